@@ -1,0 +1,155 @@
+package com.weltarex.bus.adapter;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.zt.base.adapter.PagerFragmentAdapter;
+import com.zt.base.utils.SYLog;
+
+/**
+ * Records the tag of each fragment it instantiates, indexed by position, so removeFragments can
+ * later remove them from the FragmentManager. The tags survive saveState and restoreState.
+ */
+public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
+    public static final String TAG = "QueryResultSummaryFragmentAdapter";
+    private final FragmentManager fragmentManager;
+    private CharSequence[] tags;
+
+    public QueryResultSummaryFragmentAdapter(FragmentManager fm) {
+        super(fm);
+        fragmentManager = fm;
+    }
+
+    public void removeFragments() {
+        if (PatchDispatcher.getRedirect(444, 1) != null) {
+            PatchDispatcher.getRedirect(444, 1).accessDispatch(1, new Object[0], this);
+        } else {
+            if (tags != null) {
+
+                // All removals go in one transaction. commitNowAllowingStateLoss applies it
+                // synchronously and does not throw after the host has saved its state.
+                FragmentTransaction trancaction = fragmentManager.beginTransaction();
+                CharSequence tagArray[] = tags;
+                int length = tagArray.length;
+                int i = 0;
+                while (i < length) {
+                    CharSequence str = tagArray[i];
+
+                    // positions that were never instantiated have no tag
+                    if (str != null) {
+                        Fragment f = fragmentManager.findFragmentByTag(str.toString());
+                        if (f != null) {
+                            trancaction.remove(f);
+                        }
+                    }
+
+                    i++;
+                }
+                trancaction.commitNowAllowingStateLoss();
+            }
+            // Tags are cleared even when nothing was removed, so the next instantiateItem starts a
+            // fresh array.
+            tags = null;
+        }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (PatchDispatcher.getRedirect(444, 2) != null) {
+            return PatchDispatcher.getRedirect(444, 2).accessDispatch(2, new Object[]{container, new Integer(position)}, this);
+        }
+        Object obj = super.instantiateItem(container, position);
+        if (obj instanceof Fragment) {
+            if (tags == null) {
+                // The array is sized from getCount at the first instantiation and never resized.
+                // With 3 pages it holds tags for positions 0 to 2.
+                tags = new String[getCount()];
+            }
+
+            Fragment f = (Fragment) obj;
+            String tag = f.getTag();
+            if (tag != null) {
+                tags[position] = tag.toString();
+            }
+        }
+        return obj;
+    }
+
+    @Override
+    public Parcelable saveState() {
+
+        if (PatchDispatcher.getRedirect(444, 3) != null) {
+            return (Parcelable) PatchDispatcher.getRedirect(444, 3).accessDispatch(3, new Object[0], this);
+        } else {
+            // The bundle is returned even when empty, so saveState never returns null here.
+            Bundle bundle = new Bundle();
+            if (tags != null) {
+                bundle.putCharSequenceArray("tags", tags);
+            }
+
+            // This block only logs the saved tags.
+            if (tags != null) {
+                SYLog.info(TAG, "saveState");
+                CharSequence tagArray[] = tags;
+                int length = tagArray.length;
+                for (int i = 0; i < length; i++) {
+                    CharSequence str = tagArray[i];
+                    if (str != null) {
+                        SYLog.info(TAG, str.toString());
+                    }
+                }
+
+            }
+
+            return bundle;
+        }
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+
+        if (PatchDispatcher.getRedirect(444, 4) != null) {
+            PatchDispatcher.getRedirect(444, 4).accessDispatch(4, new Object[]{state, loader}, this);
+        } else {
+            // A null state leaves the current tags untouched.
+            if (state != null) {
+                // state must be the Bundle produced by saveState. The class loader is set before
+                // reading the array.
+                Bundle bundle = (Bundle) state;
+                bundle.setClassLoader(loader);
+                tags = bundle.getCharSequenceArray("tags");
+                if (tags != null) {
+                    SYLog.info(TAG, "restoreState");
+                    CharSequence tagArray[] = tags;
+                    int length = tagArray.length;
+                    for (int i = 0; i < length; i++) {
+                        CharSequence str = tagArray[i];
+                        if (str != null) {
+                            SYLog.info(TAG, str.toString());
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (PatchDispatcher.getRedirect(444, 5) != null) {
+            PatchDispatcher.getRedirect(444, 5).accessDispatch(5, new Object[]{container}, this);
+        } else {
+            // Any exception from the base class finishUpdate is discarded and never reaches the
+            // pager.
+            try {
+                super.finishUpdate(container);
+            } catch (Exception ignore) {
+            }
+        }
+    }
+}

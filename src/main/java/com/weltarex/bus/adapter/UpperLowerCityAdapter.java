@@ -1,0 +1,100 @@
+package com.weltarex.bus.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.weltarex.bus.R;
+import com.weltarex.bus.model.UpperLowerCityModel;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per city pair, as "from - to".
+ */
+public class UpperLowerCityAdapter extends BaseAdapter {
+
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList<UpperLowerCityModel> cities = new ArrayList<>();
+
+    /**
+     * Keeps the given list by reference. Later changes go through updateCities, which also
+     * redraws.
+     */
+    public UpperLowerCityAdapter(Context context, ArrayList<UpperLowerCityModel> cities) {
+        this.context = context;
+        this.cities = cities;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public void updateCities(ArrayList<UpperLowerCityModel> cities) {
+        if (com.hotfix.patchdispatcher.a.a(387, 1) != null) {
+            com.hotfix.patchdispatcher.a.a(387, 1).a(1, new Object[]{cities}, this);
+            return;
+        }
+        this.cities = cities;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        if (com.hotfix.patchdispatcher.a.a(387, 2) != null) {
+            return ((Integer) com.hotfix.patchdispatcher.a.a(387, 2).a(2, new Object[]{}, this)).intValue();
+        }
+        return cities.size();
+    }
+
+    public UpperLowerCityModel getCity(int position) {
+        if (com.hotfix.patchdispatcher.a.a(387, 3) != null) {
+            return (UpperLowerCityModel) com.hotfix.patchdispatcher.a.a(387, 3).a(3, new Object[]{new Integer(position)}, this);
+        }
+        return cities.get(position);
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return getCity(i);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        if (com.hotfix.patchdispatcher.a.a(387, 4) != null) {
+            return ((Long) com.hotfix.patchdispatcher.a.a(387, 4).a(4, new Object[]{new Integer(position)}, this)).longValue();
+        }
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (com.hotfix.patchdispatcher.a.a(387, 5) != null) {
+            return (View) com.hotfix.patchdispatcher.a.a(387, 5).a(5, new Object[]{new Integer(position), convertView, parent}, this);
+        }
+        CityViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new CityViewHolder();
+
+            convertView = inflater.inflate(R.layout.item_upper_lower_city, null);
+            viewHolder.cityLabel = (TextView) convertView.findViewById(R.id.tv_upper_lower_city);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (CityViewHolder) convertView.getTag();
+        }
+
+        UpperLowerCityModel city = cities.get(position);
+        // For example, from "A" and to "B" give "A - B". A null side shows as "null" through
+        // string concatenation.
+        String sourceTo = city.getFrom() + " - " + city.getTo();
+        viewHolder.cityLabel.setText(sourceTo);
+
+        return convertView;
+    }
+
+    class CityViewHolder {
+        private TextView cityLabel;
+    }
+}

@@ -1,0 +1,56 @@
+package com.weltarex.bus.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * 代刷信息
+ * 
+ */
+public class FetcherInfoModel implements Serializable {
+
+	/**
+	 * Changing this value makes instances serialized with it fail to deserialize.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	private String s;
+	private String v;
+	private String k;
+
+	/**
+	 * Entry (833, 1) replaces the read when present. Its result is cast to String, so any other
+	 * type throws ClassCastException.
+	 */
+	public String getS() {
+		return PatchDispatcher.get(833, 1) != null ? (String)PatchDispatcher.get(833, 1).accessDispatch(1, new Object[0], this):s;
+	}
+
+	public void setS(String s) {
+		if(PatchDispatcher.get(833, 2) != null){PatchDispatcher.get(833, 2).accessDispatch(2, new Object[]{s}, this);}else{
+			this.s = s;
+		}
+	}
+
+	public String getV() {
+		return PatchDispatcher.get(833, 3) != null ? (String)PatchDispatcher.get(833, 3).accessDispatch(3, new Object[0], this):v;
+	}
+
+	public void setV(String v) {
+		if(PatchDispatcher.get(833, 4) != null){PatchDispatcher.get(833, 4).accessDispatch(4, new Object[]{v}, this);}else{
+			this.v = v;
+		}
+	}
+
+	public String getK() {
+		return PatchDispatcher.get(833, 5) != null ? (String)PatchDispatcher.get(833, 5).accessDispatch(5, new Object[0], this):k;
+	}
+
+	public void setK(String k) {
+		if(PatchDispatcher.get(833, 6) != null){PatchDispatcher.get(833, 6).accessDispatch(6, new Object[]{k}, this);}else{
+			this.k = k;
+		}
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.weltarex.bus.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * 公告
+ * 
+ */
+public class NoticeModel implements Serializable{
+
+	/**
+	 * Changing this value makes instances serialized with it fail to deserialize.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	private String title;
+
+	private String link;
+
+	private String content;
+
+	/**
+	 * Entry (839, n) overrides the read when present. Otherwise the field is returned, which is
+	 * null until set.
+	 */
+	public String getTitle() {
+		return PatchDispatcher.get(839, 1) != null ? (String)PatchDispatcher.get(839, 1).accessDispatch(1, new Object[0], this):title;
+	}
+
+	public void setTitle(String title) {
+		if(PatchDispatcher.get(839, 2) != null){PatchDispatcher.get(839, 2).accessDispatch(2, new Object[]{title}, this);}else{
+			this.title = title;
+		}
+	}
+
+	public String getLink() {
+		return PatchDispatcher.get(839, 3) != null ? (String)PatchDispatcher.get(839, 3).accessDispatch(3, new Object[0], this):link;
+	}
+
+	public void setLink(String link) {
+		if(PatchDispatcher.get(839, 4) != null){PatchDispatcher.get(839, 4).accessDispatch(4, new Object[]{link}, this);}else{
+			this.link = link;
+		}
+	}
+
+	public String getContent() {
+		return PatchDispatcher.get(839, 5) != null ? (String)PatchDispatcher.get(839, 5).accessDispatch(5, new Object[0], this):content;
+	}
+
+	public void setContent(String content) {
+		if(PatchDispatcher.get(839, 6) != null){PatchDispatcher.get(839, 6).accessDispatch(6, new Object[]{content}, this);}else{
+			this.content = content;
+		}
+	}
+
+}

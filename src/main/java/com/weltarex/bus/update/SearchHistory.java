@@ -1,0 +1,150 @@
+package com.weltarex.bus.update;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.zt.base.helper.SharedPreferencesHelper;
+import com.zt.base.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Keeps recent route searches as one comma-joined string under historyKey, oldest first. An item
+ * that holds a comma splits into two when read back.
+ */
+public class SearchHistory {
+    private static SearchHistory instance;
+    private final String historyKey = "ship_20171114_key";
+    private final String defaultHistoryItem = "北海-涠洲岛";
+
+    public SearchHistory() {
+    }
+
+    public static SearchHistory getInstance() {
+        if (PatchDispatcher.get(889, 1) != null) {
+            return (SearchHistory) PatchDispatcher.get(889, 1).dispatch(1, new Object[0], null);
+        } else {
+            if (instance == null)
+                synchronized (SearchHistory.class) {
+                    if (instance == null) {
+                        instance = new SearchHistory();
+                    }
+                }
+            return instance;
+        }
+    }
+
+    public boolean clearHistory() {
+        if (PatchDispatcher.get(889, 2) != null) {
+            return (Boolean) PatchDispatcher.get(889, 2).dispatch(2, new Object[0], this);
+        } else {
+            // An empty store reads back as the default item, not as an empty list.
+            SharedPreferencesHelper.commitData(historyKey, "");
+            return true;
+        }
+    }
+
+    public boolean removeHistory(String str) {
+        if (PatchDispatcher.get(889, 3) != null) {
+            return (Boolean) PatchDispatcher.get(889, 3).dispatch(3, new Object[]{str}, this);
+        } else {
+            // Removes only the first matching item. Returns true for any non-empty str, whether or
+            // not it was found.
+            if (!StringUtil.strIsEmpty(str)) {
+                ArrayList arraylist = getHistory();
+                if (arraylist != null) {
+                    Iterator iterator = arraylist.iterator();
+                    do {
+                        if (!iterator.hasNext())
+                            break;
+                        if (((String) iterator.next()).equals(str)) {
+                            iterator.remove();
+                            break;
+                        }
+                    } while (true);
+                    SharedPreferencesHelper.commitData(historyKey, arraylist.toString());
+                }
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Adds "start-end" as the newest item. Any existing copy is removed first, so adding a route
+     * again moves it to the end instead of duplicating it.
+     */
+    public boolean addHistory(String startName, String endName) {
+        if (PatchDispatcher.get(889, 4) != null) {
+            return (Boolean) PatchDispatcher.get(889, 4).dispatch(4, new Object[]{startName, endName}, this);
+        } else {
+            if (!StringUtil.strIsEmpty(startName) && !StringUtil.strIsEmpty(endName)) {
+                String str1 = buildHistoryItem(startName, endName);
+                // On an empty store this list holds only the default item, which is then saved
+                // along with the new one, e.g. "default,A-B".
+                ArrayList arraylist = getHistory();
+                Iterator iterator = arraylist.iterator();
+                do {
+                    if (!iterator.hasNext())
+                        break;
+                    if (((String) iterator.next()).equals(str1)) {
+                        iterator.remove();
+                        break;
+                    }
+                } while (true);
+                // Drops the oldest item so at most 6 are kept. With 6 stored, adding a seventh
+                // route leaves items 2 to 7.
+                if (arraylist.size() >= 6) {
+                    arraylist.remove(0);
+                }
+                arraylist.add(str1);
+                StringBuilder stringbuilder = new StringBuilder();
+
+                String str;
+                for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); stringbuilder.append(str).append(",")) {
+                    str = (String) iterator1.next();
+                }
+
+                // Removes the trailing comma left by the loop.
+                if (stringbuilder.length() > 0) {
+                    stringbuilder.deleteCharAt(stringbuilder.length() - 1);
+                }
+                SharedPreferencesHelper.commitData(historyKey, stringbuilder.toString());
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Never returns an empty list: the default item stands in when nothing is stored.
+     */
+    public ArrayList<String> getHistory() {
+        if (PatchDispatcher.get(889, 5) != null) {
+            return (ArrayList) PatchDispatcher.get(889, 5).dispatch(5, new Object[0], this);
+        }
+        ArrayList arraylist = new ArrayList();
+        String str1 = SharedPreferencesHelper.getString(historyKey, "");
+        if (StringUtil.strIsNotEmpty(str1)) {
+            String as[] = str1.split(",");
+            int i = as.length;
+            for (int j = 0; j < i; j++) {
+                String str = as[j];
+                arraylist.add(str);
+            }
+        }
+        if (arraylist.size() == 0) {
+            arraylist.add(defaultHistoryItem);
+        }
+        return arraylist;
+    }
+
+    private String buildHistoryItem(String startName, String endName) {
+        if (PatchDispatcher.get(889, 6) != null) {
+            return (String) PatchDispatcher.get(889, 6).dispatch(6, new Object[]{startName, endName}, this);
+        } else {
+            return (new StringBuilder()).append(startName).append("-").append(endName).toString();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.zt.base.chart;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * Mutable point in canvas coordinates, as consumed by AbstractChart.drawPath. The fixed
+ * serialVersionUID keeps serialized points readable while the fields stay unchanged.
+ */
+public class ChartPoint implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    float x;
+    float y;
+
+    public ChartPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        if (PatchDispatcher.get(1482, 1) != null) {
+            // The dispatcher result is cast to Float and unboxed, so it must return a non-null
+            // Float.
+            return ((Float) PatchDispatcher.get(1482, 1).accessDispatch(1, new Object[0], this)).floatValue();
+        }
+        return x;
+    }
+
+    public void setX(float x) {
+        if (PatchDispatcher.get(1482, 2) != null) {
+            PatchDispatcher.get(1482, 2).accessDispatch(2, new Object[]{new Float(x)}, this);
+            return;
+        }
+        this.x = x;
+    }
+
+    public float getY() {
+        if (PatchDispatcher.get(1482, 3) != null) {
+            return ((Float) PatchDispatcher.get(1482, 3).accessDispatch(3, new Object[0], this)).floatValue();
+        }
+        return y;
+    }
+
+    public void setY(float y) {
+        if (PatchDispatcher.get(1482, 4) != null) {
+            PatchDispatcher.get(1482, 4).accessDispatch(4, new Object[]{new Float(y)}, this);
+            return;
+        }
+        this.y = y;
+    }
+}

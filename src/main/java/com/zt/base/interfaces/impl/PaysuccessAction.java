@@ -1,0 +1,58 @@
+package com.zt.base.interfaces.impl;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.zt.base.interfaces.OnActivityFinish;
+import com.zt.base.utils.StringUtil;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Posts a scene-specific pay-success event when the activity finishes.
+ */
+public class PaysuccessAction implements OnActivityFinish {
+
+    /**
+     * Static, so all instances share the scene most recently passed to the constructor. CREATOR
+     * rebuilds from this shared value, since nothing is parcelled.
+     */
+    private static String scene;
+
+    public PaysuccessAction(String scene) {
+        PaysuccessAction.scene = scene;
+    }
+
+    @Override
+    public void onActivityFinishAction(Context context) {
+        // A null, empty or unrecognised scene posts no event.
+        if (StringUtil.strIsNotEmpty(scene)) {
+            if (scene.equals("rob_diagnose")) {
+                EventBus.getDefault().post(1, "pay_success_for_rob_diagnose");
+            } else if (scene.equals("rob_detail_add_speedpack")) {
+                EventBus.getDefault().post(1, "pay_success_for_rob_detail_add_speedpack");
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    public static final Parcelable.Creator<PaysuccessAction> CREATOR = new Parcelable.Creator<PaysuccessAction>() {
+        public PaysuccessAction createFromParcel(Parcel in) {
+            return new PaysuccessAction(scene);
+        }
+
+        public PaysuccessAction[] newArray(int size) {
+            return new PaysuccessAction[size];
+        }
+    };
+
+}

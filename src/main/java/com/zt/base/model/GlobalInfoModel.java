@@ -1,0 +1,48 @@
+package com.zt.base.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * Patches for this class are looked up under id 2055.
+ */
+public class GlobalInfoModel implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private int newPayCode;
+	private int userVip;
+
+	public int getNewPayCode() {
+		if (PatchDispatcher.getInterface(2055, 1) != null) {
+			// If a patch returns null, this cast unboxes it and throws NullPointerException, so a
+			// patch must return an Integer.
+			return (int) PatchDispatcher.getInterface(2055, 1).accessFunc(1, new Object[0], this);
+		}
+		return newPayCode;
+	}
+
+	public void setNewPayCode(int newPayCode) {
+		if (PatchDispatcher.getInterface(2055, 2) != null) {
+			// The int is boxed because accessFunc only takes Object arguments.
+			PatchDispatcher.getInterface(2055, 2).accessFunc(2, new Object[]{new Integer(newPayCode)}, this);
+			return;
+		}
+		this.newPayCode = newPayCode;
+	}
+
+	public int getUserVip() {
+		if (PatchDispatcher.getInterface(2055, 3) != null) {
+			return (int) PatchDispatcher.getInterface(2055, 3).accessFunc(3, new Object[0], this);
+		}
+		return userVip;
+	}
+
+	public void setUserVip(int userVip) {
+		if (PatchDispatcher.getInterface(2055, 4) != null) {
+			PatchDispatcher.getInterface(2055, 4).accessFunc(4, new Object[]{new Integer(userVip)}, this);
+			return;
+		}
+		this.userVip = userVip;
+	}
+
+}

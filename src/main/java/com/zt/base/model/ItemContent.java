@@ -1,0 +1,116 @@
+package com.zt.base.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Uses the same dispatch pattern as the other models, under class number 2064. All fields hold
+ * null until they are set.
+ */
+public class ItemContent implements Serializable {
+    /**
+     * Fixed at 1. Changing it breaks reading previously serialized instances.
+     */
+    private static final long serialVersionUID = 1L;
+
+    public String getSubTitle() {
+        if (PatchDispatcher.getInterface(2064, 1) != null) {
+            return (String) PatchDispatcher.getInterface(2064, 1).accessFunc(1, new Object[0], this);
+        }
+
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        if (PatchDispatcher.getInterface(2064, 2) != null) {
+            PatchDispatcher.getInterface(2064, 2).accessFunc(2, new Object[]{subTitle}, this);
+        } else {
+            this.subTitle = subTitle;
+        }
+    }
+
+    /**
+     * May return null when nothing has been set, so callers that iterate must check first.
+     */
+    public List<String> getDesc() {
+        if (PatchDispatcher.getInterface(2064, 3) != null) {
+            return (List<String>) PatchDispatcher.getInterface(2064, 3).accessFunc(3, new Object[0], this);
+        }
+
+        return desc;
+    }
+
+    /**
+     * Stores the caller's list itself, so later changes to that list show through getDesc. The
+     * same holds for setContent and getContent.
+     */
+    public void setDesc(List<String> desc) {
+        if (PatchDispatcher.getInterface(2064, 4) != null) {
+            PatchDispatcher.getInterface(2064, 4).accessFunc(4, new Object[]{desc}, this);
+        } else {
+            this.desc = desc;
+        }
+    }
+
+    public String getIcon() {
+        if (PatchDispatcher.getInterface(2064, 5) != null) {
+            return (String) PatchDispatcher.getInterface(2064, 5).accessFunc(5, new Object[0], this);
+        }
+
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        if (PatchDispatcher.getInterface(2064, 6) != null) {
+            PatchDispatcher.getInterface(2064, 6).accessFunc(6, new Object[]{icon}, this);
+        } else {
+            this.icon = icon;
+        }
+    }
+
+    private String subTitle;
+    private String title;
+    private List<String> desc;
+    private String icon;
+
+
+    /**
+     * 标题
+     */
+    public String getTitle() {
+        if (PatchDispatcher.getInterface(2064, 7) != null) {
+            return (String) PatchDispatcher.getInterface(2064, 7).accessFunc(7, new Object[0], this);
+        }
+
+        return title;
+    }
+
+    public void setTitle(String title) {
+        if (PatchDispatcher.getInterface(2064, 8) != null) {
+            PatchDispatcher.getInterface(2064, 8).accessFunc(8, new Object[]{title}, this);
+        } else {
+            this.title = title;
+        }
+    }
+
+    public List<String> getContent() {
+        if (PatchDispatcher.getInterface(2064, 9) != null) {
+            return (List<String>) PatchDispatcher.getInterface(2064, 9).accessFunc(9, new Object[0], this);
+        }
+
+        return content;
+    }
+
+    public void setContent(List<String> content) {
+        if (PatchDispatcher.getInterface(2064, 10) != null) {
+            PatchDispatcher.getInterface(2064, 10).accessFunc(10, new Object[]{content}, this);
+        } else {
+            this.content = content;
+        }
+    }
+
+    private List<String> content;
+
+}

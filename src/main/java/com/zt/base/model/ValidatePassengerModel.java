@@ -1,0 +1,119 @@
+package com.zt.base.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * Same dispatch pattern under class id 2112. Indices 1 to 12 pair getter then setter, in field
+ * declaration order.
+ */
+public class ValidatePassengerModel implements Serializable {
+
+    /**
+     * Must stay 1L for earlier serialized instances to keep deserializing.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Field names form part of the serialized layout. Renaming one loses its value when reading
+     * data written under the old name.
+     */
+    private String Name;
+    private String Sex;
+    private String Country;
+    private String PassportType;
+    private String PassportNo;
+    /**
+     * Bothday is spelled as it stands, and the accessor names follow it. Renaming the field
+     * without its accessors breaks that pairing for callers.
+     */
+    private String Bothday;
+
+    public String getName() {
+        if (PatchDispatcher.getInterface(2112, 1) != null) {
+            return (String) PatchDispatcher.getInterface(2112, 1).accessFunc(1, new Object[]{}, this);
+        }
+        return Name;
+    }
+    /**
+     * When a replacement exists the field is left untouched, so a later getName with no
+     * replacement returns the old value.
+     */
+    public void setName(String name) {
+        if (PatchDispatcher.getInterface(2112, 2) != null) {
+            PatchDispatcher.getInterface(2112, 2).accessFunc(2, new Object[]{name}, this);
+            return;
+        }
+        Name = name;
+    }
+    public String getSex() {
+        if (PatchDispatcher.getInterface(2112, 3) != null) {
+            return (String) PatchDispatcher.getInterface(2112, 3).accessFunc(3, new Object[]{}, this);
+        }
+        return Sex;
+    }
+    public void setSex(String sex) {
+        if (PatchDispatcher.getInterface(2112, 4) != null) {
+            PatchDispatcher.getInterface(2112, 4).accessFunc(4, new Object[]{sex}, this);
+            return;
+        }
+        Sex = sex;
+    }
+    public String getCountry() {
+        if (PatchDispatcher.getInterface(2112, 5) != null) {
+            return (String) PatchDispatcher.getInterface(2112, 5).accessFunc(5, new Object[]{}, this);
+        }
+        return Country;
+    }
+    public void setCountry(String country) {
+        if (PatchDispatcher.getInterface(2112, 6) != null) {
+            PatchDispatcher.getInterface(2112, 6).accessFunc(6, new Object[]{country}, this);
+            return;
+        }
+        Country = country;
+    }
+    public String getPassportType() {
+        if (PatchDispatcher.getInterface(2112, 7) != null) {
+            return (String) PatchDispatcher.getInterface(2112, 7).accessFunc(7, new Object[]{}, this);
+        }
+        return PassportType;
+    }
+    public void setPassportType(String passportType) {
+        if (PatchDispatcher.getInterface(2112, 8) != null) {
+            PatchDispatcher.getInterface(2112, 8).accessFunc(8, new Object[]{passportType}, this);
+            return;
+        }
+        PassportType = passportType;
+    }
+    public String getPassportNo() {
+        if (PatchDispatcher.getInterface(2112, 9) != null) {
+            return (String) PatchDispatcher.getInterface(2112, 9).accessFunc(9, new Object[]{}, this);
+        }
+        return PassportNo;
+    }
+    /**
+     * Index 10 belongs to setPassportNo here, while in ValidateModel the same field uses 3 and 4.
+     * Indices are per class, never shared.
+     */
+    public void setPassportNo(String passportNo) {
+        if (PatchDispatcher.getInterface(2112, 10) != null) {
+            PatchDispatcher.getInterface(2112, 10).accessFunc(10, new Object[]{passportNo}, this);
+            return;
+        }
+        PassportNo = passportNo;
+    }
+    public String getBothday() {
+        if (PatchDispatcher.getInterface(2112, 11) != null) {
+            return (String) PatchDispatcher.getInterface(2112, 11).accessFunc(11, new Object[]{}, this);
+        }
+        return Bothday;
+    }
+    public void setBothday(String bothday) {
+        if (PatchDispatcher.getInterface(2112, 12) != null) {
+            PatchDispatcher.getInterface(2112, 12).accessFunc(12, new Object[]{bothday}, this);
+            return;
+        }
+        Bothday = bothday;
+    }
+}

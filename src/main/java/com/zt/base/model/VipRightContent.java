@@ -1,0 +1,100 @@
+package com.zt.base.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * Class id 2114. Indices 1 to 10 pair getter then setter in declaration order: saveMoney, title,
+ * status, icon, desc.
+ */
+public class VipRightContent implements Serializable{
+
+	private static final long serialVersionUID = 1L;
+	/**
+	 * saveMoney is kept as a String. No parsing or arithmetic happens here.
+	 */
+	private String saveMoney;
+	private String title;
+	private int status;
+	private String icon;
+	private String desc;
+
+	public String getSaveMoney() {
+		if (PatchDispatcher.getInterface(2114, 1) != null) {
+			return (String) PatchDispatcher.getInterface(2114, 1).accessFunc(1, new Object[]{}, this);
+		}
+		return saveMoney;
+	}
+
+	public void setSaveMoney(String saveMoney) {
+		if (PatchDispatcher.getInterface(2114, 2) != null) {
+			PatchDispatcher.getInterface(2114, 2).accessFunc(2, new Object[]{saveMoney}, this);
+			return;
+		}
+		this.saveMoney = saveMoney;
+	}
+
+	public String getTitle() {
+		if (PatchDispatcher.getInterface(2114, 3) != null) {
+			return (String) PatchDispatcher.getInterface(2114, 3).accessFunc(3, new Object[]{}, this);
+		}
+		return title;
+	}
+
+	public void setTitle(String title) {
+		if (PatchDispatcher.getInterface(2114, 4) != null) {
+			PatchDispatcher.getInterface(2114, 4).accessFunc(4, new Object[]{title}, this);
+			return;
+		}
+		this.title = title;
+	}
+
+	public int getStatus() {
+		if (PatchDispatcher.getInterface(2114, 5) != null) {
+			// Unboxes the replacement's result. A null or non-Integer return throws instead of
+			// yielding 0.
+			return ((Integer) PatchDispatcher.getInterface(2114, 5).accessFunc(5, new Object[]{}, this)).intValue();
+		}
+		return status;
+	}
+
+	public void setStatus(int status) {
+		if (PatchDispatcher.getInterface(2114, 6) != null) {
+			// The int is boxed so it can travel in the Object[] argument array.
+			PatchDispatcher.getInterface(2114, 6).accessFunc(6, new Object[]{new Integer(status)}, this);
+			return;
+		}
+		this.status = status;
+	}
+
+	public String getIcon() {
+		if (PatchDispatcher.getInterface(2114, 7) != null) {
+			return (String) PatchDispatcher.getInterface(2114, 7).accessFunc(7, new Object[]{}, this);
+		}
+		return icon;
+	}
+
+	public void setIcon(String icon) {
+		if (PatchDispatcher.getInterface(2114, 8) != null) {
+			PatchDispatcher.getInterface(2114, 8).accessFunc(8, new Object[]{icon}, this);
+			return;
+		}
+		this.icon = icon;
+	}
+
+	public String getDesc() {
+		if (PatchDispatcher.getInterface(2114, 9) != null) {
+			return (String) PatchDispatcher.getInterface(2114, 9).accessFunc(9, new Object[]{}, this);
+		}
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		if (PatchDispatcher.getInterface(2114, 10) != null) {
+			PatchDispatcher.getInterface(2114, 10).accessFunc(10, new Object[]{desc}, this);
+			return;
+		}
+		this.desc = desc;
+	}
+}

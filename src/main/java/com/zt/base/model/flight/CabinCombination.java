@@ -1,0 +1,166 @@
+package com.zt.base.model.flight;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A set of cabins sold together, with adult, child and baby prices. Equality depends only on the
+ * cabins' product codes.
+ */
+public class CabinCombination implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private List<CabinSimpleModel> cabins;
+	private String cabinName;
+	private String inventoryRemark;
+	private double combinationChildPrice;
+	private double combinationBabyPrice;
+	/**
+	 * The three prices are independent stored values; none is derived from the cabins list here.
+	 */
+	private double combinationPrice;
+
+	public String getInventoryRemark() {
+		if (PatchDispatcher.getInterface(2139, 1) != null) {
+			return (String) PatchDispatcher.getInterface(2139, 1).accessFunc(1, new Object[0], this);
+		}
+		return inventoryRemark;
+	}
+
+	public void setInventoryRemark(String inventoryRemark) {
+		if (PatchDispatcher.getInterface(2139, 2) != null) {
+			PatchDispatcher.getInterface(2139, 2).accessFunc(2, new Object[]{inventoryRemark}, this);
+			return;
+		}
+		this.inventoryRemark = inventoryRemark;
+	}
+
+	public String getCabinName() {
+		if (PatchDispatcher.getInterface(2139, 3) != null) {
+			return (String) PatchDispatcher.getInterface(2139, 3).accessFunc(3, new Object[0], this);
+		}
+		return cabinName;
+	}
+
+	public void setCabinName(String cabinName) {
+		if (PatchDispatcher.getInterface(2139, 4) != null) {
+			PatchDispatcher.getInterface(2139, 4).accessFunc(4, new Object[]{cabinName}, this);
+			return;
+		}
+		this.cabinName = cabinName;
+	}
+
+	public List<CabinSimpleModel> getCabins() {
+		if (PatchDispatcher.getInterface(2139, 5) != null) {
+			return (List<CabinSimpleModel>) PatchDispatcher.getInterface(2139, 5).accessFunc(5, new Object[0], this);
+		}
+		return cabins;
+	}
+
+	public void setCabins(List<CabinSimpleModel> cabins) {
+		if (PatchDispatcher.getInterface(2139, 6) != null) {
+			PatchDispatcher.getInterface(2139, 6).accessFunc(6, new Object[]{cabins}, this);
+			return;
+		}
+		this.cabins = cabins;
+	}
+
+	public double getCombinationPrice() {
+		if (PatchDispatcher.getInterface(2139, 7) != null) {
+			return (double) PatchDispatcher.getInterface(2139, 7).accessFunc(7, new Object[0], this);
+		}
+		return combinationPrice;
+	}
+
+	public void setCombinationPrice(double combinationPrice) {
+		if (PatchDispatcher.getInterface(2139, 8) != null) {
+			PatchDispatcher.getInterface(2139, 8).accessFunc(8, new Object[]{combinationPrice}, this);
+			return;
+		}
+		this.combinationPrice = combinationPrice;
+	}
+
+	public double getCombinationChildPrice() {
+		if (PatchDispatcher.getInterface(2139, 9) != null) {
+			return (double) PatchDispatcher.getInterface(2139, 9).accessFunc(9, new Object[0], this);
+		}
+		return combinationChildPrice;
+	}
+
+	public void setCombinationChildPrice(double combinationChildPrice) {
+		if (PatchDispatcher.getInterface(2139, 10) != null) {
+			PatchDispatcher.getInterface(2139, 10).accessFunc(10, new Object[]{combinationChildPrice}, this);
+			return;
+		}
+		this.combinationChildPrice = combinationChildPrice;
+	}
+
+	public double getCombinationBabyPrice() {
+		if (PatchDispatcher.getInterface(2139, 11) != null) {
+			return (double) PatchDispatcher.getInterface(2139, 11).accessFunc(11, new Object[0], this);
+		}
+		return combinationBabyPrice;
+	}
+
+	public void setCombinationBabyPrice(double combinationBabyPrice) {
+		if (PatchDispatcher.getInterface(2139, 12) != null) {
+			PatchDispatcher.getInterface(2139, 12).accessFunc(12, new Object[]{combinationBabyPrice}, this);
+			return;
+		}
+		this.combinationBabyPrice = combinationBabyPrice;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (PatchDispatcher.getInterface(2139, 13) != null) {
+			return (boolean) PatchDispatcher.getInterface(2139, 13).accessFunc(13, new Object[]{o}, this);
+		}
+		if (this == o) return true;
+		if (o == null || getClass() != o.getClass()) return false;
+
+		// cabinName, inventoryRemark and the three prices never take part in equality.
+		CabinCombination that = (CabinCombination) o;
+
+		// cabins are compared by product code only when both lists exist and have the same size
+		if (cabins != null && that.cabins != null && cabins.size() == that.cabins.size()) {
+			if (cabins.size() != that.cabins.size())
+				return false;
+
+			for (int i = 0; i < cabins.size(); i++) {
+				// Codes are compared position by position, so the same codes in a different order
+				// are not equal. A null product code on this side throws NullPointerException.
+				if (!cabins.get(i).getProductCode().equals(that.cabins.get(i).getProductCode()))
+					return false;
+
+			}
+		}
+
+		return true;
+	}
+
+
+
+	@Override
+	public int hashCode() {
+		if (PatchDispatcher.getInterface(2139, 14) != null) {
+			return (int) PatchDispatcher.getInterface(2139, 14).accessFunc(14, new Object[0], this);
+		}
+		// Mixes inventoryRemark, cabinName, combinationPrice and the cabins list with multiplier
+		// 31. Child and baby prices are left out.
+		int result = inventoryRemark != null ? inventoryRemark.hashCode() : 0;
+		result = 31 * result + (cabinName != null ? cabinName.hashCode() : 0);
+		long temp;
+		temp = Double.doubleToLongBits(combinationPrice);
+		// Folds the 64-bit pattern into 32 bits the way Double.hashCode does. 0.0 contributes 0.
+		// 1.0 has bits 0x3FF0000000000000 and contributes 0x3FF00000 = 1072693248.
+		result = 31 * result + (int) (temp ^ (temp >>> 32));
+		// Uses the List hash, which depends on element order and on each CabinSimpleModel's own
+		// hashCode.
+		result = 31 * result + (cabins != null ? cabins.hashCode() : 0);
+		return result;
+	}
+
+
+}

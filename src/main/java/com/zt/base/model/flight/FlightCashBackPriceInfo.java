@@ -1,0 +1,55 @@
+package com.zt.base.model.flight;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * 用于记录"返现转化流程"中涉及的返现信息
+ */
+public class FlightCashBackPriceInfo implements Serializable{
+
+    private static final long serialVersionUID = 1L;
+
+    //返现价格
+    private double price;
+
+    //返现凭证
+    private String token;
+
+
+
+    public double getPrice() {
+        // When the patch dispatcher returns a handler, the handler's result replaces the field
+        // read. The index passed to invoke always equals the second dispatch argument, here 1.
+        if (PatchDispatcher.dispatch(2153, 1) != null) {
+            return ((Double) PatchDispatcher.dispatch(2153, 1).invoke(1, new Object[0], this)).doubleValue();
+        }
+        return this.price;
+    }
+
+    public void setPrice(double price) {
+        if (PatchDispatcher.dispatch(2153, 2) != null) {
+            // The primitive is boxed so it can travel in the Object array. The field is left
+            // unchanged whenever a handler takes the call.
+            PatchDispatcher.dispatch(2153, 2).invoke(2, new Object[]{new Double(price)}, this);
+        } else {
+            this.price = price;
+        }
+    }
+
+    public String getToken() {
+        if (PatchDispatcher.dispatch(2153, 3) != null) {
+            return (String) PatchDispatcher.dispatch(2153, 3).invoke(3, new Object[0], this);
+        }
+        return this.token;
+    }
+
+    public void setToken(String token) {
+        if (PatchDispatcher.dispatch(2153, 4) != null) {
+            PatchDispatcher.dispatch(2153, 4).invoke(4, new Object[]{token}, this);
+        } else {
+            this.token = token;
+        }
+    }
+}

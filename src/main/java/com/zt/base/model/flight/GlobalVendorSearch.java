@@ -1,0 +1,58 @@
+package com.zt.base.model.flight;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * 搜索权限
+ */
+
+public class GlobalVendorSearch implements Serializable {
+
+    /**
+     * Pairs a vendor code with its routeSearchToken. GlobalFlightQuery.getGlobalReQueryModel drops
+     * the whole list of these, so they do not carry into a repeated search.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 航司代码
+     */
+    private String vendorCode;
+
+    public String getVendorCode() {
+        if (PatchDispatcher.getInterface(2209, 1) != null) {
+            return (String) PatchDispatcher.getInterface(2209, 1).accessFunc(1, new Object[0], this);
+        }
+        return vendorCode;
+    }
+
+    public void setVendorCode(String vendorCode) {
+        if (PatchDispatcher.getInterface(2209, 2) != null) {
+            PatchDispatcher.getInterface(2209, 2).accessFunc(2, new Object[]{vendorCode}, this);
+            return;
+        }
+        this.vendorCode = vendorCode;
+    }
+
+    public String getRouteSearchToken() {
+        if (PatchDispatcher.getInterface(2209, 3) != null) {
+            return (String) PatchDispatcher.getInterface(2209, 3).accessFunc(3, new Object[0], this);
+        }
+        return routeSearchToken;
+    }
+
+    public void setRouteSearchToken(String routeSearchToken) {
+        if (PatchDispatcher.getInterface(2209, 4) != null) {
+            PatchDispatcher.getInterface(2209, 4).accessFunc(4, new Object[]{routeSearchToken}, this);
+            return;
+        }
+        this.routeSearchToken = routeSearchToken;
+    }
+
+    /**
+     * 搜索分区
+     */
+    private String routeSearchToken;
+}

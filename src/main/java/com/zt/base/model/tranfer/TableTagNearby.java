@@ -1,0 +1,89 @@
+package com.zt.base.model.tranfer;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * TableTagNearby
+ */
+public class TableTagNearby implements Serializable {
+	/**
+	 * This is fixed at 1, so serialized copies stay readable after compatible field changes.
+	 * Changing the number makes all older copies unreadable.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	// 出发城市三字码
+	private String departureCityCode;
+	// 出发城市名称
+	private String departureCityName;
+	// 抵达城市三字码
+	private String arrivalCityCode;
+	// 抵达城市名称
+	private String arrivalCityName;
+
+
+	/**
+	 * Each accessor uses class number 2309 with its own slot, from 1 to 8 in getter and setter
+	 * order. The slot given to get and to accessDispatch must match, and a new accessor needs an
+	 * unused one.
+	 */
+	public String getDepartureCityCode() {
+		if (PatchDispatcher.get(2309, 1) != null) {
+			return (String) PatchDispatcher.get(2309, 1).accessDispatch(1, new Object[0], this);
+		}
+		return departureCityCode;
+	}
+	/**
+	 * When a dispatch entry exists, the field is not written here.
+	 */
+	public void setDepartureCityCode(String departureCityCode) {
+		if (PatchDispatcher.get(2309, 2) != null) {
+			PatchDispatcher.get(2309, 2).accessDispatch(2, new Object[]{departureCityCode}, this);
+		} else {
+			this.departureCityCode = departureCityCode;
+		}
+	}
+	public String getDepartureCityName() {
+		if (PatchDispatcher.get(2309, 3) != null) {
+			return (String) PatchDispatcher.get(2309, 3).accessDispatch(3, new Object[0], this);
+		}
+		return departureCityName;
+	}
+	public void setDepartureCityName(String departureCityName) {
+		if (PatchDispatcher.get(2309, 4) != null) {
+			PatchDispatcher.get(2309, 4).accessDispatch(4, new Object[]{departureCityName}, this);
+		} else {
+			this.departureCityName = departureCityName;
+		}
+	}
+	public String getArrivalCityCode() {
+		if (PatchDispatcher.get(2309, 5) != null) {
+			return (String) PatchDispatcher.get(2309, 5).accessDispatch(5, new Object[0], this);
+		}
+		return arrivalCityCode;
+	}
+	public void setArrivalCityCode(String arrivalCityCode) {
+		if (PatchDispatcher.get(2309, 6) != null) {
+			PatchDispatcher.get(2309, 6).accessDispatch(6, new Object[]{arrivalCityCode}, this);
+		} else {
+			this.arrivalCityCode = arrivalCityCode;
+		}
+	}
+	public String getArrivalCityName() {
+		if (PatchDispatcher.get(2309, 7) != null) {
+			return (String) PatchDispatcher.get(2309, 7).accessDispatch(7, new Object[0], this);
+		}
+		return arrivalCityName;
+	}
+	public void setArrivalCityName(String arrivalCityName) {
+		if (PatchDispatcher.get(2309, 8) != null) {
+			PatchDispatcher.get(2309, 8).accessDispatch(8, new Object[]{arrivalCityName}, this);
+		} else {
+			this.arrivalCityName = arrivalCityName;
+		}
+	}
+
+
+}

@@ -1,0 +1,275 @@
+package com.zt.base.refresh;
+
+import android.content.Context;
+import android.view.View;
+
+import com.hotfix.patchdispatcher.ASMUtil;
+import com.zt.base.R;
+import com.zt.base.utils.AppUtil;
+
+/**
+ * Wraps a UIEmptyLayoutView and adds a network check before loading, while subclasses supply
+ * onLoadData. initEmptyLayoutView must run before any show call, because the view needs a content
+ * view that already has a parent.
+ */
+public abstract class UIEmptyLayout {
+    private Context context;
+    private UIEmptyLayoutView emptyLayoutView;
+    private View.OnClickListener onErrorClickListener;
+    private View.OnClickListener onEmptyClickListener;
+    /**
+     * 是否要检测网络
+     */
+    private boolean hasCheckNetwork = true;
+
+    public UIEmptyLayout(Context context) {
+        this.context = context;
+        emptyLayoutView = new UIEmptyLayoutView(context);
+    }
+
+    /**
+     * Listeners reach the view only here, so setOnErrorClickListener and setOnEmptyClickListener
+     * must be called first. Setting them afterwards changes the fields but not the view. Without a
+     * custom error listener, tapping the error state retries through showLoading.
+     */
+    public void initEmptyLayoutView(View contentView) {
+        // When getIsChange returns an object for this class and method index, the call goes to its
+        // accessDispatch with the arguments in an array, and the body below is skipped. The same
+        // guard opens every method in both classes.
+        if (ASMUtil.getIsChange(2427, 1) != null) {
+            ASMUtil.getIsChange(2427, 1).accessDispatch(1, new Object[]{contentView}, this);
+            return;
+        }
+
+        if (onErrorClickListener == null) {
+            onErrorClickListener = new ErrorClickListener();
+        }
+
+        emptyLayoutView.setContentView(contentView);
+        emptyLayoutView.setEmptyButtonClickListener(onEmptyClickListener);
+        emptyLayoutView.setErrorButtonClickListener(onErrorClickListener);
+    }
+
+    /**
+     * The drawable is applied only when the default empty view is first inflated, so set it before
+     * the first show call.
+     */
+    public void setEmptyDrawableId(int emptyDrawableId) {
+        if (ASMUtil.getIsChange(2427, 2) != null) {
+            ASMUtil.getIsChange(2427, 2).accessDispatch(2, new Object[]{emptyDrawableId}, this);
+            return;
+        }
+
+        emptyLayoutView.setEmptyDrawableId(emptyDrawableId);
+    }
+
+    public void setErrorDrawableId(int errorDrawableId) {
+        if (ASMUtil.getIsChange(2427, 3) != null) {
+            ASMUtil.getIsChange(2427, 3).accessDispatch(3, new Object[]{errorDrawableId}, this);
+            return;
+        }
+
+        emptyLayoutView.setErrorDrawableId(errorDrawableId);
+    }
+
+    public void showEmptyView() {
+        if (ASMUtil.getIsChange(2427, 4) != null) {
+            ASMUtil.getIsChange(2427, 4).accessDispatch(4, new Object[0], this);
+            return;
+        }
+
+        emptyLayoutView.showEmpty();
+
+    }
+
+    public void showContentView() {
+        if (ASMUtil.getIsChange(2427, 5) != null) {
+            ASMUtil.getIsChange(2427, 5).accessDispatch(5, new Object[0], this);
+            return;
+        }
+
+        emptyLayoutView.showContent();
+
+    }
+
+    public void showErrorView() {
+        if (ASMUtil.getIsChange(2427, 6) != null) {
+            ASMUtil.getIsChange(2427, 6).accessDispatch(6, new Object[0], this);
+            return;
+        }
+
+        emptyLayoutView.showError();
+    }
+
+    /**
+     * This takes effect only before the first show call, because the default empty view copies the
+     * text once when it is inflated.
+     */
+    public void setEmptyMessage(String emptyMessage) {
+        if (ASMUtil.getIsChange(2427, 7) != null) {
+            ASMUtil.getIsChange(2427, 7).accessDispatch(7, new Object[]{emptyMessage}, this);
+            return;
+        }
+
+        emptyLayoutView.setEmptyMessage(emptyMessage);
+    }
+
+    public void showLoading() {
+        if (ASMUtil.getIsChange(2427, 8) != null) {
+            ASMUtil.getIsChange(2427, 8).accessDispatch(8, new Object[0], this);
+            return;
+        }
+
+        // With a connection, the loading state is shown before onLoadData runs. Without one,
+        // onLoadData is skipped and the error state is shown instead.
+        if (hasNetWork()) {
+            emptyLayoutView.showLoading();
+            onLoadData();
+        } else {
+            showErrorView();
+        }
+    }
+
+    public abstract void onLoadData();
+
+    public void justShowLoading() {
+        if (ASMUtil.getIsChange(2427, 9) != null) {
+            ASMUtil.getIsChange(2427, 9).accessDispatch(9, new Object[0], this);
+            return;
+        }
+
+        // This is the same network gate as showLoading, but it never calls onLoadData.
+        if (hasNetWork()) {
+            emptyLayoutView.showLoading();
+        } else {
+            showErrorView();
+        }
+    }
+
+    /**
+     * Custom views must be set before the first show call. Once the overlay is built, views set
+     * later are not added to it.
+     */
+    public void setEmptyView(View emptyView) {
+        if (ASMUtil.getIsChange(2427, 10) != null) {
+            ASMUtil.getIsChange(2427, 10).accessDispatch(10, new Object[]{emptyView}, this);
+            return;
+        }
+
+        emptyLayoutView.setEmptyView(emptyView);
+    }
+
+    public void setErrorView(View errorView) {
+        if (ASMUtil.getIsChange(2427, 11) != null) {
+            ASMUtil.getIsChange(2427, 11).accessDispatch(11, new Object[]{errorView}, this);
+            return;
+        }
+
+        emptyLayoutView.setErrorView(errorView);
+    }
+
+    public void setLoadingView(View loadingView) {
+        if (ASMUtil.getIsChange(2427, 12) != null) {
+            ASMUtil.getIsChange(2427, 12).accessDispatch(12, new Object[]{loadingView}, this);
+            return;
+        }
+
+        emptyLayoutView.setLoadingView(loadingView);
+    }
+
+    public void setLoadingDrawableId(int loadingDrawableId) {
+        if (ASMUtil.getIsChange(2427, 13) != null) {
+            ASMUtil.getIsChange(2427, 13).accessDispatch(13, new Object[]{loadingDrawableId}, this);
+            return;
+        }
+
+        emptyLayoutView.setLoadingDrawableId(loadingDrawableId);
+    }
+
+    public void setEmptyView(int emptyLayoutId) {
+        if (ASMUtil.getIsChange(2427, 14) != null) {
+            ASMUtil.getIsChange(2427, 14).accessDispatch(14, new Object[]{emptyLayoutId}, this);
+            return;
+        }
+
+        emptyLayoutView.setEmptyView(emptyLayoutId);
+    }
+
+    public void setErrorView(int errorLayoutId) {
+        if (ASMUtil.getIsChange(2427, 15) != null) {
+            ASMUtil.getIsChange(2427, 15).accessDispatch(15, new Object[]{errorLayoutId}, this);
+            return;
+        }
+
+        emptyLayoutView.setErrorView(errorLayoutId);
+    }
+
+    public void setLoadingView(int loadingLayoutId) {
+        if (ASMUtil.getIsChange(2427, 16) != null) {
+            ASMUtil.getIsChange(2427, 16).accessDispatch(16, new Object[]{loadingLayoutId}, this);
+            return;
+        }
+
+        emptyLayoutView.setLoadingView(loadingLayoutId);
+    }
+
+    public void setOnErrorClickListener(View.OnClickListener onErrorClickListener) {
+        if (ASMUtil.getIsChange(2427, 17) != null) {
+            ASMUtil.getIsChange(2427, 17).accessDispatch(17, new Object[]{onErrorClickListener}, this);
+            return;
+        }
+
+        this.onErrorClickListener = onErrorClickListener;
+    }
+
+    public void setOnEmptyClickListener(View.OnClickListener onEmptyClickListener) {
+        if (ASMUtil.getIsChange(2427, 18) != null) {
+            ASMUtil.getIsChange(2427, 18).accessDispatch(18, new Object[]{onEmptyClickListener}, this);
+            return;
+        }
+
+        this.onEmptyClickListener = onEmptyClickListener;
+    }
+
+    public boolean hasNetWork() {
+        if (ASMUtil.getIsChange(2427, 19) != null) {
+            return ((Boolean) ASMUtil.getIsChange(2427, 19).accessDispatch(19, new Object[0], this)).booleanValue();
+        }
+
+        // With checking turned off, this always reports a connection, so showLoading always goes
+        // on to onLoadData.
+        if (!hasCheckNetwork){
+            return true;
+        }
+        // The answer comes from AppUtil, which is passed the simple_network_error string resource.
+        return AppUtil.isNetworkAvailableMsg(context, R.string.simple_network_error);
+    }
+
+    public void setHasCheckNetwork(boolean hasCheckNetwork) {
+        if (ASMUtil.getIsChange(2427, 20) != null) {
+            // The boolean goes through the dispatch as a Byte: 1 for true, 0 for false.
+            ASMUtil.getIsChange(2427, 20).accessDispatch(20, new Object[]{Byte.valueOf(hasCheckNetwork ? (byte) 1 : (byte) 0)}, this);
+            return;
+        }
+
+        this.hasCheckNetwork = hasCheckNetwork;
+    }
+
+    /**
+     * This is an inner class so onClick can call the enclosing instance's showLoading. Each tap
+     * runs the network check again.
+     */
+    public class ErrorClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            if (ASMUtil.getIsChange(2428, 1) != null) {
+                ASMUtil.getIsChange(2428, 1).accessDispatch(1, new Object[]{v}, this);
+                return;
+            }
+            showLoading();
+        }
+    }
+
+
+}

@@ -1,0 +1,71 @@
+package com.zt.flight.mvp.contract;
+
+import com.zt.base.model.FlightMonitorRecommend;
+import com.zt.base.mvp.BasePresenter;
+import com.zt.base.mvp.BaseView;
+import com.zt.flight.model.FlightGrabQA;
+import com.zt.flight.model.FlightMonitorListBean;
+import com.zt.flight.model.FlightMonitorListResponse;
+
+/**
+ * Contract for the monitor list screen and its presenter.
+ */
+public interface MonitorListContract {
+
+    interface View2 extends BaseView<Presenter> {
+        void getGrabQASuccess(FlightGrabQA grabQA);
+
+        void getGrabQAFailed();
+
+        /**
+         * This overload takes the newer list bean. The FlightMonitorListResponse overload is
+         * deprecated.
+         */
+        void onLoadSuccess(FlightMonitorListBean monitorListResponse);
+
+        @Deprecated
+        void onLoadSuccess(FlightMonitorListResponse monitorListResponse);
+
+        void onLoadFailed();
+
+        /**
+         * The boolean is named isMonitor on failure but isCancel on success, so check which one an
+         * implementation reads.
+         */
+        void onDeleteOrCancelMonitorFailed(boolean isMonitor);
+
+        void onDeleteOrCancelMonitorSuccess(boolean isCancel);
+
+        void refreshMonitorList();
+
+        void showProgressMessage(String content);
+
+        void showLoadProgress();
+
+        void showNoDataView();
+
+        void showWaringDialog(String message);
+
+        void loadMonitorRecommendSuccess(FlightMonitorRecommend monitorRecommend);
+
+        void loadMonitorRecommendFailedOrNoData();
+    }
+
+    interface Presenter extends BasePresenter {
+        void loadMonitorList();
+
+        void loadMonitorQA(String mc);
+
+        /**
+         * currentPage selects a page of the monitor list.
+         */
+        void loadMonitorPage(int currentPage);
+
+        void cancelMonitor(FlightMonitorListBean.Order order);
+
+        /**
+         * Switches the list into or out of delete mode.
+         */
+        void setDeleteMode(boolean isDeleteMode);
+    }
+}

@@ -1,0 +1,44 @@
+package com.zt.home.tab;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+public abstract class BaseItem implements Item {
+    /**
+     * If left as is, all instances of one subclass share a single slot in TabListManager, whose
+     * slot key is class name plus this key.
+     */
+    protected String key = "";
+    protected boolean placeholder;
+
+    @Override
+    public String getKey() {
+        if (PatchDispatcher.getInterface(4066, 1) != null) {
+            return (String) PatchDispatcher.getInterface(4066, 1).accessFunc(1, new Object[0], this);
+        } else {
+            return key;
+        }
+    }
+
+    @Override
+    public boolean isPlaceholder() {
+        if (PatchDispatcher.getInterface(4066, 2) != null) {
+            return (boolean) PatchDispatcher.getInterface(4066, 2).accessFunc(2, new Object[0], this);
+        } else {
+            return placeholder;
+        }
+    }
+
+    public BaseItem setKey(String key) {
+        if (PatchDispatcher.getInterface(4066, 3) != null) {
+            return (BaseItem) PatchDispatcher.getInterface(4066, 3).accessFunc(3, new Object[]{key}, this);
+        } else {
+            // Returns this so calls can be chained.
+            this.key = key;
+            return this;
+        }
+
+    }
+
+    @Override
+    public abstract boolean isContentSame(Item oldItem);
+}

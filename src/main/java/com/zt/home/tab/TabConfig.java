@@ -1,0 +1,267 @@
+package com.zt.home.tab;
+
+import android.support.annotation.NonNull;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import org.json.JSONObject;
+
+/**
+ * Tab settings read from JSON, sorted ascending by index. compareTo casts, so comparing with
+ * anything but a TabConfig throws ClassCastException.
+ */
+public class TabConfig implements Comparable {
+
+    private String tabName;
+    private String imgTab;//tab的背景图
+    private String imgMarketing;//营销图
+    private String tabTag;
+    private int couponType;
+    private int index;
+    private boolean onlyShowOnce = false;
+    private String tips;
+    private String action;
+    private String umengEvent;
+
+    @Override
+    public int compareTo(@NonNull Object another) {
+        return compareByIndex((TabConfig) another);
+    }
+
+    /**
+     * Leaves strings null, numbers 0 and onlyShowOnce false, whereas the JSON constructor leaves
+     * missing strings empty.
+     */
+    public TabConfig() {
+    }
+
+    public TabConfig(JSONObject json) {
+        // json must not be null; each optString gives an empty string for a missing key.
+        imgTab = json.optString("imgTab");
+        imgMarketing = json.optString("imgMarketing");
+        tabName = json.optString("tabName");
+        action = json.optString("action");
+        // The fallback is the field's value at this point, which is 0, the same default as index.
+        couponType = json.optInt("couponType", couponType);
+        tabTag = json.optString("tabTag");
+        index = json.optInt("index", 0);
+        // Absent or unparseable values give false.
+        onlyShowOnce = json.optBoolean("onlyShowOnce", false);
+        tips = json.optString("tips");
+        umengEvent = json.optString("umengEvent");
+    }
+
+    public String getTabName() {
+        if (PatchDispatcher.getInterface(4070, 1) != null) {
+            return (String) PatchDispatcher.getInterface(4070, 1).accessFunc(1, new Object[0], this);
+        } else {
+            return tabName;
+        }
+
+    }
+
+    /**
+     * Setters return this so they can be chained.
+     */
+    public TabConfig setTabName(String tabName) {
+        if (PatchDispatcher.getInterface(4070, 2) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 2).accessFunc(2, new Object[]{tabName}, this);
+        } else {
+            this.tabName = tabName;
+            return this;
+        }
+
+    }
+
+    public int getCouponType() {
+        if (PatchDispatcher.getInterface(4070, 3) != null) {
+            return (int) PatchDispatcher.getInterface(4070, 3).accessFunc(3, new Object[0], this);
+        } else {
+            return couponType;
+        }
+
+    }
+
+    public TabConfig setCouponType(int couponType) {
+        if (PatchDispatcher.getInterface(4070, 4) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 4).accessFunc(4, new Object[]{couponType}, this);
+        } else {
+            this.couponType = couponType;
+            return this;
+        }
+
+    }
+
+    public String getTabTag() {
+        if (PatchDispatcher.getInterface(4070, 5) != null) {
+            return (String) PatchDispatcher.getInterface(4070, 5).accessFunc(5, new Object[0], this);
+        } else {
+            return tabTag;
+        }
+
+    }
+
+    public TabConfig setTabTag(String tabTag) {
+        if (PatchDispatcher.getInterface(4070, 6) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 6).accessFunc(6, new Object[]{tabTag}, this);
+        } else {
+            this.tabTag = tabTag;
+            return this;
+        }
+
+    }
+
+    public int getIndex() {
+        if (PatchDispatcher.getInterface(4070, 7) != null) {
+            return (int) PatchDispatcher.getInterface(4070, 7).accessFunc(7, new Object[0], this);
+        } else {
+            return index;
+        }
+    }
+
+
+    public TabConfig setIndex(int index) {
+        if (PatchDispatcher.getInterface(4070, 8) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 8).accessFunc(8, new Object[]{index}, this);
+        } else {
+            this.index = index;
+            return this;
+        }
+    }
+
+
+    //背景图
+    public String getImgTab() {
+        if (PatchDispatcher.getInterface(4070, 9) != null) {
+            return (String) PatchDispatcher.getInterface(4070, 9).accessFunc(9, new Object[0], this);
+        } else {
+            return imgTab;
+        }
+
+    }
+
+    public TabConfig setImgTab(String imgTab) {
+        if (PatchDispatcher.getInterface(4070, 10) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 10).accessFunc(10, new Object[]{imgTab}, this);
+        } else {
+            this.imgTab = imgTab;
+            return this;
+        }
+
+    }
+
+    public String getImgMarketing() {
+        if (PatchDispatcher.getInterface(4070, 11) != null) {
+            return (String) PatchDispatcher.getInterface(4070, 11).accessFunc(11, new Object[0], this);
+        } else {
+            return imgMarketing;
+        }
+
+    }
+
+    public TabConfig setImgMarketing(String imgMarketing) {
+        if (PatchDispatcher.getInterface(4070, 12) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 12).accessFunc(12, new Object[]{imgMarketing}, this);
+        } else {
+            this.imgMarketing = imgMarketing;
+            return this;
+        }
+
+    }
+
+
+    public boolean isOnlyShowOnce() {
+        if (PatchDispatcher.getInterface(4070, 13) != null) {
+            return (boolean) PatchDispatcher.getInterface(4070, 13).accessFunc(13, new Object[0], this);
+        } else {
+            return onlyShowOnce;
+        }
+
+    }
+
+    /**
+     * 配置的营销图是否一次性的
+     */
+    public TabConfig setOnlyShowOnce(boolean onlyShowOnce) {
+        if (PatchDispatcher.getInterface(4070, 14) != null) {
+            // The patch hook receives the boolean as a byte, 1 for true and 0 for false.
+            return (TabConfig) PatchDispatcher.getInterface(4070, 14).accessFunc(14, new Object[]{(byte) (onlyShowOnce ? 1 : 0)}, this);
+        } else {
+            this.onlyShowOnce = onlyShowOnce;
+            return this;
+        }
+
+    }
+
+    public String getTips() {
+        if (PatchDispatcher.getInterface(4070, 15) != null) {
+            return (String) PatchDispatcher.getInterface(4070, 15).accessFunc(15, new Object[0], this);
+        } else {
+            return tips;
+        }
+
+    }
+
+    public TabConfig setTips(String tips) {
+        if (PatchDispatcher.getInterface(4070, 16) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 16).accessFunc(16, new Object[]{tips}, this);
+        } else {
+            this.tips = tips;
+            return this;
+        }
+
+    }
+
+    public String getAction() {
+        if (PatchDispatcher.getInterface(4070, 17) != null) {
+            return (String) PatchDispatcher.getInterface(4070, 17).accessFunc(17, new Object[0], this);
+        } else {
+            return action;
+        }
+
+    }
+
+    public TabConfig setAction(String action) {
+        if (PatchDispatcher.getInterface(4070, 18) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 18).accessFunc(18, new Object[]{action}, this);
+        } else {
+            this.action = action;
+            return this;
+        }
+
+    }
+
+    public String getUmengEvent() {
+        if (PatchDispatcher.getInterface(4070, 19) != null) {
+            return (String) PatchDispatcher.getInterface(4070, 19).accessFunc(19, new Object[0], this);
+        } else {
+            return umengEvent;
+        }
+
+    }
+
+    public TabConfig setUmengEvent(String umengEvent) {
+        if (PatchDispatcher.getInterface(4070, 20) != null) {
+            return (TabConfig) PatchDispatcher.getInterface(4070, 20).accessFunc(20, new Object[]{umengEvent}, this);
+        } else {
+            this.umengEvent = umengEvent;
+            return this;
+        }
+
+    }
+
+    /**
+     * Negative when this sorts first: index 2 against index 5 gives -3; equal indexes compare as
+     * 0.
+     */
+    public int compareByIndex(@NonNull TabConfig another) {
+        if (PatchDispatcher.getInterface(4070, 21) != null) {
+            return (int) PatchDispatcher.getInterface(4070, 21).accessFunc(21, new Object[]{another}, this);
+        } else {
+            // Goes through the getters, so a patch on getIndex also changes the ordering.
+            return this.getIndex() - another.getIndex();
+        }
+
+    }
+
+}

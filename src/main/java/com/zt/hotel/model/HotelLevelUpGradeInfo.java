@@ -1,0 +1,117 @@
+package com.zt.hotel.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+/**
+ * Holds the text and image of a level-up notice. Each accessor first asks PatchDispatcher for a
+ * replacement. When one is registered, the call is handed over and the field is not read or
+ * written.
+ */
+public class HotelLevelUpGradeInfo implements Serializable{
+
+	/**
+	 * Keep this value fixed: if it changes, data serialized earlier fails to deserialize with
+	 * InvalidClassException.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	private String image;//头图URL
+	
+	private String title;//标题名称
+	
+	private String content;//标题内容
+	
+	private String pointRemark;
+	
+	private String levelName;
+
+	public String getImage() {
+		if (PatchDispatcher.getInterface(4663, 1) != null) {
+			// The replacement's result is cast to String, so it must return a String or null.
+			return (String) PatchDispatcher.getInterface(4663, 1).accessFunc(1, new Object[0], this);
+		}
+
+		return image;
+	}
+
+	public void setImage(String image) {
+		if (PatchDispatcher.getInterface(4663, 2) != null) {
+			PatchDispatcher.getInterface(4663, 2).accessFunc(2, new Object[]{image}, this);
+			// Returning here leaves image unchanged, so the replacement decides whether anything
+			// is stored.
+			return;
+		}
+
+		this.image = image;
+	}
+
+	public String getTitle() {
+		if (PatchDispatcher.getInterface(4663, 3) != null) {
+			return (String) PatchDispatcher.getInterface(4663, 3).accessFunc(3, new Object[0], this);
+		}
+
+		return title;
+	}
+
+	public void setTitle(String title) {
+		if (PatchDispatcher.getInterface(4663, 4) != null) {
+			PatchDispatcher.getInterface(4663, 4).accessFunc(4, new Object[]{title}, this);
+			return;
+		}
+
+		this.title = title;
+	}
+
+	public String getContent() {
+		if (PatchDispatcher.getInterface(4663, 5) != null) {
+			return (String) PatchDispatcher.getInterface(4663, 5).accessFunc(5, new Object[0], this);
+		}
+
+		return content;
+	}
+
+	public void setContent(String content) {
+		if (PatchDispatcher.getInterface(4663, 6) != null) {
+			PatchDispatcher.getInterface(4663, 6).accessFunc(6, new Object[]{content}, this);
+			return;
+		}
+
+		this.content = content;
+	}
+
+	public String getPointRemark() {
+		if (PatchDispatcher.getInterface(4663, 7) != null) {
+			return (String) PatchDispatcher.getInterface(4663, 7).accessFunc(7, new Object[0], this);
+		}
+
+		return pointRemark;
+	}
+
+	public void setPointRemark(String pointRemark) {
+		if (PatchDispatcher.getInterface(4663, 8) != null) {
+			PatchDispatcher.getInterface(4663, 8).accessFunc(8, new Object[]{pointRemark}, this);
+			return;
+		}
+
+		this.pointRemark = pointRemark;
+	}
+
+	public String getLevelName() {
+		if (PatchDispatcher.getInterface(4663, 9) != null) {
+			return (String) PatchDispatcher.getInterface(4663, 9).accessFunc(9, new Object[0], this);
+		}
+
+		return levelName;
+	}
+
+	public void setLevelName(String levelName) {
+		if (PatchDispatcher.getInterface(4663, 10) != null) {
+			PatchDispatcher.getInterface(4663, 10).accessFunc(10, new Object[]{levelName}, this);
+			return;
+		}
+
+		this.levelName = levelName;
+	}
+}

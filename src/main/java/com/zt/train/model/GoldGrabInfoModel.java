@@ -1,0 +1,97 @@
+package com.zt.train.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.zt.base.model.ItemContent;
+
+import java.io.Serializable;
+
+public class GoldGrabInfoModel
+  implements Serializable
+{
+  /**
+   * The fixed serialVersionUID lets data written by an earlier form of this class still
+   * deserialize after compatible field changes. Changing the value makes that data unreadable.
+   */
+  private static final long serialVersionUID = 1L;
+  private String title;
+  private String subTitle;
+  private String icon;
+  private String code;
+  /**
+   * Unlike the String fields, desc refers to a separate ItemContent object, and getDesc returns it
+   * without copying.
+   */
+  private ItemContent desc;
+
+  public String getTitle()
+  {
+    // Dispatch uses 6122 with indices 1 to 10, odd for getters and even for setters. A registered
+    // handler bypasses the field.
+    if (PatchDispatcher.get(6122, 1) != null) return (String)PatchDispatcher.get(6122, 1).accessDispatch(1, new Object[0], this);
+    return this.title;
+  }
+
+  public void setTitle(String title) {
+    if (PatchDispatcher.get(6122, 2) != null) {
+      PatchDispatcher.get(6122, 2).accessDispatch(2, new Object[] { title }, this);
+      return;
+    }
+    this.title = title;
+  }
+
+  public String getSubTitle()
+  {
+    if (PatchDispatcher.get(6122, 3) != null) return (String)PatchDispatcher.get(6122, 3).accessDispatch(3, new Object[0], this);
+    return this.subTitle;
+  }
+
+  public void setSubTitle(String subTitle) {
+    if (PatchDispatcher.get(6122, 4) != null) {
+      PatchDispatcher.get(6122, 4).accessDispatch(4, new Object[] { subTitle }, this);
+      return;
+    }
+    this.subTitle = subTitle;
+  }
+
+  public String getIcon()
+  {
+    if (PatchDispatcher.get(6122, 5) != null) return (String)PatchDispatcher.get(6122, 5).accessDispatch(5, new Object[0], this);
+    return this.icon;
+  }
+
+  public void setIcon(String icon) {
+    if (PatchDispatcher.get(6122, 6) != null) {
+      PatchDispatcher.get(6122, 6).accessDispatch(6, new Object[] { icon }, this);
+      return;
+    }
+    this.icon = icon;
+  }
+
+  public String getCode()
+  {
+    if (PatchDispatcher.get(6122, 7) != null) return (String)PatchDispatcher.get(6122, 7).accessDispatch(7, new Object[0], this);
+    return this.code;
+  }
+
+  public void setCode(String code) {
+    if (PatchDispatcher.get(6122, 8) != null) {
+      PatchDispatcher.get(6122, 8).accessDispatch(8, new Object[] { code }, this);
+      return;
+    }
+    this.code = code;
+  }
+
+  public ItemContent getDesc()
+  {
+    if (PatchDispatcher.get(6122, 9) != null) return (ItemContent)PatchDispatcher.get(6122, 9).accessDispatch(9, new Object[0], this);
+    return this.desc;
+  }
+
+  public void setDesc(ItemContent desc) {
+    if (PatchDispatcher.get(6122, 10) != null) {
+      PatchDispatcher.get(6122, 10).accessDispatch(10, new Object[] { desc }, this);
+      return;
+    }
+    this.desc = desc;
+  }
+}

@@ -1,0 +1,532 @@
+package com.zt.train.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+/**
+ * Holds one ticket of an order together with its refund and insurance state. Each accessor is
+ * named after its snake_case field and uses the dispatch scheme keyed by 6153 with indices 1 to
+ * 53. Unlike the other models in this package, it is neither Serializable nor Cloneable.
+ */
+public class ReturnTicketModel {
+
+  private int id;
+  private String order_id;
+  private String order_number;
+  private String child_order_number;
+  private String ticket_type;
+  private String identity_name;
+  private String child_identity_name;
+  private String identity_type;
+  private String identity_code;
+  private String insured_birth;
+  /**
+   * The ticket price is a double, but insurance_price is a String. Any sum of the two needs a
+   * parse first, which throws NumberFormatException on non-numeric text.
+   */
+  private double real_ticket_price;
+  private String real_ticket_ymd;
+  private String real_train_number;
+  private String real_from_station_name;
+  private String real_to_station_name;
+  private String real_from_station_time;
+  private String real_to_station_time;
+  private String real_seat_name;
+  private String real_seat_number;
+  private String electronic_long_num;
+  // apply 显示“退票处理中”，success 显示“退票成功”，fail 显示“退票失败”，空串表示可退票
+  private String refund_ticket_state;
+  private String insurance_price;
+  private String insurance_state;
+  private String create_dttm;
+  // "F" 表示返程
+  private String wangfan_flag;
+
+  public String getWangfan_flag() {
+    // The field is read only when getInterface returns null. Otherwise the dispatched result
+    // replaces it completely, and the same holds for every accessor below.
+    if (PatchDispatcher.getInterface(6153, 1) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 1)
+          .accessFunc(1, new Object[0], this));
+    }
+    return wangfan_flag;
+  }
+
+  public void setWangfan_flag(String wangfan_flag) {
+    if (PatchDispatcher.getInterface(6153, 2) != null) {
+      PatchDispatcher.getInterface(6153, 2)
+          .accessFunc(2, new Object[]{wangfan_flag}, this);
+    } else {
+      this.wangfan_flag = wangfan_flag;
+    }
+  }
+
+  public int getId() {
+    if (PatchDispatcher.getInterface(6153, 3) != null) {
+      // The dispatched entry must return a non-null Integer; a null throws NullPointerException on
+      // intValue().
+      return ((Integer) PatchDispatcher.getInterface(6153, 3)
+          .accessFunc(3, new Object[0], this)).intValue();
+    }
+    return id;
+  }
+
+  public void setId(int id) {
+    if (PatchDispatcher.getInterface(6153, 4) != null) {
+      // The int is boxed because accessFunc takes an Object array.
+      PatchDispatcher.getInterface(6153, 4)
+          .accessFunc(4, new Object[]{new Integer(id)}, this);
+    } else {
+      this.id = id;
+    }
+  }
+
+  public String getOrder_id() {
+    if (PatchDispatcher.getInterface(6153, 5) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 5)
+          .accessFunc(5, new Object[0], this));
+    }
+    return order_id;
+  }
+
+  public void setOrder_id(String order_id) {
+    if (PatchDispatcher.getInterface(6153, 6) != null) {
+      PatchDispatcher.getInterface(6153, 6)
+          .accessFunc(6, new Object[]{order_id}, this);
+    } else {
+      this.order_id = order_id;
+    }
+  }
+
+  public String getOrder_number() {
+    if (PatchDispatcher.getInterface(6153, 7) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 7)
+          .accessFunc(7, new Object[0], this));
+    }
+    return order_number;
+  }
+
+  public void setOrder_number(String order_number) {
+    if (PatchDispatcher.getInterface(6153, 8) != null) {
+      PatchDispatcher.getInterface(6153, 8)
+          .accessFunc(8, new Object[]{order_number}, this);
+    } else {
+      this.order_number = order_number;
+    }
+  }
+
+  public String getChild_order_number() {
+    if (PatchDispatcher.getInterface(6153, 9) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 9)
+          .accessFunc(9, new Object[0], this));
+    }
+    return child_order_number;
+  }
+
+  public void setChild_order_number(String child_order_number) {
+    if (PatchDispatcher.getInterface(6153, 10) != null) {
+      PatchDispatcher.getInterface(6153, 10)
+          .accessFunc(10, new Object[]{child_order_number}, this);
+    } else {
+      this.child_order_number = child_order_number;
+    }
+  }
+
+  public String getTicket_type() {
+    if (PatchDispatcher.getInterface(6153, 11) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 11)
+          .accessFunc(11, new Object[0], this));
+    }
+    return ticket_type;
+  }
+
+  public void setTicket_type(String ticket_type) {
+    if (PatchDispatcher.getInterface(6153, 12) != null) {
+      PatchDispatcher.getInterface(6153, 12)
+          .accessFunc(12, new Object[]{ticket_type}, this);
+    } else {
+      this.ticket_type = ticket_type;
+    }
+  }
+
+  public String getIdentity_name() {
+    if (PatchDispatcher.getInterface(6153, 13) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 13)
+          .accessFunc(13, new Object[0], this));
+    }
+    return identity_name;
+  }
+
+  public void setIdentity_name(String identity_name) {
+    if (PatchDispatcher.getInterface(6153, 14) != null) {
+      PatchDispatcher.getInterface(6153, 14)
+          .accessFunc(14, new Object[]{identity_name}, this);
+    } else {
+      this.identity_name = identity_name;
+    }
+  }
+
+  public String getChild_identity_name() {
+    if (PatchDispatcher.getInterface(6153, 15) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 15)
+          .accessFunc(15, new Object[0], this));
+    }
+    return child_identity_name;
+  }
+
+  public void setChild_identity_name(String child_identity_name) {
+    if (PatchDispatcher.getInterface(6153, 16) != null) {
+      PatchDispatcher.getInterface(6153, 16)
+          .accessFunc(16, new Object[]{child_identity_name}, this);
+    } else {
+      this.child_identity_name = child_identity_name;
+    }
+  }
+
+  public String getIdentity_type() {
+    if (PatchDispatcher.getInterface(6153, 17) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 17)
+          .accessFunc(17, new Object[0], this));
+    }
+    return identity_type;
+  }
+
+  public void setIdentity_type(String identity_type) {
+    if (PatchDispatcher.getInterface(6153, 18) != null) {
+      PatchDispatcher.getInterface(6153, 18)
+          .accessFunc(18, new Object[]{identity_type}, this);
+    } else {
+      this.identity_type = identity_type;
+    }
+  }
+
+  public String getIdentity_code() {
+    if (PatchDispatcher.getInterface(6153, 19) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 19)
+          .accessFunc(19, new Object[0], this));
+    }
+    return identity_code;
+  }
+
+  public void setIdentity_code(String identity_code) {
+    if (PatchDispatcher.getInterface(6153, 20) != null) {
+      PatchDispatcher.getInterface(6153, 20)
+          .accessFunc(20, new Object[]{identity_code}, this);
+    } else {
+      this.identity_code = identity_code;
+    }
+  }
+
+  public String getInsured_birth() {
+    if (PatchDispatcher.getInterface(6153, 21) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 21)
+          .accessFunc(21, new Object[0], this));
+    }
+    return insured_birth;
+  }
+
+  public void setInsured_birth(String insured_birth) {
+    if (PatchDispatcher.getInterface(6153, 22) != null) {
+      PatchDispatcher.getInterface(6153, 22)
+          .accessFunc(22, new Object[]{insured_birth}, this);
+    } else {
+      this.insured_birth = insured_birth;
+    }
+  }
+
+  public double getReal_ticket_price() {
+    if (PatchDispatcher.getInterface(6153, 23) != null) {
+      // The same rule applies for the Double: the dispatched entry must return a non-null value or
+      // the unboxing throws.
+      return (((Double) PatchDispatcher.getInterface(6153, 23)
+          .accessFunc(23, new Object[0], this)).doubleValue());
+    }
+    return real_ticket_price;
+  }
+
+  public void setReal_ticket_price(double real_ticket_price) {
+    if (PatchDispatcher.getInterface(6153, 24) != null) {
+      PatchDispatcher.getInterface(6153, 24)
+          .accessFunc(24, new Object[]{new Double(real_ticket_price)}, this);
+    } else {
+      this.real_ticket_price = real_ticket_price;
+    }
+  }
+
+  public String getReal_ticket_ymd() {
+    if (PatchDispatcher.getInterface(6153, 25) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 25)
+          .accessFunc(25, new Object[0], this));
+    }
+    return real_ticket_ymd;
+  }
+
+  public void setReal_ticket_ymd(String real_ticket_ymd) {
+    if (PatchDispatcher.getInterface(6153, 26) != null) {
+      PatchDispatcher.getInterface(6153, 26)
+          .accessFunc(26, new Object[]{real_ticket_ymd}, this);
+    } else {
+      this.real_ticket_ymd = real_ticket_ymd;
+    }
+  }
+
+  public String getReal_train_number() {
+    if (PatchDispatcher.getInterface(6153, 27) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 27)
+          .accessFunc(27, new Object[0], this));
+    }
+    return real_train_number;
+  }
+
+  public void setReal_train_number(String real_train_number) {
+    if (PatchDispatcher.getInterface(6153, 28) != null) {
+      PatchDispatcher.getInterface(6153, 28)
+          .accessFunc(28, new Object[]{real_train_number}, this);
+    } else {
+      this.real_train_number = real_train_number;
+    }
+  }
+
+  public String getReal_from_station_name() {
+    if (PatchDispatcher.getInterface(6153, 29) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 29)
+          .accessFunc(29, new Object[0], this));
+    }
+    return real_from_station_name;
+  }
+
+  public void setReal_from_station_name(String real_from_station_name) {
+    if (PatchDispatcher.getInterface(6153, 30) != null) {
+      PatchDispatcher.getInterface(6153, 30)
+          .accessFunc(30, new Object[]{real_from_station_name}, this);
+    } else {
+      this.real_from_station_name = real_from_station_name;
+    }
+  }
+
+  public String getReal_to_station_name() {
+    if (PatchDispatcher.getInterface(6153, 31) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 31)
+          .accessFunc(31, new Object[0], this));
+    }
+    return real_to_station_name;
+  }
+
+  public void setReal_to_station_name(String real_to_station_name) {
+    if (PatchDispatcher.getInterface(6153, 32) != null) {
+      PatchDispatcher.getInterface(6153, 32)
+          .accessFunc(32, new Object[]{real_to_station_name}, this);
+    } else {
+      this.real_to_station_name = real_to_station_name;
+    }
+  }
+
+  public String getReal_from_station_time() {
+    if (PatchDispatcher.getInterface(6153, 33) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 33)
+          .accessFunc(33, new Object[0], this));
+    }
+    return real_from_station_time;
+  }
+
+  public void setReal_from_station_time(String real_from_station_time) {
+    if (PatchDispatcher.getInterface(6153, 34) != null) {
+      PatchDispatcher.getInterface(6153, 34)
+          .accessFunc(34, new Object[]{real_from_station_time}, this);
+    } else {
+      this.real_from_station_time = real_from_station_time;
+    }
+  }
+
+  public String getReal_to_station_time() {
+    if (PatchDispatcher.getInterface(6153, 35) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 35)
+          .accessFunc(35, new Object[0], this));
+    }
+    return real_to_station_time;
+  }
+
+  public void setReal_to_station_time(String real_to_station_time) {
+    if (PatchDispatcher.getInterface(6153, 36) != null) {
+      PatchDispatcher.getInterface(6153, 36)
+          .accessFunc(36, new Object[]{real_to_station_time}, this);
+    } else {
+      this.real_to_station_time = real_to_station_time;
+    }
+  }
+
+  public String getReal_seat_name() {
+    if (PatchDispatcher.getInterface(6153, 37) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 37)
+          .accessFunc(37, new Object[0], this));
+    }
+    return real_seat_name;
+  }
+
+  public void setReal_seat_name(String real_seat_name) {
+    if (PatchDispatcher.getInterface(6153, 38) != null) {
+      PatchDispatcher.getInterface(6153, 38)
+          .accessFunc(38, new Object[]{real_seat_name}, this);
+    } else {
+      this.real_seat_name = real_seat_name;
+    }
+  }
+
+  public String getReal_seat_number() {
+    if (PatchDispatcher.getInterface(6153, 39) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 39)
+          .accessFunc(39, new Object[0], this));
+    }
+    return real_seat_number;
+  }
+
+  public void setReal_seat_number(String real_seat_number) {
+    if (PatchDispatcher.getInterface(6153, 40) != null) {
+      PatchDispatcher.getInterface(6153, 40)
+          .accessFunc(40, new Object[]{real_seat_number}, this);
+    } else {
+      this.real_seat_number = real_seat_number;
+    }
+  }
+
+  public String getElectronic_long_num() {
+    if (PatchDispatcher.getInterface(6153, 41) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 41)
+          .accessFunc(41, new Object[0], this));
+    }
+    return electronic_long_num;
+  }
+
+  public void setElectronic_long_num(String electronic_long_num) {
+    if (PatchDispatcher.getInterface(6153, 42) != null) {
+      PatchDispatcher.getInterface(6153, 42)
+          .accessFunc(42, new Object[]{electronic_long_num}, this);
+    } else {
+      this.electronic_long_num = electronic_long_num;
+    }
+  }
+
+  public String getRefund_ticket_state() {
+    if (PatchDispatcher.getInterface(6153, 43) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 43)
+          .accessFunc(43, new Object[0], this));
+    }
+    return refund_ticket_state;
+  }
+
+  public void setRefund_ticket_state(String refund_ticket_state) {
+    if (PatchDispatcher.getInterface(6153, 44) != null) {
+      PatchDispatcher.getInterface(6153, 44)
+          .accessFunc(44, new Object[]{refund_ticket_state}, this);
+    } else {
+      this.refund_ticket_state = refund_ticket_state;
+    }
+  }
+
+  public String getInsurance_price() {
+    if (PatchDispatcher.getInterface(6153, 45) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 45)
+          .accessFunc(45, new Object[0], this));
+    }
+    return insurance_price;
+  }
+
+  public void setInsurance_price(String insurance_price) {
+    if (PatchDispatcher.getInterface(6153, 46) != null) {
+      PatchDispatcher.getInterface(6153, 46)
+          .accessFunc(46, new Object[]{insurance_price}, this);
+    } else {
+      this.insurance_price = insurance_price;
+    }
+  }
+
+  public String getInsurance_state() {
+    if (PatchDispatcher.getInterface(6153, 47) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 47)
+          .accessFunc(47, new Object[0], this));
+    }
+    return insurance_state;
+  }
+
+  public void setInsurance_state(String insurance_state) {
+    if (PatchDispatcher.getInterface(6153, 48) != null) {
+      PatchDispatcher.getInterface(6153, 48)
+          .accessFunc(48, new Object[]{insurance_state}, this);
+    } else {
+      this.insurance_state = insurance_state;
+    }
+  }
+
+  public String getCreate_dttm() {
+    if (PatchDispatcher.getInterface(6153, 49) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 49)
+          .accessFunc(49, new Object[0], this));
+    }
+    return create_dttm;
+  }
+
+  public void setCreate_dttm(String create_dttm) {
+    if (PatchDispatcher.getInterface(6153, 50) != null) {
+      PatchDispatcher.getInterface(6153, 50)
+          .accessFunc(50, new Object[]{create_dttm}, this);
+    } else {
+      this.create_dttm = create_dttm;
+    }
+  }
+
+  /**
+   * Maps the refund state to its label, ignoring case; for example, "Success" yields "退票成功". The
+   * empty string and any unknown value both yield "". So this label alone cannot tell a refundable
+   * ticket from an unrecognised state.
+   */
+  public String getApplyReturnStateName() {
+    if (PatchDispatcher.getInterface(6153, 51) != null) {
+      return ((String) PatchDispatcher.getInterface(6153, 51)
+          .accessFunc(51, new Object[0], this));
+    }
+    String stateName = "";
+    // refund_ticket_state must be set before this call. equalsIgnoreCase is called on it, so a
+    // null field throws NullPointerException.
+    if (refund_ticket_state.equalsIgnoreCase("apply")) {
+      stateName = "退票处理中";
+    } else if (refund_ticket_state.equalsIgnoreCase("success")) {
+      stateName = "退票成功";
+    } else if (refund_ticket_state.equalsIgnoreCase("fail")) {
+      stateName = "退票失败";
+    }
+
+    return stateName;
+  }
+
+  /**
+   * 是否能退票
+   */
+  public boolean CanReturnTicket() {
+    if (PatchDispatcher.getInterface(6153, 52) != null) {
+      return ((Boolean) PatchDispatcher.getInterface(6153, 52)
+          .accessFunc(52, new Object[0], this)).booleanValue();
+    }
+    // Only an exact empty string counts as refundable. "apply", "success", "fail", " " and any
+    // other text give false. A null state throws NullPointerException rather than counting as
+    // empty.
+    if (refund_ticket_state.equals("")) {
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Returns true only when wangfan_flag equals "F" in either case. A null flag or any other value
+   * gives false.
+   */
+  public boolean isFan() {
+    if (PatchDispatcher.getInterface(6153, 53) != null) {
+      return ((Boolean) PatchDispatcher.getInterface(6153, 53)
+          .accessFunc(53, new Object[0], this)).booleanValue();
+    }
+    // The null check makes this the one state test here that tolerates an unset field.
+    if (wangfan_flag != null && wangfan_flag.equalsIgnoreCase("F")) {
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,51 @@
+package com.zt.train.uc;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+/**
+ * ViewPager that ignores swipe gestures. Pages change only through code such as setCurrentItem.
+ */
+public class NoScrollViewPager extends ViewPager
+{
+
+    public NoScrollViewPager(Context paramContext)
+    {
+        super(paramContext);
+
+    }
+
+    public NoScrollViewPager(Context paramContext, AttributeSet attributeSet)
+    {
+        super(paramContext, attributeSet);
+    }
+
+    /**
+     * Never intercepting lets child views receive touches; returning false from onTouchEvent means
+     * drags are not consumed.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (PatchDispatcher.getInterface(6463,1)!= null){
+            return ((Boolean) PatchDispatcher.getInterface(6463,1).accessFunc(1,new Object[]{ev},this)).booleanValue();
+        }else {
+
+            return false;
+        }
+
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+        if (PatchDispatcher.getInterface(6463,2)!= null){
+            return ((Boolean) PatchDispatcher.getInterface(6463,2).accessFunc(2,new Object[]{paramMotionEvent},this)).booleanValue();
+        }else {
+
+            return false;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zt.train.uc;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

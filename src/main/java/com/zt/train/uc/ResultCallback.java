@@ -1,0 +1,8 @@
+package com.zt.train.uc;
+
+/**
+ * Reports a boolean outcome through onResult.
+ */
+public interface ResultCallback {
+    void onResult(boolean ret);
+}

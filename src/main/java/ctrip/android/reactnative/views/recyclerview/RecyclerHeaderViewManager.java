@@ -1,0 +1,61 @@
+package ctrip.android.reactnative.views.recyclerview;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewGroupManager;
+import com.facebook.react.uimanager.annotations.ReactProp;
+
+/**
+ * Container for a list header. The "height" prop is stored in the view tag and caps the measured
+ * height.
+ */
+public class RecyclerHeaderViewManager extends ViewGroupManager<FrameLayout> {
+
+    public static final String REACT_CLASS = "CRNListHeaderView";
+
+    @Override
+    public String getName() {
+        return REACT_CLASS;
+    }
+
+    @ReactProp(name = "height", defaultFloat = Float.NaN)
+    public void setHeight(FrameLayout view, float height) {
+        // Stored as a boxed Float, which onMeasure casts back, so this tag must hold nothing else.
+        // The NaN default becomes 0 after the int cast.
+        view.setTag(height);
+    }
+
+    @Override
+    protected FrameLayout createViewInstance(ThemedReactContext reactContext) {
+        return new FrameLayout(reactContext) {
+
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int height = this.getHeight();
+                int width = this.getHeight();
+                if (this.getTag() != null) {
+                    // The tagged height applies only while the view has no laid-out height yet.
+                    height = this.getHeight() == 0 ? (int) ((float) this.getTag()) : width;
+                }
+                // Both specs are AT_MOST, so children may come out smaller than the limit but
+                // never larger.
+                int widthpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
+                int heightpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+                super.onMeasure(widthpec, heightpec);
+
+            }
+        };
+    }
+
+    @Override
+    public void addView(FrameLayout parent, View child, int index) {
+        // Children wrap their content. The index is ignored, so children are always appended.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        parent.addView(child, params);
+    }
+}

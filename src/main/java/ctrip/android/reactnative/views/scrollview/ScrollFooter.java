@@ -1,0 +1,130 @@
+package ctrip.android.reactnative.views.scrollview;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+import com.facebook.react.views.view.ReactViewGroup;
+
+/**
+ * Footer whose size comes only from update(); it reports offset and state to JS, sending each
+ * value only when it changes.
+ */
+public class ScrollFooter extends ReactViewGroup {
+    private double mTouchOffFactor = 0.75;
+    private double mMaxDragFactor = 0.999;
+    private ReactContext mReactContext;
+    private int mLastScrollState;
+    private int mLastBottomOffset;
+    private int mUpdatedHeight;
+    private int mUpdatedWidth;
+    private int mMeasureHeight;
+    private boolean mAllowDrag;
+
+    public ScrollFooter(@NonNull Context context) {
+        super(context);
+        if (context instanceof ReactContext) {
+            this.mReactContext = (ReactContext) context;
+        }
+        // -1 as the starting value, so the first real state or offset is always sent.
+        mLastScrollState = -1;
+        mLastBottomOffset = -1;
+        //默认允许拖动
+        mAllowDrag = true;
+    }
+
+    /**
+     * Layout specs are ignored; the footer stays 0 by 0 until update() is called.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        //使用update传入的宽高作为测量结果
+        setMeasuredDimension(mUpdatedWidth, mUpdatedHeight);
+    }
+
+    public void update(int width, int height) {
+        mUpdatedWidth = width;
+        mUpdatedHeight = height;
+        this.requestLayout();
+    }
+
+    public void setEnableDrag(boolean enable) {
+        mAllowDrag = enable;
+    }
+
+    public boolean enableDrag() {
+        return mAllowDrag;
+    }
+
+    public void setTouchOffFactor(double factor) {
+        // Must lie strictly between 0 and 1; anything else falls back to 0.75.
+        mTouchOffFactor = (factor >= 1 || factor <= 0)
+                ? 0.75
+                : factor;
+    }
+
+    /**
+     * The height is cached once it is at least 1, with 72 as the fallback. Example: 100 gives 75;
+     * with the fallback, 54.
+     */
+    public int getReleaseHeight() {
+        if(mMeasureHeight<1) {
+            mMeasureHeight = getMeasuredHeight();
+        }
+        if (mMeasureHeight < 1) {
+            mMeasureHeight = 72;
+        }
+        return (int) (mMeasureHeight * mTouchOffFactor);
+    }
+
+    public void setMaxDragFactor(double factor) {
+        // Compared with the touch-off factor as it is at call time, so the order in which the two
+        // are set matters.
+        mMaxDragFactor = (factor > 1 || factor < 0 || factor < mTouchOffFactor)
+                ? 0.999
+                : factor;
+    }
+
+
+    public int getMaxDragHeight() {
+        if(mMeasureHeight<1) {
+            mMeasureHeight = getMeasuredHeight();
+        }
+        if (mMeasureHeight < 1) {
+            mMeasureHeight = 72;
+        }
+        // Example: height 100 with 0.999 gives 99, because the cast truncates.
+        return (int) (mMeasureHeight * mMaxDragFactor);
+    }
+
+
+    public void onFooterStateChange(int newState) {
+        if (mLastScrollState != newState) {
+            mLastScrollState = newState;
+            WritableMap event = new WritableNativeMap();
+            // The state is sent as a string, not a number.
+            event.putString("state", Integer.toString(mLastScrollState));
+            pushEvent(this, "onFooterStateChange", event);
+        }
+    }
+
+    public void onFooterOffsetChange(int offset) {
+        if (mLastBottomOffset != offset) {
+            mLastBottomOffset = offset;
+            WritableMap event = new WritableNativeMap();
+            event.putInt("offset", mLastBottomOffset);
+            pushEvent(this, "onFooterOffsetChange", event);
+        }
+    }
+
+    void pushEvent(View view, String event, WritableMap params) {
+        // Without a ReactContext the event is dropped.
+        if (mReactContext != null && view != null) {
+            mReactContext.getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(), event, params);
+        }
+    }
+}
