@@ -26,7 +26,10 @@ extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$APP_PACKAGE" | sort -u | paste -
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$OUT_R"
+rm -f "$APK"
+status=0
 aapt package -f -m --auto-add-overlay -M "$MANIFEST" "${res_args[@]}" "${assets[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$OUT_R" -F "$APK" --extra-packages "$extra" 2>&1 \
-  | grep -vE "has no default translation|libpng warning" || true
-test -f "$APK"
+  -I /usr/share/android-framework-res/framework-res.apk -J "$OUT_R" -F "$APK" --extra-packages "$extra" \
+  > "$APK.log" 2>&1 || status=$?
+grep -vE "has no default translation|libpng warning" "$APK.log" || true
+exit $status

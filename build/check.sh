@@ -9,5 +9,5 @@ OUT=${CHECK_OUT:-/tmp/check-$$}
 rm -rf "$OUT/classes"; mkdir -p "$OUT/classes"
 bash build/aapt.sh "$OUT/r" "$OUT/app.ap_" >"$OUT/aapt.log" 2>&1 || { cat "$OUT/aapt.log"; exit 1; }
 find "$@" -name '*.java' > "$OUT/files"
-javac -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 100000 -Xdiags:compact -d "$OUT/classes" \
+javac -J-Xmx3g -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 100000 -Xdiags:compact -d "$OUT/classes" \
   -cp "$(cat target/cp.txt):target/aar-classes" -sourcepath "src/main/java:stubs:$OUT/r" @"$OUT/files" 2>&1

@@ -27,6 +27,10 @@ unpack $T/aars/test $T/aar-test-classes
 mkdir -p $T/classes $T/test-classes
 cp -a $T/aar-classes/. $T/classes/
 cp -a $T/aar-test-classes/. $T/test-classes/
+# a library class that stubs/ replaces is compiled from stubs/ alone
+for f in $(cd stubs && find . -name '*.java' | sed 's|^\./||; s|\.java$||'); do
+  rm -f "$T/aar-classes/$f.class" "$T/classes/$f.class"
+done
 
 # 2. aapt
 rm -rf $T/generated-sources/r

@@ -147,6 +147,10 @@ public class AppConfig {
     }
 
 
+    public static void init2(Context context, String productId, String ubtAppId, String sessionId, String appVersion, String clientVersion) {
+        init(context, productId, ubtAppId, sessionId, appVersion, clientVersion);
+    }
+
     /**
      * This is not part of init. Any exception is printed and swallowed, and a null context skips
      * the global vars.

@@ -158,20 +158,20 @@ public class JSBridge {
                     // 打印日志
                     ZTLogUtil.logJSON(TAG_REQUEST, requestJo.toString(), "[" + TAG_REQUEST + "] " + tag);
                     httpResponse = httpClient.execute(httpRequestConfig);
-                    jsUserObject = httpResponse.parseResult(httpRequestConfig);
+                    jsUserObject = httpResponse.toJson(httpRequestConfig);
                     // 打印日志-显示核心数据
                     ZTLogUtil.logJSON(TAG_REQUEST, jsUserObject.toString(),"[RESPONSE] "+tag);
                     if (httpResponse == null || httpResponse.getStatusCode() < 200 || httpResponse.getStatusCode() >= 300)
                         SYLog.logHTTPRequestMetrics(httpRequestConfig.getUrl(), httpRequestConfig.getMethod(),
                                 httpRequestConfig.getParams(),
                                 httpResponse == null ? -1 : httpResponse.getStatusCode(),
-                                httpResponse == null ? "" : httpResponse.getMessage(),
+                                httpResponse == null ? "" : httpResponse.getBodyText(),
                                 //Http 返回的状态码不在200-300之间,接口通信层面存在问题
                                 "HTTP Response is null or code not  between 200 and 300", startTime);
                     else
                         SYLog.logHTTPRequestMetrics(httpRequestConfig.getUrl(), httpRequestConfig.getMethod(),
                                 httpRequestConfig.getParams(),
-                                httpResponse.getStatusCode(), httpResponse.getMessage(),
+                                httpResponse.getStatusCode(), httpResponse.getBodyText(),
                                 "", startTime);
                 } catch (Exception e) {
                     try {
@@ -180,7 +180,7 @@ public class JSBridge {
                         errorObject.put("message", "网络异常，请稍后重试");
                         SYLog.logHTTPRequestMetrics(httpRequestConfig.getUrl(), httpRequestConfig.getMethod(), httpRequestConfig.getParams(),
                                 httpResponse == null ? -1 : httpResponse.getStatusCode(),
-                                httpResponse == null ? "" : httpResponse.getMessage(),
+                                httpResponse == null ? "" : httpResponse.getBodyText(),
                                 e.getMessage(),
                                 startTime);
                     } catch (JSONException e1) {
@@ -1097,7 +1097,7 @@ public class JSBridge {
             if (paths != null) {
                 images = (ArrayList<String>) JsonTools.getBeanList(params.optJSONArray("filePath").toString(), String.class);
             }
-            HashMap<String, Object> paramNames = new HashMap<>();
+            HashMap<String, String> paramNames = new HashMap<>();
             JSONObject objects = params.optJSONObject("params");
             if (objects != null) {
                 paramNames = JsonTools.convertJson2Map(params.optJSONObject("params"));

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.haarman.listviewanimations.a.a.c;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.adapter.BusCouponAdapter;
 import com.weltarex.bus.api2.BusApi;
@@ -268,8 +268,8 @@ public class BusCouponActivity extends BaseBusActivity implements BusCouponAdapt
             couponAdapter.setSelectedColor(mMainColor);
             couponAdapter.setCouponClickListener(this);
 
-            c animationAdapter = new c(couponAdapter);
-            animationAdapter.a(couponListView.getRefreshListView());
+            SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(couponAdapter);
+            animationAdapter.setAbsListView(couponListView.getRefreshListView());
             couponListView.setAdapter(animationAdapter);
             // Must come after setAdapter, because the refresh triggers onLoadData and showCoupons
             // writes into couponAdapter.

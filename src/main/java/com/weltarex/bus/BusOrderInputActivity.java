@@ -605,7 +605,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         }
         notice = busModel.getNotices();
         BusOrderHelper.NoticeBinder.bindNotice((RelativeLayout) findViewById(R.id.rlayNotice), notice,
-                new BusOrderHelper.NoticeBinder.NoticeClickListener() {
+                new BusOrderHelper.NoticeBinder.NoticeClickCallback() {
                     @Override
                     public void onNoticeClick(String title, String url) {
                         if (PatchDispatcher.getPatch(156, 1) != null) {

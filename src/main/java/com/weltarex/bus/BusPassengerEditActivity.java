@@ -18,6 +18,7 @@ import com.zt.base.api.impl.UserApiImpl;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.PassengerModel;
 import com.zt.base.uc.CommonRadioDialog;
+import com.zt.base.uc.CustomerDialog;
 import com.zt.base.uc.IcoView;
 import com.zt.base.uc.TimePickerWheelDialog;
 import com.zt.base.utils.BaseBusinessUtil;
@@ -448,7 +449,7 @@ public class BusPassengerEditActivity extends BaseBusActivity implements
         idTypeDialog.setNameList(supportedPassengerTypes);
         idTypeDialog.setDefaultItem(findItemIndex(supportedPassengerTypes, passportTypeText.getText().toString()));
         idTypeDialog.setTitle("请选择证件类型"); //设置title
-        CommonRadioDialog dialog = idTypeDialog.create(); //内部是 创建一个dialog
+        CustomerDialog dialog = idTypeDialog.create(); //内部是 创建一个dialog
         dialog.show(); //展示 dialog
         idTypeDialog.setALLWidth();
     }
@@ -511,7 +512,7 @@ public class BusPassengerEditActivity extends BaseBusActivity implements
         passengerTypeDialog.setNameList(ticketTypes);
         passengerTypeDialog.setDefaultItem(findItemIndex(ticketTypes, passengerTypeText.getText().toString()));
         passengerTypeDialog.setTitle("请选购票类型"); //设置title
-        CommonRadioDialog dialog = passengerTypeDialog.create(); //内部是 创建一个dialog
+        CustomerDialog dialog = passengerTypeDialog.create(); //内部是 创建一个dialog
         dialog.show(); //展示 dialog
         passengerTypeDialog.setALLWidth();
     }

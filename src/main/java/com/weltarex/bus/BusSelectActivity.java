@@ -55,7 +55,7 @@ import com.weltarex.bus.model.CheckBookModel;
 import com.weltarex.bus.model.GetRecommendModel;
 import com.weltarex.bus.model.NoResultRecommend;
 import com.weltarex.bus.model.NoticeModel;
-import com.weltarex.bus.widget.SlidingTabLayoutBus;
+import com.zt.base.widget.slidingtab.SlidingTabLayout;
 import com.zt.base.adapter.PagerFragmentAdapter;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.config.Config;
@@ -104,7 +104,7 @@ import org.simple.eventbus.Subcriber;
 
 public class BusSelectActivity extends BaseBusOrderActivity implements
         View.OnClickListener, FilterChangeCallback,
-        SlidingTabLayoutBus.OnTabSwitchListener,
+        SlidingTabLayout.OnTabSwitchListener,
         IOnLoadDataListener {
 
     private int forcedDSearch;
@@ -138,7 +138,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     private final List<Fragment> pages = new ArrayList<>();
     private int selectedPage;
     private Fragment transferFragment;
-    private SlidingTabLayoutBus tabLayout;
+    private SlidingTabLayout tabLayout;
     private RelativeLayout contentRoot;
     private LinearLayout contentLayout1;
     private LinearLayout contentLayout2;
@@ -831,7 +831,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
             ASMUtils.getInterface(184, 12).accessFunc(12, new Object[0], this);
             return;
         }
-        tabLayout = (SlidingTabLayoutBus) findViewById(R.id.tabLayout);
+        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
         tabLayout.setIndicatorColor(AppViewUtil.getColorById(this, R.color.main_color));
         tabLayout.setOnTabSwitchListener(this);
         List<SlidingItem> slidingItems = buildSlidingItems();

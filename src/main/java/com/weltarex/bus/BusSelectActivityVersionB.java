@@ -68,7 +68,7 @@ import com.weltarex.bus.model.NoticeModel;
 import com.weltarex.bus.model.OrderFromModel;
 import com.weltarex.bus.update.UrlConfig;
 import com.weltarex.bus.view.BusScrollDateLayout;
-import com.weltarex.bus.widget.SlidingTabLayoutBus;
+import com.zt.base.widget.slidingtab.SlidingTabLayout;
 import com.zt.base.adapter.PagerFragmentAdapter;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.config.Config;
@@ -123,7 +123,7 @@ import org.simple.eventbus.Subcriber;
  */
 public class BusSelectActivityVersionB
         extends BaseBusOrderActivity
-        implements View.OnClickListener, FilterAdapter.OnDeleteItemListener, FilterChangeCallback, SortSelectCallback, SlidingTabLayoutBus.OnTabSwitchListener, IOnLoadDataListener {
+        implements View.OnClickListener, FilterAdapter.OnDeleteItemListener, FilterChangeCallback, SortSelectCallback, SlidingTabLayout.OnTabSwitchListener, IOnLoadDataListener {
     private LinearLayout filterMenuLayout;
     private View fromStationFilterView;
     private View toStationFilterView;
@@ -186,7 +186,7 @@ public class BusSelectActivityVersionB
     private Fragment transferFragment;
     private TransferListener transferListener;
     private boolean hasShownNoStationToast;
-    private SlidingTabLayoutBus tabLayout;
+    private SlidingTabLayout tabLayout;
     private ViewPager contentViewPager;
     private int currentPage;
     private StateLayout summaryStateLayout;
@@ -725,17 +725,17 @@ public class BusSelectActivityVersionB
         }
         commonSelectAdapter = new BusListAdapter2(this);
         filterTimeAdapter = new TimeFilterAdapter(this);
-        filterTimeAdapter.setCallback(this);
+        filterTimeAdapter.setFilterListener(this);
         filterTypeAdapter = new BusTypeFilterAdapter(this);
-        filterTypeAdapter.setCallback(this);
+        filterTypeAdapter.setFilterListener(this);
         fromStationAdapter = new StationFilterAdapter(this);
-        fromStationAdapter.setCallback(this);
+        fromStationAdapter.setFilterListener(this);
         toStationAdapter = new StationFilterAdapter2(this);
-        toStationAdapter.setCallback(this);
+        toStationAdapter.setFilterListener(this);
         resultListView.setOnLoadDataListener(this);
         // The item callback gets the same adapter and list view, so it can read row models and
         // scroll the list.
-        commonSelectAdapter.setItemActionListener(new AdapterCallback(commonSelectAdapter, resultListView.getRefreshListView()));
+        commonSelectAdapter.setListener(new AdapterCallback(commonSelectAdapter, resultListView.getRefreshListView()));
         resultListView.setAdapter(commonSelectAdapter);
         charteredLayout.setOnClickListener(this);
         callCarLayout.setOnClickListener(this);
@@ -967,7 +967,7 @@ public class BusSelectActivityVersionB
         sortMenuLayout.setOnClickListener(this);
         sortListView = (ListView) this.findViewById(R.id.sortList);
         busSortAdapter = new BusSortAdapter(this);
-        busSortAdapter.setCallback(this);
+        busSortAdapter.setListener(this);
         sortListView.setAdapter(busSortAdapter);
         emptyLayout = (LinearLayout) this.findViewById(R.id.bus_list_empty_root);
         emptyLayout.setOnClickListener(this);
@@ -1123,7 +1123,7 @@ public class BusSelectActivityVersionB
             PatchDispatcher.getPatch(202, 14).accessDispatch(14, new Object[0], this);
             return;
         }
-        tabLayout = (SlidingTabLayoutBus) this.findViewById(R.id.tabLayout);
+        tabLayout = (SlidingTabLayout) this.findViewById(R.id.tabLayout);
         tabLayout.setIndicatorColor(AppViewUtil.getColorById(this, R.color.main_color));
         tabLayout.setOnTabSwitchListener(this);
         List<SlidingItem> items = this.buildTabItems();
@@ -2349,19 +2349,19 @@ public class BusSelectActivityVersionB
         }
         // 清除时间筛选
         if (filterTimeAdapter != null) {
-            filterTimeAdapter.clearSelected();
+            filterTimeAdapter.resetSelection();
         }
         // 清除出发站筛选
         if (fromStationAdapter != null) {
-            fromStationAdapter.clearSelected();
+            fromStationAdapter.resetSelection();
         }
         // 清除目的站筛选
         if (toStationAdapter != null) {
-            toStationAdapter.clearSelected();
+            toStationAdapter.resetSelection();
         }
         // 清除车次类型筛选
         if (filterTypeAdapter != null) {
-            filterTypeAdapter.clearSelected();
+            filterTypeAdapter.resetSelection();
         }
     }
 
@@ -2874,7 +2874,7 @@ public class BusSelectActivityVersionB
                     selectedTags.add(tag.name);
                 }
             }
-            tagGridAdapter.setItems(selectedTags);
+            tagGridAdapter.setData(selectedTags);
             if (selectedTags.size() > 0) {
                 tagGridContainer.setVisibility(View.VISIBLE);
             }
@@ -2896,7 +2896,7 @@ public class BusSelectActivityVersionB
             if (timeFilter != null && timeFilter.size() > 0) {
                 selectedTimes.addAll(timeFilter);
             }
-            timeGridAdapter.setItems(selectedTimes);
+            timeGridAdapter.setData(selectedTimes);
             if (selectedTimes.size() > 0) {
                 timeGridContainer.setVisibility(View.VISIBLE);
             }
@@ -2916,7 +2916,7 @@ public class BusSelectActivityVersionB
             if (fromStationFilter.size() > 0) {
                 selectedStations.addAll(fromStationFilter);
             }
-            fromStationGridAdapter.setItems(selectedStations);
+            fromStationGridAdapter.setData(selectedStations);
             if (selectedStations.size() > 0) {
                 fromStationGridContainer.setVisibility(View.VISIBLE);
             }
@@ -2934,7 +2934,7 @@ public class BusSelectActivityVersionB
             if (toStationFilter != null && toStationFilter.size() > 0) {
                 selectedStations.addAll(toStationFilter);
             }
-            toStationGridAdapter.setItems(selectedStations);
+            toStationGridAdapter.setData(selectedStations);
             if (selectedStations.size() > 0) {
                 toStationGridContainer.setVisibility(View.VISIBLE);
             }

@@ -236,7 +236,7 @@ public class BusSelectPassengerActivity extends BaseBusActivity implements View.
         if (passengers != null && !passengers.isEmpty()) {
             sortSupportedFirst();
         }
-        this.passengerAdapter.setData(passengers, selectedPassengers, isPicker, maxSelectCount, supportPassengerTypes, ticketChild);
+        this.passengerAdapter.setDataWithMode(passengers, selectedPassengers, isPicker, maxSelectCount, supportPassengerTypes, ticketChild);
         stopRefresh(passengers);
     }
 

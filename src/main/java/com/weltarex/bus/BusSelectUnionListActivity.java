@@ -116,12 +116,12 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements
 				}
 				switch (msg.what) {
 				case 1:
-					List<BusUnionTripModel> tripModels = null;
+					List<BusUnionTrip> tripModels = null;
 					if (msg.obj != null && msg.obj instanceof List<?>) {
-						tripModels = (List<BusUnionTripModel>) msg.obj;
+						tripModels = (List<BusUnionTrip>) msg.obj;
 					}
 					if (tripModels == null) {
-						tripModels = new ArrayList<BusUnionTripModel>();
+						tripModels = new ArrayList<BusUnionTrip>();
 					}
 					// The adapter and its click listener are built once; later results only
 					// replace its data.

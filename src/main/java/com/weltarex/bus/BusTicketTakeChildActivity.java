@@ -209,7 +209,7 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
         model.setPassengerName("");
         model.setPassportCode("");
         childList.add(model);
-        childAdapter.updatePassengers(childList);
+        childAdapter.setPassengers(childList);
 
     }
 

@@ -118,6 +118,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
             // to code running inside the parent's startup.
             instance = this;
             super.onCreate();
+            registerActivityLifecycleCallbacks(this);
 
             SDKInitializer.initialize(this);
             //注册json解析树

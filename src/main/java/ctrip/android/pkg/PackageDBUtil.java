@@ -12,6 +12,20 @@ import java.util.HashMap;
 
 public class PackageDBUtil {
 
+    private static volatile boolean tableCreated;
+
+    /**
+     * Nothing else creates h5_history, so it is created on first use; productName is its key, which
+     * the replace in saveDownloadedHybridPackageModel relies on.
+     */
+    private static void createTableIfNeed() throws SqliteException {
+        if (!tableCreated) {
+            DbManage.getInstance(DbManage.DBType.DB_Common).getDatabase().execSQL(
+                    "create table if not exists h5_history(productName text primary key, pkgURL text, pkgType text, pkgId text)");
+            tableCreated = true;
+        }
+    }
+
     /**
      * Runs one statement in its own transaction. Returns true only when the transaction finishes
      * without an exception; null or empty SQL returns false without touching the database.
@@ -27,6 +41,7 @@ public class PackageDBUtil {
                 }
             };
             try {
+                createTableIfNeed();
                 DbManage.getInstance(DbManage.DBType.DB_Common).doInOneTx(task);
                 result = true;
             } catch (Exception e) {
@@ -71,6 +86,7 @@ public class PackageDBUtil {
 
         String sql = "select pkgURL,productName, pkgType, pkgId from h5_history";
         try {
+            createTableIfNeed();
             ArrayList list = DbManage.getInstance(DbManage.DBType.DB_Common).queryBySql(sql);
             if (list != null) {
                 for (HashMap map : (ArrayList<HashMap>) list) {
@@ -95,6 +111,7 @@ public class PackageDBUtil {
         PackageModel packageModel = null;
         String sql = "select pkgURL,pkgId,pkgType from h5_history where productName='" + StringUtil.escapeSql(productCode) + "'";
         try {
+            createTableIfNeed();
             ArrayList list = DbManage.getInstance(DbManage.DBType.DB_Common).queryBySql(sql);
             if (list != null && list.size() > 0) {
                 for (HashMap map : (ArrayList<HashMap>) list) {

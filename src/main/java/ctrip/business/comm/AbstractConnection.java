@@ -83,6 +83,23 @@ public class AbstractConnection {
 	public void connectWithTask(Task task) {
 	}
 
+	/**
+	 * Opens the socket to ip and port for the task; records a missing address or a failed
+	 * connection on the task.
+	 */
+	protected void connectSocket(Task task) {
+		if (ip == null || ip.length() == 0) {
+			task.setFailType(TaskFailEnum.GET_IP_FAIL);
+			return;
+		}
+		try {
+			socket = SocketFactory.createSocket(ip, port);
+		} catch (IOException e) {
+			task.setFailType(TaskFailEnum.CONNECTION_FAIL);
+			task.setException(e);
+		}
+	}
+
 	public void sendWithTask(Task task) {
 		if (task.isCanceled() == true || task.isSuccess() == false
 				|| socket == null) {

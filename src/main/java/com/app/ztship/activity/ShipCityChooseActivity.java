@@ -469,10 +469,10 @@ public class ShipCityChooseActivity extends BaseShipActivity implements AbsListV
 
             searchAdapter.setKeyword(searchKeyword);
 
-            searchAdapter.setOnItemSelectedListener(new SearchResultAdapter.SearchAdapterListener() {
+            searchAdapter.setListener(new SearchResultAdapter.SearchAdapterListener() {
 
                 @Override
-                public void onItemSelected(String shipLineSearchStr) {
+                public void onTagClick(String shipLineSearchStr) {
                     selectLine(shipLineSearchStr);
                 }
             });
@@ -500,9 +500,9 @@ public class ShipCityChooseActivity extends BaseShipActivity implements AbsListV
     private void updateSearchStyle(List<ShipLineModel> models) {
         // Exactly one result uses the single-item style. Two or more use the multiple style.
         if (models.size() == 1) {
-            searchAdapter.setDisplayMode(SearchResultAdapter.STYLE_SINGLE);
+            searchAdapter.setViewType(SearchResultAdapter.TYPE_DEFAULT);
         } else {
-            searchAdapter.setDisplayMode(SearchResultAdapter.STYLE_MULTIPLE);
+            searchAdapter.setViewType(SearchResultAdapter.TYPE_ALTERNATE);
         }
     }
 

@@ -203,10 +203,10 @@ public class ShipCouponSelectActivity extends BaseShipActivity implements
     private void initCouponList() {
         couponAdapter = new ShipCouponAdapter(this);
         couponAdapter.setOnDescClickListener(adapterListener);
-        com.haarman.listviewanimations.a.a.c swingAdapter = new com.haarman.listviewanimations.a.a.c(couponAdapter);
+        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter swingAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(couponAdapter);
         ListView listView = refreshList.getRefreshListView();
         listView.setDividerHeight(AppUtil.dip2px(this, 12));
-        swingAdapter.a(listView);
+        swingAdapter.setAbsListView(listView);
         refreshList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                     int position, long arg3) {
@@ -221,7 +221,7 @@ public class ShipCouponSelectActivity extends BaseShipActivity implements
                 Intent intent = new Intent();
                 intent.putExtra("couponCode", model.CouponCode);
                 intent.putExtra("couponName", model.DisplayName);
-                ArrayList<DeductionStrategy> deductionStrategy = com.app.ztship.model.apiCoupon.DeductionStrategy;
+                ArrayList<DeductionStrategy> deductionStrategy = model.DeductionStrategy;
                 if (!PubFun.isEmpty(deductionStrategy)) {
 
                     BigDecimal deductionAmount = null;

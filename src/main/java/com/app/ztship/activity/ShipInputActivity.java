@@ -24,8 +24,8 @@ import com.app.ztship.api2.CouponAsyncApi;
 import com.app.ztship.api2.OrderAsyncApi;
 import com.app.ztship.api2.ShipAsyncApi;
 import com.app.ztship.base.BaseShipActivity;
-import com.app.ztship.dialog.SeatFilterController;
-import com.app.ztship.dialog.TimeFilterController;
+import com.app.ztship.dialog.SeatFilterDialog.SeatFilterController;
+import com.app.ztship.dialog.TimeFilterDialog.TimeFilterController;
 import com.app.ztship.fragment.PickerDateDialog;
 import com.app.ztship.fragment.PickerDateTimeDialog;
 import com.app.ztship.fragment.PickerSingleDialog;
@@ -1792,7 +1792,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
         } else {
             loginForAdult = false;
             if (isForeignPassengers.get()) {
-                ShipActivityLauncher.openForeignPassengerAdd(context, shipDetail.local_foreign_passenger, "adult");
+                ShipActivityLauncher.openForeignPassengerEdit(context, shipDetail.local_foreign_passenger, "adult");
             } else {
                 collectPassengerIds();
                 // The 0 here and 1 in onAddChildClicked are the only difference between the two
@@ -1810,7 +1810,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
         } else {
             loginForChild = false;
             if (isForeignPassengers.get()) {
-                ShipActivityLauncher.openForeignPassengerAdd(context, shipDetail.local_foreign_passenger, "child");
+                ShipActivityLauncher.openForeignPassengerEdit(context, shipDetail.local_foreign_passenger, "child");
             } else {
                 collectPassengerIds();
                 ShipActivityLauncher.openPassengerSelect(context, passengersList, false, shipDetail.max_passenger_count, passengerIdTypes, 1, shipDetail);
@@ -1873,7 +1873,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                 ShipCouponModel currentSelectCoupon = null;
                 BigDecimal preferCoupon = null;
                 for (ShipCouponModel coupon : coupons) {
-                    ArrayList<DeductionStrategy> deductionStrategies = com.app.ztship.model.apiCoupon.DeductionStrategy;
+                    ArrayList<DeductionStrategy> deductionStrategies = coupon.DeductionStrategy;
                     if (!PubFun.isEmpty(deductionStrategies)) {
                         BigDecimal referentialDeductionStrategy = null;
                         //查找按金额优惠的策略
@@ -1952,7 +1952,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
     private void loadAlternatives() {
         // The loading dialog is dismissed in the callback, including when the call fails.
         showShipLoadingDialog();
-        new ShipAsyncApi().getAlternatives(shipDetail.ship_name, shipDetail.from_city_name, shipDetail.from_station_name,
+        new ShipAsyncApi().getShipAlternative(shipDetail.ship_name, shipDetail.from_city_name, shipDetail.from_station_name,
                 shipDetail.from_date, shipDetail.from_time, shipDetail.vendor, shipDetail.to_city_name,
                 shipDetail.to_station_name, seatDetail.seat_name, isReturn ? "1" : "0",
                 shipDetail.is_appointment ? "1" : "0", new BaseApiImpl.IPostListener() {

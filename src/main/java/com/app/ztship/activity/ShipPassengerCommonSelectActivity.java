@@ -326,7 +326,7 @@ public class ShipPassengerCommonSelectActivity extends BaseShipActivity implemen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.layAddPassenger) {
-            ShipActivityLauncher.openCommonPassengerAdd(this,
+            ShipActivityLauncher.openCommonPassengerEdit(this,
                     shipDetail.local_template_passenger,
                     ticketTypeLabels.get(0));
         } else if (v.getId() == R.id.layDelPassenger) {

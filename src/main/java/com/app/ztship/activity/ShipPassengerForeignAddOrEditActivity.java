@@ -116,7 +116,7 @@ public class ShipPassengerForeignAddOrEditActivity extends BaseShipActivity {
             // setup must run before bindPassenger or buildViews, which use the templates and type
             // given here.
             PassengerFormManager.getInstance().
-                    setup(getApplicationContext(), this, templatePassengers, templateType);
+                    initialize(getApplicationContext(), this, templatePassengers, templateType);
             if (editedPassenger != null) {
                 views = PassengerFormManager.getInstance().bindPassenger(editedPassenger);
             } else {

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.app.ztship.R;
-import com.app.ztship.dialog.ReturnTimeDialogHelper;
+import com.app.ztship.dialog.ReturnTimeDialog.ReturnTimeDialogHelper;
 import com.app.ztship.model.apiReturnShipTime.APIReturnShipTime;
 
 import java.util.ArrayList;

@@ -93,7 +93,7 @@ public class ShipCouponAdapter extends BaseListAdapter<ShipCouponModel> {
             // Each pass overwrites price, so only the last DeductionStrategy's amount is shown. A
             // missing or empty list shows "0".
             for (DeductionStrategy d:money) {
-                price=d.DeductionAmount;
+                price=d.DeductionAmount.doubleValue();
             }
             holder.tvPrice.setText(PubFun.subZeroAndDot(price));
         }

@@ -1,6 +1,6 @@
 package com.app.ztship.api;
 
-import com.meituan.android.walle.h;
+import com.meituan.android.walle.WalleChannelReader;
 import com.zt.base.BaseApplication;
 import com.zt.base.api.BaseAPI;
 import com.zt.base.config.Config;
@@ -47,7 +47,7 @@ public class ShipBaseAPI extends BaseAPI {
         busVersion.client_version = "1.0.4";
 
         //如果Walle渠道信息提取有值
-        String walleChannel = h.a(BaseApplication.getContext());
+        String walleChannel = WalleChannelReader.getChannel(BaseApplication.getContext());
         if (StringUtil.strIsNotEmpty(walleChannel)) {
             busVersion.small_client_type = walleChannel;
         }

@@ -66,7 +66,7 @@ public class ReturnTimeDialog extends Dialog{
             this.context = context;
             this.listener = listener;
             adapter = new ReturnTimeAdapter(context);
-            adapter.setListener(listener);
+            adapter.setFilterListener(listener);
         }
 
         public ReturnTimeDialog.ReturnTimeDialogHelper.OnReturnTimeFilterListener getListener() {

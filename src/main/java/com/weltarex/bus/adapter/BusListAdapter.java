@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * counted. Example: with a header, 3 head and 2 tail buses, normal mode has 6 rows (0 header, 1–3
  * head, 4–5 tail) and reversed mode has 3 rows (0 header, 1–2 tail).
  */
-public class BusListAdapter extends BaseListAdapter {
+public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     private ArrayList<BusModel> mHeadBuses;
     private ArrayList<BusModel> mTailBuses;
@@ -136,7 +136,7 @@ public class BusListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public BusModel getItem(int position) {
         return getBus(position);
     }
 

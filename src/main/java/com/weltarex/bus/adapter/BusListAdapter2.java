@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.R;
 import com.weltarex.bus.model.BusModel;
-import com.weltarex.bus.util.DurationUtil;
+import com.weltarex.bus.update.UiUtil;
 import com.zt.base.uc.ExpandableLayoutItem;
 import com.zt.base.utils.StringUtil;
 import com.zt.base.utils.ThemeUtil;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 业务逻辑说明：
  * 如果汽车票从其他车站出发，显示前往某站的汽车票按钮
  */
-public class BusListAdapter2 extends BaseListAdapter {
+public class BusListAdapter2 extends BaseListAdapter<BusModel> {
 
 
     private ArrayList<BusModel> busModels;
@@ -219,7 +219,7 @@ public class BusListAdapter2 extends BaseListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public BusModel getItem(int position) {
         return getModel(position);
     }
 
@@ -394,7 +394,7 @@ public class BusListAdapter2 extends BaseListAdapter {
         // For this value use_minutes stays empty, so no duration appears in either the bottom-left
         // text or the cost-time box.
         if (model.getUse_minutes() != 99999) { // 特殊值 99999
-            use_minutes = DurationUtil.formatMinutes(model.getUse_minutes(), "约", "");
+            use_minutes = UiUtil.formatMinutes(model.getUse_minutes(), "约", "");
         }
         if (model.getShift_type() == 1) { // 流水班
             if (StringUtil.strIsNotEmpty(start_time)) {

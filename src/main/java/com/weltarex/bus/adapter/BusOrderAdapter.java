@@ -204,7 +204,7 @@ public class BusOrderAdapter extends BaseListAdapter<BusOrderDetailModel> {
                         WebDataModel model = new WebDataModel("订单评价", url);
                         model.setMethod("post");
                         HashMap<String, String> pars = new HashMap<String, String>();
-                        pars.put("head", UiUtil.buildRequestHead().toString());
+                        pars.put("head", buildHeadParams().toString());
                         pars.put("fromCity", order.getFromCityName());
                         pars.put("toCity", order.getToCityName());
                         pars.put("fromTime", "" + fromtime);
@@ -212,7 +212,7 @@ public class BusOrderAdapter extends BaseListAdapter<BusOrderDetailModel> {
                         pars.put("fromStation", order.getFromStationName());
                         pars.put("toStation", order.getToStationName());
                         model.setPostParams(pars);
-                        BusIntentHelper.openWebPageWithType(context, model, 4);
+                        BusIntentHelper.openWebPage(context, model, 4);
                     }
                 }
             });
@@ -262,7 +262,7 @@ public class BusOrderAdapter extends BaseListAdapter<BusOrderDetailModel> {
                             // ignored.
                             String url = ChatUrlBuilder.getInstance().buildOrderChatUrl(order.getOrderNumber(), order.getOrderBusinessType());
                             WebDataModel model = new WebDataModel("在线咨询", url);
-                            BusIntentHelper.openWebPage(context, model);
+                            BusIntentHelper.openWebPageModel(context, model);
 
                             BaseActivity ctx = (BaseActivity)context;
                             ctx.addUmentEventWatch("bus_busorderlist_advisory");

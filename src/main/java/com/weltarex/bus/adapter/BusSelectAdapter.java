@@ -21,7 +21,7 @@ import com.zt.base.utils.StringUtil;
 import java.util.ArrayList;
 
 /**********************************车次选择页面列表adapter***********************************/
-public class BusSelectAdapter extends BaseListAdapter {
+public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     /**
      * Private copy of the rows, replaced as a whole by setBusModels and emptied by clear.
      */
@@ -29,7 +29,7 @@ public class BusSelectAdapter extends BaseListAdapter {
     private BusItemListener listener;
 
     @Override
-    public Object getItem(int position) {
+    public BusModel getItem(int position) {
         return getModel(position);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.R;
-import com.weltarex.bus.widget.RoundImageView;
+import com.zt.base.widget.RoundImageView;
 import com.zt.base.utils.ImageLoader;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.R;
 import com.weltarex.bus.im.IMGroupModel;
-import com.weltarex.bus.util.ViewUtil;
+import com.weltarex.bus.update.UiUtil;
 import com.zt.base.uc.CircleImageView;
 import com.zt.base.utils.ImageLoader;
 import com.zt.base.utils.PubFun;
@@ -176,7 +176,7 @@ public class GroupListAdapter extends BaseAdapter {
         // Any state other than 1 falls through to the rest label and callback.
         if (groupInfo.group_state == 1) {
             if (groupInfo.user_in_group) {
-                ViewUtil.setBackgroundDrawable(groupViewHolder.msgTv, this.context.getResources().getDrawable(R.drawable.bg_main_stroke_white_solid_ten));
+                UiUtil.setBackgroundCompat(groupViewHolder.msgTv, this.context.getResources().getDrawable(R.drawable.bg_main_stroke_white_solid_ten));
                 groupViewHolder.msgTv.setTextColor(this.context.getResources().getColor(R.color.main_color));
                 // An @-mention takes precedence over the count, and counts above 99 are capped.
                 // Example: 150 unread shows "消息+99", 7 shows "消息+7".
@@ -202,7 +202,7 @@ public class GroupListAdapter extends BaseAdapter {
                     });
                 }
             } else {
-                ViewUtil.setBackgroundDrawable(groupViewHolder.msgTv, this.context.getResources().getDrawable(R.drawable.bg_main_stroke_main_solid_ten));
+                UiUtil.setBackgroundCompat(groupViewHolder.msgTv, this.context.getResources().getDrawable(R.drawable.bg_main_stroke_main_solid_ten));
                 groupViewHolder.msgTv.setTextColor(this.context.getResources().getColor(R.color.white));
                 groupViewHolder.msgTv.setText("加入群聊");
                 groupViewHolder.msgTv.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class GroupListAdapter extends BaseAdapter {
                 });
             }
         } else {
-            ViewUtil.setBackgroundDrawable(groupViewHolder.msgTv, this.context.getResources().getDrawable(R.drawable.bg_gray_stroke_gray_solid_ten));
+            UiUtil.setBackgroundCompat(groupViewHolder.msgTv, this.context.getResources().getDrawable(R.drawable.bg_gray_stroke_gray_solid_ten));
             groupViewHolder.msgTv.setTextColor(this.context.getResources().getColor(R.color.white));
             groupViewHolder.msgTv.setText("休息中");
             groupViewHolder.msgTv.setOnClickListener(new View.OnClickListener() {

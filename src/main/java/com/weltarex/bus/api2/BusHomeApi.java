@@ -39,7 +39,7 @@ public class BusHomeApi extends BaseApiImpl {
 				if(PatchDispatcher.getInterface(491,1) != null){
 					return (ApiReturnValue<ArrayList<HomeRecomConfigModel>>) PatchDispatcher.getInterface(491,1).accessFunc(1, new Object[]{}, this);
 				}
-				return new BusHomeAPI().queryHomeRecomConfig();
+				return new BusHomeAPI().getRecommendConfig();
 			}
 		}, listener);
 	}
@@ -70,7 +70,7 @@ public class BusHomeApi extends BaseApiImpl {
 					return (ApiReturnValue<BusCityStationModel>) PatchDispatcher.getInterface(492,1).accessFunc(1, new Object[]{}, this);
 				}
 				// The doubles captured from the outer call are passed straight to the query.
-				return new BusHomeAPI().queryBusCityStation(latitude, longitude);
+				return new BusHomeAPI().getNearestStation(latitude, longitude);
 			}
 		}, listener);
 	}
@@ -100,7 +100,7 @@ public class BusHomeApi extends BaseApiImpl {
 				if(PatchDispatcher.getInterface(493,1) != null){
 					return (ApiReturnValue<ArrayList<CheckBookDateModel>>) PatchDispatcher.getInterface(493,1).accessFunc(1, new Object[]{}, this);
 				}
-				return new BusHomeAPI().queryCheckBookDates(dateFrom, dateTo, from, to, isCustom, isGaoTie);
+				return new BusHomeAPI().getCheckBookDates(dateFrom, dateTo, from, to, isCustom, isGaoTie);
 			}
 		}, listener);
 	}
@@ -135,7 +135,7 @@ public class BusHomeApi extends BaseApiImpl {
 					return (ApiReturnValue<UrgeTicket>) PatchDispatcher.getInterface(494,1).accessFunc(1, new Object[]{}, this);
 				}
 				// The argument order must match queryUrgeTicket, with latitude before longitude.
-				return new BusHomeAPI().queryUrgeTicket(cityName, latitude,longitude,flag, extention, isFirst, yiActivityCode);
+				return new BusHomeAPI().getUrgeTicket(cityName, latitude,longitude,flag, extention, isFirst, yiActivityCode);
 			}
 		}, listener);
 	}
@@ -163,7 +163,7 @@ public class BusHomeApi extends BaseApiImpl {
 				if(PatchDispatcher.getInterface(495,1) != null){
 					return (ApiReturnValue<String>) PatchDispatcher.getInterface(495,1).accessFunc(1, new Object[]{}, this);
 				}
-				return new BusHomeAPI().queryTicketString(latitude,longitude);
+				return new BusHomeAPI().doUrgeTicket(latitude,longitude);
 			}
 		}, listener);
 	}
@@ -189,7 +189,7 @@ public class BusHomeApi extends BaseApiImpl {
 				if(PatchDispatcher.getInterface(496,1) != null){
 					return (ApiReturnValue<ArrayList<AdInMobiModel>>) PatchDispatcher.getInterface(496,1).accessFunc(1, new Object[]{}, this);
 				}
-				return new BusHomeAPI().queryAdList();
+				return new BusHomeAPI().getShipAdv();
 			}
 		}, listener);
 	}

@@ -38,7 +38,7 @@ public class BusPromoApi extends BaseApiImpl {
                 if(PatchDispatcher.getInterface(478,1) != null){
                     return (ApiReturnValue<BusActivitiesModel>) PatchDispatcher.getInterface(478,1).accessFunc(1, new Object[]{}, this);
                 }
-                return new BusActivityAPI().queryActivities();
+                return new BusActivityAPI().getActivities();
             }
         }, listener);
     }
@@ -63,7 +63,7 @@ public class BusPromoApi extends BaseApiImpl {
                 if(PatchDispatcher.getInterface(479,1) != null){
                     return (ApiReturnValue<BusMarketModel>) PatchDispatcher.getInterface(479,1).accessFunc(1, new Object[]{}, this);
                 }
-                return new BusActivityAPI().queryMarket();
+                return new BusActivityAPI().getMarketActivity();
             }
         }, listener);
     }

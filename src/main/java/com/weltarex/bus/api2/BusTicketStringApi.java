@@ -37,7 +37,7 @@ public class BusTicketStringApi extends BaseApiImpl {
                 if(PatchDispatcher.getInterface(476,1) != null){
                     return (ApiReturnValue<String>) PatchDispatcher.getInterface(476,1).accessFunc(1, new Object[]{}, this);
                 }
-                return new ActivationTracker().queryString(cityName, latitude,longitude);
+                return new ActivationTracker().activate(cityName, latitude,longitude);
             }
         }, listener);
     }

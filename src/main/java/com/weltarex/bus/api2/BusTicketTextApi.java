@@ -34,7 +34,7 @@ public class BusTicketTextApi extends BaseApiImpl {
                 if(PatchDispatcher.getInterface(481,1) != null){
                     return (ApiReturnValue<String>) PatchDispatcher.getInterface(481,1).accessFunc(1, new Object[]{}, this);
                 }
-                return new OcpcAPI().queryText(cityName);
+                return new OcpcAPI().reportOcpc(cityName);
             }
         }, listener);
     }

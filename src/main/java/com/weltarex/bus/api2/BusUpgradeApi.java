@@ -41,7 +41,7 @@ public class BusUpgradeApi extends BaseApiImpl {
                 if(PatchDispatcher.getInterface(483,1) != null){
                     return (ApiReturnValue<BusUpgradeModel>) PatchDispatcher.getInterface(483,1).accessFunc(1, new Object[]{}, this);
                 }
-                return new BusConfigAPI().queryUpgrade();
+                return new BusConfigAPI().getUpgrade();
             }
         }, listener);
     }
@@ -68,7 +68,7 @@ public class BusUpgradeApi extends BaseApiImpl {
                 if(PatchDispatcher.getInterface(484,1) != null){
                     return (ApiReturnValue<CustomerServiceModel>) PatchDispatcher.getInterface(484,1).accessFunc(1, new Object[]{}, this);
                 }
-                return new BusConfigAPI().queryCustomerService();
+                return new BusConfigAPI().getCustomerService();
             }
         }, listener);
     }
@@ -95,7 +95,7 @@ public class BusUpgradeApi extends BaseApiImpl {
                 if(PatchDispatcher.getInterface(485,1) != null){
                     return (ApiReturnValue<ArrayList<MenuTagModel>>) PatchDispatcher.getInterface(485,1).accessFunc(1, new Object[]{}, this);
                 }
-                return new BusConfigAPI().queryMenuTags();
+                return new BusConfigAPI().getUserCenterTags();
             }
         }, listener);
     }
@@ -121,7 +121,7 @@ public class BusUpgradeApi extends BaseApiImpl {
                 if(PatchDispatcher.getInterface(486,1) != null){
                     return (ApiReturnValue<KYOrderShare>) PatchDispatcher.getInterface(486,1).accessFunc(1, new Object[]{}, this);
                 }
-                return new BusConfigAPI().queryOrderShare();
+                return new BusConfigAPI().getOrderShare();
             }
         }, listener);
     }

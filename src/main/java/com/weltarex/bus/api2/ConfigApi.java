@@ -35,7 +35,7 @@ public class ConfigApi extends BaseApiImpl {
 							}
 
 							AppConfigAPI appConfigAPI = new AppConfigAPI();
-							return appConfigAPI.getConfigList(type, version);
+							return appConfigAPI.getAppConfigList(type, version);
 						}
 					},
 					listener);

@@ -1,7 +1,6 @@
 package com.weltarex.bus.api2;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
-import com.weltarex.bus.api.HotelApi;
 import com.zt.base.AppException;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.model.ApiReturnValue;
@@ -34,7 +33,7 @@ public class HotelRecommendApi extends BaseApiImpl{
                     return (ApiReturnValue<OrderHotelRecommend>) PatchDispatcher.getPatch(544, 1).dispatch(1, new Object[0], this);
                 }
                 // arriveTime is passed as a string without parsing.
-                return new HotelApi().getHotelRecommend(startCity, arriveTime);
+                return new com.weltarex.bus.api.HotelRecommendApi().getHotelRecommend(startCity, arriveTime);
             }
         }, listener);
     }

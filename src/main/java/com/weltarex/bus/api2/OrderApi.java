@@ -1,7 +1,6 @@
 package com.weltarex.bus.api2;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
-import com.weltarex.bus.api.BusOrderAPI;
 import com.weltarex.bus.model.BusOrderDetailModel;
 import com.weltarex.bus.model.BusOrderModel;
 import com.weltarex.bus.model.BusSubmitOrderModel;
@@ -52,7 +51,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<CheckBookModel>) PatchDispatcher.getPatch(516, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI orderApi = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi orderApi = new com.weltarex.bus.api.OrderApi();
 							// The order must match checkBook's parameters exactly. Since every
 							// value is a String, a swap would compile silently, and price and ids
 							// are not parsed or checked here.
@@ -85,7 +84,7 @@ public class OrderApi extends BaseApiImpl {
 							}
 
 							// iBilingual is a BusOrderAPI, built new for each request.
-							BusOrderAPI iBilingual = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi iBilingual = new com.weltarex.bus.api.OrderApi();
 							return iBilingual.getHomeOrder();
 						}
 					},
@@ -113,7 +112,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<ArrayList<BusOrderDetailModel>>) PatchDispatcher.getPatch(518, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI busOrderAPI = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi busOrderAPI = new com.weltarex.bus.api.OrderApi();
 							return busOrderAPI.getOrderList();
 						}
 					},
@@ -140,7 +139,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<ArrayList<RefundDetailModel>>) PatchDispatcher.getPatch(519, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI iBilingual = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi iBilingual = new com.weltarex.bus.api.OrderApi();
 							return iBilingual.getRefundStatus(orderNo);
 						}
 					},
@@ -170,7 +169,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<BusOrderModel>) PatchDispatcher.getPatch(520, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI busOrderAPI = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi busOrderAPI = new com.weltarex.bus.api.OrderApi();
 							return busOrderAPI.addOrder(busSubmitOrderModel);
 						}
 					},
@@ -197,7 +196,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<BusOrderDetailModel>) PatchDispatcher.getPatch(521, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI busOrderAPI = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi busOrderAPI = new com.weltarex.bus.api.OrderApi();
 							return busOrderAPI.getOrderDetail(orderId);
 						}
 					},
@@ -227,7 +226,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<BusOrderDetailModel>) PatchDispatcher.getPatch(522, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI busOrderAPI = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi busOrderAPI = new com.weltarex.bus.api.OrderApi();
 							return busOrderAPI.refundTicket(payOrderId, lineOrderId);
 						}
 					},
@@ -256,7 +255,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<String>) PatchDispatcher.getPatch(523, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI busOrderAPI = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi busOrderAPI = new com.weltarex.bus.api.OrderApi();
 							return busOrderAPI.cancelOrder(payOrderId, lineOrderId);
 						}
 					},
@@ -284,7 +283,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<String>) PatchDispatcher.getPatch(524, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI busOrderAPI = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi busOrderAPI = new com.weltarex.bus.api.OrderApi();
 							return busOrderAPI.deleteOrder(orderId);
 						}
 					},
@@ -315,7 +314,7 @@ public class OrderApi extends BaseApiImpl {
 								return (ApiReturnValue<String>) PatchDispatcher.getPatch(525, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderAPI busOrderAPI = new BusOrderAPI();
+							com.weltarex.bus.api.OrderApi busOrderAPI = new com.weltarex.bus.api.OrderApi();
 							return busOrderAPI.recommendBusReturnTicket(orderId, recommendCode);
 						}
 					},

@@ -1,7 +1,6 @@
 package com.weltarex.bus.api2;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
-import com.weltarex.bus.api.BusOrderStatusAPI;
 import com.weltarex.bus.model.BusOrderStatusModel;
 import com.weltarex.bus.model.BusShareModel;
 import com.zt.base.AppException;
@@ -35,7 +34,7 @@ public class OrderStatusApi extends BaseApiImpl {
 								return (ApiReturnValue<BusOrderStatusModel>) PatchDispatcher.getPatch(527, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderStatusAPI busOrderAPI = new BusOrderStatusAPI();
+							com.weltarex.bus.api.OrderStatusApi busOrderAPI = new com.weltarex.bus.api.OrderStatusApi();
 							return busOrderAPI.getOrderTripStatus();
 						}
 					},
@@ -65,7 +64,7 @@ public class OrderStatusApi extends BaseApiImpl {
 								return (ApiReturnValue<BusShareModel>) PatchDispatcher.getPatch(528, 1).dispatch(1, new Object[0], this);
 							}
 
-							BusOrderStatusAPI busOrderAPI = new BusOrderStatusAPI();
+							com.weltarex.bus.api.OrderStatusApi busOrderAPI = new com.weltarex.bus.api.OrderStatusApi();
 							return busOrderAPI.getCouponShareLink(orderId);
 						}
 					},

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.helper.BusIntentHelper;
-import com.weltarex.bus.util.UrlUtil;
+import com.weltarex.bus.update.UrlConfig;
 import com.weltarex.bus.model.BusModel;
 import com.weltarex.bus.model.BusOrderDetailModel;
 import com.zt.base.BaseApplication;
@@ -576,15 +576,15 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
         String defaultUrl = "";
         if ("scene".equalsIgnoreCase(type) || "liancheng".equalsIgnoreCase(type)) {
             defaultUrl = "http://m.travel.example/webapp/myctrip/orders/busorderlist?goback=close&utmSource=";
-            defaultUrl = UrlUtil.buildUrl(defaultUrl, "key_jingqu");
+            defaultUrl = UrlConfig.buildUrl(defaultUrl, "key_jingqu");
         } else if ("airbus".equalsIgnoreCase(type)) {
             defaultUrl = "http://m.travel.example/webapp/myctrip/orders/airportbusorderlist?goback=close&utmSource=";
-            defaultUrl = UrlUtil.buildUrl(defaultUrl, "key_bashi");
+            defaultUrl = UrlConfig.buildUrl(defaultUrl, "key_bashi");
         } else if ("trainLiancheng".equalsIgnoreCase(type)) {
             defaultUrl = "http://m.travel.example/webapp/myctrip/orders/trainorderlist?goback=close&utmSource=weltarex_bus";
         } else if ("useCar".equalsIgnoreCase(type)) {
             defaultUrl = "https://m.travel.example/webapp/myctrip/orders/carunionorderlist?allianceid=YOUR_ALLIANCE_IDsid=YOUR_SID";
-            defaultUrl = UrlUtil.buildUrl(defaultUrl, "key_bashi");
+            defaultUrl = UrlConfig.buildUrl(defaultUrl, "key_bashi");
         }
         // A URL supplied by the caller always wins over the default for its type.
         if (StringUtil.strIsEmpty(url))

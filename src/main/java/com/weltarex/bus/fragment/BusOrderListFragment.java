@@ -674,8 +674,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
         listOrder.getRefreshListView().setHeader_hint_loading("正在刷新");
 
         orderListAdapter = new BusOrderAdapter(hostActivity);
-        com.haarman.listviewanimations.a.a.c animationAdapter = new com.haarman.listviewanimations.a.a.c(orderListAdapter);
-        animationAdapter.a(listOrder.getRefreshListView());
+        com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(orderListAdapter);
+        animationAdapter.setAbsListView(listOrder.getRefreshListView());
 
         listOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

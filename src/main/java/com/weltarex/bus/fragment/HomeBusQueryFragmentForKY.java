@@ -48,7 +48,7 @@ import com.weltarex.bus.model.NoticeModel;
 import com.weltarex.bus.model.UrgeTicket;
 import com.weltarex.bus.update.TicketInfoDialog;
 import com.weltarex.bus.update.UiUtil;
-import com.weltarex.bus.widget.RoundImageView;
+import com.zt.base.widget.RoundImageView;
 import com.zt.base.api.impl.AdApiImpl;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.config.Config;

@@ -179,7 +179,7 @@ public class BusBusObject extends BaseBusObject {
             PatchDispatcher.getPatch(748, 9).dispatch(9, new Object[]{context, model, depDate, new Integer(reqCode)}, this);
         } else if (context instanceof Activity) {
             // Non-Activity contexts are ignored. The model must not be null.
-            BusIntentHelper.openZxBusSelect((Activity) context, model.getDepartureCity(), model.getArrivalCity(), model.getDepartureStation(), depDate, reqCode);
+            BusIntentHelper.openBusSelectFromActivity((Activity) context, model.getDepartureCity(), model.getArrivalCity(), model.getDepartureStation(), depDate, reqCode);
         }
     }
 

@@ -19,7 +19,7 @@ import com.weltarex.bus.R;
 import com.weltarex.bus.update.UiUtil;
 import com.weltarex.bus.model.BusActivitiesModel;
 import com.weltarex.bus.model.BusOrderStatusModel;
-import com.weltarex.bus.widget.RoundImageView;
+import com.zt.base.widget.RoundImageView;
 import com.zt.base.model.OftenLineModel;
 import com.zt.base.uc.IcoView;
 import com.zt.base.uc.UIMiddlePopupView;
@@ -96,12 +96,12 @@ public class BusViewFactory {
                     return (Boolean) PatchDispatcher.getInterface(779, 1).accessFunc(1, new Object[]{v}, this);
                 }
                 if (lineListener != null) {
-                    lineListener.onLongClick2(model);
+                    lineListener.onLongClick(model);
                 }
                 boolean pressed = v.isPressed();
                 SYLog.error("" + pressed);
                 // Returning false leaves the long press unconsumed. Releasing the finger then also
-                // delivers onClick, so lineListener.onClick runs after onLongClick2.
+                // delivers onClick, so lineListener.onClick runs after onLongClick.
                 return false;
             }
         });
@@ -276,7 +276,7 @@ public class BusViewFactory {
 
 
     public interface OftenLineListener {
-        void onLongClick2(OftenLineModel model);
+        void onLongClick(OftenLineModel model);
 
         void onClick(OftenLineModel model);
     }

@@ -144,6 +144,11 @@ public class Config {
     public static String payPrivateKey = "YOUR_PAY_PRIVATE_KEY";
 
     /**
+     * AES加解密默认的key
+     */
+    public static String aesKey = "YOUR_AES_KEY";
+
+    /**
      * 分享后跳转地址scheme
      */
     public static String HOST_SCHEME = "";

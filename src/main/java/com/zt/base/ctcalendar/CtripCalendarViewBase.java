@@ -26,8 +26,8 @@ import com.zt.base.CtripBaseFragment;
 import com.zt.base.R;
 import com.zt.base.business.CtripServerManager;
 import com.zt.base.ctcalendar.CalendarSelectViewHelper.CalendarModel;
-import com.zt.base.dialog.CtripHandleDialogFragmentEvent;
-import com.zt.base.dialog.CtripSingleDialogFragmentCallBack;
+import com.zt.base.widget.dialog.CtripHandleDialogFragmentEvent;
+import com.zt.base.widget.dialog.CtripSingleDialogFragmentCallBack;
 import com.zt.base.interfaces.CtripLoadingCallBackListener;
 import com.zt.base.widget.scroll.CycleScrollView;
 

@@ -219,7 +219,7 @@ public class SharedPreferencesHelper {
         return getSharedPreferences().getLong(key, defalutValue);
     }
 
-    public static void setLong(String key, Long value) {
+    public static void setLong(String key, long value) {
         if (PatchDispatcher.getPatch(1869, 7) != null) {
             PatchDispatcher.getPatch(1869, 7).dispatch(7, new Object[]{key, value}, null);
             return;

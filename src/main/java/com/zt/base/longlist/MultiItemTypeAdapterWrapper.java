@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter whose item delegates are keyed by item class. Register them only through register(...),
  * which keeps typePool and the inherited delegate manager in step.
  */
-public class MultiItemTypeAdapterWrapper extends MultiItemTypeAdapter {
+public class MultiItemTypeAdapterWrapper<T> extends MultiItemTypeAdapter<T> {
 
     @Nullable
     private ArrayMap<Class<?>, InnerItemDelegateWrapper> typePool;
@@ -138,7 +138,7 @@ public class MultiItemTypeAdapterWrapper extends MultiItemTypeAdapter {
 
     }
 
-    public MultiItemTypeAdapterWrapper(Context context, List<?> data) {
+    public MultiItemTypeAdapterWrapper(Context context, List<T> data) {
         super(context, data);
     }
 

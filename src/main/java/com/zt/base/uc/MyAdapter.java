@@ -70,9 +70,9 @@ public abstract  class MyAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         if (PatchDispatcher.get(2573, 6) != null) {
-            return (Object) PatchDispatcher.get(2573, 6).dispatch(6, new Object[]{new Integer(position)}, this);
+            return (T) PatchDispatcher.get(2573, 6).dispatch(6, new Object[]{new Integer(position)}, this);
         } else {
             return mlist.get(position);
         }

@@ -22,6 +22,7 @@ import com.zt.base.R;
 import com.zt.base.helper.SharedPreferencesHelper;
 import com.zt.base.uc.ToastView;
 import com.zt.base.uc.UpdateApkDialog;
+import com.zt.base.uc.CustomerDialog;
 
 import ctrip.android.apkchannelreader.CtripChannelReader;
 import ctrip.android.basebusiness.env.Env;
@@ -134,7 +135,7 @@ public class AppUpgradeUtil {
 						}
 					}
 				});
-		UpdateApkDialog alertDialog = builder.create();
+		CustomerDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 

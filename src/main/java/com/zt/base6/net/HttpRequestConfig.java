@@ -152,6 +152,26 @@ public class HttpRequestConfig {
         return nameValueList;
     }
 
+    /**
+     * 请求参数（用于日志）：有 body 时为 body，否则为 name=value&name=value 形式的表单
+     */
+    public String getParams() {
+        if (body != null) {
+            return body;
+        }
+        if (form == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (NameValue nameValue : form) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(nameValue.getName()).append('=').append(nameValue.getValue());
+        }
+        return sb.toString();
+    }
+
     public String getUrl() {
         if (PatchDispatcher.getPatch(2986, 4) != null) {
             return (String) PatchDispatcher.getPatch(2986, 4).dispatch(4, new Object[0], this);

@@ -387,7 +387,7 @@ public class FlightDatePickActivity extends BaseActivity implements MonthView.Da
                 thisItemView = new MonthViewForFlight(mContext);
                 ((MonthView) thisItemView).setListener(FlightDatePickActivity.this);
             }
-            ((MonthView) thisItemView).renderView(mlist.get(position));
+            ((MonthView) thisItemView).renderView((MonthDescriptor) mlist.get(position));
             return thisItemView;
         }
 

@@ -146,7 +146,7 @@ public class FlightDetailActivity extends ZTBaseActivity implements AcquireCoupo
                 }
                 FlightNavigator.openWebPage((Context) context,
                         "",
-                        FlightHelper2.getCustomerServiceUrl());
+                        FlightHelper2.getOrderListCounselUrl());
                 addUmentEventWatch("X_consultation");
             }
         });
@@ -412,7 +412,7 @@ public class FlightDetailActivity extends ZTBaseActivity implements AcquireCoupo
             return;
         }
         showContentView();
-        int lowestPrice = flightDetail.getLowestPriceCabin().getPrice();
+        double lowestPrice = flightDetail.getLowestPriceCabin().getPrice();
         cabinAdapter.setCabins(flightDetail.getNonGrabCabinList(), lowestPrice, false);
     }
 

@@ -74,8 +74,8 @@ public class FlightMonitorListActivity extends BaseActivity {
 
             addUmentEventWatch("flt_jk_list_add");
             // The null monitor means no preset values. The cast picks the FlightMonitor overload
-            // of openMonitorInputWithoutPage.
-            FlightNavigator.openMonitorInputWithoutPage(FlightMonitorListActivity.this, (FlightMonitor) null, "home_qp");
+            // of openMonitorInput.
+            FlightNavigator.openMonitorInput(FlightMonitorListActivity.this, (FlightMonitor) null, "home_qp");
         }
     };
 

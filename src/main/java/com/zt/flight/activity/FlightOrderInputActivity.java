@@ -2513,7 +2513,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         }
 
         if (invoiceRelate != null && invoiceRelate.getDeliveryPrice() != 0) {
-            invoiceHelper.setInvoiceRelate(invoiceRelate);
+            invoiceHelper.updateInvoiceInfo(invoiceRelate);
             refreshTotalPrice();
         } else {
             closeInvoiceEditor();
@@ -2529,8 +2529,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             return;
         }
 
-        invoiceHelper.showInvoiceEditor();
-        invoicePresenter.loadDeliveryInfo("", getDepartTimeText());
+        invoiceHelper.showView();
+        invoicePresenter.queryNoExpressOrder("", getDepartTimeText());
     }
 
     private void closeInvoiceEditor() {
@@ -2540,7 +2540,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             return;
         }
 
-        invoiceHelper.hideInvoiceEditor();
+        invoiceHelper.hideView();
     }
 
     protected void saveBookInfos() {
@@ -2595,7 +2595,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                             if (cabinCombinations != null && cabinCombinations.isEmpty() == false) {
                                 onQueryCabinCombinationSuccess(cabinCombinations, false);
                             } else {
-                                cabinQueryPresenter.queryCabinCombinations(queryModel, false);
+                                cabinQueryPresenter.queryCabinCombination(queryModel, false);
                             }
                             addUmentEventWatch("Fcheckout_round_forbid_change_cabin");
                         } else if (canShowMoreCabin() && flightDetail != null && flightDetail.getNonGrabCabinList() != null && flightDetail.getNonGrabCabinList().size() >= 2) {
@@ -2810,7 +2810,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             newQueryModel.setFromCabin((CabinSimpleModel) ((CabinCombination) data).getCabins().get(0));
             newQueryModel.setRoundCabin((CabinSimpleModel) ((CabinCombination) data).getCabins().get(1));
 
-            cabinQueryPresenter.queryRoundCabinDetail(
+            cabinQueryPresenter.queryCabinDetailRoundTrip(
                     newQueryModel,
                     loadingTitle,
                     isFromUser);
@@ -3046,7 +3046,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         }
 
         if (cabinCombinations == null || cabinCombinations.isEmpty()) {
-            cabinQueryPresenter.queryCabinCombinations(queryModel, true);
+            cabinQueryPresenter.queryCabinCombination(queryModel, true);
         } else {
             onQueryCabinCombinationSuccess(cabinCombinations, true);
         }
@@ -3096,7 +3096,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         }
 
         super.onDestroy();
-        if (invoiceHelper != null) invoiceHelper.release();
+        if (invoiceHelper != null) invoiceHelper.unregisterInvoiceEvent();
         if (insuranceViewV2 != null) insuranceViewV2.cancelCrnEvent();
     }
 

@@ -31,7 +31,7 @@ import com.zt.base.utils.UmengEventUtil;
 import com.zt.flight.R;
 import com.zt.flight.helper.FlightHelper;
 import com.zt.flight.helper.FlightNavigator;
-import com.zt.flight.helper.FlightOrderShareViewBuilder;
+import com.zt.flight.helper.FlightShareHelper2;
 import com.zt.flight.helper.FlightShareHelper;
 import com.zt.flight.model.FlightBargainShareResponse;
 import com.zt.flight.model.RebookCondition;
@@ -179,7 +179,7 @@ public class CRNFlightBridgePlugin extends BaseBridgePlugin {
                                     // The QR image and the app name depend on isZXApp.
                                     BitmapDrawable drawable = (BitmapDrawable) currentActivity.getResources().getDrawable(AppUtil.isZXApp() ? R.drawable.flight_zhixing_qr : R.drawable.flight_weltarex_qr);
                                     Bitmap qrImage = drawable.getBitmap();
-                                    final Bitmap bigImg = AppViewUtil.convertViewToBitmap(FlightOrderShareViewBuilder.buildOrderShareView(flightOrderDetailModel, currentActivity, qrImage, "扫码下载", AppUtil.isZXApp() ? "畅游APP" : "乐途APP", share_media, currentActivity.getResources().getDrawable(R.drawable.flight_qr_background_booked)));
+                                    final Bitmap bigImg = AppViewUtil.convertViewToBitmap(FlightShareHelper2.buildOrderShareView(flightOrderDetailModel, currentActivity, qrImage, "扫码下载", AppUtil.isZXApp() ? "畅游APP" : "乐途APP", share_media, currentActivity.getResources().getDrawable(R.drawable.flight_qr_background_booked)));
                                     UMImage umImage = new UMImage(currentActivity, bigImg);
                                     shareUtil.share(share_media, umImage);
                                     UmengEventUtil.addUmentEventWatch(currentActivity, "Fdetail_share_qq");

@@ -203,7 +203,7 @@ public class FlightListFragment_B extends BaseFragment
         public void onMoveDown(int index) {
             // Rows reported through onMoveDown are expected to be price-trend rows.
             FlightPriceTrendResponse trendResponse = (FlightPriceTrendResponse) flightAdapter.getItem(index);
-            listPresenter.openPriceTrend(getContext(), trendResponse);
+            listPresenter.loadPriceTrend(getContext(), trendResponse);
         }
 
         @Override
@@ -502,7 +502,7 @@ public class FlightListFragment_B extends BaseFragment
             // the lower 16 bits Android allows for fragment request codes.
             BaseActivityHelper.switchToLoginTyActivity(this, loginRequestCode);
         } else {
-            listPresenter.loadNearbyRecommendation(context);
+            listPresenter.createGrabOrder(context);
         }
     }
 
@@ -1053,7 +1053,7 @@ public class FlightListFragment_B extends BaseFragment
         super.onActivityResult(requestCode, resultCode, intent);
         // Log in to query show nearby recommendations.
         if (requestCode == loginRequestCode && resultCode == Activity.RESULT_OK) {
-            listPresenter.loadNearbyRecommendation(this.context);
+            listPresenter.createGrabOrder(this.context);
         }
     }
 
@@ -1209,7 +1209,7 @@ public class FlightListFragment_B extends BaseFragment
         }
 
         @Override
-        public void onNearbyFlightClick(int position) {
+        public void onItemSelected(int position) {
             if (PubFun.isFastDoubleClick()) return;
 
             FlightModel flight = (FlightModel) nearbyAdapter.getItem(position);
@@ -1224,7 +1224,7 @@ public class FlightListFragment_B extends BaseFragment
         }
 
         @Override
-        public void onNearbyGrabPriceChanged(int index, boolean checked) {
+        public void onItemChecked(int index, boolean checked) {
             if (PubFun.isFastDoubleClick()) return;
 
             // Goes ahead only when checkQueryStillValid returns false.
@@ -1241,7 +1241,7 @@ public class FlightListFragment_B extends BaseFragment
         }
 
         @Override
-        public void onNearbyRadarClick(int position) {
+        public void onItemRemoved(int position) {
             if (PubFun.isFastDoubleClick()) return;
 
             FlightModel flight = (FlightModel) nearbyAdapter.getItem(position);

@@ -40,7 +40,7 @@ import org.simple.eventbus.EventBus;
  * Significant price changes go through a confirmation dialog before detail or order input opens.
  */
 public class FlightMonitorDetailPageFragment extends BaseFragment implements View.OnClickListener, CabinListContract
-        .DetailView {
+        .View2 {
     private View contentView;
     private FlightMonitorDetailAdapter adapter;
     private CabinListContract.Presenter presenter;

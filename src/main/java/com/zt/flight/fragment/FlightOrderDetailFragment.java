@@ -47,7 +47,7 @@ import com.zt.base.utils.UserUtil;
 import com.zt.base.widget.StateLayout;
 import com.zt.flight.R;
 import com.zt.flight.helper.FlightNavigator;
-import com.zt.flight.helper.FlightUrlHelper;
+import com.zt.flight.helper.FlightHelper2;
 import com.zt.flight.helper.RescheduleRemarkHelper;
 import com.zt.flight.model.FlightBargainShareResponse;
 import com.zt.flight.model.FlightHotelRecommend;
@@ -281,7 +281,7 @@ public class FlightOrderDetailFragment extends BaseFragment implements View.OnCl
                 }
                 super.right(view);
                 if ("".equals(rightText)) {
-                    FlightNavigator.openWebPage((Context) activity, "", FlightUrlHelper.getOrderDetailCounselUrl(orderNumber, "-1"));
+                    FlightNavigator.openWebPage((Context) activity, "", FlightHelper2.getOrderDetailCounselUrl(orderNumber, "-1"));
                     addUmentEventWatch("flight_c_online_help");
                 } else if ("".equals(rightText)) {
                     confirmDeleteOrder();
@@ -841,7 +841,7 @@ public class FlightOrderDetailFragment extends BaseFragment implements View.OnCl
             return;
         }
         ensureChangeController();
-        changeController.collectChangeInfos(orderDetail);
+        changeController.showChanges(orderDetail);
         priceHelperInitialized = true;
     }
 
@@ -1052,7 +1052,7 @@ public class FlightOrderDetailFragment extends BaseFragment implements View.OnCl
                         return;
                     }
                     if (isPositive) {
-                        FlightNavigator.openWebPage((Context) activity, "", FlightUrlHelper.getOrderDetailCounselUrl(orderNumber, "-1"));
+                        FlightNavigator.openWebPage((Context) activity, "", FlightHelper2.getOrderDetailCounselUrl(orderNumber, "-1"));
                     }
                 }
             }, "", "暂不支持自助取消改签，请联系在线客服为您进行改签操作", "", "联系在线客服");

@@ -810,7 +810,7 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
         }
 
         // A return value of 0 means no time was handed over.
-        return ((Long) SharedPreferencesHelper.getLong("selectTime", (long) 0)).longValue();
+        return ((Long) SharedPreferencesHelper.getLong("selectTime", 0)).longValue();
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
             // A domestic round trip where both stations have type 4 is stopped with a tip shown
             // for 5000.
             if (departStation.getStationType() == 4 && arriveStation.getStationType() == 4) {
-                FlightHelper2.showTipDialog(context, "您选择的城市无机场，建议您预订火车或选择邻近机场", 5000);
+                FlightHelper2.showLoadingToast(context, "您选择的城市无机场，建议您预订火车或选择邻近机场", 5000);
                 return false;
             }
         }

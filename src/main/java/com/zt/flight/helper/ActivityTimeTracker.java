@@ -56,7 +56,7 @@ public class ActivityTimeTracker {
         }
     }
 
-    public static boolean isActivityTimeout(Activity activity, int timeoutMilliseconds) {
+    public static boolean isActivityTimeout(Activity activity, long timeoutMilliseconds) {
         if (PatchDispatcher.getPatch(3607, 4) != null) {
             return (boolean) PatchDispatcher.getPatch(3607, 4).dispatch(4, new Object[]{activity, timeoutMilliseconds}, null);
         } else {

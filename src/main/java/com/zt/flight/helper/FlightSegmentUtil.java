@@ -106,7 +106,7 @@ public class FlightSegmentUtil {
         if (PatchDispatcher.getInterface(3600, 5) != null) {
             return (FlightQueryModel) PatchDispatcher.getInterface(3600, 5).accessFunc(5, new Object[]{flightQueryModel}, null);
         }
-        if (flightQueryModel.getIsRoundTrip() && FlightFeatureHelper.isFeatureEnabled()) {
+        if (flightQueryModel.getIsRoundTrip() && FlightVendorHelper.isFeatureEnabled()) {
             FlightModel outboundFlight = flightQueryModel.getFromFlight();
             FlightModel roundtripFlight = flightQueryModel.getRoundFlight();
             if (outboundFlight != null){

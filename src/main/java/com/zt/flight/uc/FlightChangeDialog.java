@@ -266,9 +266,9 @@ public class FlightChangeDialog extends Dialog {
                 trackEvent("nonauto_agree");
                 // This local shadows the orderId field, so the request uses the change order id
                 // rather than the order id given to the constructor.
-                String orderId = changeInfo.getFlightChangeOrderId();
+                long orderId = changeInfo.getFlightChangeOrderId();
                 String progressDes = "正在调整航班...";
-                activity.showProgressDialog(progressDes, FlightApiManager.getInstance().getOrderDetail(orderId, new ZTCallbackBase<Object>() {
+                activity.showProgressDialog(progressDes, FlightApiManager.getInstance().cancelRequest(orderId, new ZTCallbackBase<Object>() {
                     @Override
                     public void onSuccess(Object t) {
                         if (PatchDispatcher.getPatch(3852, 1) != null) {

@@ -30,9 +30,9 @@ public class FlightInsuranceView extends FrameLayout {
     private Context context;
 
     private UIScrollViewNestListView insuranceListView;
-    private InsuranceProductAdapter insuranceAdapter;
+    protected InsuranceProductAdapter insuranceAdapter;
 
-    private InsuDetainDialog detainDialog;
+    protected InsuDetainDialog detainDialog;
 
     private List<AdditionalProductModel> productList;
     private List<AdditionalProductModel> selectedProducts = new ArrayList<>();
@@ -41,7 +41,7 @@ public class FlightInsuranceView extends FrameLayout {
     private AdditionalProductCallback selectCallback;
 
     private String detainContent;
-    private AdditionalProductModel detainProduct;
+    protected AdditionalProductModel detainProduct;
 
     public FlightInsuranceView(@NonNull Context context) {
         this(context, null);

@@ -30,8 +30,7 @@ import com.zt.flight.adapter.PassengerListAdapter;
 import com.zt.flight.adapter.callback.PassengerListener;
 import com.zt.flight.callback.PassengerSelectCallback;
 import com.zt.flight.helper.PassengerListHelper;
-import com.zt.flight.mvp.contract.passenger.IPassengerListPresenter;
-import com.zt.flight.mvp.contract.passenger.IPassengerListView;
+import com.zt.flight.mvp.contract.PassengerListContract;
 
 import ctrip.android.login.manager.LoginManager;
 
@@ -44,14 +43,14 @@ import java.util.List;
  * <p/>
  */
 
-public class FlightOrderInputPassengerView extends FrameLayout implements View.OnClickListener, IPassengerListView {
+public class FlightOrderInputPassengerView extends FrameLayout implements View.OnClickListener, PassengerListContract.View2 {
     private StateLayout stateLayout;
     private FlightPassengerEditView passengerEditView;
     private RecyclerView passengerRecyclerView;
     private UIScrollViewNestListView passengerListView;
     private PassengerListAdapter passengerGridAdapter;
     private PassengerAdapter passengerListAdapter;
-    private IPassengerListPresenter presenter;
+    private PassengerListContract.Presenter presenter;
     private boolean showContactInfo;
     private List<PassengerModel> selectedPassengers = new ArrayList<>();
     private InputCallback inputCallback;
@@ -371,7 +370,7 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     @Override
-    public void setPresenter(IPassengerListPresenter presenter) {
+    public void setPresenter(PassengerListContract.Presenter presenter) {
         if (a.a(3924, 13) != null) {
             a.a(3924, 13).a(13, new Object[]{presenter}, this);
             return;

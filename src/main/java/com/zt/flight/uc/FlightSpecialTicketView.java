@@ -40,7 +40,7 @@ import com.zt.base.utils.UmengShareUtil;
 import com.zt.base.widget.FlowLayout;
 import com.zt.flight.R;
 import com.zt.flight.helper.FlightNavigator;
-import com.zt.flight.helper.FlightUrlHelper;
+import com.zt.flight.helper.FlightHelper2;
 
 import global.zt.flight.jsbridge.GlobalFlightJsApi;
 import global.zt.flight.model.SpecialFlightTicketInfo;
@@ -569,7 +569,7 @@ public class FlightSpecialTicketView extends FrameLayout {
                         }
                         // Opens the fare page for the current cityCode. It looks the code up again
                         // instead of using selectedCity.
-                        BaseActivityHelper.ShowBrowseActivity(FlightSpecialTicketView.this.getContext(), "特价机票", FlightUrlHelper.buildFareTicketUrl(TrainDBUtil.getInstance().getFlightCityByCode(FlightSpecialTicketView.this.cityCode)));
+                        BaseActivityHelper.ShowBrowseActivity(FlightSpecialTicketView.this.getContext(), "特价机票", FlightHelper2.buildFareTicketUrl(TrainDBUtil.getInstance().getFlightCityByCode(FlightSpecialTicketView.this.cityCode)));
                         UmengShareUtil.addUmentEventWatch(FlightSpecialTicketView.this.getContext(), "flt_home_lowprice_more");
                     }
                 });

@@ -70,7 +70,7 @@ public class TransferInfoDialog extends Dialog {
         FlightTransferPanel mPanel = new FlightTransferPanel();
         // The panel fills dialogFrame with the route and pass-through cities each time the dialog
         // is created.
-        mPanel.bindTransferInfo(getContext(), dialogFrame, departCode, arriveCode, departDate, arriveDate, passCities, null);
+        mPanel.setData(getContext(), dialogFrame, departDate, departCode, arriveCode, arriveDate, passCities, null);
     }
 
 }

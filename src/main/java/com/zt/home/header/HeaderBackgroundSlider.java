@@ -8,7 +8,7 @@ import com.zt.train.R;
  * Moves and fades the touch background in step with the header's slide and snap animations.
  * snapStart records the state that each later snapUpdate interpolates from.
  */
-public class HeaderBackgroundSlider implements HeaderScrollCallbacks.SlideListener {
+public class HeaderBackgroundSlider implements HeaderContract.SlideListener {
 
     private int slideRange;
     private float snapStartY;

@@ -20,7 +20,7 @@ import java.util.List;
  * Scrolls the header's top content. From how far it has scrolled, it fades the tab icon
  * backgrounds, the tab names and the top bar, and moves the message button.
  */
-public class HeaderTopBarController implements HeaderScrollCallbacks.ContentListener, HeaderScrollCallbacks.SlideListener {
+public class HeaderTopBarController implements HeaderContract.ContentListener, HeaderContract.SlideListener {
 
     private ViewGroup topContentView;
     private View topBarView;
@@ -240,7 +240,7 @@ public class HeaderTopBarController implements HeaderScrollCallbacks.ContentList
             // minus marginTop. For example, 300 - (100-40)/2 - 24 gives 246. A result of 0 or less
             // is not kept, so it is recomputed on the next call.
             int statusBarHeight = Math.max(0, (HomeDimens.topBarHeight - HomeDimens.tabIconHeight) / 2);
-            int marginTop = AppViewUtil.getDipDimenById(topContentView.getContext(), 8);
+            int marginTop = (int) AppViewUtil.getDipDimenById(topContentView.getContext(), 8);
             cachedScrollRange = (int) (topContentView.findViewById(R.id.guideline).getY() - statusBarHeight - marginTop);
         }
         return cachedScrollRange;

@@ -251,7 +251,7 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
     }
 
     public void getBrandData(final boolean refresh) {
-        long callbackId = hotelService.getHotelBrandList(queryModel.getCityId(), queryModel.getDistrictId(), "", new ZTCallbackBase<HotelBrandModel>() {
+        long callbackId = hotelService.getCityBrandGroup(queryModel.getCityId(), queryModel.getDistrictId(), "", new ZTCallbackBase<HotelBrandModel>() {
             @Override
             public void onSuccess(HotelBrandModel brandModel) {
                 super.onSuccess(brandModel);

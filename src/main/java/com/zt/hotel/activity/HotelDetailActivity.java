@@ -308,12 +308,12 @@ public class HotelDetailActivity extends ZTBaseActivity {
         titleAdapter.bindHotelModel(hotelModel);
         // queryModel and hotelModel are used here without a null check, so both must arrive in the
         // extras.
-        hotelDateAdapter.setStartDate(queryModel.getDisPlayCheckInDate());
-        hotelDateAdapter.setEndDate(queryModel.getCheckOutDate());
-        roomDateAdapter.setCheckInDate(queryModel.getDisPlayCheckInDate());
-        roomDateAdapter.setCheckOutDate(queryModel.getCheckOutDate());
+        hotelDateAdapter.setCheckInDate(queryModel.getDisPlayCheckInDate());
+        hotelDateAdapter.setCheckOutDate(queryModel.getCheckOutDate());
+        roomDateAdapter.setStartDate(queryModel.getDisPlayCheckInDate());
+        roomDateAdapter.setEndDate(queryModel.getCheckOutDate());
 
-        roomDateAdapter.setClickListener(this);
+        roomDateAdapter.setCalendarClickListener(this);
 
         roomListAdapter.setExpandableListView(hotelListView);
         roomListAdapter.setOnBookClickListener(roomClickListener);
@@ -551,9 +551,9 @@ public class HotelDetailActivity extends ZTBaseActivity {
             void handleDetail(HotelDetailModel model) {
                 detailModel = model;
                 if (detailModel != null) {
-                    titleAdapter.bindData(detailModel);
-                    hotelDateAdapter.bindData(detailModel);
-                    policyAdapter.setPolicyList(detailModel.getPolicyList());
+                    titleAdapter.setData(detailModel);
+                    hotelDateAdapter.setData(detailModel);
+                    policyAdapter.setData(detailModel.getPolicyList());
                     hotelModel.setCommentNum(detailModel.getCommentNum());
                     if (detailModel.getCommentNum() > 0) {
                         String title = "点评(" + detailModel.getCommentNum() + "条)";
@@ -604,12 +604,12 @@ public class HotelDetailActivity extends ZTBaseActivity {
                     // longer there.
                     retainFilterItems(roomModel.getRoomFilters());
                     //设置筛选列表内容
-                    filterBarAdapter.setFilterItems(roomModel.getRoomFilters());
+                    filterBarAdapter.setData(roomModel.getRoomFilters());
                     roomListAdapter.setFilterList(filterItems);
-                    memberRightAdapter.bindData(roomModel.getMemberRightInfo());
+                    memberRightAdapter.setData(roomModel.getMemberRightInfo());
 
-                    filterAdapter.setFilterItems(filterItems);
-                    filterBarAdapter.setFilterItems(filterItems);
+                    filterAdapter.setData(filterItems);
+                    filterBarAdapter.setData(filterItems);
                     roomStatusAdapter.setShowLoading(false);
 
                 } else {
@@ -642,7 +642,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
     }
 
     private void onRecommendLoaded(int recommendType, HotelRecommendUserResponseModel responseModel) {
-        recommendAdapter.setHotelList(responseModel.getHotelList());
+        recommendAdapter.setData(responseModel.getHotelList());
         mergeAdapter.notifyDataSetChanged();
     }
 
@@ -944,10 +944,10 @@ public class HotelDetailActivity extends ZTBaseActivity {
             String checkOutDate = DateUtil.DateToStr(endDate, "yyyy-MM-dd");
             queryModel.setCheckOutDate(checkOutDate);
         }
-        hotelDateAdapter.setStartDate(queryModel.getDisPlayCheckInDate());
-        hotelDateAdapter.setEndDate(queryModel.getCheckOutDate());
-        roomDateAdapter.setCheckInDate(queryModel.getDisPlayCheckInDate());
-        roomDateAdapter.setCheckOutDate(queryModel.getCheckOutDate());
+        hotelDateAdapter.setCheckInDate(queryModel.getDisPlayCheckInDate());
+        hotelDateAdapter.setCheckOutDate(queryModel.getCheckOutDate());
+        roomDateAdapter.setStartDate(queryModel.getDisPlayCheckInDate());
+        roomDateAdapter.setEndDate(queryModel.getCheckOutDate());
     }
 
     /**
@@ -958,7 +958,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
     private void resetRoomFilters() {
         roomStatusAdapter.setShowLoading(true);
         roomListAdapter.setData(null);
-        filterAdapter.setFilterItems(null);
+        filterAdapter.setData(null);
         mergeAdapter.notifyDataSetChanged();
         loadRoomList();
     }
@@ -1154,7 +1154,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
             filterItems.clear();
             filterItems.addAll(itemSels);
             if (filterAdapter != null) {
-                filterAdapter.setFilterItems(filterItems);
+                filterAdapter.setData(filterItems);
             }
             if (roomListAdapter != null) {
                 roomListAdapter.setFilterList(filterItems);
@@ -1181,7 +1181,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
                 return;
             }
             if (filterBarAdapter != null) {
-                filterBarAdapter.setFilterItems(filterItems);
+                filterBarAdapter.setData(filterItems);
             }
             if (roomListAdapter != null) {
                 roomListAdapter.setFilterList(filterItems);

@@ -148,7 +148,7 @@ public class HotelMapActivity extends ZTBaseActivity implements OnGetRoutePlanRe
 
     private void showNavigationChooser() {
         final MapNavigator navigator = new MapNavigator(context);
-        navigator.setMapActionListener(new MapNavigator.MapActionListener() {
+        navigator.setListener(new MapNavigator.MapActionListener() {
             @Override
             public void onMapSelected(String mapApp) {
                 onCancelClick();

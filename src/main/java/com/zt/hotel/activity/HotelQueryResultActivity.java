@@ -349,7 +349,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                         switch (((HotelFilterNode) data).getType()) {
                             case "-10001"://关键词
                                 clearKeyWord();
-                                HotelFilterNodeUtils.removeTypeNodes("-10001",userFilterList);
+                                HotelFilterNodeUtils.removeNodesByType("-10001",userFilterList);
                                 break;
                             case "-1"://价格
                                 // Resetting to 0–600 restores the full price range. The same
@@ -385,36 +385,36 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                                 HotelFilterNodeUtils.removeLocationNode(locationFilterKeepModel, (HotelFilterNode) data, Integer.parseInt(((HotelFilterNode) data).getType()));
                                 updateQueryTypeModel();
                                 refreshLocationFilterName();
-                                HotelFilterNodeUtils.removeTypeNodes(((HotelFilterNode) data).getType(),userFilterList);
+                                HotelFilterNodeUtils.removeNodesByType(((HotelFilterNode) data).getType(),userFilterList);
 
                                 break;
                             case "5":
-                                HotelFilterNodeUtils.removeRecommendNode(listFilterKeepModel, (HotelFilterNode) data);
+                                HotelFilterNodeUtils.removeBrandNode(listFilterKeepModel, (HotelFilterNode) data);
                                 refreshListFilterName();
                                 updateQueryTypeModel();
-                                HotelFilterNodeUtils.removeNode((HotelFilterNode)data,userFilterList);
+                                HotelFilterNodeUtils.removeMatchingTypeAndName((HotelFilterNode)data,userFilterList);
                                 break;
                             case "8":
-                                HotelFilterNodeUtils.removeListFilterNode(listFilterKeepModel, (HotelFilterNode) data, 8);
+                                HotelFilterNodeUtils.removeSelectedNodeByGroup(listFilterKeepModel, (HotelFilterNode) data, 8);
                                 refreshListFilterName();
                                 updateQueryTypeModel();
-                                HotelFilterNodeUtils.removeNode((HotelFilterNode)data,userFilterList);
+                                HotelFilterNodeUtils.removeMatchingTypeAndName((HotelFilterNode)data,userFilterList);
                                 break;
                             case "9":
-                                HotelFilterNodeUtils.clearLocationFilter(locationFilterKeepModel);
+                                HotelFilterNodeUtils.clearDistanceFilter(locationFilterKeepModel);
                                 updateQueryTypeModel();
                                 refreshLocationFilterName();
-                                HotelFilterNodeUtils.removeTypeNodes("9",userFilterList);
+                                HotelFilterNodeUtils.removeNodesByType("9",userFilterList);
                                 break;
                             case "10":
-                                HotelFilterNodeUtils.removeQueryListNode(listFilterKeepModel, (HotelFilterNode) data, queryModel);
+                                HotelFilterNodeUtils.removeFacilityNode(listFilterKeepModel, (HotelFilterNode) data, queryModel);
                                 refreshListFilterName();
-                                HotelFilterNodeUtils.removeNode((HotelFilterNode)data,userFilterList);
+                                HotelFilterNodeUtils.removeMatchingTypeAndName((HotelFilterNode)data,userFilterList);
                                 break;
                             case "11":
-                                HotelFilterNodeUtils.removeFacilityNode(listFilterKeepModel,(HotelFilterNode)data,queryModel);
+                                HotelFilterNodeUtils.removeBedAndBreakfastNode(listFilterKeepModel,(HotelFilterNode)data,queryModel);
                                 refreshListFilterName();
-                                HotelFilterNodeUtils.removeNode((HotelFilterNode)data,userFilterList);
+                                HotelFilterNodeUtils.removeMatchingTypeAndName((HotelFilterNode)data,userFilterList);
                                 break;
                             case "-10000"://已选筛选项
                                 // Only the name is set, so removal from selectedFilterItems
@@ -426,7 +426,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                                 // The bitmap must be recomputed after selectedFilterItems changes,
                                 // or the next query still carries the removed filter.
                                 queryModel.setQueryBitMap(showSortFragment());
-                                HotelFilterNodeUtils.removeNode((HotelFilterNode)data,userFilterList);
+                                HotelFilterNodeUtils.removeMatchingTypeAndName((HotelFilterNode)data,userFilterList);
                                 break;
                             case "-8"://优惠
                                 HotelPromotionDataModel dataModel = new HotelPromotionDataModel();
@@ -442,10 +442,10 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                                 queryModel.setQueryBitMap(showSortFragment());
                                 break;
                             case "17":
-                                HotelFilterNodeUtils.removeListFilterNode(listFilterKeepModel, (HotelFilterNode) data, 17);
+                                HotelFilterNodeUtils.removeSelectedNodeByGroup(listFilterKeepModel, (HotelFilterNode) data, 17);
                                 updateQueryTypeModel();
                                 refreshListFilterName();
-                                HotelFilterNodeUtils.removeTypeNodes("17",userFilterList);
+                                HotelFilterNodeUtils.removeNodesByType("17",userFilterList);
                                 break;
                             case "12":
                                 break;
@@ -583,7 +583,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
             // Promotion nodes in userFilterList are rebuilt from scratch on every call. Any change
             // to selectedPromotions must therefore be followed by a call here to keep the chips in
             // sync.
-            HotelFilterNodeUtils.resetTypeNodes("-8",userFilterList);
+            HotelFilterNodeUtils.removeNodesByType("-8",userFilterList);
             for (HotelPromotionDataModel model : selectedPromotions) {
                 if (model.getType() > 0) {
                     queryBitmap += model.getType();
@@ -1037,7 +1037,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
             addUmentEventWatch("JDL_map");
         } else if (id == R.id.img_keyWord_clear) {
             clearKeyWord();
-            HotelFilterNodeUtils.removeTypeNodes("-10001",userFilterList);
+            HotelFilterNodeUtils.removeNodesByType("-10001",userFilterList);
             onLoadData(true);
         } else if (id == R.id.rlay_calendar_select) {
             dismissAllPopWindow(false);
@@ -1056,7 +1056,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
 
             addUmentEventWatch("JDL_liulan");
         } else if (id == R.id.txt_title_city) {
-            HotelNavigator.startCitySelect(this, queryModel);
+            HotelNavigator.startStationSelect(this, queryModel);
 
             addUmentEventWatch("JDL_city");
         } else if (id == R.id.lay_top_hotel) {
@@ -1195,7 +1195,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                             }
                             locationFilterKeepModel.removeSelectedMap("4");
                             locationFilterKeepModel.removeRoot(4);
-                            HotelFilterNodeUtils.removeTypeNodes("4",HotelQueryResultActivity.this.userFilterList);
+                            HotelFilterNodeUtils.removeNodesByType("4",HotelQueryResultActivity.this.userFilterList);
                             locationFilterKeepModel.setLoctionName("");
                         }
                     } else {
@@ -1208,7 +1208,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                         // A non-empty selection replaces the whole location filter, so station and
                         // other location filters never coexist. The first station's name becomes
                         // the location name.
-                        HotelFilterNodeUtils.clearLocationNodes(HotelQueryResultActivity.this.userFilterList);
+                        HotelFilterNodeUtils.removeStaticTypeNodes(HotelQueryResultActivity.this.userFilterList);
 
                         locationFilterKeepModel.setSelectedLocationNodes(selectedList);
                         locationFilterKeepModel.clearQueryTypeModels();
@@ -1221,7 +1221,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                         locationFilterKeepModel.addLocationRoot(group);
                         locationFilterKeepModel.setLoctionName(selectedList.get(0).getName());//站点名称修改
 
-                        HotelFilterNodeUtils.addNode("4",selectedList.get(0),HotelQueryResultActivity.this.userFilterList);
+                        HotelFilterNodeUtils.addTypedNode("4",selectedList.get(0),HotelQueryResultActivity.this.userFilterList);
                     }
 
                     updateQueryTypeModel();
@@ -1338,12 +1338,12 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                     locationFilterKeepModel.removeRoot(1);
                     locationFilterKeepModel.setLoctionName("");//行政区域名称清空
 
-                    HotelFilterNodeUtils.removeTypeNodes("1",HotelQueryResultActivity.this.userFilterList);
+                    HotelFilterNodeUtils.removeNodesByType("1",HotelQueryResultActivity.this.userFilterList);
                 }
             } else {
                 // Applying a zone replaces every other location filter with this single zone node,
                 // sent as query type 2 with item type 5.
-                HotelFilterNodeUtils.clearLocationNodes(HotelQueryResultActivity.this.userFilterList);
+                HotelFilterNodeUtils.removeStaticTypeNodes(HotelQueryResultActivity.this.userFilterList);
                 //大行政区
                 if (locationFilterKeepModel == null) {//位置筛选数据为空
                     locationFilterKeepModel = new HotelLocationFilterKeepModel();
@@ -1358,7 +1358,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                 typeModel.setItemType(5);
                 typeModel.setItemValue(filterItemModel.getZoneData().getId() + "");
                 locationFilterKeepModel.addQueryTypeModel(typeModel);
-                HotelFilterNodeUtils.addNode("1",filterItemModel.getZoneData(),HotelQueryResultActivity.this.userFilterList);
+                HotelFilterNodeUtils.addTypedNode("1",filterItemModel.getZoneData(),HotelQueryResultActivity.this.userFilterList);
                 locationFilterKeepModel.addLocationMap("1", zoneNodes);//筛选条件
 
                 locationFilterKeepModel.setMetrolineCheckedPosition(0);

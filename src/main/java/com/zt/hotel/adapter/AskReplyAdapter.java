@@ -34,13 +34,13 @@ public class AskReplyAdapter extends BaseSectionAdapter<HotelAskReplyListModel> 
     }
 
     @Override
-    void bindView(int groupPosition, int childPosition, View view, ViewHolder2 viewHolder, boolean isExpanded) {
+    void bindView(int groupPosition, int childPosition, View view, ViewHolder viewHolder, boolean isExpanded) {
         if(PatchDispatcher.getPatch(4341, 2) != null){PatchDispatcher.getPatch(4341, 2).dispatch(2, new Object[]{groupPosition,childPosition,view,viewHolder,new Byte(isExpanded ? (byte)1 : (byte)0)}, this);}
         else
         bindAskReply(view, viewHolder);
     }
 
-    private void bindAskReply(View view, ViewHolder2 viewHolder) {
+    private void bindAskReply(View view, ViewHolder viewHolder) {
         if(PatchDispatcher.getPatch(4341, 3) != null){PatchDispatcher.getPatch(4341, 3).dispatch(3, new Object[]{view,viewHolder}, this);}
         else{
             LinearLayout lay1 = (LinearLayout) viewHolder.findView(view, R.id.lay_ask_reply);

@@ -22,14 +22,14 @@ public abstract class BaseSectionAdapter<T> implements MultiSectionAdapter.Secti
 
     protected T data;
 
-    // view tag key under which the ViewHolder2 is cached
+    // view tag key under which the ViewHolder is cached
     final int tagKey = 538379031;
 
     /**
      * For group rows, the first argument is the global position and the second is the
      * section-local group position.
      */
-    abstract void bindView(int groupPosition, int childPosition, View view, ViewHolder2 viewHolder, boolean isExpanded);
+    abstract void bindView(int groupPosition, int childPosition, View view, ViewHolder viewHolder, boolean isExpanded);
 
     public T getData(){
         if(PatchDispatcher.getPatch(4343, 1) != null){return (T)PatchDispatcher.getPatch(4343, 1).dispatch(1, new Object[0], this);}
@@ -81,10 +81,10 @@ public abstract class BaseSectionAdapter<T> implements MultiSectionAdapter.Secti
 
         // The holder lives under tagKey, which leaves the plain tag free. A recycled view keeps
         // its holder and its cached lookups.
-        ViewHolder2 holder = (ViewHolder2) convertView.getTag(tagKey);
+        ViewHolder holder = (ViewHolder) convertView.getTag(tagKey);
 
         if (holder == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView.setTag(tagKey, holder);
         }
 
@@ -97,7 +97,7 @@ public abstract class BaseSectionAdapter<T> implements MultiSectionAdapter.Secti
     /**
      * The default child binder does nothing; sections with children override it.
      */
-    void onBind(View convertView, ViewHolder2 holder, int sectionPosition, int childPosition) {
+    void onBind(View convertView, ViewHolder holder, int sectionPosition, int childPosition) {
     	if(PatchDispatcher.getPatch(4343, 7) != null){PatchDispatcher.getPatch(4343, 7).dispatch(7, new Object[]{convertView,holder,sectionPosition,childPosition}, this);}
     }
 
@@ -109,9 +109,9 @@ public abstract class BaseSectionAdapter<T> implements MultiSectionAdapter.Secti
             convertView = inflater.inflate(getChildType2(childPosition), parent, false);
         }
 
-        ViewHolder2 holder = (ViewHolder2) convertView.getTag(tagKey);
+        ViewHolder holder = (ViewHolder) convertView.getTag(tagKey);
         if (holder == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView.setTag(tagKey, holder);
         }
 
@@ -141,7 +141,7 @@ public abstract class BaseSectionAdapter<T> implements MultiSectionAdapter.Secti
         return new int[]{getGroupType2(-1)};
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         /**
          * Caches findViewById results by id for one row view.

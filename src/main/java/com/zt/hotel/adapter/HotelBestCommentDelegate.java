@@ -177,7 +177,7 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     @Override
-    void bindView(int group, int row, View convertView, BaseSectionAdapter<HotelCommentGroupResultModel>.SectionViewHolder holder, boolean isSelected) {
+    void bindView(int group, int row, View convertView, BaseSectionAdapter<HotelCommentGroupResultModel>.ViewHolder holder, boolean isSelected) {
         if (com.hotfix.patchdispatcher.a.a(4345, 3) != null) {
             com.hotfix.patchdispatcher.a.a(4345, 3).a(3, new Object[]{new Integer(group), new Integer(row), convertView, holder, new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
             return;

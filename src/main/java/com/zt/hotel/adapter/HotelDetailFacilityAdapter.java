@@ -69,7 +69,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
         }
         AppViewUtil.setTextBold(view, R.id.txt_title);
 
-        LinearLayout containerDetailFacility = (LinearLayout) holder.getView(view, R.id.hotel_detail_item_title_detail_facility);
+        LinearLayout containerDetailFacility = (LinearLayout) holder.findView(view, R.id.hotel_detail_item_title_detail_facility);
 
         if (data.getRecommendTagList() != null) {
             containerDetailFacility.setVisibility(View.VISIBLE);

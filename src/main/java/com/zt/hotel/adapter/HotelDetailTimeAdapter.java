@@ -81,7 +81,7 @@ public class HotelDetailTimeAdapter extends BaseSectionAdapter<HotelDetailModel>
     }
 
     @Override
-    public int getSectionCount() {
+    public int getCount2() {
         // Always one section, so the date row shows even before any HotelDetailModel is set.
         return (PatchDispatcher.getPatch(4365, 7) != null) ? ((Integer) PatchDispatcher.getPatch(4365, 7).dispatch(7, new Object[0], this)).intValue() : 1;
     }

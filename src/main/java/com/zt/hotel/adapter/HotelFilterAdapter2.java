@@ -33,7 +33,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
             return;
         }
 
-        HotelTopFilterBarView topFilterBar = (HotelTopFilterBarView) holder.getView(view, R.id.hotel_detail_filter_scroll);
+        HotelTopFilterBarView topFilterBar = (HotelTopFilterBarView) holder.findView(view, R.id.hotel_detail_filter_scroll);
         topFilterBar.setItemBackgroundResource(R.drawable
                 .btn_light_maincolor_four_oval);
         View layout = topFilterBar.findViewById(R.id.top_filter_layout);

@@ -30,8 +30,8 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
             return;
         }
 
-        View loadingView = holder.getView(view, R.id.hotel_detail_loading_loading);
-        View errorView = holder.getView(view, R.id.hotel_detail_loading_error);
+        View loadingView = holder.findView(view, R.id.hotel_detail_loading_loading);
+        View errorView = holder.findView(view, R.id.hotel_detail_loading_error);
         // The retry listener is reattached on each bind, so setRetryListener takes effect on the
         // next bind.
         AppViewUtil.setClickListener(errorView, R.id.hotel_detail_loading_reload, getRetryListener());

@@ -47,9 +47,9 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
             return;
         }
 
-        ImageView imgMember = (ImageView) holder.getView(view, R.id.member_img);
-        TextView tvMemberName = (TextView) holder.getView(view, R.id.member_tv_title);
-        TextView tvMemberFeatureList = (TextView) holder.getView(view, R.id.member_tv_content_list);
+        ImageView imgMember = (ImageView) holder.findView(view, R.id.member_img);
+        TextView tvMemberName = (TextView) holder.findView(view, R.id.member_tv_title);
+        TextView tvMemberFeatureList = (TextView) holder.findView(view, R.id.member_tv_content_list);
 
         // Runs only when getCount2 gave a row, so data is non-null here.
         ImageLoader.getInstance(context).display(imgMember, data.getIconUrl());
@@ -69,7 +69,7 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
         }
         tvMemberFeatureList.setText(feature.toString());
 
-        RelativeLayout memberLayout = (RelativeLayout) holder.getView(view, R.id.member_layout);
+        RelativeLayout memberLayout = (RelativeLayout) holder.findView(view, R.id.member_layout);
         // The adapter itself is the listener, so onClick reads whatever data is current at tap
         // time.
         memberLayout.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class HotelPolicyAdapter extends BaseSectionAdapter<List<HotelPolicyModel
     }
 
     @Override
-    public int getSectionCount() {
+    public int getCount2() {
         // There is one section when at least one policy exists and none otherwise, so an empty or
         // null list hides the block.
         return (PatchDispatcher.getPatch(4357, 1) != null) ? ((Integer) PatchDispatcher.getPatch(4357, 1).dispatch(1, new Object[0], this)).intValue() : PubFun.isEmpty((Collection) this.data) ? 0 : 1;

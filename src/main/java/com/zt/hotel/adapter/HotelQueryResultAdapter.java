@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.flexbox.FlexboxLayout;
+import com.zt.base.widget.FlexboxLayout;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.adapter.BaseExtRecyclerViewAdapter;
 import com.zt.base.utils.AppUtil;

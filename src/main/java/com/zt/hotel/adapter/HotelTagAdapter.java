@@ -115,7 +115,7 @@ public class HotelTagAdapter extends BaseSectionAdapter<Object> implements View.
     }
 
     @Override
-    public int getSectionCount() {
+    public int getCount2() {
         // Always one section, even with no data.
         return (PatchDispatcher.getPatch(4363, 6) != null) ? ((Integer) PatchDispatcher.getPatch(4363, 6).dispatch(6, new Object[0], this)).intValue() : 1;
     }

@@ -33,7 +33,7 @@ public class RecommendUserHotelAdapter extends BaseSectionAdapter<List<HotelMode
     }
 
     @Override
-    public int getSectionCount() {
+    public int getCount2() {
         return (PatchDispatcher.getPatch(4358, 2) != null) ? ((Integer) PatchDispatcher.getPatch(4358, 2).dispatch(2, new Object[0], this)).intValue() : PubFun.isEmpty((Collection) this.data) ? 0 : 1;
     }
 

@@ -382,7 +382,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     }
 
     @Override
-    void bindView(int groupPosition, int childPosition, View convertView, Holder holder, boolean isLastChild) {
+    void bindView(int groupPosition, int childPosition, View convertView, ViewHolder holder, boolean isLastChild) {
         if (PatchDispatcher.getPatch(4359, 12) != null) {
             PatchDispatcher.getPatch(4359, 12).accessDispatch(12, new Object[]{new Integer(groupPosition), new Integer(childPosition), convertView, holder, new Byte(isLastChild ? (byte) 1 : (byte) 0)}, this);
         } else {
@@ -473,7 +473,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
         }
     }
 
-    private void bindBookPanel(int groupPosition, int childPosition, View convertView, Holder
+    private void bindBookPanel(int groupPosition, int childPosition, View convertView, ViewHolder
             holder, HotelRoomDetailItemModel room, LinearLayout tagLayout) {
         if (PatchDispatcher.getPatch(4359, 14) != null) {
             PatchDispatcher.getPatch(4359, 14).accessDispatch(14, new Object[]{new Integer(groupPosition), new Integer(childPosition), convertView, holder, room, tagLayout}, this);
@@ -546,7 +546,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
         }
     }
 
-    private void bindExpandPanel(View convertView, Holder holder, boolean isLastChild, HotelRoomDetailItemModel model, LinearLayout tagLayout, int position) {
+    private void bindExpandPanel(View convertView, ViewHolder holder, boolean isLastChild, HotelRoomDetailItemModel model, LinearLayout tagLayout, int position) {
         if (PatchDispatcher.getPatch(4359, 15) != null) {
             PatchDispatcher.getPatch(4359, 15).accessDispatch(15, new Object[]{convertView, holder, new Byte(isLastChild ? (byte) 1 : (byte) 0), model, tagLayout, new Integer(position)}, this);
         } else {
@@ -1091,7 +1091,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     }
 
     @Override
-    void onBind(View convertView, Holder holder, int groupPosition, int childPosition) {
+    void onBind(View convertView, ViewHolder holder, int groupPosition, int childPosition) {
         if (PatchDispatcher.getPatch(4359, 35) != null) {
             PatchDispatcher.getPatch(4359, 35).accessDispatch(35, new Object[]{convertView, holder, new Integer(groupPosition), new Integer(childPosition)}, this);
         } else {
@@ -1317,7 +1317,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     }
 
     @Override
-    public int[] getChildTypes() {
+    public int[] getGroupTypes() {
         if (PatchDispatcher.getPatch(4359, 41) != null) {
             return (int[]) PatchDispatcher.getPatch(4359, 41).accessDispatch(41, new Object[0], this);
         } else {
@@ -1390,7 +1390,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     }
 
     @Override
-    public int[] getChildTypes2() {
+    public int[] getChildTypes() {
         if (PatchDispatcher.getPatch(4359, 46) != null) {
             return (int[]) PatchDispatcher.getPatch(4359, 46).accessDispatch(46, new Object[0], this);
         } else {

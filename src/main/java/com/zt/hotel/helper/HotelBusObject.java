@@ -97,7 +97,7 @@ public class HotelBusObject extends BaseBusObject {
         params.setHotelType(1);
         setHotelQueryListParams(params);
         params.setSource("order_chain_hotels");
-        HotelNavigator.showChainSaleQueryResult(context, params, null, null, null, null, null);
+        HotelNavigator.startChainQueryResult(context, params, null, null, null, null, null);
     }
 
     /**
@@ -114,7 +114,7 @@ public class HotelBusObject extends BaseBusObject {
         params.setHotelType(4);
         setHotelQueryListParams(params);
         params.setSource("order_reduction_sale");
-        HotelNavigator.showReductionSaleQueryResult(context, params, null, null, null, null, null);
+        HotelNavigator.startReductionSaleQueryResult(context, params, null, null, null, null, null);
     }
 
     private void setHotelQueryListParams(HotelQueryModel params) {
@@ -138,7 +138,7 @@ public class HotelBusObject extends BaseBusObject {
             PatchDispatcher.getInterface(4584, 5).accessFunc(5, new Object[]{context, new Integer(hotelCardId)}, this);
             return;
         }
-        HotelNavigator.showHotelCardDetail(context, hotelCardId);
+        HotelNavigator.startCardDetail(context, hotelCardId);
     }
 
     public static void goHotelOrderList(Context context) {
@@ -146,7 +146,7 @@ public class HotelBusObject extends BaseBusObject {
             PatchDispatcher.getInterface(4584, 6).accessFunc(6, new Object[]{context}, null);
             return;
         }
-        HotelNavigator.showHotelOrderList(context, 0);
+        HotelNavigator.openOrderList(context, 0);
     }
 
 
@@ -155,7 +155,7 @@ public class HotelBusObject extends BaseBusObject {
             PatchDispatcher.getInterface(4584, 7).accessFunc(7, new Object[]{context, orderDetailStr}, null);
             return;
         }
-        HotelNavigator.showHotelOrderDetail(context, orderDetailStr);
+        HotelNavigator.openOrderPay(context, orderDetailStr);
     }
 
     /**
@@ -175,7 +175,7 @@ public class HotelBusObject extends BaseBusObject {
         params.setCheckInDate(checkInDate);
         params.setCheckOutDate(checkOutDate);
         params.setSource(source);
-        HotelNavigator.showHotelQueryResult(context, params, null, null, null,
+        HotelNavigator.startQueryResultFromJson(context, params, null, null, null,
                 null, null, caOrderNumber);
     }
 
@@ -184,7 +184,7 @@ public class HotelBusObject extends BaseBusObject {
             PatchDispatcher.getInterface(4584, 9).accessFunc(9, new Object[]{context}, null);
             return;
         }
-        HotelNavigator.showHotelQuery(context);
+        HotelNavigator.startQueryActivity(context);
     }
 
     //=========================================酒店详情页================================================================
@@ -241,7 +241,7 @@ public class HotelBusObject extends BaseBusObject {
         String checkOutDate = DateUtil.formatDate(calendarCheckOutDate, "yyyy-MM-dd");
         model.setCheckInDate(checkInDate);
         model.setCheckOutDate(checkOutDate);
-        HotelNavigator.showHotelDetail(context, model);
+        HotelNavigator.startHotelDetailFromOrder(context, model);
     }
 
     public static void switchHotelPassengerList(Context context, List<String> nameList, int type, int max) {
@@ -250,7 +250,7 @@ public class HotelBusObject extends BaseBusObject {
             return;
         }
         // context must be an Activity, otherwise the cast throws ClassCastException.
-        HotelNavigator.showHotelPassengerList((Activity) context, nameList, type, max);
+        HotelNavigator.startPassengerSelect((Activity) context, nameList, type, max);
     }
 
     public static void switchHotelMapActivity(Context context, JSONObject param) {
@@ -275,6 +275,6 @@ public class HotelBusObject extends BaseBusObject {
             List<GeoItemModel> geoList = JsonUtil.toList(jsonArray, GeoItemModel.class);
             hotelListItem.setGeoList(geoList);
         }
-        HotelNavigator.showHotelMap(context, hotelListItem, 1);
+        HotelNavigator.startHotelMap(context, hotelListItem, 1);
     }
 }

@@ -281,7 +281,7 @@ public class HotelTopFilterBarView extends FrameLayout implements View.OnClickLi
 
                         if(itemModel.getKey() == -4){
                             selectedItems.remove(itemModel);
-                            HotelFilterNodeUtils.removeSelectedFilter("-10000",itemModel.getKey()+"",filterNodes);
+                            HotelFilterNodeUtils.removeNodeByTypeAndId("-10000",itemModel.getKey()+"",filterNodes);
                             break;
                         }
 
@@ -290,7 +290,7 @@ public class HotelTopFilterBarView extends FrameLayout implements View.OnClickLi
                 selectedItems.add(item);
                 // Only positive keys are added to filterNodes.
                 if(item.getKey()>0) {
-                    HotelFilterNodeUtils.addSelectedFilter("-10000",item,filterNodes);
+                    HotelFilterNodeUtils.addFilterItemNode("-10000",item,filterNodes);
                 }
                 // Keys with no match here log no event of their own.
                 if(item.getKey() == 65536) {
@@ -325,7 +325,7 @@ public class HotelTopFilterBarView extends FrameLayout implements View.OnClickLi
                     UmengShareUtil.addUmentEventWatch(v.getContext(),"JDL_trainofferfilter");
                 }
             }else{
-                HotelFilterNodeUtils.removeSelectedFilter("-10000",""+item.getKey(),filterNodes);
+                HotelFilterNodeUtils.removeNodeByTypeAndId("-10000",""+item.getKey(),filterNodes);
             }
 
             // Selecting a -4 item can deselect another item's view, so everything is rebuilt. Any

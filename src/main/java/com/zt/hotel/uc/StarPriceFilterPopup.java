@@ -40,7 +40,7 @@ public class StarPriceFilterPopup extends PopupWindow {
     private View panelView;
 
     public interface PriceFilterListener {
-        void onFilterSelected(double minPrice, double maxPrice, ArrayList<NameValueModel> starOptions);
+        void applyFilter(double minPrice, double maxPrice, ArrayList<NameValueModel> starOptions);
     }
 
     public StarPriceFilterPopup(Context context) {
@@ -144,7 +144,7 @@ public class StarPriceFilterPopup extends PopupWindow {
                     // The listener receives this popup's own starOptions list, which is cleared on
                     // the next selection change or applyFilter, so a caller that keeps it must
                     // copy it.
-                    StarPriceFilterPopup.this.filterListener.onFilterSelected(StarPriceFilterPopup.this.minPrice, StarPriceFilterPopup.this.maxPrice, StarPriceFilterPopup.this.starOptions);
+                    StarPriceFilterPopup.this.filterListener.applyFilter(StarPriceFilterPopup.this.minPrice, StarPriceFilterPopup.this.maxPrice, StarPriceFilterPopup.this.starOptions);
                 }
                 StarPriceFilterPopup.this.dismiss();
             }

@@ -320,9 +320,9 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
                 adapter.notifyDataSetChanged();
 
                 if (data.isTrain()) {
-                    mTrainPresenter.queryTraffic(data);
+                    mTrainPresenter.onModelClicked(data);
                 } else {
-                    mFlightPresenter.queryTraffic(data);
+                    mFlightPresenter.handleTransferClick(data);
                 }
             }
         } else {
@@ -333,9 +333,9 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
                 if (data != null) {
                     data.setSeatStatus(0);
                     if (data.isTrain()) {
-                        mTrainPresenter.queryTraffic(data);
+                        mTrainPresenter.onModelClicked(data);
                     } else {
-                        mFlightPresenter.queryTraffic(data);
+                        mFlightPresenter.handleTransferClick(data);
                     }
                 }
             }
@@ -356,25 +356,25 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
         if (data instanceof Seat) {
             TrafficModel item = mDataSource.getTrafficModelByIndex(position);
             if (item != null) {
-                mTrainPresenter.bookSeat(item, (Seat) data, tag);
+                mTrainPresenter.handleBookAction(item, (Seat) data, tag);
             }
         } else if (data instanceof CabinSimpleModel) {
             TrafficModel item = mDataSource.getTrafficModelByIndex(position);
             if (item != null) {
-                mFlightPresenter.bookCabin(item, (CabinSimpleModel) data);
+                mFlightPresenter.bookTransferFlight(item, (CabinSimpleModel) data);
             }
         } else if (data instanceof TrafficModel) {
             // Both order tags log the same event before opening their order.
             if ("TO_TRAIN_ORDER".equals(tag)) {
                 addUmentEventWatch("ZZD_order_0415");
-                mTrainPresenter.openOrder((TrafficModel) data);
+                mTrainPresenter.openOrderDetail((TrafficModel) data);
             } else if ("TO_FLIGHT_ORDER".equals(tag)) {
                 addUmentEventWatch("ZZD_order_0415");
-                mFlightPresenter.openOrder((TrafficModel) data);
+                mFlightPresenter.showOrderDetail((TrafficModel) data);
             } else if ("BOOK_CHANGE_TRAIN".equals(tag)) {
-                mTrainPresenter.changeBooking((TrafficModel) data, position);
+                mTrainPresenter.jumpToNeighbour((TrafficModel) data, position);
             } else if ("BOOK_CHANGE_FLIGHT".equals(tag)) {
-                mFlightPresenter.changeBooking((TrafficModel) data, position);
+                mFlightPresenter.showTransferResults((TrafficModel) data, position);
             } else if ("BOOK_REPAIR_REQ".equals(tag)) {
                 // Only the tapped leg is re-queried.
                 reloadTransfer(position);

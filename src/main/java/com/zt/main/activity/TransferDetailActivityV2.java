@@ -415,7 +415,7 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
         // The ZL scheme loads seats for all legs in one call. Other schemes go leg by leg through
         // refreshTrafficAt.
         if (mDataSource.getData().isZLTrainTransfer()) {
-            mTrainPresenter.loadTransferSeats(transferModel);
+            mTrainPresenter.refreshTransferLines(transferModel);
         } else {
             refreshTrafficAt(-1);
         }
@@ -442,9 +442,9 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
                 // request.
                 trafficModel.setSeatStatus(0);
                 if (trafficModel.isTrain()) {
-                    mTrainPresenter.loadSeats(trafficModel);
+                    mTrainPresenter.onModelClicked(trafficModel);
                 } else if (trafficModel.isPlane()) {
-                    mFlightPresenter.loadSeats(trafficModel);
+                    mFlightPresenter.handleTransferClick(trafficModel);
                 } else if (trafficModel.isBus()) {
                     trafficModel.setSeatStatus(1);
                 }
@@ -458,11 +458,11 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
                 // For the ZL scheme, one leg's reload still reloads the whole transfer in a single
                 // request.
                 if (mDataSource.getData().isZLTrainTransfer()) {
-                    mTrainPresenter.loadTransferSeats(mDataSource.getData());
+                    mTrainPresenter.refreshTransferLines(mDataSource.getData());
                 } else if (trafficModel.isTrain()) {
-                    mTrainPresenter.loadSeats(trafficModel);
+                    mTrainPresenter.onModelClicked(trafficModel);
                 } else if (trafficModel.isPlane()) {
-                    mFlightPresenter.loadSeats(trafficModel);
+                    mFlightPresenter.handleTransferClick(trafficModel);
                 } else if (trafficModel.isBus()) {
                     trafficModel.setSeatStatus(1);
                 }
@@ -524,13 +524,13 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
         }
         // Item type 1 is a train seat, 2 a plane cabin, 3 a bus. The cast must match, and other
         // types are ignored.
-        if (trafficItem.getItemType() == 1) {
+        if (trafficItem.getType() == 1) {
             TrainSeatItem seatItem = (TrainSeatItem) trafficItem;
-            mTrainPresenter.bookTrain(seatItem.trafficModel, seatItem.seat);
-        } else if (trafficItem.getItemType() == 2) {
+            mTrainPresenter.onBookClick(seatItem.trafficModel, seatItem.seat);
+        } else if (trafficItem.getType() == 2) {
             PlaneCabinItem cabinItem = (PlaneCabinItem) trafficItem;
-            mFlightPresenter.bookFlight(cabinItem.trafficModel, cabinItem.cabin);
-        } else if (trafficItem.getItemType() == 3) {
+            mFlightPresenter.bookTransferFlight(cabinItem.trafficModel, cabinItem.cabin);
+        } else if (trafficItem.getType() == 3) {
             BusTrafficItem busTrafficItem = (BusTrafficItem) trafficItem;
             mBusPresenter.bookBus(busTrafficItem.trafficModel);
         }
@@ -545,11 +545,11 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
         if (trafficModel == null || !trafficModel.isOrderEnable())
             return;
         if (trafficModel.isTrain()) {
-            mTrainPresenter.toOrderDetail(trafficModel);
+            mTrainPresenter.openOrderDetail(trafficModel);
         } else if (trafficModel.isPlane()) {
-            mFlightPresenter.toOrderDetail(trafficModel);
+            mFlightPresenter.showOrderDetail(trafficModel);
         } else if (trafficModel.isBus()) {
-            mBusPresenter.toOrderDetail(trafficModel);
+            mBusPresenter.showOrderDetail(trafficModel);
         }
     }
 
@@ -561,11 +561,11 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
         if (trafficModel == null)
             return;
         if (trafficModel.isTrain()) {
-            mTrainPresenter.toQueryResultList(trafficModel, index);
+            mTrainPresenter.jumpToNeighbour(trafficModel, index);
         } else if (trafficModel.isPlane()) {
-            mFlightPresenter.toQueryResultList(trafficModel, index);
+            mFlightPresenter.showTransferResults(trafficModel, index);
         } else if (trafficModel.isBus()) {
-            mBusPresenter.toQueryResultList(trafficModel, index);
+            mBusPresenter.showBusSelect(trafficModel, index);
         }
     }
 
@@ -602,7 +602,7 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
         List<Seat> seatList = new ArrayList<>(2);
         seatList.add(firstSeat.seat);
         seatList.add(secondSeat.seat);
-        mTrainPresenter.bookTogether(transferModel, trafficList, (ArrayList<Seat>) seatList);
+        mTrainPresenter.bookTransferLines(transferModel, trafficList, (ArrayList<Seat>) seatList);
     }
 
     private boolean hasSeatsForBoth(SparseArray<TrafficItem> containers) {
@@ -617,7 +617,7 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
 
         TrafficItem firstSeat = containers.get(0);
         TrafficItem secondSeat = containers.get(1);
-        return firstSeat.getTicketCount() > 0 && secondSeat.getTicketCount() > 0;
+        return firstSeat.getLeftTicketCount() > 0 && secondSeat.getLeftTicketCount() > 0;
     }
 
     final private PtrHandler refreshHandler = new PtrDefaultHandler() {
@@ -687,10 +687,10 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
             }
 
             // There are three paths. A T6 all-train transfer with tickets on both legs goes to
-            // mergeBook. If merging is disabled, the first leg is booked now and the second train
-            // seat is queued in TransferUtil. Otherwise both legs go to bookTogether.
+            // bookTransfer. If merging is disabled, the first leg is booked now and the second train
+            // seat is queued in TransferUtil. Otherwise both legs go to bookTransferLines.
             if (canMergeBook(transferModel, selected)) {
-                mTrainPresenter.mergeBook(transferModel, selected);
+                mTrainPresenter.bookTransfer(transferModel, selected);
             } else if (transferModel.disableMergeTransfer()) {
                 // valueAt walks SparseArray entries in ascending key order, so position 0 is the
                 // lowest key, not necessarily key 0.

@@ -154,7 +154,7 @@ public class MainBusObject extends BaseBusObject {
             // On the bus host path the index is ignored and tab 0 is always shown.
             Bus.callData(context, "busbushost/showHome", 0);
         } else {
-            TrainPageNavigator.switchHomeTab(context, index);
+            TrainPageNavigator.openMainTabAt(context, index);
         }
     }
 
@@ -171,7 +171,7 @@ public class MainBusObject extends BaseBusObject {
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
             Bus.callData(context, "busbushost/showHome", 0);
         } else {
-            TrainPageNavigator.switchHomeService(context, index, serviceKey);
+            TrainPageNavigator.openMainTabWithTag(context, index, serviceKey);
         }
     }
 
@@ -187,7 +187,7 @@ public class MainBusObject extends BaseBusObject {
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
             Bus.callData(context, "busbushost/showHome", 0);
         } else {
-            TrainPageNavigator.switchHomeService(context, 0, "home_train");
+            TrainPageNavigator.openMainTabWithTag(context, 0, "home_train");
         }
     }
 
@@ -199,7 +199,7 @@ public class MainBusObject extends BaseBusObject {
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
             Bus.callData(context, "busbushost/showHome", 0);
         } else {
-            TrainPageNavigator.switchHomeServiceWithParams(context, 0, "home_train", params);
+            TrainPageNavigator.openMainTabWithParams(context, 0, "home_train", params);
         }
     }
 
@@ -217,7 +217,7 @@ public class MainBusObject extends BaseBusObject {
             // Flight maps to bus-host index 3 and hotel to 2. All other switches use 0.
             Bus.callData(context, "busbushost/showHome", 3);
         } else {
-            TrainPageNavigator.switchHomeService(context, 0, "home_flight");
+            TrainPageNavigator.openMainTabWithTag(context, 0, "home_flight");
         }
     }
 
@@ -229,7 +229,7 @@ public class MainBusObject extends BaseBusObject {
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
             Bus.callData(context, "busbushost/showHome", 2);
         } else {
-            TrainPageNavigator.switchHomeService(context, 0, "home_hotel");
+            TrainPageNavigator.openMainTabWithTag(context, 0, "home_hotel");
         }
     }
 
@@ -241,7 +241,7 @@ public class MainBusObject extends BaseBusObject {
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
             Bus.callData(context, "busbushost/showHome", 0);
         } else {
-            TrainPageNavigator.switchHomeServiceWithParams(context, 0, "home_car", params);
+            TrainPageNavigator.openMainTabWithParams(context, 0, "home_car", params);
         }
 
     }
@@ -258,7 +258,7 @@ public class MainBusObject extends BaseBusObject {
             Bus.callData(context, "busbushost/showHome", 0);
         } else {
             // Monitor pages use home index 1 plus a service key; plain service homes use 0.
-            TrainPageNavigator.switchHomeService(context, 1, "home_monitor_train");
+            TrainPageNavigator.openMainTabWithTag(context, 1, "home_monitor_train");
         }
     }
 
@@ -275,7 +275,7 @@ public class MainBusObject extends BaseBusObject {
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
             Bus.callData(context, "busbushost/showHome", 3);
         } else {
-            TrainPageNavigator.switchHomeService(context, 1, "home_monitor_flight");
+            TrainPageNavigator.openMainTabWithTag(context, 1, "home_monitor_flight");
         }
     }
 
@@ -293,7 +293,7 @@ public class MainBusObject extends BaseBusObject {
         if (AppUtil.isBusKeYunApp()) {
             Bus.callData(context, "busbushost/showBusOrderList");
         } else {
-            TrainPageNavigator.switchHomeTab(context, 2);
+            TrainPageNavigator.openMainTabAt(context, 2);
         }
     }
 
@@ -356,7 +356,7 @@ public class MainBusObject extends BaseBusObject {
             return;
         }
         // The context must be an Activity, or the cast throws ClassCastException.
-        TrainPageNavigator.switchMonitor((Activity) context, monitorType, srcType, activityType);
+        TrainPageNavigator.openMonitorWithDelay((Activity) context, monitorType, srcType, activityType);
     }
 
 
@@ -365,7 +365,7 @@ public class MainBusObject extends BaseBusObject {
             PatchDispatcher.getInterface(4772, 16).dispatch(16, new Object[]{context, trainQuery, keywordQuery}, null);
             return;
         }
-        TrainPageNavigator.switchQueryResultSummary(context, trainQuery, keywordQuery);
+        TrainPageNavigator.openQueryResultSummary(context, trainQuery, keywordQuery);
     }
 
 
@@ -381,7 +381,7 @@ public class MainBusObject extends BaseBusObject {
             PatchDispatcher.getInterface(4772, 18).dispatch(18, new Object[]{ctx, arrStation, itemData}, null);
             return;
         }
-        TrainPageNavigator.switchTransferDetail(ctx, arrStation, itemData);
+        TrainPageNavigator.openTransferDetail(ctx, arrStation, itemData);
     }
 
     /**
@@ -393,7 +393,7 @@ public class MainBusObject extends BaseBusObject {
             PatchDispatcher.getInterface(4772, 19).dispatch(19, new Object[]{fragment, keywordQuery, new Byte(isStart ? (byte) 1 : (byte) 0), new Integer(request)}, null);
             return;
         }
-        TrainPageNavigator.switchStationSelect(fragment, keywordQuery, isStart, request);
+        TrainPageNavigator.openTrafficStationSelect(fragment, keywordQuery, isStart, request);
     }
 
     public static void SwitchAccount(Activity ctx) {
@@ -401,7 +401,7 @@ public class MainBusObject extends BaseBusObject {
             PatchDispatcher.getInterface(4772, 20).dispatch(20, new Object[]{ctx}, null);
             return;
         }
-        TrainPageNavigator.switchAccountSetting(ctx);
+        TrainPageNavigator.openAccountSetting(ctx);
     }
 
 }

@@ -378,7 +378,7 @@ public class MainActivity extends ZTBaseActivity {
         // If the config is absent or no entry loads, the four built-in tabs are used in TAB_TAGS
         // order.
         if (fragments.size() == 0) {
-            fragments.add(getOrCreateFragment(TAB_TAGS[0], HomeQueryFragment.class));
+            fragments.add(getOrCreateFragment(TAB_TAGS[0], getHomeTabFragmentClass()));
             fragments.add(getOrCreateFragment(TAB_TAGS[1], HomeMonitorFragment.class));
             fragments.add(getOrCreateFragment(TAB_TAGS[2], OrderCenterFragmentV1.class));
             fragments.add(getOrCreateFragment(TAB_TAGS[3], PersonalCenterFragment.class));
@@ -413,6 +413,13 @@ public class MainActivity extends ZTBaseActivity {
         SkinChangeUtil.changeBottomTabStyle((ArrayList<ZTTabEntity>) tabEntities);
     }
 
+    /**
+     * The first tab's fragment when no configured tab loads.
+     */
+    protected Class<? extends Fragment> getHomeTabFragmentClass() {
+        return HomeQueryFragment.class;
+    }
+
     private void handleIntent() {
         int defaultTabIndex;
         String toTabTag;
@@ -432,6 +439,18 @@ public class MainActivity extends ZTBaseActivity {
             toTabTag = getIntent().getStringExtra("main_tab_child_select_tag");
             params = getIntent().getStringExtra("params");
             smoothScroll = getIntent().getBooleanExtra("smoothScroll", false);
+            // A "class" action (AppUtil.runAction) hands its params over as "script_data", e.g.
+            // {"position":1,"childTag":"home_monitor_train"}.
+            String scriptData = getIntent().getStringExtra("script_data");
+            if (!TextUtils.isEmpty(scriptData)) {
+                try {
+                    JSONObject script = new JSONObject(scriptData);
+                    defaultTabIndex = script.optInt("position", defaultTabIndex);
+                    toTabTag = script.optString("childTag", toTabTag);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         selectPosition = defaultTabIndex;
         selectTab(defaultTabIndex);

@@ -225,7 +225,7 @@ public class AssigneeEditActivity extends ZTBaseActivity implements View.OnClick
             // passenger unchanged.
             passenger.setName(this.passengerNameEdit.getText().toString().trim());
             passenger.setId_no(passportCodeEdit.getText().toString().trim());
-            JsTrainApi.getInstance().addAssignee(passenger, new ZTCallbackBase<Object>() {
+            JsTrainApi.getInstance().addMemberAssignee(passenger, new ZTCallbackBase<Object>() {
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(4805, 1) != null) {

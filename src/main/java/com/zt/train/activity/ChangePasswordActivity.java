@@ -103,9 +103,9 @@ public class ChangePasswordActivity extends ZTBaseActivity implements EditLayout
 	
 	private void changePassword(String oldPwd,String newPwd){
 		if(PatchDispatcher.getPatch(4806, 6) != null){PatchDispatcher.getPatch(4806, 6).dispatch(6, new Object[]{oldPwd,newPwd}, this );return;}
-		// The call returns the progress text, so the dialog can only be shown after the request
-		// has been issued. Both callbacks dismiss it.
-		String message = JsTrainApi.getInstance().sendSmsCode(oldPwd,newPwd, new ZTCallbackBase<Object>() {
+		// The call returns the request's callback id, so the dialog can only be shown after the
+		// request has been issued. Both callbacks dismiss it.
+		long message = JsTrainApi.getInstance().sendSmsCode(oldPwd,newPwd, new ZTCallbackBase<Object>() {
 			@Override
 			public void onSuccess(Object data) {
 				if(PatchDispatcher.getPatch(4807, 1) != null){PatchDispatcher.getPatch(4807, 1).dispatch(1, new Object[]{data}, this );return;}
@@ -144,9 +144,9 @@ public class ChangePasswordActivity extends ZTBaseActivity implements EditLayout
 
 	private void logoutUser() {
 		if(PatchDispatcher.getPatch(4806, 8) != null){PatchDispatcher.getPatch(4806, 8).dispatch(8, new Object[0], this );return;}
-		JsTrainApi.getInstance().logout(new ZTCallbackBase<String>() {
+		JsTrainApi.getInstance().logout(new ZTCallbackBase<Object>() {
 			@Override
-			public void onSuccess(String data) {
+			public void onSuccess(Object data) {
 				if(PatchDispatcher.getPatch(4808, 1) != null){PatchDispatcher.getPatch(4808, 1).dispatch(1, new Object[]{data}, this );return;}
 		        super.onSuccess(data);
 		    }

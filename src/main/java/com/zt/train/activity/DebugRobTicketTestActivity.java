@@ -825,7 +825,7 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
         this.trainQuery = new TrainQuery(this.fromStation, this.toStation, DateUtil.formatDate(calendar));
         if (!this.availableTrains.isEmpty()) {
             // 4353 is the request code handled in onActivityResult for the train picker result.
-            TrainPageNavigator.openCloudRobStationSelect(this, this.availableTrains, this.trainQuery, 0, this.selectedTrainCodes, (Order) null, 4353);
+            TrainPageNavigator.openCloudRobStationSelect(this, this.availableTrains, this.trainQuery, 0, this.selectedTrainCodes, (ArrayList<Train>) null, 4353);
         } else {
             this.queryTrains("正在查询车次", this.trainQuery, true);
         }
@@ -859,7 +859,7 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
                     // The flag picks the next page. true opens the train list, as from
                     // openTrainPicker. false opens the seat picker, as from onSeatNameClicked.
                     if (openTrainsPage) {
-                        TrainPageNavigator.openCloudRobStationSelect(DebugRobTicketTestActivity.this, DebugRobTicketTestActivity.this.availableTrains, query, 0, DebugRobTicketTestActivity.this.selectedTrainCodes, (Order) null, 4353);
+                        TrainPageNavigator.openCloudRobStationSelect(DebugRobTicketTestActivity.this, DebugRobTicketTestActivity.this.availableTrains, query, 0, DebugRobTicketTestActivity.this.selectedTrainCodes, (ArrayList<Train>) null, 4353);
                     } else {
                         DebugRobTicketTestActivity.this.showSeatPicker();
                     }

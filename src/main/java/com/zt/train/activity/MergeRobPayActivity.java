@@ -8,7 +8,7 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.ZTBaseActivity;
 import com.zt.base.uc.OnBackPressed;
 import com.zt.train.R;
-import com.zt.train.booking.presenter.RobPayPresenter;
+import com.zt.train.mvp.booking.RobPayPresenter;
 import com.zt.train.booking.SpeedPackPayPresenter;
 import com.zt.train.fragment.MergeRobPayFragment;
 import com.zt.train.model.CrossStationGrabInfo;

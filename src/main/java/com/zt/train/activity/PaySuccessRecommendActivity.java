@@ -1116,7 +1116,7 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 		// A train order books as "ZL"; otherwise the dg order is used, as "DG".
 		String bookType = null != order ?"ZL" : "DG";
 		showProgressDialog("加载中");
-		JsTrainApi.getInstance().createFlightGrabOrder(orderNo, sequenceNo, bookType, "pay", new ZTCallbackBase<ApiReturnValue>() {
+		JsTrainApi.getInstance().createFlightGrabOrder(orderNo, sequenceNo, bookType, "pay", new ZTCallbackBase<ApiReturnValue<Object>>() {
 
 			public void handleOrderResult(ApiReturnValue<Object> result) {
 				if (PatchDispatcher.get(5237, 1) != null) {
@@ -1142,7 +1142,7 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 			}
 
 			@Override
-			public void onSuccess(ApiReturnValue apiReturnValue) {
+			public void onSuccess(ApiReturnValue<Object> apiReturnValue) {
 				handleOrderResult(apiReturnValue);
 			}
 

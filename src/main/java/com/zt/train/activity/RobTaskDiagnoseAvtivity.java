@@ -210,7 +210,7 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
             return;
         }
         showProgressDialog("更新订单中...");
-        JsTrainApi.getInstance().queryOrderByNo(orderDetail.getOrderNumber(), new ZTCallbackBase<GrabOrderDetailResponse>() {
+        JsTrainApi.getInstance().getMergeRobOrderDetail(orderDetail.getOrderNumber(), new ZTCallbackBase<GrabOrderDetailResponse>() {
             @Override
             public void onSuccess(GrabOrderDetailResponse grabOrderDetailResponse) {
                 handleOrderDetail(grabOrderDetailResponse);

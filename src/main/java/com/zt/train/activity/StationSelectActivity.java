@@ -510,7 +510,7 @@ public class StationSelectActivity extends ZTBaseActivity implements AbsListView
         if (displayedStations != null) {
             displayedStations.clear();
             displayedStations.addAll(allStations);
-            stationAdapter.updateStations(displayedStations);
+            stationAdapter.setStations(displayedStations);
         }
     }
 
@@ -529,7 +529,7 @@ public class StationSelectActivity extends ZTBaseActivity implements AbsListView
 
             switch (msg.what) {
                 case 1:
-                    stationAdapter.updateStations(displayedStations);
+                    stationAdapter.setStations(displayedStations);
                     break;
                 default:
                     break;
@@ -624,7 +624,7 @@ public class StationSelectActivity extends ZTBaseActivity implements AbsListView
             if ("".equals(temp)) {
                 restoreAllStations();
             } else {
-                stationAdapter.updateStations(displayedStations);
+                stationAdapter.setStations(displayedStations);
             }
         }
     };

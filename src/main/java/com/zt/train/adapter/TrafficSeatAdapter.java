@@ -51,7 +51,7 @@ public class TrafficSeatAdapter extends ZTBaseAdapter {
         }
         final TransferTrafficSeatViewHolder seatViewHolder = new TransferTrafficSeatViewHolder(getContext(), parent,trafficModel);
         // A later holder created for the same position replaces the earlier entry.
-        toggleViews.put(position, seatViewHolder.toggleText);
+        toggleViews.put(position, seatViewHolder.seatBookButton);
         expandableItems.put(position, seatViewHolder.expandableLayout);
         return seatViewHolder;
     }

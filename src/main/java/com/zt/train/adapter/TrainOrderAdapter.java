@@ -403,7 +403,7 @@ public class TrainOrderAdapter extends BaseAdapter {
         final Activity activity = (Activity) context;
         BaseBusinessUtil.showLoadingDialog(activity, "正在查询车次");
         // The train code and a yyyy-MM-dd departure date identify the run whose stops are queried.
-        JsTrainApi.getInstance().queryTrainStopStations(order.getTrain_code(), departDate, new ZTCallbackBase<List<StopStation>>() {
+        JsTrainApi.getInstance().queryStopStationsByCode(order.getTrain_code(), departDate, new ZTCallbackBase<List<StopStation>>() {
             @Override
             public void onSuccess(List<StopStation> bizData) {
                 showStopStations(bizData);

@@ -306,6 +306,6 @@ public class TrainOrderAdapter2 extends BaseAdapter {
             return;
         }
         // The order detail is looked up by getTyOrderNo.
-        TrainPageNavigator.showOrderDetail(context, model.getTyOrderNo(), 13);
+        TrainPageNavigator.openTicketOrderDetailWithType(context, model.getTyOrderNo(), 13);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvefen.jsc.BaseService;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
@@ -18,6 +18,7 @@ import com.zt.base.model.train.CommonToast;
 import com.zt.base.utils.PubFun;
 import com.zt.base.utils.StringUtil;
 import com.zt.train.contract.GrabOrderContract;
+import com.zt.train.mvp.booking.RobPayPresenter;
 import com.zt.train.model.CrossStationGrabInfo;
 import com.zt.train.model.GoldRobAndVipRight;
 import com.zt.train.model.MergeRobCreditPay;

@@ -84,6 +84,13 @@ public class TrafficBusPresenter extends BasePresenter {
         }
     }
 
+    /**
+     * 查看大巴订单：the bus host opens no single order from here, so this shows its order list
+     */
+    public void showOrderDetail(TrafficModel traffic) {
+        Bus.callData(getContext(), "busbushost/showBusOrderList");
+    }
+
     public void onTrafficChanged(TrafficModel traffic) {
         if (ASMUtils.getInterface(6210, 4) != null) {
             ASMUtils.getInterface(6210, 4).accessFunc(4, new Object[]{traffic}, this);

@@ -246,7 +246,7 @@ public class TrainBookingPresenter extends BasePresenter {
     public void bookTransfer(final TransferModel transfer, SparseArray<TrafficItem> selectedCheckItems) {
         if (LoginManager.safeGetUserModel() != null) {
             final ArrayList<Seat> seats = collectTransferSeats(selectedCheckItems);
-            JsTrainApi.getInstance().getT6TransferBookType(transfer, seats, new ZTCallbackBase<BookTypeX>() {
+            JsTrainApi.getInstance().getZLTransferOrderTypeX(transfer, seats, new ZTCallbackBase<BookTypeX>() {
                 @Override
                 public void onSuccess(BookTypeX type) {
                     onBookTypeLoaded(type);
@@ -280,7 +280,7 @@ public class TrainBookingPresenter extends BasePresenter {
     }
 
     void bookTrainSeat(final Train train, final TrainQuery query, final Seat seat) {
-        JsTrainApi.getInstance().getBookType(train, query, seat, new ZTCallbackBase<BookTypeX>() {
+        JsTrainApi.getInstance().getOrderTypeX(train, query, seat, new ZTCallbackBase<BookTypeX>() {
             @Override
             public void onSuccess(BookTypeX type) {
                 onBookTypeLoaded(type);
@@ -406,7 +406,7 @@ public class TrainBookingPresenter extends BasePresenter {
 
     private void showOrderRequest(final Seat seat, final Train train, final TrainQuery query) {
         String title = "正在加载中";
-        showProgressDialog(title, JsTrainApi.getInstance().getOrderRequest(query, train, seat, new ZTCallbackBase<OrderRequestResult>() {
+        showProgressDialog(title, JsTrainApi.getInstance().submitOrder(query, train, seat, new ZTCallbackBase<OrderRequestResult>() {
             @Override
             public void onSuccess(OrderRequestResult result) {
                 onOrderRequestLoaded(result);
@@ -474,7 +474,7 @@ public class TrainBookingPresenter extends BasePresenter {
         } else {
             String title = "正在加载中...";
 
-            showProgressDialog(title, trainManager.getServicePackage(query, train, seat, "", new ZTCallbackBase<ServicePackageModel>() {
+            showProgressDialog(title, trainManager.queryServicePackage(query, train, seat, "", new ZTCallbackBase<ServicePackageModel>() {
                 @Override
                 public void onSuccess(ServicePackageModel model) {
                     onServicePackageLoaded(model);
@@ -568,7 +568,7 @@ public class TrainBookingPresenter extends BasePresenter {
             trafficModel.setSeatStatus(0);
         }
         final TrainQuery trainQuery = model.getTrainQueryForLc();
-        trainManager.queryLcTrain(trainQuery, model, new ZTCallbackBase<LcTrain>() {
+        trainManager.findLcTrainByTransfer(trainQuery, model, new ZTCallbackBase<LcTrain>() {
             @Override
             public void onSuccess(LcTrain lcTrain) {
                 onLcTrainLoaded(lcTrain);
@@ -723,7 +723,7 @@ public class TrainBookingPresenter extends BasePresenter {
      * Every path reloads seats. Error code -98 also resets the order first.
      */
     public void refreshOrder(final TrafficModel model, Order trainOrder) {
-        trainManager.queryOrder(trainOrder, true, new ZTCallbackBase<Order>() {
+        trainManager.refreshOrder(trainOrder, true, new ZTCallbackBase<Order>() {
             @Override
             public void onSuccess(Order order) {
                 onOrderRefreshed(order);
@@ -870,7 +870,7 @@ public class TrainBookingPresenter extends BasePresenter {
     private void bookTransferSeats(final TransferModel transfer, final ArrayList<Seat> seats) {
         // Book-type results from this path are handled with isT6 false, which selects the
         // "ZZ_ZL_DS" data source.
-        JsTrainApi.getInstance().getTransferBookType(transfer, seats, new ZTCallbackBase<BookTypeX>() {
+        JsTrainApi.getInstance().getTransferMergeBookTypeX(transfer, seats, new ZTCallbackBase<BookTypeX>() {
             @Override
             public void onSuccess(BookTypeX type) {
                 onBookTypeLoaded(type);

@@ -44,6 +44,8 @@ public interface RobPayContract {
      */
     interface RobPayPresenter extends BasePresenter{
 
+        void start();
+
         void selectRobPayItem(MergeRobPayItem item);
 
         void cancelRobOrder();
@@ -53,6 +55,14 @@ public interface RobPayContract {
         void submitRobOrder();
 
         void startRobPay();
+
+        void onPayItemSelected(MergeRobPayItem payItem);
+
+        void retryLoadRobPay();
+
+        void onCreditPayGuideConfirmed();
+
+        void onCreditPayGuideDismissed();
 
     }
 

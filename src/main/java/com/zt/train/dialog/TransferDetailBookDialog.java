@@ -73,13 +73,13 @@ public class TransferDetailBookDialog extends Dialog {
         return;
       }
       // The shown index is one-based: a traffic index of 0 displays as "1".
-      viewHolder.setText(R.id.detail_book_index_text, Integer.toString(detailBookModel.getTrafficIndex() + 1));
-      viewHolder.setText(R.id.detail_book_from_to, detailBookModel.getRoute());
+      viewHolder.setText(R.id.detail_book_index_text, Integer.toString(detailBookModel.getIndex() + 1));
+      viewHolder.setText(R.id.detail_book_from_to, detailBookModel.getRouteName());
       viewHolder.setText(R.id.detail_book_trip_type_name, detailBookModel.getTrafficType());
 
       TextView submit = (TextView) viewHolder.getView(R.id.detail_book_submit);
-      submit.setText(detailBookModel.getActionText());
-      submit.setBackgroundResource(detailBookModel.getActionColor());
+      submit.setText(detailBookModel.getButtonText());
+      submit.setBackgroundResource(detailBookModel.getButtonBackground());
       // One listener serves every row, so the row's item travels on the button's tag. Each bind
       // overwrites the tag, so a reused row view carries its current item.
       submit.setTag(detailBookModel);

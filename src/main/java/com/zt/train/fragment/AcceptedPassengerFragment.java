@@ -102,7 +102,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
             // The boolean is passed to the patch boxed as a Byte, 1 for true and 0 for false.
             PatchDispatcher.getPatch(5637, 3).accessDispatch(3, new Object[]{new Byte(forceReloadFromServer ? (byte) 1 : (byte) 0)}, this);
         } else {
-            JsTrainApi.getInstance().getAssigneeList(new ZTCallbackBase() {
+            JsTrainApi.getInstance().fetchAssigneePassengers(new ZTCallbackBase() {
                 @Override
                 public void onSuccess(Object result){
                     // Unchecked cast: the callback result is taken to be a List of Passenger.
@@ -121,7 +121,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
                         mPassengerListAdapter.setListData(mPassengerList);
                         // Selection is reapplied after every reload so previously chosen
                         // passengers stay marked against the new data.
-                        mPassengerListAdapter.setSelectedPassengers(mSelected);
+                        mPassengerListAdapter.restoreSelected(mSelected);
                         mListView.stopRefresh(mPassengerList);
                     }
                 }
@@ -165,7 +165,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
         } else {
             // Both callbacks below dismiss this dialog, so it never outlives the request.
             showProgressDialog("正在删除联系人 :" + passenger.getName());
-            JsTrainApi.getInstance().deleteAssignee(passenger, new ZTCallbackBase<Object>() {
+            JsTrainApi.getInstance().deleteMemberAssignee(passenger, new ZTCallbackBase<Object>() {
                 @Override
                 public void onSuccess(Object o){
                     if (PatchDispatcher.getPatch(5640, 1) != null) {

@@ -214,7 +214,7 @@ public abstract class MergeRobInputFragment extends BaseFragment
   private void loadDualChannel(){
     showProgressDialog("加载中...");
     AppViewUtil.setVisibility(getActivity(), R.id.dual_channel_view, View.GONE);
-    JsTrainApi.getInstance().getDualChannelGrabInfo(monitor, new ZTCallbackBase<DualChannelGrabModel>(){
+    JsTrainApi.getInstance().getGrabDualChannelInfo(monitor, new ZTCallbackBase<DualChannelGrabModel>(){
       @Override
       public void onSuccess(DualChannelGrabModel response) {
         onDualChannelLoaded(response);
@@ -526,7 +526,7 @@ public abstract class MergeRobInputFragment extends BaseFragment
    */
   private void verifyCandidate(){
     showProgressDialog("加载中...");
-    JsTrainApi.getInstance().verifyCandidateAccount(new ZTCallbackBase<Object>(){
+    JsTrainApi.getInstance().checkLoginAndFaceDetection(new ZTCallbackBase<Object>(){
       @Override
       public void onError(TZError error) {
         dissmissDialog();
@@ -1354,6 +1354,9 @@ public abstract class MergeRobInputFragment extends BaseFragment
   }
 
   protected abstract boolean isEmptyPassenger();
+
+  /** Takes the passengers picked for the grab (Passenger or PassengerModel items, by subclass). */
+  public abstract void onPassengerSelected(List<?> passengers);
 
   /**
    * Without the "wether_have_local_monitor" config a toast is all that happens. With it, the right

@@ -1041,7 +1041,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
             PatchDispatcher.getPatch(5847, 41).dispatch(41, new Object[]{from, to, date, trainNo}, this);
             return;
         }
-        JsTrainApi.getInstance().submitVerification(from, to, date, trainNo, new ZTCallbackBase<Object>());
+        JsTrainApi.getInstance().commonShare(from, to, date, trainNo, new ZTCallbackBase<Object>());
     }
 
     void onAddMonitorClick() {

@@ -78,7 +78,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
                 this.addFromToStation();
                 this.resultSource.addAll(trains);
                 this.bottomLayout.setVisibility(0);
-                this.adapter.setData(this.resultSource);
+                this.adapter.setTrains2(this.resultSource);
                 this.adapter.notifyDataSetChanged();
             }
         }
@@ -108,7 +108,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
                         super.onError(tzError);
                         // Ends the refresh without data and puts the adapter in its failed state.
                         MonitorQueryResultFragment.this.resultListView.stopRefresh((List) null);
-                        MonitorQueryResultFragment.this.adapter.onLoadFailed();
+                        MonitorQueryResultFragment.this.adapter.clearTrains();
                     }
                 }
 

@@ -211,7 +211,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
                     }
                 });
-        mPassengerListAdapter.setOnMoreClickListener(this);
+        mPassengerListAdapter.setMoreClickListener(this);
 
         mPassengerListAdapter.setStudentAndAdultEnabled(dateEnableForStudent,
                 seatEnableForStudent);
@@ -370,7 +370,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
             PatchDispatcher.getPatch(5887, 15).accessDispatch(15, new Object[]{new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        JsTrainApi.getInstance().combinePassengers(this.passengerType, isCache, bookType, new ZTCallbackBase<List<Passenger>>() {
+        JsTrainApi.getInstance().queryPassengersV2(this.passengerType, isCache, bookType, new ZTCallbackBase<List<Passenger>>() {
                     @Override
                     public void onSuccess(List<Passenger> passengers) {
                         handlePassengers(passengers);

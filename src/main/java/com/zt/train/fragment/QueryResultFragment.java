@@ -878,7 +878,7 @@ public class QueryResultFragment extends BaseFragment implements View.OnClickLis
         timeSorter.setByDeparture(true);
         Collections.sort(resultSource, timeSorter);
         adapter.setTrains2(resultSource);
-        adapter.setSortType(0);
+        adapter.setHighlightMode(0);
         adapter.notifyDataSetChanged();
 
         // Scrolls back to the first row, offset by the date bar height, after each re-sort. This
@@ -900,7 +900,7 @@ public class QueryResultFragment extends BaseFragment implements View.OnClickLis
         durationSorter.setAscending(true);
         Collections.sort(resultSource, durationSorter);
         adapter.setTrains2(resultSource);
-        adapter.setSortType(2);
+        adapter.setHighlightMode(2);
         adapter.notifyDataSetChanged();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -923,7 +923,7 @@ public class QueryResultFragment extends BaseFragment implements View.OnClickLis
         } else {
             showPriceButton.setText("显示余票");
         }
-        adapter.setShowPrice(showPrice);
+        adapter.setShowLeftTicket(!showPrice);
         adapter.notifyDataSetChanged();
     }
 

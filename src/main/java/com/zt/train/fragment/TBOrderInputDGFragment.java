@@ -1792,7 +1792,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                         // so choosing delivery opens the delivery order page with the current
                         // query, train, seat and package.
                         if (isOK) {
-                            TrainPageNavigator.openDeliveryOrderInput(context,
+                            TrainPageNavigator.openDGOrderInput(context,
                                     trainQuery, train, seat, servicePackage);
                             addUmentEventWatch("DGPS_shenfenheyan_fail_peisong");
                         }

@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.zt.base.model.KeyValueModel;
 import com.zt.base.model.Note;
 import com.zt.base.model.NoteList;
 import com.zt.base.model.Passenger;
+import com.zt.base.model.PassengerModel;
 import com.zt.base.model.User;
 import com.zt.base.model.train.book.XProductBookInfoData;
 import com.zt.base.model.train.book.XProductInfo;
@@ -1520,7 +1522,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             } else {
                 //登录不成功，则打开选择乘客页面
                 addUmentEventWatch("HBAP_12306_close");
-                TrainPageNavigator.openBookPassengerSelect((Context) getActivity(), (ArrayList<Passenger>) null, cq.getOrderType());
+                TrainPageNavigator.openBookPassengerSelect((Context) getActivity(), (ArrayList<PassengerModel>) null, cq.getOrderType());
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

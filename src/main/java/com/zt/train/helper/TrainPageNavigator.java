@@ -120,6 +120,7 @@ import com.zt.train.activity.TBOrderInputActivity;
 import com.zt.train.activity.TBSelectablePassengerListActivity;
 import com.zt.train.activity.TrafficStationSelectActivity;
 import com.zt.train.activity.TrainBookActivity;
+import com.zt.train.activity.TrainModuleHomeActivity;
 import com.zt.train.activity.TrainQueryByNumberActivity;
 import com.zt.train.activity.TrainStationIndoorMap;
 import com.zt.train.activity.TransferCityQueryResultActivity;
@@ -3079,5 +3080,30 @@ public class TrainPageNavigator {
         intent.putExtra("checked", originSelected);
         // The result code is 16, from the small-code block.
         activity.startActivityForResult(intent, TrainPageNavigator.REQUEST_CODE_X_PRODUCT_SELECT);
+    }
+
+    /**
+     * The jianlou guide without a service package, opened from the query result pages.
+     */
+    public static void openJianLouGuideSimple(Activity activity, TrainQuery tq, Train trainModel, Seat seat, boolean fromTEdition) {
+        openJianLouGuideWithTransfer(activity, tq, trainModel, seat, null, 0, fromTEdition);
+    }
+
+    /**
+     * The train module's own home page.
+     */
+    public static void openTrainHome(Context context) {
+        context.startActivity(new Intent(context, TrainModuleHomeActivity.class));
+    }
+
+    /**
+     * The advert shown when no banner loaded: opens the page configured as "train_default_ad_url",
+     * if there is one.
+     */
+    public static void openDefaultAd(Activity activity) {
+        String url = ZTConfig.getString("train_default_ad_url", "");
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            openWebPage(activity, "", url);
+        }
     }
 }

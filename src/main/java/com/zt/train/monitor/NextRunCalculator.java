@@ -279,7 +279,7 @@ public class NextRunCalculator {
     /**
      * 下次运行时间
      */
-    private long nextRunTime() {
+    long nextRunTime() {
         if (PatchDispatcher.getInterface(6197, 10) != null) {
             return ((Long) PatchDispatcher.getInterface(6197, 10).accessFunc(10, new Object[0], this)).longValue();
         }

@@ -311,7 +311,7 @@ public class TBT6Dialog extends View implements View.OnClickListener,
             PatchDispatcher.getPatch(6506, 11).dispatch(11, new Object[0], this);
             return;
         }
-        JsTrainApi.getInstance().logout(new ZTCallbackBase<String>());
+        JsTrainApi.getInstance().logout(new ZTCallbackBase<Object>());
     }
 
     private void deleteUserOnServer(User user) {
@@ -321,7 +321,7 @@ public class TBT6Dialog extends View implements View.OnClickListener,
             return;
         }
 
-        JsTrainApi.getInstance().removeUser(user, new ZTCallbackBase<Object>());
+        JsTrainApi.getInstance().logoutUser(user, new ZTCallbackBase<Object>());
     }
 
     private void reportUmengEvent(String id) {

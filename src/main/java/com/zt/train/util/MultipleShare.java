@@ -219,7 +219,7 @@ public class MultipleShare{
 
         AppUtil.addUmentEventWatch(action + suffix);
     }
-    private ShareDialog mShareDialog;
+    protected ShareDialog mShareDialog;
     /**
      * Counts share results reported to shareListener since the last recycle. It is only raised in
      * shareAgain.

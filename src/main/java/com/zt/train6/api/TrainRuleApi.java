@@ -30,6 +30,39 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import com.zt.base.business.ZTCallback;
+import com.zt.base.helper.ABConfigType;
+import com.zt.base.model.ApiReturnValue;
+import com.zt.base.model.BriefOrderPay;
+import com.zt.base.model.InvoiceInfoModel;
+import com.zt.base.model.MergeTravelRecommendResponse;
+import com.zt.base.model.RouteRecommend;
+import com.zt.base.model.ServerShareInfoModel;
+import com.zt.base.model.ShareInfoModel;
+import com.zt.base.model.coupon.UserCouponReceiveInfoModel;
+import com.zt.base.model.flight.FlightFilterModel;
+import com.zt.base.model.hotel.OrderHotelRecommend;
+import com.zt.base.model.train.DGOrderDetailModel;
+import com.zt.base.model.train.book.XProductBookInfoData;
+import com.zt.base.model.train.grab.RepeatGrabOrderData;
+import com.zt.base.model.train.order.DGOrderDetailModelV3;
+import com.zt.base.model.train.order.OrderDetailRecommendInfo;
+import com.zt.base.model.train.repair.RepairTicketData;
+import com.zt.base.model.train.repair.RepairTicketFromPage;
+import com.zt.candidate.model.GrabCandidateTrainListResponse;
+import com.zt.train.model.CrossStationGrabInfo;
+import com.zt.train.model.FlightRecommendForDetail;
+import com.zt.train.model.GoldRobAndVipRight;
+import com.zt.train.model.GrabOrderDetailResponse;
+import com.zt.train.model.GrabTimeLineResponse;
+import com.zt.train.model.HomeTravelOrderInfoResponse;
+import com.zt.train.model.MergeRobPayResponse;
+import com.zt.train.model.PolicyFlightRecommendForTrainDetail;
+import com.zt.train.model.TrainOrderFestivalMarketingResponse;
+import com.zt.train6.model.GrabOrderCreateSuccessResponse;
+import com.zt.train6.model.KeywordSearchResult;
+import com.zt.train6.model.ServicePayInfo;
+import java.util.HashSet;
 /**
  * 火车票规则引擎接口
  */
@@ -191,4 +224,84 @@ public interface TrainRuleApi extends RuleInteface {
      * not through a callback.
      */
     long setJsContext(String key, Object value);
+
+    long logoutUser(User model, ZTCallbackBase<Object> cb);
+
+    long queryMonitorResignOrder(Monitor monitor, ZTCallbackBase<Object> callback);
+
+    long searchStationByKeyword(String keyword, ZTCallbackBase<KeywordSearchResult> callback);
+
+    long getWexinQRCode(String scene, int width, String page, ZTCallbackBase<ApiReturnValue<String>> callback);
+
+    long sendTaskPoint(int TaskType, ZTCallbackBase<Object> callback);
+
+    long getUserCouponReceiveInfo(String orderNumber, ZTCallbackBase<UserCouponReceiveInfoModel> callback);
+
+    long checkIsBindBankCard(String requestChannel, ZTCallbackBase<ApiReturnValue<String>> callback);
+
+    long getHotelRecommend(Order orderModel, DGOrderDetailModel dgOrderDetailModel, ZTCallbackBase<OrderHotelRecommend> callBack);
+
+    long getRouteRecommendForXPage(TrainQuery trainQuery, Train train, ZTCallbackBase<List<RouteRecommend>> callBack);
+
+    long getFlightRecommondForDetail(String train12306Num, String orderNumber, String fromPage, ZTCallbackBase<FlightRecommendForDetail> callBack);
+
+    long createFlightGrabOrder(String trainNumber, String eOrderNum, String orderNum, String fromPage, ZTCallbackBase<ApiReturnValue<Object>> callBack);
+
+    long getSpeedPointRechargeInfo(int useSpeedNum, ZTCallbackBase<ServicePayInfo> callback);
+
+    long getRobSetupSuccessInfo(String orderNumber, ZTCallbackBase<GrabOrderCreateSuccessResponse> callback);
+
+    long getMergeRobOrderPayType(Monitor monitor, GoldRobAndVipRight info, ZTCallbackBase<MergeRobPayResponse> callback);
+
+    long getMergeRobOrderPayTypeV1(Monitor monitor, GoldRobAndVipRight info, boolean isResignRob, double successRate, ZTCallbackBase<MergeRobPayResponse> callback);
+
+    long createMergeRobOrder(Monitor monitor, int type, GoldRobAndVipRight info, List<CrossStationGrabInfo> selectedCrossStations, FlightFilterModel flightFilterModel, InvoiceInfoModel invoice, ZTCallbackBase<BriefOrderPay> callback);
+
+    long recordShareMode(String shareType, String shareKey);
+
+    long getMergeRobOrderDetail(String orderNumber, ZTCallback<GrabOrderDetailResponse> callBack);
+
+    long getGrabTimeLine(String orderNumber, ZTCallback<GrabTimeLineResponse> callBack);
+
+    long updateMergeRobOrder(GrabOrderDetailResponse orderDetail, GrabOrderDetailResponse changeOrderDetail, List<CrossStationGrabInfo> crossStationGrabInfoList, ZTCallbackBase<BriefOrderPay> callback);
+
+    long getMergeRobOrderShare(GrabOrderDetailResponse orderDetailResponse, ZTCallbackBase<ShareInfoModel> callback);
+
+    long getMergeRobOrderShareByServer(String toStation, String mid, ZTCallbackBase<List<ServerShareInfoModel>> callBack);
+
+    long speedPointActive(String orderNumber, ZTCallbackBase<Object> callback);
+
+    long getHomeTravelOrderInfo(String businessType, String orderType, ZTCallback<HomeTravelOrderInfoResponse> callback);
+
+    long getRepairTicketRecommend(TrainQuery trainQuery, String trainNo, RepairTicketFromPage fromPage, ZTCallback<RepairTicketData> callback);
+
+    long getRepairTicketRecommendWithAbConfig(TrainQuery trainQuery, String trainNo, RepairTicketFromPage fromPage, ABConfigType config, ZTCallback<RepairTicketData> callback);
+
+    long checkRepeatGrabOrder(Monitor data, ZTCallback<RepeatGrabOrderData> callback);
+
+    long mergeRepeatRobOrder(String orderNumber, HashSet<String> trainNo, HashSet<String> seatNames, ZTCallbackBase<BriefOrderPay> callbackBase);
+
+    long trainOrderFestivalMarketing(String orderNumber, String electricNum, ZTCallbackBase<TrainOrderFestivalMarketingResponse> callbackBase);
+
+    long getDGOrderDetail(String orderNumber, ZTCallbackBase<ApiReturnValue<DGOrderDetailModel>> callbackBase);
+
+    long getRecomInfoInTrainDetail(String orderNum, ZTCallback<OrderDetailRecommendInfo> callback);
+
+    long getDGOrderDetailV3(String orderNumber, ZTCallbackBase<ApiReturnValue<DGOrderDetailModelV3>> callbackBase);
+
+    long getXProductBookingInfo(String fromPage, Train currentTrain, String orderType, ZTCallback<XProductBookInfoData> callback);
+
+    long getMergeTravelRecommendForTz(TrainQuery trainQuery, Train train, String noticketTrains, double grapOrderProb, ZTCallback<MergeTravelRecommendResponse> callbackBase);
+
+    long openInvoiceOnLine(String orderNumber, InvoiceInfoModel infoModel, ZTCallback<Void> callbackBase);
+
+    long getPolicyFlightRecommendForDetail(String orderNumber, String grabNumber, ZTCallback<PolicyFlightRecommendForTrainDetail> callbackBase);
+
+    long getCandidateOrderDetailInfo(String orderNumber, ZTCallback<GrabCandidateTrainListResponse> callbackBase);
+
+    long checkLoginAndFaceDetection(ZTCallbackBase<Object> callbackBase);
+
+    long getUserFaceVerifyStatus(ZTCallbackBase<Integer> callbackBase);
+
+    long grabOrderOpenCandidate(String orderNumber, ZTCallbackBase<Object> callbackBase);
 }

@@ -216,4 +216,16 @@ public class TransferRuleMethod extends BaseRuleMethod {
         });
     }
 
+    /**
+     * Completes a direct (ZL) transfer with its through-ticket trains, through the rule
+     * "loadLcTransfer"; the callback gets the completed transfer.
+     */
+    public long loadLcTransfer(TransferModel model, ZTCallbackBase<TransferModel> cb) {
+        return callJsMethod("loadLcTransfer", JsonUtil.toJsonObject(model), new BaseJSCallBack<TransferModel>(cb) {
+            @Override
+            public void onSuccess(Object retValue) {
+                cb.onSuccess(JsonUtil.toObject((JSONObject) retValue, TransferModel.class));
+            }
+        });
+    }
 }

@@ -30,7 +30,7 @@ public class User
    */
   public static LoginUserInfoViewModel getCachedUserModel()
   {
-    LoginUserInfoViewModel cachedUserModel = (LoginUserInfoViewModel)Bus.callData(null, new Object[] { "login/getCachedUserModel" });
+    LoginUserInfoViewModel cachedUserModel = (LoginUserInfoViewModel)Bus.callData(null, "login/getCachedUserModel");
     if (cachedUserModel != null)
       return cachedUserModel;
     return new LoginUserInfoViewModel();
@@ -57,7 +57,7 @@ public class User
    */
   public static LoginUserInfoViewModel getUserModel()
   {
-    LoginUserInfoViewModel userModel = (LoginUserInfoViewModel)Bus.callData(null, new Object[] { "login/safeGetUserModel" });
+    LoginUserInfoViewModel userModel = (LoginUserInfoViewModel)Bus.callData(null, "login/safeGetUserModel");
     if (userModel != null)
       return userModel;
     return new LoginUserInfoViewModel();
@@ -107,7 +107,7 @@ public class User
     public boolean isMemberLogin()
     {
       // A null bus result counts as not logged in; a non-null result must be a Boolean.
-      Object result = Bus.callData(null, new Object[] { "login/isMemberLogin" });
+      Object result = Bus.callData(null, "login/isMemberLogin");
       if (result != null)
         return ((Boolean)result).booleanValue();
       return false;
@@ -115,7 +115,7 @@ public class User
 
     public boolean isNonMemberLogin()
     {
-      Object result = Bus.callData(null, new Object[] { "login/isNonMemberLogin" });
+      Object result = Bus.callData(null, "login/isNonMemberLogin");
       if (result != null)
         return ((Boolean)result).booleanValue();
       return false;

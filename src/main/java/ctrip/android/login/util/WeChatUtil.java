@@ -21,7 +21,7 @@ public class WeChatUtil
     try
     {
       if (FoundationContextHolder.getApplication() != null)
-        Bus.callData(FoundationContextHolder.getApplication(), new Object[] { "common/CtripActionLogUtil_initAppEnvironment" });
+        Bus.callData(FoundationContextHolder.getApplication(), "common/CtripActionLogUtil_initAppEnvironment");
       return;
     }
     catch (Exception e)
@@ -55,7 +55,7 @@ public class WeChatUtil
     try
     {
       if (FoundationContextHolder.getApplication() != null)
-        Bus.callData(FoundationContextHolder.getApplication(), new Object[] { "common/CtripActionLogUtil_initAppEnvironment" });
+        Bus.callData(FoundationContextHolder.getApplication(), "common/CtripActionLogUtil_initAppEnvironment");
       return;
     }
     catch (Exception e)

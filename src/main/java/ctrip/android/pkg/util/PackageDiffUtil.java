@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.lingala.zip4j.c.i;
-import net.lingala.zip4j.d.p;
+import net.lingala.zip4j.io.ZipOutputStream;
+import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.exception.ZipException;
 
 /**
@@ -763,10 +763,10 @@ public class PackageDiffUtil {
 	
 	private static boolean zipFilesV3(List<File> files, String outputPath) {
 	    if (files != null && files.size() >= 1) {
-	        i zipFile = null;
+	        ZipOutputStream zipFile = null;
 
 	        try {
-	        	zipFile = new i(new FileOutputStream(new File(outputPath)));
+	        	zipFile = new ZipOutputStream(new FileOutputStream(new File(outputPath)));
 	            
 	            Collections.sort(files, new Comparator<File>() {
 					public int compare(File f1, File f2) {
@@ -784,7 +784,7 @@ public class PackageDiffUtil {
 	            	zipFileV3(zipFile, file, "");
 	            }
 	            
-	            zipFile.b();
+	            zipFile.finish();
 	            return true;
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -803,14 +803,14 @@ public class PackageDiffUtil {
 	    return false;
 	}
 	
-	private static void zipFileV3(i zipFile, File file, String parentPath) throws IOException {
+	private static void zipFileV3(ZipOutputStream zipFile, File file, String parentPath) throws IOException {
 		
-	    p zipParameter = new p();
-        zipParameter.a(8);
-        zipParameter.c(5);
-        zipParameter.a(false);
-        zipParameter.d(file.getName());
-        zipParameter.d(false);
+	    ZipParameters zipParameter = new ZipParameters();
+        zipParameter.setCompressionMethod(8);
+        zipParameter.setCompressionLevel(5);
+        zipParameter.setEncryptFiles(false);
+        zipParameter.setFileNameInZip(file.getName());
+        zipParameter.setSourceExternalStream(false);
 
         InputStream is = null;
         // 固定修改时间，使相同内容生成的zip一致
@@ -845,16 +845,16 @@ public class PackageDiffUtil {
             	
                 is = new FileInputStream(file);
 
-                zipParameter.b(parentPath);
+                zipParameter.setRootFolderInZip(parentPath);
 
                 int readLen;
                 byte[] buf = new byte[1024 * 4];
 
-                zipFile.a(file, zipParameter);
+                zipFile.putNextEntry(file, zipParameter);
                 while ((readLen = is.read(buf)) != -1) {
                     zipFile.write(buf, 0, readLen);
                 }
-                zipFile.a();
+                zipFile.closeEntry();
                 
                 is.close();
             } catch (ZipException e) {

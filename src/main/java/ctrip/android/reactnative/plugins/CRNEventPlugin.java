@@ -58,7 +58,7 @@ public class CRNEventPlugin implements CRNPlugin {
                             if (map != null && callback != null) {
                                 map.putString("eventName", tempName);
                                 map.putString("sequenceId", tempID);
-                                callback.invokeEvent(EVENT_NAME, map);
+                                callback.invoke(EVENT_NAME, map);
                             }
                         }
                     });

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
@@ -14,6 +13,7 @@ import com.facebook.react.uimanager.UIManagerModule;
 
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNConfig;
+import ctrip.android.reactnative.CRNReactInstanceManager;
 import ctrip.android.reactnative.manager.CRNInstanceManager;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.tools.CRNLogClient;
@@ -51,7 +51,7 @@ public class CRNLogPlugin implements CRNPlugin {
                 // Any exception here or below, including one from reading "flag", is caught by the
                 // outer catch, and success is still reported.
                 boolean isBusModel = params.getBoolean("flag");
-                final ReactInstanceManager manager = ((CRNBaseActivity) activity).getCRNBaseFragment().getReactRootView().getReactInstanceManager();
+                final CRNReactInstanceManager manager = ((CRNBaseActivity) activity).getCRNBaseFragment().getReactRootView().getReactInstanceManager();
                 CRNUIEventListener orderDetailBottom = null;
                 if(isBusModel) {
                     orderDetailBottom = new CRNUIEventListener() {
@@ -75,11 +75,7 @@ public class CRNLogPlugin implements CRNPlugin {
                 // Without a current React context there is no UIManagerModule to attach to, so
                 // nothing is registered.
                 if(manager != null && manager.getCurrentReactContext() != null) {
-                    manager
-                            .getCurrentReactContext()
-                            .getCatalystInstance()
-                            .getNativeModule(UIManagerModule.class)
-                            .setUIRenderEventListener(orderDetailBottom, isBusModel);
+                    CRNInstanceManager.setUIRenderEventListener(manager, orderDetailBottom, isBusModel);
                 }
             }
 
@@ -168,7 +164,7 @@ public class CRNLogPlugin implements CRNPlugin {
         }
         HashMap<String, Object> values = ReactNativeJson.toHashMap(params.getMap("info"));
         String page = CRNPluginManager.checkValidString(params, "page");
-        LogUtil.logPage(page, values);
+        LogUtil.logPage(page, values, null);
 
         JSONObject jsonObjects = ReactNativeJson.convertMapToFastJson(params);
         if(jsonObjects != null) {

@@ -61,6 +61,10 @@ public class CRNLogClient {
     private static CRNLogClient g_client = null;
 
     private ArrayList<String> cachedMsg = new ArrayList<>();
+    /**
+     * Used while "ws-debug-server" is unset: a log server on this device.
+     */
+    public static final String DEFAULT_WS_SERVER = "ws://127.0.0.1:5389";
     private String mUrl = "";
     private boolean isAvaiable = false;
     private boolean isConnecting = false;
@@ -177,7 +181,7 @@ public class CRNLogClient {
      * "origin" header is derived from it because the header map never carries one.
      */
     private Request.Builder getWSBuilder(){
-        mUrl = (String) SharedPreferenceUtil.get(CRNConfig.getContextConfig().getApplication(), "ws-debug-server", "ws://10.18.6.234:5389");
+        mUrl = (String) SharedPreferenceUtil.get(CRNConfig.getContextConfig().getApplication(), "ws-debug-server", DEFAULT_WS_SERVER);
         Request.Builder builder = (new Request.Builder()).tag(1001).url(mUrl);
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("user-agent", "Android-Log-Client");

@@ -53,7 +53,7 @@ import com.zt.flight.uc.datetrend.PriceTrendAdapter;
 import global.zt.flight.adapter.FlightListAdapter;
 import global.zt.flight.callback.NearbyFlightListener;
 import global.zt.flight.detail.presenter.FlightDetailPresenter;
-import global.zt.flight.detail.view.FlightDetailView2;
+import global.zt.flight.detail.view.GlobalFlightDetailView;
 import global.zt.flight.jsbridge.GlobalFlightJsApi;
 import global.zt.flight.model.GlobalFlightDetailResponse;
 import global.zt.flight.model.GlobalFlightGroup;
@@ -72,7 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @Route(path = "/intlFlight/flightList")
-public class GlobalFlightListActivityV2 extends ZTMVPBaseActivity implements FlightDetailView2, FlightFilterDialog.FlightFilter.OnFilterListener {
+public class GlobalFlightListActivityV2 extends ZTMVPBaseActivity implements GlobalFlightDetailView, FlightFilterDialog.FlightFilter.OnFilterListener {
 
     public static final String TRANSACTIONID = "transactionID";
     private GlobalFlightQuery globalQuery;

@@ -557,7 +557,13 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             } else {
                 if (!TextUtils.isEmpty(multiCallbackHelper.eventName)) {
                     WritableMap responseParams = buildDataMap(jsonObject);
-                    callback.invokeEvent(multiCallbackHelper.eventName, (WritableNativeMap) responseParams);
+                    // Later results go to JS as a device event of that name, from the page's
+                    // React instance.
+                    if (activity instanceof ctrip.android.reactnative.CRNBaseActivity) {
+                        ctrip.android.reactnative.manager.CRNInstanceManager.emitDeviceEventMessage(
+                                ((ctrip.android.reactnative.CRNBaseActivity) activity).getReactInstanceManager(),
+                                multiCallbackHelper.eventName, responseParams);
+                    }
                 }
             }
         }
@@ -752,7 +758,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             ReadableArray arrays = mapParams.getArray("dataList");
             JSONArray dataList = null;
             if (arrays != null)
-                dataList = new JSONArray(arrays.toArrayList());
+                dataList = new JSONArray(SafetyReadableMap.toArrayList(arrays));
 
             TimePickerDialog dialog = new TimePickerDialog(activity, date, time, styleType, afterHoursCount, dataList, startDateTime, title, new TimePickerDialog.OnWeexClickListener() {
                 @Override
@@ -1400,7 +1406,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             PatchDispatcher.getInterface(1515, 47).accessFunc(47, new Object[]{activity, function, params, callback}, this);
 			return;
         }
-        List<JSONObject> userList = new ArrayList<>(15);
+        List<?> userList = new ArrayList<>(15);
         try {
             String login = params.getString("login");
             if (StringUtil.strIsNotEmpty(login)) {
@@ -1444,12 +1450,12 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             }
             break;
             case "JsonArray":{
-                JSONArray value = ZTConfig.getJSONArray(key);
+                org.json.JSONArray value = ZTConfig.getJSONArray(key);
                 executeSuccessCallback(function, callback, value);
             }
             break;
             case "JsonObject":{
-                JSONObject value = ZTConfig.getJSONObject(key);
+                org.json.JSONObject value = ZTConfig.getJSONObject(key);
                 executeSuccessCallback(function, callback, value);
             }
             break;
@@ -1730,7 +1736,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 executeFailedCallback(function, callback, "很抱歉，手机未安装支付宝或版本不支持。");
             }
         } else if ("weixin".equalsIgnoreCase(payType)) {
-            boolean isSupport = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, Config.APP_ID)
+            boolean isSupport = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(activity, Config.APP_ID)
                     .getWXAppSupportAPI() >= 570425345;
             if (!isSupport) {
                 executeFailedCallback(function, callback, "很抱歉，手机未安装微信或版本不支持。");

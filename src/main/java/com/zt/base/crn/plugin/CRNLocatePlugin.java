@@ -259,9 +259,9 @@ public class CRNLocatePlugin implements CRNPlugin {
                     }
                     // If conversion returns nothing, the coordinates and source type keep their
                     // input values, and the type check at the dialog call then passes GPS.
-                    if (result != null && result.latLng != null) {
-                        mSourceLatitudeDouble = result.latLng.latitude;
-                        mSourceLongitudeDouble = result.latLng.longitude;
+                    if (result != null && result.point != null) {
+                        mSourceLatitudeDouble = result.point.latitude;
+                        mSourceLongitudeDouble = result.point.longitude;
                         mSourceCoordinateType = "gcj02";
                     }
                 }
@@ -274,9 +274,9 @@ public class CRNLocatePlugin implements CRNPlugin {
                     } else {
                         result = CoordConverter.convertBetween(mDestLatitudeDouble, mDestLongitudeDouble, GeoType.BD09, GeoType.GCJ02);
                     }
-                    if (result != null && result.latLng != null) {
-                        mDestLatitudeDouble = result.latLng.latitude;
-                        mDestLongitudeDouble = result.latLng.longitude;
+                    if (result != null && result.point != null) {
+                        mDestLatitudeDouble = result.point.latitude;
+                        mDestLongitudeDouble = result.point.longitude;
                     }
                 }
                 String navMode = "driving";

@@ -294,7 +294,7 @@ public class CRNUtil {
             PatchDispatcher.getPatch(1594, 9).dispatch(9, new Object[0], null);
         } else {
             // Runs on the UI thread after a 1500 ms delay. The inner run has its own patch slot.
-            UiThreadUtil.runOnUiThread(new Runnable() {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1595, 1) != null) {

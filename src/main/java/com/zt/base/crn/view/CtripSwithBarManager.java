@@ -7,15 +7,13 @@ import android.widget.CompoundButton;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.common.MapBuilder;
+import com.facebook.csslayout.CSSNode;
+import com.facebook.csslayout.MeasureOutput;
 import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.facebook.yoga.YogaMeasureFunction;
-import com.facebook.yoga.YogaMeasureMode;
-import com.facebook.yoga.YogaMeasureOutput;
-import com.facebook.yoga.YogaNode;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 
 import ctrip.android.basebusiness.ui.switchview.CtripSettingSwitchBar;
@@ -118,10 +116,10 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     }
 
     /**
-     * This node gives Yoga a native intrinsic size, so the switch can lay out without a width or
+     * This node gives the layout engine a native intrinsic size, so the switch can lay out without a width or
      * height from JS.
      */
-    static class CtripSwitchBarShadowNode extends LayoutShadowNode implements YogaMeasureFunction {
+    static class CtripSwitchBarShadowNode extends LayoutShadowNode implements CSSNode.MeasureFunction {
 
         private int mWidth;
         private int mHeight;
@@ -136,9 +134,10 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
         }
 
         @Override
-        public long measure(YogaNode node, float width, YogaMeasureMode widthMode, float height, YogaMeasureMode heightMode) {
+        public void measure(CSSNode node, float width, float height, MeasureOutput measureOutput) {
             if (PatchDispatcher.getInterface(1601, 1) != null) {
-                return (long) PatchDispatcher.getInterface(1601, 1).accessFunc(1, new Object[]{node, new Float(width), widthMode, new Float(height), heightMode}, this);
+                PatchDispatcher.getInterface(1601, 1).accessFunc(1, new Object[]{node, new Float(width), new Float(height), measureOutput}, this);
+                return;
             }
             if (!mMeasured) {
                 // The shadow node has no real view, so a throwaway bar is measured instead.
@@ -151,7 +150,8 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
                 mHeight = settingSwitchBar.getMeasuredHeight();
                 mMeasured = true;
             }
-            return YogaMeasureOutput.make(mWidth, mHeight);
+            measureOutput.width = mWidth;
+            measureOutput.height = mHeight;
         }
     }
 

@@ -156,13 +156,12 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
         if (!StringUtil.emptyOrNull(fontFamily)) {
             Context mContext = view.getContext();
             if (mContext instanceof ReactContext) {
-                String moduleName = ((ReactContext) mContext).getCatalystInstance().getModulePath();
                 // The lookup uses the picker's current font style, so the result depends on
                 // whether fontStyle was applied before this prop in the same update.
-                ReactFontManager.CustomTypeface ct = ReactFontManager.getInstance().getTypeface(fontFamily, view.getTextFontStyle(), moduleName, mContext.getAssets());
+                Typeface found = ReactFontManager.getInstance().getTypeface(fontFamily, view.getTextFontStyle(), mContext.getAssets());
                 // If no typeface is found, the text falls back to Typeface.DEFAULT instead of
                 // keeping the previous one.
-                Typeface typeface = ct == null ? Typeface.DEFAULT : ct.typeface;
+                Typeface typeface = found == null ? Typeface.DEFAULT : found;
                 view.setSelectedTextTypeface(typeface);
                 view.setNormalTextTypeface(typeface);
             }

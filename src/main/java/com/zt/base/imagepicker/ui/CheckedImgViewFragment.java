@@ -351,9 +351,9 @@ public abstract class CheckedImgViewFragment extends Fragment implements ViewPag
         }
         String loadUrl = mImageInfos.get(position).allPath;
         DisplayImageOptions displayOption = new DisplayImageOptions.Builder()
-                .showImageOnLoading(null)
-                .showImageForEmptyUri(null)
-                .showImageOnFail(null)
+                .showImageOnLoading(0)
+                .showImageForEmptyUri(0)
+                .showImageOnFail(0)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new SimpleBitmapDisplayer()).build();

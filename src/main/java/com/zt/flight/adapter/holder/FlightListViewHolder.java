@@ -31,8 +31,8 @@ import com.zt.flight.adapter.callback.SelectionListener;
 import com.zt.flight.cache.FlightKeyCache;
 import com.zt.flight.config.FlightConstants;
 import com.zt.flight.helper.FlightHelper2;
-import com.zt.flight.uc.GrabClickListener;
-import com.zt.flight.uc.GrabDialogHelper;
+import com.zt.flight.uc.FlightRadarGrabDialog.GrabClickListener;
+import com.zt.flight.uc.FlightRadarGrabDialog.GrabDialogHelper;
 
 import java.util.List;
 

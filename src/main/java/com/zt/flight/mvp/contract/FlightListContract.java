@@ -97,9 +97,9 @@ public interface FlightListContract {
         void loadFlightListByPriceAndFilter(FlightQueryModel queryModel, double maxPrice, boolean causeSelectNightFlight, boolean findFromCache);
 
         /**
-         * These two loads take a Context, unlike the other presenter calls.
+         * These two calls take a Context, unlike the other presenter calls.
          */
-        void loadNearbyRecommendation(Context context);
+        void createGrabOrder(Context context);
 
         void loadPriceTrend(Context context, FlightPriceTrendResponse flightPriceTrendResponse);
 
@@ -111,6 +111,8 @@ public interface FlightListContract {
         void loadNearbyAirport(NearbyAirportQuery airportQuery, boolean isNotPreSearch);
 
         void loadMoreFlights();
+
+        void closeGrabRecommend();
     }
 
 }

@@ -54,7 +54,7 @@ public interface MonitorListContract {
     interface Presenter extends BasePresenter {
         void loadMonitorList();
 
-        void loadMonitorQA(String mc);
+        void cancelMonitor(String orderNumber);
 
         /**
          * currentPage selects a page of the monitor list.
@@ -64,8 +64,8 @@ public interface MonitorListContract {
         void cancelMonitor(FlightMonitorListBean.Order order);
 
         /**
-         * Switches the list into or out of delete mode.
+         * Loads the monitor list; isRefresh is true for a load started from the pull header.
          */
-        void setDeleteMode(boolean isDeleteMode);
+        void loadMonitorList(boolean isRefresh);
     }
 }

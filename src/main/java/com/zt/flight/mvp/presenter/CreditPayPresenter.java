@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvefen.jsc.BaseService;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
@@ -28,7 +28,7 @@ import java.util.List;
 public class CreditPayPresenter implements CreditPayContract.Presenter {
 
     private Context context;
-    private CreditPayContract.View view;
+    private CreditPayContract.View2 view;
     private List<MergeRobPayItem> robPayItems = new ArrayList<MergeRobPayItem>() {
         {
             add(new MergeRobPayItem("抢到票，再付款", "抢到再付，不占资金", 1002, ""));
@@ -38,7 +38,7 @@ public class CreditPayPresenter implements CreditPayContract.Presenter {
     private FlightCreditPayInfo creditPayInfo;
     private FlightMonitor monitor;
 
-    public CreditPayPresenter(Context context, CreditPayContract.View view) {
+    public CreditPayPresenter(Context context, CreditPayContract.View2 view) {
         this.context = context;
         this.view = view;
     }
@@ -49,7 +49,7 @@ public class CreditPayPresenter implements CreditPayContract.Presenter {
             PatchDispatcher.getPatch(3774, 1).dispatch(1, new Object[]{monitor}, this);
             return;
         }
-        view.dismiss();
+        view.hideLoading();
         view.showMonitorInfo(monitor);
     }
 
@@ -198,7 +198,7 @@ public class CreditPayPresenter implements CreditPayContract.Presenter {
                     return;
                 }
                 super.onError(error);
-                view.dismiss();
+                view.hideLoading();
 
             }
 

@@ -53,7 +53,7 @@ public class FlightHomePresenter implements FlightInformationContract.Presenter 
         String depCityCode = fromAirport.getCityCode();
         final String arrCityCode = toAirport.getCityCode();
 
-        List<FlightMonitor> logs = FlightMonitorManager.getInstance().getOrders();
+        List<FlightMonitor> logs = FlightMonitorManager.getInstance().getMonitors();
 
         // Only a user with no monitor yet gets the input page, prefilled with this route and the
         // date formatted yyyy-MM-dd with zero-padded month and day. Anyone with monitors goes to

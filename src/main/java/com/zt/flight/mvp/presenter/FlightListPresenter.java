@@ -670,6 +670,14 @@ public class FlightListPresenter implements FlightListContract.Presenter {
         });
     }
 
+    /**
+     * Drops the stored grab-check result once the recommendation is closed.
+     */
+    @Override
+    public void closeGrabRecommend() {
+        grabCheckResult = null;
+    }
+
     @Override
     public void createGrabOrder(Context context) {
         if (PatchDispatcher.get(3762, 15) != null) {

@@ -551,7 +551,7 @@ public class FlightListPresenter2 implements CabinListContract.Presenter
 
         view.showLoadingDialog("加载中...");
         FlightApiManager.getInstance()
-                .queryCabinDetailByFlight(model, query, FlightSegmentUtil.buildSegmentList(getFlightQuery(), model, null), new ZTCallbackBase<ApiReturnValue<FlightDetailModel>>()
+                .getFlightDetailByFlight(model, query, FlightSegmentUtil.buildSegmentList(getFlightQuery(), model, null), new ZTCallbackBase<ApiReturnValue<FlightDetailModel>>()
                 {
                     @Override
                     public void onSuccess(ApiReturnValue<FlightDetailModel> returnValue)

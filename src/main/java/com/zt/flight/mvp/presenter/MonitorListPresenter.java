@@ -24,9 +24,9 @@ public class MonitorListPresenter implements MonitorListContract.Presenter {
     }
 
     @Override
-    public void setDeleteMode(boolean deleteMode) {
+    public void loadMonitorList(boolean isRefresh) {
         view.showLoadProgress();
-        // deleteMode does not affect the request. Every outcome except error code -99 is followed
+        // isRefresh does not affect the request. Every outcome except error code -99 is followed
         // by a recommendation load with relevance 2.
         FlightMonitorManager.getInstance().queryOrders(new ZTCallbackBase<FlightMonitorListBean>() {
 
@@ -123,7 +123,7 @@ public class MonitorListPresenter implements MonitorListContract.Presenter {
     }
 
     @Override
-    public void loadMonitorQA(String id) {
+    public void cancelMonitor(String id) {
         view.showProgressMessage("正在取消任务...");
         // Cancels the task with this id. The true flag marks a cancel, as opposed to a delete.
         FlightApiManager.getInstance().cancelGrabOrder(id, new ZTCallbackBase<Object>() {

@@ -29,26 +29,26 @@ public class NearbyCityLocationPresenter implements NearbyCityContract.Presenter
     }
 
     @Override
-    public void startLocation() {
+    public void loadNearbyCity() {
         // If a patch is registered for a method, it runs in place of the body below and the body
         // is skipped; every method here opens with this guard.
         if (PatchDispatcher.getPatch(3750, 1) != null) {
             PatchDispatcher.getPatch(3750, 1).dispatch(1, new Object[0], this);
             return;
         }
-        // A new LocationUtil is made on every start, so stopLocation only reaches the latest one.
+        // A new LocationUtil is made on every start, so refreshNearbyCity only stops the latest one.
         locationUtil = new LocationUtil(BaseApplication.getContext());
         locationUtil.setLocHander(locationHandler);
         locationUtil.start();
     }
 
     @Override
-    public void stopLocation() {
+    public void refreshNearbyCity() {
         if (PatchDispatcher.getPatch(3750, 2) != null) {
             PatchDispatcher.getPatch(3750, 2).dispatch(2, new Object[0], this);
             return;
         }
-        // Call startLocation first, because locationUtil is assigned only there and is null until
+        // Call loadNearbyCity first, because locationUtil is assigned only there and is null until
         // then.
         locationUtil.stop();
         locationUtil.unRegisterLocationListener();

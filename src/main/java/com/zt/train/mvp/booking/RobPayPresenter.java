@@ -90,7 +90,7 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
             PatchDispatcher.getRedirect(6212, 3).dispatch(3, new Object[0], this);
             return;
         }
-        JsTrainApi.getInstance().getMergeRobPay(monitor, goldRobAndVipRight, new ZTCallbackBase() {
+        JsTrainApi.getInstance().getMergeRobOrderPayType(monitor, goldRobAndVipRight, new ZTCallbackBase() {
             @Override
             public void onSuccess(Object response) {
                 handleRobPayResponse((MergeRobPayResponse) response);
@@ -137,7 +137,7 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
         if (robPayResponse != null) {
             monitor.setCandidateFlag(robPayResponse.getCandidateFlag());
         }
-        JsTrainApi.getInstance().createRobOrder(monitor, payItem.getType(), goldRobAndVipRight, grabInfos, filterModel,
+        JsTrainApi.getInstance().createMergeRobOrder(monitor, payItem.getType(), goldRobAndVipRight, grabInfos, filterModel,
                 invoiceInfo, new ZTCallbackBase() {
                     @Override
                     public void onSuccess(Object pay) {
@@ -165,7 +165,7 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
                         // A null result only dismisses the dialog, and the view gets neither
                         // created callback.
                         if (pager != null) {
-                            ContactInsertHelper.onOrderCreated();
+                            ContactInsertHelper.markNewMonitorInsert();
                             // Posted for every created order, whether or not it needs payment.
                             EventBus.getDefault().post(Integer.valueOf(2), "monitor_data_changed");
                             EventBus.getDefault().post(Integer.valueOf(1), "zt_app_home_update_now");
@@ -280,5 +280,44 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
             }
         }
         return creditGuideShown;
+    }
+
+    public void applyFlightFilter(FlightFilterModel filterModel) {
+        setFilterModel(filterModel);
+    }
+
+    public void loadRobPayData() {
+        requestRobPay();
+    }
+
+    @Override
+    public void startRobPay() {
+        start();
+    }
+
+    @Override
+    public void retryRobPay() {
+        retryLoadRobPay();
+    }
+
+    @Override
+    public void selectRobPayItem(MergeRobPayItem item) {
+        onPayItemSelected(item);
+    }
+
+    // Orders with the pay item parked while the credit pay guide shows, if any.
+    @Override
+    public void submitRobOrder() {
+        if (pendingItem != null) {
+            createOrder(monitor, pendingItem);
+            pendingItem = null;
+        }
+    }
+
+    // Drops the parked pay item, so nothing is ordered for it.
+    @Override
+    public void cancelRobOrder() {
+        pendingItem = null;
+        view.dismissDialog();
     }
 }

@@ -127,7 +127,7 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
             view.startRefresh();
         }
         view.showProgressDialog("正在获取订单详情...");
-        view.addCallbackId(trainApi.getDGOrderDetail(orderNo, new ZTCallbackBase<ApiReturnValue<DGOrderDetailModelV3>>() {
+        view.addCallbackId(trainApi.getDGOrderDetailV3(orderNo, new ZTCallbackBase<ApiReturnValue<DGOrderDetailModelV3>>() {
             @Override
             public void onSuccess(ApiReturnValue<DGOrderDetailModelV3> apiReturnValue) {
                 handleOrderDetail(apiReturnValue);
@@ -222,7 +222,6 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
         view.updateBottomPayView(payInfo, totalPrice, orderDetail.getBottomRemark());
     }
     
-    @Override
     public void showPriceDetail() {
         if (orderDetail == null) {
             return;
@@ -250,7 +249,7 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
     }
 
     @Override
-    public void showPayWays() {
+    public void refreshPage() {
         List<CommonPayType> payTypes = orderDetail.getPayTypes();
         ((OrderDetailView) view).showPayWaysPop(payTypes);
     }
@@ -362,7 +361,7 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
         // Result 1 pays through the agent with the returned pay number, and result 2 asks again
         // after the server's frequency. Any other result, a null body or an error falls back to
         // payByType. It keeps polling for as long as the server answers 2.
-        view.addCallbackId(trainApi.getGoPayInfo(updateRecommendViews(), payType.getCode(), new ZTCallbackBase<GoPayInfoModel>() {
+        view.addCallbackId(trainApi.getGoPayInfoAsync(updateRecommendViews(), payType.getCode(), new ZTCallbackBase<GoPayInfoModel>() {
             @Override
             public void onSuccess(GoPayInfoModel goPayInfoModel) {
                 handleGoPayInfo(goPayInfoModel);
@@ -503,7 +502,7 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
      * True only for a loaded order with zlPayFlag 1 and no insurance chosen. Choosing any
      * insurance makes this false.
      */
-    private boolean isInsuranceSelected() {
+    public boolean isInsuranceSelected() {
         return orderDetail != null &&
                 orderDetail.getZlPayFlag() == 1 && PubFun.isEmpty(insuranceModes);
     }
@@ -676,7 +675,6 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
         }
     }
 
-    @Override
     public boolean needZlPay() {
         List<TicketInfoModel> tickets = orderDetail.getTicketList();
         if (!PubFun.isEmpty(tickets)) {
@@ -694,7 +692,7 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
     }
 
     @Override
-    public String getOrderJsonHelp() {
+    public String getContactPhone() {
         return HELP_URL;
     }
 
@@ -1015,7 +1013,6 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
         });
     }
 
-    @Override
     public void cancelMonitor() {
         if (orderDetail == null || PubFun.isEmpty(orderDetail.getOrderTicketList())) {
             return;
@@ -1200,5 +1197,16 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
                         view.dissmissDialog();
                     }
                 }));
+    }
+
+    @Override
+    public void hideLoading() {
+        view.dissmissDialog();
+    }
+
+    /** Reloads the order, so the insurance list shows what is bought now. */
+    @Override
+    public void refreshInsurance() {
+        reloadOrder();
     }
 }

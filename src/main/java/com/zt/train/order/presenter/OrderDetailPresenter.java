@@ -266,9 +266,9 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
             return;
         }
         view.showProgressDialog("正在获取订单信息...");
-        view.addCallbackId(JsTrainApi.getInstance().queryOrderStatus(detailOrder, (ZTCallback) new ZTCallbackBase<Object>() {
+        view.addCallbackId(JsTrainApi.getInstance().queryOrderStatus(detailOrder, new ZTCallbackBase<String>() {
             @Override
-            public void onSuccess(Object model) {
+            public void onSuccess(String model) {
                 if (PatchDispatcher.getPatch(6274, 1) != null) {
                     PatchDispatcher.getPatch(6274, 1).dispatch(1, new Object[]{model}, this);
                     return;
@@ -912,7 +912,7 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
         // page opens. Otherwise a date picker opens on today's date.
         if (hasTrainData()) {
             ZTConstant.TRAIN_TRANSFER_MAP.remove(getTransferKey());
-            TrainPageNavigator.openTransferPage(MainApplication.getCurrentActivity(), transferData, transferSource);
+            TrainPageNavigator.openTrainBook(MainApplication.getCurrentActivity(), train, trainQuery);
         } else {
             BaseActivityHelper.SwitchDatePickActivity(MainApplication.getCurrentActivity(), DateUtil.formatDate(Calendar.getInstance(), "yyyy-MM-dd"));
         }
@@ -955,7 +955,7 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
      * 获取改签抢票订单号
      */
     @Override
-    public String getTicketOrderNo(TicketViewModel viewModel) {
+    public String buildOrderTitle(TicketViewModel viewModel) {
         if (PatchDispatcher.getPatch(6270, 40) != null) {
             return (String) PatchDispatcher.getPatch(6270, 40).dispatch(40, new Object[]{viewModel}, this);
         }

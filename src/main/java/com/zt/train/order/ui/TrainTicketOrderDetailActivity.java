@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.react.bridge.UiThreadUtil;
+import ctrip.foundation.util.threadUtils.ThreadUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -124,7 +124,7 @@ import ctrip.android.bus.Bus;
 import ctrip.foundation.util.LogUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -378,9 +378,9 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
         initDebugOrderCopy();
         
         // 刷新监听
-        refreshLayout.setPtrHandler(new b_2() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 orderPresenter.setPayResultPending(true);
             }
         });
@@ -608,7 +608,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
                 if (!TextUtils.isEmpty(id)) {
                     // The callback may arrive off the UI thread. The check change runs on the UI
                     // thread 400 ms later.
-                    UiThreadUtil.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setInsuranceChecked(id);
@@ -743,18 +743,18 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             
             ticketView.setOperateListener(new TicketOperateListener() {
                 @Override
-                public void onStopStationClick(TrainOrderGroup data) {
+                public void onScheduleClicked(TrainOrderGroup data) {
                     orderPresenter.loadStopStations(data);
                 }
 
                 @Override
-                public void onDialClick(TicketViewModel data) {
+                public void onTicketClicked(TicketViewModel data) {
                     String phone = orderPresenter.buildOrderTitle(data);
                     dialNumber(phone);
                 }
 
                 @Override
-                public void onResignClick(TrainOrderGroup trainOrderGroup, TicketViewModel data) {
+                public void onTicketChange(TrainOrderGroup trainOrderGroup, TicketViewModel data) {
                     // 改签
                     addUmentEventWatch("TrainOD_change");
                     // Rebooking needs both the resignable flag and a status of exactly 1.
@@ -773,7 +773,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
                 }
 
                 @Override
-                public void onRefundClick(TrainOrderGroup trainOrderGroup, TicketViewModel data) {
+                public void onTicketRefund(TrainOrderGroup trainOrderGroup, TicketViewModel data) {
                     // 退票
                     addUmentEventWatch("TrainOD_refund");
                     // Refund follows the same rule as rebooking: the refundable flag plus a status
@@ -1308,7 +1308,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             recommendFlightView.setPolicyRecommendFlightInfo(policyInfo);
             recommendFlightView.setOnRecommendFlightClickListener(new OrderDetailRecommendFlightView.RecommendFlightClickListener() {
                 @Override
-                public void onRecommendFlightClick() {
+                public void onRecommendClick() {
                     addUmentEventWatch("HCDD_Policy_of_ticket_click");
                     jumpFlightQuery(policyInfo);
                 }
@@ -1749,7 +1749,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
      */
     private void dialNumber(String phone) {
         if (!TextUtils.isEmpty(phone)) {
-            TrainPageNavigator.dialPhone(this, phone);
+            AppUtil.dialPhone(this, phone);
         }
     }
 

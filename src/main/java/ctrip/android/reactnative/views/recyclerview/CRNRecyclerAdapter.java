@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.facebook.react.modules.appregistry.AppRegistry;
+import com.facebook.react.uimanager.AppRegistry;
 
 import java.util.Iterator;
 import java.util.Set;
 
+import ctrip.android.reactnative.CRNReactRootView;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.StringUtil;
 
@@ -87,7 +87,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
             Iterator<Double> it = viewTags.iterator();
             while (it.hasNext()) {
                 Double tag = it.next();
-                mReactInstanceManager.getCatalystInstance().getJSModule(AppRegistry.class).runApplication(moduleName, this.cachedParams.get(tag));
+                mReactInstanceManager.getCurrentReactContext().getCatalystInstance().getJSModule(AppRegistry.class).runApplication(moduleName, this.cachedParams.get(tag));
             }
             cachedParams.clear();
         }
@@ -104,7 +104,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         // The root sits inside a FrameLayout so it can be swapped out without replacing
         // holder.itemView.
         FrameLayout containerLayout = new FrameLayout(parent.getContext());
-        ReactRootView reactRootView = new ReactRootView(parent.getContext());
+        CRNReactRootView reactRootView = new CRNReactRootView(parent.getContext());
         containerLayout.addView(reactRootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new ViewHolder(containerLayout);
     }
@@ -131,7 +131,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         bundle.putInt("row", dataSource.getRowPosition(position, this.needRenderHeader()));
 
         FrameLayout containerLayout = (FrameLayout) holder.itemView;
-        ReactRootView reactRootView = (ReactRootView) containerLayout.getChildAt(0);
+        CRNReactRootView reactRootView = (CRNReactRootView) containerLayout.getChildAt(0);
         
         double height = dataSource.getItemHeight(position, this.needRenderHeader());
 
@@ -149,7 +149,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         // unrendered, so the module is started from scratch.
         if (reactRootView.getId() == View.NO_ID) {
             containerLayout.removeAllViews();
-            reactRootView = new ReactRootView(holder.itemView.getContext());
+            reactRootView = new CRNReactRootView(holder.itemView.getContext());
             containerLayout.addView(reactRootView);
             holder.hasRendered = false;
         }
@@ -176,7 +176,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
                 // The pending deferred entry is dropped first; a later flush would otherwise
                 // overwrite these fresh props with older ones.
                 cachedParams.remove((double) reactRootView.getId());
-                mReactInstanceManager.getCatalystInstance().getJSModule(AppRegistry.class).runApplication(moduleName, appParams);
+                mReactInstanceManager.getCurrentReactContext().getCatalystInstance().getJSModule(AppRegistry.class).runApplication(moduleName, appParams);
             }
         }
         else {
@@ -195,7 +195,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         bundle.putInt("section", dataSource.getSectionPosition(position));
 
         FrameLayout containerLayout = (FrameLayout) holder.itemView;
-        ReactRootView reactRootView = (ReactRootView) containerLayout.getChildAt(0);
+        CRNReactRootView reactRootView = (CRNReactRootView) containerLayout.getChildAt(0);
 
         int height = dataSource.getSectionHeaderHeight(position);
 
@@ -220,7 +220,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
             WritableNativeMap appParams = new WritableNativeMap();
             appParams.putDouble("rootTag", tag);
             appParams.putMap("initialProps", properties);
-            mReactInstanceManager.getCatalystInstance().getJSModule(AppRegistry.class).runApplication(sectionHeaderViewModule, appParams);
+            mReactInstanceManager.getCurrentReactContext().getCatalystInstance().getJSModule(AppRegistry.class).runApplication(sectionHeaderViewModule, appParams);
         }
         else {
             // 未加载过

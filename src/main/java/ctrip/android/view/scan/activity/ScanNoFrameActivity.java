@@ -233,8 +233,8 @@ public class ScanNoFrameActivity extends CaptureActivity {
                     int top = (data.cardNoPosition.top - 8) < 0 ? 0 : (data.cardNoPosition.top - 8);
                     int right = (data.cardNoPosition.right + 12) <= maxWidth ? (data.cardNoPosition.right + 12) : maxWidth;
                     int bottom = (data.cardNoPosition.bottom + 8) > maxHeight ? maxHeight : (data.cardNoPosition.bottom + 8);
-                    Rect firstRc = LibScanIDCard.getCharPosition(0);
-                    Rect lastRc = LibScanIDCard.getCharPosition(cardResultStr.length() - 1);
+                    LibScanIDCard.IC firstRc = LibScanIDCard.getCharPosition(0);
+                    LibScanIDCard.IC lastRc = LibScanIDCard.getCharPosition(cardResultStr.length() - 1);
                     float top1 = firstRc.top > lastRc.top ? lastRc.top : firstRc.top;
                     float bottom1 = firstRc.bottom > lastRc.bottom ? firstRc.bottom : lastRc.bottom;
                     float left1 = (Float.valueOf(data.cardNoPosition.left)) / idScaleX;

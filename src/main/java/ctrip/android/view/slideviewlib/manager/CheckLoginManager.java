@@ -177,8 +177,8 @@ public class CheckLoginManager {
         }
 
         @Override
-        public Method getMethod() {
-            return Method.POST;
+        public HTTPMethod getMethod() {
+            return HTTPMethod.POST;
         }
     }
 
@@ -221,8 +221,8 @@ public class CheckLoginManager {
         }
 
         @Override
-        public Method getMethod() {
-            return Method.POST;
+        public HTTPMethod getMethod() {
+            return HTTPMethod.POST;
         }
     }
 
@@ -268,8 +268,8 @@ public class CheckLoginManager {
         }
 
         @Override
-        public Method getMethod() {
-            return Method.POST;
+        public HTTPMethod getMethod() {
+            return HTTPMethod.POST;
         }
     }
 
@@ -315,8 +315,8 @@ public class CheckLoginManager {
         }
 
         @Override
-        public Method getMethod() {
-            return Method.POST;
+        public HTTPMethod getMethod() {
+            return HTTPMethod.POST;
         }
     }
 }

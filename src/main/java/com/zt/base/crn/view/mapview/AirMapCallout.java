@@ -28,7 +28,7 @@ public class AirMapCallout extends ReactViewGroup {
 		}
 	}
 
-	public boolean getTooltip() {
+	public boolean isTooltip() {
 		if (PatchDispatcher.getPatch(1615, 2) != null) {
 			return ((Boolean) PatchDispatcher.getPatch(1615, 2).dispatch(2, new Object[0], this)).booleanValue();
 		} else {

@@ -19,12 +19,12 @@ import org.simple.eventbus.EventBus;
  */
 public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
 
-    private SubmitOrderContract.View view;
+    private SubmitOrderContract.View2 view;
 
     /**
      * Registers itself with the given view at once, so view must not be null here.
      */
-    public FlightMonitorPresenter(SubmitOrderContract.View view){
+    public FlightMonitorPresenter(SubmitOrderContract.View2 view){
         this.view = view;
         this.view.setPresenter(this);
     }

@@ -124,7 +124,7 @@ public class TrainTicketInfoView extends FrameLayout {
             toTime.setText(trainInfo.getArriveTime());
             toStation.setText(trainInfo.getArriveStation());
 
-            trainNo.setText(trainInfo.getTrainNo());
+            trainNo.setText(trainInfo.getTrainCode());
             String durationText = trainInfo.getReadableDuration();
             // Both a null and an empty duration show as blank text.
             duration.setText(TextUtils.isEmpty(durationText) ? "" : durationText);

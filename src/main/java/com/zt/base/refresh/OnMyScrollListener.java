@@ -1,0 +1,10 @@
+package com.zt.base.refresh;
+
+/**
+ * Hears the direction a list is scrolled in.
+ */
+public interface OnMyScrollListener {
+    void onScrollUp();
+
+    void onScrollDown();
+}

@@ -1,0 +1,8 @@
+package com.zt.base.uc;
+
+/**
+ * A fragment that handles the back key its activity passes on.
+ */
+public interface OnBackPressed {
+    void onBackPressed();
+}

@@ -1,0 +1,92 @@
+package com.zt.flight.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.zt.base.ZTBaseActivity;
+import com.zt.base.business.TZError;
+import com.zt.flight.helper.FlightHelper2;
+import com.zt.flight.helper.FlightNavigator;
+import com.zt.flight.model.FlightRefundModel;
+import com.zt.flight.model.FlightRefundReasonModel;
+import com.zt.flight.model.RefundSegmentModel;
+import com.zt.flight.model.RefundTicketModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.zt.flight.adapter.RefundPassengerAdapter;
+import com.zt.flight.adapter.RefundReasonAdapter;
+
+/**
+ * 退票选择：勾选可退的乘客与退票原因，提交后进入该订单的退票咨询办理
+ */
+public class FlightRefundSelectPassengerActivity extends ZTBaseActivity {
+    private final List<RefundTicketModel> tickets = new ArrayList<RefundTicketModel>();
+    private FlightRefundReasonModel reason;
+    private RefundPassengerAdapter passengerAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FlightRefundModel refundModel = (FlightRefundModel) getIntent().getSerializableExtra("refundModel");
+        final String orderNumber = getIntent().getStringExtra("orderNumber");
+        LinearLayout content = FlightSimplePage.create(this, "选择退票乘客");
+        if (refundModel != null && refundModel.getSegmentList() != null) {
+            for (RefundSegmentModel segment : refundModel.getSegmentList()) {
+                FlightSimplePage.addLine(content, segment.getRefundPolicy());
+                if (segment.getTicketList() != null) {
+                    tickets.addAll(segment.getTicketList());
+                }
+            }
+        }
+        passengerAdapter = new RefundPassengerAdapter(this, new RefundPassengerAdapter.PassengerSelectListener() {
+            @Override
+            public TZError checkRefundable(RefundTicketModel ticket) {
+                return ticket.isCanRefund() ? new TZError(1, "") : new TZError(0, ticket.getStateDesc());
+            }
+
+            @Override
+            public void onClick(RefundTicketModel ticket) {
+                ticket.setSeledcted(!ticket.isSeledcted());
+                passengerAdapter.notifyDataSetChanged();
+            }
+        });
+        passengerAdapter.addPassengers(tickets);
+        addList(content, passengerAdapter, tickets.size());
+        RefundReasonAdapter reasonAdapter = new RefundReasonAdapter(this, new RefundReasonAdapter.ReasonClickListener() {
+            @Override
+            public void onClick(FlightRefundReasonModel reasonModel) {
+                reason = reasonModel;
+            }
+        });
+        if (refundModel != null && refundModel.getReasonList() != null) {
+            reasonAdapter.addReasons(refundModel.getReasonList());
+            addList(content, reasonAdapter, refundModel.getReasonList().size());
+        }
+        FlightSimplePage.addButton(content, "提交退票", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean anySelected = false;
+                for (RefundTicketModel ticket : tickets) {
+                    anySelected |= ticket.isSeledcted();
+                }
+                if (!anySelected) {
+                    showToastMessage("请选择退票乘客");
+                } else if (reason == null) {
+                    showToastMessage("请选择退票原因");
+                } else {
+                    FlightNavigator.openWebPage(FlightRefundSelectPassengerActivity.this, "", FlightHelper2.getOrderDetailCounselUrl(orderNumber, "1"));
+                }
+            }
+        });
+    }
+
+    private void addList(LinearLayout content, android.widget.BaseAdapter adapter, int count) {
+        ListView listView = new ListView(this);
+        listView.setAdapter(adapter);
+        content.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, FlightSimplePage.dp(this, 56) * count));
+    }
+}

@@ -1,0 +1,13 @@
+package com.zt.flight.helper;
+
+import android.content.Context;
+
+/**
+ * 附加产品价格文字
+ */
+public class PriceHelper {
+
+    public static CharSequence getPriceText(Context context, double price, int textSizeSp) {
+        return FlightPriceHelper.formatPrice(context, price);
+    }
+}

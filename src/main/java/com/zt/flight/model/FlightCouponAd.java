@@ -1,0 +1,7 @@
+package com.zt.flight.model;
+
+import java.io.Serializable;
+
+public class FlightCouponAd implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,27 @@
+package com.zt.flight.uc;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.zt.base.model.flight.CabinDetailModel;
+
+/**
+ * 填写页航班详情弹窗中的一段航班，按舱位中的航班概览展示
+ */
+public class FlightDetailView extends FlightDetailViewV2 {
+
+    public FlightDetailView(Context context) {
+        super(context);
+    }
+
+    public FlightDetailView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * isTwoWayProduct 只影响往返产品的价格说明，航班展示相同
+     */
+    public void setData(CabinDetailModel model, boolean isTwoWayProduct) {
+        setData(model.getFlightOverview());
+    }
+}

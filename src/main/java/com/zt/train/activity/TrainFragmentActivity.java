@@ -1,0 +1,50 @@
+package com.zt.train.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.zt.base.ZTBaseActivity;
+import com.zt.train.R;
+
+/**
+ * A page that is one fragment: the fragment made by createFragment, given the intent extras as its
+ * arguments, fills R.id.frame_layout.
+ */
+public abstract class TrainFragmentActivity extends ZTBaseActivity {
+
+    private static final String TAG_CONTENT = "CONTENT";
+
+    protected abstract Fragment createFragment(Bundle extras);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frame_layout);
+        if (getContentFragment() == null) {
+            Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+            Fragment fragment = createFragment(extras);
+            if (fragment.getArguments() == null) {
+                fragment.setArguments(extras);
+            }
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_layout, fragment, TAG_CONTENT)
+                    .commitNowAllowingStateLoss();
+        }
+    }
+
+    protected Fragment getContentFragment() {
+        return getSupportFragmentManager().findFragmentByTag(TAG_CONTENT);
+    }
+
+    /** Back goes to a fragment that handles it (RobDetailActivity.BackPressHandler), else closes. */
+    @Override
+    public boolean onKeyBack(int keyCode, KeyEvent event) {
+        Fragment fragment = getContentFragment();
+        if (fragment instanceof RobDetailActivity.BackPressHandler && fragment.isVisible()) {
+            ((RobDetailActivity.BackPressHandler) fragment).onBackPressed();
+            return true;
+        }
+        return super.onKeyBack(keyCode, event);
+    }
+}

@@ -1,0 +1,5 @@
+package ctrip.android.map.google;
+
+public interface OnGMapZoomChangeListener {
+    void gMapZoomChange(double zoom);
+}

@@ -1,0 +1,5 @@
+package ctrip.android.map.google;
+
+public interface OnGMarkerClickCallback {
+    void onMarkerClick(CGoogleMarker marker);
+}

@@ -1,0 +1,10 @@
+package ctrip.geo.convert;
+
+public enum AreaType {
+    UNKNOWN,
+    MAINLAND,
+    HONGKONG,
+    MACAU,
+    TAIWAN,
+    OVERSEA
+}

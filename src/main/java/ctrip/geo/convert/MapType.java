@@ -1,0 +1,10 @@
+package ctrip.geo.convert;
+
+/**
+ * The map provider a coordinate was taken from.
+ */
+public enum MapType {
+    Baidu,
+    Amap,
+    Google
+}

@@ -1,0 +1,120 @@
+// Stand-in for the Baidu location SDK's LocationClient: there is no positioning engine here. A fix set
+// with setLocation is delivered to listeners; without one each request is answered with a
+// TypeCriteriaException result (no fix). With a scan span of 1000 ms or more, requests repeat while started.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private static BDLocation sLocation;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+    private final List<BDAbstractLocationListener> abstractListeners = new ArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    private final Runnable deliver = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) {
+                return;
+            }
+            BDLocation location = currentResult();
+            for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                listener.onReceiveLocation(location);
+            }
+            for (BDAbstractLocationListener listener : new ArrayList<>(abstractListeners)) {
+                listener.onReceiveLocation(location);
+            }
+            if (option.scanSpan >= 1000) {
+                handler.postDelayed(this, option.scanSpan);
+            }
+        }
+    };
+
+    public LocationClient(Context context) {
+    }
+
+    /**
+     * Sets the fix every client reports from now on; null goes back to reporting no fix.
+     */
+    public static void setLocation(BDLocation location) {
+        sLocation = location;
+    }
+
+    private BDLocation currentResult() {
+        BDLocation result = new BDLocation();
+        if (sLocation != null) {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            sLocation.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = BDLocation.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        result.setCoorType(option.coorType);
+        return result;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        if (listener != null && !abstractListeners.contains(listener)) {
+            abstractListeners.add(listener);
+        }
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        abstractListeners.remove(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        if (option != null) {
+            this.option = option;
+        }
+    }
+
+    public LocationClientOption getLocOption() {
+        return option;
+    }
+
+    public void start() {
+        if (!started) {
+            started = true;
+            handler.post(deliver);
+        }
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(deliver);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /**
+     * Asks for one more result while started; returns 0 when queued, 1 when the client is not started.
+     */
+    public int requestLocation() {
+        if (!started) {
+            return 1;
+        }
+        handler.removeCallbacks(deliver);
+        handler.post(deliver);
+        return 0;
+    }
+}

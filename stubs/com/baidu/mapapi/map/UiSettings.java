@@ -1,0 +1,45 @@
+// Stand-in for the Baidu map SDK's UiSettings: the gesture and compass switches of a map.
+package com.baidu.mapapi.map;
+
+public final class UiSettings {
+    private boolean compassEnabled = true;
+    private boolean overlookingGesturesEnabled = true;
+    private boolean rotateGesturesEnabled = true;
+    private boolean scrollGesturesEnabled = true;
+    private boolean zoomGesturesEnabled = true;
+
+    UiSettings() {
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public boolean isCompassEnabled() {
+        return compassEnabled;
+    }
+
+    public void setOverlookingGesturesEnabled(boolean enabled) {
+        overlookingGesturesEnabled = enabled;
+    }
+
+    public boolean isOverlookingGesturesEnabled() {
+        return overlookingGesturesEnabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
+    }
+
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        overlookingGesturesEnabled = rotateGesturesEnabled = scrollGesturesEnabled = zoomGesturesEnabled = enabled;
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for the UBT SDK's protobuf message UserTrace: plain fields with a builder.
+package com.ctrip.ubt.protobuf;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class UserTrace {
+    public final Long pvid;
+    public final Long ts;
+    public final String page;
+    public final String trace_code;
+    public final List<MapFieldEntry> extra_data;
+    public final Long sequence;
+    public final Long sid;
+    public final Integer realtime;
+
+    public UserTrace(Builder builder) {
+        this.pvid = builder.pvid;
+        this.ts = builder.ts;
+        this.page = builder.page;
+        this.trace_code = builder.trace_code;
+        this.extra_data = Collections.unmodifiableList(new ArrayList<>(builder.extra_data));
+        this.sequence = builder.sequence;
+        this.sid = builder.sid;
+        this.realtime = builder.realtime;
+    }
+
+    public static final class Builder {
+        public Long pvid;
+        public Long ts;
+        public String page;
+        public String trace_code;
+        public List<MapFieldEntry> extra_data = new ArrayList<>();
+        public Long sequence;
+        public Long sid;
+        public Integer realtime;
+
+        public Builder() {
+        }
+
+        public Builder(UserTrace message) {
+            if (message != null) {
+                this.pvid = message.pvid;
+                this.ts = message.ts;
+                this.page = message.page;
+                this.trace_code = message.trace_code;
+                this.extra_data = new ArrayList<>(message.extra_data);
+                this.sequence = message.sequence;
+                this.sid = message.sid;
+                this.realtime = message.realtime;
+            }
+        }
+
+        public Builder pvid(Long pvid) {
+            this.pvid = pvid;
+            return this;
+        }
+
+        public Builder ts(Long ts) {
+            this.ts = ts;
+            return this;
+        }
+
+        public Builder page(String page) {
+            this.page = page;
+            return this;
+        }
+
+        public Builder trace_code(String trace_code) {
+            this.trace_code = trace_code;
+            return this;
+        }
+
+        public Builder extra_data(List<MapFieldEntry> extra_data) {
+            this.extra_data = extra_data == null ? new ArrayList<>() : extra_data;
+            return this;
+        }
+
+        public Builder sequence(Long sequence) {
+            this.sequence = sequence;
+            return this;
+        }
+
+        public Builder sid(Long sid) {
+            this.sid = sid;
+            return this;
+        }
+
+        public Builder realtime(Integer realtime) {
+            this.realtime = realtime;
+            return this;
+        }
+
+        public UserTrace build() {
+            return new UserTrace(this);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the hot-fix SDK's patch dispatcher: holds only the patched classes registered in fixedClassMap (none at start), so every guarded method runs its own body.
+package com.hotfix.patchdispatcher;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PatchDispatcher {
+
+    /** Patched classes by class index. */
+    public static final Map<Integer, FixedClass> fixedClassMap = new ConcurrentHashMap<Integer, FixedClass>();
+
+    /**
+     * The patch that replaces the method, null when the class has none.
+     */
+    public static FixedClass getPatch(int classIndex, int methodIndex) {
+        return fixedClassMap.get(classIndex);
+    }
+
+    public static FixedClass getInterface(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass get(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass dispatch(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass dispatchAt(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass find(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass findPatch(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass getDispatcher(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass getRedirect(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass getPatchRedirect(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass isIntercept(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass isPatchRunnable(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+
+    public static FixedClass lookup(int classIndex, int methodIndex) {
+        return getPatch(classIndex, methodIndex);
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the Umeng analytics SDK's MobclickAgent: events and page times are kept in a local in-memory count and logged; nothing is sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MobclickAgent {
+
+    private static final String TAG = "MobclickAgent";
+    private static final Map<String, Integer> eventCounts = new HashMap<String, Integer>();
+    private static UMAnalyticsConfig config;
+    private static boolean encrypt;
+
+    public static class UMAnalyticsConfig {
+        public final String appKey;
+        public final String channelId;
+
+        public UMAnalyticsConfig(Context context, String appKey, String channelId) {
+            this.appKey = appKey;
+            this.channelId = channelId;
+        }
+    }
+
+    public static void startWithConfigure(UMAnalyticsConfig analyticsConfig) {
+        config = analyticsConfig;
+    }
+
+    public static void enableEncrypt(boolean enable) {
+        encrypt = enable;
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        record(eventId, null);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        record(eventId, label);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+        record(eventId, attributes == null ? null : attributes.toString());
+    }
+
+    public static void onResume(Context context) {
+        record("page_resume", context == null ? null : context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        record("page_pause", context == null ? null : context.getClass().getSimpleName());
+    }
+
+    private static synchronized void record(String eventId, String detail) {
+        Integer count = eventCounts.get(eventId);
+        eventCounts.put(eventId, count == null ? 1 : count + 1);
+        Log.d(TAG, eventId + (detail == null ? "" : " " + detail)
+                + (config != null && config.channelId != null ? " [" + config.channelId + "]" : ""));
+    }
+}
