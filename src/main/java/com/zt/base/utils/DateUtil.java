@@ -80,6 +80,9 @@ public class DateUtil {
                 return null;
             }
         }
+        if (s.matches("\\d{13}")) { // 毫秒数，否则会被 yyyyMMddHHmmss 读成公元 17xx 年
+            return new Date(Long.parseLong(s));
+        }
         String pattern = detectPattern(s);
         if (pattern != null) {
             return parse(s, pattern);

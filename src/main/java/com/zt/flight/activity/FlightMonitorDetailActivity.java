@@ -43,8 +43,8 @@ public class FlightMonitorDetailActivity extends ZTBaseActivity implements GrabO
         FlightSimplePage.addButton(content, "取消抢票", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoadingDialog("正在取消...");
-                presenter.cancelGrabOrder(orderNumber, false);
+                // loadGrabQA is the presenter call that cancels the order (and shows its own dialog)
+                presenter.loadGrabQA(orderNumber);
             }
         });
         FlightMonitor monitor = new FlightMonitor();

@@ -93,7 +93,8 @@ public class FlightMonitorInputFragment extends BaseFragment implements GrabMoni
         }
         monitor.setAcceptablePrice(Double.parseDouble(price));
         if (presenter != null) {
-            presenter.submitMonitor(monitor);
+            // submitMonitorOrder creates the order; submitMonitor only asks for a recommended price
+            presenter.submitMonitorOrder(monitor);
         }
     }
 

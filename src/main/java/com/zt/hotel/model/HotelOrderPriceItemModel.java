@@ -1,5 +1,6 @@
 package com.zt.hotel.model;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.io.Serializable;
 
@@ -11,7 +12,7 @@ public class HotelOrderPriceItemModel implements Serializable {
 
     private String title;
     private double totalPrice;
-    private List<HotelOrderPriceSubItemModel> priceDetailList;
+    private List<HotelOrderPriceSubItemModel> priceDetailList = new ArrayList<>();
 
     public String getTitle() {
         return title;

@@ -254,14 +254,10 @@ public class HotelFilterNodeUtils {
         HotelQueryTypeModel queryTypeModel = keepModel.getQueryTypeModel(9);
         if(queryTypeModel != null){
             String itemValue = queryTypeModel.getItemValue();
-            String[] values = itemValue.split("|");
+            String[] values = itemValue.split("\\|");
             if(values.length > 3){
                 values[3] = "0";
-                StringBuffer sb = new StringBuffer();
-                for(String t : values){
-                    sb.append(t);
-                }
-                queryTypeModel.setItemValue(sb.toString());
+                queryTypeModel.setItemValue(TextUtils.join("|", values));
                 keepModel.addQueryTypeModel(queryTypeModel);
             }
         }

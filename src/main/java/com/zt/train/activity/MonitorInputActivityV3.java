@@ -90,10 +90,8 @@ public class MonitorInputActivityV3 extends ZTBaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 4100 && data != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_INPUT);
             List<?> selected = (List<?>) data.getSerializableExtra("result");
-            if (fragment instanceof MergeT6PassengerRobInputFragment) {
-                ((MergeT6PassengerRobInputFragment) fragment).onPassengerSelected(selected);
-            } else if (fragment instanceof MergeDGPassengerRobInputFragment) {
-                ((MergeDGPassengerRobInputFragment) fragment).onPassengerSelected(selected);
+            if (fragment instanceof MergeRobInputFragment) {
+                ((MergeRobInputFragment) fragment).onPassengerSelected(selected);
             }
         }
     }

@@ -3,11 +3,13 @@ package com.zt.train.activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.model.Passenger;
+import com.zt.train6.api.JsTrainApi;
 
 /**
  * Adds or edits a passenger of the 12306 account (name, ID number, phone), starting from
- * "passenger"; the passenger comes back as "passenger".
+ * "passenger"; once saved, the passenger comes back as "passenger".
  */
 public class PassengerEditActivity extends TrainFormActivity {
 
@@ -34,12 +36,23 @@ public class PassengerEditActivity extends TrainFormActivity {
     }
 
     @Override
-    protected boolean fillResult(Intent result) {
-        passenger.setName(textOf(nameField));
-        passenger.setId_no(textOf(idField));
-        passenger.setMobile(textOf(mobileField));
-        result.putExtra("passenger", passenger);
-        result.putExtra("addToCtrip", getIntent().getBooleanExtra("addToCtrip", false));
-        return true;
+    protected boolean fillResult(final Intent result) {
+        final Passenger edited = passenger.clone();
+        edited.setName(textOf(nameField));
+        edited.setId_no(textOf(idField));
+        edited.setMobile(textOf(mobileField));
+        boolean addToCtrip = getIntent().getBooleanExtra("addToCtrip", false);
+        result.putExtra("passenger", edited);
+        result.putExtra("addToCtrip", addToCtrip);
+        showProgressDialog("正在保存...");
+        JsTrainApi.getInstance().updatePassenger(passenger, edited, addToCtrip, new ZTCallbackBase<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                dissmissDialog();
+                setResult(RESULT_OK, result);
+                finish();
+            }
+        });
+        return false;
     }
 }

@@ -63,13 +63,13 @@ public class ResigenActivity extends TrainChoiceActivity {
         for (int position : checkedPositions) {
             chosen.add(tickets.get(position));
         }
-        TrainPageNavigator.openQueryResult(this, buildQuery(chosen.get(0)), order, chosen, false,
+        TrainPageNavigator.openQueryResult(this, buildResignQuery(order, chosen.get(0)), order, chosen, false,
                 getIntent().getBooleanExtra("isSupportResignRob", false));
         return true;
     }
 
-    /** The same trip as the ticket's train, on its departure date, marked as a resign. */
-    private TrainQuery buildQuery(Ticket ticket) {
+    /** The same trip as the ticket's train (else the order's), on its departure date, marked as a resign. */
+    protected static TrainQuery buildResignQuery(Order order, Ticket ticket) {
         Train train = ticket.getTrain();
         Station from = new Station();
         Station to = new Station();

@@ -17,7 +17,9 @@ import com.zt.base.helper.BaseActivityHelper;
 import com.zt.base.interfaces.impl.MonitorListAction;
 import com.zt.base.model.BriefOrderPay;
 import com.zt.base.model.MergeRobPayItem;
+import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.base.mvp.BasePresenter;
+import com.zt.base.uc.OnSelectDialogListener;
 import com.zt.base.uc.OnBackPressed;
 import com.zt.train.contract.RobPayContract;
 import com.zt.train.contract.SpeedPackContract;
@@ -39,7 +41,6 @@ public class MergeRobPayFragment extends BaseFragment implements RobPayContract.
     private LinearLayout payList;
     private LinearLayout speedPackList;
     private TextView tipText;
-    private TextView creditGuideText;
 
     @Nullable
     @Override
@@ -49,7 +50,6 @@ public class MergeRobPayFragment extends BaseFragment implements RobPayContract.
         root.setBackgroundColor(Color.WHITE);
         addText(root, "选择支付方式", 18);
         tipText = addText(root, "", 14);
-        creditGuideText = addText(root, "", 13);
         payList = new LinearLayout(inflater.getContext());
         payList.setOrientation(LinearLayout.VERTICAL);
         root.addView(payList);
@@ -118,14 +118,18 @@ public class MergeRobPayFragment extends BaseFragment implements RobPayContract.
 
     @Override
     public void showCreditPayGuide(CreditPayGuide creditPayGuide) {
-        creditGuideText.setText("开通先抢后付，抢到票后再付款");
-        creditGuideText.setOnClickListener(new View.OnClickListener() {
+        BaseBusinessUtil.selectDialog(getActivity(), new OnSelectDialogListener() {
             @Override
-            public void onClick(View v) {
-                creditGuideText.setText("");
-                presenter.onCreditPayGuideConfirmed();
+            public void onSelect(boolean confirm) {
+                if (confirm) {
+                    presenter.onCreditPayGuideConfirmed();
+                } else {
+                    presenter.onCreditPayGuideDismissed();
+                }
             }
-        });
+        }, "先抢后付", creditPayGuide.getTitle() == null ? "开通先抢后付，抢到票后再付款" : creditPayGuide.getTitle(),
+                creditPayGuide.getCancel() == null ? "暂不开通" : creditPayGuide.getCancel(),
+                creditPayGuide.getConfirm() == null ? "立即开通" : creditPayGuide.getConfirm());
     }
 
     @Override

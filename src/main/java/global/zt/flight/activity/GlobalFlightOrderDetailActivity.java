@@ -42,7 +42,12 @@ public class GlobalFlightOrderDetailActivity extends ZTBaseActivity implements O
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCancelOrderDialog();
+                BaseBusinessUtil.showWaringDialog(GlobalFlightOrderDetailActivity.this, "温馨提示", "确定要取消该订单吗？", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        presenter.cancelOrder();
+                    }
+                });
             }
         });
         content.addView(title);
@@ -74,22 +79,20 @@ public class GlobalFlightOrderDetailActivity extends ZTBaseActivity implements O
 
     @Override
     public void showCancelOrderDialog() {
-        BaseBusinessUtil.showWaringDialog(this, "温馨提示", "确定要取消该订单吗？", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                presenter.cancelOrder();
-            }
-        });
+        // called by the presenter when the cancel request starts
+        BaseBusinessUtil.showLoadingDialog(this, "正在取消订单...");
     }
 
     @Override
     public void onOrderCanceled() {
+        BaseBusinessUtil.dissmissDialog(this);
         showToastMessage("订单已取消");
         presenter.loadOrderDetail();
     }
 
     @Override
     public void onOrderCancelFailed(String s) {
+        BaseBusinessUtil.dissmissDialog(this);
         showToastMessage(s);
     }
 
@@ -101,6 +104,7 @@ public class GlobalFlightOrderDetailActivity extends ZTBaseActivity implements O
     @Override
     public void showRemindReturnTicket(GlobalFlightDialogCoupon coupon) {
         BaseBusinessUtil.showWaringDialog(this, coupon.getTitle(), coupon.getCouponDesc());
+        presenter.remindReturnTicket();
     }
 
     @Override

@@ -380,7 +380,7 @@ public class FlightListPresenter2 implements CabinListContract.Presenter
             // fillProductGroups, which changes the response's own lists.
             List<FlightModel> normalList = sortFlights(response.getProductGroupList(), priceComparator);
             List<FlightModel> secondFilterList = sortFlights(response.getTransferRecommendProductList(), priceComparator);
-            List<FlightModel> thirdFilterList = sortFlights(response.getTransferRecommendProductList(), priceComparator);
+            List<FlightModel> thirdFilterList = sortFlights(response.getTransferPreferenceProductList(), priceComparator);
 
             // The return value is not used. The fill takes effect because fillProductGroups adds
             // to the same flightList object.

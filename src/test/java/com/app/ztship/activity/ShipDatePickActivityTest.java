@@ -1,0 +1,120 @@
+package com.app.ztship.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.ztship.FakeApiServer;
+import com.app.ztship.R;
+import com.zt.base.calender.DayDescriptor;
+import com.zt.base.calender.MonthDescriptor;
+import com.zt.base.utils.DateUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShipDatePickActivityTest {
+
+    @After
+    public void tearDown() {
+        FakeApiServer.uninstall();
+    }
+
+    private static String day(int plusDays, String pattern) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, plusDays);
+        return DateUtil.DateToStr(c.getTime(), pattern);
+    }
+
+    /** The day cell of a day in a rendered month (MonthView tags each shown cell with its descriptor). */
+    private static View findCell(View view, DayDescriptor day) {
+        if (view.getTag() == day) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findCell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The departure calendar (opened with the chosen date and route): open from today for the sale period, each day priced by the server, sold-out days closed, the chosen day marked. */
+    @Test
+    public void calendarOpensSalePeriodWithServerPrices() throws Exception {
+        FakeApiServer server = FakeApiServer.install();
+        server.bodies.put("app.getDateInfo", "{\"code\":1,\"data\":{\"validity_period\":5,\"notice\":\"Sale 5 days ahead\",\"date\":{"
+                + "\"" + day(1, "yyyy-MM-dd") + "\":{\"is_bookable\":true,\"price\":100},"
+                + "\"" + day(2, "yyyy-MM-dd") + "\":{\"is_bookable\":true,\"price\":-1,\"bookable_des\":\"售完\"},"
+                + "\"" + day(3, "yyyy-MM-dd") + "\":{\"is_bookable\":false,\"price\":90,\"bookable_des\":\"停航\"},"
+                + "\"" + day(7, "yyyy-MM-dd") + "\":{\"is_bookable\":true,\"price\":80}}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipDatePickActivity.class)
+                .putExtra("selectedDate", day(1, "yyyy-MM-dd")).putExtra("selectedFromDate", "")
+                .putExtra("addrFrom", "Xiamen").putExtra("addrTo", "Gulangyu");
+        ActivityController<ShipDatePickActivity> controller = Robolectric.buildActivity(ShipDatePickActivity.class, intent);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        ShipDatePickActivity activity = controller.setup().get();
+        ListView monthList = (ListView) activity.findViewById(R.id.date_pick_listView);
+        for (int i = 0; i < 100 && monthList.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Gulangyu", server.requests.get("app.getDateInfo").getString("to_city_name"));
+        assertEquals("Sale 5 days ahead", ((TextView) activity.findViewById(R.id.txtTopMessage)).getText().toString());
+
+        Map<String, DayDescriptor> days = new HashMap<>();
+        for (int m = 0; m < monthList.getAdapter().getCount(); m++) {
+            for (DayDescriptor d : ((MonthDescriptor) monthList.getAdapter().getItem(m)).getmDayDesList()) {
+                days.put(DateUtil.DateToStr(d.getDate(), "yyyyMMdd"), d);
+            }
+        }
+        DayDescriptor chosen = days.get(day(1, "yyyyMMdd"));
+        assertTrue(chosen.isSelected());
+        assertTrue(chosen.isSelectable());
+        assertEquals("¥100", chosen.getChineseValue());
+        assertTrue(days.get(day(0, "yyyyMMdd")).isSelectable());
+        assertFalse(days.get(day(0, "yyyyMMdd")).isSelected());
+        assertNull(days.get(day(0, "yyyyMMdd")).getChineseValue());
+        assertFalse(days.get(day(2, "yyyyMMdd")).isSelectable());
+        assertEquals("售完", days.get(day(2, "yyyyMMdd")).getChineseValue());
+        assertFalse(days.get(day(3, "yyyyMMdd")).isSelectable());
+        assertTrue(days.get(day(4, "yyyyMMdd")).isSelectable());
+        assertFalse(days.get(day(5, "yyyyMMdd")).isSelectable());
+        assertTrue(days.get(day(7, "yyyyMMdd")).isSelectable());
+        if (days.containsKey(day(-1, "yyyyMMdd"))) {
+            assertFalse(days.get(day(-1, "yyyyMMdd")).isSelectable());
+        }
+
+        View cell = null;
+        for (int m = 0; cell == null; m++) {
+            cell = findCell(monthList.getAdapter().getView(m, null, monthList), chosen);
+        }
+        cell.performClick();
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(chosen.getDate(), result.getSerializableExtra("currentDate"));
+        assertEquals("Xiamen", result.getStringExtra("addrFrom"));
+    }
+}

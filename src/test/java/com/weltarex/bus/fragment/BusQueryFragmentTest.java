@@ -1,0 +1,80 @@
+package com.weltarex.bus.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.ztship.FakeApiServer;
+import com.weltarex.bus.MainActivity;
+import com.weltarex.bus.R;
+import com.zt.base.config.Config;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusQueryFragmentTest {
+    private final Config.ClientType clientType = Config.clientType;
+
+    @Before
+    public void setUp() {
+        FakeApiServer.install(); // the home's requests (coupons, notices, orders) get no answer
+    }
+
+    @After
+    public void tearDown() {
+        FakeApiServer.uninstall();
+        Config.clientType = clientType;
+    }
+
+    private static MainActivity start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    private static String firstTabLabel(MainActivity activity) {
+        ViewGroup tab = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.uiTabBar)).getChildAt(0);
+        return ((TextView) tab.getChildAt(0)).getText().toString();
+    }
+
+    /** The ship app's home (the bus home with its query, order and personal tabs): the first tab is the ship ticket and the query page opens on its ship form. */
+    @Test
+    public void shipAppHomeOpensOnTheShipForm() {
+        Config.clientType = Config.ClientType.SHIP_GJ;
+        MainActivity activity = start();
+
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals("船票", firstTabLabel(activity));
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.layTab)).getSelectedTabPosition());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ship_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bus_container).getVisibility());
+        assertTrue(activity.findViewById(R.id.shiplayCitySelect).isShown());
+        assertTrue(activity.findViewById(R.id.btnSearch).isShown());
+    }
+
+    /** Any other client opens on the bus ticket form. */
+    @Test
+    public void otherClientsOpenOnTheBusForm() {
+        Config.clientType = Config.ClientType.ZX;
+        MainActivity activity = start();
+
+        assertEquals("汽车票", firstTabLabel(activity));
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.layTab)).getSelectedTabPosition());
+        assertEquals(View.GONE, activity.findViewById(R.id.ship_container).getVisibility());
+        assertTrue(activity.findViewById(R.id.layCitySelect).isShown());
+    }
+}

@@ -1,0 +1,81 @@
+package com.zt.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zt.base.helper.ZTSharePrefs;
+import com.zt.base.utils.DateUtil;
+import com.zt.base.utils.PubFun;
+import com.zt.hotel.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelQueryActivityTest {
+
+    @Before
+    public void noEngine() {
+    }
+
+    @After
+    public void clearEngine() {
+    }
+
+    private HotelQueryActivity start() {
+        ActivityController<HotelQueryActivity> controller = Robolectric.buildActivity(HotelQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    private static Calendar today(int plusDays) {
+        Calendar c = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        c.add(Calendar.DATE, plusDays);
+        return c;
+    }
+
+    private static String text(HotelQueryActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** "/hotel/homeHotel": the search form shows the default city, tonight's one-night stay, an empty price/star filter and the search button. */
+    @Test
+    public void homeRouteShowsSearchForm() {
+        ZTSharePrefs.getInstance().remove("hotelSelectTime");
+        ZTSharePrefs.getInstance().remove("hotelCheckOutTime");
+        HotelQueryActivity activity = start();
+
+        assertEquals("上海", text(activity, R.id.address_text));
+        Calendar in = today(0);
+        assertEquals((in.get(Calendar.MONTH) + 1) + "月" + in.get(Calendar.DAY_OF_MONTH) + "日", text(activity, R.id.txtCheckInDate));
+        assertEquals("1晚", text(activity, R.id.txtNights));
+        assertEquals("", text(activity, R.id.txtPriceAndStar));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtSearch).getVisibility());
+    }
+
+    /** A saved future stay comes back with its nights; a saved check-out not after check-in becomes the next day. */
+    @Test
+    public void savedDatesAreRestored() {
+        ZTSharePrefs.getInstance().commitData("hotelSelectTime", today(2).getTimeInMillis());
+        ZTSharePrefs.getInstance().commitData("hotelCheckOutTime", today(5).getTimeInMillis());
+        HotelQueryActivity activity = start();
+        Calendar out = today(5);
+        assertEquals((out.get(Calendar.MONTH) + 1) + "月" + out.get(Calendar.DAY_OF_MONTH) + "日", text(activity, R.id.txtCheckOutDate));
+        assertEquals("3晚", text(activity, R.id.txtNights));
+
+        ZTSharePrefs.getInstance().commitData("hotelCheckOutTime", today(2).getTimeInMillis());
+        assertEquals("1晚", text(start(), R.id.txtNights));
+    }
+}

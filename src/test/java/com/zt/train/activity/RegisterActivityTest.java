@@ -1,0 +1,72 @@
+package com.zt.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.zt.base.helper.ZTSharePrefs;
+import com.zt.base.widget.EditLayout;
+import com.zt.train.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private RegisterActivity activity;
+
+    private void type(int id, String text) {
+        ((EditLayout) activity.findViewById(id)).mEditText.setText(text);
+    }
+
+    private String submit() {
+        activity.findViewById(R.id.submit).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** "/train/register": the account form, then the passenger checks (name, ID card by check digit, mobile), each stopping at the first fault. */
+    @Test
+    public void submitChecksFormInOrder() {
+        // The choice lists the server config gives (stored where ZTConfig reads them).
+        ZTSharePrefs prefs = ZTSharePrefs.getInstance();
+        prefs.putString("sexTypes", "[{\"name\":\"男\",\"code\":\"M\"},{\"name\":\"女\",\"code\":\"F\"}]");
+        prefs.putString("cardTypes", "[{\"name\":\"二代身份证\",\"code\":\"1\",\"subCode\":\"1\"},{\"name\":\"护照\",\"code\":\"B\"}]");
+        prefs.putString("passengerTypes", "[{\"name\":\"成人\",\"code\":\"1\"},{\"name\":\"学生\",\"code\":\"3\"}]");
+        prefs.putString("schoolSystems", "[{\"name\":\"四年\",\"code\":\"4\"}]");
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        activity = controller.setup().get();
+
+        type(R.id.passenger_edit_account, "1abcdef");
+        assertEquals("账号不能少于6位,并以字母开头", submit());
+        type(R.id.passenger_edit_account, "abc_123");
+        type(R.id.passenger_edit_password, "abcdef");
+        submit(); // its message is longer than a toast: it shows in a warning dialog
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        warning.dismiss();
+        type(R.id.passenger_edit_password, "abc123");
+        type(R.id.passenger_edit_password_confirm, "abc124");
+        assertEquals("两次密码不一致,请重新输入", submit());
+        type(R.id.passenger_edit_password_confirm, "abc123");
+        assertEquals("请输入姓名", submit());
+        type(R.id.passenger_edit_name, "张3");
+        assertEquals("请输入有效的姓名", submit());
+        type(R.id.passenger_edit_name, "张三");
+        type(R.id.passenger_edit_id_no, "110105194912310021");
+        assertEquals("请输入有效的身份证号", submit());
+        type(R.id.passenger_edit_id_no, "11010519491231002X");
+        type(R.id.passenger_edit_phone, "1380013800");
+        assertEquals("请输入有效的11位手机号码", submit());
+    }
+}

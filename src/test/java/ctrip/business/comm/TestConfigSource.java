@@ -1,0 +1,26 @@
+package ctrip.business.comm;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+/** Installs a comm config source answering from the map by method name, else with empty values. */
+public final class TestConfigSource {
+
+    public static void install(final Map<String, Object> answers) {
+        CommConfig.getInstance().setCommConfigSource((CommConfig.ICommConfigSource) Proxy.newProxyInstance(
+                TestConfigSource.class.getClassLoader(), new Class<?>[]{CommConfig.ICommConfigSource.class},
+                (proxy, m, args) -> {
+                    if (answers.containsKey(m.getName())) return answers.get(m.getName());
+                    Class<?> t = m.getReturnType();
+                    return t == boolean.class ? (Object) false : t == int.class ? (Object) 0 : t == String.class ? ""
+                            : t == ArrayList.class ? new ArrayList<Object>()
+                            : t == CommConfig.EnvTypeEnum.class ? CommConfig.EnvTypeEnum.ENV_TYPE_TEST : null;
+                }));
+    }
+
+    public static void install() {
+        install(Collections.<String, Object>emptyMap());
+    }
+}
