@@ -5,6 +5,16 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
 
+# 0. react-native 0.59.10 is not on Maven Central: its npm package carries the AAR.
+RN=0.59.10
+RN_AAR=$T/aars/main/com.facebook.react.react-native-$RN.aar
+if [ ! -f "$RN_AAR" ]; then
+  mkdir -p $T/npm $T/aars/main
+  (cd $T/npm && npm pack -q react-native@$RN >/dev/null)
+  tar xzf $T/npm/react-native-$RN.tgz -C $T/npm package/android/com/facebook/react/react-native/$RN/react-native-$RN.aar
+  cp $T/npm/package/android/com/facebook/react/react-native/$RN/react-native-$RN.aar "$RN_AAR"
+fi
+
 # 1. Unpack the AARs: classes.jar and libs/*.jar into target/aar-classes (test ones into
 #    target/aar-test-classes), then onto the class path folders.
 unpack() { # folder of .aar files, folder for their classes

@@ -1,8 +1,6 @@
 // Stand-in for the CRN SDK's OnDateChangeEvent: the "onDateChange" event a view sends to JS.
 package ctrip.android.reactnative.events;
 
-import android.os.SystemClock;
-
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
@@ -12,7 +10,7 @@ public class OnDateChangeEvent extends Event<OnDateChangeEvent> {
     public final long time;
 
     public OnDateChangeEvent(int viewId, long time) {
-        super(viewId, SystemClock.uptimeMillis());
+        super(viewId);
         this.time = time;
     }
 

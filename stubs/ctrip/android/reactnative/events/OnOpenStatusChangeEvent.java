@@ -1,8 +1,6 @@
 // Stand-in for the CRN SDK's OnOpenStatusChangeEvent: the "onOpenStatusChange" event a view sends to JS.
 package ctrip.android.reactnative.events;
 
-import android.os.SystemClock;
-
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
@@ -12,7 +10,7 @@ public class OnOpenStatusChangeEvent extends Event<OnOpenStatusChangeEvent> {
     public final boolean isOpen;
 
     public OnOpenStatusChangeEvent(int viewId, boolean isOpen) {
-        super(viewId, SystemClock.uptimeMillis());
+        super(viewId);
         this.isOpen = isOpen;
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for the CRN SDK's OnUrlClickEvent: the "onUrlClick" event a view sends to JS.
 package ctrip.android.reactnative.events;
 
-import android.os.SystemClock;
-
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
@@ -12,7 +10,7 @@ public class OnUrlClickEvent extends Event<OnUrlClickEvent> {
     public final String url;
 
     public OnUrlClickEvent(int viewId, String url) {
-        super(viewId, SystemClock.uptimeMillis());
+        super(viewId);
         this.url = url;
     }
 

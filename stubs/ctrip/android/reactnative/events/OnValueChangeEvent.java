@@ -1,8 +1,6 @@
 // Stand-in for the CRN SDK's OnValueChangeEvent: the "onValueChange" event a view sends to JS.
 package ctrip.android.reactnative.events;
 
-import android.os.SystemClock;
-
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
@@ -12,7 +10,7 @@ public class OnValueChangeEvent extends Event<OnValueChangeEvent> {
     public final int value;
 
     public OnValueChangeEvent(int viewId, int value) {
-        super(viewId, SystemClock.uptimeMillis());
+        super(viewId);
         this.value = value;
     }
 

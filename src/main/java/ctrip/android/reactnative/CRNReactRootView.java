@@ -25,11 +25,10 @@ public class CRNReactRootView extends ReactRootView {
     /**
      * Takes the running page out of its instance; the view can then start another page.
      */
+    @Override
     public void unmountReactApplication() {
-        if (reactInstanceManager != null) {
-            reactInstanceManager.detachRootView(this);
-            reactInstanceManager = null;
-        }
+        super.unmountReactApplication();
+        reactInstanceManager = null;
     }
 
     public CRNReactInstanceManager getReactInstanceManager() {

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableNativeMap;
 
 import ctrip.android.basebusiness.env.Env;
-import ctrip.crn.utils.ReactNativeJson;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.LogUtil;
 
@@ -49,7 +49,7 @@ public class CRNDevPlugin implements CRNPlugin {
             return;
         }
 
-        HashMap<String,Object> map = ReactNativeJson.toHashMap(params);
+        HashMap<String,Object> map = ((ReadableNativeMap)params).toHashMap();
         if (map == null) {
             callback.invoke(false);
             return;

@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.uimanager.NativeViewHierarchyManager;
+import com.facebook.react.uimanager.ReactShadowNode;
+import com.facebook.react.uimanager.UIBlock;
+import com.facebook.react.uimanager.UIImplementation;
+import com.facebook.react.uimanager.UIManagerModule;
 
 import ctrip.android.reactnative.CRNBaseFragment;
 import ctrip.android.reactnative.manager.CRNPluginManager;
@@ -60,9 +66,15 @@ public class CRNScreenShotPlugin implements CRNPlugin {
             return;
         }
 
-        // React Native gives every native view its react tag as view id, so the view is found
-        // in the page's root view by that id.
-        final View view = fragment.getReactRootView().findViewById(tag);
+        final ReactInstanceManager reactInstanceManager = fragment.getReactInstanceManager();
+
+        UIManagerModule uiManagerModule = fragment.getReactInstanceManager().getCurrentReactContext().getNativeModule(UIManagerModule.class);
+        // The served React Native keeps its hierarchy manager to itself; every native view has its
+        // react tag as id, so views are found in the page's root view.
+        View rootView = fragment.getReactRootView();
+        // A tag with no native view resolves to its nearest ancestor that has one. Null comes back
+        // only when no ancestor does.
+        final View view = resoleNodeParentView(uiManagerModule.getUIImplementation(), rootView, tag);
 
         if (null == view) {
             CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(functionName, "view is null"));
@@ -71,6 +83,58 @@ public class CRNScreenShotPlugin implements CRNPlugin {
 
         UiThreadUtil.runOnUiThread(new Runnable() {
             public void run() {
+                // false means no UIManagerModule was reachable and no block was queued, so the
+                // "(-1)" failure is sent here. On true, the queued block sends its own callback,
+                // with "(-2)" on failure.
+                boolean result = realCaptureCompentShot(reactInstanceManager, view, functionName, callback);
+                if (!result) {
+                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(functionName, "capture failed(-1)"));
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Climbs shadow-node parents until the root view holds a view of the tag. For example, tag 15 with no view
+     * whose parent 13 has one returns the view of 13. Returns null when a tag has no shadow node
+     * or the chain runs out of parents.
+     */
+    private View resoleNodeParentView(UIImplementation uiImplementation,
+                                      View rootView,
+                                      int rootTag) {
+        View view = rootView.findViewById(rootTag);
+        if (view == null) {
+            ReactShadowNode node = uiImplementation.resolveShadowNode(rootTag);
+            if (node != null && node.getParent() != null) {
+                view = resoleNodeParentView(uiImplementation, rootView, node.getParent().getReactTag());
+            } else {
+                return null;
+            }
+        }
+        return view;
+    }
+
+    private boolean realCaptureCompentShot(final ReactInstanceManager reactInstanceManager,
+                                           final View view,
+                                           final String functionName,
+                                           final Callback callback) {
+        if (reactInstanceManager == null
+                || reactInstanceManager.getCurrentReactContext() == null) {
+            return false;
+        }
+
+        UIManagerModule uiManagerModule = reactInstanceManager.getCurrentReactContext().getNativeModule(UIManagerModule.class);
+        if (uiManagerModule == null) {
+            return false;
+        }
+        // A UI block runs on the UI thread after the view updates already queued, so the capture
+        // sees them.
+        uiManagerModule.addUIBlock(new UIBlock() {
+            @Override
+            public void execute(NativeViewHierarchyManager nvhm) {
+                //要在execute里写， 要不然线程里拿不到
+
                 ScreenShotUtils.ScreenShotData screenShotData = null;
                 try {
                     screenShotData = ScreenShotUtils.captureScrollShot(view);
@@ -92,5 +156,8 @@ public class CRNScreenShotPlugin implements CRNPlugin {
             }
         });
 
+        // true only means the block was queued; the capture outcome is reported from inside the
+        // block.
+        return true;
     }
 }

@@ -758,7 +758,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             ReadableArray arrays = mapParams.getArray("dataList");
             JSONArray dataList = null;
             if (arrays != null)
-                dataList = new JSONArray(SafetyReadableMap.toArrayList(arrays));
+                dataList = new JSONArray(arrays.toArrayList());
 
             TimePickerDialog dialog = new TimePickerDialog(activity, date, time, styleType, afterHoursCount, dataList, startDateTime, title, new TimePickerDialog.OnWeexClickListener() {
                 @Override

@@ -27,7 +27,6 @@ import ctrip.foundation.util.threadUtils.TaskController;
 
 import java.io.File;
 import java.util.ArrayList;
-import com.zt.base.crn.util.SafetyReadableMap;
 import java.util.HashMap;
 import java.util.List;
 
@@ -254,7 +253,7 @@ public class CRNImagePlugin implements CRNPlugin {
             // calling back.
             int maxPhotoCount = readableMap.getInt("maxPhotoCount");
             JSONObject meta = null;
-            HashMap<String, Object> map = SafetyReadableMap.toHashMap(readableMap);
+            HashMap<String, Object> map = readableMap.toHashMap();
             if (map.get("meta") != null) {
                 meta = new JSONObject(map.get("meta").toString());
             }

@@ -82,11 +82,6 @@ public class CRNActivityResultManager implements ActivityEventListener {
      * 只需要在Activity页面打开时通过 registerResultCallback接口返回一个requestcode，等Activity跳转回来时就能接收到该值了
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The served React Native bridge reports results without the activity.
-        onActivityResult(null, requestCode, resultCode, data);
-    }
-
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(1592, 4) != null) {
             PatchDispatcher.getPatch(1592, 4).dispatch(4, new Object[]{activity, new Integer(requestCode),
@@ -143,6 +138,7 @@ public class CRNActivityResultManager implements ActivityEventListener {
         }
     }
 
+    @Override
     public void onNewIntent(Intent intent) {
         if (PatchDispatcher.getPatch(1592, 5) != null) {
             PatchDispatcher.getPatch(1592, 5).dispatch(5, new Object[]{intent}, this);

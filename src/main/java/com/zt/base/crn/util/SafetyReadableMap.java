@@ -3,6 +3,7 @@ package com.zt.base.crn.util;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
@@ -111,6 +112,15 @@ public class SafetyReadableMap implements ReadableMap{
 
     @Nullable
     @Override
+    public Dynamic getDynamic(String key) {
+        if (PatchDispatcher.getInterface(1596, 9) != null) {
+            return (Dynamic) PatchDispatcher.getInterface(1596, 9).accessFunc(9, new Object[]{key}, this);
+        }
+        return mOriMap.hasKey(key)?mOriMap.getDynamic(key):null;
+    }
+
+    @Nullable
+    @Override
     public ReadableType getType(String key) {
         if (PatchDispatcher.getInterface(1596, 10) != null) {
             return (ReadableType) PatchDispatcher.getInterface(1596, 10).accessFunc(10, new Object[]{key}, this);
@@ -127,44 +137,12 @@ public class SafetyReadableMap implements ReadableMap{
         return mOriMap.keySetIterator();
     }
 
-    /** The entries as plain Java values (maps and lists for nested values). */
+    @Override
     public HashMap<String, Object> toHashMap() {
         if (PatchDispatcher.getInterface(1596, 12) != null) {
             return (HashMap) PatchDispatcher.getInterface(1596, 12).accessFunc(12, new Object[0], this);
         }
-        return toHashMap(mOriMap);
-    }
-
-    public static HashMap<String, Object> toHashMap(ReadableMap map) {
-        HashMap<String, Object> result = new HashMap<>();
-        ReadableMapKeySetIterator iterator = map.keySetIterator();
-        while (iterator.hasNextKey()) {
-            String key = iterator.nextKey();
-            switch (map.getType(key)) {
-                case Null: result.put(key, null); break;
-                case Boolean: result.put(key, map.getBoolean(key)); break;
-                case Number: result.put(key, map.getDouble(key)); break;
-                case String: result.put(key, map.getString(key)); break;
-                case Map: result.put(key, toHashMap(map.getMap(key))); break;
-                case Array: result.put(key, toArrayList(map.getArray(key))); break;
-            }
-        }
-        return result;
-    }
-
-    public static java.util.ArrayList<Object> toArrayList(com.facebook.react.bridge.ReadableArray array) {
-        java.util.ArrayList<Object> result = new java.util.ArrayList<>();
-        for (int i = 0; i < array.size(); i++) {
-            switch (array.getType(i)) {
-                case Null: result.add(null); break;
-                case Boolean: result.add(array.getBoolean(i)); break;
-                case Number: result.add(array.getDouble(i)); break;
-                case String: result.add(array.getString(i)); break;
-                case Map: result.add(toHashMap(array.getMap(i))); break;
-                case Array: result.add(toArrayList(array.getArray(i))); break;
-            }
-        }
-        return result;
+        return mOriMap.toHashMap();
     }
 
 }

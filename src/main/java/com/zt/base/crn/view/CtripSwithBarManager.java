@@ -7,13 +7,15 @@ import android.widget.CompoundButton;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.common.MapBuilder;
-import com.facebook.csslayout.CSSNode;
-import com.facebook.csslayout.MeasureOutput;
 import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
+import com.facebook.yoga.YogaMeasureFunction;
+import com.facebook.yoga.YogaMeasureMode;
+import com.facebook.yoga.YogaMeasureOutput;
+import com.facebook.yoga.YogaNode;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 
 import ctrip.android.basebusiness.ui.switchview.CtripSettingSwitchBar;
@@ -116,10 +118,10 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     }
 
     /**
-     * This node gives the layout engine a native intrinsic size, so the switch can lay out without a width or
+     * This node gives Yoga a native intrinsic size, so the switch can lay out without a width or
      * height from JS.
      */
-    static class CtripSwitchBarShadowNode extends LayoutShadowNode implements CSSNode.MeasureFunction {
+    static class CtripSwitchBarShadowNode extends LayoutShadowNode implements YogaMeasureFunction {
 
         private int mWidth;
         private int mHeight;
@@ -134,10 +136,9 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
         }
 
         @Override
-        public void measure(CSSNode node, float width, float height, MeasureOutput measureOutput) {
+        public long measure(YogaNode node, float width, YogaMeasureMode widthMode, float height, YogaMeasureMode heightMode) {
             if (PatchDispatcher.getInterface(1601, 1) != null) {
-                PatchDispatcher.getInterface(1601, 1).accessFunc(1, new Object[]{node, new Float(width), new Float(height), measureOutput}, this);
-                return;
+                return (long) PatchDispatcher.getInterface(1601, 1).accessFunc(1, new Object[]{node, new Float(width), widthMode, new Float(height), heightMode}, this);
             }
             if (!mMeasured) {
                 // The shadow node has no real view, so a throwaway bar is measured instead.
@@ -150,8 +151,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
                 mHeight = settingSwitchBar.getMeasuredHeight();
                 mMeasured = true;
             }
-            measureOutput.width = mWidth;
-            measureOutput.height = mHeight;
+            return YogaMeasureOutput.make(mWidth, mHeight);
         }
     }
 

@@ -2,6 +2,7 @@ package ctrip.android.reactnative.views.htmltext;
 
 import android.view.View;
 
+import com.facebook.react.bridge.DynamicFromMap;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.uimanager.LayoutShadowNode;
@@ -67,11 +68,11 @@ public class WrapContentShadowNode extends LayoutShadowNode {
             // The measured size is in pixels and the int-by-float division gives dp, so 300 px at
             // density 2.0 becomes 150.
             writableMap.putDouble("height", (double) (htmlTextView.getMeasuredHeight() / getThemedContext().getResources().getDisplayMetrics().density));
-            setHeight((float) writableMap.getDouble("height"));
+            setHeight(DynamicFromMap.create(writableMap, "height"));
 
             WritableNativeMap writableMap2 = new WritableNativeMap();
             writableMap2.putDouble("width", (double) (htmlTextView.getMeasuredWidth() / getThemedContext().getResources().getDisplayMetrics().density));
-            setWidth((float) writableMap2.getDouble("width"));
+            setWidth(DynamicFromMap.create(writableMap2, "width"));
         }
         // Stored after the block above, so the comparison there sees the previous html.
         this.html = html;

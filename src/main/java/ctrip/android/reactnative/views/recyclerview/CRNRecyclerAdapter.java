@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.facebook.react.uimanager.AppRegistry;
+import com.facebook.react.modules.appregistry.AppRegistry;
 
 import java.util.Iterator;
 import java.util.Set;
 
-import ctrip.android.reactnative.CRNReactRootView;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.StringUtil;
 
@@ -104,7 +104,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         // The root sits inside a FrameLayout so it can be swapped out without replacing
         // holder.itemView.
         FrameLayout containerLayout = new FrameLayout(parent.getContext());
-        CRNReactRootView reactRootView = new CRNReactRootView(parent.getContext());
+        ReactRootView reactRootView = new ReactRootView(parent.getContext());
         containerLayout.addView(reactRootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new ViewHolder(containerLayout);
     }
@@ -131,7 +131,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         bundle.putInt("row", dataSource.getRowPosition(position, this.needRenderHeader()));
 
         FrameLayout containerLayout = (FrameLayout) holder.itemView;
-        CRNReactRootView reactRootView = (CRNReactRootView) containerLayout.getChildAt(0);
+        ReactRootView reactRootView = (ReactRootView) containerLayout.getChildAt(0);
         
         double height = dataSource.getItemHeight(position, this.needRenderHeader());
 
@@ -149,7 +149,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         // unrendered, so the module is started from scratch.
         if (reactRootView.getId() == View.NO_ID) {
             containerLayout.removeAllViews();
-            reactRootView = new CRNReactRootView(holder.itemView.getContext());
+            reactRootView = new ReactRootView(holder.itemView.getContext());
             containerLayout.addView(reactRootView);
             holder.hasRendered = false;
         }
@@ -195,7 +195,7 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         bundle.putInt("section", dataSource.getSectionPosition(position));
 
         FrameLayout containerLayout = (FrameLayout) holder.itemView;
-        CRNReactRootView reactRootView = (CRNReactRootView) containerLayout.getChildAt(0);
+        ReactRootView reactRootView = (ReactRootView) containerLayout.getChildAt(0);
 
         int height = dataSource.getSectionHeaderHeight(position);
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.facebook.react.bridge.DynamicFromMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.LayoutShadowNode;
@@ -69,7 +70,7 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout> {
                         // getLayoutHeight is in pixels and setHeight takes dp, so the value is
                         // divided by density. For example, 132 px at density 3.0 becomes 44.
                         nativeMap.putDouble("height", (swipeUpdate.node.getLayoutHeight() / root.getContext().getResources().getDisplayMetrics().density));
-                        swipeUpdate.node.setHeight((float) nativeMap.getDouble("height"));
+                        swipeUpdate.node.setHeight(DynamicFromMap.create(nativeMap, "height"));
                     }
                 }
             }

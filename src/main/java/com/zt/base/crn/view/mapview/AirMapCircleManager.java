@@ -129,6 +129,7 @@ public class AirMapCircleManager extends ViewGroupManager<AirMapCircle> {
 	 * zIndex defaults to 1 when the prop is unset.
 	 */
 	@ReactProp(name = "zIndex", defaultFloat = 1f)
+	@Override
 	public void setZIndex(AirMapCircle view, float zIndex) {
 		if (PatchDispatcher.getPatch(1618, 8) != null) {
 			PatchDispatcher.getPatch(1618, 8).dispatch(8, new Object[]{view, zIndex}, this);
