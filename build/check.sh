@@ -2,7 +2,7 @@
 # For developers: compiles the given folders or files with javac alone (what they use is pulled
 # in from the other source roots, as the Maven build does), into a private folder, and prints
 # javac's errors. Needs one `mvn -q compile` before (for target/cp.txt and the AAR classes).
-# CHECK_OUT names the private folder (default /tmp/check-<user>-<pid>).
+# CHECK_OUT names the private folder (default /tmp/check-<pid>).
 set -uo pipefail
 cd "$(dirname "$0")/.."
 OUT=${CHECK_OUT:-/tmp/check-$$}

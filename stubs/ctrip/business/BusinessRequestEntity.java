@@ -70,7 +70,7 @@ public class BusinessRequestEntity {
         return jsonFormatEncode;
     }
 
-    public void setJsonFormatEncode(boolean jsonFormatEncode) {
+    public void setJsonFormat(boolean jsonFormatEncode) {
         this.jsonFormatEncode = jsonFormatEncode;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the Baidu location SDK's LocationClient: there is no positioning engine here. A fix set
-// with setLocation is delivered to listeners; without one each request is answered with a
-// TypeCriteriaException result (no fix). With a scan span of 1000 ms or more, requests repeat while started.
+// Stand-in for the Baidu location SDK's LocationClient: there is no positioning engine here, so each
+// request is answered with a TypeCriteriaException result (no fix). With a scan span of 1000 ms or
+// more, requests repeat while started.
 package com.baidu.location;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    private static BDLocation sLocation;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final List<BDAbstractLocationListener> abstractListeners = new ArrayList<>();
@@ -40,22 +39,8 @@ public class LocationClient {
     public LocationClient(Context context) {
     }
 
-    /**
-     * Sets the fix every client reports from now on; null goes back to reporting no fix.
-     */
-    public static void setLocation(BDLocation location) {
-        sLocation = location;
-    }
-
     private BDLocation currentResult() {
         BDLocation result = new BDLocation();
-        if (sLocation != null) {
-            android.os.Parcel parcel = android.os.Parcel.obtain();
-            sLocation.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            result = BDLocation.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-        }
         result.setCoorType(option.coorType);
         return result;
     }
@@ -84,10 +69,6 @@ public class LocationClient {
         if (option != null) {
             this.option = option;
         }
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void start() {

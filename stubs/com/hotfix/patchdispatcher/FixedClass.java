@@ -24,10 +24,6 @@ public abstract class FixedClass {
         return dispatch(methodIndex, args, target);
     }
 
-    public Object accessForEs(int methodIndex, Object[] args, Object target) {
-        return dispatch(methodIndex, args, target);
-    }
-
     public Object invoke(int methodIndex, Object[] args, Object target) {
         return dispatch(methodIndex, args, target);
     }

@@ -2,31 +2,21 @@
 package com.qqpay.sdk;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.util.Log;
+
+import com.qqclient.util.QqClientUtil;
 
 public class QQPaySdk {
 
-    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
-
     public static boolean isQQPaySupported(Context context) {
-        return getPackageInfo(context) != null;
+        return QqClientUtil.isInstalled(context);
     }
 
     public static String getQQVersion(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null ? null : info.versionName;
+        return QqClientUtil.getVersionName(context);
     }
 
     public static void pay(Context context, String payInfo) {
         Log.w("QQPaySdk", "QQ wallet unavailable, payment not started");
-    }
-
-    private static PackageInfo getPackageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

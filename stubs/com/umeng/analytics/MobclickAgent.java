@@ -1,25 +1,20 @@
-// Stand-in for the Umeng analytics SDK's MobclickAgent: events and page times are kept in a local in-memory count and logged; nothing is sent.
+// Stand-in for the Umeng analytics SDK's MobclickAgent: events and page times are only logged; nothing is sent.
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class MobclickAgent {
 
     private static final String TAG = "MobclickAgent";
-    private static final Map<String, Integer> eventCounts = new HashMap<String, Integer>();
     private static UMAnalyticsConfig config;
-    private static boolean encrypt;
 
     public static class UMAnalyticsConfig {
-        public final String appKey;
         public final String channelId;
 
         public UMAnalyticsConfig(Context context, String appKey, String channelId) {
-            this.appKey = appKey;
             this.channelId = channelId;
         }
     }
@@ -28,8 +23,10 @@ public class MobclickAgent {
         config = analyticsConfig;
     }
 
+    /**
+     * Nothing is sent, so there is nothing to encrypt.
+     */
     public static void enableEncrypt(boolean enable) {
-        encrypt = enable;
     }
 
     public static void onEvent(Context context, String eventId) {
@@ -52,9 +49,7 @@ public class MobclickAgent {
         record("page_pause", context == null ? null : context.getClass().getSimpleName());
     }
 
-    private static synchronized void record(String eventId, String detail) {
-        Integer count = eventCounts.get(eventId);
-        eventCounts.put(eventId, count == null ? 1 : count + 1);
+    private static void record(String eventId, String detail) {
         Log.d(TAG, eventId + (detail == null ? "" : " " + detail)
                 + (config != null && config.channelId != null ? " [" + config.channelId + "]" : ""));
     }

@@ -9,19 +9,16 @@ public class PushAgent {
 
     private static PushAgent instance;
 
-    private final Context context;
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
     private String resourcePackageName;
-    private long appStartCount;
 
-    private PushAgent(Context context) {
-        this.context = context;
+    private PushAgent() {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new PushAgent(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            instance = new PushAgent();
         }
         return instance;
     }
@@ -71,10 +68,9 @@ public class PushAgent {
     }
 
     /**
-     * Counts app starts (the SDK reports them with its statistics).
+     * The SDK reports app starts with its statistics; there is no statistics service here.
      */
     public void onAppStart() {
-        appStartCount++;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {

@@ -108,10 +108,6 @@ public class ShareAction {
         return this;
     }
 
-    public void open() {
-        open(null);
-    }
-
     /**
      * Shows the board: the display list then the custom buttons. A pick goes to the board listener
      * when one is set, otherwise the platform is shared to with its content.

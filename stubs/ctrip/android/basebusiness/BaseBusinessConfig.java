@@ -1,4 +1,4 @@
-// Stand-in for the base-business SDK's BaseBusinessConfig: keeps the host's user-info provider and permission dialog.
+// Stand-in for the base-business SDK's BaseBusinessConfig: hands the host's user-info provider on (nothing here shows the permission dialog).
 package ctrip.android.basebusiness;
 
 import ctrip.android.basebusiness.login.CTUserInfoProvider;
@@ -6,7 +6,6 @@ import ctrip.android.basebusiness.permission.PermissionConfig;
 
 public class BaseBusinessConfig {
     private static final BaseBusinessConfig INSTANCE = new BaseBusinessConfig();
-    private PermissionConfig.PermissionConfigInterface permissionConfig;
 
     public static BaseBusinessConfig instance() {
         return INSTANCE;
@@ -14,10 +13,5 @@ public class BaseBusinessConfig {
 
     public void config(CTUserInfoProvider.ICTUserInfoProvider userInfoProvider, PermissionConfig.PermissionConfigInterface permissionConfig) {
         CTUserInfoProvider.setIctUserInfoProvider(userInfoProvider);
-        this.permissionConfig = permissionConfig;
-    }
-
-    public PermissionConfig.PermissionConfigInterface getPermissionConfig() {
-        return permissionConfig;
     }
 }

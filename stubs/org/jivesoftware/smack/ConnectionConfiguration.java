@@ -4,27 +4,21 @@ package org.jivesoftware.smack;
 public abstract class ConnectionConfiguration {
 
     public enum SecurityMode {
-        required, ifpossible, disabled
+        ifpossible, disabled
     }
 
     protected final String username;
-    protected final String password;
     protected final String xmppDomain;
     protected final String host;
     protected final String resource;
     protected final int port;
-    protected final SecurityMode securityMode;
-    protected final boolean debuggerEnabled;
 
     protected ConnectionConfiguration(Builder<?, ?> builder) {
         this.username = builder.username;
-        this.password = builder.password;
         this.xmppDomain = builder.xmppDomain;
         this.host = builder.host;
         this.resource = builder.resource;
         this.port = builder.port;
-        this.securityMode = builder.securityMode;
-        this.debuggerEnabled = builder.debuggerEnabled;
     }
 
     public String getXmppDomain() {
@@ -50,17 +44,13 @@ public abstract class ConnectionConfiguration {
     @SuppressWarnings("unchecked")
     public abstract static class Builder<B extends Builder<B, C>, C extends ConnectionConfiguration> {
         private String username;
-        private String password;
         private String xmppDomain;
         private String host;
         private String resource;
         private int port = 5222;
-        private SecurityMode securityMode = SecurityMode.ifpossible;
-        private boolean debuggerEnabled;
 
         public B setUsernameAndPassword(CharSequence username, String password) {
             this.username = username == null ? null : username.toString();
-            this.password = password;
             return (B) this;
         }
 
@@ -84,13 +74,17 @@ public abstract class ConnectionConfiguration {
             return (B) this;
         }
 
+        /**
+         * The connection here is a plain socket either way.
+         */
         public B setSecurityMode(SecurityMode securityMode) {
-            this.securityMode = securityMode;
             return (B) this;
         }
 
+        /**
+         * There is no debugger here.
+         */
         public B setDebuggerEnabled(boolean debuggerEnabled) {
-            this.debuggerEnabled = debuggerEnabled;
             return (B) this;
         }
 

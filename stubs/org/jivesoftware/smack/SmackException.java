@@ -7,10 +7,6 @@ public class SmackException extends Exception {
         super(message);
     }
 
-    public SmackException(Throwable cause) {
-        super(cause);
-    }
-
     public static class NotConnectedException extends SmackException {
         public NotConnectedException() {
             super("not connected");

@@ -2,8 +2,4 @@
 package org.jivesoftware.smack;
 
 public class XMPPException extends Exception {
-
-    public XMPPException(String message) {
-        super(message);
-    }
 }

@@ -21,12 +21,6 @@ public class EventBus {
     static {
         BOXES.put(boolean.class, Boolean.class);
         BOXES.put(int.class, Integer.class);
-        BOXES.put(long.class, Long.class);
-        BOXES.put(double.class, Double.class);
-        BOXES.put(float.class, Float.class);
-        BOXES.put(short.class, Short.class);
-        BOXES.put(byte.class, Byte.class);
-        BOXES.put(char.class, Character.class);
     }
 
     private final Map<Object, List<Method>> subscribers = new HashMap<Object, List<Method>>();

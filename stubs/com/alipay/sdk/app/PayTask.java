@@ -33,10 +33,10 @@ public class PayTask {
         return null;
     }
 
+    /**
+     * No return URL: the page stays where it is.
+     */
     public H5PayResultModel h5Pay(String orderInfo, boolean showPayLoading) {
-        H5PayResultModel model = new H5PayResultModel();
-        model.setResultCode(RESULT_UNPAID);
-        model.setReturnUrl("");
-        return model;
+        return new H5PayResultModel();
     }
 }

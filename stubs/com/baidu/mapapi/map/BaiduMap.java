@@ -11,9 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-
     private final MapView mapView;
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
@@ -53,10 +50,6 @@ public class BaiduMap {
         }
     }
 
-    void applyStatus(MapStatus status) {
-        mapStatus = status;
-    }
-
     public final Overlay addOverlay(OverlayOptions options) {
         if (options == null) {
             return null;
@@ -64,16 +57,6 @@ public class BaiduMap {
         Overlay overlay = options.newOverlay();
         addOverlayObject(overlay);
         return overlay;
-    }
-
-    public final List<Overlay> addOverlays(List<OverlayOptions> options) {
-        List<Overlay> result = new ArrayList<>();
-        if (options != null) {
-            for (OverlayOptions option : options) {
-                result.add(addOverlay(option));
-            }
-        }
-        return result;
     }
 
     void addOverlayObject(Overlay overlay) {
@@ -158,16 +141,8 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public final void setMyLocationData(MyLocationData data) {
         myLocationData = data;
-    }
-
-    public final MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public final void setMyLocationConfiguration(MyLocationConfiguration configuration) {
@@ -176,10 +151,6 @@ public class BaiduMap {
 
     public final void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         setMyLocationConfiguration(configuration);
-    }
-
-    public final MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
     }
 
     public final void setCompassEnable(boolean enabled) {

@@ -2,24 +2,11 @@
 package com.baidu.mapapi.map;
 
 public class BaiduMapOptions {
-    MapStatus mapStatus;
-    boolean compassEnabled = true;
     boolean rotateGesturesEnabled = true;
     boolean scrollGesturesEnabled = true;
     boolean zoomGesturesEnabled = true;
-    boolean overlookingGesturesEnabled = true;
     boolean scaleControlEnabled = true;
     boolean zoomControlsEnabled = true;
-
-    public BaiduMapOptions mapStatus(MapStatus status) {
-        mapStatus = status;
-        return this;
-    }
-
-    public BaiduMapOptions compassEnabled(boolean enabled) {
-        compassEnabled = enabled;
-        return this;
-    }
 
     public BaiduMapOptions rotateGesturesEnabled(boolean enabled) {
         rotateGesturesEnabled = enabled;
@@ -33,11 +20,6 @@ public class BaiduMapOptions {
 
     public BaiduMapOptions zoomGesturesEnabled(boolean enabled) {
         zoomGesturesEnabled = enabled;
-        return this;
-    }
-
-    public BaiduMapOptions overlookingGesturesEnabled(boolean enabled) {
-        overlookingGesturesEnabled = enabled;
         return this;
     }
 

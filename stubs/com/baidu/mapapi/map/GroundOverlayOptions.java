@@ -33,10 +33,6 @@ public final class GroundOverlayOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay() {
-        GroundOverlay overlay = new GroundOverlay();
-        overlay.bounds = bounds;
-        overlay.image = image;
-        overlay.transparency = transparency;
-        return fill(overlay);
+        return fill(new GroundOverlay());
     }
 }

@@ -5,21 +5,15 @@ import java.util.ArrayList;
 
 public final class MapBaseIndoorMapInfo {
     private final String id;
-    private final String curFloor;
     private final ArrayList<String> floors;
 
-    public MapBaseIndoorMapInfo(String id, String curFloor, ArrayList<String> floors) {
+    public MapBaseIndoorMapInfo(String id, ArrayList<String> floors) {
         this.id = id;
-        this.curFloor = curFloor;
         this.floors = floors;
     }
 
     public String getID() {
         return id;
-    }
-
-    public String getCurFloor() {
-        return curFloor;
     }
 
     public ArrayList<String> getFloors() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapStatus: where the map looks (centre, zoom, rotation, tilt).
+// Stand-in for the Baidu map SDK's MapStatus: where the map looks (centre, zoom).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,22 +7,16 @@ import com.baidu.mapapi.model.LatLngBounds;
 public final class MapStatus {
     public final LatLng target;
     public final float zoom;
-    public final float rotate;
-    public final float overlook;
     public LatLngBounds bound;
 
-    MapStatus(LatLng target, float zoom, float rotate, float overlook) {
+    MapStatus(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.rotate = rotate;
-        this.overlook = overlook;
     }
 
     public static final class Builder {
         private LatLng target;
         private float zoom = 12f;
-        private float rotate;
-        private float overlook;
 
         public Builder() {
         }
@@ -31,8 +25,6 @@ public final class MapStatus {
             if (status != null) {
                 target = status.target;
                 zoom = status.zoom;
-                rotate = status.rotate;
-                overlook = status.overlook;
             }
         }
 
@@ -46,18 +38,8 @@ public final class MapStatus {
             return this;
         }
 
-        public Builder rotate(float rotate) {
-            this.rotate = rotate;
-            return this;
-        }
-
-        public Builder overlook(float overlook) {
-            this.overlook = overlook;
-            return this;
-        }
-
         public MapStatus build() {
-            return new MapStatus(target, zoom, rotate, overlook);
+            return new MapStatus(target, zoom);
         }
     }
 }

@@ -30,10 +30,6 @@ public final class MapStatusUpdateFactory {
         return update;
     }
 
-    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int width, int height) {
-        return newLatLngBounds(bounds);
-    }
-
     public static MapStatusUpdate zoomTo(float zoom) {
         MapStatusUpdate update = new MapStatusUpdate();
         update.zoom = zoom;

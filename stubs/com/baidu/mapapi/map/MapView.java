@@ -23,18 +23,11 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public MapView(Context context, BaiduMapOptions options) {
         super(context);
         if (options != null) {
             mScaleShown = options.scaleControlEnabled;
             mZoomShown = options.zoomControlsEnabled;
-            if (options.mapStatus != null) {
-                mMap.applyStatus(options.mapStatus);
-            }
         }
     }
 
@@ -56,9 +49,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Context context, Bundle savedInstanceState) {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onResume() {

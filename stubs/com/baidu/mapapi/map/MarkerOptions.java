@@ -9,8 +9,6 @@ public final class MarkerOptions extends OverlayOptions {
     LatLng position;
     BitmapDescriptor icon;
     String title;
-    float anchorX = 0.5f;
-    float anchorY = 1f;
     boolean draggable;
 
     public MarkerOptions position(LatLng position) {
@@ -28,12 +26,6 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions anchor(float anchorX, float anchorY) {
-        this.anchorX = anchorX;
-        this.anchorY = anchorY;
-        return this;
-    }
-
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
@@ -44,29 +36,15 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public MarkerOptions extraInfo(Bundle extraInfo) {
         this.extraInfo = extraInfo;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     @Override
     Overlay newOverlay() {
         Marker marker = new Marker();
         marker.position = position;
-        marker.icon = icon;
-        marker.title = title;
-        marker.anchorX = anchorX;
-        marker.anchorY = anchorY;
-        marker.draggable = draggable;
         return fill(marker);
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 public abstract class Overlay {
     BaiduMap map;
     int zIndex;
-    boolean visible = true;
     Bundle extraInfo;
 
     public void remove() {
@@ -16,24 +15,8 @@ public abstract class Overlay {
         }
     }
 
-    public boolean isRemoved() {
-        return map == null;
-    }
-
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
-    }
-
-    public int getZIndex() {
-        return zIndex;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public void setExtraInfo(Bundle extraInfo) {

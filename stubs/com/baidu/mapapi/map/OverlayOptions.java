@@ -5,14 +5,12 @@ import android.os.Bundle;
 
 public abstract class OverlayOptions {
     int zIndex;
-    boolean visible = true;
     Bundle extraInfo;
 
     abstract Overlay newOverlay();
 
     Overlay fill(Overlay overlay) {
         overlay.zIndex = zIndex;
-        overlay.visible = visible;
         overlay.extraInfo = extraInfo;
         return overlay;
     }

@@ -11,24 +11,12 @@ public final class Polygon extends Overlay {
     Stroke stroke;
     int fillColor;
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<>(points);
     }
 
-    public Stroke getStroke() {
-        return stroke;
-    }
-
     public void setStroke(Stroke stroke) {
         this.stroke = stroke;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 
     public void setFillColor(int fillColor) {

@@ -11,24 +11,12 @@ public final class Polyline extends Overlay {
     int color;
     int width;
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<>(points);
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setColor(int color) {
         this.color = color;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public void setWidth(int width) {

@@ -15,16 +15,8 @@ public final class UiSettings {
         compassEnabled = enabled;
     }
 
-    public boolean isCompassEnabled() {
-        return compassEnabled;
-    }
-
     public void setOverlookingGesturesEnabled(boolean enabled) {
         overlookingGesturesEnabled = enabled;
-    }
-
-    public boolean isOverlookingGesturesEnabled() {
-        return overlookingGesturesEnabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
@@ -37,9 +29,5 @@ public final class UiSettings {
 
     public void setZoomGesturesEnabled(boolean enabled) {
         zoomGesturesEnabled = enabled;
-    }
-
-    public void setAllGesturesEnabled(boolean enabled) {
-        overlookingGesturesEnabled = rotateGesturesEnabled = scrollGesturesEnabled = zoomGesturesEnabled = enabled;
     }
 }

@@ -9,11 +9,7 @@ public class UMessage {
     public String msg_id;
     public String title;
     public String text;
-    public String ticker;
     /** Custom payload of a "go_custom" message. */
     public String custom;
-    /** What a click does: "go_app", "go_url", "go_activity" or "go_custom". */
-    public String after_open;
-    public String url;
     public Map<String, String> extra = new HashMap<String, String>();
 }

@@ -2,8 +2,4 @@
 package com.umeng.socialize.media;
 
 public class UMusic extends BaseMediaObject {
-
-    public UMusic(String url) {
-        super(url);
-    }
 }

@@ -5,17 +5,11 @@ import android.graphics.drawable.Drawable;
 
 public class ShareBoardConfig {
 
-    public static final int SHAREBOARD_POSITION_BOTTOM = 3;
     public static final int SHAREBOARD_POSITION_CENTER = 2;
     public static final int BG_SHAPE_NONE = 0;
 
     String titleText;
     boolean cancelButtonVisibility = true;
-    int shareboardPosition = SHAREBOARD_POSITION_BOTTOM;
-    int menuItemBackgroundShape = BG_SHAPE_NONE;
-    int cancelButtonTextColor;
-    Drawable shareboardBackgroundDrawable;
-    Drawable cancelButtonDrawable;
 
     public ShareBoardConfig setTitleText(String titleText) {
         this.titleText = titleText;
@@ -36,27 +30,22 @@ public class ShareBoardConfig {
     }
 
     public ShareBoardConfig setShareboardPostion(int position) {
-        this.shareboardPosition = position;
         return this;
     }
 
     public ShareBoardConfig setMenuItemBackgroundShape(int shape) {
-        this.menuItemBackgroundShape = shape;
         return this;
     }
 
     public ShareBoardConfig setCancelButtonTextColor(int color) {
-        this.cancelButtonTextColor = color;
         return this;
     }
 
     public ShareBoardConfig setShareboardBackgroundDrawable(Drawable drawable) {
-        this.shareboardBackgroundDrawable = drawable;
         return this;
     }
 
     public ShareBoardConfig setCancelButtonDrawable(Drawable drawable) {
-        this.cancelButtonDrawable = drawable;
         return this;
     }
 }

@@ -4,7 +4,7 @@ package org.jivesoftware.smack.packet;
 public class Message extends Stanza {
 
     public enum Type {
-        normal, chat, groupchat, headline, error, serverpush, serverpush_ack, serverpush_client, serverpush_client_ack
+        normal, serverpush, serverpush_ack, serverpush_client, serverpush_client_ack
     }
 
     private Type type = Type.normal;

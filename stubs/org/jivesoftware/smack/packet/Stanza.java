@@ -29,10 +29,6 @@ public abstract class Stanza {
         return from;
     }
 
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
     /**
      * The stanza as XML text.
      */

@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.weltarex.bus.adapter.PayTypeAdapter;
 import com.weltarex.bus.api2.OrderApi;
 import com.weltarex.bus.api2.PayApi;
@@ -21,11 +19,11 @@ import com.weltarex.bus.model.TicketInfoModel;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.callback.PayResultCallBack;
 import com.zt.base.config.PayType;
+import com.zt.base.crn.pay.PayUtil;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.WeiXinPayMode;
 import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.base.utils.PayResult;
-import com.zt.base.wxapi.WXPayCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -208,14 +206,7 @@ public class BusOrderDetailActivity extends BaseBusOrderActivity implements View
         req.timeStamp = mode.getTimeStamp();
         req.packageValue = mode.getPackageValue();
         req.sign = mode.getSign();
-        IWXAPI api = WXAPIFactory.createWXAPI(this, mode.getAppId());
-        if (api.getWXAppSupportAPI() >= 0x22000001) {
-            WXPayCallback.setPayResult(this);
-            api.registerApp(mode.getAppId());
-            api.sendReq(req);
-        } else {
-            showToast("很抱歉，手机未安装微信或版本不支持。");
-        }
+        PayUtil.doWeChatPay(this, req, this);
     }
 
     @Override

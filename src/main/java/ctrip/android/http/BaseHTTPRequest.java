@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class BaseHTTPRequest {
 
-    public enum HTTPMethod {
+    public enum Method {
         GET, POST, MULTIPART_POST
     }
 
@@ -30,7 +30,6 @@ public class BaseHTTPRequest {
     private transient boolean retry = false;
     private transient boolean enableEncrypt = false;
     private transient String from;
-    private transient HTTPMethod method = HTTPMethod.POST;
     private transient String encoding = "UTF-8";
 
     public void fullUrl(String fullUrl) {
@@ -100,12 +99,8 @@ public class BaseHTTPRequest {
         this.from = from;
     }
 
-    public HTTPMethod getMethod() {
-        return method;
-    }
-
-    public void setMethod(HTTPMethod method) {
-        this.method = method;
+    public Method getMethod() {
+        return Method.POST;
     }
 
     public String getEncoding() {

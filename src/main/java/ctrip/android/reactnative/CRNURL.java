@@ -36,18 +36,6 @@ public class CRNURL implements Serializable {
         return "1".equals(value) || "true".equalsIgnoreCase(value);
     }
 
-    public String getModuleName() {
-        return getParam("CRNModuleName");
-    }
-
-    public String getInitialPage() {
-        return getParam("initialPage");
-    }
-
-    public boolean isReuseInstance() {
-        return isParamOn("reuseInstance");
-    }
-
     public boolean isSlidingFromBottom() {
         return isParamOn("isSlidingFromBottom");
     }

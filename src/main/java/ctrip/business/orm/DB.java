@@ -18,8 +18,6 @@ public class DB {
         void doInTx(SQLiteDatabase db) throws SqliteException;
     }
 
-    public static Context context;
-
     private final Context appContext;
     private final String dbFileName;
     private final Map<Class<?>, ClassInfo> classInfoMap = new HashMap<Class<?>, ClassInfo>();

@@ -21,7 +21,6 @@ public class DbManage {
 
     public static void setContext(Context ctx) {
         context = ctx;
-        DB.context = ctx;
     }
 
     public static synchronized void configDB(DBType dbType, String dbFileName) {

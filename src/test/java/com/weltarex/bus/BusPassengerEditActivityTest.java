@@ -7,15 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.ztship.FakeApiServer;
+import com.zt.base.AppActivities;
 import com.zt.base.model.PassengerModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,9 +32,7 @@ public class BusPassengerEditActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusPassengerEditActivity.class)
                 .putStringArrayListExtra("supportPassengerTypes", new ArrayList<>(Arrays.asList("成人票", "儿童票")))
                 .putExtra("passengerModel", passenger).putExtra("isPicker", false);
-        ActivityController<BusPassengerEditActivity> controller = Robolectric.buildActivity(BusPassengerEditActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        return controller.setup().get();
+        return AppActivities.start(BusPassengerEditActivity.class, intent);
     }
 
     private static PassengerModel passenger(String type, String passportType) {

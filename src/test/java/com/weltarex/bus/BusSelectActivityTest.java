@@ -1,25 +1,22 @@
 package com.weltarex.bus;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.app.ztship.FakeApiServer;
 import com.weltarex.bus.adapter.BusSelectAdapter;
+import com.zt.base.AppActivities;
 import com.zt.base.refresh.UIListRefreshView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -45,10 +42,7 @@ public class BusSelectActivityTest {
     }
 
     private static String await(BusSelectActivity activity, String expected) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(shown(activity)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppActivities.await(() -> expected.equals(shown(activity)));
         return shown(activity);
     }
 
@@ -62,9 +56,7 @@ public class BusSelectActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusSelectActivity.class)
                 .putExtra("fromCity", "Xiamen").putExtra("toCity", "Fuzhou").putExtra("fromStation", "")
                 .putExtra("isForcedDSearch", 0).putExtra("isForcedASearch", 0).putExtra("fromDate", Calendar.getInstance());
-        ActivityController<BusSelectActivity> controller = Robolectric.buildActivity(BusSelectActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        BusSelectActivity activity = controller.setup().get();
+        BusSelectActivity activity = AppActivities.start(BusSelectActivity.class, intent);
 
         assertEquals("early late full", await(activity, "early late full"));
         activity.findViewById(R.id.layFilterOffwork).performClick();

@@ -15,24 +15,12 @@ public class WalkingRouteLine {
         return distance;
     }
 
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
     public int getDuration() {
         return duration;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     public List<WalkingStep> getAllStep() {
         return steps;
-    }
-
-    public void setSteps(List<WalkingStep> steps) {
-        this.steps = steps;
     }
 
     public static class WalkingStep {
@@ -40,10 +28,6 @@ public class WalkingRouteLine {
 
         public List<LatLng> getWayPoints() {
             return wayPoints;
-        }
-
-        public void setWayPoints(List<LatLng> wayPoints) {
-            this.wayPoints = wayPoints;
         }
     }
 }

@@ -24,8 +24,4 @@ public class SenderResultModel {
     public boolean isUnSync() {
         return unSync;
     }
-
-    public void setUnSync(boolean unSync) {
-        this.unSync = unSync;
-    }
 }

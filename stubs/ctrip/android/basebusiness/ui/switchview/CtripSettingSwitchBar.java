@@ -30,10 +30,6 @@ public class CtripSettingSwitchBar extends LinearLayout {
         switchButton.setChecked(checked);
     }
 
-    public boolean isSwitchChecked() {
-        return switchButton.isChecked();
-    }
-
     public void setSwitchEnable(boolean enable) {
         switchButton.setEnabled(enable);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's modified XMPP library (smack with push-server message types), which no registry serves: the connection log, written to the file set by setFilePath.
+// Stand-in for the maker's modified XMPP library (smack with push-server message types), which no registry serves: the connection log and the file it goes to (nothing is logged here).
 package org.jivesoftware.smackx.debugger.android;
 
 public class Logger {
@@ -12,9 +12,5 @@ public class Logger {
 
     public static void setFilePath(String path) {
         filePath = path;
-    }
-
-    public static String getFilePath() {
-        return filePath;
     }
 }

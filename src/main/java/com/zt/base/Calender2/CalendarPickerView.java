@@ -164,7 +164,7 @@ public class CalendarPickerView extends ListView {
         Calendar month = (Calendar) minCal.clone();
         month.set(Calendar.DAY_OF_MONTH, 1);
         for (int m = 0; m < MONTH_COUNT; m++) {
-            months.add(new MonthDescriptor(month.get(Calendar.MONTH), month.get(Calendar.YEAR), month.getTime(), labelFormat.format(month.getTime())));
+            months.add(new MonthDescriptor(labelFormat.format(month.getTime())));
             List<List<MonthCellDescriptor>> weeks = new ArrayList<List<MonthCellDescriptor>>();
             Calendar cal = (Calendar) month.clone();
             int offset = cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek();

@@ -53,12 +53,7 @@ public abstract class BaseLog {
     protected String getExceptionCauseMsg(Throwable ex) {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        ex.printStackTrace(printWriter);
-        Throwable cause = ex.getCause();
-        while (cause != null) {
-            cause.printStackTrace(printWriter);
-            cause = cause.getCause();
-        }
+        ex.printStackTrace(printWriter); // 含 Caused by 链
         printWriter.close();
         return writer.toString();
     }

@@ -2,7 +2,8 @@ package com.zt.base.media;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
+
+import com.zt.base.utils.FileUploaderUtil;
 
 /**
  * 按照片的 EXIF 方向信息纠正图片旋转
@@ -10,32 +11,10 @@ import android.media.ExifInterface;
 public class BitmapRotateUtil {
 
     /**
-     * 照片需要顺时针旋转的角度（0、90、180、270）
-     */
-    private static int readPictureDegree(String path) {
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    /**
      * 按 imagePath 的方向信息旋转 bitmap；无需旋转或旋转失败时返回原图
      */
     public static Bitmap checkBitmapAngleToAdjust(String imagePath, Bitmap bitmap) {
-        int degree = readPictureDegree(imagePath);
+        int degree = FileUploaderUtil.getOrientationInDegree(imagePath);
         if (degree == 0 || bitmap == null) {
             return bitmap;
         }

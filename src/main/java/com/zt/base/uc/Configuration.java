@@ -35,10 +35,6 @@ public class Configuration {
         return offColor;
     }
 
-    public void setOffColor(int offColor) {
-        this.offColor = offColor;
-    }
-
     public int getThumbColor() {
         return thumbColor;
     }

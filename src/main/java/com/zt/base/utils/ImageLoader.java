@@ -16,15 +16,9 @@ public class ImageLoader {
 
     private static ImageLoader instance;
 
-    private final Context context;
-
-    private ImageLoader(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
     public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageLoader(context);
+            instance = new ImageLoader();
         }
         return instance;
     }

@@ -31,9 +31,6 @@ public class SoftKeyBoardListener {
                     rootViewVisibleHeight = visibleHeight;
                     return;
                 }
-                if (rootViewVisibleHeight == visibleHeight) {
-                    return;
-                }
                 if (rootViewVisibleHeight - visibleHeight > KEYBOARD_MIN_HEIGHT) {
                     if (listener != null) {
                         listener.keyBoardShow(rootViewVisibleHeight - visibleHeight);

@@ -26,8 +26,7 @@ public class StatusBarUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        return AppUtil.getStatusBarHeight(context);
     }
 
     public static void setColor(Activity activity, int color) {

@@ -3,7 +3,7 @@ package com.zt.base6.net;
 import java.io.Serializable;
 
 /**
- * 一条 cookie，由响应头 Set-Cookie 的值解析得到：name=value; Domain=..; Path=..; Expires=..
+ * 一条 cookie，由响应头 Set-Cookie 的值解析得到：name=value; Domain=..; Path=..
  */
 public class Cookie implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -12,13 +12,9 @@ public class Cookie implements Serializable {
 	String mValue;
 	String mDomain;
 	String mPath;
-	String mExpires;
-
-	public Cookie() {
-	}
 
 	/**
-	 * 第一段为 name=value，其余段中只取 Domain、Path、Expires（不区分大小写），其它属性忽略
+	 * 第一段为 name=value，其余段中只取 Domain、Path（不区分大小写），其它属性忽略
 	 */
 	public Cookie(String cookieString) {
 		if (cookieString == null) {
@@ -37,26 +33,12 @@ public class Cookie implements Serializable {
 				mDomain = value;
 			} else if ("path".equalsIgnoreCase(key)) {
 				mPath = value;
-			} else if ("expires".equalsIgnoreCase(key)) {
-				mExpires = value;
 			}
 		}
 	}
 
 	public String getmName() {
 		return mName;
-	}
-
-	public void setmName(String mName) {
-		this.mName = mName;
-	}
-
-	public String getmValue() {
-		return mValue;
-	}
-
-	public void setmValue(String mValue) {
-		this.mValue = mValue;
 	}
 
 	public String getmDomain() {
@@ -69,18 +51,6 @@ public class Cookie implements Serializable {
 
 	public String getmPath() {
 		return mPath;
-	}
-
-	public void setmPath(String mPath) {
-		this.mPath = mPath;
-	}
-
-	public String getmExpires() {
-		return mExpires;
-	}
-
-	public void setmExpires(String mExpires) {
-		this.mExpires = mExpires;
 	}
 
 	/**

@@ -23,23 +23,15 @@ public class FlightDeliveryInputActivity extends ZTBaseActivity {
         super.onCreate(savedInstanceState);
         areaModel = (AreaModel) getIntent().getSerializableExtra("areaModel");
         LinearLayout content = FlightSimplePage.create(this, "配送地址");
-        nameInput = addInput(content, "收件人", getIntent().getStringExtra("name"));
-        cityInput = addInput(content, "所在地区", getIntent().getStringExtra("address_city"));
-        detailInput = addInput(content, "详细地址", getIntent().getStringExtra("address_detail"));
+        nameInput = FlightSimplePage.addInput(content, "收件人", getIntent().getStringExtra("name"));
+        cityInput = FlightSimplePage.addInput(content, "所在地区", getIntent().getStringExtra("address_city"));
+        detailInput = FlightSimplePage.addInput(content, "详细地址", getIntent().getStringExtra("address_detail"));
         FlightSimplePage.addButton(content, "保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();
             }
         });
-    }
-
-    private EditText addInput(LinearLayout content, String hint, String value) {
-        EditText input = new EditText(this);
-        input.setHint(hint);
-        input.setText(value);
-        content.addView(input);
-        return input;
     }
 
     private void save() {

@@ -31,25 +31,17 @@ public class FlightPassengerEditActivity extends ZTBaseActivity {
             passenger.setPassportType(getIntent().getBooleanExtra("isGlobalMode", false) ? "护照" : "身份证");
         }
         LinearLayout content = FlightSimplePage.create(this, isNew ? "新增乘客" : "编辑乘客");
-        nameInput = addInput(content, "姓名", passenger.getPassengerName());
-        typeInput = addInput(content, "证件类型", passenger.getPassportType());
-        codeInput = addInput(content, "证件号码", passenger.getPassportCode());
-        birthInput = addInput(content, "出生日期（yyyy-MM-dd）", passenger.getPassengerBirth());
-        mobileInput = addInput(content, "手机号", passenger.getMobile());
+        nameInput = FlightSimplePage.addInput(content, "姓名", passenger.getPassengerName());
+        typeInput = FlightSimplePage.addInput(content, "证件类型", passenger.getPassportType());
+        codeInput = FlightSimplePage.addInput(content, "证件号码", passenger.getPassportCode());
+        birthInput = FlightSimplePage.addInput(content, "出生日期（yyyy-MM-dd）", passenger.getPassengerBirth());
+        mobileInput = FlightSimplePage.addInput(content, "手机号", passenger.getMobile());
         FlightSimplePage.addButton(content, "保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();
             }
         });
-    }
-
-    private EditText addInput(LinearLayout content, String hint, String value) {
-        EditText input = new EditText(this);
-        input.setHint(hint);
-        input.setText(value);
-        content.addView(input);
-        return input;
     }
 
     private void save() {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.zt.base.ZTBaseActivity;
 import com.zt.base.business.TZError;
+import com.zt.base.utils.AppUtil;
 import com.zt.flight.helper.FlightHelper2;
 import com.zt.flight.helper.FlightNavigator;
 import com.zt.flight.model.FlightRefundModel;
@@ -87,6 +88,6 @@ public class FlightRefundSelectPassengerActivity extends ZTBaseActivity {
     private void addList(LinearLayout content, android.widget.BaseAdapter adapter, int count) {
         ListView listView = new ListView(this);
         listView.setAdapter(adapter);
-        content.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, FlightSimplePage.dp(this, 56) * count));
+        content.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtil.dip2px(this, 56) * count));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zt.base.model.flight.FlightChangeInfoModel;
 import com.zt.base.model.flight.FlightSegment;
+import com.zt.base.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class FlightChangeAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final FlightChangeInfoModel changeInfo = changeInfoList.get(position);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(context, 16);
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackgroundColor(0xFFFFFFFF);

@@ -19,6 +19,7 @@ import com.zt.base.model.flight.FlightMonitor;
 import com.zt.base.model.flight.FlightQueryModel;
 import com.zt.base.model.flight.SubResult;
 import com.zt.base.utils.BaseBusinessUtil;
+import com.zt.base.utils.AppUtil;
 import com.zt.flight.mvp.contract.GrabMonitorContract;
 
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class FlightMonitorInputFragment extends BaseFragment implements GrabMoni
         if (monitor == null) {
             monitor = new FlightMonitor();
         }
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(getContext(), 16);
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, padding);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zt.base.BaseFragment;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
+import com.zt.base.utils.AppUtil;
 import com.zt.flight.adapter.FlightOrderListAdapter;
 import com.zt.flight.api.FlightApiManager;
 import com.zt.flight.helper.FlightNavigator;
@@ -50,7 +51,7 @@ public class FlightOrderListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(getContext(), 12);
         titleView = new TextView(getContext());
         titleView.setText("机票订单");
         titleView.setTextSize(18);

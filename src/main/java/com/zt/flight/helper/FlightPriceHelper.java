@@ -7,19 +7,15 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import java.math.BigDecimal;
+import com.zt.base.utils.PubFun;
 
 /**
  * 机票价格文字：带“¥”前缀，符号比数字小一号
  */
 public class FlightPriceHelper {
 
-    private static String plain(double price) {
-        return new BigDecimal(String.valueOf(price)).stripTrailingZeros().toPlainString();
-    }
-
     public static CharSequence formatPrice(Context context, double price) {
-        return formatYuanPrice(context, plain(price));
+        return formatYuanPrice(context, PubFun.subZeroAndDot(price));
     }
 
     public static CharSequence formatYuanPrice(Context context, String price) {

@@ -22,10 +22,9 @@ import java.util.Set;
 public class PassengerListHelper {
 
     /**
-     * 出行日未满12周岁按儿童、未满2周岁按婴儿计
+     * 出行日未满12周岁按儿童计
      */
     private static final int CHILD_AGE = 12;
-    private static final int BABY_AGE = 2;
 
     private static Calendar parseDate(String date) {
         if (TextUtils.isEmpty(date)) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zt.base.config.ZTConfig;
 import com.zt.base.model.flight.FlightBargainShareInfo;
+import com.zt.base.utils.AppUtil;
 import com.zt.flight.model.FlightBargainShareResponse;
 
 /**
@@ -19,7 +20,7 @@ public class FlightBargainShareView extends TextView {
 
     public FlightBargainShareView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(getContext(), 12);
         setPadding(padding, padding, padding, padding);
     }
 

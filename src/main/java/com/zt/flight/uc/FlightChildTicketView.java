@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.zt.base.config.ZTConfig;
+import com.zt.base.utils.AppUtil;
 
 /**
  * 详情页头部的儿童票说明
@@ -17,7 +18,7 @@ public class FlightChildTicketView extends TextView {
 
     public FlightChildTicketView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(getContext(), 12);
         setPadding(padding, padding, padding, padding);
     }
 

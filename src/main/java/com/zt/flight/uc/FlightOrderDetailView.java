@@ -12,6 +12,7 @@ import com.zt.base.model.UserPaySucExpValueInfoResponse;
 import com.zt.base.model.flight.FlightOrderDetailModel;
 import com.zt.base.model.flight.FlightOrderSegmentModel;
 import com.zt.base.model.flight.FlightSegment;
+import com.zt.base.utils.AppUtil;
 import com.zt.flight.model.FlightBargainShareResponse;
 import com.zt.flight.model.FlightHotelRecommend;
 import com.zt.flight.model.FlightScene;
@@ -48,7 +49,7 @@ public class FlightOrderDetailView extends LinearLayout {
 
     private TextView addText() {
         TextView view = new TextView(getContext());
-        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(getContext(), 8);
         view.setPadding(padding, padding, padding, padding);
         view.setVisibility(GONE);
         addView(view);

@@ -21,8 +21,6 @@ public class FlightPassengerEditView extends LinearLayout {
     private final EditText codeInput;
     private PassengerSelectCallback listener;
     private PassengerModel passenger;
-    private String fromPage;
-    private boolean isFromContacts;
     private boolean isDomestic = true;
 
     public FlightPassengerEditView(Context context) {
@@ -71,8 +69,6 @@ public class FlightPassengerEditView extends LinearLayout {
      */
     public void setData(Activity activity, PassengerModel passenger, String fromPage, boolean isFromContacts, boolean isDomestic) {
         this.passenger = passenger;
-        this.fromPage = fromPage;
-        this.isFromContacts = isFromContacts;
         this.isDomestic = isDomestic;
         nameInput.setText(passenger == null ? "" : passenger.getPassengerName());
         codeInput.setText(passenger == null ? "" : passenger.getPassportCode());

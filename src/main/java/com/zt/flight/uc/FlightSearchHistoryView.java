@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.zt.base.helper.SharedPreferencesHelper;
 import com.zt.base.model.FlightAirportModel;
+import com.zt.base.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class FlightSearchHistoryView extends LinearLayout {
         removeAllViews();
         List<String> history = loadHistory();
         setVisibility(history.isEmpty() ? GONE : VISIBLE);
-        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(getContext(), 8);
         for (final String entry : history) {
             TextView item = new TextView(getContext());
             item.setText(entry);

@@ -29,10 +29,6 @@ public class XfermodeAnimationLinearLayout extends LinearLayout {
     private float revealProgress;
     private ValueAnimator revealAnimator;
 
-    public XfermodeAnimationLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public XfermodeAnimationLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -26,16 +26,8 @@ public class ZTSensorImageView extends ImageView implements SensorEventListener 
     private final int maxShift;
     private boolean registered;
 
-    public ZTSensorImageView(Context context) {
-        this(context, null);
-    }
-
     public ZTSensorImageView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ZTSensorImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         maxShift = PubFun.dip2px(context, MAX_SHIFT_DP);
     }

@@ -9,39 +9,12 @@ import java.io.Serializable;
 public class HotelBookCheckResult implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private boolean canBook;
-    private String message;
-    private double totalPrice;
     private List<HotelBookCheckRoomRateItem> roomRateList;
     private HotelBookCheckCancelPolicy cancelPolicy;
     private HotelBookCheckDeposit deposit;
     private HotelBookCheckExt ext;
     private HotelBookCheckHourRoom hourRoom;
     private HotelBookCheckMemberInfo memberInfo;
-
-    public boolean isCanBook() {
-        return canBook;
-    }
-
-    public void setCanBook(boolean canBook) {
-        this.canBook = canBook;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public double getTotalPrice() {
-        return totalPrice;
-    }
-
-    public void setTotalPrice(double totalPrice) {
-        this.totalPrice = totalPrice;
-    }
 
     public List<HotelBookCheckRoomRateItem> getRoomRateList() {
         return roomRateList;

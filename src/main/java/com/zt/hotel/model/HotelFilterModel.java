@@ -44,23 +44,11 @@ public class HotelFilterModel implements Serializable {
         return listFilterModels;
     }
 
-    public void setListFilterModels(List<HotelFilterGroup> listFilterModels) {
-        this.listFilterModels = listFilterModels;
-    }
-
     public List<HotelFilterGroup> getLocationFilterModels() {
         return locationFilterModels;
     }
 
-    public void setLocationFilterModels(List<HotelFilterGroup> locationFilterModels) {
-        this.locationFilterModels = locationFilterModels;
-    }
-
     public List<NameValueModel> getStarModels() {
         return starModels;
-    }
-
-    public void setStarModels(List<NameValueModel> starModels) {
-        this.starModels = starModels;
     }
 }

@@ -63,12 +63,11 @@ public abstract class TrainInfoActivity extends ZTBaseActivity {
     }
 
     /** Adds the bottom action button. */
-    protected TextView addAction(String text, View.OnClickListener listener) {
+    protected void addAction(String text, View.OnClickListener listener) {
         TextView action = makeText(text, 16, Gravity.CENTER);
         action.setTextColor(Color.WHITE);
         action.setBackgroundColor(Color.parseColor("#1E90FF"));
         action.setOnClickListener(listener);
         root.addView(action);
-        return action;
     }
 }

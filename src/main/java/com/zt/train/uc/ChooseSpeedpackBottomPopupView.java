@@ -62,13 +62,18 @@ public class ChooseSpeedpackBottomPopupView extends UIBottomPopupView {
     }
 
     protected TextView addText(String text, float sizeSp) {
-        TextView view = new TextView(getContext());
+        return addText(content, text, sizeSp);
+    }
+
+    /** Adds a centred text line to the parent; the popups of this package build their rows with it. */
+    static TextView addText(LinearLayout parent, CharSequence text, float sizeSp) {
+        TextView view = new TextView(parent.getContext());
         view.setText(text);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
-        content.addView(view);
+        parent.addView(view);
         return view;
     }
 

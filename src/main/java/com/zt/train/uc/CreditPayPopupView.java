@@ -3,8 +3,6 @@ package com.zt.train.uc;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,12 +44,12 @@ public class CreditPayPopupView extends UIBottomPopupView {
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
-        addText(content, "先抢后付", 16);
-        rateText = addText(content, "", 14);
+        ChooseSpeedpackBottomPopupView.addText(content, "先抢后付", 16);
+        rateText = ChooseSpeedpackBottomPopupView.addText(content, "", 14);
         payList = new LinearLayout(context);
         payList.setOrientation(LinearLayout.VERTICAL);
         content.addView(payList);
-        addText(content, "其他支付方式", 14).setOnClickListener(new OnClickListener() {
+        ChooseSpeedpackBottomPopupView.addText(content, "其他支付方式", 14).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 hiden();
@@ -61,17 +59,6 @@ public class CreditPayPopupView extends UIBottomPopupView {
             }
         });
         setContentView(content);
-    }
-
-    private TextView addText(LinearLayout parent, CharSequence text, float sizeSp) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        parent.addView(view);
-        return view;
     }
 
     /**
@@ -100,7 +87,7 @@ public class CreditPayPopupView extends UIBottomPopupView {
                     }
                 }
             }
-            addText(payList, pay.getTitle() + (open ? "（已开通）" : "（未开通）"), 14);
+            ChooseSpeedpackBottomPopupView.addText(payList, pay.getTitle() + (open ? "（已开通）" : "（未开通）"), 14);
         }
     }
 

@@ -80,10 +80,6 @@ public class GrabSpeedSeekBar extends LinearLayout {
         this.currentLevel = level;
     }
 
-    public int getCurrentLevel() {
-        return currentLevel;
-    }
-
     /** The speed packs of the current level, per passenger. */
     public int getCurrentSpeedPacks() {
         return currentLevel < levelSpeedPacks.length ? levelSpeedPacks[currentLevel] : 0;

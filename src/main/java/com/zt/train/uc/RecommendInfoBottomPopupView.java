@@ -3,8 +3,6 @@ package com.zt.train.uc;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -56,7 +54,7 @@ public class RecommendInfoBottomPopupView extends UIBottomPopupView {
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
-        addText(content, info != null && info.getTips() != null ? info.getTips() : "增加车次和坐席，提高抢票成功率", 16);
+        ChooseSpeedpackBottomPopupView.addText(content, info != null && info.getTips() != null ? info.getTips() : "增加车次和坐席，提高抢票成功率", 16);
         if (info != null && info.getTrainInfos() != null) {
             for (RecommendTrain train : info.getTrainInfos()) {
                 CheckBox box = new CheckBox(getContext());
@@ -77,7 +75,7 @@ public class RecommendInfoBottomPopupView extends UIBottomPopupView {
                 seatBoxes.add(box);
             }
         }
-        TextView next = addText(content, "下一步", 16);
+        TextView next = ChooseSpeedpackBottomPopupView.addText(content, "下一步", 16);
         next.setTextColor(Color.WHITE);
         next.setBackgroundColor(Color.parseColor("#1E90FF"));
         next.setOnClickListener(new OnClickListener() {
@@ -92,17 +90,6 @@ public class RecommendInfoBottomPopupView extends UIBottomPopupView {
         ScrollView scrollView = new ScrollView(getContext());
         scrollView.addView(content);
         setContentView(scrollView);
-    }
-
-    private TextView addText(LinearLayout parent, String text, float sizeSp) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        parent.addView(view);
-        return view;
     }
 
     /** Checks the recommended seats among the given names. */

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -63,7 +61,7 @@ public class RecommendTrainInfoPopupView extends UIBottomPopupView {
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
-        addText(content, "优化抢票任务", 16);
+        ChooseSpeedpackBottomPopupView.addText(content, "优化抢票任务", 16);
         if (recommendInfo != null && recommendInfo.getTrainInfos() != null) {
             for (RecommendTrain train : recommendInfo.getTrainInfos()) {
                 trainBoxes.add(addBox(content, train.getTrainNum() + "  " + train.getFromTime() + " - " + train.getToTime(), false));
@@ -83,7 +81,7 @@ public class RecommendTrainInfoPopupView extends UIBottomPopupView {
                 crossInfos.add(info);
             }
         }
-        TextView confirm = addText(content, "确认优化", 16);
+        TextView confirm = ChooseSpeedpackBottomPopupView.addText(content, "确认优化", 16);
         confirm.setTextColor(Color.WHITE);
         confirm.setBackgroundColor(Color.parseColor("#1E90FF"));
         confirm.setOnClickListener(new OnClickListener() {
@@ -138,16 +136,5 @@ public class RecommendTrainInfoPopupView extends UIBottomPopupView {
         box.setChecked(checked);
         parent.addView(box);
         return box;
-    }
-
-    private TextView addText(LinearLayout parent, String text, float sizeSp) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        parent.addView(view);
-        return view;
     }
 }

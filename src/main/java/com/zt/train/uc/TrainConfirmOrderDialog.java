@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zt.base.model.Passenger;
 import com.zt.base.model.PassengerModel;
 import com.zt.base.model.tranfer.TransferModel;
+import com.zt.base.utils.AppUtil;
 import com.zt.base.model.train6.Train;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class TrainConfirmOrderDialog extends Dialog {
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
-        int padding = dp(16);
+        int padding = AppUtil.dip2px(getContext(), 16);
         content.setPadding(padding, padding, padding, padding);
 
         TextView lineText = addText(tripLine, 15, Color.parseColor("#333333"));
@@ -95,7 +96,7 @@ public class TrainConfirmOrderDialog extends Dialog {
         }
         addText(names, 14, Color.parseColor("#666666"));
         progressBar = new ProgressBar(context);
-        content.addView(progressBar, new LinearLayout.LayoutParams(dp(36), dp(36)));
+        content.addView(progressBar, new LinearLayout.LayoutParams(AppUtil.dip2px(getContext(), 36), AppUtil.dip2px(getContext(), 36)));
         statusText = addText("", 14, Color.parseColor("#666666"));
         statusText.setGravity(Gravity.CENTER);
         confirmButton = addText("查看订单", 15, Color.parseColor("#1E90FF"));
@@ -121,14 +122,10 @@ public class TrainConfirmOrderDialog extends Dialog {
         view.setText(text);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         view.setTextColor(color);
-        view.setPadding(0, dp(6), 0, dp(6));
+        view.setPadding(0, AppUtil.dip2px(getContext(), 6), 0, AppUtil.dip2px(getContext(), 6));
         content.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         return view;
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setOrderConfirmListener(OrderConfirmListener listener) {

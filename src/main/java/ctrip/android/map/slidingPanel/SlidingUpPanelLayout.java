@@ -79,10 +79,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         mScrollableView = scrollableView;
     }
 
-    public int getPanelHeight() {
-        return mPanelHeight;
-    }
-
     public void setPanelHeight(int panelHeight) {
         mPanelHeight = panelHeight;
         requestLayout();
@@ -100,10 +96,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
             mAnchorPoint = anchorPoint;
             requestLayout();
         }
-    }
-
-    public PanelState getPanelState() {
-        return mPanelState;
     }
 
     public void setPanelState(PanelState state) {

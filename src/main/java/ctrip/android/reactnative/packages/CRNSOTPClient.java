@@ -103,9 +103,9 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
             crtReq.setSupportExtention(false);
         }
         if(readableMap.hasKey("isJsonFormat")) {
-            crtReq.setJsonFormatEncode(readableMap.getBoolean("isJsonFormat"));
+            crtReq.setJsonFormat(readableMap.getBoolean("isJsonFormat"));
         } else {
-            crtReq.setJsonFormatEncode(true);
+            crtReq.setJsonFormat(true);
         }
         // A request that reports JSON encoding is sent with the Json communication encoding.
         if (crtReq.isJsonFormatEncode()) {

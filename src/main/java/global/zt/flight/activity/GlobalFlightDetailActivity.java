@@ -14,6 +14,7 @@ import com.zt.base.model.flight.FlightUserCouponInfo;
 import com.zt.base.model.flight.GlobalFlightQuery;
 import com.zt.base.model.flight.GlobalQuerySegment;
 import com.zt.base.utils.BaseBusinessUtil;
+import com.zt.base.utils.AppUtil;
 import com.zt.flight.helper.FlightNavigator;
 
 import global.zt.flight.detail.presenter.CabinDetailPresenter;
@@ -38,7 +39,7 @@ public class GlobalFlightDetailActivity extends ZTMVPBaseActivity implements Cab
         flightResponse = (GlobalFlightDetailResponse) getIntent().getSerializableExtra("flightResponse");
         userCouponInfo = (FlightUserCouponInfo) getIntent().getSerializableExtra("userCouponInfo");
         presenter = new CabinDetailPresenter(this);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(this, 16);
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(padding, padding, padding, padding);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zt.base.ZTBaseActivity;
 import com.zt.base.utils.BaseBusinessUtil;
+import com.zt.base.utils.AppUtil;
 import com.zt.flight.helper.FlightNavigator;
 
 import global.zt.flight.model.GlobalFlightDialogCoupon;
@@ -27,7 +28,7 @@ public class GlobalFlightOrderDetailActivity extends ZTBaseActivity implements O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(this, 16);
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(padding, padding, padding, padding);

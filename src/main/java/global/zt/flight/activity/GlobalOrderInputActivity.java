@@ -17,16 +17,15 @@ import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.PassengerModel;
-import com.zt.base.model.flight.FlightUserCouponInfo;
 import com.zt.base.model.flight.GlobalFlightQuery;
 import com.zt.base.model.flight.SubResult;
 import com.zt.base.utils.BaseBusinessUtil;
+import com.zt.base.utils.AppUtil;
 import com.zt.flight.helper.FlightNavigator;
 
 import java.util.ArrayList;
 
 import global.zt.flight.jsbridge.GlobalFlightJsApi;
-import global.zt.flight.model.GlobalCabinDetailResponse;
 import global.zt.flight.model.GlobalCreateOrderRequest;
 
 /**
@@ -42,9 +41,7 @@ public class GlobalOrderInputActivity extends ZTBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         globalQuery = (GlobalFlightQuery) getIntent().getSerializableExtra("globalQuery");
-        GlobalCabinDetailResponse cabinResponse = (GlobalCabinDetailResponse) getIntent().getSerializableExtra("cabinResponse");
-        FlightUserCouponInfo couponInfo = (FlightUserCouponInfo) getIntent().getSerializableExtra("userCouponInfo");
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(this, 16);
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(padding, padding, padding, padding);

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zt.base.utils.AppUtil;
+
 import java.util.List;
 
 import global.zt.flight.model.GlobalAirport;
@@ -31,7 +33,7 @@ public class GlobalFlightDetailView extends LinearLayout {
         if (groups == null || position < 0 || position >= groups.size() || groups.get(position).getFlightList() == null) {
             return;
         }
-        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(getContext(), 8);
         for (GlobalFlight flight : groups.get(position).getFlightList()) {
             StringBuilder text = new StringBuilder();
             if (flight.getBasicInfo() != null) {

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zt.base.utils.AppUtil;
+
 import global.zt.flight.model.GlobalFlight;
 import global.zt.flight.model.GlobalStopCityItem;
 
@@ -27,7 +29,7 @@ public class GlobalFlightStopView extends LinearLayout {
         if (flight == null || flight.getIntlStopCityItemList() == null) {
             return;
         }
-        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(getContext(), 8);
         for (GlobalStopCityItem stop : flight.getIntlStopCityItemList()) {
             TextView stopView = new TextView(getContext());
             stopView.setPadding(padding, padding, padding, padding);

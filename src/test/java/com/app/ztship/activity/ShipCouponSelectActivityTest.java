@@ -7,21 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.app.ztship.FakeApiServer;
 import com.app.ztship.R;
 import com.app.ztship.model.apiShipInfo.ShipDetail;
+import com.zt.base.AppActivities;
 import com.zt.base.refresh.UIListRefreshView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +44,9 @@ public class ShipCouponSelectActivityTest {
         ship.from_city_name = "Xiamen";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipCouponSelectActivity.class)
                 .putExtra("couponCode", "-1").putExtra("totalPrice", 100d).putExtra("shipDetail", ship);
-        ActivityController<ShipCouponSelectActivity> controller = Robolectric.buildActivity(ShipCouponSelectActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        ShipCouponSelectActivity activity = controller.setup().get();
+        ShipCouponSelectActivity activity = AppActivities.start(ShipCouponSelectActivity.class, intent);
         ListView list = ((UIListRefreshView) activity.findViewById(R.id.listCoupon)).getRefreshListView();
-        for (int i = 0; i < 100 && list.getAdapter().getCount() < 5; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppActivities.await(() -> list.getAdapter().getCount() >= 5);
         assertEquals("Xiamen", server.requests.get("app.getCouponList").getString("from"));
 
         list.performItemClick(null, 1, 0);

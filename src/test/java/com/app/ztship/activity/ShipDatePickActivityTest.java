@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.ztship.FakeApiServer;
 import com.app.ztship.R;
+import com.zt.base.AppActivities;
 import com.zt.base.calender.DayDescriptor;
 import com.zt.base.calender.MonthDescriptor;
 import com.zt.base.utils.DateUtil;
@@ -22,10 +22,8 @@ import com.zt.base.utils.DateUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -73,14 +71,9 @@ public class ShipDatePickActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipDatePickActivity.class)
                 .putExtra("selectedDate", day(1, "yyyy-MM-dd")).putExtra("selectedFromDate", "")
                 .putExtra("addrFrom", "Xiamen").putExtra("addrTo", "Gulangyu");
-        ActivityController<ShipDatePickActivity> controller = Robolectric.buildActivity(ShipDatePickActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        ShipDatePickActivity activity = controller.setup().get();
+        ShipDatePickActivity activity = AppActivities.start(ShipDatePickActivity.class, intent);
         ListView monthList = (ListView) activity.findViewById(R.id.date_pick_listView);
-        for (int i = 0; i < 100 && monthList.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppActivities.await(() -> monthList.getAdapter() != null);
         assertEquals("Gulangyu", server.requests.get("app.getDateInfo").getString("to_city_name"));
         assertEquals("Sale 5 days ahead", ((TextView) activity.findViewById(R.id.txtTopMessage)).getText().toString());
 

@@ -1,26 +1,23 @@
 package com.app.ztship.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.app.ztship.FakeApiServer;
 import com.app.ztship.R;
 import com.app.ztship.model.apiShipInfo.ShipDetail;
 import com.app.ztship.model.apiShipList.SeatDetailInfo;
+import com.zt.base.AppActivities;
 import com.zt.base.model.PassengerModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -80,14 +77,9 @@ public class ShipInputActivityTest {
         ship.ui_other_fee.add(port);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipInputActivity.class)
                 .putExtra("ship_detail_info", ship).putExtra("seat_detail_info", seat).putExtra("is_return_flag", false);
-        ActivityController<ShipInputActivity> controller = Robolectric.buildActivity(ShipInputActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        ShipInputActivity activity = controller.setup().get();
+        ShipInputActivity activity = AppActivities.start(ShipInputActivity.class, intent);
         TextView coupon = (TextView) activity.findViewById(R.id.txtUseCouponDesc);
-        for (int i = 0; i < 100 && !"15".contentEquals(coupon.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppActivities.await(() -> "15".contentEquals(coupon.getText()));
 
         ArrayList<PassengerModel> chosen = new ArrayList<>();
         chosen.add(passenger("成人票"));

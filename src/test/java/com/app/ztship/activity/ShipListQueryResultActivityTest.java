@@ -1,11 +1,9 @@
 package com.app.ztship.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -15,15 +13,14 @@ import android.widget.TextView;
 import com.app.ztship.FakeApiServer;
 import com.app.ztship.R;
 import com.app.ztship.adapter.ShipListAdapter;
+import com.zt.base.AppActivities;
 import com.zt.base.refresh.UIListRefreshView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +66,8 @@ public class ShipListQueryResultActivityTest {
                 + "\"period\":[{\"name\":\"am\",\"start\":\"00:00\",\"end\":\"12:00\"},{\"name\":\"pm\",\"start\":\"12:00\",\"end\":\"24:00\"}]}}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipListQueryResultActivity.class)
                 .putExtra("addrFrom", "Xiamen").putExtra("addrTo", "Gulangyu").putExtra("date", "2026-12-20");
-        ActivityController<ShipListQueryResultActivity> controller = Robolectric.buildActivity(ShipListQueryResultActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        ShipListQueryResultActivity activity = controller.setup().get();
-        for (int i = 0; i < 100 && shown(activity).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ShipListQueryResultActivity activity = AppActivities.start(ShipListQueryResultActivity.class, intent);
+        AppActivities.await(() -> !shown(activity).isEmpty());
 
         assertEquals("Xiamen-Gulangyu", ((TextView) activity.findViewById(R.id.txt_flight_title)).getText().toString());
         assertEquals("2026-12-20", server.requests.get("app.shipList").getString("date"));

@@ -15,13 +15,12 @@ import com.app.ztship.R;
 import com.app.ztship.constants.TemplateViewsEnum;
 import com.app.ztship.model.UploadPassengerModel;
 import com.app.ztship.widget.ViewCustomCheckBox;
+import com.zt.base.AppActivities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -67,10 +66,7 @@ public class ShipPassengerForeignAddOrEditActivityTest {
         templates.add(hk);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipPassengerForeignAddOrEditActivity.class)
                 .putExtra("template_passenger_models", templates).putExtra("template_passenger_type", "adult");
-        ActivityController<ShipPassengerForeignAddOrEditActivity> controller =
-                Robolectric.buildActivity(ShipPassengerForeignAddOrEditActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        ShipPassengerForeignAddOrEditActivity activity = controller.setup().get();
+        ShipPassengerForeignAddOrEditActivity activity = AppActivities.start(ShipPassengerForeignAddOrEditActivity.class, intent);
 
         assertEquals("中国香港", ((TextView) row(activity, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_value)).getText().toString());
         assertEquals("成人票", ((TextView) row(activity, TemplateViewsEnum.PassType).findViewById(R.id.passenger_type)).getText().toString());

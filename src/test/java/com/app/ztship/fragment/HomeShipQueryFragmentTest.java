@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import com.app.ztship.R;
 import com.app.ztship.activity.MainActivity;
+import com.zt.base.AppActivities;
 import com.zt.base.utils.PubFun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -31,10 +30,8 @@ public class HomeShipQueryFragmentTest {
     /** The ship home (hosted by the module's MainActivity): the last route searched (the default one at first), today's date, the history and the search button. */
     @Test
     public void homeShowsLastRouteDateHistoryAndSearch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+        MainActivity activity = AppActivities.start(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        MainActivity activity = controller.setup().get();
 
         View home = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TYPE_HOME_SHIP).getView();
         assertTrue(home.isShown());

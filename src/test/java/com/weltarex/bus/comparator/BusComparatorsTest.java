@@ -16,7 +16,7 @@ import java.util.List;
 /** The sort buttons of the bus list (time, price, duration, distance) and of the transfer list. */
 public class BusComparatorsTest {
 
-    static BusModel bus(String number, int bookable, String time, String price, int minutes, String distance) {
+    public static BusModel bus(String number, int bookable, String time, String price, int minutes, String distance) {
         BusModel m = new BusModel();
         m.setBusNumber(number);
         m.setBookable(bookable);

@@ -13,16 +13,15 @@ import android.widget.TextView;
 import com.app.ztship.FakeApiServer;
 import com.weltarex.bus.MainActivity;
 import com.weltarex.bus.R;
+import com.zt.base.AppActivities;
 import com.zt.base.config.Config;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusQueryFragmentTest {
@@ -40,10 +39,7 @@ public class BusQueryFragmentTest {
     }
 
     private static MainActivity start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        return controller.setup().get();
+        return AppActivities.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     private static String firstTabLabel(MainActivity activity) {

@@ -1,5 +1,6 @@
 package com.weltarex.bus.update;
 
+import static com.weltarex.bus.comparator.BusComparatorsTest.bus;
 import static org.junit.Assert.assertEquals;
 
 import com.weltarex.bus.model.BusModel;
@@ -14,19 +15,11 @@ import java.util.List;
 /** The bus list's sorter (BusSelectActivity sets reverse order: bookable first, then earliest, cheapest, number). */
 public class BusComparatorTest {
 
-    private static BusModel bus(String number, int bookable, String time, String price) {
-        BusModel m = new BusModel();
-        m.setBusNumber(number);
-        m.setBookable(bookable);
-        m.setFromTime(time);
-        m.setFullPrice(price);
-        return m;
-    }
-
     @Test
     public void bookableThenEarliestThenCheapestThenNumber() {
-        BusModel late = bus("1", 1, "18:00", "20"), early = bus("2", 1, "08:00", "35"), full = bus("3", 0, "06:00", "5"),
-                earlyCheap = bus("5", 1, "08:00", "30"), sameAsCheap = bus("4", 1, "08:00", "30");
+        BusModel late = bus("1", 1, "18:00", "20", 0, ""), early = bus("2", 1, "08:00", "35", 0, ""),
+                full = bus("3", 0, "06:00", "5", 0, ""), earlyCheap = bus("5", 1, "08:00", "30", 0, ""),
+                sameAsCheap = bus("4", 1, "08:00", "30", 0, "");
         List<BusModel> list = new ArrayList<>(Arrays.asList(late, early, full, earlyCheap, sameAsCheap));
         BusComparator sorter = new BusComparator();
         sorter.setReverseOrder(true);

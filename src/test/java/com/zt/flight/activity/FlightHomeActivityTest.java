@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
+import com.zt.base.AppActivities;
 import com.zt.base.helper.SharedPreferencesHelper;
 import com.zt.base.model.FlightAirportModel;
 import com.zt.base.model.flight.FlightQueryModel;
@@ -20,10 +21,8 @@ import global.zt.flight.activity.GlobalFlightListActivityV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +32,8 @@ public class FlightHomeActivityTest {
     private static FlightHomeActivity start(FlightAirportModel from, FlightAirportModel to) {
         SharedPreferencesHelper.setObject("lastSearchFlightStationDepart", from);
         SharedPreferencesHelper.setObject("lastSearchFlightStationArrive", to);
-        ActivityController<FlightHomeActivity> controller = Robolectric.buildActivity(FlightHomeActivity.class,
+        return AppActivities.start(FlightHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FlightHomeActivity.class));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        return controller.setup().get();
     }
 
     /** Taps search after a pause (taps within 500 ms of the last one are dropped as double taps). */

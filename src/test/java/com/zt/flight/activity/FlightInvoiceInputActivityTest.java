@@ -9,15 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zt.base.AppActivities;
 import com.zt.flight.R;
 import com.zt.flight.model.SubInvoiceModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightInvoiceInputActivityTest {
@@ -28,10 +27,8 @@ public class FlightInvoiceInputActivityTest {
         SubInvoiceModel invoice = new SubInvoiceModel();
         invoice.setInvoiceType(2);
         invoice.setInvoiceTitle("某某科技有限公司");
-        ActivityController<FlightInvoiceInputActivity> controller = Robolectric.buildActivity(FlightInvoiceInputActivity.class,
+        FlightInvoiceInputActivity activity = AppActivities.start(FlightInvoiceInputActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FlightInvoiceInputActivity.class).putExtra("invoice", invoice));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        FlightInvoiceInputActivity activity = controller.setup().get();
         EditText tax = (EditText) activity.findViewById(R.id.et_tax_number);
 
         tax.setText("91310000MA1K3ABC1");

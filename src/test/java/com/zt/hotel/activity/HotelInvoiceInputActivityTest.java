@@ -12,8 +12,6 @@ import android.widget.EditText;
 import com.zt.hotel.R;
 import com.zt.hotel.model.HotelInvoiceModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** The invoice form opened by HotelNavigator.startInvoiceInputFrom: no title, no invoice; else it goes back as "invoice". */
 @RunWith(RobolectricTestRunner.class)
 public class HotelInvoiceInputActivityTest {
-
-    @Before
-    public void noEngine() {
-    }
-
-    @After
-    public void clearEngine() {
-    }
 
     @Test
     public void titleIsRequired() {

@@ -6,38 +6,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zt.base.AppActivities;
 import com.zt.base.helper.ZTSharePrefs;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.hotel.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelQueryActivityTest {
 
-    @Before
-    public void noEngine() {
-    }
-
-    @After
-    public void clearEngine() {
-    }
-
     private HotelQueryActivity start() {
-        ActivityController<HotelQueryActivity> controller = Robolectric.buildActivity(HotelQueryActivity.class,
+        return AppActivities.start(HotelQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        return controller.setup().get();
     }
 
     private static Calendar today(int plusDays) {

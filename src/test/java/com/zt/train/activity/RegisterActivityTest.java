@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.zt.base.AppActivities;
 import com.zt.base.helper.ZTSharePrefs;
 import com.zt.base.widget.EditLayout;
 import com.zt.train.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +41,8 @@ public class RegisterActivityTest {
         prefs.putString("cardTypes", "[{\"name\":\"二代身份证\",\"code\":\"1\",\"subCode\":\"1\"},{\"name\":\"护照\",\"code\":\"B\"}]");
         prefs.putString("passengerTypes", "[{\"name\":\"成人\",\"code\":\"1\"},{\"name\":\"学生\",\"code\":\"3\"}]");
         prefs.putString("schoolSystems", "[{\"name\":\"四年\",\"code\":\"4\"}]");
-        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class,
+        activity = AppActivities.start(RegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        activity = controller.setup().get();
 
         type(R.id.passenger_edit_account, "1abcdef");
         assertEquals("账号不能少于6位,并以字母开头", submit());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zt.base.AppActivities;
 import com.zt.base.helper.SharedPreferencesHelper;
 import com.zt.base.model.KeywordQuery;
 import com.zt.base.model.train6.TrainQuery;
@@ -18,10 +19,8 @@ import com.zt.train.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -29,10 +28,8 @@ import java.util.Calendar;
 public class TrainModuleHomeActivityTest {
 
     private static TrainModuleHomeActivity start() {
-        ActivityController<TrainModuleHomeActivity> controller = Robolectric.buildActivity(TrainModuleHomeActivity.class,
+        return AppActivities.start(TrainModuleHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TrainModuleHomeActivity.class));
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        return controller.setup().get();
     }
 
     private static Calendar today(int plusDays) {

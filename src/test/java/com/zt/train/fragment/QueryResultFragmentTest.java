@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.zt.base.AppActivities;
 import com.zt.base.model.Station;
 import com.zt.base.model.train6.Train;
 import com.zt.base.model.train6.TrainQuery;
@@ -23,10 +24,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,9 +51,7 @@ public class QueryResultFragmentTest {
         to.setName("北京");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryResultActivity.class);
         intent.putExtra("trainQuery", new TrainQuery(from, to, "2027-01-20"));
-        ActivityController<QueryResultActivity> controller = Robolectric.buildActivity(QueryResultActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        activity = controller.setup().get();
+        activity = AppActivities.start(QueryResultActivity.class, intent);
         fragment = (QueryResultFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.dataSource = new ArrayList<>(Arrays.asList(
                 train("G1", "08:00", 300, "上海虹桥", "北京南", true),

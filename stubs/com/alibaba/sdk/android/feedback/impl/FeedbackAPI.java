@@ -13,19 +13,15 @@ import org.json.JSONObject;
 public class FeedbackAPI {
 
     private static Application application;
-    private static String appKey;
-    private static JSONObject appExtInfo;
 
     public static void init(Application app, String key, String secret) {
         application = app;
-        appKey = key;
     }
 
     /**
-     * Extra app information sent along with feedback.
+     * Extra app information sent along with feedback; none is sent here.
      */
     public static void setAppExtInfo(JSONObject info) {
-        appExtInfo = info;
     }
 
     public static void openFeedbackActivity() {

@@ -6,15 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 页面指示器容器：承载一个导航视图，并把 ViewPager 的滑动事件转给它。
+ * 页面指示器容器：承载一个导航视图，并把 ViewPager 的选中页转给它。
  */
 public class MagicIndicator extends FrameLayout {
 
     private ScaleCircleNavigator navigator;
-
-    public MagicIndicator(Context context) {
-        super(context);
-    }
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,21 +24,9 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (navigator != null) {
-            navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-    }
-
     public void onPageSelected(int position) {
         if (navigator != null) {
             navigator.onPageSelected(position);
-        }
-    }
-
-    public void onPageScrollStateChanged(int state) {
-        if (navigator != null) {
-            navigator.onPageScrollStateChanged(state);
         }
     }
 }

@@ -86,15 +86,9 @@ public class ScaleCircleNavigator extends View {
         return true;
     }
 
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
     public void onPageSelected(int position) {
         currentIndex = position;
         invalidate();
-    }
-
-    public void onPageScrollStateChanged(int state) {
     }
 
     public interface CircleClickListener {

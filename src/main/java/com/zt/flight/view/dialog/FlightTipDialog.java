@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zt.base.utils.AppUtil;
+
 /**
  * 标题、说明与左右两个按钮的提示框，按钮点击后由调用方决定是否关闭
  */
@@ -20,7 +22,7 @@ public class FlightTipDialog extends Dialog {
     public FlightTipDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int padding = AppUtil.dip2px(context, 16);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, padding);

@@ -1,10 +1,5 @@
 package com.zt.train.order.presenter;
 
-import android.text.TextUtils;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import com.ixvefen.jsc.BaseService;
 import com.zt.base.AppManager;
 import com.zt.base.api.impl.BaseApiImpl;
@@ -526,14 +521,6 @@ public abstract class TrainOrderPresenter extends BasePresenter2<OrderDetailView
 
     /** Whether the departure ("yyyy-MM-dd HH:mm", seconds optional) is still to come; unknown counts as yes. */
     protected boolean isBeforeDeparture(String departureAt) {
-        if (TextUtils.isEmpty(departureAt) || departureAt.length() < 16) {
-            return true;
-        }
-        try {
-            Date departure = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(departureAt.substring(0, 16));
-            return departure.after(new Date());
-        } catch (ParseException e) {
-            return true;
-        }
+        return !DateUtil.isOutCurrentTimePrecise(departureAt, "yyyy-MM-dd HH:mm");
     }
 }

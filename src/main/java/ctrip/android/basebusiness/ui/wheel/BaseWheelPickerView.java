@@ -74,10 +74,6 @@ public class BaseWheelPickerView extends NumberPicker {
         setValue(Math.min(oldValue, labels.length - 1));
     }
 
-    public List<WheelPickerItem> getDisplayedItems() {
-        return displayedItems;
-    }
-
     public void setOnValueChangedListener(final OnValueChangeListener listener) {
         if (listener == null) {
             setOnValueChangedListener((NumberPicker.OnValueChangeListener) null);

@@ -177,8 +177,8 @@ public class CheckLoginManager {
         }
 
         @Override
-        public HTTPMethod getMethod() {
-            return HTTPMethod.POST;
+        public Method getMethod() {
+            return Method.POST;
         }
     }
 
@@ -221,8 +221,8 @@ public class CheckLoginManager {
         }
 
         @Override
-        public HTTPMethod getMethod() {
-            return HTTPMethod.POST;
+        public Method getMethod() {
+            return Method.POST;
         }
     }
 
@@ -268,8 +268,8 @@ public class CheckLoginManager {
         }
 
         @Override
-        public HTTPMethod getMethod() {
-            return HTTPMethod.POST;
+        public Method getMethod() {
+            return Method.POST;
         }
     }
 
@@ -315,8 +315,8 @@ public class CheckLoginManager {
         }
 
         @Override
-        public HTTPMethod getMethod() {
-            return HTTPMethod.POST;
+        public Method getMethod() {
+            return Method.POST;
         }
     }
 }

@@ -5,13 +5,9 @@ import java.util.Map;
 import ctrip.foundation.util.LogUtil;
 
 /**
- * Text checks and trace logging for the slider flow.
+ * Text checks (those of the foundation StringUtil) and trace logging for the slider flow.
  */
-public class StringUtil {
-
-    public static boolean emptyOrNull(String text) {
-        return text == null || text.length() == 0;
-    }
+public class StringUtil extends ctrip.foundation.util.StringUtil {
 
     public static void logTrace(String key, Map<String, Object> data) {
         LogUtil.logTrace(key, data);

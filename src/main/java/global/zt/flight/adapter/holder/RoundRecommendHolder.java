@@ -15,13 +15,11 @@ import global.zt.flight.callback.NearbyFlightListener;
  * 往返推荐：显示推荐的往返航线与往返日期，点击后交给 listener
  */
 public class RoundRecommendHolder extends RecyclerView.ViewHolder {
-    private final Context context;
     private final NearbyFlightListener listener;
     private final TextView cityView, dateView, placeView;
 
     public RoundRecommendHolder(Context context, View itemView, NearbyFlightListener listener) {
         super(itemView);
-        this.context = context;
         this.listener = listener;
         cityView = (TextView) itemView.findViewById(R.id.nearby_txt_city);
         dateView = (TextView) itemView.findViewById(R.id.nearby_txt_cost_time);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zt.base.utils.AppUtil;
+
 /**
  * Builds the plain text rows the order detail cards are made of.
  */
@@ -25,7 +27,7 @@ class OrderDetailRows {
         view.setText(text);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         view.setTextColor(color);
-        int padding = dp(parent, 8);
+        int padding = AppUtil.dip2px(parent.getContext(), 8);
         view.setPadding(padding * 2, padding, padding * 2, padding);
         parent.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -45,9 +47,5 @@ class OrderDetailRows {
         parent.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
-    }
-
-    static int dp(ViewGroup parent, int dp) {
-        return (int) (dp * parent.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
