@@ -54,3 +54,26 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/app.ap_
 android_custom_package=$APP_PACKAGE
 PROPS
+
+# 4. The server stand-in (stubs/standin): the app's hosts point at this machine, and a certificate
+#    for them that the test JVM trusts (pom.xml sets standin.address, jdk.net.hosts.file, javax.net.ssl.trustStore).
+mkdir -p $T/standin
+ADDRESS=${2:-127.0.0.1}
+{ echo "127.0.0.1 localhost"; sed "s/^/$ADDRESS /" stubs/standin/hosts.txt; } > $T/standin/hosts
+if [ ! -f $T/standin/standin.p12 ] || [ stubs/standin/hosts.txt -nt $T/standin/standin.p12 ]; then
+  rm -f $T/standin/standin.p12
+  san=$({ echo localhost; cat stubs/standin/hosts.txt; } | sed 's/^/dns:/' | paste -sd,)
+  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
+    -ext "SAN=$san" -storetype PKCS12 -keystore $T/standin/standin.p12 -storepass standin -keypass standin >/dev/null
+fi
+
+# 5. Android 35's jar carries a few old org.apache.http classes (e.g. conn.ssl.SSLSocketFactory) that win in
+#    Robolectric's sandbox over httpclient's and break its https calls; the tests run on a copy without them
+#    (pom.xml points Robolectric at it with robolectric.offline and robolectric.dependency.dir).
+ALL=android-all-15-robolectric-14663667-2.jar
+if [ ! -f $T/android-all/$ALL ]; then
+  mkdir -p $T/android-all
+  cp "${3:-$HOME/.m2/repository}/org/robolectric/android-all/15-robolectric-14663667-2/$ALL" $T/android-all/$ALL.tmp
+  zip -q -d $T/android-all/$ALL.tmp 'org/apache/http/conn/*' 'org/apache/http/params/*' -x 'org/apache/http/conn/ssl/AndroidDistinguishedNameParser*'
+  mv $T/android-all/$ALL.tmp $T/android-all/$ALL
+fi
