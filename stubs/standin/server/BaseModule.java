@@ -1,12 +1,120 @@
 /*
  * Part of the stand-in server (see StandInServer): the base part's calls, computed from
- * stubs/standin/data/base.json and what users created while it runs.
+ * stubs/standin/data/base.json and what users created while it runs: sign-in by SMS code (the code
+ * is "sent" by appending "<phone> <code>" to target/standin/sms.txt, where a test reads it as a
+ * phone would), account binding, common passengers, coupons, log out.
  */
 package standin.server;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
+
 public final class BaseModule implements StandInServer.Module {
+    /** The codes sent and not yet used, by phone. */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+
     @Override
     public Object handle(StandInServer.Request request) throws Exception {
-        return null;
+        if (!request.path.startsWith("/restapi/soa2/")) {
+            return null;
+        }
+        switch (request.action()) {
+            case "SendLoginCode":
+                return sendLoginCode(request);
+            case "LoginValidate.json":
+                return loginValidate(request);
+            case "AccountBindV1":
+                return accountBind(request);
+            case "logoutbyticket.json":
+                Users.signOut(request.param("ticket"));
+                return Map.of("result", true);
+            default:
+                return BasePassengers.handle(request);
+        }
+    }
+
+    /** The user whose ticket the call's head carries as auth, or null. */
+    static JSONObject user(StandInServer.Request request) {
+        JSONObject head = request.json.getJSONObject("head");
+        return head == null ? null : Users.byTicket(head.getString("auth"));
+    }
+
+    /** The ResponseStatus every CtripBaseAPI reply carries (Timestamp syncs the app's server clock). */
+    static JSONObject ok() {
+        JSONObject answer = new JSONObject(true);
+        JSONObject status = new JSONObject(true);
+        status.put("Ack", "Success");
+        status.put("Timestamp", "/Date(" + System.currentTimeMillis() + "+0800)/");
+        answer.put("ResponseStatus", status);
+        return answer;
+    }
+
+    static JSONObject result(int code, String message) {
+        JSONObject answer = ok();
+        answer.put("resultCode", code);
+        answer.put("resultMessage", message);
+        return answer;
+    }
+
+    /** UserAPI.sendLoginCode: a new 6-digit code for the number, sent by "SMS" (type 1 = by voice call). */
+    private static Object sendLoginCode(StandInServer.Request request) throws Exception {
+        String phone = request.param("userMobile");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return result(0, "请输入正确的手机号码");
+        }
+        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+        CODES.put(phone, code);
+        File sms = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "sms.txt");
+        try (FileOutputStream out = new FileOutputStream(sms, true)) {
+            out.write((phone + " " + code + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return result(1, "验证码已发送");
+    }
+
+    /** FastLoginApi.CTLoginValidateRequest: the code sent to the number is accepted once; a new number gets an account. */
+    private static Object loginValidate(StandInServer.Request request) {
+        String phone = request.param("loginName");
+        String code = request.param("authenticateCode");
+        JSONObject answer = new JSONObject(true);
+        if (code == null || !code.equals(CODES.get(phone)) || !CODES.remove(phone, code)) {
+            answer.put("returnCode", 202);
+            answer.put("message", "验证码错误");
+            return answer;
+        }
+        JSONObject user = Users.byPhone(phone);
+        if (user == null) {
+            user = Users.register(phone);
+        }
+        answer.put("returnCode", 0);
+        answer.put("message", "");
+        answer.put("uid", user.getString("userId"));
+        answer.put("ticket", Users.signIn(user));
+        return answer;
+    }
+
+    /** UserAPI.AccountBind: binds the signed-in account to the partner's (the number travels AES-encrypted). */
+    private static Object accountBind(StandInServer.Request request) {
+        JSONObject user = user(request);
+        if (user == null) {
+            return result(-96, "登录已失效，请重新登录");
+        }
+        user.put("bound", true);
+        return result(1, "绑定成功");
+    }
+
+    static JSONArray list(JSONObject owner, String key) {
+        JSONArray list = owner.getJSONArray(key);
+        if (list == null) {
+            list = new JSONArray();
+            owner.put(key, list);
+        }
+        return list;
     }
 }

@@ -83,6 +83,7 @@ public final class StandInServer {
             }));
             server.start();
         }
+        BaseSotpServer.start();
         started = true;
     }
 

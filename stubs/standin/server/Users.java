@@ -54,4 +54,11 @@ public final class Users {
         BY_TICKET.put(ticket, user);
         return ticket;
     }
+
+    /** Signs out: the ticket names nobody any more. */
+    public static void signOut(String ticket) {
+        if (ticket != null) {
+            BY_TICKET.remove(ticket);
+        }
+    }
 }

@@ -1,6 +1,12 @@
 // Stand-in for the SOTP framework's SenderTask: a chain of requests run one after another, stopping at the first failure.
 package ctrip.android.basebusiness.sotp;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
@@ -36,6 +42,19 @@ public class SenderTask {
      * Runs each request through the configured business hook; a failed response (or a callback that
      * answers false on success) ends the chain. The outcome is handed back as a ResponseModel.
      */
+    private static boolean onMainThread(Callable<Boolean> call) {
+        try {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return call.call();
+            }
+            FutureTask<Boolean> task = new FutureTask<Boolean>(call);
+            new Handler(Looper.getMainLooper()).post(task);
+            return task.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     ResponseModel run() {
         ResponseModel model = new ResponseModel();
         model.setToken(token);
@@ -53,11 +72,21 @@ public class SenderTask {
                 response.setErrorInfo("no SOTP business configured");
             }
             responseEntityArr[i] = response;
-            boolean ok = "0".equals(response.getResponseState());
-            if (ok) {
-                ok = callBack == null || callBack.senderSuccess(this, i);
-            } else if (callBack != null) {
-                callBack.senderFail(this, i);
+            final boolean success = "0".equals(response.getResponseState());
+            final int index = i;
+            boolean ok = success;
+            if (callBack != null) {
+                // the callbacks update screens: they run on the main thread, as the framework hands them over
+                ok = onMainThread(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        if (success) {
+                            return callBack.senderSuccess(SenderTask.this, index);
+                        }
+                        callBack.senderFail(SenderTask.this, index);
+                        return false;
+                    }
+                });
             }
             if (!ok) {
                 model.setErrorCode(response.getErrorCode());

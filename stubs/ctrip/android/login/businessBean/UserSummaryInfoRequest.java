@@ -4,8 +4,11 @@ package ctrip.android.login.businessBean;
 import com.alibaba.fastjson.JSONObject;
 
 import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.annotation.SerializeField;
+import ctrip.business.handle.annotation.SerializeType;
 
 public class UserSummaryInfoRequest extends CtripBusinessBean {
+    @SerializeField(index = 0, type = SerializeType.Dynamic)
     public String authToken = "";
 
     @Override

@@ -1,0 +1,86 @@
+package com.zt.base.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weltarex.android.ship.BusMainActivity;
+import com.zt.base.AppActivities;
+import com.zt.base.R;
+import com.zt.base.StandInLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import ctrip.android.login.manager.LoginManager;
+import ctrip.android.login.manager.LoginUtil;
+import ctrip.android.login.provider.LoginUserInfoViewModel;
+import ctrip.common.SotpStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SMS-code login from the personal centre, against the server stand-in (HTTP and SOTP). */
+@RunWith(RobolectricTestRunner.class)
+public class CtripLoginCodeActivityTest {
+
+    @Before
+    public void pointSotpAtStandIn() {
+        SotpStandIn.use();
+    }
+
+    /** Logs out as the app does, so that the next start of the app restores no user. */
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
+
+    @Test
+    public void codeSentToThePhoneLogsInFromThePersonalCentre() throws Exception {
+        ActivityController<BusMainActivity> controller = Robolectric.buildActivity(BusMainActivity.class).setup();
+        BusMainActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(com.weltarex.bus.R.id.layUserInfo).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CtripLoginCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        CtripLoginCodeActivity login = AppActivities.start(CtripLoginCodeActivity.class, next);
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13900001111");
+        login.findViewById(R.id.btnSendCode).performClick();
+        AppActivities.await(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ((EditText) login.findViewById(R.id.etCode)).setText(StandInLogin.codeSentTo("13900001111"));
+        login.findViewById(R.id.btnLogin).performClick();
+        AppActivities.await(login::isFinishing);
+
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        LoginUserInfoViewModel user = LoginManager.getUserModel();
+        assertEquals("13900001111", user.mobilephone);
+        assertFalse(user.authentication.isEmpty());
+        controller.pause().resume();
+        assertEquals("11", ((TextView) home.findViewById(com.weltarex.bus.R.id.txtUserAccount)).getText().toString());
+    }
+
+    @Test
+    public void wrongOrUsedCodeIsRefused() throws Exception {
+        StandInLogin.signIn("13800138000");
+        assertEquals("海子", LoginManager.getUserModel().nickName);
+        String used = StandInLogin.codeSentTo("13800138000");
+
+        CtripLoginCodeActivity login = AppActivities.start(CtripLoginCodeActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CtripLoginCodeActivity.class));
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.etCode)).setText(used);
+        login.findViewById(R.id.btnLogin).performClick();
+        AppActivities.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+}
