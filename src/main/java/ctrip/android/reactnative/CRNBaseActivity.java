@@ -127,6 +127,9 @@ public class CRNBaseActivity extends CtripBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (getReactInstanceManager() != null) {
+            getReactInstanceManager().onActivityResult(this, requestCode, resultCode, data);
+        }
         CRNActivityShadow shadow = getShadow();
         if (shadow != null) {
             shadow.onActivityResult(this, requestCode, resultCode, data);

@@ -13,13 +13,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+
 import ctrip.android.basebusiness.eventbus.CtripEventBus;
 import ctrip.android.reactnative.events.OnChooseContactEvent;
+import ctrip.android.reactnative.manager.CRNInstanceManager;
 
 /**
- * Shows one CRN page, named by the "CRNURLKey" argument, in a CRNReactRootView. No JS engine is
- * built into this app, so no instance manager is ever attached and the page shows the host's
- * loading-failed text.
+ * Shows one CRN page, named by the "CRNURLKey" argument: its module runs in a CRNReactRootView on
+ * the React instance CRNInstanceManager gives for it. Without one (package not installed, runtime
+ * failing) the page shows the host's loading-failed text.
  */
 public class CRNBaseFragment extends Fragment {
     public static final String CRNURL_KEY = "CRNURLKey";
@@ -55,6 +58,11 @@ public class CRNBaseFragment extends Fragment {
         FrameLayout root = new FrameLayout(inflater.getContext());
         reactRootView = new CRNReactRootView(inflater.getContext());
         root.addView(reactRootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        CRNReactInstanceManager manager = crnurl != null && getActivity() != null ? CRNInstanceManager.getReactInstance(crnurl, getActivity()) : null;
+        if (manager != null) {
+            manager.getCRNInstanceInfo().enterViewTime = System.currentTimeMillis();
+            reactRootView.startReactApplication(manager, crnurl.getModuleName(), crnurl.getLaunchOptions());
+        }
         if (getReactInstanceManager() == null && CRNConfig.getUiConfig() != null) {
             TextView failed = new TextView(inflater.getContext());
             failed.setGravity(Gravity.CENTER);
@@ -62,6 +70,39 @@ public class CRNBaseFragment extends Fragment {
             root.addView(failed, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getReactInstanceManager() != null) {
+            getReactInstanceManager().onHostResume(getActivity(), new DefaultHardwareBackBtnHandler() {
+                @Override
+                public void invokeDefaultOnBackPressed() {
+                    goBack();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getReactInstanceManager() != null) {
+            getReactInstanceManager().onHostPause(getActivity());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        CRNReactInstanceManager manager = getReactInstanceManager();
+        if (manager != null) {
+            reactRootView.unmountReactApplication();
+            if (!crnurl.isReuseInstance()) {
+                manager.destroy();
+            }
+        }
+        super.onDestroy();
     }
 
     public CRNURL getCRNURL() {

@@ -23,6 +23,17 @@ public class CRNReactRootView extends ReactRootView {
     }
 
     /**
+     * The page's module has started in its instance.
+     */
+    @Override
+    public void onAttachedToReactInstance() {
+        super.onAttachedToReactInstance();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.getCRNInstanceInfo().isRendered = true;
+        }
+    }
+
+    /**
      * Takes the running page out of its instance; the view can then start another page.
      */
     @Override
