@@ -116,7 +116,8 @@ public class ZTConfig extends Config {
         }
         // 数据路径
         MEMORY_FILE_PATH = "data/data/" + context.getPackageName() + "/data";
-        DATABASE_PATH = "data/data/" + context.getPackageName() + "/databases";
+        // where the app's SQLiteOpenHelpers open their files, so that the copies from assets are the ones opened
+        DATABASE_PATH = context.getDatabasePath(CONFIG_DATABASE_FILENAME).getParent();
         CONFIG_DATABASE_FILEPATH = DATABASE_PATH + File.separator + CONFIG_DATABASE_FILENAME;
         STATION_DATABASE_FILEPATH = DATABASE_PATH + File.separator + STATION_DATABASE_FILENAME;
         BUS_CITY_DATABASE_FILEPATH = DATABASE_PATH + File.separator + BUS_CITY_DATABASE_FILENAME;

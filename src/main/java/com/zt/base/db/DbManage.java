@@ -47,6 +47,8 @@ public class DbManage {
 				db = new TrainStationInfoDB(ctx, dbType);
 			}else if (dbType == DBType.busCityInfo) {
 				db = new BusCityDB(ctx, dbType);
+				// its tables are made when it is first opened (the launch deletes its file on every start)
+				((BusCityDB) db).checkTable();
 			}else if (dbType == DBType.userInfo) {
 				db = new UserInfoDB(ctx, dbType);
 			}
@@ -77,6 +79,8 @@ public class DbManage {
 				db = new TrainStationInfoDB(context, dbType);
 			}else if (dbType == DBType.busCityInfo) {
 				db = new BusCityDB(context, dbType);
+				// its tables are made when it is first opened (the launch deletes its file on every start)
+				((BusCityDB) db).checkTable();
 			}else if (dbType == DBType.userInfo) {
 				db = new UserInfoDB(context, dbType);
 			}
