@@ -1,0 +1,29 @@
+package standin;
+
+import android.content.Context;
+
+import com.zt.main.ZTApplication;
+
+import java.util.Collections;
+
+import ctrip.common.AppConfig;
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * The manifest's Application as it starts on a device whose settings point at this machine (registered in
+ * robolectric.properties): before ZTApplication.onCreate, the socket servers' address list that
+ * NetworkConfigSource keeps from an earlier start, and the test-environment server address, are the
+ * stand-in's (pom.xml's standin.address), so that no start reaches a fixed address.
+ */
+public class StandInApplication extends ZTApplication {
+    @Override
+    public void onCreate() {
+        String address = System.getProperty("standin.address", "127.0.0.1");
+        getSharedPreferences("comm_businessServerIPKey", Context.MODE_PRIVATE).edit()
+                .putStringSet("comm_businessServerIPValue", Collections.singleton(address)).commit();
+        FoundationContextHolder.setContext(this); // as the app's own start does, before its settings are read
+        AppConfig.uatIp = address;
+        AppConfig.fatIp = address;
+        super.onCreate();
+    }
+}
