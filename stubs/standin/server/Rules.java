@@ -2,7 +2,9 @@
  * Part of the stand-in server (see StandInServer): answers the rule calls of the stand-in rules
  * script (stubs/standin/rules/indexbundle.js). The script posts a rule's params as JSON to
  * PATH + name; the answer is {"result": ...} or, for a rule no module serves or one that fails,
- * {"error": {"code", "message"}}, which the script hands back to the app as the rule's error.
+ * {"error": {"code", "message"}}, which the script hands back to the app as the rule's error
+ * (BaseJSCallBack.onError reads code, message and data). The signed-in user's ticket comes in the
+ * header "auth" (empty when no one is signed in): request.headers.get("auth").
  */
 package standin.server;
 
