@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weltarex.bus.fragment.BusQueryFragment;
+import com.zt.base.LocalRulesScript;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as Android would: the manifest's Application (ZTApplication, run by
- * Robolectric), then the launcher, which opens "/shipman/main" through ARouter's route tables.
+ * Robolectric), with the stand-in rules script loaded as a local script (LocalRulesScript), then
+ * the launcher, which opens "/shipman/main" through ARouter's route tables.
  * Prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShipManLaunchTest {
 
     @Test
-    public void launcherOpensTheShipHome() {
+    public void launcherOpensTheShipHome() throws Exception {
+        LocalRulesScript.load();
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(launch).getNextStartedActivity();
