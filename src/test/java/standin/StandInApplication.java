@@ -2,8 +2,10 @@ package standin;
 
 import android.content.Context;
 
+import com.zt.base.LocalRulesScript;
 import com.zt.main.ZTApplication;
 
+import java.io.IOException;
 import java.util.Collections;
 
 import ctrip.common.AppConfig;
@@ -13,7 +15,8 @@ import ctrip.foundation.FoundationContextHolder;
  * The manifest's Application as it starts on a device whose settings point at this machine (registered in
  * robolectric.properties): before ZTApplication.onCreate, the socket servers' address list that
  * NetworkConfigSource keeps from an earlier start, and the test-environment server address, are the
- * stand-in's (pom.xml's standin.address), so that no start reaches a fixed address.
+ * stand-in's (pom.xml's standin.address), so that no start reaches a fixed address; after it, the
+ * stand-in rules script is loaded as a developer loads a local script (LocalRulesScript).
  */
 public class StandInApplication extends ZTApplication {
     @Override
@@ -25,5 +28,10 @@ public class StandInApplication extends ZTApplication {
         AppConfig.uatIp = address;
         AppConfig.fatIp = address;
         super.onCreate();
+        try {
+            LocalRulesScript.load();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.ixvefen.jsc;
 import static org.junit.Assert.assertEquals;
 
 import com.zt.base.AppActivities;
-import com.zt.base.LocalRulesScript;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.model.ApiReturnValue;
@@ -23,7 +22,6 @@ public class RulesScriptTest {
     /** The script answers its version itself; a rule that no part serves reaches the caller's error branch. */
     @Test
     public void rulesAreAnsweredThroughTheScript() throws Exception {
-        LocalRulesScript.load();
         final String[] version = new String[1];
         final TZError[] error = new TZError[1];
         BaseService.getInstance().getJScriptVersion(new ZTCallbackBase<String>() {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weltarex.bus.fragment.BusQueryFragment;
-import com.zt.base.LocalRulesScript;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as Android would: the manifest's Application (ZTApplication, run by
- * Robolectric), with the stand-in rules script loaded as a local script (LocalRulesScript), then
+ * Robolectric, as standin.StandInApplication: settings pointed at the stand-ins), then
  * the launcher, which opens "/shipman/main" through ARouter's route tables.
  * Prints what the home screen shows.
  */
@@ -34,7 +33,6 @@ public class ShipManLaunchTest {
 
     @Test
     public void launcherOpensTheShipHome() throws Exception {
-        LocalRulesScript.load();
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(launch).getNextStartedActivity();
