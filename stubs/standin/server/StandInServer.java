@@ -58,7 +58,7 @@ public final class StandInServer {
     }
 
     static final List<Module> MODULES = Arrays.asList(new BaseModule(), new ShipModule(), new BusModule(),
-            new TrainModule(), new FlightModule(), new HotelModule(), new ShellModule());
+            new TrainModule(), new FlightModule(), new HotelModule(), new ShellModule(), new TrainGrabModule());
 
     private static boolean started;
 
