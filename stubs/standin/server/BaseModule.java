@@ -32,12 +32,22 @@ public final class BaseModule implements StandInServer.Module {
                 return loginValidate(request);
             case "AccountBindV1":
                 return accountBind(request);
+            case "ExchangeCouponV1":
+                return BaseCoupons.exchange(request);
             case "logoutbyticket.json":
                 Users.signOut(request.param("ticket"));
                 return Map.of("result", true);
             default:
                 return BasePassengers.handle(request);
         }
+    }
+
+    @Override
+    public Object rule(String name, JSONObject params, StandInServer.Request request) {
+        if ("coupon_getCouponList".equals(name)) {
+            return BaseCoupons.list(params, request);
+        }
+        return null;
     }
 
     /** The user whose ticket the call's head carries as auth, or null. */

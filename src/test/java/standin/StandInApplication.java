@@ -27,6 +27,7 @@ public class StandInApplication extends ZTApplication {
         FoundationContextHolder.setContext(this); // as the app's own start does, before its settings are read
         AppConfig.uatIp = address;
         AppConfig.fatIp = address;
+        AppConfig.fatPort = Integer.getInteger("standin.sotp.port", 8080); // the SOTP stand-in's port (BaseSotpServer)
         super.onCreate();
         try {
             LocalRulesScript.load();

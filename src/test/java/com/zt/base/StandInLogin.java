@@ -9,7 +9,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import ctrip.common.SotpStandIn;
 
 /**
  * Signs a user in as a person would: the SMS-code login page asks the server stand-in for a code,
@@ -32,7 +31,6 @@ public final class StandInLogin {
 
     /** Runs the login page for this phone until it closes; the page as it was left. */
     public static CtripLoginCodeActivity signIn(String phone) throws Exception {
-        SotpStandIn.use();
         CtripLoginCodeActivity login = AppActivities.start(CtripLoginCodeActivity.class,
                 new Intent(BaseApplication.getContext(), CtripLoginCodeActivity.class));
         String before = codeSentTo(phone);

@@ -11,7 +11,6 @@ import com.zt.base.R;
 import com.zt.base.StandInLogin;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import ctrip.android.login.manager.LoginManager;
 import ctrip.android.login.manager.LoginUtil;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
-import ctrip.common.SotpStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** SMS-code login from the personal centre, against the server stand-in (HTTP and SOTP). */
 @RunWith(RobolectricTestRunner.class)
 public class CtripLoginCodeActivityTest {
-
-    @Before
-    public void pointSotpAtStandIn() {
-        SotpStandIn.use();
-    }
 
     /** Logs out as the app does, so that the next start of the app restores no user. */
     @After

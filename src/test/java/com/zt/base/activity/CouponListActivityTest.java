@@ -1,0 +1,116 @@
+package com.zt.base.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.zt.base.AppActivities;
+import com.zt.base.R;
+import com.zt.base.StandInLogin;
+import com.zt.base.api.impl.CouponApiImpl;
+import com.zt.base.model.ApiReturnValue;
+import com.zt.base.refresh.UIListRefreshView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.login.manager.LoginUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** My coupons: the list (coupon_getCouponList rule) and redeeming a code (ExchangeCouponV1), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponListActivityTest {
+
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
+
+    private static CouponListActivity open() {
+        return AppActivities.start(CouponListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class));
+    }
+
+    private static List<List<String>> rows(CouponListActivity page) {
+        UIListRefreshView list = page.findViewById(R.id.listCoupon);
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getRefreshListView().getAdapter()).getWrappedAdapter();
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) rows.add(texts(adapter.getView(i, null, list), new ArrayList<>()));
+        return rows;
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void redeemedCodeShowsItsCouponInTheList() throws Exception {
+        StandInLogin.signIn("13900003333");
+        CouponListActivity page = open();
+
+        ((EditText) page.findViewById(R.id.editInviteNo)).setText("SEA2026");
+        page.findViewById(R.id.btnChange).performClick();
+        AppActivities.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), "确认") != null;
+        });
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(texts(done.getWindow().getDecorView(), new ArrayList<>()).contains("兑换成功，船票立减10元已放入您的账户"));
+        withText(done.getWindow().getDecorView(), "确认").performClick();
+        AppActivities.await(() -> rows(page).size() == 1);
+
+        List<String> row = rows(page).get(0);
+        assertTrue(row.toString(), row.contains("船票立减10元"));
+        assertTrue(row.toString(), row.contains("10"));
+    }
+
+    @Test
+    public void codesAreRedeemedOnceByKnownCodeForASignedInUser() throws Exception {
+        assertEquals(View.VISIBLE, open().findViewById(R.id.layNoLogin).getVisibility());
+        assertEquals("登录已失效，请重新登录", exchange("SEA2026").getMessage());
+
+        StandInLogin.signIn("13900004444");
+        assertEquals("兑换码无效", exchange("NOSUCH").getMessage());
+        assertTrue(exchange("sea2026").isOk());
+        ApiReturnValue<String> again = exchange("SEA2026");
+        assertFalse(again.isOk());
+        assertEquals("您已兑换过该优惠券", again.getMessage());
+    }
+
+    private static ApiReturnValue<String> exchange(String code) throws Exception {
+        AtomicReference<ApiReturnValue<String>> answer = new AtomicReference<>();
+        new CouponApiImpl().exchangeCoupon(code, answer::set);
+        AppActivities.await(() -> answer.get() != null);
+        return answer.get();
+    }
+}

@@ -1,0 +1,101 @@
+/*
+ * Part of the stand-in server (see StandInServer, BaseModule): the signed-in user's coupons.
+ * Exchange codes and the coupons they give come from base.json "coupons"; a user's wallet starts
+ * with base.json "wallets" and grows with each code exchanged (CouponAPI ExchangeCouponV1); the
+ * coupon list rule (coupon_getCouponList) pages through it, newest first.
+ */
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class BaseCoupons {
+    private static final int PAGE_SIZE = 8;
+    private static final Map<String, JSONArray> WALLETS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(5000);
+
+    /** CouponAPI.exchangeCoupon: the code's coupon goes into the user's wallet, once per user. */
+    static Object exchange(StandInServer.Request request) {
+        JSONObject user = BaseModule.user(request);
+        if (user == null) {
+            return BaseModule.result(-96, "登录已失效，请重新登录");
+        }
+        String number = request.param("number");
+        JSONObject kind = number == null ? null
+                : StandInServer.Data.load("base").getJSONObject("coupons").getJSONObject(number.trim().toUpperCase());
+        if (kind == null) {
+            return BaseModule.result(0, "兑换码无效");
+        }
+        JSONArray wallet = of(user);
+        synchronized (wallet) {
+            for (int i = 0; i < wallet.size(); i++) {
+                if (number.trim().equalsIgnoreCase(wallet.getJSONObject(i).getString("couponCode"))) {
+                    return BaseModule.result(0, "您已兑换过该优惠券");
+                }
+            }
+            wallet.add(0, coupon(number.trim().toUpperCase(), kind));
+        }
+        return BaseModule.result(1, "兑换成功，" + kind.getString("couponName") + "已放入您的账户");
+    }
+
+    /** The coupon_getCouponList rule: {totalCount, couponList} of the page asked for (pageIndex from 1). */
+    static Object list(JSONObject params, StandInServer.Request request) {
+        JSONObject user = Users.byTicket(request.headers.get("auth"));
+        if (user == null) {
+            throw new StandInServer.Failure(401, "登录已失效，请重新登录");
+        }
+        JSONArray wallet = of(user);
+        int page = Math.max(1, params.getIntValue("pageIndex"));
+        int type = params.getIntValue("couponType");
+        JSONArray matching = new JSONArray();
+        synchronized (wallet) {
+            for (int i = 0; i < wallet.size(); i++) {
+                if (type == 0 || wallet.getJSONObject(i).getIntValue("couponType") == type) {
+                    matching.add(wallet.getJSONObject(i));
+                }
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("totalCount", matching.size());
+        int from = Math.min((page - 1) * PAGE_SIZE, matching.size());
+        answer.put("couponList", new JSONArray(matching.subList(from, Math.min(from + PAGE_SIZE, matching.size()))));
+        return answer;
+    }
+
+    private static JSONArray of(JSONObject user) {
+        return WALLETS.computeIfAbsent(user.getString("userId"), id -> {
+            JSONArray wallet = new JSONArray();
+            JSONObject data = StandInServer.Data.load("base");
+            JSONArray codes = data.getJSONObject("wallets").getJSONArray(id);
+            if (codes != null) {
+                for (int i = 0; i < codes.size(); i++) {
+                    wallet.add(coupon(codes.getString(i), data.getJSONObject("coupons").getJSONObject(codes.getString(i))));
+                }
+            }
+            return wallet;
+        });
+    }
+
+    /** A coupon as CouponModelV2 reads it, valid from today for the kind's days. */
+    private static JSONObject coupon(String code, JSONObject kind) {
+        JSONObject c = new JSONObject(true);
+        c.put("couponId", NEXT_ID.incrementAndGet());
+        c.put("couponCode", code);
+        c.put("couponName", kind.getString("couponName"));
+        c.put("couponDisplayName", kind.getString("couponName"));
+        c.put("couponPrice", kind.getDoubleValue("price"));
+        c.put("couponType", kind.getIntValue("couponType"));
+        c.put("couponDetail", kind.getString("desc"));
+        c.put("couponStartDate", LocalDate.now().toString());
+        c.put("couponEndDate", LocalDate.now().plusDays(kind.getIntValue("days")).toString());
+        c.put("couponState", 0);
+        c.put("deductionStrategyTypeID", 1);
+        c.put("remark", kind.getString("remark"));
+        return c;
+    }
+}
