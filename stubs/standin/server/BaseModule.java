@@ -32,6 +32,8 @@ public final class BaseModule implements StandInServer.Module {
                 return loginValidate(request);
             case "AccountBindV1":
                 return accountBind(request);
+            case "getMemberTaskByUID.json":
+                return memberTask(request);
             case "ExchangeCouponV1":
                 return BaseCoupons.exchange(request);
             case "logoutbyticket.json":
@@ -117,6 +119,21 @@ public final class BaseModule implements StandInServer.Module {
         }
         user.put("bound", true);
         return result(1, "绑定成功");
+    }
+
+    /** GetMemberTaskByIdApi: what the member still has to do after signing in (nothing here). */
+    private static Object memberTask(StandInServer.Request request) {
+        JSONObject answer = new JSONObject(true);
+        if (user(request) == null) {
+            answer.put("returnCode", 1);
+            answer.put("message", "登录已失效，请重新登录");
+            return answer;
+        }
+        answer.put("returnCode", 0);
+        answer.put("message", "");
+        answer.put("taskType", "");
+        answer.put("subTaskType", "");
+        return answer;
     }
 
     static JSONArray list(JSONObject owner, String key) {

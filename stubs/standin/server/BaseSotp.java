@@ -13,6 +13,8 @@ final class BaseSotp {
         switch (code) {
             case "95009701":
                 return BaseSotp::userSummary;
+            case "95003001":
+                return BaseSotp::memberLogin;
             default:
                 return null;
         }
@@ -30,7 +32,25 @@ final class BaseSotp {
         userModel(out, user, ticket);
     }
 
-    /** UserSummaryInfoModel's fields (index 0..15). */
+    /**
+     * OtherUserLoginRequest{userName, password, checkCode, loginWidgetType} → OtherUserLoginResponse
+     * {result, resultMessage, userModel, extend, passwordPolicyModel}: the account of that phone
+     * number (or user name) with that password is signed in.
+     */
+    private static void memberLogin(BaseSotpServer.Call call, BaseSotpServer.Writer out) {
+        String name = call.body.dynamic();
+        String password = call.body.dynamic();
+        JSONObject user = Users.byPhone(name);
+        if (user == null || user.getString("password") == null || !user.getString("password").equals(password)) {
+            out.integer(1, 4).dynamic("用户名或密码错误").fixed("0", 4).integer(0, 4).dynamic("");
+            return;
+        }
+        out.integer(0, 4).dynamic("").fixed("1", 4);
+        userModel(out, user, Users.signIn(user));
+        out.integer(1, 4).dynamic("hasRealName").dynamic("True").dynamic("");
+    }
+
+    /** UserSummaryInfoModel's (and OtherUserInformationModel's) fields (index 0..15). */
     static void userModel(BaseSotpServer.Writer out, JSONObject user, String ticket) {
         String phone = user.getString("phone");
         out.dynamic(user.getString("address"))

@@ -2,6 +2,7 @@ package ctrip.android.login.network.sender;
 
 import com.alibaba.fastjson.JSONObject;
 
+import ctrip.android.login.businessBean.OtherUserLoginRequest;
 import ctrip.android.login.businessBean.OtherUserRegisterRequest;
 import ctrip.android.login.businessBean.UserSummaryInfoRequest;
 import ctrip.android.login.enums.LoginEntranceEnum;
@@ -58,8 +59,12 @@ class LoginSenderBusinessRequestEntityBuilder {
     }
 
     static BusinessRequestEntity GenerateMemberLoginRequestEntity(String userName, String passWord, String checkCode, LoginWidgetTypeEnum widgetType) {
-        return entity(new LoginServiceRequest("95003001").put("userName", userName).put("password", passWord)
-                .put("checkCode", checkCode).put("loginWidgetType", widgetType));
+        OtherUserLoginRequest request = new OtherUserLoginRequest();
+        request.userName = userName;
+        request.password = passWord;
+        request.checkCode = checkCode;
+        request.loginWidgetType = widgetType == null ? "" : widgetType.name();
+        return entity(request);
     }
 
     static BusinessRequestEntity GenerateNoMemberLoginRequestEntity() {

@@ -1,0 +1,58 @@
+package com.zt.base.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zt.base.AppActivities;
+import com.zt.base.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ctrip.android.login.manager.LoginManager;
+import ctrip.android.login.manager.LoginUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Account + password login (SOTP 95003001, then the member task call), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CtripLoginActivityTest {
+
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
+
+    private static CtripLoginActivity logIn(String name, String password) {
+        CtripLoginActivity page = AppActivities.start(CtripLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CtripLoginActivity.class));
+        ((EditText) page.findViewById(R.id.et_phone)).setText(name);
+        ((EditText) page.findViewById(R.id.editText2)).setText(password);
+        page.findViewById(R.id.loginbt).performClick();
+        return page;
+    }
+
+    @Test
+    public void accountAndPasswordLogIn() throws Exception {
+        CtripLoginActivity page = logIn("13800138000", "sea2026");
+        AppActivities.await(page::isFinishing);
+        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("海子", LoginManager.getUserModel().nickName);
+        assertEquals("U100001", LoginManager.getUserModel().userID);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        CtripLoginActivity page = logIn("13800138000", "wrong");
+        AppActivities.await(() -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertNull(LoginManager.getUserModel());
+    }
+}
