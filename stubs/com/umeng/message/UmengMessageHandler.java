@@ -22,6 +22,7 @@ public class UmengMessageHandler {
                 .setContentText(msg.text)
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setAutoCancel(true)
+                .setContentIntent(PushAgent.clickIntent(context, msg))
                 .build();
         manager.notify(msg.msg_id != null ? msg.msg_id.hashCode() : (int) System.currentTimeMillis(), notification);
     }

@@ -8,6 +8,17 @@ import com.umeng.message.entity.UMessage;
 
 public class UmengNotificationClickHandler {
 
+    /**
+     * A clicked notification: "go_custom" messages go to dealWithCustomAction, the others open the app.
+     */
+    public void handleMessage(Context context, UMessage msg) {
+        if ("go_custom".equals(msg.after_open)) {
+            dealWithCustomAction(context, msg);
+        } else {
+            launchApp(context, msg);
+        }
+    }
+
     public void launchApp(Context context, UMessage msg) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
