@@ -22,7 +22,10 @@ public final class BaseModule implements StandInServer.Module {
 
     @Override
     public Object handle(StandInServer.Request request) throws Exception {
-        if (!request.path.startsWith("/restapi/soa2/")) {
+        if (request.path.startsWith("/restapi/infosec/captcha/")) {
+            return BaseBindPhone.handle(request);
+        }
+        if (!request.path.startsWith("/restapi/soa2/") && !request.path.startsWith("/gateway/api/soa2/")) {
             return null;
         }
         switch (request.action()) {
@@ -34,6 +37,9 @@ public final class BaseModule implements StandInServer.Module {
                 return accountBind(request);
             case "getMemberTaskByUID.json":
                 return memberTask(request);
+            case "checkPhoneCode.json":
+            case "bindMobilePhone.json":
+                return BaseBindPhone.handle(request);
             case "ExchangeCouponV1":
                 return BaseCoupons.exchange(request);
             case "logoutbyticket.json":
@@ -45,9 +51,12 @@ public final class BaseModule implements StandInServer.Module {
     }
 
     @Override
-    public Object rule(String name, JSONObject params, StandInServer.Request request) {
+    public Object rule(String name, JSONObject params, StandInServer.Request request) throws Exception {
         if ("coupon_getCouponList".equals(name)) {
             return BaseCoupons.list(params, request);
+        }
+        if ("sendMobileCode".equals(name)) {
+            return BaseBindPhone.sendMobileCode(params);
         }
         return null;
     }
@@ -83,11 +92,16 @@ public final class BaseModule implements StandInServer.Module {
         }
         String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
         CODES.put(phone, code);
+        sms(phone, code);
+        return result(1, "验证码已发送");
+    }
+
+    /** "Sends" an SMS: appends "<phone> <code>" to target/standin/sms.txt (beside the trust store). */
+    static synchronized void sms(String phone, String code) throws Exception {
         File sms = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "sms.txt");
         try (FileOutputStream out = new FileOutputStream(sms, true)) {
             out.write((phone + " " + code + "\n").getBytes(StandardCharsets.UTF_8));
         }
-        return result(1, "验证码已发送");
     }
 
     /** FastLoginApi.CTLoginValidateRequest: the code sent to the number is accepted once; a new number gets an account. */

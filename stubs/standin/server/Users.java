@@ -55,6 +55,13 @@ public final class Users {
         return ticket;
     }
 
+    /** The account moves to a new phone number. */
+    public static synchronized void changePhone(JSONObject user, String phone) {
+        BY_PHONE.remove(user.getString("phone"), user);
+        user.put("phone", phone);
+        BY_PHONE.put(phone, user);
+    }
+
     /** Signs out: the ticket names nobody any more. */
     public static void signOut(String ticket) {
         if (ticket != null) {
