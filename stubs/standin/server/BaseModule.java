@@ -58,6 +58,10 @@ public final class BaseModule implements StandInServer.Module {
         if ("sendMobileCode".equals(name)) {
             return BaseBindPhone.sendMobileCode(params);
         }
+        if ("orderPayAll".equals(name)) {
+            // the rules script pays through the pay SDKs, whose stand-ins answer unpaid: -999, the "not paid" answer
+            throw new StandInServer.Failure(-999, "支付未完成");
+        }
         return null;
     }
 
