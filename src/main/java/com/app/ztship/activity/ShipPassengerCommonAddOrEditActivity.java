@@ -31,6 +31,8 @@ public class ShipPassengerCommonAddOrEditActivity extends BaseShipActivity {
     private TextView titleView;
     private LinearLayout passengerContainer;
     private UploadPassengerModel editedPassenger;
+    private String editedPassportType;
+    private String editedPassportCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +58,10 @@ public class ShipPassengerCommonAddOrEditActivity extends BaseShipActivity {
         }
         if (StringUtil.strIsEmpty(templateType)) {
             templateType = editedPassenger.passenger_type;
+        }
+        if (editedPassenger != null) {
+            editedPassportType = editedPassenger.id_type;
+            editedPassportCode = editedPassenger.id_num;
         }
         titleView.setText(editedPassenger != null ? "编辑乘客" : "添加乘客");
         PassengerFormBuilder.getInstance().setup(getApplicationContext(), this, templates, templateType);
@@ -101,6 +107,33 @@ public class ShipPassengerCommonAddOrEditActivity extends BaseShipActivity {
         model.setCardTimeLimit(passenger.visa_date);
 
         BaseBusinessUtil.showLoadingDialog(this, "正在保存乘客...");
+        if (editedPassenger != null) {
+            updatePassenger(model);
+        } else {
+            saveCommonPassenger(model);
+        }
+    }
+
+    /** An edit keeps the common passenger's id: it is the one saved under the card the screen was opened with. */
+    private void updatePassenger(final PassengerModel model) {
+        new UserApiImpl().getCommonPassenger("flight", new BaseApiImpl.IPostListener<ApiReturnValue<ArrayList<PassengerModel>>>() {
+            @Override
+            public void post(ApiReturnValue<ArrayList<PassengerModel>> value) {
+                if (value.isOk() && value.getReturnValue() != null) {
+                    for (PassengerModel p : value.getReturnValue()) {
+                        if (StringUtil.strIsNotEmpty(editedPassportCode) && editedPassportCode.equals(p.getPassportCode())
+                                && editedPassportType != null && editedPassportType.equals(p.getPassportType())) {
+                            model.setPassengerID(p.getPassengerID());
+                            break;
+                        }
+                    }
+                }
+                saveCommonPassenger(model);
+            }
+        });
+    }
+
+    private void saveCommonPassenger(PassengerModel model) {
         new UserApiImpl().saveCommonPassenger(model, new BaseApiImpl.IPostListener<ApiReturnValue<String>>() {
             @Override
             public void post(ApiReturnValue<String> value) {

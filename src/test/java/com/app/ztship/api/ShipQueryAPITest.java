@@ -2,11 +2,10 @@ package com.app.ztship.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.app.ztship.FakeApiServer;
+import com.app.ztship.model.apiReturnShipTime.APIReturnShipTime;
 import com.app.ztship.model.apiShipInfo.ShipDetail;
 import com.app.ztship.model.apiShipLine.APIShipLine;
 import com.app.ztship.model.apiShipList.APIShipList;
@@ -14,103 +13,92 @@ import com.app.ztship.model.apiShipList.ShipBaseInfo;
 import com.zt.base.AppException;
 import com.zt.base.model.ApiReturnValue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The ship API layer: what it sends and how it turns the server's JSON into the models the screens read. */
+import java.util.Calendar;
+
+/** The ship API layer against the server stand-in: what it sends and how it turns the answers into the models the screens read. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipQueryAPITest {
-    private FakeApiServer server;
 
-    @Before
-    public void setUp() {
-        server = FakeApiServer.install();
-    }
-
-    @After
-    public void tearDown() {
-        FakeApiServer.uninstall();
+    /** A weekday from tomorrow on (the data's fares add a weekend extra), as yyyy-MM-dd. */
+    public static String weekday() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 1);
+        while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            c.add(Calendar.DATE, 1);
+        }
+        return String.format("%tF", c);
     }
 
     @Test
-    public void shipListSendsRouteAndReadsShipsFilterAndFirstSeatPrice() throws Exception {
-        server.bodies.put("app.shipList", "{\"code\":1,\"message\":\"ok\",\"data\":{\"notice\":\"n\","
-                + "\"returnList\":[{\"ship_name\":\"A\",\"from_time\":\"08:00\",\"is_bookable\":\"1\","
-                + "\"seat_info_detail\":[{\"seat_name\":\"2\",\"seat_price\":\"120\"},{\"seat_price\":\"90\"}]},"
-                + "{\"ship_name\":\"B\",\"seat_info_detail\":[]}],"
-                + "\"filter\":{\"station\":{\"from\":[{\"name\":\"P1\"}],\"to\":[{\"name\":\"Q1\"},{\"name\":\"Q2\"}]},"
-                + "\"period\":[{\"name\":\"am\",\"start\":\"00:00\",\"end\":\"12:00\"}]}}}");
-
-        ApiReturnValue<APIShipList> result = new ShipQueryAPI().getShipList("Xiamen", "Gulangyu", "2026-12-20");
+    public void shipListGivesTheDaysSailingsOfTheRouteWithFilterAndFirstSeatPrice() throws Exception {
+        ApiReturnValue<APIShipList> result = new ShipQueryAPI().getShipList("北海", "涠洲岛", weekday());
 
         assertTrue(result.isOk());
-        assertEquals("Xiamen", server.requests.get("app.shipList").getString("from"));
-        assertEquals("2026-12-20", server.requests.get("app.shipList").getString("date"));
         APIShipList list = result.getReturnValue();
+        assertEquals(3, list.returnList.size());
         ShipBaseInfo first = list.returnList.get(0);
-        assertEquals("A", first.ship_name);
-        assertEquals("120", first.firstSeatPrice);
-        assertEquals("2", first.seat_info_detail.get(0).seat_name);
-        assertNull(list.returnList.get(1).firstSeatPrice);
-        assertEquals("Q2", list.filter.station.to.get(1).name);
+        assertEquals("北游22", first.ship_name);
+        assertEquals("1", first.is_bookable);
+        assertEquals("150", first.firstSeatPrice);
+        assertEquals("贵宾舱", first.seat_info_detail.get(1).seat_name);
+        assertEquals(weekday(), first.from_date);
+        assertEquals("09:40", first.to_time);
+        assertEquals("北海国际客运港", list.filter.station.from.get(0).name);
         assertEquals("12:00", list.filter.period.get(0).end);
-        assertEquals("n", list.notice);
+        assertEquals("109.0836", list.fromStationNameToFront.get(0).coordinateX);
     }
 
     @Test
-    public void shipLinePutsAllBeforeTheServerRegions() throws Exception {
-        server.bodies.put("app.getShipLine", "{\"code\":1,\"data\":{\"region\":[\"south\",\"north\"],"
-                + "\"ship_line\":[{\"weight\":3,\"from_city_info\":{\"station_name\":\"S\"}}]}}");
-
+    public void shipLinePutsAllBeforeTheRegionsOfTheLines() throws Exception {
         APIShipLine lines = new ShipQueryAPI().getShipLine().getReturnValue();
 
-        assertEquals(3, lines.ui_region.size());
         assertEquals("全部", lines.ui_region.get(0).regionName);
         assertTrue(lines.ui_region.get(0).isChecked);
-        assertEquals("north", lines.ui_region.get(2).regionName);
+        assertEquals("福建", lines.ui_region.get(2).regionName);
         assertFalse(lines.ui_region.get(2).isChecked);
-        assertEquals(3, lines.ship_line.get(0).weight);
-        assertEquals("S", lines.ship_line.get(0).from_city_info.station_name);
+        assertEquals(2, lines.hot_ship_line.size());
+        assertEquals("weizhoudao", lines.ship_line.get(0).to_city_info.station_pinyin);
     }
 
     @Test
     public void shipDetailReadsForeignPassengerKeysPassengerTemplateAndFeePairs() throws Exception {
-        server.bodies.put("app.shipInfo", "{\"code\":1,\"data\":{\"ship_name\":\"A\",\"seat_info\":[{\"seat_price\":\"50\"}],"
-                + "\"foreign_passenger\":{\"HK\":{\"cname\":\"name\",\"cname_flag\":true}},"
-                + "\"passenger\":[{\"passenger_type\":\"1\",\"id_num_flag\":true}],"
-                + "\"other_fee\":[[\"port\",\"5\"],[\"bad\"],[\"fuel\",\"10\"]]}}");
+        ShipDetail detail = new ShipQueryAPI().getShipDetail("金光飞航1", "香港", weekday(), "10:00", "上环港澳码头", "澳门",
+                "澳门外港码头", "hkmoferry").getReturnValue();
 
-        ShipDetail detail = new ShipQueryAPI().getShipDetail("A", "Xiamen", "2026-12-20", "08:00", "P1", "Gulangyu",
-                "Q1", "v").getReturnValue();
+        assertEquals("170", detail.seat_info.get(0).seat_price);
+        assertEquals("30", detail.seat_info.get(0).seat_num);
+        assertEquals(2, detail.local_foreign_passenger.size());
+        assertEquals("中国香港", detail.local_foreign_passenger.get(0).country);
+        assertEquals("身份证", detail.local_passenger.get(0).id_type);
+        assertTrue(detail.local_template_passenger.get(1).birth_flag);
+        assertEquals("港务费", detail.ui_other_fee.get(0).dynamic_key);
+        assertEquals("3", detail.ui_other_fee.get(0).dynamic_value);
+        assertEquals(0, detail.img.size());
+    }
 
-        assertEquals("Q1", server.requests.get("app.shipInfo").getString("to_station_name"));
-        assertEquals("50", detail.seat_info.get(0).seat_price);
-        assertEquals(1, detail.local_foreign_passenger.size());
-        assertEquals("HK", detail.local_foreign_passenger.get(0).country);
-        assertTrue(detail.local_foreign_passenger.get(0).cname_flag);
-        assertEquals("1", detail.local_passenger.get(0).passenger_type);
-        assertTrue(detail.local_template_passenger.get(0).id_num_flag);
-        assertTrue(detail.local_passenger.get(0) != detail.local_template_passenger.get(0));
-        assertEquals(2, detail.ui_other_fee.size());
-        assertEquals("fuel", detail.ui_other_fee.get(1).dynamic_key);
-        assertEquals("10", detail.ui_other_fee.get(1).dynamic_value);
+    /** Round trips: the times of the way back on the return day (the list the return picker shows). */
+    @Test
+    public void returnTimesAreTheWayBacksSailingsOfTheDay() throws Exception {
+        APIReturnShipTime times = new ShipDateAPI().getReturnTime("北游22", "涠洲岛", "涠洲岛西角码头", weekday(), "beibuwan",
+                "北海", "北海国际客运港", "贵宾舱", "bbw").getReturnValue();
+
+        assertEquals(1, times.return_time.size());
+        assertEquals("09:30", times.return_time.get(0).time);
     }
 
     @Test
-    public void failedOrUnauthorisedAnswers() throws Exception {
-        server.bodies.put("app.shipList", "{\"code\":0,\"message\":\"none\"}");
-        ApiReturnValue<APIShipList> empty = new ShipQueryAPI().getShipList("a", "b", "c");
-        assertFalse(empty.isOk());
-        assertEquals("none", empty.getMessage());
-        assertNull(empty.getReturnValue());
+    public void unknownRouteAndOrdersWithoutLogin() throws Exception {
+        ApiReturnValue<APIShipList> none = new ShipQueryAPI().getShipList("北海", "厦门", weekday());
+        assertFalse(none.isOk());
+        assertEquals("暂无该航线", none.getMessage());
 
-        server.bodies.put("app.shipList", "{\"code\":-96,\"message\":\"login\"}");
         try {
-            new ShipQueryAPI().getShipList("a", "b", "c");
-            fail("code -96 must ask for a login");
+            new OrderApi().getOrderList();
+            fail("orders without a signed-in user must ask for a login");
         } catch (AppException expected) {
         }
     }

@@ -20,7 +20,7 @@ public class APIOrderList implements Serializable {
         public String to_city_name;
         public String price;
         public String status_name;
-        public ArrayList<OrderOperate> order_operate;
+        public ArrayList<OrderOperate> order_operate = new ArrayList<>();
     }
 
     public static class OrderOperate implements Serializable {

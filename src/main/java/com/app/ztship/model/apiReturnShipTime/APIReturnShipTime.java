@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class APIReturnShipTime implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public ArrayList<ReTime> return_time;
+    public ArrayList<ReTime> return_time = new ArrayList<>();
 
     public static class ReTime implements Serializable {
         private static final long serialVersionUID = 1L;

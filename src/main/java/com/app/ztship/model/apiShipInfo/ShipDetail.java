@@ -48,7 +48,7 @@ public class ShipDetail implements Serializable {
     public boolean is_international_line;
     public boolean is_open_international_service_package;
     public boolean isService;
-    public ArrayList<ShipImage> img;
+    public ArrayList<ShipImage> img = new ArrayList<>();
     public ArrayList<SeatDetailInfo> seat_info;
     public ArrayList<ShipTravelDesc> stroke_description;
     public ArrayList<String> costDesc;

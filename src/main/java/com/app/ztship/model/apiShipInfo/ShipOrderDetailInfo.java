@@ -35,11 +35,11 @@ public class ShipOrderDetailInfo implements Serializable {
     public Location location;
     public TicketInfo TicketInfo;
     public FetcherInfo fetcher_info;
-    public ArrayList<Dispatch> DispatchInfo;
-    public ArrayList<PriceDetail> PriceDetail;
-    public ArrayList<String> PayTypes;
-    public ArrayList<Operate> OrderOperate;
-    public ArrayList<RuleDesc> RuleDesc;
+    public ArrayList<Dispatch> DispatchInfo = new ArrayList<>();
+    public ArrayList<PriceDetail> PriceDetail = new ArrayList<>();
+    public ArrayList<String> PayTypes = new ArrayList<>();
+    public ArrayList<Operate> OrderOperate = new ArrayList<>();
+    public ArrayList<RuleDesc> RuleDesc = new ArrayList<>();
 
     public static class UserClient implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -78,7 +78,7 @@ public class ShipOrderDetailInfo implements Serializable {
     public static class TicketInfo implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        public ArrayList<TicketItem> TicketItem;
+        public ArrayList<TicketItem> TicketItem = new ArrayList<>();
 
         public static class TicketItem implements Serializable {
             private static final long serialVersionUID = 1L;
