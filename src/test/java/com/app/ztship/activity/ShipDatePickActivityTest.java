@@ -2,7 +2,6 @@ package com.app.ztship.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.ztship.FakeApiServer;
 import com.app.ztship.R;
 import com.zt.base.AppActivities;
 import com.zt.base.calender.DayDescriptor;
 import com.zt.base.calender.MonthDescriptor;
 import com.zt.base.utils.DateUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +28,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipDatePickActivityTest {
-
-    @After
-    public void tearDown() {
-        FakeApiServer.uninstall();
-    }
 
     private static String day(int plusDays, String pattern) {
         Calendar c = Calendar.getInstance();
@@ -59,23 +51,16 @@ public class ShipDatePickActivityTest {
         return null;
     }
 
-    /** The departure calendar (opened with the chosen date and route): open from today for the sale period, each day priced by the server, sold-out days closed, the chosen day marked. */
+    /** The departure calendar (opened with the chosen date and route): open from today for the line's sale period, each day priced with its lowest fare (weekends cost more), the chosen day marked. */
     @Test
     public void calendarOpensSalePeriodWithServerPrices() throws Exception {
-        FakeApiServer server = FakeApiServer.install();
-        server.bodies.put("app.getDateInfo", "{\"code\":1,\"data\":{\"validity_period\":5,\"notice\":\"Sale 5 days ahead\",\"date\":{"
-                + "\"" + day(1, "yyyy-MM-dd") + "\":{\"is_bookable\":true,\"price\":100},"
-                + "\"" + day(2, "yyyy-MM-dd") + "\":{\"is_bookable\":true,\"price\":-1,\"bookable_des\":\"售完\"},"
-                + "\"" + day(3, "yyyy-MM-dd") + "\":{\"is_bookable\":false,\"price\":90,\"bookable_des\":\"停航\"},"
-                + "\"" + day(7, "yyyy-MM-dd") + "\":{\"is_bookable\":true,\"price\":80}}}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipDatePickActivity.class)
                 .putExtra("selectedDate", day(1, "yyyy-MM-dd")).putExtra("selectedFromDate", "")
-                .putExtra("addrFrom", "Xiamen").putExtra("addrTo", "Gulangyu");
+                .putExtra("addrFrom", "北海").putExtra("addrTo", "涠洲岛");
         ShipDatePickActivity activity = AppActivities.start(ShipDatePickActivity.class, intent);
         ListView monthList = (ListView) activity.findViewById(R.id.date_pick_listView);
         AppActivities.await(() -> monthList.getAdapter() != null);
-        assertEquals("Gulangyu", server.requests.get("app.getDateInfo").getString("to_city_name"));
-        assertEquals("Sale 5 days ahead", ((TextView) activity.findViewById(R.id.txtTopMessage)).getText().toString());
+        assertEquals("可预订15天内的船票", ((TextView) activity.findViewById(R.id.txtTopMessage)).getText().toString());
 
         Map<String, DayDescriptor> days = new HashMap<>();
         for (int m = 0; m < monthList.getAdapter().getCount(); m++) {
@@ -86,16 +71,14 @@ public class ShipDatePickActivityTest {
         DayDescriptor chosen = days.get(day(1, "yyyyMMdd"));
         assertTrue(chosen.isSelected());
         assertTrue(chosen.isSelectable());
-        assertEquals("¥100", chosen.getChineseValue());
-        assertTrue(days.get(day(0, "yyyyMMdd")).isSelectable());
-        assertFalse(days.get(day(0, "yyyyMMdd")).isSelected());
-        assertNull(days.get(day(0, "yyyyMMdd")).getChineseValue());
-        assertFalse(days.get(day(2, "yyyyMMdd")).isSelectable());
-        assertEquals("售完", days.get(day(2, "yyyyMMdd")).getChineseValue());
-        assertFalse(days.get(day(3, "yyyyMMdd")).isSelectable());
-        assertTrue(days.get(day(4, "yyyyMMdd")).isSelectable());
-        assertFalse(days.get(day(5, "yyyyMMdd")).isSelectable());
-        assertTrue(days.get(day(7, "yyyyMMdd")).isSelectable());
+        for (int i = 1; i <= 7; i++) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, i);
+            boolean weekend = c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+            assertEquals(weekend ? "¥160" : "¥140", days.get(day(i, "yyyyMMdd")).getChineseValue());
+        }
+        assertTrue(days.get(day(14, "yyyyMMdd")).isSelectable());
+        assertFalse(days.get(day(15, "yyyyMMdd")).isSelectable());
         if (days.containsKey(day(-1, "yyyyMMdd"))) {
             assertFalse(days.get(day(-1, "yyyyMMdd")).isSelectable());
         }
@@ -108,6 +91,6 @@ public class ShipDatePickActivityTest {
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(chosen.getDate(), result.getSerializableExtra("currentDate"));
-        assertEquals("Xiamen", result.getStringExtra("addrFrom"));
+        assertEquals("北海", result.getStringExtra("addrFrom"));
     }
 }

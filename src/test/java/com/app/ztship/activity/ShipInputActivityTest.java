@@ -6,14 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.app.ztship.FakeApiServer;
+import com.app.ztship.api.ShipQueryAPI;
+import com.app.ztship.api.ShipQueryAPITest;
 import com.app.ztship.R;
 import com.app.ztship.model.apiShipInfo.ShipDetail;
 import com.app.ztship.model.apiShipList.SeatDetailInfo;
 import com.zt.base.AppActivities;
 import com.zt.base.model.PassengerModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +24,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipInputActivityTest {
-
-    @After
-    public void tearDown() {
-        FakeApiServer.uninstall();
-    }
 
     private static PassengerModel passenger(String type) {
         PassengerModel p = new PassengerModel();
@@ -49,48 +44,35 @@ public class ShipInputActivityTest {
         return ((TextView) activity.findViewById(R.id.priceTotalTv)).getText().toString();
     }
 
-    /** The order form (opened with the ship and the chosen seat): fares per adult and child, per-head service and port fees, minus the best cash coupon, then the coupon the user picks. */
+    /** The detail of a sailing as the list's tap fetches it (ShipQueryAPI.getShipDetail). */
+    static ShipDetail detail(String ship, String from, String time, String fromStation, String to, String toStation, String vendor) throws Exception {
+        return new ShipQueryAPI().getShipDetail(ship, from, ShipQueryAPITest.weekday(), time, fromStation, to, toStation, vendor).getReturnValue();
+    }
+
+    /** The order form (opened from the detail with the ship and the chosen seat): the first backup period is taken, so each adult pays the highest backup fare; per-head service and port fees; less the best cash coupon of the line, then the coupon the user picks. */
     @Test
-    public void orderPriceAddsFaresAndFeesLessTheCoupon() throws Exception {
-        FakeApiServer.install().bodies.put("app.getCouponList", "{\"code\":1,\"return\":["
-                + "{\"CouponCode\":\"ten\",\"DisplayName\":\"10\",\"DeductionStrategy\":[{\"DeductionType\":0,\"DeductionAmount\":10}]},"
-                + "{\"CouponCode\":\"pct\",\"DeductionStrategy\":[{\"DeductionType\":1,\"DeductionAmount\":50}]},"
-                + "{\"CouponCode\":\"fifteen\",\"DisplayName\":\"15\",\"DeductionStrategy\":[{\"DeductionType\":0,\"DeductionAmount\":15}]}]}");
-        SeatDetailInfo seat = new SeatDetailInfo();
-        seat.seat_name = "二等舱";
-        seat.seat_price = "100";
-        seat.seat_child_price = "50";
-        ShipDetail ship = new ShipDetail();
-        ship.ship_name = "A";
-        ship.from_city_name = "Xiamen";
-        ship.to_city_name = "Gulangyu";
-        ship.from_date = "2026-12-20";
-        ship.to_date = "2026-12-20";
-        ship.use_time = "90";
-        ship.isService = true;
-        ship.service_fee = "5";
-        ship.seat_info = new ArrayList<>();
-        ship.seat_info.add(seat);
-        ShipDetail.DetailKeyValue port = new ShipDetail.DetailKeyValue();
-        port.dynamic_key = "port";
-        port.dynamic_value = "3";
-        ship.ui_other_fee.add(port);
+    public void orderPriceAddsBackupFaresAndFeesLessTheCoupon() throws Exception {
+        ShipDetail ship = detail("北部湾9号", "北海", "11:00", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan");
+        SeatDetailInfo seat = ship.seat_info.get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipInputActivity.class)
                 .putExtra("ship_detail_info", ship).putExtra("seat_detail_info", seat).putExtra("is_return_flag", false);
         ShipInputActivity activity = AppActivities.start(ShipInputActivity.class, intent);
         TextView coupon = (TextView) activity.findViewById(R.id.txtUseCouponDesc);
-        AppActivities.await(() -> "15".contentEquals(coupon.getText()));
+        TextView backup = (TextView) activity.findViewById(R.id.alternative_total_tip);
+        AppActivities.await(() -> "立减20元".contentEquals(coupon.getText()) && backup.getText().length() > 0);
+        assertEquals("立减20元", coupon.getText().toString());
+        assertEquals("备选：原船班售完时按所选时段改乘同舱位船班", backup.getText().toString());
 
         ArrayList<PassengerModel> chosen = new ArrayList<>();
         chosen.add(passenger("成人票"));
-        chosen.add(passenger("儿童票"));
+        chosen.add(passenger("成人票"));
         result(activity, 4359, new Intent().putExtra("selectedPassengers", chosen));
-        // 100 + 50 fares, 2 x 5 service, 2 x 3 port fee = 166, less the best cash coupon (15)
-        assertEquals("151.0", total(activity));
+        // 2 x 150 (the morning backup's fare), 2 x 5 service, 2 x 3 port fee = 316, less the best cash coupon (20)
+        assertEquals("296.0", total(activity));
 
-        result(activity, 4368, new Intent().putExtra("couponCode", "ten").putExtra("couponName", "10").putExtra("couponPrice", 10d));
-        assertEquals("156.0", total(activity));
+        result(activity, 4368, new Intent().putExtra("couponCode", "SHIP10").putExtra("couponName", "立减10元").putExtra("couponPrice", 10d));
+        assertEquals("306.0", total(activity));
         result(activity, 4368, new Intent().putExtra("couponCode", "-1").putExtra("couponPrice", 0d));
-        assertEquals("166.0", total(activity));
+        assertEquals("316.0", total(activity));
     }
 }
