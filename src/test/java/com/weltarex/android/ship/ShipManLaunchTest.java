@@ -24,14 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as Android would: the manifest's Application (ZTApplication, run by
- * Robolectric), then the launcher, which opens "/shipman/main" through ARouter's route tables.
+ * Robolectric, as standin.StandInApplication: settings pointed at the stand-ins), then
+ * the launcher, which opens "/shipman/main" through ARouter's route tables.
  * Prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShipManLaunchTest {
 
     @Test
-    public void launcherOpensTheShipHome() {
+    public void launcherOpensTheShipHome() throws Exception {
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(launch).getNextStartedActivity();
