@@ -29,7 +29,7 @@ import ctrip.android.bus.Bus;
 @RunWith(RobolectricTestRunner.class)
 public class ShipListQueryResultActivityTest {
 
-    static String shown(ShipListQueryResultActivity activity) {
+    public static String shown(ShipListQueryResultActivity activity) {
         ListAdapter adapter = ((UIListRefreshView) activity.findViewById(R.id.ship_list_view)).getRefreshListView().getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
