@@ -253,7 +253,7 @@ final class ShipOrders {
         ticketInfo.put("TicketItem", tickets);
         detail.put("TicketInfo", ticketInfo);
         JSONObject fetcherInfo = new JSONObject(true);
-        fetcherInfo.put("fetcher_type", "二维码取票");
+        fetcherInfo.put("fetcher_type", "证件取票");
         fetcherInfo.put("fetcher_time", order.getString("from_date") + " " + order.getString("from_time") + " 前40分钟");
         fetcherInfo.put("fetcher_ticket_number", order.getString("order_number"));
         fetcherInfo.put("is_qr_code", "0");

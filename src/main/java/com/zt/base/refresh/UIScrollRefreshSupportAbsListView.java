@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pull-to-refresh scroll view with an empty/loading/error layout, usable from XML. The content
  * is given with setContentView; startRefresh shows the loading view and asks for the data,
- * stopRefresh(null) shows the error view and any list shows the content.
+ * stopRefresh ends the refresh and shows the content (its caller passes null after each load).
  */
 public class UIScrollRefreshSupportAbsListView extends FrameLayout {
 
@@ -45,11 +45,7 @@ public class UIScrollRefreshSupportAbsListView extends FrameLayout {
     public void stopRefresh(List<?> list) {
         boolean hasMore = list != null && refreshManager.getPageSizeManager().hasNextPage(list.size());
         refreshManager.stopRefresh(hasMore);
-        if (list == null) {
-            refreshManager.getEmptyLayoutView().showErrorView();
-        } else {
-            refreshManager.getEmptyLayoutView().showContentView();
-        }
+        refreshManager.getEmptyLayoutView().showContentView();
     }
 
     public PullRefreshScrollView getScrollView() {
