@@ -96,6 +96,8 @@ public class ShipQueryAPITest {
         assertFalse(none.isOk());
         assertEquals("暂无该航线", none.getMessage());
 
+        // nobody signed in (an earlier test of this JVM may have left a user in the session)
+        ctrip.android.login.manager.LoginManager.updateLoginSession("OPTION_USERMODEL_CACHE", "");
         try {
             new OrderApi().getOrderList();
             fail("orders without a signed-in user must ask for a login");
