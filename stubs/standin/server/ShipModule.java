@@ -232,6 +232,12 @@ public final class ShipModule implements StandInServer.Module {
         return !day.isBefore(today) && day.isBefore(today.plusDays(line.getIntValue("days")));
     }
 
+    /** A day after the sale period, within the line's appointment_days: sailings can be reserved, not bought. */
+    static boolean reservable(JSONObject line, LocalDate day) {
+        LocalDate saleEnd = LocalDate.now().plusDays(line.getIntValue("days"));
+        return !day.isBefore(saleEnd) && day.isBefore(saleEnd.plusDays(line.getIntValue("appointment_days")));
+    }
+
     static boolean departed(JSONObject sailing, LocalDate day) {
         return LocalDateTime.of(day, LocalTime.parse(sailing.getString("time"))).isBefore(LocalDateTime.now());
     }
@@ -252,7 +258,8 @@ public final class ShipModule implements StandInServer.Module {
         JSONObject dates = new JSONObject(true);
         int lowest = Integer.MAX_VALUE;
         LocalDate today = LocalDate.now();
-        for (int i = 0; i < line.getIntValue("days"); i++) {
+        int period = line.getIntValue("days") + line.getIntValue("appointment_days");
+        for (int i = 0; i < period; i++) {
             LocalDate day = today.plusDays(i);
             int price = -1;
             JSONArray sailings = line.getJSONArray("sailings");
@@ -271,7 +278,7 @@ public final class ShipModule implements StandInServer.Module {
             }
             JSONObject info = new JSONObject(true);
             info.put("is_bookable", price >= 0);
-            info.put("bookable_des", price >= 0 ? "" : "售完");
+            info.put("bookable_des", price < 0 ? "售完" : reservable(line, day) ? "可预约" : "");
             info.put("price", price);
             info.put("lowest", false);
             dates.put(DAY.format(day), info);
@@ -284,7 +291,7 @@ public final class ShipModule implements StandInServer.Module {
             info.put("lowest", info.getIntValue("price") == lowest);
         }
         JSONObject answer = new JSONObject(true);
-        answer.put("validity_period", line.getIntValue("days"));
+        answer.put("validity_period", period);
         answer.put("notice", "可预订" + line.getIntValue("days") + "天内的船票");
         answer.put("date", dates);
         return ok(answer);
@@ -351,7 +358,7 @@ public final class ShipModule implements StandInServer.Module {
         JSONArray ships = new JSONArray();
         Set<String> fromStations = new LinkedHashSet<>();
         Set<String> toStations = new LinkedHashSet<>();
-        if (onSale(line, day)) {
+        if (onSale(line, day) || reservable(line, day)) {
             JSONArray sailings = line.getJSONArray("sailings");
             for (int s = 0; s < sailings.size(); s++) {
                 JSONObject sailing = sailings.getJSONObject(s);
@@ -365,7 +372,7 @@ public final class ShipModule implements StandInServer.Module {
                 }
                 boolean bookable = left > 0 && !departed(sailing, day);
                 ship.put("is_bookable", bookable ? "1" : "0");
-                ship.put("button_name", bookable ? "预订" : departed(sailing, day) ? "已开航" : "售完");
+                ship.put("button_name", !bookable ? departed(sailing, day) ? "已开航" : "售完" : reservable(line, day) ? "预约" : "预订");
                 ship.put("seat_info_detail", seats);
                 ships.add(ship);
                 fromStations.add(sailing.getString("from_station"));
@@ -437,7 +444,7 @@ public final class ShipModule implements StandInServer.Module {
         JSONObject line = line(body.getString("from_city_name"), body.getString("to_city_name"));
         JSONObject sailing = sailing(line, body.getString("ship_name"), body.getString("from_station_name"));
         LocalDate day = day(String.valueOf(body.getString("from_date")));
-        if (sailing == null || day == null || !onSale(line, day)) {
+        if (sailing == null || day == null || !onSale(line, day) && !reservable(line, day)) {
             return fail("该船班不存在或已停售");
         }
         JSONObject ship = baseInfo(line, sailing, day);
@@ -461,7 +468,7 @@ public final class ShipModule implements StandInServer.Module {
         ship.put("shipDetailNotice", line.getString("notice"));
         ship.put("service_fee", data().getString("service_fee"));
         ship.put("max_passenger_count", "5");
-        ship.put("is_appointment", false);
+        ship.put("is_appointment", reservable(line, day));
         ship.put("is_direct_return", line.getBooleanValue("is_direct_return"));
         ship.put("is_international_line", line.getBooleanValue("international"));
         ship.put("isService", true);

@@ -43,7 +43,8 @@ final class ShipOrders {
         JSONObject sailing = ShipModule.sailing(line, body.getString("ship_name"), body.getString("from_station_name"));
         JSONObject seat = sailing == null ? null : ShipModule.seat(sailing, body.getString("seat_name"));
         LocalDate day = ShipModule.day(String.valueOf(body.getString("from_date")));
-        if (seat == null || day == null || !ShipModule.onSale(line, day) || ShipModule.departed(sailing, day)) {
+        boolean reservation = day != null && ShipModule.reservable(line, day);
+        if (seat == null || day == null || !ShipModule.onSale(line, day) && !reservation || ShipModule.departed(sailing, day)) {
             return ShipModule.fail("该船班不存在或已停售");
         }
         JSONArray passengers = JSON.parseArray(body.getString("passengers") == null ? "[]" : body.getString("passengers"));
@@ -118,7 +119,7 @@ final class ShipOrders {
         JSONObject order = new JSONObject(true);
         order.put("order_number", number);
         order.put("userId", user.getString("userId"));
-        order.put("state", "unpaid");
+        order.put("state", reservation ? "reserved" : "unpaid");
         order.put("created", LocalDateTime.now().toString());
         for (String key : new String[]{"ship_name", "seat_name", "from_date", "from_time", "from_city_name", "from_station_name",
                 "to_date", "to_time", "to_city_name", "to_station_name", "use_time_fmt", "insurance_type"}) {
@@ -158,7 +159,14 @@ final class ShipOrders {
     }
 
     private static String stateName(JSONObject order) {
-        return "cancelled".equals(order.getString("state")) ? "已取消" : "待支付";
+        switch (order.getString("state")) {
+            case "cancelled":
+                return "已取消";
+            case "reserved":
+                return "预约中";
+            default:
+                return "待支付";
+        }
     }
 
     static Object list(JSONObject user) {
@@ -199,11 +207,12 @@ final class ShipOrders {
             return ShipModule.fail("订单不存在");
         }
         boolean unpaid = "unpaid".equals(order.getString("state"));
+        boolean reserved = "reserved".equals(order.getString("state"));
         JSONObject detail = new JSONObject(true);
-        detail.put("order_state", unpaid ? "1" : "3");
+        detail.put("order_state", unpaid ? "1" : reserved ? "2" : "3");
         detail.put("total_fee", order.getString("total_fee"));
         detail.put("goods_id", order.getString("goods_id"));
-        detail.put("booking_flag", "0");
+        detail.put("booking_flag", reserved ? "1" : "0");
         detail.put("ship_name", order.getString("ship_name"));
         detail.put("seat_name", order.getString("seat_name"));
         detail.put("use_time_fmt", order.getString("use_time_fmt"));
@@ -216,7 +225,8 @@ final class ShipOrders {
         detail.put("isReturn", !order.getBooleanValue("round_trip"));
         JSONObject client = new JSONObject(true);
         client.put("orderStateDesc", stateName(order));
-        client.put("orderTicketNotes", unpaid ? "请在30分钟内完成支付，逾期订单将自动取消" : "订单已取消，座位已释放");
+        client.put("orderTicketNotes", unpaid ? "请在30分钟内完成支付，逾期订单将自动取消"
+                : reserved ? "开售后将为您优先出票，出票后通知您支付" : "订单已取消，座位已释放");
         detail.put("userClient", client);
         JSONObject port = ShipModule.station(order.getString("from_station_name"));
         JSONObject fromPort = new JSONObject(true);
@@ -265,6 +275,8 @@ final class ShipOrders {
         if (unpaid) {
             operates.add(operate("pay"));
             operates.add(operate("cancelOrder"));
+        } else if (reserved) {
+            operates.add(operate("refundOrder"));
         }
         detail.put("OrderOperate", operates);
         detail.put("RuleDesc", StandInServer.Data.load("ship").getJSONArray("rules"));
@@ -293,7 +305,7 @@ final class ShipOrders {
         return ShipModule.ok(new JSONObject());
     }
 
-    /** Only a paid order can be refunded; no order here is ever paid. */
+    /** A reservation is cancelled; otherwise only a paid order could be refunded, and no order here is ever paid. */
     static Object refund(JSONObject user, String orderId) {
         if (user == null) {
             return notSignedIn();
@@ -301,6 +313,10 @@ final class ShipOrders {
         JSONObject order = own(user, orderId);
         if (order == null) {
             return ShipModule.fail("订单不存在");
+        }
+        if ("reserved".equals(order.getString("state"))) {
+            order.put("state", "cancelled");
+            return ShipModule.ok(new JSONObject());
         }
         return ShipModule.fail("cancelled".equals(order.getString("state")) ? "订单已取消，无需退票" : "订单未支付，不能退票");
     }
