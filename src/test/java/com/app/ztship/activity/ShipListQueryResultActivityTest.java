@@ -24,17 +24,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import ctrip.android.bus.Bus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipListQueryResultActivityTest {
 
-    public static String shown(ShipListQueryResultActivity activity) {
+    static ShipListAdapter ships(ShipListQueryResultActivity activity) {
         ListAdapter adapter = ((UIListRefreshView) activity.findViewById(R.id.ship_list_view)).getRefreshListView().getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        ShipListAdapter ships = (ShipListAdapter) adapter;
+        return (ShipListAdapter) adapter;
+    }
+
+    public static String shown(ShipListQueryResultActivity activity) {
+        ShipListAdapter ships = ships(activity);
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < ships.getCount(); i++) {
             s.append(ships.getShipInfo(i).ship_name).append(' ');
@@ -78,5 +84,22 @@ public class ShipListQueryResultActivityTest {
         filter(activity, R.id.rbtnTimePeriod);
         assertEquals("北游22 北部湾9号", shown(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.badge_view2).getVisibility());
+    }
+
+    /** The date switch of the list asks for the next day's sailings; a day after the sale period lists them for reservation. */
+    @Test
+    public void nextDayListsThatDaysSailings() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 6);
+        ShipListQueryResultActivity activity = openList("厦门", "鼓浪屿", String.format("%tF", day));
+        assertEquals("预订", ships(activity).getShipInfo(0).button_name);
+
+        activity.findViewById(R.id.btnDateNext).performClick();
+        day.add(Calendar.DATE, 1);
+        String next = String.format("%tF", day);
+        AppActivities.await(() -> ships(activity).getCount() > 0 && next.equals(ships(activity).getShipInfo(0).from_date));
+        assertEquals(next, ships(activity).getShipInfo(0).from_date);
+        assertEquals("预约", ships(activity).getShipInfo(0).button_name);
+        assertEquals("1", ships(activity).getShipInfo(0).is_bookable);
     }
 }
