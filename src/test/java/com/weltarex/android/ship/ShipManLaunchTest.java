@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weltarex.bus.R;
 import com.weltarex.bus.fragment.BusQueryFragment;
+import com.zt.base.AppActivities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShipManLaunchTest {
 
     @Test
-    public void launcherOpensTheShipHome() {
+    public void launcherOpensTheShipHome() throws InterruptedException {
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(launch).getNextStartedActivity();
@@ -39,6 +41,9 @@ public class ShipManLaunchTest {
 
         BusMainActivity home = Robolectric.buildActivity(BusMainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the home's notice and market bar come from the server stand-in
+        TextView notice = (TextView) home.findViewById(R.id.txtNotice);
+        AppActivities.await(() -> notice.isShown() && home.findViewById(R.id.market_container).isShown());
         List<String> texts = new ArrayList<>(), clickable = new ArrayList<>();
         collect(home.getWindow().getDecorView(), texts, clickable);
         System.out.println("Screen: " + home.getClass().getName() + " \"" + home.getTitle() + "\"");
@@ -50,6 +55,7 @@ public class ShipManLaunchTest {
             queryShown |= fragment instanceof BusQueryFragment && fragment.isVisible();
         }
         assertTrue(queryShown);
+        assertEquals("节假日班次调整通知", notice.getText().toString());
     }
 
     private static void collect(View view, List<String> texts, List<String> clickable) {
