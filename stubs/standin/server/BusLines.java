@@ -75,6 +75,7 @@ final class BusLines {
         m.put("isPresale", 0);
         m.put("ticketChild", 1);
         m.put("takeChildNum", 1);
+        m.put("supportPassengerTypes", "身份证|护照");
         return m;
     }
 

@@ -2086,7 +2086,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         infoViews.put("layRefund", (RelativeLayout) findViewById(R.id.layRefund));
         infoViews.put("txtToTimeNew", (TextView) findViewById(R.id.txtToTimeNew));
         infoViews.put("txtFromTimeNew", (TextView) findViewById(R.id.txtFromTimeNew));
-        infoViews.put("", (ImageView) findViewById(R.id.ivLiuShui));
+        infoViews.put("ivLiuShui", (ImageView) findViewById(R.id.ivLiuShui));
         infoViews.put("tvBusNewTitle", (TextView) findViewById(R.id.tvBusNewTitle));
         infoViews.put("txtFromStation", (TextView) findViewById(R.id.txtFromStation));
         infoViews.put("adultSelectLayout", findViewById(R.id.adultSelectLayout));
