@@ -32,6 +32,9 @@ public final class BusModule implements StandInServer.Module {
         if ("GetTyAppConfigListV1".equals(request.action())) {
             return appConfigs(request);
         }
+        if ("GetAppConfig.json".equals(request.action())) {
+            return mobileConfigs();
+        }
         if (!HOSTS.contains(request.host)) {
             return null;
         }
@@ -125,6 +128,25 @@ public final class BusModule implements StandInServer.Module {
         answer.put("resultCode", 1);
         answer.put("resultMessage", "");
         answer.put("appConfigs", configs);
+        return answer;
+    }
+
+    /**
+     * The mobile-config centre (soa2 12378 GetAppConfig.json), where ZTConfig.getString reads the
+     * app's settings: the same entries as the config sync, in the category "previous_config".
+     */
+    private static JSONObject mobileConfigs() {
+        JSONObject content = new JSONObject(true);
+        for (Object o : DATA.getJSONArray("appConfigs")) {
+            content.put(((JSONObject) o).getString("configCode"), ((JSONObject) o).getString("configValue"));
+        }
+        JSONObject category = new JSONObject();
+        category.put("configCategory", "previous_config");
+        category.put("configContent", content.toJSONString());
+        JSONObject answer = new JSONObject();
+        answer.put("ResponseStatus", JSONObject.parseObject("{\"Ack\":\"Success\"}"));
+        answer.put("resultCode", 1);
+        answer.put("configList", Arrays.asList(category));
         return answer;
     }
 

@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.ztship.FakeApiServer;
 import com.zt.base.AppActivities;
 import com.zt.base.model.PassengerModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +20,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusPassengerEditActivityTest {
-
-    @After
-    public void tearDown() {
-        FakeApiServer.uninstall();
-    }
 
     private static BusPassengerEditActivity start(PassengerModel passenger) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusPassengerEditActivity.class)
@@ -55,7 +48,6 @@ public class BusPassengerEditActivityTest {
     /** Editing a passenger (as the passenger list opens it): name, then ID number checked in turn; a valid ID card gives the birth date. */
     @Test
     public void saveChecksNameThenIdCardAndTakesBirthFromIt() {
-        FakeApiServer.install();
         BusPassengerEditActivity activity = start(passenger("成人票", "身份证"));
 
         assertEquals("请输入乘客姓名", save(activity, "", ""));

@@ -7,12 +7,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.app.ztship.FakeApiServer;
 import com.weltarex.bus.adapter.BusSelectAdapter;
 import com.zt.base.AppActivities;
 import com.zt.base.refresh.UIListRefreshView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +18,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
+/** The bus list (product.getBusList of the server stand-in, lines of stubs/standin/data/bus.json). */
 @RunWith(RobolectricTestRunner.class)
 public class BusSelectActivityTest {
 
-    @After
-    public void tearDown() {
-        FakeApiServer.uninstall();
-    }
-
-    private static String shown(BusSelectActivity activity) {
+    static BusSelectAdapter buses(BusSelectActivity activity) {
         ListAdapter adapter = ((UIListRefreshView) activity.findViewById(R.id.listSelect)).getRefreshListView().getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        BusSelectAdapter buses = (BusSelectAdapter) adapter;
+        return (BusSelectAdapter) adapter;
+    }
+
+    private static String shown(BusSelectActivity activity) {
+        BusSelectAdapter buses = buses(activity);
         StringBuilder s = new StringBuilder();
-        for (int i = 0; i < buses.getCount(); i++) {
+        for (int i = 0; buses != null && i < buses.getCount(); i++) {
             s.append(buses.getItem(i).getBusNumber()).append(' ');
         }
         return s.toString().trim();
@@ -46,32 +44,35 @@ public class BusSelectActivityTest {
         return shown(activity);
     }
 
-    /** The bus list opened with the route and date the search form passes: bookable buses first, earliest first; the after-work shortcut keeps buses from 16:00; the departure-station filter keeps that station's buses. */
+    /** The list opened as the search form opens it, for tomorrow: the buses between the two cities. */
+    static BusSelectActivity open(String fromCity, String toCity) {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusSelectActivity.class)
+                .putExtra("fromCity", fromCity).putExtra("toCity", toCity).putExtra("fromStation", "")
+                .putExtra("isForcedDSearch", 0).putExtra("isForcedASearch", 0).putExtra("fromDate", tomorrow);
+        return AppActivities.start(BusSelectActivity.class, intent);
+    }
+
+    /** Bookable buses first, earliest first (the sold-out one last); the after-work shortcut keeps buses from 16:00; the departure-station filter keeps that station's buses. */
     @Test
     public void listSortsBusesAndAfterWorkShortcutKeepsLateOnes() throws Exception {
-        FakeApiServer.install().bodies.put("product.getBusList", "{\"code\":1,\"return\":["
-                + "{\"busNumber\":\"late\",\"bookable\":1,\"fromTime\":\"17:10\",\"fullPrice\":\"40\",\"fromStationName\":\"East\"},"
-                + "{\"busNumber\":\"full\",\"bookable\":0,\"fromTime\":\"06:00\",\"fullPrice\":\"30\",\"fromStationName\":\"East\"},"
-                + "{\"busNumber\":\"early\",\"bookable\":1,\"fromTime\":\"08:00\",\"fullPrice\":\"50\",\"fromStationName\":\"West\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusSelectActivity.class)
-                .putExtra("fromCity", "Xiamen").putExtra("toCity", "Fuzhou").putExtra("fromStation", "")
-                .putExtra("isForcedDSearch", 0).putExtra("isForcedASearch", 0).putExtra("fromDate", Calendar.getInstance());
-        BusSelectActivity activity = AppActivities.start(BusSelectActivity.class, intent);
+        BusSelectActivity activity = open("厦门", "福州");
 
-        assertEquals("early late full", await(activity, "early late full"));
+        assertEquals("XF0730 XF1300 XF1830", await(activity, "XF0730 XF1300 XF1830"));
         activity.findViewById(R.id.layFilterOffwork).performClick();
-        assertEquals("late", await(activity, "late"));
+        assertEquals("XF1830", await(activity, "XF1830"));
         activity.findViewById(R.id.layFilterOffwork).performClick();
-        assertEquals("early late full", await(activity, "early late full"));
+        assertEquals("XF0730 XF1300 XF1830", await(activity, "XF0730 XF1300 XF1830"));
 
         activity.findViewById(R.id.layFilterCommon).performClick();
         ListView stations = (ListView) activity.findViewById(R.id.filterList);
         for (int i = 0; i < stations.getAdapter().getCount(); i++) {
-            if ("East".equals(stations.getAdapter().getItem(i))) {
+            if ("厦门梧村站".equals(stations.getAdapter().getItem(i))) {
                 stations.getAdapter().getView(i, null, stations).performClick();
             }
         }
         activity.findViewById(R.id.layFilterCommit).performClick();
-        assertEquals("late full", await(activity, "late full"));
+        assertEquals("XF1300", await(activity, "XF1300"));
     }
 }

@@ -10,14 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.ztship.FakeApiServer;
 import com.weltarex.bus.MainActivity;
 import com.weltarex.bus.R;
 import com.zt.base.AppActivities;
 import com.zt.base.config.Config;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public class BusQueryFragmentTest {
     private final Config.ClientType clientType = Config.clientType;
 
-    @Before
-    public void setUp() {
-        FakeApiServer.install(); // the home's requests (coupons, notices, orders) get no answer
-    }
-
     @After
     public void tearDown() {
-        FakeApiServer.uninstall();
         Config.clientType = clientType;
     }
 
