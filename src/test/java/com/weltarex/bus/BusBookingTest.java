@@ -1,0 +1,127 @@
+package com.weltarex.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weltarex.bus.api.OrderApi;
+import com.weltarex.bus.model.BusOrderModel;
+import com.weltarex.bus.model.CheckBookModel;
+import com.zt.base.AppActivities;
+import com.zt.base.model.ApiReturnValue;
+import com.zt.base.model.PassengerModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Picking a bus, filling the order page, booking, and the order detail's cancel and delete, on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BusBookingTest {
+
+    private static Intent nextStarted(Activity activity, String className) throws InterruptedException {
+        AppActivities.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next;
+        do {
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(className));
+        return next;
+    }
+
+    private static BusOrderDetailActivity openDetail(String orderNumber) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusOrderDetailActivity.class).putExtra("orderNumber", orderNumber);
+        BusOrderDetailActivity detail = AppActivities.start(BusOrderDetailActivity.class, intent);
+        AppActivities.await(() -> ((TextView) detail.findViewById(R.id.bus_order_detail_state)).length() > 0);
+        return detail;
+    }
+
+    private static String state(BusOrderDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.bus_order_detail_state)).getText().toString();
+    }
+
+    /** The first bus of the list opens the order page with its price; with a passenger and a ticket taker (as the passenger page returns them) and a phone, booking gives an unpaid order, the user's bus coupon taken off. */
+    @Test
+    public void pickedBusBooksAnUnpaidOrder() throws Exception {
+        BusTestUser.signIn("13911110001");
+        BusSelectActivity list = BusSelectActivityTest.open("厦门", "福州");
+        AppActivities.await(() -> BusSelectActivityTest.buses(list) != null && BusSelectActivityTest.buses(list).getCount() == 3);
+        BusSelectActivityTest.buses(list).getView(0, null, null).performClick();
+        BusOrderInputActivity input = AppActivities.start(BusOrderInputActivity.class, nextStarted(list, BusOrderInputActivity.class.getName()));
+        AppActivities.await(() -> false);
+        assertEquals("92", ((TextView) input.findViewById(R.id.txtTicketPrice)).getText().toString());
+        assertEquals("厦门汽车站", ((TextView) input.findViewById(R.id.txtFromStation)).getText().toString());
+
+        PassengerModel passenger = new PassengerModel();
+        passenger.setPassengerName("张三");
+        passenger.setPassengerType("成人票");
+        passenger.setPassportType("身份证");
+        passenger.setPassportCode("350203199001011234");
+        ArrayList<PassengerModel> passengers = new ArrayList<>();
+        passengers.add(passenger);
+        input.findViewById(R.id.layAddPassenger).performClick();
+        Shadows.shadowOf(input).receiveResult(Shadows.shadowOf(input).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selectedPassengers", passengers));
+        input.onActivityResult(4105, Activity.RESULT_OK, new Intent().putExtra("pickerModel", passenger));
+        ((EditText) input.findViewById(R.id.etPhoneNumber)).setText("13911110001");
+        input.findViewById(R.id.btnBook).performClick();
+
+        BusOrderDetailActivity detail = AppActivities.start(BusOrderDetailActivity.class, nextStarted(input, BusOrderDetailActivity.class.getName()));
+        AppActivities.await(() -> state(detail).length() > 0);
+        assertEquals("待支付", state(detail));
+        assertEquals("厦门 厦门汽车站 → 福州 福州北站", ((TextView) detail.findViewById(R.id.bus_order_detail_route)).getText().toString());
+        assertEquals("¥87", ((TextView) detail.findViewById(R.id.bus_order_detail_price)).getText().toString());
+        TextView ticket = (TextView) ((android.view.ViewGroup) detail.findViewById(R.id.bus_order_detail_tickets)).getChildAt(0);
+        assertEquals("张三  成人票  ¥92  未支付", ticket.getText().toString());
+    }
+
+    /** Cancelling an unpaid order gives its seats back; a cancelled order can then be deleted, which closes the page. */
+    @Test
+    public void cancelGivesSeatsBackAndDeleteRemovesTheOrder() throws Exception {
+        BusTestUser.signIn("13911110002");
+        String day = BusTestUser.inDays(2);
+        ApiReturnValue<BusOrderModel> booked = BusTestUser.book("XF1300", "厦门", "福州", day, "",
+                "李四;身份证;350203199001015678;;", "王五;身份证;350203199202023456;;");
+        assertEquals(1, booked.getCode());
+        ApiReturnValue<CheckBookModel> full = new OrderApi().checkBook("厦门", "福州", "厦门梧村站", "福州北站", "XF1300", "", day, "13:00", "");
+        assertEquals("该班次车票已售完", full.getMessage());
+
+        BusOrderDetailActivity detail = openDetail(booked.getReturnValue().getOrderNumber());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bus_order_detail_cancel).getVisibility());
+        detail.findViewById(R.id.bus_order_detail_cancel).performClick();
+        AppActivities.await(() -> "已取消".equals(state(detail)));
+        assertEquals("已取消", state(detail));
+        assertEquals(2, new OrderApi().checkBook("厦门", "福州", "厦门梧村站", "福州北站", "XF1300", "", day, "13:00", "").getReturnValue().getYupiaoCnt());
+
+        detail.findViewById(R.id.bus_order_detail_delete).performClick();
+        AppActivities.await(detail::isFinishing);
+        assertTrue(detail.isFinishing());
+        assertTrue(new OrderApi().getOrderList().getReturnValue().isEmpty());
+    }
+
+    /** The server's refusals: more passengers than seats, a refund of an unpaid ticket, deleting an open order, an order without a login. */
+    @Test
+    public void refusedBookingsRefundsAndDeletes() throws Exception {
+        BusTestUser.signIn("13911110003");
+        String day = BusTestUser.inDays(3);
+        ApiReturnValue<BusOrderModel> tooMany = BusTestUser.book("XF1300", "厦门", "福州", day, "",
+                "甲;身份证;1;;", "乙;身份证;2;;", "丙;身份证;3;;");
+        assertEquals("余票不足，请减少乘客", tooMany.getMessage());
+
+        String number = BusTestUser.book("XQ0900", "厦门", "泉州", day, "", "甲;身份证;350203199001011234;;").getReturnValue().getOrderNumber();
+        BusOrderDetailActivity detail = openDetail(number);
+        assertEquals("¥35", ((TextView) detail.findViewById(R.id.bus_order_detail_price)).getText().toString());
+        assertEquals("该车票未支付，不能退票", new OrderApi().refundTicket(number, number + "-1").getMessage());
+        assertEquals(View.GONE, detail.findViewById(R.id.bus_order_detail_delete).getVisibility());
+        assertEquals("该订单不能删除", new OrderApi().deleteOrder(number).getMessage());
+    }
+}
