@@ -16,12 +16,12 @@ import ctrip.android.login.provider.LoginUserInfoViewModel;
  * the stand-in (its Users, outside the Android sandbox) and the app is given the ticket as the
  * login screen would store it.
  */
-final class BusTestUser {
+public final class BusTestUser {
     private BusTestUser() {
     }
 
     /** Signs a new account with this phone number in; its ticket is what the app sends as its auth. */
-    static void signIn(String phone) throws Exception {
+    public static void signIn(String phone) throws Exception {
         ClassLoader server = ClassLoader.getSystemClassLoader();
         Class<?> users = server.loadClass("standin.server.Users");
         Object user = users.getMethod("register", String.class).invoke(null, phone);
@@ -35,14 +35,14 @@ final class BusTestUser {
         CtripLoginManager.updateLoginStatus(1);
     }
 
-    static String inDays(int days) {
+    public static String inDays(int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
     /** Books the bus for these passengers ("name;passport type;number;birth;") as the order page sends it. */
-    static ApiReturnValue<com.weltarex.bus.model.BusOrderModel> book(String busNumber, String fromCity, String toCity,
+    public static ApiReturnValue<com.weltarex.bus.model.BusOrderModel> book(String busNumber, String fromCity, String toCity,
                                                                    String date, String couponCode, String... identities) throws Exception {
         BusSubmitOrderModel order = new BusSubmitOrderModel();
         order.setBusNumber(busNumber);

@@ -1931,12 +1931,12 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             if(needRound) {
                 UiUtil.setGradientStroke(orderRightTv, 2, themeColor);
                 UiUtil.setGradientColor(orderRightTv, themeColor);
-                orderRightTv.setTextColor(Color.parseColor(""));
+                orderRightTv.setTextColor(Color.parseColor("#FFFFFF"));
                 orderRightTv.setTypeface(orderRightTv.getTypeface(), Typeface.NORMAL);
             }else{
-                UiUtil.setGradientStroke(orderRightTv, 2, Color.parseColor(""));
-                UiUtil.setGradientColor(orderRightTv, Color.parseColor(""));
-                orderRightTv.setTextColor(Color.parseColor(""));
+                UiUtil.setGradientStroke(orderRightTv, 2, Color.parseColor("#CCCCCC"));
+                UiUtil.setGradientColor(orderRightTv, Color.parseColor("#FFFFFF"));
+                orderRightTv.setTextColor(Color.parseColor("#999999"));
                 orderRightTv.setTypeface(orderRightTv.getTypeface(), Typeface.BOLD);
             }
 
