@@ -22,7 +22,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class BusSelectActivityTest {
 
-    static BusSelectAdapter buses(BusSelectActivity activity) {
+    public static BusSelectAdapter buses(BusSelectActivity activity) {
         ListAdapter adapter = ((UIListRefreshView) activity.findViewById(R.id.listSelect)).getRefreshListView().getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
@@ -45,7 +45,7 @@ public class BusSelectActivityTest {
     }
 
     /** The list opened as the search form opens it, for tomorrow: the buses between the two cities. */
-    static BusSelectActivity open(String fromCity, String toCity) {
+    public static BusSelectActivity open(String fromCity, String toCity) {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusSelectActivity.class)

@@ -73,6 +73,7 @@ public class BusCityDB extends DB {
 		}
 		finally
 		{
+			db.endTransaction();
 			dbHelper.closeSQLiteDatabase();
 		}
 	}

@@ -1,0 +1,128 @@
+package com.weltarex.bus.crn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.weltarex.bus.BusSelectActivity;
+import com.weltarex.bus.BusSelectActivityTest;
+import com.weltarex.bus.BusTestUser;
+import com.weltarex.bus.R;
+import com.zt.base.refresh.UIListRefreshView;
+import com.zt.base.AppActivities;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The native bus pages that only an RN page of the bus plug-ins leads to, opened as the RN host
+ * opens them: the bridge plug-in's onToBusPage with the page name and parameters the RN page
+ * passes; the page then runs on the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CRNBusBridgePluginTest {
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The plug-in call from an RN page (the host activity), and the native page it starts. */
+    private static Activity open(JavaOnlyMap options) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new CRNBusBridgePlugin().onToBusPage(host, "cb1", options, null);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        Activity page = AppActivities.start((Class<Activity>) Class.forName(started.getComponent().getClassName()), started);
+        AppActivities.await(() -> false);
+        return page;
+    }
+
+    /** Every text of a list's rows. */
+    private static List<String> rows(android.widget.ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collectAll(list.getAdapter().getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    private static void collectAll(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectAll(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** busList (the RN search result's native list): the buses of the query's cities and day. */
+    @Test
+    public void busListPageShowsTheQueriedBuses() throws Exception {
+        JavaOnlyMap query = JavaOnlyMap.of("from", JavaOnlyMap.of("name", "厦门", "station", ""), "to", JavaOnlyMap.of("name", "福州"),
+                "date", BusTestUser.inDays(1));
+        BusSelectActivity page = (BusSelectActivity) open(JavaOnlyMap.of("pageName", "busList", "pageParams", JavaOnlyMap.of("query", query)));
+        AppActivities.await(() -> BusSelectActivityTest.buses(page) != null && BusSelectActivityTest.buses(page).getCount() == 3);
+        assertEquals("XF0730", BusSelectActivityTest.buses(page).getItem(0).getBusNumber());
+    }
+
+    /** couponPage and busMileage (the RN "mine" pages): the signed-in user's coupons, and the mileage with what it exchanges for. */
+    @Test
+    public void couponAndMileagePagesShowTheUsersAccount() throws Exception {
+        BusTestUser.signIn("13911110006");
+        Activity coupons = open(JavaOnlyMap.of("pageName", "couponPage"));
+        AppActivities.await(() -> false);
+        List<String> couponRows = rows(((UIListRefreshView) coupons.findViewById(R.id.listCoupon_all)).getRefreshListView());
+        assertTrue(couponRows.toString(), couponRows.contains("立减5元") && couponRows.contains("立减10元"));
+
+        Activity mileage = open(JavaOnlyMap.of("pageName", "busMileage"));
+        StringBuilder number = new StringBuilder();
+        ViewGroup digits = (ViewGroup) mileage.findViewById(R.id.ll_mileage_number);
+        for (int i = 0; i < digits.getChildCount(); i++) {
+            List<String> t = new ArrayList<>();
+            collectAll(digits.getChildAt(i), t);
+            for (String d : t) {
+                number.append(d);
+            }
+        }
+        assertEquals("120", number.toString());
+    }
+
+    /** fromCity (the RN city list's native picker): the departure cities of the stand-in, synced into the bus-city database. */
+    @Test
+    public void fromCityPageShowsTheSyncedCities() throws Exception {
+        Activity page = open(JavaOnlyMap.of("pageName", "fromCity"));
+        android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.station_list);
+        AppActivities.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        List<String> cities = rows(list);
+        assertTrue(cities.toString(), cities.contains("厦门(xiamen)") && cities.contains("福州(fuzhou)") && cities.contains("泉州(quanzhou)"));
+    }
+}
