@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.ReactChoreographer;
 import com.weltarex.bus.BusSelectActivity;
 import com.weltarex.bus.BusSelectActivityTest;
 import com.weltarex.bus.BusTestUser;
@@ -19,17 +23,22 @@ import com.zt.base.AppActivities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.android.bus.Bus;
+import ctrip.android.reactnative.CRNBaseActivity;
+import ctrip.android.reactnative.CRNProvider;
+import ctrip.android.reactnative.packages.CRNPluginModule;
+
 /**
  * The native bus pages that only an RN page of the bus plug-ins leads to, opened as the RN host
- * opens them: the bridge plug-in's onToBusPage with the page name and parameters the RN page
- * passes; the page then runs on the server stand-in.
+ * opens them: BusBridge.onToBusPage through the bus CRN page's Plugin module, with the page name
+ * and parameters the RN page passes; the page then runs on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CRNBusBridgePluginTest {
@@ -54,10 +63,26 @@ public class CRNBusBridgePluginTest {
         }
     }
 
-    /** The plug-in call from an RN page (the host activity), and the native page it starts. */
+    /**
+     * The host's part: the bus RN page (CRN container) with its instance's Plugin module, called as
+     * the page's JS calls BusBridge.onToBusPage; then the native page it starts.
+     */
     private static Activity open(JavaOnlyMap options) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new CRNBusBridgePlugin().onToBusPage(host, "cb1", options, null);
+        Bus.callData(RuntimeEnvironment.getApplication(), "reactnative/START_CRN_CONTAINER",
+                "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&initialPage=SelfBusList", null);
+        CRNBaseActivity host = AppActivities.start(CRNBaseActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ReactChoreographer.initialize();
+        ReactApplicationContext reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        reactContext.onHostResume(host);
+        CRNPluginModule plugins = null;
+        for (ReactPackage reactPackage : CRNProvider.provideReactPackages()) {
+            for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
+                if (module instanceof CRNPluginModule) {
+                    plugins = (CRNPluginModule) module;
+                }
+            }
+        }
+        plugins.callFunction("BusBridge", "onToBusPage", options, null);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         Activity page = AppActivities.start((Class<Activity>) Class.forName(started.getComponent().getClassName()), started);
         AppActivities.await(() -> false);
