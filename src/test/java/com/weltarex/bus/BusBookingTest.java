@@ -16,6 +16,7 @@ import com.zt.base.AppActivities;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.PassengerModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.ArrayList;
 /** Picking a bus, filling the order page, booking, and the order detail's cancel and delete, on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BusBookingTest {
+
+    @After
+    public void signOut() {
+        BusTestUser.signOut();
+    }
 
     private static Intent nextStarted(Activity activity, String className) throws InterruptedException {
         AppActivities.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);

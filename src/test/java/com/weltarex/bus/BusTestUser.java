@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import ctrip.android.login.CtripLoginManager;
+import ctrip.android.login.manager.LoginUtil;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
 
 /**
@@ -33,6 +34,11 @@ public final class BusTestUser {
         model.bindedMobilePhone = phone;
         CtripLoginManager.updateUserModel(model);
         CtripLoginManager.updateLoginStatus(1);
+    }
+
+    /** Logs the user out as the app does, so that later tests start logged out. */
+    public static void signOut() {
+        LoginUtil.logOut();
     }
 
     public static String inDays(int days) {

@@ -21,6 +21,7 @@ import com.weltarex.bus.R;
 import com.zt.base.refresh.UIListRefreshView;
 import com.zt.base.AppActivities;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,11 @@ import ctrip.android.reactnative.packages.CRNPluginModule;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CRNBusBridgePluginTest {
+
+    @After
+    public void signOut() {
+        BusTestUser.signOut();
+    }
 
     static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -11,6 +11,7 @@ import com.weltarex.bus.MainActivity;
 import com.weltarex.bus.R;
 import com.zt.base.AppActivities;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The ship home of a signed-in user: the coupons bar and the card of the next trip, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BusHomeSignedInTest {
+
+    @After
+    public void signOut() {
+        BusTestUser.signOut();
+    }
 
     private static String text(MainActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();

@@ -17,6 +17,7 @@ import com.weltarex.bus.api.OrderApi;
 import com.zt.base.AppActivities;
 import com.zt.base.refresh.UIListRefreshView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The orders tab of the home (order.list of the server stand-in), its delete button, and the return-trip check it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class BusOrderListTest {
+
+    @After
+    public void signOut() {
+        BusTestUser.signOut();
+    }
 
     private static ListAdapter rows(MainActivity home) {
         ListView list = ((UIListRefreshView) home.findViewById(R.id.listOrder)).getRefreshListView();

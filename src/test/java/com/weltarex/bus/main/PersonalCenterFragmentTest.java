@@ -1,0 +1,90 @@
+package com.weltarex.bus.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weltarex.bus.BusTestUser;
+import com.weltarex.bus.InvitationCodeActivity;
+import com.weltarex.bus.MainActivity;
+import com.weltarex.bus.R;
+import com.zt.base.AppActivities;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The personal centre tab of the ship home: its entries open what they open. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterFragmentTest {
+
+    @After
+    public void signOut() {
+        BusTestUser.signOut();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MainActivity openTab() {
+        MainActivity home = AppActivities.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        find(home.findViewById(R.id.uiTabBar), "我的").performClick();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home started by itself
+        }
+        return home;
+    }
+
+    private static String next(MainActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next == null ? "" : next.getComponent().getClassName();
+    }
+
+    /** Logged out: the account entry and the invitation code ask for a login; check update says the version is the latest; the problems page opens as a web page. */
+    @Test
+    public void entriesWhenLoggedOut() throws Exception {
+        MainActivity home = openTab();
+
+        home.findViewById(R.id.layUserInfo).performClick();
+        assertEquals("CtripLoginCodeActivity", next(home).replaceAll(".*\\.", ""));
+        home.findViewById(R.id.layInvitationCode).performClick();
+        assertEquals("CtripLoginCodeActivity", next(home).replaceAll(".*\\.", ""));
+        home.findViewById(R.id.layCheckUpdate).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的版本已经是最新的！"));
+        home.findViewById(R.id.layProblem).performClick();
+        assertEquals("SAFWebBrowserActivity", next(home).replaceAll(".*\\.", ""));
+    }
+
+    /** Signed in: the invitation code opens its page; about us opens the web page. */
+    @Test
+    public void entriesWhenSignedIn() throws Exception {
+        BusTestUser.signIn("13911110007");
+        MainActivity home = openTab();
+
+        home.findViewById(R.id.layInvitationCode).performClick();
+        assertEquals(InvitationCodeActivity.class.getName(), next(home));
+        home.findViewById(R.id.layAboutUs).performClick();
+        Intent about = shadowOf(home).getNextStartedActivity();
+        assertEquals("SAFWebBrowserActivity", about.getComponent().getClassName().replaceAll(".*\\.", ""));
+    }
+}
