@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,22 @@ public class CRNBusBridgePluginTest {
         return page;
     }
 
+    private static android.widget.ListView listWithRows(View view) {
+        if (view instanceof android.widget.ListView && ((android.widget.ListView) view).getAdapter() != null
+                && ((android.widget.ListView) view).getAdapter().getCount() > 0) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = listWithRows(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every text of a list's rows. */
     private static List<String> rows(android.widget.ListView list) {
         List<String> texts = new ArrayList<>();
@@ -125,7 +142,7 @@ public class CRNBusBridgePluginTest {
         assertEquals("XF0730", BusSelectActivityTest.buses(page).getItem(0).getBusNumber());
     }
 
-    /** couponPage and busMileage (the RN "mine" pages): the signed-in user's coupons, and the mileage with what it exchanges for. */
+    /** couponPage and busMileage (the RN "mine" pages): the signed-in user's coupons; the mileage, exchanged for a coupon and given to another account. */
     @Test
     public void couponAndMileagePagesShowTheUsersAccount() throws Exception {
         BusTestUser.signIn("13911110006");
@@ -145,6 +162,29 @@ public class CRNBusBridgePluginTest {
             }
         }
         assertEquals("120", number.toString());
+
+        // 100 mileage exchanged for the ship coupon of the popup's list
+        mileage.findViewById(R.id.rl_available_coupon).performClick();
+        android.widget.ListView offers = listWithRows(mileage.findViewById(R.id.bottomPopView));
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.tv_change_coupon).performClick();
+        AppActivities.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+
+        // the gift page: more mileage than is left is refused, the rest goes to another account
+        BusTestUser.signIn("13911110008");
+        BusTestUser.signIn("13911110006");
+        mileage.findViewById(R.id.btnGiftMileage).performClick();
+        Intent giftIntent = Shadows.shadowOf(mileage).getNextStartedActivity();
+        Activity gift = AppActivities.start((Class<Activity>) Class.forName(giftIntent.getComponent().getClassName()), giftIntent);
+        ((android.widget.EditText) gift.findViewById(R.id.et_mobile)).setText("13911110008");
+        ((android.widget.EditText) gift.findViewById(R.id.et_mileage)).setText("50");
+        gift.findViewById(R.id.btnConfirmGiftMileages).performClick();
+        AppActivities.await(() -> "里程不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("里程不足", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) gift.findViewById(R.id.et_mileage)).setText("20");
+        gift.findViewById(R.id.btnConfirmGiftMileages).performClick();
+        AppActivities.await(gift::isFinishing);
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** fromCity (the RN city list's native picker): the departure cities of the stand-in, synced into the bus-city database. */
