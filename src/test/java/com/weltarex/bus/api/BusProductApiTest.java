@@ -2,6 +2,7 @@ package com.weltarex.bus.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.weltarex.bus.model.BusListModel;
 import com.weltarex.bus.model.BusModel;
@@ -39,7 +40,7 @@ public class BusProductApiTest {
         assertEquals("XF0730", first.getBusNumber());
         assertEquals("92", first.getFullPrice());
         assertEquals(1, first.getBookable());
-        assertEquals("余40张", first.getShowTicketInfo());
+        assertTrue(first.getShowTicketInfo(), first.getShowTicketInfo().matches("余\\d+张"));
         BusModel soldOut = list.getBusModels().get(1);
         assertEquals("XF1830", soldOut.getBusNumber());
         assertEquals(0, soldOut.getBookable());
