@@ -1,12 +1,78 @@
 /*
  * Part of the stand-in server (see StandInServer): the train part's calls, computed from
- * stubs/standin/data/train.json and what users created while it runs.
+ * stubs/standin/data/train.json and what users created while it runs. It stands in for the
+ * station sync (soa2/10103 GetTrainStationV3) and for the train rules of the rules script
+ * (station search, train search, train detail and stops, 12306 sign-in and passengers, orders).
  */
 package standin.server;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
 public final class TrainModule implements StandInServer.Module {
+    static final JSONObject DATA = StandInServer.Data.load("train");
+
     @Override
     public Object handle(StandInServer.Request request) throws Exception {
-        return null;
+        if (!request.path.contains("/restapi/soa2/")) {
+            return null;
+        }
+        switch (request.action()) {
+            case "GetTrainStationV3":
+                return trainStations(request.json.getString("LastUpdateTime"));
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public Object rule(String name, JSONObject params, StandInServer.Request request) throws Exception {
+        return TrainRules.rule(name, params == null ? new JSONObject() : params);
+    }
+
+    /** The stations changed since the time the app last synced ("" or null: all of them). */
+    static JSONObject trainStations(String lastUpdateTime) {
+        long updatedAt = DATA.getLongValue("stationsUpdatedAt");
+        JSONArray rows = new JSONArray();
+        boolean synced = false;
+        if (lastUpdateTime != null && !lastUpdateTime.isEmpty()) {
+            // the app keeps the time it was given, as local "yyyy-MM-dd HH:mm:ss"
+            long seen = LocalDateTime.parse(lastUpdateTime, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                    .atZone(ZoneId.systemDefault()).toEpochSecond();
+            synced = seen >= updatedAt / 1000;
+        }
+        if (!synced) {
+            for (Object o : DATA.getJSONArray("stations")) {
+                JSONObject s = (JSONObject) o;
+                JSONObject row = new JSONObject(true);
+                row.put("StationID", s.getString("id"));
+                row.put("StationName", s.getString("name"));
+                row.put("PinYin", s.getString("pinyin"));
+                row.put("PinYinHead", s.getString("pinyinHead"));
+                row.put("FirstLetter", s.getString("pinyin").substring(0, 1).toUpperCase());
+                row.put("CityName", s.getString("city"));
+                row.put("Longitude", s.getDouble("lng"));
+                row.put("Latitude", s.getDouble("lat"));
+                row.put("TeleCode", s.getString("code"));
+                rows.add(row);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("TrainStationsInfo", rows);
+        answer.put("LastUpdateTime", "/Date(" + updatedAt + "+0800)/");
+        return answer;
+    }
+
+    static JSONObject ok() {
+        JSONObject status = new JSONObject();
+        status.put("Ack", "Success");
+        status.put("Timestamp", "/Date(" + System.currentTimeMillis() + "+0800)/");
+        JSONObject answer = new JSONObject(true);
+        answer.put("ResponseStatus", status);
+        return answer;
     }
 }

@@ -1,0 +1,547 @@
+/*
+ * Part of the stand-in server (see StandInServer and TrainModule): the train rules that the rules
+ * script hands on ({name, params}). Trains run daily over the stops of train.json; a search lists
+ * the trains that stop at a station of the departure city and later at one of the arrival city, with
+ * prices from the distance and the seat class, and seats left from the seats of the class less the
+ * tickets sold. The 12306 account signed in, the order being filled in and the orders made are kept
+ * in memory, as the rules script keeps them for the app.
+ */
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class TrainRules {
+    private static final JSONObject DATA = TrainModule.DATA;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    /** Tickets sold: train code | date | seat code → count. */
+    private static final Map<String, Integer> SOLD = new ConcurrentHashMap<>();
+    /** Orders made, by order number, in the order they were made. */
+    static final Map<String, JSONObject> ORDERS = new LinkedHashMap<>();
+    /** The 12306 account signed in through the script, or null. */
+    private static JSONObject account;
+    /** The train and seat of the order being filled in (requestOrder), for confirmOrder. */
+    private static JSONObject pending;
+
+    private TrainRules() {
+    }
+
+    static synchronized Object rule(String name, JSONObject p) {
+        switch (name) {
+            case "searchStationByKeyword":
+                return searchStations(p.getString("key"));
+            case "queryTransferTabTagsV1":
+                return summaryTags();
+            case "findTrains":
+                return findTrains(p);
+            case "findTrain":
+                return findTrain(p.getString("trainNo"), p);
+            case "trainDetail":
+                return refreshTrain(p.getJSONObject("train"), p.getJSONObject("tq"));
+            case "stationsByTrain":
+                return stops(p.getString("code"), p.getString("departure_date"));
+            case "stationsByCode":
+                return stops(p.getString("code"), p.getString("start_date"));
+            case "getOrderTypeX":
+                return bookType();
+            case "signin":
+                return signIn(p.getString("login"), p.getString("password"));
+            case "signout":
+                account = null;
+                return "已退出";
+            case "passengers":
+            case "combinePassengers":
+                return passengers();
+            case "requestOrder":
+                return requestOrder(p);
+            case "confirmOrder":
+                return confirmOrder(p);
+            case "getZLOrderDetail":
+                return order(p.getJSONObject("order"));
+            case "cancelOrder":
+                return cancelOrder(p);
+            case "refundTicket":
+                return refundTicket(p);
+            case "findOrders":
+            case "findOrdersV1":
+                return new JSONArray(new ArrayList<>(ORDERS.values()));
+            default:
+                return null;
+        }
+    }
+
+    // ---- stations and trains
+
+    static JSONObject station(String code) {
+        for (Object o : DATA.getJSONArray("stations")) {
+            if (((JSONObject) o).getString("code").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The stations of a city, found from one of its station codes or names or the city name. */
+    private static List<String> cityCodes(String codeOrName) {
+        String city = null;
+        for (Object o : DATA.getJSONArray("stations")) {
+            JSONObject s = (JSONObject) o;
+            if (s.getString("code").equals(codeOrName) || s.getString("name").equals(codeOrName) || s.getString("city").equals(codeOrName)) {
+                city = s.getString("city");
+                break;
+            }
+        }
+        List<String> codes = new ArrayList<>();
+        for (Object o : DATA.getJSONArray("stations")) {
+            JSONObject s = (JSONObject) o;
+            if (s.getString("city").equals(city)) {
+                codes.add(s.getString("code"));
+            }
+        }
+        return codes;
+    }
+
+    private static JSONObject searchStations(String key) {
+        JSONArray found = new JSONArray();
+        String k = key == null ? "" : key.trim().toLowerCase();
+        if (!k.isEmpty()) {
+            for (Object o : DATA.getJSONArray("stations")) {
+                JSONObject s = (JSONObject) o;
+                if (s.getString("name").contains(k) || s.getString("pinyin").startsWith(k) || s.getString("pinyinHead").startsWith(k)
+                        || s.getString("city").contains(k)) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("showName", s.getString("name"));
+                    item.put("realName", s.getString("name"));
+                    item.put("code", s.getString("code"));
+                    item.put("type", "train");
+                    found.add(item);
+                }
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("keyword", key);
+        result.put("trainStations", found);
+        result.put("others", new JSONArray());
+        return result;
+    }
+
+    private static JSONObject summaryTags() {
+        JSONObject train = new JSONObject(true);
+        train.put("Index", 0);
+        train.put("Name", "火车");
+        train.put("TrafficType", "Train");
+        JSONObject result = new JSONObject(true);
+        result.put("defaultIndex", 0);
+        result.put("tableTags", new JSONArray(List.of(train)));
+        return result;
+    }
+
+    private static JSONObject trainData(String code) {
+        for (Object o : DATA.getJSONArray("trains")) {
+            if (((JSONObject) o).getString("code").equalsIgnoreCase(code)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Days after the train's first departure on which each stop is reached (times only grow). */
+    private static int[] dayOffsets(JSONArray stops) {
+        int[] days = new int[stops.size()];
+        int day = 0;
+        LocalTime last = null;
+        for (int i = 0; i < stops.size(); i++) {
+            JSONObject stop = stops.getJSONObject(i);
+            for (String key : new String[]{"arr", "dep"}) {
+                String t = stop.getString(key);
+                if (t != null) {
+                    LocalTime time = LocalTime.parse(t);
+                    if (last != null && time.isBefore(last)) {
+                        day++;
+                    }
+                    last = time;
+                    if ("arr".equals(key)) {
+                        days[i] = day;
+                    }
+                }
+            }
+            if (stop.getString("arr") == null) {
+                days[i] = day;
+            }
+        }
+        return days;
+    }
+
+    private static int indexOf(JSONArray stops, List<String> codes, int from) {
+        for (int i = from; i < stops.size(); i++) {
+            if (codes.contains(stops.getJSONObject(i).getString("code"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String code(JSONObject station) {
+        if (station == null) {
+            return "";
+        }
+        String code = station.getString("code");
+        return code == null || code.isEmpty() ? station.getString("name") : code;
+    }
+
+    private static JSONArray findTrains(JSONObject tq) {
+        List<String> from = cityCodes(code(tq.getJSONObject("from")));
+        List<String> to = cityCodes(code(tq.getJSONObject("to")));
+        LocalDate date = LocalDate.parse(tq.getString("date").substring(0, 10));
+        boolean gaotie = tq.getBooleanValue("gaotie");
+        JSONArray trains = new JSONArray();
+        for (Object o : DATA.getJSONArray("trains")) {
+            JSONObject t = (JSONObject) o;
+            if (gaotie && !(t.getString("code").startsWith("G") || t.getString("code").startsWith("D"))) {
+                continue;
+            }
+            JSONArray stops = t.getJSONArray("stops");
+            int board = indexOf(stops, from, 0);
+            int alight = board < 0 ? -1 : indexOf(stops, to, board + 1);
+            if (alight > board && board >= 0) {
+                // the train leaves the boarding station on the day asked for
+                trains.add(train(t, board, alight, date.minusDays(dayOffsets(stops)[board])));
+            }
+        }
+        return trains;
+    }
+
+    /** One train between two of its stops, for the day it leaves its first station. */
+    static JSONObject train(JSONObject t, int board, int alight, LocalDate startDate) {
+        JSONArray stops = t.getJSONArray("stops");
+        int[] days = dayOffsets(stops);
+        JSONObject first = stops.getJSONObject(0), last = stops.getJSONObject(stops.size() - 1);
+        JSONObject b = stops.getJSONObject(board), a = stops.getJSONObject(alight);
+        LocalDateTime dep = LocalDateTime.of(startDate.plusDays(days[board]), LocalTime.parse(b.getString("dep")));
+        LocalDateTime arr = LocalDateTime.of(startDate.plusDays(days[alight]), LocalTime.parse(a.getString("arr")));
+        long minutes = java.time.Duration.between(dep, arr).toMinutes();
+        String code = t.getString("code");
+        JSONObject train = new JSONObject(true);
+        train.put("code", code);
+        train.put("train_no", t.getString("no"));
+        train.put("from", first.getString("code"));
+        train.put("from_name", station(first.getString("code")).getString("name"));
+        train.put("to", last.getString("code"));
+        train.put("to_name", station(last.getString("code")).getString("name"));
+        train.put("start", b.getString("code"));
+        train.put("start_name", station(b.getString("code")).getString("name"));
+        train.put("end", a.getString("code"));
+        train.put("end_name", station(a.getString("code")).getString("name"));
+        train.put("start_date", startDate.format(DAY));
+        train.put("departure_date", dep.format(DAY));
+        train.put("departure_time", b.getString("dep"));
+        train.put("departure_at", dep.format(MINUTE));
+        train.put("arrival_date", arr.format(DAY));
+        train.put("arrival_time", a.getString("arr"));
+        train.put("duration", String.format("%02d:%02d", minutes / 60, minutes % 60));
+        train.put("lishi_value", minutes);
+        train.put("lishi_desc", minutes / 60 + "时" + minutes % 60 + "分");
+        train.put("class_name", code.startsWith("G") ? "高铁" : code.startsWith("D") ? "动车" : "特快");
+        train.put("sale", true);
+        train.put("orderable", true);
+        JSONArray seats = new JSONArray();
+        double lowest = 0;
+        int km = b.getIntValue("km") >= 0 ? a.getIntValue("km") - b.getIntValue("km") : 0;
+        JSONObject classes = DATA.getJSONObject("seatClasses");
+        for (Map.Entry<String, Object> e : t.getJSONObject("seats").entrySet()) {
+            JSONObject seatClass = classes.getJSONObject(e.getKey());
+            int left = Math.max(0, (Integer) e.getValue() - SOLD.getOrDefault(code + "|" + dep.format(DAY) + "|" + e.getKey(), 0));
+            double price = Math.round(seatClass.getDoubleValue("perKm") * km * 2) / 2.0;
+            JSONObject seat = new JSONObject(true);
+            seat.put("name", seatClass.getString("name"));
+            seat.put("code", e.getKey());
+            seat.put("amount", left);
+            seat.put("price", price);
+            seat.put("bookable", left > 0);
+            seat.put("robable", left == 0);
+            seat.put("amount_txt", left == 0 ? "无票" : left >= 20 ? "有票" : left + "张");
+            seat.put("amount_desc", left == 0 ? "无票" : left >= 20 ? "有票" : "剩" + left + "张");
+            seats.add(seat);
+            lowest = lowest == 0 ? price : Math.min(lowest, price);
+        }
+        train.put("seats", seats);
+        train.put("price", String.valueOf(lowest));
+        return train;
+    }
+
+    /** The train asked for again, with its seats as they are now. */
+    private static JSONObject refreshTrain(JSONObject train, JSONObject tq) {
+        if (train == null) {
+            throw new StandInServer.Failure(400, "没有车次");
+        }
+        JSONObject t = trainData(train.getString("code"));
+        if (t == null) {
+            throw new StandInServer.Failure(404, "车次不存在");
+        }
+        JSONArray stops = t.getJSONArray("stops");
+        int board = indexOf(stops, List.of(train.getString("start")), 0);
+        int alight = indexOf(stops, List.of(train.getString("end")), board + 1);
+        LocalDate start = LocalDate.parse(train.getString("start_date"));
+        if (tq != null && tq.getString("date") != null) {
+            start = LocalDate.parse(tq.getString("date").substring(0, 10)).minusDays(dayOffsets(stops)[board]);
+        }
+        return train(t, board, alight, start);
+    }
+
+    private static JSONObject findTrain(String trainNo, JSONObject tq) {
+        JSONObject t = trainData(trainNo);
+        if (t == null) {
+            throw new StandInServer.Failure(404, "车次不存在");
+        }
+        JSONArray stops = t.getJSONArray("stops");
+        int board = indexOf(stops, cityCodes(code(tq.getJSONObject("from"))), 0);
+        int alight = board < 0 ? -1 : indexOf(stops, cityCodes(code(tq.getJSONObject("to"))), board + 1);
+        if (board < 0 || alight < 0) {
+            throw new StandInServer.Failure(404, trainNo + "次列车不经过所选车站");
+        }
+        LocalDate date = LocalDate.parse(tq.getString("date").substring(0, 10));
+        return train(t, board, alight, date.minusDays(dayOffsets(stops)[board]));
+    }
+
+    private static JSONArray stops(String code, String date) {
+        JSONObject t = trainData(code);
+        if (t == null) {
+            throw new StandInServer.Failure(404, "车次不存在");
+        }
+        JSONArray stops = t.getJSONArray("stops");
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < stops.size(); i++) {
+            JSONObject stop = stops.getJSONObject(i);
+            JSONObject s = new JSONObject(true);
+            s.put("no", String.format("%02d", i + 1));
+            s.put("name", station(stop.getString("code")).getString("name"));
+            s.put("arrival_time", stop.getString("arr") == null ? "----" : stop.getString("arr"));
+            s.put("departure_time", stop.getString("dep") == null ? "----" : stop.getString("dep"));
+            s.put("enabled", true);
+            result.add(s);
+        }
+        return result;
+    }
+
+    // ---- booking
+
+    private static JSONObject bookType() {
+        JSONObject type = new JSONObject(true);
+        // a signed-in 12306 account books itself; otherwise the agent books
+        type.put("type", account != null ? 3 : 4);
+        type.put("inWork", true);
+        return type;
+    }
+
+    private static JSONObject signIn(String login, String password) {
+        for (Object o : DATA.getJSONArray("accounts")) {
+            JSONObject a = (JSONObject) o;
+            if (a.getString("login").equals(login)) {
+                if (!a.getString("password").equals(password)) {
+                    throw new StandInServer.Failure(401, "密码输入错误");
+                }
+                account = a;
+                JSONObject user = new JSONObject(true);
+                user.put("login", login);
+                user.put("password", password);
+                user.put("name", a.getString("name"));
+                user.put("user_name", a.getString("name"));
+                user.put("mobile", a.getString("mobile"));
+                user.put("activated", true);
+                user.put("verified", true);
+                user.put("passengers", passengers());
+                JSONObject result = new JSONObject();
+                result.put("user", user);
+                return result;
+            }
+        }
+        throw new StandInServer.Failure(401, "登录名不存在");
+    }
+
+    private static JSONArray passengers() {
+        if (account == null) {
+            throw new StandInServer.Failure(401, "请先登录12306账号");
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : account.getJSONArray("passengers")) {
+            JSONObject p = (JSONObject) ((JSONObject) o).clone();
+            p.put("id_type_name", "1".equals(p.getString("id_type")) ? "二代身份证" : "其他证件");
+            p.put("type_name", "1".equals(p.getString("type")) ? "成人" : "学生");
+            p.put("status_name", "已通过");
+            p.put("key", p.getString("id_no"));
+            list.add(p);
+        }
+        return list;
+    }
+
+    private static JSONObject requestOrder(JSONObject p) {
+        if (account == null) {
+            throw new StandInServer.Failure(401, "请先登录12306账号");
+        }
+        JSONObject train = refreshTrain(p.getJSONObject("train"), p.getJSONObject("tq"));
+        pending = new JSONObject();
+        pending.put("train", train);
+        pending.put("seat", p.getJSONObject("seat"));
+        JSONObject result = new JSONObject(true);
+        result.put("passengers", passengers());
+        result.put("seats", train.getJSONArray("seats"));
+        result.put("show_captcha", false);
+        return result;
+    }
+
+    private static JSONObject confirmOrder(JSONObject p) {
+        if (pending == null) {
+            throw new StandInServer.Failure(400, "请重新选择车次");
+        }
+        JSONArray people = p.getJSONArray("passengers");
+        if (people == null || people.isEmpty()) {
+            throw new StandInServer.Failure(400, "请选择乘客");
+        }
+        JSONObject train = pending.getJSONObject("train");
+        String seatCode = pending.getJSONObject("seat") == null ? null : pending.getJSONObject("seat").getString("code");
+        JSONObject seat = null;
+        for (Object o : train.getJSONArray("seats")) {
+            if (((JSONObject) o).getString("code").equals(seatCode)) {
+                seat = (JSONObject) o;
+            }
+        }
+        if (seat == null || seat.getIntValue("amount") < people.size()) {
+            throw new StandInServer.Failure(409, "余票不足");
+        }
+        String soldKey = train.getString("code") + "|" + train.getString("departure_date") + "|" + seatCode;
+        int sold = SOLD.getOrDefault(soldKey, 0);
+        SOLD.put(soldKey, sold + people.size());
+        String number = "E" + (100000000 + ORDERS.size() + 1);
+        JSONArray tickets = new JSONArray();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < people.size(); i++) {
+            JSONObject person = people.getJSONObject(i);
+            JSONObject ticket = new JSONObject(true);
+            ticket.put("ticket_no", number + "10" + String.format("%02d", i + 1));
+            ticket.put("sequence_no", number);
+            ticket.put("passenger", person);
+            ticket.put("train", train);
+            ticket.put("seat_name", seat.getString("name"));
+            ticket.put("seat_type_name", seat.getString("name"));
+            ticket.put("coach", "05");
+            ticket.put("coach_name", "05车");
+            ticket.put("seat_number", String.format("%02dA", sold + i + 1));
+            ticket.put("price", seat.getDoubleValue("price"));
+            ticket.put("type_name", "成人票");
+            ticket.put("status", "i");
+            ticket.put("status_name", "待支付");
+            ticket.put("refundable", false);
+            ticket.put("resignable", false);
+            tickets.add(ticket);
+            names.append(i == 0 ? "" : ",").append(person.getString("name"));
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("orderNumber", number);
+        order.put("sequence_no", number);
+        order.put("orderType", "ZL");
+        order.put("train_code", train.getString("code"));
+        order.put("from_name", train.getString("start_name"));
+        order.put("to_name", train.getString("end_name"));
+        order.put("departure_at", train.getString("departure_at"));
+        order.put("arrival_date", train.getString("arrival_date"));
+        order.put("arrival_time", train.getString("arrival_time"));
+        order.put("order_at", LocalDateTime.now().format(MINUTE));
+        order.put("expired_at", LocalDateTime.now().plusMinutes(30).format(MINUTE));
+        order.put("passenger_count", people.size());
+        order.put("passenger_names", names.toString());
+        order.put("amount", people.size());
+        order.put("price", seat.getDoubleValue("price") * people.size());
+        order.put("payPrice", seat.getDoubleValue("price") * people.size());
+        order.put("tickets", tickets);
+        status(order, 1, "待支付");
+        ORDERS.put(number, order);
+        pending = null;
+        return order;
+    }
+
+    private static void status(JSONObject order, int code, String name) {
+        order.put("status", code);
+        order.put("orderStatusCode", code);
+        order.put("status_name", name);
+        order.put("order_status", name);
+        order.put("orderStatusName", name);
+        order.put("can_pay", code == 1);
+        order.put("can_cancel", code == 1);
+        order.put("expired", false);
+        order.put("is_valid", code == 1 || code == 2);
+        for (Object o : order.getJSONArray("tickets")) {
+            JSONObject ticket = (JSONObject) o;
+            if (code == 3) {
+                ticket.put("status_name", "已取消");
+            }
+            ticket.put("refundable", code == 2 && !"已退票".equals(ticket.getString("status_name")));
+        }
+    }
+
+    private static JSONObject order(JSONObject asked) {
+        String number = asked == null ? null : asked.getString("orderNumber");
+        if (number == null && asked != null) {
+            number = asked.getString("sequence_no");
+        }
+        JSONObject order = number == null ? null : ORDERS.get(number);
+        if (order == null) {
+            throw new StandInServer.Failure(404, "订单不存在");
+        }
+        return order;
+    }
+
+    private static String cancelOrder(JSONObject p) {
+        JSONObject order = order(p);
+        if (!order.getBooleanValue("can_cancel")) {
+            throw new StandInServer.Failure(409, "订单不能取消");
+        }
+        JSONObject first = order.getJSONArray("tickets").getJSONObject(0);
+        JSONObject train = first.getJSONObject("train");
+        String soldKey = train.getString("code") + "|" + train.getString("departure_date") + "|"
+                + seatCodeOf(train, first.getString("seat_name"));
+        SOLD.merge(soldKey, -order.getIntValue("passenger_count"), Integer::sum);
+        status(order, 3, "已取消");
+        return "订单已取消";
+    }
+
+    private static String seatCodeOf(JSONObject train, String seatName) {
+        for (Object o : train.getJSONArray("seats")) {
+            if (((JSONObject) o).getString("name").equals(seatName)) {
+                return ((JSONObject) o).getString("code");
+            }
+        }
+        return "";
+    }
+
+    private static String refundTicket(JSONObject ticket) {
+        String number = ticket.getString("sequence_no");
+        JSONObject order = number == null ? null : ORDERS.get(number);
+        if (order == null) {
+            throw new StandInServer.Failure(404, "订单不存在");
+        }
+        for (Object o : order.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            if (t.getString("ticket_no").equals(ticket.getString("ticket_no"))) {
+                if (!t.getBooleanValue("refundable")) {
+                    throw new StandInServer.Failure(409, "该车票不能退票");
+                }
+                t.put("status_name", "已退票");
+                t.put("refundable", false);
+                return "退票成功，票款" + t.getDoubleValue("price") + "元将退回原支付账户";
+            }
+        }
+        throw new StandInServer.Failure(404, "车票不存在");
+    }
+}
