@@ -236,14 +236,15 @@ final class TrainRules {
         JSONObject train = new JSONObject(true);
         train.put("code", code);
         train.put("train_no", t.getString("no"));
-        train.put("from", first.getString("code"));
-        train.put("from_name", station(first.getString("code")).getString("name"));
-        train.put("to", last.getString("code"));
-        train.put("to_name", station(last.getString("code")).getString("name"));
-        train.put("start", b.getString("code"));
-        train.put("start_name", station(b.getString("code")).getString("name"));
-        train.put("end", a.getString("code"));
-        train.put("end_name", station(a.getString("code")).getString("name"));
+        // from/to: where the traveller gets on and off (the list shows these); start/end: the train's first and last stations
+        train.put("from", b.getString("code"));
+        train.put("from_name", station(b.getString("code")).getString("name"));
+        train.put("to", a.getString("code"));
+        train.put("to_name", station(a.getString("code")).getString("name"));
+        train.put("start", first.getString("code"));
+        train.put("start_name", station(first.getString("code")).getString("name"));
+        train.put("end", last.getString("code"));
+        train.put("end_name", station(last.getString("code")).getString("name"));
         train.put("start_date", startDate.format(DAY));
         train.put("departure_date", dep.format(DAY));
         train.put("departure_time", b.getString("dep"));
@@ -291,8 +292,8 @@ final class TrainRules {
             throw new StandInServer.Failure(404, "车次不存在");
         }
         JSONArray stops = t.getJSONArray("stops");
-        int board = indexOf(stops, List.of(train.getString("start")), 0);
-        int alight = indexOf(stops, List.of(train.getString("end")), board + 1);
+        int board = indexOf(stops, List.of(train.getString("from")), 0);
+        int alight = indexOf(stops, List.of(train.getString("to")), board + 1);
         LocalDate start = LocalDate.parse(train.getString("start_date"));
         if (tq != null && tq.getString("date") != null) {
             start = LocalDate.parse(tq.getString("date").substring(0, 10)).minusDays(dayOffsets(stops)[board]);
@@ -452,8 +453,8 @@ final class TrainRules {
         order.put("sequence_no", number);
         order.put("orderType", "ZL");
         order.put("train_code", train.getString("code"));
-        order.put("from_name", train.getString("start_name"));
-        order.put("to_name", train.getString("end_name"));
+        order.put("from_name", train.getString("from_name"));
+        order.put("to_name", train.getString("to_name"));
         order.put("departure_at", train.getString("departure_at"));
         order.put("arrival_date", train.getString("arrival_date"));
         order.put("arrival_time", train.getString("arrival_time"));
