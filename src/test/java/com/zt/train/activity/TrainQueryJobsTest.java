@@ -1,0 +1,150 @@
+package com.zt.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.weltarex.android.ship.BusMainActivity;
+import com.weltarex.android.ship.ShipManLaunchActivity;
+import com.weltarex.bus.BusTrainQueryActivity;
+import com.zt.base.AppActivities;
+import com.zt.base.db.TrainDBUtil;
+import com.zt.base.model.KeywordQuery;
+import com.zt.main.activity.QueryResultSummaryActivity;
+import com.zt.train.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The train query jobs from the program's start: the launcher syncs the stations, the home's train tab
+ * opens the query form, the station picker searches stations, a search lists the trains that the
+ * stand-in computed (through the rules script) and a train's detail shows its seats.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrainQueryJobsTest {
+
+    /** Launcher (station sync), home, train tab: the train query form. */
+    static BusTrainQueryActivity openTrainTab() throws InterruptedException {
+        ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
+        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        BusMainActivity home = AppActivities.start(BusMainActivity.class, shadowOf(launch).getNextStartedActivity());
+        home.findViewById(com.weltarex.bus.R.id.tvTabTrain).performClick();
+        return (BusTrainQueryActivity) next(home);
+    }
+
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        try {
+            return AppActivities.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Search from the form: the summary's train tab lists the trains between the two cities on the date. */
+    static QueryResultSummaryActivity search(BusTrainQueryActivity form) throws InterruptedException {
+        form.findViewById(R.id.btnSearch).performClick();
+        QueryResultSummaryActivity summary = (QueryResultSummaryActivity) next(form);
+        AppActivities.await(() -> summary.findViewById(R.id.lvRefreshList) != null
+                && ((ListView) summary.findViewById(R.id.lvRefreshList)).getChildCount() > 0);
+        return summary;
+    }
+
+    @Test
+    public void trainTabOpensTheQueryFormWithSyncedStations() throws InterruptedException {
+        BusTrainQueryActivity form = openTrainTab();
+
+        List<String> shown = texts(form.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("上海") && shown.contains("北京"));
+        assertTrue(form.findViewById(R.id.btnSearch).isShown());
+    }
+
+    @Test
+    public void stationPickerFindsStationsByPinyin() throws Exception {
+        BusTrainQueryActivity form = openTrainTab();
+        form.findViewById(R.id.view_to_area).performClick();
+        TrafficStationSelectActivity picker = (TrafficStationSelectActivity) next(form);
+
+        // typing needs the soft keyboard up, which the app learns from a window resize that a JVM has not
+        java.lang.reflect.Field keyboard = TrafficStationSelectActivity.class.getDeclaredField("isKeyboardShowing");
+        keyboard.setAccessible(true);
+        keyboard.setBoolean(picker, true);
+        ((EditText) picker.findViewById(R.id.train_station_choose_to_station)).setText("nanj");
+        ViewGroup found = picker.findViewById(R.id.train_station_choose_fuzzy_search_list_view);
+        // the search starts 300 ms after typing stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppActivities.await(() -> texts(found).contains("南京南"));
+        assertTrue(texts(found).toString(), texts(found).contains("南京南"));
+        for (int i = 0; i < found.getChildCount(); i++) {
+            if (texts(found.getChildAt(i)).contains("南京南")) {
+                found.getChildAt(i).performClick();
+            }
+        }
+
+        KeywordQuery picked = (KeywordQuery) shadowOf(picker).getResultIntent().getSerializableExtra("result");
+        assertEquals("南京南", picked.getArrivalName());
+        assertEquals("NKH", picked.getArrivalCode());
+    }
+
+    @Test
+    public void searchListsTheTrainsTheStandInComputed() throws InterruptedException {
+        QueryResultSummaryActivity summary = search(openTrainTab());
+
+        List<String> shown = texts(summary.findViewById(R.id.lvRefreshList));
+        // 上海 → 北京: G2 leaves 上海虹桥 at 09:00, 1318 km, 二等座 0.42/km
+        assertTrue(shown.toString(), shown.contains("G2") && shown.contains("上海虹桥") && shown.contains("北京南"));
+        assertTrue(shown.toString(), shown.contains("09:00") && shown.contains("4时28分") && shown.contains("553.5"));
+    }
+
+    @Test
+    public void trainDetailShowsItsSeatsWithPricesAndTicketsLeft() throws InterruptedException {
+        QueryResultSummaryActivity summary = search(openTrainTab());
+        ListView list = summary.findViewById(R.id.lvRefreshList);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        TrainBookActivity detail = (TrainBookActivity) next(summary);
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("1740"));
+
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("G2") && shown.contains("商务座") && shown.contains("1740") && shown.contains("剩10张"));
+    }
+}
