@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StandInServer): the train part's calls, computed from
  * stubs/standin/data/train.json and what users created while it runs. It stands in for the
  * station sync (soa2/10103 GetTrainStationV3) and for the train rules of the rules script
- * (station search, train search, train detail and stops, 12306 sign-in and passengers, orders).
+ * (station search, train search, train detail and stops, 12306 sign-in and passengers, orders), and
+ * for the mobile config sync (soa2/12378 GetAppConfig.json) with the train forms' lists.
  */
 package standin.server;
 
@@ -24,6 +25,11 @@ public final class TrainModule implements StandInServer.Module {
         switch (request.action()) {
             case "GetTrainStationV3":
                 return trainStations(request.json.getString("LastUpdateTime"));
+            case "GetAppConfig.json":
+                return mobileConfig();
+            case "createclientid.json":
+                // the mobile config is asked for once the device has its client id
+                return clientId();
             default:
                 return null;
         }
@@ -64,6 +70,27 @@ public final class TrainModule implements StandInServer.Module {
         JSONObject answer = ok();
         answer.put("TrainStationsInfo", rows);
         answer.put("LastUpdateTime", "/Date(" + updatedAt + "+0800)/");
+        return answer;
+    }
+
+    /**
+     * The mobile config the app syncs at start (soa2/12378/GetAppConfig.json): the category
+     * "previous_config" that ZTConfig reads first carries train.json's "config" (ticket, card,
+     * sex, passenger types and school systems of the passenger forms).
+     */
+    static JSONObject mobileConfig() {
+        JSONObject category = new JSONObject(true);
+        category.put("configCategory", "previous_config");
+        category.put("configContent", DATA.getJSONObject("config").toJSONString());
+        JSONObject answer = new JSONObject(true);
+        answer.put("resultCode", 1);
+        answer.put("configList", new JSONArray(java.util.List.of(category)));
+        return answer;
+    }
+
+    static JSONObject clientId() {
+        JSONObject answer = new JSONObject();
+        answer.put("clientId", String.valueOf(System.nanoTime() % 100000000000000000L));
         return answer;
     }
 

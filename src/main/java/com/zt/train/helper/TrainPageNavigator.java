@@ -1438,6 +1438,14 @@ public class TrainPageNavigator {
         openTrainBookWithOrder(activity, Train, trainQuery, null, null, false, true);
     }
 
+    /**
+     * Books the connecting train of a transfer whose first leg was ordered: its detail page with the
+     * query it was found by.
+     */
+    public static void openTransferPage(Activity activity, Train transferData, TrainQuery transferSource) {
+        openTrainBook(activity, transferData, transferSource);
+    }
+
     public static void openTrainBookWithOrder(Activity activity,
                                               Train trainModel,
                                               TrainQuery trainQuery,

@@ -911,8 +911,11 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
         // With transfer data, the cached entry for this order's key is removed before the transfer
         // page opens. Otherwise a date picker opens on today's date.
         if (hasTrainData()) {
+            // the connecting train and its query that loadTransferData read for this order
+            Train transferData = train;
+            TrainQuery transferSource = trainQuery;
             ZTConstant.TRAIN_TRANSFER_MAP.remove(getTransferKey());
-            TrainPageNavigator.openTrainBook(MainApplication.getCurrentActivity(), train, trainQuery);
+            TrainPageNavigator.openTransferPage(MainApplication.getCurrentActivity(), transferData, transferSource);
         } else {
             BaseActivityHelper.SwitchDatePickActivity(MainApplication.getCurrentActivity(), DateUtil.formatDate(Calendar.getInstance(), "yyyy-MM-dd"));
         }
