@@ -74,9 +74,8 @@ final class TrainRules {
                 return cancelOrder(p);
             case "refundTicket":
                 return refundTicket(p);
-            case "findOrders":
             case "findOrdersV1":
-                return new JSONArray(new ArrayList<>(ORDERS.values()));
+                return orders(p.getIntValue("page"));
             default:
                 return null;
         }
@@ -432,7 +431,15 @@ final class TrainRules {
             JSONObject ticket = new JSONObject(true);
             ticket.put("ticket_no", number + "10" + String.format("%02d", i + 1));
             ticket.put("sequence_no", number);
-            ticket.put("passenger", person);
+            JSONObject passenger = new JSONObject(true);
+            passenger.put("name", person.getString("name"));
+            passenger.put("id_type", person.getString("id_type"));
+            passenger.put("id_type_name", person.getString("id_type_name"));
+            passenger.put("id_no", person.getString("id_no"));
+            passenger.put("id_no_display", masked(person.getString("id_no")));
+            passenger.put("type", person.getString("type"));
+            passenger.put("type_name", person.getString("type_name"));
+            ticket.put("passenger", passenger);
             ticket.put("train", train);
             ticket.put("seat_name", seat.getString("name"));
             ticket.put("seat_type_name", seat.getString("name"));
@@ -472,6 +479,10 @@ final class TrainRules {
         return order;
     }
 
+    private static String masked(String idNo) {
+        return idNo == null || idNo.length() < 8 ? idNo : idNo.substring(0, 4) + "**********" + idNo.substring(idNo.length() - 4);
+    }
+
     private static void status(JSONObject order, int code, String name) {
         order.put("status", code);
         order.put("orderStatusCode", code);
@@ -501,6 +512,13 @@ final class TrainRules {
             throw new StandInServer.Failure(404, "订单不存在");
         }
         return order;
+    }
+
+    /** The orders made, newest first; all on the first page. */
+    private static JSONArray orders(int page) {
+        List<JSONObject> newestFirst = new ArrayList<>(ORDERS.values());
+        java.util.Collections.reverse(newestFirst);
+        return new JSONArray(page <= 1 ? new ArrayList<>(newestFirst) : new ArrayList<>());
     }
 
     private static String cancelOrder(JSONObject p) {

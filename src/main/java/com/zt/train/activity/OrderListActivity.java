@@ -3,15 +3,15 @@ package com.zt.train.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.zt.train.fragment.OrderCenterFragment;
+import com.zt.train.fragment.TrainOrderListFragment;
 
 /**
- * The user's train orders (the order center).
+ * The user's train orders: the list of them, each opening its detail.
  */
 public class OrderListActivity extends TrainFragmentActivity {
 
     @Override
     protected Fragment createFragment(Bundle extras) {
-        return new OrderCenterFragment();
+        return new TrainOrderListFragment();
     }
 }
