@@ -68,6 +68,10 @@ final class TrainRules {
                 return requestOrder(p);
             case "confirmOrder":
                 return confirmOrder(p);
+            case "requestOrderResign":
+                return requestResign(p);
+            case "confirmOrderResign":
+                return confirmResign(p);
             case "getZLOrderDetail":
                 return order(p.getJSONObject("order"));
             case "cancelOrder":
@@ -483,6 +487,52 @@ final class TrainRules {
         return idNo == null || idNo.length() < 8 ? idNo : idNo.substring(0, 4) + "**********" + idNo.substring(idNo.length() - 4);
     }
 
+    /** A change of tickets of a paid order to another train: the travellers of those tickets. */
+    private static JSONObject requestResign(JSONObject p) {
+        JSONObject order = order(p.getJSONObject("order"));
+        if (order.getIntValue("status") != 2) {
+            throw new StandInServer.Failure(409, "该订单不能改签");
+        }
+        JSONObject train = refreshTrain(p.getJSONObject("train"), p.getJSONObject("tq"));
+        JSONArray people = new JSONArray();
+        JSONArray tickets = p.getJSONArray("tickets");
+        for (int i = 0; tickets != null && i < tickets.size(); i++) {
+            people.add(tickets.getJSONObject(i).getJSONObject("passenger"));
+        }
+        pending = new JSONObject();
+        pending.put("train", train);
+        pending.put("seat", p.getJSONObject("seat"));
+        pending.put("resignOf", order.getString("orderNumber"));
+        pending.put("tickets", tickets);
+        JSONObject result = new JSONObject(true);
+        result.put("passengers", people);
+        result.put("seats", train.getJSONArray("seats"));
+        result.put("show_captcha", false);
+        return result;
+    }
+
+    /** Confirms the change: a new order for the new train; the old tickets show as changed. */
+    private static JSONObject confirmResign(JSONObject p) {
+        if (pending == null || pending.getString("resignOf") == null) {
+            throw new StandInServer.Failure(400, "请重新选择改签车次");
+        }
+        JSONObject old = ORDERS.get(pending.getString("resignOf"));
+        JSONArray changed = pending.getJSONArray("tickets");
+        JSONObject order = confirmOrder(p);
+        for (Object o : old.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            for (int i = 0; changed != null && i < changed.size(); i++) {
+                if (t.getString("ticket_no").equals(changed.getJSONObject(i).getString("ticket_no"))) {
+                    t.put("status_name", "已改签");
+                    t.put("refundable", false);
+                    t.put("resignable", false);
+                }
+            }
+        }
+        order.put("resign_from", old.getString("orderNumber"));
+        return order;
+    }
+
     private static void status(JSONObject order, int code, String name) {
         order.put("status", code);
         order.put("orderStatusCode", code);
@@ -498,7 +548,9 @@ final class TrainRules {
             if (code == 3) {
                 ticket.put("status_name", "已取消");
             }
-            ticket.put("refundable", code == 2 && !"已退票".equals(ticket.getString("status_name")));
+            boolean held = code == 2 && !"已退票".equals(ticket.getString("status_name")) && !"已改签".equals(ticket.getString("status_name"));
+            ticket.put("refundable", held);
+            ticket.put("resignable", held);
         }
     }
 

@@ -28,6 +28,7 @@ import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.train.R;
 import com.zt.train.activity.OrderListActivity;
+import com.zt.train.activity.PaySuccessRecommendActivity;
 import com.zt.train6.api.JsTrainApi;
 
 import org.junit.Test;
@@ -171,5 +172,17 @@ public class TrainOrderJobsTest {
 
         List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("G2") && shown.contains("已取消"));
+    }
+
+    /** The page that follows a paid order (OrderDetailPresenter opens it with the order) shows the trip and the price. */
+    @Test
+    public void paySuccessPageShowsTheTripPaidFor() throws InterruptedException {
+        Order order = orderG2();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessRecommendActivity.class)
+                .putExtra("order", order).putExtra("from", 1);
+        PaySuccessRecommendActivity page = AppActivities.start(PaySuccessRecommendActivity.class, intent);
+
+        List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("上海虹桥—北京南 G2") && shown.contains("二等座") && shown.contains("¥ 553.5"));
     }
 }
