@@ -2,13 +2,13 @@ package com.zt.base.uc;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.zt.base.R;
 import com.zt.base.utils.AppViewUtil;
@@ -60,9 +60,15 @@ public class UIBottomPopupView extends FrameLayout {
         alPhaFrameLayout.setBackgroundColor(0x80000000);
         alPhaFrameLayout.setVisibility(View.GONE);
         addView(alPhaFrameLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // callers find the content by its id and pin it with RelativeLayout rules
+        RelativeLayout contentParent = new RelativeLayout(getContext());
+        addView(contentParent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fayContentLayout = new FrameLayout(getContext());
+        fayContentLayout.setId(R.id.fayContentLayout);
         fayContentLayout.setVisibility(View.GONE);
-        addView(fayContentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        contentParent.addView(fayContentLayout, contentParams);
         animBottomIn = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_in);
         animBottomOut = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_out);
         animBottomOut.setAnimationListener(new Animation.AnimationListener() {

@@ -1,0 +1,95 @@
+package com.zt.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zt.base.AppActivities;
+import com.zt.base.model.Station;
+import com.zt.base.model.train6.StopStation;
+import com.zt.base.model.train6.Train;
+import com.zt.base.model.train6.TrainQuery;
+import com.zt.train.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Make-up tickets ("补票"): the schemes around a sold-out stretch, and the seats the stand-in finds on the first one. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairTicketListActivityTest {
+
+    private static StopStation stop(String name, String code) {
+        StopStation s = new StopStation();
+        s.setName(name);
+        s.setCode(code);
+        return s;
+    }
+
+    /** As the train detail opens it: the query, the train and its stops (G3 北京南 - 天津南 - 南京南 - 上海虹桥), the traveller riding 天津南 to 南京南. */
+    private static RepairTicketListActivity start(String trainCode) throws Exception {
+        TrainQuery query = new TrainQuery();
+        query.setFrom(new Station("TIP", "天津南", 0, 0, "天津", "", "", "", ""));
+        query.setTo(new Station("NKH", "南京南", 0, 0, "南京", "", "", "", ""));
+        query.setDate("2026-12-20");
+        Train train = new Train();
+        train.setData(new JSONObject().put("code", trainCode).put("from", "TIP").put("from_name", "天津南")
+                .put("to", "NKH").put("to_name", "南京南").put("departure_at", "2026-12-20 14:35"));
+        ArrayList<StopStation> stops = new ArrayList<>();
+        stops.add(stop("北京南", "VNP"));
+        stops.add(stop("天津南", "TIP"));
+        stops.add(stop("南京南", "NKH"));
+        stops.add(stop("上海虹桥", "AOH"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairTicketListActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("trainQuery", query);
+        bundle.putSerializable("train", train);
+        bundle.putSerializable("stopStations", stops);
+        intent.putExtras(bundle);
+        return AppActivities.start(RepairTicketListActivity.class, intent);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void schemesAndSeatsOfTheFirst() throws Exception {
+        RepairTicketListActivity activity = start("G3");
+        ListView list = (ListView) activity.findViewById(R.id.listOtherPepairTicket);
+        AppActivities.await(() -> list.getAdapter().getCount() == 2 && text(list.getAdapter().getView(0, null, list), R.id.txtSeat).length() > 0);
+
+        // buy on to 上海虹桥 and buy from 北京南; no stop lies between 天津南 and 南京南 to buy a shorter stretch to
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("上海虹桥", text(first, R.id.txtStation3));
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("北京南", text(second, R.id.txtStation1));
+        // the first scheme rides two stops, which the held-back quota serves: 14 second-class seats, none in first class
+        String seats = text(first, R.id.txtSeat);
+        assertTrue(seats, seats.contains("二等座 14张"));
+        assertTrue(seats, seats.contains("一等座 无票"));
+        assertEquals("", text(second, R.id.txtSeat));
+    }
+
+    @Test
+    public void trainWithoutSeatDataShowsSchemesOnly() throws Exception {
+        RepairTicketListActivity activity = start("G1");
+        ListView list = (ListView) activity.findViewById(R.id.listOtherPepairTicket);
+        AppActivities.await(() -> list.getAdapter().getCount() == 2);
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("", text(list.getAdapter().getView(0, null, list), R.id.txtSeat));
+    }
+}
