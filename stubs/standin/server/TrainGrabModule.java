@@ -56,6 +56,8 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return TrainGrabAccount.passenger(p);
             case "saveOrUpdatePassenger":
                 return TrainGrabAccount.savePassenger(p.getJSONObject("oldPassenger"), p.getJSONObject("newPassenger"));
+            case "getGrabInputSuccessRate":
+                return successRate(p.getJSONObject("monitor"), p.getJSONArray("passengerList"));
             case "getMergeRobOrderDetail":
                 return grabDetail(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
             default:
@@ -72,6 +74,33 @@ public final class TrainGrabModule implements StandInServer.Module {
         JSONObject status = new JSONObject();
         status.put("Ack", ok ? "Success" : "Failure");
         answer.put("ResponseStatus", status);
+        return answer;
+    }
+
+    // ---- grab input
+
+    /**
+     * getGrabInputSuccessRate {monitor, passengerList}: for each train and seat class grabbed, the tickets expected back ("returns" in train_grab.json) over
+     * the people already waiting for them ("queue") and the passengers of this grab; the grab succeeds if any of them comes through.
+     */
+    static JSONObject successRate(JSONObject monitor, JSONArray passengers) {
+        int people = Math.max(1, passengers == null ? 0 : passengers.size());
+        double miss = 1;
+        JSONObject grab = DATA.getJSONObject("grab");
+        for (Object code : monitor.getJSONArray("trainCodes")) {
+            JSONObject classes = grab.getJSONObject(String.valueOf(code));
+            if (classes == null) {
+                continue;
+            }
+            for (Object seat : monitor.getJSONArray("seatTypes")) {
+                JSONObject c = classes.getJSONObject(String.valueOf(seat));
+                if (c != null) {
+                    miss *= 1 - Math.min(0.99, c.getDoubleValue("returns") / (c.getIntValue("queue") + people));
+                }
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("successRate", Math.round((1 - miss) * 1000) / 1000.0);
         return answer;
     }
 

@@ -1,0 +1,90 @@
+package com.zt.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zt.base.AppActivities;
+import com.zt.base.helper.ZTSharePrefs;
+import com.zt.base.model.Passenger;
+import com.zt.base.model.Station;
+import com.zt.base.model.train6.Train;
+import com.zt.base.model.train6.TrainQuery;
+import com.zt.train.R;
+import com.zt.train6.model.Monitor;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/** Grab input (12306 account): the success rate the stand-in computes for the train, seat class and passengers grabbed. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorInputActivityV3Test {
+
+    /** The monitor the train detail hands on for a sold-out seat (TrainBookActivity): G3 天津南 - 南京南, second class. */
+    private static Monitor soldOut() throws Exception {
+        TrainQuery query = new TrainQuery();
+        query.setFrom(new Station("TIP", "天津南", 0, 0, "天津", "", "", "", ""));
+        query.setTo(new Station("NKH", "南京南", 0, 0, "南京", "", "", "", ""));
+        query.setDate("2026-12-20");
+        Train train = new Train();
+        train.setData(new JSONObject().put("code", "G3").put("from", "TIP").put("from_name", "天津南").put("to", "NKH")
+                .put("to_name", "南京南").put("departure_at", "2026-12-20 14:35").put("departure_time", "14:35").put("arrival_time", "17:28"));
+        Monitor monitor = new Monitor();
+        HashSet<String> seats = new HashSet<>();
+        seats.add("O");
+        monitor.setSeatTypes(seats);
+        HashSet<String> codes = new HashSet<>();
+        codes.add("G3");
+        monitor.setTrainCodes(codes);
+        ArrayList<Train> trains = new ArrayList<>();
+        trains.add(train);
+        monitor.setSelectTrainModels(trains);
+        monitor.setStopBuyTime("2026-12-20 14:35:00");
+        monitor.setTq(query);
+        return monitor;
+    }
+
+    private static Passenger passenger(String name, String idNo) {
+        Passenger p = new Passenger();
+        p.setName(name);
+        p.setId_no(idNo);
+        p.setId_type("1");
+        p.setType("1");
+        return p;
+    }
+
+    @Test
+    public void successRateForTheGrab() throws Exception {
+        // the card types the passenger rows are built with, as the synced server config holds them
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"},{\"code\":\"B\",\"name\":\"护照\"}]");
+        T6AccountTest.signIn("traveller01", "train123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
+        intent.putExtra("Monitor", soldOut());
+        intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
+        MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
+        TextView rate = (TextView) activity.findViewById(R.id.success_rate);
+
+        // 18 second-class tickets expected back for 40 already waiting and this one passenger
+        AppActivities.await(() -> !"--".equals(rate.getText().toString()));
+        assertEquals("43.9", rate.getText().toString());
+
+        ArrayList<Passenger> picked = new ArrayList<>();
+        picked.add(passenger("张三", "110101199001011234"));
+        picked.add(passenger("李四", "310101199202022345"));
+        activity.findViewById(R.id.txtAddPassenger).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TBSelectablePassengerListActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", picked));
+        AppActivities.await(() -> "42.9".equals(rate.getText().toString()));
+        assertEquals("42.9", rate.getText().toString());
+    }
+}
