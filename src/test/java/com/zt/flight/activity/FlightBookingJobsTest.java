@@ -1,0 +1,201 @@
+package com.zt.flight.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weltarex.android.ship.ShipManLaunchActivity;
+import com.weltarex.bus.BusFlightQueryActivity;
+import com.zt.base.AppActivities;
+import com.zt.base.db.TrainDBUtil;
+import com.zt.base.model.PassengerModel;
+import com.zt.base.model.flight.FlightQueryModel;
+import com.zt.flight.R;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The domestic booking jobs as a new user runs them: the launcher syncs the flight cities, the flight tab of the home
+ * searches its default route, the list, the detail with its cabins, the order input and the booking, all answered by the
+ * stand-in's flight rules (stubs/standin/data/flight.json: CA1590 and MU5101 fly Shanghai–Beijing, CA1590 cheaper).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightBookingJobsTest {
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                all.append(((TextView) view).getText()).append('|');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    all.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return all.toString();
+    }
+
+    private static void settle() throws InterruptedException {
+        AppActivities.await(() -> false);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), next);
+        try {
+            return AppActivities.start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The start: the launcher's city sync fills flight_city, then the home's flight tab opens. */
+    private static BusFlightQueryActivity home() throws InterruptedException {
+        AppActivities.start(ShipManLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipManLaunchActivity.class));
+        AppActivities.await(() -> "SHA".equals(TrainDBUtil.getInstance().getFlightCityByName("上海").getCityCode()));
+        BusFlightQueryActivity home = AppActivities.start(BusFlightQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusFlightQueryActivity.class));
+        settle();
+        return home;
+    }
+
+    private static FlightQueryResultActivityV2 search() throws InterruptedException {
+        BusFlightQueryActivity home = home();
+        Thread.sleep(500);
+        home.findViewById(R.id.btnSearch).performClick();
+        FlightQueryResultActivityV2 list = next(home);
+        settle();
+        return list;
+    }
+
+    private static FlightDetailActivity detailOfCheapest() throws InterruptedException {
+        FlightQueryResultActivityV2 list = search();
+        laidOut(list, R.id.recycler_view_flight_list).getChildAt(0).findViewById(R.id.lay_flight_list_content).performClick();
+        settle();
+        FlightDetailActivity detail = next(list);
+        settle();
+        return detail;
+    }
+
+    private static FlightOrderInputActivity orderInputOfEconomy() throws InterruptedException {
+        FlightDetailActivity detail = detailOfCheapest();
+        laidOut(detail, R.id.flight_detail_cabin_list_recycler_view).getChildAt(0)
+                .findViewById(R.id.flight_cabin_item_book_layout).performClick();
+        settle();
+        FlightOrderInputActivity input = next(detail);
+        settle();
+        return input;
+    }
+
+    /** J1/J2: with the synced cities the default route 上海→北京 is searchable; the list opens for SHA→BJS. */
+    @Test
+    public void homeSearchesDefaultRouteWithSyncedCities() throws Exception {
+        BusFlightQueryActivity home = home();
+        String shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("上海|北京|"));
+
+        Thread.sleep(500);
+        home.findViewById(R.id.btnSearch).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FlightQueryResultActivityV2.class.getName(), next.getComponent().getClassName());
+        FlightQueryModel query = (FlightQueryModel) next.getSerializableExtra("flightQueryModel");
+        assertEquals("SHA", query.getDepartCityCode());
+        assertEquals("BJS", query.getArriveCityCode());
+    }
+
+    /** J4: the list shows the route's two flights, cheapest first, with their airports and times. */
+    @Test
+    public void listShowsRouteFlightsCheapestFirst() throws Exception {
+        FlightQueryResultActivityV2 list = search();
+
+        RecyclerView rows = laidOut(list, R.id.recycler_view_flight_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        String first = texts(rows.getChildAt(0));
+        String second = texts(rows.getChildAt(1));
+        assertTrue(first, first.startsWith("13:30|浦东国际机场T2|"));
+        assertTrue(second, second.startsWith("08:00|虹桥国际机场T2|"));
+        assertTrue(price(first) < price(second));
+    }
+
+    private static int price(String rowTexts) {
+        for (String text : rowTexts.split("\\|")) {
+            if (text.startsWith("¥")) {
+                return Integer.parseInt(text.substring(1).trim());
+            }
+        }
+        throw new AssertionError("no price in " + rowTexts);
+    }
+
+    /** J5/J6: the detail shows the flight and its cabins; booking economy opens the order input with the seats left. */
+    @Test
+    public void detailCabinOpensOrderInput() throws Exception {
+        FlightDetailActivity detail = detailOfCheapest();
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("国航 CA1590"));
+        assertEquals(2, laidOut(detail, R.id.flight_detail_cabin_list_recycler_view).getAdapter().getItemCount());
+
+        laidOut(detail, R.id.flight_detail_cabin_list_recycler_view).getChildAt(0)
+                .findViewById(R.id.flight_cabin_item_book_layout).performClick();
+        settle();
+
+        FlightOrderInputActivity input = next(detail);
+        settle();
+        String form = texts(input.getWindow().getDecorView());
+        assertTrue(form, form.contains("仅剩5张"));
+    }
+
+    /** J7 for a guest: with a passenger and a phone filled in, booking asks the guest to sign in first. */
+    @Test
+    public void guestBookingAsksToSignIn() throws Exception {
+        FlightOrderInputActivity input = orderInputOfEconomy();
+        choosePassenger(input);
+
+        Thread.sleep(600);
+        input.findViewById(R.id.btnFlyBook).performClick();
+        settle();
+
+        Intent login = shadowOf(input).getNextStartedActivity();
+        assertEquals("com.zt.base.activity.CtripLoginCodeActivity", login.getComponent().getClassName());
+        assertEquals("13800138000", login.getStringExtra("phoneNumber"));
+    }
+
+    /** What the passenger picker hands back, and the contact phone typed in. */
+    private static void choosePassenger(FlightOrderInputActivity input) throws InterruptedException {
+        PassengerModel passenger = new PassengerModel();
+        passenger.setPassengerName("张三");
+        passenger.setPassportType("身份证");
+        passenger.setPassportCode("11010519491231002X");
+        passenger.setPassengerType("成人票");
+        passenger.setPassengerBirth("1949-12-31");
+        ArrayList<PassengerModel> picked = new ArrayList<>();
+        picked.add(passenger);
+        input.onActivityResult(4100, Activity.RESULT_OK, new Intent().putExtra("selectedPassengers", picked));
+        ((TextView) input.findViewById(R.id.etFlyPhoneNumber)).setText("13800138000");
+        settle();
+    }
+}
