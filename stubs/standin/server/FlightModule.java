@@ -65,17 +65,17 @@ public final class FlightModule implements StandInServer.Module {
             case "flight_returnTicket":
                 return returnTicket(params);
             default:
-                return null;
+                return FlightGlobalRules.rule(name, params, request);
         }
     }
 
-    private static JSONObject data() {
+    static JSONObject data() {
         return StandInServer.Data.load("flight");
     }
 
     // ---------------------------------------------------------------- flights and prices
 
-    private static JSONObject city(String code) {
+    static JSONObject city(String code) {
         JSONArray cities = data().getJSONArray("cities");
         for (int i = 0; i < cities.size(); i++) {
             JSONObject city = cities.getJSONObject(i);
@@ -86,7 +86,7 @@ public final class FlightModule implements StandInServer.Module {
         return null;
     }
 
-    private static String airportName(String airportCode) {
+    static String airportName(String airportCode) {
         JSONArray cities = data().getJSONArray("cities");
         for (int i = 0; i < cities.size(); i++) {
             if (cities.getJSONObject(i).getString("airportCode").equals(airportCode)) {
@@ -97,7 +97,7 @@ public final class FlightModule implements StandInServer.Module {
     }
 
     /** The scheduled flights between two cities (any airport of each). */
-    private static List<JSONObject> schedule(String from, String to) {
+    static List<JSONObject> schedule(String from, String to) {
         List<JSONObject> found = new ArrayList<>();
         JSONArray flights = data().getJSONArray("flights");
         for (int i = 0; i < flights.size(); i++) {
@@ -109,7 +109,7 @@ public final class FlightModule implements StandInServer.Module {
         return found;
     }
 
-    private static JSONObject scheduled(String flightNumber) {
+    static JSONObject scheduled(String flightNumber) {
         JSONArray flights = data().getJSONArray("flights");
         for (int i = 0; i < flights.size(); i++) {
             if (flights.getJSONObject(i).getString("flightNumber").equals(flightNumber)) {
@@ -119,7 +119,7 @@ public final class FlightModule implements StandInServer.Module {
         throw new StandInServer.Failure(404, "no such flight: " + flightNumber);
     }
 
-    private static JSONObject cabin(JSONObject flight, String code) {
+    static JSONObject cabin(JSONObject flight, String code) {
         JSONArray cabins = flight.getJSONArray("cabins");
         for (int i = 0; i < cabins.size(); i++) {
             if (cabins.getJSONObject(i).getString("code").equals(code)) {
@@ -130,17 +130,17 @@ public final class FlightModule implements StandInServer.Module {
     }
 
     /** The adult fare of a cabin on a date: the flight's price × the cabin's factor × the weekday's factor, to 10. */
-    private static int fare(JSONObject flight, JSONObject cabin, LocalDate date) {
+    static int fare(JSONObject flight, JSONObject cabin, LocalDate date) {
         double day = data().getJSONArray("dayFactors").getDoubleValue(date.getDayOfWeek().getValue() - 1);
         return (int) Math.round(flight.getIntValue("price") * cabin.getDoubleValue("factor") * day / 10) * 10;
     }
 
-    private static int seatsLeft(JSONObject flight, JSONObject cabin, LocalDate date) {
+    static int seatsLeft(JSONObject flight, JSONObject cabin, LocalDate date) {
         Integer sold = SOLD.get(flight.getString("flightNumber") + "|" + date + "|" + cabin.getString("code"));
         return cabin.getIntValue("seats") - (sold == null ? 0 : sold);
     }
 
-    private static LocalDate date(String value) {
+    static LocalDate date(String value) {
         return LocalDate.parse(value.trim().substring(0, 10));
     }
 
@@ -269,11 +269,11 @@ public final class FlightModule implements StandInServer.Module {
 
     /** A copy, so that no object appears twice in an answer (the serialiser would write a reference for it). */
     @SuppressWarnings("unchecked")
-    private static <T> T copy(T value) {
+    static <T> T copy(T value) {
         return value == null ? null : (T) JSON.parse(JSON.toJSONString(value));
     }
 
-    private static JSONObject wrapped(int code, String message, Object data) {
+    static JSONObject wrapped(int code, String message, Object data) {
         JSONObject answer = new JSONObject(true);
         answer.put("resultCode", code);
         answer.put("resultMessage", message);
@@ -369,13 +369,14 @@ public final class FlightModule implements StandInServer.Module {
     // ---------------------------------------------------------------- orders
 
     /** The signed-in user's id for the ticket the app sends with a rule, "" for a guest. */
-    private static String owner(JSONObject params, StandInServer.Request request) {
+    static String owner(JSONObject params, StandInServer.Request request) {
         String[] names = {"auth", "ticket", "userTicket"};
         for (String name : names) {
-            JSONObject user = Users.byTicket(params.getString(name));
-            if (user == null && request != null) {
-                user = Users.byTicket(request.headers.get(name.toLowerCase()));
+            String ticket = params.getString(name);
+            if ((ticket == null || ticket.isEmpty()) && request != null) {
+                ticket = request.headers.get(name.toLowerCase());
             }
+            JSONObject user = ticket == null || ticket.isEmpty() ? null : Users.byTicket(ticket);
             if (user != null) {
                 return user.getString("userId");
             }
@@ -495,7 +496,7 @@ public final class FlightModule implements StandInServer.Module {
         return wrapped(1, "", result);
     }
 
-    private static JSONArray payTypes() {
+    static JSONArray payTypes() {
         return JSONArray.parseArray("[{\"code\":\"alipay\",\"name\":\"支付宝\",\"isSupport\":true},"
                 + "{\"code\":\"weixin\",\"name\":\"微信支付\",\"isSupport\":true}]");
     }
@@ -635,6 +636,9 @@ public final class FlightModule implements StandInServer.Module {
 
     /** Cancels an unpaid order and gives its seats back. */
     private static JSONObject cancelOrder(JSONObject params) {
+        if (FlightGlobalRules.cancel(params.getString("orderNumber"))) {
+            return wrapped(1, "订单已取消", null);
+        }
         JSONObject order = order(params.getString("orderNumber"));
         if (!"unpaid".equals(order.getString("state"))) {
             throw new StandInServer.Failure(400, "订单当前状态不能取消");
