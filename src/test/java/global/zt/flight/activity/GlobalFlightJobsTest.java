@@ -1,0 +1,142 @@
+package global.zt.flight.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weltarex.android.ship.ShipManLaunchActivity;
+import com.weltarex.bus.BusFlightQueryActivity;
+import com.zt.base.AppActivities;
+import com.zt.base.db.TrainDBUtil;
+import com.zt.base.model.PassengerModel;
+import com.zt.flight.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J15, the international jobs from the home's international tab (default route 上海→曼谷): the list, the flight's
+ * policies, the order form and the order, answered by the stand-in's international rules (FM833 in flight.json; taxes 50).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalFlightJobsTest {
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    private static <T extends View> List<T> all(Activity activity, Class<T> type) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), type, found);
+        @SuppressWarnings("unchecked") List<T> typed = (List<T>) (List<?>) found;
+        return typed;
+    }
+
+    private static String texts(View root) {
+        List<View> found = new ArrayList<>();
+        collect(root, TextView.class, found);
+        StringBuilder all = new StringBuilder();
+        for (View view : found) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        return all.toString();
+    }
+
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                return AppActivities.start(type, next);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not opened");
+    }
+
+    private static void settle() throws InterruptedException {
+        AppActivities.await(() -> false);
+    }
+
+    /** Search, list, policy, order form and order: the order is unpaid and costs the listed fare plus taxes. */
+    @Test
+    public void internationalSearchBooksAnUnpaidOrder() throws Exception {
+        AppActivities.start(ShipManLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipManLaunchActivity.class));
+        AppActivities.await(() -> "BKK".equals(TrainDBUtil.getInstance().getFlightCityByName("曼谷").getCityCode()));
+        BusFlightQueryActivity home = AppActivities.start(BusFlightQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusFlightQueryActivity.class));
+        settle();
+        ((TabLayout) home.findViewById(R.id.layTab)).getTabAt(1).select();
+        settle();
+        assertTrue(texts(home.getWindow().getDecorView()).contains("上海|曼谷|"));
+        Thread.sleep(600);
+        home.findViewById(R.id.btnSearch).performClick();
+
+        GlobalFlightListActivityV2 list = opened(home, GlobalFlightListActivityV2.class);
+        settle();
+        RecyclerView rows = list.findViewById(R.id.resultRecycleView);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        String shown = texts(row);
+        assertTrue(shown, shown.contains("10:40|") && shown.contains("上海航空FM833"));
+        int fare = 0;
+        for (String text : shown.split("\\|")) {
+            if (text.startsWith("¥")) {
+                fare = Integer.parseInt(text.substring(1));
+            }
+        }
+        row.performClick();
+        settle();
+
+        GlobalFlightDetailActivity detail = opened(list, GlobalFlightDetailActivity.class);
+        List<Button> policies = all(detail, Button.class);
+        assertEquals(1, policies.size());
+        policies.get(0).performClick();
+        settle();
+
+        GlobalOrderInputActivity input = opened(detail, GlobalOrderInputActivity.class);
+        PassengerModel passenger = new PassengerModel();
+        passenger.setPassengerName("张三");
+        passenger.setPassportType("护照");
+        passenger.setPassportCode("E12345678");
+        passenger.setPassengerType("成人票");
+        ArrayList<PassengerModel> picked = new ArrayList<>();
+        picked.add(passenger);
+        input.onActivityResult(4100, Activity.RESULT_OK, new Intent().putExtra("selectedPassengers", picked));
+        all(input, EditText.class).get(0).setText("张三");
+        all(input, EditText.class).get(1).setText("13800138000");
+        all(input, Button.class).get(0).performClick();
+        settle();
+
+        GlobalFlightOrderDetailActivity order = opened(input, GlobalFlightOrderDetailActivity.class);
+        settle();
+        String state = texts(order.getWindow().getDecorView());
+        assertNotNull(state);
+        assertTrue(state, state.contains("待支付   ¥" + (fare + 50) + ".0|"));
+        assertEquals(1, all(order, Button.class).size());
+    }
+}
