@@ -1,12 +1,980 @@
 /*
- * Part of the stand-in server (see StandInServer): the hotel part's calls, computed from
- * stubs/standin/data/hotel.json and what users created while it runs.
+ * Part of the stand-in server (see StandInServer): the hotel part's rules (cities, hotel search,
+ * filters, keywords, detail and rooms, brand stores, cards), computed from
+ * stubs/standin/data/hotel.json; bookings and orders are in HotelOrders.
  */
 package standin.server;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 public final class HotelModule implements StandInServer.Module {
+    static final JSONObject DATA = StandInServer.Data.load("hotel");
+    /** Hotels whose users marked them as favourites: "userKey|hotelId". */
+    static final Set<String> FAVOURITES = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     @Override
     public Object handle(StandInServer.Request request) throws Exception {
         return null;
+    }
+
+    @Override
+    public Object rule(String name, JSONObject p, StandInServer.Request request) throws Exception {
+        switch (name) {
+            case "hotel_getTyAllCity":
+                return allCities(p);
+            case "hotel_getTyCityByLBS":
+                return cityByLbs(p);
+            case "hotel_getTyDestinationList":
+                return destinations(p);
+            case "hotel_getTyHotelHotKey":
+                return hotKeys(p);
+            case "hotel_getTyHotelMatchKeyWord":
+                return matchKeyWord(p);
+            case "hotel_getTyHotelList":
+                return hotelList(p);
+            case "hotel_getTyHotelFilter":
+                return filter(p);
+            case "hotel_getHotelListExtendInfo":
+                return new JSONObject();
+            case "hotel_getFlashSaleListV1":
+                return flashSale();
+            case "hotel_getRecommendUserHotelList":
+                return recommend(p);
+            case "hotel_getCityBrandGroup":
+                return cityBrands(p);
+            case "hotel_getHotelGroupInfoList":
+                return groupInfoList(p);
+            case "hotel_getGroupStoreHomeInfo":
+                return groupStoreHome(p);
+            case "hotel_getTyHotelDetail":
+                return detail(p, request);
+            case "hotel_getTyHotelRoomPrice":
+                return roomPrice(p);
+            case "hotel_getTyHotelPicList":
+                return pictures(p);
+            case "hotel_getTyCommentGroup":
+                return comments(p);
+            case "hotel_getPriceTrend":
+                return priceTrend(p);
+            case "hotel_getTyHotelAskReplyList":
+                return askReplies(p);
+            case "hotel_operateUserHistory":
+                return favourite(p, request);
+            case "hotel_shareHotel":
+                return new JSONObject();
+            case "hotel_getUserHotelCardList":
+                return cardList(p, request);
+            case "hotel_getUserCardInfo":
+                return cardInfo(p, request);
+            default:
+                return HotelOrders.rule(name, p, request);
+        }
+    }
+
+    // ---- data helpers -------------------------------------------------------------------------
+
+    static List<JSONObject> list(String key) {
+        JSONArray array = DATA.getJSONArray(key);
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; array != null && i < array.size(); i++) {
+            out.add(array.getJSONObject(i));
+        }
+        return out;
+    }
+
+    static JSONObject find(String key, String field, String value) {
+        for (JSONObject o : list(key)) {
+            if (value != null && value.equals(o.getString(field))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject hotel(String hotelId) {
+        JSONObject hotel = find("hotels", "hotelId", hotelId);
+        if (hotel == null) {
+            throw new StandInServer.Failure(404, "酒店不存在");
+        }
+        return hotel;
+    }
+
+    /** The hotel id a call names, either directly or inside its hotelModel. */
+    static String hotelId(JSONObject p) {
+        JSONObject model = p.getJSONObject("hotelModel");
+        return model != null ? model.getString("hotelId") : p.getString("hotelId");
+    }
+
+    static LocalDate date(String text, LocalDate fallback) {
+        try {
+            return text == null || text.isEmpty() ? fallback : LocalDate.parse(text.substring(0, 10));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    static LocalDate[] stay(JSONObject p) {
+        JSONObject q = p.getJSONObject("queryModel") != null ? p.getJSONObject("queryModel") : p;
+        LocalDate in = date(q.getString("checkInDate"), LocalDate.now());
+        LocalDate out = date(q.getString("checkOutDate"), in.plusDays(1));
+        if (!out.isAfter(in)) {
+            out = in.plusDays(1);
+        }
+        return new LocalDate[]{in, out};
+    }
+
+    /** A night's price: the plan's price, a fifth more on Friday and Saturday nights. */
+    static double nightPrice(JSONObject plan, LocalDate night) {
+        double price = plan.getDoubleValue("price");
+        DayOfWeek day = night.getDayOfWeek();
+        return day == DayOfWeek.FRIDAY || day == DayOfWeek.SATURDAY ? Math.round(price * 1.2) : price;
+    }
+
+    /** Average price per night over the stay. */
+    static double stayPrice(JSONObject plan, LocalDate in, LocalDate out) {
+        double sum = 0;
+        long nights = ChronoUnit.DAYS.between(in, out);
+        for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
+            sum += nightPrice(plan, d);
+        }
+        return Math.round(sum / nights);
+    }
+
+    /** Rooms of the plan still free on every night of the stay. */
+    static int roomsLeft(JSONObject plan, LocalDate in, LocalDate out) {
+        int left = plan.getIntValue("stock");
+        for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
+            left = Math.min(left, plan.getIntValue("stock") - HotelOrders.booked(plan.getString("roomId"), d));
+        }
+        return Math.max(left, 0);
+    }
+
+    static List<JSONObject> plans(JSONObject hotel) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray rooms = hotel.getJSONArray("rooms");
+        for (int i = 0; i < rooms.size(); i++) {
+            JSONArray plans = rooms.getJSONObject(i).getJSONArray("plans");
+            for (int j = 0; j < plans.size(); j++) {
+                out.add(plans.getJSONObject(j));
+            }
+        }
+        return out;
+    }
+
+    /** Lowest price of a room that is still free for the stay; 0 when all are full. */
+    static double lowestPrice(JSONObject hotel, LocalDate in, LocalDate out) {
+        double lowest = 0;
+        for (JSONObject plan : plans(hotel)) {
+            if (roomsLeft(plan, in, out) > 0) {
+                double price = stayPrice(plan, in, out);
+                lowest = lowest == 0 ? price : Math.min(lowest, price);
+            }
+        }
+        return lowest;
+    }
+
+    static JSONArray geo(JSONObject o) {
+        JSONObject g = new JSONObject();
+        g.put("type", 3);
+        g.put("lat", o.getString("lat"));
+        g.put("lon", o.getString("lon"));
+        JSONArray list = new JSONArray();
+        list.add(g);
+        return list;
+    }
+
+    static String zoneName(JSONObject hotel) {
+        JSONObject zone = find("zones", "id", hotel.getString("zoneId"));
+        return zone == null ? "" : zone.getString("name");
+    }
+
+    static String cityName(String cityId) {
+        JSONObject city = find("cities", "cityId", cityId);
+        return city == null ? "" : city.getString("cityName");
+    }
+
+    static String starName(int star) {
+        for (JSONObject s : list("stars")) {
+            if (String.valueOf(star).equals(s.getString("value"))) {
+                return s.getString("name");
+            }
+        }
+        return "";
+    }
+
+    /** A hotel as the list, recommendation and detail calls send it (HotelModel). */
+    static JSONObject hotelModel(JSONObject hotel, LocalDate in, LocalDate out) {
+        JSONObject m = new JSONObject();
+        m.put("hotelId", hotel.getString("hotelId"));
+        m.put("cityId", hotel.getString("cityId"));
+        m.put("cityName", cityName(hotel.getString("cityId")));
+        m.put("name", hotel.getString("name"));
+        m.put("shortName", hotel.getString("name"));
+        m.put("address", hotel.getString("address"));
+        m.put("zone", zoneName(hotel));
+        m.put("hotelStarType", starName(hotel.getIntValue("star")));
+        m.put("commonScore", hotel.getString("score"));
+        m.put("commentNum", hotel.getIntValue("commentNum"));
+        m.put("commentNumber", hotel.getString("commentNum") + "条点评");
+        m.put("commonTagList", hotel.getJSONArray("tags"));
+        m.put("commentTagList", new JSONArray());
+        m.put("geoList", geo(hotel));
+        double price = lowestPrice(hotel, in, out);
+        m.put("price", price);
+        JSONObject priceInfo = new JSONObject();
+        priceInfo.put("salePrice", price);
+        m.put("priceInfo", priceInfo);
+        m.put("hotelStatus", price > 0 ? 0 : 1);
+        m.put("roomNumRemark", price > 0 ? "" : "满房");
+        JSONObject brand = find("brands", "id", hotel.getString("brandId"));
+        if (brand != null) {
+            m.put("groupId", brand.getString("groupId"));
+        }
+        return m;
+    }
+
+    // ---- cities and keywords ----------------------------------------------------------------
+
+    /** The whole city list for a first sync (no last update time); nothing has changed since. */
+    private Object allCities(JSONObject p) {
+        JSONArray out = new JSONArray();
+        String since = p.getString("lastUpdateTime");
+        if (since == null || since.isEmpty()) {
+            for (JSONObject city : list("cities")) {
+                JSONObject c = new JSONObject(city);
+                c.put("tid", city.getString("cityId"));
+                c.put("countryId", 1);
+                c.put("type", 1);
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private Object cityByLbs(JSONObject p) {
+        double lat = p.getDoubleValue("latitude");
+        double lon = p.getDoubleValue("longitude");
+        JSONObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JSONObject city : list("cities")) {
+            double d = Math.hypot(city.getDoubleValue("lat") - lat, city.getDoubleValue("lon") - lon);
+            if (d < bestDistance) {
+                bestDistance = d;
+                best = city;
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("country", "中国");
+        out.put("cityId", best.getString("cityId"));
+        out.put("cityName", best.getString("cityName"));
+        out.put("lbsType", 1);
+        return out;
+    }
+
+    private static boolean matches(String text, String keyword) {
+        return text != null && keyword != null && !keyword.isEmpty() && text.toLowerCase().contains(keyword.toLowerCase());
+    }
+
+    private static JSONObject region(String cityId) {
+        JSONObject r = new JSONObject();
+        r.put("cityId", cityId);
+        r.put("cityName", cityName(cityId));
+        return r;
+    }
+
+    /** Cities (32), zones (2) and hotels (64) whose names hold the typed text. */
+    private Object destinations(JSONObject p) {
+        String keyword = p.getString("keyword");
+        JSONArray out = new JSONArray();
+        for (JSONObject city : list("cities")) {
+            if (matches(city.getString("cityName"), keyword) || matches(city.getString("cityPinYin"), keyword)) {
+                JSONObject d = new JSONObject();
+                d.put("keyWordType", 32);
+                d.put("keyName", city.getString("cityName"));
+                d.put("region", region(city.getString("cityId")));
+                out.add(d);
+            }
+        }
+        for (JSONObject zone : list("zones")) {
+            if (matches(zone.getString("name"), keyword)) {
+                JSONObject d = new JSONObject();
+                d.put("keyWordType", 2);
+                d.put("keyName", zone.getString("name"));
+                d.put("region", region(zone.getString("cityId")));
+                JSONObject attr = new JSONObject();
+                attr.put("keyWordId", zone.getString("id"));
+                attr.put("keyWord", zone.getString("name"));
+                d.put("keyWordAttribute", attr);
+                out.add(d);
+            }
+        }
+        for (JSONObject hotel : list("hotels")) {
+            if (matches(hotel.getString("name"), keyword)) {
+                JSONObject d = new JSONObject();
+                d.put("keyWordType", 64);
+                d.put("keyName", hotel.getString("name"));
+                d.put("region", region(hotel.getString("cityId")));
+                JSONObject attr = new JSONObject();
+                attr.put("keyWordId", hotel.getString("hotelId"));
+                attr.put("keyWord", hotel.getString("name"));
+                attr.put("geoList", geo(hotel));
+                d.put("keyWordAttribute", attr);
+                d.put("hotelInfo", hotelInfo(hotel));
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject hotelInfo(JSONObject hotel) {
+        LocalDate today = LocalDate.now();
+        JSONObject info = new JSONObject();
+        info.put("hotelId", hotel.getString("hotelId"));
+        info.put("customerPoint", hotel.getDoubleValue("score"));
+        info.put("zoneName", zoneName(hotel));
+        info.put("startPrice", lowestPrice(hotel, today, today.plusDays(1)));
+        return info;
+    }
+
+    private static JSONObject keyItem(int keyType, String id, String name) {
+        JSONObject item = new JSONObject();
+        item.put("keyType", keyType);
+        item.put("keyId", id);
+        item.put("keyValue", id);
+        item.put("displayName", name);
+        return item;
+    }
+
+    /** The city's zones (key type 3) and the brands that have hotels there (key type 4). */
+    private Object hotKeys(JSONObject p) {
+        String cityId = p.getString("cityId");
+        JSONArray zones = new JSONArray();
+        for (JSONObject zone : list("zones")) {
+            if (zone.getString("cityId").equals(cityId)) {
+                zones.add(keyItem(3, zone.getString("id"), zone.getString("name")));
+            }
+        }
+        JSONArray brands = new JSONArray();
+        for (JSONObject brand : list("brands")) {
+            for (JSONObject hotel : list("hotels")) {
+                if (hotel.getString("cityId").equals(cityId) && brand.getString("id").equals(hotel.getString("brandId"))) {
+                    brands.add(keyItem(4, brand.getString("id"), brand.getString("name")));
+                    break;
+                }
+            }
+        }
+        JSONArray out = new JSONArray();
+        out.add(group(1, "商圈", zones));
+        out.add(group(2, "品牌", brands));
+        return out;
+    }
+
+    private static JSONObject group(int category, String title, JSONArray items) {
+        JSONObject g = new JSONObject();
+        g.put("category", category);
+        g.put("title", title);
+        g.put("itemList", items);
+        return g;
+    }
+
+    /** Hotels (type 1, any city: it then switches the city), zones (3) and brands (4) matching the text. */
+    private Object matchKeyWord(JSONObject p) {
+        String cityId = p.getString("cityId");
+        String keyword = p.getString("keyWord");
+        JSONArray out = new JSONArray();
+        for (JSONObject hotel : list("hotels")) {
+            if (matches(hotel.getString("name"), keyword) || matches(hotel.getString("address"), keyword)) {
+                JSONObject m = match(1, hotel.getString("hotelId"), hotel.getString("name"));
+                m.put("geoList", geo(hotel));
+                m.put("hotelInfo", hotelInfo(hotel));
+                JSONObject city = region(hotel.getString("cityId"));
+                m.put("matchCityInfo", city);
+                m.put("refreshCity", !hotel.getString("cityId").equals(cityId));
+                out.add(m);
+            }
+        }
+        for (JSONObject zone : list("zones")) {
+            if (zone.getString("cityId").equals(cityId) && matches(zone.getString("name"), keyword)) {
+                out.add(match(3, zone.getString("id"), zone.getString("name")));
+            }
+        }
+        for (JSONObject brand : list("brands")) {
+            if (matches(brand.getString("name"), keyword)) {
+                out.add(match(4, brand.getString("id"), brand.getString("name")));
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject match(int type, String id, String name) {
+        JSONObject m = new JSONObject();
+        m.put("keyWordType", type);
+        m.put("keyName", name);
+        m.put("itemId", id);
+        m.put("itemName", name);
+        return m;
+    }
+
+    // ---- hotel list -------------------------------------------------------------------------
+
+    /** The city's hotels that pass every query item of the search, sorted and paged as asked. */
+    static List<JSONObject> search(JSONObject q) {
+        String cityId = q.getString("cityId");
+        String groupId = q.getString("groupId");
+        boolean tonight = (q.getIntValue("queryBitMap") & 536870912) != 0;
+        JSONArray items = q.getJSONArray("queryHotelList");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject hotel : list("hotels")) {
+            if (!hotel.getString("cityId").equals(cityId)) {
+                continue;
+            }
+            JSONObject brand = find("brands", "id", hotel.getString("brandId"));
+            if (groupId != null && !groupId.isEmpty() && (brand == null || !groupId.equals(brand.getString("groupId")))) {
+                continue;
+            }
+            if (tonight && !hotel.getBooleanValue("lowPriceTonight")) {
+                continue;
+            }
+            boolean pass = true;
+            for (int i = 0; items != null && i < items.size() && pass; i++) {
+                pass = passes(hotel, items.getJSONObject(i), q);
+            }
+            if (pass) {
+                out.add(hotel);
+            }
+        }
+        return out;
+    }
+
+    private static boolean passes(JSONObject hotel, JSONObject item, JSONObject q) {
+        String value = item.getString("itemValue");
+        if (value == null) {
+            return true;
+        }
+        List<String> values = Arrays.asList(value.split("\\|"));
+        switch (item.getIntValue("itemType")) {
+            case 1: { // price "start|end", end 0 open
+                LocalDate[] stay = stay(q);
+                double price = lowestPrice(hotel, stay[0], stay[1]);
+                double start = Double.parseDouble(values.get(0));
+                double end = values.size() > 1 ? Double.parseDouble(values.get(1)) : 0;
+                return price >= start && (end == 0 || price <= end);
+            }
+            case 2: // star values
+                return values.contains(hotel.getString("star"));
+            case 4: // brand ids
+                return values.contains(hotel.getString("brandId"));
+            case 5: // zone ids
+                return values.contains(hotel.getString("zoneId"));
+            case 16: { // facility ids
+                Set<String> has = new HashSet<>(hotel.getJSONArray("facilities").toJavaList(String.class));
+                return has.containsAll(values);
+            }
+            case 8: // typed keyword
+                return matches(hotel.getString("name"), value) || matches(hotel.getString("address"), value)
+                        || matches(zoneName(hotel), value);
+            case 3:
+            case 6:
+            case 10:
+                return values.contains(hotel.getString("hotelId")) || values.contains(hotel.getString("zoneId"))
+                        || values.contains(hotel.getString("brandId"));
+            default: // 9: a place to measure distance from, not a filter
+                return true;
+        }
+    }
+
+    private static double[] place(JSONObject q) {
+        JSONArray items = q.getJSONArray("queryHotelList");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (item.getIntValue("itemType") == 9 && item.getString("itemValue") != null) {
+                String[] parts = item.getString("itemValue").split("\\|");
+                try {
+                    return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
+                } catch (RuntimeException ignored) {
+                    // not coordinates
+                }
+            }
+        }
+        if (q.getString("lat") != null && !q.getString("lat").isEmpty()) {
+            return new double[]{q.getDoubleValue("lat"), q.getDoubleValue("lon")};
+        }
+        return null;
+    }
+
+    private Object hotelList(JSONObject q) {
+        LocalDate[] stay = stay(q);
+        List<JSONObject> found = search(q);
+        double[] from = place(q);
+        int orderBy = q.getIntValue("orderBy");
+        int desc = q.getIntValue("desc");
+        Comparator<JSONObject> order;
+        if (orderBy == 1) {
+            order = Comparator.comparingDouble(h -> {
+                double price = lowestPrice(h, stay[0], stay[1]);
+                return price == 0 ? Double.MAX_VALUE : price;
+            });
+            if (desc == 1) {
+                order = Comparator.comparingDouble(h -> -lowestPrice(h, stay[0], stay[1]));
+            }
+        } else if (orderBy == 3) {
+            order = Comparator.comparingDouble(h -> -h.getDoubleValue("score"));
+        } else if (orderBy == 4 && from != null) {
+            order = Comparator.comparingDouble(h -> Math.hypot(h.getDoubleValue("lat") - from[0], h.getDoubleValue("lon") - from[1]));
+        } else {
+            order = Comparator.comparingDouble(h -> -h.getDoubleValue("commentNum"));
+        }
+        found.sort(order);
+        int pageSize = Math.max(1, q.getIntValue("pageSize"));
+        int page = Math.max(1, q.getIntValue("index"));
+        JSONArray hotels = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
+            JSONObject m = hotelModel(found.get(i), stay[0], stay[1]);
+            if (from != null) {
+                double km = Math.hypot(found.get(i).getDoubleValue("lat") - from[0], found.get(i).getDoubleValue("lon") - from[1]) * 111;
+                m.put("distanceRemak", String.format("距您%.1f公里", km));
+            }
+            hotels.add(m);
+        }
+        JSONObject data = new JSONObject();
+        data.put("totalCount", found.size());
+        data.put("cityId", q.getString("cityId"));
+        data.put("cityName", cityName(q.getString("cityId")));
+        data.put("hotelList", hotels);
+        data.put("orderType", orderBy);
+        data.put("orderDesc", desc);
+        JSONObject reply = new JSONObject();
+        reply.put("resultCode", 1);
+        reply.put("resultMessage", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    private static JSONObject node(String id, String name, String type) {
+        JSONObject n = new JSONObject();
+        n.put("id", id);
+        n.put("name", name);
+        n.put("type", type);
+        return n;
+    }
+
+    private static JSONObject filterGroup(int type, String title, JSONArray nodes) {
+        JSONObject g = new JSONObject();
+        g.put("type", type);
+        g.put("title", title);
+        g.put("itemList", nodes);
+        return g;
+    }
+
+    /** Brands (group type 2) and facilities (8) of the city's hotels, its zones (1), the star grades. */
+    private Object filter(JSONObject p) {
+        String cityId = p.getString("cityId");
+        Set<String> brandIds = new HashSet<>();
+        for (JSONObject hotel : list("hotels")) {
+            if (hotel.getString("cityId").equals(cityId)) {
+                brandIds.add(hotel.getString("brandId"));
+            }
+        }
+        JSONArray brands = new JSONArray();
+        for (JSONObject brand : list("brands")) {
+            if (brandIds.contains(brand.getString("id"))) {
+                brands.add(node(brand.getString("id"), brand.getString("name"), "2"));
+            }
+        }
+        JSONArray facilities = new JSONArray();
+        for (JSONObject f : list("facilities")) {
+            facilities.add(node(f.getString("id"), f.getString("name"), "8"));
+        }
+        JSONArray zones = new JSONArray();
+        for (JSONObject zone : list("zones")) {
+            if (zone.getString("cityId").equals(cityId)) {
+                zones.add(node(zone.getString("id"), zone.getString("name"), "1"));
+            }
+        }
+        JSONArray listFilter = new JSONArray();
+        listFilter.add(filterGroup(2, "品牌", brands));
+        listFilter.add(filterGroup(8, "设施", facilities));
+        JSONArray locationFilter = new JSONArray();
+        locationFilter.add(filterGroup(1, "商圈", zones));
+        JSONObject out = new JSONObject();
+        out.put("listFilter", listFilter);
+        out.put("locationFilter", locationFilter);
+        out.put("starList", DATA.getJSONArray("stars"));
+        return out;
+    }
+
+    private Object flashSale() {
+        JSONObject out = new JSONObject();
+        out.put("hotelInfoList", new JSONArray());
+        out.put("limitDateList", new JSONArray());
+        return out;
+    }
+
+    /** Best-rated hotels of the city (on the detail page, without the hotel shown), paged. */
+    private Object recommend(JSONObject p) {
+        LocalDate[] stay = stay(p);
+        JSONObject q = p.getJSONObject("queryModel") == null ? new JSONObject() : p.getJSONObject("queryModel");
+        String except = p.getJSONObject("hotelModel") == null ? null : p.getJSONObject("hotelModel").getString("hotelId");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject hotel : list("hotels")) {
+            if (hotel.getString("cityId").equals(q.getString("cityId")) && !hotel.getString("hotelId").equals(except)) {
+                found.add(hotel);
+            }
+        }
+        found.sort(Comparator.comparingDouble(h -> -h.getDoubleValue("score")));
+        int pageSize = Math.max(1, p.getIntValue("pageSize"));
+        int page = Math.max(1, p.getIntValue("pageIndex"));
+        JSONArray hotels = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
+            hotels.add(hotelModel(found.get(i), stay[0], stay[1]));
+        }
+        JSONObject out = new JSONObject();
+        out.put("title", "猜你喜欢");
+        out.put("totalCount", found.size());
+        out.put("hotelList", hotels);
+        return out;
+    }
+
+    /** Brands with hotels in the city, for the chain list. */
+    private Object cityBrands(JSONObject p) {
+        String cityId = p.getString("cityId");
+        JSONArray brands = new JSONArray();
+        for (JSONObject brand : list("brands")) {
+            for (JSONObject hotel : list("hotels")) {
+                if (hotel.getString("cityId").equals(cityId) && brand.getString("id").equals(hotel.getString("brandId"))) {
+                    JSONObject b = new JSONObject();
+                    b.put("id", brand.getString("id"));
+                    b.put("name", brand.getString("name"));
+                    b.put("parent", brand.getString("groupId"));
+                    brands.add(b);
+                    break;
+                }
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("title", "连锁品牌");
+        out.put("limitCount", brands.size());
+        out.put("brandList", brands);
+        return out;
+    }
+
+    private Object groupInfoList(JSONObject p) {
+        JSONObject q = p.getJSONObject("queryModel") == null ? new JSONObject() : p.getJSONObject("queryModel");
+        LocalDate[] stay = stay(p);
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : list("groups")) {
+            double lowest = 0;
+            for (JSONObject hotel : list("hotels")) {
+                JSONObject brand = find("brands", "id", hotel.getString("brandId"));
+                if (brand != null && brand.getString("groupId").equals(group.getString("groupId"))
+                        && hotel.getString("cityId").equals(q.getString("cityId"))) {
+                    double price = lowestPrice(hotel, stay[0], stay[1]);
+                    if (price > 0 && (lowest == 0 || price < lowest)) {
+                        lowest = price;
+                    }
+                }
+            }
+            if (lowest > 0) {
+                JSONObject g = new JSONObject(group);
+                g.remove("activities");
+                g.put("lowestPrice", lowest);
+                groups.add(g);
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("groupInfoList", groups);
+        return out;
+    }
+
+    private Object groupStoreHome(JSONObject p) {
+        JSONObject group = find("groups", "groupId", p.getString("groupId"));
+        if (group == null) {
+            throw new StandInServer.Failure(404, "品牌不存在");
+        }
+        JSONObject out = new JSONObject(group);
+        out.remove("activities");
+        out.put("brandActivityList", group.getJSONArray("activities"));
+        return out;
+    }
+
+    // ---- detail -------------------------------------------------------------------------------
+
+    static String userKey(StandInServer.Request request) {
+        JSONObject user = HotelOrders.user(request);
+        return user == null ? null : user.getString("userId");
+    }
+
+    private Object detail(JSONObject p, StandInServer.Request request) {
+        JSONObject hotel = hotel(hotelId(p));
+        JSONObject d = new JSONObject();
+        d.put("hotelId", hotel.getString("hotelId"));
+        d.put("cityId", hotel.getString("cityId"));
+        d.put("name", hotel.getString("name"));
+        d.put("address", hotel.getString("address"));
+        d.put("zone", zoneName(hotel));
+        d.put("star", starName(hotel.getIntValue("star")));
+        d.put("starLevel", hotel.getIntValue("star"));
+        d.put("geoList", geo(hotel));
+        d.put("openYear", hotel.getString("openYear"));
+        d.put("fitmentYear", hotel.getString("fitmentYear"));
+        d.put("commonScore", hotel.getString("score"));
+        d.put("commentNum", hotel.getIntValue("commentNum"));
+        d.put("commonTagList", hotel.getJSONArray("tags"));
+        d.put("hotelTagList", hotel.getJSONArray("tags"));
+        JSONArray facs = new JSONArray();
+        for (Object id : hotel.getJSONArray("facilities")) {
+            JSONObject f = find("facilities", "id", (String) id);
+            JSONObject fac = new JSONObject();
+            fac.put("id", Integer.parseInt(((String) id).substring(1)));
+            fac.put("name", f.getString("name"));
+            facs.add(fac);
+        }
+        d.put("facList", facs);
+        JSONArray policies = new JSONArray();
+        JSONObject policy = new JSONObject();
+        policy.put("title", "入住和离店");
+        policy.put("content", "入住时间：14:00以后；离店时间：12:00以前");
+        policies.add(policy);
+        d.put("policyList", policies);
+        JSONObject tel = new JSONObject();
+        tel.put("telephoneNo", hotel.getString("tel"));
+        tel.put("displayNo", hotel.getString("tel"));
+        JSONArray tels = new JSONArray();
+        tels.add(tel);
+        d.put("hotelTelePhoneList", tels);
+        String user = userKey(request);
+        d.put("favoriteFlag", user != null && FAVOURITES.contains(user + "|" + hotel.getString("hotelId")));
+        return d;
+    }
+
+    /** The hotel's rooms for the stay: plans grouped by base room, full ones not bookable. */
+    private Object roomPrice(JSONObject p) {
+        JSONObject hotel = hotel(hotelId(p));
+        LocalDate[] stay = stay(p);
+        JSONArray baseRooms = new JSONArray();
+        JSONArray rooms = new JSONArray();
+        List<String> order = new ArrayList<>();
+        boolean canBook = false;
+        JSONArray groups = hotel.getJSONArray("rooms");
+        for (int i = 0; i < groups.size(); i++) {
+            JSONObject base = groups.getJSONObject(i);
+            String baseId = base.getString("baseId");
+            order.add(baseId);
+            boolean baseCanBook = false;
+            String lowestId = null;
+            double lowest = 0;
+            JSONArray plans = base.getJSONArray("plans");
+            for (int j = 0; j < plans.size(); j++) {
+                JSONObject plan = plans.getJSONObject(j);
+                int left = roomsLeft(plan, stay[0], stay[1]);
+                double price = stayPrice(plan, stay[0], stay[1]);
+                JSONObject r = new JSONObject();
+                r.put("roomId", plan.getString("roomId"));
+                r.put("baseId", baseId);
+                r.put("hotelId", hotel.getString("hotelId"));
+                r.put("baseName", base.getString("baseName"));
+                r.put("roomName", plan.getString("roomName"));
+                r.put("ratePlanID", plan.getString("roomId"));
+                r.put("roomPrice", price);
+                r.put("showPrice", price);
+                JSONObject priceInfo = new JSONObject();
+                priceInfo.put("salePrice", price);
+                r.put("priceInfo", priceInfo);
+                r.put("status", left > 0 ? 0 : 1);
+                r.put("num", String.valueOf(left));
+                r.put("payType", 1);
+                r.put("min", 1);
+                r.put("max", Math.max(1, Math.min(left, 5)));
+                r.put("person", 2);
+                JSONArray basics = new JSONArray();
+                basics.add(basic(1, "床型", base.getString("bed")));
+                basics.add(basic(2, "早餐", plan.getString("breakfast")));
+                basics.add(basic(3, "面积", base.getString("area")));
+                r.put("roomBasicList", basics);
+                rooms.add(r);
+                if (left > 0) {
+                    baseCanBook = true;
+                    if (lowest == 0 || price < lowest) {
+                        lowest = price;
+                        lowestId = plan.getString("roomId");
+                    }
+                }
+            }
+            JSONObject simple = new JSONObject();
+            simple.put("baseId", baseId);
+            simple.put("canBookFlag", baseCanBook);
+            simple.put("lowestPriceRoomId", lowestId);
+            baseRooms.add(simple);
+            canBook |= baseCanBook;
+        }
+        JSONObject out = new JSONObject();
+        out.put("cityId", hotel.getString("cityId"));
+        out.put("hotelId", hotel.getString("hotelId"));
+        out.put("baseOrder", String.join(",", order));
+        out.put("hotelCanBook", canBook);
+        out.put("baseRoomList", baseRooms);
+        out.put("roomList", rooms);
+        return out;
+    }
+
+    private static JSONObject basic(int type, String title, String value) {
+        JSONObject b = new JSONObject();
+        b.put("type", type);
+        b.put("itemTitle", title);
+        b.put("itemValue", value);
+        return b;
+    }
+
+    private Object pictures(JSONObject p) {
+        JSONObject hotel = hotel(hotelId(p));
+        JSONObject out = new JSONObject();
+        out.put("hotelId", hotel.getString("hotelId"));
+        out.put("totalCount", 0);
+        out.put("hotelImageList", new JSONArray());
+        return out;
+    }
+
+    private Object comments(JSONObject p) {
+        JSONObject hotel = hotel(hotelId(p));
+        JSONArray details = new JSONArray();
+        for (JSONObject c : list("comments")) {
+            if (c.getString("hotelId").equals(hotel.getString("hotelId"))) {
+                JSONObject d = new JSONObject(c);
+                d.put("hotelName", hotel.getString("name"));
+                details.add(d);
+            }
+        }
+        int pageSize = Math.max(1, p.getIntValue("pageSize"));
+        JSONArray page = new JSONArray();
+        page.addAll(details.subList(0, Math.min(pageSize, details.size())));
+        JSONObject group = new JSONObject();
+        group.put("pageIndex", p.getIntValue("pageIndex"));
+        group.put("recordCount", details.size());
+        group.put("commentDetailList", page);
+        JSONArray groups = new JSONArray();
+        groups.add(group);
+        JSONObject avg = new JSONObject();
+        avg.put("ratingOverall", hotel.getDoubleValue("score"));
+        JSONObject stat = new JSONObject();
+        stat.put("totalCommentCount", hotel.getIntValue("commentNum"));
+        stat.put("hotelCommentAvgRatings", avg);
+        JSONObject out = new JSONObject();
+        out.put("groupList", groups);
+        out.put("hotelCommentStaticInfo", stat);
+        return out;
+    }
+
+    /** The lowest price of each of the next seven nights from check-in. */
+    private Object priceTrend(JSONObject p) {
+        JSONObject hotel = hotel(hotelId(p));
+        LocalDate in = stay(p)[0];
+        JSONArray prices = new JSONArray();
+        for (int i = 0; i < 7; i++) {
+            LocalDate night = in.plusDays(i);
+            JSONObject d = new JSONObject();
+            d.put("date", night.toString());
+            d.put("price", lowestPrice(hotel, night, night.plusDays(1)));
+            prices.add(d);
+        }
+        JSONObject out = new JSONObject();
+        out.put("title", "价格趋势");
+        out.put("hotelPriceList", prices);
+        out.put("xInterval", 1);
+        return out;
+    }
+
+    private Object askReplies(JSONObject p) {
+        String hotelId = hotelId(p);
+        JSONArray asks = new JSONArray();
+        long id = 1;
+        for (JSONObject a : list("asks")) {
+            if (a.getString("hotelId").equals(hotelId)) {
+                JSONObject ask = new JSONObject();
+                ask.put("askId", id);
+                ask.put("title", a.getString("title"));
+                JSONObject reply = new JSONObject();
+                reply.put("askId", id++);
+                reply.put("content", a.getString("reply"));
+                JSONArray replies = new JSONArray();
+                replies.add(reply);
+                ask.put("tyReplyList", replies);
+                asks.add(ask);
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("totalCount", asks.size());
+        out.put("tyHotelAskReplyList", asks);
+        return out;
+    }
+
+    /** Favourite on (operateType 0) or off (1) for the signed-in user. */
+    private Object favourite(JSONObject p, StandInServer.Request request) {
+        String user = userKey(request);
+        if (user == null) {
+            throw new StandInServer.Failure(401, "请先登录");
+        }
+        String key = user + "|" + hotel(p.getString("hotelId")).getString("hotelId");
+        if (p.getIntValue("operateType") == 0) {
+            FAVOURITES.add(key);
+        } else {
+            FAVOURITES.remove(key);
+        }
+        return new JSONObject();
+    }
+
+    // ---- cards ------------------------------------------------------------------------------
+
+    private Object cardList(JSONObject p, StandInServer.Request request) {
+        JSONArray cards = new JSONArray();
+        if (HotelOrders.user(request) != null) {
+            for (JSONObject card : list("cards")) {
+                JSONObject c = new JSONObject(card);
+                c.remove("levels");
+                cards.add(c);
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("count", cards.size());
+        out.put("userCardList", cards);
+        return out;
+    }
+
+    private Object cardInfo(JSONObject p, StandInServer.Request request) {
+        JSONObject card = find("cards", "vendorId", p.getString("vendorId"));
+        if (card == null) {
+            throw new StandInServer.Failure(404, "会员卡不存在");
+        }
+        int nights = HotelOrders.nightsStayed(HotelOrders.user(request));
+        JSONObject info = new JSONObject(card);
+        info.remove("levels");
+        JSONArray levels = card.getJSONArray("levels");
+        JSONObject next = null;
+        for (int i = 0; i < levels.size(); i++) {
+            if (levels.getJSONObject(i).getIntValue("roomNight") > nights) {
+                next = levels.getJSONObject(i);
+                break;
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("cardInfo", info);
+        out.put("levelInfoList", levels);
+        out.put("currentNum", nights);
+        out.put("maxNum", next == null ? nights : next.getIntValue("roomNight"));
+        out.put("levelTip", next == null ? "已是最高等级" : "再住" + (next.getIntValue("roomNight") - nights) + "晚升级" + next.getString("levelName"));
+        JSONArray remarks = new JSONArray();
+        remarks.add(card.getString("cardDesc"));
+        out.put("remarkList", remarks);
+        return out;
     }
 }
