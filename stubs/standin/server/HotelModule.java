@@ -802,6 +802,10 @@ public final class HotelModule implements StandInServer.Module {
                 basics.add(basic(2, "早餐", plan.getString("breakfast")));
                 basics.add(basic(3, "面积", base.getString("area")));
                 r.put("roomBasicList", basics);
+                for (String empty : new String[]{"imageList", "roomTagList", "remarkList", "roomFeaturList", "facilityList",
+                        "promotionNamelist", "groupPromotionNameList", "rightDetailInfoList"}) {
+                    r.put(empty, new JSONArray());
+                }
                 rooms.add(r);
                 if (left > 0) {
                     baseCanBook = true;
