@@ -791,7 +791,7 @@ public final class HotelModule implements StandInServer.Module {
                 JSONObject priceInfo = new JSONObject();
                 priceInfo.put("salePrice", price);
                 r.put("priceInfo", priceInfo);
-                r.put("status", left > 0 ? 0 : 1);
+                r.put("status", left > 0 ? 0 : 2);
                 r.put("num", String.valueOf(left));
                 r.put("payType", 1);
                 r.put("min", 1);

@@ -33,7 +33,7 @@ final class HotelOrders {
         String[] tickets = {request.headers.get("auth"), request.params.get("auth"), request.json.getString("auth"),
                 head == null ? null : head.getString("auth")};
         for (String ticket : tickets) {
-            JSONObject user = ticket == null ? null : Users.byTicket(ticket);
+            JSONObject user = ticket == null || ticket.isEmpty() ? null : Users.byTicket(ticket);
             if (user != null) {
                 return user;
             }

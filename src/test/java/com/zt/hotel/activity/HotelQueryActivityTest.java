@@ -1,6 +1,7 @@
 package com.zt.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,12 +13,16 @@ import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.hotel.R;
 
+import com.weltarex.android.ship.BusMainActivity;
+import com.zt.hotel.HotelScreens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelQueryActivityTest {
@@ -64,5 +69,17 @@ public class HotelQueryActivityTest {
 
         ZTSharePrefs.getInstance().commitData("hotelCheckOutTime", today(2).getTimeInMillis());
         assertEquals("1晚", text(start(), R.id.txtNights));
+    }
+
+    /** Home's hotel tab opens the form, which lists the stand-in's best-rated hotels of the city under "猜你喜欢". */
+    @Test
+    public void hotelTabOpensTheFormWithTheCitysBestRatedHotels() throws Exception {
+        BusMainActivity home = AppActivities.start(BusMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BusMainActivity.class));
+        home.findViewById(com.weltarex.bus.R.id.tvTabHotel).performClick();
+        HotelQueryActivity form = HotelScreens.next(home, HotelQueryActivity.class);
+
+        List<String> texts = HotelScreens.texts(form);
+        int a = texts.indexOf("上海外滩海岸酒店"), b = texts.indexOf("外滩花园宾馆"), c = texts.indexOf("城际商务虹桥店"), d = texts.indexOf("城际快捷陆家嘴店");
+        assertTrue(texts.toString(), texts.contains("猜你喜欢") && a >= 0 && a < b && b < c && c < d);
     }
 }

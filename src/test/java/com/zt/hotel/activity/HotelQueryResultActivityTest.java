@@ -1,0 +1,68 @@
+package com.zt.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zt.base.AppActivities;
+import com.zt.hotel.HotelScreens;
+import com.zt.hotel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelQueryResultActivityTest {
+    private static final List<String> NAMES = Arrays.asList("上海外滩海岸酒店", "外滩花园宾馆", "城际商务虹桥店", "城际快捷陆家嘴店");
+
+    /** The hotels the list shows, in its order. */
+    private static List<String> hotels(HotelQueryResultActivity list) {
+        List<String> out = new ArrayList<>();
+        for (String text : HotelScreens.texts(list)) {
+            for (String name : NAMES) {
+                if (text.startsWith(name + " ")) {
+                    out.add(name);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static HotelQueryResultActivity search() throws Exception {
+        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        form.findViewById(R.id.txtSearch).performClick();
+        return HotelScreens.next(form, HotelQueryResultActivity.class);
+    }
+
+    /** Search from the form lists the city's hotels, most reviewed first; "低价优先" re-asks and lists them cheapest first. */
+    @Test
+    public void searchListsTheCitysHotelsAndSortsThemByPrice() throws Exception {
+        HotelQueryResultActivity list = search();
+        assertEquals(NAMES, hotels(list));
+
+        list.findViewById(R.id.lay_sort).performClick();
+        HotelScreens.settle();
+        HotelScreens.tap(list, "低价优先");
+        assertEquals(Arrays.asList("城际快捷陆家嘴店", "城际商务虹桥店", "外滩花园宾馆", "上海外滩海岸酒店"), hotels(list));
+    }
+
+    /** Price/star filter "经济型" leaves the budget hotel only. */
+    @Test
+    public void starFilterKeepsTheHotelsOfThatGrade() throws Exception {
+        HotelQueryResultActivity list = search();
+        list.findViewById(R.id.lay_price_level).performClick();
+        HotelScreens.settle();
+        HotelScreens.tap(list, "经济型");
+        list.findViewById(R.id.filter_select_ok_button).performClick();
+        HotelScreens.settle();
+        assertEquals(Arrays.asList("城际快捷陆家嘴店"), hotels(list));
+    }
+}
