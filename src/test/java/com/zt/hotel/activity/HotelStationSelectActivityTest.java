@@ -1,0 +1,53 @@
+package com.zt.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.weltarex.android.ship.ShipManLaunchActivity;
+import com.zt.base.AppActivities;
+import com.zt.base.db.TrainDBUtil;
+import com.zt.hotel.HotelScreens;
+import com.zt.hotel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelStationSelectActivityTest {
+
+    /**
+     * The launch's city sync (hotel_getTyAllCity) fills the hotel_city table; the form's city
+     * opens the choice, which lists those cities; a chosen city comes back to the form and the
+     * recommendations follow it.
+     */
+    @Test
+    public void launchSyncFillsTheCitiesAndAChosenCityComesBackToTheForm() throws Exception {
+        Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
+        AppActivities.await(() -> TrainDBUtil.getInstance().getHotelCityInfo().size() > 0);
+
+        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        form.findViewById(R.id.address_text).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        HotelStationSelectActivity choice = HotelScreens.started(HotelStationSelectActivity.class, request.intent);
+        List<String> texts = HotelScreens.texts(choice);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("北京", "杭州", "青岛", "上海")));
+
+        HotelScreens.tap(choice, "青岛");
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        HotelScreens.settle();
+        assertEquals("青岛", ((TextView) form.findViewById(R.id.address_text)).getText().toString());
+        assertTrue(HotelScreens.texts(form).contains("青岛栈桥海景酒店"));
+    }
+}
