@@ -432,7 +432,8 @@ public final class HotelModule implements StandInServer.Module {
     static List<JSONObject> search(JSONObject q) {
         String cityId = q.getString("cityId");
         String groupId = q.getString("groupId");
-        boolean tonight = (q.getIntValue("queryBitMap") & 536870912) != 0;
+        // tonight's low prices: the form's special (bit 536870912) and the order pages' reduction sale (bit 2)
+        boolean tonight = (q.getIntValue("queryBitMap") & (536870912 | 2)) != 0;
         JSONArray items = q.getJSONArray("queryHotelList");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject hotel : list("hotels")) {
@@ -657,6 +658,7 @@ public final class HotelModule implements StandInServer.Module {
                     b.put("id", brand.getString("id"));
                     b.put("name", brand.getString("name"));
                     b.put("parent", brand.getString("groupId"));
+                    b.put("biz", 2);
                     brands.add(b);
                     break;
                 }

@@ -84,12 +84,14 @@ public class BaiduMap {
             onMapStatusChangeListener.onMapStatusChangeStart(mapStatus);
         }
         mapStatus = update.apply(mapStatus, mapView.getWidth(), mapView.getHeight(), minZoom, maxZoom);
-        Projection projection = getProjection();
-        if (projection != null && mapView.getWidth() > 0 && mapView.getHeight() > 0) {
-            // The visible region.
+        // The visible region; a view not laid out yet counts as one 256 px tile, as apply() does.
+        int width = mapView.getWidth() > 0 ? mapView.getWidth() : 256;
+        int height = mapView.getHeight() > 0 ? mapView.getHeight() : 256;
+        if (mapStatus.target != null) {
+            Projection projection = new Projection(mapStatus.target, mapStatus.zoom, width, height);
             mapStatus.bound = new LatLngBounds.Builder()
                     .include(projection.fromScreenLocation(new Point(0, 0)))
-                    .include(projection.fromScreenLocation(new Point(mapView.getWidth(), mapView.getHeight())))
+                    .include(projection.fromScreenLocation(new Point(width, height)))
                     .build();
         }
         if (onMapStatusChangeListener != null) {

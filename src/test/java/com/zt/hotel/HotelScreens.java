@@ -105,6 +105,7 @@ public final class HotelScreens {
 
     public static <T extends Activity> T started(Class<T> type, Intent intent) throws Exception {
         T activity = AppActivities.start(type, intent);
+        layout(activity);
         settle();
         return activity;
     }
