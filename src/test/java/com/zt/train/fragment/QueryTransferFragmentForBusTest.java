@@ -1,0 +1,83 @@
+package com.zt.train.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zt.base.AppActivities;
+import com.zt.base.model.Station;
+import com.zt.base.model.train6.TrainQuery;
+import com.zt.base.model.tranfer.TransferModel;
+import com.zt.main.activity.TransferDetailActivityV2;
+import com.zt.train.R;
+import com.zt.train.activity.TransferStationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import ctrip.android.bus.Bus;
+
+/**
+ * Transfers for a bus route that has no direct bus: the transfer page that the bus list asks for
+ * ("mainbushost/getQueryTransferFragment") loads plans through the rule "queryTransferList", which
+ * the server stand-in computes from its legs; a tapped plan opens the transfer detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QueryTransferFragmentForBusTest {
+
+    private static final String TOMORROW = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+            .format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000));
+
+    private static Intent query(String from, String to) {
+        TrainQuery query = new TrainQuery();
+        Station f = new Station();
+        f.setName(from);
+        query.setFrom(f);
+        Station t = new Station();
+        t.setName(to);
+        query.setTo(t);
+        query.setDate(TOMORROW);
+        query.setSource("bus_list");
+        return new Intent().putExtra("trainQuery", query);
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void plansAreListedAndOpenTheDetail() throws Exception {
+        TransferStationActivity page = AppActivities.start(TransferStationActivity.class, query("上海", "舟山"));
+        final com.zt.base.refresh.UIListRefreshView refresh = page.findViewById(R.id.contentListView);
+        AppActivities.await(() -> refresh.getRefreshListView().getAdapter() != null && refresh.getRefreshListView().getAdapter().getCount() > 2);
+        ListView rows = refresh.getRefreshListView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        // sorted by departure: 沪甬线1 07:00, 沪杭快线1 07:30, G7501 08:05 (twice: two onward buses)
+        int header = rows.getHeaderViewsCount();
+        assertEquals(4, rows.getAdapter().getCount() - header - rows.getFooterViewsCount());
+        android.view.View first = rows.getAdapter().getView(header, null, rows);
+        assertEquals("上海南站汽车站", text(first, R.id.txtFromStationName));
+        assertEquals("舟山客运中心", text(first, R.id.txtToStationName));
+        assertEquals("宁波", text(first, R.id.txtTransferStation));
+        assertEquals("¥155", text(first, R.id.txtPrice));
+        assertEquals("余5张", text(first, R.id.first_step));
+
+        rows.performItemClick(first, header, 0);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(TransferDetailActivityV2.class.getName(), opened.getComponent().getClassName());
+        TransferModel plan = (TransferModel) opened.getSerializableExtra("transferModel");
+        assertNotNull(plan);
+        TransferDetailActivityV2 detail = AppActivities.start(TransferDetailActivityV2.class, opened);
+        assertEquals("上海南站汽车站—舟山客运中心", ((TextView) detail.findViewById(R.id.pagetitle)).getText().toString());
+    }
+}
