@@ -2,6 +2,7 @@ package com.zt.train.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +55,19 @@ public class QueryTransferFragmentForBusTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static String texts(android.view.View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     @Test
     public void plansAreListedAndOpenTheDetail() throws Exception {
         TransferStationActivity page = AppActivities.start(TransferStationActivity.class, query("上海", "舟山"));
@@ -79,5 +93,7 @@ public class QueryTransferFragmentForBusTest {
         assertNotNull(plan);
         TransferDetailActivityV2 detail = AppActivities.start(TransferDetailActivityV2.class, opened);
         assertEquals("上海南站汽车站—舟山客运中心", ((TextView) detail.findViewById(R.id.pagetitle)).getText().toString());
+        String legs = texts(detail.findViewById(R.id.transfer_detail_traffic_title));
+        assertTrue(legs, legs.contains("沪甬线1") && legs.contains("甬舟线1") && legs.contains("宁波汽车南站"));
     }
 }
