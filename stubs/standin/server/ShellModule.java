@@ -27,7 +27,8 @@ public final class ShellModule implements StandInServer.Module {
 
     @Override
     public Object handle(StandInServer.Request request) throws Exception {
-        return ShellUploads.handle(request);
+        Object answer = ShellHome.handle(request);
+        return answer != null ? answer : ShellUploads.handle(request);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class ZtTopTabLayout extends TabLayout {
             // Reads the private strip field of the support TabLayout by reflection; if the field
             // is absent or inaccessible, null is returned and hint, shake and layout calls become
             // no-ops.
-            field = TabLayout.class.getDeclaredField("mTabStrip");
+            field = TabLayout.class.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             return null;
