@@ -157,6 +157,8 @@ public final class StandInServer {
         /** Query and form parameters together. */
         public final Map<String, String> params = new HashMap<>();
         public final String body;
+        /** The body as it came, byte for byte (an uploaded file). */
+        public final byte[] raw;
         /** The body as a JSON object, or an empty object when it is not one. */
         public final JSONObject json;
 
@@ -171,6 +173,7 @@ public final class StandInServer {
             try (InputStream in = exchange.getRequestBody()) {
                 in.transferTo(out);
             }
+            raw = out.toByteArray();
             body = out.toString(StandardCharsets.UTF_8);
             parse(exchange.getRequestURI().getRawQuery());
             String type = headers.getOrDefault("content-type", "");
