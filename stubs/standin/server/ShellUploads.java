@@ -43,7 +43,7 @@ final class ShellUploads {
                 throw new StandInServer.Failure(400, "empty file");
             }
             String channel = request.param("channel") == null ? "" : request.param("channel");
-            String name = token.substring(0, 16) + extension(request.headers.get("content-type"));
+            String name = token.substring(0, 16) + extension(content);
             String url = "http://" + request.host + "/" + kind + "/" + channel + "/" + name;
             JSONObject file = new JSONObject();
             file.put("channel", channel);
@@ -69,11 +69,15 @@ final class ShellUploads {
         return null;
     }
 
-    private static String extension(String type) {
-        if (type == null) {
-            return "";
+    /** The file's kind from its first bytes: JPEG, PNG, GIF, else none. */
+    private static String extension(byte[] content) {
+        if (content.length > 3 && (content[0] & 0xff) == 0xff && (content[1] & 0xff) == 0xd8) {
+            return ".jpg";
         }
-        return type.contains("png") ? ".png" : type.contains("jpeg") || type.contains("jpg") ? ".jpg" : type.contains("gif") ? ".gif" : "";
+        if (content.length > 4 && (content[0] & 0xff) == 0x89 && content[1] == 'P' && content[2] == 'N' && content[3] == 'G') {
+            return ".png";
+        }
+        return content.length > 3 && content[0] == 'G' && content[1] == 'I' && content[2] == 'F' ? ".gif" : "";
     }
 
     private static String md5(byte[] content) throws Exception {
