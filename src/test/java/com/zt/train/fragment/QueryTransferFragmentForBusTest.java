@@ -73,7 +73,7 @@ public class QueryTransferFragmentForBusTest {
         TransferStationActivity page = AppActivities.start(TransferStationActivity.class, query("上海", "舟山"));
         final com.zt.base.refresh.UIListRefreshView refresh = page.findViewById(R.id.contentListView);
         AppActivities.await(() -> refresh.getRefreshListView().getAdapter() != null && refresh.getRefreshListView().getAdapter().getCount() > 2);
-        ListView rows = refresh.getRefreshListView();
+        final ListView rows = refresh.getRefreshListView();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         // sorted by departure: 沪甬线1 07:00, 沪杭快线1 07:30, G7501 08:05 (twice: two onward buses)
@@ -85,6 +85,22 @@ public class QueryTransferFragmentForBusTest {
         assertEquals("宁波", text(first, R.id.txtTransferStation));
         assertEquals("¥155", text(first, R.id.txtPrice));
         assertEquals("余5张", text(first, R.id.first_step));
+
+        // 中转城市: the cities the plans pass, each with its lowest price; picking 宁波 lists its plans only
+        page.findViewById(R.id.btnTransferCity).performClick();
+        android.app.Dialog cities = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView cityList = cities.findViewById(R.id.stationList);
+        assertEquals(2, cityList.getAdapter().getCount());
+        int at = "宁波".equals(text(cityList.getAdapter().getView(0, null, cityList), R.id.txtStartTime)) ? 0 : 1;
+        android.view.View ningbo = cityList.getAdapter().getView(at, null, cityList);
+        assertEquals("宁波", text(ningbo, R.id.txtStartTime));
+        assertEquals("¥155起", text(ningbo, R.id.txtArrivalTime));
+        cityList.performItemClick(ningbo, at, at);
+        cities.findViewById(R.id.txtOk).performClick();
+        AppActivities.await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        assertEquals(1, rows.getAdapter().getCount() - header - rows.getFooterViewsCount());
+        first = rows.getAdapter().getView(header, null, rows);
+        assertEquals("宁波", text(first, R.id.txtTransferStation));
 
         rows.performItemClick(first, header, 0);
         Intent opened = shadowOf(page).getNextStartedActivity();
