@@ -75,4 +75,20 @@ public class ShipInputActivityTest {
         result(activity, 4368, new Intent().putExtra("couponCode", "-1").putExtra("couponPrice", 0d));
         assertEquals("316.0", total(activity));
     }
+
+    /** Booking with nobody signed in opens the login page first and sends nothing. */
+    @Test
+    public void bookingWithoutLoginOpensTheLogin() throws Exception {
+        ctrip.android.login.manager.LoginManager.updateLoginSession("OPTION_USERMODEL_CACHE", "");
+        ShipDetail ship = detail("北部湾9号", "北海", "11:00", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipInputActivity.class)
+                .putExtra("ship_detail_info", ship).putExtra("seat_detail_info", ship.seat_info.get(0)).putExtra("is_return_flag", false);
+        ShipInputActivity activity = AppActivities.start(ShipInputActivity.class, intent);
+
+        activity.findViewById(R.id.btnBook).performClick();
+
+        Intent login = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("Login"));
+        org.junit.Assert.assertFalse(activity.isFinishing());
+    }
 }
