@@ -9,7 +9,6 @@
  */
 package standin.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -672,9 +671,5 @@ public final class ShipModule implements StandInServer.Module {
             }
         }
         return ok(list);
-    }
-
-    static String json(Object value) {
-        return JSON.toJSONString(value);
     }
 }
