@@ -37,7 +37,7 @@ public class UploadPassengerModel implements Serializable {
     public String nationality;
     public String flight_no;
     public String flight_date_time;
-    public ArrayList<RequiredCard> required_card;
+    public ArrayList<RequiredCard> required_card = new ArrayList<>();
     public ArrayList<RequiredCard> id_card = new ArrayList<>();
 
     public static class RequiredCard implements Serializable {

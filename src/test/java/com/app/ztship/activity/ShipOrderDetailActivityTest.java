@@ -1,0 +1,242 @@
+package com.app.ztship.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.ztship.R;
+import com.app.ztship.adapter.OrderListAdapter;
+import com.app.ztship.api.ShipQueryAPI;
+import com.app.ztship.api.ShipQueryAPITest;
+import com.app.ztship.model.apiShipInfo.ShipDetail;
+import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
+import com.zt.base.model.PassengerModel;
+import com.zt.base.refresh.UIListRefreshView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/** The ship order jobs of a signed-in user: book from the order form, see it in the detail and the order list, pay (stays unpaid), cancel, buy again, chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ShipOrderDetailActivityTest {
+    private static final String PHONE = "13900000001";
+
+    @Before
+    public void signIn() throws Exception {
+        StandInLogin.signIn(PHONE);
+    }
+
+    @org.junit.After
+    public void signOut() {
+        ctrip.android.login.manager.LoginUtil.logOut();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The order form of the sailing's seat with these adults (the passenger picker's result) and the phone filled in. */
+    static ShipInputActivity orderForm(ShipDetail detail, String seat, int adults) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipInputActivity.class)
+                .putExtra("ship_detail_info", detail).putExtra("is_return_flag", false);
+        for (int i = 0; i < detail.seat_info.size(); i++) {
+            if (detail.seat_info.get(i).seat_name.equals(seat)) {
+                intent.putExtra("seat_detail_info", detail.seat_info.get(i));
+            }
+        }
+        ShipInputActivity form = AppActivities.start(ShipInputActivity.class, intent);
+        TextView coupon = (TextView) form.findViewById(R.id.txtUseCouponDesc);
+        AppActivities.await(() -> coupon.getText().length() > 0);
+        ArrayList<PassengerModel> chosen = new ArrayList<>();
+        for (int i = 0; i < adults; i++) {
+            PassengerModel p = new PassengerModel();
+            p.setPassengerType("成人票");
+            p.setPassengerName("张" + i);
+            p.setPassportType("身份证");
+            p.setPassportCode("11010519491231002" + i);
+            chosen.add(p);
+        }
+        Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        m.setAccessible(true);
+        m.invoke(form, 4359, Activity.RESULT_OK, new Intent().putExtra("selectedPassengers", chosen));
+        ((EditText) form.findViewById(R.id.phone_edit)).setText(PHONE);
+        return form;
+    }
+
+    private static ShipDetail luDao(String ship, String time) throws Exception {
+        return luDao(ship, time, ShipQueryAPITest.weekday());
+    }
+
+    private static ShipDetail luDao(String ship, String time, String date) throws Exception {
+        return new ShipQueryAPI().getShipDetail(ship, "厦门", date, time, "厦门东渡码头", "鼓浪屿", "鼓浪屿三丘田码头", "xiamenlundu").getReturnValue();
+    }
+
+    /** Books one adult on 鹭岛1号 through the form and opens the order detail the form opens. */
+    static ShipOrderDetailActivity book() throws Exception {
+        return book(ShipQueryAPITest.weekday());
+    }
+
+    static ShipOrderDetailActivity book(String date) throws Exception {
+        ShipInputActivity form = orderForm(luDao("鹭岛1号", "07:10", date), "下舱", 1);
+        form.findViewById(R.id.btnBook).performClick();
+        Intent[] detail = new Intent[1];
+        AppActivities.await(() -> {
+            Intent next;
+            while ((next = shadowOf(form).getNextStartedActivity()) != null) {
+                if (ShipOrderDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    detail[0] = next;
+                }
+            }
+            return detail[0] != null;
+        });
+        assertNotNull("the order detail opens", detail[0]);
+        ShipOrderDetailActivity page = AppActivities.start(ShipOrderDetailActivity.class, detail[0]);
+        AppActivities.await(() -> text(page, R.id.tv_ship_order_detail_state).length() > 0);
+        return page;
+    }
+
+    /** The order as the stand-in priced it (fare 35, 5 service and 3 port fee, less the best coupon 10), unpaid, with its trip and passenger. */
+    @Test
+    public void bookedOrderShowsInItsDetailUnpaid() throws Exception {
+        ShipOrderDetailActivity detail = book();
+
+        assertEquals("待支付", text(detail, R.id.tv_ship_order_detail_state));
+        assertEquals("33", text(detail, R.id.tv_order_price));
+        assertEquals("鹭岛1号", text(detail, R.id.tv_ship_type));
+        assertEquals("07:30", text(detail, R.id.tv_ship_arrive_time));
+        assertEquals("张0", text(detail, R.id.tv_passenger_name));
+        assertTrue(text(detail, R.id.tv_order_number).startsWith("SH"));
+        assertTrue(detail.findViewById(R.id.tv_cancel_order).isShown());
+        assertFalse(detail.findViewById(R.id.tv_refund_order).isShown());
+    }
+
+    /** 订单 → 船票: the user's orders, newest first, with price and state; a row opens its detail. */
+    @Test
+    public void orderListShowsTheUsersOrders() throws Exception {
+        String number = text(book(), R.id.tv_order_number);
+
+        ShipOrderListActivity list = AppActivities.start(ShipOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShipOrderListActivity.class));
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.ship_order_list_view)).getRefreshListView();
+        AppActivities.await(() -> rows.getAdapter() != null && orders(rows).getCount() > 0);
+        OrderListAdapter adapter = orders(rows);
+        assertEquals(number, adapter.getOrder(0).order_number);
+        assertEquals("33", adapter.getOrder(0).price);
+        assertEquals("待支付", adapter.getOrder(0).status_name);
+        assertEquals("去支付", adapter.getOrder(0).order_operate.get(0).name);
+    }
+
+    private static OrderListAdapter orders(ListView rows) {
+        return (OrderListAdapter) ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+    }
+
+    /** Cancelling an unpaid order: confirmed, the detail reloads as cancelled with nothing left to do. */
+    @Test
+    public void cancelledOrderReloadsAsCancelled() throws Exception {
+        ShipOrderDetailActivity detail = book();
+
+        detail.findViewById(R.id.tv_cancel_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        AppActivities.await(() -> "已取消".equals(text(detail, R.id.tv_ship_order_detail_state)));
+
+        assertEquals("已取消", text(detail, R.id.tv_ship_order_detail_state));
+        assertFalse(detail.findViewById(R.id.tv_cancel_order).isShown());
+        assertFalse(detail.findViewById(R.id.btn_pay).isShown());
+    }
+
+    /** A sailing after the sale period is reserved, not bought; cancelling the reservation goes through the refund call. */
+    @Test
+    public void reservationIsCancelledThroughTheRefund() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 8);
+        ShipOrderDetailActivity detail = book(String.format("%tF", day));
+        assertEquals("预约中", text(detail, R.id.tv_ship_order_detail_state));
+        assertFalse(detail.findViewById(R.id.btn_pay).isShown());
+
+        detail.findViewById(R.id.tv_refund_order).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("已为您成功预约，确定要取消订单吗？", ((TextView) confirm.findViewById(R.id.contentText)).getText().toString());
+        confirm.findViewById(R.id.okBtn).performClick();
+        AppActivities.await(() -> "已取消".equals(text(detail, R.id.tv_ship_order_detail_state)));
+        assertEquals("已取消", text(detail, R.id.tv_ship_order_detail_state));
+        assertFalse(detail.findViewById(R.id.tv_refund_order).isShown());
+    }
+
+    /** Paying by Alipay: the pay sheet, the stand-in's pay token, the Alipay stand-in answers unpaid; the order stays unpaid. */
+    @Test
+    public void payingLeavesTheOrderUnpaid() throws Exception {
+        ShipOrderDetailActivity detail = book();
+
+        detail.findViewById(R.id.btn_pay).performClick();
+        ListView payTypes = (ListView) detail.findViewById(R.id.shipPayList);
+        int alipay = payTypes.getAdapter().getCount() - 1;
+        payTypes.performItemClick(payTypes.getAdapter().getView(alipay, null, payTypes), alipay, 0);
+        detail.findViewById(R.id.tv_ship_Pay).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        AppActivities.await(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+
+        detail.onLoadData();
+        AppActivities.await(() -> false);
+        assertEquals("待支付", text(detail, R.id.tv_ship_order_detail_state));
+    }
+
+    /** 再买一张: the native list of the same route and day; the chat button opens the service page for the order. */
+    @Test
+    public void buyAgainListsTheRouteAndChatOpensForTheOrder() throws Exception {
+        ShipOrderDetailActivity detail = book();
+
+        detail.findViewById(R.id.btn_buy_one_more).performClick();
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        ShipListQueryResultActivity list = AppActivities.start(ShipListQueryResultActivity.class, again);
+        AppActivities.await(() -> !ShipListQueryResultActivityTest.shown(list).isEmpty());
+        assertEquals("鹭岛1号 鹭岛3号", ShipListQueryResultActivityTest.shown(list));
+        assertEquals(ShipQueryAPITest.weekday(), again.getStringExtra("date"));
+
+        detail.findViewById(R.id.tvNewRight).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShipWebActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    /** More passengers than seats left: the stand-in refuses and the form says so; a sold-out seat opens no form. */
+    @Test
+    public void orderBeyondTheSeatsLeftIsRefused() throws Exception {
+        ShipDetail beibu = ShipInputActivityTest.detail("北游22", "北海", "08:30", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan");
+        ShipInputActivity form = orderForm(beibu, "贵宾舱", 3);
+        form.findViewById(R.id.btnBook).performClick();
+        AppActivities.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.contentText) != null
+                && "贵宾舱余票不足".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contentText)).getText()));
+        assertEquals("贵宾舱余票不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contentText)).getText().toString());
+        assertFalse(form.isFinishing());
+
+        ShipDetail detail = luDao("鹭岛3号", "12:30");
+        assertEquals("0", detail.seat_info.get(1).seat_num);
+        ShipDetailActivity page = AppActivities.start(ShipDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShipDetailActivity.class).putExtra("ship_detail_info", detail));
+        page.onChooseTicketType(detail.seat_info.get(1), false);
+        Intent next;
+        while ((next = shadowOf(page).getNextStartedActivity()) != null) {
+            assertFalse(ShipInputActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+}
