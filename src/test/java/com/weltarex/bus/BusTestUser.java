@@ -2,38 +2,31 @@ package com.weltarex.bus;
 
 import com.weltarex.bus.api.OrderApi;
 import com.weltarex.bus.model.BusSubmitOrderModel;
+import com.zt.base.StandInLogin;
 import com.zt.base.model.ApiReturnValue;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import ctrip.android.login.CtripLoginManager;
 import ctrip.android.login.manager.LoginUtil;
-import ctrip.android.login.provider.LoginUserInfoViewModel;
 
 /**
- * A signed-in user for the bus jobs that need one, and orders made as the order page makes them.
- * Until the app's own login is answered by the stand-in, the account is opened and signed in on
- * the stand-in (its Users, outside the Android sandbox) and the app is given the ticket as the
- * login screen would store it.
+ * A signed-in user for the bus jobs that need one (signed in through the app's own login page,
+ * com.zt.base.StandInLogin), and orders made as the order page makes them.
  */
 public final class BusTestUser {
     private BusTestUser() {
     }
 
-    /** Signs a new account with this phone number in; its ticket is what the app sends as its auth. */
+    /** Signs the user of this phone number in (a new account for a new number). */
     public static void signIn(String phone) throws Exception {
-        ClassLoader server = ClassLoader.getSystemClassLoader();
-        Class<?> users = server.loadClass("standin.server.Users");
-        Object user = users.getMethod("register", String.class).invoke(null, phone);
-        String ticket = (String) users.getMethod("signIn", server.loadClass("com.alibaba.fastjson.JSONObject")).invoke(null, user);
-        LoginUserInfoViewModel model = new LoginUserInfoViewModel();
-        model.userID = (String) user.getClass().getMethod("getString", String.class).invoke(user, "userId");
-        model.authentication = ticket;
-        model.userName = phone;
-        model.bindedMobilePhone = phone;
-        CtripLoginManager.updateUserModel(model);
-        CtripLoginManager.updateLoginStatus(1);
+        StandInLogin.signIn(phone);
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the login page started, so that a test sees only what its own steps start
+        }
     }
 
     /** Logs the user out as the app does, so that later tests start logged out. */
