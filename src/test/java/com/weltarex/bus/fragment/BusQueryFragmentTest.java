@@ -65,4 +65,21 @@ public class BusQueryFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ship_container).getVisibility());
         assertTrue(activity.findViewById(R.id.layCitySelect).isShown());
     }
+
+    /** The bus form's date: the date picker opens from the form, and the day picked there is shown on it. */
+    @Test
+    public void busDateComesFromTheDatePicker() {
+        Config.clientType = Config.ClientType.ZX;
+        MainActivity activity = start();
+
+        activity.findViewById(R.id.layDateChoose).performClick();
+        Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("DatePickActivity", picker.getComponent().getClassName().replaceAll(".*\\.", ""));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("currentDate", day.getTime()));
+        assertEquals("" + (day.get(java.util.Calendar.MONTH) + 1) + day.get(java.util.Calendar.DAY_OF_MONTH),
+                ((TextView) activity.findViewById(R.id.txtChooseFromDate)).getText().toString());
+    }
 }
