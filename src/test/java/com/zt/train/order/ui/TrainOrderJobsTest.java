@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
@@ -27,7 +29,11 @@ import com.zt.base.model.train6.TrainQuery;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.train.R;
+import com.zt.train.activity.LoginActivity;
 import com.zt.train.activity.OrderListActivity;
+import com.zt.train.activity.TBOrderInputActivity;
+import com.zt.train6.model.BookTypeX;
+import com.zt.base.utils.UserUtil;
 import com.zt.train.activity.PaySuccessRecommendActivity;
 import com.zt.train6.api.JsTrainApi;
 
@@ -184,5 +190,47 @@ public class TrainOrderJobsTest {
 
         List<String> shown = texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("上海虹桥—北京南 G2") && shown.contains("二等座") && shown.contains("¥ 553.5"));
+    }
+
+    /**
+     * Booking with a 12306 account: signed in on the 12306 login page, the order form (opened as the
+     * train detail opens it for a ZL booking type) takes a passenger of the account and submits.
+     */
+    @Test
+    public void bookingWithA12306AccountPlacesTheOrder() throws InterruptedException {
+        Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
+        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null);
+        LoginActivity login = AppActivities.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_phone)).setText("traveller01");
+        ((EditText) login.findViewById(R.id.editText2)).setText("train123");
+        login.findViewById(R.id.loginbt).performClick();
+        AppActivities.await(() -> UserUtil.getUserInfo().getT6User() != null);
+
+        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        day.add(Calendar.DATE, 6);
+        TrainQuery query = new TrainQuery(TrainDBUtil.getInstance().getTrainStation("上海虹桥"),
+                TrainDBUtil.getInstance().getTrainStation("北京南"), DateUtil.formatDate(day, "yyyy-MM-dd"));
+        Train g2 = TrainOrderJobsTest.<List<Train>>rule(cb -> JsTrainApi.getInstance().queryTrains(query, cb)).get(0);
+        BookTypeX zl = new BookTypeX();
+        zl.setType(3);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), TBOrderInputActivity.class)
+                .putExtra("train", g2).putExtra("cq", query).putExtra("seat", g2.getSeats().get(1)).putExtra("bookTypeX", zl).putExtra("type", "ZL");
+        TBOrderInputActivity input = AppActivities.start(TBOrderInputActivity.class, form);
+
+        // 添加乘客 opens the account's passenger list, which answers with the one picked
+        assertTrue(clickText(input.getWindow().getDecorView(), "添加乘客"));
+        Intent passengerList = shadowOf(input).getNextStartedActivity();
+        List<Passenger> accountPassengers = rule(cb -> JsTrainApi.getInstance().queryPassengers(cb));
+        shadowOf(input).receiveResult(passengerList, Activity.RESULT_OK, new Intent().putExtra("type", "ZL")
+                .putExtra("result", new ArrayList<>(accountPassengers.subList(1, 2))));
+        AppActivities.await(() -> texts(input.getWindow().getDecorView()).contains("李四"));
+        input.findViewById(R.id.btn_book).performClick();
+        AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单提交成功"));
+
+        List<Order> orders = rule(cb -> JsTrainApi.getInstance().findOrdersV1(1, cb));
+        assertEquals("G2", orders.get(0).getTrain_code());
+        assertEquals("李四", orders.get(0).getPassenger_names());
+        assertEquals(883.0, orders.get(0).getPrice(), 0.001);
     }
 }
