@@ -58,6 +58,10 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return TrainGrabAccount.savePassenger(p.getJSONObject("oldPassenger"), p.getJSONObject("newPassenger"));
             case "getGrabInputSuccessRate":
                 return successRate(p.getJSONObject("monitor"), p.getJSONArray("passengerList"));
+            case "getMergeRobOrderPayType":
+                return payTypes(p.getJSONObject("monitor"));
+            case "createMergeRobOrder":
+                return createGrab(Users.byTicket(request.headers.get("auth")), p.getJSONObject("monitor"), p.getIntValue("type"));
             case "getMergeRobOrderDetail":
                 return grabDetail(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
             default:
@@ -102,6 +106,97 @@ public final class TrainGrabModule implements StandInServer.Module {
         JSONObject answer = new JSONObject();
         answer.put("successRate", Math.round((1 - miss) * 1000) / 1000.0);
         return answer;
+    }
+
+    /** The dearest ticket the grab may buy for each passenger (of the trains and seat classes grabbed), times the passengers: what a prepaid grab holds. */
+    private static double prepaid(JSONObject monitor) {
+        double dearest = 0;
+        JSONObject grab = DATA.getJSONObject("grab");
+        for (Object code : monitor.getJSONArray("trainCodes")) {
+            JSONObject classes = grab.getJSONObject(String.valueOf(code));
+            for (Object seat : monitor.getJSONArray("seatTypes")) {
+                JSONObject c = classes == null ? null : classes.getJSONObject(String.valueOf(seat));
+                if (c != null) {
+                    dearest = Math.max(dearest, c.getDoubleValue("price"));
+                }
+            }
+        }
+        JSONArray passengers = monitor.getJSONArray("passengers");
+        return dearest * Math.max(1, passengers == null ? 0 : passengers.size());
+    }
+
+    /** getMergeRobOrderPayType {monitor, vipRight}: pay now for the tickets grabbed (refunded if none comes through), or grab first and pay when one does. */
+    static JSONObject payTypes(JSONObject monitor) {
+        double amount = prepaid(monitor);
+        if (amount <= 0) {
+            throw new StandInServer.Failure(400, "所选车次座席暂不支持抢票");
+        }
+        JSONArray types = new JSONArray();
+        JSONObject prepay = new JSONObject(true);
+        prepay.put("type", PREPAY);
+        prepay.put("title", "预付抢票 ¥" + money(amount));
+        prepay.put("remark", "抢票失败全额退款");
+        types.add(prepay);
+        JSONObject later = new JSONObject(true);
+        later.put("type", PAY_LATER);
+        later.put("title", "先抢后付");
+        later.put("remark", "抢到票后30分钟内支付");
+        types.add(later);
+        JSONObject answer = new JSONObject(true);
+        answer.put("bookType", types);
+        answer.put("topMessageTitle", "已选" + monitor.getJSONArray("trainCodes").size() + "个车次");
+        return answer;
+    }
+
+    private static String money(double amount) {
+        return amount == Math.floor(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
+    }
+
+    static final int PREPAY = 1001;
+    static final int PAY_LATER = 1002;
+
+    /** createMergeRobOrder {monitor, type, ...}: the user's grab order; a prepaid one waits for payment (the pay stand-ins leave it unpaid). */
+    static JSONObject createGrab(JSONObject user, JSONObject monitor, int type) {
+        if (user == null) {
+            throw new StandInServer.Failure(401, "请先登录");
+        }
+        double amount = type == PREPAY ? prepaid(monitor) : 0;
+        JSONObject tq = monitor.getJSONObject("tq");
+        List<String> names = new ArrayList<>();
+        JSONArray passengers = monitor.getJSONArray("passengers");
+        if (passengers != null) {
+            for (Object o : passengers) {
+                names.add(((JSONObject) o).getString("name"));
+            }
+        }
+        List<String> seats = new ArrayList<>();
+        JSONObject seatNames = DATA.getJSONObject("seatNames");
+        for (Object seat : monitor.getJSONArray("seatTypes")) {
+            seats.add(seatNames.getString(String.valueOf(seat)));
+        }
+        JSONArray dates = monitor.getJSONArray("departDates");
+        JSONObject grab = new JSONObject(true);
+        grab.put("fromStationName", tq.getJSONObject("from").getString("name"));
+        grab.put("toStationName", tq.getJSONObject("to").getString("name"));
+        grab.put("departDate", dates == null || dates.isEmpty() ? tq.getString("date") : dates.getString(0));
+        grab.put("trainNumContent", String.join(",", monitor.getJSONArray("trainCodes").toJavaList(String.class)));
+        grab.put("seatNames", String.join(",", seats));
+        grab.put("passengerNames", String.join(",", names));
+        grab.put("stopBuyTime", monitor.getString("stopBuyTime"));
+        grab.put("payFlag", amount > 0 ? 1 : 0);
+        grab.put("payPrice", amount);
+        addGrab(user, grab);
+        if (amount > 0) {
+            grab.put("orderDesc", "待支付");
+        }
+        JSONObject pay = new JSONObject(true);
+        pay.put("orderNumber", grab.getString("orderNumber"));
+        pay.put("payOrderNumber", "P" + grab.getString("orderNumber"));
+        pay.put("title", grab.getString("fromStationName") + "-" + grab.getString("toStationName") + " 抢票");
+        pay.put("description", grab.getString("trainNumContent") + " " + grab.getString("seatNames"));
+        pay.put("totalPrice", amount);
+        pay.put("needPay", amount > 0);
+        return pay;
     }
 
     // ---- grab orders
@@ -162,6 +257,24 @@ public final class TrainGrabModule implements StandInServer.Module {
         if (user == null || grab == null || !user.getString("userId").equals(grab.getString("userId"))) {
             throw new StandInServer.Failure(404, "订单不存在");
         }
-        return grab;
+        JSONObject station = new JSONObject();
+        JSONObject info = new JSONObject(true);
+        info.put("monitorStatusDesc", grab.getString("orderDesc"));
+        info.put("trainNo", grab.getString("trainNumContent"));
+        station.put("name", grab.getString("fromStationName"));
+        info.put("fromStation", station);
+        station = new JSONObject();
+        station.put("name", grab.getString("toStationName"));
+        info.put("toStation", station);
+        info.put("leaveDate", grab.getString("departDate"));
+        info.put("seatType", grab.getString("seatNames"));
+        info.put("passenger", grab.getString("passengerNames"));
+        info.put("stopBuyTime", grab.getString("stopBuyTime"));
+        info.put("createTime", grab.getString("createTime"));
+        info.put("payFlag", grab.getIntValue("payFlag"));
+        JSONObject detail = new JSONObject(true);
+        detail.put("orderNumber", number);
+        detail.put("orderInfo", info);
+        return detail;
     }
 }
