@@ -58,6 +58,8 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return TrainGrabAccount.savePassenger(p.getJSONObject("oldPassenger"), p.getJSONObject("newPassenger"));
             case "getGrabInputSuccessRate":
                 return successRate(p.getJSONObject("monitor"), p.getJSONArray("passengerList"));
+            case "monitor_start":
+                return startMonitor(p.getJSONObject("monitor"));
             case "getMergeRobOrderPayType":
                 return payTypes(p.getJSONObject("monitor"));
             case "createMergeRobOrder":
@@ -105,6 +107,26 @@ public final class TrainGrabModule implements StandInServer.Module {
         }
         JSONObject answer = new JSONObject();
         answer.put("successRate", Math.round((1 - miss) * 1000) / 1000.0);
+        return answer;
+    }
+
+    private static int monitors;
+
+    /** monitor_start {monitor, needCheck}: a grab the phone runs itself, given its id, start time and running state, unless its trains have left. */
+    static synchronized JSONObject startMonitor(JSONObject monitor) {
+        String stop = monitor.getString("stopBuyTime");
+        if (stop == null || LocalDateTime.parse(stop, SECOND).isBefore(LocalDateTime.now())) {
+            throw new StandInServer.Failure(400, "已过停止抢票时间");
+        }
+        if (monitor.getJSONArray("trainCodes") == null || monitor.getJSONArray("trainCodes").isEmpty()) {
+            throw new StandInServer.Failure(400, "请选择车次");
+        }
+        JSONObject started = (JSONObject) monitor.clone();
+        started.put("monitorId", "LM" + (100000 + ++monitors));
+        started.put("createTime", LocalDateTime.now().format(SECOND));
+        started.put("status", 1);
+        JSONObject answer = new JSONObject();
+        answer.put("monitor", started);
         return answer;
     }
 

@@ -1,10 +1,15 @@
 package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zt.base.AppActivities;
@@ -13,6 +18,7 @@ import com.zt.base.model.Passenger;
 import com.zt.base.model.Station;
 import com.zt.base.model.train6.Train;
 import com.zt.base.model.train6.TrainQuery;
+import com.zt.base.refresh.UIListRefreshView;
 import com.zt.train.R;
 import com.zt.train6.model.Monitor;
 
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -86,5 +93,46 @@ public class MonitorInputActivityV3Test {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", picked));
         AppActivities.await(() -> "42.9".equals(rate.getText().toString()));
         assertEquals("42.9", rate.getText().toString());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** With local monitoring allowed and no passengers, "本地监控" starts a grab the phone runs itself, which the grab list then shows. */
+    @Test
+    public void localGrabJoinsTheGrabList() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
+        ZTSharePrefs.getInstance().putBoolean("wether_have_local_monitor", true);
+        T6AccountTest.signIn("traveller01", "train123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
+        intent.putExtra("Monitor", soldOut());
+        intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
+        MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
+        ((TextView) activity.findViewById(R.id.etPhoneNumber)).setText("13800000001");
+        activity.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地监控").performClick();
+        AppActivities.await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && MonitorActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
+
+        MonitorActivity list = AppActivities.start(MonitorActivity.class, shadowOf(activity).getNextStartedActivity());
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
+        AppActivities.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertNotNull(withText(row, "天津南"));
+        assertNotNull(withText(row, "南京南"));
+        assertNotNull(withText(row, "12月20日出发"));
     }
 }
