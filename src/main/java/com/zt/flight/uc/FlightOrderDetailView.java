@@ -66,7 +66,11 @@ public class FlightOrderDetailView extends LinearLayout {
     }
 
     public void setFlightOrderDetail(FlightOrderDetailModel orderDetail) {
-        show(stateView, "订单号 " + orderDetail.getOrderNumber() + "   ¥" + orderDetail.getOrderPrice());
+        show(stateView, "订单号 " + orderDetail.getOrderNumber() + "   ¥" + orderDetail.getOrderPrice()
+                + (TextUtils.isEmpty(orderDetail.getOrderStateDesc()) ? "" : "   " + orderDetail.getOrderStateDesc()));
+        if (!orderDetail.isPayFlag()) {
+            setCountdownLeftSeconds(0);
+        }
         segmentLayout.removeAllViews();
         if (orderDetail.getFlightSegments() != null) {
             for (final FlightOrderSegmentModel segmentModel : orderDetail.getFlightSegments()) {
