@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.zt.base.AppActivities;
 import com.zt.base.calender.DayDescriptor;
 import com.zt.base.calender.MonthDescriptor;
 import com.zt.base.config.ZTConstant;
@@ -96,5 +97,20 @@ public class FlightDatePickActivityTest {
         activity.onDaySelected(inDays(3), false);
 
         assertFalse(activity.isFinishing());
+    }
+
+    /** Opened with no cached prices, the calendar asks the stand-in and shows its price for each day. */
+    @Test
+    public void daysShowPricesFromTheServer() throws Exception {
+        ZTConstant.FLIGHT_LOCAL_LOWEST_PRICE.clear();
+        FlightLowestPriceQuery query = new FlightLowestPriceQuery("SHA", "BJS");
+        query.setDepartDate(DateUtil.DateToStr(inDays(3), "yyyy-MM-dd"));
+        FlightDatePickActivity activity = start(query);
+        AppActivities.await(() -> day(activity, inDays(3)).getChineseValue() != null
+                && day(activity, inDays(3)).getChineseValue().startsWith("¥"));
+
+        String price = day(activity, inDays(3)).getChineseValue();
+        assertTrue(price, price.matches("¥\\d+"));
+        assertTrue(day(activity, inDays(4)).getChineseValue().matches("¥\\d+"));
     }
 }
