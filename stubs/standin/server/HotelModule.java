@@ -553,6 +553,9 @@ public final class HotelModule implements StandInServer.Module {
         data.put("cityId", q.getString("cityId"));
         data.put("cityName", cityName(q.getString("cityId")));
         data.put("hotelList", hotels);
+        if (page == 1 && (q.getString("groupId") == null || q.getString("groupId").isEmpty())) {
+            data.put("recommendGroup", recommendGroup(q.getString("cityId")));
+        }
         data.put("orderType", orderBy);
         data.put("orderDesc", desc);
         JSONObject reply = new JSONObject();
@@ -560,6 +563,33 @@ public final class HotelModule implements StandInServer.Module {
         reply.put("resultMessage", "");
         reply.put("data", data);
         return reply;
+    }
+
+    /** The hotel groups with hotels in the city, offered as the list's third row. */
+    private static JSONObject recommendGroup(String cityId) {
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : list("groups")) {
+            for (JSONObject hotel : list("hotels")) {
+                JSONObject brand = find("brands", "id", hotel.getString("brandId"));
+                if (brand != null && brand.getString("groupId").equals(group.getString("groupId"))
+                        && hotel.getString("cityId").equals(cityId)) {
+                    JSONObject g = new JSONObject();
+                    g.put("groupId", group.getString("groupId"));
+                    g.put("groupName", group.getString("groupName"));
+                    g.put("imageUrl", group.getString("homeImageUrl"));
+                    groups.add(g);
+                    break;
+                }
+            }
+        }
+        if (groups.isEmpty()) {
+            return null;
+        }
+        JSONObject recommend = new JSONObject();
+        recommend.put("index", 3);
+        recommend.put("title", "品牌旗舰店");
+        recommend.put("groupBaseInfoList", groups);
+        return recommend;
     }
 
     private static JSONObject node(String id, String name, String type) {
