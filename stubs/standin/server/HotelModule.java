@@ -252,7 +252,7 @@ public final class HotelModule implements StandInServer.Module {
         String since = p.getString("lastUpdateTime");
         if (since == null || since.isEmpty()) {
             for (JSONObject city : list("cities")) {
-                JSONObject c = new JSONObject(city);
+                JSONObject c = (JSONObject) city.clone();
                 c.put("tid", city.getString("cityId"));
                 c.put("countryId", 1);
                 c.put("type", 1);
@@ -718,7 +718,7 @@ public final class HotelModule implements StandInServer.Module {
                 }
             }
             if (lowest > 0) {
-                JSONObject g = new JSONObject(group);
+                JSONObject g = (JSONObject) group.clone();
                 g.remove("activities");
                 g.put("lowestPrice", lowest);
                 groups.add(g);
@@ -734,7 +734,7 @@ public final class HotelModule implements StandInServer.Module {
         if (group == null) {
             throw new StandInServer.Failure(404, "品牌不存在");
         }
-        JSONObject out = new JSONObject(group);
+        JSONObject out = (JSONObject) group.clone();
         out.remove("activities");
         out.put("brandActivityList", group.getJSONArray("activities"));
         return out;
@@ -886,7 +886,7 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray details = new JSONArray();
         for (JSONObject c : list("comments")) {
             if (c.getString("hotelId").equals(hotel.getString("hotelId"))) {
-                JSONObject d = new JSONObject(c);
+                JSONObject d = (JSONObject) c.clone();
                 d.put("hotelName", hotel.getString("name"));
                 details.add(d);
             }
@@ -975,7 +975,7 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray cards = new JSONArray();
         if (HotelOrders.user(request) != null) {
             for (JSONObject card : list("cards")) {
-                JSONObject c = new JSONObject(card);
+                JSONObject c = (JSONObject) card.clone();
                 c.remove("levels");
                 cards.add(c);
             }
@@ -992,7 +992,7 @@ public final class HotelModule implements StandInServer.Module {
             throw new StandInServer.Failure(404, "会员卡不存在");
         }
         int nights = HotelOrders.nightsStayed(HotelOrders.user(request));
-        JSONObject info = new JSONObject(card);
+        JSONObject info = (JSONObject) card.clone();
         info.remove("levels");
         JSONArray levels = card.getJSONArray("levels");
         JSONObject next = null;

@@ -219,7 +219,7 @@ final class HotelOrders {
     }
 
     private static JSONObject listItem(JSONObject o) {
-        JSONObject item = new JSONObject(o);
+        JSONObject item = (JSONObject) o.clone();
         item.remove("userId");
         item.remove("roomId");
         item.remove("passengerList");
