@@ -65,4 +65,21 @@ public class HotelQueryResultActivityTest {
         HotelScreens.settle();
         assertEquals(Arrays.asList("城际快捷陆家嘴店"), hotels(list));
     }
+
+    /** A stay chosen on the form (Thursday to Saturday) is priced night by night: the list shows the average, Friday's night a fifth dearer. */
+    @Test
+    public void aChosenStayIsPricedNightByNight() throws Exception {
+        java.util.Calendar in = com.zt.base.utils.DateUtil.DateToCal(com.zt.base.utils.PubFun.getServerTime(), "yyyy-MM-dd");
+        do {
+            in.add(java.util.Calendar.DATE, 1);
+        } while (in.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.THURSDAY);
+        java.util.Calendar out = (java.util.Calendar) in.clone();
+        out.add(java.util.Calendar.DATE, 2);
+        com.zt.base.helper.ZTSharePrefs.getInstance().commitData("hotelSelectTime", in.getTimeInMillis());
+        com.zt.base.helper.ZTSharePrefs.getInstance().commitData("hotelCheckOutTime", out.getTimeInMillis());
+
+        List<String> texts = HotelScreens.texts(search());
+        int row = texts.indexOf("城际快捷陆家嘴店 经济型");
+        assertTrue(texts.toString(), row >= 0 && texts.subList(row, texts.size()).contains("295"));
+    }
 }
