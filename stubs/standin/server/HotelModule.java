@@ -252,7 +252,7 @@ public final class HotelModule implements StandInServer.Module {
         String since = p.getString("lastUpdateTime");
         if (since == null || since.isEmpty()) {
             for (JSONObject city : list("cities")) {
-                JSONObject c = new JSONObject(city);
+                JSONObject c = (JSONObject) city.clone();
                 c.put("tid", city.getString("cityId"));
                 c.put("countryId", 1);
                 c.put("type", 1);
@@ -553,6 +553,9 @@ public final class HotelModule implements StandInServer.Module {
         data.put("cityId", q.getString("cityId"));
         data.put("cityName", cityName(q.getString("cityId")));
         data.put("hotelList", hotels);
+        if (page == 1 && (q.getString("groupId") == null || q.getString("groupId").isEmpty())) {
+            data.put("recommendGroup", recommendGroup(q.getString("cityId")));
+        }
         data.put("orderType", orderBy);
         data.put("orderDesc", desc);
         JSONObject reply = new JSONObject();
@@ -560,6 +563,33 @@ public final class HotelModule implements StandInServer.Module {
         reply.put("resultMessage", "");
         reply.put("data", data);
         return reply;
+    }
+
+    /** The hotel groups with hotels in the city, offered as the list's third row. */
+    private static JSONObject recommendGroup(String cityId) {
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : list("groups")) {
+            for (JSONObject hotel : list("hotels")) {
+                JSONObject brand = find("brands", "id", hotel.getString("brandId"));
+                if (brand != null && brand.getString("groupId").equals(group.getString("groupId"))
+                        && hotel.getString("cityId").equals(cityId)) {
+                    JSONObject g = new JSONObject();
+                    g.put("groupId", group.getString("groupId"));
+                    g.put("groupName", group.getString("groupName"));
+                    g.put("imageUrl", group.getString("homeImageUrl"));
+                    groups.add(g);
+                    break;
+                }
+            }
+        }
+        if (groups.isEmpty()) {
+            return null;
+        }
+        JSONObject recommend = new JSONObject();
+        recommend.put("index", 3);
+        recommend.put("title", "品牌旗舰店");
+        recommend.put("groupBaseInfoList", groups);
+        return recommend;
     }
 
     private static JSONObject node(String id, String name, String type) {
@@ -688,7 +718,7 @@ public final class HotelModule implements StandInServer.Module {
                 }
             }
             if (lowest > 0) {
-                JSONObject g = new JSONObject(group);
+                JSONObject g = (JSONObject) group.clone();
                 g.remove("activities");
                 g.put("lowestPrice", lowest);
                 groups.add(g);
@@ -704,7 +734,7 @@ public final class HotelModule implements StandInServer.Module {
         if (group == null) {
             throw new StandInServer.Failure(404, "品牌不存在");
         }
-        JSONObject out = new JSONObject(group);
+        JSONObject out = (JSONObject) group.clone();
         out.remove("activities");
         out.put("brandActivityList", group.getJSONArray("activities"));
         return out;
@@ -856,7 +886,7 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray details = new JSONArray();
         for (JSONObject c : list("comments")) {
             if (c.getString("hotelId").equals(hotel.getString("hotelId"))) {
-                JSONObject d = new JSONObject(c);
+                JSONObject d = (JSONObject) c.clone();
                 d.put("hotelName", hotel.getString("name"));
                 details.add(d);
             }
@@ -945,7 +975,7 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray cards = new JSONArray();
         if (HotelOrders.user(request) != null) {
             for (JSONObject card : list("cards")) {
-                JSONObject c = new JSONObject(card);
+                JSONObject c = (JSONObject) card.clone();
                 c.remove("levels");
                 cards.add(c);
             }
@@ -962,7 +992,7 @@ public final class HotelModule implements StandInServer.Module {
             throw new StandInServer.Failure(404, "会员卡不存在");
         }
         int nights = HotelOrders.nightsStayed(HotelOrders.user(request));
-        JSONObject info = new JSONObject(card);
+        JSONObject info = (JSONObject) card.clone();
         info.remove("levels");
         JSONArray levels = card.getJSONArray("levels");
         JSONObject next = null;
