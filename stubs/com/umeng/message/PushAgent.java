@@ -1,7 +1,4 @@
-// Stand-in for the Umeng push SDK's PushAgent: no push service can be reached here, so registration and alias calls report failure.
-// Messages come in as the SDK's channel hands them over: a broadcast of MESSAGE_ACTION with the message JSON in
-// the "body" extra (see UMessage) goes to the message handler, which shows the notification; clicking it sends
-// CLICK_ACTION back here, which goes to the notification click handler.
+// Stand-in for the Umeng push SDK's PushAgent: no push service can be reached here, so registration and alias calls report failure; a message comes in as the push channel's broadcast (MESSAGE_ACTION, the message JSON in "body", see UMessage), goes to the message handler, which shows it, and its notification's click goes to the click handler.
 package com.umeng.message;
 
 import android.app.PendingIntent;

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK's UmengMessageHandler: shows a received notification message in the status bar.
+// Stand-in for the Umeng push SDK's UmengMessageHandler: shows a received notification message in the status bar; tapping it hands the message to the click handler (PushAgent).
 package com.umeng.message;
 
 import android.app.Notification;

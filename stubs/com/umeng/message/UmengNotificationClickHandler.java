@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK's UmengNotificationClickHandler: what a clicked push notification does.
+// Stand-in for the Umeng push SDK's UmengNotificationClickHandler: what a clicked push notification does ("go_custom": dealWithCustomAction, else open the app).
 package com.umeng.message;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the SOTP framework's SenderTask: a chain of requests run one after another, stopping at the first failure.
+// Stand-in for the SOTP framework's SenderTask: a chain of requests run one after another, stopping at the first failure; each request's callback runs on the main thread.
 package ctrip.android.basebusiness.sotp;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the login SDK's KeyValueStringItemModel bean: the fields the app reads and writes.
+// Stand-in for the login SDK's KeyValueStringItemModel bean: the fields the app reads and writes, marked (SerializeField) for the socket serializer.
 package ctrip.android.login.businessBean;
 
 import ctrip.business.CtripBusinessBean;

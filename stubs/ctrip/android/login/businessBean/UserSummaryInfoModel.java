@@ -1,4 +1,4 @@
-// Stand-in for the login SDK's UserSummaryInfoModel bean: the fields the app reads and writes.
+// Stand-in for the login SDK's UserSummaryInfoModel bean: the fields the app reads and writes, marked (SerializeField) for the socket serializer.
 package ctrip.android.login.businessBean;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the login SDK's UserSummaryInfoRequest (service 95009701): asks the user summary for an auth token.
+// Stand-in for the login SDK's UserSummaryInfoRequest (service 95009701): asks the user summary for an auth token (its field marked for the socket serializer).
 package ctrip.android.login.businessBean;
 
 import com.alibaba.fastjson.JSONObject;

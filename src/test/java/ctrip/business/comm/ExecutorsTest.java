@@ -51,6 +51,7 @@ public class ExecutorsTest {
     @After
     public void tearDown() throws Exception {
         server.close();
+        TestConfigSource.restore();
     }
 
     private static String pad(String s, int width) {

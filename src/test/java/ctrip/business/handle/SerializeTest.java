@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class SerializeTest {
     @Before
     public void setUp() {
         TestConfigSource.install();
+    }
+
+    @After
+    public void tearDown() {
+        TestConfigSource.restore();
     }
 
     private static Order order(String name, Seat seat, ArrayList<Item> items, String note) {

@@ -90,6 +90,7 @@ public class FileDownloaderManagerTest {
 
     @After
     public void tearDown() throws IOException {
+        TestConfigSource.restore();
         server.close();
     }
 
