@@ -37,7 +37,7 @@ public class BusHomeSignedInTest {
         BusTestUser.book("XQ0900", "厦门", "泉州", BusTestUser.inDays(1), "", "甲;身份证;350203199001011234;;");
 
         MainActivity home = AppActivities.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppActivities.await(() -> home.findViewById(R.id.bus_order_card_container).isShown() && home.findViewById(R.id.rlayCoupon).isShown());
+        AppActivities.await(() -> !text(home, R.id.order_state_tv).isEmpty() && !text(home, R.id.txtCouponDesc).isEmpty());
 
         assertEquals("2", text(home, R.id.txtCouponDesc));
         assertEquals(View.VISIBLE, home.findViewById(R.id.bus_order_card_container).getVisibility());
