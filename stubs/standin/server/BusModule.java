@@ -133,13 +133,15 @@ public final class BusModule implements StandInServer.Module {
 
     /**
      * The mobile-config centre (soa2 12378 GetAppConfig.json), where ZTConfig.getString reads the
-     * app's settings: the same entries as the config sync, in the category "previous_config".
+     * app's settings: the same entries as the config sync and train.json's "config", in the category "previous_config".
      */
     private static JSONObject mobileConfigs() {
         JSONObject content = new JSONObject(true);
         for (Object o : DATA.getJSONArray("appConfigs")) {
             content.put(((JSONObject) o).getString("configCode"), ((JSONObject) o).getString("configValue"));
         }
+        // and the train forms' lists (ticket, card, sex, passenger types, school systems)
+        content.putAll(TrainModule.DATA.getJSONObject("config"));
         JSONObject category = new JSONObject();
         category.put("configCategory", "previous_config");
         category.put("configContent", content.toJSONString());
