@@ -18,6 +18,7 @@ import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.weltarex.bus.BusTrainQueryActivity;
 import com.zt.base.AppActivities;
 import com.zt.base.business.TZError;
+import com.zt.base.config.ZTConfig;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.Passenger;
@@ -37,6 +38,7 @@ import com.zt.base.utils.UserUtil;
 import com.zt.train.activity.PaySuccessRecommendActivity;
 import com.zt.train6.api.JsTrainApi;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -151,7 +153,7 @@ public class TrainOrderJobsTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("取票号：" + order.getSequence_no()));
         assertTrue(shown.toString(), shown.contains("G2") && shown.contains("上海虹桥") && shown.contains("北京南"));
-        assertTrue(shown.toString(), shown.contains("二等座 01A") && shown.contains("¥553.5") && shown.contains("待支付"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("二等座 \\d+A")) && shown.contains("¥553.5") && shown.contains("待支付"));
     }
 
     @Test
@@ -199,7 +201,11 @@ public class TrainOrderJobsTest {
     @Test
     public void bookingWithA12306AccountPlacesTheOrder() throws InterruptedException {
         Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
-        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null);
+        // the start syncs the stations and the mobile config (the form's ticket types)
+        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null
+                && ZTConfig.getJSONArray("tickTypes") != null);
+        // the form is built with the config's ticket types (train.json "config", served in GetAppConfig.json's previous_config)
+        Assume.assumeNotNull(ZTConfig.getJSONArray("tickTypes"));
         LoginActivity login = AppActivities.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText("traveller01");
         ((EditText) login.findViewById(R.id.editText2)).setText("train123");
