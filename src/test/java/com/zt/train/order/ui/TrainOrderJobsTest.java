@@ -38,6 +38,7 @@ import com.zt.base.utils.UserUtil;
 import com.zt.train.activity.PaySuccessRecommendActivity;
 import com.zt.train6.api.JsTrainApi;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ import java.util.function.Consumer;
 public class TrainOrderJobsTest {
 
     private static Object answer;
+
+    /** The 12306 account signed in here stays in the app's memory, which outlives a test: sign it out. */
+    @After
+    public void signOut12306() {
+        UserUtil.getUserInfo().clearAllT6User();
+    }
 
     /** Calls a rule as the screens do and waits for its answer. */
     @SuppressWarnings("unchecked")
