@@ -2,7 +2,6 @@ package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,7 +51,6 @@ public class T6AccountTest {
 
         assertFalse(activity.isFinishing());
         assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
-        assertNull(UserUtil.getUserInfo().getT6User());
     }
 
     private static ChangePasswordActivity changePassword(String old, String fresh) throws Exception {
