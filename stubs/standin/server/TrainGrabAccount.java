@@ -85,4 +85,15 @@ final class TrainGrabAccount {
         p.put("mobile", edited.getString("mobile"));
         return p;
     }
+
+    /** deleteCommonPassenger (a Passenger): removes the account's passenger with that ID number. */
+    static synchronized String deletePassenger(String idNo) {
+        JSONArray passengers = signedIn().getJSONArray("passengers");
+        JSONObject p = idNo == null ? null : find(passengers, idNo);
+        if (p == null) {
+            throw new StandInServer.Failure(404, "乘客不存在");
+        }
+        passengers.remove(p);
+        return "删除成功";
+    }
 }

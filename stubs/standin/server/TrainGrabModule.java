@@ -64,6 +64,8 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return payTypes(p.getJSONObject("monitor"));
             case "createMergeRobOrder":
                 return createGrab(Users.byTicket(request.headers.get("auth")), p.getJSONObject("monitor"), p.getIntValue("type"));
+            case "deleteCommonPassenger":
+                return TrainGrabAccount.deletePassenger(p.getString("id_no"));
             case "getMergeRobOrderDetail":
                 return grabDetail(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
             default:

@@ -14,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zt.base.AppActivities;
+import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.model.Passenger;
 import com.zt.base.refresh.UIListRefreshView;
 import com.zt.train.R;
+import com.zt.train6.api.JsTrainApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The 12306 account's passengers: the list after sign-in, and a passenger added on the add page. */
+/** The 12306 account's passengers: the list after sign-in, a passenger added on the add page, and deleted again. */
 @RunWith(RobolectricTestRunner.class)
 public class T6PassengerListTest {
 
@@ -103,5 +105,19 @@ public class T6PassengerListTest {
         shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         AppActivities.await(() -> names(list).size() == 3);
         assertEquals("[张三, 李四, 王五]", names(list).toString());
+
+        // and deleted again, as the list's delete calls it
+        Passenger added = (Passenger) shadowOf(edit).getResultIntent().getSerializableExtra("passenger");
+        boolean[] deleted = new boolean[1];
+        JsTrainApi.getInstance().deletePassenger(added, new ZTCallbackBase<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                deleted[0] = true;
+            }
+        });
+        AppActivities.await(() -> deleted[0]);
+        ((UIListRefreshView) list.findViewById(R.id.passenger_list_list_view)).startRefresh();
+        AppActivities.await(() -> names(list).size() == 2);
+        assertEquals("[张三, 李四]", names(list).toString());
     }
 }
