@@ -10,14 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.ztship.FakeApiServer;
 import com.weltarex.bus.MainActivity;
 import com.weltarex.bus.R;
 import com.zt.base.AppActivities;
 import com.zt.base.config.Config;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public class BusQueryFragmentTest {
     private final Config.ClientType clientType = Config.clientType;
 
-    @Before
-    public void setUp() {
-        FakeApiServer.install(); // the home's requests (coupons, notices, orders) get no answer
-    }
-
     @After
     public void tearDown() {
-        FakeApiServer.uninstall();
         Config.clientType = clientType;
     }
 
@@ -72,5 +64,22 @@ public class BusQueryFragmentTest {
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.layTab)).getSelectedTabPosition());
         assertEquals(View.GONE, activity.findViewById(R.id.ship_container).getVisibility());
         assertTrue(activity.findViewById(R.id.layCitySelect).isShown());
+    }
+
+    /** The bus form's date: the date picker opens from the form, and the day picked there is shown on it. */
+    @Test
+    public void busDateComesFromTheDatePicker() {
+        Config.clientType = Config.ClientType.ZX;
+        MainActivity activity = start();
+
+        activity.findViewById(R.id.layDateChoose).performClick();
+        Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("DatePickActivity", picker.getComponent().getClassName().replaceAll(".*\\.", ""));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("currentDate", day.getTime()));
+        assertEquals("" + (day.get(java.util.Calendar.MONTH) + 1) + day.get(java.util.Calendar.DAY_OF_MONTH),
+                ((TextView) activity.findViewById(R.id.txtChooseFromDate)).getText().toString());
     }
 }
