@@ -1,0 +1,118 @@
+package com.zt.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
+import com.zt.base.model.BriefOrderPay;
+import com.zt.base.model.Passenger;
+import com.zt.base.refresh.UIListRefreshView;
+import com.zt.train.R;
+import com.zt.train.helper.TrainPageNavigator;
+import com.zt.train6.model.Monitor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import ctrip.android.login.manager.LoginUtil;
+
+/** A signed-in user's grab: paid for on the grab pay page, then in the grab list and its detail, as the stand-in keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class GrabOrderTest {
+
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static View startingWith(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = startingWith(((ViewGroup) view).getChildAt(i), start);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void paidGrabInListAndDetail() throws Exception {
+        StandInLogin.signIn("13800138000");
+        Monitor monitor = MonitorInputActivityV3Test.soldOut();
+        ArrayList<Passenger> passengers = new ArrayList<>();
+        passengers.add(MonitorInputActivityV3Test.passenger("张三", "110101199001011234"));
+        passengers.add(MonitorInputActivityV3Test.passenger("李四", "310101199202022345"));
+        monitor.setPassengers(passengers);
+        MergeRobPayActivity pay = AppActivities.start(MergeRobPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MergeRobPayActivity.class).putExtra("monitor", monitor));
+        AppActivities.await(() -> startingWith(pay.getWindow().getDecorView(), "预付抢票") != null);
+        startingWith(pay.getWindow().getDecorView(), "预付抢票").performClick();
+        Intent[] opened = new Intent[1];
+        AppActivities.await(() -> {
+            // past what the login page started, to the cashier
+            for (Intent next = shadowOf(pay).getNextStartedActivity(); next != null; next = shadowOf(pay).getNextStartedActivity()) {
+                if (next.hasExtra("orderPay")) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+
+        // to the cashier with the grab order's price
+        Intent cashier = opened[0];
+        BriefOrderPay order = (BriefOrderPay) cashier.getSerializableExtra("orderPay");
+        assertNotNull(order);
+        assertEquals(887.0, order.getTotalPrice(), 0.001);
+
+        MonitorActivity list = AppActivities.start(MonitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class));
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
+        AppActivities.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()
+                && texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)).contains("南京南"));
+        String row = texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
+        assertTrue(row, row.contains("天津南") && row.contains("南京南"));
+
+        RobDetailActivity detail = AppActivities.start(RobDetailActivity.class,
+                TrainPageNavigator.createRobDetailIntent(RuntimeEnvironment.getApplication(), order.getOrderNumber(), null, 2, false));
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("车次"));
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("订单号：" + order.getOrderNumber()));
+        assertTrue(shown, shown.contains("状态：待支付"));
+        assertTrue(shown, shown.contains("车次：G3"));
+        assertTrue(shown, shown.contains("行程：天津南 - 南京南"));
+        assertTrue(shown, shown.contains("座席：二等座"));
+        assertTrue(shown, shown.contains("乘客：张三,李四"));
+    }
+}
