@@ -3,7 +3,8 @@
  * stubs/standin/data/train.json and what users created while it runs. It stands in for the
  * station sync (soa2/10103 GetTrainStationV3) and for the train rules of the rules script
  * (station search, train search, train detail and stops, 12306 sign-in and passengers, orders), and
- * for the mobile config sync (soa2/12378 GetAppConfig.json) with the train forms' lists.
+ * for the device id (soa2/12538 createclientid.json), after which the app asks for its mobile config
+ * (answered by BusModule with train.json's "config", the train forms' lists).
  */
 package standin.server;
 
@@ -25,8 +26,6 @@ public final class TrainModule implements StandInServer.Module {
         switch (request.action()) {
             case "GetTrainStationV3":
                 return trainStations(request.json.getString("LastUpdateTime"));
-            case "GetAppConfig.json":
-                return mobileConfig();
             case "createclientid.json":
                 // the mobile config is asked for once the device has its client id
                 return clientId();
@@ -70,21 +69,6 @@ public final class TrainModule implements StandInServer.Module {
         JSONObject answer = ok();
         answer.put("TrainStationsInfo", rows);
         answer.put("LastUpdateTime", "/Date(" + updatedAt + "+0800)/");
-        return answer;
-    }
-
-    /**
-     * The mobile config the app syncs at start (soa2/12378/GetAppConfig.json): the category
-     * "previous_config" that ZTConfig reads first carries train.json's "config" (ticket, card,
-     * sex, passenger types and school systems of the passenger forms).
-     */
-    static JSONObject mobileConfig() {
-        JSONObject category = new JSONObject(true);
-        category.put("configCategory", "previous_config");
-        category.put("configContent", DATA.getJSONObject("config").toJSONString());
-        JSONObject answer = new JSONObject(true);
-        answer.put("resultCode", 1);
-        answer.put("configList", new JSONArray(java.util.List.of(category)));
         return answer;
     }
 
