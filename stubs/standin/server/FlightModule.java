@@ -493,6 +493,7 @@ public final class FlightModule implements StandInServer.Module {
         result.put("waitSeconds", 0);
         result.put("orderPaymentInfo", pay);
         result.put("payTypes", payTypes());
+        result.put("passengerList", copy(passengers));
         return wrapped(1, "", result);
     }
 
