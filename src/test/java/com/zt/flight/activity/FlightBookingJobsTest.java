@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,15 @@ import android.widget.TextView;
 import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.weltarex.bus.BusFlightQueryActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
+import com.zt.base.activity.ZTPayActivity;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.PassengerModel;
+import com.zt.base.model.ZTOrderPayInfo;
 import com.zt.base.model.flight.FlightQueryModel;
 import com.zt.flight.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -184,6 +189,39 @@ public class FlightBookingJobsTest {
         assertEquals("13800138000", login.getStringExtra("phoneNumber"));
     }
 
+    /** J7/J8 signed in: the booking is checked, the order made at the stand-in's price (fare + 50 taxes) and the pay page opens for it. */
+    @Test
+    public void signedInBookingOpensPaymentForTheOrder() throws Exception {
+        StandInLogin.signIn("13800138000");
+        FlightQueryResultActivityV2 list = search();
+        RecyclerView rows = laidOut(list, R.id.recycler_view_flight_list);
+        int fare = price(texts(rows.getChildAt(0)));
+        rows.getChildAt(0).findViewById(R.id.lay_flight_list_content).performClick();
+        settle();
+        FlightDetailActivity detail = next(list);
+        settle();
+        laidOut(detail, R.id.flight_detail_cabin_list_recycler_view).getChildAt(0)
+                .findViewById(R.id.flight_cabin_item_book_layout).performClick();
+        settle();
+        FlightOrderInputActivity input = next(detail);
+        settle();
+        choosePassenger(input);
+
+        Thread.sleep(600);
+        input.findViewById(R.id.btnFlyBook).performClick();
+        settle();
+        // the form waits at least ten seconds from the check before it opens the payment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        settle();
+
+        Intent pay = shadowOf(input).getNextStartedActivity();
+        assertEquals(ZTPayActivity.class.getName(), pay.getComponent().getClassName());
+        ZTOrderPayInfo info = (ZTOrderPayInfo) pay.getSerializableExtra("ztPayInfo");
+        assertEquals(fare + 50, info.getTotalPrice(), 0.001);
+        assertTrue(info.getPayOrderNumber(), info.getPayOrderNumber().startsWith("F"));
+        assertEquals("上海-北京", info.getTitle());
+    }
+
     /** What the passenger picker hands back, and the contact phone typed in. */
     private static void choosePassenger(FlightOrderInputActivity input) throws InterruptedException {
         PassengerModel passenger = new PassengerModel();
@@ -192,6 +230,7 @@ public class FlightBookingJobsTest {
         passenger.setPassportCode("11010519491231002X");
         passenger.setPassengerType("成人票");
         passenger.setPassengerBirth("1949-12-31");
+        passenger.setTicketType("成人票");
         ArrayList<PassengerModel> picked = new ArrayList<>();
         picked.add(passenger);
         input.onActivityResult(4100, Activity.RESULT_OK, new Intent().putExtra("selectedPassengers", picked));
