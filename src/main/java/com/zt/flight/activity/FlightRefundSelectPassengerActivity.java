@@ -7,11 +7,14 @@ import android.widget.ListView;
 
 import com.zt.base.ZTBaseActivity;
 import com.zt.base.business.TZError;
+import com.zt.base.business.ZTCallbackBase;
+import com.zt.base.model.ApiReturnValue;
 import com.zt.base.utils.AppUtil;
-import com.zt.flight.helper.FlightHelper2;
-import com.zt.flight.helper.FlightNavigator;
+import com.zt.base.utils.BaseBusinessUtil;
+import com.zt.flight.api.FlightApiManager;
 import com.zt.flight.model.FlightRefundModel;
 import com.zt.flight.model.FlightRefundReasonModel;
+import com.zt.flight.model.FlightReturnSegment;
 import com.zt.flight.model.RefundSegmentModel;
 import com.zt.flight.model.RefundTicketModel;
 
@@ -22,10 +25,11 @@ import com.zt.flight.adapter.RefundPassengerAdapter;
 import com.zt.flight.adapter.RefundReasonAdapter;
 
 /**
- * 退票选择：勾选可退的乘客与退票原因，提交后进入该订单的退票咨询办理
+ * 退票选择：勾选可退的乘客与退票原因，提交退票申请（flight_returnTicket）
  */
 public class FlightRefundSelectPassengerActivity extends ZTBaseActivity {
     private final List<RefundTicketModel> tickets = new ArrayList<RefundTicketModel>();
+    private final List<RefundSegmentModel> segments = new ArrayList<RefundSegmentModel>();
     private FlightRefundReasonModel reason;
     private RefundPassengerAdapter passengerAdapter;
 
@@ -36,6 +40,7 @@ public class FlightRefundSelectPassengerActivity extends ZTBaseActivity {
         final String orderNumber = getIntent().getStringExtra("orderNumber");
         LinearLayout content = FlightSimplePage.create(this, "选择退票乘客");
         if (refundModel != null && refundModel.getSegmentList() != null) {
+            segments.addAll(refundModel.getSegmentList());
             for (RefundSegmentModel segment : refundModel.getSegmentList()) {
                 FlightSimplePage.addLine(content, segment.getRefundPolicy());
                 if (segment.getTicketList() != null) {
@@ -79,10 +84,49 @@ public class FlightRefundSelectPassengerActivity extends ZTBaseActivity {
                 } else if (reason == null) {
                     showToastMessage("请选择退票原因");
                 } else {
-                    FlightNavigator.openWebPage(FlightRefundSelectPassengerActivity.this, "", FlightHelper2.getOrderDetailCounselUrl(orderNumber, "1"));
+                    submitRefund(orderNumber);
                 }
             }
         });
+    }
+
+    /**
+     * 每个航段提交所选乘客的退票
+     */
+    private void submitRefund(String orderNumber) {
+        List<FlightReturnSegment> returnSegments = new ArrayList<FlightReturnSegment>();
+        for (int i = 0; i < segments.size(); i++) {
+            FlightReturnSegment returnSegment = new FlightReturnSegment();
+            returnSegment.setSequence(i + 1);
+            if (segments.get(i).getTicketList() != null) {
+                for (RefundTicketModel ticket : segments.get(i).getTicketList()) {
+                    if (ticket.isSeledcted()) {
+                        returnSegment.getPassengerNames().add(ticket.getPassengerName());
+                    }
+                }
+            }
+            returnSegments.add(returnSegment);
+        }
+        BaseBusinessUtil.showLoadingDialog(this, "正在提交退票...");
+        FlightApiManager.getInstance().submitInvoiceOrder(orderNumber, 0, "", returnSegments, reason.getReasonId(), 0, null, null,
+                new ZTCallbackBase<ApiReturnValue<Object>>() {
+                    @Override
+                    public void onSuccess(ApiReturnValue<Object> result) {
+                        BaseBusinessUtil.dissmissDialog(FlightRefundSelectPassengerActivity.this);
+                        if (result.getCode() == 1) {
+                            showToastMessage(result.getMessage());
+                            finish();
+                        } else {
+                            BaseBusinessUtil.showWaringDialog(FlightRefundSelectPassengerActivity.this, result.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(TZError error) {
+                        BaseBusinessUtil.dissmissDialog(FlightRefundSelectPassengerActivity.this);
+                        BaseBusinessUtil.showWaringDialog(FlightRefundSelectPassengerActivity.this, error.getMessage());
+                    }
+                });
     }
 
     private void addList(LinearLayout content, android.widget.BaseAdapter adapter, int count) {

@@ -156,7 +156,7 @@ public class FlightBookingJobsTest {
         throw new AssertionError("no price in " + rowTexts);
     }
 
-    /** J5/J6: the detail shows the flight and its cabins; booking economy opens the order input with the seats left. */
+    /** J5/J6: the detail shows the flight and its cabins; booking economy opens the order input with the seats left (5 less those sold). */
     @Test
     public void detailCabinOpensOrderInput() throws Exception {
         FlightDetailActivity detail = detailOfCheapest();
@@ -171,7 +171,7 @@ public class FlightBookingJobsTest {
         FlightOrderInputActivity input = next(detail);
         settle();
         String form = texts(input.getWindow().getDecorView());
-        assertTrue(form, form.contains("仅剩5张"));
+        assertTrue(form, form.matches("(?s).*\\|仅剩[1-5]张\\|.*"));
     }
 
     /** J7 for a guest: with a passenger and a phone filled in, booking asks the guest to sign in first. */
