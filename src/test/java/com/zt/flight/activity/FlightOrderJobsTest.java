@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9/J10: the flight orders list, an order's detail and its cancellation, for an order the stand-in keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +154,44 @@ public class FlightOrderJobsTest {
         shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单号 " + order.getOrderNumber() + "   ¥" + total + ".0   已取消|"));
         assertTrue(shown, !shown.contains("完成支付") && !shown.contains("取消订单"));
+    }
+
+    /** J11 on an order not yet paid: the refund page lists the stand-in's policy and the ticket, which can't be chosen yet. */
+    @Test
+    public void refundOfUnpaidOrderOffersNoTicket() throws Exception {
+        SubResult order = makeOrder();
+        FlightOrderDetailActivity detail = AppActivities.start(FlightOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlightOrderDetailActivity.class)
+                        .putExtra("orderNumber", order.getOrderNumber()));
+        AppActivities.await(() -> false);
+        List<TextView> all = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), all);
+        for (TextView text : all) {
+            if ("退票".contentEquals(text.getText())) {
+                text.performClick();
+            }
+        }
+        AppActivities.await(() -> false);
+
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FlightRefundSelectPassengerActivity.class.getName(), next.getComponent().getClassName());
+        FlightRefundSelectPassengerActivity refund = AppActivities.start(FlightRefundSelectPassengerActivity.class, next);
+        ListView tickets = find(refund.getWindow().getDecorView());
+        tickets.measure(1080, 1920);
+        tickets.layout(0, 0, 1080, 1920);
+        String shown = texts(refund.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("MU5101 起飞前可免费退票|"));
+        assertTrue(shown, shown.contains("李四"));
+
+        tickets.getChildAt(0).performClick();
+        all.clear();
+        collect(refund.getWindow().getDecorView(), all);
+        for (TextView text : all) {
+            if ("提交退票".contentEquals(text.getText())) {
+                text.performClick();
+            }
+        }
+        assertEquals("请选择退票乘客", ShadowToast.getTextOfLatestToast());
     }
 
     private static ListView find(View view) {
