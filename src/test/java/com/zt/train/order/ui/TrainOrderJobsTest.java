@@ -241,9 +241,14 @@ public class TrainOrderJobsTest {
         AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单提交成功"));
 
+        // the account's orders (other tests' too): the one just booked is among them
         List<Order> orders = rule(cb -> JsTrainApi.getInstance().findOrdersV1(1, cb));
-        assertEquals("G2", orders.get(0).getTrain_code());
-        assertEquals("李四", orders.get(0).getPassenger_names());
-        assertEquals(883.0, orders.get(0).getPrice(), 0.001);
+        Order booked = null;
+        for (Order order : orders) {
+            if ("G2".equals(order.getTrain_code()) && "李四".equals(order.getPassenger_names())) {
+                booked = order;
+            }
+        }
+        assertEquals(883.0, booked.getPrice(), 0.001);
     }
 }
