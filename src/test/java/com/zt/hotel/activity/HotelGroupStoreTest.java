@@ -21,6 +21,8 @@ import java.util.List;
 public class HotelGroupStoreTest {
 
     private static HotelQueryResultActivity list() throws Exception {
+        com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelSelectTime");
+        com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelCheckOutTime");
         HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
         form.findViewById(R.id.txtSearch).performClick();
         return HotelScreens.next(form, HotelQueryResultActivity.class);
