@@ -37,4 +37,18 @@ public class HotelDetailActivityTest {
         assertTrue(texts.subList(twin, full).contains("预订"));
         assertTrue(texts.subList(full, texts.size()).contains("订完"));
     }
+
+    /** Booking a room needs a user: without one, "预订" opens the login page instead of the booking. */
+    @Test
+    public void bookingWithoutAUserAsksToLogIn() throws Exception {
+        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        form.findViewById(R.id.txtSearch).performClick();
+        HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
+        HotelScreens.tap(list, "城际快捷陆家嘴店 经济型");
+        HotelDetailActivity detail = HotelScreens.next(list, HotelDetailActivity.class);
+        HotelScreens.tap(detail, "预订");
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null
+                && next.getComponent().getClassName().equals(com.zt.base.activity.CtripLoginCodeActivity.class.getName()));
+    }
 }
