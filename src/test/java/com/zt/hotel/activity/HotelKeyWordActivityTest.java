@@ -52,4 +52,22 @@ public class HotelKeyWordActivityTest {
         assertTrue(texts.toString(), texts.contains("上海外滩海岸酒店 五星/豪华") && texts.contains("外滩花园宾馆 四星/高档")
                 && !texts.contains("城际商务虹桥店 三星/舒适"));
     }
+
+    /** A typed keyword no hotel of the city matches, sent as it is, gives an empty result: the list says none was found. */
+    @Test
+    public void aKeywordNoHotelMatchesFindsNone() throws Exception {
+        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        form.findViewById(R.id.txtKeyWord).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        HotelKeyWordActivity keyWords = HotelScreens.started(HotelKeyWordActivity.class, request.intent);
+        ((EditText) keyWords.findViewById(R.id.txtKeyWord)).setText("温泉");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        HotelScreens.settle();
+        keyWords.findViewById(R.id.flay_title_right).performClick();
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(keyWords).getResultIntent());
+
+        form.findViewById(R.id.txtSearch).performClick();
+        List<String> texts = HotelScreens.texts(HotelScreens.next(form, HotelQueryResultActivity.class));
+        assertTrue(texts.toString(), texts.contains("未找到符合条件的酒店") && !texts.contains("外滩花园宾馆 四星/高档"));
+    }
 }
