@@ -90,7 +90,52 @@ public final class HotelModule implements StandInServer.Module {
         for (int i = 0; array != null && i < array.size(); i++) {
             out.add(array.getJSONObject(i));
         }
+        if ("hotels".equals(key)) {
+            out.addAll(SERIES);
+        }
         return out;
+    }
+
+    /** The data's series of like hotels (a city's inns numbered 1..count, each a step dearer and a little less reviewed). */
+    private static final List<JSONObject> SERIES = new ArrayList<>();
+
+    static {
+        JSONArray series = DATA.getJSONArray("series");
+        for (int i = 0; series != null && i < series.size(); i++) {
+            JSONObject s = series.getJSONObject(i);
+            for (int n = 1; n <= s.getIntValue("count"); n++) {
+                String id = String.valueOf(s.getIntValue("firstId") + n - 1);
+                JSONObject plan = new JSONObject();
+                plan.put("roomId", id + "11");
+                plan.put("roomName", "标准大床房");
+                plan.put("price", s.getIntValue("price") + (n - 1) * s.getIntValue("step"));
+                plan.put("breakfast", "无早");
+                plan.put("stock", 5);
+                JSONObject base = new JSONObject();
+                base.put("baseId", id + "-1");
+                base.put("baseName", "标准大床房");
+                base.put("bed", "大床1.5米");
+                base.put("area", "18㎡");
+                base.put("plans", new JSONArray(java.util.Collections.singletonList(plan)));
+                JSONObject hotel = new JSONObject();
+                hotel.put("hotelId", id);
+                hotel.put("cityId", s.getString("cityId"));
+                hotel.put("name", String.format(s.getString("name"), n));
+                hotel.put("address", String.format(s.getString("address"), n));
+                hotel.put("zoneId", s.getString("zoneId"));
+                hotel.put("brandId", "");
+                hotel.put("star", s.getIntValue("star"));
+                hotel.put("score", s.getDoubleValue("score"));
+                hotel.put("commentNum", s.getIntValue("commentNum") - n);
+                hotel.put("lat", s.getString("lat"));
+                hotel.put("lon", s.getString("lon"));
+                hotel.put("tel", s.getString("tel"));
+                hotel.put("facilities", new JSONArray());
+                hotel.put("tags", new JSONArray());
+                hotel.put("rooms", new JSONArray(java.util.Collections.singletonList(base)));
+                SERIES.add(hotel);
+            }
+        }
     }
 
     static JSONObject find(String key, String field, String value) {

@@ -82,4 +82,24 @@ public class HotelQueryResultActivityTest {
         int row = texts.indexOf("城际快捷陆家嘴店 经济型");
         assertTrue(texts.toString(), row >= 0 && texts.subList(row, texts.size()).contains("295"));
     }
+
+    /** A city with more hotels than a page (20): the list holds the first page; once its end shows, the rest is loaded. */
+    @Test
+    public void reachingTheEndOfThePageLoadsTheNextPage() throws Exception {
+        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        String in = com.zt.base.utils.DateUtil.DateToStr(com.zt.base.utils.PubFun.getServerTime(), "yyyy-MM-dd");
+        ctrip.android.bus.Bus.callData(form, "hotelbushost/showHotelQueryResult", "17", "杭州", in,
+                com.zt.base.utils.DateUtil.addDay(1, in), "", "");
+        HotelQueryResultActivity list = AppActivities.start(HotelQueryResultActivity.class, org.robolectric.Shadows.shadowOf(form).getNextStartedActivity());
+        HotelScreens.settle();
+        assertEquals(20, list.resultModel.getHotelList().size());
+
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.resultListView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        HotelScreens.layout(list);
+        HotelScreens.settle();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        List<String> texts = HotelScreens.texts(list);
+        assertTrue(texts.toString(), texts.contains("西湖客栈25号店 经济型"));
+    }
 }
