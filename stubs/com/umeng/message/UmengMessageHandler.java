@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK's UmengMessageHandler: shows a received notification message in the status bar.
+// Stand-in for the Umeng push SDK's UmengMessageHandler: shows a received notification message in the status bar; tapping it hands the message to the click handler (PushAgent).
 package com.umeng.message;
 
 import android.app.Notification;
@@ -22,6 +22,7 @@ public class UmengMessageHandler {
                 .setContentText(msg.text)
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setAutoCancel(true)
+                .setContentIntent(PushAgent.clickIntent(context, msg))
                 .build();
         manager.notify(msg.msg_id != null ? msg.msg_id.hashCode() : (int) System.currentTimeMillis(), notification);
     }
