@@ -37,14 +37,15 @@ public final class HotelRnHost {
     }
 
     /** A JSON object as the JS side hands it over. */
+    @SuppressWarnings("unchecked")
     public static JavaOnlyMap map(JSONObject json) {
         JavaOnlyMap map = new JavaOnlyMap();
         for (String key : json.keySet()) {
             Object value = json.get(key);
-            if (value instanceof JSONObject) {
-                map.putMap(key, map((JSONObject) value));
-            } else if (value instanceof JSONArray) {
-                map.putArray(key, array((JSONArray) value));
+            if (value instanceof java.util.Map) {
+                map.putMap(key, map(new JSONObject((java.util.Map<String, Object>) value)));
+            } else if (value instanceof java.util.List) {
+                map.putArray(key, array(new JSONArray((java.util.List<Object>) value)));
             } else if (value instanceof Boolean) {
                 map.putBoolean(key, (Boolean) value);
             } else if (value instanceof Number) {
@@ -58,13 +59,14 @@ public final class HotelRnHost {
         return map;
     }
 
+    @SuppressWarnings("unchecked")
     private static JavaOnlyArray array(JSONArray json) {
         JavaOnlyArray array = new JavaOnlyArray();
         for (Object value : json) {
-            if (value instanceof JSONObject) {
-                array.pushMap(map((JSONObject) value));
-            } else if (value instanceof JSONArray) {
-                array.pushArray(array((JSONArray) value));
+            if (value instanceof java.util.Map) {
+                array.pushMap(map(new JSONObject((java.util.Map<String, Object>) value)));
+            } else if (value instanceof java.util.List) {
+                array.pushArray(array(new JSONArray((java.util.List<Object>) value)));
             } else if (value instanceof Boolean) {
                 array.pushBoolean((Boolean) value);
             } else if (value instanceof Number) {

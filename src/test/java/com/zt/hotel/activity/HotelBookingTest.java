@@ -1,0 +1,111 @@
+package com.zt.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
+import com.zt.base.crn.cache.CRNSessionCacheManager;
+import com.zt.hotel.HotelRnHost;
+import com.zt.hotel.HotelScreens;
+import com.zt.hotel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import ctrip.android.reactnative.CRNBaseActivity;
+import ctrip.android.reactnative.CRNURL;
+
+/**
+ * Booking and the orders are React Native pages (HotelBooking, HotelOrderDetail): the app opens
+ * them with their data, and their JS calls the hotel rules through the ZXBridge plug-in's
+ * callScript. These tests do the host's part (the page's JS) and check what the app shows after.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingTest {
+    private static final String PHONE = "13900005555";
+
+    private static HotelQueryActivity form() throws Exception {
+        com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelSelectTime");
+        com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelCheckOutTime");
+        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelScreens.settle();
+        return form;
+    }
+
+    /** A night's price as the stand-in's data sets it: a fifth more on Friday and Saturday nights. */
+    private static String tonight(int price) {
+        java.time.DayOfWeek day = java.time.LocalDate.now().getDayOfWeek();
+        return String.valueOf(day == java.time.DayOfWeek.FRIDAY || day == java.time.DayOfWeek.SATURDAY ? Math.round(price * 1.2) : price);
+    }
+
+    private static String url(CRNBaseActivity page) {
+        return ((CRNURL) page.getIntent().getSerializableExtra(CRNBaseActivity.INTENT_COMPONENT_NAME)).getUrl();
+    }
+
+    private static void callScript(CRNBaseActivity page, String rule, JSONObject params) throws Exception {
+        JavaOnlyMap call = new JavaOnlyMap();
+        call.putString("method", rule);
+        call.putMap("params", HotelRnHost.map(params));
+        HotelRnHost.plugins(page).callFunction("ZXBridge", "callScript", call, null);
+        HotelScreens.settle();
+    }
+
+    /**
+     * A signed-in user books the room from the detail: the booking page gets the room, hotel and
+     * stay; its order (one room, one guest) is created unpaid at the stand-in's price, and the
+     * form's recent order shows it. From there the order page cancels it and the form shows it cancelled.
+     */
+    @Test
+    public void bookedRoomBecomesAnUnpaidOrderThatCanBeCancelled() throws Exception {
+        StandInLogin.signIn(PHONE);
+        HotelQueryActivity form = form();
+        form.findViewById(R.id.txtSearch).performClick();
+        HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
+        HotelScreens.tap(list, "城际快捷陆家嘴店 经济型");
+        HotelDetailActivity detail = HotelScreens.next(list, HotelDetailActivity.class);
+        HotelScreens.tap(detail, "预订");
+        CRNBaseActivity booking = HotelScreens.next(detail, CRNBaseActivity.class);
+
+        String key = Uri.parse(url(booking)).getQueryParameter("key");
+        JSONObject data = ((JSONObject) JSON.toJSON(CRNSessionCacheManager.getInstance().getSessionCache(key))).getJSONObject("hotelDetailData");
+        JSONObject order = new JSONObject();
+        order.put("hotelModel", data.getJSONObject("hotel"));
+        order.put("hotelRoomDetailItemModel", data.getJSONObject("room"));
+        order.put("queryModel", data.getJSONObject("orderTraceModel"));
+        order.put("quantity", 1);
+        order.put("passengerList", Arrays.asList("王小明"));
+        order.put("mobile", PHONE);
+        callScript(booking, "hotel_createTyHotelOrder", order);
+
+        HotelQueryActivity again = form();
+        List<String> texts = HotelScreens.texts(again);
+        int card = texts.indexOf("城际快捷陆家嘴店");
+        assertEquals(texts.toString(), "待支付", texts.get(card - 1));
+        assertEquals("¥" + tonight(268), texts.get(card + 2));
+
+        again.findViewById(R.id.lay_order).performClick();
+        CRNBaseActivity orderPage = HotelScreens.next(again, CRNBaseActivity.class);
+        String orderId = Uri.parse(url(orderPage)).getQueryParameter("orderId");
+        JSONObject cancel = new JSONObject();
+        cancel.put("orderNumber", orderId);
+        cancel.put("reason", "行程有变");
+        callScript(orderPage, "hotel_cancelOrder", cancel);
+
+        texts = HotelScreens.texts(form());
+        card = texts.indexOf("城际快捷陆家嘴店");
+        assertEquals(texts.toString(), "已取消", texts.get(card - 1));
+    }
+}
