@@ -108,4 +108,15 @@ public class HotelBookingTest {
         card = texts.indexOf("城际快捷陆家嘴店");
         assertEquals(texts.toString(), "已取消", texts.get(card - 1));
     }
+
+    /** The booking page's guest choice opens the user's common passengers, as the account's stand-in keeps them. */
+    @Test
+    public void bookingPageGuestChoiceListsTheUsersPassengers() throws Exception {
+        StandInLogin.signIn("13800138000");
+        com.zt.hotel.helper.HotelNavigator.openOrderList(RuntimeEnvironment.getApplication(), 0);
+        CRNBaseActivity page = HotelScreens.started(CRNBaseActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        HotelRnHost.plugins(page).callFunction("ZXBridge", "openHotelPassengerList", JavaOnlyMap.of("minCount", 1), null);
+        List<String> texts = HotelScreens.texts(HotelScreens.next(page, HotelPassengerSelectorActivity.class));
+        assertTrue(texts.toString(), texts.contains("陈海"));
+    }
 }
