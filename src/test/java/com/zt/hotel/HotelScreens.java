@@ -90,6 +90,20 @@ public final class HotelScreens {
         settle();
     }
 
+    /** Forgets the search the form saved (city, keyword, stay), as on a first visit. */
+    public static void forgetSavedSearch() {
+        for (String key : new String[]{"hotelSearchCity", "hotelSearchKeyWordHistory", "hotelSelectTime", "hotelCheckOutTime"}) {
+            com.zt.base.helper.ZTSharePrefs.getInstance().remove(key);
+        }
+    }
+
+    /** The hotel search form on a first visit. */
+    public static com.zt.hotel.activity.HotelQueryActivity form() {
+        forgetSavedSearch();
+        return AppActivities.start(com.zt.hotel.activity.HotelQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.zt.hotel.activity.HotelQueryActivity.class));
+    }
+
     /** Starts the screen that this one started, and waits for its calls to be answered. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {

@@ -40,7 +40,7 @@ public class HotelBookingTest {
     private static HotelQueryActivity form() throws Exception {
         com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelSelectTime");
         com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelCheckOutTime");
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelQueryActivity form = HotelScreens.form();
         HotelScreens.settle();
         return form;
     }

@@ -24,7 +24,7 @@ public class HotelDetailActivityTest {
      */
     @Test
     public void listRowOpensTheDetailWithItsRoomsForTheStay() throws Exception {
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelQueryActivity form = HotelScreens.form();
         form.findViewById(R.id.txtSearch).performClick();
         HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
         HotelScreens.tap(list, "城际快捷陆家嘴店 经济型");
@@ -41,7 +41,7 @@ public class HotelDetailActivityTest {
     /** Booking a room needs a user: without one, "预订" opens the login page instead of the booking. */
     @Test
     public void bookingWithoutAUserAsksToLogIn() throws Exception {
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelQueryActivity form = HotelScreens.form();
         form.findViewById(R.id.txtSearch).performClick();
         HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
         HotelScreens.tap(list, "城际快捷陆家嘴店 经济型");

@@ -23,7 +23,7 @@ public class HotelGroupStoreTest {
     private static HotelQueryResultActivity list() throws Exception {
         com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelSelectTime");
         com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelCheckOutTime");
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelQueryActivity form = HotelScreens.form();
         form.findViewById(R.id.txtSearch).performClick();
         return HotelScreens.next(form, HotelQueryResultActivity.class);
     }

@@ -31,7 +31,7 @@ public class HotelKeyWordActivityTest {
      */
     @Test
     public void hotKeysAndMatchesComeFromTheCityAndAChosenZoneNarrowsTheSearch() throws Exception {
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelQueryActivity form = HotelScreens.form();
         form.findViewById(R.id.txtKeyWord).performClick();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         HotelKeyWordActivity keyWords = HotelScreens.started(HotelKeyWordActivity.class, request.intent);
@@ -56,7 +56,7 @@ public class HotelKeyWordActivityTest {
     /** A typed keyword no hotel of the city matches, sent as it is, gives an empty result: the list says none was found. */
     @Test
     public void aKeywordNoHotelMatchesFindsNone() throws Exception {
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelQueryActivity form = HotelScreens.form();
         form.findViewById(R.id.txtKeyWord).performClick();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         HotelKeyWordActivity keyWords = HotelScreens.started(HotelKeyWordActivity.class, request.intent);

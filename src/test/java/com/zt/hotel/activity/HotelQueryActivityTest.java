@@ -74,6 +74,7 @@ public class HotelQueryActivityTest {
     /** Home's hotel tab opens the form, which lists the stand-in's best-rated hotels of the city under "猜你喜欢". */
     @Test
     public void hotelTabOpensTheFormWithTheCitysBestRatedHotels() throws Exception {
+        HotelScreens.forgetSavedSearch();
         BusMainActivity home = AppActivities.start(BusMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BusMainActivity.class));
         home.findViewById(com.weltarex.bus.R.id.tvTabHotel).performClick();
         HotelQueryActivity form = HotelScreens.next(home, HotelQueryActivity.class);

@@ -37,7 +37,10 @@ public class HotelQueryResultActivityTest {
     }
 
     private static HotelQueryResultActivity search() throws Exception {
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        return search(HotelScreens.form());
+    }
+
+    private static HotelQueryResultActivity search(HotelQueryActivity form) throws Exception {
         form.findViewById(R.id.txtSearch).performClick();
         return HotelScreens.next(form, HotelQueryResultActivity.class);
     }
@@ -75,10 +78,12 @@ public class HotelQueryResultActivityTest {
         } while (in.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.THURSDAY);
         java.util.Calendar out = (java.util.Calendar) in.clone();
         out.add(java.util.Calendar.DATE, 2);
+        HotelScreens.forgetSavedSearch();
         com.zt.base.helper.ZTSharePrefs.getInstance().commitData("hotelSelectTime", in.getTimeInMillis());
         com.zt.base.helper.ZTSharePrefs.getInstance().commitData("hotelCheckOutTime", out.getTimeInMillis());
 
-        List<String> texts = HotelScreens.texts(search());
+        List<String> texts = HotelScreens.texts(search(AppActivities.start(HotelQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class))));
         int row = texts.indexOf("城际快捷陆家嘴店 经济型");
         assertTrue(texts.toString(), row >= 0 && texts.subList(row, texts.size()).contains("295"));
     }
@@ -86,7 +91,7 @@ public class HotelQueryResultActivityTest {
     /** A city with more hotels than a page (20): the list holds the first page; once its end shows, the rest is loaded. */
     @Test
     public void reachingTheEndOfThePageLoadsTheNextPage() throws Exception {
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelQueryActivity form = HotelScreens.form();
         String in = com.zt.base.utils.DateUtil.DateToStr(com.zt.base.utils.PubFun.getServerTime(), "yyyy-MM-dd");
         ctrip.android.bus.Bus.callData(form, "hotelbushost/showHotelQueryResult", "17", "杭州", in,
                 com.zt.base.utils.DateUtil.addDay(1, in), "", "");

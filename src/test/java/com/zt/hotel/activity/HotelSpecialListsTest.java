@@ -23,7 +23,7 @@ import ctrip.android.bus.Bus;
 public class HotelSpecialListsTest {
 
     private static HotelQueryActivity form() {
-        return AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        return HotelScreens.form();
     }
 
     /** The form's map button searches on the map: the count of the city's hotels and their cards with prices and grades. */

@@ -36,7 +36,7 @@ public class HotelStationSelectActivityTest {
         Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
         AppActivities.await(() -> TrainDBUtil.getInstance().getHotelCityInfo().size() > 0);
 
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        HotelQueryActivity form = HotelScreens.form();
         form.findViewById(R.id.address_text).performClick();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         HotelStationSelectActivity choice = HotelScreens.started(HotelStationSelectActivity.class, request.intent);
