@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.JavaOnlyMap;
+import ctrip.android.login.manager.LoginUtil;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.crn.cache.CRNSessionCacheManager;
@@ -17,6 +18,7 @@ import com.zt.hotel.HotelRnHost;
 import com.zt.hotel.HotelScreens;
 import com.zt.hotel.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,11 @@ import ctrip.android.reactnative.CRNURL;
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingTest {
     private static final String PHONE = "13900005555";
+
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
 
     private static HotelQueryActivity form() throws Exception {
         com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelSelectTime");
