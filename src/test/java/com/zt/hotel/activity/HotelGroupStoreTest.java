@@ -21,7 +21,9 @@ import java.util.List;
 public class HotelGroupStoreTest {
 
     private static HotelQueryResultActivity list() throws Exception {
-        HotelQueryActivity form = AppActivities.start(HotelQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class));
+        com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelSelectTime");
+        com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelCheckOutTime");
+        HotelQueryActivity form = HotelScreens.form();
         form.findViewById(R.id.txtSearch).performClick();
         return HotelScreens.next(form, HotelQueryResultActivity.class);
     }
