@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see TrainGrabModule): the 12306 account's password and passengers. The account is the one the train part's rules signed in
- * (TrainRules' "account", an entry of train.json's "accounts" kept in memory); it is read by name so that this module builds without that one, and a change
+ * (TrainRules' "account", an entry of train.json's "accounts" kept in memory); a change
  * made here (a new password, a passenger added or edited) is what the train rules then check and list.
  */
 package standin.server;
@@ -8,22 +8,13 @@ package standin.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
-
 final class TrainGrabAccount {
     private TrainGrabAccount() {
     }
 
     /** The signed-in 12306 account, or a refusal as the app's not-signed-in branch reads it. */
     static JSONObject signedIn() {
-        JSONObject account = null;
-        try {
-            Field field = Class.forName("standin.server.TrainRules").getDeclaredField("account");
-            field.setAccessible(true);
-            account = (JSONObject) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            account = null;
-        }
+        JSONObject account = TrainRules.account;
         if (account == null) {
             throw new StandInServer.Failure(401, "请先登录12306账号");
         }

@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StandInServer): the train part's calls, computed from
  * stubs/standin/data/train.json and what users created while it runs. It stands in for the
  * station sync (soa2/10103 GetTrainStationV3) and for the train rules of the rules script
- * (station search, train search, train detail and stops, 12306 sign-in and passengers, orders), and
+ * (station search, train search, train detail and stops, 12306 sign-in and passengers, orders), for
+ * the payment result the order detail passes on (soa2/10957 PayResultNotifyV1), and
  * for the device id (soa2/12538 createclientid.json), after which the app asks for its mobile config
  * (answered by BusModule with train.json's "config", the train forms' lists).
  */
@@ -26,6 +27,14 @@ public final class TrainModule implements StandInServer.Module {
         switch (request.action()) {
             case "GetTrainStationV3":
                 return trainStations(request.json.getString("LastUpdateTime"));
+            case "PayResultNotifyV1": {
+                // the order detail passes on the payment's answer; the order is paid on "success"
+                JSONObject answer = ok();
+                boolean paid = TrainRules.payResult(request.json.getString("orderNumber"), request.json.getString("result"));
+                answer.put("resultCode", paid ? 1 : 0);
+                answer.put("resultMessage", paid ? "支付成功" : "订单未支付");
+                return answer;
+            }
             case "createclientid.json":
                 // the mobile config is asked for once the device has its client id
                 return clientId();

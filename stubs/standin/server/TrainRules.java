@@ -30,8 +30,8 @@ final class TrainRules {
     private static final Map<String, Integer> SOLD = new ConcurrentHashMap<>();
     /** Orders made, by order number, in the order they were made. */
     static final Map<String, JSONObject> ORDERS = new LinkedHashMap<>();
-    /** The 12306 account signed in through the script, or null. */
-    private static JSONObject account;
+    /** The 12306 account signed in through the script, or null (TrainGrabAccount reads it too). */
+    static JSONObject account;
     /** The train and seat of the order being filled in (requestOrder), for confirmOrder. */
     private static JSONObject pending;
 
@@ -511,7 +511,7 @@ final class TrainRules {
         return result;
     }
 
-    /** Confirms the change: a new order for the new train; the old tickets show as changed. */
+    /** Confirms the change: a new order for the new train, to pay the difference; the old tickets show as changed. */
     private static JSONObject confirmResign(JSONObject p) {
         if (pending == null || pending.getString("resignOf") == null) {
             throw new StandInServer.Failure(400, "请重新选择改签车次");
@@ -519,10 +519,12 @@ final class TrainRules {
         JSONObject old = ORDERS.get(pending.getString("resignOf"));
         JSONArray changed = pending.getJSONArray("tickets");
         JSONObject order = confirmOrder(p);
+        double oldPrice = 0;
         for (Object o : old.getJSONArray("tickets")) {
             JSONObject t = (JSONObject) o;
             for (int i = 0; changed != null && i < changed.size(); i++) {
                 if (t.getString("ticket_no").equals(changed.getJSONObject(i).getString("ticket_no"))) {
+                    oldPrice += t.getDoubleValue("price");
                     t.put("status_name", "已改签");
                     t.put("refundable", false);
                     t.put("resignable", false);
@@ -530,6 +532,8 @@ final class TrainRules {
             }
         }
         order.put("resign_from", old.getString("orderNumber"));
+        // a dearer seat is paid by the difference; the tickets changed were paid already
+        order.put("payPrice", Math.max(0, order.getDoubleValue("price") - oldPrice));
         return order;
     }
 
@@ -596,6 +600,32 @@ final class TrainRules {
         return "";
     }
 
+    /**
+     * PayResultNotifyV1 {orderNumber, result}: the app passes on what the payment answered. A
+     * "success" pays the unpaid order (its tickets are issued); any other result leaves it unpaid.
+     */
+    static synchronized boolean payResult(String number, String result) {
+        JSONObject order = number == null ? null : ORDERS.get(number);
+        if (order == null || order.getIntValue("status") != 1 || !"success".equals(result)) {
+            return false;
+        }
+        for (Object o : order.getJSONArray("tickets")) {
+            ((JSONObject) o).put("status_name", "已出票");
+        }
+        status(order, 2, "已支付");
+        return true;
+    }
+
+    /**
+     * The fee for giving a ticket back, as 12306 charges it from the time left before departure:
+     * none from 8 days on, 5% from 48 hours, 10% from 24 hours, 20% after that; rounded to 0.5 yuan.
+     */
+    static double refundFee(double price, String departureAt) {
+        long hours = java.time.Duration.between(LocalDateTime.now(), LocalDateTime.parse(departureAt, MINUTE)).toHours();
+        double rate = hours >= 8 * 24 ? 0 : hours >= 48 ? 0.05 : hours >= 24 ? 0.1 : 0.2;
+        return Math.round(price * rate * 2) / 2.0;
+    }
+
     private static String refundTicket(JSONObject ticket) {
         String number = ticket.getString("sequence_no");
         JSONObject order = number == null ? null : ORDERS.get(number);
@@ -608,9 +638,11 @@ final class TrainRules {
                 if (!t.getBooleanValue("refundable")) {
                     throw new StandInServer.Failure(409, "该车票不能退票");
                 }
+                double fee = refundFee(t.getDoubleValue("price"), t.getJSONObject("train").getString("departure_at"));
                 t.put("status_name", "已退票");
                 t.put("refundable", false);
-                return "退票成功，票款" + t.getDoubleValue("price") + "元将退回原支付账户";
+                t.put("resignable", false);
+                return "退票成功，退票费" + fee + "元，" + (t.getDoubleValue("price") - fee) + "元将退回原支付账户";
             }
         }
         throw new StandInServer.Failure(404, "车票不存在");

@@ -60,13 +60,9 @@ public class DGResignActivity extends TrainChoiceActivity {
 
     @Override
     protected boolean fillResult(List<Integer> checkedPositions, Intent result) {
-        if (checkedPositions.isEmpty()) {
-            showToastMessage("请选择要改签的车票");
+        ArrayList<TicketInfoModel> chosen = picks(checkedPositions, tickets, "请选择要改签的车票");
+        if (chosen == null) {
             return false;
-        }
-        ArrayList<TicketInfoModel> chosen = new ArrayList<>();
-        for (int position : checkedPositions) {
-            chosen.add(tickets.get(position));
         }
         ZTCallbackBase<JSONObject> callback = new ZTCallbackBase<JSONObject>() {
             @Override

@@ -54,15 +54,10 @@ public class MonitorSelectSeatType extends TrainChoiceActivity {
 
     @Override
     protected boolean fillResult(List<Integer> checkedPositions, Intent result) {
-        if (checkedPositions.isEmpty()) {
-            showToastMessage("请至少选择一个坐席");
-            return false;
+        ArrayList<String> names = picks(checkedPositions, seatNames, "请至少选择一个坐席");
+        if (names != null) {
+            result.putExtra("selectSeatNames", new HashSet<>(names));
         }
-        HashSet<String> names = new HashSet<>();
-        for (int position : checkedPositions) {
-            names.add(seatNames.get(position));
-        }
-        result.putExtra("selectSeatNames", names);
-        return true;
+        return names != null;
     }
 }

@@ -55,13 +55,9 @@ public class ResigenActivity extends TrainChoiceActivity {
 
     @Override
     protected boolean fillResult(List<Integer> checkedPositions, Intent result) {
-        if (checkedPositions.isEmpty() || order == null) {
-            showToastMessage("请选择要改签的车票");
+        ArrayList<Ticket> chosen = picks(order == null ? new ArrayList<Integer>() : checkedPositions, tickets, "请选择要改签的车票");
+        if (chosen == null) {
             return false;
-        }
-        ArrayList<Ticket> chosen = new ArrayList<>();
-        for (int position : checkedPositions) {
-            chosen.add(tickets.get(position));
         }
         TrainPageNavigator.openQueryResult(this, buildResignQuery(order, chosen.get(0)), order, chosen, false,
                 getIntent().getBooleanExtra("isSupportResignRob", false));

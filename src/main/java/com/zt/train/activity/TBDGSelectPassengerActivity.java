@@ -55,16 +55,11 @@ public class TBDGSelectPassengerActivity extends TrainChoiceActivity {
 
     @Override
     protected boolean fillResult(List<Integer> checkedPositions, Intent result) {
-        if (checkedPositions.isEmpty()) {
-            showToastMessage("请至少选择一位乘客");
-            return false;
+        ArrayList<PassengerModel> picked = picks(checkedPositions, passengers, "请至少选择一位乘客");
+        if (picked != null) {
+            result.putExtra("type", "DG");
+            result.putExtra("result", picked);
         }
-        ArrayList<PassengerModel> picked = new ArrayList<>();
-        for (int position : checkedPositions) {
-            picked.add(passengers.get(position));
-        }
-        result.putExtra("type", "DG");
-        result.putExtra("result", picked);
-        return true;
+        return picked != null;
     }
 }

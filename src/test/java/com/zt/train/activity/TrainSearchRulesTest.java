@@ -3,22 +3,23 @@ package com.zt.train.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zt.train.TrainScreens.next;
+import static com.zt.train.TrainScreens.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.zt.base.AppActivities;
 import com.zt.base.business.TZError;
-import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.User;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.main.activity.QueryResultSummaryActivity;
 import com.zt.train.R;
+import com.zt.train.TrainScreens;
 import com.zt.train6.api.JsTrainApi;
 
 import org.junit.Test;
@@ -37,8 +38,6 @@ import ctrip.android.bus.Bus;
 @RunWith(RobolectricTestRunner.class)
 public class TrainSearchRulesTest {
 
-    private static Object answer;
-
     private static String inDays(int days) {
         Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
         day.add(Calendar.DATE, days);
@@ -50,11 +49,11 @@ public class TrainSearchRulesTest {
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation(from).getCode() != null);
         Bus.callData(launch, "trainbushost/showTrainQueryResult", from, to, inDays(3), "bus");
-        QueryResultSummaryActivity summary = (QueryResultSummaryActivity) TrainQueryJobsTest.next(launch);
+        QueryResultSummaryActivity summary = (QueryResultSummaryActivity) next(launch);
         AppActivities.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             ListView list = summary.findViewById(R.id.lvRefreshList);
-            return list != null && list.getAdapter() != null && !TrainQueryJobsTest.texts(summary.getWindow().getDecorView()).contains("正在加载…");
+            return list != null && list.getAdapter() != null && !texts(summary.getWindow().getDecorView()).contains("正在加载…");
         });
         return summary;
     }
@@ -65,7 +64,7 @@ public class TrainSearchRulesTest {
 
         ListView list = summary.findViewById(R.id.lvRefreshList);
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        assertFalse(TrainQueryJobsTest.texts(list).contains("G2"));
+        assertFalse(texts(list).contains("G2"));
     }
 
     @Test
@@ -74,10 +73,10 @@ public class TrainSearchRulesTest {
         QueryResultSummaryActivity summary = trainsBetween("北京南", "上海虹桥");
         AppActivities.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return TrainQueryJobsTest.texts(summary.findViewById(R.id.lvRefreshList)).contains("G3");
+            return texts(summary.findViewById(R.id.lvRefreshList)).contains("G3");
         });
 
-        List<String> shown = TrainQueryJobsTest.texts(summary.findViewById(R.id.lvRefreshList));
+        List<String> shown = texts(summary.findViewById(R.id.lvRefreshList));
         // G3 has no 商务座 and two 一等座 left
         assertTrue(shown.toString(), shown.contains("G3") && shown.contains("商务座:无票(抢)") && shown.contains("一等座:2张"));
     }
@@ -85,19 +84,7 @@ public class TrainSearchRulesTest {
     @Test
     public void wrong12306PasswordIsRefused() throws InterruptedException {
         Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
-        answer = null;
-        JsTrainApi.getInstance().loginUser("traveller01", "wrong", "", 0, new ZTCallbackBase<User>() {
-            @Override
-            public void onSuccess(User user) {
-                answer = user;
-            }
-
-            @Override
-            public void onError(TZError error) {
-                answer = error;
-            }
-        });
-        AppActivities.await(() -> answer != null);
+        Object answer = TrainScreens.<User>answer(cb -> JsTrainApi.getInstance().loginUser("traveller01", "wrong", "", 0, cb));
 
         assertTrue(answer instanceof TZError);
         assertEquals("密码输入错误", ((TZError) answer).getMessage());

@@ -2,6 +2,11 @@ package com.zt.train.order.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zt.train.TrainScreens.clickText;
+import static com.zt.train.TrainScreens.next;
+import static com.zt.train.TrainScreens.row;
+import static com.zt.train.TrainScreens.rule;
+import static com.zt.train.TrainScreens.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,17 +14,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.weltarex.bus.BusTrainQueryActivity;
 import com.zt.base.AppActivities;
-import com.zt.base.business.TZError;
+import com.zt.base.StandInLogin;
 import com.zt.base.config.ZTConfig;
-import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.Passenger;
 import com.zt.base.model.User;
@@ -30,8 +32,13 @@ import com.zt.base.model.train6.TrainQuery;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.train.R;
+import com.zt.train.TrainScreens;
 import com.zt.train.activity.LoginActivity;
 import com.zt.train.activity.OrderListActivity;
+import com.zt.train.activity.QueryResultActivity;
+import com.zt.train.activity.ResignOrderInputActivity;
+import com.zt.train.activity.ResigenActivity;
+import com.zt.train.activity.TrainBookActivity;
 import com.zt.train.activity.TBOrderInputActivity;
 import com.zt.train6.model.BookTypeX;
 import com.zt.base.utils.UserUtil;
@@ -46,12 +53,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.Consumer;
+
+import ctrip.android.login.manager.LoginUtil;
 
 /**
  * Train orders made with a 12306 account, as the order form makes them (the rules requestOrder and
@@ -60,34 +69,11 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class TrainOrderJobsTest {
 
-    private static Object answer;
-
     /** The 12306 account signed in here stays in the app's memory, which outlives a test: sign it out. */
     @After
-    public void signOut12306() {
+    public void signOut() {
         UserUtil.getUserInfo().clearAllT6User();
-    }
-
-    /** Calls a rule as the screens do and waits for its answer. */
-    @SuppressWarnings("unchecked")
-    private static <T> T rule(Consumer<ZTCallbackBase<T>> call) throws InterruptedException {
-        answer = null;
-        call.accept(new ZTCallbackBase<T>() {
-            @Override
-            public void onSuccess(T t) {
-                answer = t;
-            }
-
-            @Override
-            public void onError(TZError error) {
-                answer = error;
-            }
-        });
-        AppActivities.await(() -> answer != null);
-        if (answer instanceof TZError) {
-            throw new AssertionError(((TZError) answer).getMessage());
-        }
-        return (T) answer;
+        LoginUtil.logOut();
     }
 
     /** From the start: the 12306 account signs in and orders one 二等座 on G2 上海虹桥 → 北京南 five days on. */
@@ -116,40 +102,6 @@ public class TrainOrderJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), TrainTicketOrderDetailActivity.class).putExtras(extras));
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("待支付"));
         return detail;
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -189,6 +141,67 @@ public class TrainOrderJobsTest {
         assertTrue(shown.toString(), shown.contains("G2") && shown.contains("已取消"));
     }
 
+    /**
+     * Refunding a ticket of a paid order: the detail passes on the payment's answer (the test
+     * answers as Alipay does for a payment made, which the pay stand-in never does), then the
+     * ticket's 退票 gives it back; the stand-in keeps a fee of 5% five days before departure.
+     */
+    @Test
+    public void refundingATicketOfAPaidOrderGivesBackThePriceLessTheFee() throws InterruptedException {
+        TrainTicketOrderDetailActivity detail = openDetail(orderG2());
+        EventBus.getDefault().post("9000", "ALIPAY_RESULT");
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("退票"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("已出票"));
+
+        assertTrue(clickText(detail.getWindow().getDecorView(), "退票"));
+        // the stand-in's answer, longer than a toast, shows in a dialog
+        String told = "退票成功，退票费27.5元，526.0元将退回原支付账户";
+        AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains(told)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains(told)));
+        AppActivities.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(detail.getWindow().getDecorView()).contains("已退票");
+        });
+    }
+
+    /**
+     * Changing a ticket of a paid order: from the detail's 改签, the ticket chosen, the same trip's
+     * trains, the train's 商务座 and the resign input's submit, the stand-in confirms the change as a
+     * new order for the new seat, the difference left to pay, and the detail shows it.
+     */
+    @Test
+    public void changingATicketOfAPaidOrderConfirmsTheNewSeat() throws Exception {
+        Order paid = orderG2();
+        // the changed order opens its detail for a signed-in user
+        StandInLogin.signIn("13800138000");
+        TrainTicketOrderDetailActivity detail = openDetail(paid);
+        EventBus.getDefault().post("9000", "ALIPAY_RESULT");
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("改签"));
+
+        assertTrue(clickText(detail.getWindow().getDecorView(), "改签"));
+        ResigenActivity tickets = next(ResigenActivity.class);
+        assertTrue(clickText(tickets.getWindow().getDecorView(), "确定"));
+        QueryResultActivity trains = next(QueryResultActivity.class);
+        AppActivities.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(trains.getWindow().getDecorView()).contains("G2");
+        });
+        ListView list = trains.findViewById(R.id.lvRefreshList);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        TrainBookActivity train = next(TrainBookActivity.class);
+        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
+        assertTrue(clickText(row(train.getWindow().getDecorView(), "商务座", "改签"), "改签"));
+        TBOrderInputActivity input = next(ResignOrderInputActivity.class);
+        input.findViewById(R.id.btn_book).performClick();
+        TrainTicketOrderDetailActivity changed = next(TrainTicketOrderDetailActivity.class);
+        AppActivities.await(() -> texts(changed.getWindow().getDecorView()).contains("待支付"));
+
+        List<String> shown = texts(changed.getWindow().getDecorView());
+        // 商务座 at 1740 for the 二等座 paid at 553.5: the difference is left to pay, as a change to confirm
+        assertTrue(shown.toString(), shown.contains("¥1740") && shown.contains("确认改签") && shown.contains("1186.5"));
+    }
+
     /** The page that follows a paid order (OrderDetailPresenter opens it with the order) shows the trip and the price. */
     @Test
     public void paySuccessPageShowsTheTripPaidFor() throws InterruptedException {
@@ -206,8 +219,9 @@ public class TrainOrderJobsTest {
      * train detail opens it for a ZL booking type) takes a passenger of the account and submits.
      */
     @Test
-    public void bookingWithA12306AccountPlacesTheOrder() throws InterruptedException {
+    public void bookingWithA12306AccountPlacesTheOrder() throws Exception {
         Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
+
         // the start syncs the stations and the mobile config (the form's ticket types)
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null
                 && ZTConfig.getJSONArray("tickTypes") != null);
@@ -223,7 +237,7 @@ public class TrainOrderJobsTest {
         day.add(Calendar.DATE, 6);
         TrainQuery query = new TrainQuery(TrainDBUtil.getInstance().getTrainStation("上海虹桥"),
                 TrainDBUtil.getInstance().getTrainStation("北京南"), DateUtil.formatDate(day, "yyyy-MM-dd"));
-        Train g2 = TrainOrderJobsTest.<List<Train>>rule(cb -> JsTrainApi.getInstance().queryTrains(query, cb)).get(0);
+        Train g2 = TrainScreens.<List<Train>>rule(cb -> JsTrainApi.getInstance().queryTrains(query, cb)).get(0);
         BookTypeX zl = new BookTypeX();
         zl.setType(3);
         Intent form = new Intent(RuntimeEnvironment.getApplication(), TBOrderInputActivity.class)
@@ -237,18 +251,15 @@ public class TrainOrderJobsTest {
         shadowOf(input).receiveResult(passengerList, Activity.RESULT_OK, new Intent().putExtra("type", "ZL")
                 .putExtra("result", new ArrayList<>(accountPassengers.subList(1, 2))));
         AppActivities.await(() -> texts(input.getWindow().getDecorView()).contains("李四"));
+        // the order placed opens its detail for a signed-in user
+        StandInLogin.signIn("13800138000");
         input.findViewById(R.id.btn_book).performClick();
         AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单提交成功"));
 
-        // the account's orders (other tests' too): the one just booked is among them
-        List<Order> orders = rule(cb -> JsTrainApi.getInstance().findOrdersV1(1, cb));
-        Order booked = null;
-        for (Order order : orders) {
-            if ("G2".equals(order.getTrain_code()) && "李四".equals(order.getPassenger_names())) {
-                booked = order;
-            }
-        }
+        // the order placed opens its detail with the order as the stand-in made it
+        Order booked = (Order) next(TrainTicketOrderDetailActivity.class).getIntent().getSerializableExtra("Order");
+        assertEquals("李四", booked.getPassenger_names());
         assertEquals(883.0, booked.getPrice(), 0.001);
     }
 }
