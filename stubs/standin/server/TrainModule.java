@@ -27,6 +27,8 @@ public final class TrainModule implements StandInServer.Module {
         switch (request.action()) {
             case "GetTrainStationV3":
                 return trainStations(request.json.getString("LastUpdateTime"));
+            case "MultipleValidateContact":
+                return TrainAgentOrders.validateContacts(request.json);
             case "PayResultNotifyV1": {
                 // the order detail passes on the payment's answer; the order is paid on "success"
                 JSONObject answer = ok();
@@ -45,7 +47,9 @@ public final class TrainModule implements StandInServer.Module {
 
     @Override
     public Object rule(String name, JSONObject params, StandInServer.Request request) throws Exception {
-        return TrainRules.rule(name, params == null ? new JSONObject() : params);
+        JSONObject p = params == null ? new JSONObject() : params;
+        Object agent = TrainAgentOrders.rule(name, p, request);
+        return agent != null ? agent : TrainRules.rule(name, p);
     }
 
     /** The stations changed since the time the app last synced ("" or null: all of them). */

@@ -27,7 +27,7 @@ final class TrainRules {
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** Tickets sold: train code | date | seat code → count. */
-    private static final Map<String, Integer> SOLD = new ConcurrentHashMap<>();
+    static final Map<String, Integer> SOLD = new ConcurrentHashMap<>();
     /** Orders made, by order number, in the order they were made. */
     static final Map<String, JSONObject> ORDERS = new LinkedHashMap<>();
     /** The 12306 account signed in through the script, or null (TrainGrabAccount reads it too). */

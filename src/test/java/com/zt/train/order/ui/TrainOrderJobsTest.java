@@ -23,7 +23,10 @@ import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.db.TrainDBUtil;
+import com.zt.base.api.impl.UserApiImpl;
+import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.Passenger;
+import com.zt.base.model.PassengerModel;
 import com.zt.base.model.User;
 import com.zt.base.model.train6.Order;
 import com.zt.base.model.train6.OrderRequestResult;
@@ -39,7 +42,10 @@ import com.zt.train.activity.QueryResultActivity;
 import com.zt.train.activity.ResignOrderInputActivity;
 import com.zt.train.activity.ResigenActivity;
 import com.zt.train.activity.TrainBookActivity;
+import com.zt.train.activity.TBDGSelectPassengerActivity;
 import com.zt.train.activity.TBOrderInputActivity;
+import com.zt.train.helper.TrainPageNavigator;
+import com.zt.main.activity.QueryResultSummaryActivity;
 import com.zt.train6.model.BookTypeX;
 import com.zt.base.utils.UserUtil;
 import com.zt.train.activity.PaySuccessRecommendActivity;
@@ -60,11 +66,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import ctrip.android.bus.Bus;
 import ctrip.android.login.manager.LoginUtil;
 
 /**
  * Train orders made with a 12306 account, as the order form makes them (the rules requestOrder and
- * confirmOrder through the rules script): their detail, cancelling one, and the order list.
+ * confirmOrder through the rules script): their detail, cancelling one, paying, refunding and
+ * changing a ticket, and the order list; and orders made through the agent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainOrderJobsTest {
@@ -200,6 +208,79 @@ public class TrainOrderJobsTest {
         List<String> shown = texts(changed.getWindow().getDecorView());
         // 商务座 at 1740 for the 二等座 paid at 553.5: the difference is left to pay, as a change to confirm
         assertTrue(shown.toString(), shown.contains("¥1740") && shown.contains("确认改签") && shown.contains("1186.5"));
+    }
+
+    /**
+     * Booking through the agent: with no 12306 account signed in, a train's 预订 opens the agent's
+     * order form; the user's own traveller, picked from the common passengers, passes the identity
+     * check, and the stand-in makes the order at the seat's price, whose detail then opens.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bookingThroughTheAgentPlacesTheOrder() throws Exception {
+        ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
+        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null
+                && ZTConfig.getJSONArray("tickTypes") != null);
+        StandInLogin.signIn("13800138000");
+        // no 12306 account: signed out at the stand-in as the account page signs out
+        TrainScreens.<String>rule(cb -> JsTrainApi.getInstance().getServerTime(cb));
+        // the user's own traveller, saved as the agent's passenger editor saves one
+        PassengerModel traveller = new PassengerModel();
+        traveller.setPassengerName("王五");
+        traveller.setPassengerType("成人票");
+        traveller.setPassportType("身份证");
+        traveller.setPassportCode("110105198503152014");
+        traveller.setPassengerBirth("1985-03-15");
+        Object[] done = new Object[1];
+        new UserApiImpl().saveCommonPassenger(traveller, result -> done[0] = result);
+        AppActivities.await(() -> done[0] != null);
+        String travellerId = ((ApiReturnValue<String>) done[0]).getReturnValue();
+
+        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        day.add(Calendar.DATE, 7);
+        Bus.callData(launch, "trainbushost/showTrainQueryResult", "上海虹桥", "北京南", DateUtil.formatDate(day, "yyyy-MM-dd"), "bus");
+        QueryResultSummaryActivity summary = next(QueryResultSummaryActivity.class);
+        AppActivities.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(summary.getWindow().getDecorView()).contains("G2");
+        });
+        ListView list = summary.findViewById(R.id.lvRefreshList);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        TrainBookActivity train = next(TrainBookActivity.class);
+        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
+        assertTrue(clickText(row(train.getWindow().getDecorView(), "商务座", "预订"), "预订"));
+        TBOrderInputActivity input = next(TBOrderInputActivity.class);
+
+        // the agent's passenger picker lists the user's common passengers
+        TrainPageNavigator.openBookPassengerSelect(input, new ArrayList<PassengerModel>(), "DG");
+        Intent pickerIntent = shadowOf(input).getNextStartedActivityForResult().intent;
+        TBDGSelectPassengerActivity picker = AppActivities.start(TBDGSelectPassengerActivity.class, pickerIntent);
+        AppActivities.await(() -> texts(picker.getWindow().getDecorView()).contains("王五"));
+        ListView rows = (ListView) row(picker.getWindow().getDecorView(), "王五");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("王五")) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+            }
+        }
+        assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
+        shadowOf(input).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // the contact phone is the user's
+        assertTrue(texts(input.getWindow().getDecorView()).contains("13800138000"));
+        input.findViewById(R.id.btn_book).performClick();
+
+        TrainTicketOrderDetailActivity detail = next(TrainTicketOrderDetailActivity.class);
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("待支付"));
+
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        // one 商务座 at 1740 with the basic service package (no charge), to pay
+        assertTrue(shown.toString(), shown.contains("G2") && shown.contains("王五  成人票")
+                && shown.contains("¥1740") && shown.contains("立即支付"));
+
+        // the user's passengers as they were
+        done[0] = null;
+        new UserApiImpl().deleteCommonPassenger(travellerId, "身份证", result -> done[0] = result);
+        AppActivities.await(() -> done[0] != null);
     }
 
     /** The page that follows a paid order (OrderDetailPresenter opens it with the order) shows the trip and the price. */

@@ -42,7 +42,7 @@ public class SingleTicketView extends LinearLayout {
             divider.setBackgroundColor(0xFFE5E5E5);
             addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         }
-        String name = ticket.getPassenger() == null ? "" : ticket.getPassenger().getName();
+        String name = ticket.getPassenger() == null ? "" : ticket.getPassenger().getNumber();
         LinearLayout row = OrderDetailRows.addKeyValue(this, name + "  " + nonNull(ticket.getTicketType()),
                 nonNull(ticket.getFormattedPrice()));
         row.setOnClickListener(new OnClickListener() {

@@ -1,0 +1,225 @@
+/*
+ * Part of the stand-in server (see TrainModule): booking through the agent ("代购", DG) for a
+ * signed-in user. It stands in for the agent's service check of a train and seat (rule
+ * TrainTicketDetailSearchV4), the identity check of the travellers (soa2/10103
+ * MultipleValidateContact: an ID card passes when its number is well formed, check digit
+ * included) and the order (rule createDGOrderV3): the train is found again in train.json, the
+ * seat and the agent's service package (train.json "agentPackages") priced per traveller, the
+ * tickets taken, and the order kept in memory while the server runs and shown by its detail
+ * (rule getDGOrderDetailV3).
+ */
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class TrainAgentOrders {
+    /** Agent orders made, by order number. */
+    static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
+
+    private TrainAgentOrders() {
+    }
+
+    static Object rule(String name, JSONObject p, StandInServer.Request request) {
+        switch (name) {
+            case "TrainTicketDetailSearchV4":
+                return servicePackage(p);
+            case "createDGOrderV3":
+                return createOrder(p, Users.byTicket(request.headers.get("auth")));
+            case "getDGOrderDetailV3":
+                return detail(ORDERS.get(String.valueOf(p.getString("orderNumber"))));
+            default:
+                return null;
+        }
+    }
+
+    /** The train the app shows, as the stand-in has it now (seats left). */
+    private static JSONObject trainNow(String trainCode, String from, String to, String date) {
+        JSONObject tq = new JSONObject();
+        tq.put("trainNo", trainCode);
+        tq.put("from", new JSONObject(Map.of("name", from)));
+        tq.put("to", new JSONObject(Map.of("name", to)));
+        tq.put("date", date);
+        return (JSONObject) TrainRules.rule("findTrain", tq);
+    }
+
+    private static JSONObject seat(JSONObject train, String seatName) {
+        for (Object o : train.getJSONArray("seats")) {
+            if (((JSONObject) o).getString("name").equals(seatName)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Failure(404, "没有该座席");
+    }
+
+    /** TrainTicketDetailSearchV4 {tq, train, seat}: the agent books a seat that has tickets left. */
+    private static JSONObject servicePackage(JSONObject p) {
+        JSONObject asked = p.getJSONObject("train");
+        JSONObject seat = seat(trainNow(asked.getString("code"), asked.getString("from_name"), asked.getString("to_name"),
+                asked.getString("departure_date")), p.getJSONObject("seat").getString("name"));
+        JSONObject model = new JSONObject(true);
+        model.put("IsBookable", seat.getIntValue("amount") > 0);
+        model.put("ResultMessage", seat.getIntValue("amount") > 0 ? "" : "该座席已无余票，请选择其他座席");
+        model.put("TrainPackageProductList", TrainModule.DATA.getJSONArray("agentPackages"));
+        model.put("TrainAppendProductList", new JSONArray());
+        return model;
+    }
+
+    /** MultipleValidateContact {ValidateContactRequestTypes:[{name, passportType "1" ID card / "2" other, passportNo}]}. */
+    static JSONObject validateContacts(JSONObject request) {
+        JSONArray checked = new JSONArray();
+        JSONArray asked = request.getJSONArray("ValidateContactRequestTypes");
+        for (int i = 0; asked != null && i < asked.size(); i++) {
+            JSONObject person = asked.getJSONObject(i);
+            String name = person.getString("name");
+            String number = person.getString("passportNo");
+            boolean pass = name != null && !name.trim().isEmpty() && number != null
+                    && (!"1".equals(person.getString("passportType")) || idCardWellFormed(number));
+            JSONObject result = new JSONObject(true);
+            result.put("Name", name);
+            result.put("PassportNo", number);
+            result.put("IsPass", String.valueOf(pass));
+            result.put("RetCode", pass ? 1 : 0);
+            result.put("Message", pass ? "核验通过" : "身份信息核验未通过");
+            checked.add(result);
+        }
+        JSONObject answer = TrainModule.ok();
+        answer.put("ValidateContactResponseTypes", checked);
+        return answer;
+    }
+
+    private static boolean idCardWellFormed(String number) {
+        if (!number.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (number.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(number.charAt(17));
+    }
+
+    /** createDGOrderV3 {submitOrder:{passengerList, orderTicketList, userMobile}, trains}: {code, message, returnValue}. */
+    private static synchronized JSONObject createOrder(JSONObject p, JSONObject user) {
+        JSONObject answer = new JSONObject(true);
+        if (user == null) {
+            answer.put("code", -96);
+            answer.put("message", "请先登录");
+            return answer;
+        }
+        JSONObject submit = p.getJSONObject("submitOrder");
+        JSONArray people = submit.getJSONArray("passengerList");
+        JSONObject leg = submit.getJSONArray("orderTicketList").getJSONObject(0);
+        JSONObject train = trainNow(leg.getString("trainNum"), leg.getString("departStationName"), leg.getString("arriveStationName"),
+                leg.getString("departDateTime").substring(0, 10));
+        JSONObject seat = seat(train, leg.getString("seatName"));
+        if (people == null || people.isEmpty() || seat.getIntValue("amount") < people.size()) {
+            answer.put("code", -1);
+            answer.put("message", people == null || people.isEmpty() ? "请选择乘客" : "余票不足，请选择其他座席");
+            return answer;
+        }
+        // the ticket and the agent's service package chosen, per traveller
+        JSONObject product = submit.getJSONObject("appendProduct");
+        double service = 0;
+        for (Object o : TrainModule.DATA.getJSONArray("agentPackages")) {
+            if (product != null && ((JSONObject) o).getString("PackageID").equals(product.getString("packageId"))) {
+                service = ((JSONObject) o).getDoubleValue("PackagePrice");
+            }
+        }
+        TrainRules.SOLD.merge(train.getString("code") + "|" + train.getString("departure_date") + "|" + seat.getString("code"),
+                people.size(), Integer::sum);
+        String number = "DG" + (200000000 + ORDERS.size() + 1);
+        JSONObject order = new JSONObject(true);
+        order.put("orderNumber", number);
+        order.put("userId", user.getString("userId"));
+        order.put("train", train);
+        order.put("seatName", seat.getString("name"));
+        order.put("passengers", people);
+        order.put("mobile", submit.getString("userMobile"));
+        order.put("expiresAt", java.time.LocalDateTime.now().plusMinutes(30)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.put("ticketPrices", seat.getDoubleValue("price") * people.size());
+        order.put("servicePrices", service * people.size());
+        ORDERS.put(number, order);
+        JSONObject made = new JSONObject(true);
+        made.put("orderNumber", number);
+        made.put("isPreHoldSeat", 0);
+        answer.put("code", 1);
+        answer.put("message", "订单提交成功");
+        answer.put("returnValue", made);
+        return answer;
+    }
+
+    /** getDGOrderDetailV3 {orderNumber}: {resultCode, resultMessage, orderDetail} of an unpaid agent order. */
+    private static JSONObject detail(JSONObject order) {
+        JSONObject answer = new JSONObject(true);
+        if (order == null) {
+            answer.put("resultCode", 0);
+            answer.put("resultMessage", "订单不存在");
+            return answer;
+        }
+        JSONObject train = order.getJSONObject("train");
+        JSONArray people = order.getJSONArray("passengers");
+        double each = order.getDoubleValue("ticketPrices") / people.size();
+        double serviceEach = order.getDoubleValue("servicePrices") / people.size();
+        JSONArray tickets = new JSONArray();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < people.size(); i++) {
+            JSONObject person = people.getJSONObject(i);
+            JSONObject ticket = new JSONObject(true);
+            ticket.put("passengerName", person.getString("passengerName"));
+            ticket.put("passengerType", person.getString("passengerType"));
+            ticket.put("passportType", person.getString("identityType"));
+            ticket.put("passportCode", person.getString("identityNo"));
+            ticket.put("seatType", order.getString("seatName"));
+            ticket.put("ticketPrice", each);
+            ticket.put("servicePrice", (int) serviceEach);
+            ticket.put("orderStatus", "待支付");
+            tickets.add(ticket);
+            names.append(i == 0 ? "" : ",").append(person.getString("passengerName"));
+        }
+        JSONObject leg = new JSONObject(true);
+        leg.put("orderTicketType", 2);
+        leg.put("routeSequence", 1);
+        leg.put("trainNo", train.getString("code"));
+        leg.put("seatName", order.getString("seatName"));
+        leg.put("fromStation", train.getString("from_name"));
+        leg.put("toStation", train.getString("to_name"));
+        leg.put("fromDate", train.getString("departure_date"));
+        leg.put("fromTime", train.getString("departure_time"));
+        leg.put("toDate", train.getString("arrival_date"));
+        leg.put("toTime", train.getString("arrival_time"));
+        leg.put("ticketInfoList", tickets);
+        double total = order.getDoubleValue("ticketPrices") + order.getDoubleValue("servicePrices");
+        JSONObject status = new JSONObject(true);
+        status.put("code", 300);
+        status.put("name", "待支付");
+        status.put("desc", "请在30分钟内完成支付");
+        JSONObject price = new JSONObject(true);
+        price.put("totalPrice", total);
+        JSONObject detail = new JSONObject(true);
+        detail.put("tyOrderNo", order.getString("orderNumber"));
+        detail.put("eorderNo", order.getString("orderNumber"));
+        detail.put("orderType", "DG");
+        detail.put("orderStatus", status);
+        detail.put("orderTimeoutDate", order.getString("expiresAt"));
+        detail.put("orderTotalPrice", total);
+        detail.put("ticketPrices", order.getDoubleValue("ticketPrices"));
+        detail.put("servicePrices", (int) order.getDoubleValue("servicePrices"));
+        detail.put("passengerNames", names.toString());
+        detail.put("mobileNumber", order.getString("mobile"));
+        detail.put("payFlag", 1);
+        detail.put("cancelFlag", 1);
+        detail.put("deleteFlag", 0);
+        detail.put("priceDetail", price);
+        detail.put("orderTicketList", new JSONArray(java.util.List.of(leg)));
+        answer.put("resultCode", 1);
+        answer.put("resultMessage", "");
+        answer.put("orderDetail", detail);
+        return answer;
+    }
+}
