@@ -55,8 +55,8 @@ public class ResigenActivity extends TrainChoiceActivity {
 
     @Override
     protected boolean fillResult(List<Integer> checkedPositions, Intent result) {
-        ArrayList<Ticket> chosen = picks(order == null ? new ArrayList<Integer>() : checkedPositions, tickets, "请选择要改签的车票");
-        if (chosen == null) {
+        ArrayList<Ticket> chosen = picks(checkedPositions, tickets, "请选择要改签的车票");
+        if (chosen == null || order == null) {
             return false;
         }
         TrainPageNavigator.openQueryResult(this, buildResignQuery(order, chosen.get(0)), order, chosen, false,
