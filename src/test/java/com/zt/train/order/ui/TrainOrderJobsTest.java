@@ -172,6 +172,24 @@ public class TrainOrderJobsTest {
         });
     }
 
+    /** A payment not made (the pay stand-in's answer, 4000) leaves the order unpaid: no ticket to give back. */
+    @Test
+    public void aPaymentNotMadeLeavesTheOrderUnpaid() throws InterruptedException {
+        TrainTicketOrderDetailActivity detail = openDetail(orderG2());
+        EventBus.getDefault().post("4000", "ALIPAY_RESULT");
+        // the detail passes the answer on to the server, then reloads the order
+        AppActivities.await(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("正在确认支付结果...")));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("正在确认支付结果...")));
+        AppActivities.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !ShadowDialog.getLatestDialog().isShowing();
+        });
+
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("待支付") && !shown.contains("退票") && !shown.contains("已出票"));
+    }
+
     /**
      * Changing a ticket of a paid order: from the detail's 改签, the ticket chosen, the same trip's
      * trains, the train's 商务座 and the resign input's submit, the stand-in confirms the change as a
