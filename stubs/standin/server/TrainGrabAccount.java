@@ -30,6 +30,16 @@ final class TrainGrabAccount {
         return account;
     }
 
+    /** Whether a 12306 account is signed in. */
+    static boolean isSignedIn() {
+        try {
+            signedIn();
+            return true;
+        } catch (StandInServer.Failure e) {
+            return false;
+        }
+    }
+
     static synchronized String changePassword(String oldPassword, String newPassword) {
         JSONObject account = signedIn();
         if (oldPassword == null || !oldPassword.equals(account.getString("password"))) {

@@ -66,6 +66,14 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return createGrab(Users.byTicket(request.headers.get("auth")), p.getJSONObject("monitor"), p.getIntValue("type"));
             case "deleteCommonPassenger":
                 return TrainGrabAccount.deletePassenger(p.getString("id_no"));
+            case "getGrabDualChannelInfo":
+                return TrainGrabInput.dualChannel(p.getJSONObject("monitor"));
+            case "grabTicketHeat":
+                return TrainGrabInput.heat(p.getJSONObject("monitor"));
+            case "getRecommendTrainInfoV1":
+                return TrainGrabInput.recommend(p);
+            case "isNeedQueryFindTrainsInRobInput":
+                return TrainGrabInput.needQueryTrains(p);
             case "getMergeRobOrderDetail":
                 return grabDetail(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
             default:
@@ -229,12 +237,19 @@ public final class TrainGrabModule implements StandInServer.Module {
     static synchronized JSONObject addGrab(JSONObject user, JSONObject grab) {
         String number = "JL" + (100000 + GRABS.size() + 1);
         grab.put("orderNumber", number);
+        // the number the list's delete sends (OrderDeleteV1)
+        grab.put("realOrderNumber", number);
         grab.put("userId", user == null ? "" : user.getString("userId"));
         grab.put("createTime", LocalDateTime.now().format(SECOND));
         grab.put("orderStatus", "O");
         grab.put("orderDesc", "抢票中");
         GRABS.put(number, grab);
         return grab;
+    }
+
+    /** Every grab made, whoever made it. */
+    static synchronized List<JSONObject> allGrabs() {
+        return new ArrayList<>(GRABS.values());
     }
 
     private static synchronized List<JSONObject> grabsOf(JSONObject user) {
@@ -296,6 +311,9 @@ public final class TrainGrabModule implements StandInServer.Module {
         info.put("stopBuyTime", grab.getString("stopBuyTime"));
         info.put("createTime", grab.getString("createTime"));
         info.put("payFlag", grab.getIntValue("payFlag"));
+        info.put("payPrice", grab.getDoubleValue("payPrice"));
+        // a grab still running may be cancelled (OrderDeleteV1, as the list deletes it)
+        info.put("cancelFlag", "O".equals(grab.getString("orderStatus")) ? 1 : 0);
         JSONObject detail = new JSONObject(true);
         detail.put("orderNumber", number);
         detail.put("orderInfo", info);

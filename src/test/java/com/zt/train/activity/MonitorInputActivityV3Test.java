@@ -9,20 +9,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
 import com.zt.base.helper.ZTSharePrefs;
 import com.zt.base.model.Passenger;
 import com.zt.base.model.Station;
 import com.zt.base.model.train6.Train;
 import com.zt.base.model.train6.TrainQuery;
 import com.zt.base.refresh.UIListRefreshView;
+import com.zt.base.utils.DateUtil;
+import com.zt.base.utils.PubFun;
 import com.zt.train.R;
 import com.zt.train6.model.Monitor;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +35,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
+
+import ctrip.android.login.manager.LoginUtil;
 
 /** Grab input (12306 account): the success rate the stand-in computes for the train, seat class and passengers grabbed. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorInputActivityV3Test {
+
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
 
     /** The monitor the train detail hands on for a sold-out seat (TrainBookActivity): G3 天津南 - 南京南, second class. */
     static Monitor soldOut() throws Exception {
@@ -108,6 +121,60 @@ public class MonitorInputActivityV3Test {
             }
         }
         return null;
+    }
+
+    /**
+     * A grab of a sold-out business seat on G3 北京南 - 南京南 with the 12306 account signed in: the page offers the waiting list (open)
+     * beside monitoring; "submit" recommends G1, which runs between the same stations; taking it goes on to the success-rate page with the
+     * number of people grabbing the same train and seat.
+     */
+    @Test
+    public void grabInputOffersChannelsAndTrains() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
+        StandInLogin.signIn("13800138000");
+        T6AccountTest.signIn("traveller01", "train123");
+        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        day.add(Calendar.DATE, 8);
+        Monitor monitor = soldOut();
+        monitor.getTq().setFrom(new Station("VNP", "北京南", 0, 0, "北京", "", "", "", ""));
+        monitor.getTq().setDate(DateUtil.formatDate(day, "yyyy-MM-dd"));
+        HashSet<String> business = new HashSet<>();
+        business.add("9");
+        monitor.setSeatTypes(business);
+        HashSet<String> names = new HashSet<>();
+        names.add("商务座");
+        monitor.setSeatNames(names);
+        monitor.setStopBuyTime(DateUtil.formatDate(day, "yyyy-MM-dd") + " 14:00:00");
+        ArrayList<Passenger> passengers = new ArrayList<>();
+        passengers.add(passenger("张三", "110101199001011234"));
+        monitor.setPassengers(passengers);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
+        intent.putExtra("Monitor", monitor);
+        intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
+        MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
+        ViewGroup channels = (ViewGroup) activity.findViewById(R.id.items);
+        AppActivities.await(() -> channels.getChildCount() == 2);
+
+        View waitingList = channels.getChildAt(0);
+        assertEquals("候补购票通道", ((TextView) waitingList.findViewById(R.id.dual_item_title_tv)).getText().toString());
+        assertEquals("已开启", ((TextView) waitingList.findViewById(R.id.dual_item_normal_tv)).getText().toString());
+        assertEquals("余票监控通道", ((TextView) channels.getChildAt(1).findViewById(R.id.dual_item_title_tv)).getText().toString());
+
+        ((TextView) activity.findViewById(R.id.etPhoneNumber)).setText("13800138000");
+        // past what the sign-ins started
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        activity.findViewById(R.id.submit).performClick();
+        View popup = activity.findViewById(R.id.recommend_info_popup_view);
+        AppActivities.await(() -> withText(popup, "G1  北京南 09:00 - 南京南 12:22") != null);
+        ((CheckBox) withText(popup, "G1  北京南 09:00 - 南京南 12:22")).setChecked(true);
+        withText(popup, "下一步").performClick();
+        AppActivities.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MergeRobSuccessRateActivity.class.getName(), rate.getComponent().getClassName());
+        // the 12 waiting for G3's business seats in the data
+        assertEquals(12, rate.getIntExtra("currentGrabPopleCount", -1));
     }
 
     /** With local monitoring allowed and no passengers, "本地监控" starts a grab the phone runs itself, which the grab list then shows. */
