@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,18 +13,25 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zt.base.BaseFragment;
+import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.interfaces.OnActivityFinish;
+import com.zt.base.model.ApiReturnValue;
+import com.zt.base.uc.OnSelectDialogListener;
+import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.train.activity.RobDetailActivity;
+import com.zt.train.api2.TrainQueryApi;
 import com.zt.train.model.GrabOrderDetailResponse;
 import com.zt.train.model.OrderInfo;
 import com.zt.train6.api.JsTrainApi;
 
 /**
  * The detail of one grab (rob) order, for the order number in the arguments ("orderNumber"):
- * train, stations, date, seats, passengers and the grab state, loaded from the merged grab order
- * detail. Back runs the "backAction" passed in, if any, and closes the page.
+ * what its row in the grab list holds (state, train, stations, date, seats, passengers, times,
+ * the prepaid amount), loaded from the merged grab order detail. An order that may be cancelled
+ * offers "取消抢票", which deletes it as the grab list does (OrderDeleteV1) and leaves the page.
+ * Back runs the "backAction" passed in, if any, and closes the page.
  */
 public class RobDetailFragment extends BaseFragment implements RobDetailActivity.BackPressHandler {
 
@@ -85,7 +93,56 @@ public class RobDetailFragment extends BaseFragment implements RobDetailActivity
             addLine("座席", info.getSeatType());
             addLine("乘客", info.getPassenger());
             addLine("截止时间", info.getStopBuyTime());
+            addLine("下单时间", info.getCreateTime());
+            if (info.getPayPrice() > 0) {
+                addLine("预付金额", "¥" + info.getPayPrice());
+            }
+            if (info.getCancelFlag() == 1) {
+                addCancelButton(detail.getOrderNumber());
+            }
         }
+    }
+
+    private void addCancelButton(final String number) {
+        TextView button = new TextView(getActivity());
+        button.setText("取消抢票");
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        button.setTextColor(Color.WHITE);
+        button.setBackgroundColor(Color.parseColor("#FC6E51"));
+        button.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        button.setPadding(padding, padding, padding, padding);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseBusinessUtil.selectDialog(getActivity(), new OnSelectDialogListener() {
+                    @Override
+                    public void onSelect(boolean isConfirm) {
+                        if (isConfirm) {
+                            cancelGrab(number);
+                        }
+                    }
+                }, "温馨提示", "确定取消该抢票任务吗？", "再想想", "取消抢票");
+            }
+        });
+        content.addView(button);
+    }
+
+    private void cancelGrab(String number) {
+        showProgressDialog("取消中...");
+        new TrainQueryApi().queryTextByCode(number, new BaseApiImpl.IPostListener<ApiReturnValue<String>>() {
+            @Override
+            public void post(ApiReturnValue<String> result) {
+                dissmissDialog();
+                if (getActivity() == null) {
+                    return;
+                }
+                showToast(result.getMessage());
+                if (result.isOk()) {
+                    onBackPressed();
+                }
+            }
+        });
     }
 
     private void addLine(String key, String value) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -114,5 +117,13 @@ public class GrabOrderTest {
         assertTrue(shown, shown.contains("行程：天津南 - 南京南"));
         assertTrue(shown, shown.contains("座席：二等座"));
         assertTrue(shown, shown.contains("乘客：张三,李四"));
+        assertTrue(shown, shown.contains("预付金额：¥887"));
+
+        // cancelled from the detail, confirmed: the stand-in drops it and the page closes
+        startingWith(detail.getWindow().getDecorView(), "取消抢票").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        AppActivities.await(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
