@@ -2120,76 +2120,29 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
         }
         // Strategies b, c and d each have a low-price and a high-price view, each switched by its
         // own config flag. Low prices default to hidden and high prices to shown.
-        boolean bShowTextView1 = ZTConfig.getBoolean("train_config", "is_need_show_strategyb_low_price", false);
-        TextView lowSpeedPrice = findViewById(R.id.low_speed_price_tv);
-        if (bShowTextView1) {
+        refreshStrategyPriceViews("b", R.id.low_speed_price_tv, R.id.high_speed_price);
+        refreshStrategyPriceViews("c", R.id.low_speed_price_tv2, R.id.high_speed_price_tv2);
+        refreshStrategyPriceViews("d", R.id.low_speed_price_tv3, R.id.high_speed_price_tv3);
+    }
+
+    private void refreshStrategyPriceViews(String strategy, int lowPriceId, int highPriceId) {
+        TextView lowSpeedPrice = findViewById(lowPriceId);
+        if (ZTConfig.getBoolean("train_config", "is_need_show_strategy" + strategy + "_low_price", false)) {
             lowSpeedPrice.setVisibility(View.VISIBLE);
         } else {
             lowSpeedPrice.setVisibility(View.GONE);
         }
-        bShowTextView1 = ZTConfig.getBoolean("train_config", "is_need_show_strategyb_high_price", true);
-        TextView highSpeedPrice = findViewById(R.id.high_speed_price);
-        if (bShowTextView1) {
-            highSpeedPrice.setVisibility(View.VISIBLE);
-            if (goldVipRight != null) {
-                int[] speedRange = goldVipRight.calcSpeedRange();
-                double unitPrice = 1;
-                if (goldVipRight.getSpeedPackage() != null) {
-                    unitPrice = goldVipRight.getSpeedPackage().getPackageUnitPrice();
-                }
-                if (null != speedRange && speedRange.length > getDefaultSpeedpackIndex()) {
-                    // The price is the unit price times the speed value at the default pack index,
-                    // cut to an int. For example, 2.5 × 3 = 7.5 shows as " 7/张". With no speed
-                    // package the unit price is 1, so the bare speed value shows. If the index is
-                    // past the array end, the text is left as the layout set it.
-                    highSpeedPrice.setText(" " + (int) (unitPrice * speedRange[getDefaultSpeedpackIndex()]) + "/张");
-                }
-            }
-        } else {
-            highSpeedPrice.setVisibility(View.GONE);
-        }
-
-        bShowTextView1 = ZTConfig.getBoolean("train_config", "is_need_show_strategyc_low_price", false);
-        lowSpeedPrice = findViewById(R.id.low_speed_price_tv2);
-        if (bShowTextView1) {
-            lowSpeedPrice.setVisibility(View.VISIBLE);
-        } else {
-            lowSpeedPrice.setVisibility(View.GONE);
-        }
-        bShowTextView1 = ZTConfig.getBoolean("train_config", "is_need_show_strategyc_high_price", true);
-        highSpeedPrice = findViewById(R.id.high_speed_price_tv2);
-        if (bShowTextView1) {
-            highSpeedPrice.setVisibility(View.VISIBLE);
-            if (goldVipRight != null) {
-                int[] speedRange = goldVipRight.calcSpeedRange();
-                double unitPrice = 1;
-                if (goldVipRight.getSpeedPackage() != null) {
-                    unitPrice = goldVipRight.getSpeedPackage().getPackageUnitPrice();
-                }
-                if (null != speedRange && speedRange.length > getDefaultSpeedpackIndex()) {
-                    highSpeedPrice.setText(" " + (int) (unitPrice * speedRange[getDefaultSpeedpackIndex()]) + "/张");
-                }
-            }
-        } else {
-            highSpeedPrice.setVisibility(View.GONE);
-        }
-
-        bShowTextView1 = ZTConfig.getBoolean("train_config", "is_need_show_strategyd_low_price", false);
-        lowSpeedPrice = findViewById(R.id.low_speed_price_tv3);
-        if (bShowTextView1) {
-            lowSpeedPrice.setVisibility(View.VISIBLE);
-        } else {
-            lowSpeedPrice.setVisibility(View.GONE);
-        }
-
-        bShowTextView1 = ZTConfig.getBoolean("train_config", "is_need_show_strategyd_high_price", true);
-        highSpeedPrice = findViewById(R.id.high_speed_price_tv3);
-        if (bShowTextView1) {
+        TextView highSpeedPrice = findViewById(highPriceId);
+        if (ZTConfig.getBoolean("train_config", "is_need_show_strategy" + strategy + "_high_price", true)) {
             highSpeedPrice.setVisibility(View.VISIBLE);
             if (goldVipRight != null) {
                 int[] speedRange = goldVipRight.calcSpeedRange();
                 double unitPrice = goldVipRight.getSpeedPackage() == null ? 1 : goldVipRight.getSpeedPackage().getPackageUnitPrice();
                 if (null != speedRange && speedRange.length > getDefaultSpeedpackIndex()) {
+                    // The price is the unit price times the speed value at the default pack index,
+                    // cut to an int. For example, 2.5 × 3 = 7.5 shows as " 7/张". With no speed
+                    // package the unit price is 1, so the bare speed value shows. If the index is
+                    // past the array end, the text is left as the layout set it.
                     highSpeedPrice.setText(" " + (int) (unitPrice * speedRange[getDefaultSpeedpackIndex()]) + "/张");
                 }
             }
