@@ -4,10 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
+import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.config.ZTConfig;
+import com.zt.base.jsonview.CollectionView;
+import com.zt.base.jsonview.SimpleActionView;
 import com.zt.base.model.User;
 import com.zt.base.widget.EditLayout;
 import com.zt.base.utils.UserUtil;
@@ -15,8 +26,10 @@ import com.zt.train.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 12306 account: signing in on the 12306 login page, and changing its password. */
@@ -82,5 +95,39 @@ public class T6AccountTest {
         // back as it was, for the other tests of this run
         changePassword("newpass456", "train123");
         assertEquals("密码修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The 12306 account page: its account row comes from the synced config and shows the account signed in; tapping it lists the accounts. */
+    @Test
+    public void accountPageShowsTheSignedInAccount() throws Exception {
+        Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
+        AppActivities.await(() -> ZTConfig.getJSONObject("t6AccountSetting") != null);
+        signIn("traveller01", "train123");
+        T6AccountSettingActivity activity = AppActivities.start(T6AccountSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), T6AccountSettingActivity.class));
+        SimpleActionView row = (SimpleActionView) ((CollectionView) activity.findViewById(R.id.account_setting_collection)).findViewByName("T6Account");
+
+        assertEquals("12306账号", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("traveller01", row.getTxtDescription().getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView accounts = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View first = accounts.getAdapter().getView(0, null, accounts);
+        assertEquals("traveller01", ((TextView) first.findViewById(R.id.account_login)).getText().toString());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
