@@ -16,7 +16,9 @@ var SCRIPT_VERSION = "20261216000000";
 var _jsContext = {};       // values set by setJsContext (userInfo, order, ...)
 var _environment = {};     // set by initEnvironment
 var _javaCallbacks = {};   // id of a call into Java -> function(error, result)
-var _lastJavaCallId = 0;
+// ids go on across reloads of the script (same context), so that a late answer to a call of the
+// script as loaded before finds no callback instead of a newer call's
+var _lastJavaCallId = typeof _lastJavaCallId === "number" ? _lastJavaCallId : 0;
 var _brokenCallbacks = {}; // ids of rule calls whose answer Java no longer waits for
 
 /* The injected __ContextSend hands both strings to JSContext.send(type, json). */
