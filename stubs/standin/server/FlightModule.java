@@ -23,10 +23,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class FlightModule implements StandInServer.Module {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Orders by number, in the order they were made. */
-    private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
+    static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
     /** Seats sold, by flight number|date|cabin code. */
-    private static final Map<String, Integer> SOLD = new ConcurrentHashMap<>();
+    static final Map<String, Integer> SOLD = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1);
+
+    static {
+        FlightAfterSales.seed(ORDERS);
+    }
 
     @Override
     public Object handle(StandInServer.Request request) {
@@ -63,7 +67,15 @@ public final class FlightModule implements StandInServer.Module {
             case "flight_flightRefundCondition":
                 return refundCondition(order(params.getString("orderNumber")));
             case "flight_returnTicket":
-                return returnTicket(params);
+                return FlightAfterSales.returnTicket(params);
+            case "flight_flightRebookCondition":
+                return FlightAfterSales.rebookCondition(order(params.getString("orderNumber")));
+            case "flight_queryFlightRebookingConfig":
+                return FlightAfterSales.rebookConfig(params);
+            case "flight_rebook":
+                return FlightAfterSales.rebook(params);
+            case "flight_deleteOrder":
+                return FlightAfterSales.deleteOrder(order(params.getString("orderNumber")));
             default:
                 return FlightGlobalRules.rule(name, params, request);
         }
@@ -145,7 +157,7 @@ public final class FlightModule implements StandInServer.Module {
     }
 
     /** A flight on a date as FlightModel reads it, its cabins (CabinSimpleModel) with fares and seats left. */
-    private static JSONObject flightOn(JSONObject flight, LocalDate date) {
+    static JSONObject flightOn(JSONObject flight, LocalDate date) {
         JSONObject from = city(flight.getString("from"));
         JSONObject to = city(flight.getString("to"));
         LocalDateTime depart = LocalDateTime.of(date, LocalTime.parse(flight.getString("depart")));
@@ -384,7 +396,7 @@ public final class FlightModule implements StandInServer.Module {
         return "";
     }
 
-    private static JSONObject order(String number) {
+    static JSONObject order(String number) {
         JSONObject order = number == null ? null : ORDERS.get(number);
         if (order == null) {
             throw new StandInServer.Failure(404, "订单不存在");
@@ -502,7 +514,7 @@ public final class FlightModule implements StandInServer.Module {
                 + "{\"code\":\"weixin\",\"name\":\"微信支付\",\"isSupport\":true}]");
     }
 
-    private static String stateDesc(JSONObject order) {
+    static String stateDesc(JSONObject order) {
         switch (order.getString("state")) {
             case "unpaid":
                 return "待支付";
@@ -520,14 +532,14 @@ public final class FlightModule implements StandInServer.Module {
         String owner = owner(request.json, request);
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject order : ORDERS.values()) {
-            if (order.getString("owner").equals(owner)) {
+            if (order.getString("owner").equals(owner) && !order.getBooleanValue("deleted")) {
                 mine.add(order);
             }
         }
         mine.sort((a, b) -> b.getString("orderNumber").compareTo(a.getString("orderNumber")));
         JSONArray list = new JSONArray();
         for (JSONObject order : mine) {
-            JSONArray segments = order.getJSONArray("segments");
+            JSONArray segments = FlightAfterSales.currentSegments(order);
             JSONObject first = segments.getJSONObject(0);
             JSONObject item = new JSONObject(true);
             item.put("orderNumber", order.getString("orderNumber"));
@@ -555,6 +567,7 @@ public final class FlightModule implements StandInServer.Module {
                 itemSegments.add(model);
             }
             item.put("flightSegments", itemSegments);
+            FlightAfterSales.buttons(order, item);
             list.add(item);
         }
         return list;
@@ -612,6 +625,7 @@ public final class FlightModule implements StandInServer.Module {
             JSONObject orderSegment = new JSONObject(true);
             orderSegment.put("flightSegmentInfo", info);
             orderSegment.put("passengerTicketInfos", tickets);
+            FlightAfterSales.afterSales(order, segment, orderSegment, tickets);
             segments.add(orderSegment);
             JSONObject fare = new JSONObject(true);
             fare.put("title", segment.getString("flightNumber") + " 票价");
@@ -660,7 +674,7 @@ public final class FlightModule implements StandInServer.Module {
         condition.put("reasonList", JSONArray.parseArray("[{\"reasonId\":\"1\",\"resonDesc\":\"自愿退票\"},"
                 + "{\"reasonId\":\"2\",\"resonDesc\":\"航班延误或取消\"}]"));
         JSONArray segments = new JSONArray();
-        for (Object s : order.getJSONArray("segments")) {
+        for (Object s : FlightAfterSales.currentSegments(order)) {
             JSONObject segment = (JSONObject) s;
             JSONArray tickets = new JSONArray();
             for (Object p : order.getJSONArray("passengers")) {
@@ -677,16 +691,5 @@ public final class FlightModule implements StandInServer.Module {
         }
         condition.put("segmentList", segments);
         return condition;
-    }
-
-    /** Files a refund for an issued order. */
-    private static JSONObject returnTicket(JSONObject params) {
-        JSONObject order = order(params.getString("orderNumber"));
-        if (!"issued".equals(order.getString("state"))) {
-            return wrapped(0, "该订单暂不能退票", null);
-        }
-        order.put("state", "refunding");
-        order.put("refundReason", params.getString("reasonId"));
-        return wrapped(1, "退票申请已提交", null);
     }
 }

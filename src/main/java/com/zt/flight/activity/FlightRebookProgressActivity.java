@@ -1,16 +1,16 @@
 package com.zt.flight.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zt.base.ZTBaseActivity;
 import com.zt.base.model.flight.FlightOrderDetailModel;
-import com.zt.flight.helper.FlightHelper2;
-import com.zt.flight.helper.FlightNavigator;
+import com.zt.base.model.flight.FlightOrderSegmentModel;
+import com.zt.base.model.flight.FlightResignInfoModel;
+import com.zt.base.model.flight.FlightSegment;
 
 /**
- * 改签进度：展示订单号，进度明细由该订单的咨询页查询
+ * 改签进度：各航段原航班与改签后的航班
  */
 public class FlightRebookProgressActivity extends ZTBaseActivity {
 
@@ -18,14 +18,18 @@ public class FlightRebookProgressActivity extends ZTBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FlightOrderDetailModel orderDetail = (FlightOrderDetailModel) getIntent().getSerializableExtra("orderDetail");
-        final String orderNumber = orderDetail == null ? "" : orderDetail.getOrderNumber();
         LinearLayout content = FlightSimplePage.create(this, "改签进度");
-        FlightSimplePage.addLine(content, "订单号：" + orderNumber);
-        FlightSimplePage.addButton(content, "查看改签进度", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                FlightNavigator.openWebPage(FlightRebookProgressActivity.this, "", FlightHelper2.getOrderDetailCounselUrl(orderNumber, "2"));
+        if (orderDetail == null) {
+            return;
+        }
+        FlightSimplePage.addLine(content, "订单号：" + orderDetail.getOrderNumber());
+        for (FlightOrderSegmentModel segment : orderDetail.getFlightSegments()) {
+            for (FlightResignInfoModel resign : segment.getRebookInfos()) {
+                FlightSegment from = segment.getFlightSegmentInfo();
+                FlightSegment to = resign.getFlightSegmentInfo().getFlightSegmentInfo();
+                FlightSimplePage.addLine(content, "原航班 " + from.getFlightNumber() + " " + from.getDepartDateTime());
+                FlightSimplePage.addLine(content, "改签后 " + to.getFlightNumber() + " " + to.getDepartDateTime() + "  已改签");
             }
-        });
+        }
     }
 }

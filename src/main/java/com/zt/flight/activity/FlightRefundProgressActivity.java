@@ -1,16 +1,20 @@
 package com.zt.flight.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zt.base.ZTBaseActivity;
+import com.zt.base.model.KeyValueModel;
 import com.zt.base.model.flight.FlightOrderDetailModel;
-import com.zt.flight.helper.FlightHelper2;
-import com.zt.flight.helper.FlightNavigator;
+import com.zt.base.model.flight.FlightOrderSegmentModel;
+import com.zt.base.model.flight.FlightPassengerTicketModel;
+import com.zt.base.model.flight.FlightPriceDetail;
+import com.zt.base.model.flight.FlightPriceItem;
+import com.zt.base.model.flight.FlightRefundInfo;
+import com.zt.base.utils.PubFun;
 
 /**
- * 退票进度：展示订单号，进度明细由该订单的咨询页查询
+ * 退票进度：各航段的退票状态、退票乘客、进度节点与退款明细
  */
 public class FlightRefundProgressActivity extends ZTBaseActivity {
 
@@ -18,14 +22,32 @@ public class FlightRefundProgressActivity extends ZTBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FlightOrderDetailModel orderDetail = (FlightOrderDetailModel) getIntent().getSerializableExtra("orderDetail");
-        final String orderNumber = orderDetail == null ? "" : orderDetail.getOrderNumber();
         LinearLayout content = FlightSimplePage.create(this, "退票进度");
-        FlightSimplePage.addLine(content, "订单号：" + orderNumber);
-        FlightSimplePage.addButton(content, "查看退票进度", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                FlightNavigator.openWebPage(FlightRefundProgressActivity.this, "", FlightHelper2.getOrderDetailCounselUrl(orderNumber, "1"));
+        if (orderDetail == null) {
+            return;
+        }
+        FlightSimplePage.addLine(content, "订单号：" + orderDetail.getOrderNumber());
+        for (FlightOrderSegmentModel segment : orderDetail.getFlightSegments()) {
+            FlightRefundInfo refund = segment.getRefundInfo();
+            if (refund == null) {
+                continue;
             }
-        });
+            StringBuilder names = new StringBuilder();
+            for (FlightPassengerTicketModel passenger : refund.getRefundPassengers()) {
+                names.append(passenger.getPassengerName()).append(' ');
+            }
+            FlightSimplePage.addLine(content, segment.getFlightSegmentInfo().getFlightNumber() + " " + refund.getRefundStatus()
+                    + "  " + names.toString().trim());
+            for (KeyValueModel step : refund.getRefundProgress()) {
+                FlightSimplePage.addLine(content, step.getKey() + "：" + step.getValue());
+            }
+            for (FlightPriceDetail detail : refund.getRefundDetails()) {
+                FlightSimplePage.addLine(content, detail.getTitle());
+                for (FlightPriceItem item : detail.getPriceDetails()) {
+                    FlightSimplePage.addLine(content, item.getTitle() + " ¥" + PubFun.subZeroAndDot(item.getPrice()) + " x" + item.getCount() + item.getUnit());
+                }
+            }
+            FlightSimplePage.addLine(content, "退款合计 ¥" + PubFun.subZeroAndDot(refund.getRefundTotalPrice()));
+        }
     }
 }

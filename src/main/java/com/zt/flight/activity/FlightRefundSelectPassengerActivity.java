@@ -56,7 +56,7 @@ public class FlightRefundSelectPassengerActivity extends ZTBaseActivity {
 
             @Override
             public void onClick(RefundTicketModel ticket) {
-                ticket.setSeledcted(!ticket.isSeledcted());
+                // the adapter has already checked or unchecked the ticket
                 passengerAdapter.notifyDataSetChanged();
             }
         });

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.zt.base.BaseFragment;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
+import com.zt.base.uc.OnSelectDialogListener;
 import com.zt.base.utils.AppUtil;
+import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.flight.adapter.FlightOrderListAdapter;
 import com.zt.flight.api.FlightApiManager;
 import com.zt.flight.helper.FlightNavigator;
@@ -74,7 +76,7 @@ public class FlightOrderListFragment extends BaseFragment {
         adapter.setOnItemButtonClickListener(new FlightOrderListAdapter.OnItemButtonClickListener() {
             @Override
             public void onItemButtonClick(View v, int position, FlightOrderListModel model, FlightOrderListButton button) {
-                openOrder(model);
+                onOrderAction(model, button.getAction());
             }
         });
         root.addView(titleView);
@@ -110,6 +112,58 @@ public class FlightOrderListFragment extends BaseFragment {
         }
         emptyView.setText(message);
         emptyView.setVisibility(message == null ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 行按钮：取消、删除在列表中确认后办理并刷新列表；支付、退票、改签等在订单详情中办理
+     */
+    private void onOrderAction(final FlightOrderListModel model, String action) {
+        if ("cancel".equalsIgnoreCase(action)) {
+            confirm("是否确认取消订单？", new Runnable() {
+                @Override
+                public void run() {
+                    FlightApiManager.getInstance().updateOrder(model.getOrderNumber(), "", actionCallback("订单已取消"));
+                }
+            });
+        } else if ("delete".equalsIgnoreCase(action)) {
+            confirm("删除后订单将不在列表中显示，是否确认删除？", new Runnable() {
+                @Override
+                public void run() {
+                    FlightApiManager.getInstance().removeFavorite(model.getOrderNumber(), actionCallback("订单已删除"));
+                }
+            });
+        } else {
+            openOrder(model);
+        }
+    }
+
+    private void confirm(String message, final Runnable action) {
+        BaseBusinessUtil.selectDialog(getActivity(), new OnSelectDialogListener() {
+            @Override
+            public void onSelect(boolean isPositive) {
+                if (isPositive) {
+                    action.run();
+                }
+            }
+        }, "温馨提示", message, "取消", "确定");
+    }
+
+    private ZTCallbackBase<Object> actionCallback(final String done) {
+        BaseBusinessUtil.showLoadingDialog(getActivity(), "请稍候...");
+        return new ZTCallbackBase<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                BaseBusinessUtil.dissmissDialog(getActivity());
+                showToast(done);
+                loadOrders();
+            }
+
+            @Override
+            public void onError(TZError error) {
+                BaseBusinessUtil.dissmissDialog(getActivity());
+                showToast(error.getMessage());
+            }
+        };
     }
 
     /**

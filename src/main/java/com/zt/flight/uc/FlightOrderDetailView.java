@@ -13,6 +13,7 @@ import com.zt.base.model.flight.FlightOrderDetailModel;
 import com.zt.base.model.flight.FlightOrderSegmentModel;
 import com.zt.base.model.flight.FlightSegment;
 import com.zt.base.utils.AppUtil;
+import com.zt.flight.helper.FlightNavigator;
 import com.zt.flight.model.FlightBargainShareResponse;
 import com.zt.flight.model.FlightHotelRecommend;
 import com.zt.flight.model.FlightScene;
@@ -65,7 +66,7 @@ public class FlightOrderDetailView extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setFlightOrderDetail(FlightOrderDetailModel orderDetail) {
+    public void setFlightOrderDetail(final FlightOrderDetailModel orderDetail) {
         show(stateView, "订单号 " + orderDetail.getOrderNumber() + "   ¥" + orderDetail.getOrderPrice()
                 + (TextUtils.isEmpty(orderDetail.getOrderStateDesc()) ? "" : "   " + orderDetail.getOrderStateDesc()));
         if (!orderDetail.isPayFlag()) {
@@ -78,8 +79,13 @@ public class FlightOrderDetailView extends LinearLayout {
                 if (segment == null) {
                     continue;
                 }
+                // 已改签的航段展示改签后的航班
+                boolean rebooked = !segmentModel.getRebookInfos().isEmpty();
+                if (rebooked) {
+                    segment = segmentModel.getRebookInfos().get(0).getFlightSegmentInfo().getFlightSegmentInfo();
+                }
                 TextView segmentView = new TextView(getContext());
-                segmentView.setText(segment.getDepartDateTime() + " " + segment.getFlightNumber() + "\n"
+                segmentView.setText((rebooked ? "已改签 " : "") + segment.getDepartDateTime() + " " + segment.getFlightNumber() + "\n"
                         + segment.getDepartCityName() + " " + segment.getDepartAirportName() + " - "
                         + segment.getArriveCityName() + " " + segment.getArriveAirportName());
                 segmentView.setOnClickListener(new OnClickListener() {
@@ -124,6 +130,29 @@ public class FlightOrderDetailView extends LinearLayout {
                 listener.onShowPriceDetail();
             }
         });
+        boolean refunded = false, rebooked = false;
+        if (orderDetail.getFlightSegments() != null) {
+            for (FlightOrderSegmentModel segmentModel : orderDetail.getFlightSegments()) {
+                refunded |= segmentModel.getRefundInfo() != null;
+                rebooked |= !segmentModel.getRebookInfos().isEmpty();
+            }
+        }
+        if (refunded) {
+            addAction("退票进度", new Runnable() {
+                @Override
+                public void run() {
+                    FlightNavigator.openRefundProgress(getContext(), orderDetail);
+                }
+            });
+        }
+        if (rebooked) {
+            addAction("改签进度", new Runnable() {
+                @Override
+                public void run() {
+                    FlightNavigator.openRebookProgress(getContext(), orderDetail);
+                }
+            });
+        }
         if (orderDetail.isCancelFlag()) {
             addAction("取消订单", new Runnable() {
                 @Override
