@@ -24,6 +24,8 @@ import java.util.List;
 import com.zt.flight.adapter.RefundPassengerAdapter;
 import com.zt.flight.adapter.RefundReasonAdapter;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * 退票选择：勾选可退的乘客与退票原因，提交退票申请（flight_returnTicket）
  */
@@ -115,6 +117,7 @@ public class FlightRefundSelectPassengerActivity extends ZTBaseActivity {
                         BaseBusinessUtil.dissmissDialog(FlightRefundSelectPassengerActivity.this);
                         if (result.getCode() == 1) {
                             showToastMessage(result.getMessage());
+                            EventBus.getDefault().post(true, "UPDATE_FLIGHT_ORDER_DETAIL");
                             finish();
                         } else {
                             BaseBusinessUtil.showWaringDialog(FlightRefundSelectPassengerActivity.this, result.getMessage());

@@ -25,7 +25,7 @@ import com.zt.flight.model.FlightOrderListModel;
 import java.util.List;
 
 /**
- * 机票订单列表：含抢票订单，点击进入对应的订单详情
+ * 机票订单列表：含抢票订单，点击进入对应的订单详情；行按钮按订单状态取消、删除或进入详情办理
  */
 public class FlightOrderListFragment extends BaseFragment {
     private FlightOrderListAdapter adapter;

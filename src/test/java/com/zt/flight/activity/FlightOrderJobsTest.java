@@ -265,7 +265,11 @@ public class FlightOrderJobsTest {
     @Test
     public void refundTicketedOrderAndSeeProgress() throws Exception {
         StandInLogin.signIn("13800138000");
-        FlightOrderDetailActivity detail = detail("F10000001");
+        ActivityController<FlightOrderDetailActivity> page = Robolectric.buildActivity(FlightOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlightOrderDetailActivity.class).putExtra("orderNumber", "F10000001"));
+        page.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        FlightOrderDetailActivity detail = page.setup().get();
+        AppActivities.await(() -> false);
         click(detail.getWindow().getDecorView(), "退票");
         AppActivities.await(() -> false);
         FlightRefundSelectPassengerActivity refund = next(detail);
@@ -283,7 +287,9 @@ public class FlightOrderJobsTest {
         AppActivities.await(refund::isFinishing);
         assertEquals("退票申请已提交", ShadowToast.getTextOfLatestToast());
 
-        detail = detail("F10000001");
+        page.pause().resume(); // back on the detail, which refreshes itself a moment after the refund
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("退票中|"));
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("退票中|"));
         click(detail.getWindow().getDecorView(), "退票进度");
