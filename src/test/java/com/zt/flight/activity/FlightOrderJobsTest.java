@@ -301,6 +301,24 @@ public class FlightOrderJobsTest {
         assertTrue(shown, shown.contains("|退票手续费 ¥-" + fee + " x1人|") && shown.contains("|退款合计 ¥" + (fare - fee + 50) + "|"));
     }
 
+    /** J12 on an order not yet paid: the rebook page names why no passenger can be rebooked, and no date is offered. */
+    @Test
+    public void rebookOfUnpaidOrderOffersNoPassenger() throws Exception {
+        SubResult order = makeOrder();
+        FlightOrderDetailActivity detail = detail(order.getOrderNumber());
+        click(detail.getWindow().getDecorView(), "改签");
+        AppActivities.await(() -> false);
+        Activity apply = next(detail);
+        String shown = texts(apply.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("李四 成人票  订单出票后方可改签|"));
+
+        click(apply.getWindow().getDecorView(), "选择改期日期");
+        assertEquals("订单出票后方可改签", ShadowToast.getTextOfLatestToast());
+        for (Intent opened = shadowOf(apply).getNextStartedActivity(); opened != null; opened = shadowOf(apply).getNextStartedActivity()) {
+            assertTrue(!FlightDatePickActivity.class.getName().equals(opened.getComponent().getClassName()));
+        }
+    }
+
     /** J12: the seeded user's ticketed CA1590 order is rebooked from its detail to a flight two days later; the detail then shows the new flight. */
     @Test
     public void rebookTicketedOrderToAnotherDay() throws Exception {
