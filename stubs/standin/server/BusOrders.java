@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiFunction;
 
 final class BusOrders {
     private static final List<JSONObject> ORDERS = new ArrayList<>();
@@ -196,13 +197,27 @@ final class BusOrders {
         return BusModule.ok(list);
     }
 
-    static synchronized JSONObject detail(StandInServer.Request request) {
+    /** The signed-in user's order that the call names, handed on; else the not-logged-in answer or the message given. */
+    private static JSONObject withOrder(StandInServer.Request request, String missing, BiFunction<JSONObject, JSONObject, JSONObject> then) {
         JSONObject user = BusModule.user(request);
         if (user == null) {
             return BusModule.notLoggedIn();
         }
         JSONObject order = find(user, request.param("orderNumber"));
-        return order == null ? BusModule.fail("订单不存在") : BusModule.ok(order);
+        return order == null ? BusModule.fail(missing) : then.apply(user, order);
+    }
+
+    /** The data's coupon of that code goes (back) into the account's coupons. */
+    private static void giveCoupon(JSONObject account, String code) {
+        for (Object c : BusModule.DATA.getJSONArray("coupons")) {
+            if (((JSONObject) c).getString("CouponCode").equals(code)) {
+                account.getJSONObject("coupons").put(code, c);
+            }
+        }
+    }
+
+    static synchronized JSONObject detail(StandInServer.Request request) {
+        return withOrder(request, "订单不存在", (user, order) -> BusModule.ok(order));
     }
 
     /** order.getHomeOrder: the user's next trip that is not closed, with the weather at its start. */
@@ -233,93 +248,65 @@ final class BusOrders {
 
     /** order.cancelOrder: an unpaid order is closed, its seats and coupon come back. */
     static synchronized JSONObject cancel(StandInServer.Request request) {
-        JSONObject user = BusModule.user(request);
-        if (user == null) {
-            return BusModule.notLoggedIn();
-        }
-        JSONObject order = find(user, request.param("orderNumber"));
-        if (order == null) {
-            return BusModule.fail("订单不存在");
-        }
-        if (order.getIntValue("canCancel") != 1) {
-            return BusModule.fail("该订单不能取消");
-        }
-        close(order, "已取消");
-        String coupon = order.getString("couponCode");
-        if (!coupon.isEmpty()) {
-            for (Object c : BusModule.DATA.getJSONArray("coupons")) {
-                if (((JSONObject) c).getString("CouponCode").equals(coupon)) {
-                    account(user).getJSONObject("coupons").put(coupon, c);
-                }
+        return withOrder(request, "订单不存在", (user, order) -> {
+            if (order.getIntValue("canCancel") != 1) {
+                return BusModule.fail("该订单不能取消");
             }
-        }
-        return BusModule.ok("");
+            close(order, "已取消");
+            giveCoupon(account(user), order.getString("couponCode"));
+            return BusModule.ok("");
+        });
     }
 
     /** order.refundTicket: only a paid ticket can be refunded; orders here stay unpaid. */
     static synchronized JSONObject refund(StandInServer.Request request) {
-        JSONObject user = BusModule.user(request);
-        if (user == null) {
-            return BusModule.notLoggedIn();
-        }
-        JSONObject order = find(user, request.param("orderNumber"));
-        if (order == null) {
-            return BusModule.fail("订单不存在");
-        }
-        for (Object t : order.getJSONArray("ticketInfo")) {
-            JSONObject ticket = (JSONObject) t;
-            if (ticket.getString("ticketId").equals(request.param("ticketId"))) {
-                if (ticket.getIntValue("canRefund") != 1) {
-                    return BusModule.fail("该车票未支付，不能退票");
+        return withOrder(request, "订单不存在", (user, order) -> {
+            for (Object t : order.getJSONArray("ticketInfo")) {
+                JSONObject ticket = (JSONObject) t;
+                if (ticket.getString("ticketId").equals(request.param("ticketId"))) {
+                    if (ticket.getIntValue("canRefund") != 1) {
+                        return BusModule.fail("该车票未支付，不能退票");
+                    }
+                    ticket.put("canRefund", 0);
+                    ticket.put("refundDesc", "退票中");
+                    return BusModule.ok("");
                 }
-                ticket.put("canRefund", 0);
-                ticket.put("refundDesc", "退票中");
-                return BusModule.ok("");
             }
-        }
-        return BusModule.fail("车票不存在");
+            return BusModule.fail("车票不存在");
+        });
     }
 
     /** order.delete: only a cancelled or expired order can be deleted. */
     static synchronized JSONObject delete(StandInServer.Request request) {
-        JSONObject user = BusModule.user(request);
-        if (user == null) {
-            return BusModule.notLoggedIn();
-        }
-        JSONObject order = find(user, request.param("orderNumber"));
-        if (order == null) {
-            return BusModule.fail("订单不存在");
-        }
-        if (!isClosed(order)) {
-            return BusModule.fail("该订单不能删除");
-        }
-        ORDERS.remove(order);
-        return BusModule.ok("");
+        return withOrder(request, "订单不存在", (user, order) -> {
+            if (!isClosed(order)) {
+                return BusModule.fail("该订单不能删除");
+            }
+            ORDERS.remove(order);
+            return BusModule.ok("");
+        });
     }
 
     /** order.getPayToken: the payment order of an unpaid order (WeChat fields or an Alipay order string). */
     static synchronized JSONObject payToken(StandInServer.Request request) {
-        JSONObject user = BusModule.user(request);
-        if (user == null) {
-            return BusModule.notLoggedIn();
-        }
-        JSONObject order = find(user, request.param("orderNumber"));
-        if (order == null || order.getIntValue("canPay") != 1) {
-            return BusModule.fail("该订单不能支付");
-        }
-        String amount = order.getString("totalFee");
-        if ("weixin".equals(request.param("paymentType"))) {
-            JSONObject wx = new JSONObject();
-            wx.put("appId", "wxstandin");
-            wx.put("partnerId", "standin");
-            wx.put("prepayId", "prepay_" + order.getString("orderNumber"));
-            wx.put("nonceStr", order.getString("orderId"));
-            wx.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.put("packageValue", "Sign=WXPay");
-            wx.put("sign", Integer.toHexString((order.getString("orderNumber") + amount).hashCode()));
-            return BusModule.ok(wx.toJSONString());
-        }
-        return BusModule.ok("out_trade_no=\"" + order.getString("orderNumber") + "\"&subject=\"汽车票\"&total_fee=\"" + amount + "\"");
+        return withOrder(request, "该订单不能支付", (user, order) -> {
+            if (order.getIntValue("canPay") != 1) {
+                return BusModule.fail("该订单不能支付");
+            }
+            String amount = order.getString("totalFee");
+            if ("weixin".equals(request.param("paymentType"))) {
+                JSONObject wx = new JSONObject();
+                wx.put("appId", "wxstandin");
+                wx.put("partnerId", "standin");
+                wx.put("prepayId", "prepay_" + order.getString("orderNumber"));
+                wx.put("nonceStr", order.getString("orderId"));
+                wx.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.put("packageValue", "Sign=WXPay");
+                wx.put("sign", Integer.toHexString((order.getString("orderNumber") + amount).hashCode()));
+                return BusModule.ok(wx.toJSONString());
+            }
+            return BusModule.ok("out_trade_no=\"" + order.getString("orderNumber") + "\"&subject=\"汽车票\"&total_fee=\"" + amount + "\"");
+        });
     }
 
     /** The user's coupons: all of them for the home bar, the bus ones for an order. */
@@ -369,11 +356,7 @@ final class BusOrders {
                     return BusModule.fail("里程不足");
                 }
                 account.put("mileage", account.getIntValue("mileage") - offer.getIntValue("mileage"));
-                for (Object c : BusModule.DATA.getJSONArray("coupons")) {
-                    if (((JSONObject) c).getString("CouponCode").equals(code)) {
-                        account.getJSONObject("coupons").put(code, c);
-                    }
-                }
+                giveCoupon(account, code);
                 JSONObject sent = new JSONObject();
                 sent.put("couponCode", code);
                 sent.put("couponTitle", offer.getString("couponTitle"));

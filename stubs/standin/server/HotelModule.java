@@ -138,6 +138,49 @@ public final class HotelModule implements StandInServer.Module {
         }
     }
 
+    /** An object of the keys and values given in turn. */
+    static JSONObject obj(Object... keysAndValues) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
+    }
+
+    /** The brands with hotels in the city, in the data's order. */
+    private static List<JSONObject> brandsIn(String cityId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject brand : list("brands")) {
+            for (JSONObject hotel : list("hotels")) {
+                if (hotel.getString("cityId").equals(cityId) && brand.getString("id").equals(hotel.getString("brandId"))) {
+                    out.add(brand);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The hotels of the group's brands in the city. */
+    private static List<JSONObject> groupHotels(JSONObject group, String cityId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject hotel : list("hotels")) {
+            JSONObject brand = find("brands", "id", hotel.getString("brandId"));
+            if (brand != null && brand.getString("groupId").equals(group.getString("groupId"))
+                    && hotel.getString("cityId").equals(cityId)) {
+                out.add(hotel);
+            }
+        }
+        return out;
+    }
+
+    /** The page of the list that the call asks for (pageSize, pages counted from 1 under the key given). */
+    private static List<JSONObject> page(List<JSONObject> found, JSONObject p, String indexKey) {
+        int pageSize = Math.max(1, p.getIntValue("pageSize"));
+        int page = Math.max(1, p.getIntValue(indexKey));
+        return found.subList(Math.min(found.size(), (page - 1) * pageSize), Math.min(found.size(), page * pageSize));
+    }
+
     static JSONObject find(String key, String field, String value) {
         for (JSONObject o : list(key)) {
             if (value != null && value.equals(o.getString(field))) {
@@ -230,12 +273,8 @@ public final class HotelModule implements StandInServer.Module {
     }
 
     static JSONArray geo(JSONObject o) {
-        JSONObject g = new JSONObject();
-        g.put("type", 3);
-        g.put("lat", o.getString("lat"));
-        g.put("lon", o.getString("lon"));
         JSONArray list = new JSONArray();
-        list.add(g);
+        list.add(obj("type", 3, "lat", o.getString("lat"), "lon", o.getString("lon")));
         return list;
     }
 
@@ -258,28 +297,24 @@ public final class HotelModule implements StandInServer.Module {
         return "";
     }
 
+    /** What the list and the detail both send of a hotel. */
+    private static JSONObject hotelBasics(JSONObject hotel) {
+        return obj("hotelId", hotel.getString("hotelId"), "cityId", hotel.getString("cityId"), "name", hotel.getString("name"),
+                "address", hotel.getString("address"), "zone", zoneName(hotel), "commonScore", hotel.getString("score"),
+                "commentNum", hotel.getIntValue("commentNum"), "commonTagList", hotel.getJSONArray("tags"), "geoList", geo(hotel));
+    }
+
     /** A hotel as the list, recommendation and detail calls send it (HotelModel). */
     static JSONObject hotelModel(JSONObject hotel, LocalDate in, LocalDate out) {
-        JSONObject m = new JSONObject();
-        m.put("hotelId", hotel.getString("hotelId"));
-        m.put("cityId", hotel.getString("cityId"));
+        JSONObject m = hotelBasics(hotel);
         m.put("cityName", cityName(hotel.getString("cityId")));
-        m.put("name", hotel.getString("name"));
         m.put("shortName", hotel.getString("name"));
-        m.put("address", hotel.getString("address"));
-        m.put("zone", zoneName(hotel));
         m.put("hotelStarType", starName(hotel.getIntValue("star")));
-        m.put("commonScore", hotel.getString("score"));
-        m.put("commentNum", hotel.getIntValue("commentNum"));
         m.put("commentNumber", hotel.getString("commentNum") + "条点评");
-        m.put("commonTagList", hotel.getJSONArray("tags"));
         m.put("commentTagList", new JSONArray());
-        m.put("geoList", geo(hotel));
         double price = lowestPrice(hotel, in, out);
         m.put("price", price);
-        JSONObject priceInfo = new JSONObject();
-        priceInfo.put("salePrice", price);
-        m.put("priceInfo", priceInfo);
+        m.put("priceInfo", obj("salePrice", price));
         m.put("hotelStatus", price > 0 ? 0 : 1);
         m.put("roomNumRemark", price > 0 ? "" : "满房");
         JSONObject brand = find("brands", "id", hotel.getString("brandId"));
@@ -319,12 +354,7 @@ public final class HotelModule implements StandInServer.Module {
                 best = city;
             }
         }
-        JSONObject out = new JSONObject();
-        out.put("country", "中国");
-        out.put("cityId", best.getString("cityId"));
-        out.put("cityName", best.getString("cityName"));
-        out.put("lbsType", 1);
-        return out;
+        return obj("country", "中国", "cityId", best.getString("cityId"), "cityName", best.getString("cityName"), "lbsType", 1);
     }
 
     private static boolean matches(String text, String keyword) {
@@ -332,10 +362,7 @@ public final class HotelModule implements StandInServer.Module {
     }
 
     private static JSONObject region(String cityId) {
-        JSONObject r = new JSONObject();
-        r.put("cityId", cityId);
-        r.put("cityName", cityName(cityId));
-        return r;
+        return obj("cityId", cityId, "cityName", cityName(cityId));
     }
 
     /** Cities (32), zones (2) and hotels (64) whose names hold the typed text. */
@@ -344,39 +371,20 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray out = new JSONArray();
         for (JSONObject city : list("cities")) {
             if (matches(city.getString("cityName"), keyword) || matches(city.getString("cityPinYin"), keyword)) {
-                JSONObject d = new JSONObject();
-                d.put("keyWordType", 32);
-                d.put("keyName", city.getString("cityName"));
-                d.put("region", region(city.getString("cityId")));
-                out.add(d);
+                out.add(obj("keyWordType", 32, "keyName", city.getString("cityName"), "region", region(city.getString("cityId"))));
             }
         }
         for (JSONObject zone : list("zones")) {
             if (matches(zone.getString("name"), keyword)) {
-                JSONObject d = new JSONObject();
-                d.put("keyWordType", 2);
-                d.put("keyName", zone.getString("name"));
-                d.put("region", region(zone.getString("cityId")));
-                JSONObject attr = new JSONObject();
-                attr.put("keyWordId", zone.getString("id"));
-                attr.put("keyWord", zone.getString("name"));
-                d.put("keyWordAttribute", attr);
-                out.add(d);
+                out.add(obj("keyWordType", 2, "keyName", zone.getString("name"), "region", region(zone.getString("cityId")),
+                        "keyWordAttribute", obj("keyWordId", zone.getString("id"), "keyWord", zone.getString("name"))));
             }
         }
         for (JSONObject hotel : list("hotels")) {
             if (matches(hotel.getString("name"), keyword)) {
-                JSONObject d = new JSONObject();
-                d.put("keyWordType", 64);
-                d.put("keyName", hotel.getString("name"));
-                d.put("region", region(hotel.getString("cityId")));
-                JSONObject attr = new JSONObject();
-                attr.put("keyWordId", hotel.getString("hotelId"));
-                attr.put("keyWord", hotel.getString("name"));
-                attr.put("geoList", geo(hotel));
-                d.put("keyWordAttribute", attr);
-                d.put("hotelInfo", hotelInfo(hotel));
-                out.add(d);
+                out.add(obj("keyWordType", 64, "keyName", hotel.getString("name"), "region", region(hotel.getString("cityId")),
+                        "keyWordAttribute", obj("keyWordId", hotel.getString("hotelId"), "keyWord", hotel.getString("name"),
+                                "geoList", geo(hotel)), "hotelInfo", hotelInfo(hotel)));
             }
         }
         return out;
@@ -384,21 +392,12 @@ public final class HotelModule implements StandInServer.Module {
 
     private static JSONObject hotelInfo(JSONObject hotel) {
         LocalDate today = LocalDate.now();
-        JSONObject info = new JSONObject();
-        info.put("hotelId", hotel.getString("hotelId"));
-        info.put("customerPoint", hotel.getDoubleValue("score"));
-        info.put("zoneName", zoneName(hotel));
-        info.put("startPrice", lowestPrice(hotel, today, today.plusDays(1)));
-        return info;
+        return obj("hotelId", hotel.getString("hotelId"), "customerPoint", hotel.getDoubleValue("score"),
+                "zoneName", zoneName(hotel), "startPrice", lowestPrice(hotel, today, today.plusDays(1)));
     }
 
     private static JSONObject keyItem(int keyType, String id, String name) {
-        JSONObject item = new JSONObject();
-        item.put("keyType", keyType);
-        item.put("keyId", id);
-        item.put("keyValue", id);
-        item.put("displayName", name);
-        return item;
+        return obj("keyType", keyType, "keyId", id, "keyValue", id, "displayName", name);
     }
 
     /** The city's zones (key type 3) and the brands that have hotels there (key type 4). */
@@ -411,26 +410,13 @@ public final class HotelModule implements StandInServer.Module {
             }
         }
         JSONArray brands = new JSONArray();
-        for (JSONObject brand : list("brands")) {
-            for (JSONObject hotel : list("hotels")) {
-                if (hotel.getString("cityId").equals(cityId) && brand.getString("id").equals(hotel.getString("brandId"))) {
-                    brands.add(keyItem(4, brand.getString("id"), brand.getString("name")));
-                    break;
-                }
-            }
+        for (JSONObject brand : brandsIn(cityId)) {
+            brands.add(keyItem(4, brand.getString("id"), brand.getString("name")));
         }
         JSONArray out = new JSONArray();
-        out.add(group(1, "商圈", zones));
-        out.add(group(2, "品牌", brands));
+        out.add(obj("category", 1, "title", "商圈", "itemList", zones));
+        out.add(obj("category", 2, "title", "品牌", "itemList", brands));
         return out;
-    }
-
-    private static JSONObject group(int category, String title, JSONArray items) {
-        JSONObject g = new JSONObject();
-        g.put("category", category);
-        g.put("title", title);
-        g.put("itemList", items);
-        return g;
     }
 
     /** Hotels (type 1, any city: it then switches the city), zones (3) and brands (4) matching the text. */
@@ -440,13 +426,9 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray out = new JSONArray();
         for (JSONObject hotel : list("hotels")) {
             if (matches(hotel.getString("name"), keyword) || matches(hotel.getString("address"), keyword)) {
-                JSONObject m = match(1, hotel.getString("hotelId"), hotel.getString("name"));
-                m.put("geoList", geo(hotel));
-                m.put("hotelInfo", hotelInfo(hotel));
-                JSONObject city = region(hotel.getString("cityId"));
-                m.put("matchCityInfo", city);
-                m.put("refreshCity", !hotel.getString("cityId").equals(cityId));
-                out.add(m);
+                out.add(match(1, hotel.getString("hotelId"), hotel.getString("name")).fluentPutAll(obj("geoList", geo(hotel),
+                        "hotelInfo", hotelInfo(hotel), "matchCityInfo", region(hotel.getString("cityId")),
+                        "refreshCity", !hotel.getString("cityId").equals(cityId))));
             }
         }
         for (JSONObject zone : list("zones")) {
@@ -463,12 +445,7 @@ public final class HotelModule implements StandInServer.Module {
     }
 
     private static JSONObject match(int type, String id, String name) {
-        JSONObject m = new JSONObject();
-        m.put("keyWordType", type);
-        m.put("keyName", name);
-        m.put("itemId", id);
-        m.put("itemName", name);
-        return m;
+        return obj("keyWordType", type, "keyName", name, "itemId", id, "itemName", name);
     }
 
     // ---- hotel list -------------------------------------------------------------------------
@@ -582,91 +559,45 @@ public final class HotelModule implements StandInServer.Module {
             order = Comparator.comparingDouble(h -> -h.getDoubleValue("commentNum"));
         }
         found.sort(order);
-        int pageSize = Math.max(1, q.getIntValue("pageSize"));
-        int page = Math.max(1, q.getIntValue("index"));
         JSONArray hotels = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
-            JSONObject m = hotelModel(found.get(i), stay[0], stay[1]);
+        for (JSONObject hotel : page(found, q, "index")) {
+            JSONObject m = hotelModel(hotel, stay[0], stay[1]);
             if (from != null) {
-                double km = Math.hypot(found.get(i).getDoubleValue("lat") - from[0], found.get(i).getDoubleValue("lon") - from[1]) * 111;
+                double km = Math.hypot(hotel.getDoubleValue("lat") - from[0], hotel.getDoubleValue("lon") - from[1]) * 111;
                 m.put("distanceRemak", String.format("距您%.1f公里", km));
             }
             hotels.add(m);
         }
-        JSONObject data = new JSONObject();
-        data.put("totalCount", found.size());
-        data.put("cityId", q.getString("cityId"));
-        data.put("cityName", cityName(q.getString("cityId")));
-        data.put("hotelList", hotels);
-        if (page == 1 && (q.getString("groupId") == null || q.getString("groupId").isEmpty())) {
+        JSONObject data = obj("totalCount", found.size(), "cityId", q.getString("cityId"), "cityName", cityName(q.getString("cityId")),
+                "hotelList", hotels, "orderType", orderBy, "orderDesc", desc);
+        if (q.getIntValue("index") <= 1 && (q.getString("groupId") == null || q.getString("groupId").isEmpty())) {
             data.put("recommendGroup", recommendGroup(q.getString("cityId")));
         }
-        data.put("orderType", orderBy);
-        data.put("orderDesc", desc);
-        JSONObject reply = new JSONObject();
-        reply.put("resultCode", 1);
-        reply.put("resultMessage", "");
-        reply.put("data", data);
-        return reply;
+        return obj("resultCode", 1, "resultMessage", "", "data", data);
     }
 
     /** The hotel groups with hotels in the city, offered as the list's third row. */
     private static JSONObject recommendGroup(String cityId) {
         JSONArray groups = new JSONArray();
         for (JSONObject group : list("groups")) {
-            for (JSONObject hotel : list("hotels")) {
-                JSONObject brand = find("brands", "id", hotel.getString("brandId"));
-                if (brand != null && brand.getString("groupId").equals(group.getString("groupId"))
-                        && hotel.getString("cityId").equals(cityId)) {
-                    JSONObject g = new JSONObject();
-                    g.put("groupId", group.getString("groupId"));
-                    g.put("groupName", group.getString("groupName"));
-                    g.put("imageUrl", group.getString("homeImageUrl"));
-                    groups.add(g);
-                    break;
-                }
+            if (!groupHotels(group, cityId).isEmpty()) {
+                groups.add(obj("groupId", group.getString("groupId"), "groupName", group.getString("groupName"),
+                        "imageUrl", group.getString("homeImageUrl")));
             }
         }
-        if (groups.isEmpty()) {
-            return null;
-        }
-        JSONObject recommend = new JSONObject();
-        recommend.put("index", 3);
-        recommend.put("title", "品牌旗舰店");
-        recommend.put("groupBaseInfoList", groups);
-        return recommend;
+        return groups.isEmpty() ? null : obj("index", 3, "title", "品牌旗舰店", "groupBaseInfoList", groups);
     }
 
     private static JSONObject node(String id, String name, String type) {
-        JSONObject n = new JSONObject();
-        n.put("id", id);
-        n.put("name", name);
-        n.put("type", type);
-        return n;
-    }
-
-    private static JSONObject filterGroup(int type, String title, JSONArray nodes) {
-        JSONObject g = new JSONObject();
-        g.put("type", type);
-        g.put("title", title);
-        g.put("itemList", nodes);
-        return g;
+        return obj("id", id, "name", name, "type", type);
     }
 
     /** Brands (group type 2) and facilities (8) of the city's hotels, its zones (1), the star grades. */
     private Object filter(JSONObject p) {
         String cityId = p.getString("cityId");
-        Set<String> brandIds = new HashSet<>();
-        for (JSONObject hotel : list("hotels")) {
-            if (hotel.getString("cityId").equals(cityId)) {
-                brandIds.add(hotel.getString("brandId"));
-            }
-        }
         JSONArray brands = new JSONArray();
-        for (JSONObject brand : list("brands")) {
-            if (brandIds.contains(brand.getString("id"))) {
-                brands.add(node(brand.getString("id"), brand.getString("name"), "2"));
-            }
+        for (JSONObject brand : brandsIn(cityId)) {
+            brands.add(node(brand.getString("id"), brand.getString("name"), "2"));
         }
         JSONArray facilities = new JSONArray();
         for (JSONObject f : list("facilities")) {
@@ -679,28 +610,21 @@ public final class HotelModule implements StandInServer.Module {
             }
         }
         JSONArray listFilter = new JSONArray();
-        listFilter.add(filterGroup(2, "品牌", brands));
-        listFilter.add(filterGroup(8, "设施", facilities));
+        listFilter.add(obj("type", 2, "title", "品牌", "itemList", brands));
+        listFilter.add(obj("type", 8, "title", "设施", "itemList", facilities));
         JSONArray locationFilter = new JSONArray();
-        locationFilter.add(filterGroup(1, "商圈", zones));
-        JSONObject out = new JSONObject();
-        out.put("listFilter", listFilter);
-        out.put("locationFilter", locationFilter);
-        out.put("starList", DATA.getJSONArray("stars"));
-        return out;
+        locationFilter.add(obj("type", 1, "title", "商圈", "itemList", zones));
+        return obj("listFilter", listFilter, "locationFilter", locationFilter, "starList", DATA.getJSONArray("stars"));
     }
 
     private Object flashSale() {
-        JSONObject out = new JSONObject();
-        out.put("hotelInfoList", new JSONArray());
-        out.put("limitDateList", new JSONArray());
-        return out;
+        return obj("hotelInfoList", new JSONArray(), "limitDateList", new JSONArray());
     }
 
     /** Best-rated hotels of the city (on the detail page, without the hotel shown), paged. */
     private Object recommend(JSONObject p) {
         LocalDate[] stay = stay(p);
-        JSONObject q = p.getJSONObject("queryModel") == null ? new JSONObject() : p.getJSONObject("queryModel");
+        JSONObject q = queryModel(p);
         String except = p.getJSONObject("hotelModel") == null ? null : p.getJSONObject("hotelModel").getString("hotelId");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject hotel : list("hotels")) {
@@ -709,69 +633,43 @@ public final class HotelModule implements StandInServer.Module {
             }
         }
         found.sort(Comparator.comparingDouble(h -> -h.getDoubleValue("score")));
-        int pageSize = Math.max(1, p.getIntValue("pageSize"));
-        int page = Math.max(1, p.getIntValue("pageIndex"));
         JSONArray hotels = new JSONArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
-            hotels.add(hotelModel(found.get(i), stay[0], stay[1]));
+        for (JSONObject hotel : page(found, p, "pageIndex")) {
+            hotels.add(hotelModel(hotel, stay[0], stay[1]));
         }
-        JSONObject out = new JSONObject();
-        out.put("title", "猜你喜欢");
-        out.put("totalCount", found.size());
-        out.put("hotelList", hotels);
-        return out;
+        return obj("title", "猜你喜欢", "totalCount", found.size(), "hotelList", hotels);
+    }
+
+    private static JSONObject queryModel(JSONObject p) {
+        return p.getJSONObject("queryModel") == null ? new JSONObject() : p.getJSONObject("queryModel");
     }
 
     /** Brands with hotels in the city, for the chain list. */
     private Object cityBrands(JSONObject p) {
         String cityId = p.getString("cityId");
         JSONArray brands = new JSONArray();
-        for (JSONObject brand : list("brands")) {
-            for (JSONObject hotel : list("hotels")) {
-                if (hotel.getString("cityId").equals(cityId) && brand.getString("id").equals(hotel.getString("brandId"))) {
-                    JSONObject b = new JSONObject();
-                    b.put("id", brand.getString("id"));
-                    b.put("name", brand.getString("name"));
-                    b.put("parent", brand.getString("groupId"));
-                    b.put("biz", 2);
-                    brands.add(b);
-                    break;
-                }
-            }
+        for (JSONObject brand : brandsIn(cityId)) {
+            brands.add(obj("id", brand.getString("id"), "name", brand.getString("name"), "parent", brand.getString("groupId"), "biz", 2));
         }
-        JSONObject out = new JSONObject();
-        out.put("title", "连锁品牌");
-        out.put("limitCount", brands.size());
-        out.put("brandList", brands);
-        return out;
+        return obj("title", "连锁品牌", "limitCount", brands.size(), "brandList", brands);
     }
 
     private Object groupInfoList(JSONObject p) {
-        JSONObject q = p.getJSONObject("queryModel") == null ? new JSONObject() : p.getJSONObject("queryModel");
         LocalDate[] stay = stay(p);
         JSONArray groups = new JSONArray();
         for (JSONObject group : list("groups")) {
             double lowest = 0;
-            for (JSONObject hotel : list("hotels")) {
-                JSONObject brand = find("brands", "id", hotel.getString("brandId"));
-                if (brand != null && brand.getString("groupId").equals(group.getString("groupId"))
-                        && hotel.getString("cityId").equals(q.getString("cityId"))) {
-                    double price = lowestPrice(hotel, stay[0], stay[1]);
-                    if (price > 0 && (lowest == 0 || price < lowest)) {
-                        lowest = price;
-                    }
+            for (JSONObject hotel : groupHotels(group, queryModel(p).getString("cityId"))) {
+                double price = lowestPrice(hotel, stay[0], stay[1]);
+                if (price > 0 && (lowest == 0 || price < lowest)) {
+                    lowest = price;
                 }
             }
             if (lowest > 0) {
-                JSONObject g = (JSONObject) group.clone();
-                g.remove("activities");
-                g.put("lowestPrice", lowest);
-                groups.add(g);
+                groups.add(((JSONObject) group.clone()).fluentRemove("activities").fluentPut("lowestPrice", lowest));
             }
         }
-        JSONObject out = new JSONObject();
-        out.put("groupInfoList", groups);
-        return out;
+        return obj("groupInfoList", groups);
     }
 
     private Object groupStoreHome(JSONObject p) {
@@ -779,10 +677,7 @@ public final class HotelModule implements StandInServer.Module {
         if (group == null) {
             throw new StandInServer.Failure(404, "品牌不存在");
         }
-        JSONObject out = (JSONObject) group.clone();
-        out.remove("activities");
-        out.put("brandActivityList", group.getJSONArray("activities"));
-        return out;
+        return ((JSONObject) group.clone()).fluentRemove("activities").fluentPut("brandActivityList", group.getJSONArray("activities"));
     }
 
     // ---- detail -------------------------------------------------------------------------------
@@ -794,41 +689,22 @@ public final class HotelModule implements StandInServer.Module {
 
     private Object detail(JSONObject p, StandInServer.Request request) {
         JSONObject hotel = hotel(hotelId(p));
-        JSONObject d = new JSONObject();
-        d.put("hotelId", hotel.getString("hotelId"));
-        d.put("cityId", hotel.getString("cityId"));
-        d.put("name", hotel.getString("name"));
-        d.put("address", hotel.getString("address"));
-        d.put("zone", zoneName(hotel));
+        JSONObject d = hotelBasics(hotel);
         d.put("star", starName(hotel.getIntValue("star")));
         d.put("starLevel", hotel.getIntValue("star"));
-        d.put("geoList", geo(hotel));
         d.put("openYear", hotel.getString("openYear"));
         d.put("fitmentYear", hotel.getString("fitmentYear"));
-        d.put("commonScore", hotel.getString("score"));
-        d.put("commentNum", hotel.getIntValue("commentNum"));
-        d.put("commonTagList", hotel.getJSONArray("tags"));
         d.put("hotelTagList", hotel.getJSONArray("tags"));
         JSONArray facs = new JSONArray();
         for (Object id : hotel.getJSONArray("facilities")) {
-            JSONObject f = find("facilities", "id", (String) id);
-            JSONObject fac = new JSONObject();
-            fac.put("id", Integer.parseInt(((String) id).substring(1)));
-            fac.put("name", f.getString("name"));
-            facs.add(fac);
+            facs.add(obj("id", Integer.parseInt(((String) id).substring(1)), "name", find("facilities", "id", (String) id).getString("name")));
         }
         d.put("facList", facs);
         JSONArray policies = new JSONArray();
-        JSONObject policy = new JSONObject();
-        policy.put("title", "入住和离店");
-        policy.put("content", "入住时间：14:00以后；离店时间：12:00以前");
-        policies.add(policy);
+        policies.add(obj("title", "入住和离店", "content", "入住时间：14:00以后；离店时间：12:00以前"));
         d.put("policyList", policies);
-        JSONObject tel = new JSONObject();
-        tel.put("telephoneNo", hotel.getString("tel"));
-        tel.put("displayNo", hotel.getString("tel"));
         JSONArray tels = new JSONArray();
-        tels.add(tel);
+        tels.add(obj("telephoneNo", hotel.getString("tel"), "displayNo", hotel.getString("tel")));
         d.put("hotelTelePhoneList", tels);
         String user = userKey(request);
         d.put("favoriteFlag", user != null && FAVOURITES.contains(user + "|" + hotel.getString("hotelId")));
@@ -865,9 +741,7 @@ public final class HotelModule implements StandInServer.Module {
                 r.put("ratePlanID", plan.getString("roomId"));
                 r.put("roomPrice", price);
                 r.put("showPrice", price);
-                JSONObject priceInfo = new JSONObject();
-                priceInfo.put("salePrice", price);
-                r.put("priceInfo", priceInfo);
+                r.put("priceInfo", obj("salePrice", price));
                 r.put("status", left > 0 ? 0 : 2);
                 r.put("num", String.valueOf(left));
                 r.put("payType", 1);
@@ -892,38 +766,19 @@ public final class HotelModule implements StandInServer.Module {
                     }
                 }
             }
-            JSONObject simple = new JSONObject();
-            simple.put("baseId", baseId);
-            simple.put("canBookFlag", baseCanBook);
-            simple.put("lowestPriceRoomId", lowestId);
-            baseRooms.add(simple);
+            baseRooms.add(obj("baseId", baseId, "canBookFlag", baseCanBook, "lowestPriceRoomId", lowestId));
             canBook |= baseCanBook;
         }
-        JSONObject out = new JSONObject();
-        out.put("cityId", hotel.getString("cityId"));
-        out.put("hotelId", hotel.getString("hotelId"));
-        out.put("baseOrder", String.join(",", order));
-        out.put("hotelCanBook", canBook);
-        out.put("baseRoomList", baseRooms);
-        out.put("roomList", rooms);
-        return out;
+        return obj("cityId", hotel.getString("cityId"), "hotelId", hotel.getString("hotelId"), "baseOrder", String.join(",", order),
+                "hotelCanBook", canBook, "baseRoomList", baseRooms, "roomList", rooms);
     }
 
     private static JSONObject basic(int type, String title, String value) {
-        JSONObject b = new JSONObject();
-        b.put("type", type);
-        b.put("itemTitle", title);
-        b.put("itemValue", value);
-        return b;
+        return obj("type", type, "itemTitle", title, "itemValue", value);
     }
 
     private Object pictures(JSONObject p) {
-        JSONObject hotel = hotel(hotelId(p));
-        JSONObject out = new JSONObject();
-        out.put("hotelId", hotel.getString("hotelId"));
-        out.put("totalCount", 0);
-        out.put("hotelImageList", new JSONArray());
-        return out;
+        return obj("hotelId", hotel(hotelId(p)).getString("hotelId"), "totalCount", 0, "hotelImageList", new JSONArray());
     }
 
     private Object comments(JSONObject p) {
@@ -939,21 +794,10 @@ public final class HotelModule implements StandInServer.Module {
         int pageSize = Math.max(1, p.getIntValue("pageSize"));
         JSONArray page = new JSONArray();
         page.addAll(details.subList(0, Math.min(pageSize, details.size())));
-        JSONObject group = new JSONObject();
-        group.put("pageIndex", p.getIntValue("pageIndex"));
-        group.put("recordCount", details.size());
-        group.put("commentDetailList", page);
         JSONArray groups = new JSONArray();
-        groups.add(group);
-        JSONObject avg = new JSONObject();
-        avg.put("ratingOverall", hotel.getDoubleValue("score"));
-        JSONObject stat = new JSONObject();
-        stat.put("totalCommentCount", hotel.getIntValue("commentNum"));
-        stat.put("hotelCommentAvgRatings", avg);
-        JSONObject out = new JSONObject();
-        out.put("groupList", groups);
-        out.put("hotelCommentStaticInfo", stat);
-        return out;
+        groups.add(obj("pageIndex", p.getIntValue("pageIndex"), "recordCount", details.size(), "commentDetailList", page));
+        return obj("groupList", groups, "hotelCommentStaticInfo", obj("totalCommentCount", hotel.getIntValue("commentNum"),
+                "hotelCommentAvgRatings", obj("ratingOverall", hotel.getDoubleValue("score"))));
     }
 
     /** The lowest price of each of the next seven nights from check-in. */
@@ -963,16 +807,9 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray prices = new JSONArray();
         for (int i = 0; i < 7; i++) {
             LocalDate night = in.plusDays(i);
-            JSONObject d = new JSONObject();
-            d.put("date", night.toString());
-            d.put("price", lowestPrice(hotel, night, night.plusDays(1)));
-            prices.add(d);
+            prices.add(obj("date", night.toString(), "price", lowestPrice(hotel, night, night.plusDays(1))));
         }
-        JSONObject out = new JSONObject();
-        out.put("title", "价格趋势");
-        out.put("hotelPriceList", prices);
-        out.put("xInterval", 1);
-        return out;
+        return obj("title", "价格趋势", "hotelPriceList", prices, "xInterval", 1);
     }
 
     private Object askReplies(JSONObject p) {
@@ -981,22 +818,12 @@ public final class HotelModule implements StandInServer.Module {
         long id = 1;
         for (JSONObject a : list("asks")) {
             if (a.getString("hotelId").equals(hotelId)) {
-                JSONObject ask = new JSONObject();
-                ask.put("askId", id);
-                ask.put("title", a.getString("title"));
-                JSONObject reply = new JSONObject();
-                reply.put("askId", id++);
-                reply.put("content", a.getString("reply"));
                 JSONArray replies = new JSONArray();
-                replies.add(reply);
-                ask.put("tyReplyList", replies);
-                asks.add(ask);
+                replies.add(obj("askId", id, "content", a.getString("reply")));
+                asks.add(obj("askId", id++, "title", a.getString("title"), "tyReplyList", replies));
             }
         }
-        JSONObject out = new JSONObject();
-        out.put("totalCount", asks.size());
-        out.put("tyHotelAskReplyList", asks);
-        return out;
+        return obj("totalCount", asks.size(), "tyHotelAskReplyList", asks);
     }
 
     /** Favourite on (operateType 0) or off (1) for the signed-in user. */
@@ -1020,15 +847,10 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray cards = new JSONArray();
         if (HotelOrders.user(request) != null) {
             for (JSONObject card : list("cards")) {
-                JSONObject c = (JSONObject) card.clone();
-                c.remove("levels");
-                cards.add(c);
+                cards.add(((JSONObject) card.clone()).fluentRemove("levels"));
             }
         }
-        JSONObject out = new JSONObject();
-        out.put("count", cards.size());
-        out.put("userCardList", cards);
-        return out;
+        return obj("count", cards.size(), "userCardList", cards);
     }
 
     private Object cardInfo(JSONObject p, StandInServer.Request request) {
@@ -1037,8 +859,7 @@ public final class HotelModule implements StandInServer.Module {
             throw new StandInServer.Failure(404, "会员卡不存在");
         }
         int nights = HotelOrders.nightsStayed(HotelOrders.user(request));
-        JSONObject info = (JSONObject) card.clone();
-        info.remove("levels");
+        JSONObject info = ((JSONObject) card.clone()).fluentRemove("levels");
         JSONArray levels = card.getJSONArray("levels");
         JSONObject next = null;
         for (int i = 0; i < levels.size(); i++) {

@@ -198,14 +198,20 @@ final class ShipOrders {
         return ShipModule.ok(items);
     }
 
-    static Object detail(JSONObject user, String orderId) {
+    /** The signed-in user's order that the call names, handed on; else the not-signed-in or no-order answer. */
+    private static Object withOrder(JSONObject user, String orderId, java.util.function.Function<JSONObject, Object> then) {
         if (user == null) {
             return notSignedIn();
         }
         JSONObject order = own(user, orderId);
-        if (order == null) {
-            return ShipModule.fail("订单不存在");
-        }
+        return order == null ? ShipModule.fail("订单不存在") : then.apply(order);
+    }
+
+    static Object detail(JSONObject user, String orderId) {
+        return withOrder(user, orderId, ShipOrders::detail);
+    }
+
+    private static Object detail(JSONObject order) {
         boolean unpaid = "unpaid".equals(order.getString("state"));
         boolean reserved = "reserved".equals(order.getString("state"));
         JSONObject detail = new JSONObject(true);
@@ -291,34 +297,24 @@ final class ShipOrders {
     }
 
     static Object cancel(JSONObject user, String orderId) {
-        if (user == null) {
-            return notSignedIn();
-        }
-        JSONObject order = own(user, orderId);
-        if (order == null) {
-            return ShipModule.fail("订单不存在");
-        }
-        if (!"unpaid".equals(order.getString("state"))) {
-            return ShipModule.fail("订单已取消");
-        }
-        order.put("state", "cancelled");
-        return ShipModule.ok(new JSONObject());
+        return withOrder(user, orderId, order -> {
+            if (!"unpaid".equals(order.getString("state"))) {
+                return ShipModule.fail("订单已取消");
+            }
+            order.put("state", "cancelled");
+            return ShipModule.ok(new JSONObject());
+        });
     }
 
     /** A reservation is cancelled; otherwise only a paid order could be refunded, and no order here is ever paid. */
     static Object refund(JSONObject user, String orderId) {
-        if (user == null) {
-            return notSignedIn();
-        }
-        JSONObject order = own(user, orderId);
-        if (order == null) {
-            return ShipModule.fail("订单不存在");
-        }
-        if ("reserved".equals(order.getString("state"))) {
-            order.put("state", "cancelled");
-            return ShipModule.ok(new JSONObject());
-        }
-        return ShipModule.fail("cancelled".equals(order.getString("state")) ? "订单已取消，无需退票" : "订单未支付，不能退票");
+        return withOrder(user, orderId, order -> {
+            if ("reserved".equals(order.getString("state"))) {
+                order.put("state", "cancelled");
+                return ShipModule.ok(new JSONObject());
+            }
+            return ShipModule.fail("cancelled".equals(order.getString("state")) ? "订单已取消，无需退票" : "订单未支付，不能退票");
+        });
     }
 
     static Object payToken(JSONObject user, JSONObject body) {
