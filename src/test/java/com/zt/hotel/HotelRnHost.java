@@ -2,39 +2,16 @@ package com.zt.hotel;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 
-import org.robolectric.RuntimeEnvironment;
 
-import ctrip.android.reactnative.CRNBaseActivity;
-import ctrip.android.reactnative.CRNProvider;
-import ctrip.android.reactnative.packages.CRNPluginModule;
 
 /**
- * The React Native host's part for the hotel pages that are RN pages (booking, orders): the CRN
- * instance's Plugin module, through which a page's JS calls the app's plug-ins, resumed on the
- * page's activity; and the page's parameters as its JS would pass them.
+ * The React Native host's part for the hotel pages that are RN pages (booking, orders): the page's
+ * parameters as its JS would pass them (its Plugin module: AppActivities.plugins).
  */
 public final class HotelRnHost {
-
-    public static CRNPluginModule plugins(CRNBaseActivity page) {
-        ReactChoreographer.initialize();
-        ReactApplicationContext reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        reactContext.onHostResume(page);
-        for (ReactPackage reactPackage : CRNProvider.provideReactPackages()) {
-            for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
-                if (module instanceof CRNPluginModule) {
-                    return (CRNPluginModule) module;
-                }
-            }
-        }
-        throw new AssertionError("no Plugin module");
-    }
 
     /** A JSON object as the JS side hands it over. */
     @SuppressWarnings("unchecked")

@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zt.base.AppActivities;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** What a hotel screen shows and the screen it opened, as a user sees them (a tall window, so lists lay out all their rows). */
@@ -21,23 +18,7 @@ public final class HotelScreens {
     /** The visible texts of the screen, in order. */
     public static List<String> texts(Activity activity) {
         layout(activity);
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return AppActivities.texts(activity.getWindow().getDecorView());
     }
 
     public static void layout(Activity activity) {
@@ -50,25 +31,7 @@ public final class HotelScreens {
     /** The visible view showing exactly this text. */
     public static View view(Activity activity, String text) {
         layout(activity);
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && !(view instanceof android.widget.EditText) && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppActivities.withText(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the text as a user would: on the clickable view that holds it, or on its row of a list. */

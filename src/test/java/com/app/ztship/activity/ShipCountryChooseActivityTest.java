@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.ztship.R;
@@ -25,16 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShipCountryChooseActivityTest {
 
-    private static View row(ShipPassengerForeignAddOrEditActivity activity, TemplateViewsEnum kind) {
-        ViewGroup form = (ViewGroup) activity.findViewById(R.id.dynamic_passenger_container);
-        for (int i = 0; i < form.getChildCount(); i++) {
-            if (kind.key.equals(form.getChildAt(i).getTag())) {
-                return form.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + kind.key);
-    }
-
     /** A foreign passenger on an international line: the form (with the line's templates from the stand-in) switched to 外籍 asks the nationality, chosen from the stand-in's countries (China left out). */
     @Test
     public void foreignPassengersNationalityIsChosenFromTheCountries() throws Exception {
@@ -42,16 +30,16 @@ public class ShipCountryChooseActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipPassengerForeignAddOrEditActivity.class)
                 .putExtra("template_passenger_models", ship.local_foreign_passenger).putExtra("template_passenger_type", "adult");
         ShipPassengerForeignAddOrEditActivity form = AppActivities.start(ShipPassengerForeignAddOrEditActivity.class, intent);
-        assertEquals("中国香港", ((TextView) row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_value)).getText().toString());
+        assertEquals("中国香港", ((TextView) ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_value)).getText().toString());
 
-        row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_container).performClick();
+        ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PickerSingleDialog picker = (PickerSingleDialog) form.getSupportFragmentManager().findFragmentByTag(PickerSingleDialog.TAG);
         ((WheelView) picker.getView().findViewById(R.id.pickersingle_dialog_wheelview)).setCurrentItem(1);
         picker.getView().findViewById(R.id.pickersingle_dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        row(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_container).performClick();
+        ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_container).performClick();
         Intent opened = shadowOf(form).getNextStartedActivity();
         ShipCountryChooseActivity chooser = AppActivities.start(ShipCountryChooseActivity.class, opened);
         assertEquals(-1, ShipCityChooseActivityTest.row(chooser, "中国"));
@@ -59,6 +47,6 @@ public class ShipCountryChooseActivityTest {
         assertTrue(chooser.isFinishing());
         shadowOf(form).receiveResult(opened, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 
-        assertEquals("日本", ((TextView) row(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_value)).getText().toString());
+        assertEquals("日本", ((TextView) ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_value)).getText().toString());
     }
 }

@@ -34,7 +34,7 @@ public class ShipPassengerForeignAddOrEditActivityTest {
         return p;
     }
 
-    private static View row(ShipPassengerForeignAddOrEditActivity activity, TemplateViewsEnum kind) {
+    static View row(ShipPassengerForeignAddOrEditActivity activity, TemplateViewsEnum kind) {
         ViewGroup form = (ViewGroup) activity.findViewById(R.id.dynamic_passenger_container);
         for (int i = 0; i < form.getChildCount(); i++) {
             if (kind.key.equals(form.getChildAt(i).getTag())) {

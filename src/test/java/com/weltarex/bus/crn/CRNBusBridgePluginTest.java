@@ -9,11 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 import com.weltarex.bus.BusSelectActivity;
 import com.weltarex.bus.BusSelectActivityTest;
 import com.weltarex.bus.BusTestUser;
@@ -24,7 +20,6 @@ import com.zt.base.AppActivities;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -32,10 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import ctrip.android.bus.Bus;
 import ctrip.android.reactnative.CRNBaseActivity;
-import ctrip.android.reactnative.CRNProvider;
-import ctrip.android.reactnative.packages.CRNPluginModule;
 
 /**
  * The native bus pages that only an RN page of the bus plug-ins leads to, opened as the RN host
@@ -50,46 +42,13 @@ public class CRNBusBridgePluginTest {
         BusTestUser.signOut();
     }
 
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     /**
      * The host's part: the bus RN page (CRN container) with its instance's Plugin module, called as
      * the page's JS calls BusBridge.onToBusPage; then the native page it starts.
      */
     private static Activity open(JavaOnlyMap options) throws Exception {
-        Bus.callData(RuntimeEnvironment.getApplication(), "reactnative/START_CRN_CONTAINER",
-                "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&initialPage=SelfBusList", null);
-        CRNBaseActivity host = AppActivities.start(CRNBaseActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ReactChoreographer.initialize();
-        ReactApplicationContext reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        reactContext.onHostResume(host);
-        CRNPluginModule plugins = null;
-        for (ReactPackage reactPackage : CRNProvider.provideReactPackages()) {
-            for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
-                if (module instanceof CRNPluginModule) {
-                    plugins = (CRNPluginModule) module;
-                }
-            }
-        }
-        plugins.callFunction("BusBridge", "onToBusPage", options, null);
+        CRNBaseActivity host = AppActivities.crnPage("/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&initialPage=SelfBusList");
+        AppActivities.plugins(host).callFunction("BusBridge", "onToBusPage", options, null);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         Activity page = AppActivities.start((Class<Activity>) Class.forName(started.getComponent().getClassName()), started);
         AppActivities.await(() -> false);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,21 +42,6 @@ public class BusOrderListTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The tab lists the user's orders, newest first, with state and price; a cancelled order's delete (confirmed in the dialog) removes it. */
     @Test
     public void ordersTabListsOrdersAndDeletesACancelledOne() throws Exception {
@@ -67,7 +51,7 @@ public class BusOrderListTest {
         assertEquals(1, new OrderApi().cancelOrder(cancelled, "").getCode());
 
         MainActivity home = AppActivities.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        find(home.findViewById(R.id.uiTabBar), "订单").performClick();
+        AppActivities.withText(home.findViewById(R.id.uiTabBar), "订单").performClick();
         AppActivities.await(() -> orderCount(home) == 2);
         assertEquals(2, orderCount(home));
         ListView list = ((UIListRefreshView) home.findViewById(R.id.listOrder)).getRefreshListView();
@@ -81,7 +65,7 @@ public class BusOrderListTest {
 
         first.findViewById(R.id.btnDelete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), "删除").performClick();
+        AppActivities.withText(dialog.getWindow().getDecorView(), "删除").performClick();
         AppActivities.await(() -> orderCount(home) == 1);
         assertEquals(1, orderCount(home));
         assertEquals(open, new OrderApi().getOrderList().getReturnValue().get(0).getOrderNumber());

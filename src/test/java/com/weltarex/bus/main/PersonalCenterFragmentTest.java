@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.weltarex.bus.BusTestUser;
 import com.weltarex.bus.InvitationCodeActivity;
@@ -31,24 +28,9 @@ public class PersonalCenterFragmentTest {
         BusTestUser.signOut();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static MainActivity openTab() {
         MainActivity home = AppActivities.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        find(home.findViewById(R.id.uiTabBar), "我的").performClick();
+        AppActivities.withText(home.findViewById(R.id.uiTabBar), "我的").performClick();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the home started by itself
         }
@@ -70,7 +52,7 @@ public class PersonalCenterFragmentTest {
         home.findViewById(R.id.layInvitationCode).performClick();
         assertEquals("CtripLoginCodeActivity", next(home).replaceAll(".*\\.", ""));
         home.findViewById(R.id.layCheckUpdate).performClick();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的版本已经是最新的！"));
+        assertNotNull(AppActivities.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的版本已经是最新的！"));
         home.findViewById(R.id.layProblem).performClick();
         assertEquals("SAFWebBrowserActivity", next(home).replaceAll(".*\\.", ""));
     }

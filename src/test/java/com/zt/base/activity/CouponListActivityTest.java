@@ -3,11 +3,9 @@ package com.zt.base.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.zt.base.AppActivities;
 import com.zt.base.R;
@@ -51,26 +49,8 @@ public class CouponListActivityTest {
         UIListRefreshView list = page.findViewById(R.id.listCoupon);
         ListAdapter adapter = ((HeaderViewListAdapter) list.getRefreshListView().getAdapter()).getWrappedAdapter();
         List<List<String>> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) rows.add(texts(adapter.getView(i, null, list), new ArrayList<>()));
+        for (int i = 0; i < adapter.getCount(); i++) rows.add(AppActivities.texts(adapter.getView(i, null, list)));
         return rows;
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -82,11 +62,11 @@ public class CouponListActivityTest {
         page.findViewById(R.id.btnChange).performClick();
         AppActivities.await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), "确认") != null;
+            return d != null && d.isShowing() && AppActivities.withText(d.getWindow().getDecorView(), "确认") != null;
         });
         Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(texts(done.getWindow().getDecorView(), new ArrayList<>()).contains("兑换成功，船票立减10元已放入您的账户"));
-        withText(done.getWindow().getDecorView(), "确认").performClick();
+        assertTrue(AppActivities.texts(done.getWindow().getDecorView()).contains("兑换成功，船票立减10元已放入您的账户"));
+        AppActivities.withText(done.getWindow().getDecorView(), "确认").performClick();
         AppActivities.await(() -> rows(page).size() == 1);
 
         List<String> row = rows(page).get(0);

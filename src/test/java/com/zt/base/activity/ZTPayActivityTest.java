@@ -2,10 +2,7 @@ package com.zt.base.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zt.base.AppActivities;
 import com.zt.base.R;
@@ -19,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,13 +24,6 @@ import static org.junit.Assert.assertTrue;
 /** The shared pay screen: the order is shown, paying goes through the orderPayAll rule, and as the pay SDK stand-ins answer unpaid, the "not paid" dialog follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTPayActivityTest {
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
 
     @Test
     public void payingWithAlipayEndsUnpaid() throws Exception {
@@ -53,13 +42,13 @@ public class ZTPayActivityTest {
                 .putExtra("ztPayInfo", info).putExtra("payTypes", types).putExtra("orderNumber", "H1001");
 
         ZTPayActivity page = AppActivities.start(ZTPayActivity.class, intent);
-        assertEquals("[北海银滩酒店, 388]", texts(page.getWindow().getDecorView(), new ArrayList<>()).toString());
+        assertEquals("[北海银滩酒店, 388]", AppActivities.texts(page.getWindow().getDecorView()).toString());
         ListView list = page.findViewById(R.id.pay_listview);
         list.performItemClick(null, 0, 0);
         AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("支付出现问题"));
+                && AppActivities.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付出现问题"));
         Dialog unpaid = ShadowDialog.getLatestDialog();
-        assertTrue(texts(unpaid.getWindow().getDecorView(), new ArrayList<>()).contains("支付出现问题"));
+        assertTrue(AppActivities.texts(unpaid.getWindow().getDecorView()).contains("支付出现问题"));
         assertFalse(page.isFinishing());
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.app.ztship.activity.ShipCityChooseActivity;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -24,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ctrip.android.bus.Bus;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNProvider;
 import ctrip.android.reactnative.packages.CRNPluginModule;
@@ -39,10 +36,7 @@ public class CRNInstancePackagesTest {
      */
     @Test
     public void instancePackagesCarryTheModulesAndReachTheAppPlugins() {
-        Bus.callData(RuntimeEnvironment.getApplication(), "reactnative/START_CRN_CONTAINER",
-                "/rn_ship/index.android.js?CRNModuleName=Ship&CRNType=1&initialPage=ShipList", null);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CRNBaseActivity page = AppActivities.start(CRNBaseActivity.class, start);
+        CRNBaseActivity page = AppActivities.crnPage("/rn_ship/index.android.js?CRNModuleName=Ship&CRNType=1&initialPage=ShipList");
 
         // The host's part: what the instance sets up before it creates its modules, and the page
         // it resumes them with.

@@ -66,7 +66,7 @@ public class HotelBookingTest {
         JavaOnlyMap call = new JavaOnlyMap();
         call.putString("method", rule);
         call.putMap("params", HotelRnHost.map(params));
-        HotelRnHost.plugins(page).callFunction("ZXBridge", "callScript", call, null);
+        AppActivities.plugins(page).callFunction("ZXBridge", "callScript", call, null);
         HotelScreens.settle();
     }
 
@@ -122,7 +122,7 @@ public class HotelBookingTest {
         StandInLogin.signIn("13800138000");
         com.zt.hotel.helper.HotelNavigator.openOrderList(RuntimeEnvironment.getApplication(), 0);
         CRNBaseActivity page = HotelScreens.started(CRNBaseActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        HotelRnHost.plugins(page).callFunction("ZXBridge", "openHotelPassengerList", JavaOnlyMap.of("minCount", 1), null);
+        AppActivities.plugins(page).callFunction("ZXBridge", "openHotelPassengerList", JavaOnlyMap.of("minCount", 1), null);
         List<String> texts = HotelScreens.texts(HotelScreens.next(page, HotelPassengerSelectorActivity.class));
         assertTrue(texts.toString(), texts.contains("陈海"));
     }

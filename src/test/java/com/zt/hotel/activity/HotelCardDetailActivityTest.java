@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.zt.hotel.HotelRnHost;
+import com.zt.base.AppActivities;
 import com.zt.hotel.HotelScreens;
 import com.zt.hotel.helper.HotelNavigator;
 
@@ -29,7 +29,7 @@ public class HotelCardDetailActivityTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CRNBaseActivity page = HotelScreens.started(CRNBaseActivity.class, start);
 
-        HotelRnHost.plugins(page).callFunction("ZXBridge", "goHotelMemberCenterPage", JavaOnlyMap.of("vendorId", 11), null);
+        AppActivities.plugins(page).callFunction("ZXBridge", "goHotelMemberCenterPage", JavaOnlyMap.of("vendorId", 11), null);
         List<String> texts = HotelScreens.texts(HotelScreens.next(page, HotelCardDetailActivity.class));
         assertTrue(texts.toString(), texts.toString().contains("再住5晚升级金卡"));
     }

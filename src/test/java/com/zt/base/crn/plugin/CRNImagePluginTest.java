@@ -3,18 +3,12 @@ package com.zt.base.crn.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.modules.core.ReactChoreographer;
 import com.zt.base.AppActivities;
 import com.zt.base.imagepicker.model.ImageInner;
 import com.zt.base.imagepicker.util.CtripFileUploader;
@@ -29,9 +23,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import ctrip.android.bus.Bus;
-import ctrip.android.reactnative.CRNBaseActivity;
-import ctrip.android.reactnative.CRNProvider;
 import ctrip.android.reactnative.packages.CRNPluginModule;
 import ctrip.crn.utils.ReactNativeJson;
 
@@ -46,21 +37,7 @@ import ctrip.crn.utils.ReactNativeJson;
 public class CRNImagePluginTest {
 
     private static CRNPluginModule plugins() {
-        Bus.callData(RuntimeEnvironment.getApplication(), "reactnative/START_CRN_CONTAINER",
-                "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&initialPage=Feedback", null);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CRNBaseActivity page = AppActivities.start(CRNBaseActivity.class, start);
-        ReactChoreographer.initialize();
-        ReactApplicationContext reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        reactContext.onHostResume(page);
-        for (ReactPackage reactPackage : CRNProvider.provideReactPackages()) {
-            for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
-                if (module instanceof CRNPluginModule) {
-                    return (CRNPluginModule) module;
-                }
-            }
-        }
-        throw new AssertionError("no Plugin module");
+        return AppActivities.plugins(AppActivities.crnPage("/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&initialPage=Feedback"));
     }
 
     private static String photo(String name) throws Exception {
