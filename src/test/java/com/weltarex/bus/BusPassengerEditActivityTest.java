@@ -47,7 +47,7 @@ public class BusPassengerEditActivityTest {
 
     /** Editing a passenger (as the passenger list opens it): name, then ID number checked in turn; a valid ID card gives the birth date. */
     @Test
-    public void saveChecksNameThenIdCardAndTakesBirthFromIt() {
+    public void saveChecksNameThenIdCardAndTakesBirthFromIt() throws Exception {
         BusPassengerEditActivity activity = start(passenger("成人票", "身份证"));
 
         assertEquals("请输入乘客姓名", save(activity, "", ""));
@@ -57,6 +57,8 @@ public class BusPassengerEditActivityTest {
         assertEquals("请填写正确的证件号码！", save(activity, "张三", "11010519491231002A"));
         save(activity, "张三", "11010519491231002x");
         assertEquals("1949-12-31", ((TextView) activity.findViewById(R.id.passenger_birth)).getText().toString());
+        // the save's answer is taken here: left in flight, it would reach the next test's main thread
+        AppActivities.await(() -> ShadowToast.getTextOfLatestToast() != null || activity.isFinishing());
     }
 
     /** A child ticket without a document type is shown as an ID card. */
