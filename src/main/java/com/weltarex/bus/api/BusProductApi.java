@@ -193,7 +193,26 @@ public class BusProductApi extends BaseBusAPI {
         }
 
         ApiReturnValue<BusModel> returnValue = new ApiReturnValue<BusModel>();
-        params.put("method", "product.getBusDetail");
+        // symbol is left out of the request when it is empty, rather than sent as a blank value.
+        if (StringUtil.strIsNotEmpty(symbol))
+            params.put("symbol", symbol);
+        JSONObject ret = queryBus(returnValue, "product.getBusDetail", from, to, fromStation, toStation, busNumber, fromDate, fromTime);
+        if (ret != null) {
+            FileUtil2.saveToExternalStorage(ret.toString(), "busDetail.txt");
+        }
+        return returnValue;
+    }
+
+    /**
+     * Sends the bus query of the method named (product.getBusDetail, getWhereToGo, getBusBaseInfo)
+     * and sets the reply's code, message and bus into returnValue. A missing "return" object gives
+     * a null BusModel alongside the reply's code and message.
+     *
+     * @return the reply's "return" object
+     */
+    private JSONObject queryBus(ApiReturnValue<BusModel> returnValue, String method, String from, String to, String fromStation,
+                                String toStation, String busNumber, String fromDate, String fromTime) throws AppException {
+        params.put("method", method);
         params.put("v", "1.0");
         params.put("fromCity", from);
         params.put("toCity", to);
@@ -202,24 +221,13 @@ public class BusProductApi extends BaseBusAPI {
         params.put("busNumber", busNumber);
         params.put("fromDate", fromDate);
         params.put("fromTime", fromTime);
-        // symbol is left out of the request when it is empty, rather than sent as a blank value.
-        if (StringUtil.strIsNotEmpty(symbol))
-            params.put("symbol", symbol);
 
         JSONObject json = getFunction();
         returnValue.setCode(json.optInt("code"));
         returnValue.setMessage(json.optString("message"));
-
         JSONObject ret = json.optJSONObject("return");
-        BusModel bus = null;
-        if (ret != null) {
-            FileUtil2.saveToExternalStorage(ret.toString(), "busDetail.txt");
-            bus = JsonTools.getBean(ret.toString(), BusModel.class);
-        }
-        // A missing "return" object gives a null BusModel alongside the reply's code and message.
-        returnValue.setReturnValue(bus);
-
-        return returnValue;
+        returnValue.setReturnValue(ret == null ? null : JsonTools.getBean(ret.toString(), BusModel.class));
+        return ret;
     }
 
     /**
@@ -277,7 +285,6 @@ public class BusProductApi extends BaseBusAPI {
         // this url unless they set their own.
         String urlstr = "https://m.travel.example/restapi/busrecommend/index.php?";
         url = urlstr;
-        ApiReturnValue<List<BusUnionTrip>> returnValue = new ApiReturnValue<List<BusUnionTrip>>();
         params.put("method", "recommend.connectRecommend");
         params.put("fromCity", fromCity);
         params.put("fromStation", fromStation);
@@ -290,19 +297,7 @@ public class BusProductApi extends BaseBusAPI {
         // getRecommendTrain.
         params.put("clientType", getBusOrderClientType());
 
-        // The list starts empty, so callers get an empty list rather than null when "return" is
-        // missing or is not an array.
-        List<BusUnionTrip> models = new ArrayList<BusUnionTrip>();
-        JSONObject json = getFunction();
-        returnValue.setCode(json.optInt("code"));
-        returnValue.setMessage(json.optString("message"));
-        JSONArray ret = json.optJSONArray("return");
-        if (ret != null) {
-            models = JsonTools.getBeanList(ret.toString(), BusUnionTrip.class);
-        }
-        returnValue.setReturnValue(models);
-
-        return returnValue;
+        return listReply(BusUnionTrip.class);
     }
 
     /**
@@ -323,7 +318,6 @@ public class BusProductApi extends BaseBusAPI {
 
         String urlstr = "https://m.travel.example/restapi/busrecommend/index.php?";
         url = urlstr;
-        ApiReturnValue<List<BusUnionConnectCityModel>> returnValue = new ApiReturnValue<List<BusUnionConnectCityModel>>();
         params.put("method", "recommend.getAllConnectCity");
         params.put("fromCity", fromCity);
         params.put("fromStation", fromStation);
@@ -333,18 +327,7 @@ public class BusProductApi extends BaseBusAPI {
         params.put("v", "1.0");
         params.put("clientType", getBusOrderClientType());
 
-        // The list starts empty, so a missing "return" array gives an empty list rather than null.
-        List<BusUnionConnectCityModel> models = new ArrayList<BusUnionConnectCityModel>();
-        JSONObject json = getFunction();
-        returnValue.setCode(json.optInt("code"));
-        returnValue.setMessage(json.optString("message"));
-        JSONArray ret = json.optJSONArray("return");
-        if (ret != null) {
-            models = JsonTools.getBeanList(ret.toString(), BusUnionConnectCityModel.class);
-        }
-        returnValue.setReturnValue(models);
-
-        return returnValue;
+        return listReply(BusUnionConnectCityModel.class);
     }
 
     /**
@@ -366,7 +349,6 @@ public class BusProductApi extends BaseBusAPI {
 
         String urlstr = "https://m.travel.example/restapi/busrecommend/index.php?";
         url = urlstr;
-        ApiReturnValue<List<BusUnionTrip>> returnValue = new ApiReturnValue<List<BusUnionTrip>>();
         params.put("method", "recommend.getConnectDetail");
         params.put("fromCity", fromCity);
         params.put("connectCity", connectCity);
@@ -378,14 +360,23 @@ public class BusProductApi extends BaseBusAPI {
         params.put("connectType", connectType);
         params.put("clientType", getBusOrderClientType());
 
-        // The empty-list default works as in getConnectRecommend.
-        List<BusUnionTrip> models = new ArrayList<BusUnionTrip>();
+        return listReply(BusUnionTrip.class);
+    }
+
+    /**
+     * Sends the request and answers the reply's code and message with its "return" array as a list.
+     * The list starts empty, so callers get an empty list rather than null when "return" is missing
+     * or is not an array.
+     */
+    private <T> ApiReturnValue<List<T>> listReply(Class<T> type) throws AppException {
+        ApiReturnValue<List<T>> returnValue = new ApiReturnValue<List<T>>();
+        List<T> models = new ArrayList<T>();
         JSONObject json = getFunction();
         returnValue.setCode(json.optInt("code"));
         returnValue.setMessage(json.optString("message"));
         JSONArray ret = json.optJSONArray("return");
         if (ret != null) {
-            models = JsonTools.getBeanList(ret.toString(), BusUnionTrip.class);
+            models = JsonTools.getBeanList(ret.toString(), type);
         }
         returnValue.setReturnValue(models);
 
@@ -453,30 +444,12 @@ public class BusProductApi extends BaseBusAPI {
         }
 
         ApiReturnValue<BusModel> returnValue = new ApiReturnValue<BusModel>();
-        params.put("method", "product.getWhereToGo");
-        params.put("v", "1.0");
-        params.put("fromCity", from);
-        params.put("toCity", to);
-        params.put("fromStation", fromStation);
-        params.put("toStation", toStation);
-        params.put("busNumber", busNumber);
-        params.put("fromDate", fromDate);
-        params.put("fromTime", fromTime);
-
-        // The url, and below it the raw response, are logged at error level before parsing.
+        // The url, and below it the raw response, are logged at error level.
         SYLog.error("getBaseBusDetail .url = " + url);
-        JSONObject json = getFunction();
-        returnValue.setCode(json.optInt("code"));
-        returnValue.setMessage(json.optString("message"));
-
-        JSONObject ret = json.optJSONObject("return");
-        BusModel bus = null;
+        JSONObject ret = queryBus(returnValue, "product.getWhereToGo", from, to, fromStation, toStation, busNumber, fromDate, fromTime);
         if (ret != null) {
             SYLog.error("getWhereToGo = " + ret.toString());
-            bus = JsonTools.getBean(ret.toString(), BusModel.class);
         }
-        returnValue.setReturnValue(bus);
-
         return returnValue;
     }
 
@@ -500,28 +473,7 @@ public class BusProductApi extends BaseBusAPI {
         }
 
         ApiReturnValue<BusModel> returnValue = new ApiReturnValue<BusModel>();
-        params.put("method", "product.getBusBaseInfo");
-        params.put("v", "1.0");
-        params.put("fromCity", from);
-        params.put("toCity", to);
-        params.put("fromStation", fromStation);
-        params.put("toStation", toStation);
-        params.put("busNumber", busNumber);
-        params.put("fromDate", fromDate);
-        params.put("fromTime", fromTime);
-
-        JSONObject json = getFunction();
-        returnValue.setCode(json.optInt("code"));
-        returnValue.setMessage(json.optString("message"));
-
-        // A missing "return" object gives a null BusModel, the same as in getBusDetail.
-        JSONObject ret = json.optJSONObject("return");
-        BusModel bus = null;
-        if (ret != null) {
-            bus = JsonTools.getBean(ret.toString(), BusModel.class);
-        }
-        returnValue.setReturnValue(bus);
-
+        queryBus(returnValue, "product.getBusBaseInfo", from, to, fromStation, toStation, busNumber, fromDate, fromTime);
         return returnValue;
     }
 }

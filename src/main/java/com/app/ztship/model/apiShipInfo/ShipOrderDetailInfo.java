@@ -64,14 +64,9 @@ public class ShipOrderDetailInfo implements Serializable {
             public String phone;
         }
 
-        public static class TicketAddress implements Serializable {
+        /** The ticket office: a port's fields. */
+        public static class TicketAddress extends FromPort {
             private static final long serialVersionUID = 1L;
-
-            public String station_name;
-            public String address;
-            public String lat;
-            public String lng;
-            public String phone;
         }
     }
 
