@@ -137,18 +137,9 @@ final class HotelOrders {
             rate.put("maxGuestApplicable", 2);
             rates.add(rate);
         }
-        JSONObject cancel = new JSONObject();
-        cancel.put("startTime", in + " 12:00:00");
-        cancel.put("endTime", in + " 18:00:00");
-        cancel.put("amountTax", HotelModule.nightPrice(plan, in));
-        JSONObject ext = new JSONObject();
-        ext.put("lateArriveTime", "18:00");
-        ext.put("hourSpan", 0);
-        JSONObject out1 = new JSONObject();
-        out1.put("roomRateList", rates);
-        out1.put("cancelPolicy", cancel);
-        out1.put("ext", ext);
-        return out1;
+        return HotelModule.obj("roomRateList", rates,
+                "cancelPolicy", HotelModule.obj("startTime", in + " 12:00:00", "endTime", in + " 18:00:00", "amountTax", HotelModule.nightPrice(plan, in)),
+                "ext", HotelModule.obj("lateArriveTime", "18:00", "hourSpan", 0));
     }
 
     /** A new unpaid order for the signed-in user, priced here night by night. */
@@ -212,10 +203,7 @@ final class HotelOrders {
         pay.put("payOrderNumber", number);
         pay.put("orderType", "pay_type_hotel");
         pay.put("productNum", quantity);
-        JSONObject out = new JSONObject();
-        out.put("orderId", number);
-        out.put("orderPaymentInfo", pay);
-        return out;
+        return HotelModule.obj("orderId", number, "orderPaymentInfo", pay);
     }
 
     private static JSONObject listItem(JSONObject o) {
@@ -289,19 +277,13 @@ final class HotelOrders {
         for (JSONObject o : ORDERS) {
             JSONObject invoice = o.getJSONObject("invoice");
             if (invoice != null && invoice.getString("title") != null && name != null && invoice.getString("title").startsWith(name)) {
-                JSONObject t = new JSONObject();
-                t.put("companyTitle", invoice.getString("title"));
-                t.put("companyTax", invoice.getString("taxpayerNumber"));
-                out.add(t);
+                out.add(HotelModule.obj("companyTitle", invoice.getString("title"), "companyTax", invoice.getString("taxpayerNumber")));
             }
         }
         return out;
     }
 
     private static Object offers(JSONObject p) {
-        JSONObject out = new JSONObject();
-        out.put("activityList", new JSONArray());
-        out.put("couponList", new JSONArray());
-        return out;
+        return HotelModule.obj("activityList", new JSONArray(), "couponList", new JSONArray());
     }
 }
