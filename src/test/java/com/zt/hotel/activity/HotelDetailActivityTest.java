@@ -18,17 +18,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HotelDetailActivityTest {
 
+    /** The form's search, then 城际快捷陆家嘴店 of the list: its detail. */
+    private static HotelDetailActivity detailFromList() throws Exception {
+        HotelQueryActivity form = HotelScreens.form();
+        form.findViewById(R.id.txtSearch).performClick();
+        HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
+        HotelScreens.tap(list, "城际快捷陆家嘴店 经济型");
+        return HotelScreens.next(list, HotelDetailActivity.class);
+    }
+
     /**
      * A hotel of the list opens its detail: name, grade, address with zone, the latest review
      * and its rooms for the stay, where a room with none left shows "订完" instead of a price to book.
      */
     @Test
     public void listRowOpensTheDetailWithItsRoomsForTheStay() throws Exception {
-        HotelQueryActivity form = HotelScreens.form();
-        form.findViewById(R.id.txtSearch).performClick();
-        HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
-        HotelScreens.tap(list, "城际快捷陆家嘴店 经济型");
-        HotelDetailActivity detail = HotelScreens.next(list, HotelDetailActivity.class);
+        HotelDetailActivity detail = detailFromList();
 
         List<String> texts = HotelScreens.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("城际快捷陆家嘴店", "经济型", "浦东南路100号,陆家嘴",
@@ -41,11 +46,7 @@ public class HotelDetailActivityTest {
     /** Booking a room needs a user: without one, "预订" opens the login page instead of the booking. */
     @Test
     public void bookingWithoutAUserAsksToLogIn() throws Exception {
-        HotelQueryActivity form = HotelScreens.form();
-        form.findViewById(R.id.txtSearch).performClick();
-        HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
-        HotelScreens.tap(list, "城际快捷陆家嘴店 经济型");
-        HotelDetailActivity detail = HotelScreens.next(list, HotelDetailActivity.class);
+        HotelDetailActivity detail = detailFromList();
         HotelScreens.tap(detail, "预订");
         android.content.Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null
