@@ -502,12 +502,17 @@ public class DateUtil {
      * "X小时Y分钟"，不足一小时为 "Y分钟"
      */
     public static String getTimeDesCHByMins(int mins) {
+        return hoursAndMinutes(mins, "小时", "分钟");
+    }
+
+    /** mins as hours and minutes with the units given; no hours part under an hour, no minutes part on the hour. */
+    private static String hoursAndMinutes(int mins, String hourUnit, String minuteUnit) {
         int hours = mins / 60;
         int minutes = mins % 60;
         if (hours == 0) {
-            return minutes + "分钟";
+            return minutes + minuteUnit;
         }
-        return minutes == 0 ? hours + "小时" : hours + "小时" + minutes + "分钟";
+        return minutes == 0 ? hours + hourUnit : hours + hourUnit + minutes + minuteUnit;
     }
 
     public static String getTimeDesCHByMinStr(String mins) {
@@ -522,12 +527,7 @@ public class DateUtil {
      * "X时Y分"，不足一小时为 "Y分"
      */
     public static String getTimeDesCHByMins2(int mins) {
-        int hours = mins / 60;
-        int minutes = mins % 60;
-        if (hours == 0) {
-            return minutes + "分";
-        }
-        return minutes == 0 ? hours + "时" : hours + "时" + minutes + "分";
+        return hoursAndMinutes(mins, "时", "分");
     }
 
     public static String getTimeDesCHByMins2(String mins) {
