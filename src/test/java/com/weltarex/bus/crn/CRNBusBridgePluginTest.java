@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.weltarex.bus.BusSelectActivity;
@@ -75,20 +74,9 @@ public class CRNBusBridgePluginTest {
     private static List<String> rows(android.widget.ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            collectAll(list.getAdapter().getView(i, null, list), texts);
+            texts.addAll(AppActivities.texts(list.getAdapter().getView(i, null, list)));
         }
         return texts;
-    }
-
-    private static void collectAll(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectAll(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** busList (the RN search result's native list): the buses of the query's cities and day. */
@@ -114,9 +102,7 @@ public class CRNBusBridgePluginTest {
         StringBuilder number = new StringBuilder();
         ViewGroup digits = (ViewGroup) mileage.findViewById(R.id.ll_mileage_number);
         for (int i = 0; i < digits.getChildCount(); i++) {
-            List<String> t = new ArrayList<>();
-            collectAll(digits.getChildAt(i), t);
-            for (String d : t) {
+            for (String d : AppActivities.texts(digits.getChildAt(i))) {
                 number.append(d);
             }
         }
