@@ -50,7 +50,7 @@ public class MonitorInputActivityV3Test {
     }
 
     /** The monitor the train detail hands on for a sold-out seat (TrainBookActivity): G3 天津南 - 南京南, second class. */
-    public static Monitor soldOut() throws Exception {
+    static Monitor soldOut() throws Exception {
         TrainQuery query = new TrainQuery();
         query.setFrom(new Station("TIP", "天津南", 0, 0, "天津", "", "", "", ""));
         query.setTo(new Station("NKH", "南京南", 0, 0, "南京", "", "", "", ""));
@@ -73,7 +73,7 @@ public class MonitorInputActivityV3Test {
         return monitor;
     }
 
-    public static Passenger passenger(String name, String idNo) {
+    static Passenger passenger(String name, String idNo) {
         Passenger p = new Passenger();
         p.setName(name);
         p.setId_no(idNo);
