@@ -37,7 +37,8 @@ final class FlightGlobalRules {
             case "global_getOrder":
                 return order(params.getString("orderNumber"));
             default:
-                return null;
+                Object monitors = FlightMonitorRules.rule(name, params, request);
+                return monitors != null ? monitors : FlightInvoiceRules.rule(name, params, request);
         }
     }
 

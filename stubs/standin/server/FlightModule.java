@@ -43,7 +43,7 @@ public final class FlightModule implements StandInServer.Module {
             case "flight_doFlightPigSearch":
                 return new JSONArray();
             case "flight_getFlightList":
-                return flightList(params);
+                return FlightMonitorRules.withGrabTypes(flightList(params));
             case "flight_getFlightDetail":
                 return flightDetail(params);
             case "flight_getCabinDetail":
@@ -57,7 +57,7 @@ public final class FlightModule implements StandInServer.Module {
             case "flight_getOrderList":
                 return orderList(request);
             case "flight_orderDetail":
-                return orderDetail(order(params.getString("orderNumber")));
+                return FlightInvoiceRules.withInvoice(orderDetail(order(params.getString("orderNumber"))));
             case "flight_cancelOrder":
                 return cancelOrder(params);
             case "flight_flightRefundCondition":

@@ -1,0 +1,183 @@
+package com.zt.flight.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weltarex.android.ship.ShipManLaunchActivity;
+import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
+import com.zt.base.db.TrainDBUtil;
+import ctrip.android.login.manager.LoginUtil;
+import com.zt.flight.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J14, low-price monitors of the signed-in user: the list's recommendation (the cheapest domestic
+ * route of the next 30 days in flight.json, SHA→BJS at ¥630), the input page, the task in the
+ * list and its detail, cancelling it; and a task on a route without flights, which the stand-in
+ * refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightMonitorJobsTest {
+
+    private static void collect(View view, List<TextView> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String texts(View root) {
+        List<TextView> all = new ArrayList<>();
+        collect(root, all);
+        StringBuilder shown = new StringBuilder();
+        for (TextView text : all) {
+            if (text.getText().length() > 0) {
+                shown.append(text.getText()).append('|');
+            }
+        }
+        return shown.toString();
+    }
+
+    private static void click(Activity activity, String label) {
+        List<TextView> all = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), all);
+        for (TextView text : all) {
+            if (label.contentEquals(text.getText())) {
+                text.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in " + texts(activity.getWindow().getDecorView()));
+    }
+
+    private static FlightMonitorListActivity openList() throws InterruptedException {
+        FlightMonitorListActivity list = AppActivities.start(FlightMonitorListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlightMonitorListActivity.class));
+        AppActivities.await(() -> false);
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // screens opened before this one
+        }
+        return list;
+    }
+
+    private static RecyclerView rows(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.flight_monitor_recycle_view);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        AppActivities.start(ShipManLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipManLaunchActivity.class));
+        AppActivities.await(() -> "BJS".equals(TrainDBUtil.getInstance().getFlightCityByName("北京").getCityCode()));
+        StandInLogin.signIn("13800138000");
+    }
+
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
+
+    /** Recommendation → input (route, date and a price under the fare filled in) → list → detail → cancel. */
+    @Test
+    public void monitorFromRecommendationIsListedShownAndCancelled() throws Exception {
+        FlightMonitorListActivity list = openList();
+        RecyclerView rows = rows(list);
+        String recommend = texts(rows.getChildAt(0));
+        assertTrue(recommend, recommend.startsWith("上海-北京 近期低价 ¥630|"));
+        rows.getChildAt(0).findViewById(R.id.lay_flight_monitor_recommend).performClick();
+
+        FlightMonitorInputActivity input = AppActivities.start(FlightMonitorInputActivity.class, shadowOf(list).getNextStartedActivity());
+        AppActivities.await(() -> false);
+        String form = texts(input.getWindow().getDecorView());
+        assertTrue(form, form.startsWith("上海 - 北京|出发城市  上海|到达城市  北京|出发日期  20") && form.endsWith("|560|开始抢票|"));
+        String date = form.split("出发日期  ")[1].substring(0, 10);
+        click(input, "开始抢票");
+        AppActivities.await(input::isFinishing);
+        assertEquals("抢票任务已提交", ShadowToast.getTextOfLatestToast());
+
+        list = openList();
+        rows = rows(list);
+        String task = texts(rows.getChildAt(1));
+        assertEquals("低价监控|上海 - 北京|" + date + " 00:00-23:59|¥ 630|当前最低价|监控中|查看|", task);
+        rows.getChildAt(1).performClick();
+
+        FlightMonitorDetailActivity detail = AppActivities.start(FlightMonitorDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        AppActivities.await(() -> false);
+        assertEquals("抢票详情|上海 - 北京|" + date + "|目标价 ¥560|监控中|取消抢票|", texts(detail.getWindow().getDecorView()));
+        click(detail, "取消抢票");
+        AppActivities.await(detail::isFinishing);
+        assertEquals("抢票已取消", ShadowToast.getTextOfLatestToast());
+
+        task = texts(rows(openList()).getChildAt(1));
+        assertTrue(task, task.contains("|上海 - 北京|" + date + " 00:00-23:59|") && task.endsWith("|已取消|重新监控|"));
+    }
+
+    /** "添加": cities and date chosen in the pickers; a route without flights (成都→广州) is refused with the stand-in's message. */
+    @Test
+    public void monitorOnRouteWithoutFlightsIsRefused() throws Exception {
+        FlightMonitorListActivity list = openList();
+        click(list, "添加");
+        FlightMonitorInputActivity input = AppActivities.start(FlightMonitorInputActivity.class, shadowOf(list).getNextStartedActivity());
+        AppActivities.await(() -> false);
+        ShadowActivity page = shadowOf(input);
+
+        click(input, "出发城市  请选择");
+        ShadowActivity.IntentForResult picker = page.getNextStartedActivityForResult();
+        assertEquals(FlightStationSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        page.receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("fromStation", TrainDBUtil.getInstance().getFlightCityByName("成都"))
+                .putExtra("toStation", TrainDBUtil.getInstance().getFlightCityByName("广州")));
+        click(input, "出发日期  请选择");
+        picker = page.getNextStartedActivityForResult();
+        assertEquals(FlightDatePickActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Date inAWeek = new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        page.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("currentDate", inAWeek));
+        List<TextView> all = new ArrayList<>();
+        collect(input.getWindow().getDecorView(), all);
+        for (TextView view : all) {
+            if (view instanceof EditText) {
+                view.setText("500");
+            }
+        }
+        assertTrue(texts(input.getWindow().getDecorView()), texts(input.getWindow().getDecorView()).startsWith("成都 - 广州|出发城市  成都|到达城市  广州|"));
+        click(input, "开始抢票");
+        AppActivities.await(() -> false);
+
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(texts(warning.getWindow().getDecorView()).contains("该航线暂无航班，请选择其他城市"));
+        assertTrue(!input.isFinishing());
+    }
+}
