@@ -45,9 +45,13 @@ public class FlightDeliveryInputActivity extends ZTBaseActivity {
         SharedPreferencesHelper.setString("delivery_receiver_name_flight", name);
         SharedPreferencesHelper.setString("delivery_receiver_city_flight", city);
         SharedPreferencesHelper.setString("delivery_receiver_detail_flight", detail);
-        if (areaModel != null) {
-            SharedPreferencesHelper.setString("area_model_flight", JSON.toJSONString(areaModel));
+        if (areaModel == null || !city.equals(getIntent().getStringExtra("address_city"))) {
+            // no area picker here: the region typed ("省 市 区") is the area
+            areaModel = new AreaModel();
+            areaModel.setName(city);
+            areaModel.setNames(city.replaceAll("[\\s,，/]+", ","));
         }
+        SharedPreferencesHelper.setString("area_model_flight", JSON.toJSONString(areaModel));
         setResult(RESULT_OK);
         finish();
     }
