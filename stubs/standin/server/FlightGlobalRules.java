@@ -162,7 +162,7 @@ final class FlightGlobalRules {
         return response;
     }
 
-    /** 1 while the policy's cabin has seats, 21 (sold out) otherwise. */
+    /** 1 with the policy as it is now (fare, taxes, seats left) while its cabin has seats, 21 (sold out) otherwise. */
     private static JSONObject cabinCheck(JSONObject params) {
         String token = params.getString("routeSearchToken");
         String[] parts = token == null ? new String[0] : token.split("\\|");
@@ -171,7 +171,12 @@ final class FlightGlobalRules {
         }
         JSONObject flight = flightOf(token);
         int left = FlightModule.seatsLeft(flight, FlightModule.cabin(flight, parts[2]), LocalDate.parse(parts[1]));
-        return left > 0 ? FlightModule.wrapped(1, "", new JSONObject()) : FlightModule.wrapped(21, "舱位已售完", null);
+        if (left <= 0) {
+            return FlightModule.wrapped(21, "舱位已售完", null);
+        }
+        JSONObject checked = new JSONObject();
+        checked.put("policyInfo", policy(flight, LocalDate.parse(parts[1]), FlightModule.cabin(flight, parts[2])));
+        return FlightModule.wrapped(1, "", checked);
     }
 
     private static JSONObject createOrder(JSONObject params, StandInServer.Request request) {
@@ -200,6 +205,8 @@ final class FlightGlobalRules {
         order.put("orderPrice", each * passengers.size());
         order.put("payFlag", true);
         order.put("cancelFlag", true);
+        order.put("lastPayTime", LocalDateTime.now().plusMinutes(30).format(TIME));
+        order.put("payTypes", FlightModule.payTypes());
         JSONObject item = new JSONObject(true);
         item.put("title", flight.getString("flightNumber") + " " + cabin.getString("name"));
         item.put("price", each);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zt.base.ZTBaseActivity;
+import com.zt.base.model.ZTOrderPayInfo;
 import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.base.utils.AppUtil;
 import com.zt.flight.helper.FlightNavigator;
@@ -24,6 +25,8 @@ public class GlobalFlightOrderDetailActivity extends ZTBaseActivity implements O
     private OrderDetailContract.OrderDetailPresenter presenter;
     private TextView stateView;
     private Button cancelButton;
+    private Button payButton;
+    private GlobalFlightOrderDetail orderDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +54,18 @@ public class GlobalFlightOrderDetailActivity extends ZTBaseActivity implements O
                 });
             }
         });
+        payButton = new Button(this);
+        payButton.setText("去支付");
+        payButton.setVisibility(View.GONE);
+        payButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pay();
+            }
+        });
         content.addView(title);
         content.addView(stateView);
+        content.addView(payButton);
         content.addView(cancelButton);
         setContentView(content);
         setPresenter(new OrderPresenter(getIntent().getStringExtra("orderNumber"), this));
@@ -68,8 +81,21 @@ public class GlobalFlightOrderDetailActivity extends ZTBaseActivity implements O
     @Override
     public void onOrderLoadSuccess(GlobalFlightOrderDetail orderDetail) {
         BaseBusinessUtil.dissmissDialog(this);
+        this.orderDetail = orderDetail;
         stateView.setText(orderDetail.getOrderState() + "   ¥" + orderDetail.getOrderPrice());
+        payButton.setVisibility(orderDetail.isPayFlag() ? View.VISIBLE : View.GONE);
         cancelButton.setVisibility(orderDetail.isCancelFlag() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The order's amount to the pay screen, as the domestic order's payment goes. */
+    private void pay() {
+        String orderNumber = getIntent().getStringExtra("orderNumber");
+        ZTOrderPayInfo payInfo = new ZTOrderPayInfo();
+        payInfo.setTitle("国际机票");
+        payInfo.setTotalPrice(orderDetail.getOrderPrice());
+        payInfo.setLastPayTime(orderDetail.getLastPayTime());
+        payInfo.setPayOrderNumber(orderNumber);
+        FlightNavigator.openPayCenter(this, orderNumber, payInfo, orderDetail.getPayTypes(), null, null, "");
     }
 
     @Override

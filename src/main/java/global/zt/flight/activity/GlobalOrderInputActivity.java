@@ -21,20 +21,26 @@ import com.zt.base.model.flight.GlobalFlightQuery;
 import com.zt.base.model.flight.SubResult;
 import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.base.utils.AppUtil;
+import com.zt.base.utils.PubFun;
 import com.zt.flight.helper.FlightNavigator;
 
 import java.util.ArrayList;
 
 import global.zt.flight.jsbridge.GlobalFlightJsApi;
+import global.zt.flight.model.FlightPolicy;
+import global.zt.flight.model.GlobalCabinDetailResponse;
 import global.zt.flight.model.GlobalCreateOrderRequest;
 
 /**
- * 国际机票填写页：选择乘客、填写联系人后提交订单，成功后进入订单详情
+ * 国际机票填写页：展示航程、舱位与含税价格（以舱位校验结果 cabinResponse 为准），选择乘客、填写联系人后提交订单，
+ * 成功后进入订单详情
  */
 public class GlobalOrderInputActivity extends ZTBaseActivity {
     private GlobalFlightQuery globalQuery;
+    private FlightPolicy policy;
     private ArrayList<PassengerModel> passengers = new ArrayList<PassengerModel>();
     private TextView passengerView;
+    private TextView totalView;
     private EditText contactNameInput, contactPhoneInput;
 
     @Override
@@ -50,6 +56,20 @@ public class GlobalOrderInputActivity extends ZTBaseActivity {
         title.setTextSize(18);
         title.setGravity(Gravity.CENTER);
         content.addView(title);
+        GlobalCabinDetailResponse cabinResponse = (GlobalCabinDetailResponse) getIntent().getSerializableExtra("cabinResponse");
+        policy = cabinResponse == null ? null : cabinResponse.getPolicyInfo();
+        if (globalQuery != null && globalQuery.getCurrentSegment() != null) {
+            TextView route = new TextView(this);
+            route.setText(globalQuery.getCurrentSegment().getDepartCity().getCityName() + " - "
+                    + globalQuery.getCurrentSegment().getArriveCity().getCityName() + "   " + globalQuery.getCurrentSegment().getDepartDate());
+            content.addView(route);
+        }
+        if (policy != null) {
+            TextView price = new TextView(this);
+            price.setText(policy.getDisplayName() + "   ¥" + PubFun.subZeroAndDot(policy.getAvgSalePrice() + policy.getAvgTax())
+                    + "/人（含税费¥" + PubFun.subZeroAndDot(policy.getAvgTax()) + "）");
+            content.addView(price);
+        }
         passengerView = new TextView(this);
         passengerView.setText("请选择乘客");
         passengerView.setPadding(0, padding, 0, padding);
@@ -70,6 +90,8 @@ public class GlobalOrderInputActivity extends ZTBaseActivity {
         contactPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         content.addView(contactNameInput);
         content.addView(contactPhoneInput);
+        totalView = new TextView(this);
+        content.addView(totalView);
         Button submit = new Button(this);
         submit.setText("提交订单");
         submit.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +118,9 @@ public class GlobalOrderInputActivity extends ZTBaseActivity {
                 names.append(TextUtils.isEmpty(passenger.getPassengerName()) ? passenger.getEnglishName() : passenger.getPassengerName()).append("  ");
             }
             passengerView.setText(passengers.isEmpty() ? "请选择乘客" : names.toString());
+            if (policy != null) {
+                totalView.setText(passengers.isEmpty() ? "" : "订单总额 ¥" + PubFun.subZeroAndDot((policy.getAvgSalePrice() + policy.getAvgTax()) * passengers.size()));
+            }
         }
     }
 
@@ -108,6 +133,10 @@ public class GlobalOrderInputActivity extends ZTBaseActivity {
         }
         if (TextUtils.isEmpty(contactName) || TextUtils.isEmpty(contactPhone)) {
             showToastMessage("请填写联系人姓名与手机号");
+            return;
+        }
+        if (policy != null && policy.getQuantity() > 0 && passengers.size() > policy.getQuantity()) {
+            showToastMessage("该舱位仅剩" + policy.getQuantity() + "张，请减少乘客");
             return;
         }
         GlobalCreateOrderRequest request = new GlobalCreateOrderRequest();

@@ -1,5 +1,6 @@
 package global.zt.flight.model;
 
+import com.zt.base.model.CommonPayType;
 import com.zt.base.model.flight.FlightPriceDetail;
 
 import java.io.Serializable;
@@ -14,6 +15,24 @@ public class GlobalFlightOrderDetail implements Serializable {
     private boolean cancelFlag;
     private String orderState;
     private List<FlightPriceDetail> priceInfos;
+    private String lastPayTime;
+    private List<CommonPayType> payTypes;
+
+    public String getLastPayTime() {
+        return lastPayTime;
+    }
+
+    public void setLastPayTime(String lastPayTime) {
+        this.lastPayTime = lastPayTime;
+    }
+
+    public List<CommonPayType> getPayTypes() {
+        return payTypes;
+    }
+
+    public void setPayTypes(List<CommonPayType> payTypes) {
+        this.payTypes = payTypes;
+    }
 
     public GlobalFlightDialogCoupon getDialogCouponInfo() {
         return dialogCouponInfo;

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.weltarex.bus.BusFlightQueryActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.activity.ZTPayActivity;
+import com.zt.base.model.ZTOrderPayInfo;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.PassengerModel;
 import com.zt.flight.R;
@@ -32,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J15, the international jobs from the home's international tab (default route 上海→曼谷): the list, the flight's
- * policies, the order form and the order, answered by the stand-in's international rules (FM833 in flight.json; taxes 50).
+ * policies, the order form (fare and taxes as the cabin check gives them) and the order, which goes to the pay screen
+ * unpaid, answered by the stand-in's international rules (FM833 in flight.json; taxes 50).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalFlightJobsTest {
@@ -81,7 +84,7 @@ public class GlobalFlightJobsTest {
         AppActivities.await(() -> false);
     }
 
-    /** Search, list, policy, order form and order: the order is unpaid and costs the listed fare plus taxes. */
+    /** Search, list, policy, order form and order: the order is unpaid, costs the listed fare plus taxes and is paid on the pay screen. */
     @Test
     public void internationalSearchBooksAnUnpaidOrder() throws Exception {
         AppActivities.start(ShipManLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipManLaunchActivity.class));
@@ -127,6 +130,9 @@ public class GlobalFlightJobsTest {
         ArrayList<PassengerModel> picked = new ArrayList<>();
         picked.add(passenger);
         input.onActivityResult(4100, Activity.RESULT_OK, new Intent().putExtra("selectedPassengers", picked));
+        String form = texts(input.getWindow().getDecorView());
+        assertTrue(form, form.contains("|上海 - 曼谷   ") && form.contains("|经济舱   ¥" + (fare + 50) + "/人（含税费¥50）|张三  |")
+                && form.endsWith("|订单总额 ¥" + (fare + 50) + "|提交订单|"));
         all(input, EditText.class).get(0).setText("张三");
         all(input, EditText.class).get(1).setText("13800138000");
         all(input, Button.class).get(0).performClick();
@@ -137,6 +143,12 @@ public class GlobalFlightJobsTest {
         String state = texts(order.getWindow().getDecorView());
         assertNotNull(state);
         assertTrue(state, state.contains("待支付   ¥" + (fare + 50) + ".0|"));
-        assertEquals(1, all(order, Button.class).size());
+        List<Button> actions = all(order, Button.class);
+        assertEquals(2, actions.size());
+        assertEquals("去支付", actions.get(0).getText().toString());
+        actions.get(0).performClick();
+        ZTPayActivity pay = opened(order, ZTPayActivity.class);
+        ZTOrderPayInfo payInfo = (ZTOrderPayInfo) pay.getIntent().getSerializableExtra("ztPayInfo");
+        assertEquals(fare + 50, (int) payInfo.getTotalPrice());
     }
 }
