@@ -47,6 +47,8 @@ final class FlightMonitorRules {
                 return qa;
             case "getFlightMonitorRecommend":
                 return recommend(owner(params, request));
+            case "flight_grabOrderCheck":
+                return grabCheck(params, owner(params, request));
             default:
                 return null;
         }
@@ -98,6 +100,46 @@ final class FlightMonitorRules {
             }
         }
         return list;
+    }
+
+    /**
+     * The flight list's monitor card (FlightGrabCheckResponse) for the route and date searched:
+     * offered to a signed-in user who does not watch them yet, at 90% of the day's lowest fare.
+     */
+    private static JSONObject grabCheck(JSONObject params, String owner) {
+        String from = params.getString("departureCityCode");
+        String to = params.getString("arrivalCityCode");
+        String day = params.getString("departureDate");
+        if (from == null || to == null || day == null || FlightModule.schedule(from, to).isEmpty()) {
+            throw new StandInServer.Failure(404, "该航线暂无航班");
+        }
+        LocalDate date = FlightModule.date(day);
+        for (JSONObject monitor : MONITORS.values()) {
+            if (monitor.getString("owner").equals(owner) && active(monitor) && monitor.getString("departureCityCode").equals(from)
+                    && monitor.getString("arrivalCityCode").equals(to) && dates(monitor).contains(date)) {
+                throw new StandInServer.Failure(404, "已在监控");
+            }
+        }
+        Object[] best = lowest(from, to, java.util.Collections.singletonList(date));
+        if (best == null) {
+            throw new StandInServer.Failure(404, "该日暂无可订航班");
+        }
+        int price = (int) best[0] * 9 / 100 * 10;
+        String names = FlightModule.city(from).getString("cityName") + "-" + FlightModule.city(to).getString("cityName");
+        JSONObject card = new JSONObject(true);
+        card.put("lowestPrice", best[0]);
+        card.put("departureCityCode", from);
+        card.put("arrivalCityCode", to);
+        card.put("departureDateRange", date.toString());
+        card.put("acceptablePrice", price);
+        card.put("title", "低价监控：降到¥" + price + "提醒您");
+        card.put("subtitle", names + " " + date);
+        card.put("tag1", "当前最低¥" + best[0]);
+        card.put("tag2", "有票提醒");
+        card.put("tripDesc", names);
+        card.put("departureDateDesc", date.getMonthValue() + "月" + date.getDayOfMonth() + "日");
+        card.put("remindMeDesc", "价格降到<font color=\"#ff7d13\">¥" + price + "</font>时提醒您");
+        return card;
     }
 
     /** The dates of a monitor still to come. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
+import com.weltarex.bus.BusFlightQueryActivity;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.db.TrainDBUtil;
 import ctrip.android.login.manager.LoginUtil;
 import com.zt.flight.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -37,8 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J14, low-price monitors of the signed-in user: the list's recommendation (the cheapest domestic
  * route of the next 30 days in flight.json, SHA→BJS at ¥630), the input page, the task in the
- * list and its detail, cancelling it; and a task on a route without flights, which the stand-in
- * refuses.
+ * list and its detail, cancelling it; the monitor card of the flight list (90% of the day's lowest
+ * fare), whose task is then cancelled from the list; and a task on a route without flights, which
+ * the stand-in refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightMonitorJobsTest {
@@ -143,6 +147,56 @@ public class FlightMonitorJobsTest {
 
         task = texts(rows(openList()).getChildAt(1));
         assertTrue(task, task.contains("|上海 - 北京|" + date + " 00:00-23:59|") && task.endsWith("|已取消|重新监控|"));
+    }
+
+    /** The flight list 上海→北京 offers a monitor card; pinning it makes a task shown in the list, cancelled there by a long press. */
+    @Test
+    public void monitorFromFlightListCardIsCancelledInTheList() throws Exception {
+        BusFlightQueryActivity home = AppActivities.start(BusFlightQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusFlightQueryActivity.class));
+        AppActivities.await(() -> false);
+        Thread.sleep(500);
+        home.findViewById(R.id.btnSearch).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        while (!FlightQueryResultActivityV2.class.getName().equals(search.getComponent().getClassName())) {
+            search = shadowOf(home).getNextStartedActivity();
+        }
+        FlightQueryResultActivityV2 flights = AppActivities.start(FlightQueryResultActivityV2.class, search);
+        AppActivities.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AppActivities.await(() -> false);
+        RecyclerView rows = flights.findViewById(R.id.recycler_view_flight_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 4000);
+        View card = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.flight_grab_check_button) != null) {
+                card = rows.getChildAt(i);
+            }
+        }
+        assertTrue(texts(rows), card != null);
+        String offer = texts(card);
+        assertTrue(offer, offer.startsWith("低价监控：降到¥") && offer.contains("|当前最低¥"));
+        card.findViewById(R.id.flight_grab_check_button).performClick();
+        AppActivities.await(() -> false);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(texts(done.getWindow().getDecorView()), texts(done.getWindow().getDecorView()).startsWith("上海-北京|"));
+
+        FlightMonitorListActivity list = openList();
+        RecyclerView tasks = rows(list);
+        int row = -1;
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            if (texts(tasks.getChildAt(i)).contains("|上海 - 北京|") && texts(tasks.getChildAt(i)).contains("|监控中|")) {
+                row = i;
+            }
+        }
+        assertTrue(texts(tasks), row >= 0);
+        tasks.getChildAt(row).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("您是否确定要取消该任务"));
+        confirm.findViewById(com.zt.base.R.id.okBtn).performClick();
+        AppActivities.await(() -> false);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** "添加": cities and date chosen in the pickers; a route without flights (成都→广州) is refused with the stand-in's message. */
