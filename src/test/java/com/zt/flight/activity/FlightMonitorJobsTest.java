@@ -149,9 +149,9 @@ public class FlightMonitorJobsTest {
         assertTrue(task, task.contains("|上海 - 北京|" + date + " 00:00-23:59|") && task.endsWith("|已取消|重新监控|"));
     }
 
-    /** The flight list 上海→北京 offers a monitor card; pinning it makes a task shown in the list, cancelled there by a long press. */
+    /** The flight list 上海→北京 offers a monitor card; pinning it makes a task shown in the list, cancelled and then deleted there by long presses. */
     @Test
-    public void monitorFromFlightListCardIsCancelledInTheList() throws Exception {
+    public void monitorFromFlightListCardIsCancelledAndDeletedInTheList() throws Exception {
         BusFlightQueryActivity home = AppActivities.start(BusFlightQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusFlightQueryActivity.class));
         AppActivities.await(() -> false);
@@ -197,6 +197,23 @@ public class FlightMonitorJobsTest {
         confirm.findViewById(com.zt.base.R.id.okBtn).performClick();
         AppActivities.await(() -> false);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+
+        // the cancelled task can then be deleted
+        tasks = rows(openList());
+        int cancelled = tasks.getChildCount();
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            if (texts(tasks.getChildAt(i)).contains("|上海 - 北京|") && texts(tasks.getChildAt(i)).endsWith("|已取消|重新监控|")) {
+                cancelled = i;
+            }
+        }
+        int before = tasks.getChildCount();
+        tasks.getChildAt(cancelled).performLongClick();
+        confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("您是否确定要删除该任务"));
+        confirm.findViewById(com.zt.base.R.id.okBtn).performClick();
+        AppActivities.await(() -> false);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before - 1, rows(openList()).getChildCount());
     }
 
     /** "添加": cities and date chosen in the pickers; a route without flights (成都→广州) is refused with the stand-in's message. */
