@@ -46,7 +46,8 @@ final class FlightMonitorRules {
                 qa.put("qas", FlightModule.copy(StandInServer.Data.load("flight_extra").getJSONArray("grabQA")));
                 return qa;
             case "getFlightMonitorRecommend":
-                return recommend(owner(params, request));
+                // the flight monitor list asks with fromPage 2; other pages' recommendations are not this part's
+                return params.getIntValue("fromPage") == 2 ? recommend(owner(params, request)) : null;
             case "flight_grabOrderCheck":
                 return grabCheck(params, owner(params, request));
             default:
