@@ -3,10 +3,13 @@ package standin;
 import android.content.Context;
 
 import com.zt.base.LocalRulesScript;
+import com.zt.base.utils.ExecutorTool;
 import com.zt.main.ZTApplication;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import ctrip.common.AppConfig;
 import ctrip.foundation.FoundationContextHolder;
@@ -34,5 +37,26 @@ public class StandInApplication extends ZTApplication {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * At the end of each test (Robolectric tears the application down): waits, five seconds at most, for the
+     * app's background calls (ExecutorTool's pool) to finish, so that the answer to one test's call does not
+     * reach the main thread while the next test starts.
+     */
+    @Override
+    public void onTerminate() {
+        try {
+            Field pool = ExecutorTool.class.getDeclaredField("LOCAL_THREAD_POOL_EXECUTOR");
+            pool.setAccessible(true);
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+            long end = System.currentTimeMillis() + 5000;
+            while (executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
     }
 }
