@@ -74,6 +74,8 @@ public final class FlightModule implements StandInServer.Module {
                 return FlightAfterSales.rebookConfig(params);
             case "flight_rebook":
                 return FlightAfterSales.rebook(params);
+            case "flight_getChatScence":
+                return chatScene(order(params.getString("orderNumber")));
             case "flight_deleteOrder":
                 return FlightAfterSales.deleteOrder(order(params.getString("orderNumber")));
             default:
@@ -512,6 +514,16 @@ public final class FlightModule implements StandInServer.Module {
     static JSONArray payTypes() {
         return JSONArray.parseArray("[{\"code\":\"alipay\",\"name\":\"支付宝\",\"isSupport\":true},"
                 + "{\"code\":\"weixin\",\"name\":\"微信支付\",\"isSupport\":true}]");
+    }
+
+    /** The order's online-help scene: the chat page for this order, its case by the order's state. */
+    private static JSONObject chatScene(JSONObject order) {
+        String state = order.getString("state");
+        int caseNo = "unpaid".equals(state) ? 1 : "cancelled".equals(state) ? 2 : "refunding".equals(state) ? 3 : 4;
+        JSONObject scene = new JSONObject();
+        scene.put("chatUrl", "https://m.travel.example/webapp/livechath5/chat?GroupCode=zhixingflight&orderID="
+                + order.getString("orderNumber") + "&case=" + caseNo);
+        return scene;
     }
 
     static String stateDesc(JSONObject order) {

@@ -207,8 +207,14 @@ public class FlightOrderDetailView extends LinearLayout {
         }.start();
     }
 
-    public void showOnlineHelp(FlightScene scene) {
+    public void showOnlineHelp(final FlightScene scene) {
         show(helpView, scene == null ? null : "遇到问题？联系在线客服");
+        helpView.setOnClickListener(scene == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FlightNavigator.openWebPage(getContext(), "", scene.getChatUrl());
+            }
+        });
     }
 
     public void showHotelRecommendView(FlightHotelRecommend hotelRecommend) {

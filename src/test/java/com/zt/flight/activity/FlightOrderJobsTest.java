@@ -20,6 +20,7 @@ import com.zt.base.StandInLogin;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.model.ApiReturnValue;
+import com.zt.base.model.WebDataModel;
 import com.zt.base.model.flight.SubContactModel;
 import com.zt.base.model.flight.SubResult;
 import com.zt.base.utils.DateUtil;
@@ -142,6 +143,10 @@ public class FlightOrderJobsTest {
         AppActivities.await(() -> false);
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单号 " + order.getOrderNumber() + "   ¥" + total + ".0   待支付|"));
+        click(detail.getWindow().getDecorView(), "遇到问题？联系在线客服");
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FlightWebActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(((WebDataModel) chat.getSerializableExtra("dataModel")).getUrl().endsWith("&orderID=" + order.getOrderNumber() + "&case=1"));
 
         List<TextView> all = new ArrayList<>();
         collect(detail.getWindow().getDecorView(), all);
