@@ -18,6 +18,7 @@ import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.flight.helper.FlightNavigator;
 import com.zt.flight.model.FlightGrabPriceHistory;
 import com.zt.flight.model.FlightGrabQA;
+import com.zt.flight.model.FlightGrabQAItem;
 import com.zt.flight.mvp.contract.GrabOrderContract;
 import com.zt.flight.mvp.presenter.FlightMonitorPresenterImpl;
 
@@ -30,12 +31,13 @@ public class FlightMonitorDetailActivity extends ZTBaseActivity implements GrabO
     protected GrabOrderContract.Presenter presenter;
     protected String orderNumber;
     private TextView routeView, dateView, priceView, statusView;
+    private LinearLayout content;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         orderNumber = getIntent().getStringExtra("orderNumber");
-        LinearLayout content = FlightSimplePage.create(this, "抢票详情");
+        content = FlightSimplePage.create(this, "抢票详情");
         routeView = FlightSimplePage.addLine(content, "");
         dateView = FlightSimplePage.addLine(content, "");
         priceView = FlightSimplePage.addLine(content, "");
@@ -52,6 +54,8 @@ public class FlightMonitorDetailActivity extends ZTBaseActivity implements GrabO
         setPresenter(new FlightMonitorPresenterImpl(monitor, this));
         showLoadingDialog("加载中...");
         presenter.loadRecommendFlight(orderNumber);
+        // loadInsurance is the presenter call that asks for the Q&A
+        presenter.loadInsurance();
     }
 
     @Override
@@ -71,6 +75,9 @@ public class FlightMonitorDetailActivity extends ZTBaseActivity implements GrabO
         show(dateView, monitor.getDepartureDateRange());
         show(priceView, monitor.getAcceptablePrice() > 0 ? "目标价 ¥" + (int) monitor.getAcceptablePrice() : null);
         show(statusView, monitor.getStatusDesc());
+        // the route's lowest prices of the coming days (showRecommendView)
+        ((FlightMonitorPresenterImpl) presenter).setMonitor(monitor);
+        presenter.loadGrabOrder();
     }
 
     @Override
@@ -81,6 +88,9 @@ public class FlightMonitorDetailActivity extends ZTBaseActivity implements GrabO
 
     @Override
     public void getGrabQASuccess(FlightGrabQA grabQA) {
+        for (FlightGrabQAItem item : grabQA.getQas()) {
+            FlightSimplePage.addLine(content, item.getQuestion() + "\n" + item.getAnswer());
+        }
     }
 
     @Override
@@ -145,6 +155,14 @@ public class FlightMonitorDetailActivity extends ZTBaseActivity implements GrabO
 
     @Override
     public void showRecommendView(List<LowestPriceInfo> list) {
+        for (final LowestPriceInfo info : list) {
+            FlightSimplePage.addLine(content, "低价日期 " + info.getFlightDate() + " ¥" + info.getPrice()).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    presenter.selectLowestPrice(info);
+                }
+            });
+        }
     }
 
     @Override

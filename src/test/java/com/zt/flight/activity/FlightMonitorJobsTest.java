@@ -140,7 +140,13 @@ public class FlightMonitorJobsTest {
 
         FlightMonitorDetailActivity detail = AppActivities.start(FlightMonitorDetailActivity.class, shadowOf(list).getNextStartedActivity());
         AppActivities.await(() -> false);
-        assertEquals("抢票详情|上海 - 北京|" + date + "|目标价 ¥560|监控中|取消抢票|", texts(detail.getWindow().getDecorView()));
+        // then the Q&A and the route's three cheapest days, in the order they arrive
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("抢票详情|上海 - 北京|" + date + "|目标价 ¥560|监控中|取消抢票|")
+                && shown.contains("|低价监控是什么？\n设定航线、日期和目标价") && shown.matches("(?s).*\\|低价日期 20[-0-9]{8} ¥630\\|.*")
+                && shown.split("低价日期 ").length == 4);
+        click(detail, shown.replaceAll("(?s).*\\|(低价日期 [^|]*)\\|.*", "$1"));
+        assertEquals(FlightQueryResultActivityV2.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         click(detail, "取消抢票");
         AppActivities.await(detail::isFinishing);
         assertEquals("抢票已取消", ShadowToast.getTextOfLatestToast());
