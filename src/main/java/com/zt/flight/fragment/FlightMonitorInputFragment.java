@@ -70,28 +70,19 @@ public class FlightMonitorInputFragment extends BaseFragment implements GrabMoni
         routeView.setTextSize(18);
         departStation = station(monitor.getDepartureCityCode(), monitor.getDepartureCityName());
         arriveStation = station(monitor.getArrivalCityCode(), monitor.getArrivalCityName());
-        departView = new TextView(getContext());
-        departView.setTextSize(16);
-        departView.setPadding(0, padding / 2, 0, padding / 2);
-        departView.setOnClickListener(new View.OnClickListener() {
+        departView = choiceRow(padding, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FlightNavigator.openStationSelect(FlightMonitorInputFragment.this, departStation, arriveStation, true);
             }
         });
-        arriveView = new TextView(getContext());
-        arriveView.setTextSize(16);
-        arriveView.setPadding(0, padding / 2, 0, padding / 2);
-        arriveView.setOnClickListener(new View.OnClickListener() {
+        arriveView = choiceRow(padding, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FlightNavigator.openStationSelect(FlightMonitorInputFragment.this, departStation, arriveStation, false);
             }
         });
-        infoView = new TextView(getContext());
-        infoView.setTextSize(16);
-        infoView.setPadding(0, padding / 2, 0, padding / 2);
-        infoView.setOnClickListener(new View.OnClickListener() {
+        infoView = choiceRow(padding, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openDatePick();
@@ -119,6 +110,15 @@ public class FlightMonitorInputFragment extends BaseFragment implements GrabMoni
     }
 
     /** The city of a code as the local city table knows it (the name given wins), or an empty one. */
+    /** A row of the form that shows a choice and opens its picker on a click. */
+    private TextView choiceRow(int padding, View.OnClickListener onClick) {
+        TextView row = new TextView(getContext());
+        row.setTextSize(16);
+        row.setPadding(0, padding / 2, 0, padding / 2);
+        row.setOnClickListener(onClick);
+        return row;
+    }
+
     private FlightAirportModel station(String cityCode, String cityName) {
         FlightAirportModel station = StringUtil.strIsEmpty(cityCode) ? null : TrainDBUtil.getInstance().getFlightCityByCode(cityCode);
         if (station == null) {
