@@ -15,8 +15,6 @@ import com.zt.base.business.ZTCallbackBase;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 /** What the train tests do on screens: read the texts shown, click a text, follow the screen started, call a rule. */
@@ -25,27 +23,6 @@ public final class TrainScreens {
     private static Object answer;
 
     private TrainScreens() {
-    }
-
-    /** The texts of the visible text views under a view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Clicks the first shown text view with this text; false when there is none. */
@@ -65,7 +42,7 @@ public final class TrainScreens {
 
     /** The innermost view group under a view that shows all these texts (a list row), or null. */
     public static ViewGroup row(View view, String... shown) {
-        if (!(view instanceof ViewGroup) || !texts(view).containsAll(java.util.Arrays.asList(shown))) {
+        if (!(view instanceof ViewGroup) || !AppActivities.texts(view).containsAll(java.util.Arrays.asList(shown))) {
             return null;
         }
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

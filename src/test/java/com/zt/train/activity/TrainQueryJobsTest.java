@@ -3,7 +3,7 @@ package com.zt.train.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zt.train.TrainScreens.next;
-import static com.zt.train.TrainScreens.texts;
+import static com.zt.base.AppActivities.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;

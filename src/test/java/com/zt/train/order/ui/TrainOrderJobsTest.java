@@ -6,7 +6,7 @@ import static com.zt.train.TrainScreens.clickText;
 import static com.zt.train.TrainScreens.next;
 import static com.zt.train.TrainScreens.row;
 import static com.zt.train.TrainScreens.rule;
-import static com.zt.train.TrainScreens.texts;
+import static com.zt.base.AppActivities.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
