@@ -42,6 +42,7 @@ public class MainActivity extends BaseBusActivity {
 
     private LinearLayout punchCardTipView;// 打卡tip
     private BusOrderListFragment orderListFragment;
+    private BusQueryFragment queryFragment;
 
     @Override
     protected String zxGeneratePageId() {
@@ -162,6 +163,7 @@ public class MainActivity extends BaseBusActivity {
             busQueryBundle.putString("utmSource", utmSource);
             fr.setArguments(busQueryBundle);
             list.add(fr);
+            queryFragment = fr;
             orderListFragment = new BusOrderListFragment();
             Bundle orderListBundle = new Bundle();
             orderListBundle.putInt("mMainColor", mainColor);
@@ -256,9 +258,11 @@ public class MainActivity extends BaseBusActivity {
             com.hotfix.patchdispatcher.a.a(283, 8).a(8, new Object[]{requestCode, resultCode, data}, this);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            // Only successful results are forwarded, and only once the order list fragment exists.
+            // Only successful results are forwarded, to the order list and query fragments, once
+            // they exist (the query fragment's ship pickers are started from this Activity).
             if (resultCode == Activity.RESULT_OK && orderListFragment != null) {
                 orderListFragment.onActivityResult(requestCode, resultCode, data);
+                queryFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.ztship.R;
+import com.weltarex.android.ship.BusMainActivity;
+import com.weltarex.bus.fragment.BusQueryFragment;
 import com.zt.base.AppActivities;
 import com.zt.base.calender.DayDescriptor;
 import com.zt.base.calender.MonthDescriptor;
@@ -19,9 +24,11 @@ import com.zt.base.utils.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLDecoder;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,5 +99,43 @@ public class ShipDatePickActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(chosen.getDate(), result.getSerializableExtra("currentDate"));
         assertEquals("北海", result.getStringExtra("addrFrom"));
+    }
+
+    /** The home's ship tab: its date row opens this calendar for the tab's route; the day tapped shows on the home and goes into its search. */
+    @Test
+    public void dayPickedFromTheHomeShowsThereAndGoesIntoItsSearch() throws Exception {
+        BusMainActivity home = Robolectric.buildActivity(BusMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusMainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View query = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BusQueryFragment) {
+                query = fragment.getView();
+            }
+        }
+        ((TabLayout) query.findViewById(com.weltarex.bus.R.id.layTab)).getTabAt(1).select();
+        query.findViewById(com.weltarex.bus.R.id.shiplayDateChoose).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        ShipDatePickActivity picker = AppActivities.start(ShipDatePickActivity.class, opened);
+        ListView monthList = (ListView) picker.findViewById(R.id.date_pick_listView);
+        AppActivities.await(() -> monthList.getAdapter() != null);
+        View cell = null;
+        for (int m = 0; cell == null; m++) {
+            for (DayDescriptor d : ((MonthDescriptor) monthList.getAdapter().getItem(m)).getmDayDesList()) {
+                if (cell == null && day(4, "yyyyMMdd").equals(DateUtil.DateToStr(d.getDate(), "yyyyMMdd"))) {
+                    cell = findCell(monthList.getAdapter().getView(m, null, monthList), d);
+                }
+            }
+        }
+        cell.performClick();
+        shadowOf(home).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        Calendar picked = Calendar.getInstance();
+        picked.add(Calendar.DATE, 4);
+        assertEquals((picked.get(Calendar.MONTH) + 1) + "" + picked.get(Calendar.DAY_OF_MONTH),
+                ((TextView) query.findViewById(com.weltarex.bus.R.id.shiptxtChooseFromDate)).getText().toString());
+        query.findViewById(com.weltarex.bus.R.id.btnSearch).performClick();
+        String search = URLDecoder.decode(String.valueOf(shadowOf(home).getNextStartedActivity().getExtras()), "UTF-8");
+        assertTrue(search, search.contains("\"date\":\"" + day(4, "yyyy-MM-dd") + "\""));
     }
 }
