@@ -150,6 +150,12 @@ final class ShipOrders {
         return ShipModule.ok(created);
     }
 
+    /** The name a passenger or ticket taker was booked under: the Chinese name, else (外籍) the English one. */
+    private static String name(JSONObject person) {
+        String cname = person.getString("cname");
+        return cname == null || cname.isEmpty() ? person.getString("ename") : cname;
+    }
+
     private static JSONObject price(String statement, BigDecimal subtotal, int count) {
         JSONObject item = new JSONObject(true);
         item.put("statement", statement);
@@ -225,7 +231,7 @@ final class ShipOrders {
         detail.put("is_back", order.getBooleanValue("round_trip") ? "1" : "0");
         detail.put("is_alternative", "0");
         JSONObject fetcher = order.getJSONObject("fetcher");
-        detail.put("FetcherName", fetcher.getString("cname"));
+        detail.put("FetcherName", name(fetcher));
         detail.put("contact_mobile", fetcher.getString("phone_num"));
         detail.put("contact_email", fetcher.getString("email"));
         detail.put("isReturn", !order.getBooleanValue("round_trip"));
@@ -259,8 +265,8 @@ final class ShipOrders {
                 ticket.put("return_to_date", order.getString("back_date"));
             }
             ticket.put("qr_code", order.getString("order_number") + "-" + (i + 1));
-            ticket.put("IdentityName", p.getString("cname"));
-            ticket.put("identity_name", p.getString("cname"));
+            ticket.put("IdentityName", name(p));
+            ticket.put("identity_name", name(p));
             ticket.put("identity_type", p.getString("id_type"));
             ticket.put("identity_code", p.getString("id_num"));
             tickets.add(ticket);

@@ -23,6 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShipCountryChooseActivityTest {
 
+    /** Switches the passenger form's region row to 外籍 (the second of the line's templates) in its picker. */
+    static void toForeign(ShipPassengerForeignAddOrEditActivity form) {
+        ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickerSingleDialog picker = (PickerSingleDialog) form.getSupportFragmentManager().findFragmentByTag(PickerSingleDialog.TAG);
+        ((WheelView) picker.getView().findViewById(R.id.pickersingle_dialog_wheelview)).setCurrentItem(1);
+        picker.getView().findViewById(R.id.pickersingle_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A foreign passenger on an international line: the form (with the line's templates from the stand-in) switched to 外籍 asks the nationality, chosen from the stand-in's countries (China left out). */
     @Test
     public void foreignPassengersNationalityIsChosenFromTheCountries() throws Exception {
@@ -32,12 +42,7 @@ public class ShipCountryChooseActivityTest {
         ShipPassengerForeignAddOrEditActivity form = AppActivities.start(ShipPassengerForeignAddOrEditActivity.class, intent);
         assertEquals("中国香港", ((TextView) ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_value)).getText().toString());
 
-        ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PickerSingleDialog picker = (PickerSingleDialog) form.getSupportFragmentManager().findFragmentByTag(PickerSingleDialog.TAG);
-        ((WheelView) picker.getView().findViewById(R.id.pickersingle_dialog_wheelview)).setCurrentItem(1);
-        picker.getView().findViewById(R.id.pickersingle_dialog_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        toForeign(form);
 
         ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_container).performClick();
         Intent opened = shadowOf(form).getNextStartedActivity();

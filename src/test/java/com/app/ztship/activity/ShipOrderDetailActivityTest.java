@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +19,10 @@ import com.app.ztship.R;
 import com.app.ztship.adapter.OrderListAdapter;
 import com.app.ztship.api.ShipQueryAPI;
 import com.app.ztship.api.ShipQueryAPITest;
+import com.app.ztship.constants.TemplateViewsEnum;
+import com.app.ztship.fragment.PickerDateDialog;
 import com.app.ztship.model.apiShipInfo.ShipDetail;
+import com.app.ztship.widget.ViewCustomCheckBox;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.model.PassengerModel;
@@ -96,7 +100,11 @@ public class ShipOrderDetailActivityTest {
     }
 
     static ShipOrderDetailActivity book(String date) throws Exception {
-        ShipInputActivity form = orderForm(luDao("鹭岛1号", "07:10", date), "下舱", 1);
+        return book(orderForm(luDao("鹭岛1号", "07:10", date), "下舱", 1));
+    }
+
+    /** Books what the form holds and opens the order detail the form opens. */
+    static ShipOrderDetailActivity book(ShipInputActivity form) throws Exception {
         form.findViewById(R.id.btnBook).performClick();
         Intent[] detail = new Intent[1];
         AppActivities.await(() -> {
@@ -127,6 +135,44 @@ public class ShipOrderDetailActivityTest {
         assertTrue(text(detail, R.id.tv_order_number).startsWith("SH"));
         assertTrue(detail.findViewById(R.id.tv_cancel_order).isShown());
         assertFalse(detail.findViewById(R.id.tv_refund_order).isShown());
+    }
+
+    /** A foreign (外籍) passenger added on the form by English name only: the order's detail shows that name, as the ticket taker's. */
+    @Test
+    public void foreignPassengersOrderShowsTheEnglishName() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 6);
+        ShipDetail ship = new ShipQueryAPI().getShipDetail("金光飞航1", "香港", String.format("%tF", day), "10:00", "上环港澳码头", "澳门",
+                "澳门外港码头", "hkmoferry").getReturnValue();
+        ShipInputActivity form = AppActivities.start(ShipInputActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipInputActivity.class)
+                .putExtra("ship_detail_info", ship).putExtra("seat_detail_info", ship.seat_info.get(0)).putExtra("is_return_flag", false));
+        form.findViewById(R.id.add_common_pass).performClick();
+        Intent add = shadowOf(form).getNextStartedActivity();
+        ShipPassengerForeignAddOrEditActivity passenger = AppActivities.start(ShipPassengerForeignAddOrEditActivity.class, add);
+        ShipCountryChooseActivityTest.toForeign(passenger);
+        ShipPassengerForeignAddOrEditActivityTest.row(passenger, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_container).performClick();
+        Intent opened = shadowOf(passenger).getNextStartedActivity();
+        ShipCountryChooseActivity chooser = AppActivities.start(ShipCountryChooseActivity.class, opened);
+        ShipCityChooseActivityTest.pick(chooser, "美国");
+        shadowOf(passenger).receiveResult(opened, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        View name = ShipPassengerForeignAddOrEditActivityTest.row(passenger, TemplateViewsEnum.E_Name_Ming);
+        ((EditText) name.findViewById(R.id.ename1)).setText("LOPEZ");
+        ((EditText) name.findViewById(R.id.ename2)).setText("MARIA");
+        ((EditText) ShipPassengerForeignAddOrEditActivityTest.row(passenger, TemplateViewsEnum.Card).findViewById(R.id.passenger_edit)).setText("X7654321");
+        ((ViewCustomCheckBox) ShipPassengerForeignAddOrEditActivityTest.row(passenger, TemplateViewsEnum.Gender).findViewById(R.id.feMale)).getmCheckBox().setChecked(true);
+        passenger.findViewById(R.id.tvNewRight).performClick();
+        shadowOf(form).receiveResult(add, shadowOf(passenger).getResultCode(), shadowOf(passenger).getResultIntent());
+        ShipCountryCodeChooseActivityTest.choose(form, R.id.airline_company_container, ShipAirLineChooseActivity.class, "CX - 国泰航空");
+        form.findViewById(R.id.airline_datetime_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.getSupportFragmentManager().findFragmentByTag(PickerDateDialog.TAG).getView().findViewById(R.id.picker_date_dialog_ok).performClick();
+        ((EditText) form.findViewById(R.id.phone_edit)).setText(PHONE);
+
+        ShipOrderDetailActivity detail = book(form);
+
+        assertEquals("LOPEZ/MARIA", text(detail, R.id.tv_passenger_name));
+        assertEquals("护照: X7654321", text(detail, R.id.tv_cer_no));
+        assertEquals("手机: " + PHONE, text(detail, R.id.tv_phone_number));
     }
 
     /** 订单 → 船票: the user's orders, newest first, with price and state; a row opens its detail. */
