@@ -114,8 +114,13 @@ public class ShipPassengerCommonAddOrEditActivity extends BaseShipActivity {
         }
     }
 
-    /** An edit keeps the common passenger's id: it is the one saved under the card the screen was opened with. */
+    /**
+     * An edit keeps the common passenger's id: it is the one saved under the card the screen was opened with,
+     * or, where the template's card field was not filled from the passenger (still "true"), under the card saved.
+     */
     private void updatePassenger(final PassengerModel model) {
+        final String editedPassportCode = PassengerFormBuilder.TRUE_VALUE.equals(this.editedPassportCode)
+                ? model.getPassportCode() : this.editedPassportCode;
         new UserApiImpl().getCommonPassenger("flight", new BaseApiImpl.IPostListener<ApiReturnValue<ArrayList<PassengerModel>>>() {
             @Override
             public void post(ApiReturnValue<ArrayList<PassengerModel>> value) {

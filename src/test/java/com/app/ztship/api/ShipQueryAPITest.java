@@ -74,7 +74,7 @@ public class ShipQueryAPITest {
         assertEquals(2, detail.local_foreign_passenger.size());
         assertEquals("中国香港", detail.local_foreign_passenger.get(0).country);
         assertEquals("身份证", detail.local_passenger.get(0).id_type);
-        assertTrue(detail.local_template_passenger.get(1).birth_flag);
+        assertEquals("true", detail.local_template_passenger.get(1).birth);
         assertEquals("港务费", detail.ui_other_fee.get(0).dynamic_key);
         assertEquals("3", detail.ui_other_fee.get(0).dynamic_value);
         assertEquals(0, detail.img.size());
