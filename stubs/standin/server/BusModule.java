@@ -142,6 +142,8 @@ public final class BusModule implements StandInServer.Module {
         }
         // and the train forms' lists (ticket, card, sex, passenger types, school systems)
         content.putAll(TrainModule.DATA.getJSONObject("config"));
+        // and the hotel form's function row
+        content.putAll(HotelModule.DATA.getJSONObject("config"));
         JSONObject category = new JSONObject();
         category.put("configCategory", "previous_config");
         category.put("configContent", content.toJSONString());

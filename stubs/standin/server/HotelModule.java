@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StandInServer): the hotel part's rules (cities, hotel search,
- * filters, keywords, detail and rooms, brand stores, cards), computed from
+ * filters, keywords, flash sale, detail and rooms, reviews, brand stores, cards), computed from
  * stubs/standin/data/hotel.json; bookings and orders are in HotelOrders.
  */
 package standin.server;
@@ -48,7 +48,7 @@ public final class HotelModule implements StandInServer.Module {
             case "hotel_getHotelListExtendInfo":
                 return new JSONObject();
             case "hotel_getFlashSaleListV1":
-                return flashSale();
+                return flashSale(p);
             case "hotel_getRecommendUserHotelList":
                 return recommend(p);
             case "hotel_getCityBrandGroup":
@@ -361,8 +361,10 @@ public final class HotelModule implements StandInServer.Module {
         return text != null && keyword != null && !keyword.isEmpty() && text.toLowerCase().contains(keyword.toLowerCase());
     }
 
-    private static JSONObject region(String cityId) {
-        return obj("cityId", cityId, "cityName", cityName(cityId));
+    /** The hit's city; displayText is the line the list shows: the hit, then its city unless it is the city. */
+    private static JSONObject region(String cityId, String name) {
+        String city = cityName(cityId);
+        return obj("cityId", cityId, "cityName", city, "displayText", name.equals(city) ? city : name + "，" + city);
     }
 
     /** Cities (32), zones (2) and hotels (64) whose names hold the typed text. */
@@ -371,18 +373,18 @@ public final class HotelModule implements StandInServer.Module {
         JSONArray out = new JSONArray();
         for (JSONObject city : list("cities")) {
             if (matches(city.getString("cityName"), keyword) || matches(city.getString("cityPinYin"), keyword)) {
-                out.add(obj("keyWordType", 32, "keyName", city.getString("cityName"), "region", region(city.getString("cityId"))));
+                out.add(obj("keyWordType", 32, "keyName", city.getString("cityName"), "region", region(city.getString("cityId"), city.getString("cityName"))));
             }
         }
         for (JSONObject zone : list("zones")) {
             if (matches(zone.getString("name"), keyword)) {
-                out.add(obj("keyWordType", 2, "keyName", zone.getString("name"), "region", region(zone.getString("cityId")),
+                out.add(obj("keyWordType", 2, "keyName", zone.getString("name"), "region", region(zone.getString("cityId"), zone.getString("name")),
                         "keyWordAttribute", obj("keyWordId", zone.getString("id"), "keyWord", zone.getString("name"))));
             }
         }
         for (JSONObject hotel : list("hotels")) {
             if (matches(hotel.getString("name"), keyword)) {
-                out.add(obj("keyWordType", 64, "keyName", hotel.getString("name"), "region", region(hotel.getString("cityId")),
+                out.add(obj("keyWordType", 64, "keyName", hotel.getString("name"), "region", region(hotel.getString("cityId"), hotel.getString("name")),
                         "keyWordAttribute", obj("keyWordId", hotel.getString("hotelId"), "keyWord", hotel.getString("name"),
                                 "geoList", geo(hotel)), "hotelInfo", hotelInfo(hotel)));
             }
@@ -427,7 +429,7 @@ public final class HotelModule implements StandInServer.Module {
         for (JSONObject hotel : list("hotels")) {
             if (matches(hotel.getString("name"), keyword) || matches(hotel.getString("address"), keyword)) {
                 out.add(match(1, hotel.getString("hotelId"), hotel.getString("name")).fluentPutAll(obj("geoList", geo(hotel),
-                        "hotelInfo", hotelInfo(hotel), "matchCityInfo", region(hotel.getString("cityId")),
+                        "hotelInfo", hotelInfo(hotel), "matchCityInfo", region(hotel.getString("cityId"), hotel.getString("name")),
                         "refreshCity", !hotel.getString("cityId").equals(cityId))));
             }
         }
@@ -617,8 +619,34 @@ public final class HotelModule implements StandInServer.Module {
         return obj("listFilter", listFilter, "locationFilter", locationFilter, "starList", DATA.getJSONArray("stars"));
     }
 
-    private Object flashSale() {
-        return obj("hotelInfoList", new JSONArray(), "limitDateList", new JSONArray());
+    /**
+     * The data's flash sale in the asked city: today's session (tomorrow's once today's is over),
+     * each hotel at its discount off that night's lowest price, sold out when no room is left.
+     */
+    private Object flashSale(JSONObject p) {
+        JSONObject sale = DATA.getJSONObject("flashSale");
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        LocalDate day = now.toLocalTime().isBefore(java.time.LocalTime.parse(sale.getString("end"))) ? now.toLocalDate() : now.toLocalDate().plusDays(1);
+        int id = Integer.parseInt(day.toString().replace("-", ""));
+        JSONArray hotels = new JSONArray();
+        for (Object o : sale.getJSONArray("hotels")) {
+            JSONObject hotel = hotel(((JSONObject) o).getString("hotelId"));
+            if (!hotel.getString("cityId").equals(queryModel(p).getString("cityId"))) {
+                continue;
+            }
+            double discount = ((JSONObject) o).getDoubleValue("discount");
+            double price = lowestPrice(hotel, day, day.plusDays(1));
+            hotels.add(obj("baseId", id, "hotelId", hotel.getString("hotelId"), "name", hotel.getString("name"),
+                    "hotelShortName", hotel.getString("name"), "cityId", hotel.getString("cityId"), "cityName", cityName(hotel.getString("cityId")),
+                    "hotelAddress", hotel.getString("address"), "zoneName", zoneName(hotel), "starLevel", starName(hotel.getIntValue("star")),
+                    "customerPoint", hotel.getString("score"), "customerVoter", hotel.getIntValue("commentNum"), "geoList", geo(hotel),
+                    "priceInfo", obj("salePrice", Math.round(price * discount), "discountPrice", price),
+                    "discountRate", String.valueOf(Math.round(discount * 100) / 10.0).replace(".0", "") + "折", "hotelStatus", price > 0 ? 1 : 0));
+        }
+        JSONArray dates = new JSONArray();
+        dates.add(obj("id", id, "checkIn", day.toString(), "startDateTime", day + " " + sale.getString("start"),
+                "endDateTime", day + " " + sale.getString("end")));
+        return obj("hotelInfoList", hotels, "limitDateList", dates);
     }
 
     /** Best-rated hotels of the city (on the detail page, without the hotel shown), paged. */
@@ -788,6 +816,7 @@ public final class HotelModule implements StandInServer.Module {
             if (c.getString("hotelId").equals(hotel.getString("hotelId"))) {
                 JSONObject d = (JSONObject) c.clone();
                 d.put("hotelName", hotel.getString("name"));
+                d.put("ratings", ((JSONObject) c.getJSONObject("ratings").clone()).fluentPut("ratingOverall", c.getDoubleValue("commentGrade")));
                 details.add(d);
             }
         }
@@ -796,8 +825,16 @@ public final class HotelModule implements StandInServer.Module {
         page.addAll(details.subList(0, Math.min(pageSize, details.size())));
         JSONArray groups = new JSONArray();
         groups.add(obj("pageIndex", p.getIntValue("pageIndex"), "recordCount", details.size(), "commentDetailList", page));
+        JSONObject average = obj("ratingOverall", hotel.getDoubleValue("score"));
+        for (String aspect : new String[]{"ratingRoom", "ratingAround", "ratingService", "ratingFacility"}) {
+            double sum = 0;
+            for (Object d : details) {
+                sum += ((JSONObject) d).getJSONObject("ratings").getDoubleValue(aspect);
+            }
+            average.put(aspect, details.isEmpty() ? 0 : Math.round(sum / details.size() * 10) / 10.0);
+        }
         return obj("groupList", groups, "hotelCommentStaticInfo", obj("totalCommentCount", hotel.getIntValue("commentNum"),
-                "hotelCommentAvgRatings", obj("ratingOverall", hotel.getDoubleValue("score"))));
+                "hotelCommentAvgRatings", average));
     }
 
     /** The lowest price of each of the next seven nights from check-in. */

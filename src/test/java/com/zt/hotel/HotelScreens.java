@@ -36,7 +36,13 @@ public final class HotelScreens {
 
     /** Taps the text as a user would: on the clickable view that holds it, or on its row of a list. */
     public static void tap(Activity activity, String text) throws InterruptedException {
-        View view = view(activity, text);
+        tap(activity, activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text inside a part of the screen (e.g. a filter's list, when the rows behind it show the same word). */
+    public static void tap(Activity activity, View within, String text) throws InterruptedException {
+        layout(activity);
+        View view = AppActivities.withText(within, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(activity));
         }

@@ -29,7 +29,8 @@ public class HotelDetailActivityTest {
 
     /**
      * A hotel of the list opens its detail: name, grade, address with zone, the latest review
-     * and its rooms for the stay, where a room with none left shows "订完" instead of a price to book.
+     * and its rooms for the stay, where a room with none left shows "订完" instead of a price to book;
+     * the reviews' environment, service, facility and hygiene ratings.
      */
     @Test
     public void listRowOpensTheDetailWithItsRoomsForTheStay() throws Exception {
@@ -41,6 +42,20 @@ public class HotelDetailActivityTest {
         int twin = texts.indexOf("无早 双床1.2米"), full = texts.indexOf("无早 大床1.5米");
         assertTrue(texts.subList(twin, full).contains("预订"));
         assertTrue(texts.subList(full, texts.size()).contains("订完"));
+        assertTrue(texts.toString(), java.util.Collections.indexOfSubList(texts,
+                java.util.Arrays.asList("4.5", "环境", "4.1", "服务", "3.9", "设施", "4.6", "卫生")) > 0);
+    }
+
+    /** 外滩花园宾馆's detail shows the hotel's policies under its rooms. */
+    @Test
+    public void detailShowsTheHotelsPolicies() throws Exception {
+        HotelQueryActivity form = HotelScreens.form();
+        form.findViewById(R.id.txtSearch).performClick();
+        HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
+        HotelScreens.tap(list, "外滩花园宾馆 四星/高档");
+        List<String> texts = HotelScreens.texts(HotelScreens.next(list, HotelDetailActivity.class));
+        assertTrue(texts.toString(), java.util.Collections.indexOfSubList(texts,
+                java.util.Arrays.asList("酒店政策", "入住和离店", "入住时间：14:00以后；离店时间：12:00以前")) > 0);
     }
 
     /** Booking a room needs a user: without one, "预订" opens the login page instead of the booking. */

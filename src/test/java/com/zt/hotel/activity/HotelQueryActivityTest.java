@@ -71,6 +71,20 @@ public class HotelQueryActivityTest {
         assertEquals("1晚", text(start(), R.id.txtNights));
     }
 
+    /** The form shows the city's flash sale: a hotel at its discount off tonight's price, whose 去抢购 opens its detail. */
+    @Test
+    public void formShowsTheCitysFlashSale() throws Exception {
+        HotelQueryActivity form = HotelScreens.form();
+        List<String> texts = HotelScreens.texts(form);
+        int rate = texts.indexOf("8折");
+        assertTrue(texts.toString(), rate > 0 && texts.lastIndexOf("上海外滩海岸酒店") < rate);
+        long tonight = Long.parseLong(texts.get(rate - 2).substring(1));
+        assertEquals(String.valueOf(Math.round(tonight * 0.8)), texts.get(rate - 1));
+
+        HotelScreens.tap(form, "去抢购");
+        assertTrue(HotelScreens.texts(HotelScreens.next(form, HotelDetailActivity.class)).contains("上海外滩海岸酒店"));
+    }
+
     /** Home's hotel tab opens the form, which lists the stand-in's best-rated hotels of the city under "猜你喜欢". */
     @Test
     public void hotelTabOpensTheFormWithTheCitysBestRatedHotels() throws Exception {

@@ -69,6 +69,28 @@ public class HotelQueryResultActivityTest {
         assertEquals(Arrays.asList("城际快捷陆家嘴店"), hotels(list));
     }
 
+    /** 位置区域 → 外滩 in its list → 确定: the list asks again for that zone's hotels and the tab shows the zone. */
+    @Test
+    public void locationFilterKeepsTheHotelsOfTheChosenZone() throws Exception {
+        HotelQueryResultActivity list = search();
+        HotelScreens.tap(list, "位置区域");
+        HotelScreens.tap(list, list.findViewById(R.id.filter_node_list), "外滩");
+        HotelScreens.tap(list, "确定");
+        assertEquals(Arrays.asList("上海外滩海岸酒店", "外滩花园宾馆"), hotels(list));
+        assertEquals("外滩", ((android.widget.TextView) list.findViewById(R.id.txt_location)).getText().toString());
+    }
+
+    /** 筛选 → 设施 → 游泳池 → 确定 leaves the hotels with a pool. */
+    @Test
+    public void listFilterKeepsTheHotelsWithTheChosenFacility() throws Exception {
+        HotelQueryResultActivity list = search();
+        HotelScreens.tap(list, "筛选");
+        HotelScreens.tap(list, "设施");
+        HotelScreens.tap(list, "游泳池");
+        HotelScreens.tap(list, "确定");
+        assertEquals(Arrays.asList("上海外滩海岸酒店", "外滩花园宾馆"), hotels(list));
+    }
+
     /** A stay chosen on the form (Thursday to Saturday) is priced night by night: the list shows the average, Friday's night a fifth dearer. */
     @Test
     public void aChosenStayIsPricedNightByNight() throws Exception {

@@ -36,11 +36,11 @@ public class HotelSpecialListsTest {
                 && texts.contains("4.6分  2048条评论  四星/高档"));
     }
 
-    /** Tonight's low prices (as the order pages open them) list only the hotels on offer tonight. */
+    /** The form's 今夜特价 lists only the hotels on offer tonight. */
     @Test
     public void lowPriceListHoldsTonightsOffers() throws Exception {
         HotelQueryActivity form = form();
-        Bus.callData(form, "hotelbushost/showReductionSaleQuery");
+        HotelScreens.tap(form, "今夜特价");
         List<String> texts = HotelScreens.texts(HotelScreens.next(form, HotelReductionSaleQueryResultActivity.class));
         assertTrue(texts.toString(), texts.contains("城际商务虹桥店 三星/舒适") && texts.contains("城际快捷陆家嘴店 经济型"));
         assertFalse(texts.contains("上海外滩海岸酒店 五星/豪华"));

@@ -50,4 +50,25 @@ public class HotelStationSelectActivityTest {
         assertEquals("青岛", ((TextView) form.findViewById(R.id.address_text)).getText().toString());
         assertTrue(HotelScreens.texts(form).contains("青岛栈桥海景酒店"));
     }
+
+    /** Typed text lists the places whose names hold it; a zone chosen there comes back to the form as its city and keyword. */
+    @Test
+    public void typedTextListsMatchingPlacesAndAChosenZoneComesBackToTheForm() throws Exception {
+        HotelQueryActivity form = HotelScreens.form();
+        form.findViewById(R.id.address_text).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        HotelStationSelectActivity choice = HotelScreens.started(HotelStationSelectActivity.class, request.intent);
+        HotelScreens.tap(choice, "搜索城市、商圈或酒店");
+        ((TextView) choice.findViewById(R.id.etxt_input)).setText("西湖");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        HotelScreens.settle();
+        List<String> texts = HotelScreens.texts(choice);
+        assertTrue(texts.toString(), texts.contains("西湖，杭州") && texts.contains("西湖客栈1号店，杭州"));
+
+        HotelScreens.tap(choice, "西湖，杭州");
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        HotelScreens.settle();
+        assertEquals("杭州", ((TextView) form.findViewById(R.id.address_text)).getText().toString());
+        assertEquals("西湖", ((TextView) form.findViewById(R.id.txtKeyWord)).getText().toString());
+    }
 }
