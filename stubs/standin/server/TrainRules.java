@@ -333,6 +333,9 @@ final class TrainRules {
             s.put("name", station(stop.getString("code")).getString("name"));
             s.put("arrival_time", stop.getString("arr") == null ? "----" : stop.getString("arr"));
             s.put("departure_time", stop.getString("dep") == null ? "----" : stop.getString("dep"));
+            // the stop's stay, which the stop view draws beside each stop after the first
+            s.put("duration", stop.getString("arr") == null || stop.getString("dep") == null ? "----"
+                    : (java.time.Duration.between(LocalTime.parse(stop.getString("arr")), LocalTime.parse(stop.getString("dep"))).toMinutes() + 24 * 60) % (24 * 60) + "分钟");
             s.put("enabled", true);
             result.add(s);
         }

@@ -113,4 +113,30 @@ public class TrainQueryJobsTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("G2") && shown.contains("商务座") && shown.contains("1740") && shown.contains("剩10张"));
     }
+
+    /** The detail's stop button shows the train's stops (drawn by StopStationsView) over the page. */
+    @Test
+    public void trainDetailShowsTheStopsOfTheTrain() throws InterruptedException {
+        QueryResultSummaryActivity summary = search(openTrainTab());
+        ListView list = summary.findViewById(R.id.lvRefreshList);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        TrainBookActivity detail = (TrainBookActivity) next(summary);
+        android.view.View stopsView = detail.findViewById(R.id.stopStationsView);
+        assertTrue(!stopsView.isShown());
+
+        detail.findViewById(R.id.tv_train_schedule).performClick();
+        com.zt.train.uc.StopStationsView drawn = (com.zt.train.uc.StopStationsView)
+                ((ViewGroup) ((ViewGroup) stopsView).getChildAt(0)).findViewById(R.id.stopStationsView);
+        AppActivities.await(() -> drawn.getStationModels() != null);
+
+        List<String> stops = new java.util.ArrayList<>();
+        for (com.zt.base.model.train6.StopStation stop : drawn.getStationModels()) {
+            stops.add(stop.getName());
+        }
+        assertEquals(List.of("上海虹桥", "南京南", "济南西", "北京南"), stops);
+        assertTrue(drawn.isShown());
+        // each stop is drawn with its times and stay
+        drawn.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
 }
