@@ -48,7 +48,7 @@ final class BasePassengers {
         }
     }
 
-    private static JSONArray of(JSONObject user) {
+    static JSONArray of(JSONObject user) {
         return BY_USER.computeIfAbsent(user.getString("userId"), id -> {
             JSONArray list = new JSONArray();
             JSONObject seeded = StandInServer.Data.load("base").getJSONObject("passengers");

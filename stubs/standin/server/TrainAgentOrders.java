@@ -6,7 +6,12 @@
  * included) and the order (rule createDGOrderV3): the train is found again in train.json, the
  * seat and the agent's service package (train.json "agentPackages") priced per traveller, the
  * tickets taken, and the order kept in memory while the server runs and shown by its detail
- * (rule getDGOrderDetailV3).
+ * (rule getDGOrderDetailV3). With no 12306 account signed in, the travellers offered (rule
+ * combinePassengers) are the user's common passengers. An unpaid order is paid through the pay
+ * ways of train.json "agentPayTypes" (rule dg_getOrderPayInfo: the pay order, which the pay
+ * stand-ins leave unpaid; soa2/10957 PayResultNotifyV1 with "success" pays it), cancelled
+ * (OrderCancelV1, its seats come back) or, paid, has a ticket given back (RefundTicketV1, the
+ * 12306 fee kept, see TrainRules.refundFee).
  */
 package standin.server;
 
@@ -31,6 +36,12 @@ final class TrainAgentOrders {
                 return createOrder(p, Users.byTicket(request.headers.get("auth")));
             case "getDGOrderDetailV3":
                 return detail(ORDERS.get(String.valueOf(p.getString("orderNumber"))));
+            case "combinePassengers":
+                // without a 12306 account the agent books for the user's common passengers
+                JSONObject user = Users.byTicket(request.headers.get("auth"));
+                return TrainRules.account == null && user != null ? commonPassengers(user) : null;
+            case "dg_getOrderPayInfo":
+                return payInfo(ORDERS.get(String.valueOf(p.getString("orderNumber"))));
             default:
                 return null;
         }
@@ -144,6 +155,10 @@ final class TrainAgentOrders {
                 .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         order.put("ticketPrices", seat.getDoubleValue("price") * people.size());
         order.put("servicePrices", service * people.size());
+        order.put("state", "待支付");
+        JSONArray ticketStates = new JSONArray();
+        people.forEach(o -> ticketStates.add("待支付"));
+        order.put("ticketStates", ticketStates);
         ORDERS.put(number, order);
         JSONObject made = new JSONObject(true);
         made.put("orderNumber", number);
@@ -178,7 +193,11 @@ final class TrainAgentOrders {
             ticket.put("seatType", order.getString("seatName"));
             ticket.put("ticketPrice", each);
             ticket.put("servicePrice", (int) serviceEach);
-            ticket.put("orderStatus", "待支付");
+            String ticketState = order.getJSONArray("ticketStates").getString(i);
+            ticket.put("ticketId", i + 1);
+            ticket.put("orderStatus", ticketState);
+            ticket.put("returnFlag", "已出票".equals(ticketState) ? 1 : 0);
+            ticket.put("reBtnColorType", 1);
             tickets.add(ticket);
             names.append(i == 0 ? "" : ",").append(person.getString("passengerName"));
         }
@@ -196,9 +215,10 @@ final class TrainAgentOrders {
         leg.put("ticketInfoList", tickets);
         double total = order.getDoubleValue("ticketPrices") + order.getDoubleValue("servicePrices");
         JSONObject status = new JSONObject(true);
-        status.put("code", 300);
-        status.put("name", "待支付");
-        status.put("desc", "请在30分钟内完成支付");
+        boolean unpaid = "待支付".equals(order.getString("state"));
+        status.put("code", unpaid ? 300 : "已取消".equals(order.getString("state")) ? 500 : 400);
+        status.put("name", order.getString("state"));
+        status.put("desc", unpaid ? "请在30分钟内完成支付" : "");
         JSONObject price = new JSONObject(true);
         price.put("totalPrice", total);
         JSONObject detail = new JSONObject(true);
@@ -212,8 +232,9 @@ final class TrainAgentOrders {
         detail.put("servicePrices", (int) order.getDoubleValue("servicePrices"));
         detail.put("passengerNames", names.toString());
         detail.put("mobileNumber", order.getString("mobile"));
-        detail.put("payFlag", 1);
-        detail.put("cancelFlag", 1);
+        detail.put("payFlag", unpaid ? 1 : 0);
+        detail.put("cancelFlag", unpaid ? 1 : 0);
+        detail.put("payTypes", TrainModule.DATA.getJSONArray("agentPayTypes"));
         detail.put("deleteFlag", 0);
         detail.put("priceDetail", price);
         detail.put("orderTicketList", new JSONArray(java.util.List.of(leg)));
@@ -221,5 +242,108 @@ final class TrainAgentOrders {
         answer.put("resultMessage", "");
         answer.put("orderDetail", detail);
         return answer;
+    }
+
+    /** The user's common passengers (BasePassengers) as the passenger list shows travellers. */
+    private static JSONArray commonPassengers(JSONObject user) {
+        JSONArray list = new JSONArray();
+        JSONArray cardTypes = TrainModule.DATA.getJSONObject("config").getJSONArray("cardTypes");
+        JSONArray own = BasePassengers.of(user);
+        synchronized (own) {
+            for (int i = 0; i < own.size(); i++) {
+                JSONObject c = own.getJSONObject(i);
+                String card = c.getString("passportType");
+                JSONObject p = new JSONObject(true);
+                p.put("name", c.getString("passengerName"));
+                p.put("id_type", "1");
+                p.put("id_type_name", card);
+                for (int k = 0; k < cardTypes.size(); k++) {
+                    String name = cardTypes.getJSONObject(k).getString("name");
+                    if (name.equals(card) || card.contains("身份证") && name.contains("身份证")) {
+                        p.put("id_type", cardTypes.getJSONObject(k).getString("code"));
+                        p.put("id_type_name", name);
+                    }
+                }
+                p.put("id_no", c.getString("passportCode"));
+                p.put("birthday", c.getString("passengerBirth"));
+                p.put("mobile", c.getString("mobile"));
+                String type = c.getString("passengerType");
+                p.put("ticket_type", "儿童票".equals(type) ? "2" : "学生票".equals(type) ? "3" : "1");
+                p.put("type", p.getString("ticket_type"));
+                p.put("type_name", type.replace("票", ""));
+                p.put("passenger_id", c.getString("passengerID"));
+                p.put("key", c.getString("passengerID"));
+                p.put("source", "ctrip");
+                p.put("status_name", "已通过");
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** dg_getOrderPayInfo {payType, orderNumber}: the Alipay order of an unpaid order. */
+    private static JSONObject payInfo(JSONObject order) {
+        if (order == null || !"待支付".equals(order.getString("state"))) {
+            throw new StandInServer.Failure(409, "该订单不能支付");
+        }
+        double amount = order.getDoubleValue("ticketPrices") + order.getDoubleValue("servicePrices");
+        JSONObject info = new JSONObject(true);
+        info.put("alipayInfo", "out_trade_no=\"" + order.getString("orderNumber") + "\"&subject=\"火车票\"&total_fee=\"" + amount + "\"");
+        return info;
+    }
+
+    /** The signed-in user's agent order of the call's orderNumber, or null. */
+    private static JSONObject ownOrder(StandInServer.Request request) {
+        JSONObject user = BaseModule.user(request);
+        JSONObject order = ORDERS.get(String.valueOf(request.json.getString("orderNumber")));
+        return user == null || order == null || !order.getString("userId").equals(user.getString("userId")) ? null : order;
+    }
+
+    /** PayResultNotifyV1 {orderNumber, result}: a "success" pays the unpaid agent order (its tickets are issued). */
+    static synchronized boolean payResult(String number, String result) {
+        JSONObject order = number == null ? null : ORDERS.get(number);
+        if (order == null || !"待支付".equals(order.getString("state")) || !"success".equals(result)) {
+            return false;
+        }
+        order.put("state", "已出票");
+        JSONArray ticketStates = order.getJSONArray("ticketStates");
+        for (int i = 0; i < ticketStates.size(); i++) {
+            ticketStates.set(i, "已出票");
+        }
+        return true;
+    }
+
+    /** OrderCancelV1 {orderNumber}: an unpaid order is cancelled and its seats come back. */
+    static synchronized JSONObject cancel(StandInServer.Request request) {
+        JSONObject order = ownOrder(request);
+        if (order == null || !"待支付".equals(order.getString("state"))) {
+            return BaseModule.result(0, "订单不能取消");
+        }
+        JSONObject train = order.getJSONObject("train");
+        TrainRules.SOLD.merge(train.getString("code") + "|" + train.getString("departure_date") + "|"
+                + seat(train, order.getString("seatName")).getString("code"), -order.getJSONArray("passengers").size(), Integer::sum);
+        order.put("state", "已取消");
+        JSONArray ticketStates = order.getJSONArray("ticketStates");
+        for (int i = 0; i < ticketStates.size(); i++) {
+            ticketStates.set(i, "已取消");
+        }
+        return BaseModule.result(1, "订单已取消");
+    }
+
+    /** RefundTicketV1 {orderNumber, tickectId}: an issued ticket is given back, less the 12306 fee; the service charge stays. */
+    static synchronized JSONObject refund(StandInServer.Request request) {
+        JSONObject order = ownOrder(request);
+        int at = request.json.getIntValue("tickectId") - 1;
+        JSONArray ticketStates = order == null ? null : order.getJSONArray("ticketStates");
+        if (ticketStates == null || at < 0 || at >= ticketStates.size() || !"已出票".equals(ticketStates.getString(at))) {
+            return BaseModule.result(0, "该车票不能退票");
+        }
+        JSONObject train = order.getJSONObject("train");
+        double price = order.getDoubleValue("ticketPrices") / ticketStates.size();
+        double fee = TrainRules.refundFee(price, train.getString("departure_at"));
+        ticketStates.set(at, "已退票");
+        TrainRules.SOLD.merge(train.getString("code") + "|" + train.getString("departure_date") + "|"
+                + seat(train, order.getString("seatName")).getString("code"), -1, Integer::sum);
+        return BaseModule.result(1, "退票成功，退票费" + fee + "元，" + (price - fee) + "元将退回原支付账户");
     }
 }

@@ -3,7 +3,8 @@
  * stubs/standin/data/train.json and what users created while it runs. It stands in for the
  * station sync (soa2/10103 GetTrainStationV3) and for the train rules of the rules script
  * (station search, train search, train detail and stops, 12306 sign-in and passengers, orders), for
- * the payment result the order detail passes on (soa2/10957 PayResultNotifyV1), and
+ * the payment result the order detail passes on (soa2/10957 PayResultNotifyV1), the agent
+ * order's cancel and refund (soa2/10957 OrderCancelV1, RefundTicketV1), and
  * for the device id (soa2/12538 createclientid.json), after which the app asks for its mobile config
  * (answered by BusModule with train.json's "config", the train forms' lists).
  */
@@ -32,11 +33,16 @@ public final class TrainModule implements StandInServer.Module {
             case "PayResultNotifyV1": {
                 // the order detail passes on the payment's answer; the order is paid on "success"
                 JSONObject answer = ok();
-                boolean paid = TrainRules.payResult(request.json.getString("orderNumber"), request.json.getString("result"));
+                boolean paid = TrainRules.payResult(request.json.getString("orderNumber"), request.json.getString("result"))
+                        || TrainAgentOrders.payResult(request.json.getString("orderNumber"), request.json.getString("result"));
                 answer.put("resultCode", paid ? 1 : 0);
                 answer.put("resultMessage", paid ? "支付成功" : "订单未支付");
                 return answer;
             }
+            case "OrderCancelV1":
+                return TrainAgentOrders.cancel(request);
+            case "RefundTicketV1":
+                return TrainAgentOrders.refund(request);
             case "createclientid.json":
                 // the mobile config is asked for once the device has its client id
                 return clientId();

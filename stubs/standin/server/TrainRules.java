@@ -74,6 +74,11 @@ final class TrainRules {
                 return confirmResign(p);
             case "getZLOrderDetail":
                 return order(p.getJSONObject("order"));
+            case "getOrderPayType":
+                return payTypes(p);
+            case "orderPay":
+                // the rules script pays through the pay SDKs, whose stand-ins answer unpaid: -999, the "not paid" answer
+                throw new StandInServer.Failure(-999, "支付未完成");
             case "cancelOrder":
                 return cancelOrder(p);
             case "refundTicket":
@@ -547,6 +552,8 @@ final class TrainRules {
         order.put("order_status", name);
         order.put("orderStatusName", name);
         order.put("can_pay", code == 1);
+        // what the order detail reads to offer payment (with a price left to pay)
+        order.put("can_dPay", code == 1);
         order.put("can_cancel", code == 1);
         order.put("expired", false);
         order.put("is_valid", code == 1 || code == 2);
@@ -601,6 +608,15 @@ final class TrainRules {
             }
         }
         return "";
+    }
+
+    /** getOrderPayType {orderNumber, defaultPayTypes}: the pay ways the app offers by default, for an order still unpaid. */
+    private static JSONArray payTypes(JSONObject p) {
+        JSONObject order = ORDERS.get(p.getString("orderNumber"));
+        if (order == null || order.getIntValue("status") != 1) {
+            throw new StandInServer.Failure(409, "该订单不能支付");
+        }
+        return JSONArray.parseArray(p.getString("defaultPayTypes"));
     }
 
     /**

@@ -44,6 +44,9 @@ import com.zt.train.activity.ResigenActivity;
 import com.zt.train.activity.TrainBookActivity;
 import com.zt.train.activity.TBDGSelectPassengerActivity;
 import com.zt.train.activity.TBOrderInputActivity;
+import com.zt.train.activity.DGPassengerEditActivity;
+import com.zt.train.activity.TBSelectablePassengerListActivity;
+import com.zt.base.refresh.UIListRefreshView;
 import com.zt.train.helper.TrainPageNavigator;
 import com.zt.main.activity.QueryResultSummaryActivity;
 import com.zt.train6.model.BookTypeX;
@@ -59,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.time.Duration;
@@ -172,6 +176,22 @@ public class TrainOrderJobsTest {
         });
     }
 
+    /**
+     * Paying a new order: the detail's 立即支付 offers the pay ways, and 支付宝支付 goes to pay; the pay
+     * stand-in answers unpaid, so the detail asks how the payment went and the order stays unpaid.
+     */
+    @Test
+    public void payingANewOrderOffersThePayWaysAndLeavesItUnpaid() throws InterruptedException {
+        TrainTicketOrderDetailActivity detail = openDetail(orderG2());
+        assertTrue(clickText(detail.getWindow().getDecorView(), "立即支付"));
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("支付宝支付"));
+        assertTrue(row(detail.getWindow().getDecorView(), "支付宝支付", "支付宝付款更安全").performClick());
+        AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("支付提示")));
+
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("待支付"));
+    }
+
     /** A payment not made (the pay stand-in's answer, 4000) leaves the order unpaid: no ticket to give back. */
     @Test
     public void aPaymentNotMadeLeavesTheOrderUnpaid() throws InterruptedException {
@@ -224,8 +244,8 @@ public class TrainOrderJobsTest {
         AppActivities.await(() -> texts(changed.getWindow().getDecorView()).contains("待支付"));
 
         List<String> shown = texts(changed.getWindow().getDecorView());
-        // 商务座 at 1740 for the 二等座 paid at 553.5: the difference is left to pay, as a change to confirm
-        assertTrue(shown.toString(), shown.contains("¥1740") && shown.contains("确认改签") && shown.contains("1186.5"));
+        // 商务座 at 1740 for the 二等座 paid at 553.5: the difference is left to pay
+        assertTrue(shown.toString(), shown.contains("¥1740") && shown.contains("立即支付") && shown.contains("1186.5"));
     }
 
     /**
@@ -299,6 +319,116 @@ public class TrainOrderJobsTest {
         done[0] = null;
         new UserApiImpl().deleteCommonPassenger(travellerId, "身份证", result -> done[0] = result);
         AppActivities.await(() -> done[0] != null);
+    }
+
+    /**
+     * From the start, a new user with no 12306 account books G1 济南西 → 南京南 商务座 through the agent
+     * for a traveller added on the way: the agent form's 添加乘客 lists the user's common passengers,
+     * its 添加 opens the passenger editor, the traveller saved there is listed and picked, and the
+     * order placed opens its detail.
+     */
+    private static TrainTicketOrderDetailActivity agentOrderForNewTraveller(String phone) throws Exception {
+        ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
+        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("济南西").getCode() != null
+                && ZTConfig.getJSONArray("tickTypes") != null);
+        StandInLogin.signIn(phone);
+        // no 12306 account: signed out at the stand-in as the account page signs out
+        TrainScreens.<String>rule(cb -> JsTrainApi.getInstance().getServerTime(cb));
+        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        day.add(Calendar.DATE, 9);
+        Bus.callData(launch, "trainbushost/showTrainQueryResult", "济南西", "南京南", DateUtil.formatDate(day, "yyyy-MM-dd"), "bus");
+        QueryResultSummaryActivity summary = next(QueryResultSummaryActivity.class);
+        AppActivities.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(summary.getWindow().getDecorView()).contains("G1");
+        });
+        ListView trains = summary.findViewById(R.id.lvRefreshList);
+        for (int i = 0; i < trains.getAdapter().getCount(); i++) {
+            android.view.View train = trains.getAdapter().getView(i, null, trains);
+            if (texts(train).contains("G1")) {
+                trains.performItemClick(train, i, i);
+            }
+        }
+        TrainBookActivity train = next(TrainBookActivity.class);
+        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
+        assertTrue(clickText(row(train.getWindow().getDecorView(), "商务座", "预订"), "预订"));
+        TBOrderInputActivity input = next(TBOrderInputActivity.class);
+
+        input.findViewById(R.id.layAddPassenger).performClick();
+        Intent pickerIntent = shadowOf(input).getNextStartedActivityForResult().intent;
+        TBSelectablePassengerListActivity picker = AppActivities.start(TBSelectablePassengerListActivity.class, pickerIntent);
+        picker.findViewById(R.id.add_passenger).performClick();
+        Intent editIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        DGPassengerEditActivity edit = AppActivities.start(DGPassengerEditActivity.class, editIntent);
+        edit.findViewById(R.id.rl_passenger_type).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView types = (ListView) row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成人票", "儿童票");
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (texts(types.getChildAt(i)).contains("成人票")) {
+                types.performItemClick(types.getChildAt(i), i, i);
+            }
+        }
+        ((EditText) edit.findViewById(R.id.passenger_name)).setText("孙八");
+        ((EditText) edit.findViewById(R.id.passport_code)).setText("370102199003071238");
+        assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
+        AppActivities.await(edit::isFinishing);
+        shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        ListView listed = ((UIListRefreshView) picker.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
+        AppActivities.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(listed).contains("孙八");
+        });
+        for (int i = 0; i < listed.getAdapter().getCount(); i++) {
+            android.view.View traveller = listed.getAdapter().getView(i, null, listed);
+            if (texts(traveller).contains("孙八")) {
+                listed.performItemClick(traveller, i, i);
+            }
+        }
+        assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
+        shadowOf(input).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        input.findViewById(R.id.btn_book).performClick();
+        TrainTicketOrderDetailActivity detail = next(TrainTicketOrderDetailActivity.class);
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("立即支付"));
+        return detail;
+    }
+
+    /**
+     * The agent order for a new traveller: its detail offers pay, the pay stand-in leaves it unpaid,
+     * and 取消订单 cancels it.
+     */
+    @Test
+    public void agentOrderForANewTravellerIsPaidForOrCancelledFromItsDetail() throws Exception {
+        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270001");
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        // 商务座 济南西 → 南京南: 617 km at 1.32/km
+        assertTrue(shown.toString(), shown.contains("G1") && shown.contains("孙八  成人票") && shown.contains("¥814.5") && shown.contains("待支付"));
+
+        assertTrue(clickText(detail.getWindow().getDecorView(), "立即支付"));
+        assertTrue(row(detail.getWindow().getDecorView(), "支付宝支付", "支付宝付款更安全").performClick());
+        AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("支付提示")));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("支付提示")));
+
+        assertTrue(clickText(detail.getWindow().getDecorView(), "取消订单"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消订单"));
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("已取消"));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("已取消"));
+    }
+
+    /**
+     * A ticket of a paid agent order given back from its detail (the test answers as Alipay does for a
+     * payment made, which the pay stand-ins never do; the detail passes it on to the server).
+     */
+    @Test
+    public void refundingATicketOfAPaidAgentOrder() throws Exception {
+        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270002");
+        EventBus.getDefault().post("9000", "ALIPAY_RESULT");
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("退票"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("已出票"));
+
+        assertTrue(clickText(detail.getWindow().getDecorView(), "退票"));
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("已退票"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("已退票"));
     }
 
     /** The page that follows a paid order (OrderDetailPresenter opens it with the order) shows the trip and the price. */
