@@ -23,6 +23,7 @@ import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.db.TrainDBUtil;
+import com.zt.base.helper.SharedPreferencesHelper;
 import com.zt.base.api.impl.UserApiImpl;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.Passenger;
@@ -86,6 +87,9 @@ public class TrainOrderJobsTest {
     public void signOut() {
         UserUtil.getUserInfo().clearAllT6User();
         LoginUtil.logOut();
+        // the agent form keeps its last travellers and phone for the next booking, in preferences that outlive a test too
+        SharedPreferencesHelper.setString(SharedPreferencesHelper.LAST_BOOK_PASSENGER, "");
+        SharedPreferencesHelper.setString(SharedPreferencesHelper.LAST_BOOK_PHONE, "");
     }
 
     /** From the start: the 12306 account signs in and orders one 二等座 on G2 上海虹桥 → 北京南 five days on. */
