@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in server (see StandInServer): the train part's ticket grabs, 12306 account and passengers, query by train number and make-up tickets, computed from
- * stubs/standin/data/train_grab.json and what users created while it runs.
+ * Part of the stand-in server (see StandInServer): the train part's ticket grabs, 12306 account and passengers, query by train number, the detail's ways to book and
+ * make-up tickets, computed from stubs/standin/data/train_grab.json (and train.json's trains) and what users created while it runs.
  * Rules the train part's module already serves (the train list, stops by train number, 12306 sign-in and the account's passengers) are left to it (null here); the
  * 12306 account those rules signed in is read through TrainGrabAccount.
  */
@@ -61,7 +61,18 @@ public final class TrainGrabModule implements StandInServer.Module {
             case "monitor_start":
                 return startMonitor(p.getJSONObject("monitor"));
             case "getMergeRobOrderPayType":
+            case "getMergeRobOrderPayTypeV1":
                 return payTypes(p.getJSONObject("monitor"));
+            case "GetVipProducts":
+            case "GetVipProductsV1":
+                return rights();
+            case "calcRobSuccessRate":
+                return rate(p);
+            case "getMaxTicketPrice": {
+                JSONObject answer = new JSONObject();
+                answer.put("maxTickePrice", dearest(p.getJSONObject("monitor")));
+                return answer;
+            }
             case "createMergeRobOrder":
                 return createGrab(Users.byTicket(request.headers.get("auth")), p.getJSONObject("monitor"), p.getIntValue("type"));
             case "deleteCommonPassenger":
@@ -76,6 +87,12 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return TrainGrabInput.needQueryTrains(p);
             case "getMergeRobOrderDetail":
                 return grabDetail(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
+            case "lingdaiInfoV1":
+                return TrainGrabDetail.bookChoices(p);
+            case "getMergeTravelRecommendForTz":
+                return TrainGrabDetail.recommend(p);
+            case "getRepairTicketRecommend":
+                return TrainGrabDetail.repairList(p);
             default:
                 return null;
         }
@@ -120,6 +137,35 @@ public final class TrainGrabModule implements StandInServer.Module {
         return answer;
     }
 
+    /**
+     * GetVipProducts(V1) {monitor}: the user's grab rights on the success-rate page: the stand-in sells no membership or gold grab tokens, so none;
+     * the speed levels are grabbing without speed packs or with all the user's speed points ("speedPoints").
+     */
+    static JSONObject rights() {
+        JSONObject rights = new JSONObject(true);
+        rights.put("vipFlag", 0);
+        rights.put("goldGrabNum", 0);
+        rights.put("buyVIPGoldGrabNum", 0);
+        rights.put("speedRange", "0," + DATA.getIntValue("speedPoints"));
+        rights.put("speedRangeName", "普通,加速");
+        rights.put("speedFactor", 1);
+        return rights;
+    }
+
+    /**
+     * calcRobSuccessRate {baseSuccessRate, speedPacks, speedMultiplier, ...}: the success-rate page's rate: the grab input's own
+     * (getGrabInputSuccessRate, handed on as baseSuccessRate) when no speed pack is used; each pack (times the multiplier) checks the trains as
+     * often again, so the chance to miss is raised to that power. A membership bought changes nothing (see rights).
+     */
+    static JSONObject rate(JSONObject p) {
+        double miss = 1 - p.getDoubleValue("baseSuccessRate");
+        double rate = Math.round((1 - Math.pow(miss, 1 + p.getIntValue("speedPacks") * p.getDoubleValue("speedMultiplier"))) * 1000) / 1000.0;
+        JSONObject answer = new JSONObject();
+        answer.put("currentSuccessRate", rate);
+        answer.put("buyVipSuccessRate", rate);
+        return answer;
+    }
+
     private static int monitors;
 
     /** monitor_start {monitor, needCheck}: a grab the phone runs itself, given its id, start time and running state, unless its trains have left. */
@@ -142,6 +188,12 @@ public final class TrainGrabModule implements StandInServer.Module {
 
     /** The dearest ticket the grab may buy for each passenger (of the trains and seat classes grabbed), times the passengers: what a prepaid grab holds. */
     private static double prepaid(JSONObject monitor) {
+        JSONArray passengers = monitor.getJSONArray("passengers");
+        return dearest(monitor) * Math.max(1, passengers == null ? 0 : passengers.size());
+    }
+
+    /** The dearest ticket of the trains and seat classes grabbed (getMaxTicketPrice {monitor, ...}: the success-rate page's price per passenger). */
+    static double dearest(JSONObject monitor) {
         double dearest = 0;
         JSONObject grab = DATA.getJSONObject("grab");
         for (Object code : monitor.getJSONArray("trainCodes")) {
@@ -153,8 +205,7 @@ public final class TrainGrabModule implements StandInServer.Module {
                 }
             }
         }
-        JSONArray passengers = monitor.getJSONArray("passengers");
-        return dearest * Math.max(1, passengers == null ? 0 : passengers.size());
+        return dearest;
     }
 
     /** getMergeRobOrderPayType {monitor, vipRight}: pay now for the tickets grabbed (refunded if none comes through), or grab first and pay when one does. */

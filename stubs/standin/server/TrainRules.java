@@ -271,6 +271,8 @@ final class TrainRules {
             JSONObject seat = new JSONObject(true);
             seat.put("name", seatClass.getString("name"));
             seat.put("code", e.getKey());
+            // the app's own seat class code (grabs, booking choices) is 12306's
+            seat.put("ztcode", e.getKey());
             seat.put("amount", left);
             seat.put("price", price);
             seat.put("bookable", left > 0);
