@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.zt.train6.model.Monitor;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +70,38 @@ public class GrabOrderTest {
             }
         }
         return null;
+    }
+
+    /** The success-rate page the grab input opens: the grab's rate, "开始抢票" offers the ways to pay, prepaying makes the grab order for the cashier. */
+    @Test
+    public void successRatePageMakesTheGrabOrder() throws Exception {
+        StandInLogin.signIn("13800138022");
+        T6AccountTest.signIn("traveller01", "train123");
+        Monitor monitor = MonitorInputActivityV3Test.soldOut();
+        ArrayList<Passenger> passengers = new ArrayList<>();
+        passengers.add(MonitorInputActivityV3Test.passenger("张三", "110101199001011234"));
+        passengers.add(MonitorInputActivityV3Test.passenger("李四", "310101199202022345"));
+        monitor.setPassengers(passengers);
+        Activity input = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the grab input hands it on: the rate it computed and the people grabbing the same train and seat
+        TrainPageNavigator.openMergeRobSuccessRate(input, 0.429, monitor, null, null, null, 0, 40);
+        MergeRobSuccessRateActivity rate = AppActivities.start(MergeRobSuccessRateActivity.class, shadowOf(input).getNextStartedActivity());
+        AppActivities.await(() -> texts(rate.getWindow().getDecorView()).contains("(42.9%)"));
+
+        rate.findViewById(R.id.rob_rate_submit).performClick();
+        View popup = rate.findViewById(R.id.rob_rate_pay_popup);
+        AppActivities.await(() -> startingWith(popup, "预付抢票") != null);
+        // two second-class tickets of G3 at 443.5
+        assertEquals("预付抢票 ¥887", ((TextView) startingWith(popup, "预付抢票")).getText().toString());
+        ((View) startingWith(popup, "预付抢票").getParent()).performClick();
+        Intent[] cashier = new Intent[1];
+        AppActivities.await(() -> {
+            for (Intent next = shadowOf(rate).getNextStartedActivity(); next != null; next = shadowOf(rate).getNextStartedActivity()) {
+                cashier[0] = next.hasExtra("orderPay") ? next : cashier[0];
+            }
+            return cashier[0] != null;
+        });
+        assertEquals(887.0, ((BriefOrderPay) cashier[0].getSerializableExtra("orderPay")).getTotalPrice(), 0.001);
     }
 
     @Test

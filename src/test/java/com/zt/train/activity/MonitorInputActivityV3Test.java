@@ -24,12 +24,15 @@ import com.zt.base.refresh.UIListRefreshView;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.train.R;
+import com.zt.train.TrainScreens;
+import com.zt.train.helper.TrainPageNavigator;
 import com.zt.train6.model.Monitor;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +76,25 @@ public class MonitorInputActivityV3Test {
         return monitor;
     }
 
+    /** The train detail of G3 天津南 - 南京南 some days ahead, opened as the train list opens it; its seats are the stand-in's. */
+    static TrainBookActivity detailOfG3(int daysAhead) throws Exception {
+        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        day.add(Calendar.DATE, daysAhead);
+        String date = DateUtil.formatDate(day, "yyyy-MM-dd");
+        TrainQuery query = new TrainQuery();
+        query.setFrom(new Station("TIP", "天津南", 0, 0, "天津", "", "", "", ""));
+        query.setTo(new Station("NKH", "南京南", 0, 0, "南京", "", "", "", ""));
+        query.setDate(date);
+        Train train = new Train();
+        train.setData(new JSONObject().put("code", "G3").put("from", "TIP").put("from_name", "天津南").put("to", "NKH")
+                .put("to_name", "南京南").put("start_date", date).put("departure_at", date + " 14:35"));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainPageNavigator.openTrainBook(list, train, query);
+        TrainBookActivity detail = AppActivities.start(TrainBookActivity.class, shadowOf(list).getNextStartedActivity());
+        AppActivities.await(() -> AppActivities.texts(detail.getWindow().getDecorView()).contains("1189.5"));
+        return detail;
+    }
+
     static Passenger passenger(String name, String idNo) {
         Passenger p = new Passenger();
         p.setName(name);
@@ -106,6 +128,30 @@ public class MonitorInputActivityV3Test {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", picked));
         AppActivities.await(() -> "42.9".equals(rate.getText().toString()));
         assertEquals("42.9", rate.getText().toString());
+    }
+
+    /** G3's business seats are sold out: "抢票" on the detail opens the grab input for that seat class, whose rate the stand-in computes for it. */
+    @Test
+    public void grabFromTheDetailOpensTheGrabInput() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
+        StandInLogin.signIn("13800138021");
+        T6AccountTest.signIn("traveller01", "train123");
+        TrainBookActivity detail = detailOfG3(11);
+        ListView seats = ((UIListRefreshView) detail.findViewById(R.id.refreshListView)).getRefreshListView();
+        View business = null;
+        for (int i = 0; i < seats.getAdapter().getCount(); i++) {
+            View row = seats.getAdapter().getView(i, null, seats);
+            if (row != null && withText(row, "商务座") != null) {
+                business = row;
+            }
+        }
+        withText(business, "抢票").performClick();
+        MonitorInputActivityV3 input = TrainScreens.next(MonitorInputActivityV3.class);
+        TextView rate = (TextView) input.findViewById(R.id.success_rate);
+
+        // one business seat expected back for the 12 waiting and this grab's one passenger
+        AppActivities.await(() -> !"--".equals(rate.getText().toString()));
+        assertEquals("7.7", rate.getText().toString());
     }
 
     private static View withText(View view, String text) {

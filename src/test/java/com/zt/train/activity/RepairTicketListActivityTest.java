@@ -14,7 +14,9 @@ import com.zt.base.model.Station;
 import com.zt.base.model.train6.StopStation;
 import com.zt.base.model.train6.Train;
 import com.zt.base.model.train6.TrainQuery;
+import com.zt.base.refresh.UIListRefreshView;
 import com.zt.train.R;
+import com.zt.train.TrainScreens;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Make-up tickets ("补票"): the schemes around a sold-out stretch, and the seats the stand-in finds on the first one. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,30 @@ public class RepairTicketListActivityTest {
         assertTrue(seats, seats.contains("二等座 14张"));
         assertTrue(seats, seats.contains("一等座 无票"));
         assertEquals("", text(second, R.id.txtSeat));
+    }
+
+    /**
+     * From the train detail of G3 天津南 - 南京南, whose business seats are sold out: under the seats the scheme with the fewest extra stops (buy on to
+     * 上海虹桥, where the seats held back for two stops are left); "更多补票方案" lists every scheme, the fewest extra stops first.
+     */
+    @Test
+    public void detailRecommendsMakeUpAndListsTheSchemes() throws Exception {
+        TrainBookActivity detail = MonitorInputActivityV3Test.detailOfG3(12);
+        AppActivities.await(() -> detail.findViewById(R.id.tv_recommend_title) != null);
+        assertEquals("多买1站", ((TextView) detail.findViewById(R.id.tv_recommend_title)).getText().toString());
+        assertEquals("商务座2张", ((TextView) detail.findViewById(R.id.tv_seat_info)).getText().toString());
+        assertEquals("1160", ((TextView) detail.findViewById(R.id.tv_train_price)).getText().toString());
+
+        detail.findViewById(R.id.ll_more).performClick();
+        RepairTicketListActivityV1 schemes = TrainScreens.next(RepairTicketListActivityV1.class);
+        ListView list = ((UIListRefreshView) schemes.findViewById(R.id.rv_repair_ticket_list)).getRefreshListView();
+        AppActivities.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // 天津南 - 上海虹桥, 北京南 - 南京南 (one extra stop each), 北京南 - 上海虹桥
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        List<String> first = AppActivities.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        assertTrue(first.toString(), first.containsAll(Arrays.asList("G3", "1160", "商务座2张", "4时1分")));
+        List<String> last = AppActivities.texts(list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list));
+        assertTrue(last.toString(), last.containsAll(Arrays.asList("1740", "4时36分")));
     }
 
     @Test
