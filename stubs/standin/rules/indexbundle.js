@@ -7,7 +7,8 @@
  * the app's own bridge (send("method", ["request", ...]) -> JSBridgeInvoker -> JSBridge.request)
  * to the server stand-in at RULES_URL + name, with the signed-in user's ticket in the header
  * "auth"; its answer {"result": ...} or {"error": {code, message}} goes back to Java with
- * send("callback", [cbId, [error, result, true]]). What the script keeps for itself is answered
+ * send("callback", [cbId, [error, result, true]]); an answer naming a page to open ("openPage", an action of
+ * AppUtil.runAction) has the script open it through the bridge (openActivity). What the script keeps for itself is answered
  * here: setJsContext, initEnvironment, initRuleV2 and getJScriptVersion.
  */
 var RULES_URL = "http://gateway.uat.qa.internal.example/rules/";
@@ -108,6 +109,11 @@ function callWebAPI(name, params, cbId) {
         if (reply.error || response.status < 200 || response.status >= 300) {
             answer(cbId, reply.error || {code: response.status, message: reply.message || ("rule " + name + " failed")});
         } else {
+            if (reply.result && reply.result.openPage) {
+                // a rule that moves the app on (e.g. a click reported to the script) names the page, which the script opens through the bridge
+                callJava("openActivity", reply.result.openPage, function () {
+                });
+            }
             answer(cbId, null, reply.result);
         }
     });

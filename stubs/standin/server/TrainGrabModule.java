@@ -85,6 +85,8 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return TrainGrabInput.recommend(p);
             case "isNeedQueryFindTrainsInRobInput":
                 return TrainGrabInput.needQueryTrains(p);
+            case "onCloudRobClick":
+                return openGrab(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
             case "getMergeRobOrderDetail":
                 return grabDetail(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
             case "lingdaiInfoV1":
@@ -340,6 +342,21 @@ public final class TrainGrabModule implements StandInServer.Module {
         answer.put("resultCode", 1);
         answer.put("resultMessage", "删除成功");
         return status(answer, true);
+    }
+
+    /** onCloudRobClick {a row of the grab list}: the user's grab is opened on its detail page (the script opens the page the answer names). */
+    private static synchronized JSONObject openGrab(JSONObject user, String number) {
+        JSONObject grab = GRABS.get(number);
+        if (user == null || grab == null || !user.getString("userId").equals(grab.getString("userId"))) {
+            throw new StandInServer.Failure(404, "订单不存在");
+        }
+        JSONObject page = new JSONObject(true);
+        page.put("type", "intent");
+        page.put("data", "intent:#Intent;component=com.weltarex.android.ship/com.zt.train.activity.RobDetailActivity;S.orderNumber=" + number
+                + ";i.promptSuccessRateMark=2;end");
+        JSONObject answer = new JSONObject();
+        answer.put("openPage", page);
+        return answer;
     }
 
     private static synchronized JSONObject grabDetail(JSONObject user, String number) {

@@ -19,6 +19,7 @@ import com.zt.base.model.BriefOrderPay;
 import com.zt.base.model.Passenger;
 import com.zt.base.refresh.UIListRefreshView;
 import com.zt.train.R;
+import com.zt.train.TrainScreens;
 import com.zt.train.helper.TrainPageNavigator;
 import com.zt.train6.model.Monitor;
 
@@ -141,8 +142,9 @@ public class GrabOrderTest {
         String row = texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
         assertTrue(row, row.contains("天津南") && row.contains("南京南"));
 
-        RobDetailActivity detail = AppActivities.start(RobDetailActivity.class,
-                TrainPageNavigator.createRobDetailIntent(RuntimeEnvironment.getApplication(), order.getOrderNumber(), null, 2, false));
+        // the row's click is reported to the rules, which open the grab's detail
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        RobDetailActivity detail = TrainScreens.next(RobDetailActivity.class);
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("车次"));
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单号：" + order.getOrderNumber()));
