@@ -386,7 +386,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                     }
                 } else {
                     PassengerModel passengerModel = (PassengerModel) parent.getItemAtPosition(position);
-                    if (passengerModel != null && !passengerModel.getPassengerType().equals("")) {
+                    if (passengerModel != null && !passengerModel.getPassengerType().equals("成人票")) {
                         showToastMessage("只能选成人乘客为取票人");
                         return;
                     }
@@ -435,7 +435,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             return;
         }
 
-        if (pickerPassenger != null && "".equals(pickerPassenger.getPassengerType())) {
+        if (pickerPassenger != null && "成人票".equals(pickerPassenger.getPassengerType())) {
             ((TextView) pickerViews.get("txtPickerName")).setText(pickerPassenger.getPassengerName());
             if (TextUtils.isEmpty(((TextView) pickerViews.get("txtPickerName")).getText().toString().trim())) {
                 ((TextView) pickerViews.get("txtShowTakeTicker")).setTextColor(getResources().getColor(R.color.gray_c));
@@ -1490,7 +1490,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         if (!PubFun.isEmpty(passengers)) {
             adultPassengers = new ArrayList<>();
             for (PassengerModel passenger : passengers) {
-                if ("".equals(passenger.getPassengerType()))
+                if ("成人票".equals(passenger.getPassengerType()))
                     adultPassengers.add(passenger);
             }
         }

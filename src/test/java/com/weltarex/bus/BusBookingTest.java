@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weltarex.bus.api.OrderApi;
@@ -14,7 +16,6 @@ import com.weltarex.bus.model.BusOrderModel;
 import com.weltarex.bus.model.CheckBookModel;
 import com.zt.base.AppActivities;
 import com.zt.base.model.ApiReturnValue;
-import com.zt.base.model.PassengerModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Picking a bus, filling the order page, booking, and the order detail's cancel and delete, on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +35,16 @@ public class BusBookingTest {
     }
 
     private static Intent nextStarted(Activity activity, String className) throws InterruptedException {
-        AppActivities.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next;
-        do {
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(className));
-        return next;
+        Intent[] next = {null};
+        AppActivities.await(() -> {
+            for (Intent i; next[0] == null && (i = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(className)) {
+                    next[0] = i;
+                }
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     private static BusOrderDetailActivity openDetail(String orderNumber) throws InterruptedException {
@@ -55,7 +58,14 @@ public class BusBookingTest {
         return ((TextView) detail.findViewById(R.id.bus_order_detail_state)).getText().toString();
     }
 
-    /** The first bus of the list opens the order page with its price; with a passenger and a ticket taker (as the passenger page returns them) and a phone, booking gives an unpaid order, the user's bus coupon taken off. */
+    /** Taps the row of this text in the choice dialog that the page's row opens (the text lies in the dialog row's rlBody). */
+    private static void choose(Activity page, int row, String text) {
+        page.findViewById(row).performClick();
+        View item = AppActivities.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        ((View) item.getParent()).performClick();
+    }
+
+    /** The first bus of the list opens the order page with its price; a passenger added there as new (ticket type and document from the edit page's dialogs), the ticket taker picked from the passengers, and a phone: booking gives an unpaid order, the user's bus coupon taken off. */
     @Test
     public void pickedBusBooksAnUnpaidOrder() throws Exception {
         BusTestUser.signIn("13911110001");
@@ -67,17 +77,26 @@ public class BusBookingTest {
         assertEquals("92", ((TextView) input.findViewById(R.id.txtTicketPrice)).getText().toString());
         assertEquals("厦门汽车站", ((TextView) input.findViewById(R.id.txtFromStation)).getText().toString());
 
-        PassengerModel passenger = new PassengerModel();
-        passenger.setPassengerName("张三");
-        passenger.setPassengerType("成人票");
-        passenger.setPassportType("身份证");
-        passenger.setPassportCode("350203199001011234");
-        ArrayList<PassengerModel> passengers = new ArrayList<>();
-        passengers.add(passenger);
         input.findViewById(R.id.layAddPassenger).performClick();
-        Shadows.shadowOf(input).receiveResult(Shadows.shadowOf(input).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("selectedPassengers", passengers));
-        input.onActivityResult(4105, Activity.RESULT_OK, new Intent().putExtra("pickerModel", passenger));
+        Intent toSelect = nextStarted(input, BusSelectPassengerActivity.class.getName());
+        BusSelectPassengerActivity select = AppActivities.start(BusSelectPassengerActivity.class, toSelect);
+        select.findViewById(R.id.layAddPassenger).performClick();
+        Intent toEdit = nextStarted(select, BusPassengerEditActivity.class.getName());
+        BusPassengerEditActivity edit = AppActivities.start(BusPassengerEditActivity.class, toEdit);
+        choose(edit, R.id.rl_passenger_type, "成人票");
+        choose(edit, R.id.ly_pass_type, "身份证");
+        ((EditText) edit.findViewById(R.id.passenger_name)).setText("张三");
+        ((EditText) edit.findViewById(R.id.passport_code)).setText("35020319900101123X");
+        edit.findViewById(R.id.btn_save).performClick();
+        AppActivities.await(edit::isFinishing);
+        Shadows.shadowOf(select).receiveResult(toEdit, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        ListView passengers = (ListView) select.findViewById(R.id.listPassenge);
+        AppActivities.await(() -> passengers.getAdapter() != null && passengers.getAdapter().getCount() > 0);
+        AppActivities.withText(select.getWindow().getDecorView(), "确定").performClick();
+        Shadows.shadowOf(input).receiveResult(toSelect, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        GridView takers = (GridView) input.findViewById(R.id.gridTakeTicker);
+        takers.performItemClick(takers.getAdapter().getView(0, null, takers), 0, 0);
+        assertEquals("张三", ((TextView) input.findViewById(R.id.txtPickerName)).getText().toString());
         ((EditText) input.findViewById(R.id.etPhoneNumber)).setText("13911110001");
         input.findViewById(R.id.btnBook).performClick();
 
