@@ -357,10 +357,15 @@ final class BusOrders {
                 }
                 account.put("mileage", account.getIntValue("mileage") - offer.getIntValue("mileage"));
                 giveCoupon(account, code);
+                // the coupons sent, a list of SendCouponResultModel
                 JSONObject sent = new JSONObject();
                 sent.put("couponCode", code);
                 sent.put("couponTitle", offer.getString("couponTitle"));
-                return BusModule.ok(sent);
+                sent.put("couponDesc", offer.getString("couponDesc"));
+                sent.put("couponDate", offer.getString("couponDate"));
+                JSONArray coupons = new JSONArray();
+                coupons.add(sent);
+                return BusModule.ok(coupons);
             }
         }
         return BusModule.fail("没有该兑换项");
