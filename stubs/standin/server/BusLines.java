@@ -86,7 +86,11 @@ final class BusLines {
         String fromStation = request.param("fromStation");
         LocalDate date = BusModule.day(String.valueOf(request.param("fromDate")));
         if (date == null || !onSale(date)) {
-            return BusModule.fail("该日期的车票暂未开售");
+            // no buses that day; the reason goes where the list shows the line's notice
+            JSONObject answer = BusModule.ok(new JSONArray());
+            answer.put("message", "该日期的车票暂未开售");
+            answer.put("bus_line_notice", "该日期的车票暂未开售");
+            return answer;
         }
         JSONArray list = new JSONArray();
         for (Object b : buses(fromCity, toCity)) {

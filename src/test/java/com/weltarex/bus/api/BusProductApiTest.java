@@ -1,7 +1,6 @@
 package com.weltarex.bus.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.weltarex.bus.model.BusListModel;
@@ -46,13 +45,13 @@ public class BusProductApiTest {
         assertEquals(0, soldOut.getBookable());
     }
 
-    /** A day past the presale days is refused: no buses. */
+    /** A day past the presale days has no buses; the reason comes as the line's notice. */
     @Test
     public void busListOutsideTheSaleDaysGivesNoList() throws Exception {
         ApiReturnValue<BusListModel> result = new BusProductApi().getBusList(0, 0, "厦门", "福州", "", inDays(30), false);
 
-        assertEquals(0, result.getCode());
-        assertEquals("该日期的车票暂未开售", result.getMessage());
-        assertNull(result.getReturnValue().getBusModels());
+        assertEquals(1, result.getCode());
+        assertEquals("该日期的车票暂未开售", result.getRemain());
+        assertTrue(result.getReturnValue().getBusModels().isEmpty());
     }
 }
