@@ -111,7 +111,7 @@ final class BusLines {
         return answer;
     }
 
-    /** product.checkBookDates: for each day asked ("d1,d2,..," or one day), how many buses can be booked. */
+    /** product.checkBookDates: for each day asked ("d1,d2,..," or one day), whether a bus can be booked ("有票"/"无票", as the list's date bar reads it). */
     static JSONArray checkBookDates(StandInServer.Request request) {
         JSONArray days = new JSONArray();
         for (String d : String.valueOf(request.param("fromDates")).split(",")) {
@@ -130,7 +130,7 @@ final class BusLines {
             }
             JSONObject day = new JSONObject();
             day.put("fromDate", date.toString());
-            day.put("cnt", String.valueOf(count));
+            day.put("cnt", count > 0 ? "有票" : "无票");
             days.add(day);
         }
         return days;

@@ -1,8 +1,11 @@
 package com.weltarex.bus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -46,12 +49,27 @@ public class BusSelectActivityTest {
 
     /** The list opened as the search form opens it, for tomorrow: the buses between the two cities. */
     public static BusSelectActivity open(String fromCity, String toCity) {
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        return open(fromCity, toCity, 1);
+    }
+
+    private static BusSelectActivity open(String fromCity, String toCity, int inDays) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, inDays);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusSelectActivity.class)
                 .putExtra("fromCity", fromCity).putExtra("toCity", toCity).putExtra("fromStation", "")
-                .putExtra("isForcedDSearch", 0).putExtra("isForcedASearch", 0).putExtra("fromDate", tomorrow);
+                .putExtra("isForcedDSearch", 0).putExtra("isForcedASearch", 0).putExtra("fromDate", day);
         return AppActivities.start(BusSelectActivity.class, intent);
+    }
+
+    /** A day past the sale days (bus.json presaleDays): the page shows its no-result block instead of the list. */
+    @Test
+    public void dayNotOnSaleShowsNoResultBlock() throws Exception {
+        BusSelectActivity activity = open("福州", "厦门", 13);
+        View noResult = activity.findViewById(R.id.bus_select_content3);
+        AppActivities.await(noResult::isShown);
+
+        assertTrue(AppActivities.texts(noResult).contains("没有找到符合条件的车次"));
+        assertFalse(activity.findViewById(R.id.listSelect).isShown());
     }
 
     /** Bookable buses first, earliest first (the sold-out one last); the after-work shortcut keeps buses from 16:00; the departure-station filter keeps that station's buses. */
