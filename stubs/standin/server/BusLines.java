@@ -86,7 +86,11 @@ final class BusLines {
         String fromStation = request.param("fromStation");
         LocalDate date = BusModule.day(String.valueOf(request.param("fromDate")));
         if (date == null || !onSale(date)) {
-            return BusModule.fail("该日期的车票暂未开售");
+            // no buses that day; the reason goes where the list shows the line's notice
+            JSONObject answer = BusModule.ok(new JSONArray());
+            answer.put("message", "该日期的车票暂未开售");
+            answer.put("bus_line_notice", "该日期的车票暂未开售");
+            return answer;
         }
         JSONArray list = new JSONArray();
         for (Object b : buses(fromCity, toCity)) {
@@ -107,7 +111,7 @@ final class BusLines {
         return answer;
     }
 
-    /** product.checkBookDates: for each day asked ("d1,d2,..," or one day), how many buses can be booked. */
+    /** product.checkBookDates: for each day asked ("d1,d2,..," or one day), whether a bus can be booked ("有票"/"无票", as the list's date bar reads it). */
     static JSONArray checkBookDates(StandInServer.Request request) {
         JSONArray days = new JSONArray();
         for (String d : String.valueOf(request.param("fromDates")).split(",")) {
@@ -126,7 +130,7 @@ final class BusLines {
             }
             JSONObject day = new JSONObject();
             day.put("fromDate", date.toString());
-            day.put("cnt", String.valueOf(count));
+            day.put("cnt", count > 0 ? "有票" : "无票");
             days.add(day);
         }
         return days;
