@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.zt.base.AppActivities;
 import com.zt.base.R;
+import com.zt.base.debug.DebugSettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,8 +20,9 @@ import ctrip.android.login.manager.LoginUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Account + password login (SOTP 95003001, then the member task call), against the stand-in. */
+/** Account + password login from the debug settings page (SOTP 95003001, then the member task call), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CtripLoginActivityTest {
 
@@ -29,9 +31,14 @@ public class CtripLoginActivityTest {
         LoginUtil.logOut();
     }
 
+    /** The password login page's opener: the debug settings page (opened by the intent the settings screens make), its 账号密码登录 row. */
     private static CtripLoginActivity logIn(String name, String password) {
-        CtripLoginActivity page = AppActivities.start(CtripLoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CtripLoginActivity.class));
+        DebugSettingActivity debug = AppActivities.start(DebugSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DebugSettingActivity.class));
+        AppActivities.withText(debug.getWindow().getDecorView(), "账号密码登录").performClick();
+        Intent next = shadowOf(debug).getNextStartedActivity();
+        assertEquals(CtripLoginActivity.class.getName(), next.getComponent().getClassName());
+        CtripLoginActivity page = AppActivities.start(CtripLoginActivity.class, next);
         ((EditText) page.findViewById(R.id.et_phone)).setText(name);
         ((EditText) page.findViewById(R.id.editText2)).setText(password);
         page.findViewById(R.id.loginbt).performClick();
