@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.zt.base.AppActivities;
 import com.zt.base.model.WebDataModel;
+import com.zt.hotel.activity.HotelQueryResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A link of the app's scheme (its url Base64-encoded, as URIUtil reads it) reaches the URI router (manifest intent filter), which opens what it names. */
+/** A link of the app's scheme (its url Base64-encoded, as URIUtil reads it, or a path of the app's routes) reaches the URI router (manifest intent filter), which opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentFilterRouterActivityTest {
 
@@ -33,5 +35,19 @@ public class IntentFilterRouterActivityTest {
         Intent opened = shadowOf(router).getNextStartedActivity();
         assertEquals(ZTWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://m.ship-api.example/notice.html", ((WebDataModel) opened.getSerializableExtra("dataModel")).getUrl());
+    }
+
+    @Test
+    public void pathLinkOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        String query = "{\"cityId\":\"17\",\"cityName\":\"杭州\",\"checkInDate\":\"2026-12-20\",\"checkOutDate\":\"2026-12-21\"}";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tieyouark://weltarex/hotel/querylist?script_data=" + Uri.encode(query)));
+        link.setClassName(app, IntentFilterRouterActivity.class.getName());
+        IntentFilterRouterActivity router = AppActivities.start(IntentFilterRouterActivity.class, link);
+        Intent opened = shadowOf(router).getNextStartedActivity();
+        assertEquals(HotelQueryResultActivity.class.getName(), opened.getComponent().getClassName());
+
+        HotelQueryResultActivity page = AppActivities.start(HotelQueryResultActivity.class, opened);
+        assertEquals("杭州", ((TextView) page.findViewById(com.zt.hotel.R.id.txt_title_city)).getText().toString());
     }
 }
