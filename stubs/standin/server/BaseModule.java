@@ -58,6 +58,12 @@ public final class BaseModule implements StandInServer.Module {
         if ("sendMobileCode".equals(name)) {
             return BaseBindPhone.sendMobileCode(params);
         }
+        if ("bind_all_account".equals(name)) {
+            return boundAccounts(Users.byTicket(request.headers.get("auth")));
+        }
+        if ("updateConfigNotify".equals(name)) {
+            return configInForce();
+        }
         if ("orderPayAll".equals(name)) {
             // the rules script pays through the pay SDKs, whose stand-ins answer unpaid: -999, the "not paid" answer
             throw new StandInServer.Failure(-999, "支付未完成");
@@ -137,6 +143,43 @@ public final class BaseModule implements StandInServer.Module {
         }
         user.put("bound", true);
         return result(1, "绑定成功");
+    }
+
+    /** Rule bind_all_account (after each sign-in and phone change): the accounts bound to the signed-in user. */
+    private static Object boundAccounts(JSONObject user) throws StandInServer.Failure {
+        if (user == null) {
+            throw new StandInServer.Failure(-96, "登录已失效，请重新登录");
+        }
+        JSONArray accounts = new JSONArray();
+        accounts.add(account("mobile", user.getString("phone")));
+        if (user.getBooleanValue("bound")) {
+            accounts.add(account("partner", user.getString("phone")));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("userId", user.getString("userId"));
+        answer.put("accounts", accounts);
+        return answer;
+    }
+
+    private static JSONObject account(String type, String name) {
+        JSONObject account = new JSONObject(true);
+        account.put("type", type);
+        account.put("account", name);
+        return account;
+    }
+
+    /** Rule updateConfigNotify (after the config sync stored new entries): the config now in force, its entry count and latest change. */
+    private static Object configInForce() {
+        String latest = "";
+        JSONArray configs = BusModule.DATA.getJSONArray("appConfigs");
+        for (Object o : configs) {
+            String time = ((JSONObject) o).getString("updateTime");
+            latest = time.compareTo(latest) > 0 ? time : latest;
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("configCount", configs.size());
+        answer.put("lastUpdateTime", latest);
+        return answer;
     }
 
     /** GetMemberTaskByIdApi: what the member still has to do after signing in (nothing here). */

@@ -72,6 +72,9 @@ public class CouponListActivityTest {
         List<String> row = rows(page).get(0);
         assertTrue(row.toString(), row.contains("船票立减10元"));
         assertTrue(row.toString(), row.contains("10"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(AppActivities.texts(shown.getWindow().getDecorView()).toString().contains("no such rule"));
+        }
     }
 
     @Test
