@@ -9,6 +9,7 @@ import com.weltarex.android.ship.BusMainActivity;
 import com.zt.base.AppActivities;
 import com.zt.base.R;
 import com.zt.base.StandInLogin;
+import com.zt.base.model.WebDataModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,16 @@ public class CtripLoginCodeActivityTest {
         assertFalse(user.authentication.isEmpty());
         controller.pause().resume();
         assertEquals("11", ((TextView) home.findViewById(com.weltarex.bus.R.id.txtUserAccount)).getText().toString());
+    }
+
+    @Test
+    public void termsOfServiceOpenTheirWebPage() {
+        CtripLoginCodeActivity login = AppActivities.start(CtripLoginCodeActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CtripLoginCodeActivity.class));
+        AppActivities.withText(login.getWindow().getDecorView(), "服务条款").performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ZTWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://pages.example/ship/service-terms.html", ((WebDataModel) next.getSerializableExtra("dataModel")).getUrl());
     }
 
     @Test
