@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer, ShellModule): what the train-app homes ("/app/main", "/app/newHome")
- * ask for at start: the public notice of their channel (GetNoticeInfo) and the global settings of the rule
- * getGlobalInfoForTZ, from shell.json's "notices" and "global" and the signed-in user.
+ * ask for at start: the public notice of their channel (GetNoticeInfo), the global settings of the rule
+ * getGlobalInfoForTZ, from shell.json's "notices" and "global" and the signed-in user, and the rule queryMonitorList.
  */
 package standin.server;
 
@@ -35,7 +35,22 @@ final class ShellHome {
             answer.put("data", data);
             return answer;
         }
+        if ("queryMonitorList".equals(name)) {
+            return monitorList();
+        }
         return null;
+    }
+
+    /**
+     * Rule queryMonitorList {type} (the train home at start, the grab tab): the grab tasks the server keeps for the phone
+     * (type 1 the tasks, 2 their states) and its notices about them. The stand-in keeps none: monitor_start gives a task
+     * its id and leaves it to the phone, which runs it and keeps the list. So the answer has no "tasks" (the phone keeps
+     * its own; an empty list would wipe them) and no notices.
+     */
+    private static JSONObject monitorList() {
+        JSONObject answer = new JSONObject();
+        answer.put("notifys", new JSONArray());
+        return answer;
     }
 
     /** The channel's notice that is in force now; none (and Ack Success) when the channel has none in force. */
