@@ -87,9 +87,10 @@ public class SystemSettingActivity extends JsonViewActivity {
             wechatView.setClickListener(this);
         }
 
-        // This row gets no click listener here. Its click is still routed by name in
-        // onZTViewClick.
         creditPayView = (SimpleActionView) mCollectionView.findViewByName("PC_creditPay");
+        if (creditPayView != null) {
+            creditPayView.setClickListener(this);
+        }
 
         permissionView = (SimpleActionView) mCollectionView.findViewByName("PC_notificationPermission");
         if (permissionView != null) {
