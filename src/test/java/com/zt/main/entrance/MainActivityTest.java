@@ -1,18 +1,27 @@
 package com.zt.main.entrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.zt.base.AppActivities;
 import com.zt.base.BaseApplication;
+import com.zt.base.StandInLogin;
 import com.zt.base.config.ZTConfig;
+import com.zt.train.R;
+import com.zt.train.activity.CreditPayActivity;
+import com.zt.train.activity.SystemSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ctrip.android.bus.Bus;
 
@@ -35,5 +44,38 @@ public class MainActivityTest {
         assertEquals(1, ZTConfig.globalConfig.getNewPayCode());
         assertEquals(0, ZTConfig.globalConfig.getUserVip()); // no one signed in
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("home_query"));
+    }
+
+    /**
+     * Signed in, the home asks for the grab tasks (queryMonitorList) without a warning coming up; 我的 → 设置 opens the
+     * settings page with its rows (config systemSettingPageV1), and 信用支付 opens its page.
+     */
+    @Test
+    public void settingsOpenFromMineWithTheirRows() throws Exception {
+        StandInLogin.signIn("13912340513");
+        Bus.callData(BaseApplication.getContext(), "mainbushost/showHome", 0);
+        MainActivity home = AppActivities.start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppActivities.await(() -> false);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && AppActivities.texts(dialog.getWindow().getDecorView()).contains("温馨提示"));
+        }
+        View tab = AppActivities.withText(home.getWindow().getDecorView(), "我的");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        AppActivities.await(() -> home.findViewById(R.id.icon_setting) != null);
+        AppActivities.withText(home.findViewById(R.id.icon_setting), "设置").performClick();
+        SystemSettingActivity settings = AppActivities.start(SystemSettingActivity.class, shadowOf(home).getNextStartedActivity());
+        View page = settings.getWindow().getDecorView();
+        assertEquals("系统设置", AppActivities.texts(page).get(0));
+        assertNotNull(AppActivities.withText(page, "通知权限"));
+        assertNotNull(AppActivities.withText(page, "关于我们"));
+        View creditPay = AppActivities.withText(page, "信用支付");
+        while (!creditPay.hasOnClickListeners()) {
+            creditPay = (View) creditPay.getParent();
+        }
+        creditPay.performClick();
+        assertEquals(CreditPayActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
