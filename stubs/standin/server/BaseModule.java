@@ -64,6 +64,15 @@ public final class BaseModule implements StandInServer.Module {
         if ("updateConfigNotify".equals(name)) {
             return configInForce();
         }
+        if ("queryCreditPay".equals(name)) {
+            return creditPays();
+        }
+        if ("queryCreditPayStatus".equals(name)) {
+            // a pay type opens for password-free pay through its pay SDK, whose stand-in signs nothing: not opened
+            JSONObject answer = result(1, "");
+            answer.put("isOpened", false);
+            return answer;
+        }
         if ("orderPayAll".equals(name)) {
             // the rules script pays through the pay SDKs, whose stand-ins answer unpaid: -999, the "not paid" answer
             throw new StandInServer.Failure(-999, "支付未完成");
@@ -179,6 +188,28 @@ public final class BaseModule implements StandInServer.Module {
         JSONObject answer = new JSONObject(true);
         answer.put("configCount", configs.size());
         answer.put("lastUpdateTime", latest);
+        return answer;
+    }
+
+    /**
+     * Rule queryCreditPay (settings' 信用支付 and its page): the password-free pay of each of the app's pay types (config
+     * busPayTypeV1); none is open (opening signs through the pay SDK, whose stand-in signs nothing).
+     */
+    private static Object creditPays() {
+        JSONArray infos = new JSONArray();
+        for (Object o : BusModule.DATA.getJSONArray("appConfigs")) {
+            if ("busPayTypeV1".equals(((JSONObject) o).getString("configCode"))) {
+                for (Object t : JSONArray.parseArray(((JSONObject) o).getString("configValue"))) {
+                    JSONObject info = new JSONObject(true);
+                    info.put("payType", ((JSONObject) t).getString("payTypeCode"));
+                    info.put("payTitle", ((JSONObject) t).getString("payType"));
+                    info.put("payDescribe", ((JSONObject) t).getString("payTypeDesc"));
+                    infos.add(info);
+                }
+            }
+        }
+        JSONObject answer = result(1, "");
+        answer.put("creditPayInfos", infos);
         return answer;
     }
 

@@ -48,7 +48,8 @@ public class MainActivityTest {
 
     /**
      * Signed in, the home asks for the grab tasks (queryMonitorList) without a warning coming up; 我的 → 设置 opens the
-     * settings page with its rows (config systemSettingPageV1), and 信用支付 opens its page.
+     * settings page with its rows (config systemSettingPageV1), and 信用支付 opens its page, which lists the pay types
+     * (none opened: the pay stand-ins sign nothing).
      */
     @Test
     public void settingsOpenFromMineWithTheirRows() throws Exception {
@@ -76,6 +77,8 @@ public class MainActivityTest {
             creditPay = (View) creditPay.getParent();
         }
         creditPay.performClick();
-        assertEquals(CreditPayActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        CreditPayActivity payPage = AppActivities.start(CreditPayActivity.class, shadowOf(settings).getNextStartedActivity());
+        AppActivities.await(() -> AppActivities.texts(payPage.getWindow().getDecorView()).size() > 1);
+        assertNotNull(AppActivities.withText(payPage.getWindow().getDecorView(), "支付宝免密支付：未开通"));
     }
 }
