@@ -58,6 +58,21 @@ public final class BaseModule implements StandInServer.Module {
         if ("sendMobileCode".equals(name)) {
             return BaseBindPhone.sendMobileCode(params);
         }
+        if ("bind_all_account".equals(name)) {
+            return boundAccounts(Users.byTicket(request.headers.get("auth")));
+        }
+        if ("updateConfigNotify".equals(name)) {
+            return configInForce();
+        }
+        if ("queryCreditPay".equals(name)) {
+            return creditPays();
+        }
+        if ("queryCreditPayStatus".equals(name)) {
+            // a pay type opens for password-free pay through its pay SDK, whose stand-in signs nothing: not opened
+            JSONObject answer = result(1, "");
+            answer.put("isOpened", false);
+            return answer;
+        }
         if ("orderPayAll".equals(name)) {
             // the rules script pays through the pay SDKs, whose stand-ins answer unpaid: -999, the "not paid" answer
             throw new StandInServer.Failure(-999, "支付未完成");
@@ -137,6 +152,65 @@ public final class BaseModule implements StandInServer.Module {
         }
         user.put("bound", true);
         return result(1, "绑定成功");
+    }
+
+    /** Rule bind_all_account (after each sign-in and phone change): the accounts bound to the signed-in user. */
+    private static Object boundAccounts(JSONObject user) throws StandInServer.Failure {
+        if (user == null) {
+            throw new StandInServer.Failure(-96, "登录已失效，请重新登录");
+        }
+        JSONArray accounts = new JSONArray();
+        accounts.add(account("mobile", user.getString("phone")));
+        if (user.getBooleanValue("bound")) {
+            accounts.add(account("partner", user.getString("phone")));
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("userId", user.getString("userId"));
+        answer.put("accounts", accounts);
+        return answer;
+    }
+
+    private static JSONObject account(String type, String name) {
+        JSONObject account = new JSONObject(true);
+        account.put("type", type);
+        account.put("account", name);
+        return account;
+    }
+
+    /** Rule updateConfigNotify (after the config sync stored new entries): the config now in force, its entry count and latest change. */
+    private static Object configInForce() {
+        String latest = "";
+        JSONArray configs = BusModule.DATA.getJSONArray("appConfigs");
+        for (Object o : configs) {
+            String time = ((JSONObject) o).getString("updateTime");
+            latest = time.compareTo(latest) > 0 ? time : latest;
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("configCount", configs.size());
+        answer.put("lastUpdateTime", latest);
+        return answer;
+    }
+
+    /**
+     * Rule queryCreditPay (settings' 信用支付 and its page): the password-free pay of each of the app's pay types (config
+     * busPayTypeV1); none is open (opening signs through the pay SDK, whose stand-in signs nothing).
+     */
+    private static Object creditPays() {
+        JSONArray infos = new JSONArray();
+        for (Object o : BusModule.DATA.getJSONArray("appConfigs")) {
+            if ("busPayTypeV1".equals(((JSONObject) o).getString("configCode"))) {
+                for (Object t : JSONArray.parseArray(((JSONObject) o).getString("configValue"))) {
+                    JSONObject info = new JSONObject(true);
+                    info.put("payType", ((JSONObject) t).getString("payTypeCode"));
+                    info.put("payTitle", ((JSONObject) t).getString("payType"));
+                    info.put("payDescribe", ((JSONObject) t).getString("payTypeDesc"));
+                    infos.add(info);
+                }
+            }
+        }
+        JSONObject answer = result(1, "");
+        answer.put("creditPayInfos", infos);
+        return answer;
     }
 
     /** GetMemberTaskByIdApi: what the member still has to do after signing in (nothing here). */
