@@ -72,6 +72,8 @@ final class TrainRules {
                 return requestResign(p);
             case "confirmOrderResign":
                 return confirmResign(p);
+            case "confirmResign":
+                return confirmFreeResign(p);
             case "getZLOrderDetail":
                 return order(p.getJSONObject("order"));
             case "getOrderPayType":
@@ -542,6 +544,19 @@ final class TrainRules {
         order.put("resign_from", old.getString("orderNumber"));
         // a dearer seat is paid by the difference; the tickets changed were paid already
         order.put("payPrice", Math.max(0, order.getDoubleValue("price") - oldPrice));
+        return order;
+    }
+
+    /** confirmResign (the changed order): a change with nothing more to pay is confirmed from its detail; its new tickets are issued. */
+    private static JSONObject confirmFreeResign(JSONObject p) {
+        JSONObject order = order(p);
+        if (order.getString("resign_from") == null || order.getIntValue("status") != 1 || order.getDoubleValue("payPrice") > 0) {
+            throw new StandInServer.Failure(409, "该订单不能确认改签");
+        }
+        for (Object o : order.getJSONArray("tickets")) {
+            ((JSONObject) o).put("status_name", "已出票");
+        }
+        status(order, 2, "已支付");
         return order;
     }
 

@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -215,12 +216,11 @@ public class TrainOrderJobsTest {
     }
 
     /**
-     * Changing a ticket of a paid order: from the detail's 改签, the ticket chosen, the same trip's
-     * trains, the train's 商务座 and the resign input's submit, the stand-in confirms the change as a
-     * new order for the new seat, the difference left to pay, and the detail shows it.
+     * Changing the ticket of a paid order: from the detail's 改签, the ticket chosen, the same trip's
+     * trains, G2's seat of this class and the resign input's submit, the stand-in confirms the change
+     * as a new order for the new seat, whose detail opens.
      */
-    @Test
-    public void changingATicketOfAPaidOrderConfirmsTheNewSeat() throws Exception {
+    private static TrainTicketOrderDetailActivity changeToG2(String seatName) throws Exception {
         Order paid = orderG2();
         // the changed order opens its detail for a signed-in user
         StandInLogin.signIn("13800138000");
@@ -241,15 +241,36 @@ public class TrainOrderJobsTest {
         list.performItemClick(list.getChildAt(first), first, 0);
         TrainBookActivity train = next(TrainBookActivity.class);
         AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
-        assertTrue(clickText(row(train.getWindow().getDecorView(), "商务座", "改签"), "改签"));
+        assertTrue(clickText(row(train.getWindow().getDecorView(), seatName, "改签"), "改签"));
         TBOrderInputActivity input = next(ResignOrderInputActivity.class);
         input.findViewById(R.id.btn_book).performClick();
         TrainTicketOrderDetailActivity changed = next(TrainTicketOrderDetailActivity.class);
         AppActivities.await(() -> texts(changed.getWindow().getDecorView()).contains("待支付"));
+        return changed;
+    }
+
+    @Test
+    public void changingATicketOfAPaidOrderConfirmsTheNewSeat() throws Exception {
+        TrainTicketOrderDetailActivity changed = changeToG2("商务座");
 
         List<String> shown = texts(changed.getWindow().getDecorView());
         // 商务座 at 1740 for the 二等座 paid at 553.5: the difference is left to pay
         assertTrue(shown.toString(), shown.contains("¥1740") && shown.contains("立即支付") && shown.contains("1186.5"));
+    }
+
+    /** A change to a seat of the same price leaves nothing to pay: the detail's 确认改签 confirms it, and the new ticket is issued. */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void changingATicketForNothingMoreIsConfirmedFromTheDetail() throws Exception {
+        TrainTicketOrderDetailActivity changed = changeToG2("二等座");
+        assertTrue(clickText(changed.getWindow().getDecorView(), "确认改签"));
+        AppActivities.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(changed.getWindow().getDecorView()).contains("已出票");
+        });
+
+        List<String> shown = texts(changed.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("¥553.5") && shown.contains("已出票") && !shown.contains("待支付"));
     }
 
     /**
