@@ -385,8 +385,11 @@ public class TrainOrderJobsTest {
         picker.findViewById(R.id.add_passenger).performClick();
         Intent editIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
         DGPassengerEditActivity edit = AppActivities.start(DGPassengerEditActivity.class, editIntent);
+        // the type row starts on the adult type its dialog has chosen
+        assertTrue(texts(edit.getWindow().getDecorView()).contains("成人票"));
         edit.findViewById(R.id.rl_passenger_type).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("乘客类型"));
         ListView types = (ListView) row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成人票", "儿童票");
         for (int i = 0; i < types.getChildCount(); i++) {
             if (texts(types.getChildAt(i)).contains("成人票")) {
