@@ -67,6 +67,8 @@ final class BasePassengers {
         for (String f : FIELDS) {
             p.put(f, in.getString(f) == null ? "" : in.getString(f));
         }
+        // the ticket a passenger travels on (PassengerModel ticketType) is that of its type
+        p.put("ticketType", p.getString("passengerType"));
         return p;
     }
 

@@ -17,6 +17,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class FlightAfterSales {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -278,6 +279,29 @@ final class FlightAfterSales {
         model.put("rebookCondition", condition);
         model.put("passengerList", passengers);
         return model;
+    }
+
+    /** The order whose rebook terms each user asked last: the rebook flight list's query carries the rebook info, not the order. */
+    static final Map<String, String> REBOOKING = new ConcurrentHashMap<>();
+
+    /** On a rebook query, what the rebook to each flight charges per passenger (FlightModel adultChangeFee and its two parts). */
+    static JSONObject withChangeFees(JSONObject list, JSONObject params, String owner) {
+        JSONObject info = params.getJSONObject("rebookInfo");
+        String number = REBOOKING.get(owner);
+        if (info == null || number == null) {
+            return list;
+        }
+        JSONObject order = FlightModule.order(number);
+        for (String group : new String[]{"productGroupList", "saleOutProductList"}) {
+            for (Object f : list.getJSONArray(group)) {
+                JSONObject flight = (JSONObject) f;
+                JSONObject fees = fees(order, Math.max(1, info.getIntValue("sequence")) - 1, flight.getDoubleValue("adultPrice"));
+                flight.put("adultChangeHandlingFee", fees.getIntValue("rebookFee"));
+                flight.put("adultChangeUpgradeFee", fees.getIntValue("upgradeFee"));
+                flight.put("adultChangeFee", fees.getIntValue("rebookFee") + fees.getIntValue("upgradeFee"));
+            }
+        }
+        return list;
     }
 
     /** Per passenger: the rebook fee on the old fare and the difference to the new fare when it is higher. */

@@ -111,7 +111,10 @@ final class FlightGlobalRules {
             leg.put("intlStopCityItemList", new JSONArray());
             JSONObject group = new JSONObject(true);
             group.put("segmentNo", segment.getIntValue("segmentNo") == 0 ? 1 : segment.getIntValue("segmentNo"));
-            group.put("policyInfo", policy(flight, date, cabin));
+            JSONObject listed = policy(flight, date, cabin);
+            // the list labels its price 含税价: the fare with the taxes
+            listed.put("avgSalePrice", listed.getIntValue("avgSalePrice") + listed.getIntValue("avgTax"));
+            group.put("policyInfo", listed);
             group.put("flightList", new JSONArray(java.util.List.of(leg)));
             group.put("travelTime", FlightModule.copy(time));
             group.put("changeCityList", new JSONArray());

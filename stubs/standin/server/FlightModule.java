@@ -47,7 +47,7 @@ public final class FlightModule implements StandInServer.Module {
             case "flight_doFlightPigSearch":
                 return new JSONArray();
             case "flight_getFlightList":
-                return FlightMonitorRules.withGrabTypes(flightList(params));
+                return FlightAfterSales.withChangeFees(FlightMonitorRules.withGrabTypes(flightList(params)), params, owner(request.json, request));
             case "flight_getFlightDetail":
                 return flightDetail(params);
             case "flight_getCabinDetail":
@@ -69,6 +69,7 @@ public final class FlightModule implements StandInServer.Module {
             case "flight_returnTicket":
                 return FlightAfterSales.returnTicket(params);
             case "flight_flightRebookCondition":
+                FlightAfterSales.REBOOKING.put(owner(request.json, request), params.getString("orderNumber"));
                 return FlightAfterSales.rebookCondition(order(params.getString("orderNumber")));
             case "flight_queryFlightRebookingConfig":
                 return FlightAfterSales.rebookConfig(params);
@@ -303,7 +304,12 @@ public final class FlightModule implements StandInServer.Module {
         JSONObject flight = flightOn(scheduled(segment.getString("flightNumber")), date(segment.getString("departDate")));
         JSONObject detail = new JSONObject(true);
         detail.put("flightOverview", flight);
-        detail.put("cabinList", copy(flight.getJSONArray("cabinList")));
+        JSONArray cabins = copy(flight.getJSONArray("cabinList"));
+        JSONObject grab = params.getBooleanValue("queryGrabPrice") ? FlightMonitorRules.grabCabin(flight) : null;
+        if (grab != null) {
+            cabins.add(grab);
+        }
+        detail.put("cabinList", cabins);
         return wrapped(1, "", detail);
     }
 
@@ -318,12 +324,13 @@ public final class FlightModule implements StandInServer.Module {
             JSONObject flight = scheduled(segment.getString("flightNumber"));
             LocalDate date = date(segment.getString("departDate"));
             JSONObject cabin = cabin(flight, segment.getString("cabinCode"));
-            if (seatsLeft(flight, cabin, date) <= 0) {
+            boolean grab = String.valueOf(segment.getString("productCode")).endsWith(FlightMonitorRules.GRAB);
+            if (seatsLeft(flight, cabin, date) <= 0 && !grab) {
                 return wrapped(0, "舱位已售完，请重新查询", null);
             }
             int fare = fare(flight, cabin, date);
             JSONObject overview = flightOn(flight, date);
-            JSONObject cabinOverview = null;
+            JSONObject cabinOverview = grab ? FlightMonitorRules.grabCabin(overview) : null;
             for (Object c : overview.getJSONArray("cabinList")) {
                 if (((JSONObject) c).getString("cabinCode").equals(cabin.getString("code"))) {
                     cabinOverview = (JSONObject) c;
@@ -345,7 +352,7 @@ public final class FlightModule implements StandInServer.Module {
             detail.put("cabinCodeForChild", cabin.getString("code"));
             detail.put("cabinCodeForBaby", cabin.getString("code"));
             detail.put("minPassengerNum", 1);
-            detail.put("maxPassengerNum", Math.min(9, seatsLeft(flight, cabin, date)));
+            detail.put("maxPassengerNum", grab ? 9 : Math.min(9, seatsLeft(flight, cabin, date)));
             details.add(detail);
             token.append(token.length() == 0 ? "" : ",").append(flight.getString("flightNumber")).append('|').append(date).append('|').append(cabin.getString("code"));
         }
@@ -354,8 +361,10 @@ public final class FlightModule implements StandInServer.Module {
         list.put("favToken", token.toString());
         list.put("pataToken", token.toString());
         list.put("mainProductCode", token.toString());
-        list.put("supportIdentities", JSONArray.parseArray("[1,2,4,8]"));
+        list.put("supportIdentities", JSONArray.parseArray("[0,1,2]"));
         list.put("needContactDetail", false);
+        // the alternatives switch is on: the form offers alternative flights on a grab booking
+        list.put("enableAlternative", true);
         list.put("rescheduleRefundRemark", "起飞前可免费退改");
         return wrapped(1, "", list);
     }

@@ -3,7 +3,8 @@
  * rules of the flight part: a user's monitors are kept in memory while the server runs; list,
  * detail, create/modify, cancel and delete read and change them; the current lowest fare of a
  * monitor and the recommended route are computed from the flights of stubs/standin/data/flight.json;
- * the questions and answers of the list come from stubs/standin/data/flight_extra.json.
+ * the questions and answers of the list come from stubs/standin/data/flight_extra.json; flights
+ * whose economy is sold out are marked grab-only, and their grab cabin is what a grab booking books.
  */
 package standin.server;
 
@@ -101,6 +102,45 @@ final class FlightMonitorRules {
             }
         }
         return list;
+    }
+
+    /** Marks the product code of a grab cabin: the cabin check books it though it has no seat left. */
+    static final String GRAB = "-grab";
+
+    /**
+     * The cabin a grab booking books (CabinSimpleModel with its grabType), for a flight detail asked with
+     * queryGrabPrice: the economy cabin at the grabPrice of the flight; null when the flight is no grab.
+     */
+    static JSONObject grabCabin(JSONObject overview) {
+        boolean soldOut = overview.getJSONArray("cabinList").isEmpty();
+        JSONObject list = new JSONObject();
+        list.put("productGroupList", soldOut ? new JSONArray() : new JSONArray(List.of(overview)));
+        list.put("saleOutProductList", soldOut ? new JSONArray(List.of(overview)) : new JSONArray());
+        withGrabTypes(list);
+        if (overview.getIntValue("grabType") == 0) {
+            return null;
+        }
+        JSONObject flight = FlightModule.scheduled(overview.getString("flightNumber"));
+        LocalDate date = FlightModule.date(overview.getString("departTime"));
+        for (Object c : flight.getJSONArray("cabins")) {
+            JSONObject cabin = (JSONObject) c;
+            int fare = FlightModule.fare(flight, cabin, date);
+            if (cabin.getDoubleValue("factor") <= 1.0 && fare == overview.getIntValue("grabPrice")) {
+                JSONObject grab = new JSONObject(true);
+                grab.put("cabinCode", cabin.getString("code"));
+                grab.put("cabinName", cabin.getString("name"));
+                grab.put("isEconomy", true);
+                // a grab waits for seats to come free, for up to 9 passengers
+                grab.put("inventory", 9);
+                grab.put("price", fare);
+                grab.put("adultOriginPrice", fare);
+                grab.put("productCode", flight.getString("flightNumber") + "-" + cabin.getString("code") + GRAB);
+                grab.put("productType", "1");
+                grab.put("grabType", overview.getIntValue("grabType"));
+                return grab;
+            }
+        }
+        return null;
     }
 
     /**

@@ -11,25 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weltarex.android.ship.ShipManLaunchActivity;
+import com.weltarex.bus.BusFlightQueryActivity;
 import com.zt.base.AppActivities;
-import com.zt.base.model.flight.FlightQueryModel;
-import com.zt.base.utils.DateUtil;
+import com.zt.base.db.TrainDBUtil;
 import com.zt.flight.R;
-import com.zt.flight.helper.FlightNavigator;
 
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J6, alternative flights of a grab order (上海→广州 in three days, CZ3540 chosen): the page lists
- * the route's flights the stand-in marks as grab-only (HO1253, economy sold out; CZ3548, sold out),
- * and hands the one picked back to the order form.
+ * J6, alternative flights of a grab booking, reached as a user does: the home's arrival 广州 chosen
+ * in the city picker, the list of 上海→广州, the grab offer of HO1253 (economy sold out), its order
+ * form's 备选航班 row; the page lists the other flight the stand-in marks as grab-only (CZ3548, sold
+ * out), and the one picked shows on the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightAlternativeFlightActivityTest {
@@ -50,29 +50,71 @@ public class FlightAlternativeFlightActivityTest {
         return shown.toString();
     }
 
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView rows = activity.findViewById(id);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 4000);
+        return rows;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return AppActivities.start(type, next);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not opened");
+    }
+
     @Test
     public void grabOnlyFlightsAreListedAndOneIsPicked() throws Exception {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, 3);
-        String date = DateUtil.DateToStr(day.getTime(), "yyyy-MM-dd");
-        FlightQueryModel query = new FlightQueryModel();
-        query.setDepartCityCode("SHA");
-        query.setArriveCityCode("CAN");
-        query.setDepartDate(date);
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
-        FlightNavigator.openAlternativeFlights(form, date + " 09:15:00|CZ3540", query, 77, new ArrayList<String>());
-        FlightAlternativeFlightActivity page = AppActivities.start(FlightAlternativeFlightActivity.class,
-                shadowOf(form).getNextStartedActivity());
+        AppActivities.start(ShipManLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipManLaunchActivity.class));
+        AppActivities.await(() -> "CAN".equals(TrainDBUtil.getInstance().getFlightCityByName("广州").getCityCode()));
+        BusFlightQueryActivity home = AppActivities.start(BusFlightQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusFlightQueryActivity.class));
+        AppActivities.await(() -> false);
+        home.findViewById(R.id.layCitySelect).findViewById(R.id.view_to_area).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        FlightStationSelectActivity cities = AppActivities.start(FlightStationSelectActivity.class, pick.intent);
+        AppActivities.await(() -> false);
+        View city = AppActivities.withText(laidOut(cities, R.id.station_choose_local_recycler_view), "广州");
+        while (!city.isClickable()) {
+            city = (View) city.getParent();
+        }
+        city.performClick();
+        shadowOf(home).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        Thread.sleep(600);
+        home.findViewById(R.id.btnSearch).performClick();
+
+        FlightQueryResultActivityV2 list = opened(home, FlightQueryResultActivityV2.class);
+        AppActivities.await(() -> false);
+        RecyclerView flights = laidOut(list, R.id.recycler_view_flight_list);
+        View grab = null;
+        for (int i = 0; i < flights.getChildCount(); i++) {
+            if (texts(flights.getChildAt(i)).contains("|经济舱已售罄，可抢 ¥")) {
+                grab = flights.getChildAt(i);
+            }
+        }
+        assertTrue(texts(flights), grab != null && texts(grab).startsWith("14:20|浦东国际机场T2|"));
+        grab.findViewById(R.id.rlay_economy_sell_out).performClick();
+        AppActivities.await(() -> false);
+
+        FlightOrderInputActivity form = opened(list, FlightOrderInputActivity.class);
+        AppActivities.await(() -> false);
+        View alternatives = form.findViewById(R.id.lay_alternative_flight_click);
+        assertTrue(alternatives.isShown());
+        assertEquals("备选航班", ((TextView) alternatives).getText().toString());
+        alternatives.performClick();
+        pick = shadowOf(form).getNextStartedActivityForResult();
+        FlightAlternativeFlightActivity page = AppActivities.start(FlightAlternativeFlightActivity.class, pick.intent);
         AppActivities.await(() -> false);
 
         RecyclerView rows = page.findViewById(R.id.query_flight_recycleview);
         rows.measure(1080, 1920);
         rows.layout(0, 0, 1080, 1920);
-        assertEquals(2, rows.getChildCount());
-        String first = texts(rows.getChildAt(0));
-        assertTrue(first, first.startsWith("浦东国际机场T2|白云国际机场T2|14:20|16:55|"));
-        String second = texts(rows.getChildAt(1));
-        assertTrue(second, second.startsWith("虹桥国际机场T2|白云国际机场T2|19:05|21:35|"));
+        assertEquals(1, rows.getChildCount());
+        assertTrue(texts(rows.getChildAt(0)), texts(rows.getChildAt(0)).startsWith("虹桥国际机场T2|白云国际机场T2|19:05|21:35|"));
 
         rows.getChildAt(0).performClick();
         page.findViewById(R.id.txt_flight_confirm).performClick();
@@ -80,6 +122,8 @@ public class FlightAlternativeFlightActivityTest {
         @SuppressWarnings("unchecked")
         List<String> picked = (List<String>) shadowOf(page).getResultIntent().getSerializableExtra("alternativeflights");
         assertEquals(1, picked.size());
-        assertTrue(picked.get(0), picked.get(0).startsWith(date + " 14:20:00|HO1253|"));
+        assertTrue(picked.get(0), picked.get(0).contains(" 19:05:00|CZ3548|"));
+        shadowOf(form).receiveResult(pick.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(texts(form.getWindow().getDecorView()).contains(" 19:05:00 CZ3548|"));
     }
 }

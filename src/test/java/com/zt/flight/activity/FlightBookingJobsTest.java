@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
@@ -19,22 +21,24 @@ import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.activity.ZTPayActivity;
 import com.zt.base.db.TrainDBUtil;
-import com.zt.base.model.PassengerModel;
 import com.zt.base.model.ZTOrderPayInfo;
 import com.zt.base.model.flight.FlightQueryModel;
 import com.zt.flight.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
+
+import ctrip.android.login.manager.LoginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The domestic booking jobs as a new user runs them: the launcher syncs the flight cities, the flight tab of the home
- * searches its default route, the list, the detail with its cabins, the order input and the booking, all answered by the
+ * searches its default route, the list, the detail with its cabins, the order input with a passenger picked in its
+ * picker and the booking, all answered by the
  * stand-in's flight rules (stubs/standin/data/flight.json: CA1590 and MU5101 fly Shanghai–Beijing, CA1590 cheaper).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,19 +178,15 @@ public class FlightBookingJobsTest {
         assertTrue(form, form.matches("(?s).*\\|仅剩[1-5]张\\|.*"));
     }
 
-    /** J7 for a guest: with a passenger and a phone filled in, booking asks the guest to sign in first. */
+    /** J7 for a guest: the form's passenger grid offers only its 新增 cell, and a tap on it asks the guest to sign in first. */
     @Test
-    public void guestBookingAsksToSignIn() throws Exception {
+    public void guestAddingPassengerAsksToSignIn() throws Exception {
+        LoginUtil.logOut();
         FlightOrderInputActivity input = orderInputOfEconomy();
-        choosePassenger(input);
-
-        Thread.sleep(600);
-        input.findViewById(R.id.btnFlyBook).performClick();
-        settle();
+        addCell(input).performClick();
 
         Intent login = shadowOf(input).getNextStartedActivity();
         assertEquals("com.zt.base.activity.CtripLoginCodeActivity", login.getComponent().getClassName());
-        assertEquals("13800138000", login.getStringExtra("phoneNumber"));
     }
 
     /** J7/J8 signed in: the booking is checked, the order made at the stand-in's price (fare + 50 taxes) and the pay page opens for it. */
@@ -222,19 +222,43 @@ public class FlightBookingJobsTest {
         assertEquals("上海-北京", info.getTitle());
     }
 
-    /** What the passenger picker hands back, and the contact phone typed in. */
+    /** The grid's last cell, 新增, which opens the passenger picker. */
+    private static View addCell(FlightOrderInputActivity input) {
+        RecyclerView grid = laidOut(input, R.id.flight_input_select_passenger_recycler_view);
+        View add = grid.getChildAt(grid.getChildCount() - 1);
+        assertEquals("[新增]", AppActivities.texts(add).toString());
+        return add;
+    }
+
+    /** The intent as the platform hands it between screens: parcelled, so its extras are copies. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The passenger as a user picks one: 新增 opens the picker, the saved passenger 陈海 is tapped and confirmed; then the contact phone. */
     private static void choosePassenger(FlightOrderInputActivity input) throws InterruptedException {
-        PassengerModel passenger = new PassengerModel();
-        passenger.setPassengerName("张三");
-        passenger.setPassportType("身份证");
-        passenger.setPassportCode("11010519491231002X");
-        passenger.setPassengerType("成人票");
-        passenger.setPassengerBirth("1949-12-31");
-        passenger.setTicketType("成人票");
-        ArrayList<PassengerModel> picked = new ArrayList<>();
-        picked.add(passenger);
-        input.onActivityResult(4100, Activity.RESULT_OK, new Intent().putExtra("selectedPassengers", picked));
+        addCell(input).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(input).getNextStartedActivityForResult();
+        FlightSelectPassengerActivity picker = AppActivities.start(FlightSelectPassengerActivity.class, parcelled(pick.intent));
+        settle();
+        ListView saved = picker.findViewById(R.id.listFlyPassenge);
+        saved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        saved.layout(0, 0, 1080, 1920);
+        View row = AppActivities.withText(saved, "陈海");
+        while (row.getParent() != saved) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppActivities.withText(picker.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(input).receiveResult(pick.intent, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
         ((TextView) input.findViewById(R.id.etFlyPhoneNumber)).setText("13800138000");
         settle();
+        assertTrue(texts(input.getWindow().getDecorView()).contains("|陈海|身份证|"));
     }
 }

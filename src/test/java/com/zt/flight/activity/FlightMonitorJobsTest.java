@@ -234,9 +234,20 @@ public class FlightMonitorJobsTest {
         click(input, "出发城市  请选择");
         ShadowActivity.IntentForResult picker = page.getNextStartedActivityForResult();
         assertEquals(FlightStationSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
-        page.receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("fromStation", TrainDBUtil.getInstance().getFlightCityByName("成都"))
-                .putExtra("toStation", TrainDBUtil.getInstance().getFlightCityByName("广州")));
+        FlightStationSelectActivity cities = AppActivities.start(FlightStationSelectActivity.class, picker.intent);
+        AppActivities.await(() -> false);
+        RecyclerView hot = cities.findViewById(R.id.station_choose_local_recycler_view);
+        for (String name : new String[]{"成都", "广州"}) { // departure, then arrival, in the one picker
+            hot.measure(1080, 4000);
+            hot.layout(0, 0, 1080, 4000);
+            View city = AppActivities.withText(hot, name);
+            while (!city.isClickable()) {
+                city = (View) city.getParent();
+            }
+            city.performClick();
+        }
+        assertTrue(cities.isFinishing());
+        page.receiveResult(picker.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         click(input, "出发日期  请选择");
         picker = page.getNextStartedActivityForResult();
         assertEquals(FlightDatePickActivity.class.getName(), picker.intent.getComponent().getClassName());

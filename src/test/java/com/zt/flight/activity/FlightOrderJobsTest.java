@@ -324,7 +324,7 @@ public class FlightOrderJobsTest {
         }
     }
 
-    /** J12: the seeded user's ticketed CA1590 order is rebooked from its detail to a flight two days later; the detail then shows the new flight. */
+    /** J12: the seeded user's ticketed CA1590 order is rebooked from its detail to a flight eight days on, whose list row shows the cost the rebook page charges; the detail then shows the new flight. */
     @Test
     public void rebookTicketedOrderToAnotherDay() throws Exception {
         StandInLogin.signIn("13800138000");
@@ -354,7 +354,15 @@ public class FlightOrderJobsTest {
 
         Activity input = next(flights);
         shown = texts(input.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(DateUtil.DateToStr(day.getTime(), "yyyy-MM-dd")) && shown.contains("|改签费 ¥") && shown.contains("|共需支付 ¥"));
+        String fee = null;
+        for (String text : chosen.split("\\|")) {
+            if (text.startsWith("¥")) {
+                fee = text.substring(1).trim();
+            }
+        }
+        // the list row shows what the rebook to that flight charges, as the next page does
+        assertTrue(chosen + "\n" + shown, shown.contains(DateUtil.DateToStr(day.getTime(), "yyyy-MM-dd")) && shown.contains("|改签费 ¥")
+                && shown.contains("|共需支付 ¥" + fee + "|"));
         click(input.getWindow().getDecorView(), "确认改期");
         AppActivities.await(input::isFinishing);
         Dialog warning = ShadowDialog.getLatestDialog();

@@ -13,15 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.weltarex.bus.BusFlightQueryActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
 import com.zt.base.activity.ZTPayActivity;
 import com.zt.base.model.ZTOrderPayInfo;
 import com.zt.base.db.TrainDBUtil;
-import com.zt.base.model.PassengerModel;
 import com.zt.flight.R;
 
 import java.util.ArrayList;
@@ -31,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J15, the international jobs from the home's international tab (default route 上海→曼谷): the list, the flight's
- * policies, the order form (fare and taxes as the cabin check gives them) and the order, which goes to the pay screen
- * unpaid, answered by the stand-in's international rules (FM833 in flight.json; taxes 50).
+ * policies, the order form (fare and taxes as the cabin check gives them; the list's 含税价 is their sum) and the order,
+ * which goes to the pay screen unpaid and is cancelled, answered by the stand-in's international rules (FM833 in flight.json; taxes 50).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalFlightJobsTest {
@@ -84,11 +87,12 @@ public class GlobalFlightJobsTest {
         AppActivities.await(() -> false);
     }
 
-    /** Search, list, policy, order form and order: the order is unpaid, costs the listed fare plus taxes and is paid on the pay screen. */
+    /** Search, list, policy, order form with a passenger picked in the picker, and order: unpaid, it costs the listed tax-inclusive price, goes to the pay screen and is cancelled. */
     @Test
     public void internationalSearchBooksAnUnpaidOrder() throws Exception {
         AppActivities.start(ShipManLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipManLaunchActivity.class));
         AppActivities.await(() -> "BKK".equals(TrainDBUtil.getInstance().getFlightCityByName("曼谷").getCityCode()));
+        StandInLogin.signIn("13800138000");
         BusFlightQueryActivity home = AppActivities.start(BusFlightQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusFlightQueryActivity.class));
         settle();
@@ -122,18 +126,24 @@ public class GlobalFlightJobsTest {
         settle();
 
         GlobalOrderInputActivity input = opened(detail, GlobalOrderInputActivity.class);
-        PassengerModel passenger = new PassengerModel();
-        passenger.setPassengerName("张三");
-        passenger.setPassportType("护照");
-        passenger.setPassportCode("E12345678");
-        passenger.setPassengerType("成人票");
-        ArrayList<PassengerModel> picked = new ArrayList<>();
-        picked.add(passenger);
-        input.onActivityResult(4100, Activity.RESULT_OK, new Intent().putExtra("selectedPassengers", picked));
+        AppActivities.withText(input.getWindow().getDecorView(), "请选择乘客").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(input).getNextStartedActivityForResult();
+        GlobalSelectPassengerActivity picker = AppActivities.start(GlobalSelectPassengerActivity.class, pick.intent);
+        settle();
+        ListView saved = picker.findViewById(R.id.listFlyPassenge);
+        saved.measure(1080, 1920);
+        saved.layout(0, 0, 1080, 1920);
+        View chosen = AppActivities.withText(saved, "陈海");
+        while (chosen.getParent() != saved) {
+            chosen = (View) chosen.getParent();
+        }
+        chosen.performClick();
+        AppActivities.withText(picker.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(input).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String form = texts(input.getWindow().getDecorView());
-        assertTrue(form, form.contains("|上海 - 曼谷   ") && form.contains("|经济舱   ¥" + (fare + 50) + "/人（含税费¥50）|张三  |")
-                && form.endsWith("|订单总额 ¥" + (fare + 50) + "|提交订单|"));
-        all(input, EditText.class).get(0).setText("张三");
+        assertTrue(form, form.contains("|上海 - 曼谷   ") && form.contains("|经济舱   ¥" + fare + "/人（含税费¥50）|陈海  |")
+                && form.endsWith("|订单总额 ¥" + fare + "|提交订单|"));
+        all(input, EditText.class).get(0).setText("陈海");
         all(input, EditText.class).get(1).setText("13800138000");
         all(input, Button.class).get(0).performClick();
         settle();
@@ -142,13 +152,18 @@ public class GlobalFlightJobsTest {
         settle();
         String state = texts(order.getWindow().getDecorView());
         assertNotNull(state);
-        assertTrue(state, state.contains("待支付   ¥" + (fare + 50) + ".0|"));
+        assertTrue(state, state.contains("待支付   ¥" + fare + ".0|"));
         List<Button> actions = all(order, Button.class);
         assertEquals(2, actions.size());
         assertEquals("去支付", actions.get(0).getText().toString());
         actions.get(0).performClick();
         ZTPayActivity pay = opened(order, ZTPayActivity.class);
         ZTOrderPayInfo payInfo = (ZTOrderPayInfo) pay.getIntent().getSerializableExtra("ztPayInfo");
-        assertEquals(fare + 50, (int) payInfo.getTotalPrice());
+        assertEquals(fare, (int) payInfo.getTotalPrice());
+
+        actions.get(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.zt.base.R.id.okBtn).performClick();
+        settle();
+        assertTrue(texts(order.getWindow().getDecorView()).contains("已取消   ¥" + fare + ".0|"));
     }
 }
