@@ -30,7 +30,7 @@ public class RulesScriptTest {
                 version[0] = s;
             }
         });
-        BaseService.getInstance().queryCreditPayStatus("ALIPAY", new ZTCallbackBase<ApiReturnValue<Boolean>>() {
+        BaseService.getInstance().updateOrderCredit("T100001", new ZTCallbackBase<ApiReturnValue<String>>() {
             @Override
             public void onError(TZError e) {
                 error[0] = e;
@@ -39,6 +39,6 @@ public class RulesScriptTest {
         AppActivities.await(() -> version[0] != null && error[0] != null);
         assertEquals("20261216000000", version[0]);
         assertEquals(404, error[0].getCode());
-        assertEquals("no such rule: queryCreditPayStatus", error[0].getMessage());
+        assertEquals("no such rule: updateOrderCredit", error[0].getMessage());
     }
 }
