@@ -25,9 +25,12 @@ import com.zt.base.model.ZTOrderPayInfo;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.flight.R;
 
+import ctrip.android.login.manager.LoginUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalFlightJobsTest {
+
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
 
     private static void collect(View view, Class<?> type, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
