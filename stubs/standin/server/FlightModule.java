@@ -442,7 +442,10 @@ public final class FlightModule implements StandInServer.Module {
         return wrapped(1, "", new JSONObject());
     }
 
-    /** Prices the order from the data (not from what the app sends), takes the seats and keeps the order unpaid. */
+    /**
+     * Prices the order from the data (not from what the app sends), takes the seats and keeps the order unpaid;
+     * a grab order (grabType sent) takes no seat: it waits for one, on its flight or the alternatives sent.
+     */
     private static JSONObject createOrder(JSONObject params, StandInServer.Request request) {
         JSONArray passengers = params.getJSONArray("passengers");
         JSONArray segments = params.getJSONArray("flightSegments");
@@ -457,6 +460,8 @@ public final class FlightModule implements StandInServer.Module {
             return wrapped(-4, "航班信息有误，请重新查询", null);
         }
         JSONObject taxes = data().getJSONObject("taxes");
+        int grabType = params.getIntValue("grabType");
+        String alternatives = params.getString("alternative");
         double total = 0;
         JSONArray orderSegments = new JSONArray();
         for (int i = 0; i < segments.size(); i++) {
@@ -464,10 +469,15 @@ public final class FlightModule implements StandInServer.Module {
             JSONObject flight = scheduled(segment.getString("flightNumber"));
             LocalDate date = date(segment.getString("departDateTime"));
             JSONObject cabin = cabin(flight, segment.getString("cabinCode"));
-            if (seatsLeft(flight, cabin, date) < passengers.size()) {
+            if (seatsLeft(flight, cabin, date) < passengers.size() && grabType == 0) {
                 return wrapped(-11, "该舱位余票不足，请选择其他舱位", null);
             }
             int fare = fare(flight, cabin, date);
+            // a grab order prepays the dearest of its flight and the alternatives taken (their grab prices)
+            for (String alternative : grabType == 0 || alternatives == null ? new String[0] : alternatives.split(",")) {
+                JSONObject grab = FlightMonitorRules.grabCabin(flightOn(scheduled(alternative.split("\\|")[1]), date(alternative)));
+                fare = Math.max(fare, grab == null ? 0 : grab.getIntValue("price"));
+            }
             for (Object p : passengers) {
                 String type = ((JSONObject) p).getString("passengerType");
                 double share = "CHD".equalsIgnoreCase(type) || "2".equals(type) ? taxes.getDoubleValue("childShare")
@@ -488,7 +498,7 @@ public final class FlightModule implements StandInServer.Module {
             data.put("orderPaymentInfo", pay);
             return wrapped(2, "价格已变动，现价" + (int) total + "元", data);
         }
-        for (Object s : orderSegments) {
+        for (Object s : grabType == 0 ? orderSegments : new JSONArray()) {
             JSONObject segment = (JSONObject) s;
             SOLD.merge(segment.getString("flightNumber") + "|" + segment.getString("departTime").substring(0, 10) + "|"
                     + segment.getString("cabinCode"), passengers.size(), Integer::sum);
@@ -504,6 +514,10 @@ public final class FlightModule implements StandInServer.Module {
         order.put("segments", orderSegments);
         order.put("passengers", passengers);
         order.put("contact", contact);
+        if (grabType != 0) {
+            order.put("grabType", grabType);
+            order.put("alternative", alternatives);
+        }
         ORDERS.put(number, order);
 
         JSONObject pay = new JSONObject(true);
@@ -565,7 +579,8 @@ public final class FlightModule implements StandInServer.Module {
             JSONObject item = new JSONObject(true);
             item.put("orderNumber", order.getString("orderNumber"));
             item.put("orderTime", order.getString("orderTime"));
-            item.put("countryMode", 1);
+            // a grab order is listed as one (countryMode 2), and opens the grab order's detail
+            item.put("countryMode", order.containsKey("grabType") ? 2 : 1);
             item.put("orderState", stateDesc(order));
             item.put("orderType", 1);
             item.put("orderPrice", order.getDoubleValue("orderPrice"));
@@ -588,10 +603,52 @@ public final class FlightModule implements StandInServer.Module {
                 itemSegments.add(model);
             }
             item.put("flightSegments", itemSegments);
+            JSONObject grab = grabOrder(order.getString("orderNumber"), owner);
+            if (grab != null) {
+                JSONObject info = new JSONObject(true);
+                info.put("departCityName", grab.getString("departureCityName"));
+                info.put("arriveCityName", grab.getString("arrivalCityName"));
+                info.put("preferences1", grab.getString("departureDateRange"));
+                info.put("preferences2", grab.getString("specifiedFlightNumbers"));
+                item.put("grabOrderInfo", info);
+            }
             FlightAfterSales.buttons(order, item);
             list.add(item);
         }
         return list;
+    }
+
+    /**
+     * The user's grab order as its detail page reads it (FlightGrabOrderDetailModel, a FlightMonitor): route,
+     * the days and flights it grabs (its own and the alternatives taken), the fare prepaid and its state;
+     * null when the number is no grab order of the user.
+     */
+    static JSONObject grabOrder(String number, String owner) {
+        JSONObject order = number == null ? null : ORDERS.get(number);
+        if (order == null || !order.containsKey("grabType") || !order.getString("owner").equals(owner)) {
+            return null;
+        }
+        JSONObject first = order.getJSONArray("segments").getJSONObject(0);
+        List<String> days = new ArrayList<>(List.of(first.getString("departTime").substring(0, 10)));
+        StringBuilder flights = new StringBuilder(first.getString("flightNumber"));
+        String alternatives = order.getString("alternative");
+        for (String alternative : alternatives == null ? new String[0] : alternatives.split(",")) {
+            String day = alternative.substring(0, 10);
+            if (!days.contains(day)) {
+                days.add(day);
+            }
+            flights.append(',').append(alternative.split("\\|")[1]);
+        }
+        JSONObject grab = new JSONObject(true);
+        grab.put("orderNumber", number);
+        grab.put("departureCityName", first.getString("departCityName"));
+        grab.put("arrivalCityName", first.getString("arriveCityName"));
+        grab.put("departureDateRange", String.join(",", days));
+        grab.put("specifiedFlightNumbers", flights.toString());
+        grab.put("acceptablePrice", first.getIntValue("fare"));
+        grab.put("totalAmount", order.getDoubleValue("orderPrice"));
+        grab.put("statusDesc", stateDesc(order));
+        return grab;
     }
 
     /** One order as FlightOrderDetailModel reads it. */

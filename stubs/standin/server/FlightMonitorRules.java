@@ -36,7 +36,8 @@ final class FlightMonitorRules {
             case "flight_createOrModifyGrabOrder":
                 return createOrModify(params, FlightModule.owner(params, request));
             case "flight_grabOrderDetail":
-                return detail(mine(params, request));
+                JSONObject grab = FlightModule.grabOrder(params.getString("orderNumber"), owner(params, request));
+                return grab != null ? grab : detail(mine(params, request));
             case "flight_cancelGrabOrder":
                 return cancel(mine(params, request));
             case "flight_deleteGrabOrder":

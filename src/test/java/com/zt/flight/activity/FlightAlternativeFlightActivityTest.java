@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.weltarex.bus.BusFlightQueryActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
 import com.zt.base.db.TrainDBUtil;
+import com.zt.base.model.ZTOrderPayInfo;
 import com.zt.flight.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,7 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
  * J6, alternative flights of a grab booking, reached as a user does: the home's arrival 广州 chosen
  * in the city picker, the list of 上海→广州, the grab offer of HO1253 (economy sold out), its order
  * form's 备选航班 row; the page lists the other flight the stand-in marks as grab-only (CZ3548, sold
- * out), and the one picked shows on the form.
+ * out), and the one picked shows on the form; booked, it is a grab order, and the order list opens its
+ * grab detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightAlternativeFlightActivityTest {
@@ -69,6 +75,7 @@ public class FlightAlternativeFlightActivityTest {
 
     @Test
     public void grabOnlyFlightsAreListedAndOneIsPicked() throws Exception {
+        StandInLogin.signIn("13800138000");
         AppActivities.start(ShipManLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipManLaunchActivity.class));
         AppActivities.await(() -> "CAN".equals(TrainDBUtil.getInstance().getFlightCityByName("广州").getCityCode()));
         BusFlightQueryActivity home = AppActivities.start(BusFlightQueryActivity.class,
@@ -125,5 +132,27 @@ public class FlightAlternativeFlightActivityTest {
         assertTrue(picked.get(0), picked.get(0).contains(" 19:05:00|CZ3548|"));
         shadowOf(form).receiveResult(pick.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue(texts(form.getWindow().getDecorView()).contains(" 19:05:00 CZ3548|"));
+
+        // booked though HO1253 has no seat: a grab order, prepaying the dearer fare (CZ3548 ¥880) and taxes
+        FlightBookingJobsTest.choosePassenger(form);
+        Thread.sleep(600);
+        form.findViewById(R.id.btnFlyBook).performClick();
+        AppActivities.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        AppActivities.await(() -> false);
+        ZTOrderPayInfo pay = (ZTOrderPayInfo) shadowOf(form).getNextStartedActivity().getSerializableExtra("ztPayInfo");
+        assertEquals(930, pay.getTotalPrice(), 0.001);
+        FlightOrderListActivity orders = AppActivities.start(FlightOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlightOrderListActivity.class));
+        AppActivities.await(() -> false);
+        View row = AppActivities.withText(orders.getWindow().getDecorView(), "HO1253,CZ3548");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        FlightGrabOrderDetailActivity detail = opened(orders, FlightGrabOrderDetailActivity.class);
+        assertEquals(pay.getPayOrderNumber(), detail.getIntent().getStringExtra("orderNumber"));
+        AppActivities.await(() -> false);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("|上海 - 广州|" + picked.get(0).substring(0, 10) + "|目标价 ¥880|待支付|"));
     }
 }

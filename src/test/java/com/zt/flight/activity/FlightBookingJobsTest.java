@@ -241,7 +241,7 @@ public class FlightBookingJobsTest {
     }
 
     /** The passenger as a user picks one: 新增 opens the picker, the saved passenger 陈海 is tapped and confirmed; then the contact phone. */
-    private static void choosePassenger(FlightOrderInputActivity input) throws InterruptedException {
+    static void choosePassenger(FlightOrderInputActivity input) throws InterruptedException {
         addCell(input).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(input).getNextStartedActivityForResult();
         FlightSelectPassengerActivity picker = AppActivities.start(FlightSelectPassengerActivity.class, parcelled(pick.intent));
