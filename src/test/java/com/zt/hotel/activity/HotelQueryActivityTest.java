@@ -75,6 +75,7 @@ public class HotelQueryActivityTest {
     @Test
     public void formShowsTheCitysFlashSale() throws Exception {
         HotelQueryActivity form = HotelScreens.form();
+        HotelScreens.settle();
         List<String> texts = HotelScreens.texts(form);
         int rate = texts.indexOf("8折");
         assertTrue(texts.toString(), rate > 0 && texts.lastIndexOf("上海外滩海岸酒店") < rate);
