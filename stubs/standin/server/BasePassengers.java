@@ -77,12 +77,14 @@ final class BasePassengers {
         if (info == null || blank(info.getString("passengerName"))) {
             return BaseModule.result(0, "请填写乘客姓名");
         }
-        if (blank(info.getString("passportType")) || blank(info.getString("passportCode"))) {
+        // a child travels on no card of its own (the editor sends a 儿童票 with none)
+        boolean child = "儿童票".equals(info.getString("passengerType"));
+        if (!child && (blank(info.getString("passportType")) || blank(info.getString("passportCode")))) {
             return BaseModule.result(0, "请填写证件信息");
         }
         JSONObject passenger = complete(info);
         String id = passenger.getString("passengerID");
-        for (int i = 0; i < passengers.size(); i++) {
+        for (int i = 0; !blank(passenger.getString("passportCode")) && i < passengers.size(); i++) {
             JSONObject other = passengers.getJSONObject(i);
             if (!other.getString("passengerID").equals(id)
                     && other.getString("passportType").equals(passenger.getString("passportType"))

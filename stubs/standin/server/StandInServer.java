@@ -9,6 +9,7 @@ package standin.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -67,6 +68,9 @@ public final class StandInServer {
         if (started) {
             return;
         }
+        // answers are plain JSON: an object met twice (one train shared by an order's tickets) is written out
+        // again, not as {"$ref":...}; the app's own fastjson lives in the test sandbox's class loader, apart
+        JSON.DEFAULT_GENERATE_FEATURE |= SerializerFeature.DisableCircularReferenceDetect.getMask();
         InetAddress local = InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1"));
         HttpServer http = HttpServer.create(new InetSocketAddress(local, Integer.getInteger("standin.http.port", 80)), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(local, Integer.getInteger("standin.https.port", 443)), 0);

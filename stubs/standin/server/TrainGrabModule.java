@@ -23,6 +23,8 @@ public final class TrainGrabModule implements StandInServer.Module {
 
     /** Grab orders made (createMergeRobOrder), by order number, in the order they were made; each names the user who made it. */
     private static final Map<String, JSONObject> GRABS = new LinkedHashMap<>();
+    /** Grab orders numbered so far, deleted ones included, so that no number comes twice. */
+    private static int grabsMade;
 
     @Override
     public Object handle(StandInServer.Request request) throws Exception {
@@ -281,6 +283,9 @@ public final class TrainGrabModule implements StandInServer.Module {
         pay.put("description", grab.getString("trainNumContent") + " " + grab.getString("seatNames"));
         pay.put("totalPrice", amount);
         pay.put("needPay", amount > 0);
+        // paid for as an agent order is: within 30 minutes, through the agent's pay ways
+        pay.put("lastPayTime", LocalDateTime.now().plusMinutes(30).format(SECOND));
+        pay.put("payTypes", TrainModule.DATA.getJSONArray("agentPayTypes"));
         return pay;
     }
 
@@ -288,7 +293,7 @@ public final class TrainGrabModule implements StandInServer.Module {
 
     /** A grab order for the user, as the list and the detail read it. */
     static synchronized JSONObject addGrab(JSONObject user, JSONObject grab) {
-        String number = "JL" + (100000 + GRABS.size() + 1);
+        String number = "JL" + (100000 + ++grabsMade);
         grab.put("orderNumber", number);
         // the number the list's delete sends (OrderDeleteV1)
         grab.put("realOrderNumber", number);

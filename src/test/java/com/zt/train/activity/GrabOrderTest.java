@@ -1,6 +1,7 @@
 package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
+import com.zt.base.activity.ZTPayActivityV2;
 import com.zt.base.model.BriefOrderPay;
 import com.zt.base.model.Passenger;
 import com.zt.base.refresh.UIListRefreshView;
@@ -103,6 +105,13 @@ public class GrabOrderTest {
             return cashier[0] != null;
         });
         assertEquals(887.0, ((BriefOrderPay) cashier[0].getSerializableExtra("orderPay")).getTotalPrice(), 0.001);
+
+        // the cashier offers the grab order's pay ways while its pay time runs
+        ZTPayActivityV2 pay = AppActivities.start(ZTPayActivityV2.class, cashier[0]);
+        ListView ways = pay.findViewById(com.zt.base.R.id.pay_list_view);
+        AppActivities.await(() -> ways.getAdapter().getCount() > 0);
+        assertTrue(texts(ways.getAdapter().getView(0, null, ways)).contains("支付宝支付"));
+        assertFalse(texts(pay.getWindow().getDecorView()).contains("支付超时"));
     }
 
     @Test

@@ -93,8 +93,8 @@ public class TrainOrderJobsTest {
         SharedPreferencesHelper.setString(SharedPreferencesHelper.LAST_BOOK_PHONE, "");
     }
 
-    /** From the start: the 12306 account signs in and orders one 二等座 on G2 上海虹桥 → 北京南 five days on. */
-    private static Order orderG2() throws InterruptedException {
+    /** From the start: the 12306 account signs in and orders 二等座 on G2 上海虹桥 → 北京南 five days on for its first travellers. */
+    private static Order orderG2(int travellers) throws InterruptedException {
         Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null);
         Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
@@ -107,7 +107,7 @@ public class TrainOrderJobsTest {
         User account = rule(cb -> JsTrainApi.getInstance().loginUser("traveller01", "train123", "", 0, cb));
         assertEquals("traveller01", account.getLogin());
         OrderRequestResult form = rule(cb -> JsTrainApi.getInstance().submitOrder(query, g2, g2.getSeats().get(2), cb));
-        List<Passenger> passengers = new ArrayList<>(form.getPassengers().subList(0, 1));
+        List<Passenger> passengers = new ArrayList<>(form.getPassengers().subList(0, travellers));
         return rule(cb -> JsTrainApi.getInstance().confirmOrderWithPoints("", passengers, "", "", false,
                 new ArrayList<String>(), new ArrayList<String>(), cb));
     }
@@ -123,7 +123,7 @@ public class TrainOrderJobsTest {
 
     @Test
     public void orderDetailShowsTheOrderMade() throws InterruptedException {
-        Order order = orderG2();
+        Order order = orderG2(1);
         TrainTicketOrderDetailActivity detail = openDetail(order);
 
         List<String> shown = texts(detail.getWindow().getDecorView());
@@ -134,7 +134,7 @@ public class TrainOrderJobsTest {
 
     @Test
     public void cancellingAnOrderShowsItCancelledInTheOrderList() throws InterruptedException {
-        Order order = orderG2();
+        Order order = orderG2(1);
         TrainTicketOrderDetailActivity detail = openDetail(order);
         assertTrue(clickText(detail.getWindow().getDecorView(), "取消订单"));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -165,7 +165,7 @@ public class TrainOrderJobsTest {
      */
     @Test
     public void refundingATicketOfAPaidOrderGivesBackThePriceLessTheFee() throws InterruptedException {
-        TrainTicketOrderDetailActivity detail = openDetail(orderG2());
+        TrainTicketOrderDetailActivity detail = openDetail(orderG2(1));
         EventBus.getDefault().post("9000", "ALIPAY_RESULT");
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("退票"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("已出票"));
@@ -187,7 +187,7 @@ public class TrainOrderJobsTest {
      */
     @Test
     public void payingANewOrderOffersThePayWaysAndLeavesItUnpaid() throws InterruptedException {
-        TrainTicketOrderDetailActivity detail = openDetail(orderG2());
+        TrainTicketOrderDetailActivity detail = openDetail(orderG2(1));
         assertTrue(clickText(detail.getWindow().getDecorView(), "立即支付"));
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("支付宝支付"));
         assertTrue(row(detail.getWindow().getDecorView(), "支付宝支付", "支付宝付款更安全").performClick());
@@ -200,7 +200,7 @@ public class TrainOrderJobsTest {
     /** A payment not made (the pay stand-in's answer, 4000) leaves the order unpaid: no ticket to give back. */
     @Test
     public void aPaymentNotMadeLeavesTheOrderUnpaid() throws InterruptedException {
-        TrainTicketOrderDetailActivity detail = openDetail(orderG2());
+        TrainTicketOrderDetailActivity detail = openDetail(orderG2(1));
         EventBus.getDefault().post("4000", "ALIPAY_RESULT");
         // the detail passes the answer on to the server, then reloads the order
         AppActivities.await(() -> ShadowDialog.getShownDialogs().stream()
@@ -220,15 +220,17 @@ public class TrainOrderJobsTest {
      * trains, G2's seat of this class and the resign input's submit, the stand-in confirms the change
      * as a new order for the new seat, whose detail opens.
      */
-    private static TrainTicketOrderDetailActivity changeToG2(String seatName) throws Exception {
-        Order paid = orderG2();
+    private static TrainTicketOrderDetailActivity changeToG2(String seatName, int travellers) throws Exception {
+        Order paid = orderG2(travellers);
         // the changed order opens its detail for a signed-in user
         StandInLogin.signIn("13800138000");
         TrainTicketOrderDetailActivity detail = openDetail(paid);
         EventBus.getDefault().post("9000", "ALIPAY_RESULT");
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("改签"));
 
-        assertTrue(clickText(detail.getWindow().getDecorView(), "改签"));
+        // the last traveller's ticket (an order's tickets share their train)
+        String who = paid.getTickets().get(travellers - 1).getPassenger().getName();
+        assertTrue(clickText(row(detail.getWindow().getDecorView(), who + "  成人票", "改签"), "改签"));
         ResigenActivity tickets = next(ResigenActivity.class);
         assertTrue(clickText(tickets.getWindow().getDecorView(), "确定"));
         QueryResultActivity trains = next(QueryResultActivity.class);
@@ -251,18 +253,26 @@ public class TrainOrderJobsTest {
 
     @Test
     public void changingATicketOfAPaidOrderConfirmsTheNewSeat() throws Exception {
-        TrainTicketOrderDetailActivity changed = changeToG2("商务座");
+        TrainTicketOrderDetailActivity changed = changeToG2("商务座", 1);
 
         List<String> shown = texts(changed.getWindow().getDecorView());
         // 商务座 at 1740 for the 二等座 paid at 553.5: the difference is left to pay
         assertTrue(shown.toString(), shown.contains("¥1740") && shown.contains("立即支付") && shown.contains("1186.5"));
     }
 
+    @Test
+    public void changingTheSecondTravellersTicketConfirmsTheNewSeat() throws Exception {
+        TrainTicketOrderDetailActivity changed = changeToG2("商务座", 2);
+
+        List<String> shown = texts(changed.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("李四  成人票") && shown.contains("¥1740") && shown.contains("1186.5"));
+    }
+
     /** A change to a seat of the same price leaves nothing to pay: the detail's 确认改签 confirms it, and the new ticket is issued. */
     @Test
     @Config(qualifiers = "w360dp-h1400dp")
     public void changingATicketForNothingMoreIsConfirmedFromTheDetail() throws Exception {
-        TrainTicketOrderDetailActivity changed = changeToG2("二等座");
+        TrainTicketOrderDetailActivity changed = changeToG2("二等座", 1);
         assertTrue(clickText(changed.getWindow().getDecorView(), "确认改签"));
         AppActivities.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -352,7 +362,7 @@ public class TrainOrderJobsTest {
      * its 添加 opens the passenger editor, the traveller saved there is listed and picked, and the
      * order placed opens its detail.
      */
-    private static TrainTicketOrderDetailActivity agentOrderForNewTraveller(String phone) throws Exception {
+    private static TrainTicketOrderDetailActivity agentOrderForNewTraveller(String phone, String child) throws Exception {
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("济南西").getCode() != null
                 && ZTConfig.getJSONArray("tickTypes") != null);
@@ -382,33 +392,37 @@ public class TrainOrderJobsTest {
         input.findViewById(R.id.layAddPassenger).performClick();
         Intent pickerIntent = shadowOf(input).getNextStartedActivityForResult().intent;
         TBSelectablePassengerListActivity picker = AppActivities.start(TBSelectablePassengerListActivity.class, pickerIntent);
-        picker.findViewById(R.id.add_passenger).performClick();
-        Intent editIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
-        DGPassengerEditActivity edit = AppActivities.start(DGPassengerEditActivity.class, editIntent);
-        // the type row starts on the adult type its dialog has chosen
-        assertTrue(texts(edit.getWindow().getDecorView()).contains("成人票"));
-        edit.findViewById(R.id.rl_passenger_type).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("乘客类型"));
-        ListView types = (ListView) row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成人票", "儿童票");
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if (texts(types.getChildAt(i)).contains("成人票")) {
-                types.performItemClick(types.getChildAt(i), i, i);
-            }
-        }
-        ((EditText) edit.findViewById(R.id.passenger_name)).setText("孙八");
-        ((EditText) edit.findViewById(R.id.passport_code)).setText("370102199003071238");
-        assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
-        AppActivities.await(edit::isFinishing);
-        shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        // an adult, and a child with no card of its own when asked (as the editor sends one)
+        String[][] travellers = child == null ? new String[][]{{"孙八", "成人票"}} : new String[][]{{"孙八", "成人票"}, {child, "儿童票"}};
         ListView listed = ((UIListRefreshView) picker.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
-        AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return texts(listed).contains("孙八");
-        });
+        for (String[] traveller : travellers) {
+            picker.findViewById(R.id.add_passenger).performClick();
+            Intent editIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+            DGPassengerEditActivity edit = AppActivities.start(DGPassengerEditActivity.class, editIntent);
+            // the type row starts on the adult type its dialog has chosen
+            assertTrue(texts(edit.getWindow().getDecorView()).contains("成人票"));
+            edit.findViewById(R.id.rl_passenger_type).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("乘客类型"));
+            ListView types = (ListView) row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成人票", "儿童票");
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (texts(types.getChildAt(i)).contains(traveller[1])) {
+                    types.performItemClick(types.getChildAt(i), i, i);
+                }
+            }
+            ((EditText) edit.findViewById(R.id.passenger_name)).setText(traveller[0]);
+            ((EditText) edit.findViewById(R.id.passport_code)).setText("370102199003071238");
+            assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
+            AppActivities.await(edit::isFinishing);
+            shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+            AppActivities.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return texts(listed).contains(traveller[0]);
+            });
+        }
         for (int i = 0; i < listed.getAdapter().getCount(); i++) {
             android.view.View traveller = listed.getAdapter().getView(i, null, listed);
-            if (texts(traveller).contains("孙八")) {
+            if (texts(traveller).contains("孙八") || texts(traveller).contains(child)) {
                 listed.performItemClick(traveller, i, i);
             }
         }
@@ -426,7 +440,7 @@ public class TrainOrderJobsTest {
      */
     @Test
     public void agentOrderForANewTravellerIsPaidForOrCancelledFromItsDetail() throws Exception {
-        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270001");
+        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270001", null);
         List<String> shown = texts(detail.getWindow().getDecorView());
         // 商务座 济南西 → 南京南: 617 km at 1.32/km
         assertTrue(shown.toString(), shown.contains("G1") && shown.contains("孙八  成人票") && shown.contains("¥814.5") && shown.contains("待支付"));
@@ -443,13 +457,21 @@ public class TrainOrderJobsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("已取消"));
     }
 
+    /** A child saved in the agent's passenger editor (with no card of its own) travels with the adult. */
+    @Test
+    public void agentOrderForAnAdultAndAChild() throws Exception {
+        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270003", "孙小八");
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("孙八  成人票") && shown.contains("孙小八  儿童票"));
+    }
+
     /**
      * A ticket of a paid agent order given back from its detail (the test answers as Alipay does for a
      * payment made, which the pay stand-ins never do; the detail passes it on to the server).
      */
     @Test
     public void refundingATicketOfAPaidAgentOrder() throws Exception {
-        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270002");
+        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270002", null);
         EventBus.getDefault().post("9000", "ALIPAY_RESULT");
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("退票"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("已出票"));
@@ -462,7 +484,7 @@ public class TrainOrderJobsTest {
     /** The page that follows a paid order (OrderDetailPresenter opens it with the order) shows the trip and the price. */
     @Test
     public void paySuccessPageShowsTheTripPaidFor() throws InterruptedException {
-        Order order = orderG2();
+        Order order = orderG2(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessRecommendActivity.class)
                 .putExtra("order", order).putExtra("from", 1);
         PaySuccessRecommendActivity page = AppActivities.start(PaySuccessRecommendActivity.class, intent);
