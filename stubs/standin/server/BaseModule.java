@@ -61,6 +61,9 @@ public final class BaseModule implements StandInServer.Module {
         if ("bind_all_account".equals(name)) {
             return boundAccounts(Users.byTicket(request.headers.get("auth")));
         }
+        if ("getWechatBindStatus".equals(name)) {
+            return wechatBindStatus(Users.byTicket(request.headers.get("auth")));
+        }
         if ("updateConfigNotify".equals(name)) {
             return configInForce();
         }
@@ -175,6 +178,21 @@ public final class BaseModule implements StandInServer.Module {
         account.put("type", type);
         account.put("account", name);
         return account;
+    }
+
+    /**
+     * Rule getWechatBindStatus (settings' 微信提醒 row, the 微信提醒 page): whether the signed-in account follows the
+     * official account for notices (status 1; an account here follows it only when base.json says so) and whether the
+     * app offers it (bindSwitch, base.json's wechatBindSwitch).
+     */
+    private static Object wechatBindStatus(JSONObject user) throws StandInServer.Failure {
+        if (user == null) {
+            throw new StandInServer.Failure(-96, "登录已失效，请重新登录");
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("status", user.getBooleanValue("wechatBound") ? 1 : 0);
+        answer.put("bindSwitch", StandInServer.Data.load("base").getIntValue("wechatBindSwitch"));
+        return answer;
     }
 
     /** Rule updateConfigNotify (after the config sync stored new entries): the config now in force, its entry count and latest change. */

@@ -3,7 +3,8 @@
  * server on this machine. The app's hosts (stubs/standin/hosts.txt) are pointed at 127.0.0.1 by
  * the JVM's jdk.net.hosts.file setting, and its certificate is trusted through javax.net.ssl.trustStore
  * (both written by build/prepare.sh and set in pom.xml). Each part's calls are answered by its
- * module, computed from the data files in stubs/standin/data and what users created while it runs.
+ * module, computed from the data files in stubs/standin/data and what users created while it runs;
+ * the web pages the app opens on those hosts are files of stubs/standin/data/pages, served as HTML.
  */
 package standin.server;
 
@@ -104,10 +105,15 @@ public final class StandInServer {
     private static void serve(HttpExchange exchange) {
         int status = 200;
         String body;
+        String type = "application/json;charset=utf-8";
         try {
             Request request = new Request(exchange);
-            Object answer = dispatch(request);
-            if (answer == null) {
+            File page = Data.page(request.host, request.path);
+            Object answer = page == null ? dispatch(request) : null;
+            if (page != null) {
+                type = "text/html;charset=utf-8";
+                body = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
+            } else if (answer == null) {
                 status = 404;
                 body = "{\"code\":404,\"message\":\"no such call: " + request.path + "\"}";
             } else {
@@ -123,7 +129,7 @@ public final class StandInServer {
         }
         try {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -229,6 +235,12 @@ public final class StandInServer {
                     throw new IllegalStateException("data file " + file, e);
                 }
             });
+        }
+
+        /** A web page of the app's sites, stubs/standin/data/pages/HOST/PATH, or null when there is none. */
+        static File page(String host, String path) {
+            File file = new File(new File(System.getProperty("standin.data", "stubs/standin/data"), "pages/" + host), path);
+            return file.isFile() ? file : null;
         }
     }
 }

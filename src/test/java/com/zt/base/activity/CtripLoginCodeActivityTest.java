@@ -2,6 +2,7 @@ package com.zt.base.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import ctrip.android.login.manager.LoginManager;
 import ctrip.android.login.manager.LoginUtil;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** SMS-code login from the personal centre, against the server stand-in (HTTP and SOTP). */
@@ -63,13 +69,19 @@ public class CtripLoginCodeActivityTest {
     }
 
     @Test
-    public void termsOfServiceOpenTheirWebPage() {
+    public void termsOfServiceOpenTheirWebPage() throws Exception {
         CtripLoginCodeActivity login = AppActivities.start(CtripLoginCodeActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CtripLoginCodeActivity.class));
         AppActivities.withText(login.getWindow().getDecorView(), "服务条款").performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ZTWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://pages.example/ship/service-terms.html", ((WebDataModel) next.getSerializableExtra("dataModel")).getUrl());
+        // Robolectric's WebView fetches nothing: the address the page loads is fetched as the WebView would
+        ZTWebActivity web = AppActivities.start(ZTWebActivity.class, next);
+        String loaded = shadowOf((WebView) web.findViewById(R.id.webbrowser_webview)).getLastLoadedUrl();
+        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
+        assertEquals("text/html;charset=utf-8", page.getContentType());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>服务条款</h1>"));
     }
 
     @Test

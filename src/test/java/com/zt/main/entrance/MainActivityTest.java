@@ -12,6 +12,7 @@ import android.view.View;
 import com.zt.base.AppActivities;
 import com.zt.base.BaseApplication;
 import com.zt.base.StandInLogin;
+import com.zt.base.activity.WechatNotificationActivity;
 import com.zt.base.config.ZTConfig;
 import com.zt.train.R;
 import com.zt.train.activity.CreditPayActivity;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import ctrip.android.bus.Bus;
 
@@ -48,7 +51,7 @@ public class MainActivityTest {
 
     /**
      * Signed in, the home asks for the grab tasks (queryMonitorList) without a warning coming up; 我的 → 设置 opens the
-     * settings page with its rows (config systemSettingPageV1), and 信用支付 opens its page, which lists the pay types
+     * settings page with its rows (config systemSettingPageV1), 微信提醒 offers 去开通 and opens its page, and 信用支付 opens its page, which lists the pay types
      * (none opened: the pay stand-ins sign nothing).
      */
     @Test
@@ -72,6 +75,16 @@ public class MainActivityTest {
         assertEquals("系统设置", AppActivities.texts(page).get(0));
         assertNotNull(AppActivities.withText(page, "通知权限"));
         assertNotNull(AppActivities.withText(page, "关于我们"));
+        // signed in, 微信提醒 asks whether the account follows the official account (getWechatBindStatus: it does not)
+        View wechatTitle = AppActivities.withText(page, "微信提醒");
+        while (!wechatTitle.hasOnClickListeners()) {
+            wechatTitle = (View) wechatTitle.getParent();
+        }
+        View wechat = wechatTitle;
+        AppActivities.await(() -> AppActivities.texts(wechat).size() > 1);
+        assertEquals(Arrays.asList("微信提醒", "去开通"), AppActivities.texts(wechat));
+        wechat.performClick();
+        assertEquals(WechatNotificationActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         View creditPay = AppActivities.withText(page, "信用支付");
         while (!creditPay.hasOnClickListeners()) {
             creditPay = (View) creditPay.getParent();
