@@ -111,8 +111,8 @@ public final class StandInServer {
             File page = Data.page(request.host, request.path);
             Object answer = page == null ? dispatch(request) : null;
             if (page != null) {
-                type = "text/html;charset=utf-8";
                 body = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
+                type = "text/html;charset=utf-8";
             } else if (answer == null) {
                 status = 404;
                 body = "{\"code\":404,\"message\":\"no such call: " + request.path + "\"}";
