@@ -176,6 +176,12 @@ public final class ShipModule implements StandInServer.Module {
         model.put("region", city(line.getString("from")).getString("region"));
         model.put("weight", line.getIntValue("weight"));
         model.put("tag", line.getString("tag"));
+        JSONArray searchNames = new JSONArray();
+        for (String city : new String[]{line.getString("from"), line.getString("to")}) {
+            searchNames.add(city);
+            searchNames.add(city(city).getString("pinyin"));
+        }
+        model.put("city_map_info", searchNames);
         return model;
     }
 
@@ -547,28 +553,14 @@ public final class ShipModule implements StandInServer.Module {
         JSONArray periods = data().getJSONArray("periods");
         for (int p = 0; p < periods.size(); p++) {
             JSONObject period = periods.getJSONObject(p);
-            int count = 0;
-            int price = -1;
-            JSONArray sailings = line.getJSONArray("sailings");
-            for (int s = 0; s < sailings.size(); s++) {
-                JSONObject sailing = sailings.getJSONObject(s);
-                String time = sailing.getString("time");
-                JSONObject seat = seat(sailing, body.getString("seat_name"));
-                if (sailing.getString("ship_name").equals(body.getString("ship_name")) || seat == null
-                        || time.compareTo(period.getString("start")) < 0 || time.compareTo(period.getString("end")) >= 0
-                        || departed(sailing, day) || seatsLeft(sailing, seat, DAY.format(day)) == 0) {
-                    continue;
-                }
-                count++;
-                price = Math.max(price, fare(line, seat, day, false));
-            }
-            if (count > 0) {
+            List<JSONObject> sailings = periodSailings(line, body, day, period.getString("start"), period.getString("end"));
+            if (!sailings.isEmpty()) {
                 JSONObject alt = new JSONObject(true);
                 alt.put("name", period.getString("name"));
                 alt.put("start", period.getString("start"));
                 alt.put("end", period.getString("end"));
-                alt.put("count", count);
-                alt.put("seat_price", String.valueOf(price));
+                alt.put("count", sailings.size());
+                alt.put("seat_price", String.valueOf(periodFare(line, body.getString("seat_name"), day, sailings)));
                 times.add(alt);
             }
         }
@@ -576,6 +568,32 @@ public final class ShipModule implements StandInServer.Module {
         answer.put("alternative_des", times.isEmpty() ? "当天没有可备选的船班" : "原船班售完时按所选时段改乘同舱位船班");
         answer.put("alternative_times", times);
         return ok(answer);
+    }
+
+    /** The day's other sailings than the one booked (body's ship_name) leaving from start to before end that still have the seat. */
+    static List<JSONObject> periodSailings(JSONObject line, JSONObject body, LocalDate day, String start, String end) {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray sailings = line.getJSONArray("sailings");
+        for (int s = 0; s < sailings.size(); s++) {
+            JSONObject sailing = sailings.getJSONObject(s);
+            String time = sailing.getString("time");
+            JSONObject seat = seat(sailing, body.getString("seat_name"));
+            if (!sailing.getString("ship_name").equals(body.getString("ship_name")) && seat != null
+                    && time.compareTo(start) >= 0 && time.compareTo(end) < 0
+                    && !departed(sailing, day) && seatsLeft(sailing, seat, DAY.format(day)) > 0) {
+                found.add(sailing);
+            }
+        }
+        return found;
+    }
+
+    /** The dearest adult fare of the seat on those sailings (-1 for none). */
+    static int periodFare(JSONObject line, String seatName, LocalDate day, List<JSONObject> sailings) {
+        int price = -1;
+        for (JSONObject sailing : sailings) {
+            price = Math.max(price, fare(line, seat(sailing, seatName), day, false));
+        }
+        return price;
     }
 
     /** Times of the return line's sailings (from the arrival port) on the return day that still have the seat. */

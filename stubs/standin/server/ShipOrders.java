@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in server (see StandInServer, ShipModule): the ship orders of the signed-in
  * users, kept in memory while it runs. An order is priced from stubs/standin/data/ship.json
- * (fares of the day, per-head service and port fees, round-trip reduction, coupon), holds its seats
- * until cancelled, and stays unpaid (payment is never completed by a stand-in).
+ * (fares of the day or, with backup times, the dearest of their sailings; per-head service and port
+ * fees, round-trip reduction, coupon), holds its seats until cancelled, and stays unpaid (payment is
+ * never completed by a stand-in).
  */
 package standin.server;
 
@@ -80,6 +81,22 @@ final class ShipOrders {
         for (int i = 0; i < otherFees.size(); i++) {
             fees = fees.add(new BigDecimal(otherFees.getJSONArray(i).getString(1)));
         }
+        // Backup times (one way): each adult prepays the dearest fare of the seat on the sailings of the times chosen.
+        JSONArray backupTimes = "true".equals(body.getString("is_need_alternative")) && !roundTrip
+                ? JSON.parseObject(body.getString("alternative")).getJSONArray("times") : new JSONArray();
+        int backupFare = -1;
+        StringBuilder backupShips = new StringBuilder();
+        StringBuilder backupNames = new StringBuilder();
+        for (int i = 0; i < backupTimes.size(); i++) {
+            JSONObject time = backupTimes.getJSONObject(i);
+            List<JSONObject> sailings = ShipModule.periodSailings(line, body, day, time.getString("start"), time.getString("end"));
+            backupFare = Math.max(backupFare, ShipModule.periodFare(line, seat.getString("seat_name"), day, sailings));
+            for (JSONObject backupSailing : sailings) {
+                backupShips.append(backupShips.length() > 0 ? "、" : "").append(backupSailing.getString("ship_name"));
+            }
+            backupNames.append(i > 0 ? "、" : "").append(time.getString("name"))
+                    .append('(').append(time.getString("start")).append('-').append(time.getString("end")).append(')');
+        }
         BigDecimal total = BigDecimal.ZERO;
         int adults = 0;
         int children = 0;
@@ -87,7 +104,7 @@ final class ShipOrders {
         BigDecimal childFare = BigDecimal.ZERO;
         for (int i = 0; i < passengers.size(); i++) {
             boolean child = "child".equals(passengers.getJSONObject(i).getString("passenger_type"));
-            int fare = ShipModule.fare(line, seat, day, child);
+            int fare = !child && backupFare >= 0 ? backupFare : ShipModule.fare(line, seat, day, child);
             if (roundTrip) {
                 int off = seat.getIntValue("round_trip_off");
                 fare += ShipModule.fare(backLine, backSeat, backDay, child) - (child ? off / 2 : off)
@@ -95,10 +112,10 @@ final class ShipOrders {
             }
             if (child) {
                 children++;
-                childFare = BigDecimal.valueOf(fare);
+                childFare = childFare.add(BigDecimal.valueOf(fare));
             } else {
                 adults++;
-                adultFare = BigDecimal.valueOf(fare);
+                adultFare = adultFare.add(BigDecimal.valueOf(fare));
             }
             total = total.add(BigDecimal.valueOf(fare)).add(fees);
         }
@@ -130,6 +147,8 @@ final class ShipOrders {
         order.put("round_trip", roundTrip);
         order.put("back_date", backDay == null ? null : DAY.format(backDay));
         order.put("back_time", backTime);
+        order.put("backup_ships", backupShips.toString());
+        order.put("backup_times", backupNames.toString());
         order.put("total_fee", total.stripTrailingZeros().toPlainString());
         order.put("goods_id", line.getString("website"));
         JSONArray priceDetail = new JSONArray();
@@ -139,7 +158,7 @@ final class ShipOrders {
         if (children > 0) {
             priceDetail.add(price("儿童票", childFare, children));
         }
-        priceDetail.add(price("服务费及港务费", fees, passengers.size()));
+        priceDetail.add(price("服务费及港务费", fees.multiply(BigDecimal.valueOf(passengers.size())), passengers.size()));
         if (coupon.signum() > 0) {
             priceDetail.add(price("优惠券", coupon.negate(), 1));
         }
@@ -156,6 +175,7 @@ final class ShipOrders {
         return cname == null || cname.isEmpty() ? person.getString("ename") : cname;
     }
 
+    /** A price line: the subtotal of count items (the app shows subtotal / count per item). */
     private static JSONObject price(String statement, BigDecimal subtotal, int count) {
         JSONObject item = new JSONObject(true);
         item.put("statement", statement);
@@ -229,7 +249,15 @@ final class ShipOrders {
         detail.put("seat_name", order.getString("seat_name"));
         detail.put("use_time_fmt", order.getString("use_time_fmt"));
         detail.put("is_back", order.getBooleanValue("round_trip") ? "1" : "0");
-        detail.put("is_alternative", "0");
+        boolean backup = !order.getString("backup_times").isEmpty();
+        detail.put("is_alternative", backup ? "1" : "0");
+        if (backup) {
+            detail.put("alternative_default_ship", order.getString("ship_name"));
+            detail.put("alternative_default_seat_name", order.getString("seat_name"));
+            detail.put("alternative_lists", order.getString("backup_ships"));
+            detail.put("alternative_seats", order.getString("seat_name"));
+            detail.put("alternative_times", order.getString("backup_times"));
+        }
         JSONObject fetcher = order.getJSONObject("fetcher");
         detail.put("FetcherName", name(fetcher));
         detail.put("contact_mobile", fetcher.getString("phone_num"));

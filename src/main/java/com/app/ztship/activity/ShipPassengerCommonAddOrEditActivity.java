@@ -63,11 +63,30 @@ public class ShipPassengerCommonAddOrEditActivity extends BaseShipActivity {
             editedPassportType = editedPassenger.id_type;
             editedPassportCode = editedPassenger.id_num;
         }
+        // A template's fill flags fill its rows from the passenger edited: other templates (all of them when adding) start empty.
+        for (UploadPassengerModel template : templates) {
+            if (editedPassenger == null || !String.valueOf(editedPassenger.id_type).equals(template.id_type)) {
+                template.cname_flag = template.ename_flag = template.id_num_flag = template.birth_flag = false;
+                template.visa_date_flag = template.stay_days_flag = template.sex_flag = false;
+            }
+        }
         titleView.setText(editedPassenger != null ? "编辑乘客" : "添加乘客");
         PassengerFormBuilder.getInstance().setup(getApplicationContext(), this, templates, templateType);
-        ArrayList<View> views = editedPassenger != null
+        PassengerFormBuilder.getInstance().setOnIdTypeSelectedListener(new PassengerFormBuilder.OnIdTypeSelectedListener() {
+            @Override
+            public void onIdTypeSelected(int idTypeIndex) {
+                PassengerFormBuilder.getInstance().selectPassenger(idTypeIndex);
+                showViews(PassengerFormBuilder.getInstance().buildViews());
+            }
+        });
+        showViews(editedPassenger != null
                 ? PassengerFormBuilder.getInstance().showPassenger(editedPassenger)
-                : PassengerFormBuilder.getInstance().buildViews();
+                : PassengerFormBuilder.getInstance().buildViews());
+    }
+
+    /** The form rows of the template chosen (its ID type decides which rows are asked). */
+    private void showViews(ArrayList<View> views) {
+        passengerContainer.removeAllViews();
         if (views != null) {
             for (View view : views) {
                 passengerContainer.addView(view);
@@ -114,13 +133,8 @@ public class ShipPassengerCommonAddOrEditActivity extends BaseShipActivity {
         }
     }
 
-    /**
-     * An edit keeps the common passenger's id: it is the one saved under the card the screen was opened with,
-     * or, where the template's card field was not filled from the passenger (still "true"), under the card saved.
-     */
+    /** An edit keeps the common passenger's id: it is the one saved under the card the screen was opened with. */
     private void updatePassenger(final PassengerModel model) {
-        final String editedPassportCode = PassengerFormBuilder.TRUE_VALUE.equals(this.editedPassportCode)
-                ? model.getPassportCode() : this.editedPassportCode;
         new UserApiImpl().getCommonPassenger("flight", new BaseApiImpl.IPostListener<ApiReturnValue<ArrayList<PassengerModel>>>() {
             @Override
             public void post(ApiReturnValue<ArrayList<PassengerModel>> value) {

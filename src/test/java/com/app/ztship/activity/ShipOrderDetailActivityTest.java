@@ -175,6 +175,23 @@ public class ShipOrderDetailActivityTest {
         assertEquals("手机: " + PHONE, text(detail, R.id.tv_phone_number));
     }
 
+    /** Backup times (the form takes the first, 上午): each adult prepays the period's dearest fare; the detail shows the backup and the price lines' subtotals. */
+    @Test
+    public void orderWithBackupTimesPrepaysTheirDearestFare() throws Exception {
+        ShipInputActivity form = orderForm(ShipInputActivityTest.detail("北部湾9号", "北海", "11:00", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan"), "普通舱", 2);
+        AppActivities.await(() -> text(form, R.id.alternative_time_tv).length() > 0);
+
+        ShipOrderDetailActivity detail = book(form);
+
+        // 2 x 150 (北游22, the morning's sailing) + 2 x (5 service + 3 port fee) - 20 coupon
+        assertEquals("296", text(detail, R.id.tv_order_price));
+        assertTrue(detail.findViewById(R.id.tv_backup_ship_time).isShown());
+        assertEquals("上午(00:00-12:00)", text(detail, R.id.tv_backup_ship_time));
+        assertEquals("北游22", text(detail, R.id.tv_backup_ship_number));
+        ListView prices = (ListView) detail.findViewById(R.id.lv_ship_order_detail_price);
+        assertEquals("[成人票, ¥150.0 x 2]", AppActivities.texts(prices.getAdapter().getView(0, null, prices)).toString());
+    }
+
     /** 订单 → 船票: the user's orders, newest first, with price and state; a row opens its detail. */
     @Test
     public void orderListShowsTheUsersOrders() throws Exception {

@@ -66,18 +66,27 @@ public class ShipPassengerCommonSelectActivityTest {
         return s.toString();
     }
 
-    /** Fills the open add/edit form's name and card number, saves, and hands the result back to the picker. */
-    private static void save(ShipPassengerCommonSelectActivity picker, Intent opened, String name, String card) throws Exception {
+    private static EditText field(Activity form, TemplateViewsEnum kind) {
+        return (EditText) row(form, kind).findViewById(R.id.passenger_edit);
+    }
+
+    /** Opens the add/edit form, checks the name and card number it shows, types those given (null: kept as shown), saves, and hands the result back to the picker. */
+    private static void save(ShipPassengerCommonSelectActivity picker, Intent opened, String shown, String name, String card) throws Exception {
         ShipPassengerCommonAddOrEditActivity form = AppActivities.start(ShipPassengerCommonAddOrEditActivity.class, opened);
-        ((EditText) row(form, TemplateViewsEnum.C_Name).findViewById(R.id.passenger_edit)).setText(name);
-        ((EditText) row(form, TemplateViewsEnum.Id_Num).findViewById(R.id.passenger_edit)).setText(card);
+        assertEquals(shown, field(form, TemplateViewsEnum.C_Name).getText() + " " + field(form, TemplateViewsEnum.Id_Num).getText());
+        if (name != null) {
+            field(form, TemplateViewsEnum.C_Name).setText(name);
+        }
+        if (card != null) {
+            field(form, TemplateViewsEnum.Id_Num).setText(card);
+        }
         form.findViewById(R.id.tvNewRight).performClick();
         AppActivities.await(form::isFinishing);
         assertTrue(form.isFinishing());
         shadowOf(picker).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
-    /** A signed-in user adds a common passenger from the order form's picker, edits it (the same passenger changes) and deletes it. */
+    /** A signed-in user adds a common passenger from the order form's picker (the form starts empty), edits it (the form shows it; the same passenger changes) and deletes it. */
     @Test
     public void commonPassengerIsAddedEditedAndDeleted() throws Exception {
         StandInLogin.signIn("13900000002");
@@ -89,17 +98,21 @@ public class ShipPassengerCommonSelectActivityTest {
         AppActivities.await(() -> false);
 
         picker.findViewById(R.id.layAddPassenger).performClick();
-        save(picker, shadowOf(picker).getNextStartedActivity(), "李四", "110105194912310037");
+        save(picker, shadowOf(picker).getNextStartedActivity(), " ", "李四", "110105194912310037");
         AppActivities.await(() -> listed(picker).contains("李四"));
         assertEquals("李四 110105194912310037;", listed(picker));
 
-        // edit: the popup's edit opens the form with the passenger; the same common passenger is saved
+        // edit: the popup's edit opens the form with the passenger; changing the name only, then the card only, changes the same passenger
         more(picker, R.id.layEditPassenger);
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertNotNull(edit.getSerializableExtra("edit_passenger"));
-        save(picker, edit, "李四二", "110105194912310037");
+        save(picker, edit, "李四 110105194912310037", "李四二", null);
         AppActivities.await(() -> listed(picker).contains("李四二"));
         assertEquals("李四二 110105194912310037;", listed(picker));
+        more(picker, R.id.layEditPassenger);
+        save(picker, shadowOf(picker).getNextStartedActivity(), "李四二 110105194912310037", null, "110105195001010015");
+        AppActivities.await(() -> listed(picker).contains("0015"));
+        assertEquals("李四二 110105195001010015;", listed(picker));
 
         more(picker, R.id.layDelPassenger);
         AppActivities.await(() -> listed(picker).isEmpty());
