@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +17,9 @@ import android.widget.ListView;
 
 import com.app.ztship.R;
 import com.app.ztship.constants.TemplateViewsEnum;
+import com.app.ztship.fragment.PickerSingleDialog;
 import com.app.ztship.model.apiShipInfo.ShipDetail;
+import com.app.ztship.widget.wheel2.WheelView;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.model.PassengerModel;
@@ -96,6 +99,17 @@ public class ShipPassengerCommonSelectActivityTest {
         order.findViewById(R.id.add_common_pass).performClick();
         ShipPassengerCommonSelectActivity picker = AppActivities.start(ShipPassengerCommonSelectActivity.class, shadowOf(order).getNextStartedActivity());
         AppActivities.await(() -> false);
+
+        // the add form's ID type: choosing 护照 shows that template's rows (its birth date too)
+        picker.findViewById(R.id.layAddPassenger).performClick();
+        ShipPassengerCommonAddOrEditActivity passport = AppActivities.start(ShipPassengerCommonAddOrEditActivity.class, shadowOf(picker).getNextStartedActivity());
+        row(passport, TemplateViewsEnum.Id_Type).findViewById(R.id.passenger_idtype_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View wheel = passport.getSupportFragmentManager().findFragmentByTag(PickerSingleDialog.TAG).getView();
+        ((WheelView) wheel.findViewById(R.id.pickersingle_dialog_wheelview)).setCurrentItem(1);
+        wheel.findViewById(R.id.pickersingle_dialog_ok).performClick();
+        assertNotNull(row(passport, TemplateViewsEnum.Birth));
+        passport.finish();
 
         picker.findViewById(R.id.layAddPassenger).performClick();
         save(picker, shadowOf(picker).getNextStartedActivity(), " ", "李四", "110105194912310037");
