@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +17,9 @@ import android.widget.ListView;
 
 import com.app.ztship.R;
 import com.app.ztship.constants.TemplateViewsEnum;
+import com.app.ztship.fragment.PickerSingleDialog;
 import com.app.ztship.model.apiShipInfo.ShipDetail;
+import com.app.ztship.widget.wheel2.WheelView;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.model.PassengerModel;
@@ -66,18 +69,27 @@ public class ShipPassengerCommonSelectActivityTest {
         return s.toString();
     }
 
-    /** Fills the open add/edit form's name and card number, saves, and hands the result back to the picker. */
-    private static void save(ShipPassengerCommonSelectActivity picker, Intent opened, String name, String card) throws Exception {
+    private static EditText field(Activity form, TemplateViewsEnum kind) {
+        return (EditText) row(form, kind).findViewById(R.id.passenger_edit);
+    }
+
+    /** Opens the add/edit form, checks the name and card number it shows, types those given (null: kept as shown), saves, and hands the result back to the picker. */
+    private static void save(ShipPassengerCommonSelectActivity picker, Intent opened, String shown, String name, String card) throws Exception {
         ShipPassengerCommonAddOrEditActivity form = AppActivities.start(ShipPassengerCommonAddOrEditActivity.class, opened);
-        ((EditText) row(form, TemplateViewsEnum.C_Name).findViewById(R.id.passenger_edit)).setText(name);
-        ((EditText) row(form, TemplateViewsEnum.Id_Num).findViewById(R.id.passenger_edit)).setText(card);
+        assertEquals(shown, field(form, TemplateViewsEnum.C_Name).getText() + " " + field(form, TemplateViewsEnum.Id_Num).getText());
+        if (name != null) {
+            field(form, TemplateViewsEnum.C_Name).setText(name);
+        }
+        if (card != null) {
+            field(form, TemplateViewsEnum.Id_Num).setText(card);
+        }
         form.findViewById(R.id.tvNewRight).performClick();
         AppActivities.await(form::isFinishing);
         assertTrue(form.isFinishing());
         shadowOf(picker).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
-    /** A signed-in user adds a common passenger from the order form's picker, edits it (the same passenger changes) and deletes it. */
+    /** A signed-in user adds a common passenger from the order form's picker (the form starts empty), edits it (the form shows it; the same passenger changes) and deletes it. */
     @Test
     public void commonPassengerIsAddedEditedAndDeleted() throws Exception {
         StandInLogin.signIn("13900000002");
@@ -88,18 +100,33 @@ public class ShipPassengerCommonSelectActivityTest {
         ShipPassengerCommonSelectActivity picker = AppActivities.start(ShipPassengerCommonSelectActivity.class, shadowOf(order).getNextStartedActivity());
         AppActivities.await(() -> false);
 
+        // the add form's ID type: choosing 护照 shows that template's rows (its birth date too)
         picker.findViewById(R.id.layAddPassenger).performClick();
-        save(picker, shadowOf(picker).getNextStartedActivity(), "李四", "110105194912310037");
+        ShipPassengerCommonAddOrEditActivity passport = AppActivities.start(ShipPassengerCommonAddOrEditActivity.class, shadowOf(picker).getNextStartedActivity());
+        row(passport, TemplateViewsEnum.Id_Type).findViewById(R.id.passenger_idtype_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View wheel = passport.getSupportFragmentManager().findFragmentByTag(PickerSingleDialog.TAG).getView();
+        ((WheelView) wheel.findViewById(R.id.pickersingle_dialog_wheelview)).setCurrentItem(1);
+        wheel.findViewById(R.id.pickersingle_dialog_ok).performClick();
+        assertNotNull(row(passport, TemplateViewsEnum.Birth));
+        passport.finish();
+
+        picker.findViewById(R.id.layAddPassenger).performClick();
+        save(picker, shadowOf(picker).getNextStartedActivity(), " ", "李四", "110105194912310037");
         AppActivities.await(() -> listed(picker).contains("李四"));
         assertEquals("李四 110105194912310037;", listed(picker));
 
-        // edit: the popup's edit opens the form with the passenger; the same common passenger is saved
+        // edit: the popup's edit opens the form with the passenger; changing the name only, then the card only, changes the same passenger
         more(picker, R.id.layEditPassenger);
         Intent edit = shadowOf(picker).getNextStartedActivity();
         assertNotNull(edit.getSerializableExtra("edit_passenger"));
-        save(picker, edit, "李四二", "110105194912310037");
+        save(picker, edit, "李四 110105194912310037", "李四二", null);
         AppActivities.await(() -> listed(picker).contains("李四二"));
         assertEquals("李四二 110105194912310037;", listed(picker));
+        more(picker, R.id.layEditPassenger);
+        save(picker, shadowOf(picker).getNextStartedActivity(), "李四二 110105194912310037", null, "110105195001010015");
+        AppActivities.await(() -> listed(picker).contains("0015"));
+        assertEquals("李四二 110105195001010015;", listed(picker));
 
         more(picker, R.id.layDelPassenger);
         AppActivities.await(() -> listed(picker).isEmpty());
