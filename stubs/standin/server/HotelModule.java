@@ -133,6 +133,7 @@ public final class HotelModule implements StandInServer.Module {
                 hotel.put("facilities", new JSONArray());
                 hotel.put("tags", new JSONArray());
                 hotel.put("rooms", new JSONArray(java.util.Collections.singletonList(base)));
+                hotel.put("policies", s.getJSONArray("policies"));
                 SERIES.add(hotel);
             }
         }
@@ -594,12 +595,20 @@ public final class HotelModule implements StandInServer.Module {
         return obj("id", id, "name", name, "type", type);
     }
 
-    /** Brands (group type 2) and facilities (8) of the city's hotels, its zones (1), the star grades. */
+    /** Brands under their groups (group type 5) and facilities (8) of the city's hotels, its zones (1), the star grades. */
     private Object filter(JSONObject p) {
         String cityId = p.getString("cityId");
         JSONArray brands = new JSONArray();
-        for (JSONObject brand : brandsIn(cityId)) {
-            brands.add(node(brand.getString("id"), brand.getString("name"), "2"));
+        for (JSONObject group : list("groups")) {
+            JSONArray children = new JSONArray();
+            for (JSONObject brand : brandsIn(cityId)) {
+                if (brand.getString("groupId").equals(group.getString("groupId"))) {
+                    children.add(node(brand.getString("id"), brand.getString("name"), "5").fluentPut("parentId", group.getString("groupId")).fluentPut("extra", 1));
+                }
+            }
+            if (!children.isEmpty()) {
+                brands.add(node(group.getString("groupId"), group.getString("groupName"), "5").fluentPut("itemList", children));
+            }
         }
         JSONArray facilities = new JSONArray();
         for (JSONObject f : list("facilities")) {
@@ -612,7 +621,7 @@ public final class HotelModule implements StandInServer.Module {
             }
         }
         JSONArray listFilter = new JSONArray();
-        listFilter.add(obj("type", 2, "title", "品牌", "itemList", brands));
+        listFilter.add(obj("type", 5, "title", "品牌", "itemList", brands));
         listFilter.add(obj("type", 8, "title", "设施", "itemList", facilities));
         JSONArray locationFilter = new JSONArray();
         locationFilter.add(obj("type", 1, "title", "商圈", "itemList", zones));
@@ -728,9 +737,7 @@ public final class HotelModule implements StandInServer.Module {
             facs.add(obj("id", Integer.parseInt(((String) id).substring(1)), "name", find("facilities", "id", (String) id).getString("name")));
         }
         d.put("facList", facs);
-        JSONArray policies = new JSONArray();
-        policies.add(obj("title", "入住和离店", "content", "入住时间：14:00以后；离店时间：12:00以前"));
-        d.put("policyList", policies);
+        d.put("policyList", hotel.getJSONArray("policies"));
         JSONArray tels = new JSONArray();
         tels.add(obj("telephoneNo", hotel.getString("tel"), "displayNo", hotel.getString("tel")));
         d.put("hotelTelePhoneList", tels);

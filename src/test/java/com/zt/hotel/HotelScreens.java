@@ -59,6 +59,43 @@ public final class HotelScreens {
         settle();
     }
 
+    /** Opens the calendar with the view's tap and picks the stay in it, as a user does. */
+    public static void pickStay(Activity page, String opener, java.util.Calendar in, java.util.Calendar out) throws InterruptedException {
+        tap(page, opener);
+        android.app.Dialog calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pickDay(calendar, in);
+        pickDay(calendar, out);
+        calendar.findViewById(com.zt.base.R.id.btn_commit).performClick();
+        settle();
+    }
+
+    /** Taps the day in its month of the calendar (not the days of the months around it that the month's grid shows). */
+    private static void pickDay(android.app.Dialog calendar, java.util.Calendar day) {
+        View view = calendar.getWindow().getDecorView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 6000);
+        view = AppActivities.withText(view, day.get(java.util.Calendar.YEAR) + "年" + (day.get(java.util.Calendar.MONTH) + 1) + "月");
+        List<View> cells = new java.util.ArrayList<>();
+        while (cells.isEmpty()) {
+            view = (View) view.getParent();
+            cells(view, String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH)), cells);
+        }
+        View cell = cells.get(day.get(java.util.Calendar.DAY_OF_MONTH) > 15 ? cells.size() - 1 : 0);
+        while (!cell.isClickable()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+    }
+
+    private static void cells(View view, String text, List<View> out) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            cells(((android.view.ViewGroup) view).getChildAt(i), text, out);
+        }
+    }
+
     /** Forgets the search the form saved (city, keyword, stay), as on a first visit. */
     public static void forgetSavedSearch() {
         for (String key : new String[]{"hotelSearchCity", "hotelSearchKeyWordHistory", "hotelSelectTime", "hotelCheckOutTime"}) {

@@ -46,16 +46,16 @@ public class HotelDetailActivityTest {
                 java.util.Arrays.asList("4.5", "环境", "4.1", "服务", "3.9", "设施", "4.6", "卫生")) > 0);
     }
 
-    /** 外滩花园宾馆's detail shows the hotel's policies under its rooms. */
+    /** 城际商务虹桥店's detail shows the hotel's own policies under its rooms and reviews. */
     @Test
     public void detailShowsTheHotelsPolicies() throws Exception {
         HotelQueryActivity form = HotelScreens.form();
         form.findViewById(R.id.txtSearch).performClick();
         HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
-        HotelScreens.tap(list, "外滩花园宾馆 四星/高档");
+        HotelScreens.tap(list, "城际商务虹桥店 三星/舒适");
         List<String> texts = HotelScreens.texts(HotelScreens.next(list, HotelDetailActivity.class));
         assertTrue(texts.toString(), java.util.Collections.indexOfSubList(texts,
-                java.util.Arrays.asList("酒店政策", "入住和离店", "入住时间：14:00以后；离店时间：12:00以前")) > 0);
+                java.util.Arrays.asList("酒店政策", "入住和离店", "入住时间：14:00以后；离店时间：13:00以前", "加床", "不可加床")) > 0);
     }
 
     /** Booking a room needs a user: without one, "预订" opens the login page instead of the booking. */

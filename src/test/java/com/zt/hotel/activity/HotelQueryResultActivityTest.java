@@ -3,7 +3,6 @@ package com.zt.hotel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.zt.base.AppActivities;
@@ -13,7 +12,6 @@ import com.zt.hotel.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +89,19 @@ public class HotelQueryResultActivityTest {
         assertEquals(Arrays.asList("上海外滩海岸酒店", "外滩花园宾馆"), hotels(list));
     }
 
+    /** 筛选 → 品牌 → 城际快捷 and 城际商务 (brands of the group 城际连锁) → 确定 leaves those brands' hotels. */
+    @Test
+    public void listFilterKeepsTheHotelsOfTheChosenBrands() throws Exception {
+        HotelQueryResultActivity list = search();
+        HotelScreens.tap(list, "筛选");
+        HotelScreens.tap(list, "品牌");
+        View filter = list.findViewById(R.id.flay_bottom_filter_content);
+        HotelScreens.tap(list, filter, "城际快捷");
+        HotelScreens.tap(list, filter, "城际商务");
+        HotelScreens.tap(list, filter, "确定");
+        assertEquals(Arrays.asList("城际商务虹桥店", "城际快捷陆家嘴店"), hotels(list));
+    }
+
     /** A stay chosen on the form (Thursday to Saturday) is priced night by night: the list shows the average, Friday's night a fifth dearer. */
     @Test
     public void aChosenStayIsPricedNightByNight() throws Exception {
@@ -100,12 +111,10 @@ public class HotelQueryResultActivityTest {
         } while (in.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.THURSDAY);
         java.util.Calendar out = (java.util.Calendar) in.clone();
         out.add(java.util.Calendar.DATE, 2);
-        HotelScreens.forgetSavedSearch();
-        com.zt.base.helper.ZTSharePrefs.getInstance().commitData("hotelSelectTime", in.getTimeInMillis());
-        com.zt.base.helper.ZTSharePrefs.getInstance().commitData("hotelCheckOutTime", out.getTimeInMillis());
+        HotelQueryActivity form = HotelScreens.form();
+        HotelScreens.pickStay(form, ((android.widget.TextView) form.findViewById(R.id.txtCheckInDate)).getText().toString(), in, out);
 
-        List<String> texts = HotelScreens.texts(search(AppActivities.start(HotelQueryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HotelQueryActivity.class))));
+        List<String> texts = HotelScreens.texts(search(form));
         int row = texts.indexOf("城际快捷陆家嘴店 经济型");
         assertTrue(texts.toString(), row >= 0 && texts.subList(row, texts.size()).contains("295"));
     }
