@@ -175,7 +175,8 @@ final class FlightAfterSales {
             }
             JSONObject segment = current.getJSONObject(index);
             int fare = segment.getIntValue("fare");
-            int fee = (int) Math.round(fare * shares().getDoubleValue("refundFeeShare") / 10) * 10;
+            // the refund page's rule: a voluntary refund pays the fee, a delayed or cancelled flight's is free
+            int fee = "2".equals(params.getString("reasonId")) ? 0 : (int) Math.round(fare * shares().getDoubleValue("refundFeeShare") / 10) * 10;
             int tax = taxes.getIntValue("airport") + taxes.getIntValue("fuel");
             int back = (fare - fee + tax) * names.size();
             JSONArray items = new JSONArray();

@@ -187,6 +187,10 @@ public final class FlightModule implements StandInServer.Module {
         model.put("costTimeInMinutes", flight.getIntValue("minutes"));
         model.put("costTime", flight.getIntValue("minutes") / 60 + "h" + flight.getIntValue("minutes") % 60 + "m");
         model.put("stopType", 0);
+        JSONObject craft = new JSONObject(true);
+        craft.put("typeName", flight.getString("craft"));
+        craft.put("typeSize", flight.getString("craftSize"));
+        model.put("aircraftType", craft);
         model.put("hasChildTicket", true);
         model.put("hasBabyTicket", true);
         JSONObject taxes = data().getJSONObject("taxes");
@@ -200,6 +204,7 @@ public final class FlightModule implements StandInServer.Module {
             JSONObject simple = new JSONObject(true);
             simple.put("cabinCode", cabin.getString("code"));
             simple.put("cabinName", cabin.getString("name"));
+            simple.put("productTag", cabin.getString("name"));
             simple.put("isEconomy", cabin.getDoubleValue("factor") <= 1.0);
             simple.put("inventory", left);
             simple.put("price", fare);
@@ -354,7 +359,8 @@ public final class FlightModule implements StandInServer.Module {
             detail.put("minPassengerNum", 1);
             detail.put("maxPassengerNum", grab ? 9 : Math.min(9, seatsLeft(flight, cabin, date)));
             details.add(detail);
-            token.append(token.length() == 0 ? "" : ",").append(flight.getString("flightNumber")).append('|').append(date).append('|').append(cabin.getString("code"));
+            token.append(token.length() == 0 ? "" : ",").append(flight.getString("flightNumber")).append('|').append(date).append('|').append(cabin.getString("code"))
+                    .append(grab ? FlightMonitorRules.GRAB : "");
         }
         JSONObject list = new JSONObject(true);
         list.put("cabinDetailList", details);
@@ -369,14 +375,17 @@ public final class FlightModule implements StandInServer.Module {
         return wrapped(1, "", list);
     }
 
-    /** Seats left on each segment of the fav token (flight|date|cabin,...); code 2 when one has fewer than the passengers. */
+    /**
+     * Seats left on each segment of the fav token (flight|date|cabin,...); code 2 when one has fewer than the passengers.
+     * A grab cabin (marked in the token) needs no free seat: its count is 999, the app's "no limit".
+     */
     private static JSONObject favCheck(JSONObject params) {
         JSONArray flights = new JSONArray();
         int passengers = Math.max(1, params.getIntValue("passengerNum"));
         for (String item : params.getString("favToken").split(",")) {
             String[] parts = item.split("\\|");
             JSONObject flight = scheduled(parts[0]);
-            int left = seatsLeft(flight, cabin(flight, parts[2]), LocalDate.parse(parts[1]));
+            int left = item.endsWith(FlightMonitorRules.GRAB) ? 999 : seatsLeft(flight, cabin(flight, parts[2]), LocalDate.parse(parts[1]));
             if (left < passengers) {
                 return wrapped(2, "该舱位已售完，请重新选择", null);
             }
@@ -727,8 +736,8 @@ public final class FlightModule implements StandInServer.Module {
         return detail;
     }
 
-    /** Cancels an unpaid order and gives its seats back. */
-    private static JSONObject cancelOrder(JSONObject params) {
+    /** Cancels an unpaid order and gives its seats back (a grab order took none). */
+    static JSONObject cancelOrder(JSONObject params) {
         if (FlightGlobalRules.cancel(params.getString("orderNumber"))) {
             return wrapped(1, "订单已取消", null);
         }
@@ -737,7 +746,7 @@ public final class FlightModule implements StandInServer.Module {
             throw new StandInServer.Failure(400, "订单当前状态不能取消");
         }
         order.put("state", "cancelled");
-        for (Object s : order.getJSONArray("segments")) {
+        for (Object s : order.containsKey("grabType") ? new JSONArray() : order.getJSONArray("segments")) {
             JSONObject segment = (JSONObject) s;
             SOLD.merge(segment.getString("flightNumber") + "|" + segment.getString("departTime").substring(0, 10) + "|"
                     + segment.getString("cabinCode"), -order.getJSONArray("passengers").size(), Integer::sum);
@@ -763,7 +772,8 @@ public final class FlightModule implements StandInServer.Module {
                 tickets.add(ticket);
             }
             JSONObject refund = new JSONObject(true);
-            refund.put("refundPolicy", segment.getString("flightNumber") + " 起飞前可免费退票");
+            refund.put("refundPolicy", segment.getString("flightNumber") + " 自愿退票收取票价"
+                    + Math.round(100 * data().getJSONObject("afterSales").getDoubleValue("refundFeeShare")) + "%手续费，航班延误或取消免费退票");
             refund.put("ticketList", tickets);
             segments.add(refund);
         }

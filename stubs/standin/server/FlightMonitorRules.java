@@ -39,8 +39,15 @@ final class FlightMonitorRules {
                 JSONObject grab = FlightModule.grabOrder(params.getString("orderNumber"), owner(params, request));
                 return grab != null ? grab : detail(mine(params, request));
             case "flight_cancelGrabOrder":
+                // a grab order is cancelled as the other orders are
+                if (FlightModule.grabOrder(params.getString("orderNumber"), owner(params, request)) != null) {
+                    return FlightModule.cancelOrder(params);
+                }
                 return cancel(mine(params, request));
             case "flight_deleteGrabOrder":
+                if (FlightModule.grabOrder(params.getString("orderNumber"), owner(params, request)) != null) {
+                    return FlightAfterSales.deleteOrder(FlightModule.order(params.getString("orderNumber")));
+                }
                 MONITORS.remove(mine(params, request).getString("orderNumber"));
                 return FlightModule.wrapped(1, "删除成功", null);
             case "flight_getGrabQA":

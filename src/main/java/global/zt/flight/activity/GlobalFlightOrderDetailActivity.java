@@ -95,6 +95,7 @@ public class GlobalFlightOrderDetailActivity extends ZTBaseActivity implements O
         payInfo.setTotalPrice(orderDetail.getOrderPrice());
         payInfo.setLastPayTime(orderDetail.getLastPayTime());
         payInfo.setPayOrderNumber(orderNumber);
+        payInfo.setOrderType(ZTOrderPayInfo.ORDER_TYPE_FLIGHT_GLOBAL);
         FlightNavigator.openPayCenter(this, orderNumber, payInfo, orderDetail.getPayTypes(), null, null, "");
     }
 

@@ -1,10 +1,12 @@
 package com.zt.flight.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J6, alternative flights of a grab booking, reached as a user does: the home's arrival 广州 chosen
  * in the city picker, the list of 上海→广州, the grab offer of HO1253 (economy sold out), its order
  * form's 备选航班 row; the page lists the other flight the stand-in marks as grab-only (CZ3548, sold
  * out), and the one picked shows on the form; booked, it is a grab order, and the order list opens its
- * grab detail.
+ * grab detail, whose 取消抢票 cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightAlternativeFlightActivityTest {
@@ -109,6 +113,10 @@ public class FlightAlternativeFlightActivityTest {
 
         FlightOrderInputActivity form = opened(list, FlightOrderInputActivity.class);
         AppActivities.await(() -> false);
+        // a grab needs no free seat: the form's seat check lets it be booked
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(AppActivities.texts(dialog.getWindow().getDecorView()).toString(), AppActivities.texts(dialog.getWindow().getDecorView()).contains("该舱位已售完，请重新选择"));
+        }
         View alternatives = form.findViewById(R.id.lay_alternative_flight_click);
         assertTrue(alternatives.isShown());
         assertEquals("备选航班", ((TextView) alternatives).getText().toString());
@@ -154,5 +162,9 @@ public class FlightAlternativeFlightActivityTest {
         assertEquals(pay.getPayOrderNumber(), detail.getIntent().getStringExtra("orderNumber"));
         AppActivities.await(() -> false);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("|上海 - 广州|" + picked.get(0).substring(0, 10) + "|目标价 ¥880|待支付|"));
+
+        AppActivities.withText(detail.getWindow().getDecorView(), "取消抢票").performClick();
+        AppActivities.await(detail::isFinishing);
+        assertEquals("抢票已取消", ShadowToast.getTextOfLatestToast());
     }
 }

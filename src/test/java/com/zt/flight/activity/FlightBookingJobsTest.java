@@ -12,6 +12,7 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +21,10 @@ import com.weltarex.bus.BusFlightQueryActivity;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.activity.ZTPayActivity;
+import com.zt.base.api.impl.UserApiImpl;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.ZTOrderPayInfo;
+import com.zt.base.model.PassengerModel;
 import com.zt.base.model.flight.FlightQueryModel;
 import com.zt.flight.R;
 
@@ -146,7 +149,7 @@ public class FlightBookingJobsTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         String first = texts(rows.getChildAt(0));
         String second = texts(rows.getChildAt(1));
-        assertTrue(first, first.startsWith("13:30|浦东国际机场T2|"));
+        assertTrue(first, first.startsWith("13:30|浦东国际机场T2|") && first.contains("|国航CA1590｜波音737(中)|"));
         assertTrue(second, second.startsWith("08:00|虹桥国际机场T2|"));
         assertTrue(price(first) < price(second));
     }
@@ -168,8 +171,11 @@ public class FlightBookingJobsTest {
         assertTrue(shown, shown.contains("国航 CA1590"));
         assertEquals(2, laidOut(detail, R.id.flight_detail_cabin_list_recycler_view).getAdapter().getItemCount());
 
-        laidOut(detail, R.id.flight_detail_cabin_list_recycler_view).getChildAt(0)
-                .findViewById(R.id.flight_cabin_item_book_layout).performClick();
+        View economy = laidOut(detail, R.id.flight_detail_cabin_list_recycler_view).getChildAt(0);
+        View book = economy.findViewById(R.id.flight_cabin_item_book_layout);
+        assertTrue(AppActivities.texts(economy).toString(), AppActivities.texts(economy).toString().matches("\\[经济舱, ¥ \\d+, 预订]"));
+        assertTrue(book.isShown() && book.getWidth() > 0 && book.getHeight() > 0);
+        book.performClick();
         settle();
 
         FlightOrderInputActivity input = next(detail);
@@ -220,6 +226,43 @@ public class FlightBookingJobsTest {
         assertEquals(fare + 50, info.getTotalPrice(), 0.001);
         assertTrue(info.getPayOrderNumber(), info.getPayOrderNumber().startsWith("F"));
         assertEquals("上海-北京", info.getTitle());
+    }
+
+    /** J7: the picker's 新增乘机人 opens the passenger editor; the passenger saved there is listed in the picker. */
+    @Test
+    public void passengerAddedFromThePicker() throws Exception {
+        StandInLogin.signIn("13800138000");
+        FlightOrderInputActivity input = orderInputOfEconomy();
+        addCell(input).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(input).getNextStartedActivityForResult();
+        FlightSelectPassengerActivity picker = AppActivities.start(FlightSelectPassengerActivity.class, parcelled(pick.intent));
+        settle();
+        TextView add = picker.findViewById(R.id.layFlyAddPassenger);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+        assertEquals("新增乘机人", add.getText().toString());
+        add.performClick();
+
+        ShadowActivity.IntentForResult edit = shadowOf(picker).getNextStartedActivityForResult();
+        FlightPassengerEditActivity editor = AppActivities.start(FlightPassengerEditActivity.class, parcelled(edit.intent));
+        ViewGroup fields = (ViewGroup) AppActivities.withText(editor.getWindow().getDecorView(), "保存").getParent();
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof EditText) {
+                EditText field = (EditText) fields.getChildAt(i);
+                field.setText("姓名".contentEquals(field.getHint()) ? "林晓雨" : "证件号码".contentEquals(field.getHint()) ? "110105199203154522" : field.getText());
+            }
+        }
+        AppActivities.withText(fields, "保存").performClick();
+        AppActivities.await(editor::isFinishing);
+        shadowOf(picker).receiveResult(edit.intent, shadowOf(editor).getResultCode(), parcelled(shadowOf(editor).getResultIntent()));
+        settle();
+        ListView saved = picker.findViewById(R.id.listFlyPassenge);
+        saved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        saved.layout(0, 0, 1080, 1920);
+        assertTrue(AppActivities.texts(saved).toString(), AppActivities.texts(saved).toString().endsWith(", 林晓雨, 身份证 1101**********4522]"));
+        // the stand-in keeps the account's passengers while it runs: the one added goes again
+        PassengerModel added = (PassengerModel) saved.getAdapter().getItem(saved.getCount() - 1);
+        new UserApiImpl().deleteCommonPassenger(added.getPassengerID(), added.getPassportType(), value -> { });
+        settle();
     }
 
     /** The grid's last cell, 新增, which opens the passenger picker. */

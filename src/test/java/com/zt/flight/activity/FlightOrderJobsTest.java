@@ -192,7 +192,7 @@ public class FlightOrderJobsTest {
         tickets.measure(1080, 1920);
         tickets.layout(0, 0, 1080, 1920);
         String shown = texts(refund.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("MU5101 起飞前可免费退票|"));
+        assertTrue(shown, shown.contains("MU5101 自愿退票收取票价20%手续费，航班延误或取消免费退票|"));
         assertTrue(shown, shown.contains("李四"));
 
         tickets.getChildAt(0).performClick();

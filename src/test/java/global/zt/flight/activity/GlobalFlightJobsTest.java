@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J15, the international jobs from the home's international tab (default route 上海→曼谷): the list, the flight's
  * policies, the order form (fare and taxes as the cabin check gives them; the list's 含税价 is their sum) and the order,
- * which goes to the pay screen unpaid and is cancelled, answered by the stand-in's international rules (FM833 in flight.json; taxes 50).
+ * which is paid on the pay screen (unpaid: the pay stand-ins pay nothing) and is cancelled, answered by the stand-in's international rules (FM833 in flight.json; taxes 50).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalFlightJobsTest {
@@ -95,7 +95,7 @@ public class GlobalFlightJobsTest {
         AppActivities.await(() -> false);
     }
 
-    /** Search, list, policy, order form with a passenger picked in the picker, and order: unpaid, it costs the listed tax-inclusive price, goes to the pay screen and is cancelled. */
+    /** Search, list, policy, order form with a passenger picked in the picker, and order: unpaid, it costs the listed tax-inclusive price, is paid (unpaid) and is cancelled. */
     @Test
     public void internationalSearchBooksAnUnpaidOrder() throws Exception {
         AppActivities.start(ShipManLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShipManLaunchActivity.class));
@@ -168,6 +168,11 @@ public class GlobalFlightJobsTest {
         ZTPayActivity pay = opened(order, ZTPayActivity.class);
         ZTOrderPayInfo payInfo = (ZTOrderPayInfo) pay.getIntent().getSerializableExtra("ztPayInfo");
         assertEquals(fare, (int) payInfo.getTotalPrice());
+        // paid with the first pay way: the pay stand-ins answer unpaid, and the order stays to pay
+        ((ListView) pay.findViewById(com.zt.base.R.id.pay_listview)).performItemClick(null, 0, 0);
+        AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
+                && AppActivities.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付出现问题"));
+        assertTrue(AppActivities.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付出现问题"));
 
         actions.get(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.zt.base.R.id.okBtn).performClick();
