@@ -73,8 +73,9 @@ public final class BusModule implements StandInServer.Module {
             case "product.getBusDetail":
                 return BusLines.busDetail(request);
             case "product.getRecommend":
-            case "recommend.noResultRecommend":
                 return fail("暂无推荐");
+            case "recommend.noResultRecommend":
+                return noResultRecommend(request);
             case "product.recommendBusReturnTicket":
                 return BusLines.returnTicket(request);
             // coupons and mileage
@@ -162,6 +163,33 @@ public final class BusModule implements StandInServer.Module {
             return ok(value);
         }
         return fail("没有该配置");
+    }
+
+    /**
+     * recommend.noResultRecommend: a route with no buses gets the transfer plans the shell's transfer search
+     * (rule queryTransferList) finds for it that day, one plan_c row each; a route with none gets no recommendation.
+     */
+    private static JSONObject noResultRecommend(StandInServer.Request request) throws Exception {
+        JSONObject query = new JSONObject();
+        query.put("DepartureStation", request.param("from"));
+        query.put("ArrivalStation", request.param("to"));
+        query.put("DepartureDate", request.param("date"));
+        JSONArray plans = new JSONArray();
+        for (Object o : ((JSONObject) new ShellModule().rule("queryTransferList", query, request)).getJSONArray("TransferLines")) {
+            JSONObject line = (JSONObject) o;
+            JSONObject plan = new JSONObject();
+            plan.put("from", request.param("from"));
+            plan.put("to", request.param("to"));
+            plan.put("date", request.param("date"));
+            plan.put("desc", line.getString("TransferLineTitle") + " " + line.getString("TransferTypes") + " ¥" + line.getString("TotalPrice"));
+            plans.add(plan);
+        }
+        if (plans.isEmpty()) {
+            return fail("暂无推荐");
+        }
+        JSONObject value = new JSONObject();
+        value.put("plan_c", plans);
+        return ok(value);
     }
 
     private static JSONArray first(JSONArray items, int count) {

@@ -26,15 +26,11 @@ final class BusOrders {
     private BusOrders() {
     }
 
-    /** The bus part's state of a user: coupons held ({code: coupon}), mileage. */
+    /** The bus part's state of a user: coupons held (one entry per coupon given), mileage. */
     private static synchronized JSONObject account(JSONObject user) {
         return ACCOUNTS.computeIfAbsent(user.getString("userId"), id -> {
             JSONObject account = new JSONObject();
-            JSONObject coupons = new JSONObject(true);
-            for (Object c : BusModule.DATA.getJSONArray("coupons")) {
-                coupons.put(((JSONObject) c).getString("CouponCode"), c);
-            }
-            account.put("coupons", coupons);
+            account.put("coupons", new JSONArray(new ArrayList<>(BusModule.DATA.getJSONArray("coupons"))));
             account.put("mileage", BusModule.DATA.getJSONObject("mileage").getIntValue("start"));
             return account;
         });
@@ -108,7 +104,11 @@ final class BusOrders {
         JSONObject coupon = null;
         String couponCode = request.param("couponCode");
         if (couponCode != null && !couponCode.isEmpty()) {
-            coupon = account.getJSONObject("coupons").getJSONObject(couponCode);
+            for (Object c : account.getJSONArray("coupons")) {
+                if (coupon == null && couponCode.equals(((JSONObject) c).getString("CouponCode"))) {
+                    coupon = (JSONObject) c;
+                }
+            }
             if (coupon == null || !"bus".equals(coupon.getString("CouponType"))) {
                 return BusModule.fail("该优惠券不可用");
             }
@@ -116,18 +116,29 @@ final class BusOrders {
         String number = "B" + LocalDate.now().toString().replace("-", "") + String.format("%04d", NEXT.getAndIncrement());
         JSONArray tickets = new JSONArray();
         BigDecimal total = BigDecimal.ZERO;
+        JSONArray saved = BasePassengers.of(user);
         for (int i = 1; i <= count; i++) {
             String[] identity = String.valueOf(request.param("identityInfo" + i)).split(";", -1);
             if (identity.length < 3 || identity[0].isEmpty() || identity[2].isEmpty()) {
                 return BusModule.fail("乘客信息不完整");
             }
-            BigDecimal price = bus.getBigDecimal("fullPrice");
+            // each ticket is of the type of the user's saved passenger with that document
+            String type = "成人票";
+            synchronized (saved) {
+                for (int k = 0; k < saved.size(); k++) {
+                    if (identity[2].equals(saved.getJSONObject(k).getString("passportCode"))
+                            && "儿童票".equals(saved.getJSONObject(k).getString("passengerType"))) {
+                        type = "儿童票";
+                    }
+                }
+            }
+            BigDecimal price = bus.getBigDecimal("儿童票".equals(type) ? "halfPrice" : "fullPrice");
             JSONObject ticket = new JSONObject();
             ticket.put("ticketId", number + "-" + i);
             ticket.put("identityName", identity[0]);
             ticket.put("identityType", identity[1]);
             ticket.put("identityCode", identity[2]);
-            ticket.put("ticketType", "成人票");
+            ticket.put("ticketType", type);
             ticket.put("ticketPrice", price.toPlainString());
             ticket.put("canRefund", 0);
             ticket.put("refundDesc", "未支付");
@@ -136,7 +147,7 @@ final class BusOrders {
         }
         if (coupon != null) {
             total = total.subtract(coupon.getBigDecimal("ProfitsAgainst")).max(BigDecimal.ZERO);
-            account.getJSONObject("coupons").remove(couponCode);
+            account.getJSONArray("coupons").remove(coupon);
         }
         JSONObject order = new JSONObject();
         order.put("userId", user.getString("userId"));
@@ -207,11 +218,11 @@ final class BusOrders {
         return order == null ? BusModule.fail(missing) : then.apply(user, order);
     }
 
-    /** The data's coupon of that code goes (back) into the account's coupons. */
+    /** A copy of the data's coupon of that code goes (back) into the account's coupons as one more entry (one object listed twice would be sent as a reference). */
     private static void giveCoupon(JSONObject account, String code) {
         for (Object c : BusModule.DATA.getJSONArray("coupons")) {
             if (((JSONObject) c).getString("CouponCode").equals(code)) {
-                account.getJSONObject("coupons").put(code, c);
+                account.getJSONArray("coupons").add(JSONObject.parseObject(((JSONObject) c).toJSONString()));
             }
         }
     }
@@ -317,7 +328,7 @@ final class BusOrders {
         }
         boolean forOrder = "user.getAvailableCouponList".equals(request.param("method"));
         JSONArray list = new JSONArray();
-        for (Object c : account(user).getJSONObject("coupons").values()) {
+        for (Object c : account(user).getJSONArray("coupons")) {
             if (!forOrder || "bus".equals(((JSONObject) c).getString("CouponType"))) {
                 list.add(c);
             }

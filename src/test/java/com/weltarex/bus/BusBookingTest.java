@@ -65,13 +65,27 @@ public class BusBookingTest {
         ((View) item.getParent()).performClick();
     }
 
-    /** The first bus of the list opens the order page with its price; a passenger added there as new (ticket type and document from the edit page's dialogs), the ticket taker picked from the passengers, and a phone: booking gives an unpaid order, the user's bus coupon taken off. */
+    /** A new passenger from the passenger list page's edit page (ticket type and document from its dialogs). */
+    private static void addPassenger(BusSelectPassengerActivity select, String type, String document, String name, String number) throws InterruptedException {
+        select.findViewById(R.id.layAddPassenger).performClick();
+        Intent toEdit = nextStarted(select, BusPassengerEditActivity.class.getName());
+        BusPassengerEditActivity edit = AppActivities.start(BusPassengerEditActivity.class, toEdit);
+        choose(edit, R.id.rl_passenger_type, type);
+        choose(edit, R.id.ly_pass_type, document);
+        ((EditText) edit.findViewById(R.id.passenger_name)).setText(name);
+        ((EditText) edit.findViewById(R.id.passport_code)).setText(number);
+        edit.findViewById(R.id.btn_save).performClick();
+        AppActivities.await(edit::isFinishing);
+        Shadows.shadowOf(select).receiveResult(toEdit, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+    }
+
+    /** The first bus's row, tapped as shown, opens the order page with its price; an adult and a child added there as new, the ticket taker picked from the passengers, and a phone: booking gives an unpaid order billed as the page totals it (the child at the bus's half fare), the user's bus coupon taken off. */
     @Test
     public void pickedBusBooksAnUnpaidOrder() throws Exception {
         BusTestUser.signIn("13911110001");
         BusSelectActivity list = BusSelectActivityTest.open("厦门", "福州");
         AppActivities.await(() -> BusSelectActivityTest.buses(list) != null && BusSelectActivityTest.buses(list).getCount() == 3);
-        BusSelectActivityTest.buses(list).getView(0, null, null).performClick();
+        BusSelectActivityTest.tapShownRow(list, 0);
         BusOrderInputActivity input = AppActivities.start(BusOrderInputActivity.class, nextStarted(list, BusOrderInputActivity.class.getName()));
         AppActivities.await(() -> false);
         assertEquals("92", ((TextView) input.findViewById(R.id.txtTicketPrice)).getText().toString());
@@ -80,33 +94,25 @@ public class BusBookingTest {
         input.findViewById(R.id.layAddPassenger).performClick();
         Intent toSelect = nextStarted(input, BusSelectPassengerActivity.class.getName());
         BusSelectPassengerActivity select = AppActivities.start(BusSelectPassengerActivity.class, toSelect);
-        select.findViewById(R.id.layAddPassenger).performClick();
-        Intent toEdit = nextStarted(select, BusPassengerEditActivity.class.getName());
-        BusPassengerEditActivity edit = AppActivities.start(BusPassengerEditActivity.class, toEdit);
-        choose(edit, R.id.rl_passenger_type, "成人票");
-        choose(edit, R.id.ly_pass_type, "身份证");
-        ((EditText) edit.findViewById(R.id.passenger_name)).setText("张三");
-        ((EditText) edit.findViewById(R.id.passport_code)).setText("35020319900101123X");
-        edit.findViewById(R.id.btn_save).performClick();
-        AppActivities.await(edit::isFinishing);
-        Shadows.shadowOf(select).receiveResult(toEdit, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        addPassenger(select, "成人票", "身份证", "张三", "35020319900101123X");
+        addPassenger(select, "儿童票", "护照", "张小", "E12345678");
         ListView passengers = (ListView) select.findViewById(R.id.listPassenge);
-        AppActivities.await(() -> passengers.getAdapter() != null && passengers.getAdapter().getCount() > 0);
+        AppActivities.await(() -> passengers.getAdapter() != null && passengers.getAdapter().getCount() > 1);
         AppActivities.withText(select.getWindow().getDecorView(), "确定").performClick();
         Shadows.shadowOf(input).receiveResult(toSelect, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
         GridView takers = (GridView) input.findViewById(R.id.gridTakeTicker);
         takers.performItemClick(takers.getAdapter().getView(0, null, takers), 0, 0);
         assertEquals("张三", ((TextView) input.findViewById(R.id.txtPickerName)).getText().toString());
         ((EditText) input.findViewById(R.id.etPhoneNumber)).setText("13911110001");
+        assertEquals("133", ((TextView) input.findViewById(R.id.txtTotal)).getText().toString());
         input.findViewById(R.id.btnBook).performClick();
 
         BusOrderDetailActivity detail = AppActivities.start(BusOrderDetailActivity.class, nextStarted(input, BusOrderDetailActivity.class.getName()));
         AppActivities.await(() -> state(detail).length() > 0);
         assertEquals("待支付", state(detail));
         assertEquals("厦门 厦门汽车站 → 福州 福州北站", ((TextView) detail.findViewById(R.id.bus_order_detail_route)).getText().toString());
-        assertEquals("¥87", ((TextView) detail.findViewById(R.id.bus_order_detail_price)).getText().toString());
-        TextView ticket = (TextView) ((android.view.ViewGroup) detail.findViewById(R.id.bus_order_detail_tickets)).getChildAt(0);
-        assertEquals("张三  成人票  ¥92  未支付", ticket.getText().toString());
+        assertEquals("¥133", ((TextView) detail.findViewById(R.id.bus_order_detail_price)).getText().toString());
+        assertEquals("[张三  成人票  ¥92  未支付, 张小  儿童票  ¥46  未支付]", AppActivities.texts(detail.findViewById(R.id.bus_order_detail_tickets)).toString());
     }
 
     /** Cancelling an unpaid order gives its seats back; a cancelled order can then be deleted, which closes the page. */

@@ -33,6 +33,14 @@ public class BusSelectActivityTest {
         return (BusSelectAdapter) adapter;
     }
 
+    /** Taps the bus of this position as a user does: its row as the list shows it. */
+    public static void tapShownRow(BusSelectActivity activity, int position) {
+        ListView list = ((UIListRefreshView) activity.findViewById(R.id.listSelect)).getRefreshListView();
+        View row = list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+        assertTrue(row != null && row.isShown());
+        row.performClick();
+    }
+
     private static String shown(BusSelectActivity activity) {
         BusSelectAdapter buses = buses(activity);
         StringBuilder s = new StringBuilder();

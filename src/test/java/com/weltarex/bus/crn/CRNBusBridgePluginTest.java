@@ -89,7 +89,7 @@ public class CRNBusBridgePluginTest {
         assertEquals("XF0730", BusSelectActivityTest.buses(page).getItem(0).getBusNumber());
     }
 
-    /** couponPage and busMileage (the RN "mine" pages): the signed-in user's coupons; the mileage, exchanged for a coupon and given to another account. */
+    /** couponPage and busMileage (the RN "mine" pages): the signed-in user's coupons; the mileage, exchanged for a coupon that the coupon list then lists beside the one held, and given to another account. */
     @Test
     public void couponAndMileagePagesShowTheUsersAccount() throws Exception {
         BusTestUser.signIn("13911110006");
@@ -114,6 +114,8 @@ public class CRNBusBridgePluginTest {
         offers.getAdapter().getView(0, null, offers).findViewById(R.id.tv_change_coupon).performClick();
         AppActivities.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        couponRows = rows(((UIListRefreshView) open(JavaOnlyMap.of("pageName", "couponPage")).findViewById(R.id.listCoupon_all)).getRefreshListView());
+        assertEquals(couponRows.toString(), 2, java.util.Collections.frequency(couponRows, "立减10元"));
 
         // the gift page: more mileage than is left is refused, the rest goes to another account
         BusTestUser.signIn("13911110008");

@@ -1,6 +1,7 @@
 package com.weltarex.bus.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -63,7 +64,10 @@ public class BusOrderListTest {
         assertEquals("¥35", ((TextView) second.findViewById(R.id.txtPrice)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.btnDelete).getVisibility());
 
-        first.findViewById(R.id.btnDelete).performClick();
+        AppActivities.await(() -> list.getChildCount() > list.getHeaderViewsCount());
+        View shownFirst = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue(shownFirst.findViewById(R.id.btnDelete).isShown());
+        shownFirst.findViewById(R.id.btnDelete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppActivities.withText(dialog.getWindow().getDecorView(), "删除").performClick();
         AppActivities.await(() -> orderCount(home) == 1);
