@@ -18,7 +18,10 @@ import com.facebook.react.modules.core.ReactChoreographer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,7 +44,31 @@ public final class AppActivities {
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
+        }
+    }
+
+    /** Runs the main thread's due work; work that keeps posting itself anew (a pull-to-refresh header scrolling back) moves the clock on 10 ms at a time until the thread is idle (3 s at most). */
+    public static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int step = 0; step < 300 && !main.isIdle(); step++) {
+            for (int n = 0; n < 1000 && !main.isIdle(); n++) {
+                main.runOneTask();
+            }
+            if (!main.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            }
+        }
+        if (main.isIdle()) {
+            main.idle();
+        }
+    }
+
+    /** Moves the clock on by ms, 10 ms at a time, running the work that comes due as idle() does. */
+    public static void idleFor(long ms) {
+        for (long done = 0; done < ms; done += 10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(10, ms - done)));
+            idle();
         }
     }
 

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,7 +66,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -150,7 +148,7 @@ public class TrainOrderJobsTest {
         OrderListActivity list = AppActivities.start(OrderListActivity.class, next);
         AppActivities.await(() -> {
             // rows are laid out on the next frame
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppActivities.idleFor(20);
             return texts(list.getWindow().getDecorView()).contains("G2");
         });
 
@@ -176,7 +174,7 @@ public class TrainOrderJobsTest {
         AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains(told)));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains(told)));
         AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppActivities.idleFor(100);
             return texts(detail.getWindow().getDecorView()).contains("已退票");
         });
     }
@@ -207,7 +205,7 @@ public class TrainOrderJobsTest {
                 .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("正在确认支付结果...")));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("正在确认支付结果...")));
         AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppActivities.idleFor(100);
             return !ShadowDialog.getLatestDialog().isShowing();
         });
 
@@ -233,7 +231,7 @@ public class TrainOrderJobsTest {
         assertTrue(clickText(tickets.getWindow().getDecorView(), "确定"));
         QueryResultActivity trains = next(QueryResultActivity.class);
         AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppActivities.idleFor(20);
             return texts(trains.getWindow().getDecorView()).contains("G2");
         });
         ListView list = trains.findViewById(R.id.lvRefreshList);
@@ -265,7 +263,7 @@ public class TrainOrderJobsTest {
         TrainTicketOrderDetailActivity changed = changeToG2("二等座");
         assertTrue(clickText(changed.getWindow().getDecorView(), "确认改签"));
         AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppActivities.idleFor(100);
             return texts(changed.getWindow().getDecorView()).contains("已出票");
         });
 
@@ -304,7 +302,7 @@ public class TrainOrderJobsTest {
         Bus.callData(launch, "trainbushost/showTrainQueryResult", "上海虹桥", "北京南", DateUtil.formatDate(day, "yyyy-MM-dd"), "bus");
         QueryResultSummaryActivity summary = next(QueryResultSummaryActivity.class);
         AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppActivities.idleFor(20);
             return texts(summary.getWindow().getDecorView()).contains("G2");
         });
         ListView list = summary.findViewById(R.id.lvRefreshList);
@@ -364,7 +362,7 @@ public class TrainOrderJobsTest {
         Bus.callData(launch, "trainbushost/showTrainQueryResult", "济南西", "南京南", DateUtil.formatDate(day, "yyyy-MM-dd"), "bus");
         QueryResultSummaryActivity summary = next(QueryResultSummaryActivity.class);
         AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppActivities.idleFor(20);
             return texts(summary.getWindow().getDecorView()).contains("G1");
         });
         ListView trains = summary.findViewById(R.id.lvRefreshList);
@@ -388,7 +386,7 @@ public class TrainOrderJobsTest {
         // the type row starts on the adult type its dialog has chosen
         assertTrue(texts(edit.getWindow().getDecorView()).contains("成人票"));
         edit.findViewById(R.id.rl_passenger_type).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppActivities.idleFor(100);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("乘客类型"));
         ListView types = (ListView) row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成人票", "儿童票");
         for (int i = 0; i < types.getChildCount(); i++) {
@@ -403,7 +401,7 @@ public class TrainOrderJobsTest {
         shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         ListView listed = ((UIListRefreshView) picker.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
         AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppActivities.idleFor(20);
             return texts(listed).contains("孙八");
         });
         for (int i = 0; i < listed.getAdapter().getCount(); i++) {
