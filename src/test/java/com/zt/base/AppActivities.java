@@ -35,6 +35,7 @@ import ctrip.android.reactnative.packages.CRNPluginModule;
 public final class AppActivities {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        idle();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         return controller.setup().get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.ZTOrderPayInfo;
 import com.zt.flight.R;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -138,7 +136,7 @@ public class FlightAlternativeFlightActivityTest {
         Thread.sleep(600);
         form.findViewById(R.id.btnFlyBook).performClick();
         AppActivities.await(() -> false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        AppActivities.idleFor(12000);
         AppActivities.await(() -> false);
         ZTOrderPayInfo pay = (ZTOrderPayInfo) shadowOf(form).getNextStartedActivity().getSerializableExtra("ztPayInfo");
         assertEquals(930, pay.getTotalPrice(), 0.001);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,7 +30,6 @@ import com.zt.flight.model.FlightSegmentModel;
 import com.zt.flight.model.SubPassengerModel;
 import com.zt.flight.model.SubmitFlightOrderModel;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -160,7 +158,7 @@ public class FlightOrderJobsTest {
         confirm.findViewById(R.id.okBtn).performClick();
         AppActivities.await(() -> false);
         // the page refreshes itself a moment after the cancellation
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppActivities.idleFor(3000);
         AppActivities.await(() -> false);
 
         shown = texts(detail.getWindow().getDecorView());
@@ -293,7 +291,7 @@ public class FlightOrderJobsTest {
         assertEquals("退票申请已提交", ShadowToast.getTextOfLatestToast());
 
         page.pause().resume(); // back on the detail, which refreshes itself a moment after the refund
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppActivities.idleFor(1000);
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("退票中|"));
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("退票中|"));
