@@ -42,7 +42,7 @@ public class ZTPayActivityTest {
                 .putExtra("ztPayInfo", info).putExtra("payTypes", types).putExtra("orderNumber", "H1001");
 
         ZTPayActivity page = AppActivities.start(ZTPayActivity.class, intent);
-        assertEquals("[北海银滩酒店, 388]", AppActivities.texts(page.getWindow().getDecorView()).toString());
+        assertEquals("[支付宝, 北海银滩酒店, 388]", AppActivities.texts(page.getWindow().getDecorView()).toString());
         ListView list = page.findViewById(R.id.pay_listview);
         list.performItemClick(null, 0, 0);
         AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
