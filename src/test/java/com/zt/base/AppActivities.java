@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.react.ReactPackage;
@@ -71,6 +77,122 @@ public final class AppActivities {
             ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(10, ms - done)));
             idle();
         }
+    }
+
+    /**
+     * Taps the view as a finger does, and waits for what follows: fails unless the view is shown, has a width and a
+     * height, lies on the screen (scrolled into view first where a scrolling parent holds it) and shows a word or an
+     * icon. A list row without a click listener of its own gets its list's item click.
+     */
+    public static void tap(View view) {
+        idle();
+        if (view == null) {
+            throw new AssertionError("no view to tap");
+        }
+        if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && !onScreen(view)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+        }
+        String what = name(view) + " " + view.getWidth() + "x" + view.getHeight() + " \"" + word(view) + "\"";
+        if (!view.isShown()) {
+            throw new AssertionError("tapped a hidden view: " + what);
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("tapped a view with no size: " + what);
+        }
+        if (!onScreen(view)) {
+            throw new AssertionError("tapped a view off the screen: " + what);
+        }
+        if (word(view).isEmpty()) {
+            throw new AssertionError("tapped a view with no word or icon: " + what);
+        }
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        idle();
+    }
+
+    /** Taps the shown text inside the view: the clickable view that holds it, or its row of a list. */
+    public static void tap(View within, String text) {
+        idle();
+        View view = withText(within, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(within));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** Taps the list's row of this item (headers not counted), scrolling the list to it first as a finger does. */
+    public static void tapRow(AbsListView list, int item) {
+        tap(row(list, item));
+    }
+
+    /** The list's laid-out row of this item (headers not counted), the list scrolled to it where it is not on the screen. */
+    public static View row(AbsListView list, int item) {
+        idle();
+        int position = item + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null || !onScreen(row)) {
+            list.setSelection(position);
+            idle();
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
+        if (row == null) {
+            throw new AssertionError("item " + item + " of the list is not laid out (list " + list.getWidth() + "x" + list.getHeight() + ")");
+        }
+        return row;
+    }
+
+    private static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
+    /** The word or icon the view shows: its own or a shown child's text, hint, content description or image. */
+    private static String word(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof TextView && ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0) {
+            return ((TextView) view).getHint().toString();
+        }
+        if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            return view.getContentDescription().toString();
+        }
+        boolean icon = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null;
+        for (int i = 0; view instanceof TextView && i < 4; i++) {
+            Drawable drawable = ((TextView) view).getCompoundDrawables()[i];
+            icon |= drawable != null;
+        }
+        if (icon) {
+            return "[icon]";
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String word = word(((ViewGroup) view).getChildAt(i));
+            if (!word.isEmpty()) {
+                return word;
+            }
+        }
+        return "";
     }
 
     /** The visible texts under the view, in order. */
