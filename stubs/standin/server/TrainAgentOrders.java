@@ -221,6 +221,13 @@ final class TrainAgentOrders {
         status.put("desc", unpaid ? "请在30分钟内完成支付" : "");
         JSONObject price = new JSONObject(true);
         price.put("totalPrice", total);
+        // the detail's 明细: the seat's price and the service package's, times the travellers
+        JSONArray breakdown = new JSONArray();
+        breakdown.add(TrainRules.keyValue("车票", "¥" + TrainRules.plain(each) + " x " + people.size()));
+        if (serviceEach > 0) {
+            breakdown.add(TrainRules.keyValue("出票服务", "¥" + TrainRules.plain(serviceEach) + " x " + people.size()));
+        }
+        price.put("detail", breakdown);
         JSONObject detail = new JSONObject(true);
         detail.put("tyOrderNo", order.getString("orderNumber"));
         detail.put("eorderNo", order.getString("orderNumber"));
@@ -346,4 +353,5 @@ final class TrainAgentOrders {
                 + seat(train, order.getString("seatName")).getString("code"), -1, Integer::sum);
         return BaseModule.result(1, "退票成功，退票费" + fee + "元，" + (price - fee) + "元将退回原支付账户");
     }
+
 }

@@ -488,11 +488,28 @@ final class TrainRules {
         order.put("amount", people.size());
         order.put("price", seat.getDoubleValue("price") * people.size());
         order.put("payPrice", seat.getDoubleValue("price") * people.size());
+        // the detail's 明细: the seat's price times the travellers
+        JSONArray priceDetail = new JSONArray();
+        priceDetail.add(keyValue("车票", "¥" + plain(seat.getDoubleValue("price")) + " x " + people.size()));
+        order.put("priceDetail", priceDetail);
+        order.put("unPayAmount", people.size());
         order.put("tickets", tickets);
         status(order, 1, "待支付");
         ORDERS.put(number, order);
         pending = null;
         return order;
+    }
+
+    static JSONObject keyValue(String key, String value) {
+        JSONObject row = new JSONObject(true);
+        row.put("key", key);
+        row.put("value", value);
+        return row;
+    }
+
+    /** A price as the app shows one: 553.5, 1740. */
+    static String plain(double price) {
+        return java.math.BigDecimal.valueOf(price).stripTrailingZeros().toPlainString();
     }
 
     private static String masked(String idNo) {
@@ -544,6 +561,7 @@ final class TrainRules {
             }
         }
         order.put("resign_from", old.getString("orderNumber"));
+        order.getJSONArray("priceDetail").add(keyValue("原车票已付", "-¥" + plain(oldPrice)));
         // a dearer seat is paid by the difference; the tickets changed were paid already
         order.put("payPrice", Math.max(0, order.getDoubleValue("price") - oldPrice));
         return order;

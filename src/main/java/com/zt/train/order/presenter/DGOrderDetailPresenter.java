@@ -1055,9 +1055,10 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
         this.waitingPayReturn = enabled;
     }
 
+    /** The detail's 明细: the order's price detail in its popup. */
     @Override
     public void reloadOrder() {
-        showTransferDetail(getOrderId());
+        showPriceDetail();
     }
 
     private void postMonitorChanged() {
@@ -1207,6 +1208,6 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
     /** Reloads the order, so the insurance list shows what is bought now. */
     @Override
     public void refreshInsurance() {
-        reloadOrder();
+        showTransferDetail(getOrderId());
     }
 }

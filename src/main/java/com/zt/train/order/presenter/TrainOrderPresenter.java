@@ -274,7 +274,7 @@ public abstract class TrainOrderPresenter extends BasePresenter2<OrderDetailView
         if (orderGroup != null) {
             final TripTimeInfo timeInfo = orderGroup.getTrainInfo();
             view.showProgressDialog("获取经停站中...");
-            view.addCallbackId(trainApi.queryStopStationsByCode(timeInfo.getDepartStation(),
+            view.addCallbackId(trainApi.queryStopStationsByCode(timeInfo.getTrainCode(),
                 timeInfo.getDepartDate(), new ZTCallbackBase<List<StopStation>>() {
                     @Override
                     public void onSuccess(List<StopStation> stopStations) {
@@ -286,10 +286,10 @@ public abstract class TrainOrderPresenter extends BasePresenter2<OrderDetailView
                         // The dialog is closed before the database lookups and the schedule view,
                         // so it is gone even if those take time.
                         view.dissmissDialog();
-                        Station startStation = TrainDBUtil.getInstance().getTrainStation(timeInfo.getArriveStation());
-                        Station endStation = TrainDBUtil.getInstance().getTrainStation(timeInfo.getTrainCode());
+                        Station startStation = TrainDBUtil.getInstance().getTrainStation(timeInfo.getDepartStation());
+                        Station endStation = TrainDBUtil.getInstance().getTrainStation(timeInfo.getArriveStation());
                         TrainQuery trainQuery = new TrainQuery(startStation, endStation, timeInfo.getDepartDate());
-                        trainQuery.setTrainNo(timeInfo.getDepartStation());
+                        trainQuery.setTrainNo(timeInfo.getTrainCode());
                         view.showScheduleView(trainQuery, stopStations);
                     }
 

@@ -19,8 +19,8 @@ public class TripTimeInfo {
      * Each argument is stored as given; a null is kept and only shows up later through a getter or
      * the duration text.
      */
-    public TripTimeInfo(String departDate, String arriveDate, String departTime, String arriveTime, String departStation,
-                        String arriveStation, String trainCode) {
+    public TripTimeInfo(String departDate, String arriveDate, String departTime, String arriveTime, String trainCode,
+                        String departStation, String arriveStation) {
         this.departDate = departDate;
         this.arriveDate = arriveDate;
         this.departTime = departTime;

@@ -1,6 +1,7 @@
 package com.zt.train.order.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -35,6 +36,7 @@ public class PayTypeView extends LinearLayout {
     public PayTypeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setBackgroundColor(Color.WHITE);
     }
 
     public void setPayTypeClickListener(PayTypeClickListener listener) {

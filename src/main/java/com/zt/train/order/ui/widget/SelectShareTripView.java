@@ -1,6 +1,7 @@
 package com.zt.train.order.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,6 +32,7 @@ public class SelectShareTripView extends LinearLayout {
     public SelectShareTripView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setBackgroundColor(Color.WHITE);
     }
 
     public void setTripShareClickListener(TripShareClickListener listener) {

@@ -79,6 +79,10 @@ public class SingleTicketView extends LinearLayout {
                 }
             });
         }
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            // each action takes its share of the row (a full-width text would leave the next none)
+            actions.getChildAt(i).setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
         if (actions.getChildCount() > 0) {
             addView(actions);
         }
