@@ -7,7 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.zt.base.AppActivities;
 import com.zt.base.business.TZError;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
 
-/** What the train tests do on screens: read the texts shown, click a text, follow the screen started, call a rule. */
+/** What the train tests do on screens: read the texts shown, tap a text or a row, follow the screen started, call a rule. */
 public final class TrainScreens {
 
     private static Object answer;
@@ -25,19 +26,30 @@ public final class TrainScreens {
     private TrainScreens() {
     }
 
-    /** Clicks the first shown text view with this text; false when there is none. */
+    /** Taps the shown text as a finger does (AppActivities.tap: shown, sized, on the screen); false when no such text is shown. */
     public static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view.performClick();
+        if (AppActivities.withText(view, text) == null) {
+            return false;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        AppActivities.tap(view, text);
+        return true;
+    }
+
+    /** The list's first row that shows this text, the list scrolled to each row in turn as a finger does. */
+    public static View rowWith(AbsListView list, String text) {
+        int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+        for (int item = 0; item < list.getAdapter().getCount() - headers; item++) {
+            View row = AppActivities.row(list, item);
+            if (AppActivities.texts(row).contains(text)) {
+                return row;
             }
         }
-        return false;
+        throw new AssertionError("no row with \"" + text + "\" in " + AppActivities.texts(list));
+    }
+
+    /** Taps the list's first row that shows this text. */
+    public static void tapRowWith(AbsListView list, String text) {
+        AppActivities.tap(rowWith(list, text));
     }
 
     /** The innermost view group under a view that shows all these texts (a list row), or null. */

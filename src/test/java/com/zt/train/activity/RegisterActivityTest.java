@@ -28,7 +28,7 @@ public class RegisterActivityTest {
     }
 
     private String submit() {
-        activity.findViewById(R.id.submit).performClick();
+        AppActivities.tap(activity.findViewById(R.id.submit));
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -43,7 +40,7 @@ public class T6AccountTest {
         ((EditText) activity.findViewById(R.id.et_phone)).setText(login);
         ((EditText) activity.findViewById(R.id.editText2)).setText(password);
         ShadowToast.reset();
-        activity.findViewById(R.id.loginbt).performClick();
+        AppActivities.tap(activity.findViewById(R.id.loginbt));
         AppActivities.await(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
         return activity;
     }
@@ -73,7 +70,7 @@ public class T6AccountTest {
         ((EditLayout) activity.findViewById(R.id.user_new_pwd)).mEditText.setText(fresh);
         ((EditLayout) activity.findViewById(R.id.user_again_new_pwd)).mEditText.setText(fresh);
         ShadowToast.reset();
-        activity.findViewById(R.id.confirm).performClick();
+        AppActivities.tap(activity.findViewById(R.id.confirm));
         AppActivities.await(() -> ShadowToast.getLatestToast() != null);
         return activity;
     }
@@ -109,10 +106,9 @@ public class T6AccountTest {
 
         assertEquals("12306账号", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("traveller01", row.getTxtDescription().getText().toString());
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppActivities.tap(row);
         ListView accounts = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        View first = accounts.getAdapter().getView(0, null, accounts);
+        View first = AppActivities.row(accounts, 0);
         assertEquals("traveller01", ((TextView) first.findViewById(R.id.account_login)).getText().toString());
     }
 

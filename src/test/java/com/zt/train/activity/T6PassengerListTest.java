@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,13 +33,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class T6PassengerListTest {
 
+    /** The names on the list's laid-out rows (the next frame laid out first). */
     private static List<String> names(Activity activity) {
+        AppActivities.idleFor(20);
         ListView list = ((UIListRefreshView) activity.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
-        ListAdapter adapter = list.getAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            TextView name = row == null ? null : (TextView) row.findViewById(R.id.item_passenger_name);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.item_passenger_name);
             if (name != null) {
                 names.add(name.getText().toString());
             }
@@ -59,21 +58,6 @@ public class T6PassengerListTest {
         return found;
     }
 
-    private static View button(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listAndAddPassenger() throws Exception {
         T6AccountTest.signIn("traveller01", "train123");
@@ -84,7 +68,7 @@ public class T6PassengerListTest {
         AppActivities.await(() -> names(list).size() == 2);
         assertEquals("[张三, 李四]", names(list).toString());
 
-        list.findViewById(R.id.add_passenger).performClick();
+        AppActivities.tap(list.findViewById(R.id.add_passenger));
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(PassengerEditActivity.class.getName(), add.intent.getComponent().getClassName());
         PassengerEditActivity edit = AppActivities.start(PassengerEditActivity.class, add.intent);
@@ -92,13 +76,13 @@ public class T6PassengerListTest {
         form.get(0).setText("王五");
         form.get(1).setText("12345");
         ShadowToast.reset();
-        button(edit.getWindow().getDecorView(), "保存").performClick();
+        AppActivities.tap(edit.getWindow().getDecorView(), "保存");
         AppActivities.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请填写正确的姓名和身份证号", ShadowToast.getTextOfLatestToast());
 
         form.get(1).setText("44030119950505123X");
         form.get(2).setText("13800000003");
-        button(edit.getWindow().getDecorView(), "保存").performClick();
+        AppActivities.tap(edit.getWindow().getDecorView(), "保存");
         AppActivities.await(edit::isFinishing);
         assertTrue(edit.isFinishing());
 

@@ -2,10 +2,13 @@ package com.zt.train.order.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zt.base.AppActivities.tap;
 import static com.zt.train.TrainScreens.clickText;
 import static com.zt.train.TrainScreens.next;
 import static com.zt.train.TrainScreens.row;
+import static com.zt.train.TrainScreens.rowWith;
 import static com.zt.train.TrainScreens.rule;
+import static com.zt.train.TrainScreens.tapRowWith;
 import static com.zt.base.AppActivities.texts;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +131,9 @@ public class TrainOrderJobsTest {
         assertTrue(shown.toString(), shown.contains("取票号：" + order.getSequence_no()));
         assertTrue(shown.toString(), shown.contains("G2") && shown.contains("上海虹桥") && shown.contains("北京南"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("二等座 \\d+A")) && shown.contains("¥553.5") && shown.contains("待支付"));
+        // 明细 lists what the total is made of
+        tap(detail.findViewById(R.id.tv_price_detail));
+        assertTrue(texts(detail.findViewById(R.id.pop_price_detail)).toString(), texts(detail.findViewById(R.id.pop_price_detail)).contains("¥553.5 x 1"));
     }
 
     @Test
@@ -142,7 +148,7 @@ public class TrainOrderJobsTest {
         // the train tab's 订单 opens the train order list
         BusTrainQueryActivity trainTab = AppActivities.start(BusTrainQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusTrainQueryActivity.class));
-        trainTab.findViewById(com.weltarex.bus.R.id.tvTabOrder).performClick();
+        tap(trainTab.findViewById(com.weltarex.bus.R.id.tvTabOrder));
         Intent next = shadowOf(trainTab).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
         OrderListActivity list = AppActivities.start(OrderListActivity.class, next);
@@ -188,7 +194,7 @@ public class TrainOrderJobsTest {
         TrainTicketOrderDetailActivity detail = openDetail(orderG2(1));
         assertTrue(clickText(detail.getWindow().getDecorView(), "立即支付"));
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("支付宝支付"));
-        assertTrue(row(detail.getWindow().getDecorView(), "支付宝支付", "支付宝付款更安全").performClick());
+        tap(row(detail.getWindow().getDecorView(), "支付宝支付", "支付宝付款更安全"));
         AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("支付提示")));
 
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
@@ -228,7 +234,7 @@ public class TrainOrderJobsTest {
 
         // the last traveller's ticket (an order's tickets share their train)
         String who = paid.getTickets().get(travellers - 1).getPassenger().getName();
-        assertTrue(clickText(row(detail.getWindow().getDecorView(), who + "  成人票", "改签"), "改签"));
+        tap(row(detail.getWindow().getDecorView(), who + "  成人票", "改签"), "改签");
         ResigenActivity tickets = next(ResigenActivity.class);
         assertTrue(clickText(tickets.getWindow().getDecorView(), "确定"));
         QueryResultActivity trains = next(QueryResultActivity.class);
@@ -236,14 +242,12 @@ public class TrainOrderJobsTest {
             AppActivities.idleFor(20);
             return texts(trains.getWindow().getDecorView()).contains("G2");
         });
-        ListView list = trains.findViewById(R.id.lvRefreshList);
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(first), first, 0);
+        tapRowWith((ListView) trains.findViewById(R.id.lvRefreshList), "G2");
         TrainBookActivity train = next(TrainBookActivity.class);
         AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
-        assertTrue(clickText(row(train.getWindow().getDecorView(), seatName, "改签"), "改签"));
+        tap(rowWith(seats(train), seatName), "改签");
         TBOrderInputActivity input = next(ResignOrderInputActivity.class);
-        input.findViewById(R.id.btn_book).performClick();
+        tap(input.findViewById(R.id.btn_book));
         TrainTicketOrderDetailActivity changed = next(TrainTicketOrderDetailActivity.class);
         AppActivities.await(() -> texts(changed.getWindow().getDecorView()).contains("待支付"));
         return changed;
@@ -268,7 +272,6 @@ public class TrainOrderJobsTest {
 
     /** A change to a seat of the same price leaves nothing to pay: the detail's 确认改签 confirms it, and the new ticket is issued. */
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
     public void changingATicketForNothingMoreIsConfirmedFromTheDetail() throws Exception {
         TrainTicketOrderDetailActivity changed = changeToG2("二等座", 1);
         assertTrue(clickText(changed.getWindow().getDecorView(), "确认改签"));
@@ -281,10 +284,55 @@ public class TrainOrderJobsTest {
         assertTrue(shown.toString(), shown.contains("¥553.5") && shown.contains("已出票") && !shown.contains("待支付"));
     }
 
+    /** A train's detail as the bus pages reach it: the trip's trains (the app's Bus call), then the train's row tapped. */
+    private static TrainBookActivity trainDetail(Activity launch, String from, String to, int days, String code) throws InterruptedException {
+        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        day.add(Calendar.DATE, days);
+        Bus.callData(launch, "trainbushost/showTrainQueryResult", from, to, DateUtil.formatDate(day, "yyyy-MM-dd"), "bus");
+        QueryResultSummaryActivity summary = next(QueryResultSummaryActivity.class);
+        AppActivities.await(() -> {
+            AppActivities.idleFor(20);
+            return texts(summary.getWindow().getDecorView()).contains(code);
+        });
+        tapRowWith((ListView) summary.findViewById(R.id.lvRefreshList), code);
+        TrainBookActivity train = next(TrainBookActivity.class);
+        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
+        return train;
+    }
+
+    /** The intent the form opened its passenger list with. */
+    private static Intent listOpened;
+
+    /** The order form's passenger list: its rows tapped so that just these names are checked (●), 确定, and the form takes what the list answers. */
+    private static void pick(TBOrderInputActivity input, TBSelectablePassengerListActivity list, String... names) throws InterruptedException {
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
+        AppActivities.await(() -> texts(rows).containsAll(java.util.Arrays.asList(names)));
+        for (int item = 0; item < rows.getAdapter().getCount() - rows.getHeaderViewsCount(); item++) {
+            List<String> shown = texts(AppActivities.row(rows, item));
+            if (shown.contains("●") != java.util.Arrays.stream(names).anyMatch(shown::contains)) {
+                AppActivities.tapRow(rows, item);
+            }
+        }
+        assertTrue(clickText(list.getWindow().getDecorView(), "确定"));
+        shadowOf(input).receiveResult(listOpened, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+    }
+
+    /** The seat rows of a train's detail. */
+    private static ListView seats(TrainBookActivity train) {
+        return ((UIListRefreshView) train.findViewById(R.id.refreshListView)).getRefreshListView();
+    }
+
+    /** The passenger list the form's 添加乘客 opens. */
+    private static TBSelectablePassengerListActivity passengerList(TBOrderInputActivity input) {
+        tap(input.getWindow().getDecorView(), "添加乘客");
+        listOpened = shadowOf(input).getNextStartedActivityForResult().intent;
+        return AppActivities.start(TBSelectablePassengerListActivity.class, listOpened);
+    }
+
     /**
      * Booking through the agent: with no 12306 account signed in, a train's 预订 opens the agent's
-     * order form; the user's own traveller, picked from the common passengers, passes the identity
-     * check, and the stand-in makes the order at the seat's price, whose detail then opens.
+     * order form; the user's own traveller, picked from the common passengers its 添加乘客 lists,
+     * passes the identity check, and the stand-in makes the order at the seat's price, whose detail then opens.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -307,38 +355,14 @@ public class TrainOrderJobsTest {
         AppActivities.await(() -> done[0] != null);
         String travellerId = ((ApiReturnValue<String>) done[0]).getReturnValue();
 
-        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
-        day.add(Calendar.DATE, 7);
-        Bus.callData(launch, "trainbushost/showTrainQueryResult", "上海虹桥", "北京南", DateUtil.formatDate(day, "yyyy-MM-dd"), "bus");
-        QueryResultSummaryActivity summary = next(QueryResultSummaryActivity.class);
-        AppActivities.await(() -> {
-            AppActivities.idleFor(20);
-            return texts(summary.getWindow().getDecorView()).contains("G2");
-        });
-        ListView list = summary.findViewById(R.id.lvRefreshList);
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(first), first, 0);
-        TrainBookActivity train = next(TrainBookActivity.class);
-        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
-        assertTrue(clickText(row(train.getWindow().getDecorView(), "商务座", "预订"), "预订"));
+        TrainBookActivity train = trainDetail(launch, "上海虹桥", "北京南", 7, "G2");
+        tap(rowWith(seats(train), "商务座"), "预订");
         TBOrderInputActivity input = next(TBOrderInputActivity.class);
-
-        // the agent's passenger picker lists the user's common passengers
-        TrainPageNavigator.openBookPassengerSelect(input, new ArrayList<PassengerModel>(), "DG");
-        Intent pickerIntent = shadowOf(input).getNextStartedActivityForResult().intent;
-        TBDGSelectPassengerActivity picker = AppActivities.start(TBDGSelectPassengerActivity.class, pickerIntent);
-        AppActivities.await(() -> texts(picker.getWindow().getDecorView()).contains("王五"));
-        ListView rows = (ListView) row(picker.getWindow().getDecorView(), "王五");
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains("王五")) {
-                rows.performItemClick(rows.getChildAt(i), i, i);
-            }
-        }
-        assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
-        shadowOf(input).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TBSelectablePassengerListActivity list = passengerList(input);
+        pick(input, list, "王五");
         // the contact phone is the user's
         assertTrue(texts(input.getWindow().getDecorView()).contains("13800138000"));
-        input.findViewById(R.id.btn_book).performClick();
+        tap(input.findViewById(R.id.btn_book));
 
         TrainTicketOrderDetailActivity detail = next(TrainTicketOrderDetailActivity.class);
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("待支付"));
@@ -357,8 +381,8 @@ public class TrainOrderJobsTest {
     /**
      * From the start, a new user with no 12306 account books G1 济南西 → 南京南 商务座 through the agent
      * for a traveller added on the way: the agent form's 添加乘客 lists the user's common passengers,
-     * its 添加 opens the passenger editor, the traveller saved there is listed and picked, and the
-     * order placed opens its detail.
+     * its 添加 opens the passenger editor, the traveller saved there (a child with no card of its own
+     * after the adult) is listed and picked, and the order placed opens its detail.
      */
     private static TrainTicketOrderDetailActivity agentOrderForNewTraveller(String phone, String child) throws Exception {
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
@@ -367,66 +391,38 @@ public class TrainOrderJobsTest {
         StandInLogin.signIn(phone);
         // no 12306 account: signed out at the stand-in as the account page signs out
         TrainScreens.<String>rule(cb -> JsTrainApi.getInstance().getServerTime(cb));
-        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
-        day.add(Calendar.DATE, 9);
-        Bus.callData(launch, "trainbushost/showTrainQueryResult", "济南西", "南京南", DateUtil.formatDate(day, "yyyy-MM-dd"), "bus");
-        QueryResultSummaryActivity summary = next(QueryResultSummaryActivity.class);
-        AppActivities.await(() -> {
-            AppActivities.idleFor(20);
-            return texts(summary.getWindow().getDecorView()).contains("G1");
-        });
-        ListView trains = summary.findViewById(R.id.lvRefreshList);
-        for (int i = 0; i < trains.getAdapter().getCount(); i++) {
-            android.view.View train = trains.getAdapter().getView(i, null, trains);
-            if (texts(train).contains("G1")) {
-                trains.performItemClick(train, i, i);
-            }
-        }
-        TrainBookActivity train = next(TrainBookActivity.class);
-        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
-        assertTrue(clickText(row(train.getWindow().getDecorView(), "商务座", "预订"), "预订"));
+        TrainBookActivity train = trainDetail(launch, "济南西", "南京南", 9, "G1");
+        tap(rowWith(seats(train), "商务座"), "预订");
         TBOrderInputActivity input = next(TBOrderInputActivity.class);
 
-        input.findViewById(R.id.layAddPassenger).performClick();
-        Intent pickerIntent = shadowOf(input).getNextStartedActivityForResult().intent;
-        TBSelectablePassengerListActivity picker = AppActivities.start(TBSelectablePassengerListActivity.class, pickerIntent);
-        // an adult, and a child with no card of its own when asked (as the editor sends one)
-        String[][] travellers = child == null ? new String[][]{{"孙八", "成人票"}} : new String[][]{{"孙八", "成人票"}, {child, "儿童票"}};
-        ListView listed = ((UIListRefreshView) picker.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
+        TBSelectablePassengerListActivity picker = passengerList(input);
+        String[][] travellers = child == null ? new String[][]{{"孙八", "成人票", "370102199003071238"}}
+                : new String[][]{{"孙八", "成人票", "370102199003071238"}, {child, "儿童票", null}};
         for (String[] traveller : travellers) {
-            picker.findViewById(R.id.add_passenger).performClick();
+            tap(picker.findViewById(R.id.add_passenger));
             Intent editIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
             DGPassengerEditActivity edit = AppActivities.start(DGPassengerEditActivity.class, editIntent);
             // the type row starts on the adult type its dialog has chosen
             assertTrue(texts(edit.getWindow().getDecorView()).contains("成人票"));
-            edit.findViewById(R.id.rl_passenger_type).performClick();
-            AppActivities.idleFor(100);
+            tap(edit.findViewById(R.id.rl_passenger_type));
             assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("乘客类型"));
-            ListView types = (ListView) row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成人票", "儿童票");
-            for (int i = 0; i < types.getChildCount(); i++) {
-                if (texts(types.getChildAt(i)).contains(traveller[1])) {
-                    types.performItemClick(types.getChildAt(i), i, i);
-                }
-            }
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), traveller[1]);
             ((EditText) edit.findViewById(R.id.passenger_name)).setText(traveller[0]);
-            ((EditText) edit.findViewById(R.id.passport_code)).setText("370102199003071238");
+            // a child's form asks no card: the child travels on the adult's
+            assertEquals(traveller[2] != null, edit.findViewById(R.id.passport_code).isShown());
+            if (traveller[2] != null) {
+                ((EditText) edit.findViewById(R.id.passport_code)).setText(traveller[2]);
+            }
             assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
             AppActivities.await(edit::isFinishing);
             shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-            AppActivities.await(() -> {
-                AppActivities.idleFor(20);
-                return texts(listed).contains(traveller[0]);
-            });
         }
-        for (int i = 0; i < listed.getAdapter().getCount(); i++) {
-            android.view.View traveller = listed.getAdapter().getView(i, null, listed);
-            if (texts(traveller).contains("孙八") || texts(traveller).contains(child)) {
-                listed.performItemClick(traveller, i, i);
-            }
+        if (child == null) {
+            pick(input, picker, "孙八");
+        } else {
+            pick(input, picker, "孙八", child);
         }
-        assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
-        shadowOf(input).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        input.findViewById(R.id.btn_book).performClick();
+        tap(input.findViewById(R.id.btn_book));
         TrainTicketOrderDetailActivity detail = next(TrainTicketOrderDetailActivity.class);
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("立即支付"));
         return detail;
@@ -444,7 +440,7 @@ public class TrainOrderJobsTest {
         assertTrue(shown.toString(), shown.contains("G1") && shown.contains("孙八  成人票") && shown.contains("¥814.5") && shown.contains("待支付"));
 
         assertTrue(clickText(detail.getWindow().getDecorView(), "立即支付"));
-        assertTrue(row(detail.getWindow().getDecorView(), "支付宝支付", "支付宝付款更安全").performClick());
+        tap(row(detail.getWindow().getDecorView(), "支付宝支付", "支付宝付款更安全"));
         AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("支付提示")));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("支付提示")));
 
@@ -455,12 +451,19 @@ public class TrainOrderJobsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("已取消"));
     }
 
-    /** A child saved in the agent's passenger editor (with no card of its own) travels with the adult. */
+    /**
+     * A child saved in the agent's passenger editor (with no card of its own) travels with the adult;
+     * the agent takes a child's ticket at the adult's price (as its form tells), so the order is two 814.5 seats.
+     */
     @Test
     public void agentOrderForAnAdultAndAChild() throws Exception {
         TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270003", "孙小八");
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("孙八  成人票") && shown.contains("孙小八  儿童票"));
+        assertEquals(shown.toString(), 2, shown.stream().filter("¥814.5"::equals).count());
+        assertEquals("1629", ((android.widget.TextView) detail.findViewById(R.id.tv_total_price)).getText().toString());
+        tap(detail.findViewById(R.id.tv_price_detail));
+        assertTrue(texts(detail.findViewById(R.id.pop_price_detail)).toString(), texts(detail.findViewById(R.id.pop_price_detail)).contains("¥814.5 x 2"));
     }
 
     /**
@@ -492,45 +495,30 @@ public class TrainOrderJobsTest {
     }
 
     /**
-     * Booking with a 12306 account: signed in on the 12306 login page, the order form (opened as the
-     * train detail opens it for a ZL booking type) takes a passenger of the account and submits.
+     * Booking with a 12306 account: signed in on the 12306 login page, the train detail's 预订 opens the
+     * 12306 order form, whose 添加乘客 lists the account's passengers; the one picked is booked.
      */
     @Test
     public void bookingWithA12306AccountPlacesTheOrder() throws Exception {
-        Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
-
+        ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         // the start syncs the stations and the mobile config (the form's ticket types)
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null
                 && ZTConfig.getJSONArray("tickTypes") != null);
-        // the form is built with the config's ticket types (train.json "config", served in GetAppConfig.json's previous_config)
-        Assume.assumeNotNull(ZTConfig.getJSONArray("tickTypes"));
+        // the order placed opens its detail for a signed-in user
+        StandInLogin.signIn("13800138000");
         LoginActivity login = AppActivities.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText("traveller01");
         ((EditText) login.findViewById(R.id.editText2)).setText("train123");
-        login.findViewById(R.id.loginbt).performClick();
+        tap(login.findViewById(R.id.loginbt));
         AppActivities.await(() -> UserUtil.getUserInfo().getT6User() != null);
 
-        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
-        day.add(Calendar.DATE, 6);
-        TrainQuery query = new TrainQuery(TrainDBUtil.getInstance().getTrainStation("上海虹桥"),
-                TrainDBUtil.getInstance().getTrainStation("北京南"), DateUtil.formatDate(day, "yyyy-MM-dd"));
-        Train g2 = TrainScreens.<List<Train>>rule(cb -> JsTrainApi.getInstance().queryTrains(query, cb)).get(0);
-        BookTypeX zl = new BookTypeX();
-        zl.setType(3);
-        Intent form = new Intent(RuntimeEnvironment.getApplication(), TBOrderInputActivity.class)
-                .putExtra("train", g2).putExtra("cq", query).putExtra("seat", g2.getSeats().get(1)).putExtra("bookTypeX", zl).putExtra("type", "ZL");
-        TBOrderInputActivity input = AppActivities.start(TBOrderInputActivity.class, form);
-
-        // 添加乘客 opens the account's passenger list, which answers with the one picked
-        assertTrue(clickText(input.getWindow().getDecorView(), "添加乘客"));
-        Intent passengerList = shadowOf(input).getNextStartedActivity();
-        List<Passenger> accountPassengers = rule(cb -> JsTrainApi.getInstance().queryPassengers(cb));
-        shadowOf(input).receiveResult(passengerList, Activity.RESULT_OK, new Intent().putExtra("type", "ZL")
-                .putExtra("result", new ArrayList<>(accountPassengers.subList(1, 2))));
+        TrainBookActivity train = trainDetail(launch, "上海虹桥", "北京南", 6, "G2");
+        tap(rowWith(seats(train), "一等座"), "预订");
+        TBOrderInputActivity input = next(TBOrderInputActivity.class);
+        assertEquals("ZL", input.getIntent().getStringExtra("type"));
+        pick(input, passengerList(input), "李四");
         AppActivities.await(() -> texts(input.getWindow().getDecorView()).contains("李四"));
-        // the order placed opens its detail for a signed-in user
-        StandInLogin.signIn("13800138000");
-        input.findViewById(R.id.btn_book).performClick();
+        tap(input.findViewById(R.id.btn_book));
         AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单提交成功"));
 
