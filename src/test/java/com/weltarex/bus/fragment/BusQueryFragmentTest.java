@@ -2,17 +2,22 @@ package com.weltarex.bus.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weltarex.bus.MainActivity;
 import com.weltarex.bus.R;
 import com.zt.base.AppActivities;
+import com.zt.base.activity.DatePickActivity;
+import com.zt.base.calender.DayDescriptor;
 import com.zt.base.config.Config;
 
 import org.junit.After;
@@ -20,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusQueryFragmentTest {
@@ -54,6 +63,39 @@ public class BusQueryFragmentTest {
         assertTrue(activity.findViewById(R.id.btnSearch).isShown());
     }
 
+    /** The ship form's swap control swaps the ports, and a second tap swaps them back. */
+    @Test
+    public void shipPortsSwapAndSwapBack() throws Exception {
+        Config.clientType = Config.ClientType.SHIP_GJ;
+        View cities = start().findViewById(R.id.shiplayCitySelect);
+
+        AppActivities.tap(cities.findViewById(R.id.imgbtn_exchang));
+        assertEquals("[涠洲岛, 北海]", AppActivities.texts(cities).toString());
+        // a tap within 500 ms of the last is taken as a double tap and dropped (PubFun.isFastDoubleClick, wall clock)
+        Thread.sleep(500);
+        AppActivities.tap(cities.findViewById(R.id.imgbtn_exchang));
+        assertEquals("[北海, 涠洲岛]", AppActivities.texts(cities).toString());
+    }
+
+    /** A signed-out user's home: the notice and the market bar open their pages, no order card shows, and 差旅 opens its grid, whose cell opens its page. */
+    @Test
+    public void homeNoticeMarketAndTravelGridOpenTheirPages() throws Exception {
+        Config.clientType = Config.ClientType.SHIP_GJ;
+        MainActivity activity = start();
+        AppActivities.await(() -> activity.findViewById(R.id.rlayNotice).isShown() && activity.findViewById(R.id.market_container).isShown());
+
+        assertTrue(!activity.findViewById(R.id.bus_order_card_container).isShown());
+        AppActivities.tap(activity.findViewById(R.id.rlayNotice));
+        assertEquals("PublicNoticeDetailActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        AppActivities.tap(activity.findViewById(R.id.market_container));
+        assertEquals("BaseBusBrowserActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        AppActivities.tap(activity.findViewById(R.id.tvTabTravel));
+        AppActivities.idleFor(200);
+        View popup = WindowManagerGlobal.getInstance().getWindowViews().get(WindowManagerGlobal.getInstance().getWindowViews().size() - 1);
+        AppActivities.tap(popup, "酒店");
+        assertEquals("HotelQueryActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
     /** Any other client opens on the bus ticket form. */
     @Test
     public void otherClientsOpenOnTheBusForm() {
@@ -66,20 +108,40 @@ public class BusQueryFragmentTest {
         assertTrue(activity.findViewById(R.id.layCitySelect).isShown());
     }
 
-    /** The bus form's date: the date picker opens from the form, and the day picked there is shown on it. */
+    /** The bus form's date: the date picker opens from the form, and the day tapped there is shown on it. */
     @Test
     public void busDateComesFromTheDatePicker() {
         Config.clientType = Config.ClientType.ZX;
         MainActivity activity = start();
 
-        activity.findViewById(R.id.layDateChoose).performClick();
-        Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals("DatePickActivity", picker.getComponent().getClassName().replaceAll(".*\\.", ""));
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("currentDate", day.getTime()));
-        assertEquals("" + (day.get(java.util.Calendar.MONTH) + 1) + day.get(java.util.Calendar.DAY_OF_MONTH),
+        AppActivities.tap(activity.findViewById(R.id.layDateChoose));
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(DatePickActivity.class.getName(), asked.intent.getComponent().getClassName());
+        DatePickActivity picker = AppActivities.start(DatePickActivity.class, asked.intent);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        ListView months = (ListView) picker.findViewById(R.id.date_pick_listView);
+        View cell = null;
+        for (int m = 0; cell == null && m < months.getCount(); m++) {
+            cell = dayCell(AppActivities.row(months, m), new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+        }
+        AppActivities.tap(cell);
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("" + (day.get(Calendar.MONTH) + 1) + day.get(Calendar.DAY_OF_MONTH),
                 ((TextView) activity.findViewById(R.id.txtChooseFromDate)).getText().toString());
+    }
+
+    /** The picker's cell of this day (its tag describes the day). */
+    private static View dayCell(View view, String day) {
+        if (view.getTag() instanceof DayDescriptor && day.equals(new SimpleDateFormat("yyyy-MM-dd").format(((DayDescriptor) view.getTag()).getDate()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = dayCell(((ViewGroup) view).getChildAt(i), day);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
