@@ -76,6 +76,7 @@ final class BusLines {
         m.put("ticketChild", 1);
         m.put("takeChildNum", 1);
         m.put("supportPassengerTypes", "身份证|护照");
+        m.put("serviceDescNew", BusModule.DATA.getJSONArray("serviceDesc"));
         return m;
     }
 

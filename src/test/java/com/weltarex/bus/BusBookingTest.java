@@ -58,23 +58,22 @@ public class BusBookingTest {
         return ((TextView) detail.findViewById(R.id.bus_order_detail_state)).getText().toString();
     }
 
-    /** Taps the row of this text in the choice dialog that the page's row opens (the text lies in the dialog row's rlBody). */
+    /** Taps the page's row, then this text in the choice dialog it opens. */
     private static void choose(Activity page, int row, String text) {
-        page.findViewById(row).performClick();
-        View item = AppActivities.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        ((View) item.getParent()).performClick();
+        AppActivities.tap(page.findViewById(row));
+        AppActivities.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    /** A new passenger from the passenger list page's edit page (ticket type and document from its dialogs). */
+    /** A new passenger through the passenger list page's 新增乘客 and its edit page (ticket type and document from its dialogs). */
     private static void addPassenger(BusSelectPassengerActivity select, String type, String document, String name, String number) throws InterruptedException {
-        select.findViewById(R.id.layAddPassenger).performClick();
+        AppActivities.tap(select.getWindow().getDecorView(), "新增乘客");
         Intent toEdit = nextStarted(select, BusPassengerEditActivity.class.getName());
         BusPassengerEditActivity edit = AppActivities.start(BusPassengerEditActivity.class, toEdit);
         choose(edit, R.id.rl_passenger_type, type);
         choose(edit, R.id.ly_pass_type, document);
         ((EditText) edit.findViewById(R.id.passenger_name)).setText(name);
         ((EditText) edit.findViewById(R.id.passport_code)).setText(number);
-        edit.findViewById(R.id.btn_save).performClick();
+        AppActivities.tap(edit.findViewById(R.id.btn_save));
         AppActivities.await(edit::isFinishing);
         Shadows.shadowOf(select).receiveResult(toEdit, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
     }
@@ -91,21 +90,21 @@ public class BusBookingTest {
         assertEquals("92", ((TextView) input.findViewById(R.id.txtTicketPrice)).getText().toString());
         assertEquals("厦门汽车站", ((TextView) input.findViewById(R.id.txtFromStation)).getText().toString());
 
-        input.findViewById(R.id.layAddPassenger).performClick();
+        AppActivities.tap(input.findViewById(R.id.layAddPassenger));
         Intent toSelect = nextStarted(input, BusSelectPassengerActivity.class.getName());
         BusSelectPassengerActivity select = AppActivities.start(BusSelectPassengerActivity.class, toSelect);
         addPassenger(select, "成人票", "身份证", "张三", "35020319900101123X");
         addPassenger(select, "儿童票", "护照", "张小", "E12345678");
         ListView passengers = (ListView) select.findViewById(R.id.listPassenge);
         AppActivities.await(() -> passengers.getAdapter() != null && passengers.getAdapter().getCount() > 1);
-        AppActivities.withText(select.getWindow().getDecorView(), "确定").performClick();
+        AppActivities.tap(select.getWindow().getDecorView(), "确定");
         Shadows.shadowOf(input).receiveResult(toSelect, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
         GridView takers = (GridView) input.findViewById(R.id.gridTakeTicker);
-        takers.performItemClick(takers.getAdapter().getView(0, null, takers), 0, 0);
+        AppActivities.tapRow(takers, 0);
         assertEquals("张三", ((TextView) input.findViewById(R.id.txtPickerName)).getText().toString());
         ((EditText) input.findViewById(R.id.etPhoneNumber)).setText("13911110001");
         assertEquals("133", ((TextView) input.findViewById(R.id.txtTotal)).getText().toString());
-        input.findViewById(R.id.btnBook).performClick();
+        AppActivities.tap(input.findViewById(R.id.btnBook));
 
         BusOrderDetailActivity detail = AppActivities.start(BusOrderDetailActivity.class, nextStarted(input, BusOrderDetailActivity.class.getName()));
         AppActivities.await(() -> state(detail).length() > 0);
@@ -128,12 +127,12 @@ public class BusBookingTest {
 
         BusOrderDetailActivity detail = openDetail(booked.getReturnValue().getOrderNumber());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bus_order_detail_cancel).getVisibility());
-        detail.findViewById(R.id.bus_order_detail_cancel).performClick();
+        AppActivities.tap(detail.findViewById(R.id.bus_order_detail_cancel));
         AppActivities.await(() -> "已取消".equals(state(detail)));
         assertEquals("已取消", state(detail));
         assertEquals(2, new OrderApi().checkBook("厦门", "福州", "厦门梧村站", "福州北站", "XF1300", "", day, "13:00", "").getReturnValue().getYupiaoCnt());
 
-        detail.findViewById(R.id.bus_order_detail_delete).performClick();
+        AppActivities.tap(detail.findViewById(R.id.bus_order_detail_delete));
         AppActivities.await(detail::isFinishing);
         assertTrue(detail.isFinishing());
         assertTrue(new OrderApi().getOrderList().getReturnValue().isEmpty());

@@ -41,7 +41,7 @@ public class BusPassengerEditActivityTest {
         ((EditText) activity.findViewById(R.id.passenger_name)).setText(name);
         ((EditText) activity.findViewById(R.id.passport_code)).setText(code);
         ShadowToast.reset();
-        activity.findViewById(R.id.btn_save).performClick();
+        AppActivities.tap(activity.findViewById(R.id.btn_save));
         return ShadowToast.getTextOfLatestToast();
     }
 

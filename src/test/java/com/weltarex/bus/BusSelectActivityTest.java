@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.weltarex.bus.adapter.BusSelectAdapter;
 import com.zt.base.AppActivities;
@@ -35,10 +34,7 @@ public class BusSelectActivityTest {
 
     /** Taps the bus of this position as a user does: its row as the list shows it. */
     public static void tapShownRow(BusSelectActivity activity, int position) {
-        ListView list = ((UIListRefreshView) activity.findViewById(R.id.listSelect)).getRefreshListView();
-        View row = list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-        assertTrue(row != null && row.isShown());
-        row.performClick();
+        AppActivities.tapRow(((UIListRefreshView) activity.findViewById(R.id.listSelect)).getRefreshListView(), position);
     }
 
     private static String shown(BusSelectActivity activity) {
@@ -86,19 +82,14 @@ public class BusSelectActivityTest {
         BusSelectActivity activity = open("厦门", "福州");
 
         assertEquals("XF0730 XF1300 XF1830", await(activity, "XF0730 XF1300 XF1830"));
-        activity.findViewById(R.id.layFilterOffwork).performClick();
+        AppActivities.tap(activity.findViewById(R.id.layFilterOffwork));
         assertEquals("XF1830", await(activity, "XF1830"));
-        activity.findViewById(R.id.layFilterOffwork).performClick();
+        AppActivities.tap(activity.findViewById(R.id.layFilterOffwork));
         assertEquals("XF0730 XF1300 XF1830", await(activity, "XF0730 XF1300 XF1830"));
 
-        activity.findViewById(R.id.layFilterCommon).performClick();
-        ListView stations = (ListView) activity.findViewById(R.id.filterList);
-        for (int i = 0; i < stations.getAdapter().getCount(); i++) {
-            if ("厦门梧村站".equals(stations.getAdapter().getItem(i))) {
-                stations.getAdapter().getView(i, null, stations).performClick();
-            }
-        }
-        activity.findViewById(R.id.layFilterCommit).performClick();
+        AppActivities.tap(activity.findViewById(R.id.layFilterCommon));
+        AppActivities.tap(activity.findViewById(R.id.filterList), "厦门梧村站");
+        AppActivities.tap(activity.findViewById(R.id.layFilterCommit));
         assertEquals("XF1300", await(activity, "XF1300"));
     }
 }
