@@ -242,11 +242,12 @@ public class BusMileageActivity extends BaseBusActivity {
                 }
 
                 BaseBusinessUtil.dissmissDialog(BusMileageActivity.this);
-                // Code 1 means success. Only the count text is refreshed from the current list;
-                // the list itself is not reloaded.
+                // Code 1 means success: the mileage the exchange took is read again, as after a
+                // gift.
                 if (apiReturnValue.getCode() == 1) {
                     popupCouponNumberText.setText(String.valueOf(coupons.size()));
                     ToastView.showToast("兑换成功", BusMileageActivity.this);
+                    loadMileage();
                 } else {
                     ToastView.showToast(apiReturnValue.getMessage(), BusMileageActivity.this);
                 }

@@ -70,13 +70,17 @@ public class CRNBusBridgePluginTest {
         return null;
     }
 
-    /** Every text of a list's rows. */
+    /** Every text of a list's rows, as the list shows them. */
     private static List<String> rows(android.widget.ListView list) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.addAll(AppActivities.texts(list.getAdapter().getView(i, null, list)));
+        for (int i = 0; i < list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
+            texts.addAll(AppActivities.texts(AppActivities.row(list, i)));
         }
         return texts;
+    }
+
+    private static String mileage(Activity page) {
+        return String.join("", AppActivities.texts(page.findViewById(R.id.ll_mileage_number)));
     }
 
     /** busList (the RN search result's native list): the buses of the query's cities and day. */
@@ -99,37 +103,31 @@ public class CRNBusBridgePluginTest {
         assertTrue(couponRows.toString(), couponRows.contains("立减5元") && couponRows.contains("立减10元"));
 
         Activity mileage = open(JavaOnlyMap.of("pageName", "busMileage"));
-        StringBuilder number = new StringBuilder();
-        ViewGroup digits = (ViewGroup) mileage.findViewById(R.id.ll_mileage_number);
-        for (int i = 0; i < digits.getChildCount(); i++) {
-            for (String d : AppActivities.texts(digits.getChildAt(i))) {
-                number.append(d);
-            }
-        }
-        assertEquals("120", number.toString());
+        assertEquals("120", mileage(mileage));
 
-        // 100 mileage exchanged for the ship coupon of the popup's list
-        mileage.findViewById(R.id.rl_available_coupon).performClick();
+        // 100 mileage exchanged for the ship coupon of the popup's list: the page then shows what is left
+        AppActivities.tap(mileage.findViewById(R.id.rl_available_coupon));
         android.widget.ListView offers = listWithRows(mileage.findViewById(R.id.bottomPopView));
-        offers.getAdapter().getView(0, null, offers).findViewById(R.id.tv_change_coupon).performClick();
-        AppActivities.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppActivities.tap(AppActivities.row(offers, 0).findViewById(R.id.tv_change_coupon));
+        AppActivities.await(() -> "20".equals(mileage(mileage)));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("20", mileage(mileage));
         couponRows = rows(((UIListRefreshView) open(JavaOnlyMap.of("pageName", "couponPage")).findViewById(R.id.listCoupon_all)).getRefreshListView());
         assertEquals(couponRows.toString(), 2, java.util.Collections.frequency(couponRows, "立减10元"));
 
         // the gift page: more mileage than is left is refused, the rest goes to another account
         BusTestUser.signIn("13911110008");
         BusTestUser.signIn("13911110006");
-        mileage.findViewById(R.id.btnGiftMileage).performClick();
+        AppActivities.tap(mileage.findViewById(R.id.btnGiftMileage));
         Intent giftIntent = Shadows.shadowOf(mileage).getNextStartedActivity();
         Activity gift = AppActivities.start((Class<Activity>) Class.forName(giftIntent.getComponent().getClassName()), giftIntent);
         ((android.widget.EditText) gift.findViewById(R.id.et_mobile)).setText("13911110008");
         ((android.widget.EditText) gift.findViewById(R.id.et_mileage)).setText("50");
-        gift.findViewById(R.id.btnConfirmGiftMileages).performClick();
+        AppActivities.tap(gift.findViewById(R.id.btnConfirmGiftMileages));
         AppActivities.await(() -> "里程不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("里程不足", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) gift.findViewById(R.id.et_mileage)).setText("20");
-        gift.findViewById(R.id.btnConfirmGiftMileages).performClick();
+        AppActivities.tap(gift.findViewById(R.id.btnConfirmGiftMileages));
         AppActivities.await(gift::isFinishing);
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
     }

@@ -1,12 +1,9 @@
 package com.weltarex.bus.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,11 +30,6 @@ public class BusOrderListTest {
         BusTestUser.signOut();
     }
 
-    private static ListAdapter rows(MainActivity home) {
-        ListView list = ((UIListRefreshView) home.findViewById(R.id.listOrder)).getRefreshListView();
-        return list.getAdapter();
-    }
-
     private static int orderCount(MainActivity home) {
         ListView list = ((UIListRefreshView) home.findViewById(R.id.listOrder)).getRefreshListView();
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -52,24 +44,20 @@ public class BusOrderListTest {
         assertEquals(1, new OrderApi().cancelOrder(cancelled, "").getCode());
 
         MainActivity home = AppActivities.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppActivities.withText(home.findViewById(R.id.uiTabBar), "订单").performClick();
+        AppActivities.tap(home.findViewById(R.id.uiTabBar), "订单");
         AppActivities.await(() -> orderCount(home) == 2);
         assertEquals(2, orderCount(home));
         ListView list = ((UIListRefreshView) home.findViewById(R.id.listOrder)).getRefreshListView();
-        View first = rows(home).getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("已取消", ((TextView) first.findViewById(R.id.txtState)).getText().toString());
-        assertEquals("福州北站", ((TextView) first.findViewById(R.id.txtFromStation)).getText().toString());
-        View second = rows(home).getView(list.getHeaderViewsCount() + 1, null, list);
+        View second = AppActivities.row(list, 1);
         assertEquals("待支付", ((TextView) second.findViewById(R.id.txtState)).getText().toString());
         assertEquals("¥35", ((TextView) second.findViewById(R.id.txtPrice)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.btnDelete).getVisibility());
+        View first = AppActivities.row(list, 0);
+        assertEquals("已取消", ((TextView) first.findViewById(R.id.txtState)).getText().toString());
+        assertEquals("福州北站", ((TextView) first.findViewById(R.id.txtFromStation)).getText().toString());
 
-        AppActivities.await(() -> list.getChildCount() > list.getHeaderViewsCount());
-        View shownFirst = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-        assertTrue(shownFirst.findViewById(R.id.btnDelete).isShown());
-        shownFirst.findViewById(R.id.btnDelete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        AppActivities.withText(dialog.getWindow().getDecorView(), "删除").performClick();
+        AppActivities.tap(first.findViewById(R.id.btnDelete));
+        AppActivities.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         AppActivities.await(() -> orderCount(home) == 1);
         assertEquals(1, orderCount(home));
         assertEquals(open, new OrderApi().getOrderList().getReturnValue().get(0).getOrderNumber());

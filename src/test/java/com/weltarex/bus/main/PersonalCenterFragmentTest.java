@@ -30,7 +30,7 @@ public class PersonalCenterFragmentTest {
 
     private static MainActivity openTab() {
         MainActivity home = AppActivities.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppActivities.withText(home.findViewById(R.id.uiTabBar), "我的").performClick();
+        AppActivities.tap(home.findViewById(R.id.uiTabBar), "我的");
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the home started by itself
         }
@@ -47,13 +47,13 @@ public class PersonalCenterFragmentTest {
     public void entriesWhenLoggedOut() throws Exception {
         MainActivity home = openTab();
 
-        home.findViewById(R.id.layUserInfo).performClick();
+        AppActivities.tap(home.findViewById(R.id.layUserInfo));
         assertEquals("CtripLoginCodeActivity", next(home).replaceAll(".*\\.", ""));
-        home.findViewById(R.id.layInvitationCode).performClick();
+        AppActivities.tap(home.findViewById(R.id.layInvitationCode));
         assertEquals("CtripLoginCodeActivity", next(home).replaceAll(".*\\.", ""));
-        home.findViewById(R.id.layCheckUpdate).performClick();
+        AppActivities.tap(home.findViewById(R.id.layCheckUpdate));
         assertNotNull(AppActivities.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的版本已经是最新的！"));
-        home.findViewById(R.id.layProblem).performClick();
+        AppActivities.tap(home.findViewById(R.id.layProblem));
         assertEquals("SAFWebBrowserActivity", next(home).replaceAll(".*\\.", ""));
     }
 
@@ -63,9 +63,9 @@ public class PersonalCenterFragmentTest {
         BusTestUser.signIn("13911110007");
         MainActivity home = openTab();
 
-        home.findViewById(R.id.layInvitationCode).performClick();
+        AppActivities.tap(home.findViewById(R.id.layInvitationCode));
         assertEquals(InvitationCodeActivity.class.getName(), next(home));
-        home.findViewById(R.id.layAboutUs).performClick();
+        AppActivities.tap(home.findViewById(R.id.layAboutUs));
         Intent about = shadowOf(home).getNextStartedActivity();
         assertEquals("SAFWebBrowserActivity", about.getComponent().getClassName().replaceAll(".*\\.", ""));
     }
