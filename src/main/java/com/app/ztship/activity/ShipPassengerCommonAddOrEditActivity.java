@@ -121,7 +121,9 @@ public class ShipPassengerCommonAddOrEditActivity extends BaseShipActivity {
         if (StringUtil.strIsNotEmpty(passenger.sex)) {
             model.setGender("男".equals(passenger.sex) ? PassengerModel.GENDER_MAN : PassengerModel.GENDER_WOMAN);
         }
-        model.setPassengerType("child".equals(passenger.passenger_type) ? PassengerModel.TYPE_CHILD : PassengerModel.TYPE_ADULT);
+        // The picker opens the form for the label "儿童票" (PassengerModel.TYPE_CHILD); a form row stores "child".
+        model.setPassengerType("child".equals(passenger.passenger_type) || PassengerModel.TYPE_CHILD.equals(passenger.passenger_type)
+                ? PassengerModel.TYPE_CHILD : PassengerModel.TYPE_ADULT);
         model.setNationality(passenger.nationality);
         model.setCardTimeLimit(passenger.visa_date);
 
