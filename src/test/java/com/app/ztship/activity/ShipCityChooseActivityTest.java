@@ -40,7 +40,7 @@ public class ShipCityChooseActivityTest {
     static void pick(Activity chooser, String name) throws Exception {
         int i = row(chooser, name);
         assertTrue(name + " listed", i >= 0);
-        ((ListView) chooser.findViewById(R.id.station_list)).performItemClick(null, i, 0);
+        AppActivities.tapRow((ListView) chooser.findViewById(R.id.station_list), i);
     }
 
     /** The RN page's port picker (ShipBridge.onToShipPage "fromCity"): the native chooser lists the lines of the stand-in and hands back the line tapped. */

@@ -2,10 +2,8 @@ package com.app.ztship.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.app.ztship.R;
@@ -25,12 +23,10 @@ public class ShipCountryChooseActivityTest {
 
     /** Switches the passenger form's region row to 外籍 (the second of the line's templates) in its picker. */
     static void toForeign(ShipPassengerForeignAddOrEditActivity form) {
-        ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppActivities.tap(ShipUser.formRow(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_container));
         PickerSingleDialog picker = (PickerSingleDialog) form.getSupportFragmentManager().findFragmentByTag(PickerSingleDialog.TAG);
         ((WheelView) picker.getView().findViewById(R.id.pickersingle_dialog_wheelview)).setCurrentItem(1);
-        picker.getView().findViewById(R.id.pickersingle_dialog_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppActivities.tap(picker.getView().findViewById(R.id.pickersingle_dialog_ok));
     }
 
     /** A foreign passenger on an international line: the form (with the line's templates from the stand-in) switched to 外籍 asks the nationality, chosen from the stand-in's countries (China left out). */
@@ -40,18 +36,18 @@ public class ShipCountryChooseActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipPassengerForeignAddOrEditActivity.class)
                 .putExtra("template_passenger_models", ship.local_foreign_passenger).putExtra("template_passenger_type", "adult");
         ShipPassengerForeignAddOrEditActivity form = AppActivities.start(ShipPassengerForeignAddOrEditActivity.class, intent);
-        assertEquals("中国香港", ((TextView) ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_value)).getText().toString());
+        assertEquals("中国香港", ((TextView) ShipUser.formRow(form, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_value)).getText().toString());
 
         toForeign(form);
 
-        ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_container).performClick();
-        Intent opened = shadowOf(form).getNextStartedActivity();
+        AppActivities.tap(ShipUser.formRow(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_container));
+        Intent opened = ShipUser.next(form, ShipCountryChooseActivity.class);
         ShipCountryChooseActivity chooser = AppActivities.start(ShipCountryChooseActivity.class, opened);
         assertEquals(-1, ShipCityChooseActivityTest.row(chooser, "中国"));
         ShipCityChooseActivityTest.pick(chooser, "日本");
         assertTrue(chooser.isFinishing());
-        shadowOf(form).receiveResult(opened, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        ShipUser.back(form, opened, chooser);
 
-        assertEquals("日本", ((TextView) ShipPassengerForeignAddOrEditActivityTest.row(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_value)).getText().toString());
+        assertEquals("日本", ((TextView) ShipUser.formRow(form, TemplateViewsEnum.Country_National).findViewById(R.id.passenger_national_value)).getText().toString());
     }
 }

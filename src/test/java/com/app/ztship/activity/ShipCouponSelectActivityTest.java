@@ -32,10 +32,10 @@ public class ShipCouponSelectActivityTest {
         ListView list = ((UIListRefreshView) activity.findViewById(R.id.listCoupon)).getRefreshListView();
         AppActivities.await(() -> list.getAdapter().getCount() >= 3);
 
-        list.performItemClick(null, 2, 0);
+        AppActivities.tap(list, "立减20元");
         assertFalse(activity.isFinishing());
 
-        list.performItemClick(null, 1, 0);
+        AppActivities.tap(list, "立减10元");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();

@@ -42,22 +42,6 @@ public class ShipDatePickActivityTest {
         return DateUtil.DateToStr(c.getTime(), pattern);
     }
 
-    /** The day cell of a day in a rendered month (MonthView tags each shown cell with its descriptor). */
-    private static View findCell(View view, DayDescriptor day) {
-        if (view.getTag() == day) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findCell(((ViewGroup) view).getChildAt(i), day);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The departure calendar (opened with the chosen date and route): open from today for the line's sale period, each day priced with its lowest fare (weekends cost more), the chosen day marked. */
     @Test
     public void calendarOpensSalePeriodWithServerPrices() throws Exception {
@@ -90,11 +74,7 @@ public class ShipDatePickActivityTest {
             assertFalse(days.get(day(-1, "yyyyMMdd")).isSelectable());
         }
 
-        View cell = null;
-        for (int m = 0; cell == null; m++) {
-            cell = findCell(monthList.getAdapter().getView(m, null, monthList), chosen);
-        }
-        cell.performClick();
+        ShipUser.tapDay(monthList, day(1, "yyyyMMdd"));
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(chosen.getDate(), result.getSerializableExtra("currentDate"));
@@ -113,28 +93,19 @@ public class ShipDatePickActivityTest {
                 query = fragment.getView();
             }
         }
-        ((TabLayout) query.findViewById(com.weltarex.bus.R.id.layTab)).getTabAt(1).select();
-        query.findViewById(com.weltarex.bus.R.id.shiplayDateChoose).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        AppActivities.tap(((ViewGroup) ((TabLayout) query.findViewById(com.weltarex.bus.R.id.layTab)).getChildAt(0)).getChildAt(1));
+        AppActivities.tap(query.findViewById(com.weltarex.bus.R.id.shiplayDateChoose));
+        Intent opened = ShipUser.next(home, ShipDatePickActivity.class);
         ShipDatePickActivity picker = AppActivities.start(ShipDatePickActivity.class, opened);
         ListView monthList = (ListView) picker.findViewById(R.id.date_pick_listView);
-        AppActivities.await(() -> monthList.getAdapter() != null);
-        View cell = null;
-        for (int m = 0; cell == null; m++) {
-            for (DayDescriptor d : ((MonthDescriptor) monthList.getAdapter().getItem(m)).getmDayDesList()) {
-                if (cell == null && day(4, "yyyyMMdd").equals(DateUtil.DateToStr(d.getDate(), "yyyyMMdd"))) {
-                    cell = findCell(monthList.getAdapter().getView(m, null, monthList), d);
-                }
-            }
-        }
-        cell.performClick();
-        shadowOf(home).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShipUser.tapDay(monthList, day(4, "yyyyMMdd"));
+        ShipUser.back(home, opened, picker);
 
         Calendar picked = Calendar.getInstance();
         picked.add(Calendar.DATE, 4);
         assertEquals((picked.get(Calendar.MONTH) + 1) + "" + picked.get(Calendar.DAY_OF_MONTH),
                 ((TextView) query.findViewById(com.weltarex.bus.R.id.shiptxtChooseFromDate)).getText().toString());
-        query.findViewById(com.weltarex.bus.R.id.btnSearch).performClick();
+        AppActivities.tap(query.findViewById(com.weltarex.bus.R.id.btnSearch));
         String search = URLDecoder.decode(String.valueOf(shadowOf(home).getNextStartedActivity().getExtras()), "UTF-8");
         assertTrue(search, search.contains("\"date\":\"" + day(4, "yyyy-MM-dd") + "\""));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,12 +26,12 @@ public class ShipDetailActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A tap on a bookable sailing of the list opens its detail with the seats left; a seat opens the order form with it. */
+    /** A tap on a bookable sailing of the list opens its detail with the seats left; the seat's 预订 opens the order form with it. */
     @Test
     public void sailingFromTheListShowsItsDetailAndSeats() throws Exception {
         ShipListQueryResultActivity list = ShipListQueryResultActivityTest.openList("北海", "涠洲岛", ShipQueryAPITest.weekday());
         ListView rows = ((UIListRefreshView) list.findViewById(R.id.ship_list_view)).getRefreshListView();
-        rows.performItemClick(null, 2, 0);
+        AppActivities.tapRow(rows, 1);
         Intent[] opened = new Intent[1];
         AppActivities.await(() -> (opened[0] = shadowOf(list).getNextStartedActivity()) != null);
         assertNotNull(opened[0]);
@@ -49,9 +48,8 @@ public class ShipDetailActivityTest {
         assertEquals("普通舱", seat.seat_name);
         assertEquals("40", seat.seat_num);
 
-        detail.onChooseTicketType(seat, false);
-        Intent input = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ShipInputActivity.class.getName(), input.getComponent().getClassName());
+        ShipUser.bookSeat(detail, "普通舱");
+        Intent input = ShipUser.next(detail, ShipInputActivity.class);
         assertEquals("140", ((SeatDetailInfo) input.getSerializableExtra("seat_detail_info")).seat_price);
     }
 }

@@ -10,38 +10,28 @@ import com.app.ztship.api.ShipQueryAPI;
 import com.app.ztship.api.ShipQueryAPITest;
 import com.app.ztship.R;
 import com.app.ztship.model.apiShipInfo.ShipDetail;
-import com.app.ztship.model.apiShipList.SeatDetailInfo;
 import com.zt.base.AppActivities;
-import com.zt.base.model.PassengerModel;
+import com.zt.base.StandInLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipInputActivityTest {
 
-    private static PassengerModel passenger(String type) {
-        PassengerModel p = new PassengerModel();
-        p.setPassengerType(type);
-        p.setPassengerName("张三");
-        p.setPassportType("身份证");
-        p.setPassportCode(type.equals("成人票") ? "11010519491231002X" : "110105201501010016");
-        return p;
-    }
-
-    private static void result(Activity activity, int requestCode, Intent data) throws Exception {
-        Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        m.setAccessible(true);
-        m.invoke(activity, requestCode, Activity.RESULT_OK, data);
-    }
-
     private static String total(Activity activity) {
         return ((TextView) activity.findViewById(R.id.priceTotalTv)).getText().toString();
+    }
+
+    /** Opens the coupon page from the form's 优惠券 row, taps the shown view of the text there and hands its answer back. */
+    private static void coupon(ShipInputActivity form, String tapped) throws Exception {
+        AppActivities.tap(form.findViewById(R.id.layUseCoupon));
+        Intent opened = ShipUser.next(form, ShipCouponSelectActivity.class);
+        ShipCouponSelectActivity coupons = AppActivities.start(ShipCouponSelectActivity.class, opened);
+        AppActivities.await(() -> AppActivities.withText(coupons.getWindow().getDecorView(), tapped) != null);
+        AppActivities.tap(coupons.getWindow().getDecorView(), tapped);
+        ShipUser.back(form, opened, coupons);
     }
 
     /** The detail of a sailing as the list's tap fetches it (ShipQueryAPI.getShipDetail). */
@@ -49,43 +39,33 @@ public class ShipInputActivityTest {
         return new ShipQueryAPI().getShipDetail(ship, from, ShipQueryAPITest.weekday(), time, fromStation, to, toStation, vendor).getReturnValue();
     }
 
-    /** The order form (opened from the detail with the ship and the chosen seat): the first backup period is taken, so each adult pays the highest backup fare; per-head service and port fees; less the best cash coupon of the line, then the coupon the user picks. */
+    /** The order form (opened from the detail's 预订): the first backup period is taken, so each adult pays the highest backup fare; per-head service and port fees; less the best cash coupon of the line, then the coupon the user picks, then none. */
     @Test
     public void orderPriceAddsBackupFaresAndFeesLessTheCoupon() throws Exception {
-        ShipDetail ship = detail("北部湾9号", "北海", "11:00", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan");
-        SeatDetailInfo seat = ship.seat_info.get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipInputActivity.class)
-                .putExtra("ship_detail_info", ship).putExtra("seat_detail_info", seat).putExtra("is_return_flag", false);
-        ShipInputActivity activity = AppActivities.start(ShipInputActivity.class, intent);
-        TextView coupon = (TextView) activity.findViewById(R.id.txtUseCouponDesc);
-        TextView backup = (TextView) activity.findViewById(R.id.alternative_total_tip);
-        AppActivities.await(() -> "立减20元".contentEquals(coupon.getText()) && backup.getText().length() > 0);
-        assertEquals("立减20元", coupon.getText().toString());
+        StandInLogin.signIn("13900000003");
+        ShipInputActivity form = ShipUser.form(detail("北部湾9号", "北海", "11:00", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan"), "普通舱");
+        TextView backup = (TextView) form.findViewById(R.id.alternative_total_tip);
+        AppActivities.await(() -> backup.getText().length() > 0);
+        assertEquals("立减20元", ShipUser.text(form, R.id.txtUseCouponDesc));
         assertEquals("备选：原船班售完时按所选时段改乘同舱位船班", backup.getText().toString());
 
-        ArrayList<PassengerModel> chosen = new ArrayList<>();
-        chosen.add(passenger("成人票"));
-        chosen.add(passenger("成人票"));
-        result(activity, 4359, new Intent().putExtra("selectedPassengers", chosen));
+        ShipUser.choose(form, R.id.add_common_pass, "王一", "11010519491231002X", "王二", "110105194912310038");
         // 2 x 150 (the morning backup's fare), 2 x 5 service, 2 x 3 port fee = 316, less the best cash coupon (20)
-        assertEquals("296.0", total(activity));
+        assertEquals("296.0", total(form));
 
-        result(activity, 4368, new Intent().putExtra("couponCode", "SHIP10").putExtra("couponName", "立减10元").putExtra("couponPrice", 10d));
-        assertEquals("306.0", total(activity));
-        result(activity, 4368, new Intent().putExtra("couponCode", "-1").putExtra("couponPrice", 0d));
-        assertEquals("316.0", total(activity));
+        coupon(form, "立减10元");
+        assertEquals("306.0", total(form));
+        coupon(form, "不使用优惠券");
+        assertEquals("316.0", total(form));
     }
 
     /** Booking with nobody signed in opens the login page first and sends nothing. */
     @Test
     public void bookingWithoutLoginOpensTheLogin() throws Exception {
         ctrip.android.login.manager.LoginManager.updateLoginSession("OPTION_USERMODEL_CACHE", "");
-        ShipDetail ship = detail("北部湾9号", "北海", "11:00", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipInputActivity.class)
-                .putExtra("ship_detail_info", ship).putExtra("seat_detail_info", ship.seat_info.get(0)).putExtra("is_return_flag", false);
-        ShipInputActivity activity = AppActivities.start(ShipInputActivity.class, intent);
+        ShipInputActivity activity = ShipUser.form(detail("北部湾9号", "北海", "11:00", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan"), "普通舱");
 
-        activity.findViewById(R.id.btnBook).performClick();
+        AppActivities.tap(activity.findViewById(R.id.btnBook));
 
         Intent login = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         org.junit.Assert.assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("Login"));

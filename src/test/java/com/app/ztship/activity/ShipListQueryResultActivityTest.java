@@ -50,11 +50,10 @@ public class ShipListQueryResultActivityTest {
 
     /** Opens a filter sheet, ticks its first entry and confirms. */
     private static void filter(ShipListQueryResultActivity activity, int button) {
-        activity.findViewById(button).performClick();
+        AppActivities.tap(activity.findViewById(button));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        GridView grid = (GridView) sheet.findViewById(R.id.listView1);
-        grid.getAdapter().getView(0, null, grid).performClick();
-        sheet.findViewById(R.id.confirmBtn).performClick();
+        AppActivities.tapRow((GridView) sheet.findViewById(R.id.listView1), 0);
+        AppActivities.tap(sheet.findViewById(R.id.confirmBtn));
     }
 
     /** The native list as its callers open it (Bus "shipbushost/showShipList" with the two ports and the date). */
@@ -94,7 +93,7 @@ public class ShipListQueryResultActivityTest {
         ShipListQueryResultActivity activity = openList("厦门", "鼓浪屿", String.format("%tF", day));
         assertEquals("预订", ships(activity).getShipInfo(0).button_name);
 
-        activity.findViewById(R.id.btnDateNext).performClick();
+        AppActivities.tap(activity.findViewById(R.id.btnDateNext));
         day.add(Calendar.DATE, 1);
         String next = String.format("%tF", day);
         AppActivities.await(() -> ships(activity).getCount() > 0 && next.equals(ships(activity).getShipInfo(0).from_date));

@@ -1,7 +1,6 @@
 package com.app.ztship.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,8 +20,8 @@ public class ShipMapActivityTest {
     @Test
     public void mapFromTheListShowsTheDeparturePort() throws Exception {
         ShipListQueryResultActivity list = ShipListQueryResultActivityTest.openList("北海", "涠洲岛", ShipQueryAPITest.weekday());
-        list.findViewById(R.id.btn_flight_title_right2).performClick();
-        Intent opened = shadowOf(list).getNextStartedActivity();
+        AppActivities.tap(list.findViewById(R.id.btn_flight_title_right2));
+        Intent opened = ShipUser.next(list, ShipMapActivity.class);
 
         ShipMapActivity map = AppActivities.start(ShipMapActivity.class, opened);
         assertEquals("北海国际客运港", ((TextView) map.findViewById(R.id.tvStationName)).getText().toString());

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.ztship.R;
 import com.app.ztship.constants.TemplateViewsEnum;
 import com.app.ztship.model.UploadPassengerModel;
-import com.app.ztship.widget.ViewCustomCheckBox;
 import com.zt.base.AppActivities;
 
 import org.junit.Test;
@@ -34,19 +31,9 @@ public class ShipPassengerForeignAddOrEditActivityTest {
         return p;
     }
 
-    static View row(ShipPassengerForeignAddOrEditActivity activity, TemplateViewsEnum kind) {
-        ViewGroup form = (ViewGroup) activity.findViewById(R.id.dynamic_passenger_container);
-        for (int i = 0; i < form.getChildCount(); i++) {
-            if (kind.key.equals(form.getChildAt(i).getTag())) {
-                return form.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + kind.key);
-    }
-
     private static String save(ShipPassengerForeignAddOrEditActivity activity) {
         ShadowToast.reset();
-        activity.findViewById(R.id.tvNewRight).performClick();
+        AppActivities.tap(activity.findViewById(R.id.tvNewRight));
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -68,21 +55,21 @@ public class ShipPassengerForeignAddOrEditActivityTest {
                 .putExtra("template_passenger_models", templates).putExtra("template_passenger_type", "adult");
         ShipPassengerForeignAddOrEditActivity activity = AppActivities.start(ShipPassengerForeignAddOrEditActivity.class, intent);
 
-        assertEquals("中国香港", ((TextView) row(activity, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_value)).getText().toString());
-        assertEquals("成人票", ((TextView) row(activity, TemplateViewsEnum.PassType).findViewById(R.id.passenger_type)).getText().toString());
+        assertEquals("中国香港", ((TextView) ShipUser.formRow(activity, TemplateViewsEnum.Country).findViewById(R.id.passenger_single_value)).getText().toString());
+        assertEquals("成人票", ((TextView) ShipUser.formRow(activity, TemplateViewsEnum.PassType).findViewById(R.id.passenger_type)).getText().toString());
         assertEquals("姓名不能为空", save(activity));
-        ((EditText) row(activity, TemplateViewsEnum.C_Name).findViewById(R.id.passenger_edit)).setText("张三");
+        ShipUser.type(ShipUser.formRow(activity, TemplateViewsEnum.C_Name).findViewById(R.id.passenger_edit), "张三");
         assertEquals("姓（拼音）不能为空", save(activity));
-        View ename = row(activity, TemplateViewsEnum.E_Name_Ming);
-        ((EditText) ename.findViewById(R.id.ename1)).setText("ZHANG");
+        View ename = ShipUser.formRow(activity, TemplateViewsEnum.E_Name_Ming);
+        ShipUser.type(ename.findViewById(R.id.ename1), "ZHANG");
         assertEquals("名（拼音）不能为空", save(activity));
-        ((EditText) ename.findViewById(R.id.ename2)).setText("SAN");
+        ShipUser.type(ename.findViewById(R.id.ename2), "SAN");
         assertEquals("回乡证不能为空", save(activity));
-        ((EditText) row(activity, TemplateViewsEnum.Card).findViewById(R.id.passenger_edit)).setText("H1234567");
+        ShipUser.type(ShipUser.formRow(activity, TemplateViewsEnum.Card).findViewById(R.id.passenger_edit), "H1234567");
         assertEquals("请选择性别", save(activity));
         assertFalse(activity.isFinishing());
 
-        ((ViewCustomCheckBox) row(activity, TemplateViewsEnum.Gender).findViewById(R.id.male)).getmCheckBox().setChecked(true);
+        AppActivities.tap(ShipUser.formRow(activity, TemplateViewsEnum.Gender).findViewById(R.id.male));
         save(activity);
         assertTrue(activity.isFinishing());
         UploadPassengerModel added = (UploadPassengerModel) shadowOf(activity).getResultIntent().getSerializableExtra("addPassenger");

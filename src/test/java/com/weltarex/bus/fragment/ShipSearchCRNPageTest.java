@@ -46,8 +46,8 @@ public class ShipSearchCRNPageTest {
                 query = fragment.getView();
             }
         }
-        ((TabLayout) query.findViewById(R.id.layTab)).getTabAt(1).select();
-        query.findViewById(R.id.shiplayCitySelect).findViewById(R.id.txt_from_station).performClick();
+        AppActivities.tap(((ViewGroup) ((TabLayout) query.findViewById(R.id.layTab)).getChildAt(0)).getChildAt(1));
+        AppActivities.tap(query.findViewById(R.id.shiplayCitySelect).findViewById(R.id.txt_from_station));
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CRNBaseActivity.class.getName(), next.getComponent().getClassName());
