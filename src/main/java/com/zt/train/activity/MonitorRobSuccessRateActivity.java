@@ -100,7 +100,7 @@ public class MonitorRobSuccessRateActivity extends ZTBaseActivity implements Ada
     }
 
     protected void initTitle() {
-        setTitle("抢票成功率");
+        initTitle("抢票成功率");
     }
 
     /** Shows the monitor summary and the cross-station area the page is built around. */
