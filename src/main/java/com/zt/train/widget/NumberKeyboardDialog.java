@@ -103,21 +103,21 @@ public class NumberKeyboardDialog extends Dialog implements View.OnClickListener
         String letter = "";
         int model = v.getId();
         if (model == R.id.gLayout) {
-            letter = "";
+            letter = "G";
         } else if (model == R.id.dLayout) {
-            letter = "";
+            letter = "D";
         } else if (model == R.id.cLayout) {
-            letter = "";
+            letter = "C";
         } else if (model == R.id.zLayout) {
-            letter = "";
+            letter = "Z";
         } else if (model == R.id.tLayout) {
-            letter = "";
+            letter = "T";
         } else if (model == R.id.kLayout) {
-            letter = "";
+            letter = "K";
         } else if (model == R.id.lLayout) {
-            letter = "";
+            letter = "L";
         } else if (model == R.id.yLayout) {
-            letter = "";
+            letter = "Y";
         } else if (model == R.id.one_layout) {
             num = 1;
         } else if (model == R.id.two_layout) {
