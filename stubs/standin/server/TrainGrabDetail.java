@@ -110,6 +110,7 @@ final class TrainGrabDetail {
     private static JSONObject scheme(JSONObject t, JSONObject halfway, List<String> soldOut, JSONObject train, int from, int to, int before, int after,
                                      LocalDate start) {
         int stretch = to - from;
+        JSONObject bought = TrainRules.train(t, from, to, start);
         JSONArray seats = new JSONArray();
         boolean left = false;
         for (Object o : halfway.getJSONArray("seats")) {
@@ -119,7 +120,11 @@ final class TrainGrabDetail {
                 JSONObject seat = new JSONObject(true);
                 seat.put("seatName", c.getString("name"));
                 seat.put("ticketLeft", count);
-                seat.put("price", Math.round(c.getDoubleValue("perStop") * stretch * 10) / 10.0);
+                for (Object fare : bought.getJSONArray("seats")) {
+                    if (c.getString("code").equals(((JSONObject) fare).getString("code"))) {
+                        seat.put("price", ((JSONObject) fare).getDoubleValue("price"));
+                    }
+                }
                 seats.add(seat);
                 left |= count > 0;
             }
@@ -127,7 +132,6 @@ final class TrainGrabDetail {
         if (!left) {
             return null;
         }
-        JSONObject bought = TrainRules.train(t, from, to, start);
         JSONObject detail = new JSONObject(true);
         detail.put("realFromStation", bought.getString("from_name"));
         detail.put("fromStationDiff", before);

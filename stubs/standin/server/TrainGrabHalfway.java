@@ -2,7 +2,7 @@
  * Part of the stand-in server (see TrainGrabModule): make-up tickets ("补票"). When the traveller's own stretch is sold out, the schemes are the stretches of the
  * same train that cover it with a stop more or less (buy on to a later stop, buy from an earlier stop, or buy to a stop before the alighting one and make up the
  * rest on board); seats left on a stretch come from train_grab.json: a seat class holds "longQuota" seats back for stretches of at least "longFrom" stops and
- * sells "shortLeft" for shorter ones; the price is "perStop" for each stop passed.
+ * sells "shortLeft" for shorter ones; the price is the fare of the stretch bought, as the train search prices it.
  */
 package standin.server;
 
@@ -107,7 +107,7 @@ final class TrainGrabHalfway {
             seat.put("amount", left);
             seat.put("amount_txt", left > 0 ? left + "张" : "无票");
             seat.put("amount_desc", left > 0 ? "有票" : "无票");
-            seat.put("price", Math.round(c.getDoubleValue("perStop") * stretch * 10) / 10.0);
+            seat.put("price", TrainGrabModule.fare(train.getString("code"), c.getString("code"), q.getJSONObject("from"), q.getJSONObject("to")));
             seat.put("bookable", left > 0);
             seats.add(seat);
         }

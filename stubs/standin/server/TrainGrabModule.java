@@ -9,6 +9,7 @@ package standin.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -196,20 +197,56 @@ public final class TrainGrabModule implements StandInServer.Module {
         return dearest(monitor) * Math.max(1, passengers == null ? 0 : passengers.size());
     }
 
-    /** The dearest ticket of the trains and seat classes grabbed (getMaxTicketPrice {monitor, ...}: the success-rate page's price per passenger). */
+    /** The dearest ticket of the trains and seat classes grabbed between the grab's stations (getMaxTicketPrice {monitor, ...}: the success-rate page's price per passenger). */
     static double dearest(JSONObject monitor) {
         double dearest = 0;
-        JSONObject grab = DATA.getJSONObject("grab");
+        JSONObject tq = monitor.getJSONObject("tq");
         for (Object code : monitor.getJSONArray("trainCodes")) {
-            JSONObject classes = grab.getJSONObject(String.valueOf(code));
             for (Object seat : monitor.getJSONArray("seatTypes")) {
-                JSONObject c = classes == null ? null : classes.getJSONObject(String.valueOf(seat));
-                if (c != null) {
-                    dearest = Math.max(dearest, c.getDoubleValue("price"));
-                }
+                dearest = Math.max(dearest, fare(String.valueOf(code), String.valueOf(seat), tq.getJSONObject("from"), tq.getJSONObject("to")));
             }
         }
         return dearest;
+    }
+
+    /**
+     * The fare of a seat class of the train between two stations as the train search and the order price it (TrainRules.train): from the first of the
+     * train's stops in the first station's city to the next in the second's; 0 where the train has no such stretch or class.
+     */
+    static double fare(String trainCode, String seat, JSONObject from, JSONObject to) {
+        for (Object o : TrainModule.DATA.getJSONArray("trains")) {
+            JSONObject t = (JSONObject) o;
+            JSONArray stops = t.getJSONArray("stops");
+            int board = t.getString("code").equalsIgnoreCase(trainCode) ? stopIn(stops, city(from), 0) : -1;
+            int alight = board < 0 ? -1 : stopIn(stops, city(to), board + 1);
+            for (Object s : alight < 0 ? new JSONArray() : TrainRules.train(t, board, alight, LocalDate.now()).getJSONArray("seats")) {
+                if (((JSONObject) s).getString("code").equals(seat)) {
+                    return ((JSONObject) s).getDoubleValue("price");
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The city of a station the app sends (by its code or name). */
+    private static String city(JSONObject station) {
+        for (Object o : TrainModule.DATA.getJSONArray("stations")) {
+            JSONObject s = (JSONObject) o;
+            if (station != null && (s.getString("code").equals(station.getString("code")) || s.getString("name").equals(station.getString("name")))) {
+                return s.getString("city");
+            }
+        }
+        return null;
+    }
+
+    private static int stopIn(JSONArray stops, String city, int from) {
+        for (int i = from; i < stops.size(); i++) {
+            JSONObject station = TrainRules.station(stops.getJSONObject(i).getString("code"));
+            if (station != null && station.getString("city").equals(city)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** getMergeRobOrderPayType {monitor, vipRight}: pay now for the tickets grabbed (refunded if none comes through), or grab first and pay when one does. */

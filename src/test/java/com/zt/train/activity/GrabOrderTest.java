@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -91,12 +90,12 @@ public class GrabOrderTest {
         MergeRobSuccessRateActivity rate = AppActivities.start(MergeRobSuccessRateActivity.class, shadowOf(input).getNextStartedActivity());
         AppActivities.await(() -> texts(rate.getWindow().getDecorView()).contains("(42.9%)"));
 
-        rate.findViewById(R.id.rob_rate_submit).performClick();
+        AppActivities.tap(rate.findViewById(R.id.rob_rate_submit));
         View popup = rate.findViewById(R.id.rob_rate_pay_popup);
         AppActivities.await(() -> startingWith(popup, "预付抢票") != null);
-        // two second-class tickets of G3 at 443.5
-        assertEquals("预付抢票 ¥887", ((TextView) startingWith(popup, "预付抢票")).getText().toString());
-        ((View) startingWith(popup, "预付抢票").getParent()).performClick();
+        // two second-class tickets of G3 天津南 - 南京南 (901 km) at the search's fare, 378.5
+        assertEquals("预付抢票 ¥757", ((TextView) startingWith(popup, "预付抢票")).getText().toString());
+        AppActivities.tap(popup, "预付抢票 ¥757");
         Intent[] cashier = new Intent[1];
         AppActivities.await(() -> {
             for (Intent next = shadowOf(rate).getNextStartedActivity(); next != null; next = shadowOf(rate).getNextStartedActivity()) {
@@ -104,13 +103,13 @@ public class GrabOrderTest {
             }
             return cashier[0] != null;
         });
-        assertEquals(887.0, ((BriefOrderPay) cashier[0].getSerializableExtra("orderPay")).getTotalPrice(), 0.001);
+        assertEquals(757.0, ((BriefOrderPay) cashier[0].getSerializableExtra("orderPay")).getTotalPrice(), 0.001);
 
         // the cashier offers the grab order's pay ways while its pay time runs
         ZTPayActivityV2 pay = AppActivities.start(ZTPayActivityV2.class, cashier[0]);
         ListView ways = pay.findViewById(com.zt.base.R.id.pay_list_view);
         AppActivities.await(() -> ways.getAdapter().getCount() > 0);
-        assertTrue(texts(ways.getAdapter().getView(0, null, ways)).contains("支付宝支付"));
+        assertTrue(texts(AppActivities.row(ways, 0)).contains("支付宝支付"));
         assertFalse(texts(pay.getWindow().getDecorView()).contains("支付超时"));
     }
 
@@ -125,7 +124,7 @@ public class GrabOrderTest {
         MergeRobPayActivity pay = AppActivities.start(MergeRobPayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MergeRobPayActivity.class).putExtra("monitor", monitor));
         AppActivities.await(() -> startingWith(pay.getWindow().getDecorView(), "预付抢票") != null);
-        startingWith(pay.getWindow().getDecorView(), "预付抢票").performClick();
+        AppActivities.tap(startingWith(pay.getWindow().getDecorView(), "预付抢票"));
         Intent[] opened = new Intent[1];
         AppActivities.await(() -> {
             // past what the login page started, to the cashier
@@ -141,18 +140,18 @@ public class GrabOrderTest {
         Intent cashier = opened[0];
         BriefOrderPay order = (BriefOrderPay) cashier.getSerializableExtra("orderPay");
         assertNotNull(order);
-        assertEquals(887.0, order.getTotalPrice(), 0.001);
+        assertEquals(757.0, order.getTotalPrice(), 0.001);
 
         MonitorActivity list = AppActivities.start(MonitorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class));
         ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
         AppActivities.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()
-                && texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)).contains("南京南"));
-        String row = texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
+                && texts(AppActivities.row(rows, 0)).contains("南京南"));
+        String row = texts(AppActivities.row(rows, 0));
         assertTrue(row, row.contains("天津南") && row.contains("南京南"));
 
-        // the row's click is reported to the rules, which open the grab's detail
-        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        // the row's tap is reported to the rules, which open the grab's detail
+        AppActivities.tapRow(rows, 0);
         RobDetailActivity detail = TrainScreens.next(RobDetailActivity.class);
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("车次"));
         String shown = texts(detail.getWindow().getDecorView());
@@ -162,12 +161,11 @@ public class GrabOrderTest {
         assertTrue(shown, shown.contains("行程：天津南 - 南京南"));
         assertTrue(shown, shown.contains("座席：二等座"));
         assertTrue(shown, shown.contains("乘客：张三,李四"));
-        assertTrue(shown, shown.contains("预付金额：¥887"));
+        assertTrue(shown, shown.contains("预付金额：¥757"));
 
         // cancelled from the detail, confirmed: the stand-in drops it and the page closes
-        startingWith(detail.getWindow().getDecorView(), "取消抢票").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        AppActivities.tap(detail.getWindow().getDecorView(), "取消抢票");
+        AppActivities.tap(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
         AppActivities.await(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }

@@ -65,12 +65,12 @@ public class MergeRobPayActivityTest {
         View root = activity.getWindow().getDecorView();
         AppActivities.await(() -> row(root, "预付抢票") != null);
 
-        // two second-class tickets of G3 at 443.5
-        assertEquals("预付抢票 ¥887\n抢票失败全额退款", row(root, "预付抢票").getText().toString());
+        // two second-class tickets of G3 天津南 - 南京南 at the search's fare, 378.5
+        assertEquals("预付抢票 ¥757\n抢票失败全额退款", row(root, "预付抢票").getText().toString());
         assertTrue(texts(root, new ArrayList<>()).toString(), row(root, "先抢后付") != null);
 
         ShadowToast.reset();
-        row(root, "预付抢票").performClick();
+        AppActivities.tap(row(root, "预付抢票"));
         AppActivities.await(() -> ShadowToast.getLatestToast() != null || activity.isFinishing());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }

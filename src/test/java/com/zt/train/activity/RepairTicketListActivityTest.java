@@ -70,13 +70,13 @@ public class RepairTicketListActivityTest {
     public void schemesAndSeatsOfTheFirst() throws Exception {
         RepairTicketListActivity activity = start("G3");
         ListView list = (ListView) activity.findViewById(R.id.listOtherPepairTicket);
-        AppActivities.await(() -> list.getAdapter().getCount() == 2 && text(list.getAdapter().getView(0, null, list), R.id.txtSeat).length() > 0);
+        AppActivities.await(() -> list.getAdapter().getCount() == 2 && text(AppActivities.row(list, 0), R.id.txtSeat).length() > 0);
 
         // buy on to 上海虹桥 and buy from 北京南; no stop lies between 天津南 and 南京南 to buy a shorter stretch to
         assertEquals(2, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
+        View first = AppActivities.row(list, 0);
         assertEquals("上海虹桥", text(first, R.id.txtStation3));
-        View second = list.getAdapter().getView(1, null, list);
+        View second = AppActivities.row(list, 1);
         assertEquals("北京南", text(second, R.id.txtStation1));
         // the first scheme rides two stops, which the held-back quota serves: 14 second-class seats, none in first class
         String seats = text(first, R.id.txtSeat);
@@ -87,7 +87,8 @@ public class RepairTicketListActivityTest {
 
     /**
      * From the train detail of G3 天津南 - 南京南, whose business seats are sold out: under the seats the scheme with the fewest extra stops (buy on to
-     * 上海虹桥, where the seats held back for two stops are left); "更多补票方案" lists every scheme, the fewest extra stops first.
+     * 上海虹桥, where the seats held back for two stops are left) at the fare of that stretch; "更多补票方案" lists every scheme, the fewest extra
+     * stops first; a scheme opens the detail of its stretch at the same fare.
      */
     @Test
     public void detailRecommendsMakeUpAndListsTheSchemes() throws Exception {
@@ -95,18 +96,25 @@ public class RepairTicketListActivityTest {
         AppActivities.await(() -> detail.findViewById(R.id.tv_recommend_title) != null);
         assertEquals("多买1站", ((TextView) detail.findViewById(R.id.tv_recommend_title)).getText().toString());
         assertEquals("商务座2张", ((TextView) detail.findViewById(R.id.tv_seat_info)).getText().toString());
-        assertEquals("1160", ((TextView) detail.findViewById(R.id.tv_train_price)).getText().toString());
+        // 1196 km at 1.32 a km
+        assertEquals("1578.5", ((TextView) detail.findViewById(R.id.tv_train_price)).getText().toString());
 
-        detail.findViewById(R.id.ll_more).performClick();
+        AppActivities.tap(detail.findViewById(R.id.ll_more));
         RepairTicketListActivityV1 schemes = TrainScreens.next(RepairTicketListActivityV1.class);
         ListView list = ((UIListRefreshView) schemes.findViewById(R.id.rv_repair_ticket_list)).getRefreshListView();
         AppActivities.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         // 天津南 - 上海虹桥, 北京南 - 南京南 (one extra stop each), 北京南 - 上海虹桥
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        List<String> first = AppActivities.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
-        assertTrue(first.toString(), first.containsAll(Arrays.asList("G3", "1160", "商务座2张", "4时1分")));
-        List<String> last = AppActivities.texts(list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list));
+        List<String> first = AppActivities.texts(AppActivities.row(list, 0));
+        assertTrue(first.toString(), first.containsAll(Arrays.asList("G3", "1578.5", "商务座2张", "4时1分")));
+        List<String> last = AppActivities.texts(AppActivities.row(list, 2));
         assertTrue(last.toString(), last.containsAll(Arrays.asList("1740", "4时36分")));
+
+        AppActivities.tapRow(list, 0);
+        TrainBookActivity stretch = TrainScreens.next(TrainBookActivity.class);
+        AppActivities.await(() -> AppActivities.texts(stretch.getWindow().getDecorView()).contains("1578.5"));
+        List<String> seat = AppActivities.texts(AppActivities.row(((UIListRefreshView) stretch.findViewById(R.id.refreshListView)).getRefreshListView(), 0));
+        assertTrue(seat.toString(), seat.containsAll(Arrays.asList("商务座", "1578.5")));
     }
 
     @Test
@@ -118,6 +126,6 @@ public class RepairTicketListActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("", text(list.getAdapter().getView(0, null, list), R.id.txtSeat));
+        assertEquals("", text(AppActivities.row(list, 0), R.id.txtSeat));
     }
 }
