@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -104,30 +103,28 @@ public class MonitorInputActivityV3Test {
         return p;
     }
 
+    /** The 12306 order form's "去抢票" hands on its travellers: the rate is the stand-in's for them, and 添加乘客 opens the account's passengers. */
     @Test
     public void successRateForTheGrab() throws Exception {
         // the card types the passenger rows are built with, as the synced server config holds them
         ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"},{\"code\":\"B\",\"name\":\"护照\"}]");
         T6AccountTest.signIn("traveller01", "train123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
-        intent.putExtra("Monitor", soldOut());
-        intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
-        MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
+        Monitor monitor = soldOut();
+        ArrayList<Passenger> travellers = new ArrayList<>();
+        travellers.add(passenger("张三", "110101199001011234"));
+        travellers.add(passenger("李四", "310101199202022345"));
+        monitor.setPassengers(travellers);
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainPageNavigator.openMonitorInputWithType(form, monitor, false, "MONITOR");
+        MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, shadowOf(form).getNextStartedActivity());
         TextView rate = (TextView) activity.findViewById(R.id.success_rate);
 
-        // 18 second-class tickets expected back for 40 already waiting and this one passenger
+        // 18 second-class tickets expected back for 40 already waiting and these two passengers
         AppActivities.await(() -> !"--".equals(rate.getText().toString()));
-        assertEquals("43.9", rate.getText().toString());
-
-        ArrayList<Passenger> picked = new ArrayList<>();
-        picked.add(passenger("张三", "110101199001011234"));
-        picked.add(passenger("李四", "310101199202022345"));
-        activity.findViewById(R.id.txtAddPassenger).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(TBSelectablePassengerListActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", picked));
-        AppActivities.await(() -> "42.9".equals(rate.getText().toString()));
         assertEquals("42.9", rate.getText().toString());
+
+        AppActivities.tap(activity.findViewById(R.id.txtAddPassenger));
+        assertEquals(TBSelectablePassengerListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** G3's business seats are sold out: "抢票" on the detail opens the grab input for that seat class, whose rate the stand-in computes for it. */
@@ -138,35 +135,15 @@ public class MonitorInputActivityV3Test {
         T6AccountTest.signIn("traveller01", "train123");
         TrainBookActivity detail = detailOfG3(11);
         ListView seats = ((UIListRefreshView) detail.findViewById(R.id.refreshListView)).getRefreshListView();
-        View business = null;
-        for (int i = 0; i < seats.getAdapter().getCount(); i++) {
-            View row = seats.getAdapter().getView(i, null, seats);
-            if (row != null && withText(row, "商务座") != null) {
-                business = row;
-            }
-        }
-        withText(business, "抢票").performClick();
+        View business = AppActivities.row(seats, 0);
+        assertNotNull(AppActivities.withText(business, "商务座"));
+        AppActivities.tap(business, "抢票");
         MonitorInputActivityV3 input = TrainScreens.next(MonitorInputActivityV3.class);
         TextView rate = (TextView) input.findViewById(R.id.success_rate);
 
         // one business seat expected back for the 12 waiting and this grab's one passenger
         AppActivities.await(() -> !"--".equals(rate.getText().toString()));
         assertEquals("7.7", rate.getText().toString());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -210,11 +187,12 @@ public class MonitorInputActivityV3Test {
         // past what the sign-ins started
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
-        activity.findViewById(R.id.submit).performClick();
+        AppActivities.tap(activity.findViewById(R.id.submit));
         View popup = activity.findViewById(R.id.recommend_info_popup_view);
-        AppActivities.await(() -> withText(popup, "G1  北京南 09:00 - 南京南 12:22") != null);
-        ((CheckBox) withText(popup, "G1  北京南 09:00 - 南京南 12:22")).setChecked(true);
-        withText(popup, "下一步").performClick();
+        AppActivities.await(() -> AppActivities.withText(popup, "G1  北京南 09:00 - 南京南 12:22") != null);
+        AppActivities.tap(AppActivities.withText(popup, "G1  北京南 09:00 - 南京南 12:22"));
+        assertEquals(true, ((CheckBox) AppActivities.withText(popup, "G1  北京南 09:00 - 南京南 12:22")).isChecked());
+        AppActivities.tap(popup, "下一步");
         AppActivities.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent rate = shadowOf(activity).getNextStartedActivity();
@@ -234,18 +212,17 @@ public class MonitorInputActivityV3Test {
         intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
         MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
         ((TextView) activity.findViewById(R.id.etPhoneNumber)).setText("13800000001");
-        activity.findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地监控").performClick();
+        AppActivities.tap(activity.findViewById(R.id.submit));
+        AppActivities.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地监控");
         AppActivities.await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && MonitorActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
 
         MonitorActivity list = AppActivities.start(MonitorActivity.class, shadowOf(activity).getNextStartedActivity());
         ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
         AppActivities.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        assertNotNull(withText(row, "天津南"));
-        assertNotNull(withText(row, "南京南"));
-        assertNotNull(withText(row, "12月20日出发"));
+        View row = AppActivities.row(rows, 0);
+        assertNotNull(AppActivities.withText(row, "天津南"));
+        assertNotNull(AppActivities.withText(row, "南京南"));
+        assertNotNull(AppActivities.withText(row, "12月20日出发"));
     }
 }

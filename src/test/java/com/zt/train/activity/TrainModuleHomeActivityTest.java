@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.db.TrainDBUtil;
 import com.zt.base.helper.SharedPreferencesHelper;
-import com.zt.base.model.KeywordQuery;
 import com.zt.base.model.train6.TrainQuery;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
@@ -19,6 +19,7 @@ import com.zt.train.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,18 +55,15 @@ public class TrainModuleHomeActivityTest {
 
     /** Searching opens the result summary with the picked stations, the saved future date and the high-speed choice. */
     @Test
-    public void searchOpensResults() {
+    public void searchOpensResults() throws Exception {
         SharedPreferencesHelper.setLong("selectTime", today(5).getTimeInMillis());
+        // the launcher syncs the stations the picker names
+        Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
+        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("北京").getCode() != null);
         TrainModuleHomeActivity activity = start();
-        KeywordQuery picked = new KeywordQuery();
-        picked.setDepartureName("上海");
-        picked.setDepartureCode("SHH");
-        picked.setArrivalName("北京");
-        picked.setArrivalCode("BJP");
-        activity.getSupportFragmentManager().findFragmentByTag(TrainModuleHomeActivity.TYPE_HOME_TRAIN)
-                .onActivityResult(4116, Activity.RESULT_OK, new Intent().putExtra("result", picked));
-        activity.findViewById(R.id.layout_gaotie).performClick();
-        activity.findViewById(R.id.btnSearch).performClick();
+        TrainQueryJobsTest.pickStations(activity, activity.findViewById(R.id.view_from_area), "shangh", "上海", "beij", "北京");
+        AppActivities.tap(activity.findViewById(R.id.layout_gaotie));
+        AppActivities.tap(activity.findViewById(R.id.btnSearch));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zt.main.activity.QueryResultSummaryActivity", next.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zt.base.AppActivities;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +29,15 @@ public class TrainQueryByNumberActivityTest {
     private static TrainQueryByNumberActivity search(String number) {
         TrainQueryByNumberActivity activity = AppActivities.start(TrainQueryByNumberActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TrainQueryByNumberActivity.class));
-        ((TextView) activity.findViewById(R.id.txtTrainNumber)).setText(number);
-        activity.findViewById(R.id.btnSearch).performClick();
+        // the number is typed on the page's own keyboard: a letter key starts it anew, digits follow
+        AppActivities.tap(activity.findViewById(R.id.txtTrainNumber));
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char key : number.toCharArray()) {
+            AppActivities.tap(keys, String.valueOf(key));
+        }
+        AppActivities.tap(keys, "收起");
+        assertEquals(number, ((TextView) activity.findViewById(R.id.txtTrainNumber)).getText().toString());
+        AppActivities.tap(activity.findViewById(R.id.btnSearch));
         return activity;
     }
 

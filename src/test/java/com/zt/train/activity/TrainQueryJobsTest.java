@@ -42,13 +42,15 @@ public class TrainQueryJobsTest {
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         BusMainActivity home = AppActivities.start(BusMainActivity.class, shadowOf(launch).getNextStartedActivity());
-        home.findViewById(com.weltarex.bus.R.id.tvTabTrain).performClick();
+        // the ship tab, where the train entry is
+        AppActivities.tap(home.getWindow().getDecorView(), "船票");
+        AppActivities.tap(home.findViewById(com.weltarex.bus.R.id.tvTabTrain));
         return (BusTrainQueryActivity) next(home);
     }
 
     /** Search from the form: the summary's train tab lists the trains between the two cities on the date. */
     static QueryResultSummaryActivity search(BusTrainQueryActivity form) throws InterruptedException {
-        form.findViewById(R.id.btnSearch).performClick();
+        AppActivities.tap(form.findViewById(R.id.btnSearch));
         QueryResultSummaryActivity summary = (QueryResultSummaryActivity) next(form);
         AppActivities.await(() -> summary.findViewById(R.id.lvRefreshList) != null
                 && ((ListView) summary.findViewById(R.id.lvRefreshList)).getChildCount() > 0);
@@ -64,29 +66,37 @@ public class TrainQueryJobsTest {
         assertTrue(form.findViewById(R.id.btnSearch).isShown());
     }
 
-    @Test
-    public void stationPickerFindsStationsByPinyin() throws Exception {
-        BusTrainQueryActivity form = openTrainTab();
-        form.findViewById(R.id.view_to_area).performClick();
+    /**
+     * The station picker a form's station field opens: for each pinyin typed in the field it focuses, the station tapped in the results shown over
+     * the station list (a departure picked moves on to the arrival); the query it hands back to the form.
+     */
+    static KeywordQuery pickStations(android.app.Activity form, android.view.View field, String... typedThenPicked) throws Exception {
+        AppActivities.tap(field);
         TrafficStationSelectActivity picker = (TrafficStationSelectActivity) next(form);
-
         // typing needs the soft keyboard up, which the app learns from a window resize that a JVM has not
         java.lang.reflect.Field keyboard = TrafficStationSelectActivity.class.getDeclaredField("isKeyboardShowing");
         keyboard.setAccessible(true);
-        keyboard.setBoolean(picker, true);
-        ((EditText) picker.findViewById(R.id.train_station_choose_to_station)).setText("nanj");
-        ViewGroup found = picker.findViewById(R.id.train_station_choose_fuzzy_search_list_view);
-        // the search starts 300 ms after typing stops
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        AppActivities.await(() -> texts(found).contains("南京南"));
-        assertTrue(texts(found).toString(), texts(found).contains("南京南"));
-        for (int i = 0; i < found.getChildCount(); i++) {
-            if (texts(found.getChildAt(i)).contains("南京南")) {
-                found.getChildAt(i).performClick();
-            }
+        for (int i = 0; i < typedThenPicked.length; i += 2) {
+            EditText input = (EditText) picker.getWindow().getDecorView().findFocus();
+            AppActivities.tap(input);
+            keyboard.setBoolean(picker, true);
+            input.setText(typedThenPicked[i]);
+            ViewGroup found = picker.findViewById(R.id.train_station_choose_fuzzy_search_list_view);
+            // the search starts 300 ms after typing stops
+            AppActivities.idleFor(300);
+            String station = typedThenPicked[i + 1];
+            AppActivities.await(() -> found.isShown() && texts(found).contains(station));
+            AppActivities.tap(found, station);
         }
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return (KeywordQuery) shadowOf(picker).getResultIntent().getSerializableExtra("result");
+    }
 
-        KeywordQuery picked = (KeywordQuery) shadowOf(picker).getResultIntent().getSerializableExtra("result");
+    @Test
+    public void stationPickerFindsStationsByPinyin() throws Exception {
+        BusTrainQueryActivity form = openTrainTab();
+        KeywordQuery picked = pickStations(form, form.findViewById(R.id.view_to_area), "nanj", "南京南");
+
         assertEquals("南京南", picked.getArrivalName());
         assertEquals("NKH", picked.getArrivalCode());
     }
@@ -104,9 +114,7 @@ public class TrainQueryJobsTest {
     @Test
     public void trainDetailShowsItsSeatsWithPricesAndTicketsLeft() throws InterruptedException {
         QueryResultSummaryActivity summary = search(openTrainTab());
-        ListView list = summary.findViewById(R.id.lvRefreshList);
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(first), first, 0);
+        AppActivities.tapRow(summary.findViewById(R.id.lvRefreshList), 0);
         TrainBookActivity detail = (TrainBookActivity) next(summary);
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("1740"));
 
@@ -118,14 +126,12 @@ public class TrainQueryJobsTest {
     @Test
     public void trainDetailShowsTheStopsOfTheTrain() throws InterruptedException {
         QueryResultSummaryActivity summary = search(openTrainTab());
-        ListView list = summary.findViewById(R.id.lvRefreshList);
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(first), first, 0);
+        AppActivities.tapRow(summary.findViewById(R.id.lvRefreshList), 0);
         TrainBookActivity detail = (TrainBookActivity) next(summary);
         android.view.View stopsView = detail.findViewById(R.id.stopStationsView);
         assertTrue(!stopsView.isShown());
 
-        detail.findViewById(R.id.tv_train_schedule).performClick();
+        AppActivities.tap(detail.findViewById(R.id.tv_train_schedule));
         com.zt.train.uc.StopStationsView drawn = (com.zt.train.uc.StopStationsView)
                 ((ViewGroup) ((ViewGroup) stopsView).getChildAt(0)).findViewById(R.id.stopStationsView);
         AppActivities.await(() -> drawn.getStationModels() != null);

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -68,17 +67,18 @@ public class TrainSearchRulesTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
     public void soldOutSeatOffersAGrab() throws InterruptedException {
         QueryResultSummaryActivity summary = trainsBetween("北京南", "上海虹桥");
-        AppActivities.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return texts(summary.findViewById(R.id.lvRefreshList)).contains("G3");
-        });
+        ListView list = summary.findViewById(R.id.lvRefreshList);
+        AppActivities.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        List<String> g3 = null;
+        for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
+            List<String> row = texts(AppActivities.row(list, i));
+            g3 = row.contains("G3") ? row : g3;
+        }
 
-        List<String> shown = texts(summary.findViewById(R.id.lvRefreshList));
         // G3 has no 商务座 and two 一等座 left
-        assertTrue(shown.toString(), shown.contains("G3") && shown.contains("商务座:无票(抢)") && shown.contains("一等座:2张"));
+        assertTrue(String.valueOf(g3), g3 != null && g3.contains("商务座:无票(抢)") && g3.contains("一等座:2张"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class QueryResultFragmentTest {
                 .put("seats", new org.json.JSONArray().put(new JSONObject().put("name", "二等座").put("bookable", bookable))), Train.class);
     }
 
-    /** The list page as TrainPageNavigator.openQueryResult opens it, holding four trains as if the query had answered. */
+    /** The list page as TrainPageNavigator.openQueryResult opens it, its query answered, then holding four trains of our own. */
     @Before
     public void start() throws Exception {
         Station from = new Station();
@@ -53,6 +53,7 @@ public class QueryResultFragmentTest {
         intent.putExtra("trainQuery", new TrainQuery(from, to, "2027-01-20"));
         activity = AppActivities.start(QueryResultActivity.class, intent);
         fragment = (QueryResultFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        AppActivities.await(() -> activity.findViewById(R.id.bottomLayout).isShown());
         fragment.dataSource = new ArrayList<>(Arrays.asList(
                 train("G1", "08:00", 300, "上海虹桥", "北京南", true),
                 train("D3", "07:00", 600, "上海", "北京", false),
@@ -73,11 +74,11 @@ public class QueryResultFragmentTest {
     /** The filter dialog's choices (type, tickets only, station, departure window with both ends kept) narrow the list, kept by departure time; the first go through the dialog itself. */
     @Test
     public void filtersNarrowTheList() {
-        activity.findViewById(R.id.btnFiller).performClick();
+        AppActivities.tap(activity.findViewById(R.id.btnFiller));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.layGaoTie).performClick();
-        dialog.findViewById(R.id.layDongChe).performClick();
-        dialog.findViewById(R.id.txtOk).performClick();
+        AppActivities.tap(dialog.findViewById(R.id.layGaoTie));
+        AppActivities.tap(dialog.findViewById(R.id.layDongChe));
+        AppActivities.tap(dialog.findViewById(R.id.txtOk));
         assertEquals(Arrays.asList("D3", "G1"), shown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fillerPoint).getVisibility());
 
@@ -100,9 +101,9 @@ public class QueryResultFragmentTest {
     @Test
     public void sortTabsOrderTheList() {
         filter(new boolean[6], NONE, "00:00", "24:00");
-        activity.findViewById(R.id.lishiRadio).performClick();
+        AppActivities.tap(activity.findViewById(R.id.lishiRadio));
         assertEquals(Arrays.asList("G1", "D3", "Z7", "K5"), shown());
-        activity.findViewById(R.id.startTimeRadio).performClick();
+        AppActivities.tap(activity.findViewById(R.id.startTimeRadio));
         assertEquals(Arrays.asList("Z7", "D3", "G1", "K5"), shown());
     }
 }

@@ -74,12 +74,10 @@ public class QueryTransferFragmentForBusTest {
         final com.zt.base.refresh.UIListRefreshView refresh = page.findViewById(R.id.contentListView);
         AppActivities.await(() -> refresh.getRefreshListView().getAdapter() != null && refresh.getRefreshListView().getAdapter().getCount() > 2);
         final ListView rows = refresh.getRefreshListView();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 4000);
         // sorted by departure: 沪甬线1 07:00, 沪杭快线1 07:30, G7501 08:05 (twice: two onward buses)
         int header = rows.getHeaderViewsCount();
         assertEquals(4, rows.getAdapter().getCount() - header - rows.getFooterViewsCount());
-        android.view.View first = rows.getAdapter().getView(header, null, rows);
+        android.view.View first = AppActivities.row(rows, 0);
         assertEquals("上海南站汽车站", text(first, R.id.txtFromStationName));
         assertEquals("舟山客运中心", text(first, R.id.txtToStationName));
         assertEquals("宁波", text(first, R.id.txtTransferStation));
@@ -87,22 +85,21 @@ public class QueryTransferFragmentForBusTest {
         assertEquals("余5张", text(first, R.id.first_step));
 
         // 中转城市: the cities the plans pass, each with its lowest price; picking 宁波 lists its plans only
-        page.findViewById(R.id.btnTransferCity).performClick();
+        AppActivities.tap(page.findViewById(R.id.btnTransferCity));
         android.app.Dialog cities = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ListView cityList = cities.findViewById(R.id.stationList);
         assertEquals(2, cityList.getAdapter().getCount());
-        int at = "宁波".equals(text(cityList.getAdapter().getView(0, null, cityList), R.id.txtStartTime)) ? 0 : 1;
-        android.view.View ningbo = cityList.getAdapter().getView(at, null, cityList);
+        int at = "宁波".equals(text(AppActivities.row(cityList, 0), R.id.txtStartTime)) ? 0 : 1;
+        android.view.View ningbo = AppActivities.row(cityList, at);
         assertEquals("宁波", text(ningbo, R.id.txtStartTime));
         assertEquals("¥155起", text(ningbo, R.id.txtArrivalTime));
-        cityList.performItemClick(ningbo, at, at);
-        cities.findViewById(R.id.txtOk).performClick();
+        AppActivities.tapRow(cityList, at);
+        AppActivities.tap(cities.findViewById(R.id.txtOk));
         AppActivities.await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
         assertEquals(1, rows.getAdapter().getCount() - header - rows.getFooterViewsCount());
-        first = rows.getAdapter().getView(header, null, rows);
-        assertEquals("宁波", text(first, R.id.txtTransferStation));
+        assertEquals("宁波", text(AppActivities.row(rows, 0), R.id.txtTransferStation));
 
-        rows.performItemClick(first, header, 0);
+        AppActivities.tapRow(rows, 0);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(TransferDetailActivityV2.class.getName(), opened.getComponent().getClassName());
         TransferModel plan = (TransferModel) opened.getSerializableExtra("transferModel");
