@@ -784,9 +784,9 @@ public final class HotelModule implements StandInServer.Module {
                 r.put("max", Math.max(1, Math.min(left, 5)));
                 r.put("person", 2);
                 JSONArray basics = new JSONArray();
-                basics.add(basic(1, "床型", base.getString("bed")));
-                basics.add(basic(2, "早餐", plan.getString("breakfast")));
-                basics.add(basic(3, "面积", base.getString("area")));
+                basics.add(basic(1, "早餐", plan.getString("breakfast")));
+                basics.add(basic(2, "床型", base.getString("bed")));
+                basics.add(basic(4, "面积", base.getString("area").replace("㎡", "")));
                 r.put("roomBasicList", basics);
                 for (String empty : new String[]{"imageList", "roomTagList", "remarkList", "roomFeaturList", "facilityList",
                         "promotionNamelist", "groupPromotionNameList", "rightDetailInfoList"}) {
