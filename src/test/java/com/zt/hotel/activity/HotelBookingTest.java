@@ -79,10 +79,12 @@ public class HotelBookingTest {
     public void bookedRoomBecomesAnUnpaidOrderThatCanBeCancelled() throws Exception {
         StandInLogin.signIn(PHONE);
         HotelQueryActivity form = form();
-        form.findViewById(R.id.txtSearch).performClick();
+        HotelScreens.tap(form.findViewById(R.id.txtSearch));
         HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
+        HotelScreens.scrollTo(list.findViewById(R.id.resultListView), "城际快捷陆家嘴店 经济型");
         HotelScreens.tap(list, "城际快捷陆家嘴店 经济型");
         HotelDetailActivity detail = HotelScreens.next(list, HotelDetailActivity.class);
+        HotelScreens.scrollTo(detail.findViewById(R.id.hotel_detail_expandable_list_view), "预订");
         HotelScreens.tap(detail, "预订");
         CRNBaseActivity booking = HotelScreens.next(detail, CRNBaseActivity.class);
 
@@ -103,7 +105,7 @@ public class HotelBookingTest {
         assertEquals(texts.toString(), "待支付", texts.get(card - 1));
         assertEquals("¥" + tonight(268), texts.get(card + 2));
 
-        again.findViewById(R.id.lay_order).performClick();
+        HotelScreens.tap(again.findViewById(R.id.lay_order));
         CRNBaseActivity orderPage = HotelScreens.next(again, CRNBaseActivity.class);
         String orderId = Uri.parse(url(orderPage)).getQueryParameter("orderId");
         JSONObject cancel = new JSONObject();

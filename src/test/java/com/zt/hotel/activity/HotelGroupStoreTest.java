@@ -24,7 +24,7 @@ public class HotelGroupStoreTest {
         com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelSelectTime");
         com.zt.base.helper.ZTSharePrefs.getInstance().remove("hotelCheckOutTime");
         HotelQueryActivity form = HotelScreens.form();
-        form.findViewById(R.id.txtSearch).performClick();
+        HotelScreens.tap(form.findViewById(R.id.txtSearch));
         return HotelScreens.next(form, HotelQueryResultActivity.class);
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zt.base.AppActivities;
 import com.zt.hotel.R;
 import com.zt.hotel.model.HotelInvoiceModel;
 
@@ -33,11 +34,11 @@ public class HotelInvoiceInputActivityTest {
         HotelInvoiceInputActivity activity = Robolectric.buildActivity(HotelInvoiceInputActivity.class, intent).setup().get();
         assertEquals("a@b.cn", ((EditText) activity.findViewById(R.id.hotel_invoice_email)).getText().toString());
 
-        activity.findViewById(R.id.hotel_invoice_confirm).performClick();
+        AppActivities.tap(activity.findViewById(R.id.hotel_invoice_confirm));
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.hotel_invoice_title)).setText(" 上海某某公司 ");
-        activity.findViewById(R.id.hotel_invoice_confirm).performClick();
+        AppActivities.tap(activity.findViewById(R.id.hotel_invoice_confirm));
         assertTrue(activity.isFinishing());
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -32,7 +32,7 @@ public class HotelKeyWordActivityTest {
     @Test
     public void hotKeysAndMatchesComeFromTheCityAndAChosenZoneNarrowsTheSearch() throws Exception {
         HotelQueryActivity form = HotelScreens.form();
-        form.findViewById(R.id.txtKeyWord).performClick();
+        HotelScreens.tap(form.findViewById(R.id.txtKeyWord));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         HotelKeyWordActivity keyWords = HotelScreens.started(HotelKeyWordActivity.class, request.intent);
         List<String> texts = HotelScreens.texts(keyWords);
@@ -44,11 +44,11 @@ public class HotelKeyWordActivityTest {
         texts = HotelScreens.texts(keyWords);
         assertTrue(texts.toString(), texts.contains("上海外滩海岸酒店，上海"));
 
-        HotelScreens.tap(keyWords, "外滩");
+        HotelScreens.tap(keyWords.findViewById(R.id.hotel_key_word_hot_associate), "外滩");
         shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(keyWords).getResultIntent());
-        form.findViewById(R.id.txtSearch).performClick();
+        HotelScreens.tap(form.findViewById(R.id.txtSearch));
         HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
-        texts = HotelScreens.texts(list);
+        texts = HotelScreens.rows(list.findViewById(R.id.resultListView));
         assertTrue(texts.toString(), texts.contains("上海外滩海岸酒店 五星/豪华") && texts.contains("外滩花园宾馆 四星/高档")
                 && !texts.contains("城际商务虹桥店 三星/舒适"));
     }
@@ -57,16 +57,16 @@ public class HotelKeyWordActivityTest {
     @Test
     public void aKeywordNoHotelMatchesFindsNone() throws Exception {
         HotelQueryActivity form = HotelScreens.form();
-        form.findViewById(R.id.txtKeyWord).performClick();
+        HotelScreens.tap(form.findViewById(R.id.txtKeyWord));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         HotelKeyWordActivity keyWords = HotelScreens.started(HotelKeyWordActivity.class, request.intent);
         ((EditText) keyWords.findViewById(R.id.txtKeyWord)).setText("温泉");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         HotelScreens.settle();
-        keyWords.findViewById(R.id.flay_title_right).performClick();
+        HotelScreens.tap(keyWords.findViewById(R.id.flay_title_right));
         shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(keyWords).getResultIntent());
 
-        form.findViewById(R.id.txtSearch).performClick();
+        HotelScreens.tap(form.findViewById(R.id.txtSearch));
         List<String> texts = HotelScreens.texts(HotelScreens.next(form, HotelQueryResultActivity.class));
         assertTrue(texts.toString(), texts.contains("未找到符合条件的酒店") && !texts.contains("外滩花园宾馆 四星/高档"));
     }

@@ -91,7 +91,7 @@ public class HotelQueryActivityTest {
     public void hotelTabOpensTheFormWithTheCitysBestRatedHotels() throws Exception {
         HotelScreens.forgetSavedSearch();
         BusMainActivity home = AppActivities.start(BusMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BusMainActivity.class));
-        home.findViewById(com.weltarex.bus.R.id.tvTabHotel).performClick();
+        HotelScreens.tap(home.findViewById(com.weltarex.bus.R.id.tvTabHotel));
         HotelQueryActivity form = HotelScreens.next(home, HotelQueryActivity.class);
 
         List<String> texts = HotelScreens.texts(form);

@@ -24,7 +24,7 @@ public class HotelQueryResultActivityTest {
     /** The hotels the list shows, in its order. */
     private static List<String> hotels(HotelQueryResultActivity list) {
         List<String> out = new ArrayList<>();
-        for (String text : HotelScreens.texts(list)) {
+        for (String text : HotelScreens.rows(list.findViewById(R.id.resultListView))) {
             for (String name : NAMES) {
                 if (text.startsWith(name + " ")) {
                     out.add(name);
@@ -39,7 +39,7 @@ public class HotelQueryResultActivityTest {
     }
 
     private static HotelQueryResultActivity search(HotelQueryActivity form) throws Exception {
-        form.findViewById(R.id.txtSearch).performClick();
+        HotelScreens.tap(form.findViewById(R.id.txtSearch));
         return HotelScreens.next(form, HotelQueryResultActivity.class);
     }
 
@@ -49,8 +49,7 @@ public class HotelQueryResultActivityTest {
         HotelQueryResultActivity list = search();
         assertEquals(NAMES, hotels(list));
 
-        list.findViewById(R.id.lay_sort).performClick();
-        HotelScreens.settle();
+        HotelScreens.tap(list.findViewById(R.id.lay_sort));
         HotelScreens.tap(list, "低价优先");
         assertEquals(Arrays.asList("城际快捷陆家嘴店", "城际商务虹桥店", "外滩花园宾馆", "上海外滩海岸酒店"), hotels(list));
     }
@@ -59,11 +58,9 @@ public class HotelQueryResultActivityTest {
     @Test
     public void starFilterKeepsTheHotelsOfThatGrade() throws Exception {
         HotelQueryResultActivity list = search();
-        list.findViewById(R.id.lay_price_level).performClick();
-        HotelScreens.settle();
+        HotelScreens.tap(list.findViewById(R.id.lay_price_level));
         HotelScreens.tap(list, "经济型");
-        list.findViewById(R.id.filter_select_ok_button).performClick();
-        HotelScreens.settle();
+        HotelScreens.tap(list.findViewById(R.id.filter_select_ok_button));
         assertEquals(Arrays.asList("城际快捷陆家嘴店"), hotels(list));
     }
 
@@ -72,7 +69,7 @@ public class HotelQueryResultActivityTest {
     public void locationFilterKeepsTheHotelsOfTheChosenZone() throws Exception {
         HotelQueryResultActivity list = search();
         HotelScreens.tap(list, "位置区域");
-        HotelScreens.tap(list, list.findViewById(R.id.filter_node_list), "外滩");
+        HotelScreens.tap(list.findViewById(R.id.filter_node_list), "外滩");
         HotelScreens.tap(list, "确定");
         assertEquals(Arrays.asList("上海外滩海岸酒店", "外滩花园宾馆"), hotels(list));
         assertEquals("外滩", ((android.widget.TextView) list.findViewById(R.id.txt_location)).getText().toString());
@@ -96,9 +93,9 @@ public class HotelQueryResultActivityTest {
         HotelScreens.tap(list, "筛选");
         HotelScreens.tap(list, "品牌");
         View filter = list.findViewById(R.id.flay_bottom_filter_content);
-        HotelScreens.tap(list, filter, "城际快捷");
-        HotelScreens.tap(list, filter, "城际商务");
-        HotelScreens.tap(list, filter, "确定");
+        HotelScreens.tap(filter, "城际快捷");
+        HotelScreens.tap(filter, "城际商务");
+        HotelScreens.tap(filter, "确定");
         assertEquals(Arrays.asList("城际商务虹桥店", "城际快捷陆家嘴店"), hotels(list));
     }
 
@@ -114,7 +111,7 @@ public class HotelQueryResultActivityTest {
         HotelQueryActivity form = HotelScreens.form();
         HotelScreens.pickStay(form, ((android.widget.TextView) form.findViewById(R.id.txtCheckInDate)).getText().toString(), in, out);
 
-        List<String> texts = HotelScreens.texts(search(form));
+        List<String> texts = HotelScreens.rows(search(form).findViewById(R.id.resultListView));
         int row = texts.indexOf("城际快捷陆家嘴店 经济型");
         assertTrue(texts.toString(), row >= 0 && texts.subList(row, texts.size()).contains("295"));
     }
@@ -130,12 +127,10 @@ public class HotelQueryResultActivityTest {
         HotelScreens.settle();
         assertEquals(20, list.resultModel.getHotelList().size());
 
-        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.resultListView);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        HotelScreens.layout(list);
+        View rows = list.findViewById(R.id.resultListView);
+        HotelScreens.rows(rows);
         HotelScreens.settle();
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        List<String> texts = HotelScreens.texts(list);
+        List<String> texts = HotelScreens.rows(rows);
         assertTrue(texts.toString(), texts.contains("西湖客栈25号店 经济型"));
     }
 }

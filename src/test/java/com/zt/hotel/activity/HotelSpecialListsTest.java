@@ -22,7 +22,7 @@ import ctrip.android.bus.Bus;
 @RunWith(RobolectricTestRunner.class)
 public class HotelSpecialListsTest {
 
-    private static HotelQueryActivity form() {
+    private static HotelQueryActivity form() throws InterruptedException {
         return HotelScreens.form();
     }
 
@@ -30,7 +30,7 @@ public class HotelSpecialListsTest {
     @Test
     public void mapSearchShowsTheCitysHotels() throws Exception {
         HotelQueryActivity form = form();
-        form.findViewById(R.id.imgMap).performClick();
+        HotelScreens.tap(form.findViewById(R.id.imgMap));
         List<String> texts = HotelScreens.texts(HotelScreens.next(form, HotelQueryResultMapActivity.class));
         assertTrue(texts.toString(), texts.contains("查询：共4家酒店，展示前4家") && texts.contains("外滩花园宾馆")
                 && texts.contains("4.6分  2048条评论  四星/高档"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
@@ -37,7 +38,7 @@ public class HotelStationSelectActivityTest {
         AppActivities.await(() -> TrainDBUtil.getInstance().getHotelCityInfo().size() > 0);
 
         HotelQueryActivity form = HotelScreens.form();
-        form.findViewById(R.id.address_text).performClick();
+        HotelScreens.tap(form.findViewById(R.id.address_text));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         HotelStationSelectActivity choice = HotelScreens.started(HotelStationSelectActivity.class, request.intent);
         List<String> texts = HotelScreens.texts(choice);
@@ -55,17 +56,19 @@ public class HotelStationSelectActivityTest {
     @Test
     public void typedTextListsMatchingPlacesAndAChosenZoneComesBackToTheForm() throws Exception {
         HotelQueryActivity form = HotelScreens.form();
-        form.findViewById(R.id.address_text).performClick();
+        HotelScreens.tap(form.findViewById(R.id.address_text));
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         HotelStationSelectActivity choice = HotelScreens.started(HotelStationSelectActivity.class, request.intent);
         HotelScreens.tap(choice, "搜索城市、商圈或酒店");
         ((TextView) choice.findViewById(R.id.etxt_input)).setText("西湖");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         HotelScreens.settle();
-        List<String> texts = HotelScreens.texts(choice);
+        View matches = choice.findViewById(R.id.list_destination);
+        List<String> texts = HotelScreens.rows(matches);
         assertTrue(texts.toString(), texts.contains("西湖，杭州") && texts.contains("西湖客栈1号店，杭州"));
 
-        HotelScreens.tap(choice, "西湖，杭州");
+        HotelScreens.scrollTo(matches, "西湖，杭州");
+        HotelScreens.tap(matches, "西湖，杭州");
         shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
         HotelScreens.settle();
         assertEquals("杭州", ((TextView) form.findViewById(R.id.address_text)).getText().toString());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.ListView;
 
+import com.zt.base.AppActivities;
 import com.zt.base.model.PassengerModel;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class PassengerSelectorAdapterTest {
     public void selectionKeepsToLimit() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(activity);
+        activity.setContentView(list);
         PassengerSelectorAdapter adapter = new PassengerSelectorAdapter(activity);
         adapter.setTipMessage("每间房只需选择一位入住人");
         adapter.setMaxSelectCount(1);
@@ -43,11 +45,11 @@ public class PassengerSelectorAdapterTest {
         assertEquals(2, adapter.getCount());
         assertEquals("张三", adapter.getItem(0));
 
-        adapter.getView(1, null, list).performClick(); // 李四 while 张三 fills the one place
+        AppActivities.tapRow(list, 1); // 李四 while 张三 fills the one place
         assertEquals(Collections.singletonList("张三"), adapter.getSelectedNames());
 
-        adapter.getView(0, null, list).performClick(); // un-pick 张三
-        adapter.getView(1, null, list).performClick();
+        AppActivities.tapRow(list, 0); // un-pick 张三
+        AppActivities.tapRow(list, 1);
         assertEquals(Collections.singletonList("李四"), adapter.getSelectedNames());
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zt.base.AppActivities;
 import com.zt.hotel.R;
 import com.zt.hotel.model.HotelSortModel;
 
@@ -40,15 +41,15 @@ public class HotelSortFragmentTest {
         assertEquals(5, list.getAdapter().getCount());
         int[] shown = new int[5];
         for (int i = 0; i < 5; i++) {
-            shown[i] = list.getAdapter().getView(i, null, list).findViewById(R.id.selected_image).getVisibility();
+            shown[i] = AppActivities.row(list, i).findViewById(R.id.selected_image).getVisibility();
         }
         // only 低价优先 (type 1, desc 2) is marked, not 高价优先 (type 1, desc 1)
         assertEquals(View.VISIBLE, shown[2]);
         assertEquals(View.GONE, shown[3]);
 
-        View row = list.getAdapter().getView(3, null, list);
+        View row = AppActivities.row(list, 3);
         assertEquals("高价优先", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
-        list.performItemClick(row, 3, 3);
+        AppActivities.tap(row);
         assertEquals(1, picked[0].getOrderType());
         assertEquals(1, picked[0].getOrderDesc());
         assertEquals("高价优先", HotelSortFragment.sortNameMap.get("" + picked[0].getOrderType() + picked[0].getOrderDesc()));
