@@ -346,6 +346,7 @@ public class UITitleBarView extends FrameLayout {
 			return;
 		}
 		buttonRight.setBackgroundResource(resId);
+		buttonRight.setVisibility(VISIBLE);
 		rlayRightLayout.setVisibility(VISIBLE);
 	}
 
@@ -357,6 +358,7 @@ public class UITitleBarView extends FrameLayout {
 		Drawable right = getResources().getDrawable(resId);
 		right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
 		buttonRight.setCompoundDrawables(null, null, right, null);
+		buttonRight.setVisibility(VISIBLE);
 		rlayRightLayout.setVisibility(VISIBLE);
 	}
 	
@@ -388,6 +390,7 @@ public class UITitleBarView extends FrameLayout {
 		// The text is parsed as HTML, so "<b>Save</b>" shows bold "Save" and a literal '<' may be
 		// read as markup.
 		buttonRight.setText(Html.fromHtml(text));
+		buttonRight.setVisibility(VISIBLE);
 		rlayRightLayout.setVisibility(VISIBLE);
 	}
 
