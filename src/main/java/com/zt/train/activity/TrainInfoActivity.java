@@ -11,9 +11,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zt.base.ZTBaseActivity;
+import com.zt.base.uc.UITitleBarView;
+import com.zt.train.R;
 
 /**
- * A page of information rows (a key and its value) under a title, with an optional action button
+ * A page of information rows (a key and its value) under the app's title bar, with an optional action button
  * at the bottom. Subclasses add their rows from the extras in addRows.
  */
 public abstract class TrainInfoActivity extends ZTBaseActivity {
@@ -32,7 +34,7 @@ public abstract class TrainInfoActivity extends ZTBaseActivity {
         root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
-        root.addView(makeText(getPageTitle(), 18, Gravity.CENTER));
+        addTitleBar(root);
         ScrollView scrollView = new ScrollView(this);
         rows = new LinearLayout(this);
         rows.setOrientation(LinearLayout.VERTICAL);
@@ -40,7 +42,16 @@ public abstract class TrainInfoActivity extends ZTBaseActivity {
         root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         setTitle(getPageTitle());
+        initTitle(getPageTitle());
         addRows();
+    }
+
+    /** The app's title bar (its back and the page's title), which initTitle fills. */
+    static void addTitleBar(LinearLayout root) {
+        UITitleBarView titleBar = new UITitleBarView(root.getContext());
+        titleBar.setId(R.id.titleBarView);
+        root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                (int) (48 * root.getResources().getDisplayMetrics().density)));
     }
 
     private TextView makeText(CharSequence text, float sizeSp, int gravity) {
