@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
@@ -42,6 +44,8 @@ public final class BaseModule implements StandInServer.Module {
                 return BaseBindPhone.handle(request);
             case "ExchangeCouponV1":
                 return BaseCoupons.exchange(request);
+            case "GetAppConfig.json":
+                return mobileConfigs(request);
             case "logoutbyticket.json":
                 Users.signOut(request.param("ticket"));
                 return Map.of("result", true);
@@ -228,6 +232,21 @@ public final class BaseModule implements StandInServer.Module {
         }
         JSONObject answer = result(1, "");
         answer.put("creditPayInfos", infos);
+        return answer;
+    }
+
+    /**
+     * The mobile-config centre (soa2 12378 GetAppConfig.json): the bus part's categories (previous_config) and
+     * base.json's commonConfig as the category common_config (我的's WeChat notice, personal_center_wx_notify).
+     */
+    private static Object mobileConfigs(StandInServer.Request request) throws Exception {
+        JSONObject answer = (JSONObject) new BusModule().handle(request);
+        JSONObject common = new JSONObject(true);
+        common.put("configCategory", "common_config");
+        common.put("configContent", StandInServer.Data.load("base").getJSONObject("commonConfig").toJSONString());
+        List<Object> categories = new ArrayList<>((List<?>) answer.get("configList"));
+        categories.add(common);
+        answer.put("configList", categories);
         return answer;
     }
 

@@ -3,6 +3,7 @@ package com.zt.main.entrance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.zt.base.AppActivities;
 import com.zt.base.BaseApplication;
 import com.zt.base.StandInLogin;
+import com.zt.base.activity.CouponListActivity;
 import com.zt.base.activity.WechatNotificationActivity;
 import com.zt.base.config.ZTConfig;
 import com.zt.train.R;
@@ -49,6 +51,39 @@ public class MainActivityTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("home_query"));
     }
 
+    /** Signed in, "/app/main" as the app opens it, on its 我的 tab. */
+    private static MainActivity mine(String phone) throws Exception {
+        StandInLogin.signIn(phone);
+        Bus.callData(BaseApplication.getContext(), "mainbushost/showHome", 0);
+        MainActivity home = AppActivities.start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppActivities.await(() -> false);
+        AppActivities.tap(home.findViewById(R.id.uiTabBar), "我的");
+        AppActivities.await(() -> home.findViewById(R.id.icon_setting) != null);
+        return home;
+    }
+
+    /**
+     * 我的 shows its menu rows (config personalCenter) and, to a signed-in user who does not follow the official
+     * account, the WeChat notice (config personal_center_wx_notify), which opens its page and closes for good.
+     */
+    @Test
+    public void mineShowsItsRowsAndTheWechatNotice() throws Exception {
+        MainActivity home = mine("13912340527");
+        View rows = home.findViewById(R.id.personalCenterView);
+        assertEquals(Arrays.asList("我的钱包", "优惠券", "我的积分", "候补人脸核验", "邀请好友", "常见问题", "意见反馈", "智行火车票", "推荐下载", "更多"),
+                AppActivities.texts(rows));
+        AppActivities.tap(rows, "我的钱包");
+        assertEquals(CouponListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        View notice = home.findViewById(R.id.lay_wx_notification);
+        AppActivities.await(notice::isShown);
+        assertEquals(Arrays.asList("开通微信提醒，出行消息第一时间推送到微信", "关闭"), AppActivities.texts(notice));
+        AppActivities.tap(notice);
+        assertEquals(WechatNotificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppActivities.tap(notice, "关闭");
+        assertFalse(notice.isShown());
+    }
+
     /**
      * Signed in, the home asks for the grab tasks (queryMonitorList) without a warning coming up; 我的 → 设置 opens the
      * settings page with its rows (config systemSettingPageV1), 微信提醒 offers 去开通 and opens its page, and 信用支付 opens its page, which lists the pay types
@@ -56,42 +91,26 @@ public class MainActivityTest {
      */
     @Test
     public void settingsOpenFromMineWithTheirRows() throws Exception {
-        StandInLogin.signIn("13912340513");
-        Bus.callData(BaseApplication.getContext(), "mainbushost/showHome", 0);
-        MainActivity home = AppActivities.start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        AppActivities.await(() -> false);
+        MainActivity home = mine("13912340513");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing() && AppActivities.texts(dialog.getWindow().getDecorView()).contains("温馨提示"));
         }
-        View tab = AppActivities.withText(home.getWindow().getDecorView(), "我的");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        AppActivities.await(() -> home.findViewById(R.id.icon_setting) != null);
-        AppActivities.withText(home.findViewById(R.id.icon_setting), "设置").performClick();
+        AppActivities.tap(home.findViewById(R.id.icon_setting));
         SystemSettingActivity settings = AppActivities.start(SystemSettingActivity.class, shadowOf(home).getNextStartedActivity());
         View page = settings.getWindow().getDecorView();
         assertEquals("系统设置", AppActivities.texts(page).get(0));
         assertNotNull(AppActivities.withText(page, "通知权限"));
         assertNotNull(AppActivities.withText(page, "关于我们"));
         // signed in, 微信提醒 asks whether the account follows the official account (getWechatBindStatus: it does not)
-        View wechatTitle = AppActivities.withText(page, "微信提醒");
-        while (!wechatTitle.hasOnClickListeners()) {
-            wechatTitle = (View) wechatTitle.getParent();
-        }
-        View wechat = wechatTitle;
-        AppActivities.await(() -> AppActivities.texts(wechat).size() > 1);
-        assertEquals(Arrays.asList("微信提醒", "去开通"), AppActivities.texts(wechat));
-        wechat.performClick();
+        AppActivities.await(() -> AppActivities.withText(page, "去开通") != null);
+        AppActivities.tap(page, "微信提醒");
         assertEquals(WechatNotificationActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        View creditPay = AppActivities.withText(page, "信用支付");
-        while (!creditPay.hasOnClickListeners()) {
-            creditPay = (View) creditPay.getParent();
-        }
-        creditPay.performClick();
+        AppActivities.tap(page, "信用支付");
         CreditPayActivity payPage = AppActivities.start(CreditPayActivity.class, shadowOf(settings).getNextStartedActivity());
-        AppActivities.await(() -> AppActivities.texts(payPage.getWindow().getDecorView()).size() > 1);
+        AppActivities.await(() -> AppActivities.texts(payPage.getWindow().getDecorView()).size() > 2);
+        assertEquals("先抢后付", AppActivities.texts(payPage.findViewById(R.id.titleBarView)).get(0));
         assertNotNull(AppActivities.withText(payPage.getWindow().getDecorView(), "支付宝免密支付：未开通"));
+        AppActivities.tap(payPage.findViewById(R.id.flayBackLayout));
+        assertTrue(payPage.isFinishing());
     }
 }
