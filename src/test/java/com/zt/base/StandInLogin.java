@@ -35,7 +35,7 @@ public final class StandInLogin {
                 new Intent(BaseApplication.getContext(), CtripLoginCodeActivity.class));
         String before = codeSentTo(phone);
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(phone);
-        login.findViewById(R.id.btnSendCode).performClick();
+        AppActivities.tap(login.findViewById(R.id.btnSendCode));
         AppActivities.await(() -> {
             try {
                 String code = codeSentTo(phone);
@@ -45,7 +45,7 @@ public final class StandInLogin {
             }
         });
         ((EditText) login.findViewById(R.id.etCode)).setText(codeSentTo(phone));
-        login.findViewById(R.id.btnLogin).performClick();
+        AppActivities.tap(login.findViewById(R.id.btnLogin));
         AppActivities.await(login::isFinishing);
         return login;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.zt.base.AppActivities;
 import com.zt.base.R;
@@ -46,10 +47,10 @@ public class CouponListActivityTest {
     }
 
     private static List<List<String>> rows(CouponListActivity page) {
-        UIListRefreshView list = page.findViewById(R.id.listCoupon);
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getRefreshListView().getAdapter()).getWrappedAdapter();
+        ListView list = ((UIListRefreshView) page.findViewById(R.id.listCoupon)).getRefreshListView();
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<List<String>> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) rows.add(AppActivities.texts(adapter.getView(i, null, list)));
+        for (int i = 0; i < adapter.getCount(); i++) rows.add(AppActivities.texts(AppActivities.row(list, i)));
         return rows;
     }
 
@@ -59,14 +60,14 @@ public class CouponListActivityTest {
         CouponListActivity page = open();
 
         ((EditText) page.findViewById(R.id.editInviteNo)).setText("SEA2026");
-        page.findViewById(R.id.btnChange).performClick();
+        AppActivities.tap(page.findViewById(R.id.btnChange));
         AppActivities.await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && AppActivities.withText(d.getWindow().getDecorView(), "确认") != null;
         });
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(AppActivities.texts(done.getWindow().getDecorView()).contains("兑换成功，船票立减10元已放入您的账户"));
-        AppActivities.withText(done.getWindow().getDecorView(), "确认").performClick();
+        AppActivities.tap(done.getWindow().getDecorView(), "确认");
         AppActivities.await(() -> rows(page).size() == 1);
 
         List<String> row = rows(page).get(0);

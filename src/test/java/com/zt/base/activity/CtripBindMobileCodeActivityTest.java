@@ -36,7 +36,7 @@ public class CtripBindMobileCodeActivityTest {
         CtripBindMobileActivity first = AppActivities.start(CtripBindMobileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CtripBindMobileActivity.class));
         ((EditText) first.findViewById(R.id.et_mobile)).setText(newPhone);
-        first.findViewById(R.id.btn_next).performClick();
+        AppActivities.tap(first.findViewById(R.id.btn_next));
         String before = StandInLogin.codeSentTo(newPhone);
         CtripBindMobileCodeActivity page = AppActivities.start(CtripBindMobileCodeActivity.class,
                 shadowOf(first).getNextStartedActivity());
@@ -56,14 +56,14 @@ public class CtripBindMobileCodeActivityTest {
         CtripBindMobileCodeActivity page = codePageFor("13900005555", "13900006666");
         String sent = StandInLogin.codeSentTo("13900006666");
         ((EditText) page.findViewById(R.id.et_mobile_code)).setText(sent.equals("000000") ? "111111" : "000000");
-        page.findViewById(R.id.btn_confirm).performClick();
+        AppActivities.tap(page.findViewById(R.id.btn_confirm));
         AppActivities.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertEquals("13900005555", LoginManager.getUserModel().bindedMobilePhone);
 
         ((EditText) page.findViewById(R.id.et_mobile_code)).setText(sent);
-        page.findViewById(R.id.btn_confirm).performClick();
+        AppActivities.tap(page.findViewById(R.id.btn_confirm));
         AppActivities.await(page::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900006666", LoginManager.getUserModel().bindedMobilePhone);

@@ -35,13 +35,13 @@ public class CtripLoginActivityTest {
     private static CtripLoginActivity logIn(String name, String password) {
         DebugSettingActivity debug = AppActivities.start(DebugSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DebugSettingActivity.class));
-        AppActivities.withText(debug.getWindow().getDecorView(), "账号密码登录").performClick();
+        AppActivities.tap(debug.getWindow().getDecorView(), "账号密码登录");
         Intent next = shadowOf(debug).getNextStartedActivity();
         assertEquals(CtripLoginActivity.class.getName(), next.getComponent().getClassName());
         CtripLoginActivity page = AppActivities.start(CtripLoginActivity.class, next);
         ((EditText) page.findViewById(R.id.et_phone)).setText(name);
         ((EditText) page.findViewById(R.id.editText2)).setText(password);
-        page.findViewById(R.id.loginbt).performClick();
+        AppActivities.tap(page.findViewById(R.id.loginbt));
         return page;
     }
 

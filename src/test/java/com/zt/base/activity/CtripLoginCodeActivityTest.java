@@ -1,7 +1,6 @@
 package com.zt.base.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,17 +46,17 @@ public class CtripLoginCodeActivityTest {
     public void codeSentToThePhoneLogsInFromThePersonalCentre() throws Exception {
         ActivityController<BusMainActivity> controller = Robolectric.buildActivity(BusMainActivity.class).setup();
         BusMainActivity home = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(com.weltarex.bus.R.id.layUserInfo).performClick();
+        AppActivities.tap(home.findViewById(com.weltarex.bus.R.id.uiTabBar), "我的");
+        AppActivities.tap(home.findViewById(com.weltarex.bus.R.id.layUserInfo));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CtripLoginCodeActivity.class.getName(), next.getComponent().getClassName());
 
         CtripLoginCodeActivity login = AppActivities.start(CtripLoginCodeActivity.class, next);
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13900001111");
-        login.findViewById(R.id.btnSendCode).performClick();
+        AppActivities.tap(login.findViewById(R.id.btnSendCode));
         AppActivities.await(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((EditText) login.findViewById(R.id.etCode)).setText(StandInLogin.codeSentTo("13900001111"));
-        login.findViewById(R.id.btnLogin).performClick();
+        AppActivities.tap(login.findViewById(R.id.btnLogin));
         AppActivities.await(login::isFinishing);
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -72,7 +71,7 @@ public class CtripLoginCodeActivityTest {
     public void termsOfServiceOpenTheirWebPage() throws Exception {
         CtripLoginCodeActivity login = AppActivities.start(CtripLoginCodeActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CtripLoginCodeActivity.class));
-        AppActivities.withText(login.getWindow().getDecorView(), "服务条款").performClick();
+        AppActivities.tap(login.getWindow().getDecorView(), "服务条款");
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ZTWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://pages.example/ship/service-terms.html", ((WebDataModel) next.getSerializableExtra("dataModel")).getUrl());
@@ -94,7 +93,7 @@ public class CtripLoginCodeActivityTest {
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CtripLoginCodeActivity.class));
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800138000");
         ((EditText) login.findViewById(R.id.etCode)).setText(used);
-        login.findViewById(R.id.btnLogin).performClick();
+        AppActivities.tap(login.findViewById(R.id.btnLogin));
         AppActivities.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());

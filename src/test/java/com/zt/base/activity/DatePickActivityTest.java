@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zt.base.AppActivities;
@@ -35,12 +34,10 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class DatePickActivityTest {
 
-    /** The day cell of the month rows for the given day, or null. */
+    /** The day cell of the laid-out month rows for the given day (its month scrolled to), or null. */
     private static View cell(ListView months, String day) {
-        ListAdapter adapter = months.getAdapter();
-        for (int m = 0; m < adapter.getCount(); m++) {
-            View month = adapter.getView(m, null, months);
-            View found = find(month, day);
+        for (int m = 0; m < months.getAdapter().getCount(); m++) {
+            View found = find(AppActivities.row(months, m), day);
             if (found != null) {
                 return found;
             }
@@ -84,7 +81,7 @@ public class DatePickActivityTest {
         assertFalse(cell(months, inDays(-1)) != null && cell(months, inDays(-1)).isEnabled());
         assertFalse(cell(months, inDays(60)) != null && cell(months, inDays(60)).isEnabled());
 
-        cell(months, inDays(5)).performClick();
+        AppActivities.tap(cell(months, inDays(5)));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(inDays(5), DateUtil.DateToStr((Date) result.getSerializableExtra("currentDate"), "yyyy-MM-dd"));

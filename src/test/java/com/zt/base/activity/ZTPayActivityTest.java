@@ -42,9 +42,8 @@ public class ZTPayActivityTest {
                 .putExtra("ztPayInfo", info).putExtra("payTypes", types).putExtra("orderNumber", "H1001");
 
         ZTPayActivity page = AppActivities.start(ZTPayActivity.class, intent);
-        assertEquals("[支付宝, 北海银滩酒店, 388]", AppActivities.texts(page.getWindow().getDecorView()).toString());
-        ListView list = page.findViewById(R.id.pay_listview);
-        list.performItemClick(null, 0, 0);
+        assertEquals("[北海银滩酒店, 应付金额 ¥, 388, 支付宝]", AppActivities.texts(page.getWindow().getDecorView()).toString());
+        AppActivities.tapRow((ListView) page.findViewById(R.id.pay_listview), 0);
         AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
                 && AppActivities.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付出现问题"));
         Dialog unpaid = ShadowDialog.getLatestDialog();

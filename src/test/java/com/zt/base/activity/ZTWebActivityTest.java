@@ -56,7 +56,7 @@ public class ZTWebActivityTest {
         AppActivities.await(() -> plans[0] != null);
         TransferDetailActivityV2 detail = AppActivities.start(TransferDetailActivityV2.class,
                 new Intent().putExtra("transferModel", plans[0].getTransferLines().get(0)));
-        detail.findViewById(com.zt.main.R.id.right_text).performClick();
+        AppActivities.tap(detail.findViewById(com.zt.main.R.id.right_text));
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZTWebActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -1,7 +1,6 @@
 package com.zt.base.helper;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.weltarex.android.ship.BusMainActivity;
@@ -31,13 +30,13 @@ public class CtripLoginHelperTest {
         StandInLogin.signIn("13800138000");
         ActivityController<BusMainActivity> controller = Robolectric.buildActivity(BusMainActivity.class).setup();
         BusMainActivity home = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(com.weltarex.bus.R.id.layUserInfo).performClick();
+        AppActivities.tap(home.findViewById(com.weltarex.bus.R.id.uiTabBar), "我的");
+        AppActivities.tap(home.findViewById(com.weltarex.bus.R.id.layUserInfo));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(AccountSettingActivity.class.getName(), next.getComponent().getClassName());
 
         AccountSettingActivity settings = AppActivities.start(AccountSettingActivity.class, next);
-        settings.findViewById(com.zt.train.R.id.btn_logOut).performClick();
+        AppActivities.tap(settings.findViewById(com.zt.train.R.id.btn_logOut));
         assertTrue(settings.isFinishing());
         assertNull(LoginManager.getUserModel());
         controller.pause().resume();
