@@ -72,13 +72,7 @@ public class ShipOrderDetailActivityTest {
 
     /** Taps 确定 of the confirm dialog shown. */
     private static void confirm() {
-        View ok = ShipUser.dialog().findViewById(R.id.okBtn);
-        // Stopgap until base's issue 44 (5) gives base_select_dialog_layout's okBtn its hint 确定 (the cancel and refund
-        // confirms pass "" as its label): drop these lines once that lands.
-        if (((TextView) ok).getHint() == null) {
-            ((TextView) ok).setHint("确定");
-        }
-        AppActivities.tap(ok);
+        AppActivities.tap(ShipUser.dialog().findViewById(R.id.okBtn));
     }
 
     /** Booked from the sailing's detail (the seat's 预订, the picker's new passenger, 提交): the order as the stand-in priced it (fare 35, 5 service and 3 port fee, less the best coupon 10), unpaid, with its trip and passenger. */
