@@ -364,6 +364,8 @@ final class FlightAfterSales {
             return FlightModule.wrapped(2, "改签费用已变动，现需支付¥" + fees.getIntValue("totalFee"), fees);
         }
         JSONObject segment = segment(flight, cheapest, date);
+        // the order keeps the fare paid: a cheaper flight refunds no difference, a dearer one was paid up to its fare
+        segment.put("fare", Math.max(old.getIntValue("fare"), segment.getIntValue("fare")));
         take(old, -count);
         take(segment, count);
         JSONObject rebooks = order.getJSONObject("rebooks");

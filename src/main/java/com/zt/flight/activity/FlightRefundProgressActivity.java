@@ -36,7 +36,10 @@ public class FlightRefundProgressActivity extends ZTBaseActivity {
             for (FlightPassengerTicketModel passenger : refund.getRefundPassengers()) {
                 names.append(passenger.getPassengerName()).append(' ');
             }
-            FlightSimplePage.addLine(content, segment.getFlightSegmentInfo().getFlightNumber() + " " + refund.getRefundStatus()
+            // a rebooked segment is refunded on the flight it was rebooked to
+            String flightNumber = segment.getRebookInfos().isEmpty() ? segment.getFlightSegmentInfo().getFlightNumber()
+                    : segment.getRebookInfos().get(0).getFlightSegmentInfo().getFlightSegmentInfo().getFlightNumber();
+            FlightSimplePage.addLine(content, flightNumber + " " + refund.getRefundStatus()
                     + "  " + names.toString().trim());
             for (KeyValueModel step : refund.getRefundProgress()) {
                 FlightSimplePage.addLine(content, step.getKey() + "：" + step.getValue());
