@@ -15,6 +15,7 @@ import com.zt.base.calender.DayDescriptor;
 import com.zt.base.calender.MonthDescriptor;
 import com.zt.base.config.ZTConstant;
 import com.zt.base.utils.DateUtil;
+import com.zt.flight.FlightScreens;
 import com.zt.flight.R;
 import com.zt.flight.helper.LowestPriceCache;
 import com.zt.flight.model.FlightLowestPriceQuery;
@@ -22,10 +23,8 @@ import com.zt.flight.model.FlightLowestPriceQuery;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -41,12 +40,8 @@ public class FlightDatePickActivityTest {
     }
 
     private static FlightDatePickActivity start(FlightLowestPriceQuery query) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightDatePickActivity.class)
-                .putExtra("selectedDate", DateUtil.DateToStr(inDays(3), "yyyy-MM-dd")).putExtra("lowestPriceQuery", query);
-        ActivityController<FlightDatePickActivity> controller = Robolectric.buildActivity(FlightDatePickActivity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        // Created only: drawing the months needs com.zt.base.calender.MonthView's row layout, which the base lacks.
-        return controller.create().get();
+        return AppActivities.start(FlightDatePickActivity.class, new Intent(RuntimeEnvironment.getApplication(), FlightDatePickActivity.class)
+                .putExtra("selectedDate", DateUtil.DateToStr(inDays(3), "yyyy-MM-dd")).putExtra("lowestPriceQuery", query));
     }
 
     private static DayDescriptor day(FlightDatePickActivity activity, Date date) {
@@ -80,21 +75,22 @@ public class FlightDatePickActivityTest {
                     day(activity, cheap).getLunarColorStateList().getDefaultColor());
         }
 
-        activity.onDaySelected(cheap, false);
+        FlightScreens.tapDay(activity, cheap);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(cheap, shadowOf(activity).getResultIntent().getSerializableExtra("currentDate"));
+        assertEquals(DateUtil.DateToStr(cheap, "yyyy-MM-dd"),
+                DateUtil.DateToStr((Date) shadowOf(activity).getResultIntent().getSerializableExtra("currentDate"), "yyyy-MM-dd"));
     }
 
     /** A return day before the outbound day is refused. */
     @Test
-    public void returnBeforeDepartureIsRefused() {
+    public void returnBeforeDepartureIsRefused() throws Exception {
         FlightLowestPriceQuery query = new FlightLowestPriceQuery("BJS", "SHA");
         query.setSegmentNo(2);
         query.setDepartDate(DateUtil.DateToStr(inDays(5), "yyyy-MM-dd"));
         FlightDatePickActivity activity = start(query);
 
-        activity.onDaySelected(inDays(3), false);
+        FlightScreens.tapDay(activity, inDays(3));
 
         assertFalse(activity.isFinishing());
     }

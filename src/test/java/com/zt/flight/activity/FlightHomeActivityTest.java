@@ -39,7 +39,7 @@ public class FlightHomeActivityTest {
     /** Taps search after a pause (taps within 500 ms of the last one are dropped as double taps). */
     private static void search(FlightHomeActivity activity) throws InterruptedException {
         Thread.sleep(500);
-        activity.findViewById(R.id.btnSearch).performClick();
+        AppActivities.tap(activity.findViewById(R.id.btnSearch));
     }
 
     /** countryID 1 is a domestic city. */

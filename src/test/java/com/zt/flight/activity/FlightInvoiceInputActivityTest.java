@@ -32,11 +32,11 @@ public class FlightInvoiceInputActivityTest {
         EditText tax = (EditText) activity.findViewById(R.id.et_tax_number);
 
         tax.setText("91310000MA1K3ABC1");
-        activity.findViewById(R.id.btn_save).performClick();
+        AppActivities.tap(activity.findViewById(R.id.btn_save));
         assertFalse(activity.isFinishing());
 
         tax.setText("91310000MA1K3ABC1X");
-        activity.findViewById(R.id.btn_save).performClick();
+        AppActivities.tap(activity.findViewById(R.id.btn_save));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         SubInvoiceModel saved = (SubInvoiceModel) shadowOf(activity).getResultIntent().getSerializableExtra("invoice");
