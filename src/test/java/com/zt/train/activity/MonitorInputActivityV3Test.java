@@ -2,6 +2,7 @@ package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,8 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 
 import ctrip.android.login.manager.LoginUtil;
 
@@ -103,28 +106,40 @@ public class MonitorInputActivityV3Test {
         return p;
     }
 
-    /** The 12306 order form's "去抢票" hands on its travellers: the rate is the stand-in's for them, and 添加乘客 opens the account's passengers. */
+    /** The form's 添加乘客 opens the account's passengers: the rows tapped so that just these names are checked (●), 确定, and the form takes what the list answers. */
+    static void pickTravellers(MonitorInputActivityV3 form, String... names) throws InterruptedException {
+        AppActivities.tap(form.findViewById(R.id.txtAddPassenger));
+        TBSelectablePassengerListActivity list = TrainScreens.next(TBSelectablePassengerListActivity.class);
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
+        AppActivities.await(() -> AppActivities.texts(rows).containsAll(Arrays.asList(names)));
+        for (int item = 0; item < rows.getAdapter().getCount() - rows.getHeaderViewsCount(); item++) {
+            List<String> shown = AppActivities.texts(AppActivities.row(rows, item));
+            if (shown.contains("●") != Arrays.stream(names).anyMatch(shown::contains)) {
+                AppActivities.tapRow(rows, item);
+            }
+        }
+        AppActivities.tap(list.getWindow().getDecorView(), "确定");
+        shadowOf(form).receiveResult(list.getIntent(), Activity.RESULT_OK, shadowOf(list).getResultIntent());
+    }
+
+    /** Two travellers picked through the grab form's 添加乘客 from the account's passengers: the form lists them and shows the stand-in's rate for them. */
     @Test
     public void successRateForTheGrab() throws Exception {
         // the card types the passenger rows are built with, as the synced server config holds them
         ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"},{\"code\":\"B\",\"name\":\"护照\"}]");
         T6AccountTest.signIn("traveller01", "train123");
-        Monitor monitor = soldOut();
-        ArrayList<Passenger> travellers = new ArrayList<>();
-        travellers.add(passenger("张三", "110101199001011234"));
-        travellers.add(passenger("李四", "310101199202022345"));
-        monitor.setPassengers(travellers);
         Activity form = Robolectric.buildActivity(Activity.class).setup().get();
-        TrainPageNavigator.openMonitorInputWithType(form, monitor, false, "MONITOR");
+        TrainPageNavigator.openMonitorInputWithType(form, soldOut(), false, "MONITOR");
         MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, shadowOf(form).getNextStartedActivity());
         TextView rate = (TextView) activity.findViewById(R.id.success_rate);
 
+        pickTravellers(activity, "张三", "李四");
+        AppActivities.await(() -> AppActivities.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("张三", "李四")));
+        List<String> shown = AppActivities.texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("张三") && shown.contains("李四"));
         // 18 second-class tickets expected back for 40 already waiting and these two passengers
-        AppActivities.await(() -> !"--".equals(rate.getText().toString()));
+        AppActivities.await(() -> "42.9".equals(rate.getText().toString()));
         assertEquals("42.9", rate.getText().toString());
-
-        AppActivities.tap(activity.findViewById(R.id.txtAddPassenger));
-        assertEquals(TBSelectablePassengerListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** G3's business seats are sold out: "抢票" on the detail opens the grab input for that seat class, whose rate the stand-in computes for it. */
@@ -168,14 +183,12 @@ public class MonitorInputActivityV3Test {
         names.add("商务座");
         monitor.setSeatNames(names);
         monitor.setStopBuyTime(DateUtil.formatDate(day, "yyyy-MM-dd") + " 14:00:00");
-        ArrayList<Passenger> passengers = new ArrayList<>();
-        passengers.add(passenger("张三", "110101199001011234"));
-        monitor.setPassengers(passengers);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
         intent.putExtra("Monitor", monitor);
         intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
         MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
         ViewGroup channels = (ViewGroup) activity.findViewById(R.id.items);
+        pickTravellers(activity, "张三");
         AppActivities.await(() -> channels.getChildCount() == 2);
 
         View waitingList = channels.getChildAt(0);
