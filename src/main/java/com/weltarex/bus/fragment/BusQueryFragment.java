@@ -1536,7 +1536,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         searchButton.setLayoutParams(params);
     }
 
-    private String bannerFileName = "";
+    private String bannerFileName = "bus_activity_popup_time";
 
     private void initAds() {
         if (PatchDispatcher.dispatch(610, 25) != null) {
