@@ -18,6 +18,9 @@ final class ShellHome {
         if (request.path.endsWith("/soa2/10103/json/GetNoticeInfo")) {
             return notice(request.param("Channel"));
         }
+        if (request.path.endsWith("/soa2/10103/json/getadslist")) {
+            return noAds();
+        }
         return null;
     }
 
@@ -50,6 +53,20 @@ final class ShellHome {
     private static JSONObject monitorList() {
         JSONObject answer = new JSONObject();
         answer.put("notifys", new JSONArray());
+        return answer;
+    }
+
+    /**
+     * The third-party ad service (getadslist, AdAPI) is not rebuilt: this plain stand-in answers that it has no ads, so
+     * the homes go on to the app's own operation ads.
+     */
+    private static JSONObject noAds() {
+        JSONObject status = new JSONObject();
+        status.put("Ack", "Success");
+        JSONObject answer = new JSONObject();
+        answer.put("ResponseStatus", status);
+        answer.put("resultCode", 1);
+        answer.put("adInfos", new JSONArray());
         return answer;
     }
 
