@@ -2,6 +2,7 @@ package com.zt.base.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zt.base.AppActivities;
@@ -43,6 +44,10 @@ public class ZTPayActivityTest {
 
         ZTPayActivity page = AppActivities.start(ZTPayActivity.class, intent);
         assertEquals("[北海银滩酒店, 应付金额 ¥, 388, 支付宝]", AppActivities.texts(page.getWindow().getDecorView()).toString());
+        for (int id : new int[]{R.id.txt_pay_title, R.id.txt_pay_total_price}) {
+            View shown = page.findViewById(id);
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
         AppActivities.tapRow((ListView) page.findViewById(R.id.pay_listview), 0);
         AppActivities.await(() -> ShadowDialog.getLatestDialog() != null
                 && AppActivities.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付出现问题"));
