@@ -77,6 +77,7 @@ public class MainActivityTest {
 
         View notice = home.findViewById(R.id.lay_wx_notification);
         AppActivities.await(notice::isShown);
+        AppActivities.await(() -> false); // the tab's other bind-status answers (showing it and resuming each ask) come in first
         assertEquals(Arrays.asList("开通微信提醒，出行消息第一时间推送到微信", "关闭"), AppActivities.texts(notice));
         AppActivities.tap(notice);
         assertEquals(WechatNotificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
