@@ -53,19 +53,19 @@ public class CtripBindMobileCodeActivityTest {
 
     @Test
     public void wrongCodeIsRefusedAndTheCodeSentToTheNewNumberBindsIt() throws Exception {
-        CtripBindMobileCodeActivity page = codePageFor("13900005555", "13900006666");
-        String sent = StandInLogin.codeSentTo("13900006666");
+        CtripBindMobileCodeActivity page = codePageFor("13900017771", "13900017772");
+        String sent = StandInLogin.codeSentTo("13900017772");
         ((EditText) page.findViewById(R.id.et_mobile_code)).setText(sent.equals("000000") ? "111111" : "000000");
         AppActivities.tap(page.findViewById(R.id.btn_confirm));
         AppActivities.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertEquals("13900005555", LoginManager.getUserModel().bindedMobilePhone);
+        assertEquals("13900017771", LoginManager.getUserModel().bindedMobilePhone);
 
         ((EditText) page.findViewById(R.id.et_mobile_code)).setText(sent);
         AppActivities.tap(page.findViewById(R.id.btn_confirm));
         AppActivities.await(page::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13900006666", LoginManager.getUserModel().bindedMobilePhone);
+        assertEquals("13900017772", LoginManager.getUserModel().bindedMobilePhone);
     }
 }
