@@ -214,6 +214,32 @@ public class MonitorInputActivityV3Test {
         assertEquals(12, rate.getIntExtra("currentGrabPopleCount", -1));
     }
 
+    /** 车次 on the grab form opens 选择车次 with the day's trains between the stations; G1 is tapped beside G3, 确定 hands them back and the form shows both. */
+    @Test
+    public void trainsPickedForTheGrab() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
+        T6AccountTest.signIn("traveller01", "train123");
+        Monitor monitor = soldOut();
+        monitor.getTq().setFrom(new Station("VNP", "北京南", 0, 0, "北京", "", "", "", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
+        intent.putExtra("Monitor", monitor);
+        intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
+        MonitorInputActivityV3 form = AppActivities.start(MonitorInputActivityV3.class, intent);
+        TextView trains = (TextView) form.findViewById(R.id.txtJLTrainName);
+        assertEquals("G3", trains.getText().toString());
+
+        AppActivities.tap(form.findViewById(R.id.layJLTrainName));
+        SelectTrainActivity select = TrainScreens.next(SelectTrainActivity.class);
+        ListView rows = (ListView) select.findViewById(R.id.lvStation);
+        AppActivities.await(() -> AppActivities.texts(rows).containsAll(Arrays.asList("G1", "G3")));
+        TrainScreens.tapRowWith(rows, "G1");
+        AppActivities.tap(select.getWindow().getDecorView(), "确定");
+        shadowOf(form).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+
+        List<String> codes = Arrays.asList(trains.getText().toString().split(","));
+        assertTrue(codes.toString(), codes.size() == 2 && codes.containsAll(Arrays.asList("G1", "G3")));
+    }
+
     /** With local monitoring allowed and no passengers, "本地监控" starts a grab the phone runs itself, which the grab list then shows. */
     @Test
     public void localGrabJoinsTheGrabList() throws Exception {
