@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,24 +15,20 @@ import android.widget.TextView;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.activity.ZTPayActivityV2;
+import com.zt.base.helper.ZTSharePrefs;
 import com.zt.base.model.BriefOrderPay;
-import com.zt.base.model.Passenger;
 import com.zt.base.refresh.UIListRefreshView;
 import com.zt.train.R;
 import com.zt.train.TrainScreens;
-import com.zt.train.helper.TrainPageNavigator;
-import com.zt.train6.model.Monitor;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import ctrip.android.login.manager.LoginUtil;
 
@@ -74,20 +69,23 @@ public class GrabOrderTest {
         return null;
     }
 
+    /** On the success-rate page: 开始抢票, then 先抢后付 in the ways offered opens the grab pay page for the grab. */
+    static MergeRobPayActivity payPage(MergeRobSuccessRateActivity rate) throws InterruptedException {
+        AppActivities.tap(rate.findViewById(R.id.rob_rate_submit));
+        View popup = rate.findViewById(R.id.rob_rate_pay_popup);
+        AppActivities.await(() -> AppActivities.withText(popup, "先抢后付") != null);
+        AppActivities.tap(popup, "先抢后付");
+        return TrainScreens.next(MergeRobPayActivity.class);
+    }
+
     /** The success-rate page the grab input opens: the grab's rate, "开始抢票" offers the ways to pay, prepaying makes the grab order for the cashier. */
     @Test
     public void successRatePageMakesTheGrabOrder() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
         StandInLogin.signIn("13800138022");
         T6AccountTest.signIn("traveller01", "train123");
-        Monitor monitor = MonitorInputActivityV3Test.soldOut();
-        ArrayList<Passenger> passengers = new ArrayList<>();
-        passengers.add(MonitorInputActivityV3Test.passenger("张三", "110101199001011234"));
-        passengers.add(MonitorInputActivityV3Test.passenger("李四", "310101199202022345"));
-        monitor.setPassengers(passengers);
-        Activity input = Robolectric.buildActivity(Activity.class).setup().get();
-        // as the grab input hands it on: the rate it computed and the people grabbing the same train and seat
-        TrainPageNavigator.openMergeRobSuccessRate(input, 0.429, monitor, null, null, null, 0, 40);
-        MergeRobSuccessRateActivity rate = AppActivities.start(MergeRobSuccessRateActivity.class, shadowOf(input).getNextStartedActivity());
+        // the rate the form has the stand-in compute for two travellers of G3's second class
+        MergeRobSuccessRateActivity rate = MonitorInputActivityV3Test.submitted(MonitorInputActivityV3Test.soldOut(), "张三", "李四");
         AppActivities.await(() -> texts(rate.getWindow().getDecorView()).contains("(42.9%)"));
 
         AppActivities.tap(rate.findViewById(R.id.rob_rate_submit));
@@ -115,14 +113,10 @@ public class GrabOrderTest {
 
     @Test
     public void paidGrabInListAndDetail() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
         StandInLogin.signIn("13800138000");
-        Monitor monitor = MonitorInputActivityV3Test.soldOut();
-        ArrayList<Passenger> passengers = new ArrayList<>();
-        passengers.add(MonitorInputActivityV3Test.passenger("张三", "110101199001011234"));
-        passengers.add(MonitorInputActivityV3Test.passenger("李四", "310101199202022345"));
-        monitor.setPassengers(passengers);
-        MergeRobPayActivity pay = AppActivities.start(MergeRobPayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MergeRobPayActivity.class).putExtra("monitor", monitor));
+        T6AccountTest.signIn("traveller01", "train123");
+        MergeRobPayActivity pay = payPage(MonitorInputActivityV3Test.submitted(MonitorInputActivityV3Test.soldOut(), "张三", "李四"));
         AppActivities.await(() -> startingWith(pay.getWindow().getDecorView(), "预付抢票") != null);
         AppActivities.tap(startingWith(pay.getWindow().getDecorView(), "预付抢票"));
         Intent[] opened = new Intent[1];

@@ -3,23 +3,23 @@ package com.zt.train.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zt.base.AppActivities;
-import com.zt.base.model.Passenger;
-import com.zt.train6.model.Monitor;
+import com.zt.base.StandInLogin;
+import com.zt.base.helper.ZTSharePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ctrip.android.login.manager.LoginUtil;
 
 /** Grab pay: the ways to pay for a grab, priced by the stand-in; making the grab order needs a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +53,11 @@ public class MergeRobPayActivityTest {
 
     @Test
     public void payTypesForTwoPassengers() throws Exception {
-        Monitor monitor = MonitorInputActivityV3Test.soldOut();
-        ArrayList<Passenger> passengers = new ArrayList<>();
-        passengers.add(MonitorInputActivityV3Test.passenger("张三", "110101199001011234"));
-        passengers.add(MonitorInputActivityV3Test.passenger("李四", "310101199202022345"));
-        monitor.setPassengers(passengers);
-        // as the grab input's success-rate page opens it (TrainPageNavigator.openMergeRobPay)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MergeRobPayActivity.class);
-        intent.putExtra("monitor", monitor);
-        MergeRobPayActivity activity = AppActivities.start(MergeRobPayActivity.class, intent);
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
+        StandInLogin.signIn("13800138023");
+        T6AccountTest.signIn("traveller01", "train123");
+        // as the grab input's success-rate page opens it for the two travellers picked on the form
+        MergeRobPayActivity activity = GrabOrderTest.payPage(MonitorInputActivityV3Test.submitted(MonitorInputActivityV3Test.soldOut(), "张三", "李四"));
         View root = activity.getWindow().getDecorView();
         AppActivities.await(() -> row(root, "预付抢票") != null);
 
@@ -69,6 +65,8 @@ public class MergeRobPayActivityTest {
         assertEquals("预付抢票 ¥757\n抢票失败全额退款", row(root, "预付抢票").getText().toString());
         assertTrue(texts(root, new ArrayList<>()).toString(), row(root, "先抢后付") != null);
 
+        // signed out meanwhile: the grab order is refused
+        LoginUtil.logOut();
         ShadowToast.reset();
         AppActivities.tap(row(root, "预付抢票"));
         AppActivities.await(() -> ShadowToast.getLatestToast() != null || activity.isFinishing());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.helper.ZTSharePrefs;
-import com.zt.base.model.Passenger;
 import com.zt.base.model.Station;
 import com.zt.base.model.train6.Train;
 import com.zt.base.model.train6.TrainQuery;
@@ -97,15 +96,6 @@ public class MonitorInputActivityV3Test {
         return detail;
     }
 
-    static Passenger passenger(String name, String idNo) {
-        Passenger p = new Passenger();
-        p.setName(name);
-        p.setId_no(idNo);
-        p.setId_type("1");
-        p.setType("1");
-        return p;
-    }
-
     /** The form's 添加乘客 opens the account's passengers: the rows tapped so that just these names are checked (●), 确定, and the form takes what the list answers. */
     static void pickTravellers(MonitorInputActivityV3 form, String... names) throws InterruptedException {
         AppActivities.tap(form.findViewById(R.id.txtAddPassenger));
@@ -120,6 +110,19 @@ public class MonitorInputActivityV3Test {
         }
         AppActivities.tap(list.getWindow().getDecorView(), "确定");
         shadowOf(form).receiveResult(list.getIntent(), Activity.RESULT_OK, shadowOf(list).getResultIntent());
+    }
+
+    /** The grab form for this monitor (signed in to the app and 12306): the travellers picked through 添加乘客, a phone typed, 提交; the success-rate page the form opens with its rate. */
+    static MergeRobSuccessRateActivity submitted(Monitor monitor, String... travellers) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
+        intent.putExtra("Monitor", monitor);
+        intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
+        MonitorInputActivityV3 form = AppActivities.start(MonitorInputActivityV3.class, intent);
+        pickTravellers(form, travellers);
+        AppActivities.await(() -> AppActivities.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList(travellers)));
+        ((TextView) form.findViewById(R.id.etPhoneNumber)).setText("13800000001");
+        AppActivities.tap(form.findViewById(R.id.submit));
+        return TrainScreens.next(MergeRobSuccessRateActivity.class);
     }
 
     /** Two travellers picked through the grab form's 添加乘客 from the account's passengers: the form lists them and shows the stand-in's rate for them. */
