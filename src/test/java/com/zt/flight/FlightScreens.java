@@ -285,9 +285,32 @@ public final class FlightScreens {
         return dialog;
     }
 
-    /** Taps the shown text in the dialog shown last. */
+    /** Taps the shown word in the dialog shown last: a text, or the hint a button with no text of its own shows. */
     public static void tapInDialog(String text) {
-        AppActivities.tap(dialog().getWindow().getDecorView(), text);
+        View within = dialog().getWindow().getDecorView();
+        View hinted = AppActivities.withText(within, text) == null ? hinted(within, text) : null;
+        if (hinted != null) {
+            AppActivities.tap(hinted);
+        } else {
+            AppActivities.tap(within, text);
+        }
+    }
+
+    private static View hinted(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.Button && ((android.widget.Button) view).getText().length() == 0
+                && hint.contentEquals(((android.widget.Button) view).getHint())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = hinted(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A long press as a finger makes it: only on a shown view with a size and a word. */
@@ -299,14 +322,14 @@ public final class FlightScreens {
         AppActivities.idle();
     }
 
-    /** The pay screen's first pay way tapped: the pay stand-ins pay nothing, so the screen says so and the order stays to pay. */
+    /** The pay screen's first pay way tapped: the pay stand-ins pay nothing, so the screen asks and the user answers 支付出现问题; the order stays to pay. */
     public static void payOnce(com.zt.base.activity.ZTPayActivity pay) throws InterruptedException {
         Thread.sleep(1000);
         AppActivities.tapRow(pay.findViewById(com.zt.base.R.id.pay_listview), 0);
         AppActivities.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付出现问题"));
         assertTrue(texts(dialog().getWindow().getDecorView()), texts(dialog().getWindow().getDecorView()).contains("支付出现问题"));
-        dialog().onBackPressed(); // its button has no word yet: closed with the back key
+        tapInDialog("支付出现问题");
     }
 
     public static Date inDays(int days) {

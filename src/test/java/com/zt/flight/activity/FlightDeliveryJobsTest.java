@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * J13, reimbursement papers after booking, from an unpaid order's detail: asking for them (company title, receiver,
  * address, mobile) opens the pay screen for the stand-in's delivery fee (¥20 in flight_extra.json), which is paid
  * there (the pay stand-in pays nothing); the detail then shows the delivery, whose address can be changed; cancelling
- * it asks for a confirmation.
+ * it, once confirmed, leaves the papers to be asked for again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightDeliveryJobsTest {
@@ -93,7 +93,10 @@ public class FlightDeliveryJobsTest {
         shown = papers(change, total);
         assertTrue(texts(shown), texts(shown).contains("|王五|北京北京市朝阳区建国路1号|某某科技有限公司|"));
         tap(shown, "取消报销凭证");
-        // confirmed once the shared dialog's buttons show their words
         assertTrue(texts(dialog().getWindow().getDecorView()), texts(dialog().getWindow().getDecorView()).contains("确定取消报销凭证的配送吗？"));
+        tapInDialog("确定");
+        AppActivities.await(shown::isFinishing);
+        FlightDeliveryActivity again = papers(shown, total);
+        assertTrue(texts(again), texts(again).startsWith("补开报销凭证|") && texts(again).endsWith("|快递  20元|支付后3个工作日内寄出|发票信息|某某科技有限公司|91310000MA1K3ABC1X|配送地址|王五|北京 北京市 朝阳区建国路1号|20|去支付"));
     }
 }
