@@ -117,7 +117,8 @@ public class ShipPassengerCommonSelectActivityTest {
 
         ListView passengers = (ListView) order.findViewById(R.id.passengerListView);
         assertEquals(2, passengers.getAdapter().getCount());
-        assertEquals("[高小山, 儿童票, 350203201502020013]", AppActivities.texts(AppActivities.row(passengers, 1)).toString());
+        java.util.List<String> row = AppActivities.texts(AppActivities.row(passengers, 1)); // after the row's delete words
+        assertEquals("[高小山, 儿童票, 350203201502020013]", row.subList(row.size() - 3, row.size()).toString());
         // 230 adult and 115 child fare, 2 x (5 service + 3 port fee), less the line's 20 coupon
         assertEquals("341.0", ShipUser.text(order, R.id.priceTotalTv));
         ShipPassengerCommonSelectActivity adults = ShipUser.picker(order, R.id.add_common_pass, new Intent[1]);
