@@ -237,7 +237,8 @@ public final class BaseModule implements StandInServer.Module {
 
     /**
      * The mobile-config centre (soa2 12378 GetAppConfig.json): the bus part's categories (previous_config) and
-     * base.json's commonConfig as the category common_config (我的's WeChat notice, personal_center_wx_notify).
+     * base.json's commonConfig as the category common_config (我的's WeChat notice, personal_center_wx_notify);
+     * train.json's config also as the category train_config (the 订单 tab's orderService).
      */
     private static Object mobileConfigs(StandInServer.Request request) throws Exception {
         JSONObject answer = (JSONObject) new BusModule().handle(request);
@@ -246,6 +247,10 @@ public final class BaseModule implements StandInServer.Module {
         common.put("configContent", StandInServer.Data.load("base").getJSONObject("commonConfig").toJSONString());
         List<Object> categories = new ArrayList<>((List<?>) answer.get("configList"));
         categories.add(common);
+        JSONObject train = new JSONObject(true);
+        train.put("configCategory", "train_config");
+        train.put("configContent", TrainModule.DATA.getJSONObject("config").toJSONString());
+        categories.add(train);
         answer.put("configList", categories);
         return answer;
     }

@@ -18,6 +18,7 @@ import com.zt.base.activity.WechatNotificationActivity;
 import com.zt.base.config.ZTConfig;
 import com.zt.train.R;
 import com.zt.train.activity.CreditPayActivity;
+import com.zt.train.activity.OrderListActivity;
 import com.zt.train.activity.SystemSettingActivity;
 
 import org.junit.Test;
@@ -60,6 +61,20 @@ public class MainActivityTest {
         AppActivities.tap(home.findViewById(R.id.uiTabBar), "我的");
         AppActivities.await(() -> home.findViewById(R.id.icon_setting) != null);
         return home;
+    }
+
+    /** Signed in, 订单 shows the order entries (config orderService); 火车票 opens the train orders. */
+    @Test
+    public void ordersTabOpensTheTrainOrders() throws Exception {
+        StandInLogin.signIn("13912340531");
+        Bus.callData(BaseApplication.getContext(), "mainbushost/showHome", 0);
+        MainActivity home = AppActivities.start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppActivities.await(() -> false);
+        AppActivities.tap(home.findViewById(R.id.uiTabBar), "订单");
+        View orders = home.findViewById(R.id.view_order_content);
+        assertEquals(Arrays.asList("火车票", "机票", "酒店", "汽车票"), AppActivities.texts(orders));
+        AppActivities.tap(orders, "火车票");
+        assertEquals(OrderListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
