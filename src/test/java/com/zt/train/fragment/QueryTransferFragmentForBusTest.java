@@ -14,6 +14,7 @@ import com.zt.base.model.Station;
 import com.zt.base.model.train6.TrainQuery;
 import com.zt.base.model.tranfer.TransferModel;
 import com.zt.main.activity.TransferDetailActivityV2;
+import com.zt.main.activity.TransferQueryResultActivity;
 import com.zt.train.R;
 import com.zt.train.activity.TransferStationActivity;
 
@@ -108,5 +109,23 @@ public class QueryTransferFragmentForBusTest {
         assertEquals("上海南站汽车站—舟山客运中心", ((TextView) detail.findViewById(R.id.pagetitle)).getText().toString());
         String legs = texts(detail.findViewById(R.id.transfer_detail_traffic_title));
         assertTrue(legs, legs.contains("沪甬线1") && legs.contains("甬舟线1") && legs.contains("宁波汽车南站"));
+    }
+
+    /** The train detail's 中转 page (TransferQueryResultActivity): plans below its title bar; a tapped plan's detail shows each leg, its seats and 预订. */
+    @Test
+    public void transferPageRowOpensTheDetailWithEachLeg() throws Exception {
+        TransferQueryResultActivity page = AppActivities.start(TransferQueryResultActivity.class, query("上海", "舟山"));
+        final com.zt.base.refresh.UIListRefreshView refresh = page.findViewById(R.id.contentListView);
+        AppActivities.await(() -> refresh.getRefreshListView().getAdapter() != null && refresh.getRefreshListView().getAdapter().getCount() > 2);
+        ListView rows = refresh.getRefreshListView();
+        assertEquals("¥155", text(AppActivities.row(rows, 0), R.id.txtPrice));
+        AppActivities.tapRow(rows, 0);
+        TransferDetailActivityV2 detail = AppActivities.start(TransferDetailActivityV2.class, shadowOf(page).getNextStartedActivity());
+        android.view.View legs = detail.findViewById(R.id.transfer_detail_traffic_title);
+        assertTrue(AppActivities.texts(legs).containsAll(java.util.Arrays.asList("沪甬线1", "甬舟线1", "上海南站汽车站", "宁波汽车南站", "舟山客运中心", "3小时20分钟")));
+        android.view.View change = legs.findViewById(R.id.transferChange);
+        assertTrue(change.isShown() && change.getHeight() > 0);
+        String seats = texts(detail.findViewById(R.id.transfer_detail_traffic_seat));
+        assertTrue(seats, seats.contains("大巴  ¥110.0  余5张") && seats.contains("大巴  ¥45.0  余30张") && seats.contains("预订"));
     }
 }
