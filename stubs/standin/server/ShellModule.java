@@ -193,8 +193,24 @@ public final class ShellModule implements StandInServer.Module {
         return price == Math.rint(price) ? String.valueOf((long) price) : String.valueOf(price);
     }
 
+    /** The plans queryTransferList finds from one place to another on a day (the train detail's transfer suggestion). */
+    static JSONArray plans(String from, String to, String date) {
+        JSONObject query = new JSONObject();
+        query.put("DepartureStation", from);
+        query.put("ArrivalStation", to);
+        query.put("DepartureDate", date);
+        return new ShellModule().queryTransferList(query).getJSONArray("TransferLines");
+    }
+
+    /** A leg starts or ends at a city, at one of its stations, or in the city of a train station (train.json) asked for. */
     private static boolean at(JSONObject leg, String end, String place) {
-        return place.equals(leg.getString(end + "City")) || place.equals(leg.getString(end + "Station"));
+        String city = place;
+        for (Object o : TrainModule.DATA.getJSONArray("stations")) {
+            if (place.equals(((JSONObject) o).getString("name"))) {
+                city = ((JSONObject) o).getString("city");
+            }
+        }
+        return place.equals(leg.getString(end + "City")) || place.equals(leg.getString(end + "Station")) || city.equals(leg.getString(end + "City"));
     }
 
     private static LocalDateTime departs(JSONObject leg, LocalDate date) {

@@ -167,7 +167,7 @@ final class TrainGrabDetail {
 
     /**
      * getMergeTravelRecommendForTz {trainQuery, train, noTicketSeats, ...}: under the detail's seats, the make-up scheme with the fewest extra
-     * stops ("repairTicketTravel"); nothing to recommend when no seat class is sold out or no scheme has a seat left.
+     * stops ("repairTicketTravel"); else the route's first transfer plan ("transferRouteTravel", moreFlag 1 when there are more).
      */
     static JSONObject recommend(JSONObject p) {
         JSONObject tq = p.getJSONObject("trainQuery");
@@ -179,6 +179,13 @@ final class TrainGrabDetail {
             List<JSONObject> schemes = schemes(travellersTrain(train.getString("code"), tq.getJSONObject("from"), tq.getJSONObject("to"), tq.getString("date")));
             if (!schemes.isEmpty()) {
                 answer.put("repairTicketTravel", schemes.get(0));
+            } else {
+                // else the transfer plans that queryTransferList finds for the route that day: the first, with 更多 when there are others
+                JSONArray plans = ShellModule.plans(tq.getJSONObject("from").getString("name"), tq.getJSONObject("to").getString("name"), tq.getString("date").substring(0, 10));
+                if (!plans.isEmpty()) {
+                    answer.put("transferRouteTravel", plans.get(0));
+                    answer.put("moreFlag", plans.size() > 1 ? 1 : 0);
+                }
             }
         }
         return answer;

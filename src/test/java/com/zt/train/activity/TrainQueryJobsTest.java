@@ -37,7 +37,7 @@ import java.util.List;
 public class TrainQueryJobsTest {
 
     /** Launcher (station sync), home, train tab: the train query form. */
-    static BusTrainQueryActivity openTrainTab() throws InterruptedException {
+    public static BusTrainQueryActivity openTrainTab() throws InterruptedException {
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -49,7 +49,7 @@ public class TrainQueryJobsTest {
     }
 
     /** Search from the form: the summary's train tab lists the trains between the two cities on the date. */
-    static QueryResultSummaryActivity search(BusTrainQueryActivity form) throws InterruptedException {
+    public static QueryResultSummaryActivity search(BusTrainQueryActivity form) throws InterruptedException {
         AppActivities.tap(form.findViewById(R.id.btnSearch));
         QueryResultSummaryActivity summary = (QueryResultSummaryActivity) next(form);
         AppActivities.await(() -> summary.findViewById(R.id.lvRefreshList) != null
@@ -70,7 +70,7 @@ public class TrainQueryJobsTest {
      * The station picker a form's station field opens: for each pinyin typed in the field it focuses, the station tapped in the results shown over
      * the station list (a departure picked moves on to the arrival); the query it hands back to the form.
      */
-    static KeywordQuery pickStations(android.app.Activity form, android.view.View field, String... typedThenPicked) throws Exception {
+    public static KeywordQuery pickStations(android.app.Activity form, android.view.View field, String... typedThenPicked) throws Exception {
         AppActivities.tap(field);
         TrafficStationSelectActivity picker = (TrafficStationSelectActivity) next(form);
         // typing needs the soft keyboard up, which the app learns from a window resize that a JVM has not

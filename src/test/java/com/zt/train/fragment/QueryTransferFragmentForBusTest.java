@@ -75,7 +75,7 @@ public class QueryTransferFragmentForBusTest {
         final com.zt.base.refresh.UIListRefreshView refresh = page.findViewById(R.id.contentListView);
         AppActivities.await(() -> refresh.getRefreshListView().getAdapter() != null && refresh.getRefreshListView().getAdapter().getCount() > 2);
         final ListView rows = refresh.getRefreshListView();
-        // sorted by departure: 沪甬线1 07:00, 沪杭快线1 07:30, G7501 08:05 (twice: two onward buses)
+        // sorted by departure: 沪甬线1 07:00, 沪杭快线1 07:30, G7501 08:00 (twice: two onward buses)
         int header = rows.getHeaderViewsCount();
         assertEquals(4, rows.getAdapter().getCount() - header - rows.getFooterViewsCount());
         android.view.View first = AppActivities.row(rows, 0);
@@ -111,21 +111,35 @@ public class QueryTransferFragmentForBusTest {
         assertTrue(legs, legs.contains("沪甬线1") && legs.contains("甬舟线1") && legs.contains("宁波汽车南站"));
     }
 
-    /** The train detail's 中转 page (TransferQueryResultActivity): plans below its title bar; a tapped plan's detail shows each leg, its seats and 预订. */
+    /**
+     * The train detail's 中转 page (TransferQueryResultActivity), as a user reaches it: search 上海 → 杭州东, open G7501, whose detail suggests the
+     * stand-in's transfer plan with 更多中转方案; the page lists the plans; a tapped plan's detail shows each leg, the train leg's seats loaded
+     * (after the launcher's station sync), the bus's, and 预订.
+     */
     @Test
     public void transferPageRowOpensTheDetailWithEachLeg() throws Exception {
-        TransferQueryResultActivity page = AppActivities.start(TransferQueryResultActivity.class, query("上海", "舟山"));
+        com.weltarex.bus.BusTrainQueryActivity form = com.zt.train.activity.TrainQueryJobsTest.openTrainTab();
+        com.zt.train.activity.TrainQueryJobsTest.pickStations(form, form.findViewById(R.id.view_to_area), "hangz", "杭州东");
+        com.zt.main.activity.QueryResultSummaryActivity summary = com.zt.train.activity.TrainQueryJobsTest.search(form);
+        AppActivities.tapRow(summary.findViewById(R.id.lvRefreshList), 0);
+        com.zt.train.activity.TrainBookActivity train = (com.zt.train.activity.TrainBookActivity) com.zt.train.TrainScreens.next(summary);
+        AppActivities.await(() -> train.findViewById(R.id.ll_more) != null && train.findViewById(R.id.ll_more).isShown());
+        AppActivities.tap(train.findViewById(R.id.ll_more));
+        TransferQueryResultActivity page = (TransferQueryResultActivity) com.zt.train.TrainScreens.next(train);
         final com.zt.base.refresh.UIListRefreshView refresh = page.findViewById(R.id.contentListView);
         AppActivities.await(() -> refresh.getRefreshListView().getAdapter() != null && refresh.getRefreshListView().getAdapter().getCount() > 2);
         ListView rows = refresh.getRefreshListView();
-        assertEquals("¥155", text(AppActivities.row(rows, 0), R.id.txtPrice));
+        // G2 上海虹桥 09:00 → 南京南 (124) then 宁杭线1 11:00 → 杭州客运中心 (98)
+        assertEquals("¥222", text(AppActivities.row(rows, 0), R.id.txtPrice));
         AppActivities.tapRow(rows, 0);
         TransferDetailActivityV2 detail = AppActivities.start(TransferDetailActivityV2.class, shadowOf(page).getNextStartedActivity());
         android.view.View legs = detail.findViewById(R.id.transfer_detail_traffic_title);
-        assertTrue(AppActivities.texts(legs).containsAll(java.util.Arrays.asList("沪甬线1", "甬舟线1", "上海南站汽车站", "宁波汽车南站", "舟山客运中心", "3小时20分钟")));
+        assertTrue(AppActivities.texts(legs).toString(), AppActivities.texts(legs).containsAll(java.util.Arrays.asList("G2", "宁杭线1", "上海虹桥", "南京南", "杭州客运中心")));
         android.view.View change = legs.findViewById(R.id.transferChange);
         assertTrue(change.isShown() && change.getHeight() > 0);
-        String seats = texts(detail.findViewById(R.id.transfer_detail_traffic_seat));
-        assertTrue(seats, seats.contains("大巴  ¥110.0  余5张") && seats.contains("大巴  ¥45.0  余30张") && seats.contains("预订"));
+        android.view.View seatView = detail.findViewById(R.id.transfer_detail_traffic_seat);
+        AppActivities.await(() -> texts(seatView).contains("二等座"));
+        String seats = texts(seatView);
+        assertTrue(seats, seats.contains("二等座  ¥124.0") && !seats.contains("加载失败") && seats.contains("大巴  ¥98.0  余18张") && seats.contains("预订"));
     }
 }
