@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -158,36 +157,8 @@ public final class HotelScreens {
         return activity;
     }
 
-    /**
-     * Waits until the calls made so far are answered (5 s at most): no pool thread is at a task (the app's calls to the
-     * stand-in and the stand-in's answers run on pool threads) and the main thread has nothing due, three looks in a row.
-     */
+    /** Waits until the calls made so far are answered (AppActivities.settle). */
     public static void settle() throws InterruptedException {
-        int[] quiet = {0};
-        AppActivities.await(() -> (quiet[0] = callsOnTheirWay() ? 0 : quiet[0] + 1) >= 3);
-    }
-
-    private static boolean callsOnTheirWay() {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && atWork(thread.getValue())) {
-                return true;
-            }
-        }
-        return !shadowOf(Looper.getMainLooper()).isIdle();
-    }
-
-    /** A pool thread at a task of the app's or the stand-in's (a call, its answer), not waiting in its pool for the next one. */
-    private static boolean atWork(StackTraceElement[] stack) {
-        boolean worker = false, ours = false;
-        for (StackTraceElement frame : stack) {
-            if (frame.getClassName().equals("java.util.concurrent.ThreadPoolExecutor")) {
-                if (frame.getMethodName().equals("getTask")) {
-                    return false;
-                }
-                worker |= frame.getMethodName().equals("runWorker");
-            }
-            ours |= frame.getClassName().matches("(com\\.zt|com\\.ixvefen|ctrip|standin)\\..*");
-        }
-        return worker && ours;
+        AppActivities.settle();
     }
 }

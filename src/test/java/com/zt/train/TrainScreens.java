@@ -16,6 +16,8 @@ import com.zt.base.business.ZTCallbackBase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 /** What the train tests do on screens: read the texts shown, tap a text or a row, follow the screen started, call a rule. */
@@ -80,14 +82,19 @@ public final class TrainScreens {
     /** Starts the next screen of this type that was started, passing over others (e.g. the home a sign-in opens). */
     public static <T extends Activity> T next(Class<T> type) throws InterruptedException {
         Intent[] found = new Intent[1];
+        List<String> passed = new ArrayList<>();
         AppActivities.await(() -> {
             for (Intent intent; found[0] == null
                     && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+                passed.add(String.valueOf(intent.getComponent()));
             }
             return found[0] != null;
         });
-        assertNotNull(type.getName(), found[0]);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(type.getName() + " not opened; opened: " + passed + "; dialog: "
+                + (dialog == null || !dialog.isShowing() ? null : AppActivities.texts(dialog.getWindow().getDecorView()))
+                + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), found[0]);
         return AppActivities.start(type, found[0]);
     }
 

@@ -93,6 +93,7 @@ public class MonitorInputActivityV3Test {
         TrainPageNavigator.openTrainBook(list, train, query);
         TrainBookActivity detail = AppActivities.start(TrainBookActivity.class, shadowOf(list).getNextStartedActivity());
         AppActivities.await(() -> AppActivities.texts(detail.getWindow().getDecorView()).contains("1189.5"));
+        AppActivities.settle(); // the seats' grab items (rule lingdaiInfoV1) come on a call of their own
         return detail;
     }
 
