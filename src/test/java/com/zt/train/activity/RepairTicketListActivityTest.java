@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.Station;
 import com.zt.base.model.train6.StopStation;
 import com.zt.base.model.train6.Train;
@@ -21,6 +23,7 @@ import com.zt.train.TrainScreens;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -92,6 +95,9 @@ public class RepairTicketListActivityTest {
      */
     @Test
     public void detailRecommendsMakeUpAndListsTheSchemes() throws Exception {
+        // the launcher syncs the stations whose codes the schemes' stretches carry
+        Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
+        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null);
         TrainBookActivity detail = MonitorInputActivityV3Test.detailOfG3(12);
         AppActivities.await(() -> detail.findViewById(R.id.tv_recommend_title) != null);
         assertEquals("多买1站", ((TextView) detail.findViewById(R.id.tv_recommend_title)).getText().toString());
