@@ -210,43 +210,25 @@ public final class TrainGrabModule implements StandInServer.Module {
     }
 
     /**
-     * The fare of a seat class of the train between two stations as the train search and the order price it (TrainRules.train): from the first of the
-     * train's stops in the first station's city to the next in the second's; 0 where the train has no such stretch or class.
+     * The fare of a seat class of the train between two stations as the train search and the order price it (the rule findTrain);
+     * 0 where the train has no such stretch or class.
      */
     static double fare(String trainCode, String seat, JSONObject from, JSONObject to) {
-        for (Object o : TrainModule.DATA.getJSONArray("trains")) {
-            JSONObject t = (JSONObject) o;
-            JSONArray stops = t.getJSONArray("stops");
-            int board = t.getString("code").equalsIgnoreCase(trainCode) ? stopIn(stops, city(from), 0) : -1;
-            int alight = board < 0 ? -1 : stopIn(stops, city(to), board + 1);
-            for (Object s : alight < 0 ? new JSONArray() : TrainRules.train(t, board, alight, LocalDate.now()).getJSONArray("seats")) {
+        JSONObject asked = new JSONObject();
+        asked.put("trainNo", trainCode);
+        asked.put("from", from);
+        asked.put("to", to);
+        asked.put("date", LocalDate.now().toString());
+        try {
+            for (Object s : ((JSONObject) TrainRules.rule("findTrain", asked)).getJSONArray("seats")) {
                 if (((JSONObject) s).getString("code").equals(seat)) {
                     return ((JSONObject) s).getDoubleValue("price");
                 }
             }
+        } catch (StandInServer.Failure noStretch) {
+            // the train does not run between the two stations
         }
         return 0;
-    }
-
-    /** The city of a station the app sends (by its code or name). */
-    private static String city(JSONObject station) {
-        for (Object o : TrainModule.DATA.getJSONArray("stations")) {
-            JSONObject s = (JSONObject) o;
-            if (station != null && (s.getString("code").equals(station.getString("code")) || s.getString("name").equals(station.getString("name")))) {
-                return s.getString("city");
-            }
-        }
-        return null;
-    }
-
-    private static int stopIn(JSONArray stops, String city, int from) {
-        for (int i = from; i < stops.size(); i++) {
-            JSONObject station = TrainRules.station(stops.getJSONObject(i).getString("code"));
-            if (station != null && station.getString("city").equals(city)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** getMergeRobOrderPayType {monitor, vipRight}: pay now for the tickets grabbed (refunded if none comes through), or grab first and pay when one does. */
