@@ -52,12 +52,18 @@ public class MainActivityTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("home_query"));
     }
 
-    /** Signed in, "/app/main" as the app opens it, on its 我的 tab. */
-    private static MainActivity mine(String phone) throws Exception {
+    /** Signed in, "/app/main" as the app opens it. */
+    private static MainActivity home(String phone) throws Exception {
         StandInLogin.signIn(phone);
         Bus.callData(BaseApplication.getContext(), "mainbushost/showHome", 0);
         MainActivity home = AppActivities.start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppActivities.await(() -> false);
+        return home;
+    }
+
+    /** Signed in, "/app/main" as the app opens it, on its 我的 tab. */
+    private static MainActivity mine(String phone) throws Exception {
+        MainActivity home = home(phone);
         AppActivities.tap(home.findViewById(R.id.uiTabBar), "我的");
         AppActivities.await(() -> home.findViewById(R.id.icon_setting) != null);
         return home;
@@ -66,10 +72,7 @@ public class MainActivityTest {
     /** Signed in, 订单 shows the order entries (config orderService); 火车票 opens the train orders. */
     @Test
     public void ordersTabOpensTheTrainOrders() throws Exception {
-        StandInLogin.signIn("13912340531");
-        Bus.callData(BaseApplication.getContext(), "mainbushost/showHome", 0);
-        MainActivity home = AppActivities.start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        AppActivities.await(() -> false);
+        MainActivity home = home("13912340531");
         AppActivities.tap(home.findViewById(R.id.uiTabBar), "订单");
         View orders = home.findViewById(R.id.view_order_content);
         assertEquals(Arrays.asList("火车票", "机票", "酒店", "汽车票"), AppActivities.texts(orders));
