@@ -83,6 +83,8 @@ public class HotelPassengerSelectorActivity extends ZTBaseActivity {
         }
 
         initTitle("", "").setButtonClickListener(rightClickListener);
+        // the right button's text is "": its hint gives it the word 确定
+        ((android.widget.TextView) findViewById(R.id.btnTitleRight)).setHint("确定");
     }
 
     void initView() {

@@ -125,7 +125,12 @@ public class HotelBookingTest {
         com.zt.hotel.helper.HotelNavigator.openOrderList(RuntimeEnvironment.getApplication(), 0);
         CRNBaseActivity page = HotelScreens.started(CRNBaseActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppActivities.plugins(page).callFunction("ZXBridge", "openHotelPassengerList", JavaOnlyMap.of("minCount", 1), null);
-        List<String> texts = HotelScreens.texts(HotelScreens.next(page, HotelPassengerSelectorActivity.class));
+        HotelPassengerSelectorActivity picker = HotelScreens.next(page, HotelPassengerSelectorActivity.class);
+        List<String> texts = HotelScreens.texts(picker);
         assertTrue(texts.toString(), texts.contains("陈海"));
+        AppActivities.tap(picker.findViewById(R.id.selector_list), "陈海");
+        AppActivities.tap(picker.findViewById(R.id.btnTitleRight));
+        assertTrue(picker.isFinishing());
+        assertEquals(java.util.Arrays.asList("陈海"), shadowOf(picker).getResultIntent().getStringArrayListExtra("result"));
     }
 }
