@@ -17,6 +17,7 @@ import com.weltarex.bus.MainActivity;
 import com.weltarex.bus.R;
 import com.zt.base.AppActivities;
 import com.zt.base.activity.DatePickActivity;
+import com.zt.base.activity.PublicNoticeDetailActivity;
 import com.zt.base.calender.DayDescriptor;
 import com.zt.base.config.Config;
 
@@ -77,7 +78,7 @@ public class BusQueryFragmentTest {
         assertEquals("[北海, 涠洲岛]", AppActivities.texts(cities).toString());
     }
 
-    /** A signed-out user's home: the notice and the market bar open their pages, no order card shows, and 差旅 opens its grid, whose cell opens its page. */
+    /** A signed-out user's home: the notice opens its page (title and notice, back closes it), the market bar opens its page, no order card shows, and 差旅 opens its grid, whose cell opens its page. */
     @Test
     public void homeNoticeMarketAndTravelGridOpenTheirPages() throws Exception {
         Config.clientType = Config.ClientType.SHIP_GJ;
@@ -86,7 +87,10 @@ public class BusQueryFragmentTest {
 
         assertTrue(!activity.findViewById(R.id.bus_order_card_container).isShown());
         AppActivities.tap(activity.findViewById(R.id.rlayNotice));
-        assertEquals("PublicNoticeDetailActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        PublicNoticeDetailActivity notice = AppActivities.start(PublicNoticeDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("[节假日班次调整通知, 元旦期间部分班次加开，请以列表为准。]", AppActivities.texts(notice.getWindow().getDecorView()).toString());
+        AppActivities.tap(notice.findViewById(R.id.flayBackLayout));
+        assertTrue(notice.isFinishing());
         AppActivities.tap(activity.findViewById(R.id.market_container));
         assertEquals("BaseBusBrowserActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         AppActivities.tap(activity.findViewById(R.id.tvTabTravel));
