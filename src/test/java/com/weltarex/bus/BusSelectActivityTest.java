@@ -92,4 +92,17 @@ public class BusSelectActivityTest {
         AppActivities.tap(activity.findViewById(R.id.layFilterCommit));
         assertEquals("XF1300", await(activity, "XF1300"));
     }
+
+    /** 出发时段: the morning slot keeps the bus leaving in its hours. */
+    @Test
+    public void departureTimeFilterKeepsBusesOfItsHours() throws Exception {
+        BusSelectActivity activity = open("厦门", "福州");
+        await(activity, "XF0730 XF1300 XF1830");
+
+        AppActivities.tap(activity.findViewById(R.id.layFilterCommon));
+        AppActivities.tap(activity.findViewById(R.id.layFromTimeFilter));
+        AppActivities.tap(activity.findViewById(R.id.filterList), "上午 (06:00-12:00)");
+        AppActivities.tap(activity.findViewById(R.id.layFilterCommit));
+        assertEquals("XF0730", await(activity, "XF0730"));
+    }
 }
