@@ -226,6 +226,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
                     JSONObject jsonInfo =new JSONObject("{\"title\":\"我的财富\",\"url\":\"http://pages.example/promote/account?type=bus\"}");
                     int requestCode = jsonInfo.optInt("requestCode");
                     WebDataModel model = JsonTools.getBean(jsonInfo.toString(), WebDataModel.class);
+                    BusIntentHelper.openWebPageForResult(activity, model, 0, requestCode);
                 } else {
                     BaseActivityHelper.switchToLoginTyActivity(activity);
                 }

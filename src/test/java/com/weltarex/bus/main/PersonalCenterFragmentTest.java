@@ -2,10 +2,12 @@ package com.weltarex.bus.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.weltarex.bus.BaseBusBrowserActivity;
 import com.weltarex.bus.BusTestUser;
 import com.weltarex.bus.InvitationCodeActivity;
 import com.weltarex.bus.MainActivity;
@@ -68,5 +70,17 @@ public class PersonalCenterFragmentTest {
         AppActivities.tap(home.findViewById(R.id.layAboutUs));
         Intent about = shadowOf(home).getNextStartedActivity();
         assertEquals("SAFWebBrowserActivity", about.getComponent().getClassName().replaceAll(".*\\.", ""));
+    }
+
+    /** Signed in: 我的财富 opens its web page, which loads the page the row names. */
+    @Test
+    public void moneyOpensItsPage() throws Exception {
+        BusTestUser.signIn("13911110051");
+        MainActivity home = openTab();
+
+        AppActivities.tap(home.findViewById(R.id.layMoney));
+        BaseBusBrowserActivity page = AppActivities.start(BaseBusBrowserActivity.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(AppActivities.texts(page.getWindow().getDecorView()).contains("我的财富"));
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("http://pages.example/promote/account?type=bus"));
     }
 }
