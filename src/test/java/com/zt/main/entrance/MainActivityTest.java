@@ -3,21 +3,27 @@ package com.zt.main.entrance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zt.base.AppActivities;
 import com.zt.base.BaseApplication;
 import com.zt.base.StandInLogin;
 import com.zt.base.activity.CouponListActivity;
+import com.zt.base.activity.PublicNoticeDetailActivity;
 import com.zt.base.activity.WechatNotificationActivity;
 import com.zt.base.config.ZTConfig;
+import com.zt.hotel.activity.HotelOrderListActivity;
 import com.zt.train.R;
 import com.zt.train.activity.CreditPayActivity;
+import com.zt.train.activity.MoreActivity;
+import com.zt.train.activity.NotifyListActivity;
 import com.zt.train.activity.OrderListActivity;
 import com.zt.train.activity.SystemSettingActivity;
 
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.login.manager.LoginUtil;
 
 /**
  * The train-app home "/app/main", as a page asks for it ("mainbushost/showHome"): it opens on its
@@ -69,15 +76,19 @@ public class MainActivityTest {
         return home;
     }
 
-    /** Signed in, 订单 shows the order entries (config orderService); 火车票 opens the train orders. */
+    /** Signed in, 订单 shows the order entries (config orderService); 火车票 opens the train orders, 酒店 the hotel orders (no 登录我的账号). */
     @Test
-    public void ordersTabOpensTheTrainOrders() throws Exception {
+    public void ordersTabOpensTheTrainAndHotelOrders() throws Exception {
         MainActivity home = home("13912340531");
         AppActivities.tap(home.findViewById(R.id.uiTabBar), "订单");
         View orders = home.findViewById(R.id.view_order_content);
         assertEquals(Arrays.asList("火车票", "机票", "酒店", "汽车票"), AppActivities.texts(orders));
         AppActivities.tap(orders, "火车票");
         assertEquals(OrderListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppActivities.tap(orders, "酒店");
+        HotelOrderListActivity hotel = AppActivities.start(HotelOrderListActivity.class, shadowOf(home).getNextStartedActivity());
+        AppActivities.settle();
+        assertNull(AppActivities.withText(hotel.getWindow().getDecorView(), "登录我的账号"));
     }
 
     /**
@@ -131,5 +142,26 @@ public class MainActivityTest {
         assertNotNull(AppActivities.withText(payPage.getWindow().getDecorView(), "支付宝免密支付：未开通"));
         AppActivities.tap(payPage.findViewById(R.id.flayBackLayout));
         assertTrue(payPage.isFinishing());
+    }
+
+    /**
+     * 我的 → 更多 → 消息通知 lists the notice that the home stored (getPublicNotice) as a row that opens it, signed in
+     * and, after logging out, below 登录我的账号.
+     */
+    @Test
+    public void notificationCentreListsTheHomesNotice() throws Exception {
+        MainActivity home = mine("13912340541");
+        AppActivities.tap(home.findViewById(R.id.personalCenterView), "更多");
+        MoreActivity more = AppActivities.start(MoreActivity.class, shadowOf(home).getNextStartedActivity());
+        for (boolean signedIn : new boolean[]{true, false}) {
+            AppActivities.tap(more.getWindow().getDecorView(), "消息通知");
+            NotifyListActivity notes = AppActivities.start(NotifyListActivity.class, shadowOf(more).getNextStartedActivity());
+            assertEquals(!signedIn, AppActivities.withText(notes.getWindow().getDecorView(), "登录我的账号") != null);
+            View row = AppActivities.row((ListView) notes.findViewById(R.id.listNotify), 0);
+            assertTrue(AppActivities.texts(row).toString(), AppActivities.texts(row).get(1).startsWith("春运购票提醒"));
+            AppActivities.tap(row.findViewById(R.id.txt_content));
+            assertEquals(PublicNoticeDetailActivity.class.getName(), shadowOf(notes).getNextStartedActivity().getComponent().getClassName());
+            LoginUtil.logOut();
+        }
     }
 }
