@@ -94,6 +94,9 @@ public class FlightPassengerEditView extends LinearLayout {
         if (TextUtils.isEmpty(model.getPassengerType())) {
             model.setPassengerType(PassengerModel.TYPE_ADULT);
         }
+        if (TextUtils.isEmpty(model.getTicketType())) {
+            model.setTicketType(model.getPassengerType());
+        }
         if (listener != null) {
             listener.onPassengerSelected(model);
         }

@@ -133,6 +133,27 @@ public class FlightBookingJobsTest {
         assertTrue(order, order.contains("|待支付|国航 CA1590 经济舱|¥" + (fare + 50) + "|") && order.endsWith("|去支付"));
     }
 
+    /** J7/J8 for a new user (no saved passengers): the passenger typed into the form's own editor is booked at fare + 50 taxes. */
+    @Test
+    public void newUserTypesPassengerIntoTheFormAndBooks() throws Exception {
+        StandInLogin.signIn("13900005353");
+        FlightQueryResultActivityV2 list = search(home());
+        int fare = price(texts(row((RecyclerView) list.findViewById(R.id.recycler_view_flight_list), "CA1590")));
+        FlightOrderInputActivity input = bookEconomy(detailOf(list, "CA1590"));
+        View editor = input.findViewById(R.id.layout_flight_new_guest_passenger_view);
+        AppActivities.await(editor::isShown);
+        field(input, "乘机人姓名").setText("任思远");
+        field(input, "证件号码").setText("420106199603024371");
+        AppActivities.tap(editor, "确定");
+        settle();
+        assertTrue(texts(input), texts(input).contains("|任思远|身份证|"));
+
+        Thread.sleep(600);
+        AppActivities.tap(input.findViewById(R.id.btnFlyBook));
+        ZTPayActivity pay = payScreen(input);
+        assertTrue(texts(pay), texts(pay).contains("|应付金额 ¥|" + (fare + 50) + "|"));
+    }
+
     /** J7: the picker's 新增乘机人 opens the passenger editor; the passenger saved there is listed in the picker. */
     @Test
     public void passengerAddedFromThePicker() throws Exception {
