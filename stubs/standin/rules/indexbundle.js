@@ -8,7 +8,8 @@
  * to the server stand-in at RULES_URL + name, with the signed-in user's ticket in the header
  * "auth"; its answer {"result": ...} or {"error": {code, message}} goes back to Java with
  * send("callback", [cbId, [error, result, true]]); an answer naming a page to open ("openPage", an action of
- * AppUtil.runAction) has the script open it through the bridge (openActivity). What the script keeps for itself is answered
+ * AppUtil.runAction) has the script open it through the bridge (openActivity), and one naming what to share
+ * ("share": shareTitle, shareContent, shareUrl, shareImageUrl) has it shared through the bridge (share). What the script keeps for itself is answered
  * here: setJsContext, initEnvironment, initRuleV2 and getJScriptVersion.
  */
 var RULES_URL = "http://gateway.uat.qa.internal.example/rules/";
@@ -112,6 +113,11 @@ function callWebAPI(name, params, cbId) {
             if (reply.result && reply.result.openPage) {
                 // a rule that moves the app on (e.g. a click reported to the script) names the page, which the script opens through the bridge
                 callJava("openActivity", reply.result.openPage, function () {
+                });
+            }
+            if (reply.result && reply.result.share) {
+                // a rule that shares (e.g. a hotel) names what to share, which the script hands to the bridge's share board
+                callJava("share", reply.result.share, function () {
                 });
             }
             answer(cbId, null, reply.result);

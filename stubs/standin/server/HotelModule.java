@@ -72,7 +72,7 @@ public final class HotelModule implements StandInServer.Module {
             case "hotel_operateUserHistory":
                 return favourite(p, request);
             case "hotel_shareHotel":
-                return new JSONObject();
+                return share(p);
             case "hotel_getUserHotelCardList":
                 return cardList(p, request);
             case "hotel_getUserCardInfo":
@@ -344,8 +344,12 @@ public final class HotelModule implements StandInServer.Module {
     }
 
     private Object cityByLbs(JSONObject p) {
-        double lat = p.getDoubleValue("latitude");
-        double lon = p.getDoubleValue("longitude");
+        JSONObject best = nearestCity(p.getDoubleValue("latitude"), p.getDoubleValue("longitude"));
+        return obj("country", "中国", "cityId", best.getString("cityId"), "cityName", best.getString("cityName"), "lbsType", 1);
+    }
+
+    /** The data's city nearest to the point. */
+    private static JSONObject nearestCity(double lat, double lon) {
         JSONObject best = null;
         double bestDistance = Double.MAX_VALUE;
         for (JSONObject city : list("cities")) {
@@ -355,7 +359,7 @@ public final class HotelModule implements StandInServer.Module {
                 best = city;
             }
         }
-        return obj("country", "中国", "cityId", best.getString("cityId"), "cityName", best.getString("cityName"), "lbsType", 1);
+        return best;
     }
 
     private static boolean matches(String text, String keyword) {
@@ -456,13 +460,14 @@ public final class HotelModule implements StandInServer.Module {
     /** The city's hotels that pass every query item of the search, sorted and paged as asked. */
     static List<JSONObject> search(JSONObject q) {
         String cityId = q.getString("cityId");
+        double[] area = area(q);
         String groupId = q.getString("groupId");
         // tonight's low prices: the form's special (bit 536870912) and the order pages' reduction sale (bit 2)
         boolean tonight = (q.getIntValue("queryBitMap") & (536870912 | 2)) != 0;
         JSONArray items = q.getJSONArray("queryHotelList");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject hotel : list("hotels")) {
-            if (!hotel.getString("cityId").equals(cityId)) {
+            if (area != null ? km(hotel, area[0], area[1]) > area[2] : !hotel.getString("cityId").equals(cityId)) {
                 continue;
             }
             JSONObject brand = find("brands", "id", hotel.getString("brandId"));
@@ -520,6 +525,30 @@ public final class HotelModule implements StandInServer.Module {
         }
     }
 
+    /** A search of the map's area (no city; "lat|lon|radius km" under item 9): its centre and radius, else null. */
+    private static double[] area(JSONObject q) {
+        JSONArray items = q.getJSONArray("queryHotelList");
+        for (int i = 0; items != null && i < items.size() && (q.getString("cityId") == null || q.getString("cityId").isEmpty()); i++) {
+            String[] parts = String.valueOf(items.getJSONObject(i).getString("itemValue")).split("\\|");
+            if (items.getJSONObject(i).getIntValue("itemType") == 9 && parts.length == 3) {
+                try {
+                    return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2])};
+                } catch (RuntimeException ignored) {
+                    // not coordinates and a radius
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Kilometres from the hotel to the point (great-circle distance). */
+    private static double km(JSONObject hotel, double lat, double lon) {
+        double lat1 = Math.toRadians(hotel.getDoubleValue("lat")), lat2 = Math.toRadians(lat);
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(lon - hotel.getDoubleValue("lon")) / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
+    }
+
     private static double[] place(JSONObject q) {
         JSONArray items = q.getJSONArray("queryHotelList");
         for (int i = 0; items != null && i < items.size(); i++) {
@@ -571,7 +600,9 @@ public final class HotelModule implements StandInServer.Module {
             }
             hotels.add(m);
         }
-        JSONObject data = obj("totalCount", found.size(), "cityId", q.getString("cityId"), "cityName", cityName(q.getString("cityId")),
+        double[] area = area(q);
+        String cityId = area == null ? q.getString("cityId") : nearestCity(area[0], area[1]).getString("cityId");
+        JSONObject data = obj("totalCount", found.size(), "cityId", cityId, "cityName", cityName(cityId),
                 "hotelList", hotels, "orderType", orderBy, "orderDesc", desc);
         if (q.getIntValue("index") <= 1 && (q.getString("groupId") == null || q.getString("groupId").isEmpty())) {
             data.put("recommendGroup", recommendGroup(q.getString("cityId")));
@@ -773,6 +804,7 @@ public final class HotelModule implements StandInServer.Module {
                 r.put("hotelId", hotel.getString("hotelId"));
                 r.put("baseName", base.getString("baseName"));
                 r.put("roomName", plan.getString("roomName"));
+                r.put("subRoomName", plan.getString("roomName"));
                 r.put("ratePlanID", plan.getString("roomId"));
                 r.put("roomPrice", price);
                 r.put("showPrice", price);
@@ -883,6 +915,22 @@ public final class HotelModule implements StandInServer.Module {
             FAVOURITES.remove(key);
         }
         return new JSONObject();
+    }
+
+    /**
+     * The hotel as the detail shares it: its name, grade, place, the stay and the price the app sends, and a link
+     * to its page for that stay; the rules script hands "share" to the bridge's share (the share board).
+     */
+    private Object share(JSONObject p) {
+        JSONObject hotel = hotel(hotelId(p));
+        LocalDate[] stay = stay(p);
+        String content = starName(hotel.getIntValue("star")) + "，" + zoneName(hotel) + " " + hotel.getString("address") + "。"
+                + stay[0].getMonthValue() + "月" + stay[0].getDayOfMonth() + "日入住，共" + ChronoUnit.DAYS.between(stay[0], stay[1])
+                + "晚，¥" + p.getString("hotelPrice") + "起";
+        String url = DATA.getString("shareUrl") + "?hotelId=" + hotel.getString("hotelId") + "&checkIn=" + stay[0] + "&checkOut=" + stay[1]
+                + "&partner=" + p.getString("partner");
+        return obj("share", obj("shareTitle", hotel.getString("name"), "shareContent", content, "shareUrl", url,
+                "shareImageUrl", p.getString("logo") == null ? "" : p.getString("logo")));
     }
 
     // ---- cards ------------------------------------------------------------------------------

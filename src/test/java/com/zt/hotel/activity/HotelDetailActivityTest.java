@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -51,8 +53,9 @@ public class HotelDetailActivityTest {
 
     /**
      * A hotel of the list opens its detail: name, grade, address with zone, the latest review
-     * and its rooms for the stay, where a room with none left shows "订完" instead of a price to book;
-     * the reviews' environment, service, facility and hygiene ratings.
+     * and its rooms for the stay (a room of one plan named above its bed line), where a room with
+     * none left shows "订完" instead of a price to book; the reviews' environment, service, facility
+     * and hygiene ratings.
      */
     @Test
     public void listRowOpensTheDetailWithItsRoomsForTheStay() throws Exception {
@@ -62,10 +65,22 @@ public class HotelDetailActivityTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("城际快捷陆家嘴店", "经济型", "浦东南路100号,陆家嘴",
                 "干净实惠，离地铁近。", "双床1.2米 无早 20m²", "大床1.5米 无早 18m²", "预订", "订完")));
         int twin = texts.indexOf("双床1.2米 无早 20m²"), full = texts.indexOf("大床1.5米 无早 18m²");
+        assertEquals("标准双床房", texts.get(twin - 1));
+        assertEquals("大床房", texts.get(full - 1));
         assertTrue(texts.subList(twin, full).contains("预订"));
         assertTrue(texts.subList(full, texts.size()).contains("订完"));
         assertTrue(texts.toString(), java.util.Collections.indexOfSubList(texts,
                 java.util.Arrays.asList("4.5", "环境", "4.1", "服务", "3.9", "设施", "4.6", "卫生")) > 0);
+    }
+
+    /** 分享 hands the hotel to the rules, which open the share board with the platforms to share it to. */
+    @Test
+    public void shareOpensTheShareBoard() throws Exception {
+        HotelDetailActivity detail = detailFromList();
+        HotelScreens.tap(detail.findViewById(R.id.hotel_detail_share));
+        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(board != null && board.isShowing());
+        assertEquals(java.util.Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "短信", "取消"), AppActivities.texts(board.getWindow().getDecorView()));
     }
 
     /** 城际商务虹桥店's detail shows the hotel's own policies under its rooms and reviews. */

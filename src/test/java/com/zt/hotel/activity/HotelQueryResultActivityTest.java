@@ -54,6 +54,17 @@ public class HotelQueryResultActivityTest {
         assertEquals(Arrays.asList("城际快捷陆家嘴店", "城际商务虹桥店", "外滩花园宾馆", "上海外滩海岸酒店"), hotels(list));
     }
 
+    /** 地图 → 搜索此区域: the map asks for the hotels within its visible radius around its centre, and shows them. */
+    @Test
+    public void searchThisAreaOnTheMapShowsTheHotelsInside() throws Exception {
+        HotelQueryResultActivity list = search();
+        HotelScreens.tap(list.findViewById(R.id.flayMapLayout));
+        HotelQueryResultMapActivity map = HotelScreens.next(list, HotelQueryResultMapActivity.class);
+        HotelScreens.tap(map.findViewById(R.id.layCenter));
+        assertEquals("查询：共4家酒店，展示前4家", ((android.widget.TextView) map.findViewById(R.id.txt_title)).getText().toString());
+        assertTrue(HotelScreens.texts(map).toString(), HotelScreens.texts(map).contains("外滩花园宾馆"));
+    }
+
     /** Price/star filter "经济型" leaves the budget hotel only. */
     @Test
     public void starFilterKeepsTheHotelsOfThatGrade() throws Exception {
