@@ -11,13 +11,17 @@
  * ways of train.json "agentPayTypes" (rule dg_getOrderPayInfo: the pay order, which the pay
  * stand-ins leave unpaid; soa2/10957 PayResultNotifyV1 with "success" pays it), cancelled
  * (OrderCancelV1, its seats come back) or, paid, has a ticket given back (RefundTicketV1, the
- * 12306 fee kept, see TrainRules.refundFee).
+ * 12306 fee kept, see TrainRules.refundFee). The order list (rule findOrdersV1) shows the user's
+ * agent orders beside the 12306 orders.
  */
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,6 +46,8 @@ final class TrainAgentOrders {
                 return TrainRules.account == null && user != null ? commonPassengers(user) : null;
             case "dg_getOrderPayInfo":
                 return payInfo(ORDERS.get(String.valueOf(p.getString("orderNumber"))));
+            case "findOrdersV1":
+                return listed((JSONArray) TrainRules.rule(name, p), Users.byTicket(request.headers.get("auth")), p.getIntValue("page"));
             default:
                 return null;
         }
@@ -153,6 +159,7 @@ final class TrainAgentOrders {
         order.put("mobile", submit.getString("userMobile"));
         order.put("expiresAt", java.time.LocalDateTime.now().plusMinutes(30)
                 .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.put("orderAt", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         order.put("ticketPrices", seat.getDoubleValue("price") * people.size());
         order.put("servicePrices", service * people.size());
         order.put("state", "待支付");
@@ -249,6 +256,50 @@ final class TrainAgentOrders {
         answer.put("resultMessage", "");
         answer.put("orderDetail", detail);
         return answer;
+    }
+
+    /** findOrdersV1 {page}: the 12306 orders and the signed-in user's agent orders, newest first, all on the first page. */
+    private static JSONArray listed(JSONArray orders, JSONObject user, int page) {
+        List<JSONObject> rows = new ArrayList<>();
+        orders.forEach(o -> rows.add((JSONObject) o));
+        List<JSONObject> own = new ArrayList<>();
+        for (JSONObject order : ORDERS.values()) {
+            if (user != null && page <= 1 && order.getString("userId").equals(user.getString("userId"))) {
+                own.add(row(order));
+            }
+        }
+        own.sort(Comparator.comparing((JSONObject o) -> o.getString("orderNumber")).reversed());
+        rows.addAll(own);
+        rows.sort(Comparator.comparing((JSONObject o) -> o.getString("order_at")).reversed());
+        return new JSONArray(new ArrayList<>(rows));
+    }
+
+    /** An agent order as a row of the order list (an Order), opened by its number (not a direct 12306 order). */
+    private static JSONObject row(JSONObject order) {
+        JSONObject train = order.getJSONObject("train");
+        String state = order.getString("state");
+        JSONObject row = new JSONObject(true);
+        row.put("orderNumber", order.getString("orderNumber"));
+        row.put("sequence_no", order.getString("orderNumber"));
+        row.put("orderType", "DG");
+        row.put("isDirectOrder", false);
+        row.put("train_code", train.getString("code"));
+        row.put("from_name", train.getString("from_name"));
+        row.put("to_name", train.getString("to_name"));
+        row.put("departure_at", train.getString("departure_at"));
+        row.put("arrival_date", train.getString("arrival_date"));
+        row.put("arrival_time", train.getString("arrival_time"));
+        row.put("order_at", order.getString("orderAt"));
+        StringBuilder names = new StringBuilder();
+        order.getJSONArray("passengers").forEach(o -> names.append(names.length() == 0 ? "" : ",").append(((JSONObject) o).getString("passengerName")));
+        row.put("passenger_names", names.toString());
+        row.put("price", order.getDoubleValue("ticketPrices") + order.getDoubleValue("servicePrices"));
+        int status = "待支付".equals(state) ? TrainRules.UNPAID : "已取消".equals(state) ? TrainRules.CANCELLED : TrainRules.PAID;
+        row.put("status", status);
+        row.put("status_name", state);
+        row.put("order_status", state);
+        row.put("can_cancel", status == TrainRules.UNPAID);
+        return row;
     }
 
     /** The user's common passengers (BasePassengers) as the passenger list shows travellers. */

@@ -94,7 +94,7 @@ final class TrainGrabDetail {
         LocalDate start = LocalDate.parse(train.getString("start_date"));
         for (int from = board; from >= 0 && !soldOut.isEmpty(); from--) {
             for (int to = board + 1; to < stops.size(); to++) {
-                JSONObject scheme = from == board && to == alight ? null : scheme(t, halfway, soldOut, train, from, to, board - from, to - alight, start);
+                JSONObject scheme = from == board && to == alight ? null : scheme(t, soldOut, train, from, to, board - from, to - alight, start);
                 if (scheme != null) {
                     found.add(scheme);
                 }
@@ -107,24 +107,19 @@ final class TrainGrabDetail {
         return found;
     }
 
-    private static JSONObject scheme(JSONObject t, JSONObject halfway, List<String> soldOut, JSONObject train, int from, int to, int before, int after,
-                                     LocalDate start) {
-        int stretch = to - from;
+    private static JSONObject scheme(JSONObject t, List<String> soldOut, JSONObject train, int from, int to, int before, int after, LocalDate start) {
         JSONObject bought = TrainRules.train(t, from, to, start);
         JSONArray seats = new JSONArray();
         boolean left = false;
-        for (Object o : halfway.getJSONArray("seats")) {
+        // the seats left on the stretch bought and their fare, as the train rules answer for that stretch
+        for (Object o : bought.getJSONArray("seats")) {
             JSONObject c = (JSONObject) o;
             if (soldOut.contains(c.getString("code"))) {
-                int count = stretch >= c.getIntValue("longFrom") ? c.getIntValue("longQuota") : c.getIntValue("shortLeft");
+                int count = c.getIntValue("amount");
                 JSONObject seat = new JSONObject(true);
                 seat.put("seatName", c.getString("name"));
                 seat.put("ticketLeft", count);
-                for (Object fare : bought.getJSONArray("seats")) {
-                    if (c.getString("code").equals(((JSONObject) fare).getString("code"))) {
-                        seat.put("price", ((JSONObject) fare).getDoubleValue("price"));
-                    }
-                }
+                seat.put("price", c.getDoubleValue("price"));
                 seats.add(seat);
                 left |= count > 0;
             }

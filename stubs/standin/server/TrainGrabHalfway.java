@@ -38,6 +38,21 @@ final class TrainGrabHalfway {
         return s;
     }
 
+    /**
+     * The seats of a seat class of the train that train_grab.json's "halfway" keeps for a stretch of this many stops: "longQuota" from "longFrom"
+     * stops on, "shortLeft" for a shorter one; none for a class it does not name.
+     */
+    static int heldBack(String trainCode, String seatCode, int stretch) {
+        JSONObject cls = TrainGrabModule.DATA.getJSONObject("halfway").getJSONObject(trainCode);
+        for (Object o : cls == null ? new JSONArray() : cls.getJSONArray("seats")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getString("code").equals(seatCode)) {
+                return stretch >= c.getIntValue("longFrom") ? c.getIntValue("longQuota") : c.getIntValue("shortLeft");
+            }
+        }
+        return 0;
+    }
+
     /** halfwayQuerys {tq, train, seat, stations}: the stretches around the traveller's, the fewest extra stops first. */
     static JSONArray schemes(JSONObject p) {
         JSONObject tq = p.getJSONObject("tq");
@@ -99,7 +114,7 @@ final class TrainGrabHalfway {
         JSONArray seats = new JSONArray();
         for (Object o : cls.getJSONArray("seats")) {
             JSONObject c = (JSONObject) o;
-            int left = stretch >= c.getIntValue("longFrom") ? c.getIntValue("longQuota") : c.getIntValue("shortLeft");
+            int left = heldBack(train.getString("code"), c.getString("code"), stretch);
             JSONObject seat = new JSONObject(true);
             seat.put("name", c.getString("name"));
             seat.put("code", c.getString("code"));

@@ -3,7 +3,8 @@
  * script hands on ({name, params}). Trains run daily over the stops of train.json; a search lists
  * the trains that stop at a station of the departure city and later at one of the arrival city, with
  * prices from the distance and the seat class, and seats left from the seats of the class less the
- * tickets sold. The 12306 account signed in, the order being filled in and the orders made are kept
+ * tickets sold (a class sold out still has those it keeps for longer stretches, see TrainGrabHalfway).
+ * The 12306 account signed in, the order being filled in and the orders made are kept
  * in memory, as the rules script keeps them for the app.
  */
 package standin.server;
@@ -30,6 +31,11 @@ final class TrainRules {
     static final Map<String, Integer> SOLD = new ConcurrentHashMap<>();
     /** Orders made, by order number, in the order they were made. */
     static final Map<String, JSONObject> ORDERS = new LinkedHashMap<>();
+    /**
+     * An order's status as the app reads it: its order list offers 去支付 for 1 to 3 (TrainOrderAdapter), its detail treats 0 as the
+     * tickets issued (OrderDetailActivity); a cancelled order is neither.
+     */
+    static final int PAID = 0, UNPAID = 1, CANCELLED = 4;
     /** The 12306 account signed in through the script, or null (TrainGrabAccount reads it too). */
     static JSONObject account;
     /** The train and seat of the order being filled in (requestOrder), for confirmOrder. */
@@ -55,7 +61,7 @@ final class TrainRules {
             case "stationsByCode":
                 return stops(p.getString("code"), p.getString("start_date"));
             case "getOrderTypeX":
-                return bookType();
+                return bookType(p);
             case "signin":
                 return signIn(p.getString("login"), p.getString("password"));
             case "signout":
@@ -273,7 +279,12 @@ final class TrainRules {
         JSONObject classes = DATA.getJSONObject("seatClasses");
         for (Map.Entry<String, Object> e : t.getJSONObject("seats").entrySet()) {
             JSONObject seatClass = classes.getJSONObject(e.getKey());
-            int left = Math.max(0, (Integer) e.getValue() - SOLD.getOrDefault(code + "|" + dep.format(DAY) + "|" + e.getKey(), 0));
+            int seatsOfClass = (Integer) e.getValue(), sold = SOLD.getOrDefault(code + "|" + dep.format(DAY) + "|" + e.getKey(), 0);
+            int left = Math.max(0, seatsOfClass - sold);
+            if (left == 0) {
+                // a class sold out still sells the seats it keeps for a stretch this long, which the make-up schemes offer (TrainGrabHalfway)
+                left = Math.max(0, seatsOfClass + TrainGrabHalfway.heldBack(code, e.getKey(), alight - board) - sold);
+            }
             double price = Math.round(seatClass.getDoubleValue("perKm") * km * 2) / 2.0;
             JSONObject seat = new JSONObject(true);
             seat.put("name", seatClass.getString("name"));
@@ -353,11 +364,16 @@ final class TrainRules {
 
     // ---- booking
 
-    private static JSONObject bookType() {
+    private static JSONObject bookType(JSONObject p) {
         JSONObject type = new JSONObject(true);
         // a signed-in 12306 account books itself; otherwise the agent books
         type.put("type", account != null ? 3 : 4);
         type.put("inWork", true);
+        if (account != null) {
+            // the order request is made with the booking type (提单结果): the form that opens with it asks for none of its own
+            // (TBOrderInputZLFragment.requestOrderIfNeeded), so the travellers it opens with are booked at once
+            type.put("requestOrderResult", requestOrder(p));
+        }
         return type;
     }
 
@@ -475,6 +491,8 @@ final class TrainRules {
         order.put("orderNumber", number);
         order.put("sequence_no", number);
         order.put("orderType", "ZL");
+        // booked with the user's own 12306 account: the order list opens its detail with the order itself (TrainOrderAdapter.openOrderDetail)
+        order.put("isDirectOrder", true);
         order.put("train_code", train.getString("code"));
         order.put("from_name", train.getString("from_name"));
         order.put("to_name", train.getString("to_name"));
@@ -494,7 +512,7 @@ final class TrainRules {
         order.put("priceDetail", priceDetail);
         order.put("unPayAmount", people.size());
         order.put("tickets", tickets);
-        status(order, 1, "待支付");
+        status(order, UNPAID, "待支付");
         ORDERS.put(number, order);
         pending = null;
         return order;
@@ -519,7 +537,7 @@ final class TrainRules {
     /** A change of tickets of a paid order to another train: the travellers of those tickets. */
     private static JSONObject requestResign(JSONObject p) {
         JSONObject order = order(p.getJSONObject("order"));
-        if (order.getIntValue("status") != 2) {
+        if (order.getIntValue("status") != PAID) {
             throw new StandInServer.Failure(409, "该订单不能改签");
         }
         JSONObject train = refreshTrain(p.getJSONObject("train"), p.getJSONObject("tq"));
@@ -570,13 +588,13 @@ final class TrainRules {
     /** confirmResign (the changed order): a change with nothing more to pay is confirmed from its detail; its new tickets are issued. */
     private static JSONObject confirmFreeResign(JSONObject p) {
         JSONObject order = order(p);
-        if (order.getString("resign_from") == null || order.getIntValue("status") != 1 || order.getDoubleValue("payPrice") > 0) {
+        if (order.getString("resign_from") == null || order.getIntValue("status") != UNPAID || order.getDoubleValue("payPrice") > 0) {
             throw new StandInServer.Failure(409, "该订单不能确认改签");
         }
         for (Object o : order.getJSONArray("tickets")) {
             ((JSONObject) o).put("status_name", "已出票");
         }
-        status(order, 2, "已支付");
+        status(order, PAID, "已支付");
         return order;
     }
 
@@ -586,18 +604,18 @@ final class TrainRules {
         order.put("status_name", name);
         order.put("order_status", name);
         order.put("orderStatusName", name);
-        order.put("can_pay", code == 1);
+        order.put("can_pay", code == UNPAID);
         // what the order detail reads to offer payment (with a price left to pay)
-        order.put("can_dPay", code == 1);
-        order.put("can_cancel", code == 1);
+        order.put("can_dPay", code == UNPAID);
+        order.put("can_cancel", code == UNPAID);
         order.put("expired", false);
-        order.put("is_valid", code == 1 || code == 2);
+        order.put("is_valid", code == UNPAID || code == PAID);
         for (Object o : order.getJSONArray("tickets")) {
             JSONObject ticket = (JSONObject) o;
-            if (code == 3) {
+            if (code == CANCELLED) {
                 ticket.put("status_name", "已取消");
             }
-            boolean held = code == 2 && !"已退票".equals(ticket.getString("status_name")) && !"已改签".equals(ticket.getString("status_name"));
+            boolean held = code == PAID && !"已退票".equals(ticket.getString("status_name")) && !"已改签".equals(ticket.getString("status_name"));
             ticket.put("refundable", held);
             ticket.put("resignable", held);
         }
@@ -632,7 +650,7 @@ final class TrainRules {
         String soldKey = train.getString("code") + "|" + train.getString("departure_date") + "|"
                 + seatCodeOf(train, first.getString("seat_name"));
         SOLD.merge(soldKey, -order.getIntValue("passenger_count"), Integer::sum);
-        status(order, 3, "已取消");
+        status(order, CANCELLED, "已取消");
         return "订单已取消";
     }
 
@@ -648,7 +666,7 @@ final class TrainRules {
     /** getOrderPayType {orderNumber, defaultPayTypes}: the pay ways the app offers by default, for an order still unpaid. */
     private static JSONArray payTypes(JSONObject p) {
         JSONObject order = ORDERS.get(p.getString("orderNumber"));
-        if (order == null || order.getIntValue("status") != 1) {
+        if (order == null || order.getIntValue("status") != UNPAID) {
             throw new StandInServer.Failure(409, "该订单不能支付");
         }
         return JSONArray.parseArray(p.getString("defaultPayTypes"));
@@ -660,13 +678,13 @@ final class TrainRules {
      */
     static synchronized boolean payResult(String number, String result) {
         JSONObject order = number == null ? null : ORDERS.get(number);
-        if (order == null || order.getIntValue("status") != 1 || !"success".equals(result)) {
+        if (order == null || order.getIntValue("status") != UNPAID || !"success".equals(result)) {
             return false;
         }
         for (Object o : order.getJSONArray("tickets")) {
             ((JSONObject) o).put("status_name", "已出票");
         }
-        status(order, 2, "已支付");
+        status(order, PAID, "已支付");
         return true;
     }
 

@@ -44,7 +44,13 @@ public class TrainOrderListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                TrainPageNavigator.openTicketOrderDetailFromOrder((Activity) getActivity(), adapter.getOrder(position));
+                Order order = adapter.getOrder(position);
+                // as the row's buttons open it (TrainOrderAdapter.openOrderDetail): a 12306 order with itself, an agent order by its number
+                if (order.isDirectOrder()) {
+                    TrainPageNavigator.openTicketOrderDetailFromOrder((Activity) getActivity(), order);
+                } else {
+                    TrainPageNavigator.openTicketOrderDetailByNumber(getActivity(), order.getSequence_no());
+                }
             }
         });
         return view;

@@ -166,7 +166,7 @@ public class MonitorInputActivityV3Test {
     }
 
     /**
-     * A grab of a sold-out business seat on G3 北京南 - 南京南 with the 12306 account signed in: the page offers the waiting list (open)
+     * A grab of a sold-out business seat on G3 南京南 - 上海虹桥 with the 12306 account signed in: the page offers the waiting list (open)
      * beside monitoring; "submit" recommends G1, which runs between the same stations; taking it goes on to the success-rate page with the
      * number of people grabbing the same train and seat.
      */
@@ -178,7 +178,8 @@ public class MonitorInputActivityV3Test {
         Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
         day.add(Calendar.DATE, 8);
         Monitor monitor = soldOut();
-        monitor.getTq().setFrom(new Station("VNP", "北京南", 0, 0, "北京", "", "", "", ""));
+        monitor.getTq().setFrom(new Station("NKH", "南京南", 0, 0, "南京", "", "", "", ""));
+        monitor.getTq().setTo(new Station("AOH", "上海虹桥", 0, 0, "上海", "", "", "", ""));
         monitor.getTq().setDate(DateUtil.formatDate(day, "yyyy-MM-dd"));
         HashSet<String> business = new HashSet<>();
         business.add("9");
@@ -206,9 +207,9 @@ public class MonitorInputActivityV3Test {
         }
         AppActivities.tap(activity.findViewById(R.id.submit));
         View popup = activity.findViewById(R.id.recommend_info_popup_view);
-        AppActivities.await(() -> AppActivities.withText(popup, "G1  北京南 09:00 - 南京南 12:22") != null);
-        AppActivities.tap(AppActivities.withText(popup, "G1  北京南 09:00 - 南京南 12:22"));
-        assertEquals(true, ((CheckBox) AppActivities.withText(popup, "G1  北京南 09:00 - 南京南 12:22")).isChecked());
+        AppActivities.await(() -> AppActivities.withText(popup, "G1  南京南 12:24 - 上海虹桥 13:28") != null);
+        AppActivities.tap(AppActivities.withText(popup, "G1  南京南 12:24 - 上海虹桥 13:28"));
+        assertEquals(true, ((CheckBox) AppActivities.withText(popup, "G1  南京南 12:24 - 上海虹桥 13:28")).isChecked());
         AppActivities.tap(popup, "下一步");
         AppActivities.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 

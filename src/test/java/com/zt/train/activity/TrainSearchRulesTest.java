@@ -68,7 +68,7 @@ public class TrainSearchRulesTest {
 
     @Test
     public void soldOutSeatOffersAGrab() throws InterruptedException {
-        QueryResultSummaryActivity summary = trainsBetween("北京南", "上海虹桥");
+        QueryResultSummaryActivity summary = trainsBetween("天津南", "南京南");
         ListView list = summary.findViewById(R.id.lvRefreshList);
         AppActivities.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         List<String> g3 = null;
@@ -77,7 +77,7 @@ public class TrainSearchRulesTest {
             g3 = row.contains("G3") ? row : g3;
         }
 
-        // G3 has no 商务座 and two 一等座 left
+        // G3 has no 商务座 for one stop (the two it keeps are for longer stretches) and two 一等座 left
         assertTrue(String.valueOf(g3), g3 != null && g3.contains("商务座:无票(抢)") && g3.contains("一等座:2张"));
     }
 

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -140,7 +141,13 @@ public class TrainOrderJobsTest {
         assertTrue(clickText(confirm.getWindow().getDecorView(), "取消订单"));
         AppActivities.await(() -> shadowOf(detail).getNextStartedActivity() != null);
 
-        // the train tab's 订单 opens the train order list
+        // the newest order's row: cancelled, nothing to pay
+        List<String> shown = texts(AppActivities.row(orderList("G2"), 0));
+        assertTrue(shown.toString(), shown.contains("G2") && shown.contains("已取消") && !shown.contains("去支付"));
+    }
+
+    /** The train order list as the train tab's 订单 opens it, once it shows this train. */
+    private static ListView orderList(String code) throws InterruptedException {
         BusTrainQueryActivity trainTab = AppActivities.start(BusTrainQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusTrainQueryActivity.class));
         tap(trainTab.findViewById(com.weltarex.bus.R.id.tvTabOrder));
@@ -150,11 +157,20 @@ public class TrainOrderJobsTest {
         AppActivities.await(() -> {
             // rows are laid out on the next frame
             AppActivities.idleFor(20);
-            return texts(list.getWindow().getDecorView()).contains("G2");
+            return texts(list.getWindow().getDecorView()).contains(code);
         });
+        return (ListView) list.findViewById(R.id.train_order_list);
+    }
 
-        List<String> shown = texts(list.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("G2") && shown.contains("已取消"));
+    /** A paid order (the test answers as Alipay does for a payment made) shows in the order list as paid, with nothing to pay. */
+    @Test
+    public void paidOrderIsListedWithNothingToPay() throws InterruptedException {
+        TrainTicketOrderDetailActivity detail = openDetail(orderG2(1));
+        EventBus.getDefault().post("9000", "ALIPAY_RESULT");
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("已出票"));
+
+        List<String> shown = texts(AppActivities.row(orderList("G2"), 0));
+        assertTrue(shown.toString(), shown.contains("G2") && shown.contains("已支付") && !shown.contains("去支付"));
     }
 
     /**
@@ -446,6 +462,20 @@ public class TrainOrderJobsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("已取消"));
     }
 
+    /** The agent order is listed among the train orders, to pay; its row opens its detail. */
+    @Test
+    public void agentOrderIsListedAndOpensItsDetail() throws Exception {
+        agentOrderForNewTraveller("13927270004", null);
+        ListView list = orderList("孙八");
+        View row = rowWith(list, "孙八");
+        assertTrue(texts(row).toString(), texts(row).containsAll(java.util.Arrays.asList("G1", "济南西", "南京南", "¥814.5", "待支付", "去支付")));
+
+        tap(row);
+        TrainTicketOrderDetailActivity detail = next(TrainTicketOrderDetailActivity.class);
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("孙八  成人票"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("立即支付"));
+    }
+
     /**
      * A child saved in the agent's passenger editor (with no card of its own) travels with the adult;
      * the agent takes a child's ticket at the adult's price (as its form tells), so the order is two 814.5 seats.
@@ -489,12 +519,8 @@ public class TrainOrderJobsTest {
         assertTrue(shown.toString(), shown.contains("上海虹桥—北京南 G2") && shown.contains("二等座") && shown.contains("¥ 553.5"));
     }
 
-    /**
-     * Booking with a 12306 account: signed in on the 12306 login page, the train detail's 预订 opens the
-     * 12306 order form, whose 添加乘客 lists the account's passengers; the one picked is booked.
-     */
-    @Test
-    public void bookingWithA12306AccountPlacesTheOrder() throws Exception {
+    /** From the start, the user signed in and the 12306 account signed in on its login page. */
+    private static ShipManLaunchActivity signedInWith12306() throws Exception {
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
         // the start syncs the stations and the mobile config (the form's ticket types)
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null
@@ -506,6 +532,17 @@ public class TrainOrderJobsTest {
         ((EditText) login.findViewById(R.id.editText2)).setText("train123");
         tap(login.findViewById(R.id.loginbt));
         AppActivities.await(() -> UserUtil.getUserInfo().getT6User() != null);
+        return launch;
+    }
+
+    /**
+     * Booking with a 12306 account: signed in on the 12306 login page, the train detail's 预订 opens the
+     * 12306 order form, whose 添加乘客 lists the account's passengers; the one picked is booked. The next
+     * form opens with that traveller, and 提交 at once books again.
+     */
+    @Test
+    public void bookingWithA12306AccountPlacesTheOrder() throws Exception {
+        ShipManLaunchActivity launch = signedInWith12306();
 
         TrainBookActivity train = trainDetail(launch, "上海虹桥", "北京南", 6, "G2");
         tap(rowWith(seats(train), "一等座"), "预订");
@@ -521,5 +558,39 @@ public class TrainOrderJobsTest {
         Order booked = (Order) next(TrainTicketOrderDetailActivity.class).getIntent().getSerializableExtra("Order");
         assertEquals("李四", booked.getPassenger_names());
         assertEquals(883.0, booked.getPrice(), 0.001);
+
+        tap(rowWith(seats(train), "二等座"), "预订");
+        TBOrderInputActivity again = next(TBOrderInputActivity.class);
+        AppActivities.await(() -> texts(again.getWindow().getDecorView()).contains("李四"));
+        tap(again.findViewById(R.id.btn_book));
+        Order rebooked = (Order) next(TrainTicketOrderDetailActivity.class).getIntent().getSerializableExtra("Order");
+        assertEquals("李四", rebooked.getPassenger_names());
+        assertEquals(553.5, rebooked.getPrice(), 0.001);
+    }
+
+    /**
+     * Make-up: G3 天津南 - 南京南 has no 商务座, and its detail recommends buying on to 上海虹桥, where the seats kept
+     * for longer stretches are left; the scheme's detail books one (with the 12306 account) at the scheme's fare.
+     */
+    @Test
+    public void makeUpSchemeIsBookedAtItsFare() throws Exception {
+        TrainBookActivity train = trainDetail(signedInWith12306(), "天津南", "南京南", 13, "G3");
+        AppActivities.await(() -> train.findViewById(R.id.layout_repair_ticket_item) != null && train.findViewById(R.id.layout_repair_ticket_item).isShown());
+        assertTrue(texts(train.findViewById(R.id.layout_repair_ticket_item)).containsAll(java.util.Arrays.asList("1578.5", "商务座2张")));
+        tap(train.findViewById(R.id.layout_repair_ticket_item));
+        TrainBookActivity stretch = next(TrainBookActivity.class);
+        AppActivities.await(() -> texts(stretch.getWindow().getDecorView()).contains("1578.5"));
+        // the seats' ways to book (rule lingdaiInfoV1) come on a call of their own
+        AppActivities.settle();
+        View business = rowWith(seats(stretch), "商务座");
+        assertTrue(texts(business).toString(), texts(business).containsAll(java.util.Arrays.asList("1578.5", "剩2张")));
+
+        tap(business, "预订");
+        TBOrderInputActivity input = next(TBOrderInputActivity.class);
+        pick(input, passengerList(input), "张三");
+        tap(input.findViewById(R.id.btn_book));
+        Order booked = (Order) next(TrainTicketOrderDetailActivity.class).getIntent().getSerializableExtra("Order");
+        assertEquals("张三", booked.getPassenger_names());
+        assertEquals(1578.5, booked.getPrice(), 0.001);
     }
 }
