@@ -71,6 +71,8 @@ public class GrabOrderTest {
 
     /** On the success-rate page: 开始抢票, then 先抢后付 in the ways offered opens the grab pay page for the grab. */
     static MergeRobPayActivity payPage(MergeRobSuccessRateActivity rate) throws InterruptedException {
+        // the page's answers first (its rate among them), as successRatePageMakesTheGrabOrder waits for the rate
+        AppActivities.settle();
         AppActivities.tap(rate.findViewById(R.id.rob_rate_submit));
         View popup = rate.findViewById(R.id.rob_rate_pay_popup);
         AppActivities.await(() -> AppActivities.withText(popup, "先抢后付") != null);
