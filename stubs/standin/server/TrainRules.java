@@ -514,7 +514,11 @@ final class TrainRules {
         order.put("tickets", tickets);
         status(order, UNPAID, "待支付");
         ORDERS.put(number, order);
-        pending = null;
+        // the form stays open after its order and may book again on its train (it asks for no new request when its
+        // booking type carried one); a change is confirmed once
+        if (pending.getString("resignOf") != null) {
+            pending = null;
+        }
         return order;
     }
 

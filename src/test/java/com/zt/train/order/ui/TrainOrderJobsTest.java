@@ -558,6 +558,9 @@ public class TrainOrderJobsTest {
         Order booked = (Order) next(TrainTicketOrderDetailActivity.class).getIntent().getSerializableExtra("Order");
         assertEquals("李四", booked.getPassenger_names());
         assertEquals(883.0, booked.getPrice(), 0.001);
+        // back on the same form, which stays open, 提交 books again on its train
+        tap(input.findViewById(R.id.btn_book));
+        assertEquals(883.0, ((Order) next(TrainTicketOrderDetailActivity.class).getIntent().getSerializableExtra("Order")).getPrice(), 0.001);
 
         tap(rowWith(seats(train), "二等座"), "预订");
         TBOrderInputActivity again = next(TBOrderInputActivity.class);
