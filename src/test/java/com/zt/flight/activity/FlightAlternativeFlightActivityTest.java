@@ -49,6 +49,8 @@ public class FlightAlternativeFlightActivityTest {
         handBack(cities);
 
         FlightQueryResultActivityV2 list = FlightBookingJobsTest.search(home);
+        // the dearer fare that a grab prepays: CZ3548's, as the list shows it for the day
+        int dearer = FlightBookingJobsTest.price(texts(row((RecyclerView) list.findViewById(R.id.recycler_view_flight_list), "CZ3548")));
         View grab = row((RecyclerView) list.findViewById(R.id.recycler_view_flight_list), "|经济舱已售罄，可抢 ¥");
         assertTrue(texts(grab), texts(grab).startsWith("14:20|浦东国际机场T2|"));
         AppActivities.tap(grab.findViewById(R.id.rlay_economy_sell_out));
@@ -68,12 +70,12 @@ public class FlightAlternativeFlightActivityTest {
         handBack(page);
         assertTrue(texts(form), texts(form).contains(" 19:05:00 CZ3548|"));
 
-        // booked though HO1253 has no seat: a grab order, prepaying the dearer fare (CZ3548 ¥880) and taxes
+        // booked though HO1253 has no seat: a grab order, prepaying the dearer fare (CZ3548's) and taxes
         FlightBookingJobsTest.choosePassenger(form, "陈海");
         Thread.sleep(600);
         AppActivities.tap(form.findViewById(R.id.btnFlyBook));
         ZTPayActivity pay = payScreen(form);
-        assertEquals(930, ((ZTOrderPayInfo) pay.getIntent().getSerializableExtra("ztPayInfo")).getTotalPrice(), 0.001);
+        assertEquals(dearer + 50, ((ZTOrderPayInfo) pay.getIntent().getSerializableExtra("ztPayInfo")).getTotalPrice(), 0.001);
         payOnce(pay);
 
         FlightOrderListActivity orders = orders(pay);
@@ -82,7 +84,7 @@ public class FlightAlternativeFlightActivityTest {
         AppActivities.tap(order);
         FlightGrabOrderDetailActivity detail = opened(orders, FlightGrabOrderDetailActivity.class);
         String date = texts(detail).replaceAll("(?s).*\\|(20\\d\\d-\\d\\d-\\d\\d)\\|.*", "$1");
-        assertTrue(texts(detail), texts(detail).contains("|上海 - 广州|" + date + "|目标价 ¥880|待支付|"));
+        assertTrue(texts(detail), texts(detail).contains("|上海 - 广州|" + date + "|目标价 ¥" + dearer + "|待支付|"));
 
         tap(detail, "取消抢票");
         AppActivities.await(detail::isFinishing);

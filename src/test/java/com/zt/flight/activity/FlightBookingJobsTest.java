@@ -61,7 +61,7 @@ public class FlightBookingJobsTest {
         return opened(detail, FlightOrderInputActivity.class);
     }
 
-    private static int price(String rowTexts) {
+    static int price(String rowTexts) {
         for (String text : rowTexts.split("\\|")) {
             if (text.startsWith("¥")) {
                 return Integer.parseInt(text.substring(1).trim());

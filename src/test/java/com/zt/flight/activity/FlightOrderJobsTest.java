@@ -30,6 +30,7 @@ import ctrip.android.login.manager.LoginUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -212,7 +213,8 @@ public class FlightOrderJobsTest {
     }
 
     /**
-     * J12 then J11: the ticketed MU5101 order rebooked to the cheaper CA1590 eight days on (its list row shows what the
+     * J12 then J11: the ticketed MU5101 order rebooked to the cheaper CA1590 on a Monday to Thursday eight or more days on
+     * (flight.json's weekday factors make it dearer at the weekend; its list row shows what the
      * rebook page charges: the fee only, no fare back), then refunded of its own will: the refund names CA1590 and takes
      * its fee from the fare the order holds, MU5101's.
      */
@@ -225,7 +227,12 @@ public class FlightOrderJobsTest {
         assertTrue(texts(apply), texts(apply).contains("上海 - 北京  原日期 ") && texts(apply).contains("陈海 成人票|"));
         tap(apply, "选择改期日期");
         FlightDatePickActivity calendar = opened(apply, FlightDatePickActivity.class);
-        tapDay(calendar, inDays(8));
+        int days = 8;
+        while (DateUtil.DateToStr(inDays(days), "u").compareTo("4") > 0) {
+            days++;
+        }
+        Date day = inDays(days);
+        tapDay(calendar, day);
         FlightQueryResultActivityV2 flights = opened(calendar, FlightQueryResultActivityV2.class);
         View cheaper = row((RecyclerView) flights.findViewById(R.id.recycler_view_flight_list), "国航CA1590");
         String fee = texts(cheaper).replaceAll("(?s).*\\|¥ (\\d+)\\|.*", "$1");
@@ -233,7 +240,7 @@ public class FlightOrderJobsTest {
 
         FlightRebookInputActivity input = opened(flights, FlightRebookInputActivity.class);
         String shown = texts(input);
-        assertTrue(shown, shown.contains("CA1590 " + DateUtil.DateToStr(inDays(8), "yyyy-MM-dd")) && shown.contains("|票价差额 ¥0/人|")
+        assertTrue(shown, shown.contains("CA1590 " + DateUtil.DateToStr(day, "yyyy-MM-dd")) && shown.contains("|票价差额 ¥0/人|")
                 && shown.contains("|共需支付 ¥" + fee + "|"));
         int paid = Integer.parseInt(shown.replaceAll("(?s).*\\|原航班 MU5101 票价 ¥(\\d+)，.*", "$1"));
         tap(input, "确认改期");
@@ -241,7 +248,7 @@ public class FlightOrderJobsTest {
         assertEquals(String.valueOf(ShadowDialog.getLatestDialog() == null ? null : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())),
                 "改签成功", ShadowToast.getTextOfLatestToast());
         FlightOrderDetailActivity after = opened(input, FlightOrderDetailActivity.class);
-        assertTrue(texts(after), texts(after).contains("已改签 " + DateUtil.DateToStr(inDays(8), "yyyy-MM-dd") + " 13:30:00 CA1590"));
+        assertTrue(texts(after), texts(after).contains("已改签 " + DateUtil.DateToStr(day, "yyyy-MM-dd") + " 13:30:00 CA1590"));
 
         shown = texts(refund(after, "自愿退票"));
         int refundFee = Math.round(paid * 0.2f / 10) * 10;
