@@ -527,18 +527,8 @@ public final class HotelModule implements StandInServer.Module {
 
     /** A search of the map's area (no city; "lat|lon|radius km" under item 9): its centre and radius, else null. */
     private static double[] area(JSONObject q) {
-        JSONArray items = q.getJSONArray("queryHotelList");
-        for (int i = 0; items != null && i < items.size() && (q.getString("cityId") == null || q.getString("cityId").isEmpty()); i++) {
-            String[] parts = String.valueOf(items.getJSONObject(i).getString("itemValue")).split("\\|");
-            if (items.getJSONObject(i).getIntValue("itemType") == 9 && parts.length == 3) {
-                try {
-                    return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2])};
-                } catch (RuntimeException ignored) {
-                    // not coordinates and a radius
-                }
-            }
-        }
-        return null;
+        double[] at = q.getString("cityId") == null || q.getString("cityId").isEmpty() ? place(q) : null;
+        return at != null && at.length == 3 ? at : null;
     }
 
     /** Kilometres from the hotel to the point (great-circle distance). */
@@ -556,7 +546,9 @@ public final class HotelModule implements StandInServer.Module {
             if (item.getIntValue("itemType") == 9 && item.getString("itemValue") != null) {
                 String[] parts = item.getString("itemValue").split("\\|");
                 try {
-                    return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
+                    double lat = Double.parseDouble(parts[0]), lon = Double.parseDouble(parts[1]);
+                    // the map asking for its area adds its radius in km
+                    return parts.length == 3 && parts[2].matches("[0-9.]+") ? new double[]{lat, lon, Double.parseDouble(parts[2])} : new double[]{lat, lon};
                 } catch (RuntimeException ignored) {
                     // not coordinates
                 }
@@ -586,7 +578,7 @@ public final class HotelModule implements StandInServer.Module {
         } else if (orderBy == 3) {
             order = Comparator.comparingDouble(h -> -h.getDoubleValue("score"));
         } else if (orderBy == 4 && from != null) {
-            order = Comparator.comparingDouble(h -> Math.hypot(h.getDoubleValue("lat") - from[0], h.getDoubleValue("lon") - from[1]));
+            order = Comparator.comparingDouble(h -> km(h, from[0], from[1]));
         } else {
             order = Comparator.comparingDouble(h -> -h.getDoubleValue("commentNum"));
         }
@@ -595,8 +587,7 @@ public final class HotelModule implements StandInServer.Module {
         for (JSONObject hotel : page(found, q, "index")) {
             JSONObject m = hotelModel(hotel, stay[0], stay[1]);
             if (from != null) {
-                double km = Math.hypot(hotel.getDoubleValue("lat") - from[0], hotel.getDoubleValue("lon") - from[1]) * 111;
-                m.put("distanceRemak", String.format("距您%.1f公里", km));
+                m.put("distanceRemak", String.format("距您%.1f公里", km(hotel, from[0], from[1])));
             }
             hotels.add(m);
         }
