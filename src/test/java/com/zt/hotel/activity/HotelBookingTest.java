@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.JavaOnlyMap;
 import ctrip.android.login.manager.LoginUtil;
 import com.zt.base.AppActivities;
+import com.zt.base.BaseApplication;
 import com.zt.base.StandInLogin;
 import com.zt.base.crn.cache.CRNSessionCacheManager;
+import com.zt.base.refresh.UIListRefreshView;
+import com.zt.main.entrance.MainActivity;
 import com.zt.hotel.HotelRnHost;
 import com.zt.hotel.HotelScreens;
 import com.zt.hotel.R;
@@ -23,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
+import ctrip.android.bus.Bus;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
 
@@ -116,6 +124,31 @@ public class HotelBookingTest {
         texts = HotelScreens.texts(form());
         card = texts.indexOf("城际快捷陆家嘴店");
         assertEquals(texts.toString(), "已取消", texts.get(card - 1));
+
+        // The hotel order list the app opens (home, 订单, 酒店): the cancelled order's 再次预订 opens that hotel's
+        // detail with its rooms, and its 删除 (after the confirm) takes it off the list.
+        Bus.callData(BaseApplication.getContext(), "mainbushost/showHome", 0);
+        MainActivity home = HotelScreens.started(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        HotelScreens.tap(home.findViewById(R.id.uiTabBar), "订单");
+        HotelScreens.tap(home.findViewById(R.id.view_order_content), "酒店");
+        HotelOrderListActivity orders = HotelScreens.next(home, HotelOrderListActivity.class);
+        AbsListView orderRows = ((UIListRefreshView) orders.findViewById(R.id.listOrder)).getRefreshListView();
+        View row = AppActivities.row(orderRows, 0);
+        assertEquals(Arrays.asList("城际快捷陆家嘴店", "已取消"), Arrays.asList(
+                ((TextView) row.findViewById(R.id.txt_name)).getText().toString(), ((TextView) row.findViewById(R.id.txt_state)).getText().toString()));
+        String room = ((TextView) row.findViewById(R.id.txt_room_name)).getText().toString();
+        HotelScreens.tap(row, "再次预订");
+        HotelDetailActivity bookedAgain = HotelScreens.next(orders, HotelDetailActivity.class);
+        texts = HotelScreens.texts(bookedAgain);
+        assertTrue(texts.toString(), texts.contains("城际快捷陆家嘴店"));
+        HotelScreens.scrollTo(bookedAgain.findViewById(R.id.hotel_detail_expandable_list_view), room);
+        bookedAgain.onBackPressed();
+        assertTrue(HotelScreens.texts(orders).contains("城际快捷陆家嘴店"));
+
+        HotelScreens.tap(AppActivities.row(orderRows, 0), "删除");
+        HotelScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        texts = HotelScreens.texts(orders);
+        assertTrue(texts.toString(), !texts.contains("城际快捷陆家嘴店"));
     }
 
     /** The booking page's guest choice opens the user's common passengers, as the account's stand-in keeps them. */
