@@ -93,7 +93,7 @@ public class BusSelectActivityTest {
         assertEquals("XF1300", await(activity, "XF1300"));
     }
 
-    /** 出发时段: the morning slot keeps the bus leaving in its hours. */
+    /** 出发时段: the morning slot keeps the bus leaving in its hours, and the menu then marks 出发时段 as on. */
     @Test
     public void departureTimeFilterKeepsBusesOfItsHours() throws Exception {
         BusSelectActivity activity = open("厦门", "福州");
@@ -104,5 +104,11 @@ public class BusSelectActivityTest {
         AppActivities.tap(activity.findViewById(R.id.filterList), "上午 (06:00-12:00)");
         AppActivities.tap(activity.findViewById(R.id.layFilterCommit));
         assertEquals("XF0730", await(activity, "XF0730"));
+
+        // The filter that is on shows its mark in the menu's 出发时段 tab.
+        AppActivities.tap(activity.findViewById(R.id.layFilterCommon));
+        View mark = activity.findViewById(R.id.dotFromTimeFilter);
+        assertTrue(mark.isShown());
+        assertTrue(mark.getWidth() > 0 && mark.getHeight() > 0);
     }
 }
