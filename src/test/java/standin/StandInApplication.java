@@ -2,14 +2,12 @@ package standin;
 
 import android.content.Context;
 
+import com.zt.base.AppActivities;
 import com.zt.base.LocalRulesScript;
-import com.zt.base.utils.ExecutorTool;
 import com.zt.main.ZTApplication;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import ctrip.common.AppConfig;
 import ctrip.foundation.FoundationContextHolder;
@@ -40,21 +38,19 @@ public class StandInApplication extends ZTApplication {
     }
 
     /**
-     * At the end of each test (Robolectric tears the application down): waits, five seconds at most, for the
-     * app's background calls (ExecutorTool's pool) to finish, so that the answer to one test's call does not
-     * reach the main thread while the next test starts.
+     * At the end of each test (Robolectric tears the application down): waits, ten seconds at most, until no pool thread
+     * is at a call of the app's or the stand-in's or at its answer (AppActivities' look at the threads: ExecutorTool's
+     * pool, the rules script's bridge calls, the API tasks, OkHttp's dispatcher, the stand-in server), so that the answer
+     * to one test's call does not reach the main thread, with a frame of that test's window, while the next test starts.
      */
     @Override
     public void onTerminate() {
+        long end = System.currentTimeMillis() + 10000;
         try {
-            Field pool = ExecutorTool.class.getDeclaredField("LOCAL_THREAD_POOL_EXECUTOR");
-            pool.setAccessible(true);
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
-            long end = System.currentTimeMillis() + 5000;
-            while (executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            while (AppActivities.backgroundCallsOnTheirWay() && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
         super.onTerminate();

@@ -65,12 +65,17 @@ public final class AppActivities {
     }
 
     private static boolean callsOnTheirWay() {
+        return backgroundCallsOnTheirWay() || !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** Whether a pool thread is at a call of the app's or the stand-in's, or at its answer (see atWork). */
+    public static boolean backgroundCallsOnTheirWay() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() != Thread.currentThread() && atWork(thread.getValue())) {
                 return true;
             }
         }
-        return !shadowOf(Looper.getMainLooper()).isIdle();
+        return false;
     }
 
     /** A pool thread at a task of the app's or the stand-in's (a call, its answer), not waiting in its pool for the next one. */
