@@ -3,15 +3,19 @@ package com.zt.base.crn.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.zt.base.AppActivities;
+import com.zt.base.R;
 import com.zt.base.imagepicker.model.ImageInner;
 import com.zt.base.imagepicker.util.CtripFileUploader;
+import com.zt.base.photobrowser.GalleryDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.packages.CRNPluginModule;
 import ctrip.crn.utils.ReactNativeJson;
 
@@ -83,5 +88,25 @@ public class CRNImagePluginTest {
         }
         assertNotEquals(results.get(0).remoteFilePath, results.get(1).remoteFilePath);
         assertEquals(first, results.get(0).localFilePath);
+    }
+
+    /** The page's PhotoBrowser.show: the gallery opens on the first photo, with its title and count, and its back button closes it. */
+    @Test
+    public void pagePhotosOpenInTheGalleryAndItsBackButtonClosesIt() throws Exception {
+        CRNBaseActivity page = AppActivities.crnPage("/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&initialPage=Feedback");
+        AppActivities.plugins(page).callFunction("PhotoBrowser", "show", JavaOnlyMap.of(
+                "photoList", JavaOnlyArray.of(
+                        JavaOnlyMap.of("imageUrl", "http://image.uat.example/image/bus/a.jpg", "imageTitle", "车票"),
+                        JavaOnlyMap.of("imageUrl", "http://image.uat.example/image/bus/b.jpg", "imageTitle", "车站")),
+                "showPhotoIndex", 0), (args) -> { });
+        GalleryDetailActivity gallery = AppActivities.start(GalleryDetailActivity.class, shadowOf(page).getNextStartedActivity());
+        AppActivities.settle();
+        TextView title = gallery.findViewById(R.id.title);
+        TextView count = gallery.findViewById(R.id.page_num);
+        assertEquals("车票", title.getText().toString());
+        assertEquals("1/2", count.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0 && count.isShown() && count.getHeight() > 0);
+        AppActivities.tap(gallery.findViewById(R.id.back_btn));
+        assertTrue(gallery.isFinishing());
     }
 }
