@@ -45,6 +45,13 @@ public class FlightAlternativeFlightActivityTest {
         BusFlightQueryActivity home = home();
         AppActivities.tap(home.findViewById(R.id.layCitySelect).findViewById(R.id.view_to_area));
         FlightStationSelectActivity cities = openedForResult(home, FlightStationSelectActivity.class);
+        // the picker's 国际/港澳台 tab lists the global cities, 国内 the domestic ones again
+        assertFalse(texts(cities), texts(cities).contains("|曼谷|"));
+        tap(cities, "国际/港澳台");
+        settle();
+        assertTrue(texts(cities), texts(cities).contains("|曼谷|") && !texts(cities).contains("|广州|"));
+        tap(cities, "国内");
+        settle();
         tap(cities, "广州");
         handBack(cities);
 

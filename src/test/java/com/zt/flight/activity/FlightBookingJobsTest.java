@@ -88,6 +88,23 @@ public class FlightBookingJobsTest {
         assertTrue(price(first) < price(second));
     }
 
+    /** 筛选, its 航司 tab, one airline picked and 确定: the list keeps only that airline's flight, and the tab's mark shows. */
+    @Test
+    public void filterByAirlineKeepsOnlyItsFlights() throws Exception {
+        FlightQueryResultActivityV2 list = search(home());
+        RecyclerView rows = list.findViewById(R.id.recycler_view_flight_list);
+        row(rows, "CA1590");
+        assertEquals(2, rows.getAdapter().getItemCount());
+        tap(list, "筛选");
+        tapInDialog("航司");
+        tapInDialog("国航");
+        assertTrue(dialog().findViewById(R.id.airlineFilterPoint).isShown());
+        tapInDialog("确定");
+        settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows.getChildAt(0)), texts(rows.getChildAt(0)).contains("|国航CA1590｜"));
+    }
+
     /** J5/J6: the detail shows the flight and its cabins; booking economy opens the order form with the seats left (5 less those sold). */
     @Test
     public void detailCabinOpensOrderInput() throws Exception {

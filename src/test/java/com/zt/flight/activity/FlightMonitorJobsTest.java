@@ -135,6 +135,9 @@ public class FlightMonitorJobsTest {
 
         tap(input, "出发城市  请选择");
         FlightStationSelectActivity cities = openedForResult(input, FlightStationSelectActivity.class);
+        // no city chosen yet counts as global (FlightAirportModel.isGlobalCity): the picker opens on 国际/港澳台
+        tap(cities, "国内");
+        settle();
         tap(cities, "成都"); // departure, then arrival, in the one picker
         tap(cities, "广州");
         handBack(cities);
