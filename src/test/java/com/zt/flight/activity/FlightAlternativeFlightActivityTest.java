@@ -45,13 +45,14 @@ public class FlightAlternativeFlightActivityTest {
         BusFlightQueryActivity home = home();
         AppActivities.tap(home.findViewById(R.id.layCitySelect).findViewById(R.id.view_to_area));
         FlightStationSelectActivity cities = openedForResult(home, FlightStationSelectActivity.class);
-        // the picker's 国际/港澳台 tab lists the global cities, 国内 the domestic ones again
-        assertFalse(texts(cities), texts(cities).contains("|曼谷|"));
+        // the picker's 国际/港澳台 tab lists the global cities, 国内 the domestic ones (it opens on the tab of the city
+        // chosen last, which an earlier search may have made a global one)
         tap(cities, "国际/港澳台");
         settle();
-        assertTrue(texts(cities), texts(cities).contains("|曼谷|") && !texts(cities).contains("|广州|"));
+        assertTrue(texts(cities), texts(cities).contains("|首尔|") && !texts(cities).contains("|广州|"));
         tap(cities, "国内");
         settle();
+        assertTrue(texts(cities), texts(cities).contains("|广州|") && !texts(cities).contains("|首尔|"));
         tap(cities, "广州");
         handBack(cities);
 
