@@ -1,6 +1,7 @@
 package standin;
 
 import android.content.Context;
+import android.view.WindowManagerGlobal;
 
 import com.zt.base.AppActivities;
 import com.zt.base.LocalRulesScript;
@@ -41,7 +42,9 @@ public class StandInApplication extends ZTApplication {
      * At the end of each test (Robolectric tears the application down): waits, ten seconds at most, until no pool thread
      * is at a call of the app's or the stand-in's or at its answer (AppActivities' look at the threads: ExecutorTool's
      * pool, the rules script's bridge calls, the API tasks, OkHttp's dispatcher, the stand-in server), so that the answer
-     * to one test's call does not reach the main thread, with a frame of that test's window, while the next test starts.
+     * to one test's call does not reach the main thread, with a frame of that test's window, while the next test starts;
+     * then takes that test's windows down, so that what reaches a view later (an image load, a timer on another thread)
+     * lays out no window of it.
      */
     @Override
     public void onTerminate() {
@@ -52,6 +55,10 @@ public class StandInApplication extends ZTApplication {
             }
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
         }
         super.onTerminate();
     }
