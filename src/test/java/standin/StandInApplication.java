@@ -39,18 +39,21 @@ public class StandInApplication extends ZTApplication {
     }
 
     /**
-     * At the end of each test (Robolectric tears the application down): waits, ten seconds at most, until no pool thread
-     * is at a call of the app's or the stand-in's or at its answer (AppActivities' look at the threads: ExecutorTool's
-     * pool, the rules script's bridge calls, the API tasks, OkHttp's dispatcher, the stand-in server), so that the answer
+     * At the end of each test (Robolectric tears the application down): waits, ten seconds at most, until three looks in a
+     * row (as AppActivities.settle takes them: one look can fall between a call's answer and the task that hands it on)
+     * find no pool thread at a call of the app's or the stand-in's or at its answer (ExecutorTool's pool, the rules
+     * script's bridge calls, the API tasks, OkHttp's dispatcher, the stand-in server), so that the answer
      * to one test's call does not reach the main thread, with a frame of that test's window, while the next test starts;
-     * then takes that test's windows down, so that what reaches a view later (an image load, a timer on another thread)
-     * lays out no window of it.
+     * then takes that test's windows down, so that what reaches a view later (the bus home's pay countdown, a Timer that
+     * ticks on every second after its test and sets the countdown's text) lays out no window of it.
      */
     @Override
     public void onTerminate() {
         long end = System.currentTimeMillis() + 10000;
         try {
-            while (AppActivities.backgroundCallsOnTheirWay() && System.currentTimeMillis() < end) {
+            int quiet = 0;
+            while (quiet < 3 && System.currentTimeMillis() < end) {
+                quiet = AppActivities.backgroundCallsOnTheirWay() ? 0 : quiet + 1;
                 Thread.sleep(20);
             }
         } catch (InterruptedException e) {
