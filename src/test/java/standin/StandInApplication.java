@@ -5,10 +5,17 @@ import android.view.WindowManagerGlobal;
 
 import com.zt.base.AppActivities;
 import com.zt.base.LocalRulesScript;
+import com.zt.base.config.ZTConstant;
+import com.zt.base.helper.SharedPreferencesHelper;
+import com.zt.base.helper.ZTSharePrefs;
 import com.zt.main.ZTApplication;
 
+import org.simple.eventbus.EventBus;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 
 import ctrip.common.AppConfig;
 import ctrip.foundation.FoundationContextHolder;
@@ -23,6 +30,17 @@ import ctrip.foundation.FoundationContextHolder;
 public class StandInApplication extends ZTApplication {
     @Override
     public void onCreate() {
+        // each test starts as a fresh install does: the app keeps in statics, which outlive the test, the preferences its
+        // helpers first opened (a later test read the earlier one's last flight search from them), the routes' lowest
+        // prices (a later test got an earlier one's two saved prices for its route) and the event bus's subscribers (every
+        // bus home of the earlier tests reloaded its orders on a later test's sign-in, ahead of that test's own call)
+        try {
+            kept(SharedPreferencesHelper.class, "_sharedPreferences").set(null, null);
+            kept(ZTSharePrefs.class, "instance").set(null, null);
+            ((Map<?, ?>) kept(EventBus.class, "subscribers").get(EventBus.getDefault())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String address = System.getProperty("standin.address", "127.0.0.1");
         getSharedPreferences("comm_businessServerIPKey", Context.MODE_PRIVATE).edit()
                 .putStringSet("comm_businessServerIPValue", Collections.singleton(address)).commit();
@@ -31,11 +49,18 @@ public class StandInApplication extends ZTApplication {
         AppConfig.fatIp = address;
         AppConfig.fatPort = Integer.getInteger("standin.sotp.port", 8080); // the SOTP stand-in's port (BaseSotpServer)
         super.onCreate();
+        ZTConstant.FLIGHT_LOCAL_LOWEST_PRICE.clear(); // (its class is first read once the app has started)
         try {
             LocalRulesScript.load();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Field kept(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**
