@@ -29,7 +29,9 @@ public class ShipDetailActivityTest {
     /** A tap on a bookable sailing of the list opens its detail with the seats left; the seat's 预订 opens the order form with it. */
     @Test
     public void sailingFromTheListShowsItsDetailAndSeats() throws Exception {
-        ShipListQueryResultActivity list = ShipListQueryResultActivityTest.openList("北海", "涠洲岛", ShipQueryAPITest.weekday());
+        // a week after the day the booking tests book on (the stand-in keeps their seats sold for the run): all 40 seats left
+        String day = java.time.LocalDate.parse(ShipQueryAPITest.weekday()).plusDays(7).toString();
+        ShipListQueryResultActivity list = ShipListQueryResultActivityTest.openList("北海", "涠洲岛", day);
         ListView rows = ((UIListRefreshView) list.findViewById(R.id.ship_list_view)).getRefreshListView();
         AppActivities.tapRow(rows, 1);
         Intent[] opened = new Intent[1];
