@@ -1,6 +1,7 @@
 package com.zt.base;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -24,8 +26,11 @@ import com.facebook.react.modules.core.ReactChoreographer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,8 +48,22 @@ public final class AppActivities {
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         idle();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        return controller.setup().get();
+        T activity = controller.get();
+        activity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.create().start().postCreate(null).resume();
+        // what ActivityController.visible() does, but the main thread's work that follows runs through idle(): visible()
+        // runs it with the clock held still, where a refresh header scrolling back (PtrFrameLayout's ScrollChecker posts
+        // itself until its Scroller's time is up) never ends
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ActivityReflector window = reflector(ActivityReflector.class, activity);
+        window.setDecor(activity.getWindow().getDecorView());
+        window.makeVisible();
+        idle();
+        if (activity.getWindow().getDecorView().getViewRootImpl() != null) {
+            ((ShadowViewRootImpl) Shadow.extract(activity.getWindow().getDecorView().getViewRootImpl())).callDispatchResized();
+            idle();
+        }
+        return controller.topActivityResumed(true).get();
     }
 
     /** Runs what background work posts to the main thread until done holds (5 s at most). */
