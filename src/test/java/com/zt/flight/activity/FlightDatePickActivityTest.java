@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.zt.base.AppActivities;
 import com.zt.base.calender.DayDescriptor;
 import com.zt.base.calender.MonthDescriptor;
-import com.zt.base.config.ZTConstant;
 import com.zt.base.utils.DateUtil;
 import com.zt.flight.FlightScreens;
 import com.zt.flight.R;
@@ -60,7 +59,6 @@ public class FlightDatePickActivityTest {
     /** Days show their cached price, the month's cheapest in its own colour; a picked day goes back to the caller. */
     @Test
     public void daysShowPricesAndPickedDayIsReturned() throws Exception {
-        ZTConstant.FLIGHT_LOCAL_LOWEST_PRICE.clear();
         Date dear = inDays(3);
         Date cheap = inDays(4);
         LowestPriceCache.saveLowestPrices(new FlightLowestPriceQuery("SHA", "BJS"), new JSONArray("[{\"flightDate\":\""
@@ -98,7 +96,6 @@ public class FlightDatePickActivityTest {
     /** Opened with no cached prices, the calendar asks the stand-in and shows its price for each day. */
     @Test
     public void daysShowPricesFromTheServer() throws Exception {
-        ZTConstant.FLIGHT_LOCAL_LOWEST_PRICE.clear();
         FlightLowestPriceQuery query = new FlightLowestPriceQuery("SHA", "BJS");
         query.setDepartDate(DateUtil.DateToStr(inDays(3), "yyyy-MM-dd"));
         FlightDatePickActivity activity = start(query);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zt.base.AppActivities;
 import com.zt.base.business.TZError;
-import com.zt.base.config.ZTConstant;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.LowestPriceInfo;
@@ -66,7 +65,6 @@ public class FlightApiManagerTest {
     /** The calendar's prices: one a day for 180 days on a flown route, the cheapest marked; none on a route nobody flies. */
     @Test
     public void lowestPricesFollowTheSchedule() throws Exception {
-        ZTConstant.FLIGHT_LOCAL_LOWEST_PRICE.clear();
         FlightLowestPriceQuery flown = new FlightLowestPriceQuery("SHA", "BJS");
         flown.setDepartDate(inDays(1));
         Answer<List<LowestPriceInfo>> prices = new Answer<>();

@@ -3,7 +3,6 @@ package com.zt.flight.helper;
 import static org.junit.Assert.assertEquals;
 
 import com.zt.base.business.ZTCallbackBase;
-import com.zt.base.config.ZTConstant;
 import com.zt.base.model.LowestPriceInfo;
 import com.zt.flight.api.FlightApiManager;
 import com.zt.flight.model.FlightLowestPriceQuery;
@@ -22,7 +21,6 @@ public class LowestPriceCacheTest {
 
     @Test
     public void savedPricesAreServedAndGiveCheapestDay() throws Exception {
-        ZTConstant.FLIGHT_LOCAL_LOWEST_PRICE.clear();
         FlightLowestPriceQuery query = new FlightLowestPriceQuery("SHA", "BJS");
         LowestPriceCache.saveLowestPrices(query, new JSONArray("[{\"flightDate\":\"2027-01-02\",\"price\":\"680\"},"
                 + "{\"flightDate\":\"2027-01-03\",\"price\":\"\"},{\"flightDate\":\"2027-01-04\",\"price\":\"450\"}]"));
