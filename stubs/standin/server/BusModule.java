@@ -23,7 +23,7 @@ public final class BusModule implements StandInServer.Module {
     private static final Set<String> HOSTS = new HashSet<>(Arrays.asList("gateway.bus-portal.example",
             "gateway.bus-portal.uat.example", "m.busapp.example", "gateway.uat.busapp.example", "m.travel-portal.example",
             "m.travel.example", "gateway.uat.travel-corp.example", "api.coach-booking.example", "m.bus-service.example",
-            "gateway.coach.travelapp.example", "m.travelapp.example", "test-server.example"));
+            "gateway.coach.travelapp.example", "m.travelapp.example", "test-server.example", "m.busapi.example"));
 
     static final JSONObject DATA = StandInServer.Data.load("bus");
 
@@ -41,6 +41,9 @@ public final class BusModule implements StandInServer.Module {
         String method = request.param("method");
         if (method == null) {
             return null;
+        }
+        if ("front.forwardV2".equals(method) && String.valueOf(request.param("action")).startsWith("czl/")) {
+            return BusWebsite.handle(request);
         }
         switch (method) {
             // launch and home
@@ -71,7 +74,7 @@ public final class BusModule implements StandInServer.Module {
             case "product.checkBook":
                 return BusLines.checkBook(request);
             case "product.getBusDetail":
-                return BusLines.busDetail(request);
+                return BusWebsite.withWebsite(BusLines.busDetail(request), request);
             case "product.getRecommend":
                 return fail("暂无推荐");
             case "recommend.noResultRecommend":
@@ -90,7 +93,8 @@ public final class BusModule implements StandInServer.Module {
                 return BusOrders.giveMileage(request);
             // orders
             case "order.addOrder":
-                return BusOrders.add(request);
+                JSONObject refused = BusWebsite.refuseOrder(request);
+                return refused != null ? refused : BusOrders.add(request);
             case "order.list":
                 return BusOrders.list(request);
             case "order.detail":

@@ -169,7 +169,7 @@ final class BusOrders {
         order.put("canPay", 1);
         order.put("canCancel", 1);
         order.put("canReview", 0);
-        order.put("bookType", "1");
+        BusWebsite.keep(order, bus, user);
         order.put("orderBusinessType", "bus");
         order.put("couponCode", couponCode == null ? "" : couponCode);
         order.put("lastPayDateTime", LocalDateTime.now().plusMinutes(BusModule.DATA.getIntValue("payMinutes")).format(BusModule.STAMP));
