@@ -75,11 +75,13 @@ final class TrainAgentOrders {
     /** TrainTicketDetailSearchV4 {tq, train, seat}: the agent books a seat that has tickets left. */
     private static JSONObject servicePackage(JSONObject p) {
         JSONObject asked = p.getJSONObject("train");
-        JSONObject seat = seat(trainNow(asked.getString("code"), asked.getString("from_name"), asked.getString("to_name"),
-                asked.getString("departure_date")), p.getJSONObject("seat").getString("name"));
+        JSONObject train = trainNow(asked.getString("code"), asked.getString("from_name"), asked.getString("to_name"),
+                asked.getString("departure_date"));
+        JSONObject seat = seat(train, p.getJSONObject("seat").getString("name"));
+        String undelivered = TrainDelivery.refused(p.getJSONObject("tq"), train);
         JSONObject model = new JSONObject(true);
-        model.put("IsBookable", seat.getIntValue("amount") > 0);
-        model.put("ResultMessage", seat.getIntValue("amount") > 0 ? "" : "该座席已无余票，请选择其他座席");
+        model.put("IsBookable", seat.getIntValue("amount") > 0 && undelivered == null);
+        model.put("ResultMessage", seat.getIntValue("amount") > 0 ? undelivered == null ? "" : undelivered : "该座席已无余票，请选择其他座席");
         model.put("TrainPackageProductList", TrainModule.DATA.getJSONArray("agentPackages"));
         model.put("TrainAppendProductList", new JSONArray());
         return model;
@@ -94,7 +96,8 @@ final class TrainAgentOrders {
             String name = person.getString("name");
             String number = person.getString("passportNo");
             boolean pass = name != null && !name.trim().isEmpty() && number != null
-                    && (!"1".equals(person.getString("passportType")) || idCardWellFormed(number));
+                    && (!"1".equals(person.getString("passportType")) || idCardWellFormed(number))
+                    && TrainDelivery.identityMatches(name, number);
             JSONObject result = new JSONObject(true);
             result.put("Name", name);
             result.put("PassportNo", number);
@@ -139,6 +142,11 @@ final class TrainAgentOrders {
             answer.put("message", people == null || people.isEmpty() ? "请选择乘客" : "余票不足，请选择其他座席");
             return answer;
         }
+        if (TrainDelivery.missing(submit) != null) {
+            answer.put("code", -1);
+            answer.put("message", TrainDelivery.missing(submit));
+            return answer;
+        }
         // the ticket and the agent's service package chosen, per traveller
         JSONObject product = submit.getJSONObject("appendProduct");
         double service = 0;
@@ -157,6 +165,7 @@ final class TrainAgentOrders {
         order.put("seatName", seat.getString("name"));
         order.put("passengers", people);
         order.put("mobile", submit.getString("userMobile"));
+        order.put("deliverInfo", TrainDelivery.deliverInfo(submit));
         order.put("expiresAt", java.time.LocalDateTime.now().plusMinutes(30)
                 .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         order.put("orderAt", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
@@ -252,6 +261,7 @@ final class TrainAgentOrders {
         detail.put("deleteFlag", 0);
         detail.put("priceDetail", price);
         detail.put("orderTicketList", new JSONArray(java.util.List.of(leg)));
+        detail.put("deliverInfo", order.getJSONObject("deliverInfo"));
         answer.put("resultCode", 1);
         answer.put("resultMessage", "");
         answer.put("orderDetail", detail);

@@ -273,6 +273,7 @@ final class TrainRules {
         train.put("class_name", code.startsWith("G") ? "高铁" : code.startsWith("D") ? "动车" : "特快");
         train.put("sale", true);
         train.put("orderable", true);
+        train.put("psBookable", TrainDelivery.bookable(dep));
         JSONArray seats = new JSONArray();
         double lowest = 0;
         int km = b.getIntValue("km") >= 0 ? a.getIntValue("km") - b.getIntValue("km") : 0;

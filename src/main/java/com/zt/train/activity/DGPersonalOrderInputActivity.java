@@ -1,7 +1,20 @@
 package com.zt.train.activity;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.zt.train.fragment.TBOrderInputDeliveryFragment;
+
 /**
- * The agent order input of a personal (tailored) service; the same input as DGOrderInputActivity.
+ * The agent order input of tickets delivered to the door ("送票上门"): DGOrderInputActivity's
+ * input, asking also where the tickets go (TBOrderInputDeliveryFragment).
  */
 public class DGPersonalOrderInputActivity extends DGOrderInputActivity {
+
+    @Override
+    protected Fragment createFragment(Bundle extras) {
+        Fragment fragment = new TBOrderInputDeliveryFragment();
+        fragment.setArguments(super.createFragment(extras).getArguments());
+        return fragment;
+    }
 }

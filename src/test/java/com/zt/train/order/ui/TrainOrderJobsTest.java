@@ -91,7 +91,7 @@ public class TrainOrderJobsTest {
     }
 
     /** From the start: the 12306 account signs in and orders 二等座 on G2 上海虹桥 → 北京南 five days on for its first travellers. */
-    private static Order orderG2(int travellers) throws InterruptedException {
+    static Order orderG2(int travellers) throws InterruptedException {
         Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null);
         Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
@@ -109,7 +109,7 @@ public class TrainOrderJobsTest {
                 new ArrayList<String>(), new ArrayList<String>(), cb));
     }
 
-    private static TrainTicketOrderDetailActivity openDetail(Order order) throws InterruptedException {
+    static TrainTicketOrderDetailActivity openDetail(Order order) throws InterruptedException {
         Bundle extras = new Bundle();
         extras.putSerializable("Order", order);
         TrainTicketOrderDetailActivity detail = AppActivities.start(TrainTicketOrderDetailActivity.class,
@@ -296,7 +296,7 @@ public class TrainOrderJobsTest {
     }
 
     /** A train's detail as the bus pages reach it: the trip's trains (the app's Bus call), then the train's row tapped. */
-    private static TrainBookActivity trainDetail(Activity launch, String from, String to, int days, String code) throws InterruptedException {
+    static TrainBookActivity trainDetail(Activity launch, String from, String to, int days, String code) throws InterruptedException {
         Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
         day.add(Calendar.DATE, days);
         Bus.callData(launch, "trainbushost/showTrainQueryResult", from, to, DateUtil.formatDate(day, "yyyy-MM-dd"), "bus");
@@ -307,7 +307,7 @@ public class TrainOrderJobsTest {
         });
         tapRowWith((ListView) summary.findViewById(R.id.lvRefreshList), code);
         TrainBookActivity train = next(TrainBookActivity.class);
-        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("商务座"));
+        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("预订"));
         return train;
     }
 
@@ -315,7 +315,7 @@ public class TrainOrderJobsTest {
     private static Intent listOpened;
 
     /** The order form's passenger list: its rows tapped so that just these names are checked (●), 确定, and the form takes what the list answers. */
-    private static void pick(TBOrderInputActivity input, TBSelectablePassengerListActivity list, String... names) throws InterruptedException {
+    static void pick(Activity input, TBSelectablePassengerListActivity list, String... names) throws InterruptedException {
         ListView rows = ((UIListRefreshView) list.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
         AppActivities.await(() -> texts(rows).containsAll(java.util.Arrays.asList(names)));
         for (int item = 0; item < rows.getAdapter().getCount() - rows.getHeaderViewsCount(); item++) {
@@ -329,12 +329,12 @@ public class TrainOrderJobsTest {
     }
 
     /** The seat rows of a train's detail. */
-    private static ListView seats(TrainBookActivity train) {
+    static ListView seats(TrainBookActivity train) {
         return ((UIListRefreshView) train.findViewById(R.id.refreshListView)).getRefreshListView();
     }
 
     /** The passenger list the form's 添加乘客 opens. */
-    private static TBSelectablePassengerListActivity passengerList(TBOrderInputActivity input) {
+    static TBSelectablePassengerListActivity passengerList(Activity input) {
         tap(input.getWindow().getDecorView(), "添加乘客");
         listOpened = shadowOf(input).getNextStartedActivityForResult().intent;
         return AppActivities.start(TBSelectablePassengerListActivity.class, listOpened);
