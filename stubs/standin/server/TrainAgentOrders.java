@@ -81,7 +81,7 @@ final class TrainAgentOrders {
         String undelivered = TrainDelivery.refused(p.getJSONObject("tq"), train);
         JSONObject model = new JSONObject(true);
         model.put("IsBookable", seat.getIntValue("amount") > 0 && undelivered == null);
-        model.put("ResultMessage", seat.getIntValue("amount") > 0 ? undelivered == null ? "" : undelivered : "该座席已无余票，请选择其他座席");
+        model.put("ResultMessage", seat.getIntValue("amount") <= 0 ? "该座席已无余票，请选择其他座席" : undelivered == null ? "" : undelivered);
         model.put("TrainPackageProductList", TrainModule.DATA.getJSONArray("agentPackages"));
         model.put("TrainAppendProductList", new JSONArray());
         return model;
