@@ -98,6 +98,10 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return TrainGrabDetail.recommend(p);
             case "getRepairTicketRecommend":
                 return TrainGrabDetail.repairList(p);
+            case "checkLoginName":
+                return TrainSignup.checkName(p.getString("name"));
+            case "signup":
+                return TrainSignup.signUp(p);
             default:
                 return null;
         }

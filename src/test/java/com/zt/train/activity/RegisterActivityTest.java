@@ -2,17 +2,24 @@ package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.config.ZTConfig;
 import com.zt.base.helper.ZTSharePrefs;
+import com.zt.base.model.User;
 import com.zt.base.widget.EditLayout;
 import com.zt.train.R;
+import com.zt.train.TrainScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,5 +72,46 @@ public class RegisterActivityTest {
         type(R.id.passenger_edit_id_no, "11010519491231002X");
         type(R.id.passenger_edit_phone, "1380013800");
         assertEquals("请输入有效的11位手机号码", submit());
+    }
+
+    /** A field's picker (NoteQueryActivity): the row with this name tapped, its answer handed back to the form. */
+    private void pick(int field, String choice) throws Exception {
+        AppActivities.tap(activity.findViewById(field));
+        NoteQueryActivity picker = TrainScreens.next(NoteQueryActivity.class);
+        TrainScreens.tapRowWith(picker.findViewById(R.id.listView1), choice);
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(choice, ((EditLayout) activity.findViewById(field)).getEditText());
+    }
+
+    /** 12306 login → 注册 as a student: the province, school and 优惠区间 picked from the synced lists; the login page then opens for the new account. */
+    @Test
+    public void studentRegistersWithSchoolAndStretch() throws Exception {
+        Robolectric.buildActivity(ShipManLaunchActivity.class).setup();
+        AppActivities.await(() -> ZTConfig.getJSONArray("province") != null);
+        LoginActivity login = AppActivities.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        AppActivities.tap(login.findViewById(R.id.registerbt));
+        activity = TrainScreens.next(RegisterActivity.class);
+        type(R.id.passenger_edit_account, "xuesheng2027");
+        type(R.id.passenger_edit_password, "abc12345");
+        type(R.id.passenger_edit_password_confirm, "abc12345");
+        type(R.id.passenger_edit_name, "沈佳宁");
+        type(R.id.passenger_edit_id_no, "11010519491231002X");
+        type(R.id.passenger_edit_phone, "13955580814");
+        AppActivities.tap(activity.findViewById(R.id.passenger_edit_passenger_type));
+        AppActivities.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "学生");
+
+        ShadowToast.reset();
+        assertEquals("请选择学校省份", submit());
+        assertEquals(1, ShadowToast.shownToastCount());
+        pick(R.id.passenger_edit_school_province, "江苏");
+        pick(R.id.passenger_edit_school_name, "南京大学");
+        type(R.id.passenger_edit_student_no, "2027001");
+        pick(R.id.passenger_edit_privilege_1, "南京");
+        pick(R.id.passenger_edit_privilege_2, "上海");
+        AppActivities.tap(activity.findViewById(R.id.submit));
+        AppActivities.await(() -> "注册成功，请登录".equals(ShadowToast.getTextOfLatestToast()));
+        AppActivities.idleFor(800);
+        assertEquals("xuesheng2027", ((User) TrainScreens.next(LoginActivity.class).getIntent().getSerializableExtra("user")).getLogin());
     }
 }
