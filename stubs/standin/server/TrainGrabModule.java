@@ -61,8 +61,16 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return TrainGrabAccount.savePassenger(p.getJSONObject("oldPassenger"), p.getJSONObject("newPassenger"));
             case "getGrabInputSuccessRate":
                 return successRate(p.getJSONObject("monitor"), p.getJSONArray("passengerList"));
-            case "monitor_start":
-                return startMonitor(p.getJSONObject("monitor"));
+            case "monitor_start": {
+                JSONObject started = startMonitor(p.getJSONObject("monitor"));
+                if (p.getJSONObject("monitor").getIntValue("speedPacks") > 0) {
+                    started.put("servicePay", TrainGrabLocal.packPay(Users.byTicket(request.headers.get("auth")), p.getJSONObject("monitor"),
+                        started.getJSONObject("monitor")));
+                }
+                return started;
+            }
+            case "runMonitor":
+                return TrainGrabLocal.run(p);
             case "getMergeRobOrderPayType":
             case "getMergeRobOrderPayTypeV1":
                 return payTypes(p.getJSONObject("monitor"));
@@ -258,7 +266,7 @@ public final class TrainGrabModule implements StandInServer.Module {
         return answer;
     }
 
-    private static String money(double amount) {
+    static String money(double amount) {
         return amount == Math.floor(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
     }
 
