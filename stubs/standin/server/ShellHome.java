@@ -39,16 +39,21 @@ final class ShellHome {
             return answer;
         }
         if ("queryMonitorList".equals(name)) {
-            return monitorList();
+            JSONObject answer = monitorList();
+            JSONObject user = Users.byTicket(request.headers.get("auth"));
+            if (user != null && params.getIntValue("type") == 1) {
+                answer.put("tasks", TrainGrabLocal.tasks(user));
+            }
+            return answer;
         }
         return null;
     }
 
     /**
      * Rule queryMonitorList {type} (the train home at start, the grab tab): the grab tasks the server keeps for the phone
-     * (type 1 the tasks, 2 their states) and its notices about them. The stand-in keeps none: monitor_start gives a task
-     * its id and leaves it to the phone, which runs it and keeps the list. So the answer has no "tasks" (the phone keeps
-     * its own; an empty list would wipe them) and no notices.
+     * (type 1 the tasks, 2 their states) and its notices about them. The tasks (type 1, which replace the phone's list)
+     * are the grabs the signed-in user started, each as its run finds it now (TrainGrabLocal); signed out, the answer has
+     * no "tasks" (the phone keeps its own; an empty list would wipe them). No notices.
      */
     private static JSONObject monitorList() {
         JSONObject answer = new JSONObject();

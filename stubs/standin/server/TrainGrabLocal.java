@@ -2,15 +2,46 @@
  * Part of the stand-in server (see TrainGrabModule): the grabs the phone runs itself (local grabs). Each run (rule runMonitor) searches the
  * trains of each day grabbed as the train search does (TrainRules' findTrains) and finds tickets when a train grabbed has seats left of a class
  * grabbed; speed packs bought for a grab (monitor_start with speedPacks) are a service order to pay, priced by train_grab.json's "speedPack",
- * which stays unpaid.
+ * which stays unpaid. The grabs a signed-in user started are kept (as the rules keep a phone's grabs): the grab list's task sync (rule
+ * queryMonitorList, see ShellHome) answers them, each as its run finds it now, and findTrainsByMonitor the trains a found grab opens.
  */
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 final class TrainGrabLocal {
+    /** The grabs started (monitor_start), by user id, then by grab id, in the order started. */
+    private static final Map<String, Map<String, JSONObject>> STARTED = new LinkedHashMap<>();
+
     private TrainGrabLocal() {
+    }
+
+    /** Keeps a grab a signed-in user started (the monitor as monitor_start answered it). */
+    static synchronized void keep(JSONObject user, JSONObject started) {
+        if (user != null) {
+            STARTED.computeIfAbsent(user.getString("userId"), k -> new LinkedHashMap<>()).put(started.getString("monitorId"), started);
+        }
+    }
+
+    /** queryMonitorList's tasks: the user's grabs, each found (status 4) or waiting (status 2) with its run's log, as its run finds it now. */
+    static JSONArray tasks(JSONObject user) {
+        JSONArray tasks = new JSONArray();
+        Map<String, JSONObject> grabs;
+        synchronized (TrainGrabLocal.class) {
+            grabs = new LinkedHashMap<>(STARTED.getOrDefault(user.getString("userId"), new LinkedHashMap<>()));
+        }
+        for (JSONObject grab : grabs.values()) {
+            JSONObject checked = run(grab);
+            JSONObject task = (JSONObject) grab.clone();
+            task.put("status", checked.getIntValue("resultType") == 1 ? 4 : 2);
+            task.put("monitorLog", checked.getString("monitorLog"));
+            tasks.add(task);
+        }
+        return tasks;
     }
 
     /** runMonitor (a Monitor): resultType 1 with the trains that have seats of the classes grabbed on a day grabbed, else 0 (keep waiting). */

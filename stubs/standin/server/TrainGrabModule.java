@@ -63,6 +63,7 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return successRate(p.getJSONObject("monitor"), p.getJSONArray("passengerList"));
             case "monitor_start": {
                 JSONObject started = startMonitor(p.getJSONObject("monitor"));
+                TrainGrabLocal.keep(Users.byTicket(request.headers.get("auth")), started.getJSONObject("monitor"));
                 if (p.getJSONObject("monitor").getIntValue("speedPacks") > 0) {
                     started.put("servicePay", TrainGrabLocal.packPay(Users.byTicket(request.headers.get("auth")), p.getJSONObject("monitor"),
                         started.getJSONObject("monitor")));
@@ -70,6 +71,7 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return started;
             }
             case "runMonitor":
+            case "findTrainsByMonitor":
                 return TrainGrabLocal.run(p);
             case "getMergeRobOrderPayType":
             case "getMergeRobOrderPayTypeV1":

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -245,14 +246,10 @@ public class MonitorInputActivityV3Test {
         assertTrue(codes.toString(), codes.size() == 2 && codes.containsAll(Arrays.asList("G1", "G3")));
     }
 
-    /** With local monitoring allowed and no passengers, "本地监控" starts a grab the phone runs itself, which the grab list then shows. */
-    @Test
-    public void localGrabJoinsTheGrabList() throws Exception {
-        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
-        ZTSharePrefs.getInstance().putBoolean("wether_have_local_monitor", true);
-        T6AccountTest.signIn("traveller01", "train123");
+    /** The grab form for this monitor with local monitoring allowed and no passengers: "本地监控" starts a grab the phone runs itself; the grab list the form opens. */
+    static MonitorActivity startedLocally(Monitor monitor) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
-        intent.putExtra("Monitor", soldOut());
+        intent.putExtra("Monitor", monitor);
         intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
         MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
         ((TextView) activity.findViewById(R.id.etPhoneNumber)).setText("13800000001");
@@ -260,13 +257,54 @@ public class MonitorInputActivityV3Test {
         AppActivities.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地监控");
         AppActivities.await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && MonitorActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
+        return AppActivities.start(MonitorActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
 
-        MonitorActivity list = AppActivities.start(MonitorActivity.class, shadowOf(activity).getNextStartedActivity());
+    /** With local monitoring allowed and no passengers, "本地监控" starts a grab the phone runs itself, which the grab list then shows. */
+    @Test
+    public void localGrabJoinsTheGrabList() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
+        ZTSharePrefs.getInstance().putBoolean("wether_have_local_monitor", true);
+        T6AccountTest.signIn("traveller01", "train123");
+        MonitorActivity list = startedLocally(soldOut());
         ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
         AppActivities.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         View row = AppActivities.row(rows, 0);
         assertNotNull(AppActivities.withText(row, "天津南"));
         assertNotNull(AppActivities.withText(row, "南京南"));
         assertNotNull(AppActivities.withText(row, "12月20日出发"));
+    }
+
+    /**
+     * Two local grabs of G3 天津南 - 南京南 five days ahead, signed in: the grab list's sync finds seats for the one on second class, whose
+     * 预订 opens the trains found, while the one on business class, sold out, keeps waiting.
+     */
+    @Test
+    public void localGrabFindsSeatsOrKeepsWaiting() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
+        ZTSharePrefs.getInstance().putBoolean("wether_have_local_monitor", true);
+        StandInLogin.signIn("13800138024");
+        T6AccountTest.signIn("traveller01", "train123");
+        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        day.add(Calendar.DATE, 5);
+        Monitor business = soldOut();
+        business.getTq().setDate(DateUtil.formatDate(day, "yyyy-MM-dd"));
+        business.setStopBuyTime(DateUtil.formatDate(day, "yyyy-MM-dd") + " 14:35:00");
+        business.setSeatTypes(new HashSet<>(Collections.singleton("9")));
+        startedLocally(business).finish();
+        Monitor second = soldOut();
+        second.getTq().setDate(business.getTq().getDate());
+        second.setStopBuyTime(business.getStopBuyTime());
+        MonitorActivity list = startedLocally(second);
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
+        AppActivities.await(() -> AppActivities.texts(rows).containsAll(Arrays.asList("预订", "暂无余票，继续监控")));
+
+        View found = AppActivities.row(rows, AppActivities.texts(AppActivities.row(rows, 0)).contains("预订") ? 0 : 1);
+        assertNotNull(AppActivities.withText(found, "G3 二等座 有票"));
+        AppActivities.tap(found, "预订");
+        MonitorQueryResultActivity trains = TrainScreens.next(MonitorQueryResultActivity.class);
+        ListView shown = ((UIListRefreshView) trains.findViewById(R.id.resultListView)).getRefreshListView();
+        AppActivities.await(() -> AppActivities.texts(shown).contains("G3"));
+        assertTrue(AppActivities.texts(shown).containsAll(Arrays.asList("天津南", "南京南")));
     }
 }
