@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 final class BusLines {
     private BusLines() {
@@ -74,7 +75,17 @@ final class BusLines {
         m.put("lineType", 0);
         m.put("isPresale", 0);
         m.put("ticketChild", 1);
-        m.put("takeChildNum", 1);
+        // free children (携童票) ride with an adult on a bus that takes them
+        m.put("ticketTakeChild", bus.getIntValue("takeChildNum") > 0 ? 1 : 0);
+        m.put("takeChildNum", bus.containsKey("takeChildNum") ? bus.getIntValue("takeChildNum") : 1);
+        // the departure station's place and contacts, for the station map
+        JSONObject station = station(bus.getString("fromStation"));
+        if (station != null) {
+            m.put("fromStationAddress", station.getString("address"));
+            m.put("fromStationPhoneNumber", station.getString("phone"));
+            m.put("coordinateX", station.getString("lng"));
+            m.put("coordinateY", station.getString("lat"));
+        }
         m.put("supportPassengerTypes", "身份证|护照");
         m.put("serviceDescNew", BusModule.DATA.getJSONArray("serviceDesc"));
         return m;
@@ -173,6 +184,15 @@ final class BusLines {
         JSONObject detail = model(bus, bus.getString("fromCity"), bus.getString("toCity"), date);
         detail.put("servicePackage", BusModule.DATA.getJSONArray("servicePackage"));
         detail.put("couponNote", "可使用汽车票优惠券");
+        // the bus's paid insurance, and ticket delivery to the departure city's areas
+        detail.put("servicePackageItem", bus.getJSONArray("servicePackageItem"));
+        JSONObject dispatch = bus.getJSONObject("dispatch");
+        if (dispatch != null) {
+            detail.put("setDispatchMark", 1);
+            detail.put("distributionTip", dispatch.getString("tip"));
+            detail.put("exCompany", new JSONArray(Collections.singletonList(dispatch)));
+            detail.put("fromCityArea", city(bus.getString("fromCity")).getJSONArray("deliveryAreas"));
+        }
         return BusModule.ok(detail);
     }
 
@@ -215,6 +235,18 @@ final class BusLines {
         JSONObject out = new JSONObject();
         out.put(cityName, names);
         return out;
+    }
+
+    /** The station of that name in the data's cities, or null. */
+    static JSONObject station(String name) {
+        for (Object c : BusModule.DATA.getJSONArray("cities")) {
+            for (Object s : ((JSONObject) c).getJSONArray("sl")) {
+                if (((JSONObject) s).getString("nm").equals(name)) {
+                    return (JSONObject) s;
+                }
+            }
+        }
+        return null;
     }
 
     private static JSONObject city(String name) {

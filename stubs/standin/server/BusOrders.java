@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +44,7 @@ final class BusOrders {
             expire(order);
             if (busNumber.equals(order.getString("busNumber")) && date.toString().equals(order.getString("ticketDate"))
                     && !isClosed(order)) {
-                count += order.getJSONArray("ticketInfo").size();
+                count += order.getJSONArray("ticketInfo").size() - order.getIntValue("takeChildCnt");
             }
         }
         return count;
@@ -87,18 +88,45 @@ final class BusOrders {
         if (count <= 0) {
             return BusModule.fail("请添加乘客");
         }
-        if (BusLines.seatsLeft(bus, date) < count) {
+        // the last takeChildCnt travellers are free children (携童票): no seat, no fare
+        int freeChildren = BusModule.intParam(request, "takeChildCnt", 0);
+        if (freeChildren > 0 && (freeChildren > bus.getIntValue("takeChildNum") || freeChildren >= count)) {
+            return BusModule.fail("携带免票儿童数不能超过当前车次免票儿童数");
+        }
+        if (BusLines.seatsLeft(bus, date) < count - freeChildren) {
             return BusModule.fail("余票不足，请减少乘客");
         }
         if (String.valueOf(request.param("contactMobile")).replaceAll("\\D", "").length() != 11) {
             return BusModule.fail("请填写正确的手机号");
         }
-        BigDecimal insurance = BigDecimal.ZERO;
+        // the insurance chosen: of the bus's own items if it has some, else of the data's packages
+        JSONObject insurance = null;
         String service = request.param("selectServicePackage2");
-        for (Object s : BusModule.DATA.getJSONArray("servicePackage")) {
+        JSONArray items = bus.containsKey("servicePackageItem") ? bus.getJSONArray("servicePackageItem") : BusModule.DATA.getJSONArray("servicePackage");
+        for (Object s : items) {
             if (((JSONObject) s).getString("serviceID").equals(service)) {
-                insurance = ((JSONObject) s).getBigDecimal("amount");
+                insurance = (JSONObject) s;
             }
+        }
+        // ticket delivery (DispatchTicketInfo "receiver=..&receiver_mobile=..&..."), for a bus that delivers
+        JSONObject dispatch = null;
+        String dispatchInfo = request.param("DispatchTicketInfo");
+        if (dispatchInfo != null && !dispatchInfo.isEmpty()) {
+            if (!bus.containsKey("dispatch")) {
+                return BusModule.fail("该班次不支持送票上门");
+            }
+            Map<String, String> fields = new HashMap<>();
+            for (String pair : dispatchInfo.split("&")) {
+                int eq = pair.indexOf('=');
+                fields.put(pair.substring(0, Math.max(eq, 0)), pair.substring(eq + 1));
+            }
+            dispatch = new JSONObject();
+            dispatch.put("Receiver", fields.get("receiver"));
+            dispatch.put("ReceiverMobile", fields.get("receiver_mobile"));
+            dispatch.put("DisplayDispatchReceiverAddress", fields.get("receiver_province") + fields.get("receiver_city")
+                    + fields.get("receiver_area") + fields.get("receiver_address"));
+            dispatch.put("DisplayDispatchExpressCompany", fields.get("express_company"));
+            dispatch.put("DisplayDispatchTypeFee", bus.getJSONObject("dispatch").getString("price"));
         }
         JSONObject account = account(user);
         JSONObject coupon = null;
@@ -116,6 +144,7 @@ final class BusOrders {
         String number = "B" + LocalDate.now().toString().replace("-", "") + String.format("%04d", NEXT.getAndIncrement());
         JSONArray tickets = new JSONArray();
         BigDecimal total = BigDecimal.ZERO;
+        BigDecimal insuranceFee = BigDecimal.ZERO;
         JSONArray saved = BasePassengers.of(user);
         for (int i = 1; i <= count; i++) {
             String[] identity = String.valueOf(request.param("identityInfo" + i)).split(";", -1);
@@ -123,16 +152,16 @@ final class BusOrders {
                 return BusModule.fail("乘客信息不完整");
             }
             // each ticket is of the type of the user's saved passenger with that document
-            String type = "成人票";
+            String type = i > count - freeChildren ? "携童票" : "成人票";
             synchronized (saved) {
                 for (int k = 0; k < saved.size(); k++) {
-                    if (identity[2].equals(saved.getJSONObject(k).getString("passportCode"))
+                    if (!"携童票".equals(type) && identity[2].equals(saved.getJSONObject(k).getString("passportCode"))
                             && "儿童票".equals(saved.getJSONObject(k).getString("passengerType"))) {
                         type = "儿童票";
                     }
                 }
             }
-            BigDecimal price = bus.getBigDecimal("儿童票".equals(type) ? "halfPrice" : "fullPrice");
+            BigDecimal price = "携童票".equals(type) ? BigDecimal.ZERO : bus.getBigDecimal("儿童票".equals(type) ? "halfPrice" : "fullPrice");
             JSONObject ticket = new JSONObject();
             ticket.put("ticketId", number + "-" + i);
             ticket.put("identityName", identity[0]);
@@ -143,7 +172,16 @@ final class BusOrders {
             ticket.put("canRefund", 0);
             ticket.put("refundDesc", "未支付");
             tickets.add(ticket);
-            total = total.add(price).add(insurance);
+            total = total.add(price);
+            // insurance per ticket, a child's only where the item covers children, a free child's never
+            if (insurance != null && !"携童票".equals(type) && ("成人票".equals(type)
+                    || !insurance.containsKey("supportChild") || insurance.getIntValue("supportChild") == 1)) {
+                insuranceFee = insuranceFee.add(insurance.getBigDecimal("amount"));
+            }
+        }
+        total = total.add(insuranceFee);
+        if (dispatch != null) {
+            total = total.add(new BigDecimal(dispatch.getString("DisplayDispatchTypeFee")));
         }
         if (coupon != null) {
             total = total.subtract(coupon.getBigDecimal("ProfitsAgainst")).max(BigDecimal.ZERO);
@@ -174,11 +212,37 @@ final class BusOrders {
         order.put("couponCode", couponCode == null ? "" : couponCode);
         order.put("lastPayDateTime", LocalDateTime.now().plusMinutes(BusModule.DATA.getIntValue("payMinutes")).format(BusModule.STAMP));
         order.put("ticketInfo", tickets);
+        order.put("takeChildCnt", freeChildren);
+        // what the form chose besides the tickets: insurance, delivery, invoice, and their price lines
+        JSONArray prices = new JSONArray();
+        if (insuranceFee.signum() > 0) {
+            prices.add(priceLine(insurance.getString("name"), "¥" + insuranceFee.stripTrailingZeros().toPlainString()));
+        }
+        if (dispatch != null) {
+            order.put("DispatchInfo", dispatch);
+            prices.add(priceLine("送票上门", "¥" + dispatch.getString("DisplayDispatchTypeFee")));
+        }
+        order.put("priceList", prices);
+        if (request.param("invoiceInfoContactName") != null) {
+            JSONObject invoice = new JSONObject();
+            invoice.put("invoiceName", request.param("invoiceInfoContactName"));
+            invoice.put("Address", request.param("invoiceInfoAddress"));
+            invoice.put("ZipCode", request.param("invoiceInfoZipCode"));
+            invoice.put("InvoiceFee", insuranceFee.add(dispatch == null ? BigDecimal.ZERO : new BigDecimal(dispatch.getString("DisplayDispatchTypeFee"))));
+            order.put("invoiceInfo", invoice);
+        }
         ORDERS.add(order);
         JSONObject created = new JSONObject();
         created.put("orderId", order.getString("orderId"));
         created.put("orderNumber", number);
         return BusModule.ok(created);
+    }
+
+    private static JSONObject priceLine(String name, String desc) {
+        JSONObject line = new JSONObject();
+        line.put("name", name);
+        line.put("desc", desc);
+        return line;
     }
 
     private static JSONObject find(JSONObject user, String number) {

@@ -505,7 +505,10 @@ public final class ShipModule implements StandInServer.Module {
             ship.put("foreign_passenger", data().getJSONObject("foreign_passenger"));
         }
         ship.put("other_fee", data().getJSONArray("other_fee"));
-        ship.put("service_package_item", new JSONArray());
+        // the line's insurance packages, offered on the form (with its own flag on an international line)
+        JSONArray packages = line.containsKey("service_package_item") ? line.getJSONArray("service_package_item") : new JSONArray();
+        ship.put("service_package_item", packages);
+        ship.put(line.getBooleanValue("international") ? "is_open_international_service_package" : "is_open_service_package", !packages.isEmpty());
         return ok(ship);
     }
 

@@ -119,6 +119,17 @@ final class ShipOrders {
             }
             total = total.add(BigDecimal.valueOf(fare)).add(fees);
         }
+        // the line's insurance package chosen on the form, for each passenger
+        JSONObject insurance = null;
+        JSONArray packages = line.containsKey("service_package_item") ? line.getJSONArray("service_package_item") : new JSONArray();
+        for (int i = 0; i < packages.size(); i++) {
+            if (packages.getJSONObject(i).getString("serviceId").equals(body.getString("insurance_type"))) {
+                insurance = packages.getJSONObject(i);
+            }
+        }
+        BigDecimal insuranceFee = insurance == null ? BigDecimal.ZERO
+                : new BigDecimal(insurance.getString("amount")).multiply(BigDecimal.valueOf(passengers.size()));
+        total = total.add(insuranceFee);
         BigDecimal coupon = BigDecimal.ZERO;
         String couponCode = body.getString("coupon_code");
         JSONArray coupons = data.getJSONArray("coupons");
@@ -159,6 +170,9 @@ final class ShipOrders {
             priceDetail.add(price("儿童票", childFare, children));
         }
         priceDetail.add(price("服务费及港务费", fees.multiply(BigDecimal.valueOf(passengers.size())), passengers.size()));
+        if (insurance != null) {
+            priceDetail.add(price(insurance.getString("name"), insuranceFee, passengers.size()));
+        }
         if (coupon.signum() > 0) {
             priceDetail.add(price("优惠券", coupon.negate(), 1));
         }

@@ -5,6 +5,7 @@ package com.baidu.mapapi.map;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
@@ -66,6 +67,23 @@ public class BaiduMap {
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
+    }
+
+    /**
+     * The markers placed on the map whose position lies within the bounds.
+     */
+    public final List<Marker> getMarkersInBounds(LatLngBounds bounds) {
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker && bounds != null) {
+                LatLng p = ((Marker) overlay).getPosition();
+                if (p != null && p.latitude >= bounds.southwest.latitude && p.latitude <= bounds.northeast.latitude
+                        && p.longitude >= bounds.southwest.longitude && p.longitude <= bounds.northeast.longitude) {
+                    markers.add((Marker) overlay);
+                }
+            }
+        }
+        return markers;
     }
 
     public final void clear() {

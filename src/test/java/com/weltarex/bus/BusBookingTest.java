@@ -34,7 +34,7 @@ public class BusBookingTest {
         BusTestUser.signOut();
     }
 
-    private static Intent nextStarted(Activity activity, String className) throws InterruptedException {
+    static Intent nextStarted(Activity activity, String className) throws InterruptedException {
         Intent[] next = {null};
         AppActivities.await(() -> {
             for (Intent i; next[0] == null && (i = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -65,7 +65,7 @@ public class BusBookingTest {
     }
 
     /** A new passenger through the passenger list page's 新增乘客 and its edit page (ticket type and document from its dialogs). */
-    private static void addPassenger(BusSelectPassengerActivity select, String type, String document, String name, String number) throws InterruptedException {
+    static void addPassenger(BusSelectPassengerActivity select, String type, String document, String name, String number) throws InterruptedException {
         AppActivities.tap(select.getWindow().getDecorView(), "新增乘客");
         Intent toEdit = nextStarted(select, BusPassengerEditActivity.class.getName());
         BusPassengerEditActivity edit = AppActivities.start(BusPassengerEditActivity.class, toEdit);
