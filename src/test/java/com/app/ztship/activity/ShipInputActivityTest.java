@@ -59,6 +59,28 @@ public class ShipInputActivityTest {
         assertEquals("316.0", total(form));
     }
 
+    /** 鹭岛1号's line offers insurance: with a passenger the form's row opens the packages; the one chosen names the row, counts per head in the total, and prices the order. */
+    @Test
+    public void insuranceChosenCountsInTheTotalAndTheOrder() throws Exception {
+        StandInLogin.signIn("13900000065");
+        ShipInputActivity form = ShipUser.form(detail("鹭岛1号", "厦门", "07:10", "厦门东渡码头", "鼓浪屿", "鼓浪屿三丘田码头", "xiamenlundu"), "下舱");
+        ShipUser.choose(form, R.id.add_common_pass, "林一", "11010519491231002X");
+        // 35 + 5 service + 3 port fee, less the best cash coupon (10)
+        assertEquals("33.0", total(form));
+
+        AppActivities.tap(form.findViewById(R.id.insurance_container));
+        Intent opened = ShipUser.next(form, ShipInputInsuranceActivity.class);
+        ShipInputInsuranceActivity packages = AppActivities.start(ShipInputInsuranceActivity.class, opened);
+        AppActivities.tap(packages.getWindow().getDecorView(), "乘船综合险");
+        AppActivities.tap(packages.findViewById(R.id.tvNewRight));
+        ShipUser.back(form, opened, packages);
+        assertEquals("乘船综合险5元/人", ShipUser.text(form, R.id.insurance_value_tv));
+        assertEquals("38.0", total(form));
+
+        ShipOrderDetailActivity detail = ShipUser.submit(form, "13900000065");
+        assertEquals("38", ShipUser.text(detail, R.id.tv_order_price));
+    }
+
     /** Booking with nobody signed in opens the login page first and sends nothing. */
     @Test
     public void bookingWithoutLoginOpensTheLogin() throws Exception {
