@@ -184,6 +184,7 @@ public class BusOrderExtrasTest {
         assertEquals("林大", kept.getDispatchInfo().getReceiver());
         assertEquals("福建省厦门市湖里区湖里大道88号", kept.getDispatchInfo().getDisplayDispatchReceiverAddress());
         assertEquals(2, kept.getTakeChildCnt());
+        assertEquals("乘车意外险 ¥30", kept.getPriceList().get(0).getName() + " " + kept.getPriceList().get(0).getDesc());
     }
 
     /** A finger dragging the wheel by dy px and letting go. */
