@@ -114,7 +114,7 @@ public class BusDeliveryTicketActivity extends BaseBusActivity {
         String detail = SharedPreferencesHelper.getString("delivery_receiver_detaile_bus", "");
         // May be null when the caller passes no area. saveAndReturn checks for this before storing
         // it.
-        area = (AreaModel) intent.getExtras().getSerializable("areaModel_bus");
+        area = (AreaModel) intent.getExtras().getSerializable("areaModel");
         distributionTip = intent.getExtras().getString("distributionTip");
 
         receiverName.setText(name);
@@ -244,7 +244,7 @@ public class BusDeliveryTicketActivity extends BaseBusActivity {
         intent.putExtra("phoneNumber", deliveryPhone);
         intent.putExtra("detailaddr", deliveryDetailAddress);
         // May be null. The city text is not included in the result, only the area.
-        intent.putExtra("areaModel_bus", area);
+        intent.putExtra("areaModel", area);
 
         setResult(RESULT_OK, intent);
         finish();

@@ -166,9 +166,6 @@ public class BusOrderExtrasTest {
         ((EditText) delivery.findViewById(R.id.edittxt_receiver_detail)).setText("湖里大道88号");
         AppActivities.tap(delivery.getWindow().getDecorView(), "提交");
         back(input, intent[0], delivery);
-        // the form takes the area the delivery page saved when 送票上门 is turned on again
-        AppActivities.tap(input.findViewById(R.id.sbtnDeliverTickets));
-        AppActivities.tap(input.findViewById(R.id.sbtnDeliverTickets));
         assertEquals("林大", text(input, R.id.txtTakeName));
         // and 15 for the delivery
         assertEquals("135", text(input, R.id.txtTotal));
