@@ -28,17 +28,18 @@ final class BusLines {
                 }
             }
         }
-        return null;
+        return BusTransferLegs.bus(busNumber);
     }
 
-    private static JSONArray buses(String fromCity, String toCity) {
+    /** The buses between two cities: bus.json's line, else the transfer plans' bus legs (BusTransferLegs). */
+    static JSONArray buses(String fromCity, String toCity) {
         for (Object l : BusModule.DATA.getJSONArray("lines")) {
             JSONObject line = (JSONObject) l;
             if (line.getString("fromCity").equals(fromCity) && line.getString("toCity").equals(toCity)) {
                 return line.getJSONArray("buses");
             }
         }
-        return new JSONArray();
+        return BusTransferLegs.buses(fromCity, toCity);
     }
 
     /** True when tickets of that day are on sale: from today to the presale days of the data. */
@@ -98,6 +99,12 @@ final class BusLines {
             JSONObject bus = (JSONObject) b;
             if (fromStation == null || fromStation.isEmpty() || fromStation.equals(bus.getString("fromStation"))) {
                 list.add(model(bus, fromCity, toCity, date));
+            }
+        }
+        if (list.isEmpty() && fromStation != null && !fromStation.isEmpty()) {
+            // no bus leaves from the station asked (or it is the city's own name): the city's other stations' buses
+            for (Object b : buses(fromCity, toCity)) {
+                list.add(model((JSONObject) b, fromCity, toCity, date));
             }
         }
         JSONObject answer = BusModule.ok(list);

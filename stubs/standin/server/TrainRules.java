@@ -49,7 +49,7 @@ final class TrainRules {
             case "searchStationByKeyword":
                 return searchStations(p.getString("key"));
             case "queryTransferTabTagsV1":
-                return summaryTags();
+                return summaryTags(p);
             case "findTrains":
                 return findTrains(p);
             case "findTrain":
@@ -149,19 +149,12 @@ final class TrainRules {
         JSONObject result = new JSONObject(true);
         result.put("keyword", key);
         result.put("trainStations", found);
-        result.put("others", new JSONArray());
+        result.put("others", TrainSummaryTabs.otherPlaces(k));
         return result;
     }
 
-    private static JSONObject summaryTags() {
-        JSONObject train = new JSONObject(true);
-        train.put("Index", 0);
-        train.put("Name", "火车");
-        train.put("TrafficType", "Train");
-        JSONObject result = new JSONObject(true);
-        result.put("defaultIndex", 0);
-        result.put("tableTags", new JSONArray(List.of(train)));
-        return result;
+    private static JSONObject summaryTags(JSONObject p) {
+        return TrainSummaryTabs.tags(p);
     }
 
     private static JSONObject trainData(String code) {

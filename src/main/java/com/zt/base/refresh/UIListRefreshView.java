@@ -1,6 +1,7 @@
 package com.zt.base.refresh;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +21,8 @@ public class UIListRefreshView extends FrameLayout {
     private final ListRefreshView refreshManager;
     private BaseAdapter adapter;
     private boolean enableLoadMore = true;
+    /** The empty view is shown for a load that listed nothing (rows that the caller lists afterwards replace it). */
+    private boolean emptyShown;
 
     public UIListRefreshView(Context context) {
         this(context, null);
@@ -39,9 +42,21 @@ public class UIListRefreshView extends FrameLayout {
         refreshManager.setOnLoadDataListener(listener);
     }
 
-    public void setAdapter(BaseAdapter adapter) {
+    public void setAdapter(final BaseAdapter adapter) {
         this.adapter = adapter;
         refreshManager.setAdapter(adapter);
+        if (adapter != null) {
+            // a caller that fills its adapter after stopRefresh (the train search's ship tab) gets its rows shown
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    if (emptyShown && adapter == UIListRefreshView.this.adapter && adapter.getCount() > 0) {
+                        emptyShown = false;
+                        refreshManager.getEmptyLayoutView().showContentView();
+                    }
+                }
+            });
+        }
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -72,6 +87,7 @@ public class UIListRefreshView extends FrameLayout {
         refreshManager.enableLoadMore(enableLoadMore && hasMore);
         boolean nothingListed = adapter == null || adapter.getCount() == 0;
         UIEmptyLayout emptyLayout = refreshManager.getEmptyLayoutView();
+        emptyShown = nothingListed && list != null && showEmptyView;
         if (nothingListed && list == null) {
             emptyLayout.showErrorView();
         } else if (nothingListed && showEmptyView) {

@@ -42,7 +42,11 @@ public class FlightBusObject extends BaseBusObject {
         } else if ("getFlightMonitorListFragment".equalsIgnoreCase(bus)) {
             return new FlightMonitorListFragment();
         } else if ("getFlightQueryResultFragment".equalsIgnoreCase(bus)) {
-            return FlightListFragment_B.newInstance((Bundle) params[0]);
+            // the list asks through its presenters, which the host gives it (as FlightQueryResultActivityV2 does)
+            FlightListFragment_B listFragment = FlightListFragment_B.newInstance((Bundle) params[0]);
+            listFragment.setListPresenter(new com.zt.flight.mvp.presenter.FlightListPresenter(listFragment));
+            listFragment.setCabinPresenter(new com.zt.flight.mvp.presenter.CabinPresenter(listFragment));
+            return listFragment;
         } else if ("showFlightOrderList".equalsIgnoreCase(bus)) {
             FlightNavigator.openOrderList(context, 0);
         } else if ("showFlightOrderDetail".equalsIgnoreCase(bus)) {

@@ -145,4 +145,80 @@ public class TrainQueryJobsTest {
         // each stop is drawn with its times and stay
         drawn.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
     }
+
+    /** Taps a tab of the result page, whose list slides in as the screen draws its frames. */
+    private static void tapTab(QueryResultSummaryActivity summary, String tab) {
+        AppActivities.tap(summary.findViewById(R.id.tabLayout), tab);
+        android.view.View screen = summary.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        android.support.v4.view.ViewPager pager = summary.findViewById(R.id.contentViewPager);
+        for (int i = 0; i < 100 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+            AppActivities.idleFor(16);
+            screen.draw(frame);
+        }
+    }
+
+    /** The result page's tabs: 上海 → 北京 has trains and flights, so 火车 and 机票; 机票 lists that day's flights, each with its price. */
+    @Test
+    public void searchShowsTheFlightTabWithTheDaysFlights() throws InterruptedException {
+        QueryResultSummaryActivity summary = search(openTrainTab());
+        android.view.View tabs = summary.findViewById(R.id.tabLayout);
+        assertEquals(List.of("火车", "机票"), texts(tabs));
+
+        tapTab(summary, "机票");
+        android.view.View flights = summary.findViewById(R.id.recycler_view_flight_list);
+        AppActivities.await(() -> texts(flights).contains("国航CA1590｜波音737(中)"));
+        List<String> shown = texts(flights);
+        assertTrue(shown.toString(), shown.contains("东方航空MU5101｜空客330(大)") && shown.contains("虹桥国际机场T2")
+                && shown.stream().filter(t -> t.matches("¥ \\d+")).count() == 2);
+    }
+
+    /** 南京南 → 北京南 has trains only: the page shows 火车 alone. */
+    @Test
+    public void aPairWithTrainsOnlyShowsTheTrainTabAlone() throws Exception {
+        BusTrainQueryActivity form = openTrainTab();
+        pickStations(form, form.findViewById(R.id.view_from_area), "nanj", "南京南", "beij", "北京南");
+        assertEquals(List.of("火车"), texts(search(form).findViewById(R.id.tabLayout)));
+    }
+
+    /**
+     * 上海 → 杭州东 has trains, transfer plans and buses: 火车, 中转 (the plans) and 汽车 (the route's buses); a bus's 预订 there opens
+     * the bus order form for it.
+     */
+    @Test
+    public void busTabListsTheRoutesBusesAndOneOpensTheOrderForm() throws Exception {
+        BusTrainQueryActivity form = openTrainTab();
+        pickStations(form, form.findViewById(R.id.view_to_area), "hangz", "杭州东");
+        QueryResultSummaryActivity summary = search(form);
+        android.view.View tabs = summary.findViewById(R.id.tabLayout);
+        assertEquals(List.of("火车", "中转", "汽车"), texts(tabs));
+        tapTab(summary, "中转");
+        AppActivities.await(() -> texts(summary.findViewById(R.id.contentViewPager)).contains("火车转汽车"));
+        assertTrue(texts(summary.findViewById(R.id.contentViewPager)).contains("¥222"));
+
+        tapTab(summary, "汽车");
+        ListView buses = ((com.zt.base.refresh.UIListRefreshView) summary.findViewById(R.id.listSelect)).getRefreshListView();
+        AppActivities.await(() -> texts(buses).contains("余12张"));
+        assertTrue(texts(buses).toString(), texts(buses).containsAll(List.of("07:30", "上海南站汽车站", "杭州客运中心", "余12张", "13:00", "已售完")));
+        AppActivities.tap(com.zt.train.TrainScreens.row(buses, "余12张", "预订"), "预订");
+        com.weltarex.bus.BusOrderInputActivity order = next(com.weltarex.bus.BusOrderInputActivity.class);
+        AppActivities.await(() -> "68".equals(((android.widget.TextView) order.findViewById(R.id.txtTicketPrice)).getText().toString()));
+        assertEquals("上海南站汽车站", ((android.widget.TextView) order.findViewById(R.id.txtFromStation)).getText().toString());
+        assertEquals("68", ((android.widget.TextView) order.findViewById(R.id.txtTicketPrice)).getText().toString());
+    }
+
+    /** A port pair, picked among the other places the station search finds (北海 → 涠洲岛), shows 船票 alone; a day set lists its sailings. */
+    @Test
+    public void aPortPairShowsTheShipTabWithItsSailings() throws Exception {
+        BusTrainQueryActivity form = openTrainTab();
+        pickStations(form, form.findViewById(R.id.view_from_area), "beih", "北海", "weiz", "涠洲岛");
+        AppActivities.tap(form.findViewById(R.id.btnSearch));
+        QueryResultSummaryActivity summary = (QueryResultSummaryActivity) next(form);
+        AppActivities.await(() -> texts(summary.findViewById(R.id.tabLayout)).contains("船票"));
+        assertEquals(List.of("船票"), texts(summary.findViewById(R.id.tabLayout)));
+        // a lone ship tab loads on a change of its query (TrafficShipQueryFragment.onTrafficQueryChanged)
+        AppActivities.tap(summary.findViewById(R.id.btnDateNext));
+        AppActivities.await(() -> texts(summary.findViewById(R.id.contentViewPager)).contains("北游22"));
+        assertTrue(texts(summary.findViewById(R.id.contentViewPager)).containsAll(List.of("08:30", "北海国际客运港", "涠洲岛西角码头", "北游22")));
+    }
 }

@@ -118,6 +118,44 @@ public class QueryTransferFragmentForBusTest {
      */
     @Test
     public void transferPageRowOpensTheDetailWithEachLeg() throws Exception {
+        TransferDetailActivityV2 detail = planDetail();
+        android.view.View legs = detail.findViewById(R.id.transfer_detail_traffic_title);
+        assertTrue(AppActivities.texts(legs).toString(), AppActivities.texts(legs).containsAll(java.util.Arrays.asList("G2", "宁杭线1", "上海虹桥", "南京南", "杭州客运中心")));
+        android.view.View change = legs.findViewById(R.id.transferChange);
+        assertTrue(change.isShown() && change.getHeight() > 0);
+        android.view.View seatView = detail.findViewById(R.id.transfer_detail_traffic_seat);
+        AppActivities.await(() -> texts(seatView).contains("二等座"));
+        String seats = texts(seatView);
+        assertTrue(seats, seats.contains("二等座  ¥124.0") && !seats.contains("加载失败") && seats.contains("大巴  ¥98.0  余18张") && seats.contains("预订"));
+    }
+
+    /**
+     * The bus leg's 换车次 lists the buses of that leg (南京 → 杭州, the stand-in's buses of the plans' legs) on the plan's day;
+     * the one chosen (宁杭线2) goes back to the plan, whose bus leg then shows it.
+     */
+    @Test
+    public void busLegChangeListsTheLegsBusesAndTakesTheOneChosen() throws Exception {
+        TransferDetailActivityV2 detail = planDetail();
+        android.view.View leg = AppActivities.withText(detail.findViewById(R.id.transfer_detail_traffic_title), "宁杭线1");
+        while (leg.findViewById(R.id.transferChange) == null) {
+            leg = (android.view.View) leg.getParent();
+        }
+        AppActivities.tap(leg.findViewById(R.id.transferChange));
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        com.weltarex.bus.hotelrecommend.ZXBusSelectActivity buses = AppActivities.start(com.weltarex.bus.hotelrecommend.ZXBusSelectActivity.class, asked.intent);
+        ListView list = ((com.zt.base.refresh.UIListRefreshView) buses.findViewById(R.id.listSelect)).getRefreshListView();
+        AppActivities.await(() -> AppActivities.texts(list).contains("14:00"));
+        assertTrue(AppActivities.texts(list).toString(), AppActivities.texts(list).containsAll(java.util.Arrays.asList("11:00", "余18张", "14:00", "余6张", "南京汽车客运南站")));
+
+        AppActivities.tap(com.zt.train.TrainScreens.row(list, "14:00", "预订"), "预订");
+        assertTrue(buses.isFinishing());
+        shadowOf(detail).receiveResult(asked.intent, shadowOf(buses).getResultCode(), shadowOf(buses).getResultIntent());
+        AppActivities.await(() -> AppActivities.texts(detail.findViewById(R.id.transfer_detail_traffic_title)).contains("宁杭线2"));
+        assertTrue(AppActivities.texts(detail.findViewById(R.id.transfer_detail_traffic_title)).contains("宁杭线2"));
+    }
+
+    /** 上海 → 杭州东, G7501's detail, 更多中转方案, the first plan (G2 then the bus 宁杭线1): its detail. */
+    private static TransferDetailActivityV2 planDetail() throws Exception {
         com.weltarex.bus.BusTrainQueryActivity form = com.zt.train.activity.TrainQueryJobsTest.openTrainTab();
         com.zt.train.activity.TrainQueryJobsTest.pickStations(form, form.findViewById(R.id.view_to_area), "hangz", "杭州东");
         com.zt.main.activity.QueryResultSummaryActivity summary = com.zt.train.activity.TrainQueryJobsTest.search(form);
@@ -132,14 +170,6 @@ public class QueryTransferFragmentForBusTest {
         // G2 上海虹桥 09:00 → 南京南 (124) then 宁杭线1 11:00 → 杭州客运中心 (98)
         assertEquals("¥222", text(AppActivities.row(rows, 0), R.id.txtPrice));
         AppActivities.tapRow(rows, 0);
-        TransferDetailActivityV2 detail = AppActivities.start(TransferDetailActivityV2.class, shadowOf(page).getNextStartedActivity());
-        android.view.View legs = detail.findViewById(R.id.transfer_detail_traffic_title);
-        assertTrue(AppActivities.texts(legs).toString(), AppActivities.texts(legs).containsAll(java.util.Arrays.asList("G2", "宁杭线1", "上海虹桥", "南京南", "杭州客运中心")));
-        android.view.View change = legs.findViewById(R.id.transferChange);
-        assertTrue(change.isShown() && change.getHeight() > 0);
-        android.view.View seatView = detail.findViewById(R.id.transfer_detail_traffic_seat);
-        AppActivities.await(() -> texts(seatView).contains("二等座"));
-        String seats = texts(seatView);
-        assertTrue(seats, seats.contains("二等座  ¥124.0") && !seats.contains("加载失败") && seats.contains("大巴  ¥98.0  余18张") && seats.contains("预订"));
+        return AppActivities.start(TransferDetailActivityV2.class, shadowOf(page).getNextStartedActivity());
     }
 }
