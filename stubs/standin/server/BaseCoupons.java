@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StandInServer, BaseModule): the signed-in user's coupons.
  * Exchange codes and the coupons they give come from base.json "coupons"; a user's wallet starts
  * with base.json "wallets" and grows with each code exchanged (CouponAPI ExchangeCouponV1); the
- * coupon list rule (coupon_getCouponList) pages through it, newest first.
+ * coupon list rule (coupon_getCouponList) pages through it, newest first; an order form's coupon page
+ * (coupon_getUserAvailableCoupons) offers those of its order's type.
  */
 package standin.server;
 
@@ -67,6 +68,59 @@ final class BaseCoupons {
         return answer;
     }
 
+    /**
+     * The coupon_getUserAvailableCoupons rule (an order form's coupon page): the user's coupons of the order's type
+     * (couponType) and those for any order (type 0); one whose minimum the order's price (eventBody "Price") falls
+     * short of is listed unusable (state 1), its remark saying why.
+     */
+    static Object available(JSONObject params, StandInServer.Request request) {
+        JSONObject user = Users.byTicket(request.headers.get("auth"));
+        if (user == null) {
+            throw new StandInServer.Failure(401, "登录已失效，请重新登录");
+        }
+        double price = 0;
+        for (Object o : params.getJSONArray("eventBody") == null ? new JSONArray() : params.getJSONArray("eventBody")) {
+            if ("Price".equals(((JSONObject) o).getString("key"))) {
+                price = ((JSONObject) o).getDoubleValue("value");
+            }
+        }
+        JSONArray usable = new JSONArray();
+        JSONArray wallet = of(user);
+        synchronized (wallet) {
+            for (int i = 0; i < wallet.size(); i++) {
+                JSONObject coupon = wallet.getJSONObject(i);
+                int type = coupon.getIntValue("couponType");
+                if (type == 0 || type == params.getIntValue("couponType")) {
+                    JSONObject offered = (JSONObject) coupon.clone();
+                    boolean short_ = price < coupon.getDoubleValue("minPrice");
+                    offered.put("couponState", short_ ? 1 : 0);
+                    offered.put("remark", short_ ? "订单满" + coupon.getIntValue("minPrice") + "元可用" : coupon.getString("remark"));
+                    usable.add(offered);
+                }
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("totalCount", usable.size());
+        answer.put("couponList", usable);
+        answer.put("acquireCouponList", new JSONArray());
+        return answer;
+    }
+
+    /** The amount the user's coupon of this code takes off an order of this price and type; 0 when the user holds none that applies. */
+    static double deduction(String userId, String code, double price, int orderType) {
+        JSONArray wallet = code == null || !WALLETS.containsKey(userId) ? new JSONArray() : WALLETS.get(userId);
+        synchronized (wallet) {
+            for (int i = 0; i < wallet.size(); i++) {
+                JSONObject coupon = wallet.getJSONObject(i);
+                int type = coupon.getIntValue("couponType");
+                if (code.equals(coupon.getString("couponCode")) && (type == 0 || type == orderType) && price >= coupon.getDoubleValue("minPrice")) {
+                    return coupon.getDoubleValue("couponPrice");
+                }
+            }
+        }
+        return 0;
+    }
+
     private static JSONArray of(JSONObject user) {
         return WALLETS.computeIfAbsent(user.getString("userId"), id -> {
             JSONArray wallet = new JSONArray();
@@ -96,6 +150,7 @@ final class BaseCoupons {
         c.put("couponState", 0);
         c.put("deductionStrategyTypeID", 1);
         c.put("remark", kind.getString("remark"));
+        c.put("minPrice", kind.getDoubleValue("minPrice"));
         return c;
     }
 }

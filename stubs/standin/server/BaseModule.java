@@ -59,6 +59,9 @@ public final class BaseModule implements StandInServer.Module {
         if ("coupon_getCouponList".equals(name)) {
             return BaseCoupons.list(params, request);
         }
+        if ("coupon_getUserAvailableCoupons".equals(name)) {
+            return BaseCoupons.available(params, request);
+        }
         if ("sendMobileCode".equals(name)) {
             return BaseBindPhone.sendMobileCode(params);
         }
@@ -81,6 +84,9 @@ public final class BaseModule implements StandInServer.Module {
             return answer;
         }
         if ("orderPayAll".equals(name)) {
+            if (BasePaySwitch.paid(params.getString("orderNumber"))) {
+                return Map.of("payResult", "success");
+            }
             // the rules script pays through the pay SDKs, whose stand-ins answer unpaid: -999, the "not paid" answer
             throw new StandInServer.Failure(-999, "支付未完成");
         }

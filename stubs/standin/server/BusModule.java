@@ -145,6 +145,8 @@ public final class BusModule implements StandInServer.Module {
         content.putAll(TrainModule.DATA.getJSONObject("config"));
         // and the hotel form's function row
         content.putAll(HotelModule.DATA.getJSONObject("config"));
+        // and the flight home's function row
+        content.putAll(FlightModule.data().getJSONObject("config"));
         JSONObject category = new JSONObject();
         category.put("configCategory", "previous_config");
         category.put("configContent", content.toJSONString());

@@ -80,7 +80,8 @@ public final class FlightModule implements StandInServer.Module {
             case "flight_deleteOrder":
                 return FlightAfterSales.deleteOrder(order(params.getString("orderNumber")));
             default:
-                return FlightGlobalRules.rule(name, params, request);
+                Object home = FlightHomeRules.rule(name, params);
+                return home != null ? home : FlightGlobalRules.rule(name, params, request);
         }
     }
 
@@ -364,6 +365,9 @@ public final class FlightModule implements StandInServer.Module {
         }
         JSONObject list = new JSONObject(true);
         list.put("cabinDetailList", details);
+        if (segments.size() == 1) {
+            list.put("productType", 1); // one way: the pay screen's ticket (and the page after payment) shows its flight
+        }
         list.put("favToken", token.toString());
         list.put("pataToken", token.toString());
         list.put("mainProductCode", token.toString());
@@ -499,6 +503,8 @@ public final class FlightModule implements StandInServer.Module {
             overview.put("fare", fare);
             orderSegments.add(overview);
         }
+        // the user's flight coupon chosen on the form (couponNo) comes off the total
+        total -= BaseCoupons.deduction(owner(params, request), params.getString("couponNo"), total, 200);
         String sent = params.getString("orderPrice");
         if (sent != null && !sent.isEmpty() && Math.abs(Double.parseDouble(sent) - total) >= 1) {
             JSONObject pay = new JSONObject();

@@ -332,6 +332,14 @@ public final class FlightScreens {
         tapInDialog("支付出现问题");
     }
 
+    /**
+     * The test's own call (the app makes none such) that lets the next pay of the order answer paid: the stand-in
+     * server's BasePaySwitch, whose class the test JVM loaded outside the test's sandbox.
+     */
+    public static void paidByTest(String orderNumber) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("standin.server.BasePaySwitch").getMethod("payNext", String.class).invoke(null, orderNumber);
+    }
+
     public static Date inDays(int days) {
         return new Date(System.currentTimeMillis() + days * 24L * 3600 * 1000);
     }

@@ -91,6 +91,20 @@ public class CouponListActivityTest {
         assertEquals("您已兑换过该优惠券", again.getMessage());
     }
 
+    /** 我的 → 优惠券: the seeded account's flight coupon row opens the flight part's home (this app's home, /shipman/main, whose 飞机票 is the flight form). */
+    @Test
+    public void flightCouponRowOpensTheFlightHome() throws Exception {
+        StandInLogin.signIn("13800138000");
+        CouponListActivity page = open();
+        AppActivities.await(() -> !rows(page).isEmpty());
+        ListView list = ((UIListRefreshView) page.findViewById(R.id.listCoupon)).getRefreshListView();
+        assertTrue(rows(page).toString(), rows(page).get(0).contains("机票立减30元"));
+        AppActivities.tapRow(list, 0);
+        AppActivities.idle();
+        assertEquals("com.weltarex.android.ship.BusMainActivity",
+                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static ApiReturnValue<String> exchange(String code) throws Exception {
         AtomicReference<ApiReturnValue<String>> answer = new AtomicReference<>();
         new CouponApiImpl().exchangeCoupon(code, answer::set);

@@ -150,7 +150,7 @@ public class FlightBookingJobsTest {
         assertTrue(order, order.contains("|待支付|国航 CA1590 经济舱|¥" + (fare + 50) + "|") && order.endsWith("|去支付"));
     }
 
-    /** J7/J8 for a new user (no saved passengers): the passenger typed into the form's own editor is booked at fare + 50 taxes. */
+    /** J7/J8 for a new user (no saved passengers): the passenger typed into the form's own editor is booked at fare + 50 taxes, and paid once the test sets pay to paid. */
     @Test
     public void newUserTypesPassengerIntoTheFormAndBooks() throws Exception {
         StandInLogin.signIn("13900005353");
@@ -169,6 +169,34 @@ public class FlightBookingJobsTest {
         AppActivities.tap(input.findViewById(R.id.btnFlyBook));
         ZTPayActivity pay = payScreen(input);
         assertTrue(texts(pay), texts(pay).contains("|应付金额 ¥|" + (fare + 50) + "|"));
+
+        // paid: the test's own call sets the pay stand-in to answer paid for this order; its pay opens the page after payment
+        paidByTest(((ZTOrderPayInfo) pay.getIntent().getSerializableExtra("ztPayInfo")).getPayOrderNumber());
+        Thread.sleep(1000);
+        AppActivities.tapRow(pay.findViewById(com.zt.base.R.id.pay_listview), 0);
+        settle();
+        AppActivities.idleFor(1000); // the pay screen goes on 0.7 s after the paid answer
+        FlightPaySuccessRecommendActivity done = opened(pay, FlightPaySuccessRecommendActivity.class);
+        assertTrue(texts(done), texts(done).startsWith("支付成功|上海 - 北京|"));
+    }
+
+    /** 优惠券 (signed in): a flight coupon chosen on the form's coupon page comes off the total; tapped again there (not used), the total is back. */
+    @Test
+    public void couponChosenOnTheFormLowersTheTotal() throws Exception {
+        StandInLogin.signIn("13800138000");
+        FlightOrderInputActivity input = bookEconomy(detailOf(search(home()), "CA1590"));
+        choosePassenger(input, "陈海");
+        String full = texts(input.findViewById(R.id.txtFlyTotal));
+        for (String chosen : new String[]{"-30", ""}) {
+            AppActivities.tap(input.findViewById(R.id.lay_favor_coupon));
+            com.zt.base.activity.ChooseCouponActivity coupons = openedForResult(input, com.zt.base.activity.ChooseCouponActivity.class);
+            RecyclerView list = coupons.findViewById(com.zt.base.R.id.coupon_choose_recycler_view);
+            assertTrue(texts(list), texts(list).contains("订单满2000元可用")); // 机票立减100元: the order is under its minimum
+            AppActivities.tap(row(list, "机票立减30元"));
+            tap(coupons, "确定");
+            handBack(coupons);
+            assertEquals(texts(input), price(full) + (chosen.isEmpty() ? 0 : Integer.parseInt(chosen)), price(texts(input.findViewById(R.id.txtFlyTotal))));
+        }
     }
 
     /** J7: the picker's 新增乘机人 opens the passenger editor; the passenger saved there is listed in the picker. */
