@@ -105,7 +105,7 @@ final class FlightHomeRules {
         }
         tickets.sort((a, b) -> Integer.compare(a.getIntValue("price"), b.getIntValue("price")));
         JSONObject answer = new JSONObject(true);
-        answer.put("tagInfos", JSONArray.parseArray("[{\"id\":\"0\",\"name\":\"全部\"},{\"id\":\"1\",\"name\":\"国内\"},{\"id\":\"2\",\"name\":\"国际/港澳台\"}]"));
+        answer.put("tagInfos", JSONArray.parseArray("[{\"id\":\"0\",\"name\":\"全部\"},{\"id\":\"1\",\"name\":\"国内航线\"},{\"id\":\"2\",\"name\":\"国际航线\"}]"));
         answer.put("searchResult", tickets);
         JSONObject city = FlightModule.city(from);
         answer.put("note", tickets.isEmpty() && city != null ? "暂无从" + city.getString("cityName") + "出发的特价机票" : "");

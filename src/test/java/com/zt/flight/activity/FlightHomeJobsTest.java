@@ -34,7 +34,7 @@ public class FlightHomeJobsTest {
         BusFlightQueryActivity home = home();
         View card = home.findViewById(R.id.flight_home_special_ticket_view);
         AppActivities.await(() -> texts(card).contains("上海－北京"));
-        assertTrue(texts(card), texts(card).startsWith("上海出发|全部|国内|国际/港澳台|") && texts(card).contains("上海－广州"));
+        assertTrue(texts(card), texts(card).startsWith("上海出发|全部|国内航线|国际航线|") && texts(card).contains("上海－广州"));
 
         AppActivities.tap(card.findViewById(R.id.special_station_txt));
         SingleStationSelectedActivity cities = openedForResult(home, SingleStationSelectedActivity.class);
@@ -67,7 +67,7 @@ public class FlightHomeJobsTest {
     @Test
     public void functionRowMonitorOpensTheFormRoutesMonitor() throws Exception {
         BusFlightQueryActivity home = home();
-        tap(home, "低价监控");
+        AppActivities.tap(home.findViewById(R.id.lyFunctions), "低价监控");
         FlightMonitorInputActivity input = opened(home, FlightMonitorInputActivity.class);
         assertTrue(texts(input), texts(input).startsWith("上海 - 北京|"));
     }

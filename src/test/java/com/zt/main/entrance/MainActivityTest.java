@@ -157,7 +157,12 @@ public class MainActivityTest {
             AppActivities.tap(more.getWindow().getDecorView(), "消息通知");
             NotifyListActivity notes = AppActivities.start(NotifyListActivity.class, shadowOf(more).getNextStartedActivity());
             assertEquals(!signedIn, AppActivities.withText(notes.getWindow().getDecorView(), "登录我的账号") != null);
-            View row = AppActivities.row((ListView) notes.findViewById(R.id.listNotify), 0);
+            ListView list = notes.findViewById(R.id.listNotify);
+            int item = 0; // the homes' notices (the bus home's, the flight home's), in the order they came
+            while (item < list.getCount() - 1 && !AppActivities.texts(AppActivities.row(list, item)).get(1).startsWith("春运购票提醒")) {
+                item++;
+            }
+            View row = AppActivities.row(list, item);
             assertTrue(AppActivities.texts(row).toString(), AppActivities.texts(row).get(1).startsWith("春运购票提醒"));
             AppActivities.tap(row.findViewById(R.id.txt_content));
             assertEquals(PublicNoticeDetailActivity.class.getName(), shadowOf(notes).getNextStartedActivity().getComponent().getClassName());
