@@ -270,7 +270,7 @@ public class DGPassengerEditActivity extends ZTBaseActivity
                     if (PatchDispatcher.get(4914, 1) != null) {
                         handled = (Boolean) PatchDispatcher.get(4914, 1).dispatch(1, new Object[]{v, event}, this);
                     } else {
-                        String card = DGPassengerEditActivity.this.cardTypeView.getTvIdType().toString();
+                        String card = DGPassengerEditActivity.this.cardTypeView.getTvIdType().getText().toString();
                         if (!TextUtils.isEmpty(card) && card.equals("身份证")) {
                             DGPassengerEditActivity.this.disableShowSoftInput(DGPassengerEditActivity.this.passportCodeEdit);
 
