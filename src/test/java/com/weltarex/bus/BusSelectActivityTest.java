@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.weltarex.bus.adapter.BusSelectAdapter;
 import com.zt.base.AppActivities;
@@ -65,6 +66,12 @@ public class BusSelectActivityTest {
         return AppActivities.start(BusSelectActivity.class, intent);
     }
 
+    private static void assertMark(View list, String row, String mark) {
+        TextView box = ((View) AppActivities.withText(list, row).getParent()).findViewById(R.id.checkBox);
+        assertEquals(AppActivities.texts(list).toString(), mark, box.getText().toString());
+        assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+    }
+
     /** A day past the sale days (bus.json presaleDays): the page shows its no-result block instead of the list. */
     @Test
     public void dayNotOnSaleShowsNoResultBlock() throws Exception {
@@ -88,7 +95,11 @@ public class BusSelectActivityTest {
         assertEquals("XF0730 XF1300 XF1830", await(activity, "XF0730 XF1300 XF1830"));
 
         AppActivities.tap(activity.findViewById(R.id.layFilterCommon));
-        AppActivities.tap(activity.findViewById(R.id.filterList), "厦门梧村站");
+        View stations = activity.findViewById(R.id.filterList);
+        AppActivities.tap(stations, "厦门梧村站");
+        // the chosen station's row shows its tick, another station's its empty mark
+        assertMark(stations, "厦门梧村站", "☑");
+        assertMark(stations, "厦门汽车站", "☐");
         AppActivities.tap(activity.findViewById(R.id.layFilterCommit));
         assertEquals("XF1300", await(activity, "XF1300"));
     }

@@ -72,7 +72,7 @@ public class FlightAlternativeFlightActivityTest {
         FlightAlternativeFlightActivity page = openedForResult(form, FlightAlternativeFlightActivity.class);
         RecyclerView rows = page.findViewById(R.id.query_flight_recycleview);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows.getChildAt(0)), texts(rows.getChildAt(0)).startsWith("虹桥国际机场T2|白云国际机场T2|19:05|21:35|"));
+        assertTrue(texts(rows.getChildAt(0)), texts(rows.getChildAt(0)).startsWith("☐|虹桥国际机场T2|白云国际机场T2|19:05|21:35|"));
         AppActivities.tap(rows.getChildAt(0));
         AppActivities.tap(page.findViewById(R.id.txt_flight_confirm));
         handBack(page);

@@ -99,6 +99,13 @@ public class FlightBookingJobsTest {
         tapInDialog("航司");
         tapInDialog("国航");
         assertTrue(dialog().findViewById(R.id.airlineFilterPoint).isShown());
+        // the chosen airline's row shows its tick, the other airline's its empty mark
+        ListView airlines = dialog().findViewById(R.id.filterList);
+        TextView chosen = listRow(airlines, "国航").findViewById(R.id.checkBox);
+        TextView other = listRow(airlines, "东方航空").findViewById(R.id.checkBox);
+        assertEquals("☑", chosen.getText().toString());
+        assertEquals("☐", other.getText().toString());
+        assertTrue(chosen.isShown() && chosen.getWidth() > 0 && other.isShown() && other.getWidth() > 0);
         tapInDialog("确定");
         settle();
         assertEquals(1, rows.getAdapter().getItemCount());

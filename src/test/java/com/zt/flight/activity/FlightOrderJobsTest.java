@@ -156,7 +156,7 @@ public class FlightOrderJobsTest {
         FlightOrderDetailActivity detail = detail("待支付|东方航空 MU5101 经济舱|¥" + total + "|");
         tap(detail, "退票");
         FlightRefundSelectPassengerActivity refund = opened(detail, FlightRefundSelectPassengerActivity.class);
-        assertTrue(texts(refund), texts(refund).contains("MU5101 自愿退票收取票价20%手续费，航班延误或取消免费退票|李四|"));
+        assertTrue(texts(refund), texts(refund).contains("MU5101 自愿退票收取票价20%手续费，航班延误或取消免费退票|☐|李四|"));
 
         tap(refund, "李四");
         tap(refund, "提交退票");

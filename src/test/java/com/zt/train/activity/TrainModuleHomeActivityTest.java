@@ -62,7 +62,12 @@ public class TrainModuleHomeActivityTest {
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("北京").getCode() != null);
         TrainModuleHomeActivity activity = start();
         TrainQueryJobsTest.pickStations(activity, activity.findViewById(R.id.view_from_area), "shangh", "上海", "beij", "北京");
+        // 只看高铁 shows its state before and after the tap
+        TextView gaotie = activity.findViewById(R.id.checkGaotie);
+        assertEquals("☐", gaotie.getText().toString());
+        assertTrue(gaotie.isShown() && gaotie.getWidth() > 0 && gaotie.getHeight() > 0);
         AppActivities.tap(activity.findViewById(R.id.layout_gaotie));
+        assertEquals("☑", gaotie.getText().toString());
         AppActivities.tap(activity.findViewById(R.id.btnSearch));
 
         Intent next = shadowOf(activity).getNextStartedActivity();

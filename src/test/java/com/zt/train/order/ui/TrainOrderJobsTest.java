@@ -1,6 +1,7 @@
 package com.zt.train.order.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.zt.base.AppActivities.tap;
 import static com.zt.train.TrainScreens.clickText;
@@ -15,7 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,6 +54,7 @@ import com.zt.train.activity.TBOrderInputActivity;
 import com.zt.train.activity.DGPassengerEditActivity;
 import com.zt.train.activity.TBSelectablePassengerListActivity;
 import com.zt.base.refresh.UIListRefreshView;
+import com.zt.base.uc.IDCardKeyboardDialog;
 import com.zt.main.activity.QueryResultSummaryActivity;
 import com.zt.base.utils.UserUtil;
 import com.zt.train.activity.PaySuccessRecommendActivity;
@@ -422,7 +427,7 @@ public class TrainOrderJobsTest {
             // a child's form asks no card: the child travels on the adult's
             assertEquals(traveller[2] != null, edit.findViewById(R.id.passport_code).isShown());
             if (traveller[2] != null) {
-                ((EditText) edit.findViewById(R.id.passport_code)).setText(traveller[2]);
+                typeOnIdCardKeyboard(edit.findViewById(R.id.passport_code), traveller[2]);
             }
             assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
             AppActivities.await(edit::isFinishing);
@@ -437,6 +442,29 @@ public class TrainOrderJobsTest {
         TrainTicketOrderDetailActivity detail = next(TrainTicketOrderDetailActivity.class);
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("立即支付"));
         return detail;
+    }
+
+    /** With 身份证 chosen, a finger on the number field opens the ID-card keyboard; its keys type the number and 隐藏 hides it. */
+    private static void typeOnIdCardKeyboard(EditText field, String number) {
+        assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        touch(field, field.getWidth() / 2f, field.getHeight() / 2f);
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        assertTrue(keyboard instanceof IDCardKeyboardDialog && keyboard.isShowing());
+        KeyboardView keys = keyboard.findViewById(R.id.keyboard_view);
+        for (char c : number.toCharArray()) {
+            Keyboard.Key key = keys.getKeyboard().getKeys().stream().filter(k -> k.codes[0] == c).findFirst().get();
+            touch(keys, keys.getPaddingLeft() + key.x + key.width / 2f, keys.getPaddingTop() + key.y + key.height / 2f);
+        }
+        assertEquals(number, field.getText().toString());
+        tap(keyboard.findViewById(R.id.txtHide));
+        assertFalse(keyboard.isShowing());
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppActivities.idle();
     }
 
     /**
