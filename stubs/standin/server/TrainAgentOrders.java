@@ -252,6 +252,7 @@ final class TrainAgentOrders {
         detail.put("deleteFlag", 0);
         detail.put("priceDetail", price);
         detail.put("orderTicketList", new JSONArray(java.util.List.of(leg)));
+        TrainAfterSales.detail(order, detail);
         answer.put("resultCode", 1);
         answer.put("resultMessage", "");
         answer.put("orderDetail", detail);
@@ -344,7 +345,7 @@ final class TrainAgentOrders {
         if (order == null || !"待支付".equals(order.getString("state"))) {
             throw new StandInServer.Failure(409, "该订单不能支付");
         }
-        double amount = order.getDoubleValue("ticketPrices") + order.getDoubleValue("servicePrices");
+        double amount = TrainAfterSales.toPay(order);
         JSONObject info = new JSONObject(true);
         info.put("alipayInfo", "out_trade_no=\"" + order.getString("orderNumber") + "\"&subject=\"火车票\"&total_fee=\"" + amount + "\"");
         return info;

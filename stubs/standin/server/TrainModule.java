@@ -54,6 +54,10 @@ public final class TrainModule implements StandInServer.Module {
     @Override
     public Object rule(String name, JSONObject params, StandInServer.Request request) throws Exception {
         JSONObject p = params == null ? new JSONObject() : params;
+        Object afterSales = TrainAfterSales.rule(name, p, request);
+        if (afterSales != null) {
+            return afterSales;
+        }
         Object agent = TrainAgentOrders.rule(name, p, request);
         return agent != null ? agent : TrainRules.rule(name, p);
     }

@@ -273,6 +273,7 @@ final class TrainRules {
         train.put("class_name", code.startsWith("G") ? "高铁" : code.startsWith("D") ? "动车" : "特快");
         train.put("sale", true);
         train.put("orderable", true);
+        train.put("exchangeable", TrainAfterSales.exchangeable(code));
         JSONArray seats = new JSONArray();
         double lowest = 0;
         int km = b.getIntValue("km") >= 0 ? a.getIntValue("km") - b.getIntValue("km") : 0;
@@ -718,6 +719,7 @@ final class TrainRules {
                 t.put("status_name", "已退票");
                 t.put("refundable", false);
                 t.put("resignable", false);
+                TrainAfterSales.refunded(order, t, fee);
                 return "退票成功，退票费" + fee + "元，" + (t.getDoubleValue("price") - fee) + "元将退回原支付账户";
             }
         }

@@ -1,13 +1,18 @@
 package com.zt.train.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zt.base.business.TZError;
+import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.model.InvoiceInfoModel;
+import com.zt.train6.api.JsTrainApi;
 
 /**
  * Fills in the invoice of an order (title, tax number, e-mail), starting from "invoiceInfoModel".
- * Saving returns the invoice ("invoiceInfoModel") and "needInvoice" true.
+ * Saving returns the invoice ("invoiceInfoModel") and "needInvoice" true; opened for an order made
+ * ("isOpenDirect", "orderNumber"), it asks the order's invoice first (rule openInvoiceOnLine).
  */
 public class DGInvoiceInputActivity extends TrainFormActivity {
 
@@ -40,6 +45,26 @@ public class DGInvoiceInputActivity extends TrainFormActivity {
         invoice.setEmail(textOf(emailField));
         result.putExtra("needInvoice", true);
         result.putExtra("invoiceInfoModel", invoice);
-        return true;
+        if (!getIntent().getBooleanExtra("isOpenDirect", false)) {
+            return true;
+        }
+        final Intent asked = result;
+        showProgressDialog("正在提交...");
+        JsTrainApi.getInstance().openInvoiceOnLine(getIntent().getStringExtra("orderNumber"), invoice, new ZTCallbackBase<Void>() {
+            @Override
+            public void onSuccess(Void nothing) {
+                dissmissDialog();
+                showToastMessage("发票申请已提交");
+                setResult(Activity.RESULT_OK, asked);
+                finish();
+            }
+
+            @Override
+            public void onError(TZError error) {
+                dissmissDialog();
+                showToastMessage(error == null ? "发票申请失败" : error.getMessage());
+            }
+        });
+        return false;
     }
 }

@@ -11,6 +11,7 @@ import com.zt.base.model.train.order.DGOrderDetailModelV3;
 import com.zt.base.model.train.order.OrderTicket;
 import com.zt.base.model.train6.Order;
 import com.zt.base.model.train6.Ticket;
+import com.zt.base.model.train6.TrainQuery;
 import com.zt.base.utils.JsonUtil;
 import com.zt.train.helper.TrainPageNavigator;
 import com.zt.train6.api.JsTrainApi;
@@ -96,7 +97,10 @@ public class DGResignActivity extends TrainChoiceActivity {
             showToastMessage("改签信息获取失败");
             return;
         }
-        TrainPageNavigator.openQueryResult(this, ResigenActivity.buildResignQuery(order, converts.get(0)), order,
+        // an agent order's change: the train's seats open the agent's change input (TrainBookActivity.bookResign)
+        TrainQuery query = ResigenActivity.buildResignQuery(order, converts.get(0));
+        query.setOrderType("DG");
+        TrainPageNavigator.openQueryResult(this, query, order,
                 new ArrayList<>(converts), false, getIntent().getBooleanExtra("isSupportResignRob", false));
         finish();
     }

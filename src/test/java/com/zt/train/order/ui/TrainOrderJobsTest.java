@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -53,6 +54,14 @@ import com.zt.base.refresh.UIListRefreshView;
 import com.zt.main.activity.QueryResultSummaryActivity;
 import com.zt.base.utils.UserUtil;
 import com.zt.train.activity.PaySuccessRecommendActivity;
+import com.zt.train.activity.AssigneeEditActivity;
+import com.zt.train.fragment.AcceptedPassengerFragment;
+import com.zt.train.activity.DGInvoiceInputActivity;
+import com.zt.train.activity.DGResignActivity;
+import com.zt.train.activity.DGResignInputActivity;
+import com.zt.train.activity.OrderProgressActivity;
+import com.zt.train.activity.PassengerSelectedActivity;
+import com.zt.train.activity.TrainStationIndoorMap;
 import com.zt.train6.api.JsTrainApi;
 
 import org.junit.After;
@@ -194,6 +203,11 @@ public class TrainOrderJobsTest {
             AppActivities.idleFor(100);
             return texts(detail.getWindow().getDecorView()).contains("已退票");
         });
+
+        // the refund's progress from the detail's top bar
+        assertTrue(clickText(detail.getWindow().getDecorView(), "退款进度"));
+        List<String> progress = texts(next(OrderProgressActivity.class).getWindow().getDecorView());
+        assertTrue(progress.toString(), progress.contains("退款¥526已退回原支付账户：预计1-7个工作日到账"));
     }
 
     /**
@@ -505,6 +519,109 @@ public class TrainOrderJobsTest {
         assertTrue(clickText(detail.getWindow().getDecorView(), "退票"));
         AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("已退票"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("已退票"));
+    }
+
+    /** A paid agent order: its trip service 车站地图 opens the station's map, and its 开具发票 asks the invoice, which its detail then shows. */
+    @Test
+    public void paidAgentOrderOpensItsStationMapAndAsksItsInvoice() throws Exception {
+        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270005", null);
+        EventBus.getDefault().post("9000", "ALIPAY_RESULT");
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("开具发票"));
+
+        assertTrue(clickText(detail.getWindow().getDecorView(), "车站地图"));
+        assertEquals("济南西", next(TrainStationIndoorMap.class).getIntent().getStringExtra("stationName"));
+
+        assertTrue(clickText(detail.getWindow().getDecorView(), "开具发票"));
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        DGInvoiceInputActivity invoice = AppActivities.start(DGInvoiceInputActivity.class, asked);
+        List<EditText> fields = new ArrayList<>();
+        for (String label : new String[]{"发票抬头", "电子邮箱"}) {
+            View labelView = AppActivities.withText(invoice.getWindow().getDecorView(), label);
+            ViewGroup form = (ViewGroup) labelView.getParent();
+            fields.add((EditText) form.getChildAt(form.indexOfChild(labelView) + 1));
+        }
+        fields.get(0).setText("孙八");
+        fields.get(1).setText("sunba@mail.example");
+        assertTrue(clickText(invoice.getWindow().getDecorView(), "保存"));
+        AppActivities.await(invoice::isFinishing);
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(invoice).getResultIntent());
+        String shown = "电子发票 孙八 ¥814.5，已发送至 sunba@mail.example";
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains(shown));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(shown) && !texts(detail.getWindow().getDecorView()).contains("开具发票"));
+    }
+
+    /**
+     * A paid agent order's ticket changed from its detail's 改签: G1 商务座 济南西 → 南京南 to T109 软卧 on the same
+     * trip; the change input shows the difference, and the changed order (issued, the cheaper seat) the difference returned.
+     */
+    @Test
+    public void agentTicketIsChangedToAnotherTrainWithTheDifferenceShown() throws Exception {
+        TrainTicketOrderDetailActivity detail = agentOrderForNewTraveller("13927270006", null);
+        EventBus.getDefault().post("9000", "ALIPAY_RESULT");
+        AppActivities.await(() -> texts(detail.getWindow().getDecorView()).contains("改签"));
+        tap(row(detail.getWindow().getDecorView(), "孙八  成人票", "改签"), "改签");
+        DGResignActivity tickets = next(DGResignActivity.class);
+        assertTrue(clickText(tickets.getWindow().getDecorView(), "确定"));
+        QueryResultActivity trains = next(QueryResultActivity.class);
+        AppActivities.await(() -> {
+            AppActivities.idleFor(20);
+            return texts(trains.getWindow().getDecorView()).contains("T109");
+        });
+        tapRowWith((ListView) trains.findViewById(R.id.lvRefreshList), "T109");
+        TrainBookActivity train = next(TrainBookActivity.class);
+        AppActivities.await(() -> texts(train.getWindow().getDecorView()).contains("软卧"));
+        tap(rowWith(seats(train), "软卧"), "改签");
+        DGResignInputActivity input = next(DGResignInputActivity.class);
+        // 软卧 济南西 → 南京南: 653 km at 0.38/km, 248 for the 814.5 paid
+        assertTrue(texts(input.getWindow().getDecorView()).toString(), texts(input.getWindow().getDecorView()).contains("退还差价：¥566.5"));
+
+        assertTrue(clickText(input.getWindow().getDecorView(), "提交改签"));
+        TrainTicketOrderDetailActivity changed = next(TrainTicketOrderDetailActivity.class);
+        AppActivities.await(() -> texts(changed.getWindow().getDecorView()).contains("已出票"));
+        List<String> shown = texts(changed.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("T109") && shown.contains("孙八  成人票") && shown.contains("¥566.5"));
+    }
+
+    /**
+     * With a 12306 account, a train whose tickets members may take for points (G2) offers the passenger list's
+     * 受让人 tab; its 新增受让人 opens the assignee form, whose 导入 takes one of the account's passengers, and 保存 adds it.
+     */
+    @Test
+    public void anAssigneeIsAddedOnTheAssigneeTab() throws Exception {
+        TrainBookActivity train = trainDetail(signedInWith12306(), "上海虹桥", "北京南", 6, "G2");
+        tap(rowWith(seats(train), "一等座"), "预订");
+        TBOrderInputActivity input = next(TBOrderInputActivity.class);
+        TBSelectablePassengerListActivity list = passengerList(input);
+        assertTrue(clickText(list.getWindow().getDecorView(), "受让人"));
+        // the pager scrolls to the tab, frame by frame as the screen draws it
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888));
+        View pager = list.findViewById(R.id.passenger_view_pager);
+        AppActivities.await(() -> {
+            list.getWindow().getDecorView().draw(screen);
+            AppActivities.idleFor(20);
+            return pager.getScrollX() == pager.getWidth();
+        });
+        assertTrue(clickText(list.getWindow().getDecorView(), "新增受让人"));
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        AssigneeEditActivity edit = AppActivities.start(AssigneeEditActivity.class, add);
+
+        assertTrue(clickText(edit.getWindow().getDecorView(), "导入"));
+        Intent pickIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        PassengerSelectedActivity pick = AppActivities.start(PassengerSelectedActivity.class, pickIntent);
+        AppActivities.await(() -> AppActivities.withText(pick.getWindow().getDecorView(), "李四  310101199202022343") != null);
+        assertTrue(clickText(pick.getWindow().getDecorView(), "李四  310101199202022343"));
+        assertTrue(clickText(pick.getWindow().getDecorView(), "确定"));
+        shadowOf(edit).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
+        AppActivities.await(edit::isFinishing);
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        View assignees = list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AcceptedPassengerFragment).findFirst().get().getView();
+        AppActivities.await(() -> {
+            AppActivities.idleFor(20);
+            return texts(assignees).contains("李四");
+        });
+        assertTrue(texts(assignees).toString(), texts(assignees).contains("李四") && !texts(assignees).contains("张三"));
     }
 
     /** The page that follows a paid order (OrderDetailPresenter opens it with the order) shows the trip and the price. */
