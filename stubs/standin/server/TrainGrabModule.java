@@ -199,7 +199,7 @@ public final class TrainGrabModule implements StandInServer.Module {
         JSONObject started = (JSONObject) monitor.clone();
         started.put("monitorId", "LM" + (100000 + ++monitors));
         started.put("createTime", LocalDateTime.now().format(SECOND));
-        started.put("status", 1);
+        started.put("status", 2);
         JSONObject answer = new JSONObject();
         answer.put("monitor", started);
         return answer;

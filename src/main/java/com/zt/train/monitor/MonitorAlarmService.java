@@ -86,7 +86,7 @@ public class MonitorAlarmService extends Service {
                 PatchDispatcher.getInterface(6196, 1).accessFunc(1, new Object[0], this);
                 return;
             }
-            long nextRunTime = NextRunCalculator.getInstance().nextRunTime();
+            long nextRunTime = NextRunCalculator.getInstance().execMonitor();
             SYLog.info("-MonitorAlarmService , next run Time at : " + nextRunTime);
             // A positive time means another run is due. Zero or negative means nothing is left, so
             // the alarm is cancelled and the service stops.

@@ -102,7 +102,7 @@ public class MonitorThreadService extends Service {
             PatchDispatcher.getInterface(6206, 5).accessFunc(5, new Object[0], this);
             return;
         }
-        long nextRunTime = NextRunCalculator.getInstance().nextRunTime();
+        long nextRunTime = NextRunCalculator.getInstance().execMonitor();
         SYLog.info("+MonitorThreadService , next run Time at : " + nextRunTime);
         // Removing message 0 keeps a queued run from firing before the service is destroyed. Zero
         // is not a stop value here, unlike in MonitorAlarmService.

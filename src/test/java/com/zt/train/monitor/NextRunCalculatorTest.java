@@ -38,7 +38,7 @@ public class NextRunCalculatorTest {
         serverTime(DateUtil.DateToStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
     }
 
-    /** What MonitorThreadService asks before each run: the earliest due running monitor, -1 (stop) when none runs. */
+    /** The next time each pass of the monitor services (execMonitor) ends with: the earliest due running monitor, -1 (stop) when none runs. */
     @Test
     public void nextRunIsEarliestRunningMonitor() {
         serverTime("2027-01-20 12:00:00");
