@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,8 @@ import com.zt.base.utils.PubFun;
 import com.zt.train.R;
 import com.zt.train.TrainScreens;
 import com.zt.train.helper.TrainPageNavigator;
+import com.zt.train.monitor.MonitorManager;
+import com.zt.train.monitor.MonitorThreadService;
 import com.zt.train6.model.Monitor;
 
 import org.json.JSONObject;
@@ -34,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -260,7 +266,10 @@ public class MonitorInputActivityV3Test {
         return AppActivities.start(MonitorActivity.class, shadowOf(activity).getNextStartedActivity());
     }
 
-    /** With local monitoring allowed and no passengers, "本地监控" starts a grab the phone runs itself, which the grab list then shows. */
+    /**
+     * With local monitoring allowed and no passengers, "本地监控" starts a grab the phone runs itself, which the grab list then shows; the run
+     * the app starts for it (its service, as Android runs it) finds G3's second-class seats: 来票啦, the grab found, its row opening them.
+     */
     @Test
     public void localGrabJoinsTheGrabList() throws Exception {
         ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
@@ -273,6 +282,24 @@ public class MonitorInputActivityV3Test {
         assertNotNull(AppActivities.withText(row, "天津南"));
         assertNotNull(AppActivities.withText(row, "南京南"));
         assertNotNull(AppActivities.withText(row, "12月20日出发"));
+
+        Intent run; // past the services other steps started, to the grab's run
+        while ((run = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !MonitorThreadService.class.getName().equals(run.getComponent().getClassName())) {
+        }
+        assertNotNull(run);
+        ServiceController<MonitorThreadService> service = Robolectric.buildService(MonitorThreadService.class, run).create().startCommand(0, 1);
+        ShadowNotificationManager notices = shadowOf((NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE));
+        AppActivities.await(() -> notices.size() > 0);
+        service.destroy();
+        assertEquals("来票啦", notices.getAllNotifications().get(0).tickerText.toString());
+        Monitor grab = MonitorManager.getInstance().getMonitors().get(0);
+        assertEquals(Monitor.MonitorStatusFindTicket, grab.getStatus());
+        AppActivities.idleFor(2000); // the list's next refresh tick
+        AppActivities.tap(AppActivities.row(rows, 0), "预订");
+        TrainBookActivity found = TrainScreens.next(TrainBookActivity.class);
+        AppActivities.await(() -> AppActivities.texts(found.getWindow().getDecorView()).containsAll(Arrays.asList("G3", "二等座", "有票")));
+        assertTrue(AppActivities.texts(found.getWindow().getDecorView()).containsAll(Arrays.asList("G3", "二等座", "有票")));
     }
 
     /**
