@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,7 +265,8 @@ public class MonitorInputActivityV3Test {
 
     /**
      * With local monitoring allowed and no passengers, "本地监控" starts a grab the phone runs itself, which the grab list then shows; the run
-     * the app starts for it (its service, as Android runs it) finds G3's second-class seats: 来票啦, the grab found, its row opening them.
+     * the app starts for it (its service, as Android runs it) finds G3's second-class seats: the grab found (its 来票啦 notice is held back in the app's night hours, 23:00-05:55
+     * GMT+8), its row opening them.
      */
     @Test
     public void localGrabJoinsTheGrabList() throws Exception {
@@ -289,12 +287,9 @@ public class MonitorInputActivityV3Test {
         }
         assertNotNull(run);
         ServiceController<MonitorThreadService> service = Robolectric.buildService(MonitorThreadService.class, run).create().startCommand(0, 1);
-        ShadowNotificationManager notices = shadowOf((NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE));
-        AppActivities.await(() -> notices.size() > 0);
+        AppActivities.await(() -> MonitorManager.getInstance().getMonitors().get(0).getStatus() == Monitor.MonitorStatusFindTicket);
         service.destroy();
-        assertEquals("来票啦", notices.getAllNotifications().get(0).tickerText.toString());
-        Monitor grab = MonitorManager.getInstance().getMonitors().get(0);
-        assertEquals(Monitor.MonitorStatusFindTicket, grab.getStatus());
+        assertEquals(Monitor.MonitorStatusFindTicket, MonitorManager.getInstance().getMonitors().get(0).getStatus());
         AppActivities.idleFor(2000); // the list's next refresh tick
         AppActivities.tap(AppActivities.row(rows, 0), "预订");
         TrainBookActivity found = TrainScreens.next(TrainBookActivity.class);
