@@ -40,8 +40,7 @@ public class FlightHomeJobsTest {
         SingleStationSelectedActivity cities = openedForResult(home, SingleStationSelectedActivity.class);
         tap(cities, "国内");
         settle();
-        tap(cities, "北京"); // the picker (the route's, SingleStationSelectedActivity adds nothing) takes a second city to close
-        tap(cities, "上海");
+        tap(cities, "北京");
         handBack(cities);
         AppActivities.await(() -> texts(card).contains("北京－上海"));
         assertTrue(texts(card), texts(card).startsWith("北京出发|") && !texts(card).contains("上海－北京"));
