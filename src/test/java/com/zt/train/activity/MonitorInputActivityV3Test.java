@@ -57,15 +57,19 @@ public class MonitorInputActivityV3Test {
         LoginUtil.logOut();
     }
 
+    /** The day grabbed: three days ahead (in the app's time zone, GMT+8), so its trains still leave whenever the test runs. */
+    private static final java.time.LocalDate GRAB_DAY = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).plusDays(3);
+
     /** The monitor the train detail hands on for a sold-out seat (TrainBookActivity): G3 天津南 - 南京南, second class. */
     static Monitor soldOut() throws Exception {
+        String day = GRAB_DAY.toString();
         TrainQuery query = new TrainQuery();
         query.setFrom(new Station("TIP", "天津南", 0, 0, "天津", "", "", "", ""));
         query.setTo(new Station("NKH", "南京南", 0, 0, "南京", "", "", "", ""));
-        query.setDate("2026-12-20");
+        query.setDate(day);
         Train train = new Train();
         train.setData(new JSONObject().put("code", "G3").put("from", "TIP").put("from_name", "天津南").put("to", "NKH")
-                .put("to_name", "南京南").put("departure_at", "2026-12-20 14:35").put("departure_time", "14:35").put("arrival_time", "17:28"));
+                .put("to_name", "南京南").put("departure_at", day + " 14:35").put("departure_time", "14:35").put("arrival_time", "17:28"));
         Monitor monitor = new Monitor();
         HashSet<String> seats = new HashSet<>();
         seats.add("O");
@@ -76,7 +80,7 @@ public class MonitorInputActivityV3Test {
         ArrayList<Train> trains = new ArrayList<>();
         trains.add(train);
         monitor.setSelectTrainModels(trains);
-        monitor.setStopBuyTime("2026-12-20 14:35:00");
+        monitor.setStopBuyTime(day + " 14:35:00");
         monitor.setTq(query);
         return monitor;
     }
@@ -279,7 +283,7 @@ public class MonitorInputActivityV3Test {
         View row = AppActivities.row(rows, 0);
         assertNotNull(AppActivities.withText(row, "天津南"));
         assertNotNull(AppActivities.withText(row, "南京南"));
-        assertNotNull(AppActivities.withText(row, "12月20日出发"));
+        assertNotNull(AppActivities.withText(row, GRAB_DAY.getMonthValue() + "月" + GRAB_DAY.getDayOfMonth() + "日出发"));
 
         Intent run; // past the services other steps started, to the grab's run
         while ((run = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null

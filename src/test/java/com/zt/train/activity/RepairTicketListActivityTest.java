@@ -44,13 +44,14 @@ public class RepairTicketListActivityTest {
 
     /** As the train detail opens it: the query, the train and its stops (G3 北京南 - 天津南 - 南京南 - 上海虹桥), the traveller riding 天津南 to 南京南. */
     private static RepairTicketListActivity start(String trainCode) throws Exception {
+        String day = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).plusDays(3).toString(); // a day whose trains still leave
         TrainQuery query = new TrainQuery();
         query.setFrom(new Station("TIP", "天津南", 0, 0, "天津", "", "", "", ""));
         query.setTo(new Station("NKH", "南京南", 0, 0, "南京", "", "", "", ""));
-        query.setDate("2026-12-20");
+        query.setDate(day);
         Train train = new Train();
         train.setData(new JSONObject().put("code", trainCode).put("from", "TIP").put("from_name", "天津南")
-                .put("to", "NKH").put("to_name", "南京南").put("departure_at", "2026-12-20 14:35"));
+                .put("to", "NKH").put("to_name", "南京南").put("departure_at", day + " 14:35"));
         ArrayList<StopStation> stops = new ArrayList<>();
         stops.add(stop("北京南", "VNP"));
         stops.add(stop("天津南", "TIP"));
