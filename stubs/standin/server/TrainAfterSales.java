@@ -243,7 +243,7 @@ final class TrainAfterSales {
         }
         JSONObject oldTrain = old.getJSONObject("train");
         TrainRules.SOLD.merge(oldTrain.getString("code") + "|" + oldTrain.getString("departure_date") + "|"
-                + seatCode(oldTrain, old.getString("seatName")), -people.size(), Integer::sum);
+                + TrainRules.seatCodeOf(oldTrain, old.getString("seatName")), -people.size(), Integer::sum);
         TrainRules.SOLD.merge(train.getString("code") + "|" + train.getString("departure_date") + "|" + seat.getString("code"),
                 people.size(), Integer::sum);
         String number = "DG" + (200000000 + TrainAgentOrders.ORDERS.size() + 1);
@@ -267,15 +267,6 @@ final class TrainAfterSales {
         order.put("ticketStates", ticketStates);
         TrainAgentOrders.ORDERS.put(number, order);
         return number;
-    }
-
-    private static String seatCode(JSONObject train, String seatName) {
-        for (Object o : train.getJSONArray("seats")) {
-            if (((JSONObject) o).getString("name").equals(seatName)) {
-                return ((JSONObject) o).getString("code");
-            }
-        }
-        return "";
     }
 
     // ---- the 12306 account's assignees

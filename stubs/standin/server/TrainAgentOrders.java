@@ -142,9 +142,10 @@ final class TrainAgentOrders {
             answer.put("message", people == null || people.isEmpty() ? "请选择乘客" : "余票不足，请选择其他座席");
             return answer;
         }
-        if (TrainDelivery.missing(submit) != null) {
+        String missing = TrainDelivery.missing(submit);
+        if (missing != null) {
             answer.put("code", -1);
-            answer.put("message", TrainDelivery.missing(submit));
+            answer.put("message", missing);
             return answer;
         }
         // the ticket and the agent's service package chosen, per traveller

@@ -63,9 +63,10 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return successRate(p.getJSONObject("monitor"), p.getJSONArray("passengerList"));
             case "monitor_start": {
                 JSONObject started = startMonitor(p.getJSONObject("monitor"));
-                TrainGrabLocal.keep(Users.byTicket(request.headers.get("auth")), started.getJSONObject("monitor"));
+                JSONObject user = Users.byTicket(request.headers.get("auth"));
+                TrainGrabLocal.keep(user, started.getJSONObject("monitor"));
                 if (p.getJSONObject("monitor").getIntValue("speedPacks") > 0) {
-                    started.put("servicePay", TrainGrabLocal.packPay(Users.byTicket(request.headers.get("auth")), p.getJSONObject("monitor"),
+                    started.put("servicePay", TrainGrabLocal.packPay(user, p.getJSONObject("monitor"),
                         started.getJSONObject("monitor")));
                 }
                 return started;

@@ -653,7 +653,7 @@ final class TrainRules {
         return "订单已取消";
     }
 
-    private static String seatCodeOf(JSONObject train, String seatName) {
+    static String seatCodeOf(JSONObject train, String seatName) {
         for (Object o : train.getJSONArray("seats")) {
             if (((JSONObject) o).getString("name").equals(seatName)) {
                 return ((JSONObject) o).getString("code");

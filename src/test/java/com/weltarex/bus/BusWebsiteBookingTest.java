@@ -35,17 +35,6 @@ public class BusWebsiteBookingTest {
         BusTestUser.signOut();
     }
 
-    private static Intent nextStarted(Activity activity, Class<?> type) throws InterruptedException {
-        Intent[] next = {null};
-        AppActivities.await(() -> {
-            for (Intent i; next[0] == null && (i = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
-                next[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
     private static void type(Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
@@ -56,9 +45,9 @@ public class BusWebsiteBookingTest {
         BusSelectActivity list = BusSelectActivityTest.open("福州", "泉州");
         AppActivities.await(() -> BusSelectActivityTest.buses(list) != null && BusSelectActivityTest.buses(list).getCount() == 2);
         BusSelectActivityTest.tapShownRow(list, 0);
-        BusZLOrderInputActivity input = form[0] = AppActivities.start(BusZLOrderInputActivity.class, nextStarted(list, BusZLOrderInputActivity.class));
+        BusZLOrderInputActivity input = form[0] = AppActivities.start(BusZLOrderInputActivity.class, BusBookingTest.nextStarted(list, BusZLOrderInputActivity.class.getName()));
         AppActivities.tap(input.findViewById(R.id.layAddPassenger));
-        Intent toSelect = nextStarted(input, BusSelectPassengerActivity.class);
+        Intent toSelect = BusBookingTest.nextStarted(input, BusSelectPassengerActivity.class.getName());
         BusSelectPassengerActivity select = AppActivities.start(BusSelectPassengerActivity.class, toSelect);
         ListView passengers = (ListView) select.findViewById(R.id.listPassenge);
         AppActivities.await(() -> passengers.getAdapter() != null && passengers.getAdapter().getCount() > 0);
@@ -94,7 +83,7 @@ public class BusWebsiteBookingTest {
         ListView orders = ((UIListRefreshView) home.findViewById(R.id.listOrder)).getRefreshListView();
         AppActivities.await(() -> orders.isShown() && orders.getAdapter() != null && orders.getAdapter().getCount() > orders.getHeaderViewsCount());
         AppActivities.tapRow(orders, 0);
-        BusZLOrderDetailActivity detail = AppActivities.start(BusZLOrderDetailActivity.class, nextStarted(home, BusZLOrderDetailActivity.class));
+        BusZLOrderDetailActivity detail = AppActivities.start(BusZLOrderDetailActivity.class, BusBookingTest.nextStarted(home, BusZLOrderDetailActivity.class.getName()));
         AppActivities.await(() -> ((TextView) detail.findViewById(R.id.bus_order_detail_state)).length() > 0);
         assertTrue(((TextView) detail.findViewById(R.id.bus_order_detail_time)).getText().toString().endsWith("09:30  FQ0930"));
         assertEquals("福州 福州北站 → 泉州 泉州客运中心", ((TextView) detail.findViewById(R.id.bus_order_detail_route)).getText().toString());

@@ -22,6 +22,8 @@ import com.zt.base.model.train6.TrainQuery;
 import com.zt.flight.fragment.FlightListFragment_B;
 import com.zt.flight.fragment.FlightMonitorListFragment;
 import com.zt.flight.fragment.HomeFlightFragment;
+import com.zt.flight.mvp.presenter.CabinPresenter;
+import com.zt.flight.mvp.presenter.FlightListPresenter;
 import com.zt.flight.api.FlightApiManager;
 import com.zt.flight.model.FlightLowestPriceQuery;
 
@@ -44,8 +46,8 @@ public class FlightBusObject extends BaseBusObject {
         } else if ("getFlightQueryResultFragment".equalsIgnoreCase(bus)) {
             // the list asks through its presenters, which the host gives it (as FlightQueryResultActivityV2 does)
             FlightListFragment_B listFragment = FlightListFragment_B.newInstance((Bundle) params[0]);
-            listFragment.setListPresenter(new com.zt.flight.mvp.presenter.FlightListPresenter(listFragment));
-            listFragment.setCabinPresenter(new com.zt.flight.mvp.presenter.CabinPresenter(listFragment));
+            listFragment.setListPresenter(new FlightListPresenter(listFragment));
+            listFragment.setCabinPresenter(new CabinPresenter(listFragment));
             return listFragment;
         } else if ("showFlightOrderList".equalsIgnoreCase(bus)) {
             FlightNavigator.openOrderList(context, 0);

@@ -20,8 +20,13 @@ public class DGOrderInputActivity extends TrainFragmentActivity {
                 : extras.getSerializable("TrainModel"));
         args.putSerializable("seat", extras.containsKey("seat") ? extras.getSerializable("seat")
                 : extras.getSerializable("Seat"));
-        Fragment fragment = new TBOrderInputDGFragment();
+        Fragment fragment = newFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** The order input fragment that takes those arguments. */
+    protected Fragment newFragment() {
+        return new TBOrderInputDGFragment();
     }
 }

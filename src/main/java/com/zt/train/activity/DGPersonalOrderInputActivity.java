@@ -1,6 +1,5 @@
 package com.zt.train.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.zt.train.fragment.TBOrderInputDeliveryFragment;
@@ -12,9 +11,7 @@ import com.zt.train.fragment.TBOrderInputDeliveryFragment;
 public class DGPersonalOrderInputActivity extends DGOrderInputActivity {
 
     @Override
-    protected Fragment createFragment(Bundle extras) {
-        Fragment fragment = new TBOrderInputDeliveryFragment();
-        fragment.setArguments(super.createFragment(extras).getArguments());
-        return fragment;
+    protected Fragment newFragment() {
+        return new TBOrderInputDeliveryFragment();
     }
 }
