@@ -126,7 +126,7 @@ final class BasePassengers {
         return -1;
     }
 
-    private static boolean blank(String s) {
+    static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
     }
 }

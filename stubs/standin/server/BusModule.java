@@ -93,8 +93,7 @@ public final class BusModule implements StandInServer.Module {
                 return BusOrders.giveMileage(request);
             // orders
             case "order.addOrder":
-                JSONObject refused = BusWebsite.refuseOrder(request);
-                return refused != null ? refused : BusOrders.add(request);
+                return BusOrders.add(request);
             case "order.list":
                 return BusOrders.list(request);
             case "order.detail":

@@ -77,6 +77,10 @@ final class BusOrders {
             return BusModule.notLoggedIn();
         }
         JSONObject bus = BusLines.bus(request.param("busNumber"));
+        JSONObject refused = BusWebsite.refuseOrder(bus, user);
+        if (refused != null) {
+            return refused;
+        }
         LocalDate date = BusModule.day(String.valueOf(request.param("ticketDate")));
         if (bus == null || date == null || !bus.getString("fromCity").equals(request.param("fromCityName"))) {
             return BusModule.fail("没有找到该班次");
@@ -128,6 +132,7 @@ final class BusOrders {
             dispatch.put("DisplayDispatchExpressCompany", fields.get("express_company"));
             dispatch.put("DisplayDispatchTypeFee", bus.getJSONObject("dispatch").getString("price"));
         }
+        BigDecimal dispatchFee = dispatch == null ? BigDecimal.ZERO : new BigDecimal(dispatch.getString("DisplayDispatchTypeFee"));
         JSONObject account = account(user);
         JSONObject coupon = null;
         String couponCode = request.param("couponCode");
@@ -179,10 +184,7 @@ final class BusOrders {
                 insuranceFee = insuranceFee.add(insurance.getBigDecimal("amount"));
             }
         }
-        total = total.add(insuranceFee);
-        if (dispatch != null) {
-            total = total.add(new BigDecimal(dispatch.getString("DisplayDispatchTypeFee")));
-        }
+        total = total.add(insuranceFee).add(dispatchFee);
         if (coupon != null) {
             total = total.subtract(coupon.getBigDecimal("ProfitsAgainst")).max(BigDecimal.ZERO);
             account.getJSONArray("coupons").remove(coupon);
@@ -228,7 +230,7 @@ final class BusOrders {
             invoice.put("invoiceName", request.param("invoiceInfoContactName"));
             invoice.put("Address", request.param("invoiceInfoAddress"));
             invoice.put("ZipCode", request.param("invoiceInfoZipCode"));
-            invoice.put("InvoiceFee", insuranceFee.add(dispatch == null ? BigDecimal.ZERO : new BigDecimal(dispatch.getString("DisplayDispatchTypeFee"))));
+            invoice.put("InvoiceFee", insuranceFee.add(dispatchFee));
             order.put("invoiceInfo", invoice);
         }
         ORDERS.add(order);

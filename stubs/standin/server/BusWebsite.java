@@ -164,10 +164,8 @@ final class BusWebsite {
     }
 
     /** order.addOrder of a bus a website sells: the user must be signed in to that site. */
-    static JSONObject refuseOrder(StandInServer.Request request) {
-        JSONObject bus = BusLines.bus(request.param("busNumber"));
-        JSONObject user = BusModule.user(request);
-        if (bus == null || user == null || !bus.containsKey("booking_website")) {
+    static JSONObject refuseOrder(JSONObject bus, JSONObject user) {
+        if (bus == null || !bus.containsKey("booking_website")) {
             return null;
         }
         String site = bus.getString("booking_website");

@@ -240,13 +240,10 @@ final class FlightHomeRules {
             trains.add(trainBus(fromName, toName, date.toString(), train.getString("lishi_desc"), train.getDoubleValue("price")));
         }
         JSONArray buses = new JSONArray();
-        for (Object l : BusModule.DATA.getJSONArray("lines")) {
-            JSONObject line = (JSONObject) l;
-            for (Object b : line.getString("fromCity").equals(fromName) && line.getString("toCity").equals(toName) ? line.getJSONArray("buses") : new JSONArray()) {
-                JSONObject bus = (JSONObject) b;
-                long minutes = java.time.Duration.between(LocalTime.parse(bus.getString("fromTime")), LocalTime.parse(bus.getString("toTime"))).toMinutes();
-                buses.add(trainBus(fromName, toName, date.toString(), minutes / 60 + "时" + minutes % 60 + "分", bus.getDoubleValue("fullPrice")));
-            }
+        for (Object b : BusLines.buses(fromName, toName)) {
+            JSONObject bus = (JSONObject) b;
+            long minutes = java.time.Duration.between(LocalTime.parse(bus.getString("fromTime")), LocalTime.parse(bus.getString("toTime"))).toMinutes();
+            buses.add(trainBus(fromName, toName, date.toString(), minutes / 60 + "时" + minutes % 60 + "分", bus.getDoubleValue("fullPrice")));
         }
         JSONObject answer = new JSONObject(true);
         answer.put("headerInfo", JSONObject.parseObject("{}").fluentPut("icon", "")

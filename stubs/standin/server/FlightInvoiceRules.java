@@ -120,7 +120,7 @@ final class FlightInvoiceRules {
             throw new StandInServer.Failure(400, "该订单不支持在线补开报销凭证");
         }
         JSONObject address = params.getJSONObject("deliveryInfo");
-        if (address == null || isEmpty(address.getString("contactName")) || isEmpty(address.getString("address"))) {
+        if (address == null || BasePassengers.blank(address.getString("contactName")) || BasePassengers.blank(address.getString("address"))) {
             throw new StandInServer.Failure(400, "请填写配送信息");
         }
         if (address.getString("contactPhone") == null || !address.getString("contactPhone").matches("1\\d{10}")) {
@@ -131,7 +131,7 @@ final class FlightInvoiceRules {
         if (invoice == null && before != null) {
             invoice = before.getJSONObject("invoiceInfo");
         }
-        if (invoice != null && isEmpty(invoice.getString("invoiceTitle"))) {
+        if (invoice != null && BasePassengers.blank(invoice.getString("invoiceTitle"))) {
             throw new StandInServer.Failure(400, "请填写发票抬头");
         }
         JSONObject asked = new JSONObject(true);
@@ -161,9 +161,5 @@ final class FlightInvoiceRules {
         JSONObject result = new JSONObject();
         result.put("orderNumber", params.getString("orderNumber"));
         return result;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 }

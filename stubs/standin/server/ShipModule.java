@@ -506,10 +506,15 @@ public final class ShipModule implements StandInServer.Module {
         }
         ship.put("other_fee", data().getJSONArray("other_fee"));
         // the line's insurance packages, offered on the form (with its own flag on an international line)
-        JSONArray packages = line.containsKey("service_package_item") ? line.getJSONArray("service_package_item") : new JSONArray();
+        JSONArray packages = packages(line);
         ship.put("service_package_item", packages);
         ship.put(line.getBooleanValue("international") ? "is_open_international_service_package" : "is_open_service_package", !packages.isEmpty());
         return ok(ship);
+    }
+
+    /** The line's insurance packages, none where the line names none. */
+    static JSONArray packages(JSONObject line) {
+        return line.containsKey("service_package_item") ? line.getJSONArray("service_package_item") : new JSONArray();
     }
 
     private static Object coupons(JSONObject body) {

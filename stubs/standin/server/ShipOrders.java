@@ -121,7 +121,7 @@ final class ShipOrders {
         }
         // the line's insurance package chosen on the form, for each passenger
         JSONObject insurance = null;
-        JSONArray packages = line.containsKey("service_package_item") ? line.getJSONArray("service_package_item") : new JSONArray();
+        JSONArray packages = ShipModule.packages(line);
         for (int i = 0; i < packages.size(); i++) {
             if (packages.getJSONObject(i).getString("serviceId").equals(body.getString("insurance_type"))) {
                 insurance = packages.getJSONObject(i);

@@ -19,12 +19,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class TrainAfterSales {
-    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     /** The assignees of each 12306 account, by its login. */
     private static final Map<String, JSONArray> ASSIGNEES = new ConcurrentHashMap<>();
     private static final int MAX_ASSIGNEES = 8;
@@ -140,7 +138,7 @@ final class TrainAfterSales {
         if (order == null || order.getJSONObject("invoice") != null || !order.getJSONArray("ticketStates").contains("已出票")) {
             throw new StandInServer.Failure(409, "该订单不能开具发票");
         }
-        if (asked == null || asked.getString("invoiceHeader") == null || asked.getString("invoiceHeader").trim().isEmpty()
+        if (asked == null || BasePassengers.blank(asked.getString("invoiceHeader"))
                 || asked.getString("email") == null || !asked.getString("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             throw new StandInServer.Failure(400, "请填写正确的发票抬头和电子邮箱");
         }
@@ -246,7 +244,7 @@ final class TrainAfterSales {
                 + TrainRules.seatCodeOf(oldTrain, old.getString("seatName")), -people.size(), Integer::sum);
         TrainRules.SOLD.merge(train.getString("code") + "|" + train.getString("departure_date") + "|" + seat.getString("code"),
                 people.size(), Integer::sum);
-        String number = "DG" + (200000000 + TrainAgentOrders.ORDERS.size() + 1);
+        String number = TrainAgentOrders.nextNumber();
         JSONObject order = new JSONObject(true);
         order.put("orderNumber", number);
         order.put("userId", old.getString("userId"));
@@ -254,8 +252,8 @@ final class TrainAfterSales {
         order.put("seatName", seat.getString("name"));
         order.put("passengers", people);
         order.put("mobile", old.getString("mobile"));
-        order.put("expiresAt", LocalDateTime.now().plusMinutes(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        order.put("orderAt", LocalDateTime.now().format(MINUTE));
+        order.put("expiresAt", LocalDateTime.now().plusMinutes(30).format(TrainGrabModule.SECOND));
+        order.put("orderAt", LocalDateTime.now().format(TrainRules.MINUTE));
         order.put("ticketPrices", seat.getDoubleValue("price") * people.size());
         order.put("servicePrices", 0);
         order.put("resignOf", old.getString("orderNumber"));
@@ -346,7 +344,7 @@ final class TrainAfterSales {
         refund.put("name", ticket.getJSONObject("passenger").getString("name"));
         refund.put("price", ticket.getDoubleValue("price"));
         refund.put("fee", fee);
-        refund.put("at", LocalDateTime.now().format(MINUTE));
+        refund.put("at", LocalDateTime.now().format(TrainRules.MINUTE));
         JSONArray refunds = order.getJSONArray("refunds");
         if (refunds == null) {
             order.put("refunds", refunds = new JSONArray());

@@ -158,7 +158,7 @@ final class TrainAgentOrders {
         }
         TrainRules.SOLD.merge(train.getString("code") + "|" + train.getString("departure_date") + "|" + seat.getString("code"),
                 people.size(), Integer::sum);
-        String number = "DG" + (200000000 + ORDERS.size() + 1);
+        String number = nextNumber();
         JSONObject order = new JSONObject(true);
         order.put("orderNumber", number);
         order.put("userId", user.getString("userId"));
@@ -167,9 +167,8 @@ final class TrainAgentOrders {
         order.put("passengers", people);
         order.put("mobile", submit.getString("userMobile"));
         order.put("deliverInfo", TrainDelivery.deliverInfo(submit));
-        order.put("expiresAt", java.time.LocalDateTime.now().plusMinutes(30)
-                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        order.put("orderAt", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        order.put("expiresAt", java.time.LocalDateTime.now().plusMinutes(30).format(TrainGrabModule.SECOND));
+        order.put("orderAt", java.time.LocalDateTime.now().format(TrainRules.MINUTE));
         order.put("ticketPrices", seat.getDoubleValue("price") * people.size());
         order.put("servicePrices", service * people.size());
         order.put("state", "待支付");
@@ -184,6 +183,11 @@ final class TrainAgentOrders {
         answer.put("message", "订单提交成功");
         answer.put("returnValue", made);
         return answer;
+    }
+
+    /** The number the next agent order (or a change's new order) takes. */
+    static String nextNumber() {
+        return "DG" + (200000000 + ORDERS.size() + 1);
     }
 
     /** getDGOrderDetailV3 {orderNumber}: {resultCode, resultMessage, orderDetail} of an unpaid agent order. */

@@ -13,7 +13,6 @@ package standin.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 final class TrainDelivery {
     static final JSONObject DATA = StandInServer.Data.load("train_delivery");
@@ -31,15 +30,15 @@ final class TrainDelivery {
         if (tq == null || !"P".equals(tq.getString("orderType"))) {
             return null;
         }
-        LocalDateTime departure = LocalDateTime.parse(train.getString("departure_at"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        LocalDateTime departure = LocalDateTime.parse(train.getString("departure_at"), TrainRules.MINUTE);
         return bookable(departure) ? null : "该车次距离发车时间过近或还未开售，暂不支持送票上门";
     }
 
     /** createDGOrderV3's submitOrder: why the delivery order can't be made (no address), or null. */
     static String missing(JSONObject submit) {
         JSONObject delivery = submit.getJSONObject("deliveryInfo");
-        boolean asked = delivery != null && !isEmpty(delivery.getString("receiverName"))
-                && !isEmpty(delivery.getString("receiveMobile")) && !isEmpty(delivery.getString("address"));
+        boolean asked = delivery != null && !BasePassengers.blank(delivery.getString("receiverName"))
+                && !BasePassengers.blank(delivery.getString("receiveMobile")) && !BasePassengers.blank(delivery.getString("address"));
         return "P".equals(submit.getString("orderType")) && !asked ? "请填写配送地址" : null;
     }
 
@@ -60,9 +59,5 @@ final class TrainDelivery {
     static boolean identityMatches(String name, String number) {
         String recorded = DATA.getJSONObject("identities").getString(number);
         return recorded == null || recorded.equals(name);
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 public final class TrainGrabModule implements StandInServer.Module {
     static final JSONObject DATA = StandInServer.Data.load("train_grab");
     private static final String SOA = "/restapi/soa2/10957/json/";
-    private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** Grab orders made (createMergeRobOrder), by order number, in the order they were made; each names the user who made it. */
     private static final Map<String, JSONObject> GRABS = new LinkedHashMap<>();

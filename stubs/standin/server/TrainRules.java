@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class TrainRules {
     private static final JSONObject DATA = TrainModule.DATA;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** Tickets sold: train code | date | seat code → count. */
     static final Map<String, Integer> SOLD = new ConcurrentHashMap<>();

@@ -22,11 +22,8 @@ import android.widget.ListView;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.zt.base.AppActivities;
-import com.zt.base.StandInLogin;
 import com.zt.base.activity.BankChooseActivity;
 import com.zt.base.api.impl.UserApiImpl;
-import com.zt.base.config.ZTConfig;
-import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.PassengerModel;
 import com.zt.train.R;
 import com.zt.train.TrainScreens;
@@ -35,12 +32,10 @@ import com.zt.train.activity.DGOrderInputActivity;
 import com.zt.train.activity.DGPersonalOrderInputActivity;
 import com.zt.train.activity.TBOrderInputActivity;
 import com.zt.train.activity.TrainBookActivity;
-import com.zt.train6.api.JsTrainApi;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,11 +70,7 @@ public class TrainDeliveryJobsTest {
 
     /** From the start, a new user (no 12306 account) with these travellers among the common passengers, as the agent's passenger editor saves them. */
     private static ShipManLaunchActivity signedIn(String phone, String[]... travellers) throws Exception {
-        ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
-        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null
-                && ZTConfig.getJSONArray("tickTypes") != null);
-        StandInLogin.signIn(phone);
-        TrainScreens.<String>rule(cb -> JsTrainApi.getInstance().getServerTime(cb));
+        ShipManLaunchActivity launch = TrainOrderJobsTest.signedIn(phone);
         for (String[] traveller : travellers) {
             PassengerModel model = new PassengerModel();
             model.setPassengerName(traveller[0]);

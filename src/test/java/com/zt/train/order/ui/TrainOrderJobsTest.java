@@ -415,12 +415,7 @@ public class TrainOrderJobsTest {
      * after the adult) is listed and picked, and the order placed opens its detail.
      */
     private static TrainTicketOrderDetailActivity agentOrderForNewTraveller(String phone, String child) throws Exception {
-        ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
-        AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("济南西").getCode() != null
-                && ZTConfig.getJSONArray("tickTypes") != null);
-        StandInLogin.signIn(phone);
-        // no 12306 account: signed out at the stand-in as the account page signs out
-        TrainScreens.<String>rule(cb -> JsTrainApi.getInstance().getServerTime(cb));
+        ShipManLaunchActivity launch = signedIn(phone);
         TrainBookActivity train = trainDetail(launch, "济南西", "南京南", 9, "G1");
         tap(rowWith(seats(train), "商务座"), "预订");
         TBOrderInputActivity input = next(TBOrderInputActivity.class);
@@ -664,14 +659,20 @@ public class TrainOrderJobsTest {
         assertTrue(shown.toString(), shown.contains("上海虹桥—北京南 G2") && shown.contains("二等座") && shown.contains("¥ 553.5"));
     }
 
-    /** From the start, the user signed in and the 12306 account signed in on its login page. */
-    private static ShipManLaunchActivity signedInWith12306() throws Exception {
+    /** From the start, the user signed in with no 12306 account, once the start has synced the stations and the mobile config (the form's ticket types). */
+    static ShipManLaunchActivity signedIn(String phone) throws Exception {
         ShipManLaunchActivity launch = Robolectric.buildActivity(ShipManLaunchActivity.class).setup().get();
-        // the start syncs the stations and the mobile config (the form's ticket types)
         AppActivities.await(() -> TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode() != null
                 && ZTConfig.getJSONArray("tickTypes") != null);
+        StandInLogin.signIn(phone);
+        TrainScreens.<String>rule(cb -> JsTrainApi.getInstance().getServerTime(cb));
+        return launch;
+    }
+
+    /** From the start, the user signed in and the 12306 account signed in on its login page. */
+    private static ShipManLaunchActivity signedInWith12306() throws Exception {
         // the order placed opens its detail for a signed-in user
-        StandInLogin.signIn("13800138000");
+        ShipManLaunchActivity launch = signedIn("13800138000");
         LoginActivity login = AppActivities.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText("traveller01");
         ((EditText) login.findViewById(R.id.editText2)).setText("train123");
