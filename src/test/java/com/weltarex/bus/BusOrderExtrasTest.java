@@ -89,7 +89,7 @@ public class BusOrderExtrasTest {
         back(input, intent[0], select);
     }
 
-    /** On XQ1500's form: the station row opens the map with the station's marker and 导航; with a child alone 携带免票儿童 toasts; with two adults 保险 adds 10 a head, two free children, an invoice and a delivery (its area picked in the city picker, 取消 once) are entered; the order keeps them all, priced as the form totals it. */
+    /** On XQ1500's form: the station row opens the map with the station's marker and 导航 (its choice has 取消); with a child alone 携带免票儿童 toasts; with two adults 保险 adds 10 a head, two free children, an invoice and a delivery (its area picked in the city picker, 取消 once) are entered; the order keeps them all, priced as the form totals it. */
     @Test
     public void orderFormExtrasGoWithTheOrder() throws Exception {
         BusTestUser.signIn("13911110065");
@@ -109,6 +109,7 @@ public class BusOrderExtrasTest {
         assertFalse(map.findViewById(R.id.laySort).isShown());
         AppActivities.tap(map.getWindow().getDecorView(), "导航");
         assertTrue(map.findViewById(R.id.bottomView).isShown());
+        AppActivities.tap(map.getWindow().getDecorView(), "取消");
 
         addPassengers(input, "儿童票", "护照", "林小", "E22334455");
         AppActivities.tap(input.findViewById(R.id.layTicketTakeChild));
