@@ -85,6 +85,18 @@ final class TrainGrabLocal {
         return answer;
     }
 
+    /** monitorShareContent {partner, monitorId, toName}: the words a grab is shared with, asking friends to speed it up (a grab the user started here with its day, route and trains). */
+    static synchronized String shareContent(JSONObject user, JSONObject p) {
+        JSONObject grab = user == null ? null : STARTED.getOrDefault(user.getString("userId"), new LinkedHashMap<>()).get(p.getString("monitorId"));
+        if (grab == null) {
+            return "我正在抢到" + p.getString("toName") + "的火车票，快来帮我加速！";
+        }
+        JSONObject tq = grab.getJSONObject("tq");
+        JSONArray codes = grab.getJSONArray("trainCodes");
+        return "我正在抢" + tq.getString("date") + " " + tq.getJSONObject("from").getString("name") + "到" + p.getString("toName") + "的火车票"
+            + (codes == null || codes.isEmpty() ? "" : "（" + String.join("、", codes.toJavaList(String.class)) + "）") + "，快来帮我加速！";
+    }
+
     /** The service order for the speed packs of a grab started with some (monitor_start): the packs at their price, to pay (unpaid). */
     static JSONObject packPay(JSONObject user, JSONObject monitor, JSONObject started) {
         int packs = monitor.getIntValue("speedPacks");

@@ -71,6 +71,8 @@ public final class TrainGrabModule implements StandInServer.Module {
                 }
                 return started;
             }
+            case "monitorShareContent":
+                return TrainGrabLocal.shareContent(Users.byTicket(request.headers.get("auth")), p);
             case "runMonitor":
             case "findTrainsByMonitor":
                 return TrainGrabLocal.run(p);

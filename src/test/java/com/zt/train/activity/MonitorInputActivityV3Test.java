@@ -261,7 +261,9 @@ public class MonitorInputActivityV3Test {
         MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
         ((TextView) activity.findViewById(R.id.etPhoneNumber)).setText("13800000001");
         AppActivities.tap(activity.findViewById(R.id.submit));
-        AppActivities.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地监控");
+        AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && AppActivities.texts(d.getWindow().getDecorView()).contains("本地监控")));
+        AppActivities.tap(ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && AppActivities.texts(d.getWindow().getDecorView()).contains("本地监控"))
+                .findFirst().get().getWindow().getDecorView(), "本地监控");
         AppActivities.await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && MonitorActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
         return AppActivities.start(MonitorActivity.class, shadowOf(activity).getNextStartedActivity());
@@ -284,6 +286,9 @@ public class MonitorInputActivityV3Test {
         assertNotNull(AppActivities.withText(row, "天津南"));
         assertNotNull(AppActivities.withText(row, "南京南"));
         assertNotNull(AppActivities.withText(row, GRAB_DAY.getMonthValue() + "月" + GRAB_DAY.getDayOfMonth() + "日出发"));
+        // the list offers to share the grab just started
+        AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> AppActivities.texts(d.getWindow().getDecorView()).contains("邀请好友为我加速")));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> AppActivities.texts(d.getWindow().getDecorView()).contains("邀请好友为我加速")));
 
         Intent run; // past the services other steps started, to the grab's run
         while ((run = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
