@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -44,29 +43,15 @@ public class BusOrderExtrasTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** The intent as Android hands it over: written to a parcel and read back (its extras copies, not the sender's objects). */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(parcel);
-            copy.setExtrasClassLoader(BusOrderExtrasTest.class.getClassLoader());
-            return copy;
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     /** The page that the tap on the host opened, started as Android starts it. */
     private static <T extends Activity> T opened(Activity host, Class<T> type, Intent[] intent) throws InterruptedException {
-        intent[0] = parceled(BusBookingTest.nextStarted(host, type.getName()));
+        intent[0] = AppActivities.parceled(BusBookingTest.nextStarted(host, type.getName()));
         return AppActivities.start(type, intent[0]);
     }
 
     /** Hands the page's result back to the page that opened it. */
     private static void back(Activity host, Intent intent, Activity page) {
-        Shadows.shadowOf(host).receiveResult(intent, Shadows.shadowOf(page).getResultCode(), parceled(Shadows.shadowOf(page).getResultIntent()));
+        Shadows.shadowOf(host).receiveResult(intent, Shadows.shadowOf(page).getResultCode(), AppActivities.parceled(Shadows.shadowOf(page).getResultIntent()));
         AppActivities.idle();
     }
 

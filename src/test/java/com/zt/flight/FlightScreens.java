@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +101,7 @@ public final class FlightScreens {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNotNull(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName() + "; dialog: "
                 + (shown == null ? null : texts(shown.getWindow().getDecorView())) + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), found[0]);
-        T page = start(type, parcelled(found[0]));
+        T page = start(type, AppActivities.parceled(found[0]));
         settle();
         return page;
     }
@@ -119,7 +118,7 @@ public final class FlightScreens {
         }
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNotNull("no pay screen; dialog: " + (shown == null ? null : texts(shown.getWindow().getDecorView())), pay);
-        com.zt.base.activity.ZTPayActivity page = start(com.zt.base.activity.ZTPayActivity.class, parcelled(pay));
+        com.zt.base.activity.ZTPayActivity page = start(com.zt.base.activity.ZTPayActivity.class, AppActivities.parceled(pay));
         settle();
         return page;
     }
@@ -146,7 +145,7 @@ public final class FlightScreens {
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName(), asked);
         assertTrue(asked.intent.getComponent().getClassName(), type.getName().equals(asked.intent.getComponent().getClassName()));
-        T page = start(type, parcelled(asked.intent));
+        T page = start(type, AppActivities.parceled(asked.intent));
         OPENERS.put(page, from);
         REQUESTS.put(page, asked.intent);
         settle();
@@ -157,18 +156,8 @@ public final class FlightScreens {
     public static void handBack(Activity page) throws InterruptedException {
         assertTrue(page.getClass().getSimpleName() + " still open", page.isFinishing());
         Intent result = shadowOf(page).getResultIntent();
-        shadowOf(OPENERS.remove(page)).receiveResult(REQUESTS.remove(page), shadowOf(page).getResultCode(), result == null ? null : parcelled(result));
+        shadowOf(OPENERS.remove(page)).receiveResult(REQUESTS.remove(page), shadowOf(page).getResultCode(), AppActivities.parceled(result));
         settle();
-    }
-
-    /** The intent as the platform hands it between screens: parcelled, so its extras are copies. */
-    public static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     /** The flight order list as the orders tab opens it (its Bus call). */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,29 +53,12 @@ final class ShipUser {
             return found[0] != null;
         });
         assertNotNull(type.getSimpleName() + " opens", found[0]);
-        return parceled(found[0]);
-    }
-
-    /** The intent as Android hands it to the next page: written to a parcel and read back (its extras copies, not the sender's objects). */
-    static Intent parceled(Intent intent) {
-        if (intent == null) {
-            return null;
-        }
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(parcel);
-            copy.setExtrasClassLoader(ShipUser.class.getClassLoader());
-            return copy;
-        } finally {
-            parcel.recycle();
-        }
+        return AppActivities.parceled(found[0]);
     }
 
     /** Hands the page's result back to the page that opened it, as Android does when it closes. */
     static void back(Activity host, Intent opened, Activity page) {
-        shadowOf(host).receiveResult(opened, shadowOf(page).getResultCode(), parceled(shadowOf(page).getResultIntent()));
+        shadowOf(host).receiveResult(opened, shadowOf(page).getResultCode(), AppActivities.parceled(shadowOf(page).getResultIntent()));
         AppActivities.idle();
     }
 
