@@ -26,11 +26,14 @@ import com.zt.train.model.GrabOrderDetailResponse;
 import com.zt.train.model.OrderInfo;
 import com.zt.train6.api.JsTrainApi;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * The detail of one grab (rob) order, for the order number in the arguments ("orderNumber"):
  * what its row in the grab list holds (state, train, stations, date, seats, passengers, times,
  * the prepaid amount), loaded from the merged grab order detail. An order that may be cancelled
- * offers "取消抢票", which deletes it as the grab list does (OrderDeleteV1) and leaves the page.
+ * offers "取消抢票", which deletes it as the grab list does (OrderDeleteV1), has the grab list reload
+ * (monitor_data_changed 2) and leaves the page.
  * Back runs the "backAction" passed in, if any, and closes the page.
  */
 public class RobDetailFragment extends BaseFragment implements RobDetailActivity.BackPressHandler {
@@ -139,6 +142,7 @@ public class RobDetailFragment extends BaseFragment implements RobDetailActivity
                 }
                 showToast(result.getMessage());
                 if (result.isOk()) {
+                    EventBus.getDefault().post(2, "monitor_data_changed");
                     onBackPressed();
                 }
             }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.login.manager.LoginUtil;
 
-/** A signed-in user's grab: paid for on the grab pay page, then in the grab list and its detail, as the stand-in keeps it. */
+/** A signed-in user's grab: paid for on the grab pay page, then in the grab list and its detail, as the stand-in keeps it, and cancelled from its detail, gone from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabOrderTest {
 
@@ -164,5 +164,9 @@ public class GrabOrderTest {
         AppActivities.tap(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
         AppActivities.await(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        // back on the grab list, without a pull, the cancelled grab's row is gone
+        AppActivities.await(() -> !texts(rows).contains("待支付"));
+        assertFalse(texts(rows), texts(rows).contains("待支付"));
     }
 }
