@@ -111,6 +111,12 @@ public class TrafficShipQueryFragment extends BaseFragment implements View.OnCli
         return rootView;
     }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        refreshIfVisible();
+    }
+
     /**
      * The bundle is read in onCreateView through the keys "addrFrom", "addrTo", "date" and,
      * optionally, "script_data".
@@ -482,7 +488,8 @@ public class TrafficShipQueryFragment extends BaseFragment implements View.OnCli
     private void refreshIfVisible() {
         // needRefresh is cleared before the load starts, so repeated calls from visibility changes
         // and query changes start only one load. getView() is null before onCreateView has
-        // returned, which keeps setUserVisibleHint from touching the list view too early.
+        // returned, which keeps setUserVisibleHint from touching the list view too early; the
+        // load then waits for onActivityCreated.
         if (needRefresh && getUserVisibleHint() && getView() != null) {
             needRefresh = false;
             triggerRefresh();

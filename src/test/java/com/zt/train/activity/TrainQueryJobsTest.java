@@ -207,7 +207,7 @@ public class TrainQueryJobsTest {
         assertEquals("68", ((android.widget.TextView) order.findViewById(R.id.txtTicketPrice)).getText().toString());
     }
 
-    /** A port pair, picked among the other places the station search finds (北海 → 涠洲岛), shows 船票 alone; a day set lists its sailings. */
+    /** A port pair, picked among the other places the station search finds (北海 → 涠洲岛), shows 船票 alone, listing the day's sailings. */
     @Test
     public void aPortPairShowsTheShipTabWithItsSailings() throws Exception {
         BusTrainQueryActivity form = openTrainTab();
@@ -216,8 +216,7 @@ public class TrainQueryJobsTest {
         QueryResultSummaryActivity summary = (QueryResultSummaryActivity) next(form);
         AppActivities.await(() -> texts(summary.findViewById(R.id.tabLayout)).contains("船票"));
         assertEquals(List.of("船票"), texts(summary.findViewById(R.id.tabLayout)));
-        // a lone ship tab loads on a change of its query (TrafficShipQueryFragment.onTrafficQueryChanged)
-        AppActivities.tap(summary.findViewById(R.id.btnDateNext));
+        // the lone tab, shown before its view exists, loads the day's sailings without 后一天
         AppActivities.await(() -> texts(summary.findViewById(R.id.contentViewPager)).contains("北游22"));
         assertTrue(texts(summary.findViewById(R.id.contentViewPager)).containsAll(List.of("08:30", "北海国际客运港", "涠洲岛西角码头", "北游22")));
     }
