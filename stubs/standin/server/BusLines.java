@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 import java.util.Collections;
 
 final class BusLines {
@@ -66,6 +68,8 @@ final class BusLines {
         m.put("toStationShow", bus.getString("toStation"));
         m.put("fromTime", bus.getString("fromTime"));
         m.put("toTime", bus.getString("toTime"));
+        // the ride's minutes, from its times (past midnight it arrives the next day)
+        m.put("use_minutes", Math.floorMod(ChronoUnit.MINUTES.between(LocalTime.parse(bus.getString("fromTime")), LocalTime.parse(bus.getString("toTime"))), 1440));
         m.put("fullPrice", bus.getString("fullPrice"));
         m.put("halfPrice", bus.getString("halfPrice"));
         m.put("busType", bus.getString("busType"));

@@ -131,7 +131,7 @@ public class QueryTransferFragmentForBusTest {
 
     /**
      * The bus leg's 换车次 lists the buses of that leg (南京 → 杭州, the stand-in's buses of the plans' legs) on the plan's day;
-     * the one chosen (宁杭线2) goes back to the plan, whose bus leg then shows it.
+     * the one chosen (宁杭线2) goes back to the plan, whose bus leg then shows it with its duration and arrival, and the plan its total.
      */
     @Test
     public void busLegChangeListsTheLegsBusesAndTakesTheOneChosen() throws Exception {
@@ -151,7 +151,10 @@ public class QueryTransferFragmentForBusTest {
         assertTrue(buses.isFinishing());
         shadowOf(detail).receiveResult(asked.intent, shadowOf(buses).getResultCode(), shadowOf(buses).getResultIntent());
         AppActivities.await(() -> AppActivities.texts(detail.findViewById(R.id.transfer_detail_traffic_title)).contains("宁杭线2"));
-        assertTrue(AppActivities.texts(detail.findViewById(R.id.transfer_detail_traffic_title)).contains("宁杭线2"));
+        // its ride (3小时) and arrival (17:00), and the plan's total from G2's 09:00 (8时)
+        java.util.List<String> shown = AppActivities.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("宁杭线2", "3小时", "8时"))
+                && shown.stream().anyMatch(t -> t.endsWith(" 17:00:00")));
     }
 
     /** 上海 → 杭州东, G7501's detail, 更多中转方案, the first plan (G2 then the bus 宁杭线1): its detail. */
