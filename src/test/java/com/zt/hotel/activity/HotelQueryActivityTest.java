@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelQueryActivityTest {
@@ -38,7 +41,7 @@ public class HotelQueryActivityTest {
         return c;
     }
 
-    private static String text(HotelQueryActivity a, int id) {
+    private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -97,5 +100,43 @@ public class HotelQueryActivityTest {
         List<String> texts = HotelScreens.texts(form);
         int a = texts.indexOf("上海外滩海岸酒店"), b = texts.indexOf("外滩花园宾馆"), c = texts.indexOf("城际商务虹桥店"), d = texts.indexOf("城际快捷陆家嘴店");
         assertTrue(texts.toString(), texts.contains("猜你喜欢") && a >= 0 && a < b && b < c && c < d);
+    }
+
+    private static String day(Calendar c) {
+        return DateUtil.formatDate(c, "MM-dd");
+    }
+
+    /** At 03:20 (GMT+8, the server's time) a check-in today offers 6点前入住/6点后入住; 6点前入住 searches the night that began yesterday. */
+    @Test
+    public void beforeSixSearchesTheNightThatBeganYesterday() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            PubFun.syncServerTime(DateUtil.DateToStr(new Date(), "yyyy-MM-dd") + " 03:20:00");
+            HotelQueryActivity form = HotelScreens.form();
+            assertEquals(Arrays.asList("○", "6点前入住", "●", "6点后入住"), AppActivities.texts(form.findViewById(R.id.layArrivalDate)));
+            HotelScreens.tap(form, "6点前入住");
+            assertEquals(Arrays.asList("●", "6点前入住", "○", "6点后入住"), AppActivities.texts(form.findViewById(R.id.layArrivalDate)));
+
+            HotelScreens.tap(form, "搜索");
+            HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
+            assertEquals(day(today(-1)), text(list, R.id.txt_check_in_date));
+            assertEquals(day(today(0)), text(list, R.id.txt_check_out_date));
+        } finally {
+            PubFun.syncServerTime(DateUtil.DateToStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The form's second tab, 只住一晚, searches one night from the check-in of the stay chosen. */
+    @Test
+    public void oneNightTabSearchesOneNight() throws Exception {
+        HotelQueryActivity form = HotelScreens.form();
+        HotelScreens.pickStay(form, text(form, R.id.txtCheckInDate), today(2), today(5));
+        HotelScreens.tap(form, "只住一晚");
+        HotelScreens.tap(form, "搜索");
+        HotelQueryResultActivity list = HotelScreens.next(form, HotelQueryResultActivity.class);
+        assertEquals(day(today(2)), text(list, R.id.txt_check_in_date));
+        assertEquals(day(today(3)), text(list, R.id.txt_check_out_date));
     }
 }
