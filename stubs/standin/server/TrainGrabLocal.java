@@ -3,7 +3,8 @@
  * trains of each day grabbed as the train search does (TrainRules' findTrains) and finds tickets when a train grabbed has seats left of a class
  * grabbed; speed packs bought for a grab (monitor_start with speedPacks) are a service order to pay, priced by train_grab.json's "speedPack",
  * which stays unpaid. The grabs a signed-in user started are kept (as the rules keep a phone's grabs): the grab list's task sync (rule
- * queryMonitorList, see ShellHome) answers them, each as its run finds it now, and findTrainsByMonitor the trains a found grab opens.
+ * queryMonitorList, see ShellHome) answers them, each as its run finds it now, and findTrainsByMonitor the trains a found grab opens, until
+ * the user deletes one (monitor_remove).
  */
 package standin.server;
 
@@ -25,6 +26,14 @@ final class TrainGrabLocal {
         if (user != null) {
             STARTED.computeIfAbsent(user.getString("userId"), k -> new LinkedHashMap<>()).put(started.getString("monitorId"), started);
         }
+    }
+
+    /** monitor_remove (a Monitor): the grab deleted on the phone is no longer kept for the user, so the task sync does not bring it back. */
+    static synchronized String remove(JSONObject user, JSONObject monitor) {
+        if (user != null) {
+            STARTED.getOrDefault(user.getString("userId"), new LinkedHashMap<>()).remove(monitor.getString("monitorId"));
+        }
+        return "removed";
     }
 
     /** queryMonitorList's tasks: the user's grabs, each found (status 4) or waiting (status 2) with its run's log, as its run finds it now. */

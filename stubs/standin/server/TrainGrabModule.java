@@ -71,6 +71,8 @@ public final class TrainGrabModule implements StandInServer.Module {
                 }
                 return started;
             }
+            case "monitor_remove":
+                return TrainGrabLocal.remove(Users.byTicket(request.headers.get("auth")), p);
             case "monitorShareContent":
                 return TrainGrabLocal.shareContent(Users.byTicket(request.headers.get("auth")), p);
             case "runMonitor":

@@ -101,10 +101,11 @@ public class ShareAction {
     }
 
     /**
-     * Adds a custom entry to the board; picking it reaches the board listener with a null platform.
+     * Adds a custom entry to the board, showing the text of the string resource the SDK takes its
+     * name for (showWord); picking it reaches the board listener with a null platform.
      */
     public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {
-        customButtons.add(new SnsPlatform(showWord, keyword, null));
+        customButtons.add(new SnsPlatform(activity.getString(activity.getResources().getIdentifier(showWord, "string", activity.getPackageName())), keyword, null));
         return this;
     }
 

@@ -1,6 +1,7 @@
 package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.zt.base.model.train6.TrainQuery;
 import com.zt.base.refresh.UIListRefreshView;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
+import com.zt.flight.FlightScreens;
 import com.zt.train.R;
 import com.zt.train.TrainScreens;
 import com.zt.train.helper.TrainPageNavigator;
@@ -277,7 +279,6 @@ public class MonitorInputActivityV3Test {
     @Test
     public void localGrabJoinsTheGrabList() throws Exception {
         ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
-        ZTSharePrefs.getInstance().putBoolean("wether_have_local_monitor", true);
         T6AccountTest.signIn("traveller01", "train123");
         MonitorActivity list = startedLocally(soldOut());
         ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
@@ -286,9 +287,11 @@ public class MonitorInputActivityV3Test {
         assertNotNull(AppActivities.withText(row, "天津南"));
         assertNotNull(AppActivities.withText(row, "南京南"));
         assertNotNull(AppActivities.withText(row, GRAB_DAY.getMonthValue() + "月" + GRAB_DAY.getDayOfMonth() + "日出发"));
-        // the list offers to share the grab just started
+        // the list offers to share the grab just started, each of the board's buttons in words
         AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> AppActivities.texts(d.getWindow().getDecorView()).contains("邀请好友为我加速")));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> AppActivities.texts(d.getWindow().getDecorView()).contains("邀请好友为我加速")));
+        List<String> board = AppActivities.texts(ShadowDialog.getShownDialogs().stream()
+                .filter(d -> AppActivities.texts(d.getWindow().getDecorView()).contains("邀请好友为我加速")).findFirst().get().getWindow().getDecorView());
+        assertTrue(board.toString(), board.contains("小程序码") && board.stream().noneMatch(t -> t.matches("[a-z_]+")));
 
         Intent run; // past the services other steps started, to the grab's run
         while ((run = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
@@ -306,6 +309,25 @@ public class MonitorInputActivityV3Test {
         assertTrue(AppActivities.texts(found.getWindow().getDecorView()).containsAll(Arrays.asList("G3", "二等座", "有票")));
     }
 
+    /** A signed-in user's local grab, long pressed on the grab list, 确定: its row is gone, and stays gone when the list is opened again and synced. */
+    @Test
+    public void localGrabDeletedFromTheGrabList() throws Exception {
+        StandInLogin.signIn("13800138025");
+        MonitorActivity list = startedLocally(soldOut());
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
+        AppActivities.await(() -> AppActivities.texts(rows).contains("天津南"));
+        FlightScreens.longPress(AppActivities.row(rows, 0));
+        AppActivities.tap(ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && AppActivities.texts(d.getWindow().getDecorView()).contains("您是否确定要删除该任务"))
+                .findFirst().get().getWindow().getDecorView(), "确定");
+        AppActivities.await(() -> !AppActivities.texts(rows).contains("天津南"));
+        assertFalse(AppActivities.texts(rows).contains("天津南"));
+
+        list.finish();
+        MonitorActivity again = AppActivities.start(MonitorActivity.class, list.getIntent());
+        AppActivities.settle();
+        assertFalse(AppActivities.texts(again.findViewById(R.id.monitor_list_view)).contains("天津南"));
+    }
+
     /**
      * Two local grabs of G3 天津南 - 南京南 five days ahead, signed in: the grab list's sync finds seats for the one on second class, whose
      * 预订 opens the trains found, while the one on business class, sold out, keeps waiting.
@@ -313,7 +335,6 @@ public class MonitorInputActivityV3Test {
     @Test
     public void localGrabFindsSeatsOrKeepsWaiting() throws Exception {
         ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
-        ZTSharePrefs.getInstance().putBoolean("wether_have_local_monitor", true);
         StandInLogin.signIn("13800138024");
         T6AccountTest.signIn("traveller01", "train123");
         Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
