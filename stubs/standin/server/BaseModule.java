@@ -244,7 +244,8 @@ public final class BaseModule implements StandInServer.Module {
     /**
      * The mobile-config centre (soa2 12378 GetAppConfig.json): the bus part's categories (previous_config) and
      * base.json's commonConfig as the category common_config (我的's WeChat notice, personal_center_wx_notify);
-     * train.json's config also as the category train_config (the 订单 tab's orderService).
+     * train.json's config also as the category train_config (the 订单 tab's orderService), with the grab speed pack
+     * (cloudMonitor, see TrainGrabSpeedUp).
      */
     private static Object mobileConfigs(StandInServer.Request request) throws Exception {
         JSONObject answer = (JSONObject) new BusModule().handle(request);
@@ -255,7 +256,9 @@ public final class BaseModule implements StandInServer.Module {
         categories.add(common);
         JSONObject train = new JSONObject(true);
         train.put("configCategory", "train_config");
-        train.put("configContent", TrainModule.DATA.getJSONObject("config").toJSONString());
+        JSONObject trainConfig = (JSONObject) TrainModule.DATA.getJSONObject("config").clone();
+        trainConfig.put("cloudMonitor", TrainGrabSpeedUp.cloudMonitor());
+        train.put("configContent", trainConfig.toJSONString());
         categories.add(train);
         answer.put("configList", categories);
         return answer;

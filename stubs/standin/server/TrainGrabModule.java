@@ -105,6 +105,9 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return openGrab(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
             case "getMergeRobOrderDetail":
                 return grabDetail(Users.byTicket(request.headers.get("auth")), p.getString("orderNumber"));
+            case "updateMergeRobSpeedPacks":
+                return TrainGrabSpeedUp.pay(grabOf(Users.byTicket(request.headers.get("auth")), p.getJSONObject("cloudRob").getString("orderNumber")),
+                    p.getIntValue("currSpeedPack"));
             case "lingdaiInfoV1":
                 return TrainGrabDetail.bookChoices(p);
             case "getMergeTravelRecommendForTz":
@@ -356,6 +359,12 @@ public final class TrainGrabModule implements StandInServer.Module {
         return list;
     }
 
+    /** The user's grab order of this number, or null. */
+    private static synchronized JSONObject grabOf(JSONObject user, String number) {
+        JSONObject grab = GRABS.get(number);
+        return user == null || grab == null || !user.getString("userId").equals(grab.getString("userId")) ? null : grab;
+    }
+
     private static JSONObject grabList(JSONObject user) {
         JSONObject answer = new JSONObject();
         if (user == null) {
@@ -364,7 +373,9 @@ public final class TrainGrabModule implements StandInServer.Module {
             return status(answer, false);
         }
         JSONArray infos = new JSONArray();
-        infos.addAll(grabsOf(user));
+        for (JSONObject g : grabsOf(user)) {
+            infos.add(TrainGrabSpeedUp.row(g));
+        }
         answer.put("orderInfos", infos);
         answer.put("availableSpeedPoint", DATA.getIntValue("speedPoints"));
         answer.put("resultCode", 1);

@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weltarex.bus.BusTrainQueryActivity;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.activity.ZTPayActivityV2;
 import com.zt.base.helper.ZTSharePrefs;
 import com.zt.base.model.BriefOrderPay;
 import com.zt.base.refresh.UIListRefreshView;
+import com.zt.main.activity.QueryResultSummaryActivity;
 import com.zt.train.R;
 import com.zt.train.TrainScreens;
 
@@ -164,5 +166,43 @@ public class GrabOrderTest {
         AppActivities.tap(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
         AppActivities.await(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * From the start: G3 北京南 - 天津南's sold-out business seat grabbed for one passenger, 先抢后付; the grab list offers the running grab 立即加速,
+     * whose popup proposes the packs up to the next speed level (3), one more (+) and 确认加速 open the pay page with their price (4 × ¥5).
+     */
+    @Test
+    public void runningGrabSpedUpToThePayPage() throws Exception {
+        BusTrainQueryActivity form = TrainQueryJobsTest.openTrainTab();
+        StandInLogin.signIn("13800138027");
+        T6AccountTest.signIn("traveller01", "train123");
+        TrainQueryJobsTest.pickStations(form, form.findViewById(R.id.view_from_area), "beij", "北京南", "tianj", "天津南");
+        QueryResultSummaryActivity summary = TrainQueryJobsTest.search(form);
+        TrainScreens.tapRowWith(summary.findViewById(R.id.lvRefreshList), "G3");
+        TrainBookActivity detail = TrainScreens.next(TrainBookActivity.class);
+        AppActivities.await(() -> AppActivities.texts(detail.getWindow().getDecorView()).contains("抢票"));
+        AppActivities.tap(TrainScreens.rowWith(((UIListRefreshView) detail.findViewById(R.id.refreshListView)).getRefreshListView(), "商务座"), "抢票");
+        MonitorInputActivityV3 input = TrainScreens.next(MonitorInputActivityV3.class);
+        MonitorInputActivityV3Test.pickTravellers(input, "张三");
+        AppActivities.await(() -> AppActivities.texts(input.getWindow().getDecorView()).contains("张三"));
+        AppActivities.tap(input.getWindow().getDecorView(), "下一步");
+        MergeRobPayActivity pay = payPage(TrainScreens.next(MergeRobSuccessRateActivity.class));
+        AppActivities.await(() -> AppActivities.withText(pay.getWindow().getDecorView(), "先抢后付\n抢到票后30分钟内支付") != null);
+        AppActivities.tap(pay.getWindow().getDecorView(), "先抢后付\n抢到票后30分钟内支付");
+        TrainScreens.next(RobDetailActivity.class);
+
+        AppActivities.tap(form.findViewById(com.weltarex.bus.R.id.tvTabMonitor));
+        MonitorActivity list = TrainScreens.next(MonitorActivity.class);
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
+        AppActivities.await(() -> AppActivities.texts(rows).contains("立即加速"));
+        AppActivities.tap(TrainScreens.rowWith(rows, "立即加速"), "立即加速");
+        View popup = list.findViewById(R.id.speed_up_pv);
+        assertEquals("加3个*1人，共15元", ((TextView) popup.findViewById(R.id.monitor_accelerate_desc)).getText().toString());
+        AppActivities.tap(popup, "+");
+        AppActivities.tap(popup, "确认加速");
+        ZTPayActivityV2 cashier = TrainScreens.next(ZTPayActivityV2.class);
+        AppActivities.await(() -> AppActivities.texts(cashier.getWindow().getDecorView()).contains("¥20"));
+        assertTrue(AppActivities.texts(cashier.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("加速包 ×4", "¥20")));
     }
 }

@@ -1,0 +1,88 @@
+/*
+ * Part of the stand-in server (see TrainGrabModule): speeding up a grab order (the grab list's 立即加速). A grab order still running, not one
+ * waiting for its pay, is offered more speed packs per passenger (buttonStyle 2, the new process, with its speed-point config: the packs it
+ * has, at most train_grab.json's speedPack "max", the speed levels of the success-rate page); the packs added are a pay for their price
+ * (updateMergeRobSpeedPacks), which stays unpaid, so the grab keeps the packs it had. The mobile config's train_config carries the same
+ * speed pack as "cloudMonitor", which the app's speed-pack views read.
+ */
+package standin.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDateTime;
+
+final class TrainGrabSpeedUp {
+    private TrainGrabSpeedUp() {
+    }
+
+    private static JSONObject pack() {
+        return TrainGrabModule.DATA.getJSONObject("speedPack");
+    }
+
+    /** A grab running and not waiting for its pay (a prepaid grab left unpaid, or a speed pack order). */
+    private static boolean running(JSONObject grab) {
+        return "O".equals(grab.getString("orderStatus")) && grab.getIntValue("payFlag") != 1;
+    }
+
+    private static int passengers(JSONObject grab) {
+        String names = grab.getString("passengerNames");
+        return names == null || names.isEmpty() ? 0 : names.split(",").length;
+    }
+
+    /** The grab list's row of a grab order: a running one offers 立即加速 with its speed packs. */
+    static JSONObject row(JSONObject grab) {
+        JSONObject row = (JSONObject) grab.clone();
+        if (!running(grab) || passengers(grab) == 0) {
+            return row;
+        }
+        JSONObject rights = TrainGrabModule.rights();
+        JSONObject config = new JSONObject(true);
+        config.put("minCount", grab.getIntValue("speedPacks"));
+        config.put("maxCount", pack().getIntValue("max"));
+        config.put("minBuyCount", 1);
+        config.put("changeCount", 1);
+        config.put("speedRange", rights.getString("speedRange"));
+        config.put("speedRangeName", rights.getString("speedRangeName"));
+        config.put("speedFactor", rights.getDoubleValue("speedFactor"));
+        row.put("buttonStyle", 2);
+        row.put("isNewProcess", true);
+        row.put("speedPointConfig", config);
+        row.put("speedPacks", grab.getIntValue("speedPacks"));
+        row.put("packPrice", pack().getDoubleValue("price"));
+        row.put("passengerNum", passengers(grab));
+        return row;
+    }
+
+    /** updateMergeRobSpeedPacks {cloudRob, currSpeedPack}: the pay for the packs per passenger added to the user's running grab. */
+    static JSONObject pay(JSONObject grab, int packs) {
+        if (grab == null || !running(grab) || passengers(grab) == 0) {
+            throw new StandInServer.Failure(400, "该抢票任务不能加速");
+        }
+        int added = packs - grab.getIntValue("speedPacks");
+        if (added <= 0 || packs > pack().getIntValue("max")) {
+            throw new StandInServer.Failure(400, "请选择" + pack().getString("name") + "个数");
+        }
+        double amount = added * passengers(grab) * pack().getDoubleValue("price");
+        JSONObject pay = new JSONObject(true);
+        pay.put("orderNumber", grab.getString("orderNumber"));
+        pay.put("payOrderNumber", "S" + grab.getString("orderNumber") + "-" + packs);
+        pay.put("title", pack().getString("name") + " ×" + added);
+        pay.put("description", grab.getString("trainNumContent") + " " + grab.getString("passengerNames"));
+        pay.put("totalPrice", amount);
+        pay.put("needPay", true);
+        pay.put("lastPayTime", LocalDateTime.now().plusMinutes(30).format(TrainGrabModule.SECOND));
+        pay.put("payTypes", TrainModule.DATA.getJSONArray("agentPayTypes"));
+        return pay;
+    }
+
+    /** The mobile config's cloudMonitor: the speed pack's name and price, none given by default, at most its "max". */
+    static JSONObject cloudMonitor() {
+        JSONObject monitor = new JSONObject(true);
+        monitor.put("packageName", pack().getString("name"));
+        monitor.put("packagePrice", pack().getDoubleValue("price"));
+        monitor.put("packageNum", 0);
+        monitor.put("minPackageNum", 0);
+        monitor.put("maxPackageNum", pack().getIntValue("max"));
+        return monitor;
+    }
+}
