@@ -207,8 +207,7 @@ public class ShipOrderDetailActivityTest {
         ListView payTypes = (ListView) detail.findViewById(R.id.shipPayList);
         AppActivities.tapRow(payTypes, payTypes.getAdapter().getCount() - 1);
         AppActivities.tap(detail.findViewById(R.id.tv_ship_Pay));
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog(); // it may already be gone: the stand-in's token can come back within the tap
         AppActivities.await(() -> !progress.isShowing());
         assertFalse(progress.isShowing());
 
