@@ -283,15 +283,17 @@ public final class TrainGrabModule implements StandInServer.Module {
     static final int PREPAY = 1001;
     static final int PAY_LATER = 1002;
 
-    /** createMergeRobOrder {monitor, type, ...}: the user's grab order; a prepaid one waits for payment (the pay stand-ins leave it unpaid). */
+    /** createMergeRobOrder {monitor, type, ...}: the user's grab order; a prepaid one, or one with speed packs, waits for payment (the pay stand-ins leave it unpaid). */
     static JSONObject createGrab(JSONObject user, JSONObject monitor, int type) {
         if (user == null) {
             throw new StandInServer.Failure(401, "请先登录");
         }
-        double amount = type == PREPAY ? prepaid(monitor) : 0;
+        JSONArray passengers = monitor.getJSONArray("passengers");
+        // a prepaid grab's tickets and the speed packs chosen on the success-rate page (at train_grab.json's price), for each passenger
+        double amount = ((type == PREPAY ? dearest(monitor) : 0) + monitor.getIntValue("speedPacks") * DATA.getJSONObject("speedPack").getDoubleValue("price"))
+            * Math.max(1, passengers == null ? 0 : passengers.size());
         JSONObject tq = monitor.getJSONObject("tq");
         List<String> names = new ArrayList<>();
-        JSONArray passengers = monitor.getJSONArray("passengers");
         if (passengers != null) {
             for (Object o : passengers) {
                 names.add(((JSONObject) o).getString("name"));

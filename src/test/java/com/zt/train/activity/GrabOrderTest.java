@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.weltarex.bus.BusTrainQueryActivity;
@@ -172,14 +174,9 @@ public class GrabOrderTest {
         assertFalse(texts(rows), texts(rows).contains("待支付"));
     }
 
-    /**
-     * From the start: G3 北京南 - 天津南's sold-out business seat grabbed for one passenger, 先抢后付; the grab list offers the running grab 立即加速,
-     * whose popup proposes the packs up to the next speed level (3), one more (+) and 确认加速 open the pay page with their price (4 × ¥5).
-     */
-    @Test
-    public void runningGrabSpedUpToThePayPage() throws Exception {
-        BusTrainQueryActivity form = TrainQueryJobsTest.openTrainTab();
-        StandInLogin.signIn("13800138027");
+    /** From the train tab, signed in with the phone: G3 北京南 - 天津南 searched, its sold-out 商务座's 抢票 for 张三, 下一步: the success-rate page. */
+    static MergeRobSuccessRateActivity businessSeatGrab(BusTrainQueryActivity form, String phone) throws Exception {
+        StandInLogin.signIn(phone);
         T6AccountTest.signIn("traveller01", "train123");
         TrainQueryJobsTest.pickStations(form, form.findViewById(R.id.view_from_area), "beij", "北京南", "tianj", "天津南");
         QueryResultSummaryActivity summary = TrainQueryJobsTest.search(form);
@@ -191,7 +188,43 @@ public class GrabOrderTest {
         MonitorInputActivityV3Test.pickTravellers(input, "张三");
         AppActivities.await(() -> AppActivities.texts(input.getWindow().getDecorView()).contains("张三"));
         AppActivities.tap(input.getWindow().getDecorView(), "下一步");
-        MergeRobPayActivity pay = payPage(TrainScreens.next(MergeRobSuccessRateActivity.class));
+        return TrainScreens.next(MergeRobSuccessRateActivity.class);
+    }
+
+    /**
+     * From the start: on the success-rate page the speed (普通抢票 0元/份) opens its bar, slid to 加速 (3 packs at ¥5) and 确定; 先抢后付 on the pay page then
+     * needs pay for the packs, and the cashier asks for their price.
+     */
+    @Test
+    public void speedPacksChosenPaidWithTheGrab() throws Exception {
+        MergeRobSuccessRateActivity rate = businessSeatGrab(TrainQueryJobsTest.openTrainTab(), "13800138028");
+        AppActivities.settle();
+        AppActivities.tap(rate.getWindow().getDecorView(), "普通抢票 0元/份");
+        View popup = rate.findViewById(R.id.choose_speedpack_popupview);
+        // the bar under the level's words, slid to its end as a finger does
+        SeekBar bar = (SeekBar) ((ViewGroup) AppActivities.withText(popup, "普通  0个加速包  ¥0.0").getParent()).getChildAt(0);
+        assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() - 1, bar.getHeight() / 2f, 0));
+        }
+        AppActivities.tap(popup, "确定");
+        assertNotNull(AppActivities.withText(rate.getWindow().getDecorView(), "加速抢票 15元/份"));
+        MergeRobPayActivity pay = payPage(rate);
+        AppActivities.await(() -> AppActivities.withText(pay.getWindow().getDecorView(), "先抢后付\n抢到票后30分钟内支付") != null);
+        AppActivities.tap(pay.getWindow().getDecorView(), "先抢后付\n抢到票后30分钟内支付");
+        ZTPayActivityV2 cashier = TrainScreens.next(ZTPayActivityV2.class);
+        AppActivities.await(() -> AppActivities.texts(cashier.getWindow().getDecorView()).contains("¥15"));
+        assertTrue(AppActivities.texts(cashier.getWindow().getDecorView()).contains("¥15"));
+    }
+
+    /**
+     * From the start: G3 北京南 - 天津南's sold-out business seat grabbed for one passenger, 先抢后付; the grab list offers the running grab 立即加速,
+     * whose popup proposes the packs up to the next speed level (3), one more (+) and 确认加速 open the pay page with their price (4 × ¥5).
+     */
+    @Test
+    public void runningGrabSpedUpToThePayPage() throws Exception {
+        BusTrainQueryActivity form = TrainQueryJobsTest.openTrainTab();
+        MergeRobPayActivity pay = payPage(businessSeatGrab(form, "13800138027"));
         AppActivities.await(() -> AppActivities.withText(pay.getWindow().getDecorView(), "先抢后付\n抢到票后30分钟内支付") != null);
         AppActivities.tap(pay.getWindow().getDecorView(), "先抢后付\n抢到票后30分钟内支付");
         TrainScreens.next(RobDetailActivity.class);
