@@ -219,6 +219,12 @@ public final class TrainGrabModule implements StandInServer.Module {
         return dearest(monitor) * Math.max(1, passengers == null ? 0 : passengers.size());
     }
 
+    /** The speed packs chosen on the success-rate page, at train_grab.json's price, for each passenger. */
+    private static double packs(JSONObject monitor) {
+        JSONArray passengers = monitor.getJSONArray("passengers");
+        return monitor.getIntValue("speedPacks") * DATA.getJSONObject("speedPack").getDoubleValue("price") * Math.max(1, passengers == null ? 0 : passengers.size());
+    }
+
     /** The dearest ticket of the trains and seat classes grabbed between the grab's stations (getMaxTicketPrice {monitor, ...}: the success-rate page's price per passenger). */
     static double dearest(JSONObject monitor) {
         double dearest = 0;
@@ -253,7 +259,10 @@ public final class TrainGrabModule implements StandInServer.Module {
         return 0;
     }
 
-    /** getMergeRobOrderPayType {monitor, vipRight}: pay now for the tickets grabbed (refunded if none comes through), or grab first and pay when one does. */
+    /**
+     * getMergeRobOrderPayType {monitor, vipRight}: pay now for the tickets grabbed (refunded if none comes through) and the speed packs chosen,
+     * or grab first and pay when one does.
+     */
     static JSONObject payTypes(JSONObject monitor) {
         double amount = prepaid(monitor);
         if (amount <= 0) {
@@ -262,7 +271,7 @@ public final class TrainGrabModule implements StandInServer.Module {
         JSONArray types = new JSONArray();
         JSONObject prepay = new JSONObject(true);
         prepay.put("type", PREPAY);
-        prepay.put("title", "预付抢票 ¥" + money(amount));
+        prepay.put("title", "预付抢票 ¥" + money(amount + packs(monitor)));
         prepay.put("remark", "抢票失败全额退款");
         types.add(prepay);
         JSONObject later = new JSONObject(true);
@@ -289,9 +298,7 @@ public final class TrainGrabModule implements StandInServer.Module {
             throw new StandInServer.Failure(401, "请先登录");
         }
         JSONArray passengers = monitor.getJSONArray("passengers");
-        // a prepaid grab's tickets and the speed packs chosen on the success-rate page (at train_grab.json's price), for each passenger
-        double amount = ((type == PREPAY ? dearest(monitor) : 0) + monitor.getIntValue("speedPacks") * DATA.getJSONObject("speedPack").getDoubleValue("price"))
-            * Math.max(1, passengers == null ? 0 : passengers.size());
+        double amount = (type == PREPAY ? prepaid(monitor) : 0) + packs(monitor);
         JSONObject tq = monitor.getJSONObject("tq");
         List<String> names = new ArrayList<>();
         if (passengers != null) {

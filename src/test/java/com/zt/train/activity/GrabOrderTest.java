@@ -211,6 +211,7 @@ public class GrabOrderTest {
         assertNotNull(AppActivities.withText(rate.getWindow().getDecorView(), "加速抢票 15元/份"));
         MergeRobPayActivity pay = payPage(rate);
         AppActivities.await(() -> AppActivities.withText(pay.getWindow().getDecorView(), "先抢后付\n抢到票后30分钟内支付") != null);
+        assertNotNull(startingWith(pay.getWindow().getDecorView(), "预付抢票 ¥176")); // the ticket's ¥161 and the packs' ¥15
         AppActivities.tap(pay.getWindow().getDecorView(), "先抢后付\n抢到票后30分钟内支付");
         ZTPayActivityV2 cashier = TrainScreens.next(ZTPayActivityV2.class);
         AppActivities.await(() -> AppActivities.texts(cashier.getWindow().getDecorView()).contains("¥15"));
