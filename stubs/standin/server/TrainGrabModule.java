@@ -110,6 +110,8 @@ public final class TrainGrabModule implements StandInServer.Module {
             case "updateMergeRobSpeedPacks":
                 return TrainGrabSpeedUp.pay(grabOf(Users.byTicket(request.headers.get("auth")), p.getJSONObject("cloudRob").getString("orderNumber")),
                     p.getIntValue("currSpeedPack"));
+            case "getMergeRobOrderShareByServer":
+                return TrainGrabSpeedUp.share(grabOf(Users.byTicket(request.headers.get("auth")), TrainGrabSpeedUp.orderOf(p.getString("mid"))), p);
             case "lingdaiInfoV1":
                 return TrainGrabDetail.bookChoices(p);
             case "getMergeTravelRecommendForTz":

@@ -3,10 +3,12 @@
  * waiting for its pay, is offered more speed packs per passenger (buttonStyle 2, the new process, with its speed-point config: the packs it
  * has, at most train_grab.json's speedPack "max", the speed levels of the success-rate page); the packs added are a pay for their price
  * (updateMergeRobSpeedPacks), which stays unpaid, so the grab keeps the packs it had. The mobile config's train_config carries the same
- * speed pack as "cloudMonitor", which the app's speed-pack views read.
+ * speed pack as "cloudMonitor", which the app's speed-pack views read. A running grab's row carries a share key, for which
+ * getMergeRobOrderShareByServer words the popup's 邀请好友加速 board.
  */
 package standin.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
@@ -50,7 +52,37 @@ final class TrainGrabSpeedUp {
         row.put("speedPacks", grab.getIntValue("speedPacks"));
         row.put("packPrice", pack().getDoubleValue("price"));
         row.put("passengerNum", passengers(grab));
+        row.put("shareKey", SHARE + grab.getString("orderNumber"));
         return row;
+    }
+
+    /** The share key of a running grab's row: its order number, which getMergeRobOrderShareByServer reads back. */
+    private static final String SHARE = "SK";
+
+    static String orderOf(String shareKey) {
+        return shareKey != null && shareKey.startsWith(SHARE) ? shareKey.substring(SHARE.length()) : null;
+    }
+
+    /**
+     * getMergeRobOrderShareByServer {toStation, mid}: the share board's channels (微信好友, 朋友圈, QQ好友) asking friends to speed up the grab of
+     * this share key, worded as monitorShareContent words a grab: its day, route and trains (the destination alone for a grab not found).
+     */
+    static JSONArray share(JSONObject grab, JSONObject p) {
+        String to = p.getString("toStation");
+        String content = grab == null ? "我正在抢到" + to + "的火车票，快来帮我加速！"
+            : "我正在抢" + grab.getString("departDate") + " " + grab.getString("fromStationName") + "到" + to + "的火车票（"
+            + grab.getString("trainNumContent").replace(",", "、") + "），快来帮我加速！";
+        JSONArray items = new JSONArray();
+        for (String channel : new String[]{"weixin", "pyq", "qq"}) {
+            JSONObject item = new JSONObject(true);
+            item.put("channel", channel);
+            item.put("title", "我正在抢到" + to + "的火车票，请求支援！");
+            item.put("content", content);
+            item.put("shareUrl", "https://share-pages.example/market/robshare/?mid=" + p.getString("mid"));
+            item.put("weChatMinPath", "pages/train/shareaccelerate/shareaccelerate?mid=" + p.getString("mid"));
+            items.add(item);
+        }
+        return items;
     }
 
     /** updateMergeRobSpeedPacks {cloudRob, currSpeedPack}: the pay for the packs per passenger added to the user's running grab. */

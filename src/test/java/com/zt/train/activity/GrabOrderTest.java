@@ -18,6 +18,7 @@ import com.weltarex.bus.BusTrainQueryActivity;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.activity.ZTPayActivityV2;
+import com.zt.base.dialog.ShareDialog;
 import com.zt.base.helper.ZTSharePrefs;
 import com.zt.base.model.BriefOrderPay;
 import com.zt.base.refresh.UIListRefreshView;
@@ -220,7 +221,8 @@ public class GrabOrderTest {
 
     /**
      * From the start: G3 北京南 - 天津南's sold-out business seat grabbed for one passenger, 先抢后付; the grab list offers the running grab 立即加速,
-     * whose popup proposes the packs up to the next speed level (3), one more (+) and 确认加速 open the pay page with their price (4 × ¥5).
+     * whose popup proposes the packs up to the next speed level (3) and invites friends (邀请好友加速: the share board, worded by the stand-in), one more (+)
+     * and 确认加速 open the pay page with their price (4 × ¥5).
      */
     @Test
     public void runningGrabSpedUpToThePayPage() throws Exception {
@@ -237,6 +239,17 @@ public class GrabOrderTest {
         AppActivities.tap(TrainScreens.rowWith(rows, "立即加速"), "立即加速");
         View popup = list.findViewById(R.id.speed_up_pv);
         assertEquals("加3个*1人，共15元", ((TextView) popup.findViewById(R.id.monitor_accelerate_desc)).getText().toString());
+        // 邀请好友加速 opens the share board with the channels the grab's share key is worded for; back closes it, and 立即加速 again
+        AppActivities.tap(popup, "邀请好友加速");
+        AppActivities.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue("the share board opens", ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        View board = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String channel : new String[]{"微信好友", "朋友圈", "QQ好友"}) {
+            View button = (View) AppActivities.withText(board, channel).getParent();
+            assertTrue(channel, button.isShown() && button.getHeight() > 0 && button.hasOnClickListeners());
+        }
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppActivities.tap(TrainScreens.rowWith(rows, "立即加速"), "立即加速");
         AppActivities.tap(popup, "+");
         AppActivities.tap(popup, "确认加速");
         ZTPayActivityV2 cashier = TrainScreens.next(ZTPayActivityV2.class);
