@@ -184,6 +184,7 @@ public class GrabOrderTest {
         TrainScreens.tapRowWith(summary.findViewById(R.id.lvRefreshList), "G3");
         TrainBookActivity detail = TrainScreens.next(TrainBookActivity.class);
         AppActivities.await(() -> AppActivities.texts(detail.getWindow().getDecorView()).contains("抢票"));
+        AppActivities.settle(); // the seats' grab items (rule lingdaiInfoV1) come on a call of their own
         AppActivities.tap(TrainScreens.rowWith(((UIListRefreshView) detail.findViewById(R.id.refreshListView)).getRefreshListView(), "商务座"), "抢票");
         MonitorInputActivityV3 input = TrainScreens.next(MonitorInputActivityV3.class);
         MonitorInputActivityV3Test.pickTravellers(input, "张三");
