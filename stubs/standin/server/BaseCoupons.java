@@ -3,7 +3,8 @@
  * Exchange codes and the coupons they give come from base.json "coupons"; a user's wallet starts
  * with base.json "wallets" and grows with each code exchanged (CouponAPI ExchangeCouponV1); the
  * coupon list rule (coupon_getCouponList) pages through it, newest first; an order form's coupon page
- * (coupon_getUserAvailableCoupons) offers those of its order's type.
+ * (coupon_getUserAvailableCoupons) offers those of its order's type; the coupon tips (coupon_getCouponTips) tell
+ * of the unused ones each part's orders can take.
  */
 package standin.server;
 
@@ -12,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -103,6 +106,56 @@ final class BaseCoupons {
         answer.put("totalCount", usable.size());
         answer.put("couponList", usable);
         answer.put("acquireCouponList", new JSONArray());
+        return answer;
+    }
+
+    /**
+     * The coupon_getCouponTips rule (CouponManager): for the part asked (couponType; 0 asks for every part that
+     * base.json's coupons are of), a tip whose banner tells the signed-in user of the unused coupons its orders can
+     * take (the part's and those for any order, as coupon_getUserAvailableCoupons offers them) and opens the coupon
+     * list (the app's address of 我的钱包); no tip for a part without such coupons, none at all signed out.
+     */
+    static Object tips(JSONObject params, StandInServer.Request request) {
+        JSONObject user = Users.byTicket(request.headers.get("auth"));
+        int asked = params.getIntValue("couponType");
+        Set<Integer> parts = new TreeSet<>();
+        for (Object kind : StandInServer.Data.load("base").getJSONObject("coupons").values()) {
+            int type = ((JSONObject) kind).getIntValue("couponType");
+            if (type != 0 && asked == 0) {
+                parts.add(type);
+            }
+        }
+        if (asked != 0) {
+            parts.add(asked);
+        }
+        JSONArray tips = new JSONArray();
+        JSONArray wallet = user == null ? new JSONArray() : of(user);
+        for (int part : parts) {
+            int count = 0;
+            double most = 0;
+            synchronized (wallet) {
+                for (int i = 0; i < wallet.size(); i++) {
+                    JSONObject coupon = wallet.getJSONObject(i);
+                    int type = coupon.getIntValue("couponType");
+                    if (coupon.getIntValue("couponState") == 0 && (type == 0 || type == part)) {
+                        count++;
+                        most = Math.max(most, coupon.getDoubleValue("couponPrice"));
+                    }
+                }
+            }
+            if (count > 0) {
+                JSONObject banner = new JSONObject(true);
+                banner.put("content", "您有" + count + "张优惠券待使用，最高减" + Math.round(most) + "元");
+                banner.put("action", "url");
+                banner.put("jumpUrl", "class://com.zt.base.activity.CouponListActivity");
+                JSONObject tip = new JSONObject(true);
+                tip.put("couponType", part);
+                tip.put("banner", banner);
+                tips.add(tip);
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("tipList", tips);
         return answer;
     }
 

@@ -62,6 +62,9 @@ public final class BaseModule implements StandInServer.Module {
         if ("coupon_getUserAvailableCoupons".equals(name)) {
             return BaseCoupons.available(params, request);
         }
+        if ("coupon_getCouponTips".equals(name)) {
+            return BaseCoupons.tips(params, request);
+        }
         if ("sendMobileCode".equals(name)) {
             return BaseBindPhone.sendMobileCode(params);
         }

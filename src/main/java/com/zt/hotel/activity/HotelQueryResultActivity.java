@@ -269,7 +269,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
      * 初始化列表头部视图
      */
     private void loadPriceRangeFromQuery() {
-        headerView = LayoutInflater.from(this).inflate(R.layout.layout_hotel_query_result_header, null);
+        headerView = LayoutInflater.from(this).inflate(R.layout.layout_hotel_query_result_header, resultRecyclerView, false);
 
         couponTabView = headerView.findViewById(R.id.titleHotelCoupon);
         // The same 300 is used for every coupon lookup in this class.

@@ -1,21 +1,34 @@
 package com.zt.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.weltarex.android.ship.BusMainActivity;
 import com.zt.base.AppActivities;
+import com.zt.base.StandInLogin;
+import com.zt.base.activity.CouponListActivity;
 import com.zt.hotel.HotelScreens;
 import com.zt.hotel.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import ctrip.android.login.manager.LoginUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelQueryResultActivityTest {
@@ -41,6 +54,37 @@ public class HotelQueryResultActivityTest {
     private static HotelQueryResultActivity search(HotelQueryActivity form) throws Exception {
         HotelScreens.tap(form.findViewById(R.id.txtSearch));
         return HotelScreens.next(form, HotelQueryResultActivity.class);
+    }
+
+    @After
+    public void logOut() {
+        LoginUtil.logOut();
+    }
+
+    /**
+     * Home → 酒店 → 搜索, then signing in with the list open: back on it, the list asks for the coupon tips of the user
+     * it finds changed (rule coupon_getCouponTips), and the user (13800138000, who holds a hotel coupon and one for any
+     * order) sees the tip above the hotels, which opens the coupon list.
+     */
+    @Test
+    public void signedInUserWithHotelCouponsSeesTheirTip() throws Exception {
+        LoginUtil.logOut(); // an earlier test's user may still be signed in
+        HotelScreens.forgetSavedSearch();
+        BusMainActivity home = AppActivities.start(BusMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BusMainActivity.class));
+        HotelScreens.tap(home.findViewById(com.weltarex.bus.R.id.tvTabHotel));
+        HotelQueryResultActivity list = search(HotelScreens.next(home, HotelQueryActivity.class));
+        View tip = list.findViewById(R.id.titleHotelCoupon);
+        assertFalse(tip.isShown());
+
+        Instrumentation platform = InstrumentationRegistry.getInstrumentation();
+        platform.callActivityOnPause(list); // the sign-in page covers the list until it closes
+        StandInLogin.signIn("13800138000");
+        platform.callActivityOnResume(list);
+        HotelScreens.settle();
+        assertTrue(tip.isShown() && tip.getHeight() > 0);
+        assertEquals(Arrays.asList("您有2张优惠券待使用，最高减20元", "×"), AppActivities.texts(tip));
+        HotelScreens.tap(tip, "您有2张优惠券待使用，最高减20元");
+        assertEquals(CouponListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Search from the form lists the city's hotels, most reviewed first; "低价优先" re-asks and lists them cheapest first. */
