@@ -101,6 +101,7 @@ public class GrabOrderTest {
         // two second-class tickets of G3 天津南 - 南京南 (901 km) at the search's fare, 378.5
         assertEquals("预付抢票 ¥757", ((TextView) startingWith(popup, "预付抢票")).getText().toString());
         AppActivities.tap(popup, "预付抢票 ¥757");
+        AppActivities.settle(); // the grab order, then the rate it is made with, each a call of its own
         Intent[] cashier = new Intent[1];
         AppActivities.await(() -> {
             for (Intent next = shadowOf(rate).getNextStartedActivity(); next != null; next = shadowOf(rate).getNextStartedActivity()) {
