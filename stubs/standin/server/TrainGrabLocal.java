@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class TrainGrabLocal {
@@ -98,12 +99,19 @@ final class TrainGrabLocal {
     static synchronized String shareContent(JSONObject user, JSONObject p) {
         JSONObject grab = user == null ? null : STARTED.getOrDefault(user.getString("userId"), new LinkedHashMap<>()).get(p.getString("monitorId"));
         if (grab == null) {
-            return "我正在抢到" + p.getString("toName") + "的火车票，快来帮我加速！";
+            return words(null, null, p.getString("toName"), null);
         }
         JSONObject tq = grab.getJSONObject("tq");
         JSONArray codes = grab.getJSONArray("trainCodes");
-        return "我正在抢" + tq.getString("date") + " " + tq.getJSONObject("from").getString("name") + "到" + p.getString("toName") + "的火车票"
-            + (codes == null || codes.isEmpty() ? "" : "（" + String.join("、", codes.toJavaList(String.class)) + "）") + "，快来帮我加速！";
+        return words(tq.getString("date"), tq.getJSONObject("from").getString("name"), p.getString("toName"), codes == null ? null : codes.toJavaList(String.class));
+    }
+
+    /** The words a grab is shared with: its day, route and trains; the destination alone for a grab not found (day null). */
+    static String words(String day, String from, String to, List<String> trains) {
+        if (day == null) {
+            return "我正在抢到" + to + "的火车票，快来帮我加速！";
+        }
+        return "我正在抢" + day + " " + from + "到" + to + "的火车票" + (trains == null || trains.isEmpty() ? "" : "（" + String.join("、", trains) + "）") + "，快来帮我加速！";
     }
 
     /** The service order for the speed packs of a grab started with some (monitor_start): the packs at their price, to pay (unpaid). */

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
+import java.util.Arrays;
 
 final class TrainGrabSpeedUp {
     private TrainGrabSpeedUp() {
@@ -69,9 +70,8 @@ final class TrainGrabSpeedUp {
      */
     static JSONArray share(JSONObject grab, JSONObject p) {
         String to = p.getString("toStation");
-        String content = grab == null ? "我正在抢到" + to + "的火车票，快来帮我加速！"
-            : "我正在抢" + grab.getString("departDate") + " " + grab.getString("fromStationName") + "到" + to + "的火车票（"
-            + grab.getString("trainNumContent").replace(",", "、") + "），快来帮我加速！";
+        String content = grab == null ? TrainGrabLocal.words(null, null, to, null)
+            : TrainGrabLocal.words(grab.getString("departDate"), grab.getString("fromStationName"), to, Arrays.asList(grab.getString("trainNumContent").split(",")));
         JSONArray items = new JSONArray();
         for (String channel : new String[]{"weixin", "pyq", "qq"}) {
             JSONObject item = new JSONObject(true);
