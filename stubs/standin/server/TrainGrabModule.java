@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,9 +198,16 @@ public final class TrainGrabModule implements StandInServer.Module {
 
     private static int monitors;
 
-    /** monitor_start {monitor, needCheck}: a grab the phone runs itself, given its id, start time and running state, unless its trains have left. */
+    /**
+     * monitor_start {monitor, needCheck}: a grab the phone runs itself, given its id, start time and running state, unless its stop time
+     * has passed; one that comes without a stop time runs to the end of its last departure date.
+     */
     static synchronized JSONObject startMonitor(JSONObject monitor) {
         String stop = monitor.getString("stopBuyTime");
+        JSONArray dates = monitor.getJSONArray("departDates");
+        if (stop == null && dates != null && !dates.isEmpty()) {
+            stop = Collections.max(dates.toJavaList(String.class)) + " 23:59:59";
+        }
         if (stop == null || LocalDateTime.parse(stop, SECOND).isBefore(LocalDateTime.now())) {
             throw new StandInServer.Failure(400, "已过停止抢票时间");
         }
@@ -208,6 +216,7 @@ public final class TrainGrabModule implements StandInServer.Module {
         }
         JSONObject started = (JSONObject) monitor.clone();
         started.put("monitorId", "LM" + (100000 + ++monitors));
+        started.put("stopBuyTime", stop);
         started.put("createTime", LocalDateTime.now().format(SECOND));
         started.put("status", 2);
         JSONObject answer = new JSONObject();

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weltarex.bus.BusTrainQueryActivity;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
+import com.zt.base.activity.DatePickActivity;
 import com.zt.base.helper.ZTSharePrefs;
 import com.zt.base.model.Station;
 import com.zt.base.model.train6.Train;
@@ -260,7 +263,11 @@ public class MonitorInputActivityV3Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorInputActivityV3.class);
         intent.putExtra("Monitor", monitor);
         intent.putExtra("type", MonitorInputActivityV3.TYPE_MONITOR);
-        MonitorInputActivityV3 activity = AppActivities.start(MonitorInputActivityV3.class, intent);
+        return startedLocally(AppActivities.start(MonitorInputActivityV3.class, intent));
+    }
+
+    /** On the grab form with no passengers, a phone typed, 下一步, then "本地监控" in the dialog: the grab list the form opens. */
+    static MonitorActivity startedLocally(MonitorInputActivityV3 activity) throws InterruptedException {
         ((TextView) activity.findViewById(R.id.etPhoneNumber)).setText("13800000001");
         AppActivities.tap(activity.findViewById(R.id.submit));
         AppActivities.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && AppActivities.texts(d.getWindow().getDecorView()).contains("本地监控")));
@@ -269,6 +276,71 @@ public class MonitorInputActivityV3Test {
         AppActivities.await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && MonitorActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
         return AppActivities.start(MonitorActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * 新增 on the grab list: the form's stations 济南西 → 南京南 picked in its station picker, the day some days ahead in its date picker, G1 in 选择车次,
+     * 商务座 and 一等座, then 本地监控 with no passenger; the grab list that opens, and the day as its rows show it.
+     */
+    static MonitorActivity addedLocally(MonitorActivity list, int daysAhead, String[] shownDay) throws Exception {
+        AppActivities.tap(list.findViewById(R.id.monitor_add));
+        MonitorInputActivityV3 form = TrainScreens.next(MonitorInputActivityV3.class);
+        AppActivities.tap(form.findViewById(R.id.view_from_area));
+        StationSelectActivity stations = TrainScreens.next(StationSelectActivity.class);
+        ListView found = stations.findViewById(R.id.stationList);
+        String[][] picks = {{"jnx", "济南西"}, {"nanjingn", "南京南"}};
+        int[] fields = {R.id.fromStation, R.id.toStation};
+        for (int i = 0; i < 2; i++) {
+            EditText field = stations.findViewById(fields[i]);
+            AppActivities.tap(field);
+            field.setText(picks[i][0]);
+            String station = picks[i][1];
+            AppActivities.await(() -> AppActivities.texts(found).contains(station));
+            TrainScreens.tapRowWith(found, station);
+        }
+        shadowOf(form).receiveResult(stations.getIntent(), shadowOf(stations).getResultCode(), shadowOf(stations).getResultIntent());
+
+        Calendar day = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
+        day.add(Calendar.DATE, daysAhead);
+        shownDay[0] = (day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日出发";
+        AppActivities.tap(form.findViewById(R.id.dateAllLayout));
+        DatePickActivity dates = TrainScreens.next(DatePickActivity.class);
+        FlightScreens.tapDay(dates, day.getTime());
+        AppActivities.tap(dates.getWindow().getDecorView(), "确定");
+        shadowOf(form).receiveResult(dates.getIntent(), shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+
+        AppActivities.tap(form.findViewById(R.id.layJLTrainName));
+        SelectTrainActivity select = TrainScreens.next(SelectTrainActivity.class);
+        ListView trains = (ListView) select.findViewById(R.id.lvStation);
+        AppActivities.await(() -> AppActivities.texts(trains).contains("G1"));
+        TrainScreens.tapRowWith(trains, "G1");
+        AppActivities.tap(select.getWindow().getDecorView(), "确定");
+        shadowOf(form).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+
+        AppActivities.tap(form.findViewById(R.id.seatLayout));
+        ListView seats = form.findViewById(R.id.lvJLSeat);
+        TrainScreens.tapRowWith(seats, "商务座");
+        TrainScreens.tapRowWith(seats, "一等座");
+        AppActivities.tap(form.findViewById(R.id.btnJLSeatConfirm));
+        return startedLocally(form);
+    }
+
+    /** Signed in, 抢票 → 新增 → a local grab of G1 济南西 - 南京南 with no passenger: the grab list opens with its row; a second one on another day joins it. */
+    @Test
+    public void localGrabsAddedOnTheGrabList() throws Exception {
+        BusTrainQueryActivity train = TrainQueryJobsTest.openTrainTab();
+        StandInLogin.signIn("13800138078");
+        AppActivities.tap(train.findViewById(com.weltarex.bus.R.id.tvTabMonitor));
+        String[] first = new String[1], second = new String[1];
+        MonitorActivity list = addedLocally(TrainScreens.next(MonitorActivity.class), 6, first);
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.monitor_list_view)).getRefreshListView();
+        AppActivities.await(() -> AppActivities.texts(rows).contains(first[0]));
+        assertTrue(AppActivities.texts(TrainScreens.rowWith(rows, first[0])).containsAll(Arrays.asList("济南西", "南京南")));
+
+        MonitorActivity again = addedLocally(list, 9, second);
+        ListView both = ((UIListRefreshView) again.findViewById(R.id.monitor_list_view)).getRefreshListView();
+        AppActivities.await(() -> AppActivities.texts(both).containsAll(Arrays.asList(first[0], second[0])));
+        assertTrue(AppActivities.texts(both).toString(), AppActivities.texts(both).containsAll(Arrays.asList(first[0], second[0])));
     }
 
     /**
