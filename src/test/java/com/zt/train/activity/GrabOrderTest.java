@@ -94,6 +94,8 @@ public class GrabOrderTest {
         // the rate the form has the stand-in compute for two travellers of G3's second class
         MergeRobSuccessRateActivity rate = MonitorInputActivityV3Test.submitted(MonitorInputActivityV3Test.soldOut(), "张三", "李四");
         AppActivities.await(() -> texts(rate.getWindow().getDecorView()).contains("(42.9%)"));
+        // the rate comes before the page's rights (GetVipProducts), whose answer makes the pay presenter anew: 开始抢票 before it pays through one left without pay ways
+        AppActivities.settle();
 
         AppActivities.tap(rate.findViewById(R.id.rob_rate_submit));
         View popup = rate.findViewById(R.id.rob_rate_pay_popup);
@@ -101,7 +103,6 @@ public class GrabOrderTest {
         // two second-class tickets of G3 天津南 - 南京南 (901 km) at the search's fare, 378.5
         assertEquals("预付抢票 ¥757", ((TextView) startingWith(popup, "预付抢票")).getText().toString());
         AppActivities.tap(popup, "预付抢票 ¥757");
-        AppActivities.settle(); // the grab order, then the rate it is made with, each a call of its own
         Intent[] cashier = new Intent[1];
         AppActivities.await(() -> {
             for (Intent next = shadowOf(rate).getNextStartedActivity(); next != null; next = shadowOf(rate).getNextStartedActivity()) {
