@@ -46,6 +46,8 @@ public class BusWebsiteBookingTest {
         AppActivities.await(() -> BusSelectActivityTest.buses(list) != null && BusSelectActivityTest.buses(list).getCount() == 2);
         BusSelectActivityTest.tapShownRow(list, 0);
         BusZLOrderInputActivity input = form[0] = AppActivities.start(BusZLOrderInputActivity.class, BusBookingTest.nextStarted(list, BusZLOrderInputActivity.class.getName()));
+        // the form's coupons are in before 预订, so the seeded user's one bus coupon always goes with this class's first order (JUnit runs wrongPassword… first) and the registered one is at the fare
+        AppActivities.settle();
         AppActivities.tap(input.findViewById(R.id.layAddPassenger));
         Intent toSelect = BusBookingTest.nextStarted(input, BusSelectPassengerActivity.class.getName());
         BusSelectPassengerActivity select = AppActivities.start(BusSelectPassengerActivity.class, toSelect);
