@@ -46,7 +46,7 @@ public class BusWebsiteBookingTest {
         AppActivities.await(() -> BusSelectActivityTest.buses(list) != null && BusSelectActivityTest.buses(list).getCount() == 2);
         BusSelectActivityTest.tapShownRow(list, 0);
         BusZLOrderInputActivity input = form[0] = AppActivities.start(BusZLOrderInputActivity.class, BusBookingTest.nextStarted(list, BusZLOrderInputActivity.class.getName()));
-        // the form's coupons are in before 预订, so the seeded user's one bus coupon always goes with this class's first order (JUnit runs wrongPassword… first) and the registered one is at the fare
+        // the form's coupons (the seeded user's one bus coupon, while unused) are in before 预订
         AppActivities.settle();
         AppActivities.tap(input.findViewById(R.id.layAddPassenger));
         Intent toSelect = BusBookingTest.nextStarted(input, BusSelectPassengerActivity.class.getName());
@@ -68,7 +68,9 @@ public class BusWebsiteBookingTest {
     @Test
     public void registeredAccountBooksAndOrderOpensNativeDetail() throws Exception {
         BusZLOrderInputActivity[] form = {null};
-        AppActivities.tap(bookUntilLogin(form).findViewById(R.id.tv_register_btn));
+        Dialog login = bookUntilLogin(form);
+        String total = "¥" + ((TextView) form[0].findViewById(R.id.txtTotal)).getText();
+        AppActivities.tap(login.findViewById(R.id.tv_register_btn));
         Dialog register = ShadowDialog.getLatestDialog();
         type(register, R.id.et_phone_number, "13700137011");
         String before = code("13700137011");
@@ -89,7 +91,7 @@ public class BusWebsiteBookingTest {
         AppActivities.await(() -> ((TextView) detail.findViewById(R.id.bus_order_detail_state)).length() > 0);
         assertTrue(((TextView) detail.findViewById(R.id.bus_order_detail_time)).getText().toString().endsWith("09:30  FQ0930"));
         assertEquals("福州 福州北站 → 泉州 泉州客运中心", ((TextView) detail.findViewById(R.id.bus_order_detail_route)).getText().toString());
-        assertEquals("¥66", ((TextView) detail.findViewById(R.id.bus_order_detail_price)).getText().toString());
+        assertEquals(total, ((TextView) detail.findViewById(R.id.bus_order_detail_price)).getText().toString());
         assertEquals("[陈海  成人票  ¥66  未支付]", AppActivities.texts(detail.findViewById(R.id.bus_order_detail_tickets)).toString());
     }
 
