@@ -112,7 +112,7 @@ public final class TrainGrabModule implements StandInServer.Module {
                 return TrainGrabSpeedUp.pay(grabOf(Users.byTicket(request.headers.get("auth")), p.getJSONObject("cloudRob").getString("orderNumber")),
                     p.getIntValue("currSpeedPack"));
             case "getMergeRobOrderShareByServer":
-                return TrainGrabSpeedUp.share(grabOf(Users.byTicket(request.headers.get("auth")), TrainGrabSpeedUp.orderOf(p.getString("mid"))), p);
+                return TrainGrabSpeedUp.share(grabOf(Users.byTicket(request.headers.get("auth")), p.getString("mid")), p);
             case "lingdaiInfoV1":
                 return TrainGrabDetail.bookChoices(p);
             case "getMergeTravelRecommendForTz":
@@ -226,14 +226,18 @@ public final class TrainGrabModule implements StandInServer.Module {
 
     /** The dearest ticket the grab may buy for each passenger (of the trains and seat classes grabbed), times the passengers: what a prepaid grab holds. */
     private static double prepaid(JSONObject monitor) {
-        JSONArray passengers = monitor.getJSONArray("passengers");
-        return dearest(monitor) * Math.max(1, passengers == null ? 0 : passengers.size());
+        return dearest(monitor) * travellers(monitor);
     }
 
     /** The speed packs chosen on the success-rate page, at train_grab.json's price, for each passenger. */
     private static double packs(JSONObject monitor) {
+        return monitor.getIntValue("speedPacks") * DATA.getJSONObject("speedPack").getDoubleValue("price") * travellers(monitor);
+    }
+
+    /** The passengers a grab pays for: at least one. */
+    private static int travellers(JSONObject monitor) {
         JSONArray passengers = monitor.getJSONArray("passengers");
-        return monitor.getIntValue("speedPacks") * DATA.getJSONObject("speedPack").getDoubleValue("price") * Math.max(1, passengers == null ? 0 : passengers.size());
+        return Math.max(1, passengers == null ? 0 : passengers.size());
     }
 
     /** The dearest ticket of the trains and seat classes grabbed between the grab's stations (getMaxTicketPrice {monitor, ...}: the success-rate page's price per passenger). */

@@ -3,7 +3,7 @@
  * waiting for its pay, is offered more speed packs per passenger (buttonStyle 2, the new process, with its speed-point config: the packs it
  * has, at most train_grab.json's speedPack "max", the speed levels of the success-rate page); the packs added are a pay for their price
  * (updateMergeRobSpeedPacks), which stays unpaid, so the grab keeps the packs it had. The mobile config's train_config carries the same
- * speed pack as "cloudMonitor", which the app's speed-pack views read. A running grab's row carries a share key, for which
+ * speed pack as "cloudMonitor", which the app's speed-pack views read. A running grab's row carries its order number as the share key, for which
  * getMergeRobOrderShareByServer words the popup's 邀请好友加速 board.
  */
 package standin.server;
@@ -53,15 +53,8 @@ final class TrainGrabSpeedUp {
         row.put("speedPacks", grab.getIntValue("speedPacks"));
         row.put("packPrice", pack().getDoubleValue("price"));
         row.put("passengerNum", passengers(grab));
-        row.put("shareKey", SHARE + grab.getString("orderNumber"));
+        row.put("shareKey", grab.getString("orderNumber"));
         return row;
-    }
-
-    /** The share key of a running grab's row: its order number, which getMergeRobOrderShareByServer reads back. */
-    private static final String SHARE = "SK";
-
-    static String orderOf(String shareKey) {
-        return shareKey != null && shareKey.startsWith(SHARE) ? shareKey.substring(SHARE.length()) : null;
     }
 
     /**
