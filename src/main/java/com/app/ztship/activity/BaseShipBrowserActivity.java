@@ -140,7 +140,7 @@ public class BaseShipBrowserActivity extends ZTWebActivity {
         switch (ZTWebUtils.getWebViewAction(url)){
             case TY_LOGIN:
                 if(url.contains("callback=")){
-                    String tmp = url.split("callback=")[1];
+                    String tmp = url.split("callback=", -1)[1];
                     String enCodeUrl = URLDecoder.decode(tmp);
                     returnUrl = enCodeUrl;
                     BaseActivityHelper.switchToLoginTyActivity(this);
