@@ -455,8 +455,9 @@ public class PassengerFormBuilder implements
                 currentPassenger.sex_flag = true;
             }
         }
-        // Runs on every successful collect, appending the required_card entries to id_card again
-        // on each call.
+        // Runs on every successful collect; the required_card entries are removed first so id_card
+        // holds them once however many times this is called.
+        currentPassenger.id_card.removeAll(currentPassenger.required_card);
         currentPassenger.id_card.addAll(currentPassenger.required_card);
         return currentPassenger;
     }
