@@ -312,12 +312,13 @@ public class PassengerFormManager implements PickerDateDialog.OnDateSelectListen
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArrayList<String> countries = new ArrayList<String>();
-                    for (UploadPassengerModel model :
-                            passengers) {
-                        countries.add(model.country);
+                    ArrayList<String> idTypes = new ArrayList<String>();
+                    if (currentPass.required_card != null) {
+                        for (UploadPassengerModel.RequiredCard card : currentPass.required_card) {
+                            idTypes.add(card.id_type);
+                        }
                     }
-                    showSinglePicker(ID_TYPE_REQUEST_CODE,countries,finalTextView.getText().toString());
+                    showSinglePicker(ID_TYPE_REQUEST_CODE,idTypes,finalTextView.getText().toString());
                 }
             });
             view.setTag(TemplateViewsEnum.Id_Type.key);
