@@ -634,6 +634,12 @@ public class ShipAirLineChooseActivity extends BaseShipActivity implements AbsLi
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         hideIndexTip();
