@@ -180,9 +180,9 @@ public class ShipCityChooseActivity extends BaseShipActivity implements AbsListV
                             }
                         }
 
-                        // The no-data view is shown only when both lists are null. If either one
-                        // is present, the list is built from whatever exists.
-                        if (hotShipLines == null && allShipLines == null) {
+                        // The no-data view is shown only when both lists are null or empty. If either
+                        // one has lines, the list is built from whatever exists.
+                        if (PubFun.isEmpty(hotShipLines) && PubFun.isEmpty(allShipLines)) {
                             loadNodata();
                         } else {
                             showAllLines();
@@ -720,6 +720,12 @@ public class ShipCityChooseActivity extends BaseShipActivity implements AbsListV
         super.onPause();
         hideIndexText();
         isActive = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
     }
 
     private void hideIndexText() {
