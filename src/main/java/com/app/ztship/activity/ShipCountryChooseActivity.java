@@ -332,8 +332,10 @@ public class ShipCountryChooseActivity extends BaseShipActivity
             }
             if (HOT_LINE.equalsIgnoreCase(city.indexKey)) {
                 // Map "-热门" to display text "热门"
+                if (!letterPositions.containsKey(city.indexKey.substring(1, 3))) {
+                    letterList.add(city.indexKey.substring(1, 3));
+                }
                 letterPositions.put(city.indexKey.substring(1, 3), 0);
-                letterList.add(city.indexKey.substring(1, 3));
             } else if (!letterPositions.containsKey(city.indexKey)) {
                 // Only the first row of each key is stored. After header insertion that row is the
                 // group header, so jumping lands on the header.
