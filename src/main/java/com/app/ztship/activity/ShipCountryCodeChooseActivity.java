@@ -379,6 +379,12 @@ public class ShipCountryCodeChooseActivity extends BaseShipActivity implements A
         scrollEnabled = false;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        scrollEnabled = true;
+    }
+
     private void initListeners() {
         countryListView.setItemsCanFocus(false);
         countryListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -637,7 +643,7 @@ public class ShipCountryCodeChooseActivity extends BaseShipActivity implements A
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Nothing happens while scrollEnabled is false. onPause clears it.
+        // Nothing happens while scrollEnabled is false. onPause clears it and onResume sets it.
         if (scrollEnabled) {
             if (displayCountries.size() > 0) {
                 // Rows are read from displayCountries, the full list built by showAllCountries.
