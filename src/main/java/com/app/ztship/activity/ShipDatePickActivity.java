@@ -107,6 +107,7 @@ public class ShipDatePickActivity extends BaseShipActivity implements
                                 || StringUtil.strIsEmpty(addrTo)) {
                         showToastMessage("参数缺失");
                         finish();
+                        return;
                 }
                 // The calendar is built only once date info has loaded; until then the list stays
                 // empty.
@@ -184,7 +185,7 @@ public class ShipDatePickActivity extends BaseShipActivity implements
                 // in January (0), the result is -10 + 12 = 2. The do-while below runs monthSize +
                 // 1 times, building November, December and January.
                 int monthSize = maxDate.get(Calendar.MONTH) - today.get(Calendar.MONTH);
-                if (monthSize <= 0) {
+                if (monthSize < 0 || monthSize == 0 && maxDate.get(Calendar.YEAR) > today.get(Calendar.YEAR)) {
                         monthSize = monthSize + 12;
                 }
                 final Calendar firstDay = (Calendar) today.clone();
