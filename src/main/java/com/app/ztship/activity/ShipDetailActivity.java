@@ -407,6 +407,8 @@ public class ShipDetailActivity extends BaseShipActivity implements View.OnClick
                     //规则条上的图标和当前选中显示的样式替换
                     Drawable iconIndicate;
                     iconIndicate = getResources().getDrawable(R.drawable.ship_triangle_indicate);
+                    iconIndicate = tintDrawable(iconIndicate, ColorStateList.valueOf(AppViewUtil.getColorById(this,
+                            R.color.main_color)));
                     triangleIcon.setVisibility(View.VISIBLE);
                     triangleIcon.setImageDrawable(iconIndicate);
 
