@@ -251,6 +251,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
         if (shipDetail == null || seatDetail == null) {
             showToastMessage("入参错误");
             finishPage();
+            return;
         }
         initViews();
         initData();
@@ -520,7 +521,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
         //备选座位
         alternativeContainer = (LinearLayout) findViewById(R.id.alternative_container);
         if (StringUtil.strIsNotEmpty(shipDetail.is_alternative) && shipDetail.is_alternative.equals("1") && !isReturn) {
-            alternativeContainer.setVisibility(View.GONE);
+            alternativeContainer.setVisibility(View.VISIBLE);
             for (SeatDetailInfo item : shipDetail.seat_info) {
                 if (StringUtil.strIsNotEmpty(item.seat_name) && !item.seat_name.equals(seatDetail.seat_name)) {
                     alternativeSeats.add(item);
@@ -1069,8 +1070,8 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
             fetcher.id_num = selectedAdult.getPassportCode();
             fetcher.id_type = selectedAdult.getPassportType();
             fetcher.phone_num = mobile;
-            // Domestic passengers always submit country code 86, whatever phoneCode holds.
-            fetcher.phone_num_code = "86";
+            // Domestic passengers submit the chosen country code, which stays 86 by default.
+            fetcher.phone_num_code = phoneCode;
         }
         m_OrderInputData.fetcher = fetcher;
 
@@ -1150,7 +1151,10 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
 
         if (selectedPeriods.size() > 0) {
             m_OrderInputData.is_need_alternative = true;
+            m_OrderInputData.alternative.times.clear();
             m_OrderInputData.alternative.times.addAll(selectedPeriods);
+        } else {
+            m_OrderInputData.is_need_alternative = false;
         }
 
         if (selectedPackItem != null) {
