@@ -383,6 +383,7 @@ public class ShipPassengerCommonSelectActivity extends BaseShipActivity implemen
                         }
                     });
                 } else {
+                    dissmissDialog();
                     showToastMessage(value.getMessage());
                 }
             }
@@ -425,6 +426,12 @@ public class ShipPassengerCommonSelectActivity extends BaseShipActivity implemen
                                     if (returnPassengerID.equals(passenger.getPassengerID())) {
                                         if (pickerMode) {
                                             selectedPassengers.clear();
+                                        }
+                                        Iterator<PassengerModel> selectedIterator = selectedPassengers.iterator();
+                                        while (selectedIterator.hasNext()) {
+                                            if (returnPassengerID.equals(selectedIterator.next().getPassengerID())) {
+                                                selectedIterator.remove();
+                                            }
                                         }
                                         selectedPassengers.add(passenger);
                                         break;
