@@ -271,7 +271,7 @@ public class ShipReturnDatePickActivity extends BaseShipActivity implements Retu
 
                     // Check validity
                     if (value == null || !value.isOk() || value.getReturnValue() == null) {
-                        showToastMessage(value.getMessage());
+                        showToastMessage(value != null ? value.getMessage() : "网络请求错误，请稍后再试");
                         return;
                     }
                     priceInfo = value.getReturnValue();
@@ -309,9 +309,9 @@ public class ShipReturnDatePickActivity extends BaseShipActivity implements Retu
         List<MonthDescriptor> monthList = new ArrayList<>();
         // Number of months to build after the current one, taken from month numbers alone. For
         // example, a current month index of 10 and a last month index of 1 gives -9, which wraps
-        // to 3, so four months are built. Equal months give 12, which builds thirteen.
+        // to 3, so four months are built. Equal months give 0, which builds one, or 12 a year on.
         int maxNum = maxCalendar.get(Calendar.MONTH) - nowCalendar.get(Calendar.MONTH);
-        if(maxNum<=0) maxNum +=12;
+        if(maxNum<0 || maxNum==0 && maxCalendar.get(Calendar.YEAR)>nowCalendar.get(Calendar.YEAR)) maxNum +=12;
 
         Calendar curCalendar = (Calendar) nowCalendar.clone();
         // Starts at day 1 so each month descriptor is filled from its first day. curCalendar then
