@@ -78,7 +78,8 @@ public class CitySearchAdapter extends BaseListAdapter<APIAirLine.AirInfo> {
             int index = city.sp.indexOf(keyword);//截取关键字在城市首字母缩写的位置
             if (index != -1) {
                 try {
-                    String strFont = "<font color='#fc6e51'>" + city.from_2_to_name.substring(index, index + keyword.length()) + "</font>";
+                    String strFont = "<font color='#666666'>" + city.from_2_to_name.substring(0, index) + "</font>";
+                    strFont += "<font color='#fc6e51'>" + city.from_2_to_name.substring(index, index + keyword.length()) + "</font>";
                     strFont += "<font color='#666666'>" + city.from_2_to_name.substring(index + keyword.length(), city.from_2_to_name.length()) + "</font>";
                     cityHolder.nameText.setText(Html.fromHtml(strFont));
                 } catch (Exception e) {
@@ -107,9 +108,9 @@ public class CitySearchAdapter extends BaseListAdapter<APIAirLine.AirInfo> {
         if (!isAlphabetic(keyword)) {
             String nameText = "<font>" + name + "</font>";
             try {
-                // replaceAll reads the keyword as a regex and colors every match. A null or bad
-                // pattern is caught, leaving the name unhighlighted.
-                nameText = nameText.replaceAll(keyword, "<font color='#fc6e51'>" + keyword + "</font>");
+                // replace treats the keyword as literal text and colors every occurrence. A null
+                // keyword is caught, leaving the name unhighlighted.
+                nameText = nameText.replace(keyword, "<font color='#fc6e51'>" + keyword + "</font>");
             } catch (Exception e) {
                 e.printStackTrace();
             }
