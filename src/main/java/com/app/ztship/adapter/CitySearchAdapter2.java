@@ -13,6 +13,8 @@ import com.zt.base.utils.PubFun;
 import com.zt.base.utils.StringUtil;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Search-result list in which each row shows a city name with the keyword coloured.
@@ -113,8 +115,8 @@ public class CitySearchAdapter2 extends BaseListAdapter<APICountryCode.CountryCo
 	}
 
 	/**
-	 * Returns at once for a letters-only keyword. The keyword is used as a regex, so a null or
-	 * invalid keyword is caught and the name shows uncoloured.
+	 * Returns at once for a letters-only keyword. The keyword is matched literally, and a null
+	 * keyword is caught and the name shows uncoloured.
 	 */
 	private void bindHighlightedText(String pre, String cityName, TextView textView) {
 		if(isAlphabetic(keyword))
@@ -122,7 +124,7 @@ public class CitySearchAdapter2 extends BaseListAdapter<APICountryCode.CountryCo
 		String content = "<font" + ">" + cityName + "</font>";
 		String keyword=this.keyword;
 		try {
-			content = content.replaceAll(keyword, "<font color='"+"#"+"fc6e51"+"'>" + keyword + "</font>");
+			content = content.replaceAll(Pattern.quote(keyword), "<font color='"+"#"+"fc6e51"+"'>" + Matcher.quoteReplacement(keyword) + "</font>");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
