@@ -112,7 +112,8 @@ public class OrderListAdapter extends BaseAdapter
 			viewHolder.operateContainer.setVisibility(View.VISIBLE);
 
 			// Buttons are added only while the container has no children. A row view that is bound
-			// again keeps the buttons it already holds.
+			// again drops its old buttons first.
+			viewHolder.operateContainer.removeAllViews();
 			if (viewHolder.operateContainer.getChildCount() == 0) {
 				View childView;
 				TextView operateTv;
