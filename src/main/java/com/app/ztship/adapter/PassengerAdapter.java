@@ -79,13 +79,13 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 				deleteListener.onDelete(position);
 			}
 		});
-		// The row body slides out first. onDelete fires only when the shared animation ends, with
-		// the position from the latest tap.
+		// The row body slides out first. onDelete fires only when that row's own animation ends, with
+		// the position bound to the row.
 		linearDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				linearList.startAnimation(slideOutAnimation);
-				slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+				Animation rowSlideOut = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
+				rowSlideOut.setAnimationListener(new Animation.AnimationListener() {
 
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -100,6 +100,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 						deleteListener.onDelete(position);
 					}
 				});
+				linearList.startAnimation(rowSlideOut);
 			}
 		});
 		return view;
