@@ -179,9 +179,9 @@ public class PassengerSelectAdapter extends BaseListAdapter<PassengerModel> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When allowedCardTypes is null, every passport type is accepted. Otherwise an
+                // When allowedCardTypes is null or empty, every passport type is accepted. Otherwise an
                 // unlisted type shows a dialog and the selection stays unchanged.
-                if (allowedCardTypes != null && !allowedCardTypes.contains(passenger.getPassportType())) {
+                if (!PubFun.isEmpty(allowedCardTypes) && !allowedCardTypes.contains(passenger.getPassportType())) {
                     BaseBusinessUtil.showInfosDialog(activity, "该班次不支持该证件类型");
                     return;
                 }
