@@ -90,9 +90,11 @@ public class PayTypeAdapter extends BaseAdapter
 		}
 
 		String icon = payTypeModel.getIcon();
-		// An empty icon leaves the logo view unchanged.
+		// An empty icon clears the logo view.
 		if(StringUtil.strIsNotEmpty(icon)){
 			AppViewUtil.displayImage(viewHolder.logo, icon);
+		}else{
+			viewHolder.logo.setImageDrawable(null);
 		}
 		viewHolder.payTypeName.setText(payTypeModel.getPayType());
 		viewHolder.extras.setText(payTypeModel.getPayTypeDesc());
