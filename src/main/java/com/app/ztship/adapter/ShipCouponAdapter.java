@@ -114,12 +114,14 @@ public class ShipCouponAdapter extends BaseListAdapter<ShipCouponModel> {
         }
         holder.tvDate.setText(startDate + " - " + endDate);
         holder.tvDesc.setText(item.Remark);
+        holder.layDesc.setOnClickListener(null);
+        holder.layDesc.setClickable(false);
         //未选择优惠券时显示说明图标
         if (StringUtil.strIsEmpty(couponCode)) {
             holder.ivSelected.setVisibility(View.INVISIBLE);
             holder.ivDesc.setVisibility(View.VISIBLE);
-            // The description tap listener is attached only while nothing is selected. A recycled
-            // row keeps a listener set earlier even after a code is chosen.
+            // The description tap listener is attached only while nothing is selected. Any
+            // listener a recycled row held is cleared above.
             setDescClickListener(holder.layDesc, item.Remark);
         } else if (couponCode.equals(item.CouponCode)) {
             holder.ivSelected.setVisibility(View.VISIBLE);
