@@ -29,8 +29,8 @@ public class UploadPassengerAdapter extends MyAdapter<UploadPassengerModel> {
 
     public UploadPassengerAdapter(Activity activity) {
         this.activity = activity;
-        // One animation instance is shared by every row, so only one slide-out listener is active
-        // at a time.
+        // One animation instance is loaded here; each delete tap loads its own instance so every
+        // row keeps its own slide-out listener.
         slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
     }
 
@@ -119,10 +119,10 @@ public class UploadPassengerAdapter extends MyAdapter<UploadPassengerModel> {
         linearDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                linearList.startAnimation(slideOutAnimation);
-                // The listener is set after starting and replaced on each tap. onDelete runs only
-                // when the slide-out ends, with the position from the latest tap.
-                slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+                final Animation rowSlideOut = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
+                // Each tap has its own animation and listener. onDelete runs only when the
+                // slide-out ends, with the position of the tapped row.
+                rowSlideOut.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -137,6 +137,7 @@ public class UploadPassengerAdapter extends MyAdapter<UploadPassengerModel> {
                         deleteListener.onDelete(position);
                     }
                 });
+                linearList.startAnimation(rowSlideOut);
             }
         });
         return view;
