@@ -10,6 +10,7 @@ import com.zt.base.utils.JsonTools;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -48,7 +49,8 @@ public class HomeApi extends ShipBaseAPI {
 		apiValue.setMessage(json.optString("message"));
 		
 		//解析对象
-		apiValue.setReturnValue((ArrayList<APICountryCode.CountryCode>) JsonTools.getBeanList(json.optJSONArray("data").toString(), APICountryCode.CountryCode.class));
+		JSONArray data = json.optJSONArray("data");
+		apiValue.setReturnValue(data != null ? (ArrayList<APICountryCode.CountryCode>) JsonTools.getBeanList(data.toString(), APICountryCode.CountryCode.class) : null);
 		
 		return apiValue;
 	}
@@ -69,7 +71,8 @@ public class HomeApi extends ShipBaseAPI {
 		apiValue.setMessage(json.optString("message"));
 		
 		//解析对象
-		apiValue.setReturnValue((ArrayList<APIAirLine.AirInfo>) JsonTools.getBeanList(json.optJSONArray("data").toString(), APIAirLine.AirInfo.class));
+		JSONArray data = json.optJSONArray("data");
+		apiValue.setReturnValue(data != null ? (ArrayList<APIAirLine.AirInfo>) JsonTools.getBeanList(data.toString(), APIAirLine.AirInfo.class) : null);
 		
 		return apiValue;
 	}
