@@ -219,7 +219,7 @@ public class OrderApi extends ShipBaseAPI {
 		apiValue.setCode(json.optInt("code"));
 		apiValue.setMessage(json.optString("message"));
 		//解析对象
-		if (StringUtil.strIsNotEmpty(json.optString("data"))) {
+		if (json.optJSONObject("data") != null) {
 			apiValue.setReturnValue(JsonTools.getBean(json.optJSONObject("data").toString(), APICreateOrder.class));
 		}
 
@@ -245,7 +245,9 @@ public class OrderApi extends ShipBaseAPI {
 		apiValue.setMessage(json.optString("message"));
 		
 		//解析对象
-		apiValue.setReturnValue((ArrayList<APIOrderList.OrderItem>) JsonTools.getBeanList(json.optJSONArray("data").toString(), APIOrderList.OrderItem.class));
+		if (json.optJSONArray("data") != null) {
+			apiValue.setReturnValue((ArrayList<APIOrderList.OrderItem>) JsonTools.getBeanList(json.optJSONArray("data").toString(), APIOrderList.OrderItem.class));
+		}
 		
 		return apiValue;
 	}
