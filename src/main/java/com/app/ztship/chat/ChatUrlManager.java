@@ -53,8 +53,8 @@ public class ChatUrlManager {
      * 构建客服URL
      */
     public String buildChatUrl() {
-        // User info is reloaded on every build. If there is no user model, the values from the
-        // previous build stay, and before any build they are empty strings.
+        // User info is reloaded on every build. If there is no user model, both values are
+        // empty strings.
         loadUserInfo();
         String origin = getOrigin();
         String loginType = getLoginType();
@@ -72,6 +72,9 @@ public class ChatUrlManager {
         if (model != null) {
             userId = model.userID;
             mobilePhone = model.mobilephone;
+        } else {
+            userId = "";
+            mobilePhone = "";
         }
     }
 
