@@ -76,7 +76,7 @@ public class PickerDateDialog extends PickerBaseFragment implements OnWheelChang
 	private int yearCount = 30;
 
 	// 开始时间
-	private int startYear = -1;
+	private int startYear = 1940;
 	private int startMonth = -1;
 	private int startDay = -1;
 
@@ -108,8 +108,8 @@ public class PickerDateDialog extends PickerBaseFragment implements OnWheelChang
 	}
 
 	/**
-	 * Values must match the item text exactly, e.g. month "3", not "03". Otherwise indexOf misses
-	 * when the wheels are positioned.
+	 * Values are found by their number, so month "03" stands on the item "3" and is reported as
+	 * given. A date outside the listed ones is replaced by the first item of each list.
 	 */
 	public void setDefaultData(String argYear, String argMonth, String argDay) {
 		this.defaultYear = argYear;
@@ -167,12 +167,15 @@ public class PickerDateDialog extends PickerBaseFragment implements OnWheelChang
 		// Order matters. loadMonths reads defaultYear, and loadDays reads defaultYear and
 		// defaultMonth; each earlier step fills its value when empty.
 		loadYears();
+		if (indexOf(years, defaultYear) < 0 && !years.isEmpty()) defaultYear = years.get(0);
 		loadMonths();
+		if (indexOf(months, defaultMonth) < 0) defaultMonth = months.get(0);
 		loadDays();
+		if (indexOf(days, defaultDay) < 0) defaultDay = days.get(0);
 
-		yearWheel.setCyclic(false);
-		monthWheel.setCyclic(false);
-		dayWheel.setCyclic(false);
+		yearWheel.setCyclic(cyclic);
+		monthWheel.setCyclic(cyclic);
+		dayWheel.setCyclic(cyclic);
 
 		yearWheel.setVisibleItems(3);
 		monthWheel.setVisibleItems(3);
@@ -207,15 +210,26 @@ public class PickerDateDialog extends PickerBaseFragment implements OnWheelChang
 
 		// indexOf gives -1 when a default is not in its list, e.g. a year outside the listed
 		// range.
-		yearWheel.setCurrentItem(years.indexOf(defaultYear));
-		monthWheel.setCurrentItem(months.indexOf(defaultMonth));
-		dayWheel.setCurrentItem(days.indexOf(defaultDay));
+		yearWheel.setCurrentItem(indexOf(years, defaultYear));
+		monthWheel.setCurrentItem(indexOf(months, defaultMonth));
+		dayWheel.setCurrentItem(indexOf(days, defaultDay));
 
 		// Listeners are added after the initial positioning, so those setCurrentItem calls reach
 		// no listener.
 		yearWheel.addChangingListener(this);
 		monthWheel.addChangingListener(this);
 		dayWheel.addChangingListener(this);
+	}
+
+	/**
+	 * Finds a default by its number as well, so a stored "05" stands on the item "5".
+	 */
+	private static int indexOf(ArrayList<String> list, String value) {
+		int index = list.indexOf(value);
+		if (index < 0 && !TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
+			index = list.indexOf(String.valueOf(Integer.parseInt(value)));
+		}
+		return index;
 	}
 
 	private void loadYearAdapter() {
@@ -362,7 +376,9 @@ public class PickerDateDialog extends PickerBaseFragment implements OnWheelChang
             // Must be set before loadMonths, which filters by the selected year.
             defaultYear = years.get(newValue);
             loadMonths();
+            defaultMonth = months.get(0);
             loadDays();
+            defaultDay = days.get(0);
             loadYearAdapter();
             loadMonthAdapter();
             loadDayAdapter();
@@ -370,8 +386,6 @@ public class PickerDateDialog extends PickerBaseFragment implements OnWheelChang
             // the tracked month and day.
             monthWheel.setCurrentItem(0);
             dayWheel.setCurrentItem(0);
-            defaultMonth = months.get(0);
-            defaultDay = days.get(0);
         } else if (wheel == monthWheel) {
             // Only the day list depends on the month, so only it is rebuilt.
             defaultMonth = months.get(newValue);
