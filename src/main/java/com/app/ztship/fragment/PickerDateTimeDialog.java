@@ -181,11 +181,11 @@ public class PickerDateTimeDialog extends PickerBaseFragment implements OnWheelC
 		loadHours();
 		loadMinutes();
 
-		yearWheel.setCyclic(false);
-		monthWheel.setCyclic(false);
-		dayWheel.setCyclic(false);
-		hourWheel.setCyclic(false);
-		minuteWheel.setCyclic(false);
+		yearWheel.setCyclic(cyclic);
+		monthWheel.setCyclic(cyclic);
+		dayWheel.setCyclic(cyclic);
+		hourWheel.setCyclic(cyclic);
+		minuteWheel.setCyclic(cyclic);
 
 		yearWheel.setVisibleItems(3);
 		monthWheel.setVisibleItems(3);
@@ -417,6 +417,7 @@ public class PickerDateTimeDialog extends PickerBaseFragment implements OnWheelC
      */
     private int getDaysInMonth(String year, String month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, Integer.parseInt(year));
         calendar.set(Calendar.MONTH, Integer.parseInt(month) - 1);
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
