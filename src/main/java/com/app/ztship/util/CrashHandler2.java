@@ -31,11 +31,14 @@ public class CrashHandler2 extends BaseLog implements Thread.UncaughtExceptionHa
 
 	@Override
 	public void uncaughtException(Thread arg0, Throwable arg1) {
-		// handleException returns false only for a null throwable. The default handler is reached
-		// only then, and only if it is set.
-		boolean result = handleException(arg1);
-		if (!result && defaultHandler != null) {
+		// After the crash log is written, the default handler is called if it is set; otherwise
+		// the process is terminated.
+		handleException(arg1);
+		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(arg0, arg1);
+		} else {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(1);
 		}
 	}
 
