@@ -41,13 +41,13 @@ public class DialogUtil {
         }
         if (btnTextArr.length > 1) {
             if (listenerArr == null || listenerArr.length < 2)
-                builder.setPositiveButton(btnTextArr[0], null);
+                builder.setNeutralButton(btnTextArr[1], null);
             else
                 builder.setNeutralButton(btnTextArr[1], listenerArr[1]);
         }
         if (btnTextArr.length > 2) {
             if (listenerArr == null || listenerArr.length < 3)
-                builder.setPositiveButton(btnTextArr[0], null);
+                builder.setNegativeButton(btnTextArr[2], null);
             else
                 builder.setNegativeButton(btnTextArr[2], listenerArr[2]);
         }
@@ -153,13 +153,13 @@ public class DialogUtil {
         }
         if (btnTextArr.length > 1) {
             if (listenerArr == null || listenerArr.length < 2)
-                builder.setPositiveButton(btnTextArr[0], null);
+                builder.setNeutralButton(btnTextArr[1], null);
             else
                 builder.setNeutralButton(btnTextArr[1], listenerArr[1]);
         }
         if (btnTextArr.length > 2) {
             if (listenerArr == null || listenerArr.length < 3)
-                builder.setPositiveButton(btnTextArr[0], null);
+                builder.setNegativeButton(btnTextArr[2], null);
             else
                 builder.setNegativeButton(btnTextArr[2], listenerArr[2]);
         }
