@@ -102,6 +102,7 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
 			}
 			else {
 				paint.setColor(getResources().getColor(R.color.letter_unchoosed_color));
+				paint.setFakeBoldText(false);
 			}
 
 			String letter = item.getLetter();
