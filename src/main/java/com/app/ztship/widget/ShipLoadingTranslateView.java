@@ -65,9 +65,9 @@ public class ShipLoadingTranslateView extends View {
             canvas.drawBitmap(bitmap, offsetX + bitmapWidth, 0, paint);
         }
 
-        // Every draw schedules the next tick, and every tick invalidates, so the loop runs until
-        // the handler is cleared on detach.
-        if (handler != null) {
+        // Each draw schedules the next tick unless one is pending, and every tick invalidates, so
+        // the loop runs until the handler is cleared on detach.
+        if (handler != null && !handler.hasMessages(0)) {
             handler.sendEmptyMessageDelayed(0, 60);
         }
     }
@@ -114,6 +114,15 @@ public class ShipLoadingTranslateView extends View {
                     bitmapHeight);
         } else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!ready) {
+            ready = true;
+            prepareBitmap();
+        }
     }
 
     @Override
