@@ -1,5 +1,6 @@
 package com.ctrip.fx.ubt.missile.client;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +10,8 @@ import java.util.Map;
  */
 public class SingletonFactory {
 
-    private static final Map<Class<?>, Object> singletonMap = new HashMap<Class<?>, Object>();
+    private static final Map<Class<?>, Object> singletonMap =
+            Collections.synchronizedMap(new HashMap<Class<?>, Object>());
 
     @SuppressWarnings("unchecked")
     public static <T> T getInjectLogic(Class<T> logClazz) {
