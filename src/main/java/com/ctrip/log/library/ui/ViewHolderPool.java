@@ -21,7 +21,7 @@ public class ViewHolderPool {
     }
     private LinkedList<ViewHolder2> recycled = new LinkedList<ViewHolder2>();
     public ViewHolder2 obtain(){
-        ViewHolder2 item = recycled.peek();
+        ViewHolder2 item = recycled.poll();
         if(item == null) {
             final ViewHolder2 holder = new ViewHolder2();
             // The item layout must have the CheckBox as child 0 and the TextView as child 1, or
