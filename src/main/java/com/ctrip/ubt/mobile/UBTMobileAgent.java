@@ -51,6 +51,7 @@ import com.ctrip.ubt.protobuf.UserMetric;
 import com.ctrip.ubt.protobuf.UserTrace;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -136,7 +137,7 @@ public class UBTMobileAgent implements UBTAgent {
      * Copied into the agent list of every message. Filled at init and updated with "access" and
      * "mac".
      */
-    private Map<String, String> meta = new HashMap<String, String>();
+    private Map<String, String> meta = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Makes init run once per process.
@@ -409,9 +410,11 @@ public class UBTMobileAgent implements UBTAgent {
         commonBuilder.cid(clientCode);
 
         List<MapFieldEntry> agent = new ArrayList<MapFieldEntry>();
-        Set<String> keys = meta.keySet();
-        for (String key : keys) {
-            agent.add(new MapFieldEntry(key, meta.get(key)));
+        synchronized (meta) {
+            Set<String> keys = meta.keySet();
+            for (String key : keys) {
+                agent.add(new MapFieldEntry(key, meta.get(key)));
+            }
         }
         commonBuilder.agent(agent);
 
@@ -804,7 +807,7 @@ public class UBTMobileAgent implements UBTAgent {
     public void trace(String traceKey, Object obj, short priority_input) {
         try {
             UserTrace.Builder userTrace = genTraceBuilder(traceKey, obj, priority_input);
-            traceSend(userTrace, priority_input);
+            traceSend(userTrace, checkPriority("m_trace", priority_input));
         } catch (Throwable e) {
             LogCatUtil.e("UBTMobileAgent", e.getMessage(), e);
         }
@@ -1254,12 +1257,12 @@ public class UBTMobileAgent implements UBTAgent {
                 QueueStorageService.getInstance().closeDB();
                 // 关闭序号文件
                 WriteSequence.sequenceFileClose();
-
-                DispatcherContext.getInstance().getContext().unregisterReceiver(networkChangeReceiver);
             }
 
             // Sockets are closed in every process, not only the main one.
             TcpConnector.getInstance().destoryAllSocket();
+
+            DispatcherContext.getInstance().getContext().unregisterReceiver(networkChangeReceiver);
         } catch (Throwable e) {
             LogCatUtil.e("UBTMobileAgent", e.getMessage(), e);
         }
@@ -1550,16 +1553,16 @@ public class UBTMobileAgent implements UBTAgent {
         eventMap.put("sid", String.valueOf(WriteSequence.createSidNumForPV()));
         eventMap.put("ppi", prevPageID);
         // "ppv" is read before the increment below. Example: counter 5 gives ppv "5" and pvid "6".
-        eventMap.put("ppv", String.valueOf(getPrevPageViewID()));
+        int ppv = getPrevPageViewID();
+        eventMap.put("ppv", String.valueOf(ppv));
         eventMap.put("pvid", String.valueOf(prevPageViewID.incrementAndGet()));
         eventMap.put("seq", String.valueOf(WriteSequence.createMsgSequenceNum()));
 
         PageView.Builder builder = new PageView.Builder();
         builder.page(pageId);
         builder.pvid((long) prevPageViewID.get());
-        // In the main process getPrevPageViewID is read after the increment here, so prevpvid
-        // equals the new pvid (6 in the example above), unlike the "ppv" field.
-        builder.prevpvid((long) getPrevPageViewID());
+        // prevpvid takes the same value as the "ppv" field (5 in the example above).
+        builder.prevpvid((long) ppv);
         builder.prevpage(prevPageID);
         hybridPv = builder.build();
 
