@@ -79,13 +79,17 @@ public class UBTUserActionTracker implements MethodWrapper{
      */
     public void ubtUserActionTracker(View view, MotionEvent event) {
         try {
-            TaskUtils.executeAsyncTask(new TrackerTask(), new TrackerModle(view, event));
+            TrackerTask task = new TrackerTask();
+            task.xPath = task.getClickXPath(view, event);
+            TaskUtils.executeAsyncTask(task, new TrackerModle(view, event));
         } catch (Throwable e) {
             LogCatUtil.e(tag, SystemUtil.getStackTrace(e));
         }
     }
 
     private static class TrackerTask extends AsyncTask<TrackerModle, Void, Boolean> {
+        private String xPath;
+
         @Override
         protected Boolean doInBackground(TrackerModle ... params) {
             try {
@@ -94,10 +98,10 @@ public class UBTUserActionTracker implements MethodWrapper{
                 if(params.length < 1 || !DispatcherContext.getInstance().switchActionTrack()) {
                     return true;
                 }
-                String xPath = this.getClickXPath(params[0].getView(), params[0].getMotionEvent());
+                String xPath = this.xPath;
 
                 Map<String, Object> trackData = new HashMap<>(4);
-                if(userActionPrefixPath.equals(xPath)) {
+                if(userActionPrefixPath.equals(xPath) || (userActionPrefixPath + "/DecorView").equals(xPath)) {
                     return true;
                 }
 				trackData.put("path", xPath);
@@ -289,7 +293,8 @@ public class UBTUserActionTracker implements MethodWrapper{
             String title = "";
             // EditText is a TextView, so it is checked first to use its hint instead of its text.
             if(v instanceof EditText){
-                title = String.valueOf(((EditText) v).getHint());
+                CharSequence hint = ((EditText) v).getHint();
+                title = hint != null ? String.valueOf(hint) : "";
             } else if(v instanceof TextView || v instanceof Button){
                 title = String.valueOf(((TextView) v).getText());
             }
