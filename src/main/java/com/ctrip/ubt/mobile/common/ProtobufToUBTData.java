@@ -429,6 +429,9 @@ public class ProtobufToUBTData {
         // kept in input order.
         for (int i = 0; i < monitorSubPackList.size(); i++) {
             UBTData monitor = ProtobufToUBTData.makeMonitor(monitorSubPackList.get(i));
+            if (monitor == null) {
+                continue;
+            }
             // The ID is the sub-pack's index in the input list; only the body goes into the map.
             monitor.setID(i);
             List<Body> monitorBodyList = result.get(monitor.getHeader());
