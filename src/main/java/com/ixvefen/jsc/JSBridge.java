@@ -178,7 +178,8 @@ public class JSBridge {
                         errorObject = new JSONObject();
                         errorObject.put("code", "1");
                         errorObject.put("message", "网络异常，请稍后重试");
-                        SYLog.logHTTPRequestMetrics(httpRequestConfig.getUrl(), httpRequestConfig.getMethod(), httpRequestConfig.getParams(),
+                        if (httpRequestConfig != null)
+                            SYLog.logHTTPRequestMetrics(httpRequestConfig.getUrl(), httpRequestConfig.getMethod(), httpRequestConfig.getParams(),
                                 httpResponse == null ? -1 : httpResponse.getStatusCode(),
                                 httpResponse == null ? "" : httpResponse.getBodyText(),
                                 e.getMessage(),
@@ -734,6 +735,7 @@ public class JSBridge {
      */
     public void backToZCBusHomeActivity(JSONObject object, long cbId) {
         JSONObject actionParams = object.optJSONObject("actionParams");
+        if (actionParams == null) actionParams = new JSONObject();
         String fromSource = object.optString("fromSource");
         try {
             actionParams.put("fromSource", fromSource);
@@ -757,8 +759,8 @@ public class JSBridge {
         }
     }
     public void saveUserInfo(final Object object, long cbId) {
-        SYLog.info(object.toString());
         if (object == null) return;
+        SYLog.info(object.toString());
         if (object instanceof JSONObject) {
             User user = JsonUtil.toObject(((JSONObject) object).optJSONObject("user"), User.class);
             UserUtil.getUserInfo().saveT6User(user);
@@ -772,7 +774,9 @@ public class JSBridge {
     public void getClipboardData(final long cbId){
         ClipboardManager clipboard = (ClipboardManager) BaseApplication.getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        String clipData =  clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        ClipData clip = clipboard.getPrimaryClip();
+        CharSequence clipText = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).getText() : null;
+        String clipData = clipText == null ? "" : clipText.toString();
         JsFactory.jsContext().callBackToJs(cbId, null, clipData);
     }
     public void comment(final long cbId) {
@@ -1105,7 +1109,7 @@ public class JSBridge {
             UploadImgUtil.upload(url, uploadFileName, images, paramNames, new ZTCallbackBase<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    JsFactory.jsContext().callBackToJs(cbId, response, null);
+                    JsFactory.jsContext().callBackToJs(cbId, null, response);
                 }
 
                 @Override
