@@ -82,6 +82,14 @@ public class JSBridgeCRN extends JSBridge{
 						.setOnNegativeClickListener(listener)
 						.setOnNeutralClickListener(listener)
 						.create();
+				mJSInvokedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						if (mJSInvokedDialog == dialog) {
+							mJSInvokedDialog = null;
+						}
+					}
+				});
 				mJSInvokedDialog.show();
 			}
 		});
