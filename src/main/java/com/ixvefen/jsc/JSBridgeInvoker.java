@@ -62,7 +62,7 @@ public class JSBridgeInvoker{
 				return b.invoke(methodName, data, callbackId);
 			}
 		}
-		return true;
+		return false;
 	}
 
 }
