@@ -37,7 +37,10 @@ public class JSContext extends JSContextBase {
 						break;
 					// 释放js上下文
 					case 3:
-						JSCExcuteManager.getInstance().releaseTrainJSC(_ctx);
+						if (_ctx != 0) {
+							JSCExcuteManager.getInstance().releaseTrainJSC(_ctx);
+							_ctx = 0;
+						}
 						break;
 					default:
 						break;
