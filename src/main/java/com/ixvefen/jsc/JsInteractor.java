@@ -127,7 +127,8 @@ public class JsInteractor {
 	 * 回调JS方法
 	 */
 	public static void resultToJs(WebView webView, String callbackData) {
-		String result = JS_INTERFACE.replace("{0}", callbackData);
+		String result = JS_INTERFACE.replace("{0}",
+				callbackData.replace("\\", "\\\\").replace("'", "\\'"));
 		webView.loadUrl(result);
 	}
 
