@@ -3,6 +3,7 @@ package com.weltarex.bus;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -205,8 +206,13 @@ public class BaseBusBrowserActivity extends ZTWebActivity {
 				return true;
 			case TY_LOGIN:
 				if (url.contains("callback=")) {
-					callbackUrl = URLDecoder.decode(url.split("callback=")[1]);
-					BaseActivityHelper.switchToLoginTyActivity(this);
+					String target = URLDecoder.decode(url.split("callback=")[1]);
+					String pageHost = Uri.parse(String.valueOf(view.getUrl())).getHost();
+					String targetHost = Uri.parse(target).getHost();
+					if (targetHost != null && targetHost.equalsIgnoreCase(pageHost)) {
+						callbackUrl = target;
+						BaseActivityHelper.switchToLoginTyActivity(this);
+					}
 				}
 				return true;
 			case TY_REVIEW_SUCCESS:
