@@ -248,7 +248,7 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 						} else {
 							// On failure the old list is emptied, so stale coupons are not shown
 							// after a failed refresh.
-							allCoupons.clear();
+							allCoupons = new ArrayList<>();
 						}
 						// 获取公里数
 						loadMileage();
@@ -296,6 +296,9 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 							if (mileageCoupons.size() > 0) {
 								// Inserted at index 0 so mileage coupons appear ahead of the
 								// others in the "all" tab.
+								if (null == allCoupons) {
+									allCoupons = new ArrayList<>();
+								}
 								allCoupons.addAll(0, mileageCoupons);
 							}
 						}
