@@ -272,7 +272,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                                     // index) carries the "has more" flag, so the expand control
                                     // shows once, after the fourth station.
                                     nearbyCity.setLocationHasMoreStation(k == stations
-                                            .size() - 1 && truncateStations);
+                                            .size() - 1 && truncateStations && city.getSl().size() > 4);
                                     displayList.add(0, nearbyCity);
                                 }
                             }
@@ -323,6 +323,9 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
         }
         // Pending location messages and popup-hide tasks are dropped so they cannot run after the
         // activity is destroyed.
+        if (locationUtil != null) {
+            locationUtil.stop();
+        }
         if (locationHandler != null) {
             locationHandler.removeCallbacksAndMessages(null);
             locationHandler = null;
@@ -435,7 +438,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             String hotNames = "";
             for (int i = 0; i < hotCities.size(); i++) {
                 hotNames += hotCities.get(i).getNm();
-                if (i != displayList.size() - 1) {
+                if (i != hotCities.size() - 1) {
                     hotNames += "|";
                 }
             }
@@ -902,10 +905,17 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                                     }
                                 }
                                 if (!PubFun.isEmpty(matched)) {
-                                    // This replaces the station list on the same CityModel object
-                                    // held in cityList, narrowing it to the matched stations.
-                                    city.setSl(matched);
-                                    filtered.add(city);
+                                    // A copy of the city carries only the matched stations, so the
+                                    // CityModel object held in cityList keeps its full list.
+                                    CityModel matchedCity = new CityModel();
+                                    matchedCity.setNm(city.getNm());
+                                    matchedCity.setCity(city.getCity());
+                                    matchedCity.setSp(city.getSp());
+                                    matchedCity.setPy(city.getPy());
+                                    matchedCity.setPv(city.getPv());
+                                    matchedCity.setIndexKey(city.getIndexKey());
+                                    matchedCity.setSl(matched);
+                                    filtered.add(matchedCity);
                                 }
                             }
                         }
@@ -1020,6 +1030,12 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             return;
         }
         hideKeyboard();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        indexScrollEnabled = true;
     }
 
     @Override
@@ -1239,6 +1255,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             }
         });
         cityAdapter.notifyDataSetChanged();
+        buildLetterMap();
     }
 
     private void extractHotCities() {
