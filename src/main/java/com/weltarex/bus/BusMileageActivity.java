@@ -58,8 +58,8 @@ public class BusMileageActivity extends BaseBusActivity {
 
     private ListView couponListView;
     /**
-     * Handed to couponAdapter at construction. showMileage replaces it with the server list only
-     * when that list is non-empty, so an empty reply keeps the previous coupons.
+     * Handed to couponAdapter at construction. showMileage replaces it with the server list, or
+     * with an empty list when the server sends none.
      */
     private ArrayList<BusMileageModel.CouponListBean> coupons = new ArrayList<>();
     private CouponListAdapter couponAdapter;
@@ -354,11 +354,13 @@ public class BusMileageActivity extends BaseBusActivity {
 
         if (!PubFun.isEmpty(mileageModel.getCouponList())) {
             coupons = mileageModel.getCouponList();
+        } else {
+            coupons = new ArrayList<>();
         }
 
-        // The badge, the empty text and the list all follow coupons, which may be the previous
-        // list if the server sent none.
+        // The badge, the empty text and the list all follow coupons.
         availableCouponNumberText.setText(String.valueOf(coupons.size()));
+        popupCouponNumberText.setText(String.valueOf(coupons.size()));
         if (coupons.size() == 0) {
             noCouponText.setVisibility(View.VISIBLE);
             couponListView.setVisibility(View.GONE);
