@@ -25,10 +25,12 @@ public class BusMonitorTrainActivity extends BaseBusActivity {
 
         // The monitor fragment comes from another module through Bus.callData and is cast to a
         // support Fragment.
-        Fragment fragment = (Fragment) Bus.callData(context, "mainbushost/getHomeMonitorFragment", true);
-        // commitAllowingStateLoss lets the commit run even after state is saved, though the change
-        // can then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_monitor_id, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment fragment = (Fragment) Bus.callData(context, "mainbushost/getHomeMonitorFragment", true);
+            // commitAllowingStateLoss lets the commit run even after state is saved, though the
+            // change can then be lost on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_monitor_id, fragment).commitAllowingStateLoss();
+        }
     }
 
 
