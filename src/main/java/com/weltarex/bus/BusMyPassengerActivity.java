@@ -346,7 +346,9 @@ public class BusMyPassengerActivity extends BaseBusActivity implements View.OnCl
 									dissmissDialog();
 									if (value == null || !value.isOk()) {
 										showErrorView();
-										showToastMessage(value.getMessage());
+										if (value != null) {
+											showToastMessage(value.getMessage());
+										}
 									} else {
 										// This result goes straight to refreshPassengerList, which
 										// copes with empty and null lists, so no normalising is
@@ -358,6 +360,7 @@ public class BusMyPassengerActivity extends BaseBusActivity implements View.OnCl
 							});
 						} else {
 							// 无法删除
+							dissmissDialog();
 							showToastMessage(value.getMessage());
 						}
 					}
@@ -407,7 +410,7 @@ public class BusMyPassengerActivity extends BaseBusActivity implements View.OnCl
 					}
 					if (data != null && data.getStringExtra("passengerId") != null) {
 						String selectId = data.getStringExtra("passengerId");
-						if (StringUtil.strIsNotEmpty(selectId)) {
+						if (StringUtil.strIsNotEmpty(selectId) && passengers != null) {
 							for (PassengerModel passenger : passengers) {
 								if (selectId.equals(passenger.getPassengerID())) {
 									break;
