@@ -30,6 +30,13 @@ public class BusOrderListActivity extends BaseBusActivity {
 
             readActivityType();
 
+            if (savedInstanceState != null) {
+                orderListFragment = (BusOrderListFragment) getSupportFragmentManager().findFragmentById(R.id.flayOrderList);
+                if (orderListFragment != null) {
+                    return;
+                }
+            }
+
             orderListFragment = new BusOrderListFragment();
 
             Bundle bundle = new Bundle();
