@@ -2347,7 +2347,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     fromStationAdapter.setSelected(fromStationFilter);
 
                     if (workHandler != null) {
-                        workHandler.sendEmptyMessage(msgApplyFilters);
+                        workHandler.obtainMessage(msgApplyFilters, 1, 0).sendToTarget();
                     }
 
                 }
@@ -2765,7 +2765,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                             ASMUtils.getInterface(188, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
-                        if (value != null && value.isOk()) {
+                        if (value != null && value.isOk() && value.getReturnValue() != null) {
                             unionTrips = (ArrayList<BusUnionTrip>) value.getReturnValue();
                         }
 
@@ -2821,7 +2821,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         try {
             if (handlerThread != null) {
-                handlerThread.interrupt();
+                handlerThread.quit();
                 handlerThread = null;
             }
         } catch (Exception e) {
@@ -2880,6 +2880,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                 shiftTypes.clear();
                 shiftTypes.add(Constants.BUS_SHIFT_TYPE.NONE.valueOf());
+                lineTypes.clear();
                 mapStations.clear();
 
                 boolean isNearlyStation = false;
@@ -2907,7 +2908,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                             toStaionList.add(stationShow);
                         }
 
-                        // Add map station
+                        // Note whether the searched departure station is present
                         String fromStationName = bus.getFromStationName();
                         if (!isNearlyStation && !StringUtil.emptyOrNull(fromStationName) && fromStationName.equals
                                 (fromStation)) {
@@ -2915,7 +2916,6 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                         }
                         if (!stationAdded.contains(fromStationName)) {
                             stationAdded.add(fromStationName);
-                            mapStations.add(bus);
                         }
 
 
@@ -2943,7 +2943,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                 } else {
                     if (null != uiHandler) {
                         Message msgToSend0 = uiHandler.obtainMessage();
-                        msg.arg1 = isNearlyStation ? 1 : 2;
+                        msgToSend0.what = msgFromStationFilter;
+                        msgToSend0.arg1 = isNearlyStation ? 1 : 2;
                         uiHandler.sendMessage(msgToSend0);
 
                         Message msgToSend = uiHandler.obtainMessage();
