@@ -524,6 +524,7 @@ public class BusSelectActivityVersionB
                         toStaionList.add(getString(R.string.bus_unlimited));
                         shiftTypes.clear();
                         shiftTypes.add(Constants.BUS_SHIFT_TYPE.NONE.valueOf());
+                        lineTypes.clear();
                         mapBusList.clear();
                         HashSet<String> stations_set = new HashSet<>();
 
@@ -1693,8 +1694,7 @@ public class BusSelectActivityVersionB
                     try {
                         String[] parts = price.split("\\.");
                         if (parts.length == 2) {
-                            price = parts[1];
-                            if (Integer.parseInt(price) == 0) {
+                            if (Integer.parseInt(parts[1]) == 0) {
                                 price = parts[0];
                             }
                         }
@@ -2842,7 +2842,7 @@ public class BusSelectActivityVersionB
         }
         try {
             if (listHandlerThread != null) {
-                listHandlerThread.interrupt();
+                listHandlerThread.quit();
                 listHandlerThread = null;
             }
         } catch (Exception e) {
