@@ -470,6 +470,7 @@ public class BusSelectPassengerActivity extends BaseBusActivity implements View.
                         }
                     });
                 } else {
+                    dissmissDialog();
                     showToastMessage(value.getMessage());
                 }
             }
