@@ -55,6 +55,7 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements
 	
 	private boolean sortByPrice;// 是否按照价格排序（false代表按时间）
 	private boolean sortAscending;// 升序/降序
+	private boolean sortSelected;// 是否已选择过排序
 	private final int pageType = 1;
 	private BusUnionTripAdapter2 tripAdapter;
 	private Handler messageHandler;
@@ -420,8 +421,8 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements
 		boolean isAllowTrain = trainCheckBox.isChecked();
 		boolean isAllowFlight = flightCheckBox.isChecked();
 
-		// A new list is built each time from allTrips, in allTrips order; the current sort is not
-		// applied again here.
+		// A new list is built each time from allTrips, in allTrips order; a sort the user chose is
+		// applied again below.
 		filteredTrips = new ArrayList<BusUnionTrip>();
 		if (allTrips != null) {
 			int size = allTrips.size();
@@ -442,6 +443,13 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements
 						filteredTrips.add(trip);
 					}
 				}
+			}
+		}
+		if (sortSelected) {
+			if (sortByPrice) {
+				Collections.sort(filteredTrips, priceComparator);
+			} else {
+				Collections.sort(filteredTrips, timeComparator);
 			}
 		}
 		if (messageHandler != null) {
@@ -536,6 +544,7 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements
     			sortAscending = !sortAscending;
     		}
     		sortByPrice = false;
+    		sortSelected = true;
     		updateSortArrows();
 			// The arrows change even before any result arrives; only the sort and the repost wait
 			// for filteredTrips.
@@ -558,6 +567,7 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements
     			sortAscending = false;
     		}
     		sortByPrice = true;
+    		sortSelected = true;
     		updateSortArrows();
 			if (filteredTrips == null) {
 				return;
