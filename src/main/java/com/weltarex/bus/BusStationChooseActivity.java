@@ -174,7 +174,7 @@ public class BusStationChooseActivity extends BaseBusActivity {
                     }
 
                     // This is a plain substring match, so "a" matches every name containing it.
-                    if (station.stationName.contains(keyword.toLowerCase())) {
+                    if (station.stationName.toLowerCase().contains(keyword)) {
                         searchResults.add(station);
                     }
                 }
@@ -317,7 +317,7 @@ public class BusStationChooseActivity extends BaseBusActivity {
 
         //设置颜色
         UiUtil.setGradientColor(noDataText, AppViewUtil.getColorById(this, R.color.main_color));
-        UiUtil.setGradientStroke(noDataText, 2, mainColor);
+        UiUtil.setGradientStroke(noDataText, 2, AppViewUtil.getColorById(this, R.color.main_color));
         noDataText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
