@@ -27,8 +27,10 @@ public class BusTrainQueryActivity extends BaseBusActivity {
         // The fragment comes from another module through Bus and is cast without a check.
         // commitAllowingStateLoss lets the commit go through even after state has been saved, at
         // the risk of losing the transaction on restore.
-        Fragment fragment = (Fragment) Bus.callData(this.context, "trainbushost/getTrainQueryFragment", this.context);
-        getSupportFragmentManager().beginTransaction().add(R.id.flayOrderList, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment fragment = (Fragment) Bus.callData(this.context, "trainbushost/getTrainQueryFragment", this.context);
+            getSupportFragmentManager().beginTransaction().add(R.id.flayOrderList, fragment).commitAllowingStateLoss();
+        }
         bindTabClicks();
     }
 
