@@ -358,7 +358,10 @@ public class BusUpperLowerCityActivity extends BaseBusActivity {
             filterFromCityAdapter.addItems(filterFromCityList,true);
             filterToCityAdapter.clear();
             filterToCityAdapter.addItems(filterToCityList,true);
+            filterFromCityAdapter.setSelected(selectedFromCities);
+            filterToCityAdapter.setSelected(selectedToCities);
             cityAdapter.notifyDataSetChanged();
+            applyFilter();
         }
     }
 
