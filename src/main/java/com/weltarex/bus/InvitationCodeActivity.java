@@ -154,7 +154,7 @@ public class InvitationCodeActivity extends BaseBusActivity {
 
 			}else if(id == R.id.tv_get_invitation_code){
 
-			}else if(id == R.id.ivShareWX){
+			}else if(id == R.id.iv_share_wx){
 
 			}else if(id == R.id.iv_share_wx_circle){
 
