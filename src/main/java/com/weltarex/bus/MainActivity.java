@@ -160,7 +160,7 @@ public class MainActivity extends BaseBusActivity {
             ArrayList<Fragment> list = new ArrayList<Fragment>();
             BusQueryFragment fr = new BusQueryFragment();
             Bundle busQueryBundle = new Bundle();
-            busQueryBundle.putString("utmSource", utmSource);
+            busQueryBundle.putString("utmSource", getIntent().getStringExtra("utmSource"));
             fr.setArguments(busQueryBundle);
             list.add(fr);
             queryFragment = fr;
