@@ -177,7 +177,7 @@ public class MapActivity extends BaseBusActivity implements BaiduMap.OnMarkerCli
                         coordinateX = Double.parseDouble(busModel.getCoordinateX());
                     }catch (Exception ignore){}
                     LatLng pointA = new LatLng(coordinateY, coordinateX);
-                    latLngs.add(pointA);
+                    latLngs.add(new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(pointA).convert());
                 }
             }
             // With a single station, the nearby label is hidden from the start, and marker clicks
@@ -288,7 +288,7 @@ public class MapActivity extends BaseBusActivity implements BaiduMap.OnMarkerCli
             CoordinateConverter coordinateConverter = new CoordinateConverter();
             coordinateConverter.from(CoordinateConverter.CoordType.COMMON);
             coordinateConverter.coord(latLng);
-            coordinateConverter.convert();
+            latLng = coordinateConverter.convert();
             markerOptions = new MarkerOptions().position(latLng).title(busModel.getFromStationName());
             return markerOptions;
         }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -90,7 +91,11 @@ public class BusOrderExtrasTest {
         assertEquals("厦门梧村站", text(map, R.id.tvStationName));
         assertEquals("地址：厦门市思明区厦禾路900号", text(map, R.id.tvAddress));
         assertEquals(1, markers(map).size());
-        assertEquals(24.4706, markers(map).get(0).getPosition().latitude, 1e-6);
+        // the station's 24.4706 (GCJ-02) converted to the Baidu map's BD-09
+        assertEquals(24.4764676, markers(map).get(0).getPosition().latitude, 1e-6);
+        // and the map frames it: the shown region holds the marker
+        BaiduMap shown = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        assertEquals(1, shown.getMarkersInBounds(shown.getMapStatus().bound).size());
         assertFalse(map.findViewById(R.id.laySort).isShown());
         AppActivities.tap(map.getWindow().getDecorView(), "导航");
         assertTrue(map.findViewById(R.id.bottomView).isShown());
