@@ -129,6 +129,8 @@ public class PositionShareActivity extends BaseBusActivity {
         // Without an "fname" extra, bitmap stays null and the poster is left empty.
         if (fileName != null) {
             bitmap = BitmapFactory.decodeFile(fileName);
+        }
+        if (bitmap != null) {
             posterImage.setImageBitmap(bitmap);
             SYLog.error("width = "+ bitmap.getWidth());
             SYLog.error("height = "+ bitmap.getHeight());
