@@ -1,7 +1,9 @@
 package com.weltarex.bus;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -80,7 +82,9 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
         if (url== null || url.length()==0) {
 			return;
 		}
-        title = getIntent().getStringExtra("title");
+        if (getIntent().getStringExtra("title") != null) {
+            title = getIntent().getStringExtra("title");
+        }
         showProgressBar = getIntent().getBooleanExtra("showprogressbar", true);
         isAd = getIntent().getBooleanExtra("isAD", false);
         fromPush = getIntent().getBooleanExtra("fromPush", false);
@@ -109,8 +113,8 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
 		    }  
 		}  
         if (Build.VERSION.SDK_INT >= 16) {
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);  
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);  
         }  
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(true);
@@ -158,12 +162,25 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
                 resultMsg.sendToTarget();  
                 return true;  
             }  
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             	if (PatchDispatcher.getPatch(308, 3) != null){
                 	PatchDispatcher.getPatch(308, 3).dispatch(3, new Object[]{origin, callback}, this);
                 	return ;
                 }
-                callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住  
+                new AlertDialog.Builder(SAFWebBrowserActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住  
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
              
@@ -187,7 +204,9 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
                 	return ;
                 }
                 super.onPageStarted(view, url, favicon);
-                progressBar.setVisibility(View.VISIBLE);
+                if (showProgressBar) {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
             }
 
             public void onPageFinished(WebView view, String url) {
@@ -284,6 +303,7 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
                 	PatchDispatcher.getPatch(310, 6).dispatch(6, new Object[]{view, handler, error}, this);
                 	return ;
                 } 
+                handler.cancel();
                  
             }  
             @Override  
@@ -407,7 +427,7 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
         	return (Boolean) PatchDispatcher.getPatch(307, 7).dispatch(7, new Object[]{keyCode, event}, this);
         }    
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {  
-			 if (webView.canGoBack()) {
+			 if (webView != null && webView.canGoBack()) {
                  webView.goBack(); // goBack()表示返回WebView的上一页面 
              }else
              {
@@ -481,7 +501,9 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
 			switch (requestCode) {
 			case 4097: // returning from the login page
 				if (resultCode == RESULT_OK) {
-					webView.loadUrl(buildUrlWithParams(loginCallbackUrl));
+					String callbackHost = Uri.parse(loginCallbackUrl).getHost();
+					boolean sameHost = callbackHost != null && callbackHost.equalsIgnoreCase(Uri.parse(url).getHost());
+					webView.loadUrl(sameHost ? buildUrlWithParams(loginCallbackUrl) : loginCallbackUrl);
 				}
 			}
 		}
