@@ -67,6 +67,9 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
         if (mHeadBuses != null) mHeadBuses.clear();
         if (mTailBuses != null) mTailBuses.clear();
         mHeaderBus = null;
+        mHeadCount = 0;
+        mTailCount = 0;
+        mHeaderOffset = 0;
     }
 
     public void setHeaderBus(BusModel headerBus) {
