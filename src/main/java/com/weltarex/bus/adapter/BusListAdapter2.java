@@ -324,7 +324,6 @@ public class BusListAdapter2 extends BaseListAdapter<BusModel> {
             holder.couponIcon.setVisibility(View.VISIBLE);
 
         }
-        holder.tvTryUnion.setVisibility(View.GONE);
 
         if (model != null && model.isHaveOtherStations()) {
             holder.tvHaveOtherStations.setVisibility(View.VISIBLE);
