@@ -84,7 +84,7 @@ public class BusUnionTripAdapter extends BaseListAdapter<BusUnionTrip> {
         // The tips view is hidden on every bind.
         holder.tipsView.setVisibility(View.GONE);
         List<BusUnionTripModel> modelList = unionTrip.getLine();
-        // When the line list is null or empty, no field of the row is rebound.
+        // When the line list is null or empty, the first-leg texts, icon and click listeners are cleared.
         if(modelList!=null && !modelList.isEmpty()) {
             BusUnionTripModel model1 = modelList.get(0);
             if(model1 != null){
@@ -159,6 +159,13 @@ public class BusUnionTripAdapter extends BaseListAdapter<BusUnionTrip> {
             holder.line2To.setVisibility(View.GONE);
             holder.dividerLine.setVisibility(View.GONE);
             holder.line2Desc.setVisibility(View.GONE);
+        }else{
+            holder.fromTypeIcon.setImageDrawable(null);
+            holder.line1From.setText("");
+            holder.line1To.setText("");
+            holder.line1Desc.setText("");
+            holder.line1Layout.setOnClickListener(null);
+            holder.line1Desc.setOnClickListener(null);
         }
         return convertView;
     }
