@@ -153,7 +153,7 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
             // use_time_s holds whole seconds as text. For example, "125" gives minute "2" and
             // second "5". Zero or an empty value adds no time text.
             int seconds = 0;
-            if (!TextUtils.isEmpty(fromTrip.getUse_time_s()))
+            if (!TextUtils.isEmpty(fromTrip.getUse_time_s()) && !fromTrip.getUse_time_s().equalsIgnoreCase("null"))
                 seconds = Integer.valueOf(fromTrip.getUse_time_s());
 
             StringBuilder unionDescBuilder = new StringBuilder();
@@ -203,12 +203,12 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                     if(tripClickListener != null) {
                         // isFirstBus is true only when there are at least two legs and the first
                         // leg's type equals the bus name.
-                        boolean isFirstBus = line.size() > 1 && line.get(0).getLine_type().equalsIgnoreCase(busLineType)
+                        boolean isFirstBus = line.size() > 1 && busLineType.equalsIgnoreCase(line.get(0).getLine_type())
                                 ? true : false;
 
                         // "bus_book_second_trip" holds the second leg only in the isFirstBus case.
                         // Otherwise it is removed, so a value left by another plan is not reused.
-                        if(line.size() > 1 && line.get(0).getLine_type().equalsIgnoreCase(busLineType)) {
+                        if(isFirstBus) {
                             if(line.size() >= 2) {
                                 SharedPreferencesHelper.setObject("bus_book_second_trip", line.get(1));
                             }
@@ -254,6 +254,9 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                         ImageLoader.getInstance(context).display(viewHolder.toTripTypeIcon, toTrip.getH5Icon(), R.drawable.bg_transparent);
                     }
                 }
+            } else {
+                //默认为巴士
+                viewHolder.toTripTypeIcon.setImageResource(R.drawable.bus_union_trip_bus_icon);
             }
 
             int second;
@@ -308,9 +311,9 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                             SharedPreferencesHelper.setObject("bus_union_trip_cache", fromTrip);
                         }
 
-                        boolean isFirstBus = line.size() > 1 && line.get(0).getLine_type().equalsIgnoreCase(busLineType) ? true : false;
+                        boolean isFirstBus = line.size() > 1 && line.get(0) != null && busLineType.equalsIgnoreCase(line.get(0).getLine_type()) ? true : false;
 
-                        if(line.size() > 1 && line.get(0).getLine_type().equalsIgnoreCase(busLineType)) {
+                        if(isFirstBus) {
                             if(line.size() >= 2) {
                                 SharedPreferencesHelper.setObject("bus_book_second_trip", line.get(1));
                             }
@@ -318,7 +321,9 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                             SharedPreferencesHelper.remove("bus_book_second_trip");
                         }
 
-                        tripClickListener.onTripSelected((BusUnionTripModel) tag, isFirstBus);
+                        if(tripClickListener != null) {
+                            tripClickListener.onTripSelected((BusUnionTripModel) tag, isFirstBus);
+                        }
                     }
                 }
             };
