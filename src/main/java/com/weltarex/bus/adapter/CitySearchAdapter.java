@@ -178,6 +178,7 @@ public class CitySearchAdapter extends BaseListAdapter<CityModel> {
             holder.moreText.setVisibility(View.GONE);
             holder.moreLine.setVisibility(View.GONE);
             holder.after3Cities.setVisibility(View.GONE);
+            holder.first3Cities.removeAllViews();
             if (PubFun.isEmpty(extendCities)) {
                 holder.first3Cities.setVisibility(View.GONE);
             } else {
@@ -241,7 +242,7 @@ public class CitySearchAdapter extends BaseListAdapter<CityModel> {
         if (!isAlphabetic(keyword)) {
             String html = "<font>" + stationName + "</font>";
             try {
-                html = html.replaceAll(keyword, "<font color='" + highlightColor + "'>" + keyword + "</font>");
+                html = html.replace(keyword, "<font color='" + highlightColor + "'>" + keyword + "</font>");
             } catch (Exception e) {
                 e.printStackTrace();
             }
