@@ -135,6 +135,8 @@ public class CouponAdapter2 extends BaseListAdapter<BusCouponModel> {
             } else {
                 // The matching row shows the check. Non-matching rows use INVISIBLE for the check
                 // so its space stays reserved, and the description icon is GONE in both cases.
+                holder.descLayout.setOnClickListener(null);
+                holder.descLayout.setClickable(false);
                 if (selectedCouponCode.equals(item.getCouponCode())) {
                     holder.checkIcon.setVisibility(View.VISIBLE);
                     holder.descIcon.setVisibility(View.GONE);
