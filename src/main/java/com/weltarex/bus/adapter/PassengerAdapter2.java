@@ -81,6 +81,7 @@ public class PassengerAdapter2 extends BaseAdapter {
             return (View) com.hotfix.patchdispatcher.a.a(389, 4).a(4, new Object[]{new Integer(position), convertView, parent}, this);
         }
         final PassengerViewHolder viewHolder;
+        final boolean isNewView = convertView == null;
 
         if (convertView == null) {
             viewHolder = new PassengerViewHolder();
@@ -116,6 +117,7 @@ public class PassengerAdapter2 extends BaseAdapter {
         viewHolder.passportEdit.setText(passenger.getPassportCode());
 
         //滑动时旋转删除图标
+        if (isNewView) {
         viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
@@ -163,6 +165,7 @@ public class PassengerAdapter2 extends BaseAdapter {
                 }
             }
         });
+        }
 
         //展开或收起删除区域
         viewHolder.delIcon.setOnClickListener(new View.OnClickListener() {
