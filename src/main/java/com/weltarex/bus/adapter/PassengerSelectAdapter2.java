@@ -205,7 +205,7 @@ public class PassengerSelectAdapter2 extends BaseListAdapter<PassengerModel> {
 				if (StringUtil.strIsEmpty(item.getPassengerName())
 						|| StringUtil.strIsEmpty(item.getPassengerType())
 						|| ((item.getPassengerType().equals("儿童票")
-						|| !item.getPassportType().equals("身份证"))
+						|| !"身份证".equals(item.getPassportType()))
 						&& StringUtil.strIsEmpty(item.getPassengerBirth()))
 						|| (!item.getPassengerType().equals("儿童票")
 						&& (StringUtil.strIsEmpty(item.getPassportType()) || StringUtil.strIsEmpty(item.getPassportCode())))){
