@@ -124,6 +124,8 @@ public class PayTypeAdapter extends BaseAdapter {
 		String logo = m.getIcon();
 		if(StringUtil.strIsNotEmpty(logo)){
 			AppViewUtil.displayImage(holder.logoView, logo);
+		} else{
+			holder.logoView.setImageDrawable(null);
 		}
 		
 		holder.payTypeView.setText(m.getPayType());
