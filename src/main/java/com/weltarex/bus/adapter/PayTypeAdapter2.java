@@ -88,6 +88,8 @@ public class PayTypeAdapter2 extends BaseAdapter {
         // The image is loaded only when the icon URL is non-empty.
         if (StringUtil.strIsNotEmpty(iconUrl)) {
             AppViewUtil.displayImage(holder.logoView, iconUrl);
+        } else {
+            holder.logoView.setImageDrawable(null);
         }
 
         holder.nameView.setText(payType.getName());
