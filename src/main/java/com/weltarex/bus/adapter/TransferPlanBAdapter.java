@@ -114,6 +114,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
             // These are substring checks in order: "train" is tested before "air", so a type
             // containing both gets the train icon. Any other non-empty type gets the ship icon.
             if (StringUtil.strIsNotEmpty(plan.recommendType)) {
+                holder.typeIcon.setImageDrawable(null);
                 if (plan.recommendType.contains("train")) {
                     UiUtil.setBackgroundCompat(holder.typeIcon, context.getResources().getDrawable(R.drawable.bus_icon_train));
                 } else if (plan.recommendType.contains("air")) {
@@ -124,6 +125,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
             } else {
                 // With an empty type, the icon is loaded from plan.imgUrl with a transparent
                 // drawable as the placeholder.
+                holder.typeIcon.setBackgroundResource(0);
                 imageLoader.display(holder.typeIcon, plan.imgUrl, R.drawable.bg_transparent);
             }
 
