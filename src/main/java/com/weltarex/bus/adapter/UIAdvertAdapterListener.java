@@ -56,7 +56,6 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 			} else {
 				ImageLoader.getInstance(context).display(imageView, url, R.drawable.bus_bg_advert_default,
 						new AdImageLoadingListener());
-				ImageLoader.getInstance(context).display(imageView, url, 0, new AdImageLoadingListener());
 			}
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
