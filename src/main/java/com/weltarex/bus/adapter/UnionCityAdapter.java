@@ -139,6 +139,8 @@ public class UnionCityAdapter extends BaseListAdapter {
         int time = city.getUseTime();
         if (time > 0) {
             holder.infoView.setText(String.format(timeFormat, String.valueOf(time / 60), String.valueOf(time % 60)));
+        } else {
+            holder.infoView.setText("");
         }
         // The price is passed to the format as a string, built with String.valueOf.
         holder.priceView.setText(String.format(costFormat, String.valueOf(city.getPrice())));
