@@ -204,11 +204,11 @@ public class BusCouponApi extends BaseBusAPI {
 		JSONObject json = postJsonWithHead();
 		result.setCode(json.optInt("code"));
 		result.setMessage(json.optString("message"));
-		json = json.optJSONObject("return");
+		JSONArray array = json.optJSONArray("return");
 
-		// The value stays null when "return" is missing or is not an object.
-		if (json != null) {
-			result.setReturnValue((ArrayList<SendCouponResultModel>) JsonTools.getBeanList(json.toString(), SendCouponResultModel.class));
+		// The value stays null when "return" is missing or is not an array.
+		if (array != null) {
+			result.setReturnValue((ArrayList<SendCouponResultModel>) JsonTools.getBeanList(array.toString(), SendCouponResultModel.class));
 		}
 
 		return result;
