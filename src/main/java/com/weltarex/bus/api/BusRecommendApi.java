@@ -50,7 +50,7 @@ public class BusRecommendApi extends BaseBusAPI {
         }
         // The method is carried in the URL rather than in params. After appending, the url is
         // "...index.php?param=/api/home&method=recommend.homeRecommend".
-        this.url += "method=recommend.homeRecommend";
+        this.url = baseUrl() + "method=recommend.homeRecommend";
         ApiReturnValue<ArrayList<HomeRecomBusModel>> returnValue =
                 new ApiReturnValue<>();
         JSONObject json = postJsonWithHead();
@@ -76,7 +76,7 @@ public class BusRecommendApi extends BaseBusAPI {
         }
         // This uses the same url scheme as getHomeRecommend: the method goes in the query string
         // and the search fields go in params.
-        this.url += "method=product.getRecommend";
+        this.url = baseUrl() + "method=product.getRecommend";
         this.params.put("from", fromCity);
         this.params.put("to", toCity);
         this.params.put("date", fromDate);
@@ -212,6 +212,11 @@ public class BusRecommendApi extends BaseBusAPI {
         returnValue.setReturnValue(noResultRecommend);
 
         return returnValue;
+    }
+
+    private String baseUrl() {
+        int i = this.url.indexOf("method=");
+        return i < 0 ? this.url : this.url.substring(0, i);
     }
 
 }
