@@ -119,7 +119,7 @@ public class OrderApi extends BaseBusAPI {
             params.put("selectServicePackage2",
                     model.getSelectServicePackage());
             params.put("productPackageId", model.getProductPackageId());
-            params.put("acceptFreeInsurance ",
+            params.put("acceptFreeInsurance",
                     "" + model.getAcceptFreeInsurance());
             params.put("acceptFromDateFloating",
                     "" + model.getAcceptFromDateFloating());
@@ -425,9 +425,11 @@ public class OrderApi extends BaseBusAPI {
             params.put("method", "order.refundStatus");
             params.put("orderNumber", orderNumber);
 
-            // Code and message are not copied from this response, so only the return value carries
-            // data.
+            // Code and message are copied from this response, and the return value carries the
+            // refund list.
             JSONObject json = getFunction();
+            result.setCode(json.optInt("code"));
+            result.setMessage(json.optString("message"));
             JSONArray array = json.optJSONArray("return");
 
             // The list is never null. It stays empty when return is absent or is not an array.
