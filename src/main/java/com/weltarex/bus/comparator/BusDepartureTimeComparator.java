@@ -46,11 +46,6 @@ public class BusDepartureTimeComparator implements Comparator {
 
         if (null == model1 || null == model2)
             return 0;
-        // An empty price on either side ends the comparison as equal before bookable is looked at.
-        if (StringUtil.strIsEmpty(model1.getFullPrice()) || StringUtil.strIsEmpty(model2.getFullPrice())) {
-            return 0;
-        }
-
         double okReturn = model2.getBookable() - model1.getBookable();
         if (okReturn != 0) {
             return okReturn > 0 ? 4 : -1;
@@ -66,10 +61,18 @@ public class BusDepartureTimeComparator implements Comparator {
         if (time != 0) {
             return time > 0 ? 3 : -2;
         }
-        double price = Double.parseDouble(model1.getFullPrice())
-                - Double.parseDouble(model2.getFullPrice());
-        if (price != 0) {
-            return price > 0 ? 2 : -3;
+        // An empty price sorts after any non-empty price; two empty prices fall through to busNumber.
+        boolean emptyPrice1 = StringUtil.strIsEmpty(model1.getFullPrice());
+        boolean emptyPrice2 = StringUtil.strIsEmpty(model2.getFullPrice());
+        if (emptyPrice1 != emptyPrice2) {
+            return emptyPrice1 ? 2 : -3;
+        }
+        if (!emptyPrice1) {
+            double price = Double.parseDouble(model1.getFullPrice())
+                    - Double.parseDouble(model2.getFullPrice());
+            if (price != 0) {
+                return price > 0 ? 2 : -3;
+            }
         }
         double busNumber = model1.getBusNumber().compareTo(model2.getBusNumber());
         if (busNumber != 0) {

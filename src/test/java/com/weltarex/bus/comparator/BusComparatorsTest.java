@@ -1,6 +1,7 @@
 package com.weltarex.bus.comparator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.weltarex.bus.model.BusModel;
 import com.weltarex.bus.model.BusUnionTrip;
@@ -56,12 +57,12 @@ public class BusComparatorsTest {
         assertEquals("bdac", sorted(new BusDistanceComparator(), a, c, d, b));
     }
 
-    /** A bus without a price compares equal, so it stays where the server put it. */
+    /** A bus without a price: the price sort leaves it where the server put it; the time sort still orders it by bookable and time. */
     @Test
     public void busWithoutPriceKeepsItsPlace() {
         BusModel noPrice = bus("n", 0, "05:00", "", 10, "0");
         assertEquals(0, new BusPriceComparator().compare(noPrice, a));
-        assertEquals(0, new BusDepartureTimeComparator().compare(a, noPrice));
+        assertTrue(new BusDepartureTimeComparator().compare(a, noPrice) < 0);
     }
 
     private static BusUnionTrip trip(float price, int minutes) {
