@@ -29,12 +29,12 @@ public class BusDistanceComparator implements Comparator {
 
 		if (null == model1 || null == model2)
 			return 0;
-		// Missing distance or price makes the pair compare equal, so such items keep their
-		// relative place under a stable sort.
-		if (StringUtil.strIsEmpty(model1.uiDistance) || StringUtil.strIsEmpty(model2.uiDistance))
-			return 0;
-		if (StringUtil.strIsEmpty(model1.getFullPrice()) || StringUtil.strIsEmpty(model2.getFullPrice())) {
-			return 0;
+		// Items missing distance or price sort after complete ones and compare equal among
+		// themselves, so such items keep their relative place under a stable sort.
+		boolean missing1 = StringUtil.strIsEmpty(model1.uiDistance) || StringUtil.strIsEmpty(model1.getFullPrice());
+		boolean missing2 = StringUtil.strIsEmpty(model2.uiDistance) || StringUtil.strIsEmpty(model2.getFullPrice());
+		if (missing1 || missing2) {
+			return missing1 == missing2 ? 0 : (missing1 ? 1 : -1);
 		}
 		
 		double okReturn = model2.getBookable() - model1.getBookable();
