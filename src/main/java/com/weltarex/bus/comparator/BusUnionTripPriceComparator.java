@@ -48,8 +48,8 @@ public class BusUnionTripPriceComparator implements Comparator {
         if (null == trip1 || null == trip2)
             return -1;
 
-        // The difference is cast to int. For fractional prices this truncates, e.g. 10.8 minus
-        // 10.2 gives 0 and the two compare equal.
-        return isAscending() ? (int) (trip1.getPrice() - trip2.getPrice()) : (int) (trip2.getPrice() - trip1.getPrice());
+        // Prices are compared as doubles, so fractional differences such as 10.8 versus
+        // 10.2 still order the two trips.
+        return isAscending() ? Double.compare(trip1.getPrice(), trip2.getPrice()) : Double.compare(trip2.getPrice(), trip1.getPrice());
     }
 }
