@@ -561,7 +561,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
         } else if ("hotel".equalsIgnoreCase(type)) {
             Bus.callData(activity, "hotelbushost/showHotelOrderList");
         } else if (!"bus".equalsIgnoreCase(type)) {
-            String title = invokeMap.hasKey("type") ? invokeMap.getString("title") : "";
+            String title = invokeMap.hasKey("title") ? invokeMap.getString("title") : "";
             String url = invokeMap.hasKey("url") ? invokeMap.getString("url") : "";
             goToOrder(activity, title, url, type);
         }
