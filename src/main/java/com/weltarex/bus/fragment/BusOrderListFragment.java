@@ -165,7 +165,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
         return rootView;
@@ -822,6 +822,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                         filterByTab(selectedTab.get(), isRefresh);
                         // 缓存订单
                         OrderListCache.getInstance().saveOrders(orderDetailModels);
+                    } else {
+                        filterByTab(selectedTab.get(), isRefresh);
                     }
                 }
                 // This runs on every response, success or not, so the pull-to-refresh indicator
