@@ -159,9 +159,9 @@ public class BusSelectNearByFragment extends BaseBusFragment implements View.OnC
         if (PatchDispatcher.getPatch(655, 6) != null) {
             return ((Boolean) PatchDispatcher.getPatch(655, 6).dispatch(6, new Object[0], this)).booleanValue();
         }
-        // Only being added with an attached activity is checked. Until then update_data defers its
-        // work.
-        if (isAdded() && getActivity() != null) {
+        // Being added with an attached activity and a created view is checked. Until then
+        // update_data defers its work.
+        if (isAdded() && getActivity() != null && getView() != null) {
             return true;
         }
         return false;
@@ -178,9 +178,14 @@ public class BusSelectNearByFragment extends BaseBusFragment implements View.OnC
         if (PatchDispatcher.getPatch(655, 7) != null) {
             PatchDispatcher.getPatch(655, 7).dispatch(7, new Object[]{new Integer(fromCityNameId), new Integer(toCityNameId), fromDate, selectDate, new Byte(showSoldOut ? (byte) 1 : (byte) 0), new Byte(showDirectOnly ? (byte) 1 : (byte) 0), new Byte(showOvernight ? (byte) 1 : (byte) 0)}, this);
         } else {
-            // Only the two city ids are stored here; the other arguments are not kept.
+            // The arguments are stored for the page jump on a plan tap.
             fromCityId = fromCityNameId;
             toCityId = toCityNameId;
+            travelDate = fromDate;
+            selectedDate = selectDate;
+            this.showSoldOut = showSoldOut;
+            this.showDirectOnly = showDirectOnly;
+            this.showOvernight = showOvernight;
         }
     }
 
