@@ -186,6 +186,9 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
             refreshCount.set(0);
             if (plans == null || plans.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.setPlans(new ArrayList<NoResultRecommend.PlanB>());
+                }
             } else {
                 emptyView.setVisibility(View.GONE);
                 // The first data set creates and attaches the adapter. Later sets only replace the
