@@ -1103,6 +1103,7 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
         } else if (id == R.id.btnConfirm) {
             // Both pop-ups share this button. Each applied set is a clone, so later taps in a
             // pop-up do not change the active filters until the next confirm.
+            boolean cityPopShown = upperLowerCityPopView.isShow();
             bottomPopView.hiden();
             upperLowerCityPopView.hiden();
 
@@ -1142,9 +1143,9 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
                 toCityPoint.setVisibility(View.GONE);
             }
             if (workerHandler != null) {
-                // Which filter re-runs depends on the city pop-up's title. That title is set only
-                // when one of the city pop-ups is opened.
-                if (tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_from_city)) || tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_to_city))) {
+                // Which filter re-runs depends on whether the city pop-up was showing when the
+                // confirm was tapped.
+                if (cityPopShown) {
                     workerHandler.sendEmptyMessage(msgFilterCityBus);
                 } else {
                     workerHandler.sendEmptyMessage(msgFilterStationBus);
@@ -1376,7 +1377,7 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
                         // Dismissed before any branch, so the dialog closes whatever the outcome.
                         dissmissDialog();
                         if (value.isOk()) {
-                            if(null == value.getReturnValue() && getActivity() != null){
+                            if(null == value.getReturnValue() || getActivity() == null){
                                 return;
                             }
                             BusModel bus = value.getReturnValue();
@@ -1578,7 +1579,8 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
                     filterBuses();
                 } else if (mainHandler != null) {
                     Message handleMessage = mainHandler.obtainMessage();
-                    message.arg1 = findStartStation ? msgFilterStationFull : msgFilterStationBus;
+                    handleMessage.what = msgStationFilter;
+                    handleMessage.arg1 = findStartStation ? msgFilterStationFull : msgFilterStationBus;
                     mainHandler.sendMessage(handleMessage);
                     // Posted in order: the list refresh, then the stop of the refresh indicator.
                     handleMessage = mainHandler.obtainMessage();
@@ -1613,7 +1615,7 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
         }
         try {
             if(handlerThread != null) {
-                handlerThread.interrupt();
+                handlerThread.quit();
                 handlerThread = null;
             }
         } catch (Exception e) {
