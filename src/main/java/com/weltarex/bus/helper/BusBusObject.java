@@ -284,7 +284,7 @@ public class BusBusObject extends BaseBusObject {
             try {
                 trafficModel.setPrice(Double.parseDouble(busModel.getFullPrice()));
             } catch (Exception e) {
-                trafficModel.setPrice(Double.parseDouble(busModel.getFullPrice()));
+                trafficModel.setPrice(0.0d);
             }
             // The ticket count is the first number found in the display text, cut to an int.
             trafficModel.setLeftTicketCount((int) RegularUtil.matchFirstDouble(busModel.getShowTicketInfo()));
