@@ -38,7 +38,7 @@ public class ChatUrlBuilder {
     private final String loginTypeOther = "3";
     private final String tyOriginCode = "12304";
     private final String zxOriginCode = "13305";
-    private final String chatBaseUrl = "http://m.chat.example/webapp/livechath5/chat?GroupCode=";
+    private final String chatBaseUrl = "https://m.chat.example/webapp/livechath5/chat?GroupCode=";
 
     private String busPhone = "";
     private String busUid = "";
