@@ -36,7 +36,7 @@ public class LocationHelper {
     }
 
     /**
-     * Each call builds a new LocationUtil; stop() reaches only the one stored last.
+     * Each call builds a new LocationUtil, first stopping the one stored before it.
      */
     public void start() {
         if (PatchDispatcher.get(572, 2) != null) {
@@ -44,6 +44,10 @@ public class LocationHelper {
             return;
         }
 
+        if (locationUtil != null) {
+            locationUtil.stop();
+            locationUtil.unRegisterLocationListener();
+        }
         locationUtil = new LocationUtil(BaseApplication.getContext());
         locationUtil.setLocHander(handler);
         locationUtil.start();
