@@ -1055,6 +1055,7 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
                 bottomPopView.hiden();
                 upperLowerCityPopView.hiden();
             } else if (vId == R.id.btnConfirm) {
+                boolean cityPopShown = upperLowerCityPopView.isShow();
                 bottomPopView.hiden();
                 upperLowerCityPopView.hiden();
                 // The clones detach the committed selections from the adapters' sets, so later
@@ -1097,10 +1098,10 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
 
                 // filter list
                 if (workerHandler != null) {
-                    // The city popup's title decides which list is refiltered. A from-city or
-                    // to-city title sends worker message 3; any other title sends message 2.
-                    if (tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_from_city)) ||
-                            tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_to_city))) {
+                    // The popup that was showing decides which list is refiltered. A confirm from
+                    // the city popup sends worker message 3; any other confirm sends message 2.
+                    if (cityPopShown && (tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_from_city)) ||
+                            tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_to_city)))) {
                         workerHandler.sendEmptyMessage(valueThree);
                     } else {
                         workerHandler.sendEmptyMessage(valueTwo);
@@ -1634,7 +1635,6 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
                             }
                             if (!stationUniqueFilter.contains(currentFromStation)) {
                                 stationUniqueFilter.add(currentFromStation);
-                                stationFilteredBuses.add(bus);
                             }
 
                             // Same split rule as showBusList: shift_type 1 with a non-zero
@@ -1672,7 +1672,8 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
                         // message 4 with arg1 1, followed by message 5.
                         if (uiHandler != null) {
                             Message listMsg = uiHandler.obtainMessage();
-                            msg.arg1 = isSameStation ? valueOneAlt : valueTwoAlt;
+                            listMsg.what = valueThree;
+                            listMsg.arg1 = isSameStation ? valueOneAlt : valueTwoAlt;
                             uiHandler.sendMessage(listMsg);
                             listMsg = uiHandler.obtainMessage();
                             listMsg.what = valueFour;
@@ -1709,7 +1710,7 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
             }
             try {
                 if (handlerThread != null) {
-                    handlerThread.interrupt();
+                    handlerThread.quit();
                     handlerThread = null;
                 }
             } catch (Exception e) {
