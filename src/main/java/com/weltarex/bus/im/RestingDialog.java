@@ -90,6 +90,10 @@ public class RestingDialog extends BaseDialog<String> {
     }
 
 
+    public void setListener(RestingListener listener) {
+        this.listener = listener;
+    }
+
     public interface RestingListener {
         void onConfirm();
     }
