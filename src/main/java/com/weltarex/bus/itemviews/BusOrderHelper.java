@@ -148,14 +148,10 @@ public class BusOrderHelper {
                 msg = "请输入手机号码";
             } else if (!isTicketTaker && !RegularUtil.isMobileNo(phoneNum)) {
                 msg = "输入手机号码格式不正确";
-            } else if (isTicketTaker) {
-                if (areaModel == null || TextUtils.isEmpty(areaModel.getNames())
+            } else if (isTicketTaker && (areaModel == null || TextUtils.isEmpty(areaModel.getNames())
                         || TextUtils.isEmpty(provideAddress) || TextUtils.isEmpty(name)
-                        || TextUtils.isEmpty(mPersonName)) {
-                    msg = "请填写配送信息";
-                } else {
-                    msg = "";
-                }
+                        || TextUtils.isEmpty(mPersonName))) {
+                msg = "请填写配送信息";
             } else {
                 msg = "";
                 // countPassengers always puts both keys, so the value is never null and the parse
@@ -522,15 +518,13 @@ public class BusOrderHelper {
                                 strDateMinute.length());
                         String str_endTime = "";
                         try {
-                            // The part before the first space, with '-' removed, is compared to
-                            // date_day in the same form as integers. For example, arrival on the
+                            // The part before the first space is parsed like date_day and the two
+                            // are compared in whole calendar days. For example, arrival on the
                             // next day of the same month gives 1 and the suffix "(+1)". There is
                             // no suffix when the difference is zero or negative.
                             str_dateMonth = str_dateMonth.delete(str_dateMonth.indexOf(" "), str_dateMonth.length());
-                            String date_day_tmp = date_day.replaceAll("-", "");
-                            String str_dateMonth_tmp = str_dateMonth.toString();
-                            str_dateMonth_tmp = str_dateMonth_tmp.replaceAll("-", "");
-                            int dateDiff = Integer.parseInt(str_dateMonth_tmp) - Integer.parseInt(date_day_tmp);
+                            int dateDiff = (int) Math.round((DateUtil.strToCalendar(str_dateMonth.toString()).getTimeInMillis()
+                                    - DateUtil.strToCalendar(date_day).getTimeInMillis()) / 86400000.0);
                             if (dateDiff > 0) {
                                 str_endTime = "(+" + dateDiff + ")";
                             }
