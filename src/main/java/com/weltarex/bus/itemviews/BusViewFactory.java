@@ -100,9 +100,9 @@ public class BusViewFactory {
                 }
                 boolean pressed = v.isPressed();
                 SYLog.error("" + pressed);
-                // Returning false leaves the long press unconsumed. Releasing the finger then also
-                // delivers onClick, so lineListener.onClick runs after onLongClick.
-                return false;
+                // Returning true consumes the long press, so releasing the finger does not also
+                // deliver onClick.
+                return true;
             }
         });
         return layout;
