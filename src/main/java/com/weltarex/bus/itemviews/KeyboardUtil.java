@@ -62,11 +62,11 @@ public class KeyboardUtil {
                     PatchDispatcher.getInterface(791, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                // 结果码为 2 或 1 时不处理，否则强制切换软键盘
+                // 结果码为 2 或 0 时不处理，否则强制切换软键盘
                 switch (result.getResultCode())
                 {
                     case 2:
-                    case 1:
+                    case 0:
                         break;
                     default:
                         inputMM.toggleSoftInput(2, 0);
