@@ -6,9 +6,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * couponList is null until set. CouponListBean does not implement Serializable, so Java
- * serialization of this model succeeds only while couponList is null or empty. Otherwise it throws
- * NotSerializableException.
+ * couponList is null until set. CouponListBean implements Serializable, so Java serialization of
+ * this model also covers the coupons in couponList.
  */
 public class BusMileageModel implements Serializable {
 
@@ -98,7 +97,7 @@ public class BusMileageModel implements Serializable {
      * the outer class's indexes under 803. It is static, so it holds no reference to a
      * BusMileageModel.
      */
-    public static class CouponListBean {
+    public static class CouponListBean implements Serializable {
 
         private String couponTitle;
 
