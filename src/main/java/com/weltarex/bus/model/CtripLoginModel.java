@@ -79,7 +79,7 @@ public class CtripLoginModel {
         if (PatchDispatcher.getPatch(828, 7) != null) {
             return (Uri) PatchDispatcher.getPatch(828, 7).dispatch(7, new Object[0], this);
         }
-        return Uri.parse(builder.uri);
+        return builder.uri == null ? null : Uri.parse(builder.uri);
     }
 
     /**
