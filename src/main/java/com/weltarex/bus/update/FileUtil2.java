@@ -67,7 +67,11 @@ public class FileUtil2 {
 				f.createNewFile();
 			}
 			FileOutputStream os = new FileOutputStream(f);
-			writeString(os, content);
+			try {
+				writeString(os, content);
+			} finally {
+				os.close();
+			}
 		}catch(Exception e) {
 			SYLog.error(e);
 		}
