@@ -22,7 +22,7 @@ public class LogReporter {
     public static final String bizCode = "672";
     public static final String logUrl = "http://trail.e.mi.com/global/log?";
     public static final String testUrl = "http://trail.e.mi.com/global/test?";
-    private static LogReporter instance;
+    private static volatile LogReporter instance;
     private String signSeed = "YOUR_SIGN_KEY";
     private String xorKey = "YOUR_ENCRYPT_KEY";
     private BusTicketStringApi apiClient = new BusTicketStringApi();
