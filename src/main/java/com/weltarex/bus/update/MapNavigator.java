@@ -121,7 +121,7 @@ public class MapNavigator {
         }
         try {
             // Any exception from parsing or starting the activity is swallowed, so nothing opens.
-            Uri mUri = Uri.parse(String.format("geo:%s, %s", cX, cY));
+            Uri mUri = Uri.parse(String.format("geo:%s, %s", cY, cX));
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
             context.startActivity(mIntent);
         } catch (Exception e) {
