@@ -1,5 +1,7 @@
 package com.weltarex.bus.update;
 
+import android.text.TextUtils;
+
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.helper.SharedPreferencesHelper;
 import com.zt.base.utils.StringUtil;
@@ -61,7 +63,7 @@ public class SearchHistory {
                             break;
                         }
                     } while (true);
-                    SharedPreferencesHelper.commitData(historyKey, arraylist.toString());
+                    SharedPreferencesHelper.commitData(historyKey, TextUtils.join(",", arraylist));
                 }
                 return true;
             } else {
