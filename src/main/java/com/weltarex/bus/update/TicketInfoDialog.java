@@ -295,9 +295,11 @@ public class TicketInfoDialog extends Dialog{
             // used.
             ArrayList<FetcherQrCodeInfoModel> qrCodeInfoModels = order.getFetcherQrCodeInfo();
             ArrayList qrCodeInfo = new ArrayList<FetcherQrCodeInfoModel>();
-            for (FetcherQrCodeInfoModel qrModel : qrCodeInfoModels) {
-                if(!isTicketReturned(qrModel.getPassenger_name())){
-                    qrCodeInfo.add(qrModel);
+            if(qrCodeInfoModels != null){
+                for (FetcherQrCodeInfoModel qrModel : qrCodeInfoModels) {
+                    if(!isTicketReturned(qrModel.getPassenger_name())){
+                        qrCodeInfo.add(qrModel);
+                    }
                 }
             }
             // The QR block is shown only when the order has QR entries, a non-empty check-ticket
