@@ -101,7 +101,7 @@ public class UiUtil {
             return (String) PatchDispatcher.getPatch(884, 2).dispatch(2, new Object[]{colorInt}, null);
         }
 
-        String colorStr = Integer.toHexString(colorInt);
+        String colorStr = String.format("%08x", colorInt);
         if (!TextUtils.isEmpty(colorStr) && colorStr.length() > 2) {
             colorStr = colorStr.substring(2);
         }
@@ -182,8 +182,12 @@ public class UiUtil {
         try {
             if (bitmap != null) {
                 FileOutputStream output = new FileOutputStream(path);
-                // PNG is lossless, so the quality value 80 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 80, output);
+                try {
+                    // PNG is lossless, so the quality value 80 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, output);
+                } finally {
+                    output.close();
+                }
             } else {
                 SYLog.error("bitmap is NULL!");
             }
@@ -337,7 +341,7 @@ public class UiUtil {
         int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         origin.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
             baos.reset();//清空baos
             origin.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;//每次都减少10
@@ -543,7 +547,7 @@ public class UiUtil {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
