@@ -486,7 +486,15 @@ public class UpdateManager {
                     installApk();
                     break;
                 case MSG_DOWNLOAD_FAILED:
-                    showErrorNotification("下载错误", "下载出错");
+                    // the forced flow has no notification, only the progress dialog
+                    if (upgradeConfig.isForceUpdate()) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        Toast.makeText(context, "下载出错", Toast.LENGTH_LONG).show();
+                    } else {
+                        showErrorNotification("下载错误", "下载出错");
+                    }
                     break;
             }
         }
