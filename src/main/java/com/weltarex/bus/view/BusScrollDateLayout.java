@@ -231,7 +231,7 @@ public class BusScrollDateLayout extends LinearLayout {
                 distance = itemWidth * (Math.abs(3 - position));
                 int sign = 1;
 
-                if (position == 4 || position == 5) {
+                if (position > 3) {
                     sign = -1;
                 }
 
