@@ -190,7 +190,7 @@ public class DanmuView extends RelativeLayout {
             return;
         }
         // This clamp covers the case where the data list got shorter than the saved index.
-        if (nextIndex >= dataList.size()) {
+        if (nextIndex >= dataList.size() && !restartPending.get()) {
             nextIndex = 0;
         }
         running.set(true);
@@ -221,13 +221,6 @@ public class DanmuView extends RelativeLayout {
                 moveView.setVisibility(View.INVISIBLE);
                 addView(moveView);
             }
-        }
-        this.dataList = dataList;
-        for (int i = 0; i < this.dataList.size(); i++) {
-            String s = this.dataList.get(i);
-            MoveView moveView = new MoveView(getContext(), s);
-            moveView.setVisibility(View.INVISIBLE);
-            addView(moveView);
         }
     }
 
@@ -315,7 +308,7 @@ public class DanmuView extends RelativeLayout {
                 // The check runs when any animation ends after the last item was shown. Earlier
                 // pending restarts are removed first, so only one restart waits the full 2500 ms.
                 if (nextIndex >= dataList.size()) {
-                    if (finishListener != null) {
+                    if (finishListener != null && !handler.hasMessages(1)) {
                         finishListener.onFinish();
                     }
                     handler.removeMessages(1);
