@@ -136,6 +136,16 @@ public class BusLoadingTranslateView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+        if (pendingInit) {
+            pendingInit = false;
+            prepareBitmap();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (PatchDispatcher.getPatch(991, 5) != null) {
             PatchDispatcher.getPatch(991, 5).accessDispatch(5, new Object[0], this);
