@@ -153,6 +153,7 @@ public class CityPicker extends LinearLayout {
 
         countyPicker.setData(areaHelper.loadDistricts(countyMap, areaHelper.getCityTids().get(0)));
         countyPicker.setDefault(0);
+        resetCounty();
 
         // 初始化事件监听器  
         provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {  
@@ -167,15 +168,11 @@ public class CityPicker extends LinearLayout {
                 	return;
                 }
                 if(lastProvinceIndex != id) {  
-                    // If either lower column shows nothing, this returns before recording the
+                    // If the city column shows nothing, this returns before recording the
                     // index or notifying. A later endSelect with the same id then tries the change
                     // branch again.
                     String selectDay = cityPicker.getSelectedText();  
                     if (selectDay == null || selectDay.equals("")) {  
-                        return;  
-                    }
-                    String selectCity = countyPicker.getSelectedText();  
-                    if (selectCity == null || selectCity.equals("")) {  
                         return;  
                     }
                     
@@ -190,6 +187,8 @@ public class CityPicker extends LinearLayout {
                     countyPicker.setData(areaHelper.loadDistricts(countyMap, areaHelper.getCityTids().get(0)));
 					countyPicker.setDefault(0);
                     
+                    lastCityIndex = 0;
+                    resetCounty();
                     int lastDay = Integer.valueOf(provincePicker.getListSize());
                     if (id > lastDay) {  
                     	provincePicker.setDefault(lastDay - 1);  
@@ -230,14 +229,10 @@ public class CityPicker extends LinearLayout {
                         return;  
                     }  
                     
-                    String selectCity = countyPicker.getSelectedText();  
-                    if (selectCity == null || selectCity.equals("")) {  
-                        return;  
-                    }
-                    
                     // Counties are reloaded for the city id at the same index as the new
                     // selection.
                     countyPicker.setData(areaHelper.loadDistricts(countyMap, areaHelper.getCityTids().get(id)));
+                    resetCounty();
 					countyPicker.setDefault(0);
                     
                     int lastCity = Integer.valueOf(cityPicker.getListSize());  
@@ -281,8 +276,8 @@ public class CityPicker extends LinearLayout {
                     if (selectMonth == null || selectMonth.equals("")) {  
                         return;  
                     }
-                    // cityCode is set only here. It stays null until a county endSelect lands on a
-                    // new index, and changing province or city alone does not update it.
+                    // cityCode is set here and to the first county whenever the county column is
+                    // reloaded.
                     cityCode = areaHelper.getDistrictTids().get(id);
                     
                     int lastDay = Integer.valueOf(countyPicker.getListSize());
@@ -303,6 +298,11 @@ public class CityPicker extends LinearLayout {
 				}
 			}  
         });  
+    }
+    
+    private void resetCounty() {
+    	lastCountyIndex = 0;
+    	cityCode = areaHelper.getDistrictTids().isEmpty() ? null : areaHelper.getDistrictTids().get(0);
     }
     
     public void setOnSelectingListener(OnSelectingListener selectingListener) {
