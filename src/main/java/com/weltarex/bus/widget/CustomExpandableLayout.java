@@ -265,10 +265,12 @@ public class CustomExpandableLayout extends RelativeLayout {
                     PatchDispatcher.get(1003, 1).dispatch(1, new Object[]{interpolatedTime, t}, this);
                     return;
                 }
-                // On the final frame only opened changes. The height stays at the pixel value from
-                // the previous frame until the next expand resets it.
+                // On the final frame opened changes and the height is set to 0, so no part of the
+                // content stays visible.
                 if (interpolatedTime == 1) {
                     opened = false;
+                    view.getLayoutParams().height = 0;
+                    view.requestLayout();
                 } else {
                     // Example: initialHeight 300 at interpolatedTime 0.25 gives 300 - 75 = 225.
                     view.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
@@ -352,8 +354,10 @@ public class CustomExpandableLayout extends RelativeLayout {
             return;
         }
         // This targets the Animation from the most recent expand or collapse. That field is null
-        // until the first toggle.
-        animation.setAnimationListener(listener);
+        // until the first toggle, and the call does nothing then.
+        if (animation != null) {
+            animation.setAnimationListener(listener);
+        }
     }
 
     /**
