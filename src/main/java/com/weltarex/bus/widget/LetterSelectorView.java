@@ -124,6 +124,7 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
                 paint.setFakeBoldText(true);
             } else {
                 paint.setColor(getResources().getColor(R.color.letter_unchoosed_color));
+                paint.setFakeBoldText(false);
             }
 
             String text = item.getText();
@@ -180,6 +181,7 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 this.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
                 invalidate();
