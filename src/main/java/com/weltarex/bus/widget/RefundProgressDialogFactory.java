@@ -73,7 +73,7 @@ public class RefundProgressDialogFactory extends BaseDialog<String>{
 					((TextView)feeProgressView.findViewById(R.id.fee_desc_tv)).setText(progress.get(j).getProcess_desc());
 					((TextView)feeProgressView.findViewById(R.id.fee_time_tv)).setText(progress.get(j).getProcess_time());
 				}
-				// A fresh divider is inflated per row. It is added above the first row of the
+				// A fresh divider is inflated for each one added. It is added above the first row of the
 				// first refund and after the last row of each refund. For example, two refunds
 				// give three dividers.
 				View dividerView = inflater.inflate(R.layout.list_item_refund_fee_progress4, null);
@@ -83,7 +83,7 @@ public class RefundProgressDialogFactory extends BaseDialog<String>{
 					}
 					fee_container.addView(feeProgressView);
 					if (j == refundStatusSize - 1) {
-						fee_container.addView(dividerView);
+						fee_container.addView(inflater.inflate(R.layout.list_item_refund_fee_progress4, null));
 					}
 				}
 			}
