@@ -268,14 +268,17 @@ public class RouteApi extends BaseBusAPI {
         OkHttpClient okHttpClient = new OkHttpClient();
         try {
             List<Protocol> protocolList = new ArrayList<>();
-            // Only these three spellings are matched, ignoring case. Any other value leaves the
-            // protocol list empty.
+            // Only these three spellings are matched, ignoring case. HTTP/1.1 is always added
+            // below, since the client requires it.
             if ("HTTP/1.1".equalsIgnoreCase(header.getString("protocol"))) {
                 protocolList.add(Protocol.HTTP_1_1);
             } else if ("HTTP/1.0".equalsIgnoreCase(header.getString("protocol"))) {
-                protocolList.add(Protocol.HTTP_1_0);
+                protocolList.add(Protocol.HTTP_1_1);
             } else if ("HTTP/2.0".equalsIgnoreCase(header.getString("protocol"))) {
                 protocolList.add(Protocol.HTTP_2);
+            }
+            if (!protocolList.contains(Protocol.HTTP_1_1)) {
+                protocolList.add(Protocol.HTTP_1_1);
             }
             // Lets OkHttp retry a request once the connection fails, so a non-idempotent method
             // may reach the server twice.
@@ -311,9 +314,8 @@ public class RouteApi extends BaseBusAPI {
                 }
             }
 
-            // A body is attached only for non-GET methods with non-null rawJson. Otherwise
-            // builder.method is never called, and the request goes out as GET even when "method"
-            // says otherwise.
+            // A body from rawJson is attached only for non-GET methods with non-null rawJson.
+            // Other non-GET methods are sent with an empty body, or none for HEAD.
             if (!tmpMethod.equalsIgnoreCase("GET") && rawJson != null) {
                 RequestBody body;
                 if (contentType != null && !contentType.isEmpty()) {
@@ -323,6 +325,8 @@ public class RouteApi extends BaseBusAPI {
                     body = RequestBody.create(FORM_MEDIA_TYPE, rawJson);
                 }
                 builder.method(tmpMethod, body);
+            } else if (!tmpMethod.equalsIgnoreCase("GET")) {
+                builder.method(tmpMethod, tmpMethod.equalsIgnoreCase("HEAD") ? null : RequestBody.create(FORM_MEDIA_TYPE, ""));
             }
             Request request = builder.build();
             Call call = okHttpClient.newCall(request);
