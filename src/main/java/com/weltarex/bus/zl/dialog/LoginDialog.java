@@ -108,9 +108,13 @@ public class LoginDialog extends Dialog {
 					// Kept so the next submitStep sends it to the route service.
 					thirdPartyResult = result.getReturnValue();
 					// nextAction holds the value set by the route result that asked for this
-					// request. Empty or "done" stops here.
+					// request. Empty stops here; "done" finishes the login.
 					if (nextAction != null && !nextAction.isEmpty() && !nextAction.equalsIgnoreCase("done")) {
 						submitStep(nextAction);
+					} else if (nextAction != null && nextAction.equalsIgnoreCase("done")) {
+						BaseBusinessUtil.dissmissDialog(activity);
+						// dismiss() hands the account to the callback.
+						dismiss();
 					}
 				}
 			}
@@ -155,7 +159,7 @@ public class LoginDialog extends Dialog {
 					
 					// For an "accountInfo" step, the account is replaced by one parsed from this
 					// response's data. A parse failure leaves the previous account in place.
-					if (requiredParam != null && resultData != null) {
+					if (requiredParam != null && data != null && !data.isEmpty()) {
 						if (requiredParam.equalsIgnoreCase("accountInfo")) {
 							try {
 								views.account = JsonTools.getBean(data, AccountModel.class);
