@@ -330,13 +330,17 @@ public class ModifyPasswordDialog extends Dialog {
                 // still goes to the handler so the label is restored.
                 if (countDown <= 0) {
                     countDown = 0;
-                    countDownTimer.cancel();
+                    Timer timer = countDownTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     countDownTimer = null;
                 }
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     // Message code 1 carries the remaining seconds in arg1. handleMessage copies
                     // it back into countDown.
-                    mHandler.obtainMessage(1, countDown, 0).sendToTarget();
+                    handler.obtainMessage(1, countDown, 0).sendToTarget();
                 }
 
             }
@@ -372,14 +376,21 @@ public class ModifyPasswordDialog extends Dialog {
                         }
                         // The raw reply text is stored in the returnValue field, so the next
                         // submitStep call sends it. The chain continues with nextAction unless it
-                        // is empty or "done". "done" here does not close the dialog.
+                        // is empty or "done". Otherwise the loading dialog is closed, and "done"
+                        // in the MODIFYUSERPSW step also closes the dialog.
                         if (returnValue != null
                                 && returnValue.getReturnValue() != null) {
                             ModifyPasswordDialog.this.returnValue = returnValue
                                     .getReturnValue();
-                            if (nextAction != null && !nextAction.isEmpty()) {
-                                if (!nextAction.equalsIgnoreCase("done")) {
-                                    submitStep(nextAction);
+                            if (nextAction != null && !nextAction.isEmpty()
+                                    && !nextAction.equalsIgnoreCase("done")) {
+                                submitStep(nextAction);
+                            } else {
+                                BaseBusinessUtil.dissmissDialog(activity);
+                                if (nextAction != null
+                                        && nextAction.equalsIgnoreCase("done")
+                                        && mainStep == MAIN_STEP.MODIFYUSERPSW) {
+                                    dismiss();
                                 }
                             }
                         } else {
@@ -459,7 +470,8 @@ public class ModifyPasswordDialog extends Dialog {
                         // The reply's result data is parsed into a new account only when the
                         // retained required parameter is "accountInfo". If parsing throws, the
                         // exception is swallowed and views.account keeps its previous value.
-                        if (requiredParam != null && resultData != null
+                        if (requiredParam != null && tempResultData != null
+                                && !tempResultData.isEmpty()
                                 && requiredParam.equalsIgnoreCase("accountInfo")) {
                             try {
                                 views.account = JsonTools.getBean(tempResultData,
@@ -469,8 +481,8 @@ public class ModifyPasswordDialog extends Dialog {
                         }
 
                         // A THIRD result is acted on only when its params are present and valid. A
-                        // COMMON result chains or finishes. Any other result only shows the server
-                        // message and ends the chain.
+                        // COMMON result chains or finishes. Any other result closes the loading
+                        // dialog, shows the server message and ends the chain.
                         if (result.getResultType() == RESULT_TYPE.THIRD
                                 .valueOf()
                                 && result.getThirdParamsModel() != null
@@ -493,6 +505,7 @@ public class ModifyPasswordDialog extends Dialog {
                                 }
                             }
                         } else {
+                            BaseBusinessUtil.dissmissDialog(activity);
                             ToastView.showToast(returnValue.getMessage(),
                                     activity);
                         }
