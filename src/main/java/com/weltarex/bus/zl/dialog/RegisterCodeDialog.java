@@ -391,7 +391,8 @@ public class RegisterCodeDialog extends Dialog {
 				returnContentPopup = null;
 			}
 
-			returnContentPopup = new Timer();
+			final Timer timer = new Timer();
+			returnContentPopup = timer;
 			// Set before scheduling; the timer thread decrements it once per second.
 			countdownSeconds = 60;
 			// The first tick runs at once, so the label shows 59 immediately. After about 59
@@ -407,12 +408,15 @@ public class RegisterCodeDialog extends Dialog {
 
 					if (countdownSeconds <= 0) {
 						countdownSeconds = 0;
-						returnContentPopup.cancel();
-						returnContentPopup = null;
+						timer.cancel();
+						if (returnContentPopup == timer) {
+							returnContentPopup = null;
+						}
 					}
 					// 通过 Handler 发送剩余秒数到主线程
-					if (handler != null) {
-						handler.obtainMessage(1, countdownSeconds, 0).sendToTarget();
+					Handler h = handler;
+					if (h != null) {
+						h.obtainMessage(1, countdownSeconds, 0).sendToTarget();
 					}
 				}
 				}
@@ -551,10 +555,10 @@ public class RegisterCodeDialog extends Dialog {
 							}
 
 							// When the required param equals "accountInfo" (ignoring case) and
-							// result data is present, the account is rebuilt from that JSON. A
-							// parse failure is swallowed and the previous account is kept.
-							if (qunarServicePhone != null && !qunarServicePhone.isEmpty() && placeholderText1 != null
-									&& !placeholderText1.isEmpty() && qunarServicePhone.equalsIgnoreCase("accountInfo")) {
+							// this reply carries result data, the account is rebuilt from that JSON.
+							// A parse failure is swallowed and the previous account is kept.
+							if (qunarServicePhone != null && !qunarServicePhone.isEmpty() && result != null
+									&& !result.isEmpty() && qunarServicePhone.equalsIgnoreCase("accountInfo")) {
 								try {
 									state.account = JsonTools.getBean(result, AccountModel.class);
 								} catch (Exception e) {
