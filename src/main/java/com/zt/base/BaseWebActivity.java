@@ -21,6 +21,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -169,7 +170,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         }
         if (Build.VERSION.SDK_INT >= 21) {
             if (webView != null) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
         Intent intent = getIntent();
@@ -233,7 +234,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             if (Env.getNetworkEnvType() == Env.eNetworkEnvType.UAT && !url.contains("uat")) {
                 url = url + conn + "env=uat";
             } else if (Env.getNetworkEnvType() == Env.eNetworkEnvType.FAT && !url.contains("fat")) {
-                url += conn + "&env=fat";
+                url += conn + "env=fat";
             }
         }
 
@@ -566,7 +567,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         String createDate = DateUtil.formatDate(startDateTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
         if (DateUtil.isToday(createDate)) {
             Date d = DateUtil.StrToDate(startDateTime);
-            Date triggerDate = new Date(d.getTime() - Integer.valueOf(preMinute) * 60 * 1000);
+            int minutes;
+            try {
+                minutes = Integer.valueOf(preMinute);
+            } catch (NumberFormatException e) {
+                nativeCallJs(cbId, buildErrorJson(-9998, "添加提醒失败"), new JSONObject());
+                return;
+            }
+            Date triggerDate = new Date(d.getTime() - minutes * 60 * 1000);
             AlarmManagerUtil.createAlarm(context, DateUtil.DateToStr(triggerDate), desc);
             nativeCallJs(cbId, null, buildResultJson("添加成功", ""));
         } else {
@@ -960,7 +968,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         }
 
         String domain = PubFun.getDomainName(url);
-        if (domain != null && (ctripDomain.equalsIgnoreCase(domain) || domain.contains("travel.example")) && !domain.equals("pay.travel.example")) {
+        if (domain != null && (ctripDomain.equalsIgnoreCase(domain) || domain.equals("travel.example") || domain.endsWith(".travel.example")) && !domain.equals("pay.travel.example")) {
             checkLizardIsSupported();
 
         }
@@ -1527,7 +1535,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 HashMap<String, String> tags = JsonTools.convertJson2Map(jsonTags);
                 Map<String, String> result = UBTMobileAgent.getInstance().trackJSLog(code, tags);
                 if ("domain_lookup".equals(code)) {
-                    nativeCallJs(cbId, null, result);
+                    nativeCallJs(cbId, null, result == null ? null : new JSONObject(result));
                 }
             }
 
