@@ -244,10 +244,11 @@ public class CalendarPickerView extends ListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             MonthView view = (MonthView) convertView;
-            if (view == null) {
+            if (view == null || view.getTag() != dayViewAdapter) {
                 view = MonthView.create(parent, LayoutInflater.from(getContext()), new SimpleDateFormat("E", locale),
                         cellClickListener, Calendar.getInstance(locale), 0xFFE8E8E8, 0, 0, Color.BLACK, true,
                         Color.GRAY, decorators, locale, dayViewAdapter, selectionMode);
+                view.setTag(dayViewAdapter);
             }
             view.setDecorators(decorators);
             view.selectionMode = selectionMode;
