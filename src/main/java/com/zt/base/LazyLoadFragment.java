@@ -44,7 +44,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
                 // View can have only one parent.
                 if (mContentView.getParent() != null) {
                     ViewGroup viewParent = (ViewGroup) mContentView.getParent();
-                    viewParent.removeAllViews();
+                    viewParent.removeView(mContentView);
                 }
             }
             // Without lazy loading, the fragment counts as visible and loads on every view
@@ -53,6 +53,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
                 onVisible();
             } else {
                 isVisible = true;
+                isFirstLoad = false;
                 loadData();
             }
             return mContentView;
