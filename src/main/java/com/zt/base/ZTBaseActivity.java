@@ -235,7 +235,7 @@ public class ZTBaseActivity extends BaseActivity {
                     if (PatchDispatcher.get(1264, 2) != null) {
                         PatchDispatcher.get(1264, 2).accessDispatch(2, new Object[]{obj}, this);
                     } else {
-                        afterResumeRule(obj);
+                        afterStartRule(obj);
                     }
                 }
             });
@@ -271,6 +271,10 @@ public class ZTBaseActivity extends BaseActivity {
 
             super.onStop();
         }
+    }
+
+    protected void afterStartRule(JSONObject obj) {
+        // need override
     }
 
     protected void afterPauseRule(JSONObject obj) {
