@@ -364,8 +364,10 @@ public class CountrySelectActivity extends BaseActivity implements AbsListView.O
             return;
         }
 
-        // Keys with no header row, such as a letter with no countries, are ignored.
-        if (mAlphaIndexer.get(letter) != null) {
+        // Keys with no header row, such as a letter with no countries, are ignored. While a search
+        // filter is shown the index positions do not match the list, so touches are ignored.
+        if (mAlphaIndexer.get(letter) != null
+                && TextUtils.isEmpty(input_edit_find_country.getText().toString().trim())) {
             int position = mAlphaIndexer.get(letter);
             countryListView.setSelection(position);
             showIndexKeyWindow(letter);
