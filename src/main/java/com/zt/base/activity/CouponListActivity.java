@@ -209,8 +209,8 @@ public class CouponListActivity extends ZTMVPBaseActivity implements IOnLoadData
                     // The loading dialog is closed first, on every response.
                     dissmissDialog();
                     if (returnValue != null) {
-                        // Only an ok result shows the returned message; its confirm button reloads
-                        // the list.
+                        // An ok result shows the returned message in a dialog whose confirm button
+                        // reloads the list; any other result shows the message as a toast.
                         if (returnValue.isOk()) {
                             BaseBusinessUtil.showWaringDialog(CouponListActivity.this, "温馨提示",
                                     returnValue.getMessage(),
@@ -225,6 +225,9 @@ public class CouponListActivity extends ZTMVPBaseActivity implements IOnLoadData
                                             listCoupon.getRefreshListView().startRefresh();
                                         }
                                     }, false);
+                        } else {
+                            showToastMessage(TextUtils.isEmpty(returnValue.getMessage())
+                                    ? "操作失败，请重试" : returnValue.getMessage());
                         }
 
                     } else {
