@@ -267,6 +267,8 @@ public class CtripBindMobileCodeActivity extends ZTBaseActivity implements
                     dissmissDialog();
                 }
             }, null, Env.isTestEnv());
+        } else {
+            dissmissDialog();
         }
     }
 
