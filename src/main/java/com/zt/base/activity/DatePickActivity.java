@@ -280,11 +280,11 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 
 		List<MonthDescriptor> monthes = new ArrayList<>();
 		Calendar tempCalendar = (Calendar) TODAY.clone();
-		// Counts months by month-of-year and wraps across the year end. For example, today in
-		// November (10) and the last day in January (0) gives -10 + 12 = 2. Because the loop runs
-		// while Months >= 0, this renders 3 months: Nov, Dec and Jan.
+		// Counts months by month-of-year plus 12 per year crossed. For example, today in
+		// November (10) and the last day in January (0) of the next year gives -10 + 12 = 2.
+		// Because the loop runs while Months >= 0, this renders 3 months: Nov, Dec and Jan.
 		int Months = MONTH_SELECTABLE.get(Calendar.MONTH) - TODAY.get(Calendar.MONTH);
-		Months = Months <= 0 ? Months + 12 : Months;
+		Months += (MONTH_SELECTABLE.get(Calendar.YEAR) - TODAY.get(Calendar.YEAR)) * 12;
 		// Each month starts on its 1st. Days before today still get cells and are marked
 		// unselectable.
 		tempCalendar.set(Calendar.DATE, 1);
