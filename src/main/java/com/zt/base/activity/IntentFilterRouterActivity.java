@@ -29,7 +29,7 @@ public class IntentFilterRouterActivity extends ZTBaseActivity {
             super.onCreate(savedInstanceState);
             initParams(getIntent());
             dispatchActivityByUri(uri);
-            Log.i("IntentFilterRouter", uri.toString());
+            Log.i("IntentFilterRouter", String.valueOf(uri));
             // Finishes right after dispatching, so this activity never stays in the back stack.
             super.superPurelyFinish();
         }
@@ -60,7 +60,7 @@ public class IntentFilterRouterActivity extends ZTBaseActivity {
 
         // URIUtil.openURI gets the first try. The router chain runs only if it reports the URI
         // unhandled and the URI has a non-empty path.
-        if (!URIUtil.openURI(this, uri.toString())) {
+        if (uri == null || !URIUtil.openURI(this, uri.toString())) {
             if (isValidUri(uri)) {
                 new RouterChainRoot().doFilter(this, uri);
             }
