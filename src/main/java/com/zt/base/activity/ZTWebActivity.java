@@ -3,6 +3,7 @@ package com.zt.base.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -48,6 +49,7 @@ import org.simple.eventbus.EventBus;
 public class ZTWebActivity extends BaseWebActivity {
     private final String partnerName = "weltarex";
     private String callbackUrl = "";
+    private String loadedHost;
 
     @Override
     protected String getAcitveName() {
@@ -250,6 +252,7 @@ public class ZTWebActivity extends BaseWebActivity {
             PatchDispatcher.getPatch(1381, 10).dispatch(10, new Object[]{url}, this);
             return;
         }
+        loadedHost = Uri.parse(url).getHost();
         webView.loadUrl(replaceUrl(url));
     }
 
@@ -262,11 +265,11 @@ public class ZTWebActivity extends BaseWebActivity {
             LoginUserInfoViewModel users = LoginManager.safeGetUserModel();
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            if (users != null) {
+            if (users != null && isLoadedHost(url)) {
                 cAuth = users.authentication;
             }
             String date = DateUtil.DateToStr(PubFun.getServerTime(), "yyyyMMdd");
-            String magicStr = Md5Util.md5(date + partnerName);
+            String magicStr = isLoadedHost(url) ? Md5Util.md5(date + partnerName) : "";
             url = url.replaceAll("\\(userId\\)", "").replaceAll("\\(token\\)", "")
                     .replaceAll("\\(clientType\\)", "android")
                     .replaceAll("\\(channel\\)", AppUtil.getUMChannel(context))
@@ -278,6 +281,11 @@ public class ZTWebActivity extends BaseWebActivity {
             e.printStackTrace();
         }
         return url;
+    }
+
+    private boolean isLoadedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(loadedHost);
     }
 
     @Override
