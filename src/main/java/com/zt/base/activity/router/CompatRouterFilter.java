@@ -69,7 +69,7 @@ public class CompatRouterFilter implements RouterFilter {
         // of the key.
         String newPath = oldUriPath.get(path);
         if (!TextUtils.isEmpty(newPath)) {
-            routerChain.doFilter(context, Uri.parse(uri.toString().replaceFirst(path, newPath)));
+            routerChain.doFilter(context, uri.buildUpon().path(newPath).build());
         } else {
             // Unmapped paths, including a null path, go on unchanged.
             routerChain.doFilter(context, uri);
