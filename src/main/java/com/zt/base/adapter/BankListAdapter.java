@@ -101,9 +101,11 @@ public class BankListAdapter extends BaseAdapter {
 
 		String icon = pay.getIcon();
 
-		// With an empty icon URL no image is loaded and the logo view is left as it is.
+		// With an empty icon URL no image is loaded and the logo view is cleared.
 		if(StringUtil.strIsNotEmpty(icon)){
 			AppViewUtil.displayImage(viewHolder.ivPayLogo, icon);
+		} else {
+			viewHolder.ivPayLogo.setImageDrawable(null);
 		}
 
 		viewHolder.txtPayType.setText(pay.getName());
