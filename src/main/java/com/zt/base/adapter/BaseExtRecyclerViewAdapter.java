@@ -119,12 +119,17 @@ public abstract class BaseExtRecyclerViewAdapter<T> extends RecyclerView.Adapter
             PatchDispatcher.getPatch(1392, 7).dispatch(7, new Object[]{headerView}, this);
             return;
         }
+        boolean hadHeader = mHeaderView != null;
         mHeaderView = headerView;
         if (mHeaderView != null) {
             // The header always occupies position 0.
-            notifyItemChanged(0);
-        } else {
-            notifyItemInserted(0);
+            if (hadHeader) {
+                notifyItemChanged(0);
+            } else {
+                notifyItemInserted(0);
+            }
+        } else if (hadHeader) {
+            notifyItemRemoved(0);
         }
     }
 
@@ -133,13 +138,18 @@ public abstract class BaseExtRecyclerViewAdapter<T> extends RecyclerView.Adapter
             PatchDispatcher.getPatch(1392, 8).dispatch(8, new Object[]{footerView}, this);
             return;
         }
+        boolean hadFooter = mFooterView != null;
         mFooterView = footerView;
         if (mFooterView != null) {
             // Read after the field is set, so the count already includes the footer and this is
             // its position.
-            notifyItemChanged(getItemCount() - 1);
-        } else {
-            notifyItemInserted(getItemCount() - 1);
+            if (hadFooter) {
+                notifyItemChanged(getItemCount() - 1);
+            } else {
+                notifyItemInserted(getItemCount() - 1);
+            }
+        } else if (hadFooter) {
+            notifyItemRemoved(getItemCount());
         }
     }
 
@@ -169,7 +179,7 @@ public abstract class BaseExtRecyclerViewAdapter<T> extends RecyclerView.Adapter
         }
         if (mFooterView != null) {
             mFooterView = null;
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 
