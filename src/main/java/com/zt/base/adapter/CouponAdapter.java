@@ -177,7 +177,7 @@ public class CouponAdapter extends BaseAdapter {
                 couponModels.clear();
             }
             couponModels.addAll(list);
-            sortData(list);
+            sortData(new ArrayList<CouponModelV2>(couponModels));
             notifyDataSetChanged();
         }
     }
