@@ -367,7 +367,7 @@ public class ListPowerAdapter<T> extends BaseAdapter {
                                 setViewImage((ImageView) v, (Integer) data, null);
                             } else if (data instanceof Drawable) {
                                 setViewImage((ImageView) v, 0, (Drawable) data);
-                            } else if (text.startsWith("http://") || text.endsWith("png")
+                            } else if (text.startsWith("http://") || text.startsWith("https://") || text.endsWith("png")
                                     || text.endsWith("jpg") || text.endsWith("gif")) {
 
                                 if (adapterLoadNetWorkImgCallBack != null) {
