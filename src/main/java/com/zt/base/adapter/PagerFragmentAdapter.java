@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import android.util.SparseArray;
+
 import com.hotfix.patchdispatcher.PatchDispatcher;
 
 import java.util.List;
@@ -18,8 +20,21 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
 	 */
 	private List<Fragment> fragments = null;
 
+	/**
+	 * Item ids of pages replaced through setFragment, keyed by position.
+	 */
+	private final SparseArray<Long> replacedItemIds = new SparseArray<Long>();
+
+	private long lastReplacedItemId = 0;
+
 	public PagerFragmentAdapter(FragmentManager fm) {
 		super(fm);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		Long id = replacedItemIds.get(position);
+		return id != null ? id : super.getItemId(position);
 	}
 
 	@Override
@@ -111,6 +126,7 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
         	// have been set.
         	fragments.remove(index);
         	fragments.add(index, fragment);
+        	replacedItemIds.put(index, --lastReplacedItemId);
         	notifyDataSetChanged();
         }
 	
