@@ -18,7 +18,7 @@ public class BasicParamsCache {
      * Process-wide holder of the basic params. The last setBusVersionModel call overwrites the
      * previous values for every caller.
      */
-    private static BasicParamsCache ins;
+    private static volatile BasicParamsCache ins;
     private BusVersionModel busVersionModel;
     /**
      * This object is created once and never replaced; setBusVersionModel only overwrites its
