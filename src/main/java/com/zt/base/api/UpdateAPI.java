@@ -101,7 +101,7 @@ public class UpdateAPI extends CtripBaseAPI {
             } else if (Config.clientType == ClientType.GT) {
                 params.put("partnerName", "gaotie");
             }else if (Config.clientType == ClientType.ZXBUS) {
-                params.put("partnerName", "gaotie");
+                params.put("partnerName", "zxbus");
             }else if (Config.clientType == Config.ClientType.ZXJP) {
                 params.put("partnerName", "zxjp");
             } else {
