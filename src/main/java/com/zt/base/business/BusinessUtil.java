@@ -143,9 +143,10 @@ public class BusinessUtil {
         for (int i = 0; i < timePeriods.length; i++) {
             String[] time = timePeriods[i].split("-");
 
-            // Both bounds are exclusive. With the default "2300-2400;0000-0555", "2300", "0000"
-            // and "0555" are outside, but "2359" is inside. A segment without "-" is skipped.
-            if (time.length >= 2 && currentDate.compareTo(time[0]) > 0 && currentDate.compareTo(time[1]) < 0) {
+            // The start bound is inclusive and the end bound exclusive. With the default
+            // "2300-2400;0000-0555", "2300", "0000" and "2359" are inside, but "0555" is outside.
+            // A segment without "-" is skipped.
+            if (time.length >= 2 && currentDate.compareTo(time[0]) >= 0 && currentDate.compareTo(time[1]) < 0) {
                 return true;
             }
         }
