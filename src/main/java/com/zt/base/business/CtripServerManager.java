@@ -242,7 +242,7 @@ public class CtripServerManager {
                         }
                     }
 
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | ClassCastException | Fragment.InstantiationException e) {
                     e.printStackTrace();
                 }
             } else if (Activity.class.isAssignableFrom(cls)) {
