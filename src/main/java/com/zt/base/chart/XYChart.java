@@ -101,10 +101,10 @@ public abstract class XYChart extends AbstractChart {
 
         // Room for tick marks is taken before the plot area is laid out. The left margin grows by
         // the tick length and the usable height shrinks by it.
-        if (mRenderer.isShowYTickLine()) {
+        if (mRenderer.isShowXTickLine()) {
             startX += mRenderer.getTickLineHeight();
         }
-        if (mRenderer.isShowXTickLine()) {
+        if (mRenderer.isShowYTickLine()) {
             height -= mRenderer.getTickLineHeight();
         }
 
@@ -397,6 +397,7 @@ public abstract class XYChart extends AbstractChart {
             int num = String.valueOf(list.get(i)).length();
             if (num >= maxWidth) {
                 maxWidthIndex = i;
+                maxWidth = num;
             }
         }
         return String.valueOf(list.get(maxWidthIndex));
@@ -506,11 +507,14 @@ public abstract class XYChart extends AbstractChart {
         float eachXPiexls = width / xSize;
         float eachYPiexls = height / ySize;
 
-        int firstTextvalue = (mData.getXScale().size() > 0) ? calculateTextHeight(paint, mData.getXScale().get(0)) : 0;
+        float savedTextSize = paint.getTextSize();
+        paint.setTextSize(mRenderer.getxLabelSize());
+        int firstTextvalue = (mData.getXScale().size() > 0) ? calculateTextHeight(paint, findNotEmptyString(mData.getXScale())) + 10 : 0;
+        paint.setTextSize(savedTextSize);
 
 
-        // This uses the same row step as the grid, but takes half the first date's height without
-        // the label padding.
+        // This uses the same row step as the grid, from the same x label height that draw
+        // measures.
         float compensateY = eachYPiexls - firstTextvalue / 2;
 
         float ytation = eachYPiexls + (compensateY / (ySize - 1));
