@@ -149,7 +149,7 @@ public class ZTConfig extends Config {
         // empty strings, and english_enable defaults to false.
         NoteList noteList = new NoteList();
         JSONArray temp = getJSONArray(key);
-        int size = temp.length();
+        int size = temp == null ? 0 : temp.length();
         for (int i = 0; i < size; i++) {
             JSONObject type = temp.optJSONObject(i);
             String name = type.optString("name");
