@@ -22,10 +22,12 @@ public class CRNSessionCacheManager {
         if (PatchDispatcher.getPatch(1502, 1) != null) {
             return (CRNSessionCacheManager) PatchDispatcher.getPatch(1502, 1).invoke(1, new Object[0], null);
         }
-        if (instance == null) {
-            instance = new CRNSessionCacheManager();
+        synchronized (CRNSessionCacheManager.class) {
+            if (instance == null) {
+                instance = new CRNSessionCacheManager();
+            }
+            return instance;
         }
-        return instance;
     }
 
     public String addSessionCache(Object sessionObj) {
