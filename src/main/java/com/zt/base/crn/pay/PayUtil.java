@@ -126,10 +126,17 @@ public class PayUtil {
                     message.obj = result;
                     aliMainHandler.sendMessage(message);
                 } catch (Exception exception) {
-                    // A failure here calls back on the executor thread with -1 and the exception
-                    // message, skipping the handler and the dialog dismissal.
+                    // A failure here is reported on the UI thread with -1 and the exception
+                    // message, after the dialog is dismissed.
                     exception.printStackTrace();
-                    payResultCallback.handlePayResult(-1, exception.getMessage());
+                    final String errorMessage = exception.getMessage();
+                    aliMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            BaseBusinessUtil.dissmissDialog(AppManager.getAppManager().currentActivity());
+                            payResultCallback.handlePayResult(-1, errorMessage);
+                        }
+                    });
                 }
             }
         });
