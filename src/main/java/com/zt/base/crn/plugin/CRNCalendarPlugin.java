@@ -322,6 +322,10 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
         }
 
         AddCalendarEventParams params = ReactNativeJson.convertToPOJO(param, AddCalendarEventParams.class);
+        if (params == null) {
+            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(func, "Parameters is illegal!"));
+            return;
+        }
         CtripCalendarEventHelper helper = new CtripCalendarEventHelper(activity);
         JSONObject object = helper.addEvent(params.title, params.desc, params.location, params.start, params.end,
                 params.hasAlarm, params.remindMinutes);
@@ -417,6 +421,10 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
 
         // removeEvent reuses AddCalendarEventParams but reads only title, start and end.
         AddCalendarEventParams params = ReactNativeJson.convertToPOJO(param, AddCalendarEventParams.class);
+        if (params == null) {
+            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(func, "Parameters is illegal!"));
+            return;
+        }
         CtripCalendarEventHelper helper = new CtripCalendarEventHelper(activity);
         JSONObject object = helper.removeEvent(params.title, params.start, params.end);
         CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(func),
