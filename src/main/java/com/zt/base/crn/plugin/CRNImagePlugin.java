@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -249,8 +250,8 @@ public class CRNImagePlugin implements CRNPlugin {
         // A null map returns without any callback.
         if (readableMap == null) return;
         try {
-            // A missing maxPhotoCount makes getInt throw. The catch below swallows that without
-            // calling back.
+            // A missing maxPhotoCount makes getInt throw. The catch below reports that as a
+            // failure.
             int maxPhotoCount = readableMap.getInt("maxPhotoCount");
             JSONObject meta = null;
             HashMap<String, Object> map = readableMap.toHashMap();
@@ -302,6 +303,9 @@ public class CRNImagePlugin implements CRNPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CRNPluginManager.gotoCallback(successCallback,
+                    CRNPluginManager.buildFailedMap(methodName, "参数错误"),
+                    null);
         }
     }
 
@@ -333,8 +337,12 @@ public class CRNImagePlugin implements CRNPlugin {
         if (!StringUtil.emptyOrNull(photoBase64String)) {
             boolean isSaved = false;
             byte[] bitmapArray;
-            // Input that is not valid Base64 makes decode throw out of this method.
-            bitmapArray = Base64.decode(photoBase64String, Base64.NO_WRAP);
+            // Input that is not valid Base64 leaves the array null.
+            try {
+                bitmapArray = Base64.decode(photoBase64String, Base64.NO_WRAP);
+            } catch (IllegalArgumentException e) {
+                bitmapArray = null;
+            }
             if (null != bitmapArray) {
                 Bitmap bmp = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
                 if (null != bmp) {
@@ -356,8 +364,8 @@ public class CRNImagePlugin implements CRNPlugin {
             photoUrl = readableMap.getString("photoUrl");
         }
 
-        // Every download writes to this same fixed path, replacing the previous file.
-        String filePath = activity.getCacheDir().getAbsolutePath() + "tmp.jpg";
+        // Each download writes to its own file inside the cache directory.
+        String filePath = new File(activity.getCacheDir(), "tmp_" + UUID.randomUUID().toString() + ".jpg").getAbsolutePath();
         final String photoUrlFinal = photoUrl;
         final String fileName = imageName;
         // The download runs off the calling thread. Decoding and saving the file then go back to
@@ -382,6 +390,7 @@ public class CRNImagePlugin implements CRNPlugin {
                             // -201 means the download worked but the bytes are not an image. -202
                             // means the download itself failed.
                             Bitmap imgBitmap = BitmapFactory.decodeFile(filePath);
+                            new File(filePath).delete();
                             if (imgBitmap != null) {
                                 saveBmpFileToShortcut(imgBitmap, fileName, activity, methodName, successCallback);
                             } else {
