@@ -305,7 +305,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                 // The source is passed longitude first, then latitude.
                 MapNavigationUtil.getInstance(activity).popMapNavigationDialog(
                         String.valueOf(mSourceLongitudeDouble), String.valueOf(mSourceLatitudeDouble), mSourceAddressName, mBundle,
-                        mDestAddressName, navType, mSourceCoordinateType.equals("gcj02") ? CtripLatLng.CTLatLngType.COMMON
+                        mDestAddressName, navType, mSourceCoordinateType.equalsIgnoreCase("gcj02") ? CtripLatLng.CTLatLngType.COMMON
                                 : CtripLatLng.CTLatLngType.GPS, navMode,
                         new MapNavigationUtil.OnMapSelectedCallback() {
                             @Override
