@@ -82,7 +82,7 @@ public class CRNSharePlugin implements CRNPlugin {
                 }
             });
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap("customShare", e.getMessage()));
         }
     }
