@@ -72,7 +72,7 @@ public class CRNDebugConfig {
         }
         // A null argument throws NullPointerException here, before anything is stored.
         mPreferences.putString(KEY_IP_ADDRESS, ipAddress.trim());
-        this.mIPAddress = ipAddress;
+        this.mIPAddress = ipAddress.trim();
     }
 
     public boolean isUseIPMode() {
