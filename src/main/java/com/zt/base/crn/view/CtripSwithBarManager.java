@@ -83,7 +83,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
             PatchDispatcher.getInterface(1600, 6).accessFunc(6, new Object[]{settingSwitchBar, new Byte(flag ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        settingSwitchBar.setSwitchEnable(flag);
+        settingSwitchBar.setSwitchEnable(!flag);
     }
 
     @Override
