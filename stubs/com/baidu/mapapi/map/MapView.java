@@ -10,6 +10,7 @@ import com.baidu.mapapi.SDKInitializer;
 
 public class MapView extends FrameLayout {
     private static boolean sCustomEnable;
+    private static String sCustomStylePath;
     private final BaiduMap mMap = new BaiduMap(this);
     private boolean mScaleShown = true;
     private boolean mZoomShown = true;
@@ -42,6 +43,10 @@ public class MapView extends FrameLayout {
 
     public static void setMapCustomEnable(boolean enable) {
         sCustomEnable = enable;
+    }
+
+    public static void setCustomMapStylePath(String path) {
+        sCustomStylePath = path;
     }
 
     public BaiduMap getMap() {

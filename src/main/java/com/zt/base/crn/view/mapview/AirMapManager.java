@@ -11,6 +11,12 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Registered as "AIRMap": the CRN map view. Children become map features.
  */
@@ -40,7 +46,38 @@ public class AirMapManager extends ViewGroupManager<AirMapView> {
     /** Turns custom styling on with the given asset style file for the next maps. */
     protected void setMapStylesFile(Context context, String fileName) {
         this.mapStylesFile = fileName;
-        MapView.setMapCustomEnable(fileName != null);
+        String path = fileName != null ? copyAssetToFiles(context, fileName) : null;
+        if (path != null) {
+            MapView.setCustomMapStylePath(path);
+        }
+        MapView.setMapCustomEnable(path != null);
+    }
+
+    private static String copyAssetToFiles(Context context, String fileName) {
+        File out = new File(context.getFilesDir(), new File(fileName).getName());
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            in = context.getAssets().open(fileName);
+            os = new FileOutputStream(out);
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (os != null) os.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
