@@ -69,7 +69,7 @@ public class AirMapPolygon extends AirMapFeature {
         }
 
         // Before addToMap the points are only kept, to be read when the options are built.
-        if (this.polygon != null) {
+        if (this.polygon != null && this.coordinates.size() > 2) {
             this.polygon.setPoints(this.coordinates);
         }
     }
