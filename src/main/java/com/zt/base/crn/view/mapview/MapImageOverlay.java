@@ -235,7 +235,13 @@ public class MapImageOverlay extends AirMapFeature {
                     if (throwable != null) {
                         throwable.printStackTrace();
                     }
+                    dataSource.close();
 
+                }
+
+                @Override
+                public void onRelease(String id) {
+                    dataSource.close();
                 }
             }).setOldController(this.mLogoHolder.getController()).build();
             // Setting the controller on the attached holder starts the load; the overlay is only
@@ -264,7 +270,7 @@ public class MapImageOverlay extends AirMapFeature {
      * getIdentifier returns 0 when no drawable with this name exists in the app package.
      */
     private int getDrawableResourceByName(String name) {
-        return PatchDispatcher.getPatch(1659, 11) != null ? ((Integer) PatchDispatcher.getPatch(1659, 11).dispatch(11, new Object[]{name}, this)).intValue() : getResources().getIdentifier(name, "drawable", this.getContext().getPackageName());
+        return PatchDispatcher.getPatch(1659, 11) != null ? ((Integer) PatchDispatcher.getPatch(1659, 11).dispatch(11, new Object[]{name}, this)).intValue() : (name == null ? 0 : getResources().getIdentifier(name, "drawable", this.getContext().getPackageName()));
     }
 
     private GenericDraweeHierarchy createDraweeHierarchy() {
