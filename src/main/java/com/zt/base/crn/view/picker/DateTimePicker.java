@@ -354,6 +354,7 @@ public class DateTimePicker extends LinearLayout {
                     return;
                 }
                 Calendar newCalendar = Calendar.getInstance();
+                newCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 // Year and month come from the wheels' current items. The day list is rebuilt for
                 // that month's length, for example 29 for February of a leap year.
                 newCalendar.set(Calendar.YEAR, Integer.parseInt(dateYearAdapter.getItem(yearWheel.getCurrentItem())));
@@ -391,6 +392,7 @@ public class DateTimePicker extends LinearLayout {
                     return;
                 }
                 Calendar newCalendar = Calendar.getInstance();
+                newCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 newCalendar.set(Calendar.YEAR, Integer.parseInt(dateYearAdapter.getItem(yearWheel.getCurrentItem())));
                 newCalendar.set(Calendar.MONTH, position);
                 int newDays = newCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
