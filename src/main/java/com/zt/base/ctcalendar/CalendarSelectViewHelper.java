@@ -667,18 +667,10 @@ public class CalendarSelectViewHelper {
                 calendar.set(Calendar.MILLISECOND, 0);
                 calendarModel.setCalendar(calendar);
                 Calendar holidayCalendar = (Calendar) calendar.clone();
-                // Reaches a 1–12 month by adding one month and reading the zero-based field.
-                // December becomes month 0 of the next year, which is mapped back to 12 of the
-                // original year. Example: the 15th of month 11 in year Y becomes month 0 of Y+1,
-                // then 12 and Y.
-                holidayCalendar.add(Calendar.MONTH, 1);
-                int holidayMonth = holidayCalendar.get(Calendar.MONTH);
+                // Calendar months are zero-based; the holiday lookup takes 1–12.
+                int holidayMonth = holidayCalendar.get(Calendar.MONTH) + 1;
                 int holidayYear = holidayCalendar.get(Calendar.YEAR);
-                if (holidayMonth == 0) {
-                    holidayMonth = 12;
-                    holidayYear = holidayYear - 1;
-                }
-                String holidayName = CtripHolidayUtil.getInstance().getHolidayName(CtripHolidayUtil.getdateString(holidayYear, holidayMonth, holidayCalendar.get(Calendar.DAY_OF_MONTH)));
+                String holidayName = showHolidayDateFlag ? CtripHolidayUtil.getInstance().getHolidayName(CtripHolidayUtil.getdateString(holidayYear, holidayMonth, holidayCalendar.get(Calendar.DAY_OF_MONTH))) : "";
                 if (!isToday
                         && mhd.isWithinCurrentMonth(i / 7, i % 7)
                         && year == customerCalendar.get(Calendar.YEAR)
