@@ -127,10 +127,9 @@ public class DestinationAdapter extends BaseAdapter {
 		String titleTmp = destination.getRegion().getDisplayText();
 		if (!TextUtils.isEmpty(this.keyword)) {
 			try {
-				// The keyword is used both as a regular expression and as replacement text. Regex
-				// characters change what matches, and a pattern that fails to parse is caught,
-				// leaving the title unhighlighted. Matching is case-sensitive.
-				titleTmp = titleTmp.replaceAll(this.keyword,
+				// The keyword is matched as literal text, so a dot or dollar sign colours only
+				// itself. Matching is case-sensitive.
+				titleTmp = titleTmp.replace(this.keyword,
 						String.format("<font color='#FC6E51'>%s</font>", new Object[]{this.keyword}));
 			} catch (Exception e) {
 				e.printStackTrace();
