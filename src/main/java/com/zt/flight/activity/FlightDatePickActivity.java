@@ -196,9 +196,9 @@ public class FlightDatePickActivity extends BaseActivity implements MonthView.Da
         List<MonthDescriptor> result = new ArrayList<MonthDescriptor>();
         // Month span as a month-index difference, wrapping across the year. Example: start
         // November (10), end February (1) gives -9 + 12 = 3, and the loop below runs four times,
-        // November to February. Equal months give 12, which is thirteen months.
+        // November to February. Equal months give 0, one month, or 12 when the end is a year on.
         int month = endDate.get(Calendar.MONTH) - startDate.get(Calendar.MONTH);
-        if (month <= 0) {
+        if (month < 0 || month == 0 && endDate.get(Calendar.YEAR) > startDate.get(Calendar.YEAR)) {
             month += 12;
         }
 
