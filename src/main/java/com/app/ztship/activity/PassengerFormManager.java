@@ -714,7 +714,9 @@ public class PassengerFormManager implements PickerDateDialog.OnDateSelectListen
             }
         }
 
-        // This appends to whatever id_card already holds; it does not replace it.
+        // The required_card entries are removed first, so id_card holds them once however many
+        // times this is called.
+        currentPass.id_card.removeAll(currentPass.required_card);
         currentPass.id_card.addAll(currentPass.required_card);
         // A name still holding the "true"/"false" marker was never filled from the form, so it is
         // cleared to an empty string instead of being sent as a name.
