@@ -81,6 +81,19 @@ public class ShipInputActivityTest {
         assertEquals("38", ShipUser.text(detail, R.id.tv_order_price));
     }
 
+    /** 北游22's line takes backups: on a one-way form the 备选舱位 row opens the sailing's other seats, and the one picked names the row. */
+    @Test
+    public void backupSeatIsChosenOnTheForm() throws Exception {
+        ShipInputActivity form = ShipUser.form(detail("北游22", "北海", "08:30", "北海国际客运港", "涠洲岛", "涠洲岛西角码头", "beibuwan"), "普通舱");
+
+        AppActivities.tap(form.findViewById(R.id.alternative_container));
+        android.app.Dialog seats = ShipUser.dialog();
+        AppActivities.tap(seats.getWindow().getDecorView(), "贵宾舱");
+        AppActivities.tap(seats.findViewById(R.id.confirmBtn));
+
+        assertEquals("贵宾舱", ShipUser.text(form, R.id.alternative_seat_tv));
+    }
+
     /** Booking with nobody signed in opens the login page first and sends nothing. */
     @Test
     public void bookingWithoutLoginOpensTheLogin() throws Exception {
