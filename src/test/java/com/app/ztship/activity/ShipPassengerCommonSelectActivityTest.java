@@ -1,6 +1,7 @@
 package com.app.ztship.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import com.app.ztship.widget.wheel2.WheelView;
 import com.zt.base.AppActivities;
 import com.zt.base.StandInLogin;
 import com.zt.base.model.PassengerModel;
+import com.zt.base.uc.IcoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,22 @@ public class ShipPassengerCommonSelectActivityTest {
         more(picker, "李四二", R.id.layDelPassenger);
         AppActivities.await(() -> listed(picker).isEmpty());
         assertEquals("", listed(picker));
+    }
+
+    /** A passenger checked in the picker and then edited there is checked once: one tap unchecks him, and 确定 then gives the form nobody. */
+    @Test
+    public void checkedPassengerEditedIsUncheckedByOneTap() throws Exception {
+        StandInLogin.signIn("13900000081");
+        ShipInputActivity order = ShipUser.form(luDao(), "下舱");
+        ShipPassengerCommonSelectActivity picker = ShipUser.picker(order, R.id.add_common_pass, new Intent[1]);
+        ShipUser.add(picker, "赵六", "110105194912310037");
+        assertTrue(((IcoView) ShipUser.passengerRow(picker, "赵六").findViewById(R.id.chk_passenger_ex)).isSelect());
+
+        edit(picker, "赵六", "赵六 110105194912310037", "赵六一", null);
+        AppActivities.await(() -> listed(picker).contains("赵六一"));
+        AppActivities.tap(ShipUser.passengerRow(picker, "赵六一"));
+
+        assertFalse(((IcoView) ShipUser.passengerRow(picker, "赵六一").findViewById(R.id.chk_passenger_ex)).isSelect());
     }
 
     /** 添加儿童 → 新增儿童: the passenger is saved as a child, the child picker shows and selects him, and the form lists him with the child fare. */
