@@ -173,6 +173,7 @@ public class SwipePassengerAdapter extends MyAdapter<PassengerModel> {
                 swipeLayout.close();
                 // The delete is reported only when the slide-out ends. The position is the one
                 // captured at this bind.
+                slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
                 bodyLayout.startAnimation(slideOutAnimation);
                 slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
