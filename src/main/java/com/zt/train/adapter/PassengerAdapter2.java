@@ -179,8 +179,8 @@ public class PassengerAdapter2 extends MyAdapter<PassengerModel> {
                     PatchDispatcher.getPatch(5458, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
-                // Because the animation is shared, the listener set next replaces the one from any
-                // earlier click. Only the most recently clicked row gets the end callback.
+                // Each click loads its own animation, so every clicked row gets its end callback.
+                slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
                 bodyLayout.startAnimation(slideOutAnimation);
                 slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
