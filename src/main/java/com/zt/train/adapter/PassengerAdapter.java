@@ -155,6 +155,7 @@ public class PassengerAdapter extends MyAdapter<Passenger> {
 					PatchDispatcher.getPatch(5526, 1).dispatch(1, new Object[]{v}, this);
 					return;
 				}
+				slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
 				bodyLayout.startAnimation(slideOutAnimation);
 				slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
