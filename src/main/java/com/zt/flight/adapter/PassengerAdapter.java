@@ -365,6 +365,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
                 // The row slides out first. onDelete fires only from onAnimationEnd, so the
                 // listener removes the data after the animation, not before.
                 swipeLayout.close();
+                slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.umeng_fb_slide_out_from_right);
                 rl_body.startAnimation(slideOutAnimation);
                 slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
