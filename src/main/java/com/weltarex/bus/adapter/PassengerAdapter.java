@@ -158,9 +158,10 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
                 }
                 // The listener is set right after the animation starts. The animation only runs on
                 // a later frame, so onAnimationEnd still reaches this listener.
+                slideOutAnimation = AnimationUtils.loadAnimation(activity, com.weltarex.bus.R.anim.umeng_fb_slide_out_from_right);
                 bodyLayout.startAnimation(slideOutAnimation);
-                // Because the animation is shared, this replaces the listener set by any earlier
-                // row. onDelete therefore reports the row that was tapped last.
+                // Each tap loads its own animation, so every tapped row keeps its listener and
+                // onDelete reports each of them.
                 slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
