@@ -144,7 +144,7 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements
 											return;
 										}
 										// 点击汽车票
-										if (busUnionTripModel.getLine_type()
+										if (busUnionTripModel.getLine_type() == null || busUnionTripModel.getLine_type()
 												.equalsIgnoreCase(busLabel)) {
 											// travelDate is read at tap time, so the next screen
 											// gets the date currently selected.
