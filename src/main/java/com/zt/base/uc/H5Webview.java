@@ -29,6 +29,7 @@ import android.webkit.WebViewClient;
 
 import com.zt.base.config.ZTConfig;
 import com.zt.base.utils.AppUtil;
+import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.base.utils.StringUtil;
 
 import ctrip.android.login.manager.LoginManager;
@@ -324,9 +325,14 @@ public class H5Webview extends WebView {
                 return true;
             }
 
-            public void onGeolocationPermissionsShowPrompt(String origin,
-                                                           GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                           final GeolocationPermissions.Callback callback) {
+                BaseBusinessUtil.selectDialog(currentActivity, new OnSelectDialogListener() {
+                    @Override
+                    public void onSelect(boolean confirm) {
+                        callback.invoke(origin, confirm, false);
+                    }
+                }, "", origin + " 请求获取您的位置信息", "取消", "确定", false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
