@@ -126,6 +126,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
 
         final PassengerModel mdl = (PassengerModel) getItem(position);
+        final boolean isNewView = convertView == null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_flight_passenger, null);
         }
@@ -276,6 +277,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
         });
 
         // Only onUpdate does local work. The other callbacks are empty apart from their guards.
+        if (isNewView) {
         swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout swipeLayout) {
@@ -334,6 +336,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             }
         });
+        }
         layDel.setOnClickListener(new View.OnClickListener() {
 
             @Override
