@@ -53,6 +53,7 @@ public class SwipePassengerAdapter extends MyAdapter<PassengerModel> {
     @Override
     public View extralView(final int position, View convertView, ViewGroup parent) {
         final PassengerModel passengerModel = getItem(position);
+        final boolean isNewView = convertView == null;
         // With a null parent, the layout params of the XML root are not applied.
         if (convertView == null) {
             convertView = activity.getLayoutInflater().
@@ -125,6 +126,7 @@ public class SwipePassengerAdapter extends MyAdapter<PassengerModel> {
         // Recorded after the child rule, so it reflects the final icon state.
         selectedStates.put(position, icoCheck.isSelect());
 
+        if (isNewView) {
         swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
@@ -153,6 +155,7 @@ public class SwipePassengerAdapter extends MyAdapter<PassengerModel> {
             public void onClose(SwipeLayout layout) {
             }
         });
+        }
 
         toggleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
