@@ -212,9 +212,11 @@ public class BusSelectNearByFragment extends BaseBusFragment implements View.OnC
                         planAdapter.setPlans(planArrayList);
                     }
                 } else {
-                    // An empty or null list shows the tip and leaves the adapter's previous plans
-                    // untouched.
+                    // An empty or null list shows the tip and empties the adapter's previous plans.
                     emptyView.setVisibility(View.VISIBLE);
+                    if (planAdapter != null) {
+                        planAdapter.setPlans(new ArrayList<NoResultRecommend.PlanA>());
+                    }
                 }
             } else {
                 // An empty or null list is not kept for retry. A non-empty one replaces any
