@@ -162,9 +162,9 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
         if (PatchDispatcher.getPatch(658, 6) != null) {
             return ((Boolean) PatchDispatcher.getPatch(658, 6).accessDispatch(6, new Object[0], this)).booleanValue();
         }
-        // update_data needs an activity for the adapter and attached views, so this gates all UI
+        // update_data needs an activity for the adapter and a created view, so this gates all UI
         // work.
-        return isAdded() && getActivity() != null;
+        return isAdded() && getActivity() != null && getView() != null;
     }
 
     public void update_data(ArrayList<NoResultRecommend.PlanB> plans) {
