@@ -1545,7 +1545,6 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
                         }
                         if (!stations.contains(fromStation)) {
                             stations.add(fromStation);
-                            mapBuses.add(bus);
                         }
                         // Same split as distributeBuses: the first bus with shift type 1 and a
                         // ticket style is featured, later ones are ticket buses, and everything
