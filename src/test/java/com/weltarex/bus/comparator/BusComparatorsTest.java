@@ -57,11 +57,11 @@ public class BusComparatorsTest {
         assertEquals("bdac", sorted(new BusDistanceComparator(), a, c, d, b));
     }
 
-    /** A bus without a price: the price sort leaves it where the server put it; the time sort still orders it by bookable and time. */
+    /** A bus without a price sorts after the priced ones; the time sort still orders it by bookable and time. */
     @Test
     public void busWithoutPriceKeepsItsPlace() {
         BusModel noPrice = bus("n", 0, "05:00", "", 10, "0");
-        assertEquals(0, new BusPriceComparator().compare(noPrice, a));
+        assertTrue(new BusPriceComparator().compare(noPrice, a) > 0);
         assertTrue(new BusDepartureTimeComparator().compare(a, noPrice) < 0);
     }
 
