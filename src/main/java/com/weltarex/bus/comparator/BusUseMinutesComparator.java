@@ -30,9 +30,11 @@ public class BusUseMinutesComparator implements Comparator {
 		if (null == model1 || null == model2)
 			return 0;
 		// Only price is checked for emptiness, because use minutes is numeric and subtracted
-		// directly.
-		if (StringUtil.strIsEmpty(model1.getFullPrice()) || StringUtil.strIsEmpty(model2.getFullPrice())) {
-			return 0;
+		// directly. Items missing a price sort after priced ones and compare equal among themselves.
+		boolean missing1 = StringUtil.strIsEmpty(model1.getFullPrice());
+		boolean missing2 = StringUtil.strIsEmpty(model2.getFullPrice());
+		if (missing1 || missing2) {
+			return missing1 == missing2 ? 0 : (missing1 ? 1 : -1);
 		}
 		
 		double okReturn = model2.getBookable() - model1.getBookable();
