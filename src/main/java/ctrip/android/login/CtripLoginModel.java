@@ -31,7 +31,7 @@ public class CtripLoginModel {
     public boolean isBForceLogin() {return builder.bForceLogin;}
     public boolean isBLookOrderByMobile() { return builder.isLookOrderByMobile;}
     public Uri getUri() {
-        return Uri.parse(builder.uri);
+        return builder.uri == null ? null : Uri.parse(builder.uri);
     }
 
 
