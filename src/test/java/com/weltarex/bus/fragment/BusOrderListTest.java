@@ -63,6 +63,23 @@ public class BusOrderListTest {
         assertEquals(open, new OrderApi().getOrderList().getReturnValue().get(0).getOrderNumber());
     }
 
+    /** Deleting the only order, a cancelled one, leaves the tab with no order listed. */
+    @Test
+    public void deletingTheLastOrderEmptiesTheTab() throws Exception {
+        BusTestUser.signIn("13911110081");
+        String cancelled = BusTestUser.book("FX0800", "福州", "厦门", BusTestUser.inDays(1), "", "丙;身份证;350203199001019876;;").getReturnValue().getOrderNumber();
+        assertEquals(1, new OrderApi().cancelOrder(cancelled, "").getCode());
+
+        MainActivity home = AppActivities.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppActivities.tap(home.findViewById(R.id.uiTabBar), "订单");
+        AppActivities.await(() -> orderCount(home) == 1);
+        ListView list = ((UIListRefreshView) home.findViewById(R.id.listOrder)).getRefreshListView();
+        AppActivities.tap(AppActivities.row(list, 0).findViewById(R.id.btnDelete));
+        AppActivities.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppActivities.await(() -> orderCount(home) == 0);
+        assertEquals(0, orderCount(home));
+    }
+
     /** The return-trip check of an order's row: buses back from the arrival city, or a refusal where none run. */
     @Test
     public void returnTripNeedsBusesBack() throws Exception {
