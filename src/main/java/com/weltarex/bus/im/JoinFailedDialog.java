@@ -87,6 +87,10 @@ public class JoinFailedDialog extends BaseDialog<String> {
         }
     }
 
+    public void setListener(JoinFailedListener listener) {
+        this.listener = listener;
+    }
+
     public interface JoinFailedListener {
         void onConfirm();
     }
