@@ -56,7 +56,7 @@ public class OrderCenterFragment extends BaseFragment implements View.OnClickLis
             // A cached rootView may still be attached to an earlier container, and Android allows
             // only one parent per view, so it is detached here before being returned again.
             if (rootView.getParent() != null) {
-                ((ViewGroup) rootView.getParent()).removeAllViews();
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
         }
         return rootView;
