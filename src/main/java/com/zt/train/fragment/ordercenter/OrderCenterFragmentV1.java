@@ -30,10 +30,10 @@ public class OrderCenterFragmentV1 extends BaseFragment implements View.OnClickL
             initViews();
         } else {
             // The cached rootView is reused across view recreations. A view can have only one
-            // parent, so the old parent's children are cleared before it is returned again.
+            // parent, so it is removed from the old parent before it is returned again.
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
         return rootView;
