@@ -297,8 +297,9 @@ public class CtripLoginCodeActivity extends ZTBaseActivity implements View.OnCli
         // Created once and reused on later calls.
         if (iSlideCheckAPI == null)
             iSlideCheckAPI = SlideCheckFactory.createSlideAPI(this, "100014008", "train_sms_m");
-        // Returns while the loading dialog from the line above is still showing.
+        // Without the device config no code is asked for; the loading dialog is closed.
         if (!iSlideCheckAPI.isSetDeviceConfig()) {
+            dissmissDialog();
             return;
         }
         iSlideCheckAPI.sendRequest(new SlideUtil.CheckLoginListener() {
