@@ -468,6 +468,12 @@ public class RegisterCodeDialog extends Dialog {
 							if (placeholderText3 != null && !placeholderText3.isEmpty()
 									&& !placeholderText3.equalsIgnoreCase("done")) {
 								submitStep(placeholderText3);
+							} else {
+								BaseBusinessUtil.dissmissDialog(activity);
+								if (placeholderText3 != null && placeholderText3.equalsIgnoreCase("done")
+										&& RegisterCodeDialog.this.step == ZLConstants.MAIN_STEP.REGISTER) {
+									dismiss();
+								}
 							}
 						}
 					});
@@ -589,6 +595,7 @@ public class RegisterCodeDialog extends Dialog {
 									}
 								}
 							} else {
+								BaseBusinessUtil.dissmissDialog(activity);
 								ToastView.showToast(returnValue.getMessage(), activity);
 							}
 
