@@ -108,13 +108,16 @@ public class LoginDialog extends Dialog {
 					// Kept so the next submitStep sends it to the route service.
 					thirdPartyResult = result.getReturnValue();
 					// nextAction holds the value set by the route result that asked for this
-					// request. Empty stops here; "done" finishes the login.
+					// request. Empty stops here and closes the loading dialog; "done" finishes
+					// the login.
 					if (nextAction != null && !nextAction.isEmpty() && !nextAction.equalsIgnoreCase("done")) {
 						submitStep(nextAction);
-					} else if (nextAction != null && nextAction.equalsIgnoreCase("done")) {
+					} else {
 						BaseBusinessUtil.dissmissDialog(activity);
-						// dismiss() hands the account to the callback.
-						dismiss();
+						if (nextAction != null && nextAction.equalsIgnoreCase("done")) {
+							// dismiss() hands the account to the callback.
+							dismiss();
+						}
 					}
 				}
 			}
@@ -169,7 +172,8 @@ public class LoginDialog extends Dialog {
 					
 					// THIRD results with valid params go through postThirdParty first. COMMON
 					// results either finish on "done" (case-insensitive) or submit the next step.
-					// Any other type only shows the message and leaves the dialog open.
+					// Any other type closes the loading dialog, shows the message and leaves the
+					// dialog open.
 					if (routeResult.getResultType() == ZLConstants.RESULT_TYPE.THIRD.valueOf() && routeResult.getThirdParamsModel() != null && routeResult.getThirdParamsModel().isValid()) {
 						postThirdParty(routeResult.getThirdParamsModel());
 					} else if (routeResult.getResultType() == ZLConstants.RESULT_TYPE.COMMON.valueOf()) {
@@ -183,6 +187,7 @@ public class LoginDialog extends Dialog {
 							}
 						}
 					} else {
+						BaseBusinessUtil.dissmissDialog(activity);
 						ToastView.showToast(result.getMessage(), activity);
 					}
 				}
