@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +77,18 @@ public class CouponListActivityTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(AppActivities.texts(shown.getWindow().getDecorView()).toString().contains("no such rule"));
         }
+    }
+
+    /** A code the stand-in does not know: the user is shown its message (兑换码无效). */
+    @Test
+    public void unknownCodeShowsTheServersMessage() throws Exception {
+        StandInLogin.signIn("13900005555");
+        CouponListActivity page = open();
+
+        ((EditText) page.findViewById(R.id.editInviteNo)).setText("NOSUCH");
+        AppActivities.tap(page.findViewById(R.id.btnChange));
+        AppActivities.await(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
