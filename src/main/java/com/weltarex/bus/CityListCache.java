@@ -15,7 +15,7 @@ public class CityListCache {
 	
 	public static final int CACHE_SECONDS = DEFAULT_CACHE_SECONDS;
 	
-	private static CityListCache instance;
+	private static volatile CityListCache instance;
 	
 	public static CityListCache getInstance() {
 		if (PatchDispatcher.getPatch(29, 1) != null){

@@ -28,7 +28,7 @@ public class ChatUrlManager {
     private final String zxChatUrlTemplate = baseUrl + "origin=" + zxOrigin + "&at=3&version=3.1&platform=1&logintype=" + zxLoginType + "&isInApp=1&busuid={busuid}&busphone={busphone}";
 
     // 单例模式
-    private static ChatUrlManager instance;
+    private static volatile ChatUrlManager instance;
 
     // 用户信息
     private String mobilePhone = "";

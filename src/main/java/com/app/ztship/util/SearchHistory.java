@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 public class SearchHistory {
 
-	private static SearchHistory instance;
+	private static volatile SearchHistory instance;
 	/**
 	 * Changing this key hides any history saved under the old key.
 	 */

@@ -15,7 +15,7 @@ public class ChatUrlBuilder {
     public ChatUrlBuilder() {
     }
 
-    private static ChatUrlBuilder instance;
+    private static volatile ChatUrlBuilder instance;
 
     public static ChatUrlBuilder getInstance() {
         if (PatchDispatcher.get(575, 1) != null) {

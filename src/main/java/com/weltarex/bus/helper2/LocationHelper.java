@@ -11,7 +11,7 @@ import com.zt.base.utils.SYLog;
 
 public class LocationHelper {
 
-    private static LocationHelper instance;
+    private static volatile LocationHelper instance;
     protected LocationUtil locationUtil;
 
     private BDLocation location;

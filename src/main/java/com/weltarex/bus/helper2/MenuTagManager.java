@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class MenuTagManager {
 
-    private static MenuTagManager instance;
+    private static volatile MenuTagManager instance;
 
     private ArrayList<MenuTagModel> menuTags = new ArrayList<>();
 

@@ -16,7 +16,7 @@ import java.util.HashSet;
  */
 public class OrderListCache {
 
-    private static OrderListCache instance;
+    private static volatile OrderListCache instance;
 
     public static OrderListCache getInstance() {
         if (PatchDispatcher.get(576, 1) != null) {

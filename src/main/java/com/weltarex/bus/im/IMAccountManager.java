@@ -12,7 +12,7 @@ public class IMAccountManager {
     private IMAccountModel account;
 
     private static final String ACCOUNT_KEY = "ky20180606_im_account";
-    private static IMAccountManager instance;
+    private static volatile IMAccountManager instance;
 
     public static IMAccountManager getInstance() {
         if (PatchDispatcher.getPatch(751, 1) != null) {

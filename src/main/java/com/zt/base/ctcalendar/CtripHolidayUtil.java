@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * 
  */
 public class CtripHolidayUtil {
-	private static CtripHolidayUtil holidayUtil = null;
+	private static volatile CtripHolidayUtil holidayUtil = null;
 	private ArrayList<HolidayCell> mHolidayList;
 	private Map<String, Integer> mHolidayMap; // key:一串日期字符串, value:1表示调休上班日,
 												// 2表示法定假日

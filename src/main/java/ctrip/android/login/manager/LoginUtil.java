@@ -30,7 +30,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class LoginUtil {
 
-    private static LoginUtil instance = null;
+    private static volatile LoginUtil instance = null;
     /**
      * Static, so it is shared by every caller. It is reset to true only when the singleton is
      * first created.

@@ -38,7 +38,7 @@ public class CtripABTestingManager {
      * 走network数据的abtest，当前请求时间间隔300秒
      */
     private static final long intervalTime = 300L;
-    private static CtripABTestingManager abTestingManager = null;
+    private static volatile CtripABTestingManager abTestingManager = null;
     private static ABTestFilter abTestFilter;
     public static final String ABTEST_REQ_FINISH = "ABTEST_REQ_FINISH";
     //请求超时时间
