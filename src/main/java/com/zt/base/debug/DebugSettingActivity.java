@@ -682,7 +682,8 @@ public class DebugSettingActivity extends BaseDebugActivity {
         // the clip is read.
         if((clipboard == null) || !clipboard.hasPrimaryClip())
             return "";
-        String textvalue = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        CharSequence clipText = clipboard.getPrimaryClip().getItemAt(0).getText();
+        String textvalue = clipText == null ? "" : clipText.toString();
         // Side effect: the text read is also shown in the UAT auth value view.
         AppViewUtil.setText(this, R.id.debug_setting_uat_auth_value, textvalue);
         return textvalue;
