@@ -141,4 +141,26 @@ public class CRNBusBridgePluginTest {
         List<String> cities = rows(list);
         assertTrue(cities.toString(), cities.contains("厦门(xiamen)") && cities.contains("福州(fuzhou)") && cities.contains("泉州(quanzhou)"));
     }
+
+    /** fromCity's search: a station keyword lists the city with that station; the city searched by name afterwards still lists all of its stations. */
+    @Test
+    public void searchByStationKeepsTheCitysOtherStations() throws Exception {
+        Activity page = open(JavaOnlyMap.of("pageName", "fromCity"));
+        android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.station_list);
+        AppActivities.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        android.widget.EditText search = (android.widget.EditText) page.findViewById(R.id.city_et);
+        android.widget.ListView results = (android.widget.ListView) page.findViewById(R.id.citySearch_list);
+
+        search.setText("梧村");
+        AppActivities.await(() -> false);
+        assertTrue(rows(results).toString(), shows(results, "厦门梧村站") && !shows(results, "厦门汽车站"));
+
+        search.setText("厦门");
+        AppActivities.await(() -> false);
+        assertTrue(rows(results).toString(), shows(results, "厦门梧村站") && shows(results, "厦门汽车站"));
+    }
+
+    private static boolean shows(android.widget.ListView list, String station) {
+        return rows(list).stream().anyMatch(text -> text.contains(station));
+    }
 }
