@@ -206,7 +206,7 @@ public class BaseBusBrowserActivity extends ZTWebActivity {
 				return true;
 			case TY_LOGIN:
 				if (url.contains("callback=")) {
-					String target = URLDecoder.decode(url.split("callback=")[1]);
+					String target = URLDecoder.decode(url.split("callback=", -1)[1]);
 					String pageHost = Uri.parse(String.valueOf(view.getUrl())).getHost();
 					String targetHost = Uri.parse(target).getHost();
 					if (targetHost != null && targetHost.equalsIgnoreCase(pageHost)) {
