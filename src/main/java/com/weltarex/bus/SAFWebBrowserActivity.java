@@ -241,7 +241,7 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
     					destoryFunc(false);
     				}else if (url.startsWith("tieyouark://weltarex/login")) {
 						if (url.contains("callback=")) {
-							loginCallbackUrl = URLDecoder.decode(url.split("callback=")[1]);
+							loginCallbackUrl = URLDecoder.decode(url.split("callback=", -1)[1]);
 							BaseActivityHelper.switchToLoginTyActivity(SAFWebBrowserActivity.this);
 						}
 					}else if (url.startsWith("tieyouark://weltarex/WXPay")) {
