@@ -152,11 +152,11 @@ public class CRNBusBridgePluginTest {
         android.widget.ListView results = (android.widget.ListView) page.findViewById(R.id.citySearch_list);
 
         search.setText("梧村");
-        AppActivities.await(() -> false);
+        AppActivities.await(() -> shows(results, "厦门梧村站"));
         assertTrue(rows(results).toString(), shows(results, "厦门梧村站") && !shows(results, "厦门汽车站"));
 
         search.setText("厦门");
-        AppActivities.await(() -> false);
+        AppActivities.await(() -> shows(results, "厦门汽车站"));
         assertTrue(rows(results).toString(), shows(results, "厦门梧村站") && shows(results, "厦门汽车站"));
     }
 

@@ -146,6 +146,8 @@ public class QueryTransferFragmentForBusTest {
         ListView list = ((com.zt.base.refresh.UIListRefreshView) buses.findViewById(R.id.listSelect)).getRefreshListView();
         AppActivities.await(() -> AppActivities.texts(list).contains("14:00"));
         assertTrue(AppActivities.texts(list).toString(), AppActivities.texts(list).containsAll(java.util.Arrays.asList("11:00", "余18张", "14:00", "余6张", "南京汽车客运南站")));
+        // the list opens with the leg's departure station chosen in its 出发车站 filter, marked by the filter's dot
+        assertTrue(buses.findViewById(R.id.stationPoint).isShown());
 
         AppActivities.tap(com.zt.train.TrainScreens.row(list, "14:00", "预订"), "预订");
         assertTrue(buses.isFinishing());
@@ -155,22 +157,6 @@ public class QueryTransferFragmentForBusTest {
         java.util.List<String> shown = AppActivities.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("宁杭线2", "3小时", "8时"))
                 && shown.stream().anyMatch(t -> t.endsWith(" 17:00:00")));
-    }
-
-    /** The bus leg's 换车次 list opens with the leg's departure station (南京汽车客运南站) chosen in its 出发车站 filter, marked by the filter's dot. */
-    @Test
-    public void busLegChangeListMarksTheLegsStation() throws Exception {
-        TransferDetailActivityV2 detail = planDetail();
-        android.view.View leg = AppActivities.withText(detail.findViewById(R.id.transfer_detail_traffic_title), "宁杭线1");
-        while (leg.findViewById(R.id.transferChange) == null) {
-            leg = (android.view.View) leg.getParent();
-        }
-        AppActivities.tap(leg.findViewById(R.id.transferChange));
-        com.weltarex.bus.hotelrecommend.ZXBusSelectActivity buses = AppActivities.start(com.weltarex.bus.hotelrecommend.ZXBusSelectActivity.class,
-                shadowOf(detail).getNextStartedActivityForResult().intent);
-        ListView list = ((com.zt.base.refresh.UIListRefreshView) buses.findViewById(R.id.listSelect)).getRefreshListView();
-        AppActivities.await(() -> AppActivities.texts(list).contains("14:00"));
-        assertTrue(buses.findViewById(R.id.stationPoint).isShown());
     }
 
     /** 上海 → 杭州东, G7501's detail, 更多中转方案, the first plan (G2 then the bus 宁杭线1): its detail. */
