@@ -2,6 +2,7 @@ package com.weltarex.bus.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,9 @@ public class PersonalCenterFragmentTest {
         BaseBusBrowserActivity page = AppActivities.start(BaseBusBrowserActivity.class, shadowOf(home).getNextStartedActivity());
         assertTrue(AppActivities.texts(page.getWindow().getDecorView()).contains("我的财富"));
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("http://pages.example/promote/account?type=bus"));
+
+        // the page's sign-in link with an empty callback is taken by the page, which stays open
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "tieyouark://weltarex/login?callback="));
+        assertFalse(page.isFinishing());
     }
 }
