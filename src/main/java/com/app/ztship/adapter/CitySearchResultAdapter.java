@@ -116,8 +116,8 @@ public class CitySearchResultAdapter extends BaseListAdapter<APICountryCode.Coun
 	}
 
 	/**
-	 * Returns at once for a letters-only keyword. The keyword is used as a regex, so a null or
-	 * invalid keyword is caught and the name shows uncoloured.
+	 * Returns at once for a letters-only keyword. The keyword is matched literally, and a null
+	 * keyword is caught and the name shows uncoloured.
 	 */
 	private void bindHighlightedText(String pre, String cityName, TextView textView) {
 		if(isAlphabetic(keyword))
