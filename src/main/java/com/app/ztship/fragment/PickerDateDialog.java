@@ -208,8 +208,8 @@ public class PickerDateDialog extends PickerBaseFragment implements OnWheelChang
 		loadMonthAdapter();
 		loadDayAdapter();
 
-		// indexOf gives -1 when a default is not in its list, e.g. a year outside the listed
-		// range.
+		// Each default is in its list by now, or was replaced by the first item above, so indexOf
+		// finds it.
 		yearWheel.setCurrentItem(indexOf(years, defaultYear));
 		monthWheel.setCurrentItem(indexOf(months, defaultMonth));
 		dayWheel.setCurrentItem(indexOf(days, defaultDay));
