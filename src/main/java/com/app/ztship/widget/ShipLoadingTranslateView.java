@@ -79,7 +79,8 @@ public class ShipLoadingTranslateView extends View {
     }
 
     private void prepareBitmap() {
-        // After detach ready is false, so later size changes only set pendingInit.
+        // After detach ready is false until the next attach, so size changes in between only set
+        // pendingInit.
         if (!ready){
             pendingInit = true;
             return;
