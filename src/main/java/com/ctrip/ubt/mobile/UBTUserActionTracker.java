@@ -61,7 +61,7 @@ public class UBTUserActionTracker implements MethodWrapper{
             }
             currentView = weakActivity.get().getWindow().getDecorView();
 
-            // A copy is made because the event is read later on a background task.
+            // A copy is made because the event is handed on to a background task.
             MotionEvent event = MotionEvent.obtain((MotionEvent) args[0]);
             int eventAction = event.getAction();
             // Only finger-up events are tracked, so one tap produces one record.
