@@ -37,7 +37,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
     public PassengerAdapter(Activity activity) {
         this.activity = activity;
-        // The animation is loaded once and shared by every row.
+        // The animation is loaded here and again on each delete tap, so rows do not share one.
         slideOutAnimation = AnimationUtils.loadAnimation(activity, com.weltarex.bus.R.anim.umeng_fb_slide_out_from_right);
     }
     boolean swipeEnabled = false;
