@@ -1669,7 +1669,7 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
                         filterBusList();
                     } else {
                         // With no active filter, the groups built above are posted as they are:
-                        // message 4 with arg1 1, followed by message 5.
+                        // message 3 with the station result, message 4 with arg1 1, then message 5.
                         if (uiHandler != null) {
                             Message listMsg = uiHandler.obtainMessage();
                             listMsg.what = valueThree;
