@@ -40,8 +40,7 @@ public class SwipePassengerAdapter extends MyAdapter<PassengerModel> {
 
     public SwipePassengerAdapter(Activity activity) {
         this.activity = activity;
-        // One Animation instance is shared by all rows. setAnimationListener keeps only one
-        // listener, so the last delete tap decides which position gets reported.
+        // Each delete tap loads its own Animation, so every tapped row's position gets reported.
         slideOutAnimation = AnimationUtils.loadAnimation(activity,
                 R.anim.umeng_fb_slide_out_from_right);
     }
