@@ -37,7 +37,7 @@ public class PassengerAdapter2 extends MyAdapter<PassengerModel> {
 
     public PassengerAdapter2(Activity activity) {
         this.activity = activity;
-        // One animation instance is shared by every row.
+        // Each delete click replaces this with an animation of its own.
         slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
     }
 
