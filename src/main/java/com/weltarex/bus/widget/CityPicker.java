@@ -36,8 +36,8 @@ public class CityPicker extends LinearLayout {
     private String cityName;
     
     /**
-     * -1 means no index has been recorded yet, so the first endSelect on each column always takes
-     * the change branch.
+     * -1 means no index has been recorded yet, so the first endSelect on that column always takes
+     * the change branch. The county index starts at 0, set with cityCode to the first county.
      */
     private int lastProvinceIndex = -1;
     private int lastCityIndex = -1;
