@@ -13,8 +13,6 @@ import com.zt.base.utils.PubFun;
 import com.zt.base.utils.StringUtil;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Search-result list in which each row shows a city name with the keyword coloured.
@@ -124,7 +122,7 @@ public class CitySearchAdapter2 extends BaseListAdapter<APICountryCode.CountryCo
 		String content = "<font" + ">" + cityName + "</font>";
 		String keyword=this.keyword;
 		try {
-			content = content.replaceAll(Pattern.quote(keyword), "<font color='"+"#"+"fc6e51"+"'>" + Matcher.quoteReplacement(keyword) + "</font>");
+			content = content.replace(keyword, "<font color='"+"#"+"fc6e51"+"'>" + keyword + "</font>");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
