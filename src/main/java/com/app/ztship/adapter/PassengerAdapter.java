@@ -24,11 +24,9 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
 	private Activity activity;
 	private DeleteListener deleteListener;
-	private Animation slideOutAnimation;
 
 	public PassengerAdapter(Activity activity) {
 		this.activity = activity;
-		slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
 	}
 
 	public void setDeleteListener(DeleteListener listener) {

@@ -25,13 +25,9 @@ public class UploadPassengerAdapter extends MyAdapter<UploadPassengerModel> {
     private Activity activity;
     private DeleteListener deleteListener;
     private ItemClickListener itemClickListener;
-    private Animation slideOutAnimation;
 
     public UploadPassengerAdapter(Activity activity) {
         this.activity = activity;
-        // One animation instance is loaded here; each delete tap loads its own instance so every
-        // row keeps its own slide-out listener.
-        slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
     }
 
     public void setDeleteListener(DeleteListener listener) {

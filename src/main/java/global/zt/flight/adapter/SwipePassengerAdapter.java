@@ -31,7 +31,6 @@ public class SwipePassengerAdapter extends MyAdapter<PassengerModel> {
 
     private OnDeleteListener deleteListener;
     private Activity activity;
-    private Animation slideOutAnimation;
     /**
      * Maps list position to the check state shown at the last bind. It is keyed by position, not
      * by passenger.
@@ -40,9 +39,6 @@ public class SwipePassengerAdapter extends MyAdapter<PassengerModel> {
 
     public SwipePassengerAdapter(Activity activity) {
         this.activity = activity;
-        // Each delete tap loads its own Animation, so every tapped row's position gets reported.
-        slideOutAnimation = AnimationUtils.loadAnimation(activity,
-                R.anim.umeng_fb_slide_out_from_right);
     }
 
     public void setDeleteListener(OnDeleteListener deleteListener) {
@@ -175,9 +171,10 @@ public class SwipePassengerAdapter extends MyAdapter<PassengerModel> {
                 swipeLayout.close();
                 // The delete is reported only when the slide-out ends. The position is the one
                 // captured at this bind.
-                slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
-                bodyLayout.startAnimation(slideOutAnimation);
-                slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+                // Each tap loads its own Animation, so every tapped row's position gets reported.
+                Animation rowSlideOut = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
+                bodyLayout.startAnimation(rowSlideOut);
+                rowSlideOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
