@@ -111,29 +111,27 @@ public class OrderListAdapter extends BaseAdapter
 		if (orderItem.order_operate.size() > 0) {
 			viewHolder.operateContainer.setVisibility(View.VISIBLE);
 
-			// Buttons are added only while the container has no children. A row view that is bound
-			// again drops its old buttons first.
+			// A row view that is bound again drops its old buttons first, so each bind adds them
+			// afresh.
 			viewHolder.operateContainer.removeAllViews();
-			if (viewHolder.operateContainer.getChildCount() == 0) {
-				View childView;
-				TextView operateTv;
-				for (APIOrderList.OrderOperate orderOperate : orderItem.order_operate) {
-					// Operations with an empty name are skipped. If all names are empty, the area
-					// is visible but holds no buttons.
-					if (!StringUtil.strIsEmpty(orderOperate.name)) {
-						childView = inflater.inflate(R.layout.item_order_list_operate, null);
-						operateTv = (TextView) childView.findViewById(R.id.operate_tv);
-						operateTv.setText(orderOperate.name);
-						viewHolder.operateContainer.addView(childView);
-					}
+			View childView;
+			TextView operateTv;
+			for (APIOrderList.OrderOperate orderOperate : orderItem.order_operate) {
+				// Operations with an empty name are skipped. If all names are empty, the area
+				// is visible but holds no buttons.
+				if (!StringUtil.strIsEmpty(orderOperate.name)) {
+					childView = inflater.inflate(R.layout.item_order_list_operate, null);
+					operateTv = (TextView) childView.findViewById(R.id.operate_tv);
+					operateTv.setText(orderOperate.name);
+					viewHolder.operateContainer.addView(childView);
 				}
-				// Replaces the container's layout params with full width and right gravity, so the
-				// buttons line up at the right edge.
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.gravity = Gravity.RIGHT;
-				viewHolder.operateContainer.setLayoutParams(layoutParams);
 			}
+			// Replaces the container's layout params with full width and right gravity, so the
+			// buttons line up at the right edge.
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			layoutParams.gravity = Gravity.RIGHT;
+			viewHolder.operateContainer.setLayoutParams(layoutParams);
 		} else {
 			viewHolder.operateContainer.setVisibility(View.GONE);
 		}
