@@ -30,6 +30,9 @@ import org.json.JSONObject;
  */
 public class BusRecommendApi extends BaseBusAPI {
 
+    /** The constructor's url, kept so each call appends its method to it, not to the last url. */
+    private final String homeUrl;
+
     /**
      * The base url ends in "&" so that a "method=..." pair can be appended directly. In UAT
      * environments the gateway host replaces the production host.
@@ -39,6 +42,7 @@ public class BusRecommendApi extends BaseBusAPI {
         if(Env.isUAT()){
             this.url = "http://gateway.uat.travel-corp.example/restapi/busrecommend/index.php?param=/api/home&";
         }
+        homeUrl = this.url;
     }
 
     public ApiReturnValue<ArrayList<HomeRecomBusModel>> getHomeRecommend() throws AppException {
@@ -50,7 +54,7 @@ public class BusRecommendApi extends BaseBusAPI {
         }
         // The method is carried in the URL rather than in params. After appending, the url is
         // "...index.php?param=/api/home&method=recommend.homeRecommend".
-        this.url = baseUrl() + "method=recommend.homeRecommend";
+        this.url = homeUrl + "method=recommend.homeRecommend";
         ApiReturnValue<ArrayList<HomeRecomBusModel>> returnValue =
                 new ApiReturnValue<>();
         JSONObject json = postJsonWithHead();
@@ -76,7 +80,7 @@ public class BusRecommendApi extends BaseBusAPI {
         }
         // This uses the same url scheme as getHomeRecommend: the method goes in the query string
         // and the search fields go in params.
-        this.url = baseUrl() + "method=product.getRecommend";
+        this.url = homeUrl + "method=product.getRecommend";
         this.params.put("from", fromCity);
         this.params.put("to", toCity);
         this.params.put("date", fromDate);
@@ -212,11 +216,6 @@ public class BusRecommendApi extends BaseBusAPI {
         returnValue.setReturnValue(noResultRecommend);
 
         return returnValue;
-    }
-
-    private String baseUrl() {
-        int i = this.url.indexOf("method=");
-        return i < 0 ? this.url : this.url.substring(0, i);
     }
 
 }
