@@ -2884,7 +2884,6 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                 mapStations.clear();
 
                 boolean isNearlyStation = false;
-                HashSet<String> stationAdded = new HashSet<String>();
 
                 if (allBuses != null) {
                     for (int i = 0, c = allBuses.size(); i < c; ++i) { // 获取全部出发站点和到达站点+运营方式
@@ -2913,9 +2912,6 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                         if (!isNearlyStation && !StringUtil.emptyOrNull(fromStationName) && fromStationName.equals
                                 (fromStation)) {
                             isNearlyStation = true;
-                        }
-                        if (!stationAdded.contains(fromStationName)) {
-                            stationAdded.add(fromStationName);
                         }
 
 
