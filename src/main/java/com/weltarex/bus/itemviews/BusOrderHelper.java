@@ -523,8 +523,7 @@ public class BusOrderHelper {
                             // next day of the same month gives 1 and the suffix "(+1)". There is
                             // no suffix when the difference is zero or negative.
                             str_dateMonth = str_dateMonth.delete(str_dateMonth.indexOf(" "), str_dateMonth.length());
-                            int dateDiff = (int) Math.round((DateUtil.strToCalendar(str_dateMonth.toString()).getTimeInMillis()
-                                    - DateUtil.strToCalendar(date_day).getTimeInMillis()) / 86400000.0);
+                            int dateDiff = DateUtil.compareDay(date_day, str_dateMonth.toString());
                             if (dateDiff > 0) {
                                 str_endTime = "(+" + dateDiff + ")";
                             }
