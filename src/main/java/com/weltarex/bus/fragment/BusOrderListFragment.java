@@ -817,14 +817,12 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                             orderListAdapter.clear();
                         }
                         orderDetailModels = returnValue.getReturnValue();
-                        // Filtering runs after the new list is stored, so the current tab applies
-                        // to the fresh data.
-                        filterByTab(selectedTab.get(), isRefresh);
                         // 缓存订单
                         OrderListCache.getInstance().saveOrders(orderDetailModels);
-                    } else {
-                        filterByTab(selectedTab.get(), isRefresh);
                     }
+                    // Filtering runs after the new list is stored, so the current tab applies
+                    // to the fresh data.
+                    filterByTab(selectedTab.get(), isRefresh);
                 }
                 // This runs on every response, success or not, so the pull-to-refresh indicator
                 // always stops.
