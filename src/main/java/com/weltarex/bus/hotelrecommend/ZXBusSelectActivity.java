@@ -1100,8 +1100,7 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
                 if (workerHandler != null) {
                     // The popup that was showing decides which list is refiltered. A confirm from
                     // the city popup sends worker message 3; any other confirm sends message 2.
-                    if (cityPopShown && (tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_from_city)) ||
-                            tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_to_city)))) {
+                    if (cityPopShown) {
                         workerHandler.sendEmptyMessage(valueThree);
                     } else {
                         workerHandler.sendEmptyMessage(valueTwo);
