@@ -11,11 +11,12 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
+import ctrip.foundation.util.FileUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Registered as "AIRMap": the CRN map view. Children become map features.
@@ -55,28 +56,21 @@ public class AirMapManager extends ViewGroupManager<AirMapView> {
 
     private static String copyAssetToFiles(Context context, String fileName) {
         File out = new File(context.getFilesDir(), new File(fileName).getName());
-        InputStream in = null;
-        OutputStream os = null;
+        InputStream in;
         try {
             in = context.getAssets().open(fileName);
-            os = new FileOutputStream(out);
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                os.write(buf, 0, n);
-            }
-            return out.getAbsolutePath();
         } catch (IOException e) {
             return null;
-        } finally {
+        }
+        try {
+            // copyFile closes both streams.
+            return FileUtil.copyFile(in, new FileOutputStream(out)) ? out.getAbsolutePath() : null;
+        } catch (IOException e) {
             try {
-                if (in != null) in.close();
+                in.close();
             } catch (IOException ignored) {
             }
-            try {
-                if (os != null) os.close();
-            } catch (IOException ignored) {
-            }
+            return null;
         }
     }
 
