@@ -46,7 +46,6 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
     private NoteList cardTypeNotes;
     private boolean childToAdultEnabled;
     private boolean adultFareCheaper;
-    private Animation slideOutAnimation;
 
     /**
      * 记录每个位置的儿童票是否改订成人票
@@ -68,7 +67,6 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
     public PassengerAdapter(Context context) {
         this.context = context;
         cardTypeNotes = ZTConfig.getNoteList("flightCardTypes");
-        slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.umeng_fb_slide_out_from_right);
 
     }
 
@@ -368,7 +366,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
                 // The row slides out first. onDelete fires only from onAnimationEnd, so the
                 // listener removes the data after the animation, not before.
                 swipeLayout.close();
-                slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.umeng_fb_slide_out_from_right);
+                final Animation slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.umeng_fb_slide_out_from_right);
                 rl_body.startAnimation(slideOutAnimation);
                 slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 

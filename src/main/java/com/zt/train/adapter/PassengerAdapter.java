@@ -36,13 +36,11 @@ public class PassengerAdapter extends MyAdapter<Passenger> {
 	boolean editable = false;
 	private int swipeWidth;
 	private OnPassengerDeleteListener listener;
-	private Animation slideOutAnimation;
 
 	public PassengerAdapter(Activity activity) {
 		this.activity = activity;
 		// Pixel width of the swipe; it scales the delete icon's rotation in onUpdate.
 		swipeWidth = activity.getResources().getDimensionPixelSize(R.dimen.width_80);
-		slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
 	}
 
 	/**
@@ -155,7 +153,7 @@ public class PassengerAdapter extends MyAdapter<Passenger> {
 					PatchDispatcher.getPatch(5526, 1).dispatch(1, new Object[]{v}, this);
 					return;
 				}
-				slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
+				final Animation slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
 				bodyLayout.startAnimation(slideOutAnimation);
 				slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override

@@ -24,7 +24,6 @@ import com.zt.train.R;
 public class PassengerAdapter2 extends MyAdapter<PassengerModel> {
 
     private Activity activity;
-    private Animation slideOutAnimation;
     private PassengerDeleteListener deleteListener;
 
     public void setDeleteListener(PassengerDeleteListener deleteListener) {
@@ -37,8 +36,6 @@ public class PassengerAdapter2 extends MyAdapter<PassengerModel> {
 
     public PassengerAdapter2(Activity activity) {
         this.activity = activity;
-        // Each delete click replaces this with an animation of its own.
-        slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
     }
 
     public interface PassengerDeleteListener {
@@ -180,7 +177,7 @@ public class PassengerAdapter2 extends MyAdapter<PassengerModel> {
                     return;
                 }
                 // Each click loads its own animation, so every clicked row gets its end callback.
-                slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
+                final Animation slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
                 bodyLayout.startAnimation(slideOutAnimation);
                 slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
