@@ -119,17 +119,17 @@ public abstract class BaseExtRecyclerViewAdapter<T> extends RecyclerView.Adapter
             PatchDispatcher.getPatch(1392, 7).dispatch(7, new Object[]{headerView}, this);
             return;
         }
+        if (headerView == null) {
+            removeHeaderView();
+            return;
+        }
         boolean hadHeader = mHeaderView != null;
         mHeaderView = headerView;
-        if (mHeaderView != null) {
-            // The header always occupies position 0.
-            if (hadHeader) {
-                notifyItemChanged(0);
-            } else {
-                notifyItemInserted(0);
-            }
-        } else if (hadHeader) {
-            notifyItemRemoved(0);
+        // The header always occupies position 0.
+        if (hadHeader) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
         }
     }
 
@@ -138,18 +138,18 @@ public abstract class BaseExtRecyclerViewAdapter<T> extends RecyclerView.Adapter
             PatchDispatcher.getPatch(1392, 8).dispatch(8, new Object[]{footerView}, this);
             return;
         }
+        if (footerView == null) {
+            removeFooterView();
+            return;
+        }
         boolean hadFooter = mFooterView != null;
         mFooterView = footerView;
-        if (mFooterView != null) {
-            // Read after the field is set, so the count already includes the footer and this is
-            // its position.
-            if (hadFooter) {
-                notifyItemChanged(getItemCount() - 1);
-            } else {
-                notifyItemInserted(getItemCount() - 1);
-            }
-        } else if (hadFooter) {
-            notifyItemRemoved(getItemCount());
+        // Read after the field is set, so the count already includes the footer and this is its
+        // position.
+        if (hadFooter) {
+            notifyItemChanged(getItemCount() - 1);
+        } else {
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
