@@ -26,7 +26,6 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
     private Activity activity;
     private PassengerDeleteListener deleteListener;
-    private Animation slideOutAnimation;
 
     public void setDeleteListener(PassengerDeleteListener listener) {
         if (PatchDispatcher.getPatch(436, 1) != null) {
@@ -37,8 +36,6 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
     public PassengerAdapter(Activity activity) {
         this.activity = activity;
-        // The animation is loaded here and again on each delete tap, so rows do not share one.
-        slideOutAnimation = AnimationUtils.loadAnimation(activity, com.weltarex.bus.R.anim.umeng_fb_slide_out_from_right);
     }
     boolean swipeEnabled = false;
 
@@ -158,7 +155,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
                 }
                 // The listener is set right after the animation starts. The animation only runs on
                 // a later frame, so onAnimationEnd still reaches this listener.
-                slideOutAnimation = AnimationUtils.loadAnimation(activity, com.weltarex.bus.R.anim.umeng_fb_slide_out_from_right);
+                final Animation slideOutAnimation = AnimationUtils.loadAnimation(activity, com.weltarex.bus.R.anim.umeng_fb_slide_out_from_right);
                 bodyLayout.startAnimation(slideOutAnimation);
                 // Each tap loads its own animation, so every tapped row keeps its listener and
                 // onDelete reports each of them.
