@@ -142,7 +142,7 @@ public class CRNBusBridgePluginTest {
         assertTrue(cities.toString(), cities.contains("厦门(xiamen)") && cities.contains("福州(fuzhou)") && cities.contains("泉州(quanzhou)"));
     }
 
-    /** fromCity's search: a station keyword lists the city with that station; the city searched by name afterwards still lists all of its stations. */
+    /** fromCity's search: a station keyword lists the city with that station; the city searched by name afterwards still lists all of its stations, each one a row that picks it. */
     @Test
     public void searchByStationKeepsTheCitysOtherStations() throws Exception {
         Activity page = open(JavaOnlyMap.of("pageName", "fromCity"));
@@ -158,6 +158,10 @@ public class CRNBusBridgePluginTest {
         search.setText("厦门");
         AppActivities.await(() -> shows(results, "厦门汽车站"));
         assertTrue(rows(results).toString(), shows(results, "厦门梧村站") && shows(results, "厦门汽车站"));
+        // each station listed is a row to tap, the second one too: it picks that station and closes the page
+        AppActivities.tap(results, "厦门 - 厦门梧村站");
+        AppActivities.await(page::isFinishing);
+        assertTrue(page.isFinishing());
     }
 
     private static boolean shows(android.widget.ListView list, String station) {
