@@ -108,6 +108,9 @@ public class CtripCalendarEventHelper {
             eventValues.put("hasAlarm", alarm ? 1 : 0);
 
             Uri eventUrl = context.getContentResolver().insert(Uri.parse(CalendarEventURL), eventValues);
+            if (eventUrl == null) {
+                return getJSONObjectResult(CalendarEventResult.FAILED, "");
+            }
             // A preMinutes of -1 means no reminder row is written.
             if (eventUrl != null && preMinutes != -1) {
                 // 事件提醒的设定
@@ -204,11 +207,14 @@ public class CtripCalendarEventHelper {
         {
             String calendarId;
             Cursor userCursor = context.getContentResolver().query(Uri.parse(CalendarURL), null, null, null, null);
-            if (userCursor.getCount() > 0) {
+            if (userCursor != null && userCursor.getCount() > 0) {
                 userCursor.moveToFirst();
                 calendarId = userCursor.getString(userCursor.getColumnIndex("_id"));
             } else {
                 calendarId = "";
+            }
+            if (userCursor != null) {
+                userCursor.close();
             }
 
             return calendarId;
