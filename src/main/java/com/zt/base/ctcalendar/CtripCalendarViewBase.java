@@ -446,7 +446,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
                 // Cell 7, the first cell of the second week row, is read for year and month
                 // because the first row may begin with days of the previous month. A month with 7
                 // or fewer cells gets an empty title.
-                if (calendarModelLists.get(arrayListIndex).size() > 7) {
+                if (arrayListIndex < calendarModelLists.size() && calendarModelLists.get(arrayListIndex).size() > 7) {
                     result = calendarModelLists.get(arrayListIndex).get(7).getCalendar().get(Calendar.YEAR) + "年" + (calendarModelLists.get(arrayListIndex).get(7).getCalendar().get(Calendar.MONTH) + 1) + "月";
                 }
             } else {
