@@ -152,7 +152,7 @@ public class CtripCalendarViewForDouble extends CtripCalendarViewBase implements
                 return;
             }
             mSelectedDate = (Calendar) day.clone();
-            if (nDelayOffset > 0) {
+            if (-1 != nDelayOffset) {
                 mBackMaxDate = (Calendar) day.clone();
                 mBackMaxDate.add(Calendar.DATE, nDelayOffset);
             }
