@@ -417,7 +417,7 @@ public class CtripCalendarViewForInterval extends CtripCalendarViewBase {
         // offsets lift both popups above the row, with the toast sitting on top of the triangle.
         int index = weekView.getmDayNumbers().indexOf(model);
         int xOffset = weekView.itemWidth * index + mPartProcessLayout.getPaddingLeft();
-        int xTrangle = xOffset + weekView.itemWidth / 2 - (trianglePopupWindow.mWindowHeight / 2);
+        int xTrangle = xOffset + weekView.itemWidth / 2 - (trianglePopupWindow.mWindowWidth / 2);
         xOffset -= (popupWindow.mWindowWidth - weekView.itemWidth) / 2;
 
         popupWindow.showAsDropDown(weekView, xOffset, -(weekView.itemHeight + popupWindow.mWindowHeight + trianglePopupWindow.mWindowHeight/2));
