@@ -177,15 +177,18 @@ public class CtripHolidayUtil {
 							List<Map<String, Object>> list = JSON.parseObject(new JSONArray(holidayStr).toString(), new TypeReference<List<Map<String, Object>>>(){});
 							
 							if (null != list && !list.isEmpty()) {
-								mHolidayList.clear();
+								ArrayList<HolidayCell> newList = new ArrayList<HolidayCell>();
 								for (int i = 0; i < list.size(); i++) {
 									Map<String, Object> map =  list.get(i);
 									List<HolidayInfo> holidayList = JSON.parseArray(map.get("HolidayList").toString(), HolidayInfo.class);
 									HolidayCell cell = new HolidayCell();
 									cell.Year = (String) map.get("Year");
 									cell.HolidayList = (ArrayList<HolidayInfo>) holidayList;						
-									mHolidayList.add(cell);
+									newList.add(cell);
 								}
+								mHolidayList = newList;
+								mHolidayMap.clear();
+								mHolidayNameMap.clear();
 								SerializeUtil.serialize(mHolidayList, HOLIDAY_LOCAL);
 							}
 						} catch (Exception e) {
@@ -215,6 +218,7 @@ public class CtripHolidayUtil {
 			ArrayList<HolidayInfo> holidayList = cell.HolidayList;
 			for (int j = 0; j < holidayList.size(); j++) {
 				HolidayInfo holidayInfo = holidayList.get(j);
+				year = Integer.parseInt(cell.Year);
 				if (StringUtil.emptyOrNull(holidayInfo.StartDay.substring(0, 2)) || StringUtil.emptyOrNull(holidayInfo.StartDay.substring(2, 4))) {
 					return;
 				}
