@@ -298,6 +298,10 @@ public class CtripWeekViewBase extends View {
 				selectBitmap.recycle();
 				duringBitmap.recycle();
 				normalBitmap.recycle();
+				if (!normalMatrix.isIdentity()) {
+					workBitmap.recycle();
+					restBitmap.recycle();
+				}
 			}
 
 		}
