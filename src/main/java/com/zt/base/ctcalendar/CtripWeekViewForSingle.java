@@ -46,7 +46,7 @@ public class CtripWeekViewForSingle extends CtripWeekViewBase {
 			dateY2 = (int)((mHeight + textSize2) / 2) - DeviceInfoUtil.dipToPixel(2) - (int) Math.ceil(mLabelPaint.getTextSize());
 		} else {
 			dateY1 = (int)((mHeight + textSize1) / 2) - 10;
-			dateY2 = (int)((mHeight + textSize1) / 2) - 10;
+			dateY2 = (int)((mHeight + textSize2) / 2) - 10;
 		}
 
 		int modelCount = 7; //一周七天
