@@ -82,7 +82,7 @@ public class CRNIntervalCanlendarFragment extends CtripCalendarViewForInterval {
         super.onLeftDateSelected(ctripCalendarSelectModel);
         mLeftCalendar = ctripCalendarSelectModel.leftSelectDate;
         if (!TextUtils.isEmpty(mLeftTips) && mLeftLabel != null) {
-            setSelectTips(mLeftLable, mLeftTips, true);
+            setSelectTips(mLeftLabel, mLeftTips, true);
         }
         // Posts only if the right end is already set too.
         triggerCallback();
