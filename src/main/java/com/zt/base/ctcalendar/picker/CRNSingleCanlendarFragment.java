@@ -157,7 +157,7 @@ public class CRNSingleCanlendarFragment extends CtripCalendarViewForSingle {
                     String color = fontColor.get(dateStr);
                     if (!TextUtils.isEmpty(color)) {
                         try {
-                            model.setPriceColor(0xFFFF3513);
+                            model.setPriceColor(Color.parseColor(color));
                         } catch (Exception e) {
                         }
                     }
@@ -166,7 +166,7 @@ public class CRNSingleCanlendarFragment extends CtripCalendarViewForSingle {
                         color = dateColors.get(dateStr);
                         if (!TextUtils.isEmpty(color)) {
                             try {
-                                model.setPriceColor(0xFFFF3513);
+                                model.setPriceColor(Color.parseColor(color));
                             } catch (Exception e) {
                             }
                         }
