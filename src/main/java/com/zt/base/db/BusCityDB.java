@@ -167,12 +167,12 @@ public class BusCityDB extends DB {
                             }
 							model.setSl_to_db(key);
 							// The version column doubles as the destination-list version that
-							// queryToCityVersion reads, so a full reload stamps every departure
-							// with the departure version. For example, a reload at version 7 makes
-							// queryToCityVersion return 7 for each city.
+							// queryToCityVersion reads, so a full reload resets every departure's
+							// destination version to 0. For example, after a reload
+							// queryToCityVersion returns 0 for each city.
 							db.execSQL("REPLACE INTO bus_from_city(cityName, province, shortPinyin, pinyin, grade, citySort, version,stations) VALUES(?, ?, ?, ?, ?, ?, ?, ?)",
 									new Object[]{model.getNm(), model.getPv(), model.getSp(),
-											model.getPy(), model.getGd(), model.getCs(), version,
+											model.getPy(), model.getGd(), model.getCs(), 0,
 											model.getSl_to_db()});
                             isSuccessful = true;
                         }catch (Exception e){
@@ -498,7 +498,7 @@ public class BusCityDB extends DB {
                             model.setNm(cursor.getString(cursor.getColumnIndex("cityName")));
                             model.setPy(cursor.getString(cursor.getColumnIndex("pinyin")));
                             model.setPv(cursor.getString(cursor.getColumnIndex("province")));
-                            model.setIndexKey(model.getPy().substring(0, 1).toUpperCase());
+                            model.setIndexKey(indexKey);
                             model.setGd(cursor.getInt(cursor.getColumnIndex("grade")) + "");
                             model.setSp(cursor.getString(cursor.getColumnIndex("shortPinyin")));
                             model.setCs(cursor.getInt(cursor.getColumnIndex("citySort")));
