@@ -105,8 +105,9 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Undoes this caller's increment, so the next call retries the open.
-			closeSQLiteDatabase();
+			// Undoes this caller's increment and drops the old handle, so the next call retries the open.
+			mOpenCounter.decrementAndGet();
+			dbObj = null;
 		}
 		return dbObj;
 	}
