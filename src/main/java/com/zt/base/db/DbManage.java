@@ -89,7 +89,7 @@ public class DbManage {
 		return db;
 	}
 	
-	public static void closeAllDB() {
+	public static synchronized void closeAllDB() {
 		if (PatchDispatcher.getPatch(1755, 3) != null) {
 			PatchDispatcher.getPatch(1755, 3).dispatch(3, new Object[0], null);
 			return;
