@@ -73,12 +73,14 @@ public class TrainDBUtil {
      */
     private TrainDBUtil() {
         Context context = BaseApplication.getContext();
-        // Existence alone counts here, so an empty file left by an earlier failed copy is kept.
+        // Existence alone counts here, so an empty file left by an earlier failed copy is kept,
+        // except for config, whose file is removed when its copy fails.
         // Only the station database also checks its contents.
         if (!hasConifgDatabase()) {
             try {
                 initConfigDatabase(context);
             } catch (IOException e) {
+                new File(ZTConfig.CONFIG_DATABASE_FILEPATH).delete();
                 e.printStackTrace();
             }
         }
