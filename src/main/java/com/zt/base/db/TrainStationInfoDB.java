@@ -944,9 +944,8 @@ public class TrainStationInfoDB extends DB {
                     city.setCityId(cursor.getString(cursor.getColumnIndex("cityId")));
                     city.setCityName(cursor.getString(cursor.getColumnIndex("cityName")));
                     city.setCityPinYin(cursor.getString(cursor.getColumnIndex("cityBreviary")));
-                    // hotFlag is tested with "> 1" here, so the flag is set only for stored values
-                    // of 2 or more. The list queries use "> 0" instead.
-                    city.setHotFlag(cursor.getInt(cursor.getColumnIndex("hotFlag")) > 1);
+                    // hotFlag is tested with "> 0" here, the same as in the list queries.
+                    city.setHotFlag(cursor.getInt(cursor.getColumnIndex("hotFlag")) > 0);
                     city.setHotIndex(cursor.getInt(cursor.getColumnIndex("hotIndex")));
                     city.setCityFirstLetter(cursor.getString(cursor.getColumnIndex("cityFirstLetter")));
                 }
@@ -982,7 +981,7 @@ public class TrainStationInfoDB extends DB {
                     city.setCityId(cursor.getString(cursor.getColumnIndex("cityId")));
                     city.setCityName(cursor.getString(cursor.getColumnIndex("cityName")));
                     city.setCityPinYin(cursor.getString(cursor.getColumnIndex("cityBreviary")));
-                    city.setHotFlag(cursor.getInt(cursor.getColumnIndex("hotFlag")) > 1);
+                    city.setHotFlag(cursor.getInt(cursor.getColumnIndex("hotFlag")) > 0);
                     city.setHotIndex(cursor.getInt(cursor.getColumnIndex("hotIndex")));
                     city.setCityFirstLetter(cursor.getString(cursor.getColumnIndex("cityFirstLetter")));
                 }
