@@ -462,10 +462,10 @@ public class UserInfoDB extends DB {
 					while (cursor.moveToNext()) {
 						OftenLineModel model = new OftenLineModel();
 						// Columns are read by position from "select *": 0 is id, 1 is fromCity, 2
-						// is toCity. Adding or reordering columns in the create statement shifts
-						// these.
-						model.setFromStation(cursor.getString(1));
-						model.setToStation(cursor.getString(2));
+						// is toCity; for type 2, 1 is arriveCityName and 2 is departCityName.
+						// Adding or reordering columns in the create statement shifts these.
+						model.setFromStation(cursor.getString(type == 2 ? 2 : 1));
+						model.setToStation(cursor.getString(type == 2 ? 1 : 2));
 						list.add(model);
 					}
 				}
@@ -536,23 +536,25 @@ public class UserInfoDB extends DB {
 			return;
 		}
 		String tabName = getTabNameByType(type);
+		String fromCol = type == 2 ? "departCityName" : "fromCity";
+		String toCol = type == 2 ? "arriveCityName" : "toCity";
 		Cursor cursor = null;
 		try {
 			db = dbHelper.openDatabase();
 			// The single-item traffic and bus versions follow the same rule: select first, then
 			// update the timestamp or insert a new row. This check-then-write does not hold the
 			// monitor on this.
-			String querySql = "select * from " + tabName + " where fromCity = ? and toCity = ? ";
+			String querySql = "select * from " + tabName + " where " + fromCol + " = ? and " + toCol + " = ? ";
 			cursor = db.rawQuery(querySql, new String[]{model.getFromStation(),model.getToStation()});
 			if (null != cursor && cursor.getCount() > 0) {
 				String updateSql = "update " + tabName
-						+ " set timestamp = ? where fromCity = ? and toCity = ?";
+						+ " set timestamp = ? where " + fromCol + " = ? and " + toCol + " = ?";
 				// Refreshing the timestamp moves an existing route to the top of the "order by
 				// timestamp DESC" lists.
 				db.execSQL(updateSql, new Object[]{System.currentTimeMillis(),model.getFromStation(),model.getToStation()});
 			} else {
 				String insertSql = "replace into " + tabName
-						+ "(id,fromCity,toCity ,timestamp ) values (null,?,?,?)";
+						+ "(id," + fromCol + "," + toCol + " ,timestamp ) values (null,?,?,?)";
 				// id is passed as null, so AUTOINCREMENT assigns a new id and "replace" behaves as
 				// a plain insert. Deduplication relies only on the select above.
 				db.execSQL(insertSql, new Object[]{model.getFromStation(),model.getToStation(), System.currentTimeMillis()});
@@ -643,7 +645,9 @@ public class UserInfoDB extends DB {
 		try {
 			db = dbHelper.openDatabase();
 			synchronized(this) {
-				String deleteSql = "delete from " + tabName + " where fromCity=? and toCity = ?";
+				String fromCol = type == 2 ? "departCityName" : "fromCity";
+				String toCol = type == 2 ? "arriveCityName" : "toCity";
+				String deleteSql = "delete from " + tabName + " where " + fromCol + "=? and " + toCol + " = ?";
 				db.execSQL(deleteSql, new Object[]{model.getFromStation(), model.getToStation()});
 			}
 		} catch (Exception e) {
