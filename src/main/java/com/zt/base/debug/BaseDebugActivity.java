@@ -247,7 +247,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
                     int i = 0;
                     while (true) {
                         int keyIndex = i;
-                        if (keyIndex >= abtKeyValueStrs.length) {
+                        if (keyIndex + 1 >= abtKeyValueStrs.length) {
                             break;
                         }
                         tempMap.put(abtKeyValueStrs[keyIndex], abtKeyValueStrs[keyIndex + 1].toUpperCase());
