@@ -217,6 +217,8 @@ public class CommonRemindDialog extends Dialog {
         if (mHandler != null) {
             mHandler.removeMessages(TYPE_COUNTDOWN);
         }
+        countDownTv = null;
+        jumpAction = null;
     }
 
     public interface JumpAction {
