@@ -121,6 +121,9 @@ public class CommonSetSuccessDialog extends Dialog implements View.OnClickListen
             return;
         }
         final View viewContent = mInflater.inflate(R.layout.dialog_common_create_success, mViewGroup, true);
+        if (bgResId != 0) {
+            viewContent.setBackgroundResource(bgResId);
+        }
         TextView titleTextView = viewContent.findViewById(R.id.title);
         // The title is parsed as HTML, while detail and button text are set as plain text, so
         // markup in those two appears literally.
