@@ -247,6 +247,12 @@ public class FloatWindowSmallView extends LinearLayout {
 
                             MyWindowManager.createSmallWindow(getContext());
                         }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            MyWindowManager.createSmallWindow(getContext());
+                        }
                     }).show();
         }
     }
