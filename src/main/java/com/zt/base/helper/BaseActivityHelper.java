@@ -751,7 +751,7 @@ public class BaseActivityHelper {
         String finalCheckInDate;
         String finalCheckoutDate;
         // 入住日期已过时改为今天入住、明天离店
-        if (DateUtil.getCurrentCalendar().getTime().after(DateUtil.StrToDate(checkInDate, "yyyy-MM-dd"))) {
+        if (DateUtil.StrToDate(DateUtil.formatDate(DateUtil.getCurrentCalendar(), "yyyy-MM-dd"), "yyyy-MM-dd").after(DateUtil.StrToDate(checkInDate, "yyyy-MM-dd"))) {
             finalCheckInDate = DateUtil.formatDate(DateUtil.getCurrentCalendar(), "yyyy-MM-dd");
             finalCheckoutDate = DateUtil.addDay(1, finalCheckInDate);
         } else {
