@@ -101,15 +101,19 @@ public class SDCardHelper {
 			return;
 		}
 
-		ObjectOutputStream objSave = new ObjectOutputStream(
-				new FileOutputStream(path));
-		String objectKey = null;
-		if (path.endsWith("__sec__")) {
-			objectKey = getObjectKey();
+		FileOutputStream fos = new FileOutputStream(path);
+		try {
+			ObjectOutputStream objSave = new ObjectOutputStream(fos);
+			String objectKey = null;
+			if (path.endsWith("__sec__")) {
+				objectKey = getObjectKey();
+			}
+			objSave.writeObject(objectToString(arr, objectKey));
+			objSave.flush();
+			objSave.close();
+		} finally {
+			fos.close();
 		}
-		objSave.writeObject(objectToString(arr, objectKey));
-		objSave.flush();
-		objSave.close();
 	}
 
 	/**
@@ -185,13 +189,19 @@ public class SDCardHelper {
 			return (Object) PatchDispatcher.getInterface(1868, 10).accessFunc(10, new Object[]{path}, null);
 		}
 
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+		FileInputStream fis = new FileInputStream(path);
 		String objectKey = null;
 		if (path.endsWith("__sec__")) {
 			objectKey = getObjectKey();
 		}
-		Object obj = ois.readObject();// 读取对象
-		ois.close();
+		Object obj;
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			obj = ois.readObject();// 读取对象
+			ois.close();
+		} finally {
+			fis.close();
+		}
 		return stringToObjcet((String) obj, objectKey);
 	}
 
@@ -273,6 +283,13 @@ public class SDCardHelper {
 			bos.close();
 		} catch (Exception e) {
 			result = false;
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
@@ -342,7 +359,11 @@ public class SDCardHelper {
 		byte[] result;
 		File file = new File(localFilePath);
 		FileInputStream fins = new FileInputStream(file);
-		result = readStream(fins);
+		try {
+			result = readStream(fins);
+		} finally {
+			fins.close();
+		}
 		return result;
 	}
 
@@ -382,6 +403,15 @@ public class SDCardHelper {
 			try {
 				out.close();
 			} catch (Exception e) {
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}
