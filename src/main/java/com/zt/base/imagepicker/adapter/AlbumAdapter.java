@@ -30,7 +30,7 @@ import java.util.LinkedList;
  */
 public class AlbumAdapter extends BaseAdapter {
 
-	private LinkedList<AlbumInfo> albums;
+	private LinkedList<AlbumInfo> albums = new LinkedList<AlbumInfo>();
 	private Context mContext;
 
 	public AlbumAdapter(Context context, LinkedList<AlbumInfo> albums){
