@@ -71,7 +71,17 @@ public class CameraActivity extends CtripBaseActivity {
             channel= intent.getStringExtra(PARAM_CHANNEL);
         }
 
-        startCamera();
+        if (savedInstanceState == null) {
+            startCamera();
+        } else {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     private void startCamera() {
@@ -154,6 +164,8 @@ public class CameraActivity extends CtripBaseActivity {
                 File file = new File(cameraImagePath);
                 if (!file.exists()) {
                     Toast.makeText(FoundationContextHolder.getContext(), "照相失败", Toast.LENGTH_SHORT).show();
+                    onImagePickerCanceled();
+                    finish();
                     return;
                 }
                 try {
@@ -212,6 +224,8 @@ public class CameraActivity extends CtripBaseActivity {
                 } catch (Throwable t) {
                     Toast.makeText(FoundationContextHolder.getContext(), "照相失败", Toast.LENGTH_SHORT).show();
                     t.printStackTrace();
+                    onImagePickerCanceled();
+                    finish();
                 }
                 break;
 
