@@ -685,7 +685,7 @@ public abstract class CheckedImgViewFragment extends Fragment implements ViewPag
                 PatchDispatcher.getPatch(1894, 3).dispatch(3, new Object[]{container, position, object}, this);
                 return;
             }
-            ((ViewPager) container).removeView((View) deleteImageView);
+            ((ViewPager) container).removeView((View) object);
             LogUtil.d("viewPagerTest", "delete " + (deleteImageView));
         }
 
