@@ -242,10 +242,13 @@ public class ImagePickerActivity extends BaseActivity {
                             File file = new File(photoFolder);
                             if(!file.exists())
                                 file.mkdirs();
-                            // The name has second precision and uses the 12-hour "hh" field. If a
-                            // file with that name already exists, nothing is saved, no result is
-                            // delivered and the activity stays open.
-                            String fileName = photoFolder + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                            // The name has second precision in 24-hour time. A numeric suffix is
+                            // added when a file with that name already exists.
+                            String baseName = photoFolder + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
+                            String fileName = baseName + ".jpg";
+                            for (int i = 1; new File(fileName).exists(); i++) {
+                                fileName = baseName + "_" + i + ".jpg";
+                            }
                             file = new File(fileName);
                             if(!file.exists()) {
                                 try {
@@ -254,22 +257,24 @@ public class ImagePickerActivity extends BaseActivity {
                                         BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(file));
                                         try {
                                             // A false return is turned into IOException so it is
-                                            // handled like a write failure, and the picker is not
-                                            // notified.
+                                            // handled like a write failure, and the picker is told
+                                            // the pick was canceled.
                                             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
                                                 throw new IOException();
                                             }
-                                            onImagePickerSelected(fileName);
-                                            finish();
                                         } finally {
                                             // The bitmap is recycled whether or not compression
                                             // succeeded, so it must not be used after this block.
                                             bitmap.recycle();
                                             os.close();
                                         }
+                                        onImagePickerSelected(fileName);
+                                        finish();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onImagePickerCanceled();
+                                    finish();
                                 }
                             }
                         } else if (extra_fileName != null) {
