@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -158,13 +159,12 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                                 } else {
                                     if (pickerActivity.getPickerType() == 0)
                                         ProcessHandler.sendEmptyMessage(0);
-                                    // A new thread is started on every tap, also for picker type
-                                    // 1, which never posts to it. The field keeps the latest one,
-                                    // and the catch below quits the one stored at that moment.
-                                    thread = new HandlerThread("pic");
-                                    thread.start();
-
                                     if (pickerActivity.getPickerType() == 0) {
+                                        // A new thread is started on every tap for picker type 0.
+                                        // The field keeps the latest one, and the worker quits its
+                                        // own looper when its task ends.
+                                        thread = new HandlerThread("pic");
+                                        thread.start();
                                         // Thumbnail creation and compression run on the worker's
                                         // looper so they do not block the UI thread.
                                         // onImagePickerSelected and finish below are called from
@@ -239,8 +239,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                                                     } catch (Throwable e) {
                                                         e.printStackTrace();
                                                         ProcessHandler.sendEmptyMessage(WHAT_MSG_EXCEPTION);
-                                                        thread.quit();
-
+                                                    } finally {
+                                                        Looper.myLooper().quit();
                                                     }
 
                                                 }
@@ -290,10 +290,9 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                     } else {
                         if (pickerActivity.getPickerType() == 0)
                             ProcessHandler.sendEmptyMessage(0);
-                        thread = new HandlerThread("pic");
-                        thread.start();
-
                         if (pickerActivity.getPickerType() == 0) {
+                            thread = new HandlerThread("pic");
+                            thread.start();
                             Handler myHandler = new Handler(thread.getLooper());
                             myHandler.post(new Runnable() {
 
@@ -369,8 +368,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                                         } catch (Throwable e) {
                                             e.printStackTrace();
                                             ProcessHandler.sendEmptyMessage(WHAT_MSG_EXCEPTION);
-                                            thread.quit();
-
+                                        } finally {
+                                            Looper.myLooper().quit();
                                         }
 
                                     }
