@@ -418,8 +418,9 @@ public class CtripFileUploader {
 
         //读取文件内容
         ByteArrayOutputStream bout = null;
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = new FileInputStream(filePath);
+            fin = new FileInputStream(filePath);
             bout = new ByteArrayOutputStream();
 
             int b;
@@ -433,6 +434,14 @@ public class CtripFileUploader {
             LogUtil.d(TAG, "internalUploadImageFile Exception");
             callBack.internalUploadFailed(null, e, options, config, idx);
             return;
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (bout != null) {
@@ -477,7 +486,7 @@ public class CtripFileUploader {
             headers = new HashMap<String, String>();
             headers.put("Crc", getMd5(imageUploadConf.content));
         }
-        final ArrayList<String> retryFlags = new ArrayList<String>();
+        final ArrayList<String> retryFlags = imageUploadConf.retryFlags;
         String uploadTag = mUploadClient.asyncPostWithMediaContent(uploadUrl, imageUploadConf.mediaType, imageUploadConf.content, imageUploadConf.offset, (int) imageUploadConf.byteCount, headers,new CtripHTTPCallbackV2() {
             @Override
             public void onFailure(CtripHttpFailure failure) {
@@ -572,6 +581,8 @@ public class CtripFileUploader {
                             } catch (Exception e) {
                                 if (e != null)
                                     e.printStackTrace();
+                                callBack.internalUploadFailed(ctripHttpResponse.getResponse(), e, options, config, idx);
+                                return;
                             }
                             callBack.internalUploadSucceed(options, config, info, idx);
                         }
@@ -586,7 +597,9 @@ public class CtripFileUploader {
                 }
             }
         }, DEFAULT_TIMEOUT);
-        mUploadTags.add(uploadTag);
+        synchronized (mUploadTags) {
+            mUploadTags.add(uploadTag);
+        }
 
     }
 
@@ -805,9 +818,11 @@ public class CtripFileUploader {
             return;
         }
         LogUtil.d(TAG, "Cancel All");
-        for (String tag : mUploadTags)
-            mUploadClient.cancelRequest(tag);
-        mUploadTags.clear();
+        synchronized (mUploadTags) {
+            for (String tag : mUploadTags)
+                mUploadClient.cancelRequest(tag);
+            mUploadTags.clear();
+        }
         mCancelled = true;
         setUploadingStatus(false);
     }
@@ -848,6 +863,7 @@ public class CtripFileUploader {
         public String token;
         public byte[] content;
         public int offset;
+        public ArrayList<String> retryFlags = new ArrayList<String>();
     }
 
     // 内部的回调
@@ -912,7 +928,7 @@ public class CtripFileUploader {
 
                         mInternalResultList.add(info);
                         if (mInternalResultList.size() == options.size()) {
-                            mCallBack.complete(mInternalResultList);
+                            mCallBack.complete(new ArrayList<UploadResultInfo>(mInternalResultList));
                             addCompleteLog(mInternalResultList, option.channel, option.fileType,
                                     (System.currentTimeMillis() - options.get(0).startTime) / 1000d, config);
                             setUploadingStatus(false);
@@ -974,7 +990,7 @@ public class CtripFileUploader {
 
                         mInternalResultList.add(info);
                         if (mInternalResultList.size() == options.size()) {
-                            mCallBack.complete(mInternalResultList);
+                            mCallBack.complete(new ArrayList<UploadResultInfo>(mInternalResultList));
                             addCompleteLog(mInternalResultList, option.channel, option.fileType,
                                     (System.currentTimeMillis() - options.get(0).startTime) / 1000d, config);
                             setUploadingStatus(false);
