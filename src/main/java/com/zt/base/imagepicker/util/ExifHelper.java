@@ -48,7 +48,7 @@ public class ExifHelper {
                 // Fractional seconds are dropped, not rounded.
                 String latStr = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS);
                 String[] parts = latStr.split(":");
-                String[] subPart = parts[2].split("\\.");
+                String[] subPart = parts[2].split("[.,]");
                 String seconds = "";
                 if (subPart.length == 0) {
                 	seconds = parts[2];
@@ -61,7 +61,7 @@ public class ExifHelper {
                 exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latitude > 0 ? "N" : "S");
                 String lngStr = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS);
                 String[] parts2 = lngStr.split(":");
-                String[] subPart2 = parts2[2].split("\\.");
+                String[] subPart2 = parts2[2].split("[.,]");
                 String seconds2 = "";
                 if (subPart2.length == 0) {
                 	seconds2 = parts2[2];
@@ -117,6 +117,9 @@ public class ExifHelper {
     		// from the file come back as null.
     		datetime = inFile.getAttribute(ExifInterface.TAG_DATETIME);
     		flash = inFile.getAttribute(ExifInterface.TAG_FLASH);
+    		make = inFile.getAttribute(ExifInterface.TAG_MAKE);
+    		model = inFile.getAttribute(ExifInterface.TAG_MODEL);
+    		orientation = inFile.getAttribute(ExifInterface.TAG_ORIENTATION);
     		gpsLatitude = inFile.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
     		gpsLatitudeRef = inFile.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
     		gpsLongitude = inFile.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
@@ -158,7 +161,7 @@ public class ExifHelper {
 	            
 	            double result = degrees + (minutes / 60) + (seconds / 3600);
 	            if ((ref.equals("S") || ref.equals("W"))) {   
-	                return (float) -result;   
+	                return -result;   
 	            }   
 	            return result;
 	        } catch (NumberFormatException e) {   
