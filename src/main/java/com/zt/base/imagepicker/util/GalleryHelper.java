@@ -260,7 +260,7 @@ public class GalleryHelper {
 					   do {
 						   id = cursor.getInt(idColumn);
 						   path = cursor.getString(dataColumn);
-						   if (new File(path).exists() && !StringUtil.emptyOrNull(path)) {
+						   if (!StringUtil.emptyOrNull(path) && new File(path).exists()) {
 							   map.put(id, path);
 						   }
 					   } while (cursor.moveToNext());
@@ -370,6 +370,9 @@ public class GalleryHelper {
     				Uri.parse("content://media/external/images/media"), mImageList, null,
     				MediaStore.Images.Media.DATE_ADDED + " desc");
     		ArrayList<ImageInfo> pics = new ArrayList<ImageInfo>();
+    		if (myCursor == null) {
+    			return pics;
+    		}
             while(myCursor.moveToNext()){
         	    ImageInfo info = new ImageInfo();
         	    info.allPath = myCursor.getString(myCursor.getColumnIndex(MediaStore.Images.Media.DATA));
