@@ -173,6 +173,8 @@ public class ImageFileUtil {
                 }
             }
 
+            httpClient.getConnectionManager().shutdown();
+
             // This runs after both streams are closed. A failed or short download never leaves a
             // partial file at localFile.
             if (!result && file != null && file.exists()) {
@@ -205,8 +207,9 @@ public class ImageFileUtil {
         String fileUrl = folder + File.separator + filenamePrefix +
                 System.currentTimeMillis() + ".jpg";
         File file = new File(fileUrl);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // The image is always written as JPEG at quality 100. JPEG has no alpha channel, so
             // transparency in the bitmap is not kept.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -224,6 +227,12 @@ public class ImageFileUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return false;
     }
@@ -244,9 +253,8 @@ public class ImageFileUtil {
         // ".jpg". For example, a URL ending in ".png" gives a name like "<uuid>.png<millis>.jpg",
         // and the file is always JPEG data.
         final String finalFileName = UUID.randomUUID().toString() + imgFileEx;
-        // This temp path depends only on the extension, so every download of that type reuses and
-        // overwrites the same file.
-        final String imgFileString = ZTConfig.FILE_PATH + File.separator + "temp" + imgFileEx;
+        // This temp path includes the unique file name, so each download uses its own file.
+        final String imgFileString = ZTConfig.FILE_PATH + File.separator + "temp" + finalFileName;
 
         ThreadUtils.runOnBackgroundThread(new Runnable() {
 
@@ -262,6 +270,7 @@ public class ImageFileUtil {
                 // download, the decode and the save all succeed.
                 if (downloadFile(url, imgFileString)) {
                     Bitmap bitmap = BitmapFactory.decodeFile(imgFileString);
+                    new File(imgFileString).delete();
                     if (bitmap != null) {
                         saveResult = saveBmpFileToDisk(context, bitmap, finalFileName);
                         showSaveResult(saveResult);
