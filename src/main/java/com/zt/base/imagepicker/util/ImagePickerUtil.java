@@ -131,7 +131,7 @@ public class ImagePickerUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             // Each pass drops quality by 20 and re-encodes from the same bitmap until the output
             // fits in reqWidth bytes.
-            while (baos.size() > reqWidth) {
+            while (baos.size() > reqWidth && quality > 0) {
                 quality -= 20;
                 baos.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -275,6 +275,9 @@ public class ImagePickerUtil {
         options.inSampleSize = (int) scaleIndex;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(sourcePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
 
@@ -444,7 +447,7 @@ public class ImagePickerUtil {
         } else if (origin < 16) {
             return 16;
         } else if (origin < 32) {
-            return 12;
+            return 32;
         } else {
             return 12;
         }
