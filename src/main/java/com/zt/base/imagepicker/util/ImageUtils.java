@@ -298,8 +298,8 @@ public class ImageUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // JPEG quality steps down from 100 by 20 (80, 60, ...) until the encoded bytes fit
-        // maxSize.
-        while (baos.size() > maxSize) {  // 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
+        // maxSize or quality reaches 0.
+        while (baos.size() > maxSize && options > 0) {  // 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
             options -= 20;// 每次都减少20
             baos.reset();// 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
