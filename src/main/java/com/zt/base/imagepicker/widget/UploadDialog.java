@@ -64,7 +64,7 @@ public class UploadDialog {
            });
            animation=new RotateAnimation(0.0f, +360.0f,
                    Animation.RELATIVE_TO_SELF, 0.5f,
-                   Animation.RELATIVE_TO_PARENT, 0.5f);
+                   Animation.RELATIVE_TO_SELF, 0.5f);
            LinearInterpolator lir = new LinearInterpolator();
            animation.setInterpolator(lir);
            animation.setRepeatCount(-1);//设置循环，-1为无限循环
@@ -93,7 +93,7 @@ public class UploadDialog {
                 mUploadStatusText.setText(completeNum+"/"+mMaxNum);
                 mUploadText.setText("上传中");
                 // Repeated progress updates must not restart the rotation on every call.
-                if(!animation.hasStarted()){
+                if(mUploadIcon.getAnimation()==null){
                     mUploadIcon.setImageResource(R.drawable.upload_dialog_icon_loading);
                     mUploadIcon.startAnimation(animation);//开始动画
                 }
@@ -134,6 +134,7 @@ public class UploadDialog {
                         hideDialog();
                         if(mCloseUpload!=null)
                         mCloseUpload.onDialogFailed();
+                        isCancle = false;
                     }
                 }, 1000);
                 break;
