@@ -15,13 +15,12 @@ import org.simple.eventbus.EventBus;
 public class PaysuccessAction implements OnActivityFinish {
 
     /**
-     * Static, so all instances share the scene most recently passed to the constructor. CREATOR
-     * rebuilds from this shared value, since nothing is parcelled.
+     * The scene of this instance. It is written to the parcel, and CREATOR rebuilds from it.
      */
-    private static String scene;
+    private final String scene;
 
     public PaysuccessAction(String scene) {
-        PaysuccessAction.scene = scene;
+        this.scene = scene;
     }
 
     @Override
@@ -43,11 +42,12 @@ public class PaysuccessAction implements OnActivityFinish {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(scene);
     }
 
     public static final Parcelable.Creator<PaysuccessAction> CREATOR = new Parcelable.Creator<PaysuccessAction>() {
         public PaysuccessAction createFromParcel(Parcel in) {
-            return new PaysuccessAction(scene);
+            return new PaysuccessAction(in.readString());
         }
 
         public PaysuccessAction[] newArray(int size) {
