@@ -248,7 +248,7 @@ public class BaseView extends LinearLayout {
     protected BaseView search(String viewName) {
         // A leaf matches only its own name, which is the "name" value from the last render or
         // setName.
-        return PatchDispatcher.get(1979, 9) != null ? (BaseView) PatchDispatcher.get(1979, 9).dispatch(9, new Object[]{viewName}, this) : this.name.equals(viewName) ? this : null;
+        return PatchDispatcher.get(1979, 9) != null ? (BaseView) PatchDispatcher.get(1979, 9).dispatch(9, new Object[]{viewName}, this) : (this.name != null && this.name.equals(viewName)) ? this : null;
     }
 
     //通过name查找对应view
@@ -384,16 +384,19 @@ public class BaseView extends LinearLayout {
             while (true) {
                 for (Method method : cls.getDeclaredMethods()) {
                     // Modifiers must equal exactly 1 (public alone), so static, final or
-                    // synchronized methods are not found. Only methods declared by the runtime
-                    // class itself are searched, not inherited ones. The first method with the
-                    // name is used whatever its parameter count. Returns null when nothing
-                    // matches.
-                    if (1 == method.getModifiers() && method.getName().equals(methodName)) {
+                    // synchronized methods are not found. The runtime class is searched first,
+                    // then each superclass in turn. The first method with the name and a matching
+                    // parameter count is used. Returns null when nothing matches.
+                    if (1 == method.getModifiers() && method.getName().equals(methodName)
+                            && method.getParameterTypes().length == (args == null ? 0 : args.length)) {
                         method.setAccessible(true);
                         return args == null ? method.invoke(targetObj, new Object[0]) : method.invoke(targetObj, args);
                     }
                 }
-                return null;
+                cls = cls.getSuperclass();
+                if (cls == null) {
+                    return null;
+                }
             }
         }
         return PatchDispatcher.get(1979, 23).dispatch(23, new Object[]{targetObj, methodName, args}, this);
