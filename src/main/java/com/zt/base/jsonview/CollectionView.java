@@ -102,8 +102,10 @@ public class CollectionView extends BaseView {
         if (children != null) {
             for (int i = 0; i < children.length(); i++) {
                 JSONObject cfgItem = children.optJSONObject(i);
-                if (cfgItem != null)
-                    addChild(BaseView.createView(context, cfgItem));
+                if (cfgItem == null) continue;
+                BaseView child = BaseView.createView(context, cfgItem);
+                if (child != null)
+                    addChild(child);
             }
         }
     }
