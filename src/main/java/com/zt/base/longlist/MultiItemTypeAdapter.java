@@ -93,7 +93,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         }
 
         public int getItemViewType(T item, int position) {
-            for (int i = delegates.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < delegates.size(); i++) {
                 if (delegates.valueAt(i).isForViewType(item, position)) {
                     return delegates.keyAt(i);
                 }
