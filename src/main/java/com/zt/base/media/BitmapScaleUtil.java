@@ -143,7 +143,7 @@ public class BitmapScaleUtil {
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
             // 得到新的图片
-            newbm = Bitmap.createBitmap(bitmap, 0, 0, newWidth, newHeight, matrix, true);
+            newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             // The passed bitmap is recycled, so callers must not use it afterwards.
             bitmap.recycle();
             System.gc();
@@ -173,8 +173,10 @@ public class BitmapScaleUtil {
             if (null == bitmap)
                 return newPath;
             bitmapResult = BitmapRotateUtil.checkBitmapAngleToAdjust(imagePath, bitmap);//纠正图片旋转状态
-            // The part before the last dot is kept, and "_temp" and the file suffix are appended.
-            newPath = imagePath.substring(0, imagePath.lastIndexOf(".")) + "_temp" + AppFileUtil.getFileSuffix(imagePath);
+            // The part before the last dot (or the whole path if it has no dot) is kept, and "_temp"
+            // and the file suffix are appended.
+            int dotIndex = imagePath.lastIndexOf(".");
+            newPath = (dotIndex >= 0 ? imagePath.substring(0, dotIndex) : imagePath) + "_temp" + AppFileUtil.getFileSuffix(imagePath);
             File compressFile = new File(newPath);
             fos = new FileOutputStream(compressFile);
             // The path is returned even if compress reports failure.
@@ -186,7 +188,7 @@ public class BitmapScaleUtil {
                 System.gc();
             }
         } catch (IOException e) {
-
+            newPath = "";
         } finally {
             // The stream is closed on every path that opened it.
             try {
