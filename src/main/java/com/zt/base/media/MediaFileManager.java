@@ -61,12 +61,16 @@ public class MediaFileManager {
 				}
 				file.createNewFile();
 				FileOutputStream byteArrayOutputStream = new FileOutputStream(file);
-				// PNG is lossless, so the quality value 100 does not change the output.
-				boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-				if (result) {
-					byteArrayOutputStream.flush();
+				try {
+					// PNG is lossless, so the quality value 100 does not change the output.
+					boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+					if (result) {
+						byteArrayOutputStream.flush();
+						byteArrayOutputStream.close();
+						path = file.getAbsolutePath();
+					}
+				} finally {
 					byteArrayOutputStream.close();
-					path = file.getAbsolutePath();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -99,11 +103,15 @@ public class MediaFileManager {
 				}
 				file.createNewFile();
 				FileOutputStream byteArrayOutputStream = new FileOutputStream(file);
-				boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-				if (result) {
-					byteArrayOutputStream.flush();
+				try {
+					boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+					if (result) {
+						byteArrayOutputStream.flush();
+						byteArrayOutputStream.close();
+						goalPath = file.getAbsolutePath();
+					}
+				} finally {
 					byteArrayOutputStream.close();
-					goalPath = file.getAbsolutePath();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
