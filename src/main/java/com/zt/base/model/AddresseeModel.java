@@ -151,8 +151,9 @@ public class AddresseeModel implements Serializable {
 			return (Integer) PatchDispatcher.getPatch(2023, 16).dispatch(16, new Object[0], this);
 		}
 		// Only name, mobile and address feed the hash. addressid, user, zipCode, useTime and
-		// isSelected are ignored. All three must be non-null, or this throws NullPointerException.
-		return name.hashCode() + mobile.hashCode() + address.hashCode();
+		// isSelected are ignored. A null field contributes 0.
+		return (name == null ? 0 : name.hashCode()) + (mobile == null ? 0 : mobile.hashCode())
+				+ (address == null ? 0 : address.hashCode());
 	}
 
 	@Override
@@ -161,13 +162,19 @@ public class AddresseeModel implements Serializable {
 			return (Boolean) PatchDispatcher.getPatch(2023, 17).dispatch(17, new Object[]{o}, this);
 		}
 		try {
-			// Two models are equal when their hash sums match. A null or non-AddresseeModel
-			// argument throws inside the try and yields false. A null name, mobile or address in
-			// either object also yields false, even when comparing an object with itself.
-			return ((AddresseeModel)o).hashCode() == this.hashCode();
+			// Two models are equal when their name, mobile and address match. A null or
+			// non-AddresseeModel argument throws inside the try and yields false. Null fields
+			// match only null fields.
+			AddresseeModel other = (AddresseeModel) o;
+			return sameText(name, other.name) && sameText(mobile, other.mobile)
+					&& sameText(address, other.address);
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	private static boolean sameText(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
