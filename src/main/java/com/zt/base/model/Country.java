@@ -146,9 +146,9 @@ public class Country implements Serializable,  Comparable<Country>
 	        if(null == firstObject){  
 	            return result;  
 	        }  
-	        // A null own pinyinCH returns -1, even when the other pinyinCH is also null.
+	        // A null own pinyinCH returns -1, or 0 when the other pinyinCH is also null.
 	        if(null == pinyinCH){  
-	            result = -1;  
+	            result = (null == firstObject.pinyinCH) ? 0 : -1;  
 	        }else if(null == firstObject.pinyinCH){  
 	            result = 1;  
 	        }else{  
