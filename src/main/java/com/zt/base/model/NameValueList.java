@@ -109,7 +109,7 @@ public class NameValueList extends ArrayList<NameValue> {
         StringBuffer sb = new StringBuffer();
         sb.append("{");
         for (NameValue nv : this) {
-            sb.append("\"").append(nv.getName()).append("\":\"").append(nv.getValue()).append("\"").append(",");
+            sb.append("\"").append(escapeJson(nv.getName())).append("\":\"").append(escapeJson(nv.getValue())).append("\"").append(",");
         }
         // Drops the trailing comma. A length of 1 means only "{" is present, so an empty list
         // gives "{}".
@@ -117,5 +117,27 @@ public class NameValueList extends ArrayList<NameValue> {
             sb.delete(sb.length() - 1, sb.length());
         sb.append("}");
         return sb.toString();
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null)
+            return null;
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '"': out.append("\\\""); break;
+                case '\\': out.append("\\\\"); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case '\t': out.append("\\t"); break;
+                default:
+                    if (c < 0x20)
+                        out.append(String.format("\\u%04x", (int) c));
+                    else
+                        out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
