@@ -212,11 +212,18 @@ public class Note implements Serializable, Cloneable {
         // englishEnable are ignored.
         if (obj instanceof Note) {
             Note n = (Note) obj;
-            if (name.equals(n.getName()) && code.equals(n.getCode())) {
+            if ((name == null ? n.getName() == null : name.equals(n.getName()))
+                    && (code == null ? n.getCode() == null : code.equals(n.getCode()))) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = name == null ? 0 : name.hashCode();
+        return 31 * result + (code == null ? 0 : code.hashCode());
     }
 
     public boolean filter(String word) {
