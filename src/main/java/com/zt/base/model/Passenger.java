@@ -705,6 +705,15 @@ public class Passenger implements ICommonPassenger, Serializable, Cloneable {
 			return true;
 	}
 	@Override
+	public int hashCode() {
+		if(PatchDispatcher.isPatchRunnable(2086,137) != null){// @patch
+			return ((Integer)PatchDispatcher.isPatchRunnable(2086,137).accessDispatch(137,new Object[0],this)).intValue();// @patch
+		}
+		// Built from the same generated key and member flag that equals compares, and fills key
+		// the same way.
+		return 31 * generateKey().hashCode() + (isMember() ? 1 : 0);
+	}
+	@Override
 	public Passenger clone() {
 		if(PatchDispatcher.isPatchRunnable(2086,84) != null){// @patch
 			return (Passenger)PatchDispatcher.isPatchRunnable(2086,84).accessDispatch(84,new Object[0],this);// @patch
