@@ -617,6 +617,12 @@ public class PassengerModel implements ICommonPassenger, Serializable ,Cloneable
 				.equals(otherStr.generateKey());
 	}
 
+	@Override
+	public int hashCode() {
+		// Built from the same generated key as equals, so equal records share a hash code.
+		return generateKey().hashCode();
+	}
+
 	public String getPassengerHeight() {
 		if (PatchDispatcher.getInterface(2087, 61) != null) {
 			return (String) PatchDispatcher.getInterface(2087, 61).accessFunc(61, new Object[0], this);
