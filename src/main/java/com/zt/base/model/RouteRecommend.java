@@ -325,24 +325,20 @@ public class RouteRecommend implements Serializable{
             return false;
         RouteRecommend recommend = (RouteRecommend) o;
         // Only these seven fields take part. tag, desc, title, icon, position, point, showPlace
-        // and the vip fields are ignored. A field that is null on either side counts as a match,
-        // so an instance with all seven fields null equals every RouteRecommend.
-        if ((departureName != null && recommend.departureName != null && !recommend.departureName
-                .equals(departureName))
-                || (arrivalName != null
-                && recommend.arrivalName != null && !recommend.arrivalName.equals(arrivalName))
-                || (departureCode != null
-                && recommend.departureCode != null && !recommend.departureCode
-                .equals(departureCode))
-                || (arrivalCode != null
-                && recommend.arrivalCode != null && !recommend.arrivalCode.equals(arrivalCode))
-                || (departureDate != null
-                && recommend.departureDate != null && !recommend.departureDate
-                .equals(departureDate))
-                || (type != null && recommend.type != null && !recommend.type.equals(type))
-                || (price != null && recommend.price != null && !recommend.price.equals(price)))
+        // and the vip fields are ignored. A null field matches only a null field on the other side.
+        if (!sameValue(departureName, recommend.departureName)
+                || !sameValue(arrivalName, recommend.arrivalName)
+                || !sameValue(departureCode, recommend.departureCode)
+                || !sameValue(arrivalCode, recommend.arrivalCode)
+                || !sameValue(departureDate, recommend.departureDate)
+                || !sameValue(type, recommend.type)
+                || !sameValue(price, recommend.price))
             return false;
         return true;
+    }
+
+    private static boolean sameValue(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override
