@@ -484,12 +484,11 @@ public class CouponModelV2 implements IPreferentialStrategy, Serializable {
         // -0.0.
         CouponModelV2 that = (CouponModelV2) o;
 
-        // Codes compare ignoring case, and only when this side's code is non-empty. With an empty
-        // code here, any code on the other side passes. The display name check that follows uses
-        // the same one-sided rule.
-        if (!TextUtils.isEmpty(couponCode) && !couponCode.equalsIgnoreCase(that.couponCode)) {
+        // Codes compare ignoring case, with null and empty treated as the same value. The display
+        // name check that follows uses the same rule.
+        if (!sameIgnoreCase(couponCode, that.couponCode)) {
             return false;
-        } else if (!TextUtils.isEmpty(couponDisplayName) && !couponDisplayName.equalsIgnoreCase(that.couponDisplayName)) {
+        } else if (!sameIgnoreCase(couponDisplayName, that.couponDisplayName)) {
             return false;
         } else return !(couponPrice != that.couponPrice);
     }
@@ -506,8 +505,20 @@ public class CouponModelV2 implements IPreferentialStrategy, Serializable {
         // wrap before the double is added.
         int result = 0;
         // A null or empty code contributes 0; the display name term follows the same rule.
-        if (!TextUtils.isEmpty(couponCode)) result = couponCode.hashCode();
+        if (!TextUtils.isEmpty(couponCode)) result = ignoreCaseHash(couponCode);
         // the price term is added in double arithmetic before the final cast
-        return (int) (result * 31 + (!TextUtils.isEmpty(couponDisplayName) ? couponDisplayName.hashCode() : 0) * 31 + 31.0 * couponPrice);
+        return (int) (result * 31 + (!TextUtils.isEmpty(couponDisplayName) ? ignoreCaseHash(couponDisplayName) : 0) * 31 + 31.0 * couponPrice);
+    }
+
+    private static boolean sameIgnoreCase(String a, String b) {
+        return TextUtils.isEmpty(a) ? TextUtils.isEmpty(b) : a.equalsIgnoreCase(b);
+    }
+
+    private static int ignoreCaseHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
