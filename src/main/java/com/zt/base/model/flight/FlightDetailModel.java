@@ -94,6 +94,9 @@ public class FlightDetailModel implements Serializable {
         }
         // The list is cleared first, so a null argument leaves cabinList empty rather than keeping
         // old cabins. The given list's elements are copied into the existing list.
+        if (list == this.cabinList) {
+            return;
+        }
         this.cabinList.clear();
         if (list != null) {
             this.cabinList.addAll(list);
