@@ -263,7 +263,7 @@ public class FlightListResponse implements Serializable {
         FlightModel lowPriceModel;
         if (!PubFun.isEmpty(transferPreferenceProductList)) {
             for (FlightModel flight : transferPreferenceProductList) {
-                if (flight.getAdultPrice() == price) {
+                if ((int) flight.getAdultPrice() == price) {
                     lowPriceModel = flight;
                     return lowPriceModel;
                 }
@@ -271,7 +271,7 @@ public class FlightListResponse implements Serializable {
         }
         if (!PubFun.isEmpty(productGroupList)) {
             for (FlightModel flight : productGroupList) {
-                if (flight.getAdultPrice() == price) {
+                if ((int) flight.getAdultPrice() == price) {
                     lowPriceModel = flight;
                     return lowPriceModel;
                 }
@@ -279,7 +279,7 @@ public class FlightListResponse implements Serializable {
         }
         if (!PubFun.isEmpty(transferRecommendProductList)) {
             for (FlightModel flight : transferRecommendProductList) {
-                if (flight.getAdultPrice() == price) {
+                if ((int) flight.getAdultPrice() == price) {
                     lowPriceModel = flight;
                     return lowPriceModel;
                 }
@@ -429,7 +429,7 @@ public class FlightListResponse implements Serializable {
     }
 
     public String getAirlineFullNameByCode(String airlineCode) {
-        List<FlightModel> allFlights = getAllFlights(1);
+        List<FlightModel> allFlights = getAllFlights(saleOutProductList != null ? 1 : 0);
         String airlineFullName = "";
         // Sold-out flights are searched too. The first match wins, and the result is an empty
         // string when none matches.
