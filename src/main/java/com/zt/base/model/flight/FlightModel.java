@@ -1639,10 +1639,10 @@ public class FlightModel implements Parent<FlightRadarVendorInfo>, Serializable 
             // "08:30|AB123|800.0".
             StringBuilder sb = new StringBuilder();
             sb.append(getDepartTime()).append("|");
-            // For transfers, subsegments must hold at least one entry, because get(0) is read
-            // unconditionally. Only the first two flight numbers are used, so a third leg never
-            // changes the key. Legs "AB1" and "CD2" give "AB1-CD2".
-            if (STOP_TYPE_TRANSFER == this.getStopType() && getSubsegments() != null) {
+            // For transfers with at least one subsegment, the legs' flight numbers are used;
+            // otherwise getFlightNumber is used. Only the first two flight numbers are used, so a
+            // third leg never changes the key. Legs "AB1" and "CD2" give "AB1-CD2".
+            if (STOP_TYPE_TRANSFER == this.getStopType() && !PubFun.isEmpty(getSubsegments())) {
                 sb.append(getSubsegments().get(0).getFlightNumber());
                 if (getSubsegments().size() > 1) {
                     sb.append("-").append(getSubsegments().get(1).getFlightNumber());
@@ -1668,7 +1668,7 @@ public class FlightModel implements Parent<FlightRadarVendorInfo>, Serializable 
             // time or price. The same flight numbers at another time or price therefore share this
             // key, for example "AB123" or "AB1-CD2".
             StringBuilder sb = new StringBuilder();
-            if (STOP_TYPE_TRANSFER == this.getStopType() && getSubsegments() != null) {
+            if (STOP_TYPE_TRANSFER == this.getStopType() && !PubFun.isEmpty(getSubsegments())) {
                 sb.append(getSubsegments().get(0).getFlightNumber());
                 if (getSubsegments().size() > 1) {
                     sb.append("-").append(getSubsegments().get(1).getFlightNumber());
