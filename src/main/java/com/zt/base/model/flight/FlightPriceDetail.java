@@ -61,6 +61,9 @@ public class FlightPriceDetail implements Serializable {
 		} else {
 			// Clearing first makes this a replace, not an append. A null argument just leaves the
 			// list empty.
+			if (priceDetails == this.priceDetails) {
+				return;
+			}
 			this.priceDetails.clear();
 			if (priceDetails != null) {
 				this.priceDetails.addAll(priceDetails);
