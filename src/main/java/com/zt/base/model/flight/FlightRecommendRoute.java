@@ -31,12 +31,13 @@ public class FlightRecommendRoute implements Serializable {
         }
 
         double  cheapestPrice = 0d;
+        boolean picked = false;
         if (!PubFun.isEmpty(recommendList)) {
             for (FlightRecommendItem item : recommendList) {
-                // Zero doubles as "nothing picked yet", so the first item's price becomes the
-                // starting value.
-                if (cheapestPrice == 0) {
+                // The first item's price becomes the starting value.
+                if (!picked) {
                     cheapestPrice = item.getPrice();
+                    picked = true;
                 } else if (item.getPrice() < cheapestPrice) {
                     cheapestPrice = item.getPrice();
                 }
