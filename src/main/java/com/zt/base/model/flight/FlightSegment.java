@@ -406,7 +406,10 @@ public class FlightSegment implements Serializable {
         }
         // The elements are copied into the existing list, so later changes to the caller's list do
         // not reach this segment. Null just empties it. Passing the list from getSubsegments()
-        // empties it as well, because that list is cleared before addAll reads it.
+        // keeps its current contents, because that list already is this segment's list.
+        if (subsegments == this.subsegments) {
+            return;
+        }
         this.subsegments.clear();
         if (subsegments != null) {
             this.subsegments.addAll(subsegments);
