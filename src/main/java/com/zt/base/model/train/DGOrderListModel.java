@@ -336,9 +336,9 @@ public class DGOrderListModel {
             return ((Integer) PatchDispatcher.getInterface(2242, 27).accessFunc(27, new Object[]{}, this)).intValue();
         }
         if (hotelRecommendInfo != null) {
-            // fastjson's getInteger returns null when the key is absent, and unboxing that null to
-            // int throws. When hotelRecommendInfo is present, it must therefore carry "hotelFlag".
-            return hotelRecommendInfo.getInteger("hotelFlag");
+            // fastjson's getIntValue returns 0 when the key is absent, so a missing "hotelFlag"
+            // yields 0.
+            return hotelRecommendInfo.getIntValue("hotelFlag");
         }
         // With no recommendation info, the flag is 0.
         return 0;
