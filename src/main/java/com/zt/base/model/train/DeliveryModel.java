@@ -221,17 +221,19 @@ public class DeliveryModel implements Serializable {
         return deliveryName.hashCode() + deliveryMobile.hashCode();
     }
 
-    // 比较 hashCode，类型不符或出错时返回 false
+    // 比较 hashCode、收件人姓名和电话，类型不符或出错时返回 false
     @Override
     public boolean equals(Object obj) {
         if (PatchDispatcher.getPatch(2247, 24) != null) {
             return (boolean) PatchDispatcher.getPatch(2247, 24).invoke(24, new Object[]{obj}, this);
         }
         // A null argument, a non-DeliveryModel argument, or a null name or mobile on either side
-        // all throw here. The exception is caught and the result is false. Otherwise the result
-        // depends only on the two hash codes.
+        // all throw here. The exception is caught and the result is false. Otherwise the hash
+        // codes, names and mobiles must all match.
         try {
-            return ((DeliveryModel) obj).hashCode() == this.hashCode();
+            DeliveryModel other = (DeliveryModel) obj;
+            return other.hashCode() == this.hashCode() && deliveryName.equals(other.deliveryName)
+                    && deliveryMobile.equals(other.deliveryMobile);
         } catch (Exception e) {
             return false;
         }
