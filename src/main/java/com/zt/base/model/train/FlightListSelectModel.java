@@ -76,9 +76,8 @@ public class FlightListSelectModel implements Serializable, Cloneable {
                             flightModel.setDepartAirportName(first.getDepartureAirportName());
                             flightModel.setDepartTerminal(first.getDepartureTerminal());
 
-                            // Arrival fields are read from the segment at index 1, so a transfer
-                            // needs at least two segments.
-                            FlightSegmentInfo last = flightInfo.getSegmentInfos().get(1);
+                            // Arrival fields are read from the last segment.
+                            FlightSegmentInfo last = flightInfo.getSegmentInfos().get(flightInfo.getSegmentInfos().size() - 1);
                             flightModel.setArriveTime(last.getArrivalTime());
                             flightModel.setArriveCityCode(last.getArrivalCityCode());
                             flightModel.setArriveCityName(last.getArrivalCityName());
