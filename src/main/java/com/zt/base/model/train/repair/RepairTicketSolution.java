@@ -272,14 +272,15 @@ public class RepairTicketSolution {
         if (detail == null || PubFun.isEmpty(detail.getSeats())) {
             return 0d;
         }
-        // This is the lowest price across all seats, including sold-out ones. getSeatInfo skips
-        // seats with no tickets left, so the two can describe different seats. Example: seats at
-        // 50 with 0 left and 80 with 3 left give 50 here, but getSeatInfo describes the 80 seat.
+        // This is the lowest price across seats with tickets left, matching the seat that
+        // getSeatInfo describes. When no seat has tickets left, it is the lowest price of all.
         double minPrice = Double.MAX_VALUE;
+        double minLeftPrice = Double.MAX_VALUE;
         for (SeatInfoType seat : detail.getSeats()) {
             minPrice = seat.getPrice() < minPrice ? seat.getPrice() : minPrice;
+            minLeftPrice = seat.getPrice() < minLeftPrice && seat.getTicketLeft() > 0 ? seat.getPrice() : minLeftPrice;
         }
-        return minPrice;
+        return minLeftPrice == Double.MAX_VALUE ? minPrice : minLeftPrice;
     }
 
     /**
