@@ -54,8 +54,8 @@ public class Order extends BaseRuleBean {
         if (PatchDispatcher.getDispatcher(2295, 1) != null) {
             return (List<CommonScene>) PatchDispatcher.getDispatcher(2295, 1).dispatch(1, new Object[0], this);
         }
-        // Parsed once and cached: later calls return the same list until setCommonScenes replaces
-        // it. If the key is missing the result is null, not an empty list, and the JSON is checked
+        // Parsed once and cached: later calls return the same list until setCommonScenes or setData
+        // replaces it. If the key is missing the result is null, not an empty list, and the JSON is checked
         // again on the next call.
         if (null == commonScenes && null != getData().optJSONArray("commonScenes")) {
             commonScenes = JsonTools.getBeanList(getData().optJSONArray("commonScenes").toString(), CommonScene.class);
@@ -665,11 +665,14 @@ public class Order extends BaseRuleBean {
         super.setData(json);
         // These calls reparse sale insurance, insurance info and VIP info from the new data, and
         // set each one to null when its key is absent, so the getters never return objects parsed
-        // from an earlier JSON. commonScenes, mTravelModulesTypes and mOrderDetailItems are not
-        // reset here; once built, they survive a later setData call.
+        // from an earlier JSON. commonScenes, mTravelModulesTypes and mOrderDetailItems are
+        // cleared here, so their getters parse them again from the new data.
         setSaleInsurance();
         setInsuranceInfo();
         setVipInfo();
+        commonScenes = null;
+        mTravelModulesTypes = null;
+        mOrderDetailItems = null;
     }
 
     /**
@@ -955,7 +958,7 @@ public class Order extends BaseRuleBean {
             return (List) PatchDispatcher.getDispatcher(2295, 84).dispatch(84, new Object[0], this);
         }
 
-        // Cached once like commonScenes; nothing in this class resets it after the first
+        // Cached once like commonScenes; only setData resets it after the first
         // successful parse.
         if (null == mTravelModulesTypes && null != getData().optJSONArray("smartTravelModules")) {
             mTravelModulesTypes = (ArrayList) JsonTools.getBeanList(getData().optJSONArray("smartTravelModules")
@@ -1009,7 +1012,7 @@ public class Order extends BaseRuleBean {
         if (PatchDispatcher.getDispatcher(2295, 89) != null) {
             return (List) PatchDispatcher.getDispatcher(2295, 89).dispatch(89, new Object[0], this);
         }
-        // Cached like commonScenes: built once, null while orderDetailItems is absent, and never
+        // Cached like commonScenes: built once, null while orderDetailItems is absent, and
         // reset by setData.
         if (null == mOrderDetailItems && null != getData().optJSONArray("orderDetailItems")) {
             mOrderDetailItems = (ArrayList) JsonTools.getBeanList(getData().optJSONArray("orderDetailItems")
