@@ -336,8 +336,8 @@ public class TrainQuery implements Serializable, Cloneable {
         }
         TrainQuery o = null;
         try {
-            // super.clone copies every field by reference. Only from, to and passengers are
-            // replaced below; trainNums, seatNames, multDate and middleStation stay shared with
+            // super.clone copies every field by reference. From, to, passengers, trainNums,
+            // seatNames and multDate are replaced below; middleStation stays shared with
             // the original.
             o = (TrainQuery) super.clone();
             // 拷贝对象
@@ -358,6 +358,15 @@ public class TrainQuery implements Serializable, Cloneable {
                 for (Passenger p : passengers) {
                     o.passengers.add(p.clone());
                 }
+            }
+            if (trainNums != null) {
+                o.trainNums = new HashSet<String>(trainNums);
+            }
+            if (seatNames != null) {
+                o.seatNames = new HashSet<String>(seatNames);
+            }
+            if (multDate != null) {
+                o.multDate = new ArrayList<String>(multDate);
             }
         } catch (CloneNotSupportedException e) {
             // If cloning is refused, the same instance is returned instead of null.
