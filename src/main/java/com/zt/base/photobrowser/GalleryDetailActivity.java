@@ -337,9 +337,13 @@ public class GalleryDetailActivity extends BaseActivity implements
 						+ "shortcut" + File.separator + "image_name_"
 						+ System.currentTimeMillis() + ".jpg";
 				File fileOut = new File(filePathName);
+				FileInputStream in = null;
+				FileOutputStream out = null;
 				try {
-					boolean copied = FileUtil.copyFile(new FileInputStream(fileIn),
-							new FileOutputStream(fileOut));
+					in = new FileInputStream(fileIn);
+					out = new FileOutputStream(fileOut);
+					boolean copied = FileUtil.copyFile(in,
+							out);
 					// 通知系统刷新相册
 					if (copied) {
 						String action = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE;
@@ -349,6 +353,15 @@ public class GalleryDetailActivity extends BaseActivity implements
 					isSuc = copied;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (in != null) in.close();
+					} catch (Exception ignored) {
+					}
+					try {
+						if (out != null) out.close();
+					} catch (Exception ignored) {
+					}
 				}
 			}
 			// A toast appears only for a non-null item; a null item returns silently.
