@@ -220,6 +220,9 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
             // This is set after the adapter so the index refers to its pages. ViewPager clamps an
             // out-of-range gallery_index to the last page.
             mViewPager.setCurrentItem(index);
+            if (mViewPager.getCurrentItem() == 0) {
+                onPageSelected(0);
+            }
 
             // One page on each side of the current one is kept built, so a neighbouring image is
             // usually loaded before it is swiped in.
