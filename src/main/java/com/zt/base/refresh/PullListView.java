@@ -554,7 +554,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                 if (getFirstVisiblePosition() == 0) {
                     // invoke refresh
                     if (mEnablePullRefresh
-                            && mHeaderView.getVisiableHeight() >= mHeaderViewHeight && !mPullRefreshing) {
+                            && mHeaderView.getVisiableHeight() > mHeaderViewHeight && !mPullRefreshing) {
                         mPullRefreshing = true;
                         mHeaderView.setState(2);
                         if (mListViewListener != null) {
