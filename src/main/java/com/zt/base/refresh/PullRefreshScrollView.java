@@ -446,7 +446,8 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 		}
 		mNoMoreData = true;
 		if(mEnablePullLoad){
-			// The footer must already exist when loading is enabled.
+			// The footer is created here if no load-more has created it yet.
+			addLoadMore();
 			mFooterView.setState(3);
 			mFooterView.show();
 		}
@@ -458,11 +459,13 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 			return;
 		}
 		if(b){
-			// Clears the no-more-data flag so bottom polling can load again. The footer must
-			// already exist.
+			// Clears the no-more-data flag so bottom polling can load again. The footer is
+			// hidden only if it exists.
 			mNoMoreData = false;
-			mFooterView.hide();
-			mFooterView.setOnClickListener(null);
+			if (mFooterView != null) {
+				mFooterView.hide();
+				mFooterView.setOnClickListener(null);
+			}
 		}
 	}
 	public boolean getNoMoreData(){
