@@ -354,7 +354,11 @@ public class PullToRefreshScrollView extends ScrollView {
 			}
 		};
 		// The simulated pull starts one second after the call.
-		handler.postDelayed(orderDetailBottom, 1000);
+		handler.postDelayed(new Runnable() {
+			public void run() {
+				new Thread(orderDetailBottom).start();
+			}
+		}, 1000);
 	}
 
 	/**
@@ -628,7 +632,7 @@ public class PullToRefreshScrollView extends ScrollView {
 			mHeadRootView.setPadding(0, (-1) * mHeadViewHeight + msg.what, 0, 0);
 			// Reaching within 10 px of the full header height counts as fully pulled and starts
 			// the refresh.
-			if (msg.what >= mHeadViewHeight - 10) {
+			if (msg.what >= mHeadViewHeight - 10 && mHeadState != REFRESHING) {
 				mIsRecored = false;
 				mIsBack = false;
 				mHeadState = REFRESHING;
