@@ -233,12 +233,13 @@ public class UIEmptyLayoutView {
             mViewsAdded = true;
 
             // contentView must already have a ViewGroup parent at this point. It is removed and
-            // added back after the overlay, so both move to the end of the parent's children with
-            // the content last. For example, [A, content, B] becomes [A, B, overlay, content].
+            // added back right after the overlay at its old position, so the content keeps its
+            // place among its siblings. For example, [A, content, B] becomes [A, overlay, content, B].
             ViewGroup mParent = (ViewGroup) contentView.getParent();
+            int contentIndex = mParent.indexOfChild(contentView);
             mParent.removeView(contentView);
-            mParent.addView(rlayViewLayout);
-            mParent.addView(contentView);
+            mParent.addView(rlayViewLayout, contentIndex);
+            mParent.addView(contentView, contentIndex + 1);
         }
 
         // A type other than the four constants matches no case and leaves visibility unchanged.
