@@ -239,9 +239,9 @@ public class UIScrollRefreshView implements IRefreshManagerView {
             PatchDispatcher.getInterface(2433, 17).accessFunc(17, new Object[]{view}, this);
             return;
         }
-        scrollView.addChildView(view);
         //判断子控件类型
         if (view != null) {
+            scrollView.addChildView(view);
             // A list found neither directly nor under listview_id leaves any earlier absListView
             // in place.
             if (view instanceof AbsListView) {
