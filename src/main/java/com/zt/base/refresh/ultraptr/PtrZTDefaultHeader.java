@@ -79,6 +79,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicHeader, 0, 0);
         if (arr != null) {
             mRotateAniTime = arr.getInt(R.styleable.PtrClassicHeader_ptr_rotate_ani_time, mRotateAniTime);
+            arr.recycle();
         }
         buildAnimation();
         View header = LayoutInflater.from(getContext()).inflate(R.layout.ptr_zt_header_view, this);
@@ -331,9 +332,9 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
         final int currentPos = ptrIndicator.getCurrentPosY();
         final int lastPos = ptrIndicator.getLastPosY();
 
-        // Pulling down past the refresh offset while touching rotates the arrow back from -180 to
+        // Moving back above the refresh offset while touching rotates the arrow back from -180 to
         // 0 degrees.
-        if (lastPos < mOffsetToRefresh && currentPos >= mOffsetToRefresh) {
+        if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 crossRotateLineFromBottomUnderTouch(frame);
                 if (mRotateView != null) {
@@ -341,7 +342,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
                     mRotateView.startAnimation(mReverseFlipAnimation);
                 }
             }
-        } else if (lastPos > mOffsetToRefresh && currentPos <= mOffsetToRefresh) {
+        } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 crossRotateLineFromTopUnderTouch(frame);
                 if (mRotateView != null) {
