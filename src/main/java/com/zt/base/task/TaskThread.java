@@ -24,7 +24,7 @@ public class TaskThread implements Runnable {
                 PatchDispatcher.getPatch(2452, 1).dispatch(1, new Object[]{msg}, this);
                 return;
             }
-            TaskItem tItem = (TaskItem) msg.obj;
+            TaskItem tItem = msg.what == 1 ? (TaskItem) msg.obj : TaskThread.this.item;
             // what 1 is set only by run() when work finishes. Any other value is a progress update
             // from sendMsgUpdate.
             if (msg.what == 1) {
@@ -43,6 +43,7 @@ public class TaskThread implements Runnable {
                 }
             } else {
                 // Both update overloads are called for every progress message.
+                tItem.setUpdateObject(msg.obj);
                 tItem.listener.update(tItem.getUpdateObject());
                 tItem.listener.update(tItem.getUpdateObject(), msg.arg1);
             }
@@ -81,13 +82,12 @@ public class TaskThread implements Runnable {
             PatchDispatcher.getPatch(2451, 4).dispatch(4, new Object[]{obj, new Integer(arg)}, this);
             return;
         }
-        // The object travels on the shared item, not the message. Two updates sent before the
-        // first is handled both deliver the later object.
+        // The object travels on the message and is stored on the item by the Handler, so each
+        // update delivers its own object.
         Message msg = handler.obtainMessage();
         msg.what = 2;
         msg.arg1 = arg;
-        this.item.setUpdateObject(obj);
-        msg.obj = this.item;
+        msg.obj = obj;
         handler.sendMessage(msg);
     }
 
