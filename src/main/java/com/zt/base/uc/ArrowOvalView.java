@@ -127,12 +127,16 @@ public class ArrowOvalView extends ViewGroup {
             return;
         }
         final int count = getChildCount();
-        int top = t + mArrowHeight + mOvalRadius / 2;
+        int top = mArrowHeight + mOvalRadius / 2;
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
-            // Row i starts at i times this child's own measured height. Margins are not applied
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
+            // Each row starts where the previous visible row ended. Margins are not applied
             // here.
-            child.layout(l, top + child.getMeasuredHeight() * i, r - mOvalRadius / 2 - mShadowThickness, top + child.getMeasuredHeight() + child.getMeasuredHeight() * i);
+            child.layout(0, top, r - l - mOvalRadius / 2 - mShadowThickness, top + child.getMeasuredHeight());
+            top += child.getMeasuredHeight();
         }
     }
 
@@ -174,5 +178,20 @@ public class ArrowOvalView extends ViewGroup {
             return (ViewGroup.LayoutParams) PatchDispatcher.getPatch(2462, 4).accessDispatch(4, new Object[]{attrs}, this);
         }
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new MarginLayoutParams(p);
     }
 }
