@@ -73,6 +73,7 @@ public class ContentPopupView extends FrameLayout {
         }
     	LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view=mInflater.inflate(R.layout.bottom_popup_layout2, null);
+		removeAllViews();
 		addView(view);
         fayContentLayout=(FrameLayout)view.findViewById(R.id.fayContentLayout);
 
