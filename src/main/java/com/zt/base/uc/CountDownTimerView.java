@@ -46,12 +46,12 @@ public class CountDownTimerView extends LinearLayout {
 
     public CountDownTimerView(Context context) {
         super(context);
+        initView(context, null);
     }
 
 
     /**
-     * Only this constructor inflates the layout and binds the text views that start and updateTime
-     * rely on.
+     * Inflates the layout and binds the text views that start and updateTime rely on.
      */
     public CountDownTimerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
