@@ -164,7 +164,7 @@ public class DateSwitchView extends FrameLayout {
 			tvRight.setTextColor(AppViewUtil.getColorById(getContext(), R.drawable.date_switch_view_maincolor_selector));
 			txtDate1.setTextColor(Color.parseColor("#222222"));
 			txtDate2.setTextColor(Color.parseColor("#222222"));
-			ivCalendar.setImageResource(R.drawable.icon_calendar_white);
+			ivCalendar.setImageResource(R.drawable.icon_calendar_switch_img_maincolor);
 		}else if(style == TRAIN_BOOK_STYLE){
 			
 			mainView.setBackgroundColor(Color.parseColor("#FFFFFF"));
