@@ -41,7 +41,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
     private int buttonBackground;
 
     public FlightSwitchButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public FlightSwitchButton(Context context, AttributeSet attrs) {
