@@ -93,7 +93,9 @@ public class InfosDialog extends Dialog {
 				return;
 			}
 			this.content = layout;
-			contentText.setText(content);
+			if (contentText != null) {
+				contentText.setText(content);
+			}
 		}
 		
 		public String getContent(){
@@ -107,7 +109,9 @@ public class InfosDialog extends Dialog {
 				return;
 			}
 			this.okString = okString;
-			okBtn.setText(okString);
+			if (okBtn != null) {
+				okBtn.setText(okString);
+			}
 		}
 		
 		public String getOkString(){
