@@ -112,7 +112,9 @@ public class LiteGridView extends ViewGroup implements View.OnClickListener,
             // The cast holds because checkLayoutParams makes addView convert any other params
             // through generateLayoutParams(p).
             ViewGroup.MarginLayoutParams params = (MarginLayoutParams) view.getLayoutParams();
-            view.measure(MeasureSpec.makeMeasureSpec(realWidth - params.leftMargin - params.rightMargin, MeasureSpec.EXACTLY), params.height);
+            view.measure(MeasureSpec.makeMeasureSpec(realWidth - params.leftMargin - params.rightMargin, MeasureSpec.EXACTLY),
+                    params.height >= 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
+                            : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             realHeight = Math.max(realHeight, params.topMargin + view.getMeasuredHeight() + params.bottomMargin);
             // A line ends after every row items or at the last child. Its height is the tallest
             // child plus margins, and vSpacing goes between lines but not after the last one.
