@@ -81,7 +81,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
         }
 		View view = new View(getContext());
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mDividerHeight));
-		if(!mDividerIsOpaque)view.setBackgroundDrawable(mDivider);
+		view.setBackgroundDrawable(mDivider);
 		view.setTag(DIVIDER_TAG);
 		return view;
 	}
