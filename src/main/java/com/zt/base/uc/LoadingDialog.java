@@ -182,9 +182,11 @@ public class LoadingDialog extends Dialog{
 			dialog = new CustomerDialog(context,R.style.Base_Dialog);
 			progress = (CircleProgressBar) layout.findViewById(R.id.progress);
 			contentText = (TextView) layout.findViewById(R.id.content);
-			// Null or empty content keeps the layout's own text.
+			// With neither content nor content text set, the layout keeps its own text.
 			if(!TextUtils.isEmpty(this.content)){
 				contentText.setText(Html.fromHtml(this.content));
+			} else if(!TextUtils.isEmpty(this.data)){
+				contentText.setText(this.data);
 			}
 			// Touching outside never cancels; the back key cancels only when cancelable is true.
 			dialog.setCanceledOnTouchOutside(false);
