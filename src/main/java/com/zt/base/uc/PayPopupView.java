@@ -39,6 +39,7 @@ public class PayPopupView extends UIBottomPopupView implements View.OnClickListe
     public PayPopupView(@NonNull Context context) {
         super(context);
         SYLog.info(TAG, "(Context)");
+        init(context);
     }
 
     public PayPopupView(@NonNull Context context, @Nullable AttributeSet attrs) {
