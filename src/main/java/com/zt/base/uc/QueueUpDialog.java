@@ -156,9 +156,12 @@ public class QueueUpDialog extends Dialog {
                 PatchDispatcher.getInterface(2600, 11).accessFunc(11, new Object[]{content}, this);
                 return;
             }
-            // Must be called after create(), because contentText is null until then.
+            // Before create() contentText is null, so only the field is stored and create()
+            // applies it later.
             this.content = content;
-            this.contentText.setText(content);
+            if (this.contentText != null) {
+                this.contentText.setText(content);
+            }
         }
 
         public String getContent() {
@@ -173,9 +176,12 @@ public class QueueUpDialog extends Dialog {
                 PatchDispatcher.getInterface(2600, 13).accessFunc(13, new Object[]{okString}, this);
                 return;
             }
-            // Must be called after create(), because okBtn is assigned only there.
+            // Before create() okBtn is null, so only the field is stored and create() applies it
+            // later.
             this.okString = okString;
-            this.okBtn.setText(okString);
+            if (this.okBtn != null) {
+                this.okBtn.setText(okString);
+            }
         }
 
         public String getOkString() {
