@@ -56,7 +56,7 @@ public class RangeSeekBar<T extends Number> extends View {
 
     @SuppressWarnings("unchecked")
     private T toValue(double normalized) {
-        double v = absMin + Math.round(normalized * (absMax - absMin) / step) * step;
+        double v = Math.min(absMax, absMin + Math.round(normalized * (absMax - absMin) / step) * step);
         Number n;
         if (absoluteMin instanceof Integer) {
             n = Integer.valueOf((int) v);
