@@ -136,9 +136,9 @@ public class RobProgressBar extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        tagTextHeight = (int) (tagTextPaint.descent() - tagTextPaint.ascent());
+        tagHeight = tagTextHeight + tagPadding * 2;
         if (heightMode != MeasureSpec.EXACTLY) {
-            tagTextHeight = (int) (tagTextPaint.descent() - tagTextPaint.ascent());
-            tagHeight = tagTextHeight + tagPadding * 2;
             // The marker ring is centred on the track, so there must be room below the track
             // centre for its radius plus half its stroke. The total is the tag, the 4dp triangle,
             // the 8dp gap, the 5dp radius and a 1dp half stroke.
@@ -157,6 +157,10 @@ public class RobProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         if (PatchDispatcher.getPatch(2610, 4) != null) {
             PatchDispatcher.getPatch(2610, 4).dispatch(4, new Object[]{canvas}, this);
+            return;
+        }
+
+        if (tagText == null) {
             return;
         }
 
