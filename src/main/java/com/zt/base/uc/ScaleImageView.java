@@ -62,7 +62,8 @@ public class ScaleImageView extends AppCompatImageView {
         // Any other array length leaves the spec sizes unchanged.
         if (widthHeightArr.length == 2) {
             //高度不确定时，根据图片比例计算高度
-            if (heightMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.EXACTLY) {
+            if (heightMode != MeasureSpec.EXACTLY
+                    && (heightMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.EXACTLY)) {
                 if (widthHeightArr[0] != 0) {
                     // Keeps the image ratio: 300 wide with a 600x400 image gives 200. A zero image
                     // width skips this to avoid division by zero.
@@ -70,7 +71,8 @@ public class ScaleImageView extends AppCompatImageView {
                 }
             }
             //宽度不确定时，根据图片比例计算宽度
-            if (widthMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.EXACTLY) {
+            if (widthMode != MeasureSpec.EXACTLY
+                    && (widthMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.EXACTLY)) {
                 if (widthHeightArr[1] != 0) {
                     // Runs after the height block, so it may use the height just derived. In the
                     // example above, this gives back 300.
