@@ -49,7 +49,9 @@ public class SimpleDialogShow {
             int width = (int) (((Activity) context).getWindowManager().getDefaultDisplay()
                     .getWidth()*widthScale);
 
-            contentView.setMinimumWidth(width);
+            if (contentView != null) {
+                contentView.setMinimumWidth(width);
+            }
         }
 
         // A null view keeps the previous content.
@@ -89,7 +91,9 @@ public class SimpleDialogShow {
             }
             int width = (int) (((Activity) context).getWindowManager().getDefaultDisplay()
                     .getWidth()*widthScale);
-            contentView.setMinimumWidth(width);
+            if (contentView != null) {
+                contentView.setMinimumWidth(width);
+            }
         }
 
         try {
