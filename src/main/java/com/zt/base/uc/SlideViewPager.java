@@ -50,4 +50,9 @@ public class SlideViewPager extends ViewPager {
         }
 
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isSlide && super.onTouchEvent(ev);
+    }
 }
