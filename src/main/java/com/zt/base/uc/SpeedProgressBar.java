@@ -100,12 +100,13 @@ public class SpeedProgressBar extends ProgressBar {
         // size and colour to mPaint only after this call.
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SpeedProgressBar);
         levelTextUnChooseColor = mTypedArray.getColor(R.styleable.SpeedProgressBar_levelTextUnChooseColor, 0x0);
-        levelTextChooseColor = mTypedArray.getColor(R.styleable.SpeedProgressBar_levelTextChooseColor, 0x333333);
+        levelTextChooseColor = mTypedArray.getColor(R.styleable.SpeedProgressBar_levelTextChooseColor, 0xff333333);
         levelTextSize = (int) mTypedArray.getDimension(R.styleable.SpeedProgressBar_levelTextSize, dpTopx(15));
-        progressStartColor = mTypedArray.getColor(R.styleable.SpeedProgressBar_progressStartColor, 0xccffcc);
-        progressEndColor = mTypedArray.getColor(R.styleable.SpeedProgressBar_progressEndColor, 0xff00);
+        progressStartColor = mTypedArray.getColor(R.styleable.SpeedProgressBar_progressStartColor, 0xffccffcc);
+        progressEndColor = mTypedArray.getColor(R.styleable.SpeedProgressBar_progressEndColor, 0xff00ff00);
         progressBgColor = mTypedArray.getColor(R.styleable.SpeedProgressBar_progressBgColor, 0);
         progressHeight = (int) mTypedArray.getDimension(R.styleable.SpeedProgressBar_progressHeight, dpTopx(20));
+        mTypedArray.recycle();
         // Both crowns are drawn into the same 14dp by 12dp rect, so their own pixel size only
         // affects scaling.
         mGoldCrown = BitmapFactory.decodeResource(getResources(), R.drawable.ic_qp_huangguang_gold);
@@ -218,9 +219,9 @@ public class SpeedProgressBar extends ProgressBar {
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
 
         // The height stacks padding, a 12dp crown, a 3dp gap, the text height, a 10dp gap and the
-        // bar itself. textHeight is set only in this branch.
+        // bar itself. textHeight is set for every measure mode.
+        textHeight = (int) (mPaint.descent() - mPaint.ascent());
         if (modeHeight != MeasureSpec.EXACTLY) {
-            textHeight = (int) (mPaint.descent() - mPaint.ascent());
             height = getPaddingTop() + getPaddingBottom() +  dpTopx(12) + dpTopx(3) + textHeight +
                     dpTopx(10) + progressHeight;
         }
@@ -324,6 +325,7 @@ public class SpeedProgressBar extends ProgressBar {
         this.speed = speed;
         // The animation steps toward currentProgress, which must be set first via setCurrentLevel
         // or setCurrentProgress.
+        handler.removeMessages(EMPTY_MESSAGE);
         handler.sendEmptyMessage(EMPTY_MESSAGE);
     }
 
