@@ -52,6 +52,13 @@ public class SwipeLayout extends FrameLayout {
             }
 
             @Override
+            public void onViewDragStateChanged(int state) {
+                if (state == ViewDragHelper.STATE_IDLE) {
+                    notifyMoveFinished();
+                }
+            }
+
+            @Override
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
                 for (SwipeListener l : swipeListeners) {
                     l.onHandRelease(SwipeLayout.this, xvel, yvel);
@@ -129,11 +136,17 @@ public class SwipeLayout extends FrameLayout {
             }
         }
         opened = open;
+        int stateBefore = dragHelper.getViewDragState();
         if (dragHelper.smoothSlideViewTo(surface, open ? -getDragDistance() : 0, 0)) {
             ViewCompat.postInvalidateOnAnimation(this);
+        } else if (stateBefore == ViewDragHelper.STATE_IDLE) {
+            notifyMoveFinished();
         }
+    }
+
+    private void notifyMoveFinished() {
         for (SwipeListener l : swipeListeners) {
-            if (open) {
+            if (opened) {
                 l.onOpen(this);
             } else {
                 l.onClose(this);
