@@ -19,6 +19,8 @@ public class SwitchButton extends CompoundButton {
     private final RectF rect = new RectF();
     /** Thumb place from 0 (off, left) to 1 (on, right). */
     private float thumbPosition;
+    /** Running thumb slide, if any. */
+    private ValueAnimator thumbAnimator;
 
     public SwitchButton(Context context) {
         this(context, null);
@@ -60,6 +62,10 @@ public class SwitchButton extends CompoundButton {
     @Override
     public void setChecked(boolean checked) {
         super.setChecked(checked);
+        if (thumbAnimator != null) {
+            thumbAnimator.cancel();
+            thumbAnimator = null;
+        }
         thumbPosition = checked ? 1f : 0f;
         invalidate();
     }
@@ -78,6 +84,7 @@ public class SwitchButton extends CompoundButton {
                     invalidate();
                 }
             });
+            thumbAnimator = animator;
             animator.start();
         }
     }
