@@ -21,7 +21,7 @@ public class TaskProgressBar extends ProgressBar {
 
     private final int EMPTY_MESSAGE = 1;
 
-    private int backgroundColor = 0x3E80DC;
+    private int backgroundColor = 0xFF3E80DC;
 
     private int progressBarColor = 0x57F4FE;
 
@@ -94,6 +94,7 @@ public class TaskProgressBar extends ProgressBar {
         progressLineWidth = mTypedArray.getDimensionPixelSize(R.styleable.TaskProgressBar_progressLineWidth, progressLineWidth);
         // outerRadius is recomputed because radius or line width may have changed above.
         outerRadius = radius + progressLineWidth / 2;
+        mTypedArray.recycle();
     }
 
     @Override
@@ -155,6 +156,7 @@ public class TaskProgressBar extends ProgressBar {
         // This uses float division. With doneTask and allTask both 0 the result is NaN, which
         // casts to 0.
         currentProgress = (int) (1.0f * doneTask / allTask * getMax());
+        handler.removeMessages(EMPTY_MESSAGE);
         handler.sendEmptyMessage(EMPTY_MESSAGE);
     }
 
