@@ -526,9 +526,10 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         if (hour < 0) {
             hour = 0;
         }
-        day = this.getDates(cal, calendar);
+        Calendar calendarNow = DateUtil.DateToCal(PubFun.getServerTime());
+        day = this.getDates(calendarNow, calendar);
         int temp_hour = Integer.parseInt(arr_hours[hour].replace(":00", ""));
-        int total_hour = day * 24 - cal.get(Calendar.HOUR_OF_DAY) + temp_hour;
+        int total_hour = day * 24 - calendarNow.get(Calendar.HOUR_OF_DAY) + temp_hour;
 
         String dateStr = String.format("%s %s", DateUtil.formatDate(calendar, "MM月dd日"), arr_hours[hour]);
         String dayStr = "";
