@@ -206,6 +206,9 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
         // keep the "N年" / "N月" form.
         int selectYear = Integer.parseInt(arr_year[wv_year.getValue()].replace("年", ""));
         int selectMonth = Integer.parseInt(arr_month[wv_month.getValue()].replace("月", ""));
+        if (selectYear == curYear && isSelectBirth && selectMonth > curMonth) {
+            selectMonth = curMonth;
+        }
         // The day is set to 1 first so that a 31st cannot roll the calendar into the next month
         // when the month changes to a shorter one.
         c.set(Calendar.DAY_OF_MONTH, 1);
