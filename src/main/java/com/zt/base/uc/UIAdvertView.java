@@ -177,10 +177,11 @@ public class UIAdvertView<T> extends LinearLayout {
             }
         }
         gridPoint.setLayoutParams(layoutParams1);
-        // Zero or one dot shows nothing useful, so the row is hidden. Nothing here makes it
-        // visible again.
+        // Zero or one dot shows nothing useful, so the row is hidden. More dots show it again.
         if (size == 0 || size == 1) {
             gridPoint.setVisibility(GONE);
+        } else {
+            gridPoint.setVisibility(VISIBLE);
         }
     }
 
@@ -322,11 +323,19 @@ public class UIAdvertView<T> extends LinearLayout {
             PatchDispatcher.getPatch(2650, 17).dispatch(17, new Object[0], this);
         } else {
             super.onDetachedFromWindow();
-            // The pending tick is dropped but isPause stays false, so a later restart alone does
-            // not re-arm the loop. sendMsg does.
+            // The pending tick is dropped but isPause stays false, so onAttachedToWindow re-arms
+            // the loop when the view returns.
             if (handler != null) {
                 handler.removeMessages(0);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isPause) {
+            sendMsg();
         }
     }
 
