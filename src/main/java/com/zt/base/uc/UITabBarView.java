@@ -276,7 +276,7 @@ public class UITabBarView extends LinearLayout  {
 				TabEntity tab = new TabEntity();
 				tab.setDefaultbg(defaultbg[i]);
 				tab.setSelectbg(selectbg[i]);
-				tab.setItemTxt(itemTxt[i]);
+				tab.setItemTxt(itemTxt != null ? itemTxt[i] : null);
 				tabEntityList.add(tab);
 			}
 			addRadion(tabEntityList);
