@@ -160,7 +160,7 @@ public class UITitleBarView extends FrameLayout {
 		// The cast requires the left container's parent to be a RelativeLayout.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlayLeftLayout.getLayoutParams();
 		params.leftMargin = leftMargin;
-		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rlayLeftLayout.setLayoutParams(params);
 	}
 
