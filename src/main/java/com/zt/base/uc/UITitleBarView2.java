@@ -158,7 +158,7 @@ public class UITitleBarView2 extends FrameLayout {
         // The margin is set on the left container, not on the button, and is in pixels.
         RelativeLayout.LayoutParams leftparam = (RelativeLayout.LayoutParams) rlayLeftLayout.getLayoutParams();
         leftparam.leftMargin = width;
-        leftparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        leftparam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         rlayLeftLayout.setLayoutParams(leftparam);
     }
 
