@@ -198,9 +198,10 @@ public class WXTimePickerDialog extends Dialog implements View.OnClickListener{
             }
 
             if(defaultMinIndex == 0 && !isGetMin){ //默认的时间也算一个粒度
-                defaultHourIndex = defaultHourIndex == 23 ? 0 : defaultHourIndex + 1;
+                defaultHourIndex = defaultHourIndex == hoursList.length - 1 ? 0 : defaultHourIndex + 1;
                 if(defaultHourIndex == 0){
                     defaultMonthDayIndex = defaultMonthDayIndex == mouthDayList.length - 1 ? defaultMonthDayIndex : defaultMonthDayIndex + 1;
+                    nowCalendar = calendarList.get(defaultMonthDayIndex);
                     if(defaultMonthDayIndex != mouthDayList.length - 1){
                         hoursList = new String[24 - 0];
                         for(int hour = 0; hour < 24;hour++){
@@ -369,7 +370,7 @@ public class WXTimePickerDialog extends Dialog implements View.OnClickListener{
 
             if(fromMin == 0){
                 if(minStr.equals(cMinList[beforeMin])){
-                    defaultMinIndex = beforeMin;
+                    defaultMinIndex = min;
                 }
             }else{
                 if((60 / density) * min >= nowCalendar.get(Calendar.MINUTE) && !isGetMin){
@@ -463,7 +464,9 @@ public class WXTimePickerDialog extends Dialog implements View.OnClickListener{
         String selHour = hoursList[hourPicker.getValue()].replace("点","");
         String selMin = minList[minPicker.getValue()].replace("分","");
         String selDateTime = String.format("%s %s:%s:00",dateStr,selHour,selMin);
-        onWXClickListener.wxPickerDialogClick(selDateTime);
+        if(onWXClickListener != null){
+            onWXClickListener.wxPickerDialogClick(selDateTime);
+        }
     }
 
     public interface OnWXClickListener{
