@@ -40,7 +40,7 @@ public class ZTProgressBar extends View{
     private RectF bgRectF,rightRectF,progressRectF,tempRectF;
 
     public ZTProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ZTProgressBar(Context context, AttributeSet attrs) {
