@@ -99,6 +99,7 @@ public class AppFileUtil {
                 }
             }
         } catch (IOException e) {
+            SYLog.error(e);
         }
     }
 
@@ -131,6 +132,7 @@ public class AppFileUtil {
             }
             out.flush();
         } catch (Exception e) {
+            SYLog.error(e);
         } finally {
             IOUtils.closeQuietly(in);
             IOUtils.closeQuietly(out);
@@ -245,6 +247,8 @@ public class AppFileUtil {
         } else {
             if (isCover) {
                 target.delete();
+            } else {
+                return result;
             }
         }
         FileInputStream fileInputStream = null;
@@ -286,6 +290,7 @@ public class AppFileUtil {
         Enumeration<? extends ZipEntry> zList = zfile.entries();
         ZipEntry ze;
         byte[] buf = new byte[1024];
+        try {
         while (zList.hasMoreElements()) {
             ze = zList.nextElement();
             if (ze.isDirectory()) {
@@ -320,16 +325,25 @@ public class AppFileUtil {
             // The leading "/" makes split yield an empty first segment, so getRealFileName always
             // takes its directory branch. It decodes each segment the same way as decodedName, so
             // the file is written to the path just checked.
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(getRealFileName(aimFile, "/" + fileName)));
-            InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
+            OutputStream os = null;
+            InputStream is = null;
+            try {
+            os = new BufferedOutputStream(new FileOutputStream(getRealFileName(aimFile, "/" + fileName)));
+            is = new BufferedInputStream(zfile.getInputStream(ze));
             int readLen = 0;
             while ((readLen = is.read(buf, 0, 1024)) != -1) {
                 os.write(buf, 0, readLen);
             }
             is.close();
             os.close();
+            } finally {
+                IOUtils.closeQuietly(is);
+                IOUtils.closeQuietly(os);
+            }
         }
-        zfile.close();
+        } finally {
+            zfile.close();
+        }
         // Always 0 when not patched. Failures surface as ZipException or IOException instead.
         return 0;
     }
