@@ -56,10 +56,10 @@ public class AppImageUtil {
         // 当系统内存不够时候图片自动被回收
         options.inInputShareable = true;
 
-        // inSampleSize is raised only when scale exceeds 1. A downscale decodes at full size and
-        // shrinks in the matrix step.
-        if (scale > 1) {
-            options.inSampleSize = (int) scale;
+        // inSampleSize is raised only when scale is below 1. A downscale decodes subsampled and
+        // the matrix step applies the remaining ratio; an upscale decodes at full size.
+        if (scale < 1) {
+            options.inSampleSize = (int) (1 / scale);
         } else {
             options.inSampleSize = 1;
         }
@@ -74,6 +74,7 @@ public class AppImageUtil {
         if (bitmap == null) {
             return bitmap;
         }
+        scale = Math.max((float) destWidth / bitmap.getWidth(), (float) destHeight / bitmap.getHeight());
         // At exactly 1, the decoded bitmap is returned as is, with no extra copy.
         if (scale != 1) {
             bitmap = scaleImg(bitmap, scale);
