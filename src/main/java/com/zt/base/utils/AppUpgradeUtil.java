@@ -105,6 +105,9 @@ public class AppUpgradeUtil {
 			PatchDispatcher.getPatch(2711, 3).dispatch(3, new Object[]{title, titleTicker}, this);
 			return;
 		}
+		if (mBuilder == null || mNotificationManager == null) {
+			initNotify();
+		}
 		mBuilder.setContentTitle(title).setTicker(titleTicker).setAutoCancel(true)
 				.setProgress(0,0,false).setDefaults(Notification.DEFAULT_VIBRATE);
 		PendingIntent mPendingIntent;
