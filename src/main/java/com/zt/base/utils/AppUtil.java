@@ -154,7 +154,7 @@ public class AppUtil {
                         return ((Boolean) PatchDispatcher.getPatch(2717, 1).dispatch(1, new Object[]{pathname},
                                 this)).booleanValue();
                     }
-                    if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                    if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                         return true;
                     }
                     return false;
@@ -1036,7 +1036,7 @@ public class AppUtil {
             if (strAction.startsWith("{")) {
                 try {
                     JSONObject jSONObject = new JSONObject(strAction);
-                    AppUtil.runAction(context, jSONObject);
+                    AppUtil.runAction(context, jSONObject, cbId);
                 } catch (JSONException e) {
                     Log.e("base", e.getMessage(), e);
                 }
@@ -1283,7 +1283,9 @@ public class AppUtil {
             return (String) PatchDispatcher.getPatch(2716, 49).dispatch(49, new Object[]{context}, null);
         }
         WebView webview = new WebView(context);
-        return webview.getSettings().getUserAgentString();
+        String userAgent = webview.getSettings().getUserAgentString();
+        webview.destroy();
+        return userAgent;
     }
 
     /**
