@@ -45,7 +45,7 @@ public class ArrayUtil {
                 }
             }
             int separatorLen = separator != null ? separator.length() : 0;
-            if (stringBuilder.length() > separatorLen) {
+            if (stringBuilder.length() >= separatorLen) {
                 return stringBuilder.subSequence(0, stringBuilder.length() - separatorLen);
             }
             return stringBuilder;
