@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Static helpers that build and show dialogs bound to an Activity, plus a few values derived from
@@ -53,7 +55,8 @@ public class BaseBusinessUtil {
 
     /**
      * Holds at most one loading-dialog builder per Activity. An entry stays until dissmissDialog
-     * removes it, or until showLoadingDialog replaces it for the same activity.
+     * removes it, until showLoadingDialog replaces it for the same activity, or until its activity
+     * is finishing or its dialog is no longer showing when either method next runs.
      */
     public static HashMap<Activity, LoadingDialog.Builder> hashMap = new HashMap<>();
 
@@ -366,6 +369,7 @@ public class BaseBusinessUtil {
             return;
         }
         try {
+            removeStaleLoadingDialogs();
             if (activity == null || activity.isFinishing()) return;
             LoadingDialog.Builder builder = hashMap.get(activity);
             Dialog dia = null;
@@ -415,8 +419,21 @@ public class BaseBusinessUtil {
                 mPreparusdialog.setdismiss();
             }
             hashMap.remove(activity);
+            removeStaleLoadingDialogs();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void removeStaleLoadingDialogs() {
+        Iterator<Map.Entry<Activity, LoadingDialog.Builder>> it = hashMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<Activity, LoadingDialog.Builder> entry = it.next();
+            LoadingDialog.Builder b = entry.getValue();
+            if (entry.getKey() == null || entry.getKey().isFinishing() || b == null
+                    || b.getDialog() == null || !b.getDialog().isShowing()) {
+                it.remove();
+            }
         }
     }
 
