@@ -73,6 +73,7 @@ public class Des3Util {
                 return Base64.encode(bOut);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return str;
