@@ -90,7 +90,7 @@ public class FileUploaderUtil {
 	 */
 	public static String compressImageByScaleSize(String srcImageFile,String desImageFile,boolean preserveEXIF){
 		// Returns srcImageFile when either path is empty or the source is at most BEST_SIZE,
-		// desImageFile after writing, and null when writing fails.
+		// desImageFile after writing, and null when decoding or writing fails.
 		if(PatchDispatcher.getPatch(2750, 3) != null){
 			return (String) PatchDispatcher.getPatch(2750, 3).dispatch(3, new Object[]{srcImageFile,desImageFile,new Byte(preserveEXIF ? (byte) 1 : (byte) 0)},null);
 		}
@@ -134,6 +134,9 @@ public class FileUploaderUtil {
 			options.inSampleSize = (int)realScale;
 			options.inJustDecodeBounds=false;
 			Bitmap bmp =  BitmapFactory.decodeFile(srcImageFile,options);
+			if(bmp == null){
+				return null;
+			}
 			//调整大小之后将图片拿出来，此时发现图片还是太大，于是还需要再设置一下
 			int nowWidth = bmp.getWidth();
 			int newHeight = bmp.getHeight();
