@@ -21,10 +21,11 @@ public class GzipUtil {
             // 准备gzip压缩过的base64解码成字节数组
             byte[] gzipBase64Bytes = Base64.decode(str);
             ByteArrayOutputStream out = null;
+            GZIPInputStream ginzip = null;
             try {
                 out = new ByteArrayOutputStream();
                 ByteArrayInputStream in = new ByteArrayInputStream(gzipBase64Bytes);
-                GZIPInputStream ginzip = new GZIPInputStream(in);
+                ginzip = new GZIPInputStream(in);
                 byte[] buffer = new byte[1024];
                 int offset = -1;
                 // read returns -1 at end of stream. With a 1024-byte buffer it never returns 0
@@ -38,6 +39,14 @@ public class GzipUtil {
                 return out.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (ginzip != null) {
+                    try {
+                        ginzip.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return null;
