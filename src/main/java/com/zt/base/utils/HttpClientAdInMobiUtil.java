@@ -59,6 +59,8 @@ public class HttpClientAdInMobiUtil extends HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.http(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -70,6 +72,8 @@ public class HttpClientAdInMobiUtil extends HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.network(e);
                     }
                 } else {
                     e.printStackTrace();
