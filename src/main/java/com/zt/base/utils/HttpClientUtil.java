@@ -332,14 +332,14 @@ public class HttpClientUtil {
         if (PatchDispatcher.getInterface(2754, 7) != null)
             return (String) PatchDispatcher.getInterface(2754, 7).accessFunc(7, new Object[]{url, stringEntity}, null);
         // This overload uses a bare DefaultHttpClient, so the timeouts, user agent and charset of
-        // getDefaultHttpClient do not apply, and gzip is not requested. The client and request are
-        // created once, outside the loop, and url is not checked.
-        HttpClient client = new DefaultHttpClient();
-        HttpPost request = new HttpPost(url);
-        request.setEntity(stringEntity);
+        // getDefaultHttpClient do not apply, and gzip is not requested. A new client and request
+        // are created for each attempt, and url is not checked.
         int times = 0;
         String result = null;
         do {
+            HttpClient client = new DefaultHttpClient();
+            HttpPost request = new HttpPost(url);
+            request.setEntity(stringEntity);
             try {
                 result = client.execute(request, responseHandler);
                 return result;
@@ -426,13 +426,14 @@ public class HttpClientUtil {
             // A response with no entity yields null.
             HttpEntity entity = response.getEntity();
             if (entity != null) {
-                // Gzip bodies are always decoded as UTF-8, whatever charset is declared. Plain
-                // bodies use the declared charset, or UTF-8 when none is given.
+                // Gzip and plain bodies use the declared charset, or UTF-8 when none is given.
                 if (entity.getContentEncoding() != null &&
                         entity.getContentEncoding().getValue().contains("gzip")) {
                     InputStream inputStream = entity.getContent();
                     GZIPInputStream gzipInput = new GZIPInputStream(inputStream);
-                    String result = IOUtils.toString(gzipInput, HTTP.UTF_8);
+                    String result = IOUtils.toString(gzipInput,
+                            EntityUtils.getContentCharSet(entity) == null ? HTTP.UTF_8
+                                    : EntityUtils.getContentCharSet(entity));
                     gzipInput.close();
 
                     return result;
