@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * 图片处理：压缩、缩放、解码、保存到相册
@@ -122,10 +123,16 @@ public class ImageUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap;
+        InputStream is = context.getResources().openRawResource(resId);
         try {
-            bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+            bitmap = BitmapFactory.decodeStream(is, null, options);
         } catch (OutOfMemoryError e) {
             return;
+        } finally {
+            try {
+                is.close();
+            } catch (Exception ignored) {
+            }
         }
         if (bitmap == null) {
             return;
