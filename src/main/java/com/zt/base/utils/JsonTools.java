@@ -113,7 +113,7 @@ public class JsonTools {
 			return null;
 		}
 		try {
-			listMaps = JSON.parseObject(jsonString, new TypeReference<List<Map<String, T>>>(){});
+			listMaps = JSON.parseObject(jsonString, new TypeReference<List<Map<String, T>>>(beanCalss){});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -264,8 +264,8 @@ public class JsonTools {
 	        String key = keysItr.next();
 	        Object value = object.get(key);
 
-	        if(value instanceof JSONArray) {
-	            value = toList((JSONArray) value);
+	        if(value instanceof org.json.JSONArray) {
+	            value = toList((org.json.JSONArray) value);
 	        }
 
 	        else if(value instanceof JSONObject) {
@@ -276,17 +276,17 @@ public class JsonTools {
 	    return map;
 	}
 
-	private static List<Object> toList(JSONArray array) throws JSONException {
+	private static List<Object> toList(org.json.JSONArray array) throws JSONException {
 		
 		if( PatchDispatcher.get(2764, 12) != null ) {
 			return (List<Object>) PatchDispatcher.get(2764, 12).accessDispatch(12, new Object[] { array }, null);
 		}
 	    List<Object> list = new ArrayList<Object>();
 	    
-	    for(int i = 0; i < array.size(); i++) {
+	    for(int i = 0; i < array.length(); i++) {
 	        Object value = array.get(i);
-	        if(value instanceof JSONArray) {
-	            value = toList((JSONArray) value);
+	        if(value instanceof org.json.JSONArray) {
+	            value = toList((org.json.JSONArray) value);
 	        }
 
 	        else if(value instanceof JSONObject) {
