@@ -119,7 +119,7 @@ public class RC4 {
         if (abyte0 == null || argKey == null) {
             return null;
         }
-        return asString(RC4Base(abyte0, argKey));
+        return new String(RC4Base(abyte0, argKey));
     }
 
     public static String decry_RC4(String aInput, String aKey) {
