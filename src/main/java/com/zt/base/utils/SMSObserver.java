@@ -68,6 +68,7 @@ public class SMSObserver extends ContentObserver {
         if (null == cur) {
             return;
         }
+        try {
         while (cur.moveToNext()) {
             String body = cur.getString(cur.getColumnIndex("body"));
             // 这里获取自己短信服务号码中的验证码
@@ -96,6 +97,9 @@ public class SMSObserver extends ContentObserver {
                     break;
                 }
             }
+        }
+        } finally {
+            cur.close();
         }
     }
 
