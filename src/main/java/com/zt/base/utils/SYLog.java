@@ -10,6 +10,7 @@ import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.NetworkStateUtil;
 
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -179,7 +180,7 @@ public class SYLog {
 
             // ZTConfig may override this default list under the key unLogPath.
             String unLogPath = ZTConfig.getString("unLogPath", "/restapi/soa2/10103/json/InsertActionLogV1,/otn/leftTicket/log,/restapi/soa2/11361/json/GetSignData");
-            if (unLogPath.contains(mUrl.getPath())) {//实时接口数据太多,监控日志不打印
+            if (Arrays.asList(unLogPath.split(",")).contains(mUrl.getPath())) {//实时接口数据太多,监控日志不打印
                 return;
             }
 
