@@ -88,6 +88,7 @@ public class ShareUtil {
 			PatchDispatcher.getPatch(2791, 3).dispatch(3, new Object[]{displaylist}, this);
 			return;
 		}
+		this.displaylist = displaylist;
 		mShareAction.setDisplayList(displaylist);
 	}
 
@@ -420,6 +421,7 @@ public class ShareUtil {
             json_map = new JSONObject(jsonMap);
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
         if(json_map != null){
             if("singleImg".equalsIgnoreCase(shareType)){
