@@ -22,8 +22,8 @@ import java.util.Map;
 public class UploadImgUtil {
     /**
      * Posts a multipart form with the text fields first, then one part per existing image file,
-     * all under formFieldName. Errors while building the request are only printed, and cb is not
-     * called then.
+     * all under formFieldName. Errors while building the request are printed and reported to cb
+     * with error code -1.
      */
     public static void upload(String url, String formFieldName,
                               List<String> imgPaths, Map<String, String> textParams,
@@ -75,8 +75,8 @@ public class UploadImgUtil {
             // not the UI thread.
             client.newCall(request).enqueue(new Callback() {
 
-                // OkHttp calls this for any HTTP response, so cb.onSuccess also receives the body
-                // of error status codes.
+                // OkHttp calls this for any HTTP response; error status codes are passed to
+                // cb.onError with the status code.
                 @Override
                 public void onResponse(Response response) throws IOException {
                     if (PatchDispatcher.getPatch(2813, 2) != null) {
@@ -84,7 +84,12 @@ public class UploadImgUtil {
                         return;
                     }
                     if (cb != null) {
-                        cb.onSuccess(response.body().string());
+                        if (response.isSuccessful()) {
+                            cb.onSuccess(response.body().string());
+                        } else {
+                            response.body().close();
+                            cb.onError(new TZError(response.code(), "上传图片失败"));
+                        }
                     }
                 }
 
@@ -102,6 +107,9 @@ public class UploadImgUtil {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (cb != null) {
+                cb.onError(new TZError(-1, "上传图片失败"));
+            }
         }
 
     }
