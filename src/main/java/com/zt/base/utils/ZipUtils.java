@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPInputStream;
@@ -122,13 +123,17 @@ public class ZipUtils {
             PatchDispatcher.getPatch(2820, 5).accessDispatch(5, new Object[]{data, output}, null);
             return;
         }
-        DeflaterOutputStream dos = new DeflaterOutputStream(output);
+        Deflater def = new Deflater();
+        DeflaterOutputStream dos = new DeflaterOutputStream(output, def);
         try {
             dos.write(data, 0, data.length);
             dos.finish();
             dos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            def.end();
         }
     }
 
@@ -146,7 +151,11 @@ public class ZipUtils {
         try {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
-                o.write(buf, 0, decompresser.inflate(buf));
+                int n = decompresser.inflate(buf);
+                if (n == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("incomplete zlib stream");
+                }
+                o.write(buf, 0, n);
             }
             output = o.toByteArray();
         } catch (Exception e) {
