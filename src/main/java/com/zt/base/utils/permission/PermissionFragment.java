@@ -101,15 +101,15 @@ public class PermissionFragment extends Fragment {
         }
 
         if (mPermissionCallback != null) {
-            // The full array goes to requestPermissions below, so permissions already granted come
-            // back in the result and are reported a second time.
+            // Only the denied ones go to requestPermissions below, so permissions already granted
+            // are reported here once.
             if (mGrantedPermissionList.size() > 0) mPermissionCallback.onPermissionGranted(getStrArray(mGrantedPermissionList));
         }
 
-        // The whole requested array is passed, not only the denied ones. If everything is already
-        // granted, nothing is requested and no further callback follows.
+        // Only the denied ones are passed. If everything is already granted, nothing is requested
+        // and no further callback follows.
         if (mDeniedPermissionList.size() > 0) {
-            requestPermissions(permissions, REQUEST_CODE_PERMISSION);
+            requestPermissions(getStrArray(mDeniedPermissionList), REQUEST_CODE_PERMISSION);
         }
 
     }
