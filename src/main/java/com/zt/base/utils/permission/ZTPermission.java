@@ -128,8 +128,8 @@ public class ZTPermission {
 
     /**
      * Returns true only if every NECESSARY_PERMISSIONS entry appears, compared case-insensitively.
-     * Matches are counted, not distinct names, so {READ_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}
-     * gives count 2 and returns true.
+     * Each necessary permission is counted at most once, so repeated names do not add to the
+     * count.
      */
     public static boolean containNecessaryPermission(String[] permissions){
         if (PatchDispatcher.getInterface(2828, 5) != null) {
@@ -141,6 +141,7 @@ public class ZTPermission {
             for (String permission:permissions){
                 if(necessaryPermission.equalsIgnoreCase(permission)){
                     count++;
+                    break;
                 }
             }
         }
