@@ -43,7 +43,7 @@ public class RouterPathMapper {
         Uri pathUri = Uri.parse(sPathMap.get(path));
         String newPath = pathUri.getPath();
         String newQuery = "";
-        String oldQuery = uri.getQuery();
+        String oldQuery = uri.getEncodedQuery();
         if (!TextUtils.isEmpty(oldQuery)) {
             newQuery += oldQuery;
         }
