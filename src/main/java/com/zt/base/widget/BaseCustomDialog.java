@@ -27,7 +27,7 @@ public abstract class BaseCustomDialog extends Dialog {
     }
 
     public BaseCustomDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.Common_Dialog);
+        super(context, themeResId == -1 ? R.style.Common_Dialog : themeResId);
         setContentView(R.layout.base_dialog_frame);
 
         setFrameLayout();
