@@ -1,6 +1,8 @@
 package com.zt.base.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -28,6 +30,8 @@ public class BusCitySelectForKeYun extends LinearLayout {
     private ImageView button;
     private boolean isMoved = false;// 标记是否进行过交换
     private float rota = 0f;
+    private ColorStateList view1FakeColors, view2FakeColors;
+    private Drawable enabledButtonImage;
 
     private OnClickListener departListener;
     private OnClickListener arriverListener;
@@ -58,6 +62,8 @@ public class BusCitySelectForKeYun extends LinearLayout {
 
         view1_fake = rootView.findViewById(R.id.txt_from_station_fake);
         view2_fake = rootView.findViewById(R.id.txt_to_station_fake);
+        view1FakeColors = view1_fake.getTextColors();
+        view2FakeColors = view2_fake.getTextColors();
         view_from_area = rootView.findViewById(R.id.view_from_area);
         view_to_area = rootView.findViewById(R.id.view_to_area);
         button = rootView.findViewById(R.id.imgbtn_exchang);
@@ -117,9 +123,18 @@ public class BusCitySelectForKeYun extends LinearLayout {
 
         if (isClickable) {
             buildListener();
+            if (enabledButtonImage != null) {
+                button.setImageDrawable(enabledButtonImage);
+                enabledButtonImage = null;
+            }
+            view1_fake.setTextColor(view1FakeColors);
+            view2_fake.setTextColor(view2FakeColors);
         } else {
             view_from_area.setOnClickListener(null);
             view_to_area.setOnClickListener(null);
+            if (enabledButtonImage == null) {
+                enabledButtonImage = button.getDrawable();
+            }
             button.setImageResource(R.drawable.btn_exchange_disable);
 
             view1_fake.setTextColor(ResourcesCompat.getColor(getResources(), R.color.gray_9, null));
