@@ -52,7 +52,10 @@ public class ContentViewPager extends ViewPager{
         }
 		// The adapter must be a FragmentPagerAdapter, because of the cast below.
 		if (getAdapter().getCount() > 0) {
-			Fragment fragment = ((FragmentPagerAdapter) getAdapter()).getItem(getCurrentItem());
+			FragmentPagerAdapter adapter = (FragmentPagerAdapter) getAdapter();
+			adapter.startUpdate(this);
+			Fragment fragment = (Fragment) adapter.instantiateItem(this, getCurrentItem());
+			adapter.finishUpdate(this);
 			if (fragment == null) {
 				return;
 			}
