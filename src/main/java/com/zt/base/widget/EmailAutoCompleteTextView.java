@@ -49,6 +49,8 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
 		// A null or empty array is ignored, and the current suffixes are kept.
 		if (adapterString != null && adapterString.length > 0) {
 			this.emailSufixs = adapterString;
+			setAdapter(new EmailAutoCompleteAdapter(getContext(),
+					R.layout.auto_complete_item, emailSufixs));
 		}
 	}
 
