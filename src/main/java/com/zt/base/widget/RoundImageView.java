@@ -59,7 +59,8 @@ public class RoundImageView extends ImageView
     private Paint mBitmapPaint = new Paint();
 
     /**
-     * Set only in onSizeChanged, and only when type is TYPE_ROUND. onDraw reads it in that mode.
+     * Set in onSizeChanged when type is TYPE_ROUND, and in setType on a switch to TYPE_ROUND.
+     * onDraw reads it in that mode.
      */
     private RectF mRoundRect;
 
@@ -227,7 +228,7 @@ public class RoundImageView extends ImageView
 			}
 			Bitmap bitmap;
 			// A BitmapDrawable's own bitmap is used directly. Other drawables are rendered into a
-			// new ARGB_8888 bitmap at their intrinsic size.
+			// new ARGB_8888 bitmap at their intrinsic size, or at the view's size when they have none.
 			if (drawable instanceof BitmapDrawable)
 			{
 				BitmapDrawable bd = (BitmapDrawable) drawable;
@@ -236,6 +237,10 @@ public class RoundImageView extends ImageView
 		{
 		int w = drawable.getIntrinsicWidth();
 		int h = drawable.getIntrinsicHeight();
+		if (w <= 0 || h <= 0) {
+			w = Math.max(getWidth(), 1);
+			h = Math.max(getHeight(), 1);
+		}
 		bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, w, h);
@@ -303,6 +308,9 @@ public class RoundImageView extends ImageView
 			this.type = type;
 			if (this.type != TYPE_ROUND && this.type != TYPE_CIRCLE) {
 				this.type = TYPE_CIRCLE;
+			}
+			if (this.type == TYPE_ROUND) {
+				mRoundRect = new RectF(0, 0, getWidth(), getHeight());
 			}
 			requestLayout();
 		}
