@@ -84,6 +84,15 @@ public class ZTTextView extends AppCompatTextView {
 
         typedArray.recycle();
 
+        if (isIgnoreHtml) {
+            TypedArray textArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            CharSequence rawText = textArray.getText(0);
+            textArray.recycle();
+            if (rawText != null) {
+                setText(rawText);
+            }
+        }
+
         setTextView();
     }
 
@@ -113,10 +122,10 @@ public class ZTTextView extends AppCompatTextView {
         }
         if (mBackgroundColor!=-1&&mBackgroundCorner!=null) {
             int[] corners=parseCorner();
-            // 1dp is truncated to whole pixels before scaling. At density 2.75 it becomes 2, so a
-            // corner of 8 turns into 16px, not 22.
-            int density= (int) AppViewUtil.getDipDimenById(getContext(),1);
-            setBackground(DrawableUtils.getBgFourOvalDrawable(mBackgroundColor,corners[0]*density,corners[1]*density,corners[2]*density,corners[3]*density));
+            // 1dp keeps its fractional pixel size before scaling. At density 2.75 a corner of 8
+            // turns into 22px.
+            float density= (float) AppViewUtil.getDipDimenById(getContext(),1);
+            setBackground(DrawableUtils.getBgFourOvalDrawable(mBackgroundColor,Math.round(corners[0]*density),Math.round(corners[1]*density),Math.round(corners[2]*density),Math.round(corners[3]*density)));
         }
     }
     private int[]parseCorner(){
@@ -169,7 +178,7 @@ public class ZTTextView extends AppCompatTextView {
 
         this.mFitBreak = fitBreak;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
+            setBreakStrategy(mFitBreak ? Layout.BREAK_STRATEGY_SIMPLE : Layout.BREAK_STRATEGY_HIGH_QUALITY);
         }
     }
 
