@@ -172,6 +172,7 @@ public class CityPicker extends LinearLayout{
                                 return;
                             cityPicker.setData(citycodeUtil.getCity(city_map, citycodeUtil.getProvince_list_code().get(id)));
                             cityPicker.setDefault(0);
+                            temCityIndex = 0;
                             // Counties come from city code 0, matching the city wheel being reset
                             // to 0 just above.
                             counyPicker.setData(citycodeUtil.getCouny(country_map, citycodeUtil.getCity_list_code().get(0)));
