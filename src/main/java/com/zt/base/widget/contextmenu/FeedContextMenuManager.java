@@ -24,8 +24,9 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     private static FeedContextMenuManager instance;
 
     /**
-     * isContextMenuShowing is true from creation until the show animation ends and blocks a second
-     * show. isContextMenuDismissing stops the dismiss animation from starting twice.
+     * isContextMenuShowing is true from creation until the show animation ends or the menu view
+     * detaches, and blocks a second show. isContextMenuDismissing stops the dismiss animation from
+     * starting twice.
      */
     private boolean isContextMenuShowing;
     private boolean isContextMenuDismissing;
@@ -158,7 +159,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
                         }
 
 
-                        // Only after this point can another menu be shown.
+                        // After this point, or once the menu view detaches, another menu can be shown.
                         isContextMenuShowing = false;
                     }
                 });
@@ -261,5 +262,6 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
         // Clearing the reference lets the next toggle open a fresh menu.
         contextMenuView = null;
+        isContextMenuShowing = false;
     }
 }
