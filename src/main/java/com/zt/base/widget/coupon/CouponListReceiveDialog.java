@@ -163,14 +163,16 @@ public class CouponListReceiveDialog extends Dialog {
         // keeps the layout's background.
         if(couponTipPackage!=null&&!TextUtils.isEmpty(couponTipPackage.getContentColor())){
             ViewGroup contentView = (ViewGroup) findViewById(R.id.coupon_list_content);
-            // -1 marks "not parsed". A parse that returns -1 is treated the same way and is not
+            // parsed marks whether the colour was parsed. A parse that returns -1 is still
             // applied.
             int color = -1;
+            boolean parsed = false;
             try {
              color =  Color.parseColor(couponTipPackage.getContentColor());
+             parsed = true;
             } catch (Exception e) {
             }
-            if(color!=-1){
+            if(parsed){
                 contentView.setBackgroundColor(color);
             }
 
