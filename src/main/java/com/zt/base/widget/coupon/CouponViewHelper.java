@@ -103,9 +103,8 @@ public class CouponViewHelper {
                     if(listener != null){
                         listener.onCouponBannerClick(couponTip);
                     }
-                    String action = couponBanner.getAction();
-                    // A switch on a null String throws NullPointerException, so the banner must
-                    // carry an action.
+                    String action = couponBanner.getAction() == null ? "" : couponBanner.getAction();
+                    // A missing action is treated as empty, so it takes the default jump branch.
                     switch (action) {
                         case "coupon":
                             showCouponDialog(context, finalCouponType);
