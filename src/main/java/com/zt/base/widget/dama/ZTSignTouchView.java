@@ -249,6 +249,9 @@ public class ZTSignTouchView extends FrameLayout implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (captchaCallBack != 0) {
+            BaseService.getInstance().breakCallback(captchaCallBack);
+        }
         captchaCallBack = BaseService.getInstance().callRuleMethod(rule, params, new ZTCallbackBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject resultObject) {
