@@ -50,8 +50,7 @@ public class CtripDialogExchangeModel implements Serializable {
 	}
 
 	/**
-	 * Can be null, because setDialogContext stores its argument as given. The manager shows no
-	 * dialog in that case.
+	 * Never null from the setter, because setDialogContext turns null into an empty string.
 	 */
 	public CharSequence getDialogContext() {
 		if (PatchDispatcher.getPatch(2928, 3) != null)
@@ -295,8 +294,8 @@ public class CtripDialogExchangeModel implements Serializable {
             if (PatchDispatcher.getPatch(2929, 6) != null)
                 return (CtripDialogExchangeModelBuilder) PatchDispatcher.getPatch(2929, 6).dispatch(6, new Object[] { dialogContext }, this);
             this.dialogContext = dialogContext;
-			if(dialogTitle == null)
-				dialogTitle="";
+			if(this.dialogContext == null)
+				this.dialogContext="";
 			return this;
 		}
 		
