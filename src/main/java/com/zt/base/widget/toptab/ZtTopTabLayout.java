@@ -45,6 +45,9 @@ public class ZtTopTabLayout extends TabLayout {
 
     public ZtTopTabLayout(Context context) {
         super(context);
+        mTabStrip = getTabStrip();
+        mScreenWidth = getResources().getDisplayMetrics().widthPixels;
+        mSlideIcon = BitmapFactory.decodeResource(getResources(), R.drawable.home_jiaobiao);
     }
 
     public ZtTopTabLayout(Context context, AttributeSet attrs) {
@@ -317,6 +320,8 @@ public class ZtTopTabLayout extends TabLayout {
             PatchDispatcher.getPatch(2970, 15).dispatch(15, new Object[]{tabStrip}, this);
             return;
         }
+        if (tabStrip == null)
+            return;
         View currentTabView = tabStrip.getChildAt(0);    //第一个Tab
         if (currentTabView != null) {
             // Centres the slide icon under the first tab: left 0, tabWidth 237, icon width 40
