@@ -189,7 +189,7 @@ public class HttpContext implements Serializable{
 			return;
 		}
 		synchronized (mCookies) {
-			mCookies = new ArrayList<Cookie>();
+			mCookies.clear();
 		}
 	}
 	
