@@ -54,7 +54,25 @@ public class KeyStoreTrustManager implements X509TrustManager {
                 SYLog.info("checkServerTrusted " + e.getMessage());
                 throw new SYCertificateException();
             }
+        } else {
+            try {
+                loadSystemTrustManager().checkServerTrusted(chain, authType);
+            } catch (Exception e) {
+                SYLog.info("checkServerTrusted " + e.getMessage());
+                throw new SYCertificateException();
+            }
         }
+    }
+
+    private X509TrustManager loadSystemTrustManager() throws Exception {
+        TrustManagerFactory tmFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmFactory.init((KeyStore) null);
+        for (TrustManager tm : tmFactory.getTrustManagers()) {
+            if (tm instanceof X509TrustManager) {
+                return (X509TrustManager) tm;
+            }
+        }
+        throw new IllegalStateException("no X509TrustManager");
     }
 
     private X509TrustManager loadTrustManager() {
@@ -97,7 +115,7 @@ public class KeyStoreTrustManager implements X509TrustManager {
         if (PatchDispatcher.getPatch(2988, 4) != null) {
             return (X509Certificate[]) PatchDispatcher.getPatch(2988, 4).dispatch(4, new Object[0], this);
         }
-        return null;
+        return new X509Certificate[0];
     }
 
     public boolean isCheckEnabled() {
