@@ -94,16 +94,16 @@ public class NetUtils {
             map.put("url", httpRequestConfig.getUrl());
             map.put("method", httpRequestConfig.getMethod());
             if (httpRequestConfig.getHeaders() != null) {
-                // Headers and form fields share one map with url and method, so a repeated name
-                // keeps the last value: a form field overrides a same-named header, and either can
-                // replace url or method.
+                // Headers and form fields share one map with url and method, with their values
+                // masked, so a repeated name keeps the last entry: a form field overrides a
+                // same-named header, and either can replace url or method.
                 for (NameValue nameValue : httpRequestConfig.getHeaders()) {
-                    map.put(nameValue.getName(), nameValue.getValue());
+                    map.put(nameValue.getName(), "***");
                 }
             }
             if (httpRequestConfig.getForm() != null) {
                 for (NameValue nameValue : httpRequestConfig.getForm()) {
-                    map.put(nameValue.getName(), nameValue.getValue());
+                    map.put(nameValue.getName(), "***");
                 }
             }
             BaseService.getInstance()
