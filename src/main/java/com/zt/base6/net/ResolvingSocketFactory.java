@@ -76,8 +76,8 @@ public class ResolvingSocketFactory extends SSLSocketFactory {
                         }
 
                     } else {
-                        sslSocket = null;
-                        socket = null;
+                        sslSocket = (SSLSocket) s;
+                        socket = s;
                     }
 
                     if (!sslSocket.isConnected()) {
@@ -95,6 +95,12 @@ public class ResolvingSocketFactory extends SSLSocketFactory {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (socket != null) {
+                    socket.close();
+                    if (s != null && s.isClosed()) {
+                        throw e;
+                    }
+                }
             }
         }
 
@@ -115,8 +121,8 @@ public class ResolvingSocketFactory extends SSLSocketFactory {
                 }
 
             } else {
-                sslSocket = null;
-                socket = null;
+                sslSocket = (SSLSocket) s;
+                socket = s;
             }
 
             InetAddress address = IpAddressUtil.parseIpLiteral(host);
@@ -210,6 +216,10 @@ public class ResolvingSocketFactory extends SSLSocketFactory {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (socket != null) {
+                    socket.close();
+                    socket = null;
+                }
             }
         }
 
