@@ -203,10 +203,10 @@ public class FlightAlternativeFlightActivity extends BaseActivity {
 					if (PatchDispatcher.getPatch(3013, 1) != null) {
 						PatchDispatcher.getPatch(3013, 1).dispatch(1, new Object[]{keys, new Integer(position)}, this);
 					} else {
-						// refreshQueryFlightAdapter reads selectedFlights, which at this point
-						// still holds the list from before this callback.
-						refreshQueryFlightAdapter();
+						// refreshQueryFlightAdapter reads selectedFlights, so it runs after
+						// updateSelectedFlights has stored the list from this callback.
 						updateSelectedFlights(keys);
+						refreshQueryFlightAdapter();
 					}
 				}
 			});
@@ -328,6 +328,7 @@ public class FlightAlternativeFlightActivity extends BaseActivity {
 						// Only an empty grab group for this sign shows the empty view.
 						if (flightListResponse == null || PubFun.isEmpty(flightListResponse.getAllFlights(1))) {
 							flightList.clear();
+							queryFlightAdapter.updateFlightsWithMode(flightList, 0, selectedFlights, true);
 						} else {
 							flightList = flightListResponse.getGrabGroupList(sign);
 							if (flightList == null || flightList.size() <= 0) {
