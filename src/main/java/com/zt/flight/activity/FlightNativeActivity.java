@@ -24,7 +24,10 @@ public class FlightNativeActivity extends ZTBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame);
 
-        // A new FlightFragment is added on every onCreate, with showLeftBack set to true.
+        if (savedInstanceState != null) {
+            return;
+        }
+        // A new FlightFragment is added on first creation, with showLeftBack set to true.
         FlightFragment fragment = new FlightFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("showLeftBack", true);
