@@ -48,8 +48,12 @@ public class FlightOrderListActivity extends ZTBaseActivity {
             return;
         }
 
-        // A new list fragment with null arguments is added on every onCreate. listFragment holds
+        // A new list fragment with null arguments is added unless one was restored. listFragment holds
         // the reference.
+        listFragment = getSupportFragmentManager().findFragmentById(R.id.contentFragmentLayout);
+        if (listFragment != null) {
+            return;
+        }
         listFragment = FlightOrderListFragment.newInstance(null);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.contentFragmentLayout, listFragment);
