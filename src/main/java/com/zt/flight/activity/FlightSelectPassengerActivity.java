@@ -420,8 +420,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
             PatchDispatcher.getInterface(3187, 12).accessFunc(12, new Object[0], this);
             return;
         }
-        // The progress dialog is dismissed here only on error; on success it stays until the
-        // delayed reload shows its own progress and the load result dismisses it.
+        // The progress dialog is dismissed here on error or an empty answer; otherwise it stays
+        // until the delayed reload shows its own progress and the load result dismisses it.
         showProgressDialog("正在同步中,请稍后...");
         FlightApiManager.getInstance().getPassengers(new ZTCallbackBase<List<Passenger>>() {
 
@@ -433,6 +433,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
                 }
                 super.onSuccess(t);
                 if (t == null || t.isEmpty()) {
+                    dissmissDialog();
                     return;
                 }
                 saveImportedPassengers(t);
@@ -542,6 +543,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
         if (!TextUtils.isEmpty(id) && id.contains("zt_pre")) {
             t6Passengers.remove(selectedPassenger);
             passengers.remove(selectedPassenger);
+            selectedPassengers.remove(selectedPassenger);
             adapter.notifyDataSetChanged();
             popupView.hiden(false);
             return;
