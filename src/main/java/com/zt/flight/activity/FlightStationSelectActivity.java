@@ -427,7 +427,7 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private boolean isKeyboardShown;
     /**
      * Read when localFuzzySearchRunnable runs, not when it is posted. The latest value set by
-     * scheduleLocalFuzzySearch wins.
+     * scheduleLocalFuzzySearch or startRemoteFuzzySearch wins.
      */
     private String pendingFuzzyKeyword;
     private final Runnable remoteFuzzySearchRunnable = new Runnable() {
@@ -490,15 +490,15 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
             fromFlightStation = (FlightAirportModel) intent.getSerializableExtra("fromStation");
             toFlightStation = (FlightAirportModel) intent.getSerializableExtra("toStation");
             isOnlyChinaCountry = intent.getBooleanExtra("isOnlyChinaCountry", false);
+        }
 
-            // Missing stations become empty models, so later getters and setters always have an
-            // object.
-            if (fromFlightStation == null) {
-                fromFlightStation = new FlightAirportModel();
-            }
-            if (toFlightStation == null) {
-                toFlightStation = new FlightAirportModel();
-            }
+        // Missing stations become empty models, so later getters and setters always have an
+        // object.
+        if (fromFlightStation == null) {
+            fromFlightStation = new FlightAirportModel();
+        }
+        if (toFlightStation == null) {
+            toFlightStation = new FlightAirportModel();
         }
     }
 
@@ -861,6 +861,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
             return;
         }
 
+        mainHandler.removeCallbacksAndMessages(null);
+        cancelFuzzyRequest();
         super.onDestroy();
         presenter.refreshNearbyCity();
     }
@@ -973,6 +975,7 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
         cancelFuzzyRequest();
         removeFuzzyCallbacks();
 
+        this.pendingFuzzyKeyword = keywords;
         fuzzyRequest.setKeyword(keywords);
         fuzzyRequest.setMode(cityOnly);
         // Debounce: each keystroke removes the pending runnable and posts it again. Only text left
