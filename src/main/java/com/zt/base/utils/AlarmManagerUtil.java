@@ -249,7 +249,7 @@ public class AlarmManagerUtil {
                         context.getContentResolver().insert(Uri.parse(reminderUri), values);
                     }
                     cursor.close();
-                    insertResult = new Pair<>(CalenderEventStatus.SUCCESS, eventUriNew != null ? eventUriNew.getLastPathSegment() : "");
+                    insertResult = new Pair<>(eventUriNew != null ? CalenderEventStatus.SUCCESS : CalenderEventStatus.ERROR, eventUriNew != null ? eventUriNew.getLastPathSegment() : "");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
