@@ -7,6 +7,7 @@ import com.ixvefen.jsc.BaseService;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.api.impl.UpdateApiImpl;
 import com.zt.base.business.ZTCallbackBase;
+import com.zt.base.config.ZTConfig;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.ConfigModel;
@@ -14,6 +15,7 @@ import com.zt.base.utils.AppUtil;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.StringUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,6 +51,7 @@ public class ConfigManager {
 			try {
 				TrainDBUtil.getInstance().initConfigDatabase(activity);
 			} catch (IOException e) {
+				new File(ZTConfig.CONFIG_DATABASE_FILEPATH).delete();
 				e.printStackTrace();
 			}
 		}
