@@ -103,6 +103,9 @@ public class FlightGrabOrderCreateSuccessDialog extends Dialog implements View.O
             return;
         }
         View view = mInflater.inflate(R.layout.dialog_common_create_success, mViewGroup, true);
+        if (bgResId != 0) {
+            view.setBackgroundResource(bgResId);
+        }
 
         TextView title = (TextView) view.findViewById(R.id.title);
         // Text is looked up in ZTConfig under this key, with the literal passed as the default.
