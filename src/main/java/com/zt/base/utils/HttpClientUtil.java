@@ -156,6 +156,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.http(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -176,6 +178,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.network(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -242,6 +246,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.io(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -267,6 +273,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.http(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -281,6 +289,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.network(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -349,6 +359,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.http(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -360,6 +372,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.network(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -493,6 +507,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.http(e);
                     }
                 } else {
                     e.printStackTrace();
@@ -507,6 +523,8 @@ public class HttpClientUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        throw AppException.network(e);
                     }
                 } else {
                     e.printStackTrace();
