@@ -206,6 +206,7 @@ public class DeviceInfoUtil {
             WebView webView = new WebView(FoundationContextHolder.context);
             webView.layout(0, 0, 0, 0);
             String ua = webView.getSettings().getUserAgentString();
+            webView.destroy();
             LogUtil.d("ua = " + ua);
             SharedPreferences.Editor editor = configPrefs.edit();
             if (ua.contains("Android") && ua.contains("Mobile")) {
