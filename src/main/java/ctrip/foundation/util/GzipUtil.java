@@ -32,10 +32,13 @@ public class GzipUtil {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int read;
-        while ((read = gzip.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = gzip.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            gzip.close();
         }
-        gzip.close();
         return out.toByteArray();
     }
 }

@@ -47,13 +47,17 @@ public class ZipUtils {
         ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes());
         GZIPInputStream gunzip = new GZIPInputStream(in);
         byte[] buffer = new byte[5120];
-        while (true) {
-            int n = gunzip.read(buffer);
-            if (n < 0) {
-                // The decompressed bytes are decoded as UTF-8.
-                return out.toString("utf-8");
+        try {
+            while (true) {
+                int n = gunzip.read(buffer);
+                if (n < 0) {
+                    // The decompressed bytes are decoded as UTF-8.
+                    return out.toString("utf-8");
+                }
+                out.write(buffer, 0, n);
             }
-            out.write(buffer, 0, n);
+        } finally {
+            gunzip.close();
         }
     }
 
@@ -69,12 +73,16 @@ public class ZipUtils {
         ByteArrayInputStream in = new ByteArrayInputStream(tmpData);
         GZIPInputStream gunzip = new GZIPInputStream(in);
         byte[] buffer = new byte[5120];
-        while (true) {
-            int n = gunzip.read(buffer);
-            if (n < 0) {
-                return out.toByteArray();
+        try {
+            while (true) {
+                int n = gunzip.read(buffer);
+                if (n < 0) {
+                    return out.toByteArray();
+                }
+                out.write(buffer, 0, n);
             }
-            out.write(buffer, 0, n);
+        } finally {
+            gunzip.close();
         }
     }
 
