@@ -23,7 +23,7 @@ public class TaskProgressBar extends ProgressBar {
 
     private int backgroundColor = 0xFF3E80DC;
 
-    private int progressBarColor = 0x57F4FE;
+    private int progressBarColor = 0xFF57F4FE;
 
     private int startAngle;
 
@@ -85,7 +85,7 @@ public class TaskProgressBar extends ProgressBar {
 
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TaskProgressBar);
         backgroundColor = mTypedArray.getColor(R.styleable.TaskProgressBar_taskBackgroundColor, backgroundColor);
-        progressBarColor = mTypedArray.getColor(R.styleable.TaskProgressBar_taskProgressBarColor, 0x57F4FE);
+        progressBarColor = mTypedArray.getColor(R.styleable.TaskProgressBar_taskProgressBarColor, 0xFF57F4FE);
         startAngle = mTypedArray.getInteger(R.styleable.TaskProgressBar_taskStartAngle, 150);
         sweepAngle = mTypedArray.getInteger(R.styleable.TaskProgressBar_tastSweepAngle, 240);
         // Without the attribute, radius falls back to the px_190 dimension, not the 95dp set in
