@@ -173,7 +173,7 @@ public class CouponBannerDelegate implements ItemLayoutDelegateWrapper {
             // Every action other than "coupon" and "couponList" opens the jump URL. Only
             // "urlClickClose" also hides the row, and that is not stored, so the row returns on
             // the next bind.
-            switch (cp.getBanner().getAction()) {
+            switch (cp.getBanner().getAction() == null ? "" : cp.getBanner().getAction()) {
                 case "coupon":
                     CouponViewHelper.showCouponDialog(v.getContext(), 100);
                     break;
