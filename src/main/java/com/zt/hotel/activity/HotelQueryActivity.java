@@ -26,6 +26,9 @@ public class HotelQueryActivity extends ZTBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_query);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         HotelQueryFragment queryFragment = new HotelQueryFragment();
         Bundle args = new Bundle();
         queryFragment.setArguments(args);
