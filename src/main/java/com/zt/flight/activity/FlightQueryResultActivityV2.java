@@ -342,8 +342,11 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
             PatchDispatcher.getInterface(3140, 8).accessFunc(8, new Object[0], this);
             return;
         }
-        listFragment = FlightListFragment_B.newInstance(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.content, listFragment).commit();
+        listFragment = (FlightListFragment_B) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (listFragment == null) {
+            listFragment = FlightListFragment_B.newInstance(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.content, listFragment).commit();
+        }
 
         FlightListPresenter flightListPresenter = new FlightListPresenter(listFragment);
         listFragment.setListPresenter(flightListPresenter);
