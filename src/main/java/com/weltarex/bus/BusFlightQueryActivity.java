@@ -25,11 +25,14 @@ public class BusFlightQueryActivity extends BaseBusActivity {
 
         // The fragment is looked up by a string path and cast. A null or non-Fragment result fails
         // here. commitAllowingStateLoss lets the add proceed even after state has been saved.
-        final Fragment fragment = (Fragment) Bus.callData(context, "flightbushost/getFlightQueryFragment");
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.flayOrderList, fragment)
-                .commitAllowingStateLoss();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.flayOrderList);
+        final Fragment fragment = restored != null ? restored : (Fragment) Bus.callData(context, "flightbushost/getFlightQueryFragment");
+        if (restored == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.flayOrderList, fragment)
+                    .commitAllowingStateLoss();
+        }
         // Shown as the home pager shows it: visible once the page is up, which loads its first-display content.
         getWindow().getDecorView().post(new Runnable() {
             @Override
