@@ -308,9 +308,9 @@ public class FlightListViewHolder extends ParentViewHolder {
         // for a stopover with two or more subsegments.
         airlineImage2.setVisibility(View.GONE);
         flightInfoText2.setVisibility(View.GONE);
-        // Stop type 2 is the stopover case. A non-null subsegment list must then hold at least one
-        // entry, or get(0) throws.
-        if (2 == model.getStopType() && model.getSubsegments() != null) {//经停
+        // Stop type 2 is the stopover case. Its segment views are filled only when the subsegment
+        // list holds at least one entry.
+        if (2 == model.getStopType() && !PubFun.isEmpty(model.getSubsegments())) {//经停
             flightInfoText.setText(((FlightPassCity) model.getSubsegments().get(0)).getAirlineName()
                     + ((FlightPassCity) model.getSubsegments().get(0)).getFlightNumber() + " | ");
             if (model.getSubsegments().size() > 1) {
