@@ -155,7 +155,7 @@ public class FlightItemViewHolder2 extends RecyclerView.ViewHolder {
         flightInfoText2.setVisibility(View.GONE);
         // For stop type 2 the first segment's airline and flight number are followed by " | ". The
         // second segment goes in its own views.
-        if(model.getStopType() == 2 && model.getSubsegments() != null){
+        if(model.getStopType() == 2 && !PubFun.isEmpty(model.getSubsegments())){
             flightInfoText.setText(model.getSubsegments().get(0).getAirlineName() +
                     model.getSubsegments().get(0).getFlightNumber() + " | ");
             if(model.getSubsegments().size() > 1){
