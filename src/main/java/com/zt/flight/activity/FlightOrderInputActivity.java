@@ -3845,7 +3845,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                         }
                     } else if (2 == flight.getStopType()) {//中转
                         pass.put("ProductTags", "Transit");
-                        if (flight.getSubsegments() != null && flight.getSubsegments().get(0) != null) {
+                        if (!PubFun.isEmpty(flight.getSubsegments()) && flight.getSubsegments().get(0) != null) {
                             pass.put("", ((FlightPassCity) flight.getSubsegments().get(0)).getArriveAirportName());
                             pass.put("TransitTime", ((FlightPassCity) flight.getSubsegments().get(0)).getStopTime());
                         }
