@@ -938,7 +938,7 @@ public class FlightDetailActivity extends ZTBaseActivity implements AcquireCoupo
                 }
             } else if (2 == trackOverview.getStopType()) { // 换乘
                 flightType.put("ProductTags", "Transit");
-                if (trackOverview.getSubsegments() != null && trackOverview.getSubsegments().get(0) != null) {
+                if (!PubFun.isEmpty(trackOverview.getSubsegments()) && trackOverview.getSubsegments().get(0) != null) {
                     flightType.put("", trackOverview.getSubsegments().get(0).getArriveAirportName());
                     flightType.put("TransitTime", trackOverview.getSubsegments().get(0).getStopTime());
                 }
