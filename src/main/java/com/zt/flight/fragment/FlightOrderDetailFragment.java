@@ -1287,7 +1287,7 @@ public class FlightOrderDetailFragment extends BaseFragment implements View.OnCl
                     }
                 } else if (2 == f.getStopType()) {
                     flightType.put("ProductTags", "Transit");
-                    if (f.getSubsegments() != null && f.getSubsegments().get(0) != null) {
+                    if (!PubFun.isEmpty(f.getSubsegments()) && f.getSubsegments().get(0) != null) {
                         flightType.put("", ((FlightPassCity) f.getSubsegments().get(0)).getArriveAirportName());
                         flightType.put("TransitTime", ((FlightPassCity) f.getSubsegments().get(0)).getStopTime());
                     }
