@@ -729,7 +729,10 @@ public class FlightModel implements Parent<FlightRadarVendorInfo>, Serializable 
         } else {
             // Copies the elements into the final list instead of keeping the caller's list, so
             // later changes to the argument do not show here. A null argument simply empties the
-            // list.
+            // list. Passing the list from getSubsegments() keeps its contents.
+            if (value == subsegments) {
+                return;
+            }
             subsegments.clear();
             if (value != null) {
                 subsegments.addAll(value);
