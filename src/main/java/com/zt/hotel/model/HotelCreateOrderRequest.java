@@ -149,7 +149,10 @@ public class HotelCreateOrderRequest implements Serializable {
     public void setPassengerList(List<String> newPassengerList) {
         if(PatchDispatcher.getPatch(4629,19) != null){PatchDispatcher.getPatch(4629,19).invoke(19,new Object[]{newPassengerList},this);return;}
         // The list is cleared before copying. Passing the list returned by getPassengerList
-        // therefore leaves it empty, because the source is emptied before addAll reads it.
+        // keeps it as it is.
+        if(newPassengerList == passengerList){
+            return;
+        }
         passengerList.clear();
         // A null argument clears the list instead of storing null, so the field stays non-null.
         if(newPassengerList != null){
@@ -162,7 +165,10 @@ public class HotelCreateOrderRequest implements Serializable {
     public void setRequirementList(List<HotelInputRequirementItemModel> newRequirementList) {
         if(PatchDispatcher.getPatch(4629,20) != null){PatchDispatcher.getPatch(4629,20).invoke(20,new Object[]{newRequirementList},this);return;}
         // This follows the same clear-then-copy rule as setPassengerList: null gives an empty
-        // list, and passing this request's own list empties it.
+        // list, and passing this request's own list keeps it.
+        if(newRequirementList == requirementList){
+            return;
+        }
         requirementList.clear();
         if(newRequirementList != null){
             requirementList.addAll(newRequirementList);
