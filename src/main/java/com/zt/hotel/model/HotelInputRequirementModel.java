@@ -64,7 +64,10 @@ public class HotelInputRequirementModel implements Serializable {
             return;
         }
         // Clearing first means a null argument leaves an empty list. Passing in the list from
-        // getSpecialList would empty it before addAll runs.
+        // getSpecialList keeps it as it is.
+        if (specialList == this.specialList) {
+            return;
+        }
         this.specialList.clear();
         if (specialList != null) {
             this.specialList.addAll(specialList);
