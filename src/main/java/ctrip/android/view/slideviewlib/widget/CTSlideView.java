@@ -139,6 +139,7 @@ public class CTSlideView extends View {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CTSlideView);
             btnDrawableClose = typedArray.getDrawable(R.styleable.CTSlideView_slide_btn_drawable_close);//通过资源设置按钮图片资源
             btnDrawableOpen = typedArray.getDrawable(R.styleable.CTSlideView_slide_btn_drawable_open);//通过资源设置按钮图片资源
+            typedArray.recycle();
         }
     }
 
