@@ -60,6 +60,7 @@ public class FlightDateScrollLayout extends LinearLayout {
         calendarLayoutVisibility = array.getInt(R.styleable.FlightDateScrollLayout_calendar_layout_visibility, View.VISIBLE);
         dateItemNum = array.getInt(R.styleable.FlightDateScrollLayout_date_item_num, 5);
         forbidScroll = array.getInt(R.styleable.FlightDateScrollLayout_forbid_scoller, 0) != 0;
+        array.recycle();
         initView(context);
     }
 
