@@ -98,6 +98,7 @@ public class IcoView extends TextView {
 		selectColor = ta.getString(R.styleable.IcoView_selectColor);
         iconText = ta.getString(R.styleable.IcoView_iconText);
         iconSelectText = ta.getString(R.styleable.IcoView_iconSelectText);
+        ta.recycle();
 		// isSelect is still false here, so the default icon is shown.
 		setText(isSelect ? iconSelectText : iconText);
 		initView(iconFoot);
