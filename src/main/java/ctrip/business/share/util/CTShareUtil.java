@@ -443,8 +443,13 @@ public class CTShareUtil {
                 //copy file to cache
                 String distributeFile = CTUtil.getShareRootPath(mContext) + "qrcode.png";
                 outputFile = new File(distributeFile);
-                LogUtil.d("CTShare",
-                        "copy sucess:" + CTUtil.copyFile(new FileInputStream(qrcodeFile), new FileOutputStream(outputFile)));
+                FileInputStream in = new FileInputStream(qrcodeFile);
+                try {
+                    LogUtil.d("CTShare",
+                            "copy sucess:" + CTUtil.copyFile(in, new FileOutputStream(outputFile)));
+                } finally {
+                    in.close();
+                }
             }
 
             Intent mEmailIntent = new Intent(Intent.ACTION_SEND);
