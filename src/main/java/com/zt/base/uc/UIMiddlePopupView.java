@@ -68,6 +68,7 @@ public class UIMiddlePopupView extends FrameLayout {
             return;
         }
         LayoutInflater inflate = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        removeAllViews();
         addView(inflate.inflate(R.layout.middle_popup_layout, null));
         // The content starts GONE so that the first show() passes its GONE check.
         this.parentView.setVisibility(View.GONE);
