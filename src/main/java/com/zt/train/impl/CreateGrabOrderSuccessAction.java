@@ -18,17 +18,13 @@ import com.zt.train.helper.TrainPageNavigator;
 
 public class CreateGrabOrderSuccessAction implements OnActivityFinish {
 
-    // 数据保存在静态字段中，writeToParcel 不写入任何内容，createFromParcel 直接读取这些字段
-    private static double currentSuccessRate;
-    private static double vipSuccessRate;
-    private static boolean vipSpeed;
-    private static String orderNumber;
-    private static Intent launchIntent;
+    // 数据保存在实例字段中，writeToParcel 写入这些字段，createFromParcel 从 parcel 读回
+    private double currentSuccessRate;
+    private double vipSuccessRate;
+    private boolean vipSpeed;
+    private String orderNumber;
+    private Intent launchIntent;
 
-    /**
-     * Every instance shares these static fields, so constructing a new one replaces the values all
-     * existing instances read. The last one built wins.
-     */
     public CreateGrabOrderSuccessAction(double currentSuccessRate, double vipSuccessRate,
                                         boolean vipSpeed, String orderNumber, Intent launchIntent) {
         this.currentSuccessRate = currentSuccessRate;
@@ -78,6 +74,11 @@ public class CreateGrabOrderSuccessAction implements OnActivityFinish {
             PatchDispatcher.getPatch(6095, 3).accessDispatch(3, new Object[]{dest, new Integer(flags)}, this);
             return;
         }
+        dest.writeDouble(currentSuccessRate);
+        dest.writeDouble(vipSuccessRate);
+        dest.writeByte((byte) (vipSpeed ? 1 : 0));
+        dest.writeString(orderNumber);
+        dest.writeParcelable(launchIntent, flags);
     }
 
     public static final Parcelable.Creator<CreateGrabOrderSuccessAction> CREATOR = new Parcelable.Creator() {
@@ -92,13 +93,13 @@ public class CreateGrabOrderSuccessAction implements OnActivityFinish {
         }
 
 
-        // The parcel is ignored. The result carries whatever values the most recently constructed
-        // instance in this process left in the static fields.
+        // Reads the values in the order writeToParcel wrote them.
         public CreateGrabOrderSuccessAction readFromParcel(Parcel dest) {
             if (PatchDispatcher.getPatch(6096, 1) != null) {
                 return (CreateGrabOrderSuccessAction) PatchDispatcher.getPatch(6096, 1).accessDispatch(1, new Object[]{dest}, this);
             }
-            return new CreateGrabOrderSuccessAction(currentSuccessRate, vipSuccessRate, vipSpeed, orderNumber, launchIntent);
+            return new CreateGrabOrderSuccessAction(dest.readDouble(), dest.readDouble(), dest.readByte() != 0,
+                    dest.readString(), (Intent) dest.readParcelable(Intent.class.getClassLoader()));
         }
 
         public CreateGrabOrderSuccessAction[] createArray(int size) {
