@@ -76,8 +76,10 @@ public class AdCollectionView extends CollectionView {
         JSONArray items = parent.optJSONArray("children");
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
+            BaseView child = BaseView.createView(context, item);
+            if (child == null) continue;
             adItems.add(item);
-            addChild(BaseView.createView(context, item));
+            addChild(child);
         }
         adapter = new AdViewAdapter(context);
         adapter.setData(adItems);
