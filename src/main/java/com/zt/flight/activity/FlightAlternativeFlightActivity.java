@@ -326,7 +326,7 @@ public class FlightAlternativeFlightActivity extends BaseActivity {
 						stateLayout.showContentView();
 						// No flights at all clears the list but leaves the content view shown.
 						// Only an empty grab group for this sign shows the empty view.
-						if (flightListResponse == null || PubFun.isEmpty(flightListResponse.getAllFlights(1))) {
+						if (flightListResponse == null || PubFun.isEmpty(flightListResponse.getAllFlights(flightListResponse.getSaleOutProductList() != null ? 1 : 0))) {
 							flightList.clear();
 							queryFlightAdapter.updateFlightsWithMode(flightList, 0, selectedFlights, true);
 						} else {
