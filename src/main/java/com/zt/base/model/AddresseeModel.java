@@ -1,5 +1,7 @@
 package com.zt.base.model;
 
+import android.text.TextUtils;
+
 import com.hotfix.patchdispatcher.PatchDispatcher;
 
 import java.io.Serializable;
@@ -166,15 +168,11 @@ public class AddresseeModel implements Serializable {
 			// non-AddresseeModel argument throws inside the try and yields false. Null fields
 			// match only null fields.
 			AddresseeModel other = (AddresseeModel) o;
-			return sameText(name, other.name) && sameText(mobile, other.mobile)
-					&& sameText(address, other.address);
+			return TextUtils.equals(name, other.name) && TextUtils.equals(mobile, other.mobile)
+					&& TextUtils.equals(address, other.address);
 		} catch (Exception e) {
 			return false;
 		}
-	}
-
-	private static boolean sameText(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**

@@ -1,5 +1,7 @@
 package com.zt.base.model;
 
+import android.text.TextUtils;
+
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.StringUtil;
 
@@ -212,8 +214,7 @@ public class Note implements Serializable, Cloneable {
         // englishEnable are ignored.
         if (obj instanceof Note) {
             Note n = (Note) obj;
-            if ((name == null ? n.getName() == null : name.equals(n.getName()))
-                    && (code == null ? n.getCode() == null : code.equals(n.getCode()))) {
+            if (TextUtils.equals(name, n.getName()) && TextUtils.equals(code, n.getCode())) {
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package com.zt.base.model;
 
+import android.text.TextUtils;
+
 import com.hotfix.patchdispatcher.PatchDispatcher;
 
 import java.io.Serializable;
@@ -326,19 +328,15 @@ public class RouteRecommend implements Serializable{
         RouteRecommend recommend = (RouteRecommend) o;
         // Only these seven fields take part. tag, desc, title, icon, position, point, showPlace
         // and the vip fields are ignored. A null field matches only a null field on the other side.
-        if (!sameValue(departureName, recommend.departureName)
-                || !sameValue(arrivalName, recommend.arrivalName)
-                || !sameValue(departureCode, recommend.departureCode)
-                || !sameValue(arrivalCode, recommend.arrivalCode)
-                || !sameValue(departureDate, recommend.departureDate)
-                || !sameValue(type, recommend.type)
-                || !sameValue(price, recommend.price))
+        if (!TextUtils.equals(departureName, recommend.departureName)
+                || !TextUtils.equals(arrivalName, recommend.arrivalName)
+                || !TextUtils.equals(departureCode, recommend.departureCode)
+                || !TextUtils.equals(arrivalCode, recommend.arrivalCode)
+                || !TextUtils.equals(departureDate, recommend.departureDate)
+                || !TextUtils.equals(type, recommend.type)
+                || !TextUtils.equals(price, recommend.price))
             return false;
         return true;
-    }
-
-    private static boolean sameValue(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     @Override
