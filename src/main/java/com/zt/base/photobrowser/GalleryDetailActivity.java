@@ -56,8 +56,6 @@ import ctrip.foundation.util.FileUtil;
 import ctrip.foundation.util.LogUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -337,13 +335,9 @@ public class GalleryDetailActivity extends BaseActivity implements
 						+ "shortcut" + File.separator + "image_name_"
 						+ System.currentTimeMillis() + ".jpg";
 				File fileOut = new File(filePathName);
-				FileInputStream in = null;
-				FileOutputStream out = null;
 				try {
-					in = new FileInputStream(fileIn);
-					out = new FileOutputStream(fileOut);
-					boolean copied = FileUtil.copyFile(in,
-							out);
+					// The path overload closes both streams on every path, a failed open too.
+					boolean copied = FileUtil.copyFile(fileIn.getAbsolutePath(), filePathName);
 					// 通知系统刷新相册
 					if (copied) {
 						String action = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE;
@@ -353,15 +347,6 @@ public class GalleryDetailActivity extends BaseActivity implements
 					isSuc = copied;
 				} catch (Exception e) {
 					e.printStackTrace();
-				} finally {
-					try {
-						if (in != null) in.close();
-					} catch (Exception ignored) {
-					}
-					try {
-						if (out != null) out.close();
-					} catch (Exception ignored) {
-					}
 				}
 			}
 			// A toast appears only for a non-null item; a null item returns silently.
