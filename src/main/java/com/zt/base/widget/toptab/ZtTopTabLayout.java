@@ -44,10 +44,7 @@ public class ZtTopTabLayout extends TabLayout {
     private TabViewClickListener tabViewClickListener;
 
     public ZtTopTabLayout(Context context) {
-        super(context);
-        mTabStrip = getTabStrip();
-        mScreenWidth = getResources().getDisplayMetrics().widthPixels;
-        mSlideIcon = BitmapFactory.decodeResource(getResources(), R.drawable.home_jiaobiao);
+        this(context, null);
     }
 
     public ZtTopTabLayout(Context context, AttributeSet attrs) {
