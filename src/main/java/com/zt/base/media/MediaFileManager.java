@@ -66,7 +66,6 @@ public class MediaFileManager {
 					boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 					if (result) {
 						byteArrayOutputStream.flush();
-						byteArrayOutputStream.close();
 						path = file.getAbsolutePath();
 					}
 				} finally {
@@ -107,7 +106,6 @@ public class MediaFileManager {
 					boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 					if (result) {
 						byteArrayOutputStream.flush();
-						byteArrayOutputStream.close();
 						goalPath = file.getAbsolutePath();
 					}
 				} finally {

@@ -33,7 +33,6 @@ public class GzipUtil {
                 while ((offset = ginzip.read(buffer, 0, buffer.length)) > 0) {
                     out.write(buffer, 0, offset);
                 }
-                ginzip.close();
                 in.close();
                 out.close();
                 return out.toByteArray();
