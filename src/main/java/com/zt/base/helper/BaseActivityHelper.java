@@ -751,8 +751,9 @@ public class BaseActivityHelper {
         String finalCheckInDate;
         String finalCheckoutDate;
         // 入住日期已过时改为今天入住、明天离店
-        if (DateUtil.StrToDate(DateUtil.formatDate(DateUtil.getCurrentCalendar(), "yyyy-MM-dd"), "yyyy-MM-dd").after(DateUtil.StrToDate(checkInDate, "yyyy-MM-dd"))) {
-            finalCheckInDate = DateUtil.formatDate(DateUtil.getCurrentCalendar(), "yyyy-MM-dd");
+        String today = DateUtil.formatDate(DateUtil.getCurrentCalendar(), "yyyy-MM-dd");
+        if (DateUtil.StrToDate(today, "yyyy-MM-dd").after(DateUtil.StrToDate(checkInDate, "yyyy-MM-dd"))) {
+            finalCheckInDate = today;
             finalCheckoutDate = DateUtil.addDay(1, finalCheckInDate);
         } else {
             finalCheckoutDate = checkoutDate;
