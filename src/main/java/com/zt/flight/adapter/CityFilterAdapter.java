@@ -184,14 +184,16 @@ public class CityFilterAdapter extends BaseAdapter {
                 } else {
                     if (selectedItems.contains(text[0])) {
                         selectedItems.remove(text[0]);
+                        int removedTagId = 0;
                         for (int i = 0; i < tagContainer.getChildCount(); i++) {
                             // Every child of tagContainer is cast to TextView. Tags are matched by
                             // their trimmed text, not by id.
                             if (text[0].equals(((TextView) tagContainer.getChildAt(i)).getText().toString().trim())) {
+                                removedTagId = tagContainer.getChildAt(i).getId();
                                 tagContainer.removeView(tagContainer.getChildAt(i));
                             }
                         }
-                        tagIds.remove(Integer.valueOf(0));
+                        tagIds.remove(Integer.valueOf(removedTagId));
                     } else {
                         selectedItems.add(text[0]);
                         selectedItems.remove(anyOption);
@@ -238,22 +240,23 @@ public class CityFilterAdapter extends BaseAdapter {
         // keep the part before it as the label.
         if (text[0].contains("#")) {// 带图标的列表项
             viewHolder.airIcon.setVisibility(View.VISIBLE);
-            if (text[0].split("#")[1] != null) {// 加载图标
-                ImageLoader.getInstance(context).display(viewHolder.airIcon, text[0].split("#")[1]);
+            String[] parts = text[0].split("#", -1);
+            if (parts[1].length() > 0) {// 加载图标
+                ImageLoader.getInstance(context).display(viewHolder.airIcon, parts[1]);
             }
-            text[0] = text[0].split("#")[0];
+            text[0] = parts[0];
         } else {// 无图标的列表项
             viewHolder.airIcon.setVisibility(View.GONE);
         }
 
-        // Options ending in "U" are disabled. The label is the text before the first "U".
+        // Options ending in "U" are disabled. The label is the text without the trailing "U".
         if (text[0].endsWith("U")) {// 不可选的选项
             viewHolder.checkBox.setSelect(false);
             viewHolder.checkBox.setEnabled(false);
             viewHolder.checkBox.setTextColor(context.getResources().getColor(R.color.gray_9));
             viewHolder.label.setEnabled(false);
             viewHolder.label.setTextColor(context.getResources().getColor(R.color.gray_9));
-            viewHolder.label.setText(text[0].substring(0, text[0].indexOf("U")));
+            viewHolder.label.setText(text[0].substring(0, text[0].length() - 1));
             // Removing the listener makes this row ignore clicks, overriding the one set above.
             view.setOnClickListener(null);
         } else {
