@@ -85,10 +85,14 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
 
-        // Items are not cleared here, so the locate header and nearby cells are put in front of
-        // whatever list is already shown.
+        // Any locate header and nearby cells already at the front are removed first, then the new
+        // ones are put in front of the rest of the list.
         locateAirport = la;
         nearbyCities = nc;
+        while (!items.isEmpty() && (items.get(0).getType() == TYPE_LOCATE_HEADER
+                || items.get(0).getType() == TYPE_NEARBY)) {
+            items.remove(0);
+        }
         addLocateSection();
         addNearbySection();
         notifyDataSetChanged();
