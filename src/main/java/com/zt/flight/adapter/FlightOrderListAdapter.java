@@ -237,6 +237,10 @@ public class FlightOrderListAdapter extends BaseAdapter {
                         holder.txtRound.setText("往返");
                         holder.txtPrice.setText("往返 ¥" + PubFun.subZeroAndDot(model.getOrderPrice()));
                         holder.txtTo.setText(model.getFlightSegments().get(0).getArriveCityName());
+                    } else {
+                        holder.txtRound.setVisibility(View.GONE);
+                        holder.txtPrice.setText(Html.fromHtml("<font><small>¥</small></font>" + PubFun.subZeroAndDot(model.getOrderPrice())));
+                        holder.txtTo.setText(model.getFlightSegments().get(0).getArriveCityName());
                     }
                     holder.txtRoundDate.setText(DateUtil.formatDate(model.getFlightSegments().get(1).getDepartDateTime(),
                             "yyyy-MM-dd HH:mm:ss", "MM-dd   HH:mm") + " 出发");
@@ -290,6 +294,7 @@ public class FlightOrderListAdapter extends BaseAdapter {
             return;
         }
         holder.txtShare.setVisibility(View.GONE);
+        holder.txtDepartureTimeRemind.setVisibility(View.INVISIBLE);
         holder.txtFrom.setText(model.getGrabOrderInfo().getDepartCityName());
         holder.txtTo.setText(model.getGrabOrderInfo().getArriveCityName());
         holder.txtState.setText(model.getOrderState());
@@ -300,6 +305,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
                         + "<font color=\"#666666\">¥</font>" + "<font color='#666666'><big>%1$s</big></font>",
                 PubFun.subZeroAndDot(model.getOrderPrice()))));
         // 控制抢票标签的显示
+        holder.grabMark.setText("抢票");
+        holder.grabMark.setVisibility(View.GONE);
         if (model.getGrabOrderInfo().getStatus() == 6 || model.getGrabOrderInfo().getStatus() == 4 || model.getGrabOrderInfo().getStatus() == 3) {
             holder.grabMark.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_gray_right_bottom_no_corner));
             holder.grabMark.setVisibility(View.VISIBLE);
