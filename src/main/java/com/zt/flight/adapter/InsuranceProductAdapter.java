@@ -2,6 +2,7 @@ package com.zt.flight.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
@@ -175,7 +176,11 @@ public class InsuranceProductAdapter extends CommonAdapter {
 				// list to the listener.
 				if (mImgSelect.isSelect()) {
                     mImgSelect.setSelect(false);
-                    selectedProducts.remove(product);
+                    for (int i = selectedProducts.size() - 1; i >= 0; i--) {
+                        if (TextUtils.equals(selectedProducts.get(i).getProductCode(), product.getProductCode())) {
+                            selectedProducts.remove(i);
+                        }
+                    }
                 } else {
                     mImgSelect.setSelect(true);
                     selectedProducts.add(product);
