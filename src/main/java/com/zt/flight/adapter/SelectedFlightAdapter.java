@@ -110,6 +110,9 @@ public class SelectedFlightAdapter extends RecyclerView.Adapter {
             // Each entry is expected as three pipe-separated fields: a yyyy-MM-dd HH:mm:ss time,
             // the flight number, and a third field not read here. Empty entries, or entries with
             // another field count, get no text and no click listener.
+            dateView.setText("");
+            flightNumView.setText("");
+            rootView.setOnClickListener(null);
             if (StringUtil.strIsEmpty(flightInfo)) {
                 return;
             }
