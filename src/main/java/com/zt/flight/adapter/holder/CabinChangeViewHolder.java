@@ -124,6 +124,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
             if (StringUtil.strIsNotEmpty(model.getCabinSourceIcon())) {
                 ImageLoader.getInstance(getActivity()).display(sourceIconView, model.getCabinSourceIcon(), R.drawable.bg_transparent);
                 sourceIconLayout.setVisibility(View.VISIBLE);
+            } else {
+                sourceIconLayout.setVisibility(View.GONE);
             }
         } else {
             sourceLayout.setVisibility(View.GONE);
