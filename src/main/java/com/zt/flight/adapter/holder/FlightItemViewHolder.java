@@ -185,6 +185,7 @@ public class FlightItemViewHolder extends RecyclerView.ViewHolder {
         if (model.getGrabType() == 1 || model.getGrabType() == 2) {
             couponInfo.setVisibility(View.GONE);
             discount.setVisibility(View.GONE);
+            surplusText.setText("");
             AppViewUtil.setVisibility(itemView, R.id.txtGrabInfo, View.VISIBLE);
             AppViewUtil.setText(itemView, R.id.txtGrabInfo, "全价经济舱");
 
