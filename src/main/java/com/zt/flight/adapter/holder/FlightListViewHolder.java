@@ -395,6 +395,8 @@ public class FlightListViewHolder extends ParentViewHolder {
         if (canVendorDisplay && !PubFun.isEmpty(vendorInfos)
                 && !model.isQueryHigherClass() && StringUtil.strIsEmpty(model.getTripNote())) {
             radarLayout.setVisibility(View.VISIBLE);
+            radarVendorTextTwo.setText("");
+            radarVendorTextThree.setText("");
             if(vendorInfos.size() > 0) {
                 vendorInfo = vendorInfos.get(0);
                 radarVendorTextOne.setText(vendorInfo.getVendorNameAndPriceDesc());
