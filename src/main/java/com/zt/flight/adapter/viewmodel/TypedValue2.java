@@ -20,7 +20,7 @@ public class TypedValue2<T> implements ValueSource<T> {
         if (PatchDispatcher.getPatch(3361, 1) != null) {
             return ((Integer) PatchDispatcher.getPatch(3361, 1).accessDispatch(1, new Object[0], this)).intValue();
         }
-        return 0;
+        return type;
     }
 
     @Override
