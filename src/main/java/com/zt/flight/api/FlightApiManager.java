@@ -347,8 +347,8 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
         try {
             // Each put can only throw for an invalid key or a non-finite number. Those cannot
             // happen with these values, so the catch blocks in this class are not expected to run.
-            param.put("pageIndex", type);
-            param.put("sortType", page);
+            param.put("pageIndex", page);
+            param.put("sortType", type);
             param.put("hasGrabOrder", hasGrabOrder);
         } catch (JSONException e) {
             e.printStackTrace();
