@@ -16,7 +16,7 @@ public class MonitorOrderComparator implements Comparator {
      * compare as 0.
      */
     public int compareOrders(FlightMonitorListBean.Order order1, FlightMonitorListBean.Order order2) {
-        // Stays -1 when one order is type 1 and the other is not.
+        // Stays -1 when only order1 is type 1, so an order of type 1 sorts first.
         int result = -1;
         if (PatchDispatcher.getPatch(3427, 1) != null) {
             return (Integer) PatchDispatcher.getPatch(3427, 1).accessDispatch(1, new Object[]{order1, order2}, this);
@@ -27,11 +27,7 @@ public class MonitorOrderComparator implements Comparator {
                     result = 0;
                 } else {
                     // 状态 1 排在前面，状态 5 排在状态 2 之前
-                    if (order1.status == 1 || (order1.status == 5 && order2.status == 2)) {
-                        result = -1;
-                    } else {
-                        result = 1;
-                    }
+                    result = statusRank(order1.status) - statusRank(order2.status);
                 }
             }
         } else {
@@ -40,15 +36,20 @@ public class MonitorOrderComparator implements Comparator {
                     result = 0;
                 } else {
                     // 状态 1 排在前面，状态 5 排在状态 2 之前
-                    if (order1.status == 1 || (order1.status == 5 && order2.status == 2)) {
-                        result = -1;
-                    } else {
-                        result = 1;
-                    }
+                    result = statusRank(order1.status) - statusRank(order2.status);
                 }
+            } else {
+                result = 1;
             }
         }
 
         return result;
+    }
+
+    private static int statusRank(int status) {
+        if (status == 1) return 0;
+        if (status == 5) return 1;
+        if (status == 2) return 2;
+        return 3;
     }
 }
