@@ -58,7 +58,7 @@ public class OrderTimeComparator implements Comparator {
             String time2 = ((FlightSegmentModel) flightOrderListModel1.getFlightSegments().get(0)).getDepartDateTime();
             return time1.compareTo(time2);
         } else {
-            return -1;
+            return (flightOrderListModel1.getFlightSegments().size() == 0 ? 1 : 0) - (flightOrderListModel2.getFlightSegments().size() == 0 ? 1 : 0);
         }
     }
 }
