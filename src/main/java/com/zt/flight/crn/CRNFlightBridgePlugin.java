@@ -244,10 +244,10 @@ public class CRNFlightBridgePlugin extends BaseBridgePlugin {
         if (PatchDispatcher.getPatch(3431, 10) != null) {
             PatchDispatcher.getPatch(3431, 10).dispatch(10, new Object[]{currentActivity, log, map, success}, this);
         } else {
-            JSONObject conditionJson = ReactNativeJson.convertMapToJson(map.getMap("globalQuery"));
-            GlobalFlightQuery globalFlightQuery = JsonUtil.toObject(conditionJson, GlobalFlightQuery.class);
+            JSONObject conditionJson = ReactNativeJson.convertMapToJson(new SafetyReadableMap(map).getMap("globalQuery"));
+            GlobalFlightQuery globalFlightQuery = conditionJson == null ? null : JsonUtil.toObject(conditionJson, GlobalFlightQuery.class);
             // On failure, the callback passed as success receives "no data found".
-            if (conditionJson == null) {
+            if (globalFlightQuery == null) {
                 executeFailedCallback(log, success, "no data found");
             } else {
                 // The top activity and any existing GlobalFlightListActivityV2 are finished before
