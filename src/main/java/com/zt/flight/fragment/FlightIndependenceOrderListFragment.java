@@ -2,6 +2,7 @@ package com.zt.flight.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,12 @@ public class FlightIndependenceOrderListFragment extends BaseFragment implements
             PatchDispatcher.getPatch(3449, 2).accessDispatch(2, new Object[]{}, this);
             return;
         }
-        // The child is added on every view creation without looking for an existing one.
+        // The child is added only when the container does not already hold one.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.flayContent);
+        if (existing instanceof FlightOrderListFragment) {
+            ((FlightOrderListFragment) existing).setTitleBarVisible(false);
+            return;
+        }
         FlightOrderListFragment fragment = FlightOrderListFragment.newInstance(null);
         FragmentTransaction fragmentTransaction =
                 getChildFragmentManager().beginTransaction();
