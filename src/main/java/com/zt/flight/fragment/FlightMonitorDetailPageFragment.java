@@ -322,7 +322,8 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
             return;
         }
         int id = v.getId();
-        // The "more" text retries the load; the error view reloads the cabin list.
+        // The "more" text opens the full flight list (retryLoad calls toFlightListActivity); the
+        // error view reloads the cabin list.
         if (id == R.id.flight_monitor_detail_item_more_text) {
             presenter.retryLoad();
         } else if (id == R.id.state_error) {
