@@ -301,7 +301,7 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
         announcementView = (FlightAnnouncementView) view.findViewById(R.id.flight_home_information);
         childCheck = (IcoView) view.findViewById(R.id.ico_check_child);
         babyCheck = (IcoView) view.findViewById(R.id.ico_check_baby);
-        if (babyCheck.isSelect() && childCheck.isSelect()) {
+        if (babyCheck.isSelect() || childCheck.isSelect()) {
             AppViewUtil.setVisibility(getActivity(), R.id.baby_fly_ticket_book_instruction, View.VISIBLE);
         } else {
             AppViewUtil.setVisibility(getActivity(), R.id.baby_fly_ticket_book_instruction, View.GONE);
@@ -839,11 +839,13 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
 
         // The latest allowed day is today plus (flight_period - 1) days. With the default of 90
         // that is today + 89.
+        maxCalendar = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
         maxCalendar.add(Calendar.DAY_OF_MONTH, ZTConfig.getInt("flight_period", 90) - 1);
         long departTime = SharedPreferencesHelper.getLong("flightSelectTime", 0);
         long returnTime = SharedPreferencesHelper.getLong("flightReturnSelectTime", 0);
         // A stored departure on or after today is kept. Anything older, or no stored value (0),
         // becomes tomorrow.
+        departCalendar = DateUtil.DateToCal(PubFun.getServerTime(), "yyyy-MM-dd");
         if (departTime >= departCalendar.getTimeInMillis()) {
             departCalendar.setTimeInMillis(departTime);
         } else {
