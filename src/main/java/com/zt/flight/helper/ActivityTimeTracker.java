@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class ActivityTimeTracker {
     private static ActivityTimeTracker instance;
-    public static HashMap<Activity, Long> activityTimestamps ;
+    public static HashMap<Activity, Long> activityTimestamps = new HashMap<>();
 
     public static ActivityTimeTracker getInstance() {
         if (PatchDispatcher.getPatch(3607, 1) != null) {
@@ -30,7 +30,9 @@ public class ActivityTimeTracker {
     }
 
     private ActivityTimeTracker() {
-        activityTimestamps = new HashMap<>();
+        if (activityTimestamps == null) {
+            activityTimestamps = new HashMap<>();
+        }
     }
 
     public static boolean isDateBeforeToday(String departDateStr) {
