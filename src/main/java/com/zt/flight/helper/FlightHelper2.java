@@ -315,7 +315,7 @@ public class FlightHelper2 {
                     int index = sNotice.indexOf(keyword);
                     if (sNotice.contains(keyword)) {
                         spannableNotice.setSpan(new ZTUrlSpan(url, keyword), index, index + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannableNotice.setSpan(colorSpan, index, index + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableNotice.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), index, index + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
