@@ -376,8 +376,7 @@ public class FlightMonitorManager {
         } else if (order.orderType == 2) {
             if (!TextUtils.isEmpty(order.relatedOrderNumber)) {
                 FlightNavigator.openOrderDetailWithFinish(activity, order.relatedOrderNumber, true);
-            }
-            if (order.status == 5) {
+            } else if (order.status == 5) {
                 FlightNavigator.openOrderDetailWithFinish(activity, order.orderNumber, true);
             } else {
                 FlightNavigator.openGrabOrderDetail(activity, order.orderNumber, true, null, null);
