@@ -54,7 +54,7 @@ public class FlightShareHelper2 {
 
 
                 // Renders the date small on the first line and the time on the second, e.g.
-                // "<font><small>MM-dd </small></font><br/>HH:mm". Values go into the HTML
+                // "<font><small>MM-dd</small></font><br/>HH:mm". Values go into the HTML
                 // unescaped, so a "<" in them is read by Html.fromHtml as markup.
                 String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment.getDepartDateTime(), false), formatDepartTime(segment.getDepartDateTime()));
                 AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime));
@@ -105,7 +105,7 @@ public class FlightShareHelper2 {
                         backSegment.getArriveAirportName() + backSegment.getArriveTerminalName());
 
                 AppViewUtil.setText(wechatView, R.id.leave_time_back, formatMonthDay(backSegment.getDepartDateTime(), true) + "  " + formatDepartTime(backSegment.getDepartDateTime()) + " - " + formatDepartTime(backSegment.getArriveDateTime()));
-                AppViewUtil.setText(wechatView, R.id.flight_info_back, goSegment.getAirCompanyName() + backSegment.getFlightNumber());
+                AppViewUtil.setText(wechatView, R.id.flight_info_back, backSegment.getAirCompanyName() + backSegment.getFlightNumber());
 
 
                 AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
@@ -414,22 +414,21 @@ public class FlightShareHelper2 {
 
 
     /**
-     * Returns the month/day slice of a date-time string, either raw ("MM-dd ") or with 月/日
+     * Returns the month/day slice of a date-time string, either raw ("MM-dd") or with 月/日
      * inserted. A null time throws NullPointerException.
      */
     public static String formatMonthDay(String time, boolean fomatCN) {
         if (PatchDispatcher.getPatch(3618, 4) != null) {
             return (String) PatchDispatcher.getPatch(3618, 4).dispatch(4, new Object[]{time, new Byte(fomatCN ? (byte) 1 : (byte) 0)}, null);
         }
-        // Takes characters 5 to 10, so the input must be at least 11 characters long or substring
-        // throws. For a "yyyy-MM-dd HH:mm" layout this yields "MM-dd " including the character at
-        // index 10, which stays on the result in both branches.
-        String temp = time.substring(5, 11);
+        // Takes characters 5 to 9, so the input must be at least 10 characters long or substring
+        // throws. For a "yyyy-MM-dd HH:mm" layout this yields "MM-dd".
+        String temp = time.substring(5, 10);
         String[] monthDay = temp.split("-");
-        // In the Chinese form the text is split on "-". The month is part 0, and the day is part 1
-        // with its trailing character kept, giving "MM月dd 日". Input with no "-" in that range
+        // In the Chinese form the text is split on "-". The month is part 0 and the day is part 1,
+        // giving "MM月dd日". Input with no "-" in that range
         // throws ArrayIndexOutOfBoundsException here, but only when fomatCN is true.
-        temp = fomatCN ? monthDay[0] + "月" + monthDay[1] + "日" : time.substring(5, 11);
+        temp = fomatCN ? monthDay[0] + "月" + monthDay[1] + "日" : time.substring(5, 10);
         return temp;
     }
 
