@@ -53,7 +53,9 @@ public class PassengerListHelper {
             depart = Calendar.getInstance();
         }
         int age = depart.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        if (depart.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (depart.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (depart.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && depart.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
