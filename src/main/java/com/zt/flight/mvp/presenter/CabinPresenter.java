@@ -106,8 +106,11 @@ public class CabinPresenter implements CabinDetailContract.Presenter {
         } else if (FlightVendorHelper.isZTGrabVendor(info)) {
             // The price change is applied to the deepClone result, not to the cabin that findCabin
             // returned from flightDetail.
-            CabinSimpleModel clickCabin = findCabin(flightDetail, info, isHigherCabin).deepClone();
-            adjustCabinPrice(queryModel, clickCabin, info);
+            CabinSimpleModel clickCabin = findCabin(flightDetail, info, isHigherCabin);
+            if (clickCabin != null) {
+                clickCabin = clickCabin.deepClone();
+                adjustCabinPrice(queryModel, clickCabin, info);
+            }
             queryCabinDetail(queryModel, clickCabin, flightDetail, info, null);
         } else {
             view.dismissDialog();
@@ -147,7 +150,7 @@ public class CabinPresenter implements CabinDetailContract.Presenter {
         // A missing cabin or a zero price stops here. Only vendor code "G" shows the re-query
         // prompt; any other vendor returns with no feedback from this method.
         if (clickCabin == null || clickCabin.getPrice() == 0) {
-            if ("G".equalsIgnoreCase(info.getVendorCode())) { //提示需要重新查询
+            if (info != null && "G".equalsIgnoreCase(info.getVendorCode())) { //提示需要重新查询
                 view.dismissDialog();
                 view.showWaringDialog("该价格已被抢订，重新查询", new View.OnClickListener() {
                     @Override
