@@ -274,7 +274,7 @@ public class CreditPayPresenter implements CreditPayContract.Presenter {
                     return;
                 }
                 super.onError(error);
-
+                view.hideLoading();
             }
 
             public void handleQueryResult(ApiReturnValue<List<CreditPayInfoModel>> values) {
