@@ -684,6 +684,9 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             PatchDispatcher.get(3762, 15).accessDispatch(15, new Object[]{context}, this);
             return;
         }
+        if (view == null) {
+            return;
+        }
         // Without a stored grab-check result, no order is created. The recommendation is removed
         // and the monitor list opens instead.
         if (grabCheckResult == null) {
@@ -817,7 +820,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             return;
         }
         // With view cleared, every callback above that checks view drops its result.
-        // createGrabOrder uses view without that check.
+        // createGrabOrder also returns early while view is null.
         view = null;
     }
 
