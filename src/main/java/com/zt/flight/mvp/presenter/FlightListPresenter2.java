@@ -154,12 +154,9 @@ public class FlightListPresenter2 implements CabinListContract.Presenter
             return;
         }
 
-        // Cache usage is applied only once the query has been built. The list is reloaded either
-        // way.
-        if(queryModel != null)
-        {
-            queryModel.setCacheUsage(type);
-        }
+        // Cache usage is applied to the query, which is built first if needed. The list is then
+        // reloaded.
+        getFlightQuery().setCacheUsage(type);
         loadCabinList();
     }
 
@@ -246,7 +243,7 @@ public class FlightListPresenter2 implements CabinListContract.Presenter
                 }
                 // Only the first preference transfer match is used, in response order, because
                 // that list is not sorted.
-                if(!PubFun.isEmpty(preferenceTransferList))
+                if(!PubFun.isEmpty(preferenceTransferList) && flightList.size() < MAX_PRESENTED_FLIGHTS)
                 {
                     flightList.add(preferenceTransferList.get(0));
                 }
@@ -569,8 +566,8 @@ public class FlightListPresenter2 implements CabinListContract.Presenter
 
                         FlightDetailModel cabinListModel = returnValue.getReturnValue();
                         String toastMsg = returnValue.getMessage();
-                        // An empty cabin list is reported as a failure using the server's message.
-                        if(PubFun.isEmpty(cabinListModel.getCabinList()))
+                        // A missing payload or empty cabin list is reported as a failure using the server's message.
+                        if(cabinListModel == null || PubFun.isEmpty(cabinListModel.getCabinList()))
                         {
                             view.onQueryCabinListFailed(toastMsg);
                         }
