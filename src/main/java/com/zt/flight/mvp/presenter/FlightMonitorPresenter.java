@@ -67,8 +67,8 @@ public class FlightMonitorPresenter implements GrabMonitorContract.Presenter {
             public void handleInsuranceResult(
                     ApiReturnValue<List<AdditionalProductModel>> returnValue) {
                 if (view != null) {
-                    int code = returnValue.getCode();
-                    List<AdditionalProductModel> list = returnValue.getReturnValue();
+                    int code = returnValue != null ? returnValue.getCode() : 0;
+                    List<AdditionalProductModel> list = returnValue != null ? returnValue.getReturnValue() : null;
                     // Only code 1 counts as success. Its list is passed on as returned, even if
                     // null.
                     if (code == 1) {
