@@ -271,15 +271,13 @@ public class FlightMonitorPresenterImpl implements GrabOrderContract.Presenter {
         // type, time and airport filters are then not applied.
         if (StringUtil.strIsNotEmpty(monitor.getSpecifiedFlightNumbers())) {
             List<String> specifiedFlightNumberList = Arrays.asList(monitor.getSpecifiedFlightNumbers().split(","));
-            for (String flightNo : specifiedFlightNumberList) {
-                for (Iterator<FlightModel> iterator = cheapestList.iterator(); iterator.hasNext(); ) {
-                    FlightModel flightModel = iterator.next();
-                    if (!StringUtil.strIsEmpty(flightModel.getFlightNumber())
-                            && flightModel.getFlightNumber().equals(flightNo)) {
-                        continue;
-                    }
-                    iterator.remove();
+            for (Iterator<FlightModel> iterator = cheapestList.iterator(); iterator.hasNext(); ) {
+                FlightModel flightModel = iterator.next();
+                if (!StringUtil.strIsEmpty(flightModel.getFlightNumber())
+                        && specifiedFlightNumberList.contains(flightModel.getFlightNumber())) {
+                    continue;
                 }
+                iterator.remove();
             }
         } else {
             // Without specified numbers, a flight stays only if it passes all four filters.
@@ -377,7 +375,7 @@ public class FlightMonitorPresenterImpl implements GrabOrderContract.Presenter {
                                 FlightDetailModel result = response.getReturnValue();
                                 // A successful response with no cabins is reported through the
                                 // failure callback.
-                                if (PubFun.isEmpty(result.getCabinList())) {
+                                if (result == null || PubFun.isEmpty(result.getCabinList())) {
                                     view.onQueryCabinListFailed();
                                 } else {
                                     view.onQueryCabinListSuccess(result);
