@@ -68,10 +68,10 @@ public class FlightQueryPresenterImpl implements AcquireCouponContract.Presenter
                             return;
                         }
                         view.dismissDialog();
-                        // Assumes the wrapper and its return value are non-null. An empty cabin
-                        // list is treated as sold out.
+                        // Assumes the wrapper is non-null. A missing return value or an empty
+                        // cabin list is treated as sold out.
                         FlightDetailModel flightDetail = returnValue.getReturnValue();
-                        if (PubFun.isEmpty(flightDetail.getCabinList())) {
+                        if (flightDetail == null || PubFun.isEmpty(flightDetail.getCabinList())) {
                             view.resetToFlightList("当前航班已售完");
                         } else {
                             view.showFlightDetail(flightDetail);
