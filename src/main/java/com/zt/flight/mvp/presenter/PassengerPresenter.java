@@ -68,10 +68,9 @@ public class PassengerPresenter implements PassengerListContract.Presenter {
                     PatchDispatcher.getPatch(3760, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
-                // An empty reply does not clear passengers, so entries from the previous load are
-                // merged and shown again.
+                // Each reply replaces passengers, so an empty reply leaves only the T6 passengers.
+                passengers.clear();
                 if (!PubFun.isEmpty(result.getReturnValue())) {
-                    passengers.clear();
                     passengers.addAll(result.getReturnValue());
                 }
 
@@ -128,6 +127,11 @@ public class PassengerPresenter implements PassengerListContract.Presenter {
         passportTypes.add("其它");
     }
 
+    private static int passportRank(String passportType) {
+        int index = passportTypes.indexOf(passportType);
+        return index < 0 ? passportTypes.size() : index;
+    }
+
     /**
      * 根据证件使用优先级，对旅客按照姓名去重
      */
@@ -162,7 +166,7 @@ public class PassengerPresenter implements PassengerListContract.Presenter {
                 if (PatchDispatcher.getPatch(3761, 1) != null) {
                     return ((Integer) PatchDispatcher.getPatch(3761, 1).dispatch(1, new Object[]{o1, o2}, this)).intValue();
                 }
-                return passportTypes.indexOf(o1.getPassportType()) - passportTypes.indexOf(o2.getPassportType());
+                return passportRank(o1.getPassportType()) - passportRank(o2.getPassportType());
             }
         };
         for (String frid : fridsMap.keySet()) {
