@@ -67,8 +67,8 @@ public class AutoSpreadHideView extends LinearLayout {
         // expanded state stays.
         this.needsLayoutCheck = invokeLayoutCheckFlag;
 
-        // A new listener is added on every call. They all share needsLayoutCheck, so only the
-        // first one to fire after each setData does the check.
+        // A new listener is added on every call and removes itself on its first layout pass. They
+        // share needsLayoutCheck, so only the first one to fire after each setData does the check.
         contentText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -76,6 +76,7 @@ public class AutoSpreadHideView extends LinearLayout {
                     PatchDispatcher.getInterface(3830, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
+                contentText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (needsLayoutCheck) {
                     needsLayoutCheck = false;
                 } else {
@@ -85,6 +86,7 @@ public class AutoSpreadHideView extends LinearLayout {
                 if (contentText.getLineCount() > AutoSpreadHideView.this.maxLines || contentText.getLayout() == null || contentText.getLayout().getEllipsisCount(contentText.getLineCount() - 1) > 0) {
                     contentText.setEllipsize(TextUtils.TruncateAt.END);
                     contentText.setSingleLine(true);
+                    ((IcoView) AppViewUtil.findViewById(rootView, R.id.iv_ashv_arrow)).setSelect(false);
                     rootView.setOnClickListener(listener);
                     AppViewUtil.setVisibility(rootView, R.id.iv_ashv_arrow, VISIBLE);
                 } else {
