@@ -337,8 +337,8 @@ public class FlightDetailViewV2 extends LinearLayout {
     }
 
     /**
-     * Each note's content is rendered as HTML. Rows are appended to the note layout without
-     * clearing it first.
+     * Each note's content is rendered as HTML. The note layout is cleared first, so its rows are
+     * replaced on every bind.
      */
     private void bindNotes(List<FlightDetailNote> notes) {
         if (PatchDispatcher.getPatch(3866, 9) != null) {
@@ -346,6 +346,7 @@ public class FlightDetailViewV2 extends LinearLayout {
             return;
         }
         ViewGroup noteLayout = (ViewGroup) AppViewUtil.findViewById(this, R.id.flight_detail_note_layout);
+        noteLayout.removeAllViews();
         for (int i = 0; i < notes.size(); i++) {
             String note = notes.get(i).getNoteContent();
             View v = layoutInflater.inflate(R.layout.layout_item_flight_note, noteLayout, false);
