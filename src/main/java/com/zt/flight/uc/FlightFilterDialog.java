@@ -260,11 +260,8 @@ public class FlightFilterDialog extends Dialog{
 			}
 			// time slots without any departing flight get a "U" suffix
 			for (int i = 1; i < timeOptions.size(); i++) {
-				String opStr = timeOptions.get(i);
-				if (noFlightInSlot(opStr,list)) {
-					timeOptions.remove(i);
-					timeOptions.add(i, opStr+"U");
-				}
+				String opStr = timeOptions.get(i).replace("U", "");
+				timeOptions.set(i, noFlightInSlot(opStr,list) ? opStr+"U" : opStr);
 			}
 			timeAdapter.setItems(timeOptions);
 		}
