@@ -86,6 +86,7 @@ public class FlightInsuranceView extends FrameLayout {
             PatchDispatcher.getPatch(3891, 2).dispatch(2, new Object[0], this);
             return;
         }
+        selectedProducts = new ArrayList<>();
         for (AdditionalProductModel product : productList) {
             if (product.isSelected()) {
                 selectedProducts.add(product);
@@ -124,7 +125,9 @@ public class FlightInsuranceView extends FrameLayout {
                 // The adapter's list replaces the current selection and is reported before the
                 // dialog check, so the check sees the new selection.
                 selectedProducts = products;
-                selectCallback.onAdditionalProductsLoaded(products);
+                if (selectCallback != null) {
+                    selectCallback.onAdditionalProductsLoaded(products);
+                }
                 showInsuDetainDialog(new InsuDetainDialog.InsuDetainListener() {
                                          @Override
                                          public void onConfirm() {
