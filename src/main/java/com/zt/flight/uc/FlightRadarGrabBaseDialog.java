@@ -103,7 +103,7 @@ public class FlightRadarGrabBaseDialog extends Dialog {
 
             // Views and click handlers are refilled on each call. The handlers are replaced, so a
             // tap delivers the most recently bound values.
-            fillGrabViews(vendorInfo,tag,rank);
+            fillGrabViews(vendorInfo,rank,tag);
         }
 
         private void fillGrabViews(FlightRadarVendorInfo vendorInfo,int rank,int tag){
