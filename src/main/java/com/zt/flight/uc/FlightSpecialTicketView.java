@@ -192,7 +192,9 @@ public class FlightSpecialTicketView extends FrameLayout {
         this.cityName = cityModel.getCityName();
         try {
             selectedTab = tabLayout.getTabAt(0);
-            if (tabLayout.getSelectedTabPosition() == 0) {
+            if (selectedTab == null) {
+                loadSpecialTickets(this.cityCode);
+            } else if (tabLayout.getSelectedTabPosition() == 0) {
                 loadData();
             } else {
                 selectedTab.select();
@@ -234,6 +236,8 @@ public class FlightSpecialTicketView extends FrameLayout {
             stationText.setText(selectedCity.getCityName() + "出发");
             // 0 is View.VISIBLE.
             AppViewUtil.setVisibility(this, R.id.special_ticket_view, 0);
+            tabLayout.clearOnTabSelectedListeners();
+            tabLayout.removeAllTabs();
             for (SpecialFlightTicketTagInfo ticketTagInfo : specialFlightTicketRes.tagInfos) {
                 // The tab tag holds the tag id as an Integer; loadData casts it back for
                 // searchPoiType.
@@ -470,8 +474,8 @@ public class FlightSpecialTicketView extends FrameLayout {
             this.tagTemplate.setTextColor(context.getResources().getColor(R.color.white));
             this.tagTemplate.setCompoundDrawablePadding(10);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP; the converted pixel value is passed to
-            // setTextSize, which reads it as sp.
-            this.tagTemplate.setTextSize(TypedValue.applyDimension(2, 3.0f, FlightSpecialTicketView.this.getContext().getResources().getDisplayMetrics()));
+            // setTextSize with unit 0, TypedValue.COMPLEX_UNIT_PX.
+            this.tagTemplate.setTextSize(0, TypedValue.applyDimension(2, 3.0f, FlightSpecialTicketView.this.getContext().getResources().getDisplayMetrics()));
             // -2 is WRAP_CONTENT for both width and height. The margins are raw pixels.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             params.setMargins(5, 2, 5, 2);
@@ -574,7 +578,7 @@ public class FlightSpecialTicketView extends FrameLayout {
                     }
                 });
             } else if (holder instanceof NoticeViewHolder) {
-                ((NoticeViewHolder) holder).noticeText.setText(String.format("暂无从%s出发的特价机票", new Object[]{FlightSpecialTicketView.this.cityName}));
+                ((NoticeViewHolder) holder).noticeText.setText(String.format(FlightSpecialTicketView.this.noticeText, new Object[]{FlightSpecialTicketView.this.cityName}));
             }
         }
 
