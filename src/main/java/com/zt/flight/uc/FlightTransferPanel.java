@@ -89,24 +89,23 @@ public class FlightTransferPanel {
         String sspace = "";
         final List<FlightPassCity> passCities = this.passCities;
         int length = passCities.size();
-        // The last entry is skipped, so its arrival city is not listed. The other names are
-        // concatenated with no separator. The label comes from the last listed entry only, e.g. X
-        // (transfer), Y (stopover), Z gives " (XY经停)".
+        // The last entry is skipped, so its arrival city is not listed. Each other name is
+        // followed by its own label and separated by "、", e.g. X (transfer), Y (stopover), Z
+        // gives " (X中转、Y经停)".
         for (int i = 0; i < length; i++) {
             FlightPassCity city = passCities.get(i);
             if (i != length - 1) {
 
                 if ("stopover".equals(city.getTransType())) {
-                    sCity = sCity + city.getArriveCityName();
                     sspace = "经停";
                 } else {
-                    sCity = sCity + city.getArriveCityName();
                     sspace = "中转";
                 }
+                sCity = sCity + (sCity.length() > 0 ? "、" : "") + city.getArriveCityName() + sspace;
 
             }
         }
-        builder.append(" (" + sCity + sspace + ")");
+        builder.append(" (" + sCity + ")");
 
         setTextById(R.id.flight_transfer_date, monthDay + " " + week + "  " + startTime);
         setTextById(R.id.flight_transfer_city, builder.toString());
@@ -120,9 +119,10 @@ public class FlightTransferPanel {
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         // Rows are inflated with attachToRoot false so the parent's layout params apply, then
-        // added explicitly. Rows already in the layout are not removed, so a second setData
-        // appends another set.
+        // added explicitly. Rows already in the layout are removed first, so a second setData
+        // replaces the earlier set.
         ViewGroup itemsLayout = (ViewGroup) container.findViewById(R.id.flight_transfer_item_layout);
+        itemsLayout.removeAllViews();
         final List<FlightPassCity> passCities = this.passCities;
         final int length = passCities.size();
         for (int i = 0; i < length; i++) {
