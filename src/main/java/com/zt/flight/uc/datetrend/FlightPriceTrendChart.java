@@ -183,9 +183,9 @@ public class FlightPriceTrendChart extends RelativeLayout {
             PatchDispatcher.getPatch(4013, 4).dispatch(4, new Object[0], this);
             return;
         }
-        // The check makes a repeat call do nothing once the flag is stored.
+        // The check skips storing the flag again once it is stored.
+        promptView.setVisibility(GONE);
         if (!ZTSharePrefs.getInstance().getBoolean(PROMPT_SHOWED_KEY,false)){
-            promptView.setVisibility(GONE);
             ZTSharePrefs.getInstance().putBoolean(PROMPT_SHOWED_KEY, true);
         }
     }
@@ -232,7 +232,7 @@ public class FlightPriceTrendChart extends RelativeLayout {
             return;
         }
         LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-        int position = getSelectedPosition() - 4;
+        int position = Math.max(getSelectedPosition() - 4, 0);
         layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
@@ -397,11 +397,11 @@ public class FlightPriceTrendChart extends RelativeLayout {
         LowestPriceInfo firstInfo = null;
         LowestPriceInfo lastInfo = null;
 
-        if (firstPos >= 0 && firstPos < priceInfos.size() - 1) {
+        if (firstPos >= 0 && firstPos < priceInfos.size()) {
             firstInfo = priceInfos.get(firstPos);
         }
 
-        if (lastPos >= 0 && lastPos < priceInfos.size() - 1) {
+        if (lastPos >= 0 && lastPos < priceInfos.size()) {
             lastInfo = priceInfos.get(lastPos);
         }
 
