@@ -26,8 +26,8 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     private List<LowestPriceInfo> priceInfos= new ArrayList<>();
     private OnDateClickListener listener;
     /**
-     * maxPrice is never reset, so it keeps the largest price seen across every list given to the
-     * adapter.
+     * maxPrice is reset on each range update, so it keeps the largest price in the current list
+     * given to the adapter.
      */
     private double maxPrice=0;
     private double minPrice=0;//最低价不为0的
@@ -62,6 +62,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
      */
     public void updatePriceRange() {
         minPrice = 0;
+        maxPrice = 0;
         for (LowestPriceInfo info : priceInfos) {
             if (info.getPriceToDouble() > maxPrice) {
                 maxPrice = info.getPriceToDouble();
