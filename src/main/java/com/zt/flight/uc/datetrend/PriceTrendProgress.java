@@ -198,13 +198,13 @@ public class PriceTrendProgress extends View {
 
         // With zero padding, height 200 and progress 50: 200/100 * (100 - 42.5) = 115, so the
         // filled part spans 115..200. At progress 100 it spans 30..200.
-        reachedRect.top = (getHeight() - getPaddingBottom() - getPaddingTop()) / (float) PROGRESS_MAX * (PROGRESS_MAX - getProgress() * PROGRESS_TOTAL_PRE_CENT) - getPaddingBottom();
+        reachedRect.top = getPaddingTop() + (getHeight() - getPaddingBottom() - getPaddingTop()) / (float) PROGRESS_MAX * (PROGRESS_MAX - getProgress() * PROGRESS_TOTAL_PRE_CENT);
 
         reachedRect.right = getWidth() - getPaddingRight();
         reachedRect.bottom = getHeight() - getPaddingBottom();
 
         //文字区域
-        textX = (getWidth() - textWidth - getPaddingLeft()) / 2.0f;
+        textX = (getWidth() - textWidth + getPaddingLeft() - getPaddingRight()) / 2.0f;
         // The text baseline sits textOffset above the top of the filled part.
         textY = reachedRect.top - textOffset;
         //右侧越界
