@@ -81,7 +81,8 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
             return;
         }
 
-        // only the minimum is reset; the maximum keeps its previous value
+        // both the minimum and the maximum are reset before each scan
+        maxPrice = 0;
         minPrice = 0;
         for (FlightGrabPriceHistoryItem item : items) {
             // A price of zero or less means no data for that point and never counts toward the
