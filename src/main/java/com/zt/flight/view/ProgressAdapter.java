@@ -1,6 +1,7 @@
 package com.zt.flight.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +68,16 @@ public class ProgressAdapter extends BaseAdapter {
         timeView.setVisibility(TextUtils.isEmpty(item.time) ? View.GONE : View.VISIBLE);
         timeView.setText(item.time);
         stateView.setText(TextUtils.isEmpty(item.title) ? item.content : item.title + "\n" + item.content);
+        if (timeView.getTag(R.id.txtTime) == null) {
+            timeView.setTag(R.id.txtTime, timeView.getTextColors());
+            stateView.setTag(R.id.txtState, stateView.getTextColors());
+        }
         if (item.textColor != -1) {
             timeView.setTextColor(item.textColor);
             stateView.setTextColor(item.textColor);
+        } else {
+            timeView.setTextColor((ColorStateList) timeView.getTag(R.id.txtTime));
+            stateView.setTextColor((ColorStateList) stateView.getTag(R.id.txtState));
         }
         iconView.setImageDrawable(item.icon);
         if (item.iconSize > 0) {
