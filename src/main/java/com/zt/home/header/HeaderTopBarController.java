@@ -59,7 +59,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
             return;
         }
 
-        topContentView.setY(percent);
+        topContentView.setY(currentY);
     }
 
     @Override
