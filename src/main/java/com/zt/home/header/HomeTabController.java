@@ -194,6 +194,7 @@ public class HomeTabController {
 
         // The built-in tabs are used only when the config entry is absent. A present but empty
         // array yields no tabs. Either way, the list ends up sorted by TabConfig's natural order.
+        tabs.clear();
         JSONArray jsonList = ZTConfig.getJSONArray("zt_app_home_head");
         if (null != jsonList) {
             for (int i = 0; i < jsonList.length(); i++) {
