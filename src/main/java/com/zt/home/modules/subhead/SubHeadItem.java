@@ -50,4 +50,9 @@ public class SubHeadItem extends BaseItem {
         // element by element.
         return Objects.equals(tabs, that.tabs);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(tabs);
+    }
 }
