@@ -324,7 +324,7 @@ public class TravelRecommendDelegate implements ItemLayoutDelegateWrapper {
         ImageView vipLevelIcon = vipContainer.findViewById(R.id.vip_level_icon);
 
         if (StringUtil.strIsNotEmpty(travelRecommend.getIconUrl())) {
-            vipLevelIcon.setVisibility(View.GONE);
+            vipLevelIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(travelRecommend.getIconUrl(), vipLevelIcon);
         } else {
             vipLevelIcon.setVisibility(View.GONE);
