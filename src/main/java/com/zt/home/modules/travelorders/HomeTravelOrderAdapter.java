@@ -29,8 +29,8 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
     static final int TYPE_ORDER = 3;
     static final int TYPE_ADD_NEW = 4;
     /**
-     * One wrapper per cell, rebuilt by buildWrappers; grabOrders keeps the raw list the next
-     * setOrders diffs against.
+     * One wrapper per cell, rebuilt by buildWrappers; setOrders diffs the old cells against the
+     * rebuilt ones, and grabOrders keeps the raw list.
      */
     private List<OrderWrapper> orders = new ArrayList<>();
 
@@ -158,9 +158,9 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * calculateDiff must run before buildWrappers because oldList is the same instance as
-     * grabOrders, which buildWrappers clears and refills; dispatchUpdatesTo runs last, once
-     * getItemCount already reports the rebuilt list.
+     * oldList is a copy of the cells taken before buildWrappers clears and refills them; the diff
+     * runs over cells, and dispatchUpdatesTo runs last, once getItemCount already reports the
+     * rebuilt list.
      */
     public void setOrders(final List<GrabOrderInfoType> newList) {
         // patch code
@@ -168,8 +168,10 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
             PatchDispatcher.getPatch(4083, 7).dispatch(7, new Object[]{newList}, this);
             return;
         }
-        // An alias of grabOrders, not a copy.
-        final List<GrabOrderInfoType> oldList = this.grabOrders;
+        // A copy of the current cells, not an alias.
+        final List<OrderWrapper> oldList = new ArrayList<>(this.orders);
+        buildWrappers(newList);
+        final List<OrderWrapper> newWrappers = this.orders;
 
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
@@ -188,7 +190,7 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
                     return (int) PatchDispatcher.getPatch(4084, 2).dispatch(2, new Object[0], this);
                 }
                 // newList must not be null.
-                return newList.size();
+                return newWrappers.size();
             }
 
             @Override
@@ -197,11 +199,14 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
                 if (PatchDispatcher.getPatch(4084, 3) != null) {
                     return (boolean) PatchDispatcher.getPatch(4084, 3).dispatch(3, new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this);
                 }
-                GrabOrderInfoType oldItem = oldList.get(oldItemPosition);
-                GrabOrderInfoType item = newList.get(newItemPosition);
-                // Any two orders of the same runtime class count as the same item, so matching
-                // depends on position and class; equals then decides whether its contents changed.
-                return oldItem.getClass().equals(item.getClass());
+                OrderWrapper oldItem = oldList.get(oldItemPosition);
+                OrderWrapper item = newWrappers.get(newItemPosition);
+                // Cells of the same view type whose orders share a runtime class count as the same
+                // item, so matching depends on position and class; equals then decides whether its
+                // contents changed.
+                return oldItem.viewType == item.viewType
+                        && (oldItem.grabOrder == null || item.grabOrder == null
+                        || oldItem.grabOrder.getClass().equals(item.grabOrder.getClass()));
             }
 
             @Override
@@ -210,13 +215,12 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
                 if (PatchDispatcher.getPatch(4084, 4) != null) {
                     return (boolean) PatchDispatcher.getPatch(4084, 4).dispatch(4, new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this);
                 }
-                GrabOrderInfoType oldItem = oldList.get(oldItemPosition);
-                GrabOrderInfoType item = newList.get(newItemPosition);
+                OrderWrapper oldItem = oldList.get(oldItemPosition);
+                OrderWrapper item = newWrappers.get(newItemPosition);
                 // A false result makes the adapter rebind the cell at that position.
                 return oldItem.equals(item);
             }
         });
-        buildWrappers(newList);
         result.dispatchUpdatesTo(this);
     }
 
