@@ -127,7 +127,7 @@ public class HomeScrollController {
         // The tracker runs first. On up or cancel, settle() therefore runs while touchState still
         // holds the drag value, and FLAG_SNAP is added afterwards.
         touchTracker.onTouchEvent(event);
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchState = MotionEvent.ACTION_DOWN;
                 break;
