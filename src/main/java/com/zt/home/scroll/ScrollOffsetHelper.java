@@ -64,7 +64,7 @@ public class ScrollOffsetHelper {
             if (scrollY >= 0) {
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                 if (manager instanceof LinearLayoutManager) {
-                    ((LinearLayoutManager) manager).scrollToPositionWithOffset(scrollY, 0);
+                    ((LinearLayoutManager) manager).scrollToPositionWithOffset(0, -scrollY);
                 } else {
                     manager.scrollToPosition(scrollY);
                 }
@@ -110,7 +110,7 @@ public class ScrollOffsetHelper {
             if (isUp) {//向上收，最大滚动距离减去顶部开始滚动距离
                 // With startY 100 and a max of 400, progress 0.5 gives newY 150, so the target is
                 // 250.
-                newY = (int) (progress * Math.abs(startY - getMaxScrollY()));
+                newY = (int) (progress * Math.max(0, getMaxScrollY() - startY));
             } else {//向下展开，顶部开始距离，即滚动距离改为0
                 // ceil rounds away from zero here, so with startY 100, progress 0.5 gives -50 and
                 // 1.0 lands exactly at 0.
