@@ -152,9 +152,9 @@ public class TabListManager {
                     } else {
                         Item oldItem = oldList.get(oldItemPosition);
                         Item newItem = newList.get(newItemPosition);
-                        // Items match by class alone, so two items of one class can be paired
-                        // regardless of key.
-                        return oldItem.getClass().equals(newItem.getClass());
+                        // Items match by class and key, the same form used for slot keys.
+                        return (oldItem.getClass().getName() + oldItem.getKey())
+                                .equals(newItem.getClass().getName() + newItem.getKey());
                     }
 
                 }
@@ -169,7 +169,7 @@ public class TabListManager {
                     } else {
                         Item oldItem = oldList.get(oldItemPosition);
                         Item newItem = newList.get(newItemPosition);
-                        // Only reached for pairs that matched by class.
+                        // Only reached for pairs that matched by class and key.
                         return oldItem.isContentSame(newItem);
                     }
 
