@@ -49,9 +49,11 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     public DividerItemDecoration2(Context context, int orientation, int drawableId) {
         this(context, orientation);
         divider = ContextCompat.getDrawable(context, drawableId);
-        // The thickness comes from the drawable's intrinsic height, which is -1 for drawables
-        // without one.
-        dividerSize = divider.getIntrinsicHeight();
+        // The thickness comes from the drawable's intrinsic height; the default is kept for
+        // drawables without one.
+        if (divider.getIntrinsicHeight() >= 0) {
+            dividerSize = divider.getIntrinsicHeight();
+        }
     }
 
     /**
@@ -75,8 +77,13 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
         super.getItemOffsets(outRect, view, parent, state);
 
-        // Every item, including the last, gets dividerSize below it whatever the orientation.
-        outRect.set(0, 0, 0, dividerSize);
+        // Every item, including the last, gets dividerSize below it in a vertical list and to its
+        // right in a horizontal list.
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, dividerSize);
+        } else {
+            outRect.set(0, 0, dividerSize, 0);
+        }
     }
 
 
@@ -89,12 +96,12 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
         super.onDraw(c, parent, state);
 
-        // VERTICAL draws lines at each child's right edge. HORIZONTAL draws lines under each
-        // child's bottom edge.
+        // VERTICAL draws lines under each child's bottom edge. HORIZONTAL draws lines at each
+        // child's right edge.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 
