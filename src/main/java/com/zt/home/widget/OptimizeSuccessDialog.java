@@ -203,7 +203,7 @@ public class OptimizeSuccessDialog extends Dialog {
                     }
 
                     // 返回true时按键事件被消耗
-                    return !isBlocked;
+                    return isBlocked;
                 }
             });
             return this;
