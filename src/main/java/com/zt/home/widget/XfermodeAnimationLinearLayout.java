@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 public class XfermodeAnimationLinearLayout extends LinearLayout {
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable tabDrawable;
     private Drawable marketingDrawable;
     private long animateInDuration;
@@ -98,7 +99,8 @@ public class XfermodeAnimationLinearLayout extends LinearLayout {
             int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
             drawCentered(canvas, marketingDrawable);
             float radius = (float) Math.hypot(getWidth(), getHeight()) / 2 * revealProgress;
-            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, maskPaint);
+            canvas.saveLayer(0, 0, getWidth(), getHeight(), maskPaint, Canvas.ALL_SAVE_FLAG);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, circlePaint);
             canvas.restoreToCount(layer);
         }
     }
