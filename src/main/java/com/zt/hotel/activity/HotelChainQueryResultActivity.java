@@ -414,7 +414,7 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
             // The list needs more than 3 hotels. With 7 or more, the coupon goes in at index 6;
             // with 4 to 6, at index 2. For example, 5 hotels make the coupon the third row.
             if (src != null && src.getCouponPackage() != null && src.getCouponPackage().getType() == 2 && resultModel
-                    .getHotelList().size() > 3) {
+                    .getHotelList() != null && resultModel.getHotelList().size() > 3) {
                 HotelModel l = new HotelModel();
                 l.setItemType(1);
                 l.setCouponTipPackage(src.getCouponPackage());
