@@ -1079,7 +1079,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
             filterBarContainer.removeAllViews();
             filterBarContainer.addView(view);
             scrollRunnable.setPosition(groupPosition);
-            new Thread(scrollRunnable).start();
+            hotelListView.post(scrollRunnable);
 
             originalTitleLayout.setAlpha(0);
             gradientTitleLayout.setAlpha(1);
