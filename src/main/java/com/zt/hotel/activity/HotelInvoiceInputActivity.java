@@ -81,7 +81,7 @@ public class HotelInvoiceInputActivity extends BaseActivity {
         findViewById(R.id.hotel_invoice_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(titleEdit.getText())) {
+                if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
                     showToastMessage("请填写发票抬头");
                     return;
                 }
