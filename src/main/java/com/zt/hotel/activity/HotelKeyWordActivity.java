@@ -188,7 +188,7 @@ public class HotelKeyWordActivity extends ZTBaseActivity {
             return;
         }
         // Hidden again by the hot keyword callbacks or the error callbacks. When lat or lon is
-        // empty, locateCity returns without a request.
+        // empty, locateCity hides it and returns without a request.
         loadView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(cityId)) {
             loadHotKeyWords();
@@ -258,6 +258,7 @@ public class HotelKeyWordActivity extends ZTBaseActivity {
             return;
         }
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
+            loadView.setVisibility(View.GONE);
             return;
         }
         HotelJsApi.getInstance().getCityByLBS(lat, lon, new ZTCallbackBase() {
