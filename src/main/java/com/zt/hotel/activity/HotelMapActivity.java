@@ -171,6 +171,7 @@ public class HotelMapActivity extends ZTBaseActivity implements OnGetRoutePlanRe
     }
 
     private void planRoute(int viewId) {
+        if (userPosition == null || hotelPosition == null) return;
         PlanNode stNode = PlanNode.withLocation(userPosition);
         PlanNode enNode = PlanNode.withLocation(hotelPosition);
         if (viewId == R.id.tv_driving) {
@@ -189,9 +190,9 @@ public class HotelMapActivity extends ZTBaseActivity implements OnGetRoutePlanRe
     private void zoomMap(int viewId) {
         float zoomLevel = baiduMap.getMapStatus().zoom;
         if (viewId == R.id.tv_scaleIn) {
-            // Zoom in is sent while the level is at most 18. The button is disabled only when a
-            // click finds the level above 18.
-            if (zoomLevel <= 18) {
+            // Zoom in is sent while the level is below 18. The button is disabled when a click
+            // finds the level at 18.
+            if (zoomLevel < 18) {
                 baiduMap.setMapStatus(MapStatusUpdateFactory.zoomIn());
                 zoomOutButton.setEnabled(true);
             } else {
@@ -452,7 +453,9 @@ public class HotelMapActivity extends ZTBaseActivity implements OnGetRoutePlanRe
     private class UserLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation != null) {
+            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 // This is the only place userPosition is set, and planRoute uses it as the start
                 // node. The first fix triggers a driving search, which then redraws the map.
                 userPosition = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
