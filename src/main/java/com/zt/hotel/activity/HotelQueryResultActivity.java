@@ -659,6 +659,9 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
                     HotelQueryResultActivity.this.renderResultList(isRefresh);
                 } else {
                     showToastMessage(msg);
+                    if (!isRefresh) {
+                        HotelQueryResultActivity.this.resultAdapter.setLoadState(4);
+                    }
                 }
 
                 // 展示状态根据数据展示
