@@ -320,7 +320,14 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
                 // the result, and the title then reads as no hotels.
                 resultModel = returnValue.getReturnValue();
                 if (returnValue.isOk()  && resultModel != null) {
-                    hotelList = resultModel.getHotelList();
+                    hotelList = new ArrayList<>();
+                    if (resultModel.getHotelList() != null) {
+                        for (HotelModel model : resultModel.getHotelList()) {
+                            if (model != null && model.getItemType() == 0) {
+                                hotelList.add(model);
+                            }
+                        }
+                    }
                     if (isFirstLoad) {
                         isFirstLoad = false;
                         if (!TextUtils.isEmpty(resultModel.getCityId())) {
