@@ -376,6 +376,9 @@ public class HotelReductionSaleQueryResultActivity extends HotelBaseQueryResultA
                         // dereferences it without a check.
                         if (!t.isOk() || resultModel == null) {
                             showToastMessage(errorMessage);
+                            if (!pullToRefresh) {
+                                hotelAdapter.setLoadState(4);
+                            }
                         } else {
                             if (!pullToRefresh) {
                                 if (resultModel.getHotelList() != null && resultModel.getHotelList().size() >= scrollListener.getPageSize()) {
@@ -713,7 +716,7 @@ public class HotelReductionSaleQueryResultActivity extends HotelBaseQueryResultA
                 HotelQueryModel pQueryModel = (HotelQueryModel) data.getSerializableExtra("queryModel");
 
                 if (pQueryModel != null && !TextUtils.isEmpty(pQueryModel.getCityId())) {
-                    if (pQueryModel.getCityId() != queryModel.getCityId()) {
+                    if (!pQueryModel.getCityId().equals(queryModel.getCityId())) {
                         queryModel.setCityId(pQueryModel.getCityId());
                         queryModel.setCityName(pQueryModel.getCityName());
                         queryModel.setDistrictId(pQueryModel.getDistrictId());
