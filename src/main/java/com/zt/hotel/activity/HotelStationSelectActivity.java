@@ -110,7 +110,7 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
             switch (msg.what) {
                 case 1:
                     // Message 1 hands the rebuilt cityList to the adapter on the UI thread. The
-                    // list is replaced on a worker thread, so the adapter only sees it once this
+                    // list is loaded on a worker thread, so the adapter only sees it once this
                     // message is handled.
                     cityAdapter.setCities(cityList);
                     break;
@@ -151,23 +151,31 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
         ExecutorTool.execute(new Runnable() {
             @Override
             public void run() {
-                // Runs off the UI thread and replaces all three lists with fresh ones. The order
+                // Reads all three lists off the UI thread and replaces them on it. The order
                 // of the inserts below matters: the history and hot entries use fixed positions
                 // that assume the two current-location rows are already at 0 and 1.
-                commonCities = TrainDBUtil.getInstance().getHotelCommonCity();
-                cityList = TrainDBUtil.getInstance().getHotelCityInfo();
-                hotCities = TrainDBUtil.getInstance().getHotHotelCity();
+                final ArrayList<HotelCityModel> common = TrainDBUtil.getInstance().getHotelCommonCity();
+                final ArrayList<HotelCityModel> cities = TrainDBUtil.getInstance().getHotelCityInfo();
+                final ArrayList<HotelCityModel> hot = TrainDBUtil.getInstance().getHotHotelCity();
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        commonCities = common;
+                        cityList = cities;
+                        hotCities = hot;
 
-                addCurrentLocationEntry();
-                addHistoryEntry();
+                        addCurrentLocationEntry();
+                        addHistoryEntry();
 
-                initHotStations();
-                // Shallow copy, taken only after the synthetic header and summary rows have been
-                // inserted.
-                cityListBackup = (ArrayList<HotelCityModel>) cityList.clone();
-                buildCityIndex();
+                        initHotStations();
+                        // Shallow copy, taken only after the synthetic header and summary rows have been
+                        // inserted.
+                        cityListBackup = (ArrayList<HotelCityModel>) cityList.clone();
+                        buildCityIndex();
 
-                uiHandler.sendEmptyMessage(1);
+                        uiHandler.sendEmptyMessage(1);
+                    }
+                });
             }
         });
     }
@@ -175,7 +183,8 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
     private void buildCityIndex() {
         // Rows whose name starts with "-" are section headers. For example, "-热门" at position 4
         // maps "热门" to 4, which matches an entry in letters. put overwrites the keys found in the
-        // new list but never removes old ones.
+        // new list; keys from the previous list are cleared first.
+        letterPositions.clear();
         for (int i = 0; i < cityList.size(); i++) {
             HotelCityModel cityModel = cityList.get(i);
             if (!TextUtils.isEmpty(cityModel.getCityName()) && cityModel.getCityName().startsWith("-")) {
@@ -517,12 +526,21 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
                     //用于选择地址的回调
                     HotelCityModel cityModel = new HotelCityModel();
                     // The region is read here for every keyword type, before the switch runs.
-                    cityModel.setCityId(model.getRegion().getCityId());//cityId均存在
-                    cityModel.setCityName(model.getRegion().getCityName());
-                    cityModel.setScenicId(model.getRegion().getDistrictId());
+                    // Without one, the city of the query this screen was opened with is kept.
+                    if (model.getRegion() != null) {
+                        cityModel.setCityId(model.getRegion().getCityId());//cityId均存在
+                        cityModel.setCityName(model.getRegion().getCityName());
+                        cityModel.setScenicId(model.getRegion().getDistrictId());
+                    } else if (queryModel != null) {
+                        cityModel.setCityId(queryModel.getCityId());
+                        cityModel.setCityName(queryModel.getCityName());
+                        cityModel.setScenicId(queryModel.getDistrictId());
+                    }
                     //新的关键字信息
                     switch (model.getKeyWordType()) {
                         case 1://商圈
+                            if (model.getKeyWordAttribute() == null)
+                                break;
                             queryTypeModel.setItemType(9);
                             // Value format: geo|channelType|8|keywordId|keyword. Types 8 and 16
                             // use the same shape with 5 in the third field.
@@ -600,6 +618,8 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
                 // 100 ms after the last change gets searched.
                 uiHandler.removeMessages(searchMsgCode);
                 if (TextUtils.isEmpty(s)) {
+                    if (requestId != 0)
+                        hotelService.breakCallback(requestId);
                     // Empty input shows the saved history with the clear footer. Non-empty input
                     // hides the footer while results are shown.
                     refreshHistory();
@@ -728,6 +748,7 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
         super.onDestroy();
         // Drops any pending search callback and releases the location listener so that nothing
         // calls back into this destroyed activity.
+        uiHandler.removeMessages(searchMsgCode);
         if (requestId != 0)
             hotelService.breakCallback(requestId);
         locationUtil.stop();
