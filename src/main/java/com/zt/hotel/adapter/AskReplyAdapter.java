@@ -74,7 +74,7 @@ public class AskReplyAdapter extends BaseSectionAdapter<HotelAskReplyListModel> 
                     txtReplyNum1.setText("");
                 }
 
-                // With exactly one entry, lay2's visibility is not changed in this method.
+                // With exactly one entry, lay2 is hidden.
                 if (data.getTyHotelAskReplyList().size() > 1) {
                     lay2.setVisibility(View.VISIBLE);
                     txtTitle2.setText(data.getTyHotelAskReplyList().get(1).getTitle());
@@ -83,6 +83,8 @@ public class AskReplyAdapter extends BaseSectionAdapter<HotelAskReplyListModel> 
                     } else {
                         txtReplyNum2.setText("");
                     }
+                } else {
+                    lay2.setVisibility(View.GONE);
                 }
             } else{
                 lay1.setVisibility(View.GONE);
