@@ -124,12 +124,14 @@ public class CardRightAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (CardRightViewHolder) convertView.getTag();
 		}
-		// An empty title leaves nameView untouched, so a reused row keeps the text it last had.
+		// An empty title clears nameView, so a reused row does not keep the text it last had.
 		if (rightDetail != null) {
 			if (!TextUtils.isEmpty(rightDetail.getTitle())) {
 				// The title is parsed as HTML, so markup in it is rendered rather than shown as
 				// text.
 				viewHolder.nameView.setText(Html.fromHtml(rightDetail.getTitle()));
+			} else {
+				viewHolder.nameView.setText("");
 			}
 			viewHolder.descView.setText(rightDetail.getDesc());
 			this.imageLoader.display(viewHolder.picView, rightDetail.getPicUrl());
