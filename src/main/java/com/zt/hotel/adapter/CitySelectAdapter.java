@@ -144,7 +144,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 		}
 		HotelCityModel item = (HotelCityModel) getItem(position);
 		int type = getItemViewType(position);
-		// This is a one-shot flag. Only the first draw of position 1 after setCities builds a
+		// This is a one-shot flag. The first draw of position 1 after setCities builds a
 		// fresh view. Grid rows get their buttons only when inflated, and the reuse branch below
 		// does not refresh them.
 		if (pendingTopReset && position == 1) {
@@ -152,6 +152,10 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 			convertView = null;
 		}
 
+		// Grid rows are always built fresh, so their buttons match the current names.
+		if (type == TYPE_HOT || type == TYPE_HISTORY) {
+			convertView = null;
+		}
 		// A recycled view built for another row type is discarded, because its tag holder would
 		// not match the layout needed here.
 		if (convertView != null) {
