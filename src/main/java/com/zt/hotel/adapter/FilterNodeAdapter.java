@@ -74,6 +74,7 @@ public class FilterNodeAdapter extends RecyclerView.Adapter {
             PatchDispatcher.get(4329, 2).dispatch(2, new Object[]{values}, this);
         }
         else {
+            values = values == null ? null : new ArrayList<HotelFilterNode>(values);
             selectedNodes.clear();
             // Null or empty selects allNode, so some row is always highlighted.
             if (values == null || values.size() < 1) {
