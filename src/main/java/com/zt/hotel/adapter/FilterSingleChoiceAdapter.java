@@ -236,6 +236,9 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
                 }
             });
         }
+        else {
+            view.setOnClickListener(null);
+        }
         return view;
     }
 
