@@ -191,7 +191,6 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
         List<HotelCommentDetailType> commentList = data.getGroupList().get(0).getCommentDetailList();
         if (PubFun.isEmpty(commentList)) {
             hideCommentSection(convertView);
-            return;
         }
 
         int commentCount = data.getHotelModel().getCommentNum();
@@ -207,7 +206,9 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
             AppViewUtil.setVisibility(convertView, R.id.txt_comment_num, View.GONE);
         }
 
-        bindCommentDetail(convertView, commentList.get(0));
+        if (!PubFun.isEmpty(commentList)) {
+            bindCommentDetail(convertView, commentList.get(0));
+        }
 
         bindSummary(convertView, data);
     }
@@ -444,9 +445,9 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
         // The avatar is a fixed image and does not come from the comment.
         loadCommenterAvatar(convertView);
 
-        // These fields are only ever hidden here. The score line below is the only one that is set
-        // back to visible.
+        // Each of these fields is shown when it has a value and hidden otherwise.
         if (!TextUtils.isEmpty(commentDetail.getNickName())) {
+            AppViewUtil.setVisibility(convertView, R.id.txt_commenter_id, View.VISIBLE);
             AppViewUtil.setText(convertView, R.id.txt_commenter_id, commentDetail.getNickName());
             AppViewUtil.setTextBold(convertView, R.id.txt_commenter_id);
         } else {
@@ -454,24 +455,28 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
         }
 
         if (!TextUtils.isEmpty(commentDetail.getTravelType())) {
+            AppViewUtil.setVisibility(convertView, R.id.txt_travel_type, View.VISIBLE);
             AppViewUtil.setText(convertView, R.id.txt_travel_type, commentDetail.getTravelType());
         } else {
             AppViewUtil.setVisibility(convertView, R.id.txt_travel_type, View.GONE);
         }
 
         if (!TextUtils.isEmpty(commentDetail.getRoomName())) {
+            AppViewUtil.setVisibility(convertView, R.id.txt_room_name, View.VISIBLE);
             AppViewUtil.setText(convertView, R.id.txt_room_name, commentDetail.getRoomName());
         } else {
             AppViewUtil.setVisibility(convertView, R.id.txt_room_name, View.GONE);
         }
 
         if (!TextUtils.isEmpty(commentDetail.getCommentGrade())) {
+            AppViewUtil.setVisibility(convertView, R.id.txt_comment_grade, View.VISIBLE);
             AppViewUtil.setText(convertView, R.id.txt_comment_grade, commentDetail.getCommentGrade());
         } else {
             AppViewUtil.setVisibility(convertView, R.id.txt_comment_grade, View.GONE);
         }
 
         if (!TextUtils.isEmpty(commentDetail.getContent())) {
+            AppViewUtil.setVisibility(convertView, R.id.txt_comment_content, View.VISIBLE);
             // The content is parsed as HTML markup, not shown as plain text.
             AppViewUtil.setText(convertView, R.id.txt_comment_content, Html.fromHtml(commentDetail.getContent()));
         } else {
@@ -489,6 +494,7 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
         String stayInfo = buildStayInfo(commentDetail);
         if (!TextUtils.isEmpty(buildStayInfo(commentDetail))) {
+            AppViewUtil.setVisibility(convertView, R.id.txt_comment_time, View.VISIBLE);
             AppViewUtil.setText(convertView, R.id.txt_comment_time, stayInfo);
         } else {
             AppViewUtil.setVisibility(convertView, R.id.txt_comment_time, View.GONE);
@@ -567,6 +573,7 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
             } else if (imgDisplay.getImageType() == 2 && imgItem != null) {
                 imgItem.setImageUrl(imgDisplay.getImageUrl());
                 list.add(imgItem);
+                imgItem = null;
             }
         }
         return list;
