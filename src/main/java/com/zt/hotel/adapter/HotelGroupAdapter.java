@@ -73,6 +73,8 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 			// Rate plan text is parsed as HTML, so its markup is rendered rather than shown
 			// literally.
 			storeHolder.descText.setText(Html.fromHtml(group.getGroupRateplan()));
+		} else {
+			storeHolder.descText.setText("");
 		}
 		storeHolder.priceText.setText(PubFun.subZeroAndDot(group.getLowestPrice()));
 		storeHolder.itemView.setOnClickListener(new View.OnClickListener() {
