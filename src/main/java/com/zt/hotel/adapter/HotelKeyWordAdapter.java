@@ -293,6 +293,8 @@ public class HotelKeyWordAdapter extends BaseAdapter {
             }
         } else {
             contentView.setText("");
+            contentView.setTag(null);
+            contentView.setOnClickListener(null);
             line.setBackgroundColor(whiteColor);
         }
     }
