@@ -415,7 +415,9 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                 ((HotelItemViewHolder) holder).commonTagText.setTextColor(context.getResources().getColor(R.color.hotel_main_color));
                 ((HotelItemViewHolder) holder).commentNumText.setTextColor(context.getResources().getColor(R.color.gray_6));
                 ((HotelItemViewHolder) holder).discountPriceText.setTextColor(context.getResources().getColor(R.color.gray_6));
-                ((HotelItemViewHolder) holder).scoreText.setTextColor(mainColor);
+                if (!"0".equals(hotel.getCommonScore()) && !"0.0".equals(hotel.getCommonScore())) {
+                    ((HotelItemViewHolder) holder).scoreText.setTextColor(mainColor);
+                }
                 ((HotelItemViewHolder) holder).distanceText.setTextColor(context.getResources().getColor(R.color.gray_6));
             }
 
@@ -458,7 +460,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                     ((HotelItemViewHolder) holder).flashSaleText.setCompoundDrawables(favIcon, null, null, null);
                     ((HotelItemViewHolder) holder).flashSaleText.setBackgroundResource(0);
                     ((HotelItemViewHolder) holder).flashSaleText.setPadding(spacing, spacing, spacing, spacing);
-                } else {
+                } else if (hotel.getLogoShowType() != 4) {
                     ((HotelItemViewHolder) holder).flashSaleText.setVisibility(View.GONE);
                     ((HotelItemViewHolder) holder).logoRemarkText.setVisibility(View.VISIBLE);
                     ((HotelItemViewHolder) holder).logoRemarkText.setText(hotel.getLogoRemark());
@@ -725,6 +727,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                     // The index % 4 in bindLocationItem picks the slot inside the row, so indices
                     // 4 to 7 map to slots 0 to 3 of row two.
                     int size = list.size();
+                    ((LocationRecommendViewHolder) holder).locationRow2.setVisibility(View.VISIBLE);
+                    ((LocationRecommendViewHolder) holder).divider.setVisibility(View.VISIBLE);
                     if (size >= 8) {
                         for (int i = 0; i< 4; i ++) {
                             bindLocationItem(((LocationRecommendViewHolder) holder).locationRow1,
@@ -864,8 +868,9 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
             PatchDispatcher.getInterface(4412, 8).accessFunc(8, new Object[]{hotelItemViewHolder, hotelModel}, this);
             return;
         }
-        // Returns without touching nameText when there is no name.
+        // Clears nameText and returns when there is no name.
         if (null == hotelModel || TextUtils.isEmpty(hotelModel.getName())) {
+            hotelItemViewHolder.nameText.setText("");
             return;
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder();
