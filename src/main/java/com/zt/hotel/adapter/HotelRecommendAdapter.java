@@ -122,6 +122,7 @@ public class HotelRecommendAdapter extends ZTBaseAdapter<HotelModel>
 						distanceView.setText(hotel.getDistanceRemak());
 					}else{
 						locationIcon.setVisibility(View.GONE);
+						distanceView.setVisibility(View.GONE);
 					}
 				}
 				
