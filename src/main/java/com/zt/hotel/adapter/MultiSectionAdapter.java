@@ -208,8 +208,8 @@ public class MultiSectionAdapter extends BaseExpandableListAdapter {
 	public int getChildTypeCount() {
 		if(PatchDispatcher.getPatch(4339, 11) != null){return (Integer)PatchDispatcher.getPatch(4339, 11).dispatch(11, new Object[0], this);}
 		
-		// Is 0 when no section declares a positive child type.
-		return childTypes.size();
+		// Is 1 when no section declares a positive child type.
+		return Math.max(1, childTypes.size());
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class MultiSectionAdapter extends BaseExpandableListAdapter {
 	public int getGroupTypeCount() {
 		if(PatchDispatcher.getPatch(4339, 13) != null){return (Integer)PatchDispatcher.getPatch(4339, 13).dispatch(13, new Object[0], this);}
 		
-		return groupTypes.size();
+		return Math.max(1, groupTypes.size());
 	}
   
   /**
@@ -304,7 +304,7 @@ public class MultiSectionAdapter extends BaseExpandableListAdapter {
   @Override
   public boolean hasStableIds() {
 	  if(PatchDispatcher.getPatch(4339, 19) != null){return (Boolean)PatchDispatcher.getPatch(4339, 19).dispatch(19, new Object[0], this);}
-    return true;
+    return false;
   }
   
   @Override
