@@ -66,6 +66,7 @@ public class PassengerSelectorAdapter extends CommonAdapter<String> {
             this.selectedNames.addAll(selectedNames);
         }
         refreshSelection();
+        notifyDataSetChanged();
     }
 
     /**
