@@ -329,7 +329,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
                 List<HotelRoomDetailItemModel> room = rooms.get(i);
                 for (int j = 0; j < room.size(); j++) {
                     HotelRoomDetailItemModel item = room.get(j);
-                    if (item.getRoomId() == excitationItem.getRoomId()) {
+                    if (TextUtils.equals(item.getRoomId(), excitationItem.getRoomId())) {
                         room.remove(item);
                         if (PubFun.isEmpty(room)) {
                             rooms.remove(i);
@@ -521,7 +521,9 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
             }
             // This stores the price shown in this row on the model, which is then attached to
             // bookLayout under TAG_MODEL_KEY.
-            room.setShowPrice(getDisplayPrice(room, childPosition));
+            if (room.getPriceInfo() != null) {
+                room.setShowPrice(getDisplayPrice(room, childPosition));
+            }
             bookLayout.setTag(TAG_MODEL_KEY, room);
             // TAG_FLASH_KEY is written only for activity-type-2 rooms. True means the row is the
             // best-facility row.
@@ -788,6 +790,8 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
                     //添加删除中划线
                     view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     view.setVisibility(View.VISIBLE);
+                } else {
+                    view.setVisibility(View.GONE);
                 }
             } else {
                 view.setVisibility(View.GONE);
@@ -1130,7 +1134,9 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
                 }
 
                 bindPromotionTags(foldTag, room, false);
-                room.setShowPrice(getDisplayPrice(room, groupPosition));
+                if (room.getPriceInfo() != null) {
+                    room.setShowPrice(getDisplayPrice(room, groupPosition));
+                }
                 if (!TextUtils.isEmpty(room.getCouponTag())) {
                     priceTagText.setTextColor(AppViewUtil.getColorById(context, R.color.white));
                     if (room.getIconTag() == 2) {
