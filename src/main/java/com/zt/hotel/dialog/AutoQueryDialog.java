@@ -2,6 +2,7 @@ package com.zt.hotel.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -105,6 +106,14 @@ public class AutoQueryDialog extends Dialog {
             // Touching outside does not close the dialog. Only the close icon or the timer closes
             // it.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    if (handler != null) {
+                        handler.removeMessages(MSG_AUTO_DISMISS);
+                    }
+                }
+            });
             return dialog;
         }
 
