@@ -158,6 +158,7 @@ public class HotelRoomDetailDialog extends Dialog implements
         super.onStart();
         if (needsBind) {
             bindViews();
+            needsBind = false;
         }
     }
 
