@@ -38,6 +38,9 @@ public class RoomNumSelectDialog extends CommonDialog implements AdapterView.OnI
         super(context);
         inflater = LayoutInflater.from(context);
         adapter = new RoomNumAdapter(context, roomNums);
+        if (roomNums != null) {
+            this.roomNums.addAll(roomNums);
+        }
     }
 
     public RoomNumSelectDialog(Context context) {
