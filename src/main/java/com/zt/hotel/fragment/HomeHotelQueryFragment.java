@@ -1385,7 +1385,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
         // Copies the incoming city, district and coordinates into both cityModel and queryModel,
         // then sets cityChanged so the next visible pass reloads flash sale and recommendations.
         // Does nothing when the incoming model is null or has no city id.
-        if (queryModel != null && !TextUtils.isEmpty(queryModel.getCityId()) && queryModel.getCityId() != this.queryModel.getCityId()) {
+        if (queryModel != null && !TextUtils.isEmpty(queryModel.getCityId()) && !queryModel.getCityId().equals(this.queryModel.getCityId())) {
             cityModel.setCityId(queryModel.getCityId());
             cityModel.setCityName(queryModel.getCityName());
             cityModel.setScenicId(queryModel.getDistrictId());
