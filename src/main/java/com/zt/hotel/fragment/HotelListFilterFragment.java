@@ -217,7 +217,9 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             groupRecyclerView.setLayoutManager(layoutManager);
             groupRecyclerView.setAdapter(nodeAdapter);
-            refreshListFilter(groupAdapter.getGroup(groupAdapter.getSelectedPosition()).getType());
+            if (selectedGroup != null) {
+                refreshListFilter(selectedGroup.getType());
+            }
         }
     }
 
