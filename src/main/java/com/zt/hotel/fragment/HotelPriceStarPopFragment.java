@@ -216,9 +216,10 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
                 this.priceSeekBar.setNormalizedMaxValue(max);
             }
 
+            List<NameValueModel> stars = starValues != null ? new ArrayList<NameValueModel>(starValues) : null;
             this.selectedStars.clear();
-            if (starValues != null) {
-                this.selectedStars.addAll(starValues);
+            if (stars != null) {
+                this.selectedStars.addAll(stars);
             }
 
             // An empty or null star list falls back to selecting "不限", so there is never no
