@@ -58,6 +58,9 @@ public class HotelPromotionFilterFragment extends HotelBaseFilterFragment implem
         if (list != null){
             promotionList.addAll(list);
         }
+        if (promotionAdapter != null){
+            promotionAdapter.setData(promotionList);
+        }
     }
 
     /**
