@@ -276,7 +276,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
                     // The event is always posted, even when no city is being located. The payload
                     // is "" when there was no location.
                     EventBus.getDefault().post(city, "LOCATION_RESULT_EVENT");
-                    if (needLocateCity) {
+                    if (needLocateCity && bdLocation != null) {
                         String addr = bdLocation.getLocationDescribe();
                         // The trailing "市" is dropped from the city name and a leading "在" is
                         // dropped from the description. A street fallback is "<street>附近". The
@@ -1115,6 +1115,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
                     if (beforeSixLayout.isSelected()) {
                         checkInCalendar.add(Calendar.DATE, 1);
                         checkOutCalendar.add(Calendar.DATE, 1);
+                        updateDateViews(checkInDateText, checkInWeekText, checkInCalendar);
                         updateDateViews(checkOutDateText, checkOutWeekText, checkOutCalendar);
                     }
                     arrivalDateSelected = false;
@@ -1880,7 +1881,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        if (queryModel == null || TextUtils.isEmpty(queryModel.getCityId()) || queryModel.getCityId() == this.queryModel.getCityId())
+        if (queryModel == null || TextUtils.isEmpty(queryModel.getCityId()) || TextUtils.equals(queryModel.getCityId(), this.queryModel.getCityId()))
             return;
         // 切换城市时同步更新原有城市信息
         cityModel.setCityId(queryModel.getCityId());
