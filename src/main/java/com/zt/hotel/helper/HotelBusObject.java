@@ -223,14 +223,14 @@ public class HotelBusObject extends BaseBusObject {
 
         // getInteger returns null when "queryBitMap" is absent.
         Integer queryBitMap = params.getInteger("queryBitMap");
-        model.setQueryBitMap(queryBitMap);
+        model.setQueryBitMap(queryBitMap != null ? queryBitMap : 0);
         Calendar currentCalendar = DateUtil.getCurrentCalendar();
         // Clone so that moving check-out does not move check-in. Both dates then shift
         // independently.
         Calendar calendarCheckOutDate = (Calendar) currentCalendar.clone();
         calendarCheckOutDate.add(Calendar.DAY_OF_YEAR, 1);
         //动态定时房租房默认选择明天到后天这一天
-        if (model.getQueryBitMap() == 2) {
+        if (queryBitMap != null && queryBitMap == 2) {
             // Bitmap 2 moves both dates by a day, from today-to-tomorrow to
             // tomorrow-to-the-day-after, still one night. Adding DAY_OF_YEAR rolls over month and
             // year ends.
