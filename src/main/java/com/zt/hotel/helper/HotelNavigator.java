@@ -269,21 +269,21 @@ public class HotelNavigator {
             return;
         }
         HotelModel hotel = new HotelModel();
-        hotel.setHotelId(hotelModel.getHotelInfo().getHotelId());
         hotel.setGeoList(hotelModel.getGeoList());
         hotel.setBigLogo("");
         hotel.setName(hotelModel.getItemName());
         hotel.setAddress("");
         hotel.setHotelStarType("");
         hotel.setCommonTagList(null);
-        hotel.setZone(hotelModel.getHotelInfo().getZoneName());
         hotel.setCommentNum(0);
         hotel.setCommentRemark("");
-        // The customer point becomes the score text; for example, 4.5 becomes "4.5".
-        hotel.setCommonScore(Double.toString(hotelModel.getHotelInfo().getCustomerPoint()));
         hotel.setDistanceRemak("");
         hotel.setCityId(hotelQueryModel.getCityId());
         if (hotelModel.getHotelInfo() != null) {
+            hotel.setHotelId(hotelModel.getHotelInfo().getHotelId());
+            hotel.setZone(hotelModel.getHotelInfo().getZoneName());
+            // The customer point becomes the score text; for example, 4.5 becomes "4.5".
+            hotel.setCommonScore(Double.toString(hotelModel.getHotelInfo().getCustomerPoint()));
             HotelPriceInfo priceInfo = new HotelPriceInfo();
             // Only the start price is carried over, and it becomes the sale price.
             priceInfo.setSalePrice(hotelModel.getHotelInfo().getStartPrice());
@@ -478,8 +478,8 @@ public class HotelNavigator {
             PatchDispatcher.getPatch(4583, 25).dispatch(25, new Object[]{context, url, title, new Integer(requestCode)}, null);
             return;
         }
-        // WebDataModel is built here as (url, title).
-        openWebPageWithModelForResult(context, new WebDataModel(url, title), requestCode);
+        // WebDataModel is built here as (title, url).
+        openWebPageWithModelForResult(context, new WebDataModel(title, url), requestCode);
     }
 
     public static void openWebPageWithModelForResult(Context context, WebDataModel model, int requestCode) {
