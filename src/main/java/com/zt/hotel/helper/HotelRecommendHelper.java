@@ -121,7 +121,9 @@ public class HotelRecommendHelper implements View.OnClickListener {
             return;
         }
         rootView = targetRoot;
-        renderRecommend(rootView, recommendResponse);
+        if (recommendResponse != null) {
+            renderRecommend(rootView, recommendResponse);
+        }
     }
 
     public int getLayoutId() {
