@@ -329,16 +329,11 @@ public class HotelListFilterKeepModel implements Serializable
 			return ;
 		}
 		// showName is treated as a comma-separated list, so the name is removed together with one
-		// separator. Example: from "A,B,C", removing "A" strips "A," to give "B,C", and removing
-		// "B" strips ",B" to give "A,C". String.replace strips every occurrence of that text.
-		if(showName.contains(",")){
-			if( showName.startsWith(name))
-				name += ",";
-			else{
-				name = "," +name;
-			}
-		}
-		showName = showName.replace(name, "");
+		// separator. Example: from "A,B,C", removing "A" gives "B,C", and removing "B" gives
+		// "A,C". Only whole entries match, so "A" never cuts into "AB".
+		String list = "," + showName + ",";
+		list = list.replace("," + name + ",", ",");
+		showName = list.length() > 1 ? list.substring(1, list.length() - 1) : "";
 	}
 	public void setShowName(String showName) {
 		if (PatchDispatcher.getInterface(4665, 25) != null) {
