@@ -292,8 +292,8 @@ public class HotelPreferentialActivityModel implements IPreferentialStrategy, Se
         if (this.activityId != that.activityId) {
             return false;
         }
-        // The name is checked only when this object's name is non-empty, and then case is ignored.
-        if (!TextUtils.isEmpty(this.activityName) && !this.activityName.equalsIgnoreCase(that.activityName)) {
+        // The names must both be empty, or else match with case ignored.
+        if (TextUtils.isEmpty(this.activityName) ? !TextUtils.isEmpty(that.activityName) : !this.activityName.equalsIgnoreCase(that.activityName)) {
             return false;
         }
         // Prices must match exactly as doubles.
@@ -308,7 +308,15 @@ public class HotelPreferentialActivityModel implements IPreferentialStrategy, Se
             // The name hash times 31 is int arithmetic and wraps on overflow before the price term
             // turns the sum into a double, and the cast then truncates it. For example, an empty
             // name, price 10.0 and id 2 give (int)(0 + 310.0) + 62 = 372.
-            return (int) ((!TextUtils.isEmpty(this.activityName) ? this.activityName.hashCode() : 0) * 31 + 0 + 31.0 * this.activityPrice) + this.activityId * 31;
+            return (int) ((!TextUtils.isEmpty(this.activityName) ? nameHash(this.activityName) : 0) * 31 + 0 + 31.0 * this.activityPrice) + this.activityId * 31;
         }
+    }
+
+    private static int nameHash(String name) {
+        int h = 0;
+        for (int i = 0; i < name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return h;
     }
 }
