@@ -260,10 +260,10 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
         if (level != model.level) {
             return false;
         }
-        // The name is compared ignoring case, and only when this card's name is non-empty; a null
-        // or empty name on this side skips the check.
-        if (!TextUtils.isEmpty(cardName)) {
-            if (!cardName.equalsIgnoreCase(model.cardName)) {
+        // The name is compared ignoring case; a null and an empty name count as the same, and
+        // match only each other.
+        if (!TextUtils.isEmpty(cardName) || !TextUtils.isEmpty(model.cardName)) {
+            if (cardName == null || !cardName.equalsIgnoreCase(model.cardName)) {
                 return false;
             }
         }
@@ -281,10 +281,18 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
         }
         // Example: a null cardName gives 0; discountPrice 10.5 gives 31*0 + 0 + 325.5, truncated
         // to 325; level 2 adds 62, for 387.
-        int result = !TextUtils.isEmpty(cardName) ? cardName.hashCode() : 0;
+        int result = !TextUtils.isEmpty(cardName) ? caseInsensitiveHash(cardName) : 0;
         // The sum is a double, and the cast truncates it toward zero.
         result = (int) (31 * result + 0 + 31.0 * discountPrice);
         result += level * 31;
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
