@@ -24,7 +24,7 @@ public class HotelCityTextView extends AppCompatTextView {
         // the previous text.
         if(!TextUtils.isEmpty(text)){
             if(text.length() == 4){
-                setMaxEms(3);
+                setMaxEms(4);
             } else {
                 setMaxEms(3);
             }
