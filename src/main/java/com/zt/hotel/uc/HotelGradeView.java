@@ -38,9 +38,9 @@ public class HotelGradeView extends View {
     public HotelGradeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.HotelGradeView);
-        bgColor = ta.getResourceId(R.styleable.HotelGradeView_bgColor, AppViewUtil.getColorById(context,R.color.base_query_line));
-        gradeColor = ta.getResourceId(R.styleable.HotelGradeView_gradeColor,AppViewUtil.getColorById(context,R.color.hotel_main_color));
-        cornerRadius = ta.getResourceId(R.styleable.HotelGradeView_cornerRadius, AppUtil.dip2px(context,3.0));
+        bgColor = ta.getColor(R.styleable.HotelGradeView_bgColor, AppViewUtil.getColorById(context,R.color.base_query_line));
+        gradeColor = ta.getColor(R.styleable.HotelGradeView_gradeColor,AppViewUtil.getColorById(context,R.color.hotel_main_color));
+        cornerRadius = ta.getDimension(R.styleable.HotelGradeView_cornerRadius, AppUtil.dip2px(context,3.0));
         ta.recycle();
     }
 
@@ -74,11 +74,11 @@ public class HotelGradeView extends View {
 
     private void drawGrade(Canvas canvas){
         if(com.hotfix.patchdispatcher.a.a(4726, 4)!=null){com.hotfix.patchdispatcher.a.a(4726, 4).a(4, new Object[]{canvas}, this);return;}
-        // For example, a grade of 4.5 out of 5 gives a ratio of 0.9, so with a clip right edge of
+        // For example, a grade of 4.5 out of 5 gives a ratio of 0.9, so with a view width of
         // 200 the bar ends at 180.
         double ratioW = gradeValue/maxValue;
         Rect clipBounds = canvas.getClipBounds();
-        RectF gradeRect = new RectF(clipBounds.left,clipBounds.top,(float)(ratioW * clipBounds.right),clipBounds.bottom);
+        RectF gradeRect = new RectF(0,0,(float)(ratioW * getWidth()),getHeight());
         canvas.drawRoundRect(gradeRect, cornerRadius,cornerRadius,gradePaint);
     }
 
