@@ -26,7 +26,7 @@ public class HotelGroupVipView extends RelativeLayout implements View.OnClickLis
 
     public HotelGroupVipView(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     public HotelGroupVipView(Context context, AttributeSet attrs)
