@@ -200,7 +200,7 @@ public class StarBarView extends View {
         Bitmap result = bitmap;
         // Scales only when both sizes are set; otherwise the same bitmap is returned. For example,
         // a 40x40 image at 20x30 scales by 0.5 and 0.75.
-        if(starWidth!=0&&starHeight!=0){
+        if(bitmap!=null&&starWidth!=0&&starHeight!=0){
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int newWidth = starWidth;
@@ -248,7 +248,7 @@ public class StarBarView extends View {
         } else {
             // spaceWidth is counted after every star, the last one too. For example, padding 2 +
             // 2, space 4, width 20 and 5 stars give 4 + 24 * 5 = 124.
-            result = getPaddingLeft() + getPaddingRight()+ (spaceWidth+starWidth) * starMax;
+            result = getPaddingLeft() + getPaddingRight()+ (spaceWidth+(orientation == HORIZONTAL ? starWidth : starHeight)) * starMax;
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
@@ -269,8 +269,8 @@ public class StarBarView extends View {
             // We were told how big to be
             result = specSize;
         } else {
-            // One star tall plus the vertical padding.
-            result = starHeight + getPaddingTop()+ getPaddingBottom();
+            // One star across the row or column plus the vertical padding.
+            result = (orientation == HORIZONTAL ? starHeight : starWidth) + getPaddingTop()+ getPaddingBottom();
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
