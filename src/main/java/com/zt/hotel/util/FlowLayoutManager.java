@@ -345,10 +345,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
             int itemWidth = getItemWidth(view);
             int itemHeight = getItemHeight(view);
 
-            // An item wraps when it plus one horizontal gap would pass the right padding. For
-            // example, with width 300, no padding, offsetX 200, item 90 and gap 12, 302 > 300, so
-            // the item wraps.
-            if (offsetX + itemWidth + horizontalSpace > width - paddingRight) {
+            // An item that is not first in its row wraps when it plus one horizontal gap would pass
+            // the right padding. For example, with width 300, no padding, offsetX 200, item 90 and
+            // gap 12, 302 > 300, so the item wraps.
+            if (currentGrid.x > 0 && offsetX + itemWidth + horizontalSpace > width - paddingRight) {
                 offsetX = paddingLeft;
                 // The next row starts below the tallest item of the finished row plus the vertical
                 // gap. No gap is added before the very first item.
