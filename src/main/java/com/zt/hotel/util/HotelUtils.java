@@ -1,5 +1,6 @@
 package com.zt.hotel.util;
 
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -232,7 +233,7 @@ public class HotelUtils {
         // AsFrom is added only when both the hotel id and the name are non-empty. For example,
         // "123" and "Inn" give "&AsFrom=6001|123|Inn", appended after the token or flightuid.
         if(!TextUtils.isEmpty(hotelid) && !TextUtils.isEmpty(hotelname)) {
-            oid = "&AsFrom=6001|" + hotelid + "|" + hotelname;
+            oid = "&AsFrom=6001|" + hotelid + "|" + Uri.encode(hotelname);
         }
 
         LoginUserInfoViewModel cachedUser = LoginManager.safeGetUserModel();
