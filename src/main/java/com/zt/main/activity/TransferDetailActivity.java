@@ -130,6 +130,11 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
         // If data is already present, for example restored from saved state, the legs are only
         // re-queried. Otherwise initData loads it first and then calls back.
         if (mDataSource.getData() != null) {
+            if (adapter == null) {
+                adapter = new TransferLineAdapter(TransferDetailActivity.this, mDataSource.getData());
+                adapter.setOnZTItemClickListener(TransferDetailActivity.this);
+                listView.setAdapter(adapter);
+            }
             reloadAll();
         } else {
             mDataSource.initData(new TransferDataSource.Callback() {
@@ -158,8 +163,8 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
                     }
                     addUmentEventWatch(umengPV.toString());
 
-                    // The adapter is created only here. reloadTransfer and notifyDataSetChanged
-                    // rely on this having run first.
+                    // The adapter is created here, or above when data was restored. reloadTransfer
+                    // and notifyDataSetChanged rely on this having run first.
                     adapter = new TransferLineAdapter(TransferDetailActivity.this, mDataSource.getData());
                     adapter.setOnZTItemClickListener(TransferDetailActivity.this);
                     listView.setAdapter(adapter);
