@@ -415,6 +415,7 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
         // The ZL scheme loads seats for all legs in one call. Other schemes go leg by leg through
         // refreshTrafficAt.
         if (mDataSource.getData().isZLTrainTransfer()) {
+            needsRefresh = false;
             mTrainPresenter.refreshTransferLines(transferModel);
         } else {
             refreshTrafficAt(-1);
@@ -429,7 +430,7 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
             PatchDispatcher.getPatch(4760, 18).dispatch(18, new Object[]{new Integer(index)}, this);
             return;
         }
-        // This is the only place needsRefresh returns to false.
+        // needsRefresh returns to false here and on the all-legs path in refreshTransfer.
         needsRefresh = false;
         // A negative or too-large index reloads every leg. With 2 legs, both -1 and 2 mean all.
         // The loop bounds by getLines().size(), while the check uses getTransferSize().
