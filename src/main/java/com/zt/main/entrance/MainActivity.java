@@ -452,8 +452,9 @@ public class MainActivity extends ZTBaseActivity {
                 }
             }
         }
-        selectPosition = defaultTabIndex;
-        selectTab(defaultTabIndex);
+        int tabIndex = defaultTabIndex >= 0 && defaultTabIndex < fragments.size() ? defaultTabIndex : 0;
+        selectPosition = tabIndex;
+        selectTab(tabIndex);
         // Routing to a child page needs the tab fragment to implement ChildPageSelector. A cast
         // failure or out-of-range index is caught, and only the child selection is skipped; the
         // tab itself stays selected.
@@ -570,13 +571,13 @@ public class MainActivity extends ZTBaseActivity {
                 mTabBarView.showHint("待秒杀", 1);
                 break;
             case TAB_ORDER_SHOW_HINT:
-                mTabBarView.showHint("待支付", 1);
+                mTabBarView.showHint("待支付", 2);
                 break;
             case TAB_ORDER_DISMISS_HINT:
-                if (tabEntities == null || tabEntities.get(1) == null || !StringUtil.strIsNotEmpty(tabEntities.get(1).getTxtTag()))
-                    mTabBarView.dismissHint(1);
+                if (tabEntities == null || tabEntities.get(2) == null || !StringUtil.strIsNotEmpty(tabEntities.get(2).getTxtTag()))
+                    mTabBarView.dismissHint(2);
                 else
-                    mTabBarView.showHint(tabEntities.get(1).getTxtTag(), 1);
+                    mTabBarView.showHint(tabEntities.get(2).getTxtTag(), 2);
                 break;
         }
     }
