@@ -44,6 +44,7 @@ public class AccountSettingActivity extends ZTBaseActivity {
             loadIntentData();
             initTitle();
             bindClickListeners();
+            refreshMemberLevel();
         }
     }
 
@@ -73,6 +74,7 @@ public class AccountSettingActivity extends ZTBaseActivity {
                     loadIntentData();
                     initTitle();
                     bindClickListeners();
+                    refreshMemberLevel();
                 } else {
                     finish();
                 }
