@@ -224,6 +224,7 @@ public class AssigneeEditActivity extends ZTBaseActivity implements View.OnClick
             // Trimmed values are stored only after validation passes, so a failed check leaves the
             // passenger unchanged.
             passenger.setName(this.passengerNameEdit.getText().toString().trim());
+            passenger.setId_type(cardTypeView.getSelectedNote().getCode());
             passenger.setId_no(passportCodeEdit.getText().toString().trim());
             JsTrainApi.getInstance().addMemberAssignee(passenger, new ZTCallbackBase<Object>() {
                 @Override
