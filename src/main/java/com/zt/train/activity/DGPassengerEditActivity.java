@@ -155,7 +155,7 @@ public class DGPassengerEditActivity extends ZTBaseActivity
             }
 
             if (!TextUtils.isEmpty(passportCodeEdit.getText())) {
-                if (passportCodeEdit.getText().equals("身份证")) {
+                if (cardTypeView.getTvIdType().getText().toString().equals("身份证")) {
                     AppUtil.hideInputMethod(passportCodeEdit);
                 }
             }
@@ -545,13 +545,13 @@ public class DGPassengerEditActivity extends ZTBaseActivity
                 // checks only birth and height, never the card fields. If every check passes, the
                 // last two branches write the birth date: for "身份证" it is derived from the card
                 // number and written to both the text view and the model, and for any other card
-                // type a fixed date is stored in place of the picked one.
+                // type a fixed date is stored only when no date was picked.
                 validationMsg = "请输入有效的港澳台居民居住证号";
             } else if ("身份证".equals(passenger.getPassportType())) {
                 String birth = PubFun.GetBirthByCardID(passenger.getPassportCode());
                 birthText.setText(birth);
                 passenger.setPassengerBirth(birth);
-            } else {
+            } else if (StringUtil.strIsEmpty(passenger.getPassengerBirth())) {
                 passenger.setPassengerBirth("1980-01-01");
             }
         }
