@@ -67,6 +67,7 @@ public class DGWebActivity extends ZTWebActivity {
         // query strings are accepted. Every tieyouark link listed returns true, and only unmatched
         // URLs reach the superclass.
         if (url.equals("tieyouark://weltarex/login12306")) {
+            pendingBooking = false;
             TrainPageNavigator.openT6Login(this);
             return true;
         } else if (url.startsWith("tieyouark://weltarex/trainBook")) {
@@ -117,6 +118,7 @@ public class DGWebActivity extends ZTWebActivity {
                 // -1 is Activity.RESULT_OK; any other result code for this request is ignored.
                 if (resultCode == -1) {
                     if (pendingBooking) {
+                        pendingBooking = false;
                         queryTrainAndBook();
                         return;
                     } else {
