@@ -279,6 +279,7 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
 
                 DebugRobTicketTestActivity.this.passengerAdapter.add(DebugRobTicketTestActivity.this.passengers);
                 DebugRobTicketTestActivity.this.updateChildButtonVisibility();
+                ZTSharePrefs.getInstance().commitData("debug_robticket_passengers", DebugRobTicketTestActivity.this.passengers);
             }
         });
     }
@@ -652,7 +653,11 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
         JSONObject _initdata = new JSONObject();
         // The order number is fixed. Only orderDetailInfo carries the values chosen on this page.
         _initdata.put("orderNumber", "123");
-        _initdata.put("orderDetailInfo", JSON.toJSON(buildOrderDetail()));
+        try {
+            _initdata.put("orderDetailInfo", JSON.toJSON(buildOrderDetail()));
+        } catch (NumberFormatException e) {
+            return;
+        }
         JSONObject _properties = new JSONObject();
         _properties.put("initData", _initdata);
         CRNUtil.switchCRNPage(this, "/rn_robTicket/index.android.js?CRNModuleName=RobTicket&CRNType=1&reuseInstance=1&initialPage=SecondKill", _properties);
@@ -905,6 +910,7 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
                     passenger.setType_name("儿童");
                     this.passengers.add(index + 1, passenger);
                     this.passengerAdapter.notifyDataSetChanged();
+                    ZTSharePrefs.getInstance().commitData("debug_robticket_passengers", this.passengers);
                 }
             }
 
