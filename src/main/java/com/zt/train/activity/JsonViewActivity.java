@@ -49,7 +49,7 @@ public class JsonViewActivity extends ZTBaseActivity {
         }
         String config = params.optString("config");
         String rule = params.optString("rule");
-        if (config!=null){
+        if (!TextUtils.isEmpty(config)){
 
             // The config value names an entry in ZTConfig; if there is no such entry, nothing
             // renders.
@@ -61,7 +61,7 @@ public class JsonViewActivity extends ZTBaseActivity {
             if ("otherOrderPage".equals(config)) {
                 actionZTLogPage("10320660235", "10320660239");
             }
-        }else if (rule!=null){
+        }else if (!TextUtils.isEmpty(rule)){
             // The rule response is cast to JSONObject; a null result renders nothing.
             BaseApplication.getApp().getRuleServer().callRuleMethod(rule, null, new ZTCallback() {
                 @Override
