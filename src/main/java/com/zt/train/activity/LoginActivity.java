@@ -242,7 +242,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
                     if (error.getCode() == 9527) {
                         Intent data = new Intent();
                         data.putExtra("data", JsonTools.getJsonString(error));
-                        setResult(RESULT_CANCELED); // 回退
+                        setResult(RESULT_CANCELED, data); // 回退
                         finish();
                         return;
                     } else if (error.getCode() == 9528) {
