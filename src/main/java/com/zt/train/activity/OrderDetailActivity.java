@@ -335,7 +335,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_t6_order_detail);
         // The API instance must be assigned before loadData runs.
-        orderController = JsTrainApi.getInstance();
+        trainApi = orderController = JsTrainApi.getInstance();
         initTitleBar();
         initViews();
         // Data is loaded only after initViews has bound every view that the result fills in.
@@ -371,7 +371,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         descTextView = (TextView)findViewById(R.id.txtTicketEntrance);
         stampImage = (ImageView)findViewById(R.id.imgYinZhang);
         layTopMessage = (LinearLayout)findViewById(R.id.layTopMassage);
-        hintText4 = (TextView)findViewById(R.id.txtTopMassage);
+        hintText = hintText4 = (TextView)findViewById(R.id.txtTopMassage);
         priceText = (TextView)findViewById(R.id.txtRemark);
         seatText = (TextView)findViewById(R.id.txtSpeedRemark);
         actionLayout = (LinearLayout)findViewById(R.id.layHotel);
@@ -379,7 +379,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         orderProgressText = (TextView) findViewById(R.id.txtOrderProgress);
         bottomContainer.setOnClickListener(this);
         bottomBarContainer = (LinearLayout)findViewById(R.id.list_bottom_view);
-        infoContainer = (LinearLayout)findViewById(R.id.layTicketInfo);
+        confirmSubView = infoContainer = (LinearLayout)findViewById(R.id.layTicketInfo);
         chatSceneLayout = (LinearLayout)findViewById(R.id.layChatScence);
         bottomLayout2 = (RelativeLayout) findViewById(R.id.rlayQuPiao);
         totalUpIcon = (IcoView)findViewById(R.id.ibtnTotalUp);
@@ -405,7 +405,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         // The flight recommendation block. loadFlightRecommend shows or hides it and makes it
         // clickable.
         hintView = findViewById(R.id.reco_flight_ll);
-        layExtra = (LinearLayout) findViewById(R.id.layout_trip_service);
+        tripServiceLayout = layExtra = (LinearLayout) findViewById(R.id.layout_trip_service);
     }
 
     private void handleIntent(Intent intent)
@@ -2079,11 +2079,10 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                     }
                 });
 
-                // The pending flag is cleared on the first pass through the loop, so only the
-                // first listed insurance takes its check flag from the order data. Later
-                // insurances, and every later rebuild, read only what flagMap already holds.
+                // The pending flag is cleared after the first full pass through the loop, so
+                // every listed insurance takes its check flag from the order data once. Every
+                // later rebuild reads only what flagMap already holds.
                 if (insuranceInitPending) {
-                    insuranceInitPending = false;
                     if (flagMap == null) {
                         flagMap = new HashMap<>();
                     }
@@ -2104,6 +2103,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
                 insuranceContainer.addView(view);
             }
+            insuranceInitPending = false;
         } else {
             insuranceContainer.setVisibility(View.GONE);
         }
@@ -2121,11 +2121,11 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         }
         double insuracnePrice = 0;
         for (SaleInsuranceMode insuranceMode : insuranceModes) {
-            // Each selected insurance costs its whole-number price once per unpaid ticket. For
+            // Each selected insurance costs its price once per unpaid ticket. For
             // example, payPrice 100.5, one insurance at "20" and 2 unpaid tickets gives 100.5 + 40
-            // = 140.5. A price string that is empty or has decimals makes Integer.parseInt throw
-            // NumberFormatException.
-            insuracnePrice += Integer.parseInt(insuranceMode.getInsurancePrice()) * order.getUnPayAmount();
+            // = 140.5. An empty price string counts as zero.
+            String price = insuranceMode.getInsurancePrice();
+            insuracnePrice += (StringUtil.strIsEmpty(price) ? 0 : Double.parseDouble(price)) * order.getUnPayAmount();
         }
 
         double totalPrice = order.getpayPrice() + insuracnePrice;
@@ -2696,7 +2696,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             v = vi.inflate(R.layout.layout_order_input_bottom_item, null);
             ((TextView) v.findViewById(R.id.txtName)).setText(pm.getInsuranceName());
             ((TextView) v.findViewById(R.id.txtPrice)).setText(String.format("¥%s * %s = %s",
-                    PubFun.subZeroAndDot(pm.getInsurancePrice()), count, PubFun.subZeroAndDot(Integer.parseInt(pm.getInsurancePrice()) * count)));
+                    PubFun.subZeroAndDot(pm.getInsurancePrice()), count, PubFun.subZeroAndDot((StringUtil.strIsEmpty(pm.getInsurancePrice()) ? 0 : Double.parseDouble(pm.getInsurancePrice())) * count)));
             root.addView(v);
         }
         priceDetailPopup.setContentView(root);
@@ -3455,7 +3455,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         }
         // Does nothing while handler is null, so no refresh message is queued.
         if (handler != null) {
-            handler.sendEmptyMessageAtTime(0, delayMillis);
+            handler.sendEmptyMessageDelayed(0, delayMillis);
         }
     }
 
