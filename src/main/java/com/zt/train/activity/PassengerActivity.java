@@ -508,7 +508,7 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
             sex = SEX.get(clickIndex);
             mSexView.setEditText(sex.getName());
         } else if (clickOpenId == R.id.passenger_edit_passenger_type) {
-            passengerType = PASSENGER_TYPE.get(clickIndex);
+            passengerType = getSelectablePassengerTypes().get(clickIndex);
             mPassengerTypeView.setEditText(passengerType.getName());
             // Code "3" opens the student block, but only while the T6 limit is not reached. Any
             // other choice hides it again.
