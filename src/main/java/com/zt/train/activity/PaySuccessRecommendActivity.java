@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -509,15 +510,14 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	
 	/**
 	 * Groups tickets by batch, one list per distinct batch value, a null batch included. The list
-	 * order follows HashMap key iteration, not ticket order, so index 0 is not bound to be the
-	 * earlier trip.
+	 * order follows the first appearance of each batch in ticket order.
 	 */
 	private ArrayList<ArrayList<Ticket>> groupTicketsByBatch() {
 		if(PatchDispatcher.get(5235, 10) != null){
 			return (ArrayList<ArrayList<Ticket>>) PatchDispatcher.get(5235, 10).dispatch(10, new Object[0], this);
 		}
 		
-		HashMap<String, ArrayList<Ticket>> temp = new HashMap<>();
+		HashMap<String, ArrayList<Ticket>> temp = new LinkedHashMap<>();
 		for(Ticket t : order.getTickets()) {
 			if (temp.containsKey(t.getBatch())) {
 				temp.get(t.getBatch()).add(t);
