@@ -268,7 +268,7 @@ public class RegisterActivity extends PassengerActivity {
             PatchDispatcher.getInterface(5261,10).accessFunc(10,new Object[]{account},this);
             return;
         }
-        // Any successful reply clears and hides the account tip whatever the Boolean says; only an
+        // Any successful reply restores the format tip and hides it whatever the Boolean says; only an
         // error puts the server's message in the tip.
         JsTrainApi.getInstance().isLoginValid(account, new ZTCallbackBase<Boolean>() {
             @Override
@@ -278,7 +278,7 @@ public class RegisterActivity extends PassengerActivity {
                     return;
                 }
                 super.onSuccess(valid);
-                accountLayout.setErrorTip("");
+                accountLayout.setErrorTip("请输入6-30位数字或字母，并以字母开头");
                 accountLayout.mErrorTip.setVisibility(View.INVISIBLE);
             }
 
