@@ -214,7 +214,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
             PatchDispatcher.getInterface(5265,6).accessFunc(6,new Object[]{schemes},this);
             return;
         }
-        trainApiClient.checkHalfwayTrains(trainQuery, train, seat, schemes, new ZTCallbackBase<JSONObject>() {
+        queryId = trainApiClient.checkHalfwayTrains(trainQuery, train, seat, schemes, new ZTCallbackBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (PatchDispatcher.getInterface(5268,1)!=null) {
