@@ -69,7 +69,9 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
             trainQuery = (TrainQuery) getIntent().getSerializableExtra("trainQuery");
             // Every recommendation request from this page is tagged "TD_BPD" through the query's
             // source.
-            trainQuery.setSource("TD_BPD");//KEY来源
+            if (trainQuery != null) {
+                trainQuery.setSource("TD_BPD");//KEY来源
+            }
             // This may be null. Later code then sends a null train number and picks the
             // "OffsetTicket_BP" source tag.
             train = (Train) getIntent().getSerializableExtra("train");
