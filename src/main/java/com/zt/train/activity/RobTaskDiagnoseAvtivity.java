@@ -725,7 +725,10 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
         } else {
             //先查询车次，再展示座席
             CharSequence loadingMsg = "正在查询座席...";
-            queryTrains(loadingMsg.toString(), getTrainQuery());
+            TrainQuery query = getTrainQuery();
+            if (query != null) {
+                queryTrains(loadingMsg.toString(), query);
+            }
         }
     }
 
@@ -1537,8 +1540,9 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
     }
 
     /**
-     * Fetches cross station schemes for pendingOrder and stores them in both cross station fields.
-     * When the flag is true, pendingOrder is submitted right after, so the update carries schemes
+     * Fetches cross station schemes for pendingOrder when the flag is true, else for orderDetail,
+     * and stores them in both cross station fields. When the flag is true, pendingOrder is
+     * submitted right after, so the update carries schemes
      * that fit the new trains or seats. When false, standard grabs go on to load recommendations
      * and others just show content. On error the empty view is shown.
      */
@@ -1547,7 +1551,7 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
             PatchDispatcher.getPatch(5303, 46).dispatch(46, new Object[]{new Byte(autoSubmit ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        JsTrainApi.getInstance().getCrossStationInGrabDetailPage(pendingOrder, new ZTCallbackBase<CrossStationRobInfosResponse>() {
+        JsTrainApi.getInstance().getCrossStationInGrabDetailPage(autoSubmit ? pendingOrder : orderDetail, new ZTCallbackBase<CrossStationRobInfosResponse>() {
             @Override
             public void onSuccess(CrossStationRobInfosResponse crossStationRobInfosResponse) {
                 handleCrossStations(crossStationRobInfosResponse);
@@ -1779,8 +1783,8 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
     }
 
     /**
-     * Reports a change when exactly one list is null or when the sizes differ. Two non-null lists
-     * of equal size count as unchanged, whatever they hold.
+     * Reports a change when exactly one list is null, when the sizes differ, or when the new list
+     * holds a scheme the original does not.
      */
     private boolean isCrossStationChanged(List<CrossStationGrabInfo> origins, List<CrossStationGrabInfo> changes) {
         if (PatchDispatcher.getPatch(5303, 54) != null) {
@@ -1793,7 +1797,7 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
             if (origins == null && changes != null
                     || origins != null && changes == null) {
                 ischanged = true;
-            } else if (origins.size() != changes.size()) {
+            } else if (origins.size() != changes.size() || !origins.containsAll(changes)) {
                 ischanged = true;
             }
         }
