@@ -57,6 +57,7 @@ public class StationSelectActivity extends ZTBaseActivity implements AbsListView
     private boolean letterIndexEnabled;// 检测是否存在角标
     private boolean indexShown;// 角标是否显示
     private boolean selectingStation = false;// 标记当前是否正在选择车站
+    private boolean stationsLoaded = false;// 车站列表是否已在主线程交给列表显示
 
     private String lastIndexKey = "";// 上一个角标关键字
 
@@ -529,6 +530,7 @@ public class StationSelectActivity extends ZTBaseActivity implements AbsListView
 
             switch (msg.what) {
                 case 1:
+                    stationsLoaded = true;
                     stationAdapter.setStations(displayedStations);
                     break;
                 default:
@@ -573,6 +575,10 @@ public class StationSelectActivity extends ZTBaseActivity implements AbsListView
             // Skips filtering while a selection writes into the fields (see onItemClick and
             // onSelect).
             if (selectingStation) {
+                return;
+            }
+            // The loader thread still owns the lists until message 1 has been handled.
+            if (!stationsLoaded) {
                 return;
             }
             displayedStations.clear();
