@@ -320,11 +320,11 @@ public class SystemSettingActivity extends JsonViewActivity {
             Intent intent = new Intent();
             // Both the package name and the uid are passed to the app notification settings
             // screen.
-            if (Build.VERSION.SDK_INT >= 19) { // android4.4及以上，跳到应用的通知设置界面
+            if (Build.VERSION.SDK_INT >= 21) { // android5.0及以上，跳到应用的通知设置界面
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", getPackageName());
                 intent.putExtra("app_uid", getApplicationInfo().uid);
-            } else { // android4.4以下，跳到应用详情界面
+            } else { // android5.0以下，跳到应用详情界面
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + getPackageName()));
