@@ -233,6 +233,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
                     TrafficStationSelectActivity.this.scheduleLocalSearch("");
                     TrafficStationSelectActivity.this.setStation("", "");
                 } else if (editable.length() == 1 && !PubFun.isChinese(editable.toString())) {
+                    TrafficStationSelectActivity.this.cancelSearchCallback();
+                    TrafficStationSelectActivity.this.removePendingSearches();
                     TrafficStationSelectActivity.this.setStation(editable.toString(), "");
                     TrafficStationSelectActivity.this.scheduleLocalSearch(editable.toString());
                 } else if (TrafficStationSelectActivity.this.isKeyboardShowing && TrafficStationSelectActivity.this.allowTrafficSearch) {
@@ -347,10 +349,17 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
                     } else {
                         List<Station> commonStations = TrainDBUtil.getInstance().getTrainCommonStations();
                         List<Station> allStations = TrainDBUtil.getInstance().getTrainAllStaionInfo();
-                        TrafficStationSelectActivity.this.allStations.addAll(TrafficStationSelectActivity.this.buildCommonCityStations(commonStations));
-                        TrafficStationSelectActivity.this.allStations.addAll(TrafficStationSelectActivity.this.convertHotStations());
-                        TrafficStationSelectActivity.this.allStations.addAll(allStations);
-                        TrafficStationSelectActivity.this.mainHandler.post(TrafficStationSelectActivity.this.updateStationListRunnable);
+                        final List<Station> loaded = new ArrayList<Station>();
+                        loaded.addAll(TrafficStationSelectActivity.this.buildCommonCityStations(commonStations));
+                        loaded.addAll(TrafficStationSelectActivity.this.convertHotStations());
+                        loaded.addAll(allStations);
+                        TrafficStationSelectActivity.this.mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                TrafficStationSelectActivity.this.allStations.addAll(loaded);
+                                TrafficStationSelectActivity.this.updateStationListRunnable.run();
+                            }
+                        });
                     }
                 }
             });
@@ -563,7 +572,7 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     public void setDefaultKeyWord(KeywordSearchResult keywordSearchResult) {
         if (PatchDispatcher.get(5372, 15) != null) {
             PatchDispatcher.get(5372, 15).dispatch(15, new Object[]{keywordSearchResult}, this);
-        } else if (keywordSearchResult != null && !PubFun.isEmpty(keywordSearchResult.getTrainStations()) && keywordSearchResult.getTrainStations().size() > 1) {
+        } else if (keywordSearchResult != null && !PubFun.isEmpty(keywordSearchResult.getTrainStations()) && keywordSearchResult.getTrainStations().size() > 0) {
             KeywordStation keywordStation = (KeywordStation) keywordSearchResult.getTrainStations().get(0);
             this.setStation(keywordStation.getRealName(), keywordStation.getCode());
         }
