@@ -1360,7 +1360,7 @@ public class TrainBookActivity extends ZTBaseActivity {
                 // The chosen seat is stored before the service package request, and the popup is
                 // closed.
                 TrainBookActivity.this.seat = seat;
-                TrainBookActivity.this.queryServicePackage(seat, "P", position);
+                TrainBookActivity.this.onPsBook(seat);
                 bottomPopupView.hiden();
             }
         });
@@ -1481,6 +1481,7 @@ public class TrainBookActivity extends ZTBaseActivity {
                     boolean student2 = data.getBooleanExtra("isStudent", false);
                     if(student2){
                         query.setStudent(student2);
+                        student = student2;
                     }
                     initTitle4();
                     travelDate = DateUtil.DateToCal(cDate, "yyyy-MM-dd");
