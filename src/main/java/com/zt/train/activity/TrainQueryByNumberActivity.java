@@ -371,6 +371,7 @@ public class TrainQueryByNumberActivity extends ZTBaseActivity {
         if (resultCode == RESULT_OK && requestCode == 4115) {
             calendar = DateUtil.DateToCal((Date) data.getSerializableExtra("currentDate"), "yyyy-MM-dd");
             SharedPreferencesHelper.setLong("selectTime",calendar.getTimeInMillis());
+            mDate = null;
             refreshDate();
         }
     }
