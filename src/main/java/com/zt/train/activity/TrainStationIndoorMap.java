@@ -206,6 +206,10 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 			PatchDispatcher.find(5422, 3).dispatch(3, new Object[0], this);
 			return;
 		}
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(myListener);
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -342,6 +346,10 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 		// This releases the route search created in onCreate, together with its listener reference
 		// to this activity.
 		mSearch.destroy();
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(myListener);
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
