@@ -219,6 +219,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                 });
             } else {
                 holder2.successRateIcon.setVisibility(View.GONE);
+                holder2.successRateLayout.setOnClickListener(null);
             }
         } else {
             holder2.successRateLayout.setVisibility(View.GONE);
@@ -249,6 +250,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(ticket.getSeatNo())) {
                 holder2.seatNo.setText(ticket.getSeatNo());
+            } else {
+                holder2.seatNo.setText("");
             }
             // In reschedule mode, a ticket with reScheduleState 2 is drawn all in gray_c. The else
             // branch must set every colour back, because a recycled row may still carry the gray
