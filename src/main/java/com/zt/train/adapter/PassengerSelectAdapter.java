@@ -157,7 +157,7 @@ public class PassengerSelectAdapter extends BaseAdapter {
             }
 
             // 根据已选乘客显示选中状态
-            if (selectedIds != null && (selectedIds.contains(passenger.getPassengerID()))) {
+            if (selectedIds != null && (selectedIds.contains(String.valueOf(passenger.getPassengerID())))) {
                 checkBox.setSelect(true);
             } else {
                 checkBox.setSelect(false);
