@@ -62,10 +62,12 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
         } else {
             applyNormalColors(mMonitorPayViewHolder);
         }
-        // When productNum or price is empty the text is left as it was, so a recycled cell shows
+        // When productNum or price is empty the text is cleared, so a recycled cell does not show
         // the earlier item's text.
         if (StringUtil.strIsNotEmpty(info.getProductNum())) {
             mMonitorPayViewHolder.productNum.setText(Html.fromHtml(info.getProductNum()));
+        } else {
+            mMonitorPayViewHolder.productNum.setText("");
         }
         // The discount is wrapped in parentheses and parsed as HTML, so "9.5" becomes "(9.5)". An
         // empty discount clears the text.
@@ -75,6 +77,8 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
             mMonitorPayViewHolder.discount.setText(Html.fromHtml("(" + info.getProductDiscount() + ")"));
         if (StringUtil.strIsNotEmpty(info.getProductPrice())) {
             mMonitorPayViewHolder.price.setText(Html.fromHtml(info.getProductPrice()));
+        } else {
+            mMonitorPayViewHolder.price.setText("");
         }
         mMonitorPayViewHolder.body.setSelected(info.isChecked());
         return convertView;
