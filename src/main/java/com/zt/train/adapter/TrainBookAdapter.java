@@ -387,6 +387,7 @@ public class TrainBookAdapter extends BaseAdapter {
                             }
                         }
                     } else {
+                        bookButton.setBackgroundResource(R.drawable.btn_ty_green_zx_blue_four_oval);
                         if (seat.isBookable()) {
                             bookButton.setText("预订");
                             // ticketMode 8 enables booking without consulting isPsBookable. Other
