@@ -280,6 +280,9 @@ public class TrainListAdapter2 extends BaseAdapter {
 				// so a selected train can still be unselected. Adding stops once the set holds
 				// maxSelect codes: with maxSelect 3 and 3 codes the difference is 0 and a toast is
 				// shown.
+				if (selectedCodes == null) {
+					selectedCodes = new HashSet<>();
+				}
 				if (selectMode == 4113){
 					if ((train != null && train.getCode() != null && train.getSeats() != null && !train.getSeats().isEmpty())
 						|| (selectedCodes != null && selectedCodes.contains(train.getCode()))) {
