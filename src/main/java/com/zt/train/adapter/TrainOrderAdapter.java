@@ -219,6 +219,7 @@ public class TrainOrderAdapter extends BaseAdapter {
             }
         });
         
+        holder.bottomLayout.setVisibility(View.GONE);
         if (order.showTrainSchedule()) {
         	holder.bottomLayout.setVisibility(View.VISIBLE);
         	// Schedule and chat buttons carry the Order itself as their tag. Hotel and jieSong
