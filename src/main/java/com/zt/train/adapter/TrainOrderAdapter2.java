@@ -187,6 +187,7 @@ public class TrainOrderAdapter2 extends BaseAdapter {
             }
             holder.stateText.setVisibility(View.GONE);
         } else {
+            holder.bottomLayout.setVisibility(View.GONE);
             holder.payButton.setVisibility(View.GONE);
             holder.cancelButton.setVisibility(View.GONE);
             holder.stateText.setVisibility(View.VISIBLE);
