@@ -175,7 +175,7 @@ public class TrainResultAdapter2 extends BaseAdapter {
 			
 			// At most three seat cells are filled. seatsLayout must have at least three TextView
 			// children, and unused cells are blanked because recycled rows keep old text.
-			int nSeats = train.getSeats().size();
+			int nSeats = train.getSeats() == null ? 0 : train.getSeats().size();
 			if(train.getSeats() != null && nSeats > 0 && train.isSale()){
 				if(nSeats >= 3){
 					fillSeats(holder, train, 3);					
