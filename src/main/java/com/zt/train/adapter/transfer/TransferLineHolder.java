@@ -104,9 +104,9 @@ public class TransferLineHolder extends ZTBaseViewHolder {
                     priceView.setText("");
                 }
                 transferStationView.setText(transferCity);
-                // stayTime goes through Integer.parseInt, so it must be a decimal integer string;
-                // null or other text throws NumberFormatException.
-                jingTingView.setText(String.format("停留%s", DateUtil.getTimeDesCHByMins2(Integer.parseInt(stayTime))));
+                // stayTime is parsed like the total time; null or other text counts as 0
+                // minutes.
+                jingTingView.setText(String.format("停留%s", DateUtil.getTimeDesCHByMins2(IntUtil.Parse(stayTime, 0))));
                 transferTypeView.setText(transferMode);
                 // The left-ticket text comes from the first and last legs only; middle legs of
                 // longer routes are not shown.
