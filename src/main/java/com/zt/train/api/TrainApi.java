@@ -47,7 +47,7 @@ public class TrainApi extends BaseAPI {
     public ApiReturnValue<ArrayList<TicketAgencyModel>> searchTicketAgencies(double latitude, double longitude) throws AppException {
         if (PatchDispatcher.getPatch(5586, 3) != null)
             return (ApiReturnValue<ArrayList<TicketAgencyModel>>) PatchDispatcher.getPatch(5586, 3).dispatch(3, new Object[]{new Double(latitude), new Double(longitude)}, this);
-        url = "http://apis.map.qq.com/lbscloud/v1/poi/search?boundary=nearby(31.222433,121.350349,5000)&orderby=distance(31.222433,121.350349)&poi_table=ticket_outlets&page_size=10&page_index=1&key=YOUR_QQ_MAP_KEY&output=jsonp&_=1455693587146&callback=jsonp1";
+        url = "http://apis.map.qq.com/lbscloud/v1/poi/search?boundary=nearby(" + latitude + "," + longitude + ",5000)&orderby=distance(" + latitude + "," + longitude + ")&poi_table=ticket_outlets&page_size=10&page_index=1&key=YOUR_QQ_MAP_KEY&output=jsonp&_=1455693587146&callback=jsonp1";
         ApiReturnValue<ArrayList<TicketAgencyModel>> value = new ApiReturnValue<>();
         JSONObject object = getFunction();
         value.setCode(object.optInt("status"));
