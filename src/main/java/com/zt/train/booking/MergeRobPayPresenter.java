@@ -182,6 +182,9 @@ public class MergeRobPayPresenter extends RobPayPresenter implements GrabOrderCo
                 public void onError(TZError e) {
                     if (PatchDispatcher.getPatch(6217, 2) != null) {//hotfix
                         PatchDispatcher.getPatch(6217, 2).dispatch(2, new Object[]{e}, this);///hotfix
+                    } else {//hotfix
+                        super.onError(e);
+                        getView().dismissDialog();
                     }//hotfix
                 }
             });
@@ -220,6 +223,9 @@ public class MergeRobPayPresenter extends RobPayPresenter implements GrabOrderCo
                 public void onError(TZError e) {
                     if (PatchDispatcher.getPatch(6218, 2) != null) {//hotfix
                         PatchDispatcher.getPatch(6218, 2).dispatch(2, new Object[]{e}, this);///hotfix
+                    } else {//hotfix
+                        super.onError(e);
+                        getView().dismissDialog();
                     }//hotfix
                 }
             });
