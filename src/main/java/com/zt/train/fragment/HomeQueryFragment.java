@@ -182,12 +182,12 @@ public class HomeQueryFragment extends BaseFragment implements ChildPageSelector
 		if (fragments.isEmpty() && jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				ZTTopTabEntity entity = new ZTTopTabEntity(jsonArray.optJSONObject(i));
-				tabEntities.add(entity);
 				Fragment fragment = null;
 				try {
 					fragment = (Fragment) Class.forName(entity.getClassPath()).newInstance();
 					setFragmentArguments(entity, fragment);
 					fragments.add(fragment);
+					tabEntities.add(entity);
 				} catch (java.lang.InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -350,29 +350,37 @@ public class HomeQueryFragment extends BaseFragment implements ChildPageSelector
 			PatchDispatcher.getPatch(5748, 8).dispatch(8, new Object[]{tag, ext, smooth ? (byte) 1 : (byte) 0, extraBundle}, this);
 			return;
 		}
-		JSONArray jsonArray = ZTConfig.getJSONArray("home_module");
+		JSONArray jsonArray = null;
+		if ("B".equalsIgnoreCase(ZTABHelper.getHomeTabVersion())) {
+			jsonArray = ZTConfig.getJSONArray("home_module_b");
+		}
+		if (jsonArray == null) {
+			jsonArray = ZTConfig.getJSONArray("home_module");
+		}
 		// The index stays -1 when the config is missing or no entry has this tag. The pager moves
 		// only for an index within the page list.
 		int index = -1;
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.optJSONObject(i);
-				if (jsonObject.opt("homeChildTag").equals(tag)) {
+				if (tag != null && tag.equals(jsonObject.opt("homeChildTag"))) {
 					index = i;
 					break;
 				}
 			}
 		}
-		currentIndex = index;
+		if (index > -1) {
+			currentIndex = index;
+		}
 		if (index > -1 && index < fragments.size()) {
 			viewPager.setCurrentItem(currentIndex, smooth);
 		}
 
 		// Before any page exists, the bundle is stored as this fragment's arguments. Otherwise the
-		// current page must implement InitExtParams.
+		// page of a found tag gets them and must implement InitExtParams.
 		if (PubFun.isEmpty(fragments)){
 			setArguments(extraBundle);
-		}else{
+		}else if (index > -1){
 			if (!TextUtils.isEmpty(ext)) {
 				((InitExtParams)fragments.get(currentIndex)).initExt(ext);
 			}
