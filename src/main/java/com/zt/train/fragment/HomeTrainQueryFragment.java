@@ -1026,7 +1026,7 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
                 });
 
-                trackRecommendClick(travelRecommend);
+                trackTravelRecommendType(travelRecommend);
             }
         });
         linearLayout.addView(recommendItem);
