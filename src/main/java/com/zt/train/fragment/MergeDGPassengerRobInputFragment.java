@@ -266,9 +266,9 @@ public class MergeDGPassengerRobInputFragment extends MergeRobInputFragment {
             PatchDispatcher.getPatch(5798, 8).dispatch(8, new Object[0], this);
             return;
         }
-        // Any passenger, not only an adult, is enough to open the child editor. The count is
+        // An adult passenger is needed to open the child editor. The count is
         // compared for equality with 5.
-        if (passengers.size() > 0) {
+        if (loadDualChannel() != null) {
             if (passengers.size() == 5) {
                 showToast("最多只能选择5位乘客");
             } else {
