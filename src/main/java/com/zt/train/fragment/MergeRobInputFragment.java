@@ -717,6 +717,7 @@ public abstract class MergeRobInputFragment extends BaseFragment
       return;
     }
     collectSeatOptions(monitor);
+    selectedSeatList.clear();
 
     if(!PubFun.isEmpty(monitor.getSeatTypes())){
       HashSet<String> seatNames = new HashSet<>();
@@ -1099,6 +1100,7 @@ public abstract class MergeRobInputFragment extends BaseFragment
    */
   private void applySelectedTrains(ArrayList<Train> trains){
     monitor.setSelectTrainModels(trains);
+    collectSeatOptions(monitor);
     bindTrainView(rootView,monitor);
     AppViewUtil.setVisibility(getActivity(),R.id.dual_channel_view,View.GONE);
   }
@@ -1503,6 +1505,8 @@ public abstract class MergeRobInputFragment extends BaseFragment
               public void onSuccessRateLoaded(GrabInputSuccessRateModel sRateModel) {
                 if(sRateModel != null) {
                   checkSuccessRateAndSubmit(sRateModel.getSuccessRate(), recommendInfo, monitor);
+                }else{
+                  dissmissDialog();
                 }
               }
 
@@ -1513,6 +1517,8 @@ public abstract class MergeRobInputFragment extends BaseFragment
               }
             });
           }
+        }else{
+          dissmissDialog();
         }
       }
 
@@ -1583,7 +1589,9 @@ public abstract class MergeRobInputFragment extends BaseFragment
 
             public void onSuccessRateLoaded(GrabInputSuccessRateModel sRateModel) {
               dissmissDialog();
-              checkSuccessRateAndSubmit(sRateModel.getSuccessRate(), recommendInfo, requestCopy);
+              if(sRateModel != null) {
+                checkSuccessRateAndSubmit(sRateModel.getSuccessRate(), recommendInfo, requestCopy);
+              }
             }
 
             @Override
