@@ -536,9 +536,8 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                 handleResult((ApiReturnValue) obj);
             }
 
-            // Any result dismisses the progress dialog. Only a successful result touches the
-            // adapter or stops the refresh indicator, and a null list still stops it with the
-            // existing data.
+            // Any result dismisses the progress dialog and stops the refresh indicator with the
+            // existing data. Only a successful result touches the adapter.
             public void handleResult(ApiReturnValue<List<CloudRobModel>> returnValue) {
                 if (PatchDispatcher.getPatch(5860, 1) != null) {
                     PatchDispatcher.getPatch(5860, 1).dispatch(1, new Object[]{returnValue}, this);
@@ -556,8 +555,8 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                         MonitorListFragment.this.checkContactPermission(models);
                         MonitorListFragment.this.updateLatestSeckill(models);
                     }
-                    MonitorListFragment.this.mListView.stopRefreshNoEmptyView(MonitorListFragment.this.mAdapter.getListData());
                 }
+                MonitorListFragment.this.mListView.stopRefreshNoEmptyView(MonitorListFragment.this.mAdapter.getListData());
             }
         });
     }
@@ -1238,7 +1237,9 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
             PatchDispatcher.getPatch(5847, 50).dispatch(50, new Object[]{new Long(sepMileCount), orderNumber}, this);
             return;
         }
-        addUmentEventWatch("qp_seckill_supernatant_show");
+        if (this.mSeckillFloatArea.getVisibility() != 0) {
+            addUmentEventWatch("qp_seckill_supernatant_show");
+        }
         this.mSeckillFloatArea.setVisibility(0);
         int min = (int) (sepMileCount / 60000);
         // Splits the remaining milliseconds for display. Example: 870000 ms gives min = 14 and sec
@@ -1745,6 +1746,16 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                         MonitorListFragment.this.mReschedulePopup.show();
                     }
                 }
+
+                @Override
+                public void onError(TZError error) {
+                    if (PatchDispatcher.getPatch(5858, 2) != null) {
+                        PatchDispatcher.getPatch(5858, 2).dispatch(2, new Object[]{error}, this);
+                        return;
+                    }
+                    super.onError(error);
+                    MonitorListFragment.this.dissmissDialog();
+                }
             });
             addUmentEventWatch("QP_QPjiasu");
         }
@@ -1779,18 +1790,18 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                     PatchDispatcher.getPatch(5859, 1).dispatch(1, new Object[]{shareInfo}, this);
                     return;
                 }
-                // Created and configured on the first result only; later results show the same
-                // dialog again.
+                // Created and configured on the first result only; every result refreshes the
+                // description and share info before showing the same dialog.
                 if (MonitorListFragment.this.mShareDialog == null) {
                     MonitorListFragment.this.mShareDialog = new ShareDialog(MonitorListFragment.this.getActivity());
                     MonitorListFragment.this.mShareDialog.setItems(new int[]{0, 1, 2, 3});
                     MonitorListFragment.this.mShareDialog.setStyle(2);
                     MonitorListFragment.this.mShareDialog.isNeedTitleSideIcon(true);
                     MonitorListFragment.this.mShareDialog.setTitle("抢到票啦");
-                    MonitorListFragment.this.mShareDialog.setmDesc(shareDesc);
                     MonitorListFragment.this.mShareDialog.setBackgroundImg(R.drawable.icon_rob_success_share);
-                    MonitorListFragment.this.mShareDialog.setShareChannelClickListner(new RobShareDialogListener(shareInfo));
                 }
+                MonitorListFragment.this.mShareDialog.setmDesc(shareDesc);
+                MonitorListFragment.this.mShareDialog.setShareChannelClickListner(new RobShareDialogListener(shareInfo));
                 MonitorListFragment.this.mShareDialog.show();
             }
 
@@ -2153,6 +2164,17 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                         if (orderPay != null && orderPay.isNeedPay() && MonitorListFragment.this.getActivity() != null) {
                             BaseActivityHelper.switchToZTPayIntent(MonitorListFragment.this.context, orderPay, new MonitorListAction(), null);
                         }
+                        MonitorListFragment.this.scheduleDelayedLoad();
+                        MonitorListFragment.this.dissmissDialog();
+                    }
+
+                    @Override
+                    public void onError(TZError error) {
+                        if (PatchDispatcher.getPatch(5874, 2) != null) {
+                            PatchDispatcher.getPatch(5874, 2).dispatch(2, new Object[]{error}, this);
+                            return;
+                        }
+                        super.onError(error);
                         MonitorListFragment.this.scheduleDelayedLoad();
                         MonitorListFragment.this.dissmissDialog();
                     }
