@@ -957,9 +957,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             } else if (vId == R.id.lay_coupon) {
                 addUmentEventWatch("PC_yhq");
                 if (loginUserModel == null) {
-                    // This reuses the speed-point request code, so a successful login continues
-                    // into openWealthPage.
-                    BaseActivityHelper.switchToLoginTyActivity(this, null, R.id.lay_speedpoint & 0xFFFF);
+                    // A successful login continues into the coupon page through onActivityResult.
+                    BaseActivityHelper.switchToLoginTyActivity(this, null, R.id.lay_coupon & 0xFFFF);
                 } else {
                     //跳转到我的优惠券页
                     final String targetUrl = "/rn_train/index.android.js?CRNModuleName=train&CRNType=1&reuseInstance=1&initialPage=myCoupon";
@@ -1179,6 +1178,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     jumpToMemberPage();
                 } else if (requestCode == (R.id.lay_speedpoint & 0xFFFF)) {
                     openWealthPage();
+                } else if (requestCode == (R.id.lay_coupon & 0xFFFF)) {
+                    CRNUtil.openCRNPage(context, "/rn_train/index.android.js?CRNModuleName=train&CRNType=1&reuseInstance=1&initialPage=myCoupon");
                 }
             }
         }
