@@ -1427,7 +1427,9 @@ public class TBOrderInputDGFragment extends BaseFragment
             if (StringUtil.strIsEmpty(item.getPassengerType())) {
                 tips += "乘客" + item.getPassengerName() + ",请选择乘客类型" + "\n";
             }
-            if (!PubFun.checkUserName(item.getPassengerName())) {
+            // Names are checked as the passenger editor checks them, e.g. a passport name may hold
+            // a comma.
+            if (!PubFun.checkUserNameByType(item.getPassengerName(), UserUtil.convertZLPassportType(String.valueOf(item.getPassportType())))) {
                 tips += "乘客" + item.getPassengerName() + ",姓名输入不合法\n";
             }
             if (StringUtil.strIsEmpty(item.getPassportType())) {
@@ -1449,6 +1451,10 @@ public class TBOrderInputDGFragment extends BaseFragment
             if (StringUtil.strIsEmpty(item.getPassengerBirth())) {
                 tips += "乘客" + item.getPassengerName() + ",请填写出生年月！" + "\n";
             }
+        }
+        if (StringUtil.strIsNotEmpty(tips)) {
+            ToastView.showToast(tips, getActivity());
+            return false;
         }
         int size = passengers.size();
         if (size > 0) {
