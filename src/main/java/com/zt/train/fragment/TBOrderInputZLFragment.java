@@ -856,7 +856,10 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             else
                 requestOrderForT6Transfer();
         }
+        refreshSeats();
         refreshProtocolVisibility();
+        refreshTips();
+        refreshPriceSummary();
     }
 
     private void applyOrderRequestResult(OrderRequestResult result) {
@@ -887,6 +890,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
         chooseItem = result.getSeat_items();
         chooseItem2 = result.getSeat_items2();
         if (showcaptcha) {
+            mSignViewWrapper.setVisibility(View.VISIBLE);
             mSignView.setVisibility(View.VISIBLE);
             mSignView.refresh();
         }
