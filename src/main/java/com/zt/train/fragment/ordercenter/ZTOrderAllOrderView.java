@@ -208,9 +208,9 @@ public class ZTOrderAllOrderView extends FrameLayout implements View.OnClickList
             PatchDispatcher.getPatch(6066, 7).dispatch(7, new Object[]{v}, this);
             return;
         }
-        // The More row toggles only when moreUmengEvent is configured; otherwise clicks do
-        // nothing. Once lay_more is clickable, moreContainer is already set.
-        if (v.getId() == R.id.lay_more && !TextUtils.isEmpty(moreUmengEvent)) {
+        // The More row toggles on every click; the event is logged only when moreUmengEvent is
+        // configured. Once lay_more is clickable, moreContainer is already set.
+        if (v.getId() == R.id.lay_more) {
             if (moreContainer.getVisibility() == VISIBLE) {
                 moreContainer.setVisibility(GONE);
                 ((ImageView) findViewById(R.id.iv_more)).setImageResource(R.drawable.icon_arrow_down);
@@ -218,7 +218,9 @@ public class ZTOrderAllOrderView extends FrameLayout implements View.OnClickList
                 moreContainer.setVisibility(VISIBLE);
                 ((ImageView) findViewById(R.id.iv_more)).setImageResource(R.drawable.icon_arrow_up);
             }
-            UmengEventUtil.addUmentEventWatch(moreUmengEvent);
+            if (!TextUtils.isEmpty(moreUmengEvent)) {
+                UmengEventUtil.addUmentEventWatch(moreUmengEvent);
+            }
         }
     }
 
