@@ -215,7 +215,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
         }
         // Offered only for child tickets, and only when both flags from setChildToAdultFlags are
         // set.
-        if (mdl.getPassengerType().equals("儿童票") && childToAdultEnabled && adultFareCheaper) {
+        if ("儿童票".equals(mdl.getPassengerType()) && childToAdultEnabled && adultFareCheaper) {
             txtChildToAdult.setText(Html.fromHtml("<font color='#333333'>订成人票更便宜，但</font><font color='#fc6e51'>退改费同成人票</font>"));
             layChildToAdult.setVisibility(View.VISIBLE);
         } else {
@@ -239,7 +239,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
         // For child rows the check shows whether the ticket type was changed to "成人票". For other
         // types, icoCheck keeps whatever state the recycled view had.
-        if (mdl.getPassengerType().equals("儿童票")) {
+        if ("儿童票".equals(mdl.getPassengerType())) {
             if (StringUtil.strIsNotEmpty(mdl.getTicketType()) && mdl.getTicketType().equals("成人票")) {
                 icoCheck.setSelect(true);
             } else {
