@@ -166,12 +166,12 @@ public class FlightDateScrollLayout extends LinearLayout {
 
         // The list must be rebuilt first because scrolling reads the selected index from it.
         buildPriceList();
-        scrollToCurrentPosition();
         if(forbidScroll){
-            // Replaces the layout manager after the scroll has been requested; the new manager
+            // Replaces the layout manager before the scroll is requested; the new manager
             // refuses horizontal scrolling.
             useNonScrollingLayoutManager();
         }
+        scrollToCurrentPosition();
     }
 
     //禁止横向滚动
