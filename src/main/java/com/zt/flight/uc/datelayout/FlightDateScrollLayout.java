@@ -214,7 +214,7 @@ public class FlightDateScrollLayout extends LinearLayout {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
         // Puts the item two places before the selected one at the left edge. For example, with
         // selected index 30, items 28 to 32 are shown and 30 sits in the middle of five.
-        linearLayoutManager.scrollToPositionWithOffset(getSelectedPosition() - 2, 0);
+        linearLayoutManager.scrollToPositionWithOffset(Math.max(getSelectedPosition() - 2, 0), 0);
     }
 
     //生成日期列表
