@@ -74,4 +74,9 @@ public class TravelOrdersItem extends BaseItem {
         TravelOrdersItem that = (TravelOrdersItem) o;
         return Objects.equals(orders, that.orders);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(orders);
+    }
 }
