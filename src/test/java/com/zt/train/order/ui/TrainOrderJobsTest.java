@@ -529,6 +529,48 @@ public class TrainOrderJobsTest {
     }
 
     /**
+     * A traveller saved with an ID card, whose card the agent's passenger editor then changes to a passport, keeps the
+     * birth date the ID card gave: opened again, the editor shows it.
+     */
+    @Test
+    public void aTravellerChangedToAPassportKeepsTheBirthDate() throws Exception {
+        ShipManLaunchActivity launch = signedIn("13927270007");
+        TrainBookActivity train = trainDetail(launch, "济南西", "南京南", 9, "G1");
+        tap(rowWith(seats(train), "商务座"), "预订");
+        TBSelectablePassengerListActivity picker = passengerList(next(TBOrderInputActivity.class));
+        tap(picker.findViewById(R.id.add_passenger));
+        Intent addIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        DGPassengerEditActivity add = AppActivities.start(DGPassengerEditActivity.class, addIntent);
+        ((EditText) add.findViewById(R.id.passenger_name)).setText("孙八");
+        typeOnIdCardKeyboard(add.findViewById(R.id.passport_code), "370102199003071238");
+        assertTrue(clickText(add.getWindow().getDecorView(), "保存"));
+        AppActivities.await(add::isFinishing);
+        shadowOf(picker).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+
+        Intent editIntent = editFromList(picker, "孙八");
+        DGPassengerEditActivity edit = AppActivities.start(DGPassengerEditActivity.class, editIntent);
+        tap(edit.findViewById(R.id.passenger_edit_id_type));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "护照");
+        ((EditText) edit.findViewById(R.id.passport_code)).setText("E12345678");
+        assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
+        AppActivities.await(edit::isFinishing);
+        shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        DGPassengerEditActivity again = AppActivities.start(DGPassengerEditActivity.class, editFromList(picker, "孙八"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("护照"));
+        assertEquals("1990-03-07", ((android.widget.TextView) again.findViewById(R.id.passenger_birth)).getText().toString());
+    }
+
+    /** The passenger list's row of a traveller: its 更多 then 编辑 opens the passenger editor on that traveller. */
+    private static Intent editFromList(TBSelectablePassengerListActivity picker, String name) throws InterruptedException {
+        ListView rows = ((UIListRefreshView) picker.findViewById(R.id.passenger_list_list_view)).getRefreshListView();
+        AppActivities.await(() -> texts(rows).contains(name));
+        tap(rowWith(rows, name).findViewById(R.id.item_passenger_more));
+        tap(picker.getWindow().getDecorView(), "编辑");
+        return shadowOf(picker).getNextStartedActivityForResult().intent;
+    }
+
+    /**
      * A ticket of a paid agent order given back from its detail (the test answers as Alipay does for a
      * payment made, which the pay stand-ins never do; the detail passes it on to the server).
      */
