@@ -689,6 +689,41 @@ public class TrainOrderJobsTest {
         assertTrue(texts(assignees).toString(), texts(assignees).contains("李四") && !texts(assignees).contains("张三"));
     }
 
+    /** The assignee form's card type set to 护照, a passport number is taken: 保存 adds the assignee with that card. */
+    @Test
+    public void anAssigneeIsAddedWithAPassport() throws Exception {
+        TrainBookActivity train = trainDetail(signedInWith12306(), "上海虹桥", "北京南", 6, "G2");
+        tap(rowWith(seats(train), "一等座"), "预订");
+        TBSelectablePassengerListActivity list = passengerList(next(TBOrderInputActivity.class));
+        assertTrue(clickText(list.getWindow().getDecorView(), "受让人"));
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888));
+        View pager = list.findViewById(R.id.passenger_view_pager);
+        AppActivities.await(() -> {
+            list.getWindow().getDecorView().draw(screen);
+            AppActivities.idleFor(20);
+            return pager.getScrollX() == pager.getWidth();
+        });
+        assertTrue(clickText(list.getWindow().getDecorView(), "新增受让人"));
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        AssigneeEditActivity edit = AppActivities.start(AssigneeEditActivity.class, add);
+
+        ((EditText) edit.findViewById(R.id.passenger_name)).setText("赵六");
+        tap(edit.findViewById(R.id.passenger_edit_id_type));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "护照");
+        ((EditText) edit.findViewById(R.id.passport_code)).setText("E12345678");
+        assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
+        AppActivities.await(edit::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), edit.isFinishing());
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        View assignees = list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AcceptedPassengerFragment).findFirst().get().getView();
+        AppActivities.await(() -> {
+            AppActivities.idleFor(20);
+            return texts(assignees).contains("赵六");
+        });
+        assertTrue(texts(assignees).toString(), texts(assignees).contains("赵六"));
+    }
+
     /** The page that follows a paid order (OrderDetailPresenter opens it with the order) shows the trip and the price. */
     @Test
     public void paySuccessPageShowsTheTripPaidFor() throws InterruptedException {
