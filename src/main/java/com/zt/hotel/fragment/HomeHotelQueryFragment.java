@@ -770,6 +770,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
                 if (beforeSixLayout.isSelected()) {
                     checkInCalendar.add(checkInCalendar.DATE, 1);
                     checkOutCalendar.add(checkOutCalendar.DATE, 1);
+                    updateDateViews(checkInDateText, checkInWeekText, checkInCalendar);
                     updateDateViews(checkOutDateText, checkOutWeekText, checkOutCalendar);
 
                 }
@@ -1671,7 +1672,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
                 // dropped from the city, a leading "在" is dropped from the description, and
                 // "street+附近" is the fallback. The city is then prefixed, and the full address is
                 // the last resort. For example, "上海市" with "在人民广场附近" gives "上海,人民广场附近".
-                if (needLocate) {
+                if (needLocate && location != null) {
                     // 查询当前地址
                     String desc = location.getLocationDescribe();
                     // 去掉结尾的"市"
@@ -1720,7 +1721,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
                         locateCityByLbs(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), needLocate);
                         needLocate = false;
                     }
-                } else {
+                } else if (location != null) {
                     locateCityByLbs(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), false);
                 }
 
