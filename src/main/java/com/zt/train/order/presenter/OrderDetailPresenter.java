@@ -810,12 +810,12 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
         if (detailOrder != null) {
             double money = 0;
             for (Iterator<SaleInsuranceMode> iter = insuranceModes.iterator(); iter.hasNext(); ) {
-                // Each selected insurance price is parsed as a whole number and multiplied by the
-                // unpaid amount, then the order's pay price is added. For example, modes priced
-                // "20" and "10" with an unpaid amount of 3 and a pay price of 200 give 20*3 + 10*3
-                // + 200 = 290. A price that is not an integer string, such as "20.5", makes
-                // Integer.parseInt throw before the view is updated.
-                money += Integer.parseInt(iter.next().getInsurancePrice()) * detailOrder.getUnPayAmount();
+                // Each selected insurance price is multiplied by the unpaid amount, then the
+                // order's pay price is added. For example, modes priced "20" and "10" with an
+                // unpaid amount of 3 and a pay price of 200 give 20*3 + 10*3 + 200 = 290. An empty
+                // price counts as zero.
+                String price = iter.next().getInsurancePrice();
+                money += (StringUtil.strIsEmpty(price) ? 0 : Double.parseDouble(price)) * detailOrder.getUnPayAmount();
             }
             money += detailOrder.getpayPrice();
             if (detailOrder.canPay()) {
