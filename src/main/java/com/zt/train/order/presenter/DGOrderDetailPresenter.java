@@ -205,12 +205,13 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
     /**
      * Rebuilds the pay bar total from the insurance charge per passenger plus the server price.
      * For example, one insurance priced "20" with 2 passengers and a price total of 300 gives 340.
-     * Each insurance price must be an integer string. Needs a loaded orderDetail.
+     * An empty insurance price counts as zero. Needs a loaded orderDetail.
      */
     private void allLoadsDone() {
         double totalPrice = 0;
         for (SaleInsuranceMode mode : insuranceModes) {
-            totalPrice += Integer.parseInt(mode.getInsurancePrice()) * getPassengerCount();
+            String price = mode.getInsurancePrice();
+            totalPrice += (StringUtil.strIsEmpty(price) ? 0 : Double.parseDouble(price)) * getPassengerCount();
         }
 
         if (orderDetail.getPriceDetail() != null) {
