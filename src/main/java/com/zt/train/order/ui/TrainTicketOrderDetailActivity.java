@@ -1023,11 +1023,9 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
                 }
             });
 
-            // Only the first item of the first rendering seeds its server check flag into the map,
-            // because the flag is cleared right here. Later items with no entry count as
-            // unchecked.
+            // Every item of the first rendering seeds its server check flag into the map; the
+            // flag is cleared after the loop. Later renderings read only the map.
             if (firstInsuranceLoad) {
-                firstInsuranceLoad = false;
                 insuranceCheckMap.put(insuranceMode.getInsuranceId(), insuranceMode.isCheckFlag());
             }
             // The map keeps the user's choice by insurance id across reloads, so a refresh does
@@ -1039,6 +1037,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             button.setChecked(isChecked, false);
             insuranceContainer.addView(dynamicView);
         }
+        firstInsuranceLoad = false;
     }
 
     /**
@@ -1053,10 +1052,9 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             OrderDetailInsuranceItemView itemView = new OrderDetailInsuranceItemView(this);
             itemView.setInsuranceData(insuranceMode);
             
-            // Same seeding rule as the switch list: only the very first item rendered takes its
+            // Same seeding rule as the switch list: every item of the first rendering takes its
             // server default.
             if (firstInsuranceLoad) {
-                firstInsuranceLoad = false;
                 insuranceCheckMap.put(insuranceMode.getInsuranceId(), insuranceMode.isCheckFlag());
             }
             boolean isChecked = Boolean.TRUE.equals(insuranceCheckMap.get(insuranceMode.getInsuranceId()));
@@ -1072,6 +1070,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             
             insuranceContainer.addView(itemView);
         }
+        firstInsuranceLoad = false;
     }
 
     /**
