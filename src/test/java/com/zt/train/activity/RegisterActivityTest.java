@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.weltarex.android.ship.ShipManLaunchActivity;
 import com.zt.base.AppActivities;
@@ -72,6 +73,25 @@ public class RegisterActivityTest {
         type(R.id.passenger_edit_id_no, "11010519491231002X");
         type(R.id.passenger_edit_phone, "1380013800");
         assertEquals("请输入有效的11位手机号码", submit());
+    }
+
+    /** An account the stand-in finds free, then changed to one that breaks the rule: leaving the field shows the rule. */
+    @Test
+    public void accountTipShowsTheRuleAfterAFreeName() throws Exception {
+        activity = AppActivities.start(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        EditLayout account = activity.findViewById(R.id.passenger_edit_account);
+        EditText password = ((EditLayout) activity.findViewById(R.id.passenger_edit_password)).mEditText;
+        account.mEditText.requestFocus();
+        type(R.id.passenger_edit_account, "lvxing2027");
+        password.requestFocus();
+        AppActivities.settle();
+        account.mEditText.requestFocus();
+        type(R.id.passenger_edit_account, "1lvxing");
+        password.requestFocus();
+        AppActivities.idle();
+        assertTrue(account.mErrorTip.isShown());
+        assertEquals("请输入6-30位数字或字母，并以字母开头", account.mErrorTip.getText().toString());
     }
 
     /** A field's picker (NoteQueryActivity): the row with this name tapped, its answer handed back to the form. */
