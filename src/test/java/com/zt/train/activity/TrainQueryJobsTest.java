@@ -101,6 +101,29 @@ public class TrainQueryJobsTest {
         assertEquals("NKH", picked.getArrivalCode());
     }
 
+    /** A pinyin that only one station has, then the title's 确定 without tapping the result: that station goes back to the form. */
+    @Test
+    public void pinyinOfOneStationThenConfirmPicksIt() throws Exception {
+        BusTrainQueryActivity form = openTrainTab();
+        AppActivities.tap(form.findViewById(R.id.view_to_area));
+        TrafficStationSelectActivity picker = (TrafficStationSelectActivity) next(form);
+        java.lang.reflect.Field keyboard = TrafficStationSelectActivity.class.getDeclaredField("isKeyboardShowing");
+        keyboard.setAccessible(true);
+        EditText input = (EditText) picker.getWindow().getDecorView().findFocus();
+        AppActivities.tap(input);
+        keyboard.setBoolean(picker, true);
+        input.setText("nanjingnan");
+        ViewGroup found = picker.findViewById(R.id.train_station_choose_fuzzy_search_list_view);
+        AppActivities.idleFor(300);
+        AppActivities.await(() -> found.isShown() && texts(found).contains("南京南"));
+        AppActivities.tap(picker.getWindow().getDecorView(), "确定");
+
+        assertTrue(picker.isFinishing());
+        KeywordQuery picked = (KeywordQuery) shadowOf(picker).getResultIntent().getSerializableExtra("result");
+        assertEquals("南京南", picked.getArrivalName());
+        assertEquals("NKH", picked.getArrivalCode());
+    }
+
     @Test
     public void searchListsTheTrainsTheStandInComputed() throws InterruptedException {
         QueryResultSummaryActivity summary = search(openTrainTab());
