@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zt.base.AppActivities;
 import com.zt.base.BaseApplication;
 import com.zt.base.StandInLogin;
 import com.zt.base.activity.CouponListActivity;
+import com.zt.base.activity.CtripLoginCodeActivity;
 import com.zt.base.activity.PublicNoticeDetailActivity;
 import com.zt.base.activity.WechatNotificationActivity;
 import com.zt.base.config.ZTConfig;
@@ -37,6 +39,7 @@ import java.util.Arrays;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.login.manager.LoginUtil;
+import ctrip.android.reactnative.CRNBaseActivity;
 
 /**
  * The train-app home "/app/main", as a page asks for it ("mainbushost/showHome"): it opens on its
@@ -168,5 +171,44 @@ public class MainActivityTest {
             assertEquals(PublicNoticeDetailActivity.class.getName(), shadowOf(notes).getNextStartedActivity().getComponent().getClassName());
             LoginUtil.logOut();
         }
+    }
+
+    /** Signed out, 我的 → 优惠券 asks for the login; signed in there with a code, the coupons page opens. */
+    @Test
+    public void couponsOpenAfterTheLoginTheyAskedFor() throws Exception {
+        LoginUtil.logOut();
+        Bus.callData(BaseApplication.getContext(), "mainbushost/showHome", 0);
+        MainActivity home = AppActivities.start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppActivities.tap(home.findViewById(R.id.uiTabBar), "我的");
+        AppActivities.await(() -> home.findViewById(R.id.lay_coupon) != null);
+        AppActivities.tap(home.findViewById(R.id.lay_coupon), "优惠券");
+        Intent asked = shadowOf(home).getNextStartedActivity();
+        assertEquals(CtripLoginCodeActivity.class.getName(), asked.getComponent().getClassName());
+        CtripLoginCodeActivity login = AppActivities.start(CtripLoginCodeActivity.class, asked);
+        String before = StandInLogin.codeSentTo("13912340549");
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13912340549");
+        AppActivities.tap(login.findViewById(R.id.btnSendCode));
+        AppActivities.await(() -> {
+            try {
+                String code = StandInLogin.codeSentTo("13912340549");
+                return code != null && !code.equals(before);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        ((EditText) login.findViewById(R.id.etCode)).setText(StandInLogin.codeSentTo("13912340549"));
+        AppActivities.tap(login.findViewById(R.id.btnLogin));
+        AppActivities.await(login::isFinishing);
+        AppActivities.settle();
+        // past what the sign-in started
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        shadowOf(home).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        AppActivities.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CRNBaseActivity.class.getName(), opened.getComponent().getClassName());
+        CRNBaseActivity page = AppActivities.start(CRNBaseActivity.class, opened);
+        assertEquals("myCoupon", page.getCRNBaseFragment().getCRNURL().getLaunchOptions().getString("initialPage"));
     }
 }
