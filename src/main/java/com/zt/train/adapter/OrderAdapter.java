@@ -162,6 +162,7 @@ public class OrderAdapter extends BaseAdapter {
 			}
 		});
 
+		holder.bottomLayout.setVisibility(View.GONE);
 		if (order.getHotelFlag() == 1) {
 			holder.bottomLayout.setVisibility(View.VISIBLE);
 			// The shared hotel listener finds its order from this position tag.
