@@ -104,8 +104,8 @@ public class InsuranceProductAdapter extends CommonAdapter {
 		// name
         holder.setText(R.id.txtFlyInsuName,product.getProductName());
         // price
-        holder.setText(R.id.txtFlyInsuPrice2, PriceHelper.getPriceText(mContext,product.getPrice(),12)+" X "+getUnitCount(product)+product.getUnit());
-        holder.setText(R.id.txtFlyInsuPrice1, PriceHelper.getPriceText(mContext,product.getPrice(),12)+"/"+product.getUnit());
+        holder.setText(R.id.txtFlyInsuPrice2, TextUtils.concat(PriceHelper.getPriceText(mContext,product.getPrice(),12)," X "+getUnitCount(product)+product.getUnit()));
+        holder.setText(R.id.txtFlyInsuPrice1, TextUtils.concat(PriceHelper.getPriceText(mContext,product.getPrice(),12),"/"+product.getUnit()));
         // extend info
         holder.setText(R.id.txtFlyExtendInfo,StringUtil.strIsNotEmpty(product.getExtendInfo())?Html.fromHtml(product.getExtendInfo()):"");
         // ico
