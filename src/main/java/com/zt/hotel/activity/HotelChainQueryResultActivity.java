@@ -348,6 +348,9 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
                 resultModel = value.getReturnValue();
                 if (!value.isOk() || resultModel == null) {
                     showToastMessage(message);
+                    if (!refresh) {
+                        adapter.setLoadState(4);
+                    }
                 } else {
                     if (!refresh) {
                         // A load-more page that is null or shorter than the page size sets state
