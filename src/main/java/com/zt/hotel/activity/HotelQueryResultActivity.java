@@ -706,7 +706,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
         if (isRefresh) {//如果是刷新，则进行相关数据的注入
             CouponTip tip = CouponManager.getInstance().getCouponTip(300);
             // The group and coupon rows are injected only when the page holds more than 3 hotels.
-            if (resultModel.getHotelList().size() > 3) {
+            if (resultModel.getHotelList() != null && resultModel.getHotelList().size() > 3) {
                 //组团推荐
                 if (resultModel.getRecommendGroup() != null && resultModel.getRecommendGroup().getIndex() < resultModel.getHotelList().size()) {
                     if (!hasItemOfType(resultModel, 2)) {
@@ -757,7 +757,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
         }
 
         //数据过少且带有过滤操作时加入此itemModel
-        if (isRefresh && resultModel.getTotalCount() < 9 && ((queryModel.getQueryHotelList() != null && !queryModel.getQueryHotelList().isEmpty()) || (queryModel.getFacilityList() != null && !queryModel.getFacilityList().isEmpty()) || queryModel.getQueryBitMap() > 0)) {
+        if (isRefresh && resultModel.getHotelList() != null && resultModel.getTotalCount() < 9 && ((queryModel.getQueryHotelList() != null && !queryModel.getQueryHotelList().isEmpty()) || (queryModel.getFacilityList() != null && !queryModel.getFacilityList().isEmpty()) || queryModel.getQueryBitMap() > 0)) {
             if (!hasItemOfType(resultModel, 3)) {
                 HotelModel emptyModel = new HotelModel();
                 emptyModel.setItemType(3);
@@ -772,7 +772,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
         }
 
         //组团信息
-        if (resultModel.getHotelList().size() > 0 && resultModel.getBannerGroupInfo() != null) {
+        if (resultModel.getHotelList() != null && resultModel.getHotelList().size() > 0 && resultModel.getBannerGroupInfo() != null) {
             HotelModel bannerGroupModel = new HotelModel();
             bannerGroupModel.setItemType(5);
             bannerGroupModel.setBannerGroupInfo(resultModel.getBannerGroupInfo());
@@ -781,7 +781,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
             resultModel.getHotelList().add(0, bannerGroupModel);
         }
 
-        if (resultModel.getHotelList().size() > 0 && resultModel.getHotLocationRecommend() != null
+        if (resultModel.getHotelList() != null && resultModel.getHotelList().size() > 0 && resultModel.getHotLocationRecommend() != null
                 && resultModel.getHotLocationRecommend().getHotLocationList() != null
                 && !resultModel.getHotLocationRecommend().getHotLocationList().isEmpty()
                 && resultModel.getHotLocationRecommend().getIndex() < resultModel.getHotelList().size()) {
