@@ -46,4 +46,17 @@ public class HotelInvoiceInputActivityTest {
         assertEquals("上海某某公司", back.getTitle());
         assertEquals("a@b.cn", back.getEmail());
     }
+
+    /** A title of spaces alone is no title: the form stays, no invoice goes back. */
+    @Test
+    public void blankTitleIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelInvoiceInputActivity.class);
+        intent.putExtra("invoice", new HotelInvoiceModel());
+        intent.putExtra("fromPage", "");
+        HotelInvoiceInputActivity activity = Robolectric.buildActivity(HotelInvoiceInputActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.hotel_invoice_title)).setText("   ");
+        AppActivities.tap(activity.findViewById(R.id.hotel_invoice_confirm));
+        assertFalse(activity.isFinishing());
+    }
 }
