@@ -657,17 +657,7 @@ public class TrainOrderJobsTest {
         tap(rowWith(seats(train), "一等座"), "预订");
         TBOrderInputActivity input = next(TBOrderInputActivity.class);
         TBSelectablePassengerListActivity list = passengerList(input);
-        assertTrue(clickText(list.getWindow().getDecorView(), "受让人"));
-        // the pager scrolls to the tab, frame by frame as the screen draws it
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888));
-        View pager = list.findViewById(R.id.passenger_view_pager);
-        AppActivities.await(() -> {
-            list.getWindow().getDecorView().draw(screen);
-            AppActivities.idleFor(20);
-            return pager.getScrollX() == pager.getWidth();
-        });
-        assertTrue(clickText(list.getWindow().getDecorView(), "新增受让人"));
-        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent add = newAssignee(list);
         AssigneeEditActivity edit = AppActivities.start(AssigneeEditActivity.class, add);
 
         assertTrue(clickText(edit.getWindow().getDecorView(), "导入"));
@@ -679,14 +669,8 @@ public class TrainOrderJobsTest {
         shadowOf(edit).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
         AppActivities.await(edit::isFinishing);
-        shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        View assignees = list.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AcceptedPassengerFragment).findFirst().get().getView();
-        AppActivities.await(() -> {
-            AppActivities.idleFor(20);
-            return texts(assignees).contains("李四");
-        });
-        assertTrue(texts(assignees).toString(), texts(assignees).contains("李四") && !texts(assignees).contains("张三"));
+        List<String> assignees = assigneesShowing(list, add, edit, "李四");
+        assertTrue(assignees.toString(), assignees.contains("李四") && !assignees.contains("张三"));
     }
 
     /** The assignee form's card type set to 护照, a passport number is taken: 保存 adds the assignee with that card. */
@@ -695,16 +679,7 @@ public class TrainOrderJobsTest {
         TrainBookActivity train = trainDetail(signedInWith12306(), "上海虹桥", "北京南", 6, "G2");
         tap(rowWith(seats(train), "一等座"), "预订");
         TBSelectablePassengerListActivity list = passengerList(next(TBOrderInputActivity.class));
-        assertTrue(clickText(list.getWindow().getDecorView(), "受让人"));
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888));
-        View pager = list.findViewById(R.id.passenger_view_pager);
-        AppActivities.await(() -> {
-            list.getWindow().getDecorView().draw(screen);
-            AppActivities.idleFor(20);
-            return pager.getScrollX() == pager.getWidth();
-        });
-        assertTrue(clickText(list.getWindow().getDecorView(), "新增受让人"));
-        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent add = newAssignee(list);
         AssigneeEditActivity edit = AppActivities.start(AssigneeEditActivity.class, add);
 
         ((EditText) edit.findViewById(R.id.passenger_name)).setText("赵六");
@@ -714,14 +689,35 @@ public class TrainOrderJobsTest {
         assertTrue(clickText(edit.getWindow().getDecorView(), "保存"));
         AppActivities.await(edit::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), edit.isFinishing());
+        List<String> assignees = assigneesShowing(list, add, edit, "赵六");
+        assertTrue(assignees.toString(), assignees.contains("赵六"));
+    }
+
+    /** The list's 受让人 tab, once the pager has scrolled to it, then 新增受让人: the intent that opens the assignee form. */
+    private static Intent newAssignee(TBSelectablePassengerListActivity list) throws InterruptedException {
+        assertTrue(clickText(list.getWindow().getDecorView(), "受让人"));
+        // the pager scrolls to the tab, frame by frame as the screen draws it
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(411, 891, android.graphics.Bitmap.Config.ARGB_8888));
+        View pager = list.findViewById(R.id.passenger_view_pager);
+        AppActivities.await(() -> {
+            list.getWindow().getDecorView().draw(screen);
+            AppActivities.idleFor(20);
+            return pager.getScrollX() == pager.getWidth();
+        });
+        assertTrue(clickText(list.getWindow().getDecorView(), "新增受让人"));
+        return shadowOf(list).getNextStartedActivityForResult().intent;
+    }
+
+    /** The saved assignee form handed back to the list: the 受让人 tab's texts, once they hold the name. */
+    private static List<String> assigneesShowing(TBSelectablePassengerListActivity list, Intent add, AssigneeEditActivity edit, String name) throws InterruptedException {
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         View assignees = list.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AcceptedPassengerFragment).findFirst().get().getView();
         AppActivities.await(() -> {
             AppActivities.idleFor(20);
-            return texts(assignees).contains("赵六");
+            return texts(assignees).contains(name);
         });
-        assertTrue(texts(assignees).toString(), texts(assignees).contains("赵六"));
+        return texts(assignees);
     }
 
     /** The page that follows a paid order (OrderDetailPresenter opens it with the order) shows the trip and the price. */
