@@ -199,7 +199,7 @@ public class InsuranceProductAdapter extends CommonAdapter {
             return false;
         }
         for (AdditionalProductModel item:selectedProducts){
-            if (item.getProductCode()==product.getProductCode()){
+            if (TextUtils.equals(item.getProductCode(), product.getProductCode())){
                 return true;
             }
         }
