@@ -206,10 +206,7 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 			PatchDispatcher.find(5422, 3).dispatch(3, new Object[0], this);
 			return;
 		}
-		if (locationClient != null) {
-			locationClient.unRegisterLocationListener(myListener);
-			locationClient.stop();
-		}
+		stopLocation();
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -346,11 +343,16 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 		// This releases the route search created in onCreate, together with its listener reference
 		// to this activity.
 		mSearch.destroy();
+		stopLocation();
+		super.onDestroy();
+	}
+
+	/** Stops the current location client, if any, and takes this screen's listener off it. */
+	private void stopLocation(){
 		if (locationClient != null) {
 			locationClient.unRegisterLocationListener(myListener);
 			locationClient.stop();
 		}
-		super.onDestroy();
 	}
 
 	private void openIndoorMap(){

@@ -162,21 +162,28 @@ public class HomeQueryFragment extends BaseFragment implements ChildPageSelector
 		}
 	}
 
-	@SuppressLint("NewApi")
-	private void initTabsAndPager() {
-		if (PatchDispatcher.getPatch(5748, 6) != null) {
-			PatchDispatcher.getPatch(5748, 6).dispatch(6, new Object[]{}, this);
-			return;
-		}
+	/**
+	 * The pages' config: version B reads "home_module_b" first and falls back to "home_module"
+	 * when that is absent.
+	 */
+	private JSONArray getHomeModules() {
 		JSONArray jsonArray = null;
-		// Version B reads "home_module_b" first and falls back to "home_module" when that is
-		// absent.
 		if ("B".equalsIgnoreCase(ZTABHelper.getHomeTabVersion())) {
 			jsonArray = ZTConfig.getJSONArray("home_module_b");
 		}
 		if (jsonArray == null) {
 			jsonArray = ZTConfig.getJSONArray("home_module");
 		}
+		return jsonArray;
+	}
+
+	@SuppressLint("NewApi")
+	private void initTabsAndPager() {
+		if (PatchDispatcher.getPatch(5748, 6) != null) {
+			PatchDispatcher.getPatch(5748, 6).dispatch(6, new Object[]{}, this);
+			return;
+		}
+		JSONArray jsonArray = getHomeModules();
 		// Pages are built only once per instance, so a recreated view reuses the same fragments
 		// and tabs.
 		if (fragments.isEmpty() && jsonArray != null) {
@@ -350,13 +357,7 @@ public class HomeQueryFragment extends BaseFragment implements ChildPageSelector
 			PatchDispatcher.getPatch(5748, 8).dispatch(8, new Object[]{tag, ext, smooth ? (byte) 1 : (byte) 0, extraBundle}, this);
 			return;
 		}
-		JSONArray jsonArray = null;
-		if ("B".equalsIgnoreCase(ZTABHelper.getHomeTabVersion())) {
-			jsonArray = ZTConfig.getJSONArray("home_module_b");
-		}
-		if (jsonArray == null) {
-			jsonArray = ZTConfig.getJSONArray("home_module");
-		}
+		JSONArray jsonArray = getHomeModules();
 		// The index stays -1 when the config is missing or no entry has this tag. The pager moves
 		// only for an index within the page list.
 		int index = -1;
