@@ -57,7 +57,7 @@ public class ZTOrderContentView extends LinearLayout {
             JSONObject mObj = json.optJSONObject(i);
             // Each entry is treated as a single-key object: only the first key the iterator
             // returns selects the module type. Entries with an unknown key or no keys are skipped.
-            if (mObj.keys().hasNext()) {
+            if (mObj != null && mObj.keys().hasNext()) {
                 if (orderModuleKey.equals(mObj.keys().next())) {
                     renderOrderModule(mObj.optJSONObject(orderModuleKey));
                 } else if (marketingModuleKey.equals(mObj.keys().next())) {
