@@ -47,6 +47,7 @@ public class CommonFunctionViewBuilder {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         if (!PubFun.isEmpty(trainHomeCommonFunctions)) {
+            parent.setVisibility(View.VISIBLE);
             for (int index = 0; index < trainHomeCommonFunctions.size(); index++) {
                 final ZTTabEntity tab = trainHomeCommonFunctions.get(index);
 
