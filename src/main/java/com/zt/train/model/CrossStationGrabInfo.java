@@ -230,4 +230,15 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        String depart = getRecommendDepartStation();
+        String arrive = getRecommendArriveStation();
+        int result = depart != null ? depart.hashCode() : 0;
+        result = 31 * result + (arrive != null ? arrive.hashCode() : 0);
+        result = 31 * result + getRecommendDepartCount();
+        result = 31 * result + getRecommendArriveCount();
+        return result;
+    }
 }
