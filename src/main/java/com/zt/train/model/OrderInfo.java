@@ -506,11 +506,10 @@ public class OrderInfo implements Serializable, Cloneable{
                 // values between the two objects is harmless because they are immutable or copied
                 // by value.
                 o = (OrderInfo) super.clone();
-                // Both stations are swapped for the result of Station.clone. Both must be
-                // non-null, because a null station throws NullPointerException, which the catch
-                // below does not handle.
-                o.fromStation = fromStation.clone();
-                o.toStation = toStation.clone();
+                // Both stations are swapped for the result of Station.clone. A station that
+                // was never set stays null in the copy.
+                o.fromStation = fromStation != null ? fromStation.clone() : null;
+                o.toStation = toStation != null ? toStation.clone() : null;
             } catch (CloneNotSupportedException e) {
             }
             // o stays null only if CloneNotSupportedException is thrown. OrderInfo implements
