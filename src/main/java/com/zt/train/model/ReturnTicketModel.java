@@ -484,13 +484,12 @@ public class ReturnTicketModel {
           .accessFunc(51, new Object[0], this));
     }
     String stateName = "";
-    // refund_ticket_state must be set before this call. equalsIgnoreCase is called on it, so a
-    // null field throws NullPointerException.
-    if (refund_ticket_state.equalsIgnoreCase("apply")) {
+    // refund_ticket_state may be unset; a null field yields "".
+    if ("apply".equalsIgnoreCase(refund_ticket_state)) {
       stateName = "退票处理中";
-    } else if (refund_ticket_state.equalsIgnoreCase("success")) {
+    } else if ("success".equalsIgnoreCase(refund_ticket_state)) {
       stateName = "退票成功";
-    } else if (refund_ticket_state.equalsIgnoreCase("fail")) {
+    } else if ("fail".equalsIgnoreCase(refund_ticket_state)) {
       stateName = "退票失败";
     }
 
@@ -506,9 +505,8 @@ public class ReturnTicketModel {
           .accessFunc(52, new Object[0], this)).booleanValue();
     }
     // Only an exact empty string counts as refundable. "apply", "success", "fail", " " and any
-    // other text give false. A null state throws NullPointerException rather than counting as
-    // empty.
-    if (refund_ticket_state.equals("")) {
+    // other text give false. A null state gives false rather than counting as empty.
+    if ("".equals(refund_ticket_state)) {
       return true;
     }
     return false;
@@ -523,7 +521,7 @@ public class ReturnTicketModel {
       return ((Boolean) PatchDispatcher.getInterface(6153, 53)
           .accessFunc(53, new Object[0], this)).booleanValue();
     }
-    // The null check makes this the one state test here that tolerates an unset field.
+    // The null check lets this state test tolerate an unset field.
     if (wangfan_flag != null && wangfan_flag.equalsIgnoreCase("F")) {
       return true;
     }
