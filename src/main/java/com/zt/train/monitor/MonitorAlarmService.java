@@ -38,8 +38,8 @@ public class MonitorAlarmService extends Service {
         super.onCreate();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MonitorAlarmService");
-        // Not reference counted, so one release drops the lock however many starts acquired it.
-        wakeLock.setReferenceCounted(false);
+        // Reference counted, so each start's pass releases only the hold that start acquired.
+        wakeLock.setReferenceCounted(true);
         executor = Executors.newSingleThreadExecutor();
     }
 
@@ -54,7 +54,9 @@ public class MonitorAlarmService extends Service {
         TimeTickAlarmMonitor.getInstance().checkAlarmDelay(System.currentTimeMillis());
         // A single-thread executor runs passes one at a time in start order, so overlapping starts
         // never update the alarm concurrently.
-        executor.execute(new ScheduleTask());
+        ScheduleTask task = new ScheduleTask();
+        task.startId = startId;
+        executor.execute(task);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -63,7 +65,7 @@ public class MonitorAlarmService extends Service {
             PatchDispatcher.getInterface(6195, 4).accessFunc(4, new Object[0], this);
             return;
         }
-        if (wakeLock != null && !wakeLock.isHeld()) {
+        if (wakeLock != null) {
             wakeLock.acquire();
         }
     }
@@ -80,6 +82,8 @@ public class MonitorAlarmService extends Service {
 
     class ScheduleTask implements Runnable {
 
+        int startId;
+
         @Override
         public void run() {
             if (PatchDispatcher.getInterface(6196, 1) != null) {
@@ -89,15 +93,18 @@ public class MonitorAlarmService extends Service {
             long nextRunTime = NextRunCalculator.getInstance().execMonitor();
             SYLog.info("-MonitorAlarmService , next run Time at : " + nextRunTime);
             // A positive time means another run is due. Zero or negative means nothing is left, so
-            // the alarm is cancelled and the service stops.
+            // the alarm is cancelled and the service stops unless a newer start has arrived.
             if (nextRunTime > 0) {
                 TimeTickAlarmMonitor.getInstance().updateAlarmTime(nextRunTime);
             } else {
                 TimeTickAlarmMonitor.getInstance().cancelAlarm();
-                stopSelf();
             }
-            // Released on both branches, only after the alarm change is done.
+            // Released on both branches, only after the alarm change is done, and before the stop
+            // so that onDestroy never releases this pass's hold at the same time.
             releaseWakeLock();
+            if (nextRunTime <= 0) {
+                stopSelf(startId);
+            }
         }
     }
 
@@ -106,7 +113,9 @@ public class MonitorAlarmService extends Service {
             PatchDispatcher.getInterface(6195, 6).accessFunc(6, new Object[0], this);
             return;
         }
-        releaseWakeLock();
+        while (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // shutdownNow drops passes still queued, which would then never release the lock
         // themselves. That is why the lock is released above first.
         if (executor != null && !executor.isShutdown()) {
