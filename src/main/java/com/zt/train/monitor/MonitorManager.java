@@ -185,10 +185,12 @@ public class MonitorManager {
         if (PatchDispatcher.getPatch(6199, 5) != null)
             return (Integer) PatchDispatcher.getPatch(6199, 5).dispatch(5, new Object[0], this);
         int count = 0;
-        for (int i = 0; i < monitors.size(); i++) {
-            Monitor monitor = monitors.get(i);
-            if (monitor.isRuning()) {
-                count++;
+        synchronized (monitors) {
+            for (int i = 0; i < monitors.size(); i++) {
+                Monitor monitor = monitors.get(i);
+                if (monitor.isRuning()) {
+                    count++;
+                }
             }
         }
         // Cloud tasks are counted on top of the local running ones.
