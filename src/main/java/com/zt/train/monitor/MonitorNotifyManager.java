@@ -94,14 +94,14 @@ public class MonitorNotifyManager {
     }
 
     /**
-     * 通知数量超出上限时移除最早的一条
+     * 通知数量超出上限时移除最早的通知
      */
     private void trimNotifies() {
         if (PatchDispatcher.getPatch(6202, 5) != null) {
             PatchDispatcher.getPatch(6202, 5).dispatch(5, new Object[0], this);
             return;
         }
-        if (notifyHistory.size() > maxNotifySize) {
+        while (notifyHistory.size() > maxNotifySize) {
             // Entries are appended, so index 0 is always the oldest.
             notifyHistory.remove(0);
         }
