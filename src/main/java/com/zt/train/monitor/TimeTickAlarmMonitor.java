@@ -143,6 +143,11 @@ public class TimeTickAlarmMonitor {
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		mAlarmManager.cancel(pendingIntent);
+		try {
+			context.unregisterReceiver(tickReceiver);
+		} catch (IllegalArgumentException e) {
+			// 未注册时忽略
+		}
 		reset();
 	}
 
