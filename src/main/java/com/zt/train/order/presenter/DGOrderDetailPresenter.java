@@ -746,7 +746,8 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
             // otherwise the arrival station is used. The time gets ":00" appended, so "08:30"
             // becomes "08:30:00".
             String fromStation = (isRecent(fromDate + " " + fromTime + ":00")) ? ticket.getFromStation() : ticket.getToStation();
-            String code = TrainDBUtil.getInstance().getTrainStation(fromStation).getCode();
+            Station station = TrainDBUtil.getInstance().getTrainStation(fromStation);
+            String code = station != null ? station.getCode() : null;
             json.put("name", fromStation);
             json.put("code", code);
         }
