@@ -277,6 +277,12 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
                 dismissDialog();
             }
 
+            @Override
+            public void onError(TZError error) {
+                super.onError(error);
+                view.dissmissDialog();
+            }
+
         }));
     }
 
@@ -580,10 +586,12 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
         boolean isGo = isBeforeDeparture(detailOrder.getDeparture_at());
         if (isGo) {
             name = detailOrder.getFrom_name();
-            code = TrainDBUtil.getInstance().getTrainStation(name).getCode();
         } else {
             name = detailOrder.getTo_name();
-            code = TrainDBUtil.getInstance().getTrainStation(name).getCode();
+        }
+        Station station = TrainDBUtil.getInstance().getTrainStation(name);
+        if (station != null) {
+            code = station.getCode();
         }
         json.put("name", name);
         json.put("code", code);
