@@ -304,6 +304,10 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
     protected void onDestroy() {
         super.onDestroy();
         CtripEventCenter.getInstance().unregisterAll(REFRESH_PACKAGE_EVENT);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
     }
 
     @Override
@@ -831,6 +835,11 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             statusLayout.setVisibility(View.GONE);
             if (task != null) {
                 task.cancel();
+                task = null;
+            }
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+                countdownTimer = null;
             }
         } else {
             statusLayout.setVisibility(View.VISIBLE);
@@ -851,10 +860,15 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             } else {
                 // 非待支付状态，取消定时任务
                 statusDesText.setText(statusInfo.getDesc());
+                statusDesText.setVisibility(View.VISIBLE);
                 // The task is nulled here, so a later return to code 300 starts a fresh countdown.
                 if (task != null) {
                     task.cancel();
                     task = null;
+                }
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
+                    countdownTimer = null;
                 }
             }
         }
@@ -1556,8 +1570,8 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             orderPresenter.setPayResultPending(true);
         } else if (requestCode == 4130 && resultCode == Activity.RESULT_OK) {
             orderPresenter.setPayResultPending(true);
-        } else if (resultCode == PAY_REQUEST_CODE) {
-            if (requestCode == Activity.RESULT_OK) {
+        } else if (requestCode == PAY_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
                 orderPresenter.dismissDialog();
             } else {
                 showToastMessage("支付取消");
@@ -2106,9 +2120,9 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
                 // true goes on to pay. The other choice passes 1 for "share" or 2 for "reGrab" to
                 // showCommonToast.
                 if (isCancle) {
-                    if (commonToast.getDialogAction().equals("share")) {
+                    if ("share".equals(commonToast.getDialogAction())) {
                         addUmentEventWatch("HCDD_jk_qx_pay_click");
-                    } else if (commonToast.getDialogAction().equals("reGrab")) {
+                    } else if ("reGrab".equals(commonToast.getDialogAction())) {
                         addUmentEventWatch("HCDD_ljcc_cancel_pay_click");
                     }
                     orderPresenter.refreshPage();
