@@ -30,11 +30,10 @@ public class BezierInterpolator implements Interpolator {
 		}
 		float requestedTime = x;
 		float t = requestedTime;
-		// search continues from the last matched sample
-		for (int i = lastIndex; i < SAMPLE_COUNT; i++) {
+		// search starts from the first sample on every call
+		for (int i = 0; i < SAMPLE_COUNT; i++) {
 			// The input x is matched against 4096 samples of t; sample 2048 gives t = 0.5. Inputs
-			// are expected not to decrease, because lastIndex only resets once the output passes
-			// 0.999.
+			// may arrive in any order, because every call searches the samples from the start.
 			t = 1f * i / SAMPLE_COUNT;
 			double xt = calculateBezier(t, 0f, this.controlPoint1.x, this.controlPoint2.x, 1f);
 			if (xt >= requestedTime) {
