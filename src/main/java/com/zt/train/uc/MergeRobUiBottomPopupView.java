@@ -191,7 +191,7 @@ public class MergeRobUiBottomPopupView extends UIBottomPopupView implements View
             }
         }
 
-        if (robModel != null && robModel.getSpeedPointConfig() != null) {
+        if (cloudMonitor != null && robModel != null && robModel.getSpeedPointConfig() != null) {
             SpeedPointConfig speedPointConfig = robModel.getSpeedPointConfig();
             cloudMonitor.setMaxPackageNum(speedPointConfig.getMaxCount());
             // The lowest selectable count is the larger of the purchase minimum and the config
@@ -297,9 +297,10 @@ public class MergeRobUiBottomPopupView extends UIBottomPopupView implements View
         if (PatchDispatcher.getPatch(6455, 11) != null) {
             return (Integer) PatchDispatcher.getPatch(6455, 11).dispatch(11, new Object[0], this);
         }
-        if (robModel != null && robModel.getHelpMonitorSum() > 0 && robModel.getHelpMonitorNum() > 0) {
+        if (robModel != null && robModel.getHelpMonitorSum() > 0 && robModel.getHelpMonitorNum() > 0
+                && robModel.getPassengerNum() > 0) {
             // Helpers are shared per passenger and rounded down, e.g. 7 helpers for 3 passengers
-            // gives 2. The check is on helpMonitorNum, but the division is by passengerNum.
+            // gives 2. The division is by passengerNum, which must be positive.
             inviteSpeedpackNumForOne = (int) Math.floor((double) robModel.getHelpMonitorSum() / robModel.getPassengerNum());
         } else {
             inviteSpeedpackNumForOne = 0;
