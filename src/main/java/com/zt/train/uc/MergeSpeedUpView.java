@@ -318,7 +318,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
             // is 15. With speedRange {0,10,20,50} and minInflateSpeedPack 5, the thresholds are 5,
             // 15 and 45. The first tier with 15 below its threshold is i=3, so the text shows
             // rangeNames[2].
-            if(speedPointConfig != null){
+            if(speedPointConfig != null && speedRange != null){
                 String[] rangeNames = getSpeedRangeName();
 
                 // 加速币倍率
