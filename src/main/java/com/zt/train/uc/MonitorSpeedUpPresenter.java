@@ -198,7 +198,7 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
         // The popup is hidden before the listener runs, whether or not a listener is set.
         view.popupView.hiden(false);
         UmengEventUtil.addUmentEventWatch(context, "QPOW_qqzhantie", "queren");
-        if (getListener() != null) {
+        if (getListener() != null && cloudMonitor != null) {
             getListener().onConfirm(monitor, cloudMonitor.getPackagePrice(), view.speedUpView.getCurrPackageNum());
         }
     }
