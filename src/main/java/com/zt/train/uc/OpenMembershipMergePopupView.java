@@ -41,6 +41,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
 
     public OpenMembershipMergePopupView(Context context) {
         super(context);
+        initView(context);
     }
 
     public OpenMembershipMergePopupView(Context context, AttributeSet attrs) {
@@ -149,8 +150,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
     }
 
     /**
-     * Requires an instance built with the two-argument constructor, because only that path
-     * inflates popupView, which fillVipRight reads without a null check.
+     * Both constructors inflate popupView, which fillVipRight reads without a null check.
      */
     public void setVipRight(VipRightPriceMerge vipRight) {
         if (PatchDispatcher.getPatch(6464, 6) != null) {
