@@ -385,7 +385,8 @@ public class PassengerCardTypeView extends FrameLayout implements View.OnClickLi
         // Filled whatever the status, so locked fields still show the stored values.
         mForeignValidDate.setEditText(passenger.getGat_valid_date_end());
         mForeignBirthday.setEditText(passenger.getBirthday());
-        mUserCountry.setEditText(passenger.getCountry_code());
+        countryCode = passenger.getCountry_code();
+        mUserCountry.setEditText(passenger.getUserCountry());
     }
 
     private void disableEditLayout(EditLayout layout) {
