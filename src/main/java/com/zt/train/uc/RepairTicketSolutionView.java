@@ -236,7 +236,7 @@ public class RepairTicketSolutionView extends View {
         }
         setMeasuredDimension(width, height);
         computeSegmentWidth();
-        contentLeft = getPaddingLeft() + markerInset;
+        contentLeft = markerInset;
     }
 
     private void computeSegmentWidth(){
@@ -283,7 +283,7 @@ public class RepairTicketSolutionView extends View {
         // filled badge.
         if(fromStationDiff > 0){
             //需要先画出多买的推荐站名
-            int markerCenterX = (int)(getPaddingLeft() + markerInset);
+            int markerCenterX = (int)(markerInset);
             drawStationLabel(canvas, darkTextColor, recommendFromStation, recommendFromTime
                     , markerCenterX, lineY, -1);
             float lineStartX = contentLeft;
@@ -402,7 +402,7 @@ public class RepairTicketSolutionView extends View {
         // A right-aligned marker moves in by its radius so it does not overlap the next segment's
         // start.
         float markerX = segmentWidth * segOffsetCount + (alignType==1 ? -markerInset : 0);
-        drawStationLabel(canvas, darkTextColor, stationName, time, markerX, lineY, alignType);
+        drawStationLabel(canvas, textColor, stationName, time, markerX, lineY, alignType);
     }
 
     /**
@@ -415,8 +415,8 @@ public class RepairTicketSolutionView extends View {
     private void drawStationInfo(Canvas canvas, int textColor, String stationName, String time){
         int alignType = 1;
         // The marker is right-aligned at the far end.
-        float markerX = contentWidth - getPaddingRight() - markerInset;
-        drawStationLabel(canvas, darkTextColor, stationName, time, markerX, lineY, alignType);
+        float markerX = contentWidth - markerInset;
+        drawStationLabel(canvas, textColor, stationName, time, markerX, lineY, alignType);
     }
 
     /**
