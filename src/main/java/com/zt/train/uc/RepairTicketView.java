@@ -3,6 +3,7 @@ package com.zt.train.uc;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,8 +77,8 @@ public class RepairTicketView extends FrameLayout {
         // the previous one.
         switch (mode){
             case MODE_BUY_AHEAD:
-                firstStationView.setText(boardStationName + Html.fromHtml(boardingHint));
-                secondStationView.setText(alightStationName + Html.fromHtml(alightingHint));
+                firstStationView.setText(TextUtils.concat(String.valueOf(boardStationName), Html.fromHtml(boardingHint)));
+                secondStationView.setText(TextUtils.concat(String.valueOf(alightStationName), Html.fromHtml(alightingHint)));
                 thirdStationView.setText(middleStationName);
                 leftCountView.setText("");
                 rightCountView.setText(Html.fromHtml(String.format(buyAheadFormat, diffCount)));
@@ -89,9 +90,9 @@ public class RepairTicketView extends FrameLayout {
                 break;
             // Stations here run board, middle, alight, and the count shows on the right.
             case MODE_REFUND:
-                firstStationView.setText(boardStationName + Html.fromHtml(boardingHint));
+                firstStationView.setText(TextUtils.concat(String.valueOf(boardStationName), Html.fromHtml(boardingHint)));
                 secondStationView.setText(middleStationName);
-                thirdStationView.setText(alightStationName + Html.fromHtml(alightingHint));
+                thirdStationView.setText(TextUtils.concat(String.valueOf(alightStationName), Html.fromHtml(alightingHint)));
                 leftCountView.setText("");
                 rightCountView.setText(Html.fromHtml(String.format(refundFormat, diffCount)));
 
@@ -104,8 +105,8 @@ public class RepairTicketView extends FrameLayout {
             // lines move to the first half.
             case MODE_BUY_BEHIND:
                 firstStationView.setText(startStationName);
-                secondStationView.setText(boardStationName + Html.fromHtml(boardingHint));
-                thirdStationView.setText(alightStationName + Html.fromHtml(alightingHint));
+                secondStationView.setText(TextUtils.concat(String.valueOf(boardStationName), Html.fromHtml(boardingHint)));
+                thirdStationView.setText(TextUtils.concat(String.valueOf(alightStationName), Html.fromHtml(alightingHint)));
                 leftCountView.setText(Html.fromHtml(String.format(buyForwardFormat, diffCount)));
                 rightCountView.setText("");
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +89,21 @@ public class RepairTicketListActivityTest {
         assertTrue(seats, seats.contains("二等座 14张"));
         assertTrue(seats, seats.contains("一等座 无票"));
         assertEquals("", text(second, R.id.txtSeat));
+    }
+
+    /** The first scheme's boarding stop reads 天津南(上车), its 上车 in the hint colour. */
+    @Test
+    public void boardingHintKeepsItsColour() throws Exception {
+        RepairTicketListActivity activity = start("G3");
+        ListView list = (ListView) activity.findViewById(R.id.listOtherPepairTicket);
+        AppActivities.await(() -> list.getAdapter().getCount() == 2);
+        CharSequence board = ((TextView) AppActivities.row(list, 0).findViewById(R.id.txtStation1)).getText();
+        assertEquals("天津南(上车)", board.toString());
+        assertTrue(board instanceof Spanned);
+        ForegroundColorSpan[] spans = ((Spanned) board).getSpans(0, board.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(0xfffc6e51, spans[0].getForegroundColor());
+        assertEquals("上车", board.subSequence(((Spanned) board).getSpanStart(spans[0]), ((Spanned) board).getSpanEnd(spans[0])).toString());
     }
 
     /**
