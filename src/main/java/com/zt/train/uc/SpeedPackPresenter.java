@@ -95,7 +95,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
         }
         this.robModel = robModel;
         // 按 SpeedPointConfig 设置 cloudMonitor 的加速包数量限制
-        if (robModel != null && robModel.getSpeedPointConfig() != null) {
+        if (cloudMonitor != null && robModel != null && robModel.getSpeedPointConfig() != null) {
             SpeedPointConfig speedPointConfig = robModel.getSpeedPointConfig();
             cloudMonitor.setMaxPackageNum(speedPointConfig.getMaxCount());
             // Minimum is the larger of the two counts, but zero is allowed whenever minCount is 0,
