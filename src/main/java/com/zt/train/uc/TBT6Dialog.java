@@ -134,6 +134,7 @@ public class TBT6Dialog extends View implements View.OnClickListener,
         }
 
         this.umengEventWatchListener = umengEventWatchListener;
+        reportUmengEvent("12306AL");
     }
 
     /**
