@@ -28,7 +28,7 @@ public class TrainStationIndoorStripItem extends FrameLayout {
     }
 
     /**
-     * Given in dp and converted with dip2px. The text padding below is applied without conversion.
+     * Given in dp and converted with dip2px. The horizontal text padding below is converted the same way.
      */
     private static final int itemHeightDp = 45;
     private static final int textPaddingDp = 20;
@@ -75,7 +75,8 @@ public class TrainStationIndoorStripItem extends FrameLayout {
         textView.setIncludeFontPadding(false);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.BLACK);
-        textView.setPadding(textPaddingDp, textPaddingDp, textPaddingDp, textPaddingDp);
+        final int textPaddingPx = dip2px(getContext(), textPaddingDp);
+        textView.setPadding(textPaddingPx, 0, textPaddingPx, 0);
         textView.setBackgroundColor(color);
         final LayoutParams textViewLayoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
