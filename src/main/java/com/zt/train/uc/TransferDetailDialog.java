@@ -115,7 +115,7 @@ public class TransferDetailDialog extends Dialog {
 
         AppViewUtil.setText(contentView, R.id.tv_2_from_date, String.format("%s %s",
                 DateUtil.getChangeCalendarEx(passTrain.getSecondFromDate()),
-                DateUtil.getShowWeek(passTrain.getFirstFromAt(), "yyyy-MM-dd")));
+                DateUtil.getShowWeek(passTrain.getSecondFromDate(), "yyyy-MM-dd")));
         AppViewUtil.setText(contentView, R.id.tv_2_from_time,passTrain.getSecondFromTime());
         AppViewUtil.setTextBold(contentView,R.id.tv_2_from_time);
         AppViewUtil.setText(contentView, R.id.tv_2_to_time,passTrain.getSecondToTime());
