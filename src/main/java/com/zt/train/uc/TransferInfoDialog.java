@@ -260,22 +260,24 @@ public class TransferInfoDialog extends Dialog implements View.OnClickListener {
                 // Before leg one opens, the second leg's query and train data are stored. The key
                 // is the first train's code, departure time, origin name and destination name
                 // joined by underscores.
-                JSONObject obj = new JSONObject();
-                try {
-                    Station from_2 = TrainDBUtil.getInstance().getTrainStation(secondTrain.getFrom_name());
-                    Station to_2 = TrainDBUtil.getInstance().getTrainStation(secondTrain.getTo_name());
-                    secondQuery.setTrainNo(secondTrain.getCode());
-                    secondQuery.setFrom(from_2);
-                    secondQuery.setTo(to_2);
-                    obj.put("tq", JsonUtil.toJsonObject(secondQuery));
-                    obj.put("train", secondTrain.getData());
+                if (secondTrain != null) {
+                    JSONObject obj = new JSONObject();
+                    try {
+                        Station from_2 = TrainDBUtil.getInstance().getTrainStation(secondTrain.getFrom_name());
+                        Station to_2 = TrainDBUtil.getInstance().getTrainStation(secondTrain.getTo_name());
+                        secondQuery.setTrainNo(secondTrain.getCode());
+                        secondQuery.setFrom(from_2);
+                        secondQuery.setTo(to_2);
+                        obj.put("tq", JsonUtil.toJsonObject(secondQuery));
+                        obj.put("train", secondTrain.getData());
 
-                    ZTConstant.TRAIN_TRANSFER_MAP.put(
-                            firstTrain.getCode() + "_" + firstTrain.getDeparture_at() + "_"
-                                    + firstTrain.getFrom_name() + "_" + firstTrain.getTo_name(),
-                            obj);
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                        ZTConstant.TRAIN_TRANSFER_MAP.put(
+                                firstTrain.getCode() + "_" + firstTrain.getDeparture_at() + "_"
+                                        + firstTrain.getFrom_name() + "_" + firstTrain.getTo_name(),
+                                obj);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // context must be an Activity here, or the cast throws.
