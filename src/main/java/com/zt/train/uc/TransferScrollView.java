@@ -96,7 +96,7 @@ public class TransferScrollView extends HorizontalScrollView {
             // UP is always consumed and never reaches super, so no fling runs. Without a listener,
             // the swipe is swallowed with no effect.
             case MotionEvent.ACTION_UP:
-                if (Math.abs(currentX - downX) < SWIPE_THRESHOLD) {
+                if (Math.abs(currentX - downX) > SWIPE_THRESHOLD) {
                     if (currentX - downX < 0) {
                         if (switchListener != null) {
                             switchListener.onNext();
@@ -104,16 +104,6 @@ public class TransferScrollView extends HorizontalScrollView {
                     } else {
                         if (switchListener != null) {
                             switchListener.onPrevious();
-                        }
-                    }
-                } else {
-                    if (currentX - downX < 0) {
-                        if (switchListener != null) {
-                            switchListener.onPrevious();
-                        }
-                    } else {
-                        if (switchListener != null) {
-                            switchListener.onNext();
                         }
                     }
                 }
