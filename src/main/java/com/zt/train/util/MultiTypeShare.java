@@ -108,6 +108,9 @@ public class MultiTypeShare {
         }
 
 
+        if (grabOrderDetail.getHelpMonitorInfo() == null) {
+            return;
+        }
         JsTrainApi.getInstance().getMergeRobOrderShareByServer(grabOrderDetail.getOrderInfo().getToStation().getName(),
                 grabOrderDetail.getHelpMonitorInfo().getShareKey(),
                 new ZTCallbackBase<List<ServerShareInfoModel>>() {
@@ -185,22 +188,20 @@ public class MultiTypeShare {
             return;
         }
 
-        // The dialog is built only on the first call. Later calls reuse it, so its listener keeps
-        // the share model passed the first time.
-        if (mStudentShareDialog == null) {
-            mStudentShareDialog = new ShareDialog(MainApplication.getCurrentActivity());
-            mStudentShareDialog.setItems(new int[]{0, 1, 2, 3});
+        // The dialog is built on every call for the current activity, so its listener keeps the
+        // share model passed this time.
+        mStudentShareDialog = new ShareDialog(MainApplication.getCurrentActivity());
+        mStudentShareDialog.setItems(new int[]{0, 1, 2, 3});
 
-            mStudentShareDialog.setBackgroundImg(R.drawable.bg_student_vip_ticket);
-            mStudentShareDialog.setStyle(2);
-            mStudentShareDialog.isNeedTitleSideIcon(false);
+        mStudentShareDialog.setBackgroundImg(R.drawable.bg_student_vip_ticket);
+        mStudentShareDialog.setStyle(2);
+        mStudentShareDialog.isNeedTitleSideIcon(false);
 
-            String title = ZTConfig.getString("student_vip_ticket_dialog_title", ResoucesUtils.getString(R.string.student_vip_ticket_dialog_title));
-            mStudentShareDialog.setTitle(title);
-            String desc = ZTConfig.getString("student_vip_ticket_dialog_desc", ResoucesUtils.getString(R.string.student_vip_ticket_dialog_desc));
-            mStudentShareDialog.setmDesc(desc);
-            mStudentShareDialog.setShareChannelClickListner(new StudentShareItemOnClickListener(shareInfoModel));
-        }
+        String title = ZTConfig.getString("student_vip_ticket_dialog_title", ResoucesUtils.getString(R.string.student_vip_ticket_dialog_title));
+        mStudentShareDialog.setTitle(title);
+        String desc = ZTConfig.getString("student_vip_ticket_dialog_desc", ResoucesUtils.getString(R.string.student_vip_ticket_dialog_desc));
+        mStudentShareDialog.setmDesc(desc);
+        mStudentShareDialog.setShareChannelClickListner(new StudentShareItemOnClickListener(shareInfoModel));
         mStudentShareDialog.show();
     }
 
