@@ -85,8 +85,9 @@ public class MultipleShare{
     public void showShareDialogFromServer(List<ServerShareInfoModel> list, String shareKey, int shareItemCount, boolean isInvite, boolean canMultipleShare){
         if(PatchDispatcher.getPatch(6566,3)!=null){
             PatchDispatcher.getPatch(6566,3).accessDispatch(3, new Object[]{list, shareKey, new Integer(shareItemCount), new Byte(isInvite ? (byte) 1 : (byte) 0), new Byte(canMultipleShare ? (byte) 1 : (byte) 0)},this);return;}
-        // Every call builds a new dialog and replaces mShareDialog. The old one is not dismissed
-        // here.
+        // Every call builds a new dialog and replaces mShareDialog. The old one is discarded
+        // first.
+        discardShareDialog();
         mShareDialog = new ShareDialog(MainApplication.getCurrentActivity());
         // Only the first shareItemCount server entries are used, e.g. 5 entries with a count of 3
         // give 3 items. An empty list gives no items.
@@ -150,9 +151,9 @@ public class MultipleShare{
             PatchDispatcher.getPatch(6566,4).accessDispatch(4, new Object[]{shareInfoModel, shareId, toStation, new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        // An existing dialog is reused as it is. Its listener keeps the arguments from the first
-        // call, so later arguments only matter after recycle. shareId also serves as the share
-        // key.
+        // An existing dialog is discarded, so the new listener uses the arguments of this call.
+        // shareId also serves as the share key.
+        discardShareDialog();
         if(mShareDialog == null){
             mShareDialog = new ShareDialog(MainApplication.getCurrentActivity());
             mShareDialog.setItems(new int[]{0,1,2});
@@ -564,6 +565,15 @@ public class MultipleShare{
             }
             mShareDialog = null;
             continueShareCount =0;
+        }
+    }
+
+    private void discardShareDialog(){
+        if(mShareDialog != null){
+            mShareDialog.setOnDismissListener(null);
+            mShareDialog.dismiss();
+            mShareDialog = null;
+            continueShareCount = 0;
         }
     }
 }
