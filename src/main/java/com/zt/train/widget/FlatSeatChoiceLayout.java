@@ -354,6 +354,10 @@ public class FlatSeatChoiceLayout extends FrameLayout {
                         selectedSeatValues.add(choose.getValue());
                         selectedSeatDesc.add(choose.getDescription());
                     }
+                    //没有可选座位，取消选中
+                    else if (selectedSeatValues.isEmpty()) {
+                        buttonView.setChecked(false);
+                    }
                     //已选满，移除第一个，再重新绘制视图
                     else {
                         selectedSeatValues.remove(0);
