@@ -74,7 +74,7 @@ public class AdCollectionView extends CollectionView {
         int loopTime = parent.optInt("loopTime", 10000);
         adItems.clear();
         JSONArray items = parent.optJSONArray("children");
-        for (int i = 0; i < items.length(); i++) {
+        for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
             BaseView child = BaseView.createView(context, item);
             if (child == null) continue;
