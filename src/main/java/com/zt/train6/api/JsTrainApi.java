@@ -4411,7 +4411,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
         }
         // The status defaults to -1 whenever it cannot be read. That covers a result that is not a
         // JSONObject, a JSONObject without a "status" key, and the error path below.
-        return callJsMethod("getUserFaceVerifyStatus ", new JSONObject(), new com.ixvefen.jsc.BaseRuleMethod.BaseJSCallBack<Integer>(callbackBase) {
+        return callJsMethod("getUserFaceVerifyStatus", new JSONObject(), new com.ixvefen.jsc.BaseRuleMethod.BaseJSCallBack<Integer>(callbackBase) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6701, 1) != null) {
