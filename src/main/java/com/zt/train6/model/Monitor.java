@@ -587,6 +587,11 @@ public class Monitor implements Serializable, Cloneable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return monitorId == null ? 0 : monitorId.hashCode();
+    }
+
     /**
      * Makes a copy that can be changed without touching the original's query, seat and train sets,
      * dates, passengers, tickets and seckill times. Every other reference field is still shared
