@@ -138,7 +138,7 @@ public class MonitorConverter implements Converter<Monitor> {
 
 		String rushInsurance = monitor.getRushInsurance();
 		boolean rushCrossStation = monitor.isRushCrossStation();
-		String rushInsuranceUrl = monitor.getRushInsurance();
+		String rushInsuranceUrl = monitor.getRushInsuranceUrl();
 		String rushInsuranceDesc = monitor.getRushInsuranceDesc();
 		boolean showoffMonitor = monitor.isShowoffMonitor();
 		String showoffDesc = monitor.getShowoffDesc();
@@ -197,16 +197,20 @@ public class MonitorConverter implements Converter<Monitor> {
 
 			json.put("speed", speed);// 查询速度
 			json.put("speedPacks", speedPacks);// 包过次数
-			// put throws JSONException for a NaN or infinite double, and this applies to
-			// waitPaySpeedPackPrice too. toObject yields NaN when "packPrice" is missing, so such
-			// a Monitor written back out holds only the keys above this line.
-			json.put("packPrice", packPrice);// 包过单价
+			// put throws JSONException for a NaN or infinite double, so such a value is left out,
+			// and this applies to waitPaySpeedPackPrice too. toObject yields NaN again when
+			// "packPrice" is missing.
+			if (!Double.isNaN(packPrice) && !Double.isInfinite(packPrice)) {
+				json.put("packPrice", packPrice);// 包过单价
+			}
 			// Always written as true; no Monitor field feeds it.
 			json.put("cloudMonitorChecked", true);// 是否默认勾选云监控
 			json.put("departDates", departDatesJsonArr);// 出发日期
 
 			json.put("seckillTimes", seckillTimesArrJson);// 秒杀
-			json.put("waitPaySpeedPackPrice", waitPaypeedPackPrice);
+			if (!Double.isNaN(waitPaypeedPackPrice) && !Double.isInfinite(waitPaypeedPackPrice)) {
+				json.put("waitPaySpeedPackPrice", waitPaypeedPackPrice);
+			}
 			json.put("payTimeOut", payTimeOut);
 			json.put("userCardId", userCardId);
 
