@@ -95,6 +95,11 @@ public class MonitorNotify implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return key == null ? 0 : key.hashCode();
+	}
+
 	public String getMid() {
 		if (PatchDispatcher.get(6818, 8) != null) {
 			return (String) PatchDispatcher.get(6818, 8).dispatch(8, new Object[] {  }, this);
