@@ -284,10 +284,10 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 
 		// Null or empty input yields an empty array, never null. Entries are returned as split,
 		// untrimmed and unparsed.
-		if (TextUtils.isEmpty(speedRange)) {
+		if (TextUtils.isEmpty(speedRangeName)) {
 			strs = new String[0];
 		} else {
-			strs = speedRange.split(",");
+			strs = speedRangeName.split(",");
 		}
 
 		return strs;
