@@ -69,7 +69,10 @@ public class CRNKeyValueDatebaseSupplier extends SQLiteOpenHelper {
      * Removes every stored key.
      */
     public synchronized void clear() {
-        get().delete(TABLE_CATALYST, null, null);
+        SQLiteDatabase db = get();
+        if (db != null) {
+            db.delete(TABLE_CATALYST, null, null);
+        }
     }
 
     public synchronized void clearAndCloseDatabase() {
