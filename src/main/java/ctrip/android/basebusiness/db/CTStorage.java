@@ -13,6 +13,7 @@ import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class CTStorage {
      * Keyed by the wrapped key, which is the MD5 hex when encryption is on. Holds plain (decoded)
      * values shorter than 1024 chars, plus expire strings.
      */
-    private Map<String, String> keyValueCache = new HashMap<>();
+    private Map<String, String> keyValueCache = Collections.synchronizedMap(new HashMap<String, String>());
 
     private CTStorage() {
         mReactDatabaseSupplier = CRNKeyValueDatebaseSupplier.getInstance(FoundationContextHolder.context);
@@ -150,13 +151,16 @@ public class CTStorage {
                 // than null.
                 value = translateValue(value);
             }
-            // On this path the expire string comes from the database and is not cached.
+            // On this path the expire string comes from the database and is cached with the value.
             expireValue = getKeyValue(expirePrefixKey);
             try {
                 // Values of 1024 chars or more are never cached and are read from the database on
                 // every call.
                 if (keyValueCache != null && (StringUtil.isEmpty(value) || value.length() < 1024)) {
                     keyValueCache.put(wrapedKey, value);
+                    if (!StringUtil.isEmpty(expireValue)) {
+                        keyValueCache.put(expirePrefixKey, expireValue);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -212,6 +216,7 @@ public class CTStorage {
                 LogUtil.e("CTStorage", e.getMessage(), e);
                 result = false;
             } finally {
+                statement.close();
                 try {
                     mReactDatabaseSupplier.get().endTransaction();
                 } catch (Exception e) {
