@@ -30,7 +30,7 @@ public class Package {
         packageBuildType = getPackageBuildType();
     }
 
-    private static Package getInstance() {
+    private synchronized static Package getInstance() {
         if (g_package == null) {
             g_package = new Package();
         }
