@@ -82,7 +82,7 @@ public class CtripEventBus {
    * Built once, lazily. Later init calls, and the indexes passed with them, are ignored once it
    * exists.
    */
-  private static EventBus eventBus;
+  private static volatile EventBus eventBus;
 
   private static EventBus getEventBus() {
     if (eventBus == null) {
@@ -91,7 +91,7 @@ public class CtripEventBus {
     return eventBus;
   }
 
-  public static void init(List<SubscriberInfoIndex> subscriberInfoIndices) {
+  public static synchronized void init(List<SubscriberInfoIndex> subscriberInfoIndices) {
     if (eventBus == null) {
       // Without event inheritance, subscribers get only events of the exact posted class, never a
       // supertype or interface match.
