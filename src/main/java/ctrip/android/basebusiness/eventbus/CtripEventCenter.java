@@ -27,7 +27,7 @@ public class CtripEventCenter {
      *
      * @return CtripEventCenter
      */
-    public static CtripEventCenter getInstance() {
+    public static synchronized CtripEventCenter getInstance() {
         if (mCtripMessageCenter == null) {
             mCtripMessageCenter = new CtripEventCenter();
         }
