@@ -93,10 +93,21 @@ public class CtripIconFont {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                closeInput(in);
             }
 
+        } else {
+            closeInput(in);
         }
         return textTypeface;
 
+    }
+
+    private static void closeInput(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
