@@ -43,15 +43,19 @@ public class IconFontView extends TextView {
     // All values are read before this point; the array must not be touched after recycle.
     array.recycle();
     setGravity(Gravity.CENTER);
-    setTextColor(colorStateList);
+    if (colorStateList != null) {
+      setTextColor(colorStateList);
+    }
 
     setCode(iconCode);
     setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenSize);
     // The font attribute is a raw resource file name. An unknown name yields id 0, which
     // parseIconFont rejects.
-    int resId = getResources().getIdentifier( iconFontFamilyFileName, "raw",
-        getContext().getPackageName());
-    setFamily(resId);
+    if (iconFontFamilyFileName != null) {
+      int resId = getResources().getIdentifier( iconFontFamilyFileName, "raw",
+          getContext().getPackageName());
+      setFamily(resId);
+    }
   }
 
   /**
