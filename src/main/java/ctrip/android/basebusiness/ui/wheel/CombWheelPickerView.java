@@ -52,6 +52,8 @@ public class CombWheelPickerView extends LinearLayout implements View.OnClickLis
 
     private LinearLayout mPickerContent;//滚轮区域
 
+    private int mBuildVersion;//当前构建序号，仅在UI线程读写
+
     public CombWheelPickerView(Context context) {
         super(context);
     }
@@ -150,9 +152,13 @@ public class CombWheelPickerView extends LinearLayout implements View.OnClickLis
     private void updatePickerViewUI() {
         // Builds one column per comp on the UI thread. It needs mWheelAdapterMap already filled by
         // updatePickerView.
+        final int buildVersion = mBuildVersion;
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (buildVersion != mBuildVersion) {
+                    return;
+                }
                 try {
                     bindTextModelToView(mPickerTitle, mWheelDataModel.title);
                     bindTextModelToView(mPickerTips, mWheelDataModel.tip);
@@ -254,31 +260,32 @@ public class CombWheelPickerView extends LinearLayout implements View.OnClickLis
      * 开启滚轮数据获取
      */
     public void updatePickerView() {
-        // Only the views are cleared here, on the caller's thread. The lists are cleared and
-        // rebuilt on the worker thread, and setWheelDataJSON must be called first.
+        // The views and the column list are cleared here, on the caller's thread. The data is
+        // parsed into new objects on the worker thread, and setWheelDataJSON must be called first.
+        final int buildVersion = ++mBuildVersion;
+        mPickerViewList.clear();
         if (mPickerContent != null) {
             mPickerContent.removeAllViews();
         }
         new Thread() {
             @Override
             public void run() {
+                final HashMap<String, WheelDataAdapter> adapterMap = new HashMap<>();
+                WheelModelManager.WheelDataModel dataModel;
                 try {
-                    mPickerViewList.clear();
-                    mWheelAdapterMap.clear();
-
                     if (mRawDataJSON == null) {
                         callbackFail();
                         return;
                     }
-                    mWheelDataModel = WheelModelManager.parseWheelData(mRawDataJSON.toString());
-                    if (mWheelDataModel == null) {
+                    dataModel = WheelModelManager.parseWheelData(mRawDataJSON.toString());
+                    if (dataModel == null) {
                         callbackFail();
                         return;
                     }
 
-                    HashMap<String, List<WheelModelManager.WheelRowModel>> sortDataMap = WheelModelManager.getSortWheelRowData(mWheelDataModel, mSortDataJSON);
+                    HashMap<String, List<WheelModelManager.WheelRowModel>> sortDataMap = WheelModelManager.getSortWheelRowData(dataModel, mSortDataJSON);
                     // Empty sort output or no comps ends in a cancel, and no UI is built.
-                    if (sortDataMap == null || sortDataMap.isEmpty() || mWheelDataModel.comps == null || mWheelDataModel.comps.isEmpty()) {
+                    if (sortDataMap == null || sortDataMap.isEmpty() || dataModel.comps == null || dataModel.comps.isEmpty()) {
                         callbackFail();
                         return;
                     }
@@ -308,7 +315,7 @@ public class CombWheelPickerView extends LinearLayout implements View.OnClickLis
                         adapter.showId = the_showId;//给adapter打标 默认选中的showId
                         adapter.showIDIndex = showIDIndex;//给adapter打标 默认选中的showId对应index
 
-                        mWheelAdapterMap.put(entry.getKey(), adapter);
+                        adapterMap.put(entry.getKey(), adapter);
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -316,7 +323,18 @@ public class CombWheelPickerView extends LinearLayout implements View.OnClickLis
                     return;
                 }
                 // Outside the try, so the UI is built only after parsing finished without error.
-                updatePickerViewUI();
+                final WheelModelManager.WheelDataModel parsedModel = dataModel;
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (buildVersion != mBuildVersion) {
+                            return;
+                        }
+                        mWheelDataModel = parsedModel;
+                        mWheelAdapterMap = adapterMap;
+                        updatePickerViewUI();
+                    }
+                });
             }
         }.start();
     }
