@@ -50,7 +50,7 @@ public class ZipUtil {
 
     /**
      * Only entries whose names start with startPathInZip are extracted, with that prefix removed.
-     * An empty prefix keeps full names. Failures are printed and not rethrown.
+     * An empty prefix keeps full names. Failures are printed and rethrown as IOException.
      */
     public static void unzip(String zipPath, String startPathInZip, String targetFolder) throws IOException {
         ZipInputStream zis = null;
@@ -150,8 +150,9 @@ public class ZipUtil {
                 }
             }
         } catch (Exception e) {
-            // The caller gets a normal return here even when extraction stopped partway.
+            // The caller is told when extraction stopped partway.
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (zis != null) {
                 try {
