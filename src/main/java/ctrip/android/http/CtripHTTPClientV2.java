@@ -122,7 +122,10 @@ public class CtripHTTPClientV2 {
                 // The per-request timer starts here, when the call actually runs, not when it is
                 // enqueued. Time spent waiting in the dispatcher queue therefore does not count.
                 // With no entry, for example a synchronous post, no timer is armed.
-                RequestSaveBean requestSaveBean = requestsHashMap.get(chain.request());
+                RequestSaveBean requestSaveBean;
+                synchronized (CtripHTTPClientV2.class) {
+                    requestSaveBean = requestsHashMap.get(chain.request());
+                }
                 if (requestSaveBean != null) {
                     requestSaveBean.startTime = System.currentTimeMillis();
                     requestSaveBean.mOkHandler.sendMessageDelayed(requestSaveBean.message, requestSaveBean.time);
@@ -486,6 +489,11 @@ public class CtripHTTPClientV2 {
                 // Clears the pending timeout before the cancel check. A call cancelled through
                 // cancelRequest therefore also drops its timer.
                 handler.removeMessages(0, this);
+                // The removed entry is kept so the metrics below can use its startTime.
+                final RequestSaveBean requestSaveBean;
+                synchronized (CtripHTTPClientV2.class) {
+                    requestSaveBean = requestsHashMap.remove(call.request());
+                }
 
                 // When OkHandler fires, onFailure runs before call.cancel(), so the timeout
                 // failure passes this check. The failure OkHttp reports after the cancel is then
@@ -493,12 +501,6 @@ public class CtripHTTPClientV2 {
                 if (call.isCanceled()) {
                     return;
                 }
-                // The entry is read before removal so the metrics below can use its startTime.
-                final RequestSaveBean requestSaveBean = requestsHashMap.get(call.request());
-                synchronized (CtripHTTPClientV2.class) {
-                    requestsHashMap.remove(call.request());
-                }
-
                 // 通知监控观察者
                 try {
                     if (httpResponseObserver != null) {
@@ -509,11 +511,13 @@ public class CtripHTTPClientV2 {
                 }
                 // Only the first timeout reaches the caller. The observer above is still told of
                 // every failure that gets past the cancel check.
-                if (mTimeout) {
-                    return;
-                }
-                if (timeoutException.equals(e)) {
-                    mTimeout = true;
+                synchronized (this) {
+                    if (mTimeout) {
+                        return;
+                    }
+                    if (timeoutException.equals(e)) {
+                        mTimeout = true;
+                    }
                 }
                 // add metrics失败日志计算
                 logHTTPRequestMetrics(request, null,
@@ -541,13 +545,22 @@ public class CtripHTTPClientV2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 handler.removeMessages(0, this);
+                final RequestSaveBean requestSaveBean;
+                synchronized (CtripHTTPClientV2.class) {
+                    requestSaveBean = requestsHashMap.remove(call.request());
+                }
 
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 // A response arriving after a timeout has already been reported is dropped.
-                if (mTimeout) {
-                    return;
+                synchronized (this) {
+                    if (mTimeout) {
+                        response.close();
+                        return;
+                    }
+                    mTimeout = true;
                 }
                 LogUtil.e("CtripHttpV2", "Response : " + response.toString());
 
@@ -560,10 +573,6 @@ public class CtripHTTPClientV2 {
                     }
                 }
 
-                final RequestSaveBean requestSaveBean = requestsHashMap.get(call.request());
-                synchronized (CtripHTTPClientV2.class) {
-                    requestsHashMap.remove(call.request());
-                }
                 if (response != null && response.isSuccessful()) {
                     // add metrics成功日志计算
                     logHTTPRequestMetrics(request, response, null, null,
@@ -632,7 +641,9 @@ public class CtripHTTPClientV2 {
         requestSaveBean.time = formatTimeout(timeout);
         requestSaveBean.mOkHandler = handler;
         requestSaveBean.inqueueTime = System.currentTimeMillis();
-        requestsHashMap.put(request, requestSaveBean);
+        synchronized (CtripHTTPClientV2.class) {
+            requestsHashMap.put(request, requestSaveBean);
+        }
         return callbackWithTimeout;
     }
 
