@@ -145,10 +145,13 @@ public class SOAHTTPHelperV2 {
 
                             doRequest(request, responseClazz, httpCallBack);
                             LogUtil.d("http do request retry");
+                        } else {
+                            invokeFailedCallback(httpCallBack, request, failure.getException());
                         }
                     } catch (Exception e) {
-                        // Exceptions from the retry are only logged.
+                        // Exceptions from the retry are logged and reported to onFailed.
                         LogUtil.e("retry error:" + e.getMessage());
+                        invokeFailedCallback(httpCallBack, request, e);
                     }
                 }
 
@@ -388,13 +391,14 @@ public class SOAHTTPHelperV2 {
 
 
     /**
-     * A tag containing a colon goes to the interceptor when needIntercept accepts its first
-     * segment. Everything else is cancelled by the direct client.
+     * A tag containing a colon goes to the interceptor when needIntercept accepts the part
+     * before its last colon. Everything else is cancelled by the direct client.
      */
     public void cancelRequest(String requestTag) {
-        if (requestTag != null && requestTag.split(":").length > 1) {
-            String url = requestTag.split(":")[0];
-            String innerTag = requestTag.split(":")[1];
+        int sep = requestTag == null ? -1 : requestTag.lastIndexOf(':');
+        if (sep >= 0 && sep < requestTag.length() - 1) {
+            String url = requestTag.substring(0, sep);
+            String innerTag = requestTag.substring(sep + 1);
             if (HttpConfig.getHttpConfig().httpInterceptor != null && HttpConfig.getHttpConfig().httpInterceptor.needIntercept(url, null)) {
                 HttpConfig.getHttpConfig().httpInterceptor.interceptCancelRequest(innerTag);
                 return;
