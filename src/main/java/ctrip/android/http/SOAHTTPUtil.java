@@ -108,7 +108,7 @@ public class SOAHTTPUtil {
             tags.put("CLOGGING_TRACE_ID", trace_id);
             tags.put("RootMessageId", rootMessageID);
             tags.put("gatewayTime", gatewayTime);
-            if (!StringUtil.emptyOrNull(trace_id) || !StringUtil.emptyOrNull(rootMessageID) || StringUtil.emptyOrNull(gatewayTime)) {
+            if (!StringUtil.emptyOrNull(trace_id) || !StringUtil.emptyOrNull(rootMessageID) || !StringUtil.emptyOrNull(gatewayTime)) {
                 tags.put("isSOA", "true");
             }
         }
