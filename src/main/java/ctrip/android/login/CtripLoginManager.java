@@ -294,12 +294,13 @@ public class CtripLoginManager {
     // 外部手动发送免登完毕的消息，isSuccess是否自动登录成功
     public static void sendAutoLoginChangeMessage(boolean isSuccess) {
         ArrayList<AutoLoginChangeListener> tempArray = new ArrayList<>();
-        tempArray.addAll(autoLoginChangeListeners);
+        synchronized (CtripLoginManager.class) {
+            tempArray.addAll(autoLoginChangeListeners);
+            autoLoginChangeListeners.clear();
+        }
         for (AutoLoginChangeListener o : tempArray) {
             o.autoLoginFinish(isSuccess);
         }
-
-        unregisterAutoLoginChangeListener();
 
     }
 
