@@ -30,7 +30,7 @@ public class LoginSessionCache {
     /**
      * The first call creates the instance and sets the login status to LogOUT.
      */
-    public static LoginSessionCache getInstance(Context context) {
+    public static synchronized LoginSessionCache getInstance(Context context) {
         if (instance == null) {
             instance = new LoginSessionCache(context);
             // instance is already assigned, so this nested call returns it without creating
