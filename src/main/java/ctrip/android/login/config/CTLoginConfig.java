@@ -79,7 +79,7 @@ public class CTLoginConfig {
     }
 
     /**
-     * Uses the telephony device id when a TelephonyManager is available. Otherwise it uses the
+     * Uses the telephony device id when a TelephonyManager is available and returns one. Otherwise it uses the
      * colon-free Wi-Fi MAC, which may be empty.
      */
     public static String creatClientIDFromClient() {
@@ -87,7 +87,7 @@ public class CTLoginConfig {
         TelephonyManager tm = (TelephonyManager) FoundationContextHolder.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             String imei = tm.getDeviceId();
-            clientID = imei;
+            clientID = StringUtil.emptyOrNull(imei) ? getWifiInfo() : imei;
         } else {
             clientID = getWifiInfo();
         }
@@ -144,7 +144,7 @@ public class CTLoginConfig {
         TelephonyManager tm = (TelephonyManager) FoundationContextHolder.getContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imei = tm.getDeviceId();
-        CUUID = str1 + imei;
+        CUUID = str1 + (imei == null ? "" : imei);
         // Capped at 64 characters. A 12-character MAC plus a 15-character device id gives 27
         // characters, so it is left unchanged.
         if (null != CUUID && CUUID.length() > 64) {
