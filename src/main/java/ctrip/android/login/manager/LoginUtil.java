@@ -21,6 +21,7 @@ import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
@@ -294,9 +295,10 @@ public class LoginUtil {
      */
     public String getDefaultFromAssets(String fileName){
         String result = "";
+        BufferedReader bufReader = null;
         try{
             InputStreamReader inputReader = new InputStreamReader(FoundationContextHolder.getApplication().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             while((line = bufReader.readLine()) != null)
                 result += line;
@@ -304,6 +306,15 @@ public class LoginUtil {
         catch(Exception e){
             e.printStackTrace();
             result = "";
+        }
+        finally{
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
