@@ -334,7 +334,9 @@ public class LoginSender extends Sender {
                     }
                 }
 
-                LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).put("auth_ticket", model.authentication);
+                if (model != null) {
+                    LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).put("auth_ticket", model.authentication);
+                }
                 // IS_OVERSEAS is "T" only for the OverseasLogin widget type and "F" for every
                 // other type.
                 CtripLoginManager.updateLoginSession("IS_OVERSEAS", logWidgetTypeEnum ==
@@ -587,7 +589,7 @@ public class LoginSender extends Sender {
                             finalResultMsg = bResult.getErrorInfo();
                         }
 
-                        int errorCode = loginBean.errorCode;
+                        int errorCode = loginBean.result;
                         if (errorCode == 0) {
                             errorCode = bResult.getErrorCode();
                         }
@@ -794,11 +796,13 @@ public class LoginSender extends Sender {
                     LogUtil.logTrace("o_sender_TrdAutoBindlogin_success", dataMap);
                     UserSummaryInfoResponse response = (UserSummaryInfoResponse) responseEntity.getResponseBean();
                     UserSummaryInfoModel model = response.userModel;
-                    LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).put("auth_ticket", model.authentication);
-                    // LoginMemberByIdSender finishes the login, and clearLoginSession runs only
-                    // after that hand-off.
-                    LoginMemberByIdSender.getLoginMemberByIdTask(SceneType.THIRD_PART,
-                            transUserInfoModelToViewModel(model), LoginWidgetTypeEnum.NormalType);
+                    if (model != null) {
+                        LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).put("auth_ticket", model.authentication);
+                        // LoginMemberByIdSender finishes the login, and clearLoginSession runs only
+                        // after that hand-off.
+                        LoginMemberByIdSender.getLoginMemberByIdTask(SceneType.THIRD_PART,
+                                transUserInfoModelToViewModel(model), LoginWidgetTypeEnum.NormalType);
+                    }
 
                     LoginManager.clearLoginSession();
                 }
@@ -906,9 +910,11 @@ public class LoginSender extends Sender {
                     dataMap.put("isWechatWakeUp", CtripLoginManager.isWechatWakeUp());
                     LogUtil.logTrace("o_sender_TrdBindCtriplogin_success", dataMap);
 
-                    LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).put("auth_ticket", model.authentication);
-                    LoginMemberByIdSender.getLoginMemberByIdTask(SceneType.THIRD_PART,
-                            transUserInfoModelToViewModel(model), LoginWidgetTypeEnum.NormalType);
+                    if (model != null) {
+                        LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).put("auth_ticket", model.authentication);
+                        LoginMemberByIdSender.getLoginMemberByIdTask(SceneType.THIRD_PART,
+                                transUserInfoModelToViewModel(model), LoginWidgetTypeEnum.NormalType);
+                    }
 
                     LoginManager.clearLoginSession();
                 }
@@ -1106,6 +1112,7 @@ public class LoginSender extends Sender {
 
                     BusinessResponseEntity bResult = task.getResponseEntityArr()[pos];
                     LoginCacheBean loginBean = LoginCacheBean.getInstance();
+                    loginBean.errorCode = 0;
 
                     if (bResult.getResponseBean() instanceof UserSummaryInfoResponse) {
                         UserSummaryInfoResponse ourResponse = (UserSummaryInfoResponse) bResult.getResponseBean();
