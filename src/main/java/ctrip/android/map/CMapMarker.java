@@ -13,7 +13,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.DeviceUtil;
@@ -142,7 +141,7 @@ public class CMapMarker {
         BitmapDescriptor descriptor = null;
         if (mParamsModel != null) {
             if (mParamsModel.markerView != null) {
-                descriptor = BitmapDescriptorFactory.fromView(calloutView);
+                descriptor = BitmapDescriptorFactory.fromView(calloutView != null ? calloutView : mParamsModel.markerView);
             } else {
                 if (FoundationContextHolder.context != null) {
                     CtripMapCardMarkerView mCardMarkerView = new CtripMapCardMarkerView(FoundationContextHolder.context);
@@ -233,11 +232,13 @@ public class CMapMarker {
      * 隐藏气泡
      */
     public void hideBubble(BaiduMap map) {
-        // This hides whatever InfoWindow the map is showing, and clears only this object's showing
+        // This hides whatever InfoWindow the map is showing, and clears only the bubble's showing
         // flag.
         if (map != null) {
             map.hideInfoWindow();
-            mIsShowing = false;
+            if (getBubble() != null) {
+                getBubble().mIsShowing = false;
+            }
         }
     }
 
@@ -410,10 +411,8 @@ public class CMapMarker {
      */
     public void animateToCoordinate(BaiduMap baiduMap, LatLng latLng, int duration) {
         if (baiduMap != null && latLng != null) {
-            // Bounds built from a single point, so the map animates to centre on latLng.
-            LatLngBounds.Builder lbBuilder = new LatLngBounds.Builder();
-            lbBuilder.include(latLng);
-            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(lbBuilder.build()), duration);
+            // The map animates to centre on latLng, keeping the current zoom level.
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng), duration);
         }
     }
 
