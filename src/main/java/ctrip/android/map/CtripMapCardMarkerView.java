@@ -611,11 +611,15 @@ public class CtripMapCardMarkerView extends FrameLayout {
             String strTitle = !TextUtils.isEmpty(markerParams.mTitle) ? markerParams.mTitle : "";
             titleView.setText(strTitle);
 
-            String str = String.format("%s起", markerParams.mPrice);
-            int pos = str.indexOf("起");
-            SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(new AbsoluteSizeSpan(ResoucesUtils.getPixelFromDip(11)), pos, pos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            priceView.setText(spannableString);
+            if (!TextUtils.isEmpty(markerParams.mPrice)) {
+                String str = String.format("%s起", markerParams.mPrice);
+                int pos = str.indexOf("起");
+                SpannableString spannableString = new SpannableString(str);
+                spannableString.setSpan(new AbsoluteSizeSpan(ResoucesUtils.getPixelFromDip(11)), pos, pos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                priceView.setText(spannableString);
+            } else {
+                priceView.setVisibility(View.GONE);
+            }
 
             // A count of 5 shows as "(5个)".
             infoView.setText(String.format("(%s个)", ("" + markerParams.mCount)));
