@@ -143,6 +143,7 @@ public class CtripMapLatLng implements Parcelable, Serializable {
             if (convertResult != null && convertResult.point != null) {
                 latitude = convertResult.point.latitude;
                 longitude = convertResult.point.longitude;
+                coordinateType = convertResult.point.coordinateType;
             }
         }
     }
