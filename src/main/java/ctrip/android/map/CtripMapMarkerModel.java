@@ -29,7 +29,7 @@ public class CtripMapMarkerModel implements Serializable {
     @Deprecated
     public boolean isHighlight; // 标题是否高亮
     public MarkerColorType mMakerColorType;
-    public View markerView; //自定义marker view
+    public transient View markerView; //自定义marker view
 
     /**
      * -1 by default.
