@@ -322,7 +322,7 @@ public class CtripMapToolBarView extends FrameLayout implements View.OnClickList
                 String paramType = "";
                 // The metric names here differ from ToolBarItemType.type. For example, NAVIGATION
                 // logs "navi", not "navigate".
-                switch (((ToolBarItemParams) ot).mItemType){
+                if (((ToolBarItemParams) ot).mItemType != null) switch (((ToolBarItemParams) ot).mItemType){
                     case NAVIGATION:
                         paramType = "navi";
                         break;
@@ -480,7 +480,7 @@ public class CtripMapToolBarView extends FrameLayout implements View.OnClickList
             item1View.setVisibility(GONE);
         }
 
-        if (toolBarItemParamsList.size() > 1) {//显示第二个按钮
+        if (toolBarItemParamsList.size() > 1 && toolBarItemParamsList.get(1) != null) {//显示第二个按钮
             ToolBarItemParams moreItem = toolBarItemParamsList.get(1);
             line1View.setVisibility(VISIBLE);
             item2View.setVisibility(VISIBLE);
@@ -494,7 +494,7 @@ public class CtripMapToolBarView extends FrameLayout implements View.OnClickList
             item2View.setVisibility(GONE);
         }
 
-        if (toolBarItemParamsList.size() > 2) {
+        if (toolBarItemParamsList.size() > 2 && toolBarItemParamsList.get(2) != null) {
             ToolBarItemParams moreItem = toolBarItemParamsList.get(2);
             line2View.setVisibility(VISIBLE);
             item3View.setVisibility(VISIBLE);
