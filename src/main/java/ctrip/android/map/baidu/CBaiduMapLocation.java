@@ -243,6 +243,7 @@ public class CBaiduMapLocation implements SensorEventListener, View.OnClickListe
         }
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
         }
         // Also releases the orientation sensor registered in the constructor.
         stopSensorService();
