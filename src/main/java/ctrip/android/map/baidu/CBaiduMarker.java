@@ -144,6 +144,7 @@ public class CBaiduMarker extends CMapMarker {
         if (this.mMapMarker != null) {
             this.mMapMarker.remove();
         }
+        this.mParamsModel = paramsModel;
         add(true);
         this.mCMapView.updateMarker(CBaiduMarker.this);
 
