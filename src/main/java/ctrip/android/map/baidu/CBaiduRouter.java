@@ -56,6 +56,7 @@ public class CBaiduRouter implements BaiduMap.OnPolylineClickListener, OnGetRout
     private int mCountCallback;
     //仅仅作为计算路线距离和时间用的
     private boolean mCalculateMark;
+    private RoutePlanSearch mRoutePlanSearch;
 	/**
 	 * Still unset while the constructor runs, so the metric tag there always comes from the bound
 	 * view's mBizType.
@@ -138,14 +139,17 @@ public class CBaiduRouter implements BaiduMap.OnPolylineClickListener, OnGetRout
     }
 
     /**
-     * Uses a new search instance on each call. The walking and driving results may arrive in
+     * Reuses one search instance, created on the first call. The walking and driving results may arrive in
      * either order.
      */
     private void searchRouter() {
         //创建检索实例
-        RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
-        //设置路线检索监听器
-        routePlanSearch.setOnGetRoutePlanResultListener(this);
+        if (this.mRoutePlanSearch == null) {
+            this.mRoutePlanSearch = RoutePlanSearch.newInstance();
+            //设置路线检索监听器
+            this.mRoutePlanSearch.setOnGetRoutePlanResultListener(this);
+        }
+        RoutePlanSearch routePlanSearch = this.mRoutePlanSearch;
         if (this.mBothCaculate || RouterType.WALKING == this.mParamsModel.mRouterType) {
             //创建起点对象
             PlanNode startWalkNode = PlanNode.withLocation(this.mParamsModel.mStartLatLng.convertBD02LatLng());
@@ -177,6 +181,10 @@ public class CBaiduRouter implements BaiduMap.OnPolylineClickListener, OnGetRout
 
     public void destory() {
         remove();
+        if (this.mRoutePlanSearch != null) {
+            this.mRoutePlanSearch.destroy();
+            this.mRoutePlanSearch = null;
+        }
     }
 
     public String getRouterKey() {
