@@ -549,7 +549,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             try {
                 clearRouter();
                 clearMarker();
-                removeView(mGoogleWebView);
+                mMapContentView.removeView(mGoogleWebView);
                 mGoogleWebView.destroy();
             } catch (Exception e) {
 
