@@ -171,8 +171,11 @@ public class CGoogleMarker extends CMapMarker{
 
     @Override
     public void hideBubble() {
+        Object bubble = getBubble();
         super.hideBubble();
-        remove();
+        if (bubble instanceof CGoogleMarker) {
+            ((CGoogleMarker) bubble).remove();
+        }
     }
 
     @Override
