@@ -52,7 +52,7 @@ public class CGoogleRouter {
     }
 
     /**
-     * Conversion is requested on the start coordinate before it is read. mRouterType must be
+     * Conversion is requested on the start and end coordinates before they are read. mRouterType must be
      * non-null, or this throws.
      */
     private MapRouterParams getMapRouterParams(){
@@ -64,6 +64,7 @@ public class CGoogleRouter {
         mapLocationParams.start = startCoordinates;
 
         CGoogleMapView.MapLatLngParams endCoordinates = new CGoogleMapView.MapLatLngParams();
+        mParamsModel.mEndLatLng.convertWGS84LatLng();
         endCoordinates.lat = mParamsModel.mEndLatLng.getLatitude();
         endCoordinates.lng = mParamsModel.mEndLatLng.getLongitude();
         mapLocationParams.end = endCoordinates;
