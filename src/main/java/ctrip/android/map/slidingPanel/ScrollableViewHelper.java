@@ -53,7 +53,7 @@ public class ScrollableViewHelper {
 				return recyclerView.getChildLayoutPosition(child) * llm.getDecoratedMeasuredHeight(child) - llm.getDecoratedTop(child);
 			} else {
 				View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-				return (recyclerView.getAdapter().getItemCount() - 1) * llm.getDecoratedMeasuredHeight(child)
+				return (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(child) - 1) * llm.getDecoratedMeasuredHeight(child)
 						+ llm.getDecoratedBottom(child) - recyclerView.getBottom();
 			}
 		}
@@ -75,6 +75,9 @@ public class ScrollableViewHelper {
 				}
 			} else if (scrollableView instanceof ListView) {
 				ListView listView = (ListView) scrollableView;
+				if (listView.getChildCount() == 0) {
+					return true;
+				}
 				scrollHeight = listView.getChildAt(listView.getChildCount() - 1).getBottom();
 				if (scrollHeight - listView.getBottom() > 0) {
 					return false;
@@ -82,7 +85,7 @@ public class ScrollableViewHelper {
 			} else if (scrollableView instanceof RecyclerView) {
 				RecyclerView recyclerView = (RecyclerView) scrollableView;
 				RecyclerView.LayoutManager llm = recyclerView.getLayoutManager();
-				if (recyclerView.getAdapter() == null) {
+				if (recyclerView.getAdapter() == null || recyclerView.getChildCount() == 0) {
 					return true;
 				}
 				View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
