@@ -73,7 +73,7 @@ public class H5PackageInfo {
             }
 
             this.requestPackageVersion = requestPackageVersion;
-            this.isPackageExist = true;
+            this.isPackageExist = isExist;
         }
     }
 
