@@ -57,7 +57,7 @@ public class PackageCacheManager {
                     needRemoveList.add(childFile);
                 }
             }
-            if (needRemoveList.size() > 1) {
+            if (needRemoveList.size() > 0) {
                 // 按名称倒序，把最新旧目录的 wb_cache 移到当前工作目录
                 Collections.sort(needRemoveList, new Comparator<File>() {
                     @Override
