@@ -32,7 +32,9 @@ public class PackageDownloader {
     public static PackageDownloader getInstance() {
         if (null == instance) {
             synchronized (PackageDownloader.class) {
-                instance = new PackageDownloader();
+                if (null == instance) {
+                    instance = new PackageDownloader();
+                }
             }
         }
         return instance;
