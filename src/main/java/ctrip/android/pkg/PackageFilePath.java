@@ -175,15 +175,15 @@ public class PackageFilePath {
         makeWBCacheDirIfNeed();
         String sendboxName = getSandboxNameByPageURL(currentPage);
 
-        if(refFilePath.contains("wb_cache")
-                && refFilePath.substring("wb_cache".length()).startsWith(sendboxName)){
+        if(sendboxName != null && refFilePath.contains("wb_cache")
+                && refFilePath.substring(refFilePath.indexOf("wb_cache") + "wb_cache".length()).startsWith(File.separator + sendboxName + File.separator)){
             String hybridworkDirPath = PackageUtil.getHybridWebappAbsolutePath();
-            // The leading separator is dropped so the join below does not double it. The trimmed
+            // The leading separator is dropped. The trimmed
             // reference is also the relative path that gets stored.
             if(refFilePath.startsWith(File.separator)){
                 refFilePath = refFilePath.substring(1);
             }
-            String absoluteFilePath = hybridworkDirPath + "wb_cache" + File.separator + sendboxName + File.separator + refFilePath;
+            String absoluteFilePath = hybridworkDirPath + refFilePath.substring(refFilePath.indexOf("wb_cache"));
             if(isInWBCacheDir(absoluteFilePath)){
                 packageFilePath = new PackageFilePath(absoluteFilePath, refFilePath);
             }
