@@ -65,8 +65,12 @@ public class PackageInstallManager {
         if (PackageModel.pkgType_Hotfix.equalsIgnoreCase(model.packageType)) {
             try {
                 InputStream patchStream = new FileInputStream(saveFile);
-                int ret = PackageConfig.getInstallProvider().installHotfix(model.getPkgId(), patchStream);
-                patchStream.close();
+                int ret;
+                try {
+                    ret = PackageConfig.getInstallProvider().installHotfix(model.getPkgId(), patchStream);
+                } finally {
+                    patchStream.close();
+                }
                 return ret == 0 ? PackageError.None : PackageError.Unknown;
             } catch (Exception e) {
                 LogUtil.e(TAG, "install hotfix failed", e);
@@ -106,7 +110,7 @@ public class PackageInstallManager {
             FileUtil.deleteFolderAndFile(mergeDir);
             return PackageError.PackageError_Hybrid_Unzip_Full_Pkg;
         }
-        File bakDir = new File(PackageUtil.toBeRenamedBackPathForPackage(model.productCode));
+        File bakDir = new File(PackageUtil.toBeRenamedBackPathForPackage(model.productName));
         if (bakDir.exists()) {
             FileUtil.deleteFolderAndFile(bakDir);
         }
