@@ -510,11 +510,15 @@ public class PackageManager {
             timeout = getTimeoutIntervalForProduct(productName);
         }
 
+        // Per-call flag, so one call's result or timeout never consumes another call's entry.
+        final boolean[] answered = new boolean[1];
+
         final Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
 
-                if (g_downloadingProductList.contains(productName)) {
+                if (!answered[0] && g_downloadingProductList.contains(productName)) {
+                    answered[0] = true;
                     ThreadUtils.getMainHandler().removeCallbacks(this);
                     g_downloadingProductList.remove(productName);
                     Error err = new Error(-401, "Package_Request_Timeout", "请求最新包超时");
@@ -547,7 +551,8 @@ public class PackageManager {
                                 err = new Error(-201, "增量文件下载失败", error.desc);
                             }
 
-                            if (g_downloadingProductList.contains(productName)) {
+                            if (!answered[0] && g_downloadingProductList.contains(productName)) {
+                                answered[0] = true;
                                 g_downloadingProductList.remove(productName);
                                 ThreadUtils.getMainHandler().removeCallbacks(timeoutRunnable);
 
@@ -579,7 +584,8 @@ public class PackageManager {
                                 }
                             }
 
-                            if (g_downloadingProductList.contains(productName)) {
+                            if (!answered[0] && g_downloadingProductList.contains(productName)) {
+                                answered[0] = true;
                                 ThreadUtils.getMainHandler().removeCallbacks(timeoutRunnable);
                                 g_downloadingProductList.remove(productName);
                                 if (listener != null) {
