@@ -50,7 +50,7 @@ public class PackageCacheUtil {
      * True only when a non-online URL's module has a count of at least 1. Online URLs and unknown
      * modules always give false.
      */
-    public static boolean isProductInUse(String url) {
+    public static synchronized boolean isProductInUse(String url) {
         boolean productInUse = false;
         if (!CtripURLUtil.isOnlineHTTPURL(url)) {
             String productName = PackageUtil.getHybridModuleNameByURL(url);
