@@ -43,21 +43,28 @@ public class PackageDiffUtil {
 		try {
 			if (file.exists()) {
 				InputStream is = new FileInputStream(file);
-				byte[] buf = new byte[2];
-				if (is.read(buf) != -1) {
-					if (buf[0] == 0x37 && buf[1] == 0x7a) {
-						LogUtil.d("ZZ", "unzipFile文件类型 7z, result:" + Un7zUtil.extract7z(filePath, targetDir));
-					} else if (buf[0] == 0x50 && buf[1] == 0x4b) {
-						LogUtil.d("ZZ", "unzipFile文件类型文件类型 zip");
-						FileUtil.unZipFile(file, new File(targetDir));
+				try {
+					byte[] buf = new byte[2];
+					if (is.read(buf) != -1) {
+						if (buf[0] == 0x37 && buf[1] == 0x7a) {
+							result = Un7zUtil.extract7z(filePath, targetDir);
+							LogUtil.d("ZZ", "unzipFile文件类型 7z, result:" + result);
+						} else if (buf[0] == 0x50 && buf[1] == 0x4b) {
+							LogUtil.d("ZZ", "unzipFile文件类型文件类型 zip");
+							result = FileUtil.unZipFile(file, new File(targetDir));
+						} else {
+							result = false;
+						}
 					}
+				} finally {
+					is.close();
 				}
-				is.close();
 			} else {
 				result = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = false;
 		}
 		return result;
 	}
@@ -358,6 +365,8 @@ public class PackageDiffUtil {
 				}
 			} else {
 				LogUtil.e("PackageLog: fatal error, pkg not exist");
+				stage = -14;
+				error = PackageError.Hybrid_Unzip_Download_File;
 			}
 		}
 
@@ -466,7 +475,7 @@ public class PackageDiffUtil {
 					inputStream.close();
 				}
 			} catch (FileNotFoundException e) {
-				copyResult = true;
+				copyResult = false;
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -504,12 +513,15 @@ public class PackageDiffUtil {
 		int len = 0;
 		try {
 			InputStream inputStream = new FileInputStream(file);
-			MessageDigest digest = MessageDigest.getInstance("MD5");
-			while ((len = inputStream.read(buffer)) != -1) {
-				digest.update(buffer, 0, len);
+			try {
+				MessageDigest digest = MessageDigest.getInstance("MD5");
+				while ((len = inputStream.read(buffer)) != -1) {
+					digest.update(buffer, 0, len);
+				}
+				return toHexString(digest.digest());//将二进制数据转成16进制数进行输出
+			} finally {
+				inputStream.close();
 			}
-			inputStream.close();
-			return toHexString(digest.digest());//将二进制数据转成16进制数进行输出
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new RuntimeException("md5 exception");
