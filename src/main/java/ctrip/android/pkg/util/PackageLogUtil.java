@@ -77,7 +77,7 @@ public class PackageLogUtil {
      * This is resolved when the class loads, so FoundationContextHolder.context must already be
      * set before the class is first used.
      */
-    public static final String h5LogPath = FoundationContextHolder.context.getDir("logds", Context.MODE_PRIVATE).getAbsolutePath() + "h5.txt";
+    public static final String h5LogPath = FoundationContextHolder.context.getDir("logds", Context.MODE_PRIVATE).getAbsolutePath() + "/h5.txt";
 
 
     /**
@@ -128,7 +128,7 @@ public class PackageLogUtil {
             Calendar cal = Calendar.getInstance();
             int day = cal.get(Calendar.DAY_OF_MONTH);
             int month = cal.get(Calendar.MONTH);
-            int hour = cal.get(Calendar.HOUR);
+            int hour = cal.get(Calendar.HOUR_OF_DAY);
             int minute = cal.get(Calendar.MINUTE);
             int second = cal.get(Calendar.SECOND);
             // Calendar months are zero-based, so a month value of 2 prints as "03".
