@@ -37,8 +37,8 @@ public class ZipUtil
           }
         }
       }
-      // Read errors on individual files are caught inside zipFileOrDirectory, so they do not
-      // change this result.
+      // Read errors on individual files are rethrown by zipFileOrDirectory, so they make this
+      // result false.
       result = true;
     } catch (IOException e){
       e.printStackTrace();
@@ -79,6 +79,7 @@ public class ZipUtil
       }
     }catch (IOException e){
       e.printStackTrace();
+      throw e;
     } finally {
       try {
         if (inputStream != null)
