@@ -58,11 +58,16 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
         writableMap.putString("sequenceId", sequenceId);
         // Entries exist only for sends that had a non-blank sequenceID and have not yet finished.
         // Cancel signals the request's token rather than the sequenceID.
-        if (requestHistory.containsKey(sequenceId)) {
-            ThreadStateManager.setThreadState(requestHistory.get(sequenceId), ThreadStateEnum.cancel);
-            synchronized (this) {
-                requestHistory.remove(sequenceId);
+        boolean found;
+        String token = null;
+        synchronized (this) {
+            found = requestHistory.containsKey(sequenceId);
+            if (found) {
+                token = requestHistory.remove(sequenceId);
             }
+        }
+        if (found) {
+            ThreadStateManager.setThreadState(token, ThreadStateEnum.cancel);
             writableMap.putString("result", "success");
         } else {
             writableMap.putString("result", "sequenceId not exist");
@@ -135,7 +140,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
                 // Drop the entry once the request completes, so a later cancel reports "sequenceId
                 // not exist".
                 if (finalSequenceID != null && !StringUtil.isBlank(finalSequenceID)) {
-                    synchronized (this) {
+                    synchronized (CRNSOTPClient.this) {
                         if (requestHistory.containsKey(finalSequenceID)) {
                             requestHistory.remove(finalSequenceID);
                         }
@@ -176,8 +181,8 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
             @Override
             public boolean senderFail(SenderTask task, int index) {
                 if (finalSequenceID != null) {
-                    if (requestHistory.containsKey(finalSequenceID)) {
-                        synchronized (this) {
+                    synchronized (CRNSOTPClient.this) {
+                        if (requestHistory.containsKey(finalSequenceID)) {
                             requestHistory.remove(finalSequenceID);
                         }
                     }
