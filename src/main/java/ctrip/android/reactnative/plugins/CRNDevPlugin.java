@@ -102,8 +102,8 @@ public class CRNDevPlugin implements CRNPlugin {
                 if(userFile.exists()){
                     userFile.delete();
                 }
-                InputStream is=new BufferedInputStream(u.openStream());
-                OutputStream os=new FileOutputStream(fontFilePath);
+                try (InputStream is=new BufferedInputStream(u.openStream());
+                     OutputStream os=new FileOutputStream(fontFilePath)) {
                 byte[] buf=new byte[1024];
                 int numRead=0;
                 while((numRead=is.read(buf))!=-1){
@@ -112,6 +112,7 @@ public class CRNDevPlugin implements CRNPlugin {
                 os.flush();
                 os.close();
                 is.close();
+                }
                 count ++;
 
                 LogUtil.d("ReactNative", "下载Fonts文件成功：" + url);
