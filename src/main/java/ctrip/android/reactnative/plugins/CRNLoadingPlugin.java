@@ -41,8 +41,9 @@ public class CRNLoadingPlugin implements CRNPlugin {
     public void show(final Activity activity, final String name, ReadableMap params,
             final Callback callback) {
         // Params are parsed on the calling thread, before the work is posted to the UI thread.
-        final LoadingParams loadingParams =
-                ReactNativeJson.convertToPOJO(params, LoadingParams.class);
+        LoadingParams parsed = ReactNativeJson.convertToPOJO(params, LoadingParams.class);
+        // Missing params fall back to the defaults declared in LoadingParams.
+        final LoadingParams loadingParams = parsed != null ? parsed : new LoadingParams();
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
