@@ -26,14 +26,15 @@ public class CRNScreenPlugin implements CRNPlugin {
 
     @CRNPluginMethod("setScreenBrightness")
     public void setScreenBrightness(final Activity activity, final String functionName, final ReadableMap params, final Callback callback) {
-        // The try covers only scheduling the runnable. An exception inside it, such as one from
-        // reading "brightness", is not caught here, and no failure callback is sent.
+        // The try covers reading "brightness" and scheduling the runnable. An exception inside the
+        // runnable is not caught here, and no failure callback is sent.
         try {
+            // The brightness is read from params on the calling thread and narrowed from double
+            // to float.
+            final float brightness = (float) params.getDouble("brightness");
             ThreadUtils.runOnUiThread(new Runnable() {
                 public void run() {
-                    // The brightness is read from params on the UI thread and narrowed from double
-                    // to float.
-                    DeviceUtil.setScreenBrightness(activity, (float) params.getDouble("brightness"));
+                    DeviceUtil.setScreenBrightness(activity, brightness);
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(functionName));
                 }
             });
