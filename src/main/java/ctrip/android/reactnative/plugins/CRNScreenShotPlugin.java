@@ -53,8 +53,9 @@ public class CRNScreenShotPlugin implements CRNPlugin {
 
     @CRNPluginMethod("captureComponentShot")
     public void captureComponentShot(final Activity activity, final String functionName, ReadableMap params, final Callback callback) {
-        // Null params return without calling the callback.
+        // Null params report a failure through the callback.
         if (params == null) {
+            CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(functionName, "params is null"));
             return;
         }
         final int tag = params.getInt("tag");
