@@ -74,7 +74,7 @@ public class CRNLogClient {
     /**
      * Created lazily on the first call; every static entry point below goes through here.
      */
-    public static CRNLogClient instance() {
+    public static synchronized CRNLogClient instance() {
         if (g_client == null) {
             g_client = new CRNLogClient();
         }
@@ -213,7 +213,14 @@ public class CRNLogClient {
             return;
         isConnecting = true;
         resetWsClientIfNeed();
-        Request.Builder builder = getWSBuilder();
+        Request.Builder builder;
+        try {
+            builder = getWSBuilder();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            isConnecting = false;
+            return;
+        }
 
         // A read timeout of 0 disables read timeouts, so an idle log socket is not dropped.
         // Connect and write give up after 10 seconds.
@@ -257,6 +264,7 @@ public class CRNLogClient {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
+                if (webSocket != wsClient) return;
                 isAvaiable = false;
                 isConnecting = false;
                 resetWsClientIfNeed();
@@ -294,7 +302,7 @@ public class CRNLogClient {
     private void resetWsClientIfNeed() {
         if (wsClient != null) {
             try {
-                wsClient.close(0, "auto_close");
+                wsClient.close(1000, "auto_close");
             } catch (Exception e) {
                e.printStackTrace();
             }
