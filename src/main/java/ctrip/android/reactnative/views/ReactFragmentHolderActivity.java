@@ -30,8 +30,11 @@ public class ReactFragmentHolderActivity extends CtripBaseActivity {
         Bus.asyncCallData(this, "myctrip/choose_region", new BusObject.AsyncCallResultListener() {
             @Override
             public void asyncCallResult(String s, Object... objects) {
-                asyncCallResultListener.asyncCallResult(s, objects);
+                BusObject.AsyncCallResultListener listener = asyncCallResultListener;
                 asyncCallResultListener = null;
+                if (listener != null) {
+                    listener.asyncCallResult(s, objects);
+                }
                 ReactFragmentHolderActivity.this.finish();
             }
         });
@@ -42,12 +45,14 @@ public class ReactFragmentHolderActivity extends CtripBaseActivity {
      */
     @Override
     public void onBackPressed() {
+        asyncCallResultListener = null;
         finish();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
+            asyncCallResultListener = null;
             finish();
         }
         return super.onKeyDown(keyCode, event);
