@@ -143,8 +143,6 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.getPixelFromDip((float) height));
         holder.itemView.setLayoutParams(layoutParams);
 
-        reactRootView.setOnClickListener(this.onClickListener);
-        reactRootView.setClickable(true);
         // A root without an id has no root tag to rerun. It is replaced by a fresh root and marked
         // unrendered, so the module is started from scratch.
         if (reactRootView.getId() == View.NO_ID) {
@@ -153,6 +151,8 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
             containerLayout.addView(reactRootView);
             holder.hasRendered = false;
         }
+        reactRootView.setOnClickListener(this.onClickListener);
+        reactRootView.setClickable(true);
         // A rendered root is reused by rerunning the module on its existing root tag with the new
         // section and row props, rather than remounting it.
         if (holder.hasRendered) { // 已经加载
@@ -207,9 +207,9 @@ public class CRNRecyclerAdapter extends RecyclerView.Adapter<CRNRecyclerAdapter.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.getPixelFromDip(height));
         holder.itemView.setLayoutParams(layoutParams);
 
-        // An id of 0 counts as not yet mounted. Any earlier binding is unmounted before the header
+        // A root without an id counts as not yet mounted. Any earlier binding is unmounted before the header
         // module is started again.
-        if (holder.hasRendered && reactRootView.getId() != 0) { // 已经加载
+        if (holder.hasRendered && reactRootView.getId() != View.NO_ID) { // 已经加载
             int tag = reactRootView.getId();
             WritableMap properties;
             if (bundle != null) {
