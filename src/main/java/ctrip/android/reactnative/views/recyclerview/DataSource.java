@@ -50,6 +50,7 @@ public class DataSource {
         // earlier parse.
         dataSource.dataCount = 0;
         dataSource.dataCountWithHeader = 0;
+        dataSource.headerPositions.clear();
         for (int i = 0; i < dataSource.sectionIdentities.size(); i++) {
             //保存组位置
             dataSource.dataCountWithHeader++;
