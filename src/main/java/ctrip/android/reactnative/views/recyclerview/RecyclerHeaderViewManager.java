@@ -37,8 +37,8 @@ public class RecyclerHeaderViewManager extends ViewGroupManager<FrameLayout> {
                 int height = this.getHeight();
                 int width = this.getHeight();
                 if (this.getTag() != null) {
-                    // The tagged height applies only while the view has no laid-out height yet.
-                    height = this.getHeight() == 0 ? (int) ((float) this.getTag()) : width;
+                    // The tagged height always applies, so a later change to it takes effect.
+                    height = (int) ((float) this.getTag());
                 }
                 // Both specs are AT_MOST, so children may come out smaller than the limit but
                 // never larger.
@@ -52,10 +52,10 @@ public class RecyclerHeaderViewManager extends ViewGroupManager<FrameLayout> {
 
     @Override
     public void addView(FrameLayout parent, View child, int index) {
-        // Children wrap their content. The index is ignored, so children are always appended.
+        // Children wrap their content and are inserted at the given index.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        parent.addView(child, params);
+        parent.addView(child, index, params);
     }
 }
