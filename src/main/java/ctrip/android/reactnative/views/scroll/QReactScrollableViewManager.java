@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -103,8 +104,11 @@ public class QReactScrollableViewManager extends ViewGroupManager<QReactScrollab
     public void updateExtraData(QReactScrollableView root, Object extraData) {
         // The cast only holds for data sent by QReactScrollableViewShadowNode.
         QReactScrollableViewUpdate update = (QReactScrollableViewUpdate) extraData;
-        // Scroll is applied before the sticky indices, both on every extra-data update.
-        scrollTo(root, update.getScrollPosition().getDouble("x"), update.getScrollPosition().getDouble("y"));
+        // Scroll is applied before the sticky indices, when the position carries both coordinates.
+        ReadableMap position = update.getScrollPosition();
+        if (position.hasKey("x") && position.hasKey("y")) {
+            scrollTo(root, position.getDouble("x"), position.getDouble("y"));
+        }
         setStickyHeaderIndices(root, update.getHeaderIndices());
     }
 }
