@@ -26,7 +26,9 @@ public class QReactScrollableViewShadowNode extends LayoutShadowNode {
 
     @ReactProp(name = QReactScrollableViewManager.PROP_SCROLL_POSITION)
     public void setScrollPosition(@Nullable ReadableMap value) {
-        Assertions.assertNotNull(value, "ScrollableView setScrollPosition 接收到的参数是null， 联系 QRN 开发团队解决");
+        if (value == null) {
+            return;
+        }
         if (mScrollPosition == null) {
             mScrollPosition = Arguments.createMap();
         }
@@ -63,9 +65,11 @@ public class QReactScrollableViewShadowNode extends LayoutShadowNode {
     @Override
     public void onCollectExtraUpdates(UIViewOperationQueue uiViewOperationQueue) {
         super.onCollectExtraUpdates(uiViewOperationQueue);
-        // The update holds these same objects, not copies; later setter calls write into the map
-        // this update references.
-        QReactScrollableViewUpdate update = new QReactScrollableViewUpdate(mScrollPosition, mHeaderIndices);
+        // The update holds a copy of the position map; later setter calls write only into the
+        // node's own map.
+        WritableMap scrollPosition = Arguments.createMap();
+        scrollPosition.merge(mScrollPosition);
+        QReactScrollableViewUpdate update = new QReactScrollableViewUpdate(scrollPosition, mHeaderIndices);
         uiViewOperationQueue.enqueueUpdateExtraData(getReactTag(), update);
 
     }
