@@ -25,6 +25,7 @@ import ctrip.android.reactnative.events.OnSwipeEndEvent;
 import ctrip.foundation.util.DeviceUtil;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Native swipe row exported to JS as "CRNSwipeoutView". Child index 0 becomes the right-edge drag
@@ -80,6 +81,7 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout> {
     }
 
     private float maxRight;
+    private final Map<SwipeLayout, Float> maxRightByLayout = new WeakHashMap<SwipeLayout, Float>();
     private EventDispatcher eventDispatcher;
 
     @Override
@@ -237,9 +239,10 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout> {
 
     @ReactProp(name = "maxRightSpacing")
     public void setMaxRightSpacing(SwipeLayout swipeLayout, float start) {
-        // Stored on the manager, not on the layout, and read only when the right view is added. It
+        // Stored per layout and read only when the right view is added. It
         // must arrive before children to affect their width.
         maxRight = DeviceUtil.getPixelFromDip(start);
+        maxRightByLayout.put(swipeLayout, maxRight);
     }
 
     @ReactProp(name = "autoClose", defaultBoolean = true)
@@ -257,14 +260,16 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout> {
         } else if (index == 1) {
             addContentView(swipeLayout, child);
             // Posts the initial open state once the content view is present.
-            doOpen(swipeLayout, initOpenStatus);
+            Object tag = swipeLayout.getTag();
+            doOpen(swipeLayout, tag instanceof SwipeUpdate ? ((SwipeUpdate) tag).open : initOpenStatus);
         }
     }
 
     private void addRightView(SwipeLayout swipeLayout, View child) {
         swipeLayout.addView(child, 0);
         // The right view is maxRight pixels wide and fills the row's height.
-        ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) maxRight, FrameLayout.LayoutParams.MATCH_PARENT);
+        Float right = maxRightByLayout.get(swipeLayout);
+        ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (right != null ? right : maxRight), FrameLayout.LayoutParams.MATCH_PARENT);
         child.setLayoutParams(layoutParams);
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, child);
     }
