@@ -21,7 +21,7 @@ public class PushServerAliveStrategy {
      */
     private boolean isOnce = false;
 
-    private boolean isBackground = false;
+    private volatile boolean isBackground = false;
     private boolean isCloseNormal = false;//前后台切换时，正常关闭连接
 
     public void register(Context context, final PushServerConnection pushServerConnection) {
@@ -62,7 +62,7 @@ public class PushServerAliveStrategy {
                                 ConnectionExcuteService.instance.runOn(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (PushServerAliveStrategy.this.pushServerConnection != null) {
+                                        if (isBackground && PushServerAliveStrategy.this.pushServerConnection != null) {
                                             PushServerAliveStrategy.this.pushServerConnection.disconnect();
                                             PushServerAliveStrategy.this.pushServerConnection.disableReconnect();
                                             isCloseNormal = true;
