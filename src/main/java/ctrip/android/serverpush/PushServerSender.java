@@ -78,6 +78,7 @@ public class PushServerSender {
                         try {
                             Thread.sleep(timeDelay());
                         } catch (InterruptedException e1) {
+                            return;
                         }
                     }
                 }else {
@@ -144,6 +145,7 @@ public class PushServerSender {
         // Make sure we make no reconnections task until we finish the active
         // process
         if (isDone) {
+            isDone = false;
             reconnectionThread = Async.go(reconnectionRunnable, "reconnect-push-thread");
         }else {
             if (reconnectionThread == null || !reconnectionThread.isAlive()) {
@@ -185,7 +187,6 @@ public class PushServerSender {
     }
 
     void sendMessageSuccess(Message message) {
-        sendMessageCount = 0;
         String stanzaId = message.getStanzaId();
         Message localMessage = messageQuene.remove(stanzaId);
         handler.removeMessages(ACK_MSG_TIMEOUT);
@@ -194,6 +195,7 @@ public class PushServerSender {
         dic.put("msgId",stanzaId);
         dic.put("sendType","tcp");
         dic.put("isRetry",sendMessageCount > 0 ? "1" : "0");
+        sendMessageCount = 0;
         long spaceTime = 0;
         if (localMessage != null) {
             dic.put("type",localMessage.getType() != null ? localMessage.getType().toString() : "");
@@ -206,7 +208,6 @@ public class PushServerSender {
 
     private synchronized void sendFail() {
         handler.removeMessages(SEND_MSG_TIMEOUT);
-        sendMessageCount = 0;
         if (messageQuene.size() > 0) {
             for(Map.Entry<String, Message> messageItem : messageQuene.entrySet()) {
                 Message message = messageItem.getValue();
@@ -221,6 +222,7 @@ public class PushServerSender {
             }
             messageQuene.clear();
         }
+        sendMessageCount = 0;
 
     }
 
