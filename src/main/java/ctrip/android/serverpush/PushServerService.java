@@ -31,12 +31,13 @@ public class PushServerService  extends Service {
                 }
             });
             PushServerClient.getInstance().setPushServerConnection(pushServerConnection);
+            final PushServerConnection connection = pushServerConnection;
             ConnectionExcuteService.instance.runOn(new Runnable() {
                 @Override
                 public void run() {
-                    pushServerConnection.connect();
+                    connection.connect();
                     PushServerAliveStrategy pushServerAliveStrategy = new PushServerAliveStrategy();
-                    pushServerAliveStrategy.register(getApplicationContext(),pushServerConnection);
+                    pushServerAliveStrategy.register(getApplicationContext(),connection);
                 }
             });
 
