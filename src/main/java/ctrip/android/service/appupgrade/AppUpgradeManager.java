@@ -66,7 +66,7 @@ public class AppUpgradeManager {
      */
     public static void checkUpgrade(String env, String channelId, long versionCode, AppUpgradeCallBack callBack) {
 
-        String env_ = "PRD";
+        String env_ = "PROD";
         if ("PRD".equals(env)) {
             env_ = "PROD";
         } else if ("UAT".equals(env)) {
