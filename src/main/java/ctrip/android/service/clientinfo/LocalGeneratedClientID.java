@@ -15,10 +15,12 @@ public class LocalGeneratedClientID {
     private static LocalGeneratedClientID g_localGeneratedClientID = null;
 
     private static LocalGeneratedClientID getInstance() {
-        if (g_localGeneratedClientID == null) {
-            g_localGeneratedClientID = new LocalGeneratedClientID();
+        synchronized (ClientID.class) {
+            if (g_localGeneratedClientID == null) {
+                g_localGeneratedClientID = new LocalGeneratedClientID();
+            }
+            return g_localGeneratedClientID;
         }
-        return g_localGeneratedClientID;
     }
 
     private LocalGeneratedClientID() {
