@@ -15,6 +15,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 public class CtripMobileConfigManager {
 	private static final int mTimeOut = 5000;
 	private static List<CtripMobileConfigModel> configList = null;
-	private static Map<String, List<AsyncCtripMobileConfigCallBackWrapper>> asyncCtripMobileConfigCallBacks = new HashMap<String, List<AsyncCtripMobileConfigCallBackWrapper>>();
+	private static Map<String, List<AsyncCtripMobileConfigCallBackWrapper>> asyncCtripMobileConfigCallBacks = Collections.synchronizedMap(new HashMap<String, List<AsyncCtripMobileConfigCallBackWrapper>>());
 	private static List<CtripMobileConfigCallBack> ctripMobileConfigCallBacks = new ArrayList<CtripMobileConfigCallBack>();
 	private static final String STORAGEKEY= "cachedMobileConfigModel"; 
 	
@@ -202,8 +203,9 @@ public class CtripMobileConfigManager {
 	 */
 	public static CtripMobileConfigModel getMobileConfigModelByCategory(String category) {
 		CtripMobileConfigModel element = null;
-		if (!StringUtil.emptyOrNull(category) && getMobileConfigList() != null) {
-			for (CtripMobileConfigModel model : configList) {
+		List<CtripMobileConfigModel> list = StringUtil.emptyOrNull(category) ? null : getMobileConfigList();
+		if (list != null) {
+			for (CtripMobileConfigModel model : list) {
 				if (model.configCategory.equals(category)) {
 					element = model;
 					break;
@@ -236,10 +238,13 @@ public class CtripMobileConfigManager {
 		// when retainCallback is true.
 		AsyncCtripMobileConfigCallBackWrapper wrapper = new AsyncCtripMobileConfigCallBackWrapper(ctripMobileConfigCallBack, retainCallback);
 		// 同一种 configCategories 可以被多注册
-		List<AsyncCtripMobileConfigCallBackWrapper> callbacks =  asyncCtripMobileConfigCallBacks.get(category);
-		if (callbacks==null) {
-			callbacks = new ArrayList<CtripMobileConfigManager.AsyncCtripMobileConfigCallBackWrapper>();
-			asyncCtripMobileConfigCallBacks.put(category, callbacks);
+		List<AsyncCtripMobileConfigCallBackWrapper> callbacks;
+		synchronized (asyncCtripMobileConfigCallBacks) {
+			callbacks =  asyncCtripMobileConfigCallBacks.get(category);
+			if (callbacks==null) {
+				callbacks = new ArrayList<CtripMobileConfigManager.AsyncCtripMobileConfigCallBackWrapper>();
+				asyncCtripMobileConfigCallBacks.put(category, callbacks);
+			}
 		}
 		// Same lock as the dispatch loop, so a check and an add cannot interleave with a running
 		// dispatch.
