@@ -66,6 +66,7 @@ public abstract class CaptureActivity extends FragmentActivity implements
     private CaptureActivityHandler decodeHandler;
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
+    private final Handler cameraDelayHandler = new Handler();
     private InactivityTimer inactivityTimer;
     private RelativeLayout queTipsView;
     private TextView queTipsText;
@@ -196,7 +197,7 @@ public abstract class CaptureActivity extends FragmentActivity implements
         inactivityTimer = new InactivityTimer(this);
         cameraManager = new ScanCameraManager(getApplication());
         if (scannerUI == CTScanParamsModel.CTScannerUI.FOR_CRUISE) {
-            if (photographBtn.getVisibility() == View.GONE) {
+            if (photographBtn != null && photographBtn.getVisibility() == View.GONE) {
                 time.start();
             }
         }
@@ -497,6 +498,7 @@ public abstract class CaptureActivity extends FragmentActivity implements
             decodeHandler = null;
         }
         inactivityTimer.onPause();
+        cameraDelayHandler.removeCallbacksAndMessages(null);
         cameraManager.closeDriver();
         // The callback is removed only when no surface exists. When one exists it stays
         // registered, so surfaceDestroyed can still reset hasSurface.
@@ -554,7 +556,7 @@ public abstract class CaptureActivity extends FragmentActivity implements
             // at once. The flag is saved in onSaveInstanceState and restored in onCreate, so a
             // recreated activity does not wait again.
             if (isSurfaceCreatedFirst) { // 第一次进入时等待100ms再初始化相机
-                new Handler().postDelayed(new Runnable() {
+                cameraDelayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initCamera(holder);
