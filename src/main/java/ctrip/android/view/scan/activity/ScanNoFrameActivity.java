@@ -399,8 +399,10 @@ public class ScanNoFrameActivity extends CaptureActivity {
                     } else if (mCardType == 1) {
                         mScanResultModel = checkPPAndFinish(resultCodeValue, resultStr, subBitmap, imgPathList);
                     }
-                    mScanResultModel.setPhotoOriginalPath(localOriginalUrl);
-                    mScanResultModel.setScanSource("fromPic");
+                    if (mScanResultModel != null) {
+                        mScanResultModel.setPhotoOriginalPath(localOriginalUrl);
+                        mScanResultModel.setScanSource("fromPic");
+                    }
                     completeAndFinish();
                 } catch (Exception e) {
                     e.printStackTrace();
