@@ -66,8 +66,8 @@ public class CheckLogin implements ISlideCheckAPI {
         model.select_height = SlideUtil.dip2px(60) + "";
         model.resolution_width = "" + dm.widthPixels;
         model.resolution_height = "" + dm.heightPixels;
-        // This runs inside the constructor, so setLanguage called afterwards does not change the
-        // extend_param that is already encrypted.
+        // This runs inside the constructor and again from setLanguage, so the encrypted
+        // extend_param follows the current language.
         model.language = language;
         SlideUtil.getRequestModel().extend_param = SlideUtil.encrypt(model.toJSONObject().toString());
     }
@@ -85,6 +85,7 @@ public class CheckLogin implements ISlideCheckAPI {
     @Override
     public void setLanguage(String language) {
         this.language = language;
+        initData();
     }
 
     @Override
@@ -130,7 +131,7 @@ public class CheckLogin implements ISlideCheckAPI {
                     logMap = new HashMap<>();
                     logMap.put("code", response.code);
                     logMap.put("message", response.message);
-                    logMap.put("risk_level", model.risk_info);
+                    logMap.put("risk_level", riskInfoModel.risk_level);
                     logMap.put("process_type", riskInfoModel.process_type);
                     logMap.put("rid", SlideUtil.getRequestModel().rid);
                     logMap.put("token", model.token);
