@@ -21,12 +21,12 @@ public class VerifyMsgModel {
     public String inputTime;
 
     public VerifyMsgModel() {
-        // offset in minutes, sign inverted for positive offsets
+        // offset in minutes, sign inverted
         int minute = TimeZone.getDefault().getRawOffset() / (1000 * 60);
         if (minute > 0) {
             timezone = "" + (-minute);
         } else {
-            timezone = "" + minute;
+            timezone = "" + (-minute);
         }
     }
 
