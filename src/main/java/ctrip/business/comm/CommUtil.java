@@ -8,13 +8,17 @@ import java.io.InputStream;
 public class CommUtil {
 
 	/**
-	 * Throws unless a single read() returns exactly 8 bytes. Those bytes are decoded by
+	 * Throws unless 8 bytes are read before end of stream. Those bytes are decoded by
 	 * SerializeReader.readInt(8).
 	 */
 	public static int readLength(InputStream in) throws Exception {
 
 		byte[] data = new byte[8];
-		int totalSize = in.read(data);
+		int totalSize = 0;
+		int rLength;
+		while (totalSize < 8 && (rLength = in.read(data, totalSize, 8 - totalSize)) != -1) {
+			totalSize += rLength;
+		}
 		if (totalSize != 8) {
 			throw new RuntimeException("readByteSize=" + totalSize
 					+ ",should be 8");
