@@ -213,6 +213,8 @@ final class DefaultDownloadCall implements Cloneable, Comparable<DefaultDownload
 
         } catch (InterruptedException e) {
             e.printStackTrace();
+            cancel();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -415,7 +417,8 @@ final class DefaultDownloadCall implements Cloneable, Comparable<DefaultDownload
             throw new LocalFileException(5,
                     String.format("write data to file error: %s", e.getMessage()));
         } catch (InterruptedException e) {
-            // Rethrown after finishing; execute catches and only prints it.
+            // Rethrown after finishing; execute catches it, marks the call canceled and restores
+            // the interrupt flag.
             finish("canceled during receive download data");
             throw e;
         } finally {
