@@ -142,7 +142,9 @@ public final class FileDownloader {
     }
 
     synchronized void finishCall(DefaultDownloadCall downloadCall) {
-        mCurrentCalls.remove(downloadCall);
+        synchronized (mCurrentCalls) {
+            mCurrentCalls.remove(downloadCall);
+        }
     }
 
     /**
@@ -167,10 +169,12 @@ public final class FileDownloader {
      */
     public void cancelCall(String key) {
         Precondition.checkNotNull(key);
-        for (DefaultDownloadCall downloadCall : mCurrentCalls) {
-            if (key.equals(downloadCall.getKey())) {
-                downloadCall.cancel();
-                break;
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall downloadCall : mCurrentCalls) {
+                if (key.equals(downloadCall.getKey())) {
+                    downloadCall.cancel();
+                    break;
+                }
             }
         }
     }
@@ -183,9 +187,11 @@ public final class FileDownloader {
      */
     public boolean isCancel(String key) {
         Precondition.checkNotNull(key);
-        for (DefaultDownloadCall downloadCall : mCurrentCalls) {
-            if (key.equals(downloadCall.getKey())) {
-                return downloadCall.isCancel();
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall downloadCall : mCurrentCalls) {
+                if (key.equals(downloadCall.getKey())) {
+                    return downloadCall.isCancel();
+                }
             }
         }
         // An unknown key reports true, so finished or never-started calls count as cancelled.
@@ -199,9 +205,11 @@ public final class FileDownloader {
      */
     public int getStatus(String key) {
         Precondition.checkNotNull(key);
-        for (DefaultDownloadCall downloadCall : mCurrentCalls) {
-            if (key.equals(downloadCall.getKey())) {
-                return downloadCall.getStatus();
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall downloadCall : mCurrentCalls) {
+                if (key.equals(downloadCall.getKey())) {
+                    return downloadCall.getStatus();
+                }
             }
         }
         // -1 is the status for a key that is not running.
@@ -213,9 +221,11 @@ public final class FileDownloader {
      */
     public String getTag(String key) {
         Precondition.checkNotNull(key);
-        for (DefaultDownloadCall downloadCall : mCurrentCalls) {
-            if (key.equals(downloadCall.getKey())) {
-                return downloadCall.getTag();
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall downloadCall : mCurrentCalls) {
+                if (key.equals(downloadCall.getKey())) {
+                    return downloadCall.getTag();
+                }
             }
         }
         CallSnapshot callSnapshot = mRecordProvider.getCallByKey(key);
