@@ -43,7 +43,12 @@ public final class HUrlAdapter implements HttpAdapter {
             // An unsupported method throws ProtocolException, an IOException, which ends up
             // wrapped below.
             connection.setRequestMethod(request.getMethod());
-            return getResponse(connection);
+            try {
+                return getResponse(connection);
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            }
         } catch (IOException e) {
             // Every I/O failure, including a malformed URL, becomes an HttpException.
             throw new HttpException(e);
