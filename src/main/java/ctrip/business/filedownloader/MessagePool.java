@@ -57,7 +57,7 @@ final class MessagePool {
         return sCachedRequests.size();
     }
 
-    static void release() {
+    static synchronized void release() {
         // Drops all pooled messages.
         sCachedRequests.clear();
     }
