@@ -37,7 +37,7 @@ public class ObjectSerializer {
 		// last, so its size is 2 or 3.
 		List<String> lstRe=new ArrayList<>();
 		// 请求报文的JSON对象
-		JSONObject jsonRequest = (JSONObject) convert(requestBean);
+		Object jsonRequest = convert(requestBean);
 		JSONObject jsonRe = new JSONObject();
 		lstRe.add(jsonRequest.toString());
 		// 请求
