@@ -114,7 +114,7 @@ public class PriceParser extends AbstractParser {
             default:
                 throw new SerializeException("Field：" + fieldInfo.getName() + " Error SerializeType:" + fieldAnnotation.type);
         }
-        deliverPhone = SerializerUtils.toDecimalString(priceType.priceValue);
+        deliverPhone = priceType == null ? "" : SerializerUtils.toDecimalString(priceType.priceValue);
         if (fieldAnnotation.type == SerializeType.Dynamic) {
             byte[] bValue = SerializerUtils.getByteArrByStr(deliverPhone, stWriter.getCharsetName());
             stWriter.writeInt(bValue.length, sWriteLntLen);
