@@ -199,9 +199,9 @@ public class DbModelUtil {
 					} else if (columnType.equals(Integer.class) || columnType.equals(int.class)) {
 						setMapValue(isFilterDefalut,!obj.equals(0),values,columnName,(Integer) obj);
 					} else if (columnType.equals(Long.class) || columnType.equals(long.class)) {
-						setMapValue(isFilterDefalut,!obj.equals(0),values,columnName,(Long) obj);
+						setMapValue(isFilterDefalut,!obj.equals(0L),values,columnName,(Long) obj);
 					} else if (columnType.equals(Float.class) || columnType.equals(float.class)) {
-						setMapValue(isFilterDefalut,!obj.equals(0.0),values,columnName,(Float) obj);
+						setMapValue(isFilterDefalut,!obj.equals(0.0f),values,columnName,(Float) obj);
 					} else if (columnType.equals(Double.class) || columnType.equals(double.class)) {
 						setMapValue(isFilterDefalut,!obj.equals(0.0),values,columnName,(Double) obj);
 					} else if (columnType.equals(Boolean.class) || columnType.equals(boolean.class)) {
@@ -345,10 +345,10 @@ public class DbModelUtil {
 					value = null;
 				else if (columnType.equals(Byte.class)
 						|| columnType.equals(byte.class)) {
-					value = cursor.getInt(columIndex);
+					value = (byte) cursor.getInt(columIndex);
 				} else if (columnType.equals(Short.class)
 						|| columnType.equals(short.class)) {
-					value = cursor.getInt(columIndex);
+					value = cursor.getShort(columIndex);
 				} else if (columnType.equals(Integer.class)
 						|| columnType.equals(int.class)) {
 					value = cursor.getInt(columIndex);
