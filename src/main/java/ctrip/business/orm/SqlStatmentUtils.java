@@ -262,17 +262,17 @@ public class SqlStatmentUtils {
 			Map<String, Object> mapSelection) throws SqliteException {
 		boolean sql_Where = sql.contains(WHERE);
 		boolean sql_WHERE = sql.contains(WHERE.toUpperCase());
-		if (sql_WHERE && sql_Where) {
+		if (sql_WHERE || sql_Where) {
 			String[] temp;
 			if (sql_WHERE) {
-				temp = sql.split(WHERE.toUpperCase());
+				temp = sql.split(WHERE.toUpperCase(), 2);
 			} else
-				temp = sql.split(WHERE);
+				temp = sql.split(WHERE, 2);
 			if (temp.length > 1) {
 				String stringSql = temp[1];
-				StringBuffer sqlString = new StringBuffer(stringSql);
+				StringBuffer sqlString = new StringBuffer();
 				sql = temp[0]
-						+ appendWhereStatment(sqlString, mapSelection);
+						+ appendWhereStatment(sqlString, mapSelection) + "and " + stringSql;
 			}
 		}
 		return sql;
