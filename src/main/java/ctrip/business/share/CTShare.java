@@ -438,7 +438,7 @@ public class CTShare {
                                     break;
                             }
                         }
-                        mShareResultListener.onShareResultBlock(result, CTShareType.CTShareTypeIMFriend, error);
+                        mShareResultListener.onShareResultBlock(result, CTShareType.CTShareTypeIMDetail, error);
                     }
                 }, imID);
                 break;
