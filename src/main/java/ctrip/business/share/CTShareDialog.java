@@ -285,6 +285,8 @@ public class CTShareDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        cancelButtonListener.onCancelButtonClicked();
+        if (cancelButtonListener != null) {
+            cancelButtonListener.onCancelButtonClicked();
+        }
     }
 }
