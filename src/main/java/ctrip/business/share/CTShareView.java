@@ -172,7 +172,7 @@ public final class CTShareView
                                     continue;
                                 }
                                 item = new HashMap<String, Object>();
-                                item.put("image", R.drawable.ico_share_sdk_clipboard);
+                                item.put("image", R.drawable.ico_share_sdk_im);
                                 item.put("item", resources.getString(R.string.share_sdk_im));
                                 item.put("sharetype", CTShare.CTShareType.CTShareTypeIMFriend);
                                 break;
