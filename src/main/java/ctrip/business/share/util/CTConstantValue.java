@@ -21,7 +21,7 @@ public class CTConstantValue
     public static int THUMB_SIZE = 100;
     
     public static final String CTRIP_STD_URL = "http://download.example/client/android/std.apk"; //标准版下载URL
-    public static final String CTRIP_VERYZHUN_URL = "http://cdn.flightapp.example/Download/flightapp.apk "; //航班应用下载URL
+    public static final String CTRIP_VERYZHUN_URL = "http://cdn.flightapp.example/Download/flightapp.apk"; //航班应用下载URL
     public static final String CTRIP_TIE_YOU_URL = "http://a.trainapp.example"; //火车票应用下载URL
     public static final String CTRIP_TRAVEL_URL = "http://i1.cdn.example/download/travel-m_5_7.apk"; //旅行应用下载链接
     public static final String CTRIP_WIRELESS_STD_URL = "http://m.example/m/c350"; //无线标准版下载链接
