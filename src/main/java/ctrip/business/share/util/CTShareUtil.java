@@ -197,7 +197,7 @@ public class CTShareUtil {
             float ratio = (float) bmp.getWidth() / bmp.getHeight();
             int thumbWidth = CTConstantValue.THUMB_SIZE;
             int thumbHeight = CTConstantValue.THUMB_SIZE;
-            if (ratio >= 0.0F) {
+            if (ratio >= 1.0F) {
                 thumbHeight = (int) (CTConstantValue.THUMB_SIZE / ratio);
             } else {
                 thumbWidth = (int) (CTConstantValue.THUMB_SIZE * ratio);
@@ -209,7 +209,7 @@ public class CTShareUtil {
             req.transaction = buildTransaction("webpage");
             // The source bitmap is recycled only after the scaled thumbnail has been encoded into
             // thumbData, since the scaling step reads from it.
-            if (bmp != null && !bmp.isRecycled()) {
+            if (bmp != null && !bmp.isRecycled() && bmp != shareModel.getBitMap()) {
                 bmp.recycle();
             }
         } else if (haveImageUrl) {//分享的是图片类型
@@ -461,8 +461,8 @@ public class CTShareUtil {
             }
             mEmailIntent.setType("image/*");
             // The second setType replaces the first, so the intent goes out typed
-            // "message/rfc882".
-            mEmailIntent.setType("message/rfc882");
+            // "message/rfc822".
+            mEmailIntent.setType("message/rfc822");
             mContext.startActivity(Intent.createChooser(mEmailIntent, "请选择邮件发送系统"));
         } catch (Exception e) {
             LogUtil.d("CTShare", "share email exception:" + e);
@@ -480,7 +480,7 @@ public class CTShareUtil {
         mEmailIntent.putExtra(Intent.EXTRA_TEXT, shareModel.getMessage());
         mEmailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
         mEmailIntent.setType("image/*");
-        mEmailIntent.setType("message/rfc882");
+        mEmailIntent.setType("message/rfc822");
         mContext.startActivity(Intent.createChooser(mEmailIntent, "请选择邮件发送系统"));
     }
 
@@ -670,12 +670,11 @@ public class CTShareUtil {
      */
     public void shareInfoToMore(String title, String Message) {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        // Subject and text are both added only when the title is non-empty, so an empty title
-        // sends neither.
+        // The subject is added only when the title is non-empty; the text is always added.
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, Message);
         }
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, Message);
         intent.setType("text/plain");
         Intent chooserIntent = Intent.createChooser(intent, null);
         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
