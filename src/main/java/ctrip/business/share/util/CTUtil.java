@@ -31,6 +31,7 @@ import com.sina.weibo.sdk.api.TextObject;
 import ctrip.business.share.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -265,7 +266,10 @@ public class CTUtil
     {
         ImageObject imageObject = new ImageObject();
         BitmapDrawable drawable = (BitmapDrawable)BitmapDrawable.createFromPath(imagePath);
-        imageObject.setImageObject(drawable.getBitmap());
+        if (drawable != null)
+        {
+            imageObject.setImageObject(drawable.getBitmap());
+        }
         return imageObject;
     }
 
@@ -298,8 +302,22 @@ public class CTUtil
         {
             result = false;
             e.printStackTrace();
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -330,7 +348,8 @@ public class CTUtil
     {
 
         // 获得图片的bitmap 对象
-        Bitmap bitmap = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.common_share_launcher)).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.common_share_launcher)).getBitmap()
+            .copy(Bitmap.Config.ARGB_8888, false);
 
         File folder = new File(getShareRootPath(mContext));
         if (!folder.exists())
