@@ -38,6 +38,8 @@ public class WBSinaEntryActivity extends FragmentActivity implements IWeiboHandl
 	
 	/** 新浪微博分享结果使用Toast */
 	private boolean isShowResultToast;
+	/** 最近一次发起分享时的Toast设置，供回调所在的新实例使用 */
+	private static boolean sShowResultToast = true;
 	// 新浪微博 SSO api
 	private IWeiboShareAPI mWeiboShareAPI = null;
 
@@ -56,7 +58,10 @@ public class WBSinaEntryActivity extends FragmentActivity implements IWeiboHandl
 		String content = intent.getStringExtra(KEY_CONTENT);
 		// Toasts are shown unless the caller passes false explicitly. The value is read only here,
 		// so responses arriving through onNewIntent use the flag from the first launch.
-		isShowResultToast = intent.getBooleanExtra(KEY_RESULT_TOAST, true);
+		if (url != null || content != null) {
+			sShowResultToast = intent.getBooleanExtra(KEY_RESULT_TOAST, true);
+		}
+		isShowResultToast = intent.getBooleanExtra(KEY_RESULT_TOAST, sShowResultToast);
 		
 		// A new API object is created on every create and stored on the shared CTShareUtil
 		// instance, which onNewIntent later reuses.
