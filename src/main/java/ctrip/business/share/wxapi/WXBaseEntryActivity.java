@@ -108,8 +108,15 @@ public class WXBaseEntryActivity extends Activity implements IWXAPIEventHandler 
 			
 			finish();
 			break;
-		// Other error codes call no listener and leave the activity open.
+		// Other error codes are reported as failures.
 		default:
+			CTLocLogUtil.logTrace("c_share_result_failed", CTShare.dictionary);
+			shareResultListener.onShareResultBlock(CTShare.CTShareResult.CTShareResultFail, shareTypeEnum, resp.errStr);
+			if(isShowResultToast){
+				CTUtil.showToast(this, this.getString(R.string.share_sdk_failure));
+			}
+			
+			finish();
 			break;
 		}
 	}
