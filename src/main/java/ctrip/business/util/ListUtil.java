@@ -166,7 +166,9 @@ public class ListUtil {
 			sb.append(value + ",");
 		}
 		// Removes the trailing comma.
-		sb.deleteCharAt(sb.length() - 1);
+		if (!beanValueList.isEmpty()) {
+			sb.deleteCharAt(sb.length() - 1);
+		}
 		sb.append("]");
 
 		CommLogUtil.d(comm_list_util_tag, sb.toString());
