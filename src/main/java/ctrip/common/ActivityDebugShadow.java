@@ -3,6 +3,8 @@ package ctrip.common;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -74,8 +76,10 @@ public class ActivityDebugShadow implements ActivityShadow {
     }
 
     /**
-     * The back key is always consumed. With an empty back stack it logs "c_back" and finishes the
-     * activity; otherwise it pops the top entry. Other keys return false so the activity handles
+     * The back key is always consumed. A showing tracked dialog fragment is removed first (kept when
+     * it is not cancelable); else with
+     * an empty back stack it logs "c_back" and finishes the activity; otherwise it pops the top
+     * entry. Other keys return false so the activity handles
      * them.
      */
     @Override
@@ -85,8 +89,12 @@ public class ActivityDebugShadow implements ActivityShadow {
             final int arrayLen = dialogFragmentTags.size();
             for (int i = arrayLen - 1; i >= 0; i--) {
                 String tag = dialogFragmentTags.get(i);
-                if (activity.getSupportFragmentManager().findFragmentByTag(tag) != null)
-                    break;
+                Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
+                if (dialog != null) {
+                    if (!(dialog instanceof DialogFragment) || ((DialogFragment) dialog).isCancelable())
+                        activity.getSupportFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
+                    return true;
+                }
             }
 
             if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
