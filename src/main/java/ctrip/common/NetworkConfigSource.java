@@ -498,9 +498,9 @@ public class NetworkConfigSource implements CommConfig.ICommConfigSource , CTSha
                 ipList = new ArrayList<String>(allServerIPs);
             }
             else {
-                // Returns the internal list itself, not a copy. Callers see later in-place
-                // additions and must not modify it.
-                ipList = (ArrayList<String>) groupServerIPs.get(group);
+                // A copy taken under the lock, so callers never iterate a list being extended.
+                ArrayList<String> groupList = (ArrayList<String>) groupServerIPs.get(group);
+                ipList = groupList != null ? new ArrayList<String>(groupList) : null;
             }
 
             return ipList;
