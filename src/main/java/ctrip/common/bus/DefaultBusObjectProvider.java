@@ -75,16 +75,19 @@ public class DefaultBusObjectProvider implements BusObjectProvider {
                 busObjectCallback.onFindBusObject(null);
                 return;
             }
+            BusObject busObject = null;
             try {
                 Class clazz = Class.forName(config.className);
-                BusObject busObject = (BusObject) clazz.getConstructor(String.class).newInstance(host);
+                busObject = (BusObject) clazz.getConstructor(String.class).newInstance(host);
                 boolean result = Bus.register(busObject);
-                if (result) {
-                    busObjectCallback.onFindBusObject(busObject);
+                if (!result) {
+                    busObject = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                busObject = null;
             }
+            busObjectCallback.onFindBusObject(busObject);
         }
     }
 
