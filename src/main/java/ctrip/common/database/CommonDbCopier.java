@@ -71,16 +71,22 @@ public class CommonDbCopier extends BaseDatabase {
             InputStream myInput = FoundationContextHolder.getApplication().getResources().openRawResource(R.raw.ctrip_common);
 
             BufferedInputStream fileInputStream = new BufferedInputStream(myInput);
-            byte[] buffer = new byte[fileInputStream.available()];
-            fileInputStream.read(buffer);
-
-            // Open the empty db as the output stream
-            FileOutputStream fileOutputStream = new FileOutputStream(db);
-
-            fileOutputStream.write(buffer);
-
-            // Close the stream
-            fileOutputStream.close();
+            try {
+                // Open the empty db as the output stream
+                FileOutputStream fileOutputStream = new FileOutputStream(db);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = fileInputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    // Close the stream
+                    fileOutputStream.close();
+                }
+            } finally {
+                fileInputStream.close();
+            }
         }
     }
 
