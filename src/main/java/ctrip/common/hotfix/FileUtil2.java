@@ -26,6 +26,7 @@ public class FileUtil2 {
             BufferedOutputStream dest = null;
             FileInputStream fis = new FileInputStream(zipFile);
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            try {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 try {
@@ -41,6 +42,14 @@ public class FileUtil2 {
                     if (!file.getCanonicalPath().startsWith(targetPath.getCanonicalPath() + File.separator)) {
                         continue;
                     }
+                    if (entry.isDirectory()) {
+                        file.mkdirs();
+                        continue;
+                    }
+                    File parent = file.getParentFile();
+                    if (parent != null && !parent.exists()) {
+                        parent.mkdirs();
+                    }
                     if (file.exists()) {
                         file.delete();
                     }
@@ -54,9 +63,19 @@ public class FileUtil2 {
                     dest.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (dest != null) {
+                        try {
+                            dest.close();
+                        } catch (IOException ignored) {
+                        }
+                        dest = null;
+                    }
                 }
             }
-            zis.close();
+            } finally {
+                zis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
