@@ -195,7 +195,11 @@ public class HotfixManager {
                     if (patchParentFile.exists() && patchParentFile.isDirectory()) {
                         String name = patchParentFile.getName();
                         PatchItem patchItem = new PatchItem(name, patchParentFile);
-                        patches.put(patchParentFile.lastModified(), patchItem);
+                        long patchKey = patchParentFile.lastModified();
+                        while (patches.containsKey(patchKey)) {
+                            patchKey++;
+                        }
+                        patches.put(patchKey, patchItem);
                     }
                 }
             }
