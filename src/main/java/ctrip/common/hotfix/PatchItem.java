@@ -160,8 +160,12 @@ public class PatchItem {
                     BufferedReader bufferedReader = new BufferedReader(new FileReader(file1));
                     StringBuilder stringBuilder = new StringBuilder();
                     String line;
-                    while ((line = bufferedReader.readLine()) != null) {
-                        stringBuilder.append(line.trim());
+                    try {
+                        while ((line = bufferedReader.readLine()) != null) {
+                            stringBuilder.append(line.trim());
+                        }
+                    } finally {
+                        bufferedReader.close();
                     }
                     patchInfoName = stringBuilder.toString();
                     fileCount++;
@@ -204,8 +208,12 @@ public class PatchItem {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
             String line;
             StringBuilder stringBuilder = new StringBuilder();
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line).append("\n");
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line).append("\n");
+                }
+            } finally {
+                bufferedReader.close();
             }
             Log.i("instant-run hotfix", stringBuilder.toString());
 
