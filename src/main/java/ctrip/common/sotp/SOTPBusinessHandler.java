@@ -41,7 +41,7 @@ public class SOTPBusinessHandler {
      * the first call keep it from loading. Unknown codes come back unchanged: "95000000" becomes
      * "80_95000000", while an unlisted "95123456" stays as is.
      */
-    public static String mapServiceCode(String originServiceCode) {
+    public static synchronized String mapServiceCode(String originServiceCode) {
         if (serviceCodeMap.isEmpty()) {
             serviceCodeMap.put("90200401", "31_90200401");
             serviceCodeMap.put("30100101", "25_30100101");
