@@ -339,7 +339,7 @@ public class DeviceInfoUtil {
         return info;
     }
 
-    public static Map<String, String> getDeviceInfo() {
+    public static synchronized Map<String, String> getDeviceInfo() {
         if (deviceInfoCache == null) {
             deviceInfoCache = new HashMap<>();
             deviceInfoCache.put("Manufacturer", Build.MANUFACTURER);
