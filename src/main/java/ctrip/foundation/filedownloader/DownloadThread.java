@@ -53,17 +53,20 @@ public class DownloadThread extends Thread {
         // truncates saveFile, so anything already there is replaced.
         if (block == 0 && downLength == 0) {
             HttpURLConnection http = null;
+            InputStream inStream = null;
+            FileOutputStream threadfile = null;
             try {
                 http = (HttpURLConnection) downUrl.openConnection();
-                InputStream inStream = http.getInputStream();
-                FileOutputStream threadfile = new FileOutputStream(this.saveFile);
+                inStream = http.getInputStream();
+                threadfile = new FileOutputStream(this.saveFile);
                 byte[] buffer = new byte[bufferSize];
                 int offset = 0;
                 while ((offset = inStream.read(buffer)) != -1) {
                     downLength += offset;
                     threadfile.write(buffer, 0, offset);
+                    downloader.update(this.threadId, downLength);
                     if (!downloader.getState().equals("DOWNLOADING")) {
-                        downloader.update(this.threadId, downLength);
+                        break;
                     }
                 }
                 inStream.close();
@@ -80,6 +83,16 @@ public class DownloadThread extends Thread {
                 // finish is set on every exit path, so a caller polling isFinish also sees threads
                 // that failed.
                 finish = true;
+                try {
+                    if (inStream != null)
+                        inStream.close();
+                    if (threadfile != null)
+                        threadfile.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                if (http != null)
+                    http.disconnect();
             }
             return;
         }

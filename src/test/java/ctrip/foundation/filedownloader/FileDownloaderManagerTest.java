@@ -37,6 +37,7 @@ public class FileDownloaderManagerTest {
     private final byte[] payload = new byte[100000];
     private final List<String> ranges = new CopyOnWriteArrayList<String>();
     private volatile int cutAt = -1; // the next ranged answer stops after this many bytes
+    private volatile int shown; // the last progress the listener was given
     private ServerSocket server;
     private String base;
     private File dir;
@@ -71,6 +72,11 @@ public class FileDownloaderManagerTest {
             if (h.toLowerCase().startsWith("range:")) range = h.substring(6).trim();
         }
         OutputStream out = socket.getOutputStream();
+        if (path.equals("/stream.apk")) { // no length named: the body ends when the connection closes
+            out.write("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\n".getBytes());
+            out.write(payload);
+            return;
+        }
         if (!path.equals("/app.apk")) {
             out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
             return;
@@ -100,6 +106,7 @@ public class FileDownloaderManagerTest {
         FileDownloaderManager.getInstance().download(context, "task.xml", dir.getPath(), url, "1",
                 new DownloadProgressListener() {
                     public void onDownloadSize(int current, int totalSize) {
+                        shown = current;
                     }
 
                     public void onDownloadFinish(String filePath) {
@@ -125,6 +132,13 @@ public class FileDownloaderManagerTest {
         String path = download(base + "/app.apk");
         assertEquals(new File(dir, "app.apk").getPath(), path);
         assertArrayEquals(payload, Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void downloadOfUnknownLengthShowsItsProgress() throws Exception {
+        String path = download(base + "/stream.apk");
+        assertArrayEquals(payload, Files.readAllBytes(new File(path).toPath()));
+        assertEquals(payload.length, shown);
     }
 
     @Test
