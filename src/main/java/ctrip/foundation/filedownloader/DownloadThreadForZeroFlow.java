@@ -55,13 +55,16 @@ public class DownloadThreadForZeroFlow extends DownloadThread {
         // also stops on timeout or when the state leaves "DOWNLOADING". This path sends no ubt
         // events.
         if (block == 0 && downLength == 0) {
+            HttpURLConnection http = null;
+            InputStream inStream = null;
+            FileOutputStream threadfile = null;
             try {
-                HttpURLConnection http = (HttpURLConnection) this.downUrl.openConnection();
-                InputStream inStream = http.getInputStream();
+                http = (HttpURLConnection) this.downUrl.openConnection();
+                inStream = http.getInputStream();
                 byte[] buffer = new byte[bufferSize];
                 int offset = 0;
 
-                FileOutputStream threadfile = new FileOutputStream(this.saveFile);
+                threadfile = new FileOutputStream(this.saveFile);
                 while ((offset = inStream.read(buffer)) != -1) {
                     // The check comes after the read, so the chunk read when time runs out is
                     // neither written nor counted.
@@ -87,6 +90,19 @@ public class DownloadThreadForZeroFlow extends DownloadThread {
                 e.printStackTrace();
             } finally {
                 this.finish = true;
+                try {
+                    if (inStream != null) {
+                        inStream.close();
+                    }
+                    if (threadfile != null) {
+                        threadfile.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (http != null) {
+                    http.disconnect();
+                }
             }
         } else {
             if (downLength < block) {
