@@ -91,8 +91,11 @@ public class FileDownloader {
         state = STATE_DOWNLOADING;
         if (fileSize > 0) {
             RandomAccessFile file = new RandomAccessFile(saveFile, "rwd");
-            file.setLength(fileSize);
-            file.close();
+            try {
+                file.setLength(fileSize);
+            } finally {
+                file.close();
+            }
         }
         DownloadThread[] threads = new DownloadThread[threadLengths.length];
         for (int i = 0; i < threads.length; i++) {
