@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Process-wide registry of downloads keyed by URL. downingMap flags URLs whose start is in
  * progress, and hashMap holds their FileDownloader. Both entries are removed when the worker
- * thread's run ends, whether it succeeded or failed.
+ * thread's run ends, whether it succeeded or failed, unless a cancel removed them first.
  */
 public class FileDownloaderManager {
 
@@ -56,7 +56,7 @@ public class FileDownloaderManager {
     /**
      * Returns null when no download is registered for the URL.
      */
-    public FileDownloader getFileDownloader(String downUrl) {
+    public synchronized FileDownloader getFileDownloader(String downUrl) {
         return hashMap.get(downUrl) != null ? hashMap.get(downUrl) : null;
     }
 
@@ -64,7 +64,7 @@ public class FileDownloaderManager {
      * An unknown URL is ignored. Removing both entries lets a later download() for the same URL
      * start fresh.
      */
-    public void cancel(String downUrl) {
+    public synchronized void cancel(String downUrl) {
 
         if (hashMap.get(downUrl) != null) {
             hashMap.get(downUrl).cleanListener();
@@ -74,7 +74,7 @@ public class FileDownloaderManager {
         }
     }
 
-    public void removeListener(String downUrl,
+    public synchronized void removeListener(String downUrl,
                                DownloadProgressListener downloadProgressListener) {
         if (hashMap.get(downUrl) != null) {
             hashMap.get(downUrl).removeListener(downloadProgressListener);
@@ -84,8 +84,19 @@ public class FileDownloaderManager {
     /**
      * Clears only the in-progress flag; any FileDownloader stays in hashMap.
      */
-    public void removeFinishOrFailUrl(String downUrl) {
+    public synchronized void removeFinishOrFailUrl(String downUrl) {
         downingMap.remove(downUrl);
+    }
+
+    private synchronized void register(String url, FileDownloader loader) {
+        hashMap.put(url, loader);
+    }
+
+    private synchronized void release(String url, FileDownloader loader) {
+        if (hashMap.get(url) == loader) {
+            downingMap.remove(url);
+            hashMap.remove(url);
+        }
     }
 
     /**
@@ -94,8 +105,9 @@ public class FileDownloaderManager {
      * before the thread starts, so a repeat call on the calling thread does not start a second
      * worker.
      */
-    public void download(final Context context, final String versionControlFileName, final String savePath,
+    public synchronized void download(final Context context, final String versionControlFileName, final String savePath,
                          final String downloadUrl, final String version, final DownloadProgressListener downloadProgressListener) {
+        final int threads = threadNum;
 
         if (downingMap.get(downloadUrl) != null && downingMap.get(downloadUrl)) {
             FileDownloader fileDownloader = getFileDownloader(downloadUrl);
@@ -109,13 +121,13 @@ public class FileDownloaderManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileDownloader loader = null;
                 try {
-                    FileDownloader loader;
                     // A loader still registered for the URL is reused. Otherwise a new one is
-                    // created with the current threadNum and registered, so repeat calls can
-                    // attach listeners.
-                    if (hashMap.get(downloadUrl) != null) {
-                        loader = hashMap.get(downloadUrl);
+                    // created with the threadNum read when download was called and registered,
+                    // so repeat calls can attach listeners.
+                    loader = getFileDownloader(downloadUrl);
+                    if (loader != null) {
                         loader.download(downloadProgressListener);
 
                         //监控新下载的回调
@@ -126,8 +138,8 @@ public class FileDownloaderManager {
                         downloadProgressListener.onSetUbtData("c_download_new_start", ubtDatas);
                     } else {
                         loader = new FileDownloader(context, downloadUrl,
-                                new File(savePath), threadNum, version, versionControlFileName);
-                        hashMap.put(downloadUrl, loader);
+                                new File(savePath), threads, version, versionControlFileName);
+                        register(downloadUrl, loader);
                         loader.download(downloadProgressListener);
 
                         //监控重启下载的回调
@@ -158,8 +170,7 @@ public class FileDownloaderManager {
                 } finally {
                     // Runs after loader.download returns or throws, so the URL can be downloaded
                     // again.
-                    downingMap.remove(downloadUrl);
-                    hashMap.remove(downloadUrl);
+                    release(downloadUrl, loader);
                 }
             }
 
@@ -170,8 +181,9 @@ public class FileDownloaderManager {
     /**
      * Same as the overload above, but passes channel to the loader and tags its events "zeroflow".
      */
-    public void download(final Context context, final String versionControlFileName, final String savePath, final String downloadUrl,
+    public synchronized void download(final Context context, final String versionControlFileName, final String savePath, final String downloadUrl,
                          final String version, final String channel, final DownloadProgressListener downloadProgressListener) {
+        final int threads = threadNum;
 
         if (downingMap.get(downloadUrl) != null && downingMap.get(downloadUrl)) {
             FileDownloader fileDownloader = getFileDownloader(downloadUrl);
@@ -185,10 +197,10 @@ public class FileDownloaderManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileDownloader loader = null;
                 try {
-                    FileDownloader loader;
-                    if (hashMap.get(downloadUrl) != null) {
-                        loader = hashMap.get(downloadUrl);
+                    loader = getFileDownloader(downloadUrl);
+                    if (loader != null) {
                         loader.download(channel, downloadProgressListener);
 
                         //监控新下载的回调
@@ -199,8 +211,8 @@ public class FileDownloaderManager {
                         downloadProgressListener.onSetUbtData("c_download_new_start", ubtDatas);
                     } else {
                         loader = new FileDownloader(context, downloadUrl,
-                                new File(savePath), threadNum, version, versionControlFileName);
-                        hashMap.put(downloadUrl, loader);
+                                new File(savePath), threads, version, versionControlFileName);
+                        register(downloadUrl, loader);
                         loader.download(channel, downloadProgressListener);
 
                         //监控重启下载的回调
@@ -226,8 +238,7 @@ public class FileDownloaderManager {
                         }
                     });
                 } finally {
-                    downingMap.remove(downloadUrl);
-                    hashMap.remove(downloadUrl);
+                    release(downloadUrl, loader);
                 }
             }
         }).start();
