@@ -1,5 +1,7 @@
 package global.zt.flight.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -92,7 +94,15 @@ public class GlobalFlightDetailActivity extends ZTMVPBaseActivity implements Cab
 
     @Override
     public void warnCabinChange(final GlobalCabinDetailResponse cabinResponse, String message, final GlobalFlightQuery query) {
-        BaseBusinessUtil.showWaringDialog(this, message);
-        FlightNavigator.openGlobalOrderInput(this, query, cabinResponse, userCouponInfo);
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        FlightNavigator.openGlobalOrderInput(GlobalFlightDetailActivity.this, query, cabinResponse, userCouponInfo);
+                    }
+                })
+                .show();
     }
 }
