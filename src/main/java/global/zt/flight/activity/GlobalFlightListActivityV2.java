@@ -637,6 +637,16 @@ public class GlobalFlightListActivityV2 extends ZTMVPBaseActivity implements Glo
     }
 
     @Override
+    public void onDestroy() {
+        // Pending polls and the outstanding search callback are dropped with the page.
+        if (callbackId != 0) {
+            GlobalFlightJsApi.getInstance().breakCallback(callbackId);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4100 is the request code of the lowest-price date picker opened from the date strip.
