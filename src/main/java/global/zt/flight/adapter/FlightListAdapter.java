@@ -166,11 +166,11 @@ public class FlightListAdapter extends RecyclerView.Adapter {
         if (!PubFun.isEmpty(nearbyAirport.getLowestPriceFlightRoutes())) {
             nearbyItem = new ListItem(TYPE_NEARBY, nearbyAirport);
             // Inserts after the tip and trend rows. For example, with both present the index is 2;
-            // with a tip and no trend it is 1; with no tip it is 0.
-            items.add(tipItem == null ? 0 : priceTrendItem == null ? 1 : 2, nearbyItem);
+            // with only one of them it is 1; with neither it is 0.
+            items.add((tipItem == null ? 0 : 1) + (priceTrendItem == null ? 0 : 1), nearbyItem);
         } else if (!PubFun.isEmpty(nearbyAirport.getLowestPriceRoundFlightRoutes())) {
             roundItem = new ListItem(TYPE_ROUND_RECOMMEND, nearbyAirport);
-            items.add(tipItem == null ? 0 : priceTrendItem == null ? 1 : 2, roundItem);
+            items.add((tipItem == null ? 0 : 1) + (priceTrendItem == null ? 0 : 1), roundItem);
         }
         notifyDataSetChanged();
     }
