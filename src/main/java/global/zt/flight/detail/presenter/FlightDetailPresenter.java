@@ -109,11 +109,21 @@ public class FlightDetailPresenter extends BasePresenter {
     }
 
     private FlightPriceTrendQuery buildPriceTrendQuery(GlobalFlightQuery query, double lowestPrice) {
-        // On reuse only the lowest price and the date are updated, and the date comes from the
-        // first segment in the list. The cities and fromPage keep the values from the first build.
+        // On reuse the cities, date and lowest price are updated from the current segment.
+        // fromPage keeps the value from the first build.
         if (this.priceTrendQuery != null) {
-            this.priceTrendQuery.setDepartureDate(((GlobalQuerySegment) query.getSegmentList().get(0)).getDepartDate());
+            this.priceTrendQuery.setDepartureCityCode(query.getCurrentSegment().getDepartCity().getCityCode());
+            this.priceTrendQuery.setArrivalCityCode(query.getCurrentSegment().getArriveCity().getCityCode());
+            this.priceTrendQuery.setDepartureDate(query.getCurrentSegment().getDepartDate());
             this.priceTrendQuery.setLowestPrice(lowestPrice);
+            Station reusedDepartStation = new Station();
+            reusedDepartStation.setName(query.getCurrentSegment().getDepartCity().getCityName());
+            reusedDepartStation.setCode(query.getCurrentSegment().getDepartCity().getCityCode());
+            Station reusedArriveStation = new Station();
+            reusedArriveStation.setName(query.getCurrentSegment().getArriveCity().getCityName());
+            reusedArriveStation.setCode(query.getCurrentSegment().getArriveCity().getCityCode());
+            this.priceTrendQuery.setDepartCity(reusedDepartStation);
+            this.priceTrendQuery.setArriveCity(reusedArriveStation);
             return this.priceTrendQuery;
         }
         // The first build takes the cities and date from the current segment. Each city's name and
