@@ -366,6 +366,7 @@ public class CTSlideView extends View {
                     // list.
                     slidingTrackPointList.removeAll(slidingTrackPointList);//路径集合清空
                     onFinish = true;
+                    invalidate();
                 } else {
                     invalidate();
                 }
@@ -374,6 +375,8 @@ public class CTSlideView extends View {
                 // Releasing before the end springs the button back. After a completed slide only
                 // the flag is cleared, and the button stays at the end until resetAndShowError.
                 if (!onFinish) {
+                    moveStartTime = 0;
+                    slidingTrackPointList.clear();
                     resetAndShowAnim();
                 } else {
                     onFinish = false;
