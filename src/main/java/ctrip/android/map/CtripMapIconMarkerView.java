@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,6 +82,9 @@ public class CtripMapIconMarkerView extends FrameLayout {
         if (fltcustom != null) {
             if (calloutView != null) {
                 fltcustom.setVisibility(VISIBLE);
+                if (calloutView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) calloutView.getParent()).removeView(calloutView);
+                }
                 fltcustom.addView(calloutView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             } else {
                 fltcustom.setVisibility(GONE);
