@@ -156,7 +156,9 @@ public class CBaiduMarker extends CMapMarker {
         super.hideBubble();
         if (this.mCMapView != null) {
             this.mCMapView.getBaiduMap().hideInfoWindow();
-            this.mIsShowing = false;
+            if (getBubble() instanceof CBaiduMarker) {
+                ((CBaiduMarker) getBubble()).mIsShowing = false;
+            }
         }
     }
 
