@@ -125,10 +125,12 @@ public class CTShareDialog extends DialogFragment {
                 public void onClick(View v) {
                     // dismiss() does not pass through onCancel, so the cancel listener fires once
                     // here. Back and cancelling through onCancel reach it from there instead.
-                    // Either way cancelButtonListener is called directly and must be registered
-                    // before the dialog can be cancelled.
+                    // Either way cancelButtonListener is called when set; a dialog restored
+                    // after recreation has none.
                     dismiss();
-                    cancelButtonListener.onCancelButtonClicked();
+                    if (cancelButtonListener != null) {
+                        cancelButtonListener.onCancelButtonClicked();
+                    }
                 }
             });
         }
@@ -159,9 +161,10 @@ public class CTShareDialog extends DialogFragment {
         shareRecyclerAdapter.setOnItemClickListener(new CTShareRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                // itemListener is called directly, so setShareItemButtonSelectedListener must be
-                // called before any channel can be tapped.
-                itemListener.onItemButtonSelected(view);
+                // itemListener is called when set; a dialog restored after recreation has none.
+                if (itemListener != null) {
+                    itemListener.onItemButtonSelected(view);
+                }
             }
         });
         recyclerGrid.setAdapter(shareRecyclerAdapter);
@@ -187,7 +190,9 @@ public class CTShareDialog extends DialogFragment {
         shareRecyclerAdapter.setOnItemClickListener(new CTShareRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view) {
-                itemListener.onItemButtonSelected(view);
+                if (itemListener != null) {
+                    itemListener.onItemButtonSelected(view);
+                }
             }
         });
         recyclerChild.setAdapter(shareRecyclerAdapter);
