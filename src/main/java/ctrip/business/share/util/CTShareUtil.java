@@ -253,7 +253,9 @@ public class CTShareUtil {
                         sample *= 2;
                         msg.thumbData = CTUtil.bmpToByteArray(CTUtil.getBitmap(filePath, sample), true);
                     }
-                    bmp.recycle();
+                    if (bmp != shareModel.getBitMap()) {
+                        bmp.recycle();
+                    }
                 } else {
                     CTUtil.showToast(mContext, "分享的图片不存在");
                     return;
