@@ -197,7 +197,7 @@ public class SOTPBusinessHandler {
     /**
      * The entry is removed, so each put is returned at most once. An unknown uuid yields null.
      */
-    public static ResponseModel popResponse(String uuid) {
+    public static synchronized ResponseModel popResponse(String uuid) {
         ResponseModel model = pendingResponses.get(uuid);
         pendingResponses.remove(uuid);
         return model;
@@ -206,7 +206,7 @@ public class SOTPBusinessHandler {
     /**
      * A second put under the same uuid replaces the earlier response.
      */
-    public static void putResponse(String uuid, ResponseModel responseModel) {
+    public static synchronized void putResponse(String uuid, ResponseModel responseModel) {
         pendingResponses.put(uuid, responseModel);
     }
 }
