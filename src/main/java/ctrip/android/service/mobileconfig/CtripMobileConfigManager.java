@@ -267,7 +267,10 @@ public class CtripMobileConfigManager {
 	 * holding it.
 	 */
 	public static void removeAsyncCtripMobileConfigCallBack(AsyncCtripMobileConfigCallBack ctripMobileConfigCallBack) {
-		Collection<List<AsyncCtripMobileConfigCallBackWrapper>> values = asyncCtripMobileConfigCallBacks.values();
+		Collection<List<AsyncCtripMobileConfigCallBackWrapper>> values;
+		synchronized (asyncCtripMobileConfigCallBacks) {
+			values = new ArrayList<List<AsyncCtripMobileConfigCallBackWrapper>>(asyncCtripMobileConfigCallBacks.values());
+		}
 			for (List<AsyncCtripMobileConfigCallBackWrapper> list : values) {
 				if (list != null) {
 					synchronized (list) {
