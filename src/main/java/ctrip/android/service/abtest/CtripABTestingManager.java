@@ -65,13 +65,13 @@ public class CtripABTestingManager {
         if (abTestingManager == null) {
             synchronized (CtripABTestingManager.class) {
                 if (abTestingManager == null) {
-                    abTestingManager = new CtripABTestingManager();
                     isSended = false;
                     supplementSet = Collections.synchronizedSet(new HashSet());
                     ubtCached = Collections.synchronizedSet(new HashSet());
                     abTestMap = new ConcurrentHashMap<>();
                     keepAbTestMap = new ConcurrentHashMap<>();
                     hasRestored = false;
+                    abTestingManager = new CtripABTestingManager();
                 }
             }
         }
