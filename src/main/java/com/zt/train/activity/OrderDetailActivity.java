@@ -4301,7 +4301,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         if(PatchDispatcher.getPatch(5101, 110)!=null) {
             PatchDispatcher.getPatch(5101, 110).dispatch(110,new Object[0],this); return;
         }
-        String code ;
+        String code = null;
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         String stationCode;
 
@@ -4310,13 +4310,13 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         // openStationMap.
         if(isDepartureNotExpired(order.getDeparture_at())){
             stationCode = order.getFrom_name();
-
-            code = TrainDBUtil.getInstance().getTrainStation(stationCode).getCode();
         }
         else {
             stationCode = order.getTo_name();
-
-            code = TrainDBUtil.getInstance().getTrainStation(stationCode).getCode();
+        }
+        Station station = TrainDBUtil.getInstance().getTrainStation(stationCode);
+        if (station != null) {
+            code = station.getCode();
         }
         params.put("name",stationCode);
         params.put("code",code);
