@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.weltarex.android.ship.BusMainActivity;
 import com.weltarex.bus.R;
 import com.zt.base.AppActivities;
@@ -102,5 +103,16 @@ public class ShipSearchCRNPageTest {
         assertTrue(new File(page.getCRNBaseFragment().getCRNURL().getBundleFilePath()).isFile());
         assertNull(page.getReactInstanceManager());
         assertTrue(shows(page.getWindow().getDecorView(), "加载失败"));
+    }
+
+    /** The page's Loading.show call lays the loading view, with its tips, over the page. */
+    @Test
+    public void loadingShowCallShowsItsTipsOverThePage() {
+        CRNBaseActivity page = openShipPortPicker();
+
+        AppActivities.plugins(page).callFunction("Loading", "show", JavaOnlyMap.of("tips", "正在加载"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shows(page.getWindow().getDecorView(), "正在加载"));
     }
 }
