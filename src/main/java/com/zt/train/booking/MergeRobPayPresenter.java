@@ -184,7 +184,6 @@ public class MergeRobPayPresenter extends RobPayPresenter implements GrabOrderCo
                         PatchDispatcher.getPatch(6217, 2).dispatch(2, new Object[]{e}, this);///hotfix
                     } else {//hotfix
                         super.onError(e);
-                        getView().dismissDialog();
                     }//hotfix
                 }
             });
@@ -225,7 +224,6 @@ public class MergeRobPayPresenter extends RobPayPresenter implements GrabOrderCo
                         PatchDispatcher.getPatch(6218, 2).dispatch(2, new Object[]{e}, this);///hotfix
                     } else {//hotfix
                         super.onError(e);
-                        getView().dismissDialog();
                     }//hotfix
                 }
             });

@@ -1746,16 +1746,6 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                         MonitorListFragment.this.mReschedulePopup.show();
                     }
                 }
-
-                @Override
-                public void onError(TZError error) {
-                    if (PatchDispatcher.getPatch(5858, 2) != null) {
-                        PatchDispatcher.getPatch(5858, 2).dispatch(2, new Object[]{error}, this);
-                        return;
-                    }
-                    super.onError(error);
-                    MonitorListFragment.this.dissmissDialog();
-                }
             });
             addUmentEventWatch("QP_QPjiasu");
         }
@@ -2176,7 +2166,6 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                         }
                         super.onError(error);
                         MonitorListFragment.this.scheduleDelayedLoad();
-                        MonitorListFragment.this.dissmissDialog();
                     }
                 });
             }

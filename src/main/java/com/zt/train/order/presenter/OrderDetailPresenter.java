@@ -277,12 +277,6 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
                 dismissDialog();
             }
 
-            @Override
-            public void onError(TZError error) {
-                super.onError(error);
-                view.dissmissDialog();
-            }
-
         }));
     }
 
