@@ -16,40 +16,15 @@ public class FlightMonitorComparator implements Comparator {
     }
 
     /**
-     * Branches are tried in order and the first match decides. A post-pay monitor of order type 1
-     * is therefore ranked by status before order type 0 is ranked by progress. Monitors that fall
-     * into the same rank compare as equal.
+     * Sorts by rank: post-pay order type 1 with status 1, order type 0 with progress 1, other order
+     * type 1 with status 1, other order types, other order type 1, other order type 0, other
+     * post-pay order type 1. Monitors of the same rank compare as equal.
      */
     public int compareMonitors(FlightMonitor monitor1, FlightMonitor monitor2) {
         if (PatchDispatcher.getPatch(3426, 1) != null) {
             return (Integer) PatchDispatcher.getPatch(3426, 1).accessDispatch(1, new Object[]{monitor1, monitor2}, this);
         }
-        if (rank(monitor1) == rank(monitor2)) {
-            return 0;
-        }
-        // Status 1 sorts first, and any other status sorts after it.
-        if (monitor1.getOrderType() == 1 && monitor1.isPostPay()) {
-            return monitor1.getStatus() == 1 ? -1 : 1;
-        } else if (monitor2.getOrderType() == 1 && monitor2.isPostPay()) {
-            return monitor2.getStatus() == 1 ? 1 : -1;
-        } else if (monitor1.getOrderType() == 0) {
-            return monitor1.getProgress() == 1 ? -1 : 1;
-        } else if (monitor2.getOrderType() == 0) {
-            return monitor2.getProgress() == 1 ? 1 : -1;
-        } else if (monitor1.getOrderType() == 1 && !monitor1.isPostPay()) {
-            return monitor1.getStatus() == 1 ? -1 : 1;
-        } else if (monitor2.getOrderType() == 1 && !monitor2.isPostPay()) {
-            return monitor2.getStatus() == 1 ? 1 : -1;
-        } else if (monitor1.getOrderType() == 1 && !monitor1.isPostPay()) {
-            return monitor1.getStatus() == 5 ? -1 : 1;
-        } else if (monitor2.getOrderType() == 1 && !monitor1.isPostPay()) {
-            return monitor2.getStatus() == 5 ? 1 : -1;
-        } else if (monitor1.getOrderType() == 0) {
-            return monitor1.getProgress() == 0 ? -1 : 1;
-        } else if (monitor2.getOrderType() == 0) {
-            return monitor2.getProgress() == 0 ? 1 : -1;
-        }
-        return -1;
+        return Integer.compare(rank(monitor1), rank(monitor2));
     }
 
     private static int rank(FlightMonitor monitor) {

@@ -30,9 +30,6 @@ public class ActivityTimeTracker {
     }
 
     private ActivityTimeTracker() {
-        if (activityTimestamps == null) {
-            activityTimestamps = new HashMap<>();
-        }
     }
 
     public static boolean isDateBeforeToday(String departDateStr) {

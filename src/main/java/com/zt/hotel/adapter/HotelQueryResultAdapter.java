@@ -415,9 +415,6 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                 ((HotelItemViewHolder) holder).commonTagText.setTextColor(context.getResources().getColor(R.color.hotel_main_color));
                 ((HotelItemViewHolder) holder).commentNumText.setTextColor(context.getResources().getColor(R.color.gray_6));
                 ((HotelItemViewHolder) holder).discountPriceText.setTextColor(context.getResources().getColor(R.color.gray_6));
-                if (!"0".equals(hotel.getCommonScore()) && !"0.0".equals(hotel.getCommonScore())) {
-                    ((HotelItemViewHolder) holder).scoreText.setTextColor(mainColor);
-                }
                 ((HotelItemViewHolder) holder).distanceText.setTextColor(context.getResources().getColor(R.color.gray_6));
             }
 

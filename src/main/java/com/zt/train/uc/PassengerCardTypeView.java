@@ -282,7 +282,7 @@ public class PassengerCardTypeView extends FrameLayout implements View.OnClickLi
         }
 
         p.setUserCountry(mUserCountry.getEditText());
-        // countryCode stays null until a country event arrives.
+        // countryCode is the filled-in passenger's until a country event replaces it.
         p.setCountry_code(countryCode);
         p.setBirthday(mForeignBirthday.getEditText());
         p.setGat_valid_date_end(mForeignValidDate.getEditText());

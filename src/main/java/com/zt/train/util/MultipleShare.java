@@ -571,9 +571,7 @@ public class MultipleShare{
     private void discardShareDialog(){
         if(mShareDialog != null){
             mShareDialog.setOnDismissListener(null);
-            mShareDialog.dismiss();
-            mShareDialog = null;
-            continueShareCount = 0;
         }
+        recycle();
     }
 }

@@ -155,10 +155,7 @@ public class CBaiduMarker extends CMapMarker {
     public void hideBubble() {
         super.hideBubble();
         if (this.mCMapView != null) {
-            this.mCMapView.getBaiduMap().hideInfoWindow();
-            if (getBubble() instanceof CBaiduMarker) {
-                ((CBaiduMarker) getBubble()).mIsShowing = false;
-            }
+            hideBubble(this.mCMapView.getBaiduMap());
         }
     }
 

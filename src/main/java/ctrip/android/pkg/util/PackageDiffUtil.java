@@ -12,7 +12,6 @@ import ctrip.foundation.util.StringUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -474,9 +473,6 @@ public class PackageDiffUtil {
 				if (inputStream != null) {
 					inputStream.close();
 				}
-			} catch (FileNotFoundException e) {
-				copyResult = false;
-				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 				copyResult = false;

@@ -110,8 +110,6 @@ public class CRNDevPlugin implements CRNPlugin {
                     os.write(buf,0,numRead);
                 }
                 os.flush();
-                os.close();
-                is.close();
                 }
                 count ++;
 

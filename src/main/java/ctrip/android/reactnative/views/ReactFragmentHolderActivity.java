@@ -52,8 +52,7 @@ public class ReactFragmentHolderActivity extends CtripBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            asyncCallResultListener = null;
-            finish();
+            onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -100,14 +100,6 @@ public class WXBaseEntryActivity extends Activity implements IWXAPIEventHandler 
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_SENT_FAILED:
-			CTLocLogUtil.logTrace("c_share_result_failed", CTShare.dictionary);
-			shareResultListener.onShareResultBlock(CTShare.CTShareResult.CTShareResultFail, shareTypeEnum, resp.errStr);
-			if(isShowResultToast){
-				CTUtil.showToast(this, this.getString(R.string.share_sdk_failure));
-			}
-			
-			finish();
-			break;
 		// Other error codes are reported as failures.
 		default:
 			CTLocLogUtil.logTrace("c_share_result_failed", CTShare.dictionary);

@@ -1,7 +1,5 @@
 package global.zt.flight.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -15,6 +13,7 @@ import com.zt.base.business.TZError;
 import com.zt.base.model.flight.FlightUserCouponInfo;
 import com.zt.base.model.flight.GlobalFlightQuery;
 import com.zt.base.model.flight.GlobalQuerySegment;
+import com.zt.base.uc.OnSelectDialogListener;
 import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.base.utils.AppUtil;
 import com.zt.flight.helper.FlightNavigator;
@@ -94,15 +93,13 @@ public class GlobalFlightDetailActivity extends ZTMVPBaseActivity implements Cab
 
     @Override
     public void warnCabinChange(final GlobalCabinDetailResponse cabinResponse, String message, final GlobalFlightQuery query) {
-        new AlertDialog.Builder(this)
-                .setMessage(message)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        FlightNavigator.openGlobalOrderInput(GlobalFlightDetailActivity.this, query, cabinResponse, userCouponInfo);
-                    }
-                })
-                .show();
+        BaseBusinessUtil.selectDialog(this, new OnSelectDialogListener() {
+            @Override
+            public void onSelect(boolean confirm) {
+                if (confirm) {
+                    FlightNavigator.openGlobalOrderInput(GlobalFlightDetailActivity.this, query, cabinResponse, userCouponInfo);
+                }
+            }
+        }, "提示", message, "取消", "确定");
     }
 }

@@ -23,11 +23,7 @@ public class VerifyMsgModel {
     public VerifyMsgModel() {
         // offset in minutes, sign inverted
         int minute = TimeZone.getDefault().getRawOffset() / (1000 * 60);
-        if (minute > 0) {
-            timezone = "" + (-minute);
-        } else {
-            timezone = "" + (-minute);
-        }
+        timezone = "" + (-minute);
     }
 
     public JSONObject toJSONObject() {

@@ -366,10 +366,8 @@ public class CTSlideView extends View {
                     // list.
                     slidingTrackPointList.removeAll(slidingTrackPointList);//路径集合清空
                     onFinish = true;
-                    invalidate();
-                } else {
-                    invalidate();
                 }
+                invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
                 // Releasing before the end springs the button back. After a completed slide only

@@ -109,26 +109,12 @@ public class FlightDetailPresenter extends BasePresenter {
     }
 
     private FlightPriceTrendQuery buildPriceTrendQuery(GlobalFlightQuery query, double lowestPrice) {
-        // On reuse the cities, date and lowest price are updated from the current segment.
-        // fromPage keeps the value from the first build.
-        if (this.priceTrendQuery != null) {
-            this.priceTrendQuery.setDepartureCityCode(query.getCurrentSegment().getDepartCity().getCityCode());
-            this.priceTrendQuery.setArrivalCityCode(query.getCurrentSegment().getArriveCity().getCityCode());
-            this.priceTrendQuery.setDepartureDate(query.getCurrentSegment().getDepartDate());
-            this.priceTrendQuery.setLowestPrice(lowestPrice);
-            Station reusedDepartStation = new Station();
-            reusedDepartStation.setName(query.getCurrentSegment().getDepartCity().getCityName());
-            reusedDepartStation.setCode(query.getCurrentSegment().getDepartCity().getCityCode());
-            Station reusedArriveStation = new Station();
-            reusedArriveStation.setName(query.getCurrentSegment().getArriveCity().getCityName());
-            reusedArriveStation.setCode(query.getCurrentSegment().getArriveCity().getCityCode());
-            this.priceTrendQuery.setDepartCity(reusedDepartStation);
-            this.priceTrendQuery.setArriveCity(reusedArriveStation);
-            return this.priceTrendQuery;
+        // Every call takes the cities, date and lowest price from the current segment. Each city's
+        // name and code are copied into a Station. fromPage is set on the first build only.
+        if (this.priceTrendQuery == null) {
+            this.priceTrendQuery = new FlightPriceTrendQuery();
+            this.priceTrendQuery.setFromPage("flt_yuce");
         }
-        // The first build takes the cities and date from the current segment. Each city's name and
-        // code are copied into a Station.
-        this.priceTrendQuery = new FlightPriceTrendQuery();
         this.priceTrendQuery.setDepartureCityCode(query.getCurrentSegment().getDepartCity().getCityCode());
         this.priceTrendQuery.setArrivalCityCode(query.getCurrentSegment().getArriveCity().getCityCode());
         this.priceTrendQuery.setDepartureDate(query.getCurrentSegment().getDepartDate());
@@ -141,7 +127,6 @@ public class FlightDetailPresenter extends BasePresenter {
         arriveStation.setCode(query.getCurrentSegment().getArriveCity().getCityCode());
         this.priceTrendQuery.setDepartCity(departStation);
         this.priceTrendQuery.setArriveCity(arriveStation);
-        this.priceTrendQuery.setFromPage("flt_yuce");
         return this.priceTrendQuery;
     }
 }
