@@ -223,7 +223,6 @@ public class CTShareUtil {
                     // 10 * 1024 * 1024 = 10,485,760 bytes; a caller-supplied bitmap above that is
                     // discarded and the file at filePath, if any, is decoded instead.
                     if (CTUtil.bmpToByteArray(bmp, false).length > 10 * 1024 * 1024) {
-                        bmp.recycle();
                         bmp = null;
                     }
                 }
