@@ -26,13 +26,13 @@ public class TextViewProgressBar extends RelativeLayout {
 	private int progressStep = 0;// 每次更新的进度值
 
 	/**
-	 * Each tick adds progressStep and schedules the next tick only while progress is below
-	 * targetProgress.
+	 * Each tick adds progressStep, capped at targetProgress, and schedules the next tick only while
+	 * progress is below targetProgress.
 	 */
 	private Handler progressHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			setProgress(getProgress() + progressStep);
+			setProgress(Math.min(getProgress() + progressStep, targetProgress));
 			if (getProgress() < targetProgress) {
 				progressHandler.sendEmptyMessageDelayed(MSG_PROGRESS,
 						UPDATE_INTERVAL_MS);
@@ -69,6 +69,7 @@ public class TextViewProgressBar extends RelativeLayout {
 
 	// 动画显示进度
 	public void setProgressWithInCostTime(int progress, int costTime) {
+		progressHandler.removeMessages(MSG_PROGRESS);
 		targetProgress = progress;
 		// costTime is in seconds. For example, 3 s gives 15 ticks of 200 ms, so going from 0 to 90
 		// steps by 6.
