@@ -70,9 +70,10 @@ public class FlightHistoryAdapter extends BaseAdapter {
             PatchDispatcher.getPatch(3269, 4).dispatch(4, new Object[0], this);
             return;
         }
-        // No redraw is requested here. Because the list is shared, this also empties the caller's
+        // A redraw is requested here. Because the list is shared, this also empties the caller's
         // list.
         historyItems.clear();
+        notifyDataSetChanged();
     }
 
     public void removeItem(int index) {
