@@ -214,8 +214,9 @@ public class MonitorFlightAdapter extends RecyclerView.Adapter {
             PatchDispatcher.getPatch(3270, 12).dispatch(12, new Object[0], this);
             return;
         }
-        // After updateFlights this is the caller's list, so the caller's list is emptied too. No
-        // redraw is requested.
+        // After updateFlights this is the caller's list, so the caller's list is emptied too. A
+        // full redraw is requested.
         flights.clear();
+        notifyDataSetChanged();
     }
 }
