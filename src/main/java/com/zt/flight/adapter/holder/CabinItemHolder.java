@@ -108,8 +108,8 @@ public class CabinItemHolder extends RecyclerView.ViewHolder {
         normalBookText = (TextView) AppViewUtil.findViewById(itemView, R.id.txt_normal_book);
         normalBookIcon = (ImageView) AppViewUtil.findViewById(itemView, R.id.icon_normal_book);
 
-        // The adapter is created once per holder; bind only swaps its data, so a recycled row
-        // reuses it.
+        // The adapter is created once per holder; bind swaps its data and notifies, so a recycled
+        // row reuses it.
         featureTagAdapter = new FlightSimpleAdapter(context);
         featureTagGrid.setAdapter(featureTagAdapter);
     }
@@ -197,6 +197,7 @@ public class CabinItemHolder extends RecyclerView.ViewHolder {
         if (!PubFun.isEmpty(model.getFeatureTags())) {
             featureTagGrid.setVisibility(View.VISIBLE);
             featureTagAdapter.setData(model.getFeatureTags());
+            featureTagAdapter.notifyDataSetChanged();
         } else {
             featureTagGrid.setVisibility(View.GONE);
         }
