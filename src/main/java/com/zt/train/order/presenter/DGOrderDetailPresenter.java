@@ -1162,6 +1162,7 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
                                         // the maximum, so it has to be restarted here when the
                                         // server keeps the hold going.
                                         if (holdProgress == holdMaxProgress) {
+                                            progressHandler.removeMessages(1);
                                             progressHandler.sendEmptyMessageDelayed(1, holdIntervalMs);
                                         }
                                     }
