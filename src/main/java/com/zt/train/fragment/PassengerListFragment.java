@@ -628,6 +628,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
         // reload and the remaining rows get written to the database for the logged-in user.
         boolean ok = this.mPassengerList.remove(p);
         if (ok) {// 删除成功
+            mPassengerListAdapter.notifyDataSetChanged();
             mListView.startRefresh();
             savePassengersToDb(mPassengerList);
         }
