@@ -3103,8 +3103,6 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private CreditPayPopupView creditPayPopupView;
 
-    private CrossStationAdapter mCrossStationAdapter;
-
     private ChooseSpeedpackBottomPopupView speedpackBottomPopupView;
 
     private ChooseSpeedpackWithSuccessRatePopupView speedpackWithSuccessRatePopupView;
@@ -3591,7 +3589,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
         // notified. The rate is then recomputed on the restored selection.
         mAllTrainnos.clear();
         mAllTrainnos.addAll(crossStationGrabList);
-        mCrossStationAdapter.notifyDataSetChanged();
+        speedpackAdapter.notifyDataSetChanged();
         getRobRate();
     }
 
@@ -3633,7 +3631,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
         if (parent.getId() == R.id.rob_rate_cross_station_list_view) {
             // The position indexes crossStationGrabList. Only clicks on the cross-station list
             // toggle a selection, but the rate is recomputed for every click.
-            mCrossStationAdapter.toggleSelection(crossStationGrabList.get(position));
+            speedpackAdapter.toggleSelection(crossStationGrabList.get(position));
         }
         getRobRate();
     }
