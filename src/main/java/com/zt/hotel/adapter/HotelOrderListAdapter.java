@@ -92,6 +92,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 			return;
 		}
 		orders.clear();
+		notifyDataSetChanged();
 	}
 	
 	public void removeOrder(int position) {
