@@ -73,7 +73,6 @@ public class H5PackageInfo {
             }
 
             this.requestPackageVersion = requestPackageVersion;
-            this.isPackageExist = isExist;
         }
     }
 

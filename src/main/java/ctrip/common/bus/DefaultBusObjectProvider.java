@@ -67,28 +67,7 @@ public class DefaultBusObjectProvider implements BusObjectProvider {
 
     @Override
     public void asyncFindBusObject(Context context, String host, BusManager.AsyncBusObjectCallback busObjectCallback) {
-        if (busObjects.containsKey(host)) {
-            busObjectCallback.onFindBusObject(busObjects.get(host));
-        } else {
-            BusConfig config = busConfigs.get(host);
-            if (config == null) {
-                busObjectCallback.onFindBusObject(null);
-                return;
-            }
-            BusObject busObject = null;
-            try {
-                Class clazz = Class.forName(config.className);
-                busObject = (BusObject) clazz.getConstructor(String.class).newInstance(host);
-                boolean result = Bus.register(busObject);
-                if (!result) {
-                    busObject = null;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                busObject = null;
-            }
-            busObjectCallback.onFindBusObject(busObject);
-        }
+        busObjectCallback.onFindBusObject(findBusObject(host));
     }
 
 

@@ -6,11 +6,10 @@ import android.content.SharedPreferences;
 import ctrip.business.orm.DbManage;
 import ctrip.common.AppConfig;
 import ctrip.common.R;
+import ctrip.common.hotfix.FileUtil2;
 import ctrip.foundation.FoundationContextHolder;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -70,23 +69,7 @@ public class CommonDbCopier extends BaseDatabase {
             // Open your local db as the input stream
             InputStream myInput = FoundationContextHolder.getApplication().getResources().openRawResource(R.raw.ctrip_common);
 
-            BufferedInputStream fileInputStream = new BufferedInputStream(myInput);
-            try {
-                // Open the empty db as the output stream
-                FileOutputStream fileOutputStream = new FileOutputStream(db);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int length;
-                    while ((length = fileInputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, length);
-                    }
-                } finally {
-                    // Close the stream
-                    fileOutputStream.close();
-                }
-            } finally {
-                fileInputStream.close();
-            }
+            FileUtil2.copyStream(myInput, db);
         }
     }
 

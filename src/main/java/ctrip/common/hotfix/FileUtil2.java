@@ -2,6 +2,8 @@ package ctrip.common.hotfix;
 
 import android.util.Log;
 
+import ctrip.business.filedownloader.utils.FileUtils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -60,17 +62,11 @@ public class FileUtil2 {
                         dest.write(data, 0, count);
                     }
                     dest.flush();
-                    dest.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
-                    if (dest != null) {
-                        try {
-                            dest.close();
-                        } catch (IOException ignored) {
-                        }
-                        dest = null;
-                    }
+                    FileUtils.close(dest);
+                    dest = null;
                 }
             }
             } finally {

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.support.v4.util.ArrayMap;
 
+import ctrip.business.filedownloader.utils.FileUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,21 +95,13 @@ public class CtripIconFont {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                closeInput(in);
+                FileUtils.close(in);
             }
 
         } else {
-            closeInput(in);
+            FileUtils.close(in);
         }
         return textTypeface;
 
-    }
-
-    private static void closeInput(InputStream in) {
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -144,7 +144,7 @@ public class CTLoginConfig {
         TelephonyManager tm = (TelephonyManager) FoundationContextHolder.getContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imei = tm.getDeviceId();
-        CUUID = str1 + (imei == null ? "" : imei);
+        CUUID = str1 + StringUtil.getUnNullString(imei);
         // Capped at 64 characters. A 12-character MAC plus a 15-character device id gives 27
         // characters, so it is left unchanged.
         if (null != CUUID && CUUID.length() > 64) {

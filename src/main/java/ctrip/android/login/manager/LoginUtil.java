@@ -15,13 +15,13 @@ import ctrip.android.login.businessBean.cachebean.LoginCacheBean;
 import ctrip.android.login.network.sender.LoginSender;
 import ctrip.android.login.network.serverapi.GetCountryCode;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
+import ctrip.business.filedownloader.utils.FileUtils;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.EncodeUtil;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
@@ -308,13 +308,7 @@ public class LoginUtil {
             result = "";
         }
         finally{
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(bufReader);
         }
         return result;
     }

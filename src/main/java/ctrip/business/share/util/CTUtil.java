@@ -28,10 +28,10 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 
+import ctrip.business.filedownloader.utils.FileUtils;
 import ctrip.business.share.R;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -302,22 +302,10 @@ public class CTUtil
         {
             result = false;
             e.printStackTrace();
-            closeQuietly(in);
-            closeQuietly(out);
+            FileUtils.close(in);
+            FileUtils.close(out);
         }
         return result;
-    }
-
-    private static void closeQuietly(Closeable c)
-    {
-        try
-        {
-            c.close();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -348,8 +336,7 @@ public class CTUtil
     {
 
         // 获得图片的bitmap 对象
-        Bitmap bitmap = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.common_share_launcher)).getBitmap()
-            .copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap bitmap = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.common_share_launcher)).getBitmap();
 
         File folder = new File(getShareRootPath(mContext));
         if (!folder.exists())
@@ -382,7 +369,6 @@ public class CTUtil
             if (bitmap != null && !bitmap.isRecycled())
             {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                bitmap.recycle();
             }
         }
         catch (FileNotFoundException e)
