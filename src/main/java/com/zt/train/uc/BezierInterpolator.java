@@ -10,7 +10,6 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
  * control points.
  */
 public class BezierInterpolator implements Interpolator {
-	private int lastIndex = 0;
 	private static final int SAMPLE_COUNT = 4096;
 	
 	private final PointF controlPoint1 = new PointF();
@@ -37,14 +36,12 @@ public class BezierInterpolator implements Interpolator {
 			t = 1f * i / SAMPLE_COUNT;
 			double xt = calculateBezier(t, 0f, this.controlPoint1.x, this.controlPoint2.x, 1f);
 			if (xt >= requestedTime) {
-				lastIndex = i;
 				break;
 			}
 		}
 		double value = calculateBezier(t, 0f, this.controlPoint1.y, this.controlPoint2.y, 1f);
 		if (value > 0.999) {
 			value = 1.0;
-			lastIndex = 0;
 		}
 		return (float) value;
 	}

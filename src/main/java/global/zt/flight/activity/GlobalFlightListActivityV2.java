@@ -638,11 +638,9 @@ public class GlobalFlightListActivityV2 extends ZTMVPBaseActivity implements Glo
 
     @Override
     public void onDestroy() {
-        // Pending polls and the outstanding search callback are dropped with the page.
-        if (callbackId != 0) {
-            GlobalFlightJsApi.getInstance().breakCallback(callbackId);
-        }
-        handler.removeCallbacksAndMessages(null);
+        // Pending polls, the outstanding search callback and the progress bar's queued ticks are
+        // dropped with the page.
+        cancelPendingSearch();
         super.onDestroy();
     }
 

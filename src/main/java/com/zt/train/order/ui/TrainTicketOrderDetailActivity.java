@@ -304,10 +304,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
     protected void onDestroy() {
         super.onDestroy();
         CtripEventCenter.getInstance().unregisterAll(REFRESH_PACKAGE_EVENT);
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
-        }
+        stopCountdown();
     }
 
     @Override
@@ -833,14 +830,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
     public void updateOrderStatus(OrderStatusInfo statusInfo, String payEndTime, boolean isLockSuccess) {
         if (statusInfo == null) {
             statusLayout.setVisibility(View.GONE);
-            if (task != null) {
-                task.cancel();
-                task = null;
-            }
-            if (countdownTimer != null) {
-                countdownTimer.cancel();
-                countdownTimer = null;
-            }
+            stopCountdown();
         } else {
             statusLayout.setVisibility(View.VISIBLE);
             statusTitleText.setText(statusInfo.getName());
@@ -862,14 +852,7 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
                 statusDesText.setText(statusInfo.getDesc());
                 statusDesText.setVisibility(View.VISIBLE);
                 // The task is nulled here, so a later return to code 300 starts a fresh countdown.
-                if (task != null) {
-                    task.cancel();
-                    task = null;
-                }
-                if (countdownTimer != null) {
-                    countdownTimer.cancel();
-                    countdownTimer = null;
-                }
+                stopCountdown();
             }
         }
     }
@@ -1825,10 +1808,9 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
     }
 
     /**
-     * Only one countdown may tick at a time. Any earlier timer and task are cancelled before new
-     * ones are built.
+     * Cancels and nulls the countdown timer and its task.
      */
-    private void startCountdown(final String payRemainTimeTipColor, final String payEndTime, final String payHint) {
+    private void stopCountdown() {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -1837,6 +1819,14 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
             task.cancel();
             task = null;
         }
+    }
+
+    /**
+     * Only one countdown may tick at a time. Any earlier timer and task are cancelled before new
+     * ones are built.
+     */
+    private void startCountdown(final String payRemainTimeTipColor, final String payEndTime, final String payHint) {
+        stopCountdown();
         // The Timer runs on its own thread, so every view update inside the task is handed to the
         // UI thread.
         countdownTimer = new Timer();

@@ -152,13 +152,9 @@ public class CombWheelPickerView extends LinearLayout implements View.OnClickLis
     private void updatePickerViewUI() {
         // Builds one column per comp on the UI thread. It needs mWheelAdapterMap already filled by
         // updatePickerView.
-        final int buildVersion = mBuildVersion;
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (buildVersion != mBuildVersion) {
-                    return;
-                }
                 try {
                     bindTextModelToView(mPickerTitle, mWheelDataModel.title);
                     bindTextModelToView(mPickerTips, mWheelDataModel.tip);
