@@ -41,13 +41,6 @@ public class PackageManager {
      */
     private static HashMap<String, PackageModel> g_ResponsePackagesDict = new HashMap<>();
 
-    /**
-     * Products still waiting for a download result under a timeout. A caller is answered only
-     * while its product is in this list, so whichever of the timeout or the result removes it
-     * first wins, and the other is ignored.
-     */
-    private static ArrayList<String> g_downloadingProductList = new ArrayList<>();
-
 
     /**
      * At app start, packages other than Hotfix or Bundle are downloaded only if their priority is
@@ -496,7 +489,7 @@ public class PackageManager {
 
     /**
      * The listener gets either the download result or a -401 timeout error, not both. Results are
-     * posted to the main handler, so they check the list on the same thread as the timeout
+     * posted to the main handler, so they check the flag on the same thread as the timeout
      * runnable.
      */
     public static void downloadNewestPackageWithTimeoutForProduct(final String productName, boolean useCachedResponsePkg, int timeout, final PackageDownloadListener listener) {
@@ -510,17 +503,17 @@ public class PackageManager {
             timeout = getTimeoutIntervalForProduct(productName);
         }
 
-        // Per-call flag, so one call's result or timeout never consumes another call's entry.
+        // Per-call flag: whichever of this call's timeout or result sets it first answers the
+        // listener, and the other is ignored.
         final boolean[] answered = new boolean[1];
 
         final Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
 
-                if (!answered[0] && g_downloadingProductList.contains(productName)) {
+                if (!answered[0]) {
                     answered[0] = true;
                     ThreadUtils.getMainHandler().removeCallbacks(this);
-                    g_downloadingProductList.remove(productName);
                     Error err = new Error(-401, "Package_Request_Timeout", "请求最新包超时");
                     if (listener != null) {
                         listener.onPackageDownloadCallback(null, err);
@@ -530,9 +523,6 @@ public class PackageManager {
             }
         };
 
-        // The product is registered before the timeout is posted and the download starts, so even
-        // an immediate result finds it in the list.
-        g_downloadingProductList.add(productName);
         ThreadUtils.getMainHandler().postDelayed(timeoutRunnable, timeout);
 
         // A download already in flight is joined, not started again. Its errors are wrapped as
@@ -551,9 +541,8 @@ public class PackageManager {
                                 err = new Error(-201, "增量文件下载失败", error.desc);
                             }
 
-                            if (!answered[0] && g_downloadingProductList.contains(productName)) {
+                            if (!answered[0]) {
                                 answered[0] = true;
-                                g_downloadingProductList.remove(productName);
                                 ThreadUtils.getMainHandler().removeCallbacks(timeoutRunnable);
 
                                 if (listener != null) {
@@ -584,10 +573,9 @@ public class PackageManager {
                                 }
                             }
 
-                            if (!answered[0] && g_downloadingProductList.contains(productName)) {
+                            if (!answered[0]) {
                                 answered[0] = true;
                                 ThreadUtils.getMainHandler().removeCallbacks(timeoutRunnable);
-                                g_downloadingProductList.remove(productName);
                                 if (listener != null) {
                                     listener.onPackageDownloadCallback(pkgModel, err);
                                 }

@@ -37,7 +37,7 @@ public class ZipUtil
           }
         }
       }
-      // Read errors on individual files are rethrown by zipFileOrDirectory, so they make this
+      // Read errors on individual files propagate out of zipFileOrDirectory, so they make this
       // result false.
       result = true;
     } catch (IOException e){
@@ -77,9 +77,6 @@ public class ZipUtil
           zipStream.write(buffer, 0, read);
         zipStream.closeEntry();
       }
-    }catch (IOException e){
-      e.printStackTrace();
-      throw e;
     } finally {
       try {
         if (inputStream != null)

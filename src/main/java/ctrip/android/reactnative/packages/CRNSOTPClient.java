@@ -141,9 +141,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
                 // not exist".
                 if (finalSequenceID != null && !StringUtil.isBlank(finalSequenceID)) {
                     synchronized (CRNSOTPClient.this) {
-                        if (requestHistory.containsKey(finalSequenceID)) {
-                            requestHistory.remove(finalSequenceID);
-                        }
+                        requestHistory.remove(finalSequenceID);
                     }
                 }
                 // Only one request entity is sent, so index selects its response.
@@ -182,9 +180,7 @@ public class CRNSOTPClient extends ReactContextBaseJavaModule {
             public boolean senderFail(SenderTask task, int index) {
                 if (finalSequenceID != null) {
                     synchronized (CRNSOTPClient.this) {
-                        if (requestHistory.containsKey(finalSequenceID)) {
-                            requestHistory.remove(finalSequenceID);
-                        }
+                        requestHistory.remove(finalSequenceID);
                     }
                 }
                 BusinessResponseEntity busModel = task.getResponseEntityArr()[index];

@@ -35,7 +35,6 @@ public class RecyclerHeaderViewManager extends ViewGroupManager<FrameLayout> {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
                 int height = this.getHeight();
-                int width = this.getHeight();
                 if (this.getTag() != null) {
                     // The tagged height always applies, so a later change to it takes effect.
                     height = (int) ((float) this.getTag());

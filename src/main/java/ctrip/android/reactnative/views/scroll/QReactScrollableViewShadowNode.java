@@ -2,7 +2,6 @@ package ctrip.android.reactnative.views.scroll;
 
 import android.support.annotation.Nullable;
 
-import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;

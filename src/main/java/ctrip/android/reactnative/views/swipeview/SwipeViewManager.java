@@ -250,8 +250,6 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout> {
         swipeLayout.setAutoClose(autoClose);
     }
 
-    private boolean initOpenStatus;
-
     @Override
     public void addView(SwipeLayout swipeLayout, View child, int index) {
         // The child index decides the role. Indices other than 0 and 1 are never added.
@@ -261,7 +259,7 @@ public class SwipeViewManager extends ViewGroupManager<SwipeLayout> {
             addContentView(swipeLayout, child);
             // Posts the initial open state once the content view is present.
             Object tag = swipeLayout.getTag();
-            doOpen(swipeLayout, tag instanceof SwipeUpdate ? ((SwipeUpdate) tag).open : initOpenStatus);
+            doOpen(swipeLayout, tag instanceof SwipeUpdate && ((SwipeUpdate) tag).open);
         }
     }
 
