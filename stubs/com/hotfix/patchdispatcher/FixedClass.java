@@ -27,8 +27,4 @@ public abstract class FixedClass {
     public Object invoke(int methodIndex, Object[] args, Object target) {
         return dispatch(methodIndex, args, target);
     }
-
-    public Object a(int methodIndex, Object[] args, Object target) {
-        return dispatch(methodIndex, args, target);
-    }
 }

@@ -2,7 +2,7 @@ package com.weltarex.bus;
 
 import android.app.Activity;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.uc.ToastView;
 import com.zt.base.utils.AppUtil;
 import com.zt.base.utils.BaseBusinessUtil;
@@ -33,8 +33,8 @@ public class LoadingThread extends Thread {
     }
 
     public void load() {
-        if (a.a(312, 1) != null) {
-            a.a(312, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(312, 1) != null) {
+            PatchDispatcher.getPatch(312, 1).dispatch(1, new Object[0], this);
             return;
         }
         // When offline it shows a toast and returns before any dialog or start, so the thread
@@ -51,16 +51,16 @@ public class LoadingThread extends Thread {
     }
 
     protected void showLoading(Activity act, String mes) {
-        if (a.a(312, 2) != null) {
-            a.a(312, 2).a(2, new Object[]{act, mes}, this);
+        if (PatchDispatcher.getPatch(312, 2) != null) {
+            PatchDispatcher.getPatch(312, 2).dispatch(2, new Object[]{act, mes}, this);
             return;
         }
         BaseBusinessUtil.showLoadingDialog(act, mes);
     }
 
     public static void dismissLoading(Activity act) {
-        if (a.a(312, 3) != null) {
-            a.a(312, 3).a(3, new Object[]{act}, null);
+        if (PatchDispatcher.getPatch(312, 3) != null) {
+            PatchDispatcher.getPatch(312, 3).dispatch(3, new Object[]{act}, null);
             return;
         }
         BaseBusinessUtil.dissmissDialog(act);

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.api2.BusUpgradeApi;
 import com.weltarex.bus.fragment.BusOrderListFragment;
 import com.weltarex.bus.fragment.BusQueryFragment;
@@ -46,24 +47,24 @@ public class MainActivity extends BaseBusActivity {
 
     @Override
     protected String zxGeneratePageId() {
-        if (com.hotfix.patchdispatcher.a.a(283, 12) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(283, 12).a(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 12) != null) {
+            return (String) PatchDispatcher.getPatch(283, 12).dispatch(12, new Object[0], this);
         }
         return "10320672740";
     }
 
     @Override
     protected String tyGeneratePageId() {
-        if (com.hotfix.patchdispatcher.a.a(283, 13) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(283, 13).a(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 13) != null) {
+            return (String) PatchDispatcher.getPatch(283, 13).dispatch(13, new Object[0], this);
         }
         return "10320672749";
     }
 
     @Override
     protected String generateBusPageId() {
-        if (com.hotfix.patchdispatcher.a.a(283, 14) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(283, 14).a(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 14) != null) {
+            return (String) PatchDispatcher.getPatch(283, 14).dispatch(14, new Object[0], this);
         }
         return "10320672753";
     }
@@ -71,10 +72,10 @@ public class MainActivity extends BaseBusActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Each method first checks a.a with its own index; when that returns non-null, the call
+        // Each method first checks getPatch with its own index; when that returns non-null, the call
         // goes there and none of the body below runs, super calls included.
-        if (com.hotfix.patchdispatcher.a.a(283, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(283, 1) != null) {
+            PatchDispatcher.getPatch(283, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
             // Read before the layout is built, because initViews uses it for the selected tab
@@ -91,22 +92,22 @@ public class MainActivity extends BaseBusActivity {
 
     @Override
     public void initStatusBar() {
-        if (com.hotfix.patchdispatcher.a.a(283, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 2) != null) {
+            PatchDispatcher.getPatch(283, 2).dispatch(2, new Object[0], this);
         } else {
             setStatusBarForImageView(0, null);
         }
     }
 
     private void initData() {
-        if (com.hotfix.patchdispatcher.a.a(283, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 3) != null) {
+            PatchDispatcher.getPatch(283, 3).dispatch(3, new Object[0], this);
         }
     }
 
     private void handleIntent() {
-        if (com.hotfix.patchdispatcher.a.a(283, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 4) != null) {
+            PatchDispatcher.getPatch(283, 4).dispatch(4, new Object[0], this);
         } else {
             Intent intent = getIntent();
             int position = intent.getIntExtra("position", 0);
@@ -121,8 +122,8 @@ public class MainActivity extends BaseBusActivity {
 
     @SuppressLint("NewApi")
     private void initViews() {
-        if (com.hotfix.patchdispatcher.a.a(283, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 5) != null) {
+            PatchDispatcher.getPatch(283, 5).dispatch(5, new Object[0], this);
         } else {
             // Only the SHIP_GJ client labels the first tab with the ship ticket text; every other
             // client type gets the bus ticket text.
@@ -176,8 +177,8 @@ public class MainActivity extends BaseBusActivity {
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    if (com.hotfix.patchdispatcher.a.a(284, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(284, 1).a(1, new Object[]{position}, this);
+                    if (PatchDispatcher.getPatch(284, 1) != null) {
+                        PatchDispatcher.getPatch(284, 1).dispatch(1, new Object[]{position}, this);
                     } else {
                         // Keeps the tab bar in step when the page changes by swiping rather than
                         // by tapping a tab.
@@ -187,15 +188,15 @@ public class MainActivity extends BaseBusActivity {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                    if (com.hotfix.patchdispatcher.a.a(284, 2) != null) {
-                        com.hotfix.patchdispatcher.a.a(284, 2).a(2, new Object[]{position, positionOffset, positionOffsetPixels}, this);
+                    if (PatchDispatcher.getPatch(284, 2) != null) {
+                        PatchDispatcher.getPatch(284, 2).dispatch(2, new Object[]{position, positionOffset, positionOffsetPixels}, this);
                     }
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    if (com.hotfix.patchdispatcher.a.a(284, 3) != null) {
-                        com.hotfix.patchdispatcher.a.a(284, 3).a(3, new Object[]{state}, this);
+                    if (PatchDispatcher.getPatch(284, 3) != null) {
+                        PatchDispatcher.getPatch(284, 3).dispatch(3, new Object[]{state}, this);
                     }
                 }
             });
@@ -203,8 +204,8 @@ public class MainActivity extends BaseBusActivity {
     }
 
     public void trainToHome() {
-        if (com.hotfix.patchdispatcher.a.a(283, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 6).a(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 6) != null) {
+            PatchDispatcher.getPatch(283, 6).dispatch(6, new Object[0], this);
         } else {
             // Animated jump back to the query page at index 0.
             viewPager.setCurrentItem(0);
@@ -215,8 +216,8 @@ public class MainActivity extends BaseBusActivity {
 
         @Override
         public void itemClick(int index) {
-            if (com.hotfix.patchdispatcher.a.a(287, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(287, 1).a(1, new Object[]{index}, this);
+            if (PatchDispatcher.getPatch(287, 1) != null) {
+                PatchDispatcher.getPatch(287, 1).dispatch(1, new Object[]{index}, this);
             } else {
                 // Tab taps switch pages without animation; the switch below adds per-tab side
                 // effects, and index 1 has none.
@@ -240,8 +241,8 @@ public class MainActivity extends BaseBusActivity {
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (com.hotfix.patchdispatcher.a.a(283, 7) != null) {
-            return ((Boolean) com.hotfix.patchdispatcher.a.a(283, 7).a(7, new Object[]{keyCode, event}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(283, 7) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(283, 7).dispatch(7, new Object[]{keyCode, event}, this)).booleanValue();
         }
         // Only the back key goes to the double-click exit helper; any other key falls through to
         // the standard onKeyDown handling.
@@ -254,8 +255,8 @@ public class MainActivity extends BaseBusActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (com.hotfix.patchdispatcher.a.a(283, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 8).a(8, new Object[]{requestCode, resultCode, data}, this);
+        if (PatchDispatcher.getPatch(283, 8) != null) {
+            PatchDispatcher.getPatch(283, 8).dispatch(8, new Object[]{requestCode, resultCode, data}, this);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
             // Only successful results are forwarded, to the order list and query fragments, once
@@ -269,8 +270,8 @@ public class MainActivity extends BaseBusActivity {
 
     @Override
     public void onResume() {
-        if (com.hotfix.patchdispatcher.a.a(283, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 9).a(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 9) != null) {
+            PatchDispatcher.getPatch(283, 9).dispatch(9, new Object[0], this);
         } else {
             super.onResume();
         }
@@ -278,8 +279,8 @@ public class MainActivity extends BaseBusActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        if (com.hotfix.patchdispatcher.a.a(283, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 10).a(10, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(283, 10) != null) {
+            PatchDispatcher.getPatch(283, 10).dispatch(10, new Object[]{intent}, this);
         } else {
             // A missing extra defaults to 0, so an intent without a position returns to the first
             // tab. Unlike handleIntent, 0 is not skipped here, because the pager may be on another
@@ -292,8 +293,8 @@ public class MainActivity extends BaseBusActivity {
     }
 
     private void checkAppUpgrade() {
-        if (com.hotfix.patchdispatcher.a.a(283, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(283, 11).a(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(283, 11) != null) {
+            PatchDispatcher.getPatch(283, 11).dispatch(11, new Object[0], this);
         } else {
             BusUpgradeApi boatUpgradeApi = new BusUpgradeApi();
             BaseApiImpl.IPostListener listen = new BaseApiImpl.IPostListener() {
@@ -305,8 +306,8 @@ public class MainActivity extends BaseBusActivity {
                 }
 
                 public void handleUpgradeResult(ApiReturnValue<BusUpgradeModel> returnValue) {
-                    if (com.hotfix.patchdispatcher.a.a(285, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(285, 1).a(1, new Object[]{returnValue}, this);
+                    if (PatchDispatcher.getPatch(285, 1) != null) {
+                        PatchDispatcher.getPatch(285, 1).dispatch(1, new Object[]{returnValue}, this);
                     } else {
                         // A null or failed response, or an empty payload, shows no upgrade prompt
                         // at all.
@@ -335,8 +336,8 @@ public class MainActivity extends BaseBusActivity {
                                 updateManager.setListener(new UpdateManager.UpdateListener() {
                                     @Override
                                     public void onStatusChanged(int status) {
-                                        if (com.hotfix.patchdispatcher.a.a(286, 1) != null) {
-                                            com.hotfix.patchdispatcher.a.a(286, 1).a(1, new Object[]{status}, this);
+                                        if (PatchDispatcher.getPatch(286, 1) != null) {
+                                            PatchDispatcher.getPatch(286, 1).dispatch(1, new Object[]{status}, this);
                                         } else {
                                             // Statuses 1 to 4 map to show/click events for the
                                             // optional and forced dialogs; any other status

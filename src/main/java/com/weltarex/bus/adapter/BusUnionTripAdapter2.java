@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.R;
 import com.weltarex.bus.model.BusUnionTrip;
 import com.weltarex.bus.model.BusUnionTripModel;
@@ -58,8 +59,8 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
      * Keeps the given list itself rather than a copy, then redraws. Rows always reflect this list.
      */
     public void updateTrips(List<BusUnionTrip> unionTripList) {
-        if (com.hotfix.patchdispatcher.a.a(383, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(383, 1).a(1, new Object[]{unionTripList}, this);
+        if (PatchDispatcher.getPatch(383, 1) != null) {
+            PatchDispatcher.getPatch(383, 1).dispatch(1, new Object[]{unionTripList}, this);
             return;
         }
         this.items = unionTripList;
@@ -73,8 +74,8 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (com.hotfix.patchdispatcher.a.a(383, 2) != null) {
-            return (View) com.hotfix.patchdispatcher.a.a(383, 2).a(2, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(383, 2) != null) {
+            return (View) PatchDispatcher.getPatch(383, 2).dispatch(2, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         TripViewHolder viewHolder;
@@ -180,8 +181,8 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.hotfix.patchdispatcher.a.a(384, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(384, 1).a(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(384, 1) != null) {
+                        PatchDispatcher.getPatch(384, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // 统计连乘计划点击
@@ -289,8 +290,8 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
             View.OnClickListener tripChooseClick = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.hotfix.patchdispatcher.a.a(385, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(385, 1).a(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(385, 1) != null) {
+                        PatchDispatcher.getPatch(385, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -367,8 +368,8 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
     }
 
     public void setOnTripClickListener(OnTripClickListener tripClickListener) {
-        if (com.hotfix.patchdispatcher.a.a(383, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(383, 3).a(3, new Object[]{tripClickListener}, this);
+        if (PatchDispatcher.getPatch(383, 3) != null) {
+            PatchDispatcher.getPatch(383, 3).dispatch(3, new Object[]{tripClickListener}, this);
             return;
         }
         this.tripClickListener = tripClickListener;

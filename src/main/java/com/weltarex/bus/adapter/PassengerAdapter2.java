@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.R;
 import com.zt.base.model.PassengerModel;
 import com.zt.base.uc.IcoView;
@@ -49,15 +50,15 @@ public class PassengerAdapter2 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (com.hotfix.patchdispatcher.a.a(389, 1) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(389, 1).a(1, new Object[]{}, this)).intValue();
+        if (PatchDispatcher.getPatch(389, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(389, 1).dispatch(1, new Object[]{}, this)).intValue();
         }
         return passengers.size();
     }
 
     public PassengerModel getPassenger(int position) {
-        if (com.hotfix.patchdispatcher.a.a(389, 2) != null) {
-            return (PassengerModel) com.hotfix.patchdispatcher.a.a(389, 2).a(2, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(389, 2) != null) {
+            return (PassengerModel) PatchDispatcher.getPatch(389, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
         return passengers.get(position);
     }
@@ -69,16 +70,16 @@ public class PassengerAdapter2 extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (com.hotfix.patchdispatcher.a.a(389, 3) != null) {
-            return ((Long) com.hotfix.patchdispatcher.a.a(389, 3).a(3, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(389, 3) != null) {
+            return ((Long) PatchDispatcher.getPatch(389, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();
         }
         return 0;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (com.hotfix.patchdispatcher.a.a(389, 4) != null) {
-            return (View) com.hotfix.patchdispatcher.a.a(389, 4).a(4, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(389, 4) != null) {
+            return (View) PatchDispatcher.getPatch(389, 4).dispatch(4, new Object[]{new Integer(position), convertView, parent}, this);
         }
         final PassengerViewHolder viewHolder;
         final boolean isNewView = convertView == null;
@@ -121,29 +122,29 @@ public class PassengerAdapter2 extends BaseAdapter {
         viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
-                if (com.hotfix.patchdispatcher.a.a(390, 2) != null) {
-                    com.hotfix.patchdispatcher.a.a(390, 2).a(2, new Object[]{layout}, this);
+                if (PatchDispatcher.getPatch(390, 2) != null) {
+                    PatchDispatcher.getPatch(390, 2).dispatch(2, new Object[]{layout}, this);
                 }
             }
 
             @Override
             public void onStartClose(SwipeLayout layout) {
-                if (com.hotfix.patchdispatcher.a.a(390, 3) != null) {
-                    com.hotfix.patchdispatcher.a.a(390, 3).a(3, new Object[]{layout}, this);
+                if (PatchDispatcher.getPatch(390, 3) != null) {
+                    PatchDispatcher.getPatch(390, 3).dispatch(3, new Object[]{layout}, this);
                 }
             }
 
             @Override
             public void onClose(SwipeLayout layout) {
-                if (com.hotfix.patchdispatcher.a.a(390, 6) != null) {
-                    com.hotfix.patchdispatcher.a.a(390, 6).a(6, new Object[]{layout}, this);
+                if (PatchDispatcher.getPatch(390, 6) != null) {
+                    PatchDispatcher.getPatch(390, 6).dispatch(6, new Object[]{layout}, this);
                 }
             }
 
             @Override
             public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-                if (com.hotfix.patchdispatcher.a.a(390, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(390, 1).a(1, new Object[]{layout, new Integer(leftOffset), new Integer(topOffset)}, this);
+                if (PatchDispatcher.getPatch(390, 1) != null) {
+                    PatchDispatcher.getPatch(390, 1).dispatch(1, new Object[]{layout, new Integer(leftOffset), new Integer(topOffset)}, this);
                     return;
                 }
                 // The swipe offset is negative when sliding left. A full 80dp slide turns the icon
@@ -153,15 +154,15 @@ public class PassengerAdapter2 extends BaseAdapter {
 
             @Override
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
-                if (com.hotfix.patchdispatcher.a.a(390, 5) != null) {
-                    com.hotfix.patchdispatcher.a.a(390, 5).a(5, new Object[]{layout, new Float(xvel), new Float(yvel)}, this);
+                if (PatchDispatcher.getPatch(390, 5) != null) {
+                    PatchDispatcher.getPatch(390, 5).dispatch(5, new Object[]{layout, new Float(xvel), new Float(yvel)}, this);
                 }
             }
 
             @Override
             public void onOpen(SwipeLayout layout) {
-                if (com.hotfix.patchdispatcher.a.a(390, 4) != null) {
-                    com.hotfix.patchdispatcher.a.a(390, 4).a(4, new Object[]{layout}, this);
+                if (PatchDispatcher.getPatch(390, 4) != null) {
+                    PatchDispatcher.getPatch(390, 4).dispatch(4, new Object[]{layout}, this);
                 }
             }
         });
@@ -171,8 +172,8 @@ public class PassengerAdapter2 extends BaseAdapter {
         viewHolder.delIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.hotfix.patchdispatcher.a.a(391, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(391, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(391, 1) != null) {
+                    PatchDispatcher.getPatch(391, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -188,8 +189,8 @@ public class PassengerAdapter2 extends BaseAdapter {
         viewHolder.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.hotfix.patchdispatcher.a.a(392, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(392, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(392, 1) != null) {
+                    PatchDispatcher.getPatch(392, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -216,8 +217,8 @@ public class PassengerAdapter2 extends BaseAdapter {
      * Replaces the list by reference and redraws. The per-position maps are left as they are.
      */
     public void setPassengers(ArrayList<PassengerModel> passengers) {
-        if (com.hotfix.patchdispatcher.a.a(389, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(389, 5).a(5, new Object[]{passengers}, this);
+        if (PatchDispatcher.getPatch(389, 5) != null) {
+            PatchDispatcher.getPatch(389, 5).dispatch(5, new Object[]{passengers}, this);
             return;
         }
         this.passengers = passengers;
@@ -237,22 +238,22 @@ public class PassengerAdapter2 extends BaseAdapter {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            if (com.hotfix.patchdispatcher.a.a(394, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(394, 1).a(1, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
+            if (PatchDispatcher.getPatch(394, 1) != null) {
+                PatchDispatcher.getPatch(394, 1).dispatch(1, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
             }
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (com.hotfix.patchdispatcher.a.a(394, 2) != null) {
-                com.hotfix.patchdispatcher.a.a(394, 2).a(2, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
+            if (PatchDispatcher.getPatch(394, 2) != null) {
+                PatchDispatcher.getPatch(394, 2).dispatch(2, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
             }
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (com.hotfix.patchdispatcher.a.a(394, 3) != null) {
-                com.hotfix.patchdispatcher.a.a(394, 3).a(3, new Object[]{s}, this);
+            if (PatchDispatcher.getPatch(394, 3) != null) {
+                PatchDispatcher.getPatch(394, 3).dispatch(3, new Object[]{s}, this);
                 return;
             }
             if (holder != null && codeMap != null) {
@@ -277,22 +278,22 @@ public class PassengerAdapter2 extends BaseAdapter {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            if (com.hotfix.patchdispatcher.a.a(395, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(395, 1).a(1, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
+            if (PatchDispatcher.getPatch(395, 1) != null) {
+                PatchDispatcher.getPatch(395, 1).dispatch(1, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
             }
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (com.hotfix.patchdispatcher.a.a(395, 2) != null) {
-                com.hotfix.patchdispatcher.a.a(395, 2).a(2, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
+            if (PatchDispatcher.getPatch(395, 2) != null) {
+                PatchDispatcher.getPatch(395, 2).dispatch(2, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
             }
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (com.hotfix.patchdispatcher.a.a(395, 3) != null) {
-                com.hotfix.patchdispatcher.a.a(395, 3).a(3, new Object[]{s}, this);
+            if (PatchDispatcher.getPatch(395, 3) != null) {
+                PatchDispatcher.getPatch(395, 3).dispatch(3, new Object[]{s}, this);
                 return;
             }
             if (holder != null && codeMap != null) {
@@ -312,8 +313,8 @@ public class PassengerAdapter2 extends BaseAdapter {
     private OnDeleteClickListener deleteListener;
 
     public void setOnDeleteClickListener(OnDeleteClickListener onDeleteClickListener) {
-        if (com.hotfix.patchdispatcher.a.a(389, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(389, 6).a(6, new Object[]{onDeleteClickListener}, this);
+        if (PatchDispatcher.getPatch(389, 6) != null) {
+            PatchDispatcher.getPatch(389, 6).dispatch(6, new Object[]{onDeleteClickListener}, this);
             return;
         }
         this.deleteListener = onDeleteClickListener;

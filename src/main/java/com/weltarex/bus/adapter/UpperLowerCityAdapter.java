@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.R;
 import com.weltarex.bus.model.UpperLowerCityModel;
 
@@ -32,8 +33,8 @@ public class UpperLowerCityAdapter extends BaseAdapter {
     }
 
     public void updateCities(ArrayList<UpperLowerCityModel> cities) {
-        if (com.hotfix.patchdispatcher.a.a(387, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(387, 1).a(1, new Object[]{cities}, this);
+        if (PatchDispatcher.getPatch(387, 1) != null) {
+            PatchDispatcher.getPatch(387, 1).dispatch(1, new Object[]{cities}, this);
             return;
         }
         this.cities = cities;
@@ -42,15 +43,15 @@ public class UpperLowerCityAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (com.hotfix.patchdispatcher.a.a(387, 2) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(387, 2).a(2, new Object[]{}, this)).intValue();
+        if (PatchDispatcher.getPatch(387, 2) != null) {
+            return ((Integer) PatchDispatcher.getPatch(387, 2).dispatch(2, new Object[]{}, this)).intValue();
         }
         return cities.size();
     }
 
     public UpperLowerCityModel getCity(int position) {
-        if (com.hotfix.patchdispatcher.a.a(387, 3) != null) {
-            return (UpperLowerCityModel) com.hotfix.patchdispatcher.a.a(387, 3).a(3, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(387, 3) != null) {
+            return (UpperLowerCityModel) PatchDispatcher.getPatch(387, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         }
         return cities.get(position);
     }
@@ -62,8 +63,8 @@ public class UpperLowerCityAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (com.hotfix.patchdispatcher.a.a(387, 4) != null) {
-            return ((Long) com.hotfix.patchdispatcher.a.a(387, 4).a(4, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(387, 4) != null) {
+            return ((Long) PatchDispatcher.getPatch(387, 4).dispatch(4, new Object[]{new Integer(position)}, this)).longValue();
         }
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
@@ -71,8 +72,8 @@ public class UpperLowerCityAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (com.hotfix.patchdispatcher.a.a(387, 5) != null) {
-            return (View) com.hotfix.patchdispatcher.a.a(387, 5).a(5, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(387, 5) != null) {
+            return (View) PatchDispatcher.getPatch(387, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
         }
         CityViewHolder viewHolder;
         if (convertView == null) {

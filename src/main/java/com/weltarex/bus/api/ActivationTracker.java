@@ -1,6 +1,6 @@
 package com.weltarex.bus.api;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.AppException;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.model.ApiReturnValue;
@@ -24,8 +24,8 @@ public class ActivationTracker {
 
 	public ApiReturnValue<String> activate(String callServer  , String imei,String companyTag ) throws AppException {
 
-		if (a.a(460, 1) != null) {
-			return (ApiReturnValue) a.a(460, 1).a(1, new Object[]{callServer, imei, companyTag}, this);
+		if (PatchDispatcher.getPatch(460, 1) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(460, 1).dispatch(1, new Object[]{callServer, imei, companyTag}, this);
 		}
 		// Debug builds call the test endpoint and others call the log endpoint.
 		String url = ZTConfig.isDebug?"http://trail.e.mi.com/global/test?":

@@ -1,6 +1,6 @@
 package com.weltarex.bus.api;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.AppException;
 import com.zt.base.api.CtripBaseAPI;
 import com.zt.base.config.Config;
@@ -26,8 +26,8 @@ public class AppConfigAPI extends CtripBaseAPI {
      * @throws AppException
      */
     public ApiReturnValue<ArrayList<ConfigModel>> getAppConfigList(String channel, String lastUpdateTime) throws AppException {
-        if (a.a(465, 1) != null) {
-            return (ApiReturnValue) a.a(465, 1).a(1, new Object[]{channel, lastUpdateTime}, this);
+        if (PatchDispatcher.getPatch(465, 1) != null) {
+            return (ApiReturnValue) PatchDispatcher.getPatch(465, 1).dispatch(1, new Object[]{channel, lastUpdateTime}, this);
         }
         ApiReturnValue<ArrayList<ConfigModel>> apiReturnValue = new ApiReturnValue<ArrayList<ConfigModel>>();
         params.put("action", "GetAppConfigList");//接口名称

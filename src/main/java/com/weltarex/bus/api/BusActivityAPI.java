@@ -1,6 +1,6 @@
 package com.weltarex.bus.api;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.model.BusActivitiesModel;
 import com.weltarex.bus.model.BusMarketModel;
 import com.zt.base.AppException;
@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class BusActivityAPI extends BaseAPI {
 
 	public ApiReturnValue<BusActivitiesModel> getActivities() throws AppException {
-		if (a.a(461, 1) != null) {
-			return (ApiReturnValue) a.a(461, 1).a(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(461, 1) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(461, 1).dispatch(1, new Object[0], this);
 		}
 		// url and params are fields of BaseAPI and are set here before postFunction().
 		url = postJsonUrl + "product.getActivityList";
@@ -63,8 +63,8 @@ public class BusActivityAPI extends BaseAPI {
 	}
 
 	public ApiReturnValue<BusMarketModel> getMarketActivity() throws AppException {
-		if (a.a(461, 2) != null) {
-			return (ApiReturnValue) a.a(461, 2).a(2, new Object[0], this);
+		if (PatchDispatcher.getPatch(461, 2) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(461, 2).dispatch(2, new Object[0], this);
 		}
 		url = "https://m.busapp.example/restapi/buscommon/index.php?param=/api/home&method=activity.getActivity";
 		ApiReturnValue<BusMarketModel> apiReturnValue = new ApiReturnValue<BusMarketModel>();

@@ -1,6 +1,6 @@
 package com.weltarex.bus.api;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.model.BusUpgradeModel;
 import com.weltarex.bus.model.CustomerServiceModel;
 import com.weltarex.bus.model.KYOrderShare;
@@ -27,8 +27,8 @@ public class BusConfigAPI extends BaseBusAPI {
      */
     public ApiReturnValue<BusUpgradeModel> getUpgrade() throws AppException {
 
-        if (a.a(463, 1) != null) {
-            return (ApiReturnValue) a.a(463, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(463, 1) != null) {
+            return (ApiReturnValue) PatchDispatcher.getPatch(463, 1).dispatch(1, new Object[0], this);
         }
 
         // 升级地址
@@ -67,8 +67,8 @@ public class BusConfigAPI extends BaseBusAPI {
      */
     public ApiReturnValue<CustomerServiceModel> getCustomerService() throws AppException {
 
-        if (a.a(463, 2) != null) {
-            return (ApiReturnValue) a.a(463, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(463, 2) != null) {
+            return (ApiReturnValue) PatchDispatcher.getPatch(463, 2).dispatch(2, new Object[0], this);
         }
 
         // The config key appears twice, in the query and as the field read from return. Both must
@@ -106,8 +106,8 @@ public class BusConfigAPI extends BaseBusAPI {
      */
     public ApiReturnValue<ArrayList<MenuTagModel>> getUserCenterTags() throws AppException {
 
-        if (a.a(463, 3) != null) {
-            return (ApiReturnValue) a.a(463, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(463, 3) != null) {
+            return (ApiReturnValue) PatchDispatcher.getPatch(463, 3).dispatch(3, new Object[0], this);
         }
 
         url = "https://m.busapp.example/restapi/buscommon/index.php?param=/api/home&method=common.getConfig&key=ky12308_home_user_center_tag_config";
@@ -141,8 +141,8 @@ public class BusConfigAPI extends BaseBusAPI {
      */
     public ApiReturnValue<KYOrderShare> getOrderShare() throws AppException {
 
-        if (a.a(463, 4) != null) {
-            return (ApiReturnValue) a.a(463, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(463, 4) != null) {
+            return (ApiReturnValue) PatchDispatcher.getPatch(463, 4).dispatch(4, new Object[0], this);
         }
 
         url = "https://m.busapp.example/restapi/buscommon/index.php?param=/api/home&method=common.getConfig&key=ky12308_order_detail_share_activity_config";

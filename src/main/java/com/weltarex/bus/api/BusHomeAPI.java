@@ -2,7 +2,7 @@ package com.weltarex.bus.api;
 
 import android.text.TextUtils;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.model.BusCityStationModel;
 import com.weltarex.bus.model.CheckBookDateModel;
 import com.weltarex.bus.model.HomeRecomConfigModel;
@@ -37,8 +37,8 @@ public class BusHomeAPI extends BaseBusAPI {
 
 	public ApiReturnValue<ArrayList<HomeRecomConfigModel>> getRecommendConfig() throws AppException {
 
-		if (a.a(464, 1) != null) {
-			return (ApiReturnValue) a.a(464, 1).a(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(464, 1) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(464, 1).dispatch(1, new Object[0], this);
 		}
 		// This appends to this instance's url. A second appending call on the same instance would
 		// carry two method parameters, so each of these calls expects a fresh instance.
@@ -71,8 +71,8 @@ public class BusHomeAPI extends BaseBusAPI {
 	 */
 	public ApiReturnValue<BusCityStationModel> getNearestStation(double x , double y) throws AppException {
 
-		if (a.a(464, 2) != null) {
-			return (ApiReturnValue) a.a(464, 2).a(2, new Object[]{x, y}, this);
+		if (PatchDispatcher.getPatch(464, 2) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(464, 2).dispatch(2, new Object[]{x, y}, this);
 		}
 
 		url += "method=order.getNearestStationByXY";
@@ -114,8 +114,8 @@ public class BusHomeAPI extends BaseBusAPI {
 																		   String toCity ,
 																		   String fromDates ) throws AppException {
 
-		if (a.a(464, 3) != null) {
-			return (ApiReturnValue) a.a(464, 3).a(3, new Object[]{fromStation, isForcedDSearch, isForcedASearch, fromCity, toCity, fromDates}, this);
+		if (PatchDispatcher.getPatch(464, 3) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(464, 3).dispatch(3, new Object[]{fromStation, isForcedDSearch, isForcedASearch, fromCity, toCity, fromDates}, this);
 		}
 
 		url += "method=product.checkBookDates";
@@ -166,8 +166,8 @@ public class BusHomeAPI extends BaseBusAPI {
 														   String bookingWebsite
 													   ) throws AppException {
 
-		if (a.a(464, 4) != null) {
-			return (ApiReturnValue) a.a(464, 4).a(4, new Object[]{orderNumber, processState, payDttm, lockDttm, endBookingDttm, openBooking, bookingWebsite}, this);
+		if (PatchDispatcher.getPatch(464, 4) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(464, 4).dispatch(4, new Object[]{orderNumber, processState, payDttm, lockDttm, endBookingDttm, openBooking, bookingWebsite}, this);
 		}
 
 		// This assigns a full URL instead of appending, so it ignores both the constructor base
@@ -211,8 +211,8 @@ public class BusHomeAPI extends BaseBusAPI {
 										   String processState
 													   ) throws AppException {
 
-		if (a.a(464, 5) != null) {
-			return (ApiReturnValue) a.a(464, 5).a(5, new Object[]{orderNumber, processState}, this);
+		if (PatchDispatcher.getPatch(464, 5) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(464, 5).dispatch(5, new Object[]{orderNumber, processState}, this);
 		}
 
 		// This is also a fixed release URL, unaffected by Env.isUAT().
@@ -248,8 +248,8 @@ public class BusHomeAPI extends BaseBusAPI {
 	 */
 	public ApiReturnValue<ArrayList<AdInMobiModel>> getShipAdv() throws AppException {
 
-		if (a.a(464, 6) != null) {
-			return (ApiReturnValue) a.a(464, 6).a(6, new Object[0], this);
+		if (PatchDispatcher.getPatch(464, 6) != null) {
+			return (ApiReturnValue) PatchDispatcher.getPatch(464, 6).dispatch(6, new Object[0], this);
 		}
 
 		// This method uses postFunction, while the rest of this class uses postJsonWithHead.

@@ -1,6 +1,6 @@
 package com.weltarex.bus.api;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.AppException;
 import com.zt.base.api.BaseBusAPI;
 import com.zt.base.config.ZTConfig;
@@ -15,8 +15,8 @@ public class OcpcAPI extends BaseBusAPI {
 
     public ApiReturnValue<String> reportOcpc(String imei) throws AppException {
 
-        if (a.a(462, 1) != null) {
-            return (ApiReturnValue) a.a(462, 1).a(1, new Object[]{imei}, this);
+        if (PatchDispatcher.getPatch(462, 1) != null) {
+            return (ApiReturnValue) PatchDispatcher.getPatch(462, 1).dispatch(1, new Object[]{imei}, this);
         }
         // ZTConfig.isDebug selects the UAT or release endpoint.
         if(ZTConfig.isDebug){

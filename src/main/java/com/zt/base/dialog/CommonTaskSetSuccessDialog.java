@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.StringUtil;
@@ -56,8 +56,8 @@ public class CommonTaskSetSuccessDialog extends Dialog implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (a.a(1833, 1) != null) {
-            a.a(1833, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1833, 1) != null) {
+            PatchDispatcher.getPatch(1833, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -71,8 +71,8 @@ public class CommonTaskSetSuccessDialog extends Dialog implements View.OnClickLi
     }
 
     private void setLayoutParams() {
-        if (a.a(1833, 2) != null) {
-            a.a(1833, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(1833, 2) != null) {
+            PatchDispatcher.getPatch(1833, 2).dispatch(2, new Object[0], this);
             return;
         }
         Window window = getWindow();
@@ -94,8 +94,8 @@ public class CommonTaskSetSuccessDialog extends Dialog implements View.OnClickLi
      * before this, or before show(), to have them appear.
      */
     public void setContents(HashMap<String, String> contents) {
-        if (a.a(1833, 3) != null) {
-            a.a(1833, 3).a(3, new Object[]{contents}, this);
+        if (PatchDispatcher.getPatch(1833, 3) != null) {
+            PatchDispatcher.getPatch(1833, 3).dispatch(3, new Object[]{contents}, this);
             return;
         }
         this.contents = contents;
@@ -107,24 +107,24 @@ public class CommonTaskSetSuccessDialog extends Dialog implements View.OnClickLi
      * onCreate.
      */
     public void setTitle(String title) {
-        if (a.a(1833, 4) != null) {
-            a.a(1833, 4).a(4, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(1833, 4) != null) {
+            PatchDispatcher.getPatch(1833, 4).dispatch(4, new Object[]{title}, this);
             return;
         }
         this.titleStr = title;
     }
 
     public void setButtonText(String buttonText) {
-        if (a.a(1833, 5) != null) {
-            a.a(1833, 5).a(5, new Object[]{buttonText}, this);
+        if (PatchDispatcher.getPatch(1833, 5) != null) {
+            PatchDispatcher.getPatch(1833, 5).dispatch(5, new Object[]{buttonText}, this);
             return;
         }
         this.buttonText = buttonText;
     }
 
     public void setOnButtonClickListener(CommonSetSuccessDialog.OnButtonClickListener onButtonClickListener) {
-        if (a.a(1833, 6) != null) {
-            a.a(1833, 6).a(6, new Object[]{onButtonClickListener}, this);
+        if (PatchDispatcher.getPatch(1833, 6) != null) {
+            PatchDispatcher.getPatch(1833, 6).dispatch(6, new Object[]{onButtonClickListener}, this);
             return;
         }
         this.onButtonClickListener = onButtonClickListener;
@@ -135,8 +135,8 @@ public class CommonTaskSetSuccessDialog extends Dialog implements View.OnClickLi
      * second copy of the layout being stacked below the first.
      */
     private void initView() {
-        if (a.a(1833, 7) != null) {
-            a.a(1833, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(1833, 7) != null) {
+            PatchDispatcher.getPatch(1833, 7).dispatch(7, new Object[0], this);
             return;
         }
         mViewGroup.removeAllViews();
@@ -176,8 +176,8 @@ public class CommonTaskSetSuccessDialog extends Dialog implements View.OnClickLi
     }
 
     private void rendContent(LinearLayout content) {
-        if (a.a(1833, 8) != null) {
-            a.a(1833, 8).a(8, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(1833, 8) != null) {
+            PatchDispatcher.getPatch(1833, 8).dispatch(8, new Object[]{content}, this);
             return;
         }
         content.removeAllViews();
@@ -197,8 +197,8 @@ public class CommonTaskSetSuccessDialog extends Dialog implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (a.a(1833, 9) != null) {
-            a.a(1833, 9).a(9, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(1833, 9) != null) {
+            PatchDispatcher.getPatch(1833, 9).dispatch(9, new Object[]{view}, this);
             return;
         }
         if (view.getId() == R.id.btn) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 
 /**
@@ -32,16 +32,16 @@ public class ConfirmViewWrapper implements CommonDialogFactory.ViewWraper{
 	
 	@Override
 	public View getView() {
-		if (a.a(1834, 1) != null) {
-			return (View) a.a(1834, 1).a(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(1834, 1) != null) {
+			return (View) PatchDispatcher.getPatch(1834, 1).dispatch(1, new Object[0], this);
 		}
 		return mRootView;
 	}
 	
 	@Override
 	public Bundle getData() {
-		if (a.a(1834, 2) != null) {
-			return (Bundle) a.a(1834, 2).a(2, new Object[0], this);
+		if (PatchDispatcher.getPatch(1834, 2) != null) {
+			return (Bundle) PatchDispatcher.getPatch(1834, 2).dispatch(2, new Object[0], this);
 		}
 		// A new, empty Bundle on every call. The outcome is passed through ButtonClickListener
 		// instead.
@@ -49,8 +49,8 @@ public class ConfirmViewWrapper implements CommonDialogFactory.ViewWraper{
 	}
 	
 	public void setText(CharSequence confirmText){
-		if(a.a(1834, 3) != null){
-			a.a(1834, 3).a(3, new Object[]{confirmText}, this);
+		if(PatchDispatcher.getPatch(1834, 3) != null){
+			PatchDispatcher.getPatch(1834, 3).dispatch(3, new Object[]{confirmText}, this);
 			return;
 		}else if(confirmText!=null){
 			mTvConfirmContent.setVisibility(View.VISIBLE);
@@ -63,8 +63,8 @@ public class ConfirmViewWrapper implements CommonDialogFactory.ViewWraper{
 	 * Appends to the wrapper and never clears it, so a second call adds a second set of buttons.
 	 */
 	public void setButtons(CharSequence[] items){
-		if(a.a(1834, 4) != null){
-			a.a(1834, 4).a(4, new Object[]{items}, this);
+		if(PatchDispatcher.getPatch(1834, 4) != null){
+			PatchDispatcher.getPatch(1834, 4).dispatch(4, new Object[]{items}, this);
 			return;
 		}else if (items!=null && items.length > 0){
 			int number = items.length;
@@ -84,8 +84,8 @@ public class ConfirmViewWrapper implements CommonDialogFactory.ViewWraper{
 					
 					@Override
 					public void onClick(View v) {
-						if(a.a(1835, 1) != null){
-							a.a(1835, 1).a(1, new Object[]{v}, this);
+						if(PatchDispatcher.getPatch(1835, 1) != null){
+							PatchDispatcher.getPatch(1835, 1).dispatch(1, new Object[]{v}, this);
 							return;
 						}
 						if (mButtonClickListener!=null) {
@@ -103,8 +103,8 @@ public class ConfirmViewWrapper implements CommonDialogFactory.ViewWraper{
 		}
 	}
 	public void setButtonClickListener(ButtonClickListener listener){
-		if(a.a(1834, 5) != null){
-			a.a(1834, 5).a(5, new Object[]{listener}, this);
+		if(PatchDispatcher.getPatch(1834, 5) != null){
+			PatchDispatcher.getPatch(1834, 5).dispatch(5, new Object[]{listener}, this);
 			return;
 		}
 		mButtonClickListener = listener;

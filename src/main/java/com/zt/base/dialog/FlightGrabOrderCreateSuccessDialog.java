@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.utils.UmengEventUtil;
@@ -44,8 +44,8 @@ public class FlightGrabOrderCreateSuccessDialog extends Dialog implements View.O
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (a.a(1836, 1) != null) {
-            a.a(1836, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1836, 1) != null) {
+            PatchDispatcher.getPatch(1836, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -57,8 +57,8 @@ public class FlightGrabOrderCreateSuccessDialog extends Dialog implements View.O
     }
 
     private void setLayoutParams() {
-        if (a.a(1836, 2) != null) {
-            a.a(1836, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(1836, 2) != null) {
+            PatchDispatcher.getPatch(1836, 2).dispatch(2, new Object[0], this);
             return;
         }
         Window window = getWindow();
@@ -78,16 +78,16 @@ public class FlightGrabOrderCreateSuccessDialog extends Dialog implements View.O
      * are not displayed.
      */
     public void setDetail(String detail) {
-        if (a.a(1836, 3) != null) {
-            a.a(1836, 3).a(3, new Object[]{detail}, this);
+        if (PatchDispatcher.getPatch(1836, 3) != null) {
+            PatchDispatcher.getPatch(1836, 3).dispatch(3, new Object[]{detail}, this);
             return;
         }
         this.mDetail = detail;
     }
 
     public void setBgResId(int bgResId) {
-        if (a.a(1836, 4) != null) {
-            a.a(1836, 4).a(4, new Object[]{new Integer(bgResId)}, this);
+        if (PatchDispatcher.getPatch(1836, 4) != null) {
+            PatchDispatcher.getPatch(1836, 4).dispatch(4, new Object[]{new Integer(bgResId)}, this);
             return;
         }
         this.bgResId = bgResId;
@@ -98,8 +98,8 @@ public class FlightGrabOrderCreateSuccessDialog extends Dialog implements View.O
      * second time.
      */
     private void initView() {
-        if (a.a(1836, 5) != null) {
-            a.a(1836, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(1836, 5) != null) {
+            PatchDispatcher.getPatch(1836, 5).dispatch(5, new Object[0], this);
             return;
         }
         View view = mInflater.inflate(R.layout.dialog_common_create_success, mViewGroup, true);
@@ -126,8 +126,8 @@ public class FlightGrabOrderCreateSuccessDialog extends Dialog implements View.O
 
     @Override
     public void onClick(View view) {
-        if (a.a(1836, 6) != null) {
-            a.a(1836, 6).a(6, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(1836, 6) != null) {
+            PatchDispatcher.getPatch(1836, 6).dispatch(6, new Object[]{view}, this);
             return;
         }
         int id = view.getId();

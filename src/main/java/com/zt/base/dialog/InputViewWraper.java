@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 
 /**
@@ -41,8 +41,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 	 * layout.
 	 */
 	public void setMessage(CharSequence message){
-		if(a.a(1837, 1) != null){
-			a.a(1837, 1).a(1, new Object[]{message}, this);
+		if(PatchDispatcher.getPatch(1837, 1) != null){
+			PatchDispatcher.getPatch(1837, 1).dispatch(1, new Object[]{message}, this);
 			return;
 		}else{
 			this.mMessage = message;
@@ -50,24 +50,24 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 	}
 	
 	public void setInputTitle(CharSequence[] title){
-		if(a.a(1837, 2) != null){
-			a.a(1837, 2).a(2, new Object[]{title}, this);
+		if(PatchDispatcher.getPatch(1837, 2) != null){
+			PatchDispatcher.getPatch(1837, 2).dispatch(2, new Object[]{title}, this);
 			return;
 		}else{
 			this.mTitle = title;
 		}
 	}
 	public void setInputHint(CharSequence[] hint){
-		if(a.a(1837, 3) != null){
-			a.a(1837, 3).a(3, new Object[]{hint}, this);
+		if(PatchDispatcher.getPatch(1837, 3) != null){
+			PatchDispatcher.getPatch(1837, 3).dispatch(3, new Object[]{hint}, this);
 			return;
 		}else{
 			this.mHint = hint;
 		}
 	}
 	public void setInputData(CharSequence[] data){
-		if(a.a(1837, 4) != null){
-			a.a(1837, 4).a(4, new Object[]{data}, this);
+		if(PatchDispatcher.getPatch(1837, 4) != null){
+			PatchDispatcher.getPatch(1837, 4).dispatch(4, new Object[]{data}, this);
 			return;
 		}else{
 			this.mData = data;
@@ -75,8 +75,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 	}
 	
 	private void inflaterViewMessage(CharSequence message){
-		if(a.a(1837, 5) != null){
-			a.a(1837, 5).a(5, new Object[]{message}, this);
+		if(PatchDispatcher.getPatch(1837, 5) != null){
+			PatchDispatcher.getPatch(1837, 5).dispatch(5, new Object[]{message}, this);
 			return;
 		}else{
 			TextView view = new TextView(mContext);
@@ -100,8 +100,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 	}
 	
 	private void inflaterView(CharSequence[] titles,CharSequence[] datas,CharSequence[] hints){
-		if(a.a(1837, 6) != null){
-			a.a(1837, 6).a(6, new Object[]{titles, datas, hints}, this);
+		if(PatchDispatcher.getPatch(1837, 6) != null){
+			PatchDispatcher.getPatch(1837, 6).dispatch(6, new Object[]{titles, datas, hints}, this);
 			return;
 		}else{
 			// The number of titles sets the row count. Data or hints whose length differs from it
@@ -129,8 +129,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 	}
 
 	private View generateItem(CharSequence title,CharSequence data,CharSequence hint) {
-		if (a.a(1837, 7) != null) {
-			return (View) a.a(1837, 7).a(7, new Object[]{title, data, hint}, this);
+		if (PatchDispatcher.getPatch(1837, 7) != null) {
+			return (View) PatchDispatcher.getPatch(1837, 7).dispatch(7, new Object[]{title, data, hint}, this);
 		}
 		LinearLayout item = null;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -162,8 +162,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 	}
 	
 	private LinearLayout generateLayout(Context context, ViewGroup.LayoutParams params, int orientation) {
-		if (a.a(1837, 8) != null) {
-			return (LinearLayout) a.a(1837, 8).a(8, new Object[]{context, params, new Integer(orientation)}, this);
+		if (PatchDispatcher.getPatch(1837, 8) != null) {
+			return (LinearLayout) PatchDispatcher.getPatch(1837, 8).dispatch(8, new Object[]{context, params, new Integer(orientation)}, this);
 		}
 		LinearLayout layout ;
 		layout = new LinearLayout(context);
@@ -174,8 +174,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 
 	@Override
 	public View getView() {
-		if (a.a(1837, 9) != null) {
-			return (View) a.a(1837, 9).a(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(1837, 9) != null) {
+			return (View) PatchDispatcher.getPatch(1837, 9).dispatch(9, new Object[0], this);
 		}else{
 			// Rebuilding discards the existing EditTexts, so anything typed is lost if getView is
 			// called again.
@@ -188,8 +188,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 	}
 	
 	private void inflaterConfirmButton() {
-		if(a.a(1837, 10) != null){
-			a.a(1837, 10).a(10, new Object[0], this);
+		if(PatchDispatcher.getPatch(1837, 10) != null){
+			PatchDispatcher.getPatch(1837, 10).dispatch(10, new Object[0], this);
 			return;
 		}
 		TextView confirm = new TextView(mContext);
@@ -208,8 +208,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 			
 			@Override
 			public void onClick(View v) {
-				if(a.a(1838, 1) != null){
-					a.a(1838, 1).a(1, new Object[]{v}, this);
+				if(PatchDispatcher.getPatch(1838, 1) != null){
+					PatchDispatcher.getPatch(1838, 1).dispatch(1, new Object[]{v}, this);
 					return;
 				}
 				if(mConfirmClickListener!=null){
@@ -223,8 +223,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 
 	@Override
 	public Bundle getData() {
-		if (a.a(1837, 11) != null) {
-			return (Bundle) a.a(1837, 11).a(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(1837, 11) != null) {
+			return (Bundle) PatchDispatcher.getPatch(1837, 11).dispatch(11, new Object[0], this);
 		}
 		Bundle bundle = new Bundle();
 		int childCount = mLayout.getChildCount();
@@ -246,8 +246,8 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 	}
 	
 	public void setOnConfirmClickListener(View.OnClickListener l){
-		if (a.a(1837, 12) != null) {
-			a.a(1837, 12).a(12, new Object[]{l}, this);
+		if (PatchDispatcher.getPatch(1837, 12) != null) {
+			PatchDispatcher.getPatch(1837, 12).dispatch(12, new Object[]{l}, this);
 			return;
 		}
 		mConfirmClickListener = l;

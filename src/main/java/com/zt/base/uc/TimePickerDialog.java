@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
@@ -112,8 +112,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (a.a(2639, 1) != null) {
-            a.a(2639, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2639, 1) != null) {
+            PatchDispatcher.getPatch(2639, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -125,8 +125,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        if (a.a(2639, 2) != null) {
-            a.a(2639, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2639, 2) != null) {
+            PatchDispatcher.getPatch(2639, 2).dispatch(2, new Object[0], this);
             return;
         }
         titleView = (TextView) findViewById(R.id.txt_title);
@@ -148,8 +148,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initWheelView() {
-        if (a.a(2639, 3) != null) {
-            a.a(2639, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2639, 3) != null) {
+            PatchDispatcher.getPatch(2639, 3).dispatch(3, new Object[0], this);
             return;
         }
         titleView.setText(this.title);
@@ -266,8 +266,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
      * @param selectedTime 小时列的index
      */
     public void setValue(int dateIndex, int selectedTime) {
-        if (a.a(2639, 4) != null) {
-            a.a(2639, 4).a(4, new Object[]{new Integer(dateIndex), new Integer(selectedTime)}, this);
+        if (PatchDispatcher.getPatch(2639, 4) != null) {
+            PatchDispatcher.getPatch(2639, 4).dispatch(4, new Object[]{new Integer(dateIndex), new Integer(selectedTime)}, this);
             return;
         }
         // Negative indexes are ignored. Upper bounds are not checked here.
@@ -278,8 +278,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     public String[] getDatesArray(Calendar froms, Calendar tos) {
-        if (a.a(2639, 5) != null) {
-            return (String[]) a.a(2639, 5).a(5, new Object[]{froms, tos}, this);
+        if (PatchDispatcher.getPatch(2639, 5) != null) {
+            return (String[]) PatchDispatcher.getPatch(2639, 5).dispatch(5, new Object[]{froms, tos}, this);
         }
         // One label per calendar day from froms to tos inclusive, e.g. Mar 5 to Mar 7 gives three.
         // A single day is labelled 今天. Each Calendar is also appended to arr_calender, so the
@@ -299,8 +299,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     public int getDates(Calendar froms, Calendar tos) {
-        if (a.a(2639, 6) != null) {
-            return (Integer) a.a(2639, 6).a(6, new Object[]{froms, tos}, this);
+        if (PatchDispatcher.getPatch(2639, 6) != null) {
+            return (Integer) PatchDispatcher.getPatch(2639, 6).dispatch(6, new Object[]{froms, tos}, this);
         }
         // Day-of-year difference, plus the full length of each year from froms' year up to tos'
         // year. Example: Dec 31 of a 365-day year to Jan 1 of the next is 1 - 365 + 365 = 1. The
@@ -318,8 +318,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     void updateDays(boolean isFirst) {
-        if (a.a(2639, 7) != null) {
-            a.a(2639, 7).a(7, new Object[]{new Byte(isFirst ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2639, 7) != null) {
+            PatchDispatcher.getPatch(2639, 7).dispatch(7, new Object[]{new Byte(isFirst ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Hour rebuilding applies only without dataList. In list mode the hour wheel keeps its
@@ -378,8 +378,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a.a(2639, 8) != null) {
-            a.a(2639, 8).a(8, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(2639, 8) != null) {
+            PatchDispatcher.getPatch(2639, 8).dispatch(8, new Object[]{v}, this);
             return;
         }
         if (v.getId() == R.id.txt_set) {
@@ -463,8 +463,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
      * constructor that takes it fits here.
      */
     public void onclickEvent() {
-        if (a.a(2639, 9) != null) {
-            a.a(2639, 9).a(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2639, 9) != null) {
+            PatchDispatcher.getPatch(2639, 9).dispatch(9, new Object[0], this);
             return;
         }
         Calendar cal = DateUtil.DateToCal(PubFun.getServerTime());
@@ -553,8 +553,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     NumberPicker.OnValueChangeListener changeListener = new NumberPicker.OnValueChangeListener() {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-            if (a.a(2640, 1) != null) {
-                a.a(2640, 1).a(1, new Object[]{picker, new Integer(oldVal), new Integer(newVal)}, this);
+            if (PatchDispatcher.getPatch(2640, 1) != null) {
+                PatchDispatcher.getPatch(2640, 1).dispatch(1, new Object[]{picker, new Integer(oldVal), new Integer(newVal)}, this);
                 return;
             }
             updateDays(false);
@@ -565,8 +565,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
      * 判断选择的时间与当前服务器时间相差的天数是否在[0, 2)之内
      */
     private boolean isTodayOrTomorrow(Calendar selectDate) {
-        if (a.a(2639, 10) != null) {
-            return (Boolean) a.a(2639, 10).a(10, new Object[]{selectDate}, this);
+        if (PatchDispatcher.getPatch(2639, 10) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2639, 10).dispatch(10, new Object[]{selectDate}, this);
         }
         long timeOne = PubFun.getServerTime().getTime();
         long timeTwo = selectDate.getTimeInMillis();

@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.AppManager;
 import com.zt.base.ZTMVPBaseActivity;
 import com.zt.base.adapter.ZTBaseAdapter;
@@ -205,8 +205,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
         @Override
         public void onPassengersChanged() {
-            if (a.a(3122, 1) != null) {
-                a.a(3122, 1).a(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(3122, 1) != null) {
+                PatchDispatcher.getPatch(3122, 1).dispatch(1, new Object[0], this);
                 return;
             }
 
@@ -218,8 +218,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
         @Override
         public void onAddPassengerClicked() {
-            if (a.a(3122, 2) != null) {
-                a.a(3122, 2).a(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(3122, 2) != null) {
+                PatchDispatcher.getPatch(3122, 2).dispatch(2, new Object[0], this);
                 return;
             }
 
@@ -241,8 +241,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
         @Override
         public void onPassengerClicked(final PassengerModel passenger) {
-            if (a.a(3122, 3) != null) {
-                a.a(3122, 3).a(3, new Object[]{passenger}, this);
+            if (PatchDispatcher.getPatch(3122, 3) != null) {
+                PatchDispatcher.getPatch(3122, 3).dispatch(3, new Object[]{passenger}, this);
                 return;
             }
 
@@ -269,8 +269,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                         BaseBusinessUtil.showWaringDialog(FlightOrderInputActivity.this, "", error.getMessage(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (a.a(3123, 1) != null) {
-                                    a.a(3123, 1).a(1, new Object[]{v}, this);
+                                if (PatchDispatcher.getPatch(3123, 1) != null) {
+                                    PatchDispatcher.getPatch(3123, 1).dispatch(1, new Object[]{v}, this);
                                     return;
                                 }
 
@@ -287,8 +287,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
         @Override
         public void onContactClicked() {
-            if (a.a(3122, 4) != null) {
-                a.a(3122, 4).a(4, new Object[0], this);
+            if (PatchDispatcher.getPatch(3122, 4) != null) {
+                PatchDispatcher.getPatch(3122, 4).dispatch(4, new Object[0], this);
                 return;
             }
 
@@ -297,8 +297,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
         @Override
         public void onEditCancelled() {
-            if (a.a(3122, 5) != null) {
-                a.a(3122, 5).a(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(3122, 5) != null) {
+                PatchDispatcher.getPatch(3122, 5).dispatch(5, new Object[0], this);
                 return;
             }
 
@@ -311,8 +311,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     private AdditionalProductCallback additionalProductListener = new AdditionalProductCallback() {
         @Override
         public void onAdditionalProductsLoaded(List<AdditionalProductModel> additionalProducts) {
-            if (a.a(3124, 1) != null) {
-                a.a(3124, 1).a(1, new Object[]{additionalProducts}, this);
+            if (PatchDispatcher.getPatch(3124, 1) != null) {
+                PatchDispatcher.getPatch(3124, 1).dispatch(1, new Object[]{additionalProducts}, this);
                 return;
             }
 
@@ -326,8 +326,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         @Override
         public void onPicked(String phone) {
 
-            if (a.a(3107, 1) != null) {
-                a.a(3107, 1).a(1, new Object[]{phone}, this);
+            if (PatchDispatcher.getPatch(3107, 1) != null) {
+                PatchDispatcher.getPatch(3107, 1).dispatch(1, new Object[]{phone}, this);
                 return;
             }
 
@@ -343,8 +343,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        if (a.a(3089, 1) != null) {
-            a.a(3089, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3089, 1) != null) {
+            PatchDispatcher.getPatch(3089, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -369,8 +369,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void parseIntent(Intent intent) {
 
-        if (a.a(3089, 2) != null) {
-            a.a(3089, 2).a(2, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(3089, 2) != null) {
+            PatchDispatcher.getPatch(3089, 2).dispatch(2, new Object[]{intent}, this);
             return;
         }
 
@@ -413,8 +413,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void initCoupon(Bundle extras) {
 
-        if (a.a(3089, 3) != null) {
-            a.a(3089, 3).a(3, new Object[]{extras}, this);
+        if (PatchDispatcher.getPatch(3089, 3) != null) {
+            PatchDispatcher.getPatch(3089, 3).dispatch(3, new Object[]{extras}, this);
             return;
         }
 
@@ -436,8 +436,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void initPage() {
 
-        if (a.a(3089, 4) != null) {
-            a.a(3089, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 4) != null) {
+            PatchDispatcher.getPatch(3089, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -453,8 +453,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void refreshFavorViews() {
 
-        if (a.a(3089, 5) != null) {
-            a.a(3089, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 5) != null) {
+            PatchDispatcher.getPatch(3089, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -520,8 +520,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void bindBargainTip() {
 
-        if (a.a(3089, 6) != null) {
-            a.a(3089, 6).a(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 6) != null) {
+            PatchDispatcher.getPatch(3089, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -531,8 +531,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void initTitleBar() {
 
-        if (a.a(3089, 7) != null) {
-            a.a(3089, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 7) != null) {
+            PatchDispatcher.getPatch(3089, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -548,8 +548,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         AppViewUtil.setClickListener(rightView, R.id.customer_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a.a(3090, 1) != null) {
-                    a.a(3090, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3090, 1) != null) {
+                    PatchDispatcher.getPatch(3090, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -562,8 +562,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         AppViewUtil.setClickListener(rightView, R.id.share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a.a(3103, 1) != null) {
-                    a.a(3103, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3103, 1) != null) {
+                    PatchDispatcher.getPatch(3103, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -576,8 +576,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         titleBarView.setButtonClickListener(new IButtonClickListener() {
             @Override
             public boolean left(View leftView) {
-                if (a.a(3114, 1) != null) {
-                    return (boolean) a.a(3114, 1).a(1, new Object[]{leftView}, this);
+                if (PatchDispatcher.getPatch(3114, 1) != null) {
+                    return (boolean) PatchDispatcher.getPatch(3114, 1).dispatch(1, new Object[]{leftView}, this);
                 }
 
                 confirmLeave();
@@ -588,8 +588,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private List<FlightModel> getFlightList() {
 
-        if (a.a(3089, 8) != null) {
-            return (List<FlightModel>) a.a(3089, 8).a(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 8) != null) {
+            return (List<FlightModel>) PatchDispatcher.getPatch(3089, 8).dispatch(8, new Object[0], this);
         }
 
         List<FlightModel> flightModels = new ArrayList<>();
@@ -605,8 +605,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void bindViews() {
 
-        if (a.a(3089, 9) != null) {
-            a.a(3089, 9).a(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 9) != null) {
+            PatchDispatcher.getPatch(3089, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -641,8 +641,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         priceDetailPopup.setPopupVisiableListener(new UIBottomPopupView.IPopupBottomVisiableListener() {
             @Override
             public void showState(boolean showState) {
-                if (a.a(3118, 1) != null) {
-                    a.a(3118, 1).a(1, new Object[]{new Byte(showState ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(3118, 1) != null) {
+                    PatchDispatcher.getPatch(3118, 1).dispatch(1, new Object[]{new Byte(showState ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -655,8 +655,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         invoiceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (a.a(3119, 1) != null) {
-                    a.a(3119, 1).a(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(3119, 1) != null) {
+                    PatchDispatcher.getPatch(3119, 1).dispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -686,8 +686,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void setGrabNotify(String grabNotify) {
 
-        if (a.a(3089, 10) != null) {
-            a.a(3089, 10).a(10, new Object[]{grabNotify}, this);
+        if (PatchDispatcher.getPatch(3089, 10) != null) {
+            PatchDispatcher.getPatch(3089, 10).dispatch(10, new Object[]{grabNotify}, this);
             return;
         }
 
@@ -698,8 +698,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String buildGrabNotifyText() {
 
-        if (a.a(3089, 11) != null) {
-            return (String) a.a(3089, 11).a(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 11) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 11).dispatch(11, new Object[0], this);
         }
 
         String notify = ZTConfig.getString("flight_grab_order_input_notify", "持续抢到%s，可自行取消，抢票成功自动出票，抢票失败全额退款。");
@@ -716,8 +716,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                 }
 
                 public int compareStrings(String lStr, String rStr) {
-                    if (a.a(3120, 1) != null)
-                        return (int) a.a(3120, 1).a(1, new Object[]{lStr, rStr}, this);
+                    if (PatchDispatcher.getPatch(3120, 1) != null)
+                        return (int) PatchDispatcher.getPatch(3120, 1).dispatch(1, new Object[]{lStr, rStr}, this);
 
                     return lStr.compareTo(rStr);
                 }
@@ -738,8 +738,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
      */
     private void setupAdvantageList() {
 
-        if (a.a(3089, 12) != null) {
-            a.a(3089, 12).a(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 12) != null) {
+            PatchDispatcher.getPatch(3089, 12).dispatch(12, new Object[0], this);
             return;
         }
 
@@ -749,8 +749,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             @Override
             public void onAdvantageClick(final String identify) {
 
-                if (a.a(3121, 1) != null) {
-                    a.a(3121, 1).a(1, new Object[]{identify}, this);
+                if (PatchDispatcher.getPatch(3121, 1) != null) {
+                    PatchDispatcher.getPatch(3121, 1).dispatch(1, new Object[]{identify}, this);
                     return;
                 }
 
@@ -771,8 +771,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void refreshAdvantageCount() {
 
-        if (a.a(3089, 13) != null) {
-            a.a(3089, 13).a(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 13) != null) {
+            PatchDispatcher.getPatch(3089, 13).dispatch(13, new Object[0], this);
             return;
         }
 
@@ -781,8 +781,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void startFavCheck() {
 
-        if (a.a(3089, 14) != null) {
-            a.a(3089, 14).a(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 14) != null) {
+            PatchDispatcher.getPatch(3089, 14).dispatch(14, new Object[0], this);
             return;
         }
 
@@ -794,8 +794,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void bindCabinData() {
 
-        if (a.a(3089, 15) != null) {
-            a.a(3089, 15).a(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 15) != null) {
+            PatchDispatcher.getPatch(3089, 15).dispatch(15, new Object[0], this);
             return;
         }
 
@@ -919,8 +919,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void bindPriceDetail() {
 
-        if (a.a(3089, 16) != null) {
-            a.a(3089, 16).a(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 16) != null) {
+            PatchDispatcher.getPatch(3089, 16).dispatch(16, new Object[0], this);
             return;
         }
 
@@ -931,8 +931,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private boolean canShowMoreCabin() {
 
-        if (a.a(3089, 17) != null) {
-            return (boolean) a.a(3089, 17).a(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 17) != null) {
+            return (boolean) PatchDispatcher.getPatch(3089, 17).dispatch(17, new Object[0], this);
         }
 
         if (4 != cabinDetailList.getProductType()
@@ -949,8 +949,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void setupNoticeText() {
 
-        if (a.a(3089, 18) != null) {
-            a.a(3089, 18).a(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 18) != null) {
+            PatchDispatcher.getPatch(3089, 18).dispatch(18, new Object[0], this);
             return;
         }
 
@@ -962,8 +962,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void setupPassengers() {
 
-        if (a.a(3089, 19) != null) {
-            a.a(3089, 19).a(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 19) != null) {
+            PatchDispatcher.getPatch(3089, 19).dispatch(19, new Object[0], this);
             return;
         }
 
@@ -980,8 +980,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Subcriber(tag = "REGET_PASSENGER_ON_EDIT")
     private void reloadPassengers(boolean data) {
 
-        if (a.a(3089, 20) != null) {
-            a.a(3089, 20).a(20, new Object[]{new Byte(data ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3089, 20) != null) {
+            PatchDispatcher.getPatch(3089, 20).dispatch(20, new Object[]{new Byte(data ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -990,8 +990,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void setupAdditionalProducts() {
 
-        if (a.a(3089, 21) != null) {
-            a.a(3089, 21).a(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 21) != null) {
+            PatchDispatcher.getPatch(3089, 21).dispatch(21, new Object[0], this);
             return;
         }
 
@@ -1009,8 +1009,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
      */
     public void refreshInsuranceView2() {
 
-        if (a.a(3089, 22) != null) {
-            a.a(3089, 22).a(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 22) != null) {
+            PatchDispatcher.getPatch(3089, 22).dispatch(22, new Object[0], this);
             return;
         }
 
@@ -1021,8 +1021,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void refreshTotalPrice() {
 
-        if (a.a(3089, 23) != null) {
-            a.a(3089, 23).a(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 23) != null) {
+            PatchDispatcher.getPatch(3089, 23).dispatch(23, new Object[0], this);
             return;
         }
 
@@ -1061,8 +1061,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private int getPassengerSeatCount() {
 
-        if (a.a(3089, 24) != null) {
-            return (int) a.a(3089, 24).a(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 24) != null) {
+            return (int) PatchDispatcher.getPatch(3089, 24).dispatch(24, new Object[0], this);
         }
 
         return passengerView.getSelectPassengerList().size() * cabinDetailList.getCabinDetailList().size();
@@ -1070,8 +1070,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private double calcBasePrice() {
 
-        if (a.a(3089, 25) != null) {
-            return (double) a.a(3089, 25).a(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 25) != null) {
+            return (double) PatchDispatcher.getPatch(3089, 25).dispatch(25, new Object[0], this);
         }
 
         alternativeMaxPrice = 0;
@@ -1093,8 +1093,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void updatePriceDetailPopup() {
 
-        if (a.a(3089, 26) != null) {
-            a.a(3089, 26).a(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 26) != null) {
+            PatchDispatcher.getPatch(3089, 26).dispatch(26, new Object[0], this);
             return;
         }
 
@@ -1316,8 +1316,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private View createPriceItem(String itemName, double itemPrice, int itemCount, boolean isFavor) {
 
-        if (a.a(3089, 27) != null) {
-            return (View) a.a(3089, 27).a(27, new Object[]{itemName, new Double(itemPrice), new Integer(itemCount), new Byte(isFavor ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3089, 27) != null) {
+            return (View) PatchDispatcher.getPatch(3089, 27).dispatch(27, new Object[]{itemName, new Double(itemPrice), new Integer(itemCount), new Byte(isFavor ? (byte) 1 : (byte) 0)}, this);
         }
 
         return createPriceItemView(0, itemName, itemPrice, itemCount, isFavor);
@@ -1325,8 +1325,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private View createPriceItemView(int memberIconRes, String itemName, double itemPrice, int itemCount, boolean isFavor) {
 
-        if (a.a(3089, 28) != null) {
-            return (View) a.a(3089, 28).a(28, new Object[]{new Integer(memberIconRes), itemName, new Double(itemPrice), new Integer(itemCount), new Byte(isFavor ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3089, 28) != null) {
+            return (View) PatchDispatcher.getPatch(3089, 28).dispatch(28, new Object[]{new Integer(memberIconRes), itemName, new Double(itemPrice), new Integer(itemCount), new Byte(isFavor ? (byte) 1 : (byte) 0)}, this);
         }
 
         View priceItemView = layoutInflater.inflate(R.layout.item_flight_price_input_view, null, false);
@@ -1355,8 +1355,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showProductDescription(AdditionalProductModel product) {
 
-        if (a.a(3089, 29) != null) {
-            a.a(3089, 29).a(29, new Object[]{product}, this);
+        if (PatchDispatcher.getPatch(3089, 29) != null) {
+            PatchDispatcher.getPatch(3089, 29).dispatch(29, new Object[]{product}, this);
             return;
         }
 
@@ -1367,8 +1367,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void checkRiskThenVerify() {
 
-        if (a.a(3089, 30) != null) {
-            a.a(3089, 30).a(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 30) != null) {
+            PatchDispatcher.getPatch(3089, 30).dispatch(30, new Object[0], this);
             return;
         }
 
@@ -1381,8 +1381,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                 @Override
                 public void onSuccess(String token, String extension) {
 
-                    if (a.a(3091, 1) != null) {
-                        a.a(3091, 1).a(1, new Object[]{token, extension}, this);
+                    if (PatchDispatcher.getPatch(3091, 1) != null) {
+                        PatchDispatcher.getPatch(3091, 1).dispatch(1, new Object[]{token, extension}, this);
                         return;
                     }
 
@@ -1394,8 +1394,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                 @Override
                 public void onFail(String errorMessage) {
 
-                    if (a.a(3091, 2) != null) {
-                        a.a(3091, 2).a(2, new Object[]{errorMessage}, this);
+                    if (PatchDispatcher.getPatch(3091, 2) != null) {
+                        PatchDispatcher.getPatch(3091, 2).dispatch(2, new Object[]{errorMessage}, this);
                         return;
                     }
 
@@ -1407,8 +1407,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                 @Override
                 public void onCancel() {
 
-                    if (a.a(3091, 3) != null) {
-                        a.a(3091, 3).a(3, new Object[0], this);
+                    if (PatchDispatcher.getPatch(3091, 3) != null) {
+                        PatchDispatcher.getPatch(3091, 3).dispatch(3, new Object[0], this);
                         return;
                     }
 
@@ -1424,8 +1424,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void sendVerifyRequest() {
 
-        if (a.a(3089, 31) != null) {
-            a.a(3089, 31).a(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 31) != null) {
+            PatchDispatcher.getPatch(3089, 31).dispatch(31, new Object[0], this);
             return;
         }
 
@@ -1442,8 +1442,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
             public void handleVerifyResponse(ApiReturnValue<VerifyBookResponseModel> apiReturnValue) {
 
-                if (a.a(3092, 1) != null) {
-                    a.a(3092, 1).a(1, new Object[]{apiReturnValue}, this);
+                if (PatchDispatcher.getPatch(3092, 1) != null) {
+                    PatchDispatcher.getPatch(3092, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
 
@@ -1463,8 +1463,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
             @Override
             public void onError(TZError error) {
-                if (a.a(3092, 2) != null) {
-                    a.a(3092, 2).a(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(3092, 2) != null) {
+                    PatchDispatcher.getPatch(3092, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -1477,8 +1477,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showVerifyingDialog() {
 
-        if (a.a(3089, 32) != null) {
-            a.a(3089, 32).a(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 32) != null) {
+            PatchDispatcher.getPatch(3089, 32).dispatch(32, new Object[0], this);
             return;
         }
 
@@ -1512,8 +1512,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void dismissVerifyingDialog() {
 
-        if (a.a(3089, 33) != null) {
-            a.a(3089, 33).a(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 33) != null) {
+            PatchDispatcher.getPatch(3089, 33).dispatch(33, new Object[0], this);
             return;
         }
 
@@ -1524,8 +1524,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void submitOrder() {
 
-        if (a.a(3089, 34) != null) {
-            a.a(3089, 34).a(34, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 34) != null) {
+            PatchDispatcher.getPatch(3089, 34).dispatch(34, new Object[0], this);
             return;
         }
 
@@ -1538,8 +1538,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void submitFlightOrder(final SubmitFlightOrderModel subModel) {
 
-        if (a.a(3089, 35) != null) {
-            a.a(3089, 35).a(35, new Object[]{subModel}, this);
+        if (PatchDispatcher.getPatch(3089, 35) != null) {
+            PatchDispatcher.getPatch(3089, 35).dispatch(35, new Object[]{subModel}, this);
             return;
         }
 
@@ -1553,8 +1553,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
             public void handleSubmitResponse(ApiReturnValue<SubResult> apiReturnValue) {
 
-                if (a.a(3093, 1) != null) {
-                    a.a(3093, 1).a(1, new Object[]{apiReturnValue}, this);
+                if (PatchDispatcher.getPatch(3093, 1) != null) {
+                    PatchDispatcher.getPatch(3093, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
 
@@ -1582,8 +1582,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (a.a(3094, 1) != null) {
-                                        a.a(3094, 1).a(1, new Object[]{v}, this);
+                                    if (PatchDispatcher.getPatch(3094, 1) != null) {
+                                        PatchDispatcher.getPatch(3094, 1).dispatch(1, new Object[]{v}, this);
                                         return;
                                     }
 
@@ -1598,8 +1598,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (a.a(3095, 1) != null) {
-                                        a.a(3095, 1).a(1, new Object[]{v}, this);
+                                    if (PatchDispatcher.getPatch(3095, 1) != null) {
+                                        PatchDispatcher.getPatch(3095, 1).dispatch(1, new Object[]{v}, this);
                                         return;
                                     }
 
@@ -1631,8 +1631,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             @Override
             public void onError(TZError error) {
 
-                if (a.a(3093, 2) != null) {
-                    a.a(3093, 2).a(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(3093, 2) != null) {
+                    PatchDispatcher.getPatch(3093, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -1649,8 +1649,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void handlePriceChange(SubmitFlightOrderModel subModel, final SubResult subOrder, String message) {
 
-        if (a.a(3089, 36) != null) {
-            a.a(3089, 36).a(36, new Object[]{subModel, subOrder, message}, this);
+        if (PatchDispatcher.getPatch(3089, 36) != null) {
+            PatchDispatcher.getPatch(3089, 36).dispatch(36, new Object[]{subModel, subOrder, message}, this);
             return;
         }
 
@@ -1677,8 +1677,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         PriceChangeHelper.showPriceChangeDialog(context, changeModel, new FlightPriceChangeDialog.PriceChangeListener() {
             @Override
             public void onCancel() {
-                if (a.a(3096, 1) != null) {
-                    a.a(3096, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3096, 1) != null) {
+                    PatchDispatcher.getPatch(3096, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -1690,8 +1690,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
             @Override
             public void onEnsure() {
-                if (a.a(3096, 2) != null) {
-                    a.a(3096, 2).a(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(3096, 2) != null) {
+                    PatchDispatcher.getPatch(3096, 2).dispatch(2, new Object[0], this);
                     return;
                 }
 
@@ -1704,16 +1704,16 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void confirmUnverifiedSubmit(String message, final SubmitFlightOrderModel subModel) {
 
-        if (a.a(3089, 37) != null) {
-            a.a(3089, 37).a(37, new Object[]{message, subModel}, this);
+        if (PatchDispatcher.getPatch(3089, 37) != null) {
+            PatchDispatcher.getPatch(3089, 37).dispatch(37, new Object[]{message, subModel}, this);
             return;
         }
 
         BaseBusinessUtil.selectBootomOutPopDialog(this, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean isSubmit) {
-                if (a.a(3097, 1) != null) {
-                    a.a(3097, 1).a(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(3097, 1) != null) {
+                    PatchDispatcher.getPatch(3097, 1).dispatch(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -1741,16 +1741,16 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
      */
     private void promptChangeCabin(String message) {
 
-        if (a.a(3089, 38) != null) {
-            a.a(3089, 38).a(38, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(3089, 38) != null) {
+            PatchDispatcher.getPatch(3089, 38).dispatch(38, new Object[]{message}, this);
             return;
         }
 
         BaseBusinessUtil.selectBootomOutPopDialog(FlightOrderInputActivity.this, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean isSubmit) {
-                if (a.a(3098, 1) != null) {
-                    a.a(3098, 1).a(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(3098, 1) != null) {
+                    PatchDispatcher.getPatch(3098, 1).dispatch(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -1763,8 +1763,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void scheduleOrderPayment(final SubResult result) {
 
-        if (a.a(3089, 39) != null) {
-            a.a(3089, 39).a(39, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(3089, 39) != null) {
+            PatchDispatcher.getPatch(3089, 39).dispatch(39, new Object[]{result}, this);
             return;
         }
 
@@ -1789,8 +1789,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             @Override
             public void run() {
 
-                if (a.a(3099, 1) != null) {
-                    a.a(3099, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3099, 1) != null) {
+                    PatchDispatcher.getPatch(3099, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -1827,8 +1827,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void handleVerifyResult(final VerifyBookResponseModel verifyResult, String message) {
 
-        if (a.a(3089, 40) != null) {
-            a.a(3089, 40).a(40, new Object[]{verifyResult, message}, this);
+        if (PatchDispatcher.getPatch(3089, 40) != null) {
+            PatchDispatcher.getPatch(3089, 40).dispatch(40, new Object[]{verifyResult, message}, this);
             return;
         }
 
@@ -1845,8 +1845,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                     BaseBusinessUtil.selectBootomOutPopDialog(this, new OnSelectDialogListener() {
                         @Override
                         public void onSelect(boolean isSubmit) {
-                            if (a.a(3100, 1) != null) {
-                                a.a(3100, 1).a(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
+                            if (PatchDispatcher.getPatch(3100, 1) != null) {
+                                PatchDispatcher.getPatch(3100, 1).dispatch(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
                                 return;
                             }
 
@@ -1865,8 +1865,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                     BaseBusinessUtil.selectBootomOutPopDialog(this, new OnSelectDialogListener() {
                         @Override
                         public void onSelect(boolean isSubmit) {
-                            if (a.a(3101, 1) != null) {
-                                a.a(3101, 1).a(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
+                            if (PatchDispatcher.getPatch(3101, 1) != null) {
+                                PatchDispatcher.getPatch(3101, 1).dispatch(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
                                 return;
                             }
 
@@ -1888,8 +1888,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void openRepeatOrders(List<VerifyBookRepeatFlightModel> repeatOrders) {
 
-        if (a.a(3089, 41) != null) {
-            a.a(3089, 41).a(41, new Object[]{repeatOrders}, this);
+        if (PatchDispatcher.getPatch(3089, 41) != null) {
+            PatchDispatcher.getPatch(3089, 41).dispatch(41, new Object[]{repeatOrders}, this);
             return;
         }
 
@@ -1904,8 +1904,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void cancelRepeatOrders(List<VerifyBookRepeatFlightModel> repeatFlights) {
 
-        if (a.a(3089, 42) != null) {
-            a.a(3089, 42).a(42, new Object[]{repeatFlights}, this);
+        if (PatchDispatcher.getPatch(3089, 42) != null) {
+            PatchDispatcher.getPatch(3089, 42).dispatch(42, new Object[]{repeatFlights}, this);
             return;
         }
 
@@ -1917,16 +1917,16 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void cancelOrder(String orderNo) {
 
-        if (a.a(3089, 43) != null) {
-            a.a(3089, 43).a(43, new Object[]{orderNo}, this);
+        if (PatchDispatcher.getPatch(3089, 43) != null) {
+            PatchDispatcher.getPatch(3089, 43).dispatch(43, new Object[]{orderNo}, this);
             return;
         }
 
         FlightApiManager.getInstance().updateOrder(orderNo, "", new ZTCallbackBase<Object>() {
             @Override
             public void onError(TZError error) {
-                if (a.a(3102, 1) != null) {
-                    a.a(3102, 1).a(1, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(3102, 1) != null) {
+                    PatchDispatcher.getPatch(3102, 1).dispatch(1, new Object[]{error}, this);
                     return;
                 }
 
@@ -1935,8 +1935,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
             @Override
             public void onSuccess(Object object) {
-                if (a.a(3102, 2) != null) {
-                    a.a(3102, 2).a(2, new Object[]{object}, this);
+                if (PatchDispatcher.getPatch(3102, 2) != null) {
+                    PatchDispatcher.getPatch(3102, 2).dispatch(2, new Object[]{object}, this);
                     return;
                 }
 
@@ -1947,8 +1947,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void onRepeatOrderCancelled() {
 
-        if (a.a(3089, 44) != null) {
-            a.a(3089, 44).a(44, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 44) != null) {
+            PatchDispatcher.getPatch(3089, 44).dispatch(44, new Object[0], this);
             return;
         }
 
@@ -1960,8 +1960,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private VerifyBookModel buildVerifyBookModel() {
 
-        if (a.a(3089, 45) != null) {
-            return (VerifyBookModel) a.a(3089, 45).a(45, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 45) != null) {
+            return (VerifyBookModel) PatchDispatcher.getPatch(3089, 45).dispatch(45, new Object[0], this);
         }
 
         VerifyBookModel verifyModel = new VerifyBookModel();
@@ -2014,8 +2014,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private SubmitFlightOrderModel buildSubmitModel() {
 
-        if (a.a(3089, 46) != null) {
-            return (SubmitFlightOrderModel) a.a(3089, 46).a(46, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 46) != null) {
+            return (SubmitFlightOrderModel) PatchDispatcher.getPatch(3089, 46).dispatch(46, new Object[0], this);
         }
 
         SubmitFlightOrderModel subModel = new SubmitFlightOrderModel();
@@ -2201,8 +2201,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String getFromPage() {
 
-        if (a.a(3089, 47) != null) {
-            return (String) a.a(3089, 47).a(47, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 47) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 47).dispatch(47, new Object[0], this);
         }
 
         String fromPage = queryModel.getFromPage();
@@ -2215,8 +2215,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String getVendorName2() {
 
-        if (a.a(3089, 48) != null) {
-            return (String) a.a(3089, 48).a(48, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 48) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 48).dispatch(48, new Object[0], this);
         }
 
         String vendorName = "";
@@ -2228,8 +2228,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private QunarBookingInfo getQunarBookingInfo2() {
 
-        if (a.a(3089, 49) != null) {
-            return (QunarBookingInfo) a.a(3089, 49).a(49, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 49) != null) {
+            return (QunarBookingInfo) PatchDispatcher.getPatch(3089, 49).dispatch(49, new Object[0], this);
         }
 
         QunarBookingInfo qunarBookingInfo = null;
@@ -2241,8 +2241,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private boolean validateInputs() {
 
-        if (a.a(3089, 50) != null) {
-            return (boolean) a.a(3089, 50).a(50, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 50) != null) {
+            return (boolean) PatchDispatcher.getPatch(3089, 50).dispatch(50, new Object[0], this);
         }
 
         if (PubFun.isFastDoubleClick()) {
@@ -2439,8 +2439,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
      */
     private boolean checkPassengerAge() {
 
-        if (a.a(3089, 51) != null) {
-            return (boolean) a.a(3089, 51).a(51, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 51) != null) {
+            return (boolean) PatchDispatcher.getPatch(3089, 51).dispatch(51, new Object[0], this);
         }
 
         StringBuilder invalidPassenger = new StringBuilder();
@@ -2465,8 +2465,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void buildFlightDetailDialog() {
 
-        if (a.a(3089, 52) != null) {
-            a.a(3089, 52).a(52, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 52) != null) {
+            PatchDispatcher.getPatch(3089, 52).dispatch(52, new Object[0], this);
             return;
         }
 
@@ -2494,8 +2494,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             @Override
             public void onClick(View v) {
 
-                if (a.a(3104, 1) != null) {
-                    a.a(3104, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3104, 1) != null) {
+                    PatchDispatcher.getPatch(3104, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -2507,8 +2507,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void onInvoiceToggled() {
 
-        if (a.a(3089, 53) != null) {
-            a.a(3089, 53).a(53, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 53) != null) {
+            PatchDispatcher.getPatch(3089, 53).dispatch(53, new Object[0], this);
             return;
         }
 
@@ -2524,8 +2524,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void openInvoiceEditor() {
 
-        if (a.a(3089, 54) != null) {
-            a.a(3089, 54).a(54, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 54) != null) {
+            PatchDispatcher.getPatch(3089, 54).dispatch(54, new Object[0], this);
             return;
         }
 
@@ -2535,8 +2535,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void closeInvoiceEditor() {
 
-        if (a.a(3089, 55) != null) {
-            a.a(3089, 55).a(55, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 55) != null) {
+            PatchDispatcher.getPatch(3089, 55).dispatch(55, new Object[0], this);
             return;
         }
 
@@ -2545,8 +2545,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     protected void saveBookInfos() {
 
-        if (a.a(3089, 56) != null) {
-            a.a(3089, 56).a(56, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 56) != null) {
+            PatchDispatcher.getPatch(3089, 56).dispatch(56, new Object[0], this);
             return;
         }
 
@@ -2555,8 +2555,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showRefundRemark() {
 
-        if (a.a(3089, 57) != null) {
-            a.a(3089, 57).a(57, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 57) != null) {
+            PatchDispatcher.getPatch(3089, 57).dispatch(57, new Object[0], this);
             return;
         }
 
@@ -2575,8 +2575,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showRetryDialog(String message) {
 
-        if (a.a(3089, 82) != null) {
-            a.a(3089, 82).a(82, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(3089, 82) != null) {
+            PatchDispatcher.getPatch(3089, 82).dispatch(82, new Object[]{message}, this);
             return;
         }
 
@@ -2586,8 +2586,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                     @Override
                     public void onClick(View v) {
 
-                        if (a.a(3113, 1) != null) {
-                            a.a(3113, 1).a(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(3113, 1) != null) {
+                            PatchDispatcher.getPatch(3113, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
 
@@ -2625,8 +2625,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showOrderRetryDialog(String message) {
 
-        if (a.a(3089, 83) != null) {
-            a.a(3089, 83).a(83, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(3089, 83) != null) {
+            PatchDispatcher.getPatch(3089, 83).dispatch(83, new Object[]{message}, this);
             return;
         }
 
@@ -2634,8 +2634,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             @Override
             public void onSelect(boolean isSubmit) {
 
-                if (a.a(3115, 1) != null) {
-                    a.a(3115, 1).a(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(3115, 1) != null) {
+                    PatchDispatcher.getPatch(3115, 1).dispatch(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -2652,8 +2652,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showConfirmDialog(String message) {
 
-        if (a.a(3089, 84) != null) {
-            a.a(3089, 84).a(84, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(3089, 84) != null) {
+            PatchDispatcher.getPatch(3089, 84).dispatch(84, new Object[]{message}, this);
             return;
         }
 
@@ -2661,8 +2661,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             @Override
             public void onSelect(boolean isSubmit) {
 
-                if (a.a(3116, 1) != null) {
-                    a.a(3116, 1).a(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(3116, 1) != null) {
+                    PatchDispatcher.getPatch(3116, 1).dispatch(1, new Object[]{new Byte(isSubmit ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -2675,8 +2675,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private CabinCombination findAnotherCombination(CabinCombination relateTo, List<CabinCombination> combinations) {
 
-        if (a.a(3089, 85) != null) {
-            return (CabinCombination) a.a(3089, 85).a(85, new Object[]{relateTo, combinations}, this);
+        if (PatchDispatcher.getPatch(3089, 85) != null) {
+            return (CabinCombination) PatchDispatcher.getPatch(3089, 85).dispatch(85, new Object[]{relateTo, combinations}, this);
         }
 
         CabinCombination otherCombination = null;
@@ -2692,8 +2692,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private CabinCombination toCabinCombination(CabinDetailListModel listModel) {
 
-        if (a.a(3089, 86) != null) {
-            return (CabinCombination) a.a(3089, 86).a(86, new Object[]{listModel}, this);
+        if (PatchDispatcher.getPatch(3089, 86) != null) {
+            return (CabinCombination) PatchDispatcher.getPatch(3089, 86).dispatch(86, new Object[]{listModel}, this);
         }
 
         CabinCombination combination = new CabinCombination();
@@ -2711,8 +2711,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public void onZTItemClick(View item, int position, Object data, String id) {
 
-        if (a.a(3089, 87) != null) {
-            a.a(3089, 87).a(87, new Object[]{item, new Integer(position), data, id}, this);
+        if (PatchDispatcher.getPatch(3089, 87) != null) {
+            PatchDispatcher.getPatch(3089, 87).dispatch(87, new Object[]{item, new Integer(position), data, id}, this);
             return;
         }
 
@@ -2746,8 +2746,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void toggleCabinList() {
 
-        if (a.a(3089, 88) != null) {
-            a.a(3089, 88).a(88, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 88) != null) {
+            PatchDispatcher.getPatch(3089, 88).dispatch(88, new Object[0], this);
             return;
         }
 
@@ -2760,8 +2760,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void openCabinChangePopup() {
 
-        if (a.a(3089, 89) != null) {
-            a.a(3089, 89).a(89, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 89) != null) {
+            PatchDispatcher.getPatch(3089, 89).dispatch(89, new Object[0], this);
             return;
         }
 
@@ -2777,8 +2777,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void queryCabinDetail(Object data) {
 
-        if (a.a(3089, 90) != null) {
-            a.a(3089, 90).a(90, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(3089, 90) != null) {
+            PatchDispatcher.getPatch(3089, 90).dispatch(90, new Object[]{data}, this);
             return;
         }
 
@@ -2787,8 +2787,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void queryCabinWithLoading(Object data, String loadingTitle, boolean isFromUser) {
 
-        if (a.a(3089, 91) != null) {
-            a.a(3089, 91).a(91, new Object[]{data, loadingTitle, new Byte(isFromUser ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3089, 91) != null) {
+            PatchDispatcher.getPatch(3089, 91).dispatch(91, new Object[]{data, loadingTitle, new Byte(isFromUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -2820,8 +2820,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public void onQueryCabinDetailSuccess(FlightQueryModel newQueryModel, CabinDetailListModel newCabinList) {
 
-        if (a.a(3089, 92) != null) {
-            a.a(3089, 92).a(92, new Object[]{newQueryModel, newCabinList}, this);
+        if (PatchDispatcher.getPatch(3089, 92) != null) {
+            PatchDispatcher.getPatch(3089, 92).dispatch(92, new Object[]{newQueryModel, newCabinList}, this);
             return;
         }
 
@@ -2841,8 +2841,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                         @Override
                         public void onCancel() {
 
-                            if (a.a(3117, 1) != null) {
-                                a.a(3117, 1).a(1, new Object[0], this);
+                            if (PatchDispatcher.getPatch(3117, 1) != null) {
+                                PatchDispatcher.getPatch(3117, 1).dispatch(1, new Object[0], this);
                                 return;
                             }
 
@@ -2852,8 +2852,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                         @Override
                         public void onEnsure() {
 
-                            if (a.a(3117, 2) != null) {
-                                a.a(3117, 2).a(2, new Object[0], this);
+                            if (PatchDispatcher.getPatch(3117, 2) != null) {
+                                PatchDispatcher.getPatch(3117, 2).dispatch(2, new Object[0], this);
                                 return;
                             }
 
@@ -2866,8 +2866,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void markPriceChangedCabins(FlightQueryModel newQueryModel) {
 
-        if (a.a(3089, 93) != null) {
-            a.a(3089, 93).a(93, new Object[]{newQueryModel}, this);
+        if (PatchDispatcher.getPatch(3089, 93) != null) {
+            PatchDispatcher.getPatch(3089, 93).dispatch(93, new Object[]{newQueryModel}, this);
             return;
         }
 
@@ -2883,8 +2883,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public void onChangeCabinDetailError() {
 
-        if (a.a(3089, 94) != null) {
-            a.a(3089, 94).a(94, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 94) != null) {
+            PatchDispatcher.getPatch(3089, 94).dispatch(94, new Object[0], this);
             return;
         }
 
@@ -2893,8 +2893,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private int getAdultCount() {
 
-        if (a.a(3089, 95) != null) {
-            return (int) a.a(3089, 95).a(95, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 95) != null) {
+            return (int) PatchDispatcher.getPatch(3089, 95).dispatch(95, new Object[0], this);
         }
 
         return passengerView.getAdultAmount();
@@ -2902,8 +2902,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private int getChildAsAdultCount() {
 
-        if (a.a(3089, 96) != null) {
-            return (int) a.a(3089, 96).a(96, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 96) != null) {
+            return (int) PatchDispatcher.getPatch(3089, 96).dispatch(96, new Object[0], this);
         }
 
         return passengerView.getChildToAdultAmount();
@@ -2911,8 +2911,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private int getChildCount() {
 
-        if (a.a(3089, 97) != null) {
-            return (int) a.a(3089, 97).a(97, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 97) != null) {
+            return (int) PatchDispatcher.getPatch(3089, 97).dispatch(97, new Object[0], this);
         }
 
         return passengerView.getChildAmount();
@@ -2920,8 +2920,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private int getBabyCount() {
 
-        if (a.a(3089, 98) != null) {
-            return (int) a.a(3089, 98).a(98, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 98) != null) {
+            return (int) PatchDispatcher.getPatch(3089, 98).dispatch(98, new Object[0], this);
         }
 
         return passengerView.getBabyAmount();
@@ -2929,8 +2929,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String getCabinNames() {
 
-        if (a.a(3089, 99) != null) {
-            return (String) a.a(3089, 99).a(99, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 99) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 99).dispatch(99, new Object[0], this);
         }
 
         String cabinNames = "";
@@ -2948,8 +2948,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private boolean isLowestPriceCabin() {
 
-        if (a.a(3089, 100) != null) {
-            return (boolean) a.a(3089, 100).a(100, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 100) != null) {
+            return (boolean) PatchDispatcher.getPatch(3089, 100).dispatch(100, new Object[0], this);
         }
 
         if (isTwoWayProduct) { //联程无特价
@@ -2962,8 +2962,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private double getTypeTwoSpecialPrice() {
 
-        if (a.a(3089, 101) != null) {
-            return (double) a.a(3089, 101).a(101, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 101) != null) {
+            return (double) PatchDispatcher.getPatch(3089, 101).dispatch(101, new Object[0], this);
         }
 
         return isLowestPriceCabin()
@@ -2974,8 +2974,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private double getTypeOneSpecialPrice() {
 
-        if (a.a(3089, 102) != null) {
-            return (double) a.a(3089, 102).a(102, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 102) != null) {
+            return (double) PatchDispatcher.getPatch(3089, 102).dispatch(102, new Object[0], this);
         }
 
         return isLowestPriceCabin()
@@ -2986,8 +2986,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private double getMemberCutdown() {
 
-        if (a.a(3089, 103) != null) {
-            return (double) a.a(3089, 103).a(103, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 103) != null) {
+            return (double) PatchDispatcher.getPatch(3089, 103).dispatch(103, new Object[0], this);
         }
 
         return cabinDetailList.hasMemberPrice() ? cabinDetailList.getMemberPriceInfoV2().getCutdownAmount() : 0;
@@ -2995,8 +2995,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private double getCashbackPrice() {
 
-        if (a.a(3089, 104) != null) {
-            return (double) a.a(3089, 104).a(104, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 104) != null) {
+            return (double) PatchDispatcher.getPatch(3089, 104).dispatch(104, new Object[0], this);
         }
 
         return cabinDetailList.getCashbackPriceInfo() != null ? cabinDetailList.getCashbackPriceInfo().getPrice() : 0;
@@ -3004,8 +3004,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String getDeliveryRemark() {
 
-        if (a.a(3089, 105) != null) {
-            return (String) a.a(3089, 105).a(105, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 105) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 105).dispatch(105, new Object[0], this);
         }
 
         String deliveryRemark = cabinDetailList != null && cabinDetailList.getInvoiceRelateInfo() != null ? cabinDetailList.getInvoiceRelateInfo().getInvoiceSubTitle() : "";
@@ -3017,8 +3017,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showCabinListPopup() {
 
-        if (a.a(3089, 79) != null) {
-            a.a(3089, 79).a(79, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 79) != null) {
+            PatchDispatcher.getPatch(3089, 79).dispatch(79, new Object[0], this);
             return;
         }
 
@@ -3040,8 +3040,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void queryCabinCombinations() {
 
-        if (a.a(3089, 80) != null) {
-            a.a(3089, 80).a(80, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 80) != null) {
+            PatchDispatcher.getPatch(3089, 80).dispatch(80, new Object[0], this);
             return;
         }
 
@@ -3055,8 +3055,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public void onQueryCabinCombinationSuccess(List<CabinCombination> combinations, boolean isFromUser) {
 
-        if (a.a(3089, 81) != null) {
-            a.a(3089, 81).a(81, new Object[]{combinations, new Byte(isFromUser ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3089, 81) != null) {
+            PatchDispatcher.getPatch(3089, 81).dispatch(81, new Object[]{combinations, new Byte(isFromUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -3090,8 +3090,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     protected void onDestroy() {
 
-        if (a.a(3089, 107) != null) {
-            a.a(3089, 107).a(107, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 107) != null) {
+            PatchDispatcher.getPatch(3089, 107).dispatch(107, new Object[0], this);
             return;
         }
 
@@ -3103,8 +3103,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public void onClick(View v) {
 
-        if (a.a(3089, 58) != null) {
-            a.a(3089, 58).a(58, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(3089, 58) != null) {
+            PatchDispatcher.getPatch(3089, 58).dispatch(58, new Object[]{v}, this);
             return;
         }
 
@@ -3126,8 +3126,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                         @Override
                         public void onConfirm() {
 
-                            if (a.a(3105, 1) != null) {
-                                a.a(3105, 1).a(1, new Object[0], this);
+                            if (PatchDispatcher.getPatch(3105, 1) != null) {
+                                PatchDispatcher.getPatch(3105, 1).dispatch(1, new Object[0], this);
                                 return;
                             }
 
@@ -3138,8 +3138,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                         @Override
                         public void onCancel() {
 
-                            if (a.a(3105, 2) != null) {
-                                a.a(3105, 2).a(2, new Object[0], this);
+                            if (PatchDispatcher.getPatch(3105, 2) != null) {
+                                PatchDispatcher.getPatch(3105, 2).dispatch(2, new Object[0], this);
                                 return;
                             }
 
@@ -3208,8 +3208,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
 
-        if (a.a(3089, 59) != null) {
-            return (boolean) a.a(3089, 59).a(59, new Object[]{new Integer(keyCode), event}, this);
+        if (PatchDispatcher.getPatch(3089, 59) != null) {
+            return (boolean) PatchDispatcher.getPatch(3089, 59).dispatch(59, new Object[]{new Integer(keyCode), event}, this);
         }
 
         handleBackPress();
@@ -3218,8 +3218,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void handleBackPress() {
 
-        if (a.a(3089, 60) != null) {
-            a.a(3089, 60).a(60, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 60) != null) {
+            PatchDispatcher.getPatch(3089, 60).dispatch(60, new Object[0], this);
             return;
         }
 
@@ -3236,8 +3236,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void confirmLeave() {
 
-        if (a.a(3089, 61) != null) {
-            a.a(3089, 61).a(61, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 61) != null) {
+            PatchDispatcher.getPatch(3089, 61).dispatch(61, new Object[0], this);
             return;
         }
 
@@ -3264,8 +3264,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                     @Override
                     public void onSelect(boolean left) {
 
-                        if (a.a(3106, 1) != null) {
-                            a.a(3106, 1).a(1, new Object[]{new Byte(left ? (byte) 1 : (byte) 0)}, this);
+                        if (PatchDispatcher.getPatch(3106, 1) != null) {
+                            PatchDispatcher.getPatch(3106, 1).dispatch(1, new Object[]{new Byte(left ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
 
@@ -3288,8 +3288,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (a.a(3089, 62) != null) {
-            a.a(3089, 62).a(62, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(3089, 62) != null) {
+            PatchDispatcher.getPatch(3089, 62).dispatch(62, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
 
@@ -3381,8 +3381,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
      */
     private void applyAlternativeFlights(Intent data) {
 
-        if (a.a(3089, 63) != null) {
-            a.a(3089, 63).a(63, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(3089, 63) != null) {
+            PatchDispatcher.getPatch(3089, 63).dispatch(63, new Object[]{data}, this);
             return;
         }
 
@@ -3412,8 +3412,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void openCouponChooser() {
 
-        if (a.a(3089, 64) != null) {
-            a.a(3089, 64).a(64, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 64) != null) {
+            PatchDispatcher.getPatch(3089, 64).dispatch(64, new Object[0], this);
             return;
         }
 
@@ -3438,8 +3438,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Subcriber(tag = "FLIGHT_ORDER_INPUT_CHANGE_CABIN_WITH_CHILD_BABY")
     private void onCabinChangeWithChildBaby(int errorType) {
 
-        if (a.a(3089, 65) != null) {
-            a.a(3089, 65).a(65, new Object[]{new Integer(errorType)}, this);
+        if (PatchDispatcher.getPatch(3089, 65) != null) {
+            PatchDispatcher.getPatch(3089, 65).dispatch(65, new Object[]{new Integer(errorType)}, this);
             return;
         }
 
@@ -3454,8 +3454,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     public void onResume() {
 
-        if (a.a(3089, 66) != null) {
-            a.a(3089, 66).a(66, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 66) != null) {
+            PatchDispatcher.getPatch(3089, 66).dispatch(66, new Object[0], this);
             return;
         }
 
@@ -3470,8 +3470,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                 @Override
                 public void run() {
 
-                    if (a.a(3108, 1) != null) {
-                        a.a(3108, 1).a(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(3108, 1) != null) {
+                        PatchDispatcher.getPatch(3108, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 
@@ -3484,8 +3484,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private boolean checkTimeout() {
 
-        if (a.a(3089, 67) != null) {
-            return (boolean) a.a(3089, 67).a(67, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 67) != null) {
+            return (boolean) PatchDispatcher.getPatch(3089, 67).dispatch(67, new Object[0], this);
         }
 
         if (timeoutDialogShowing) {
@@ -3511,8 +3511,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     public void resetToHomePage(String msg) {
 
-        if (a.a(3089, 68) != null) {
-            a.a(3089, 68).a(68, new Object[]{msg}, this);
+        if (PatchDispatcher.getPatch(3089, 68) != null) {
+            PatchDispatcher.getPatch(3089, 68).dispatch(68, new Object[]{msg}, this);
             return;
         }
 
@@ -3520,8 +3520,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             @Override
             public void onClick(View v) {
 
-                if (a.a(3109, 1) != null) {
-                    a.a(3109, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3109, 1) != null) {
+                    PatchDispatcher.getPatch(3109, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -3533,8 +3533,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void checkFavStock(final int retryTime) {
 
-        if (a.a(3089, 69) != null) {
-            a.a(3089, 69).a(69, new Object[]{new Integer(retryTime)}, this);
+        if (PatchDispatcher.getPatch(3089, 69) != null) {
+            PatchDispatcher.getPatch(3089, 69).dispatch(69, new Object[]{new Integer(retryTime)}, this);
             return;
         }
 
@@ -3554,8 +3554,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
             public void handleFavCheckResponse(ApiReturnValue<List<VerifyCheckFlight>> apiReturnValue) {
 
-                if (a.a(3110, 1) != null) {
-                    a.a(3110, 1).a(1, new Object[]{apiReturnValue}, this);
+                if (PatchDispatcher.getPatch(3110, 1) != null) {
+                    PatchDispatcher.getPatch(3110, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
 
@@ -3590,8 +3590,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void scheduleFavCheck(final int retryTime) {
 
-        if (a.a(3089, 70) != null) {
-            a.a(3089, 70).a(70, new Object[]{new Integer(retryTime)}, this);
+        if (PatchDispatcher.getPatch(3089, 70) != null) {
+            PatchDispatcher.getPatch(3089, 70).dispatch(70, new Object[]{new Integer(retryTime)}, this);
             return;
         }
 
@@ -3601,8 +3601,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                 @Override
                 public void run() {
 
-                    if (a.a(3111, 1) != null) {
-                        a.a(3111, 1).a(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(3111, 1) != null) {
+                        PatchDispatcher.getPatch(3111, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 
@@ -3614,8 +3614,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void updateSeatCount(List<VerifyCheckFlight> flights) {
 
-        if (a.a(3089, 71) != null) {
-            a.a(3089, 71).a(71, new Object[]{flights}, this);
+        if (PatchDispatcher.getPatch(3089, 71) != null) {
+            PatchDispatcher.getPatch(3089, 71).dispatch(71, new Object[]{flights}, this);
             return;
         }
 
@@ -3647,8 +3647,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Subcriber(tag = "RE_QUERY_FLIGHT_LIST")
     public void refreshFlightList(int cacheUsage) {
 
-        if (a.a(3089, 72) != null) {
-            a.a(3089, 72).a(72, new Object[]{new Integer(cacheUsage)}, this);
+        if (PatchDispatcher.getPatch(3089, 72) != null) {
+            PatchDispatcher.getPatch(3089, 72).dispatch(72, new Object[]{new Integer(cacheUsage)}, this);
             return;
         }
 
@@ -3676,8 +3676,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showTimeoutDialog(String message) {
 
-        if (a.a(3089, 73) != null) {
-            a.a(3089, 73).a(73, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(3089, 73) != null) {
+            PatchDispatcher.getPatch(3089, 73).dispatch(73, new Object[]{message}, this);
             return;
         }
 
@@ -3686,8 +3686,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void showExpiredDialog(String message, final int cacheUsage) {
 
-        if (a.a(3089, 74) != null) {
-            a.a(3089, 74).a(74, new Object[]{message, new Integer(cacheUsage)}, this);
+        if (PatchDispatcher.getPatch(3089, 74) != null) {
+            PatchDispatcher.getPatch(3089, 74).dispatch(74, new Object[]{message, new Integer(cacheUsage)}, this);
             return;
         }
 
@@ -3699,8 +3699,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
                     @Override
                     public void onClick(View v) {
 
-                        if (a.a(3112, 1) != null) {
-                            a.a(3112, 1).a(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(3112, 1) != null) {
+                            PatchDispatcher.getPatch(3112, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
 
@@ -3716,8 +3716,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String getDepartDate() {
 
-        if (a.a(3089, 75) != null) {
-            return (String) a.a(3089, 75).a(75, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 75) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 75).dispatch(75, new Object[0], this);
         }
 
         String departDate = "";
@@ -3730,8 +3730,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String getDepartTimeText() {
 
-        if (a.a(3089, 76) != null) {
-            return (String) a.a(3089, 76).a(76, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 76) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 76).dispatch(76, new Object[0], this);
         }
 
         String departTime = "";
@@ -3743,8 +3743,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String getContactName() {
 
-        if (a.a(3089, 77) != null) {
-            return (String) a.a(3089, 77).a(77, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 77) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 77).dispatch(77, new Object[0], this);
         }
 
         String contactName = "";
@@ -3765,8 +3765,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private String getMealText2() {
 
-        if (a.a(3089, 78) != null) {
-            return (String) a.a(3089, 78).a(78, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 78) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 78).dispatch(78, new Object[0], this);
         }
 
         if (cabinDetailList.getCabinDetailList().size() == 2) {
@@ -3780,8 +3780,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
     private void trackBookingBasic() {
 
-        if (a.a(3089, 106) != null) {
-            a.a(3089, 106).a(106, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 106) != null) {
+            PatchDispatcher.getPatch(3089, 106).dispatch(106, new Object[0], this);
             return;
         }
 
@@ -3872,8 +3872,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     protected String zxGeneratePageId() {
 
-        if (a.a(3089, 108) != null) {
-            return (String) a.a(3089, 108).a(108, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 108) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 108).dispatch(108, new Object[0], this);
         }
 
         return "";
@@ -3882,8 +3882,8 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
     @Override
     protected String tyGeneratePageId() {
 
-        if (a.a(3089, 109) != null) {
-            return (String) a.a(3089, 109).a(109, new Object[0], this);
+        if (PatchDispatcher.getPatch(3089, 109) != null) {
+            return (String) PatchDispatcher.getPatch(3089, 109).dispatch(109, new Object[0], this);
         }
 
         return "";

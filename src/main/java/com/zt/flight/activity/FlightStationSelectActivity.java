@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.ZTBaseActivity;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.config.ZTConfig;
@@ -130,8 +131,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     AirportListener cityClickListener = new AirportListener() {
         @Override
         public void onReset() {
-            if (com.hotfix.patchdispatcher.a.a(3207, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3207, 1).a(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(3207, 1) != null) {
+                PatchDispatcher.getPatch(3207, 1).dispatch(1, new Object[0], this);
                 return;
             }
 
@@ -143,8 +144,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
         @Override
         public void onAirportSelected(FlightAirportModel model) {
-            if (com.hotfix.patchdispatcher.a.a(3207, 2) != null) {
-                com.hotfix.patchdispatcher.a.a(3207, 2).a(2, new Object[]{model}, this);
+            if (PatchDispatcher.getPatch(3207, 2) != null) {
+                PatchDispatcher.getPatch(3207, 2).dispatch(2, new Object[]{model}, this);
                 return;
             }
 
@@ -163,8 +164,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
         @Override
         public void onCityChanged(int position, String cityCode, int countryId) {
-            if (com.hotfix.patchdispatcher.a.a(3207, 3) != null) {
-                com.hotfix.patchdispatcher.a.a(3207, 3).a(3, new Object[]{new Integer(position), cityCode, new Integer(countryId)}, this);
+            if (PatchDispatcher.getPatch(3207, 3) != null) {
+                PatchDispatcher.getPatch(3207, 3).dispatch(3, new Object[]{new Integer(position), cityCode, new Integer(countryId)}, this);
                 return;
             }
 
@@ -175,8 +176,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private final Runnable refreshCityListRunnable = new Runnable() {
         @Override
         public void run() {
-            if (com.hotfix.patchdispatcher.a.a(3209, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3209, 1).a(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(3209, 1) != null) {
+                PatchDispatcher.getPatch(3209, 1).dispatch(1, new Object[0], this);
                 return;
             }
 
@@ -190,8 +191,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private final Runnable hideIndexRunnable = new Runnable() {
         @Override
         public void run() {
-            if (com.hotfix.patchdispatcher.a.a(3210, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3210, 1).a(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(3210, 1) != null) {
+                PatchDispatcher.getPatch(3210, 1).dispatch(1, new Object[0], this);
                 return;
             }
 
@@ -202,8 +203,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     MyLetterListView.OnTouchingLetterChangedListener onTouchingLetterChangedListener = new MyLetterListView.OnTouchingLetterChangedListener() {
         @Override
         public void onTouchingLetterChanged(String letter) {
-            if (com.hotfix.patchdispatcher.a.a(3211, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3211, 1).a(1, new Object[]{letter}, this);
+            if (PatchDispatcher.getPatch(3211, 1) != null) {
+                PatchDispatcher.getPatch(3211, 1).dispatch(1, new Object[]{letter}, this);
                 return;
             }
 
@@ -223,8 +224,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            if (com.hotfix.patchdispatcher.a.a(3212, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3212, 1).a(1, new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(3212, 1) != null) {
+                PatchDispatcher.getPatch(3212, 1).dispatch(1, new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -262,8 +263,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
         @Override
         public void afterTextChanged(Editable editable) {
-            if (com.hotfix.patchdispatcher.a.a(3213, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3213, 1).a(1, new Object[]{editable}, this);
+            if (PatchDispatcher.getPatch(3213, 1) != null) {
+                PatchDispatcher.getPatch(3213, 1).dispatch(1, new Object[]{editable}, this);
                 return;
             }
 
@@ -294,8 +295,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     protected IButtonClickListener titleButtonClick = new IButtonClickListener() {
         @Override
         public void right(View view) {
-            if (com.hotfix.patchdispatcher.a.a(3214, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3214, 1).a(1, new Object[]{view}, this);
+            if (PatchDispatcher.getPatch(3214, 1) != null) {
+                PatchDispatcher.getPatch(3214, 1).dispatch(1, new Object[]{view}, this);
                 return;
             }
 
@@ -306,8 +307,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private final Runnable localFuzzySearchRunnable = new Runnable() {
         @Override
         public void run() {
-            if (com.hotfix.patchdispatcher.a.a(3202, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3202, 1).a(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(3202, 1) != null) {
+                PatchDispatcher.getPatch(3202, 1).dispatch(1, new Object[0], this);
                 return;
             }
 
@@ -346,8 +347,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private final class KeyboardVisibilityListener implements SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
         @Override
         public void keyBoardShow(int height) {
-            if (com.hotfix.patchdispatcher.a.a(3215, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3215, 1).a(1, new Object[]{new Integer(height)}, this);
+            if (PatchDispatcher.getPatch(3215, 1) != null) {
+                PatchDispatcher.getPatch(3215, 1).dispatch(1, new Object[]{new Integer(height)}, this);
                 return;
             }
 
@@ -357,8 +358,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
         @Override
         public void keyBoardHide(int height) {
-            if (com.hotfix.patchdispatcher.a.a(3215, 2) != null) {
-                com.hotfix.patchdispatcher.a.a(3215, 2).a(2, new Object[]{new Integer(height)}, this);
+            if (PatchDispatcher.getPatch(3215, 2) != null) {
+                PatchDispatcher.getPatch(3215, 2).dispatch(2, new Object[]{new Integer(height)}, this);
                 return;
             }
 
@@ -369,8 +370,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
     @Override
     protected String zxGeneratePageId() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 29) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(3200, 29).a(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 29) != null) {
+            return (String) PatchDispatcher.getPatch(3200, 29).dispatch(29, new Object[0], this);
         }
 
         return "10320660297";
@@ -378,8 +379,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
     @Override
     protected String tyGeneratePageId() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 30) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(3200, 30).a(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 30) != null) {
+            return (String) PatchDispatcher.getPatch(3200, 30).dispatch(30, new Object[0], this);
         }
 
         return "10320660302";
@@ -395,8 +396,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private ExpandableListView.OnGroupClickListener groupClickListener = new ExpandableListView.OnGroupClickListener() {
         @Override
         public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-            if (com.hotfix.patchdispatcher.a.a(3204, 1) != null) {
-                return (Boolean) com.hotfix.patchdispatcher.a.a(3204, 1).a(1, new Object[]{parent, v, new Integer(groupPosition), new Long(id)}, this);
+            if (PatchDispatcher.getPatch(3204, 1) != null) {
+                return (Boolean) PatchDispatcher.getPatch(3204, 1).dispatch(1, new Object[]{parent, v, new Integer(groupPosition), new Long(id)}, this);
             }
 
             FlightFuzzySearchItem item = fuzzyAdapter.getGroupItem(groupPosition);
@@ -409,8 +410,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private ExpandableListView.OnChildClickListener childClickListener = new ExpandableListView.OnChildClickListener() {
         @Override
         public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-            if (com.hotfix.patchdispatcher.a.a(3205, 1) != null) {
-                return (Boolean) com.hotfix.patchdispatcher.a.a(3205, 1).a(1, new Object[]{parent, v, new Integer(groupPosition), new Integer(childPosition), new Long(id)}, this);
+            if (PatchDispatcher.getPatch(3205, 1) != null) {
+                return (Boolean) PatchDispatcher.getPatch(3205, 1).dispatch(1, new Object[]{parent, v, new Integer(groupPosition), new Integer(childPosition), new Long(id)}, this);
             }
 
             FlightFuzzySearchItem item = fuzzyAdapter.getChildItem(groupPosition, childPosition);
@@ -433,8 +434,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     private final Runnable remoteFuzzySearchRunnable = new Runnable() {
         @Override
         public void run() {
-            if (com.hotfix.patchdispatcher.a.a(3206, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(3206, 1).a(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(3206, 1) != null) {
+                PatchDispatcher.getPatch(3206, 1).dispatch(1, new Object[0], this);
                 return;
             }
 
@@ -444,8 +445,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3200, 1) != null) {
+            PatchDispatcher.getPatch(3200, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -465,8 +466,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
     private void parseIntent(Intent intent) {
 
-        if (com.hotfix.patchdispatcher.a.a(3200, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 2).a(2, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(3200, 2) != null) {
+            PatchDispatcher.getPatch(3200, 2).dispatch(2, new Object[]{intent}, this);
             return;
         }
 
@@ -503,8 +504,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     protected void bindTitle(boolean isChooseFromStation) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 3).a(3, new Object[]{new Byte(isChooseFromStation ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3200, 3) != null) {
+            PatchDispatcher.getPatch(3200, 3).dispatch(3, new Object[]{new Byte(isChooseFromStation ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -516,8 +517,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     protected void initView() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 4) != null) {
+            PatchDispatcher.getPatch(3200, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -572,8 +573,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
         switchGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
-                if (com.hotfix.patchdispatcher.a.a(3201, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(3201, 1).a(1, new Object[]{radioGroup, new Integer(id)}, this);
+                if (PatchDispatcher.getPatch(3201, 1) != null) {
+                    PatchDispatcher.getPatch(3201, 1).dispatch(1, new Object[]{radioGroup, new Integer(id)}, this);
                     return;
                 }
 
@@ -600,8 +601,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
      * The initial tab follows whichever station is being edited.
      */
     private boolean isCurrentStationGlobal() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 5) != null) {
-            return ((Boolean) com.hotfix.patchdispatcher.a.a(3200, 5).a(5, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(3200, 5) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(3200, 5).dispatch(5, new Object[0], this)).booleanValue();
         }
 
         if (isChooseFromStation) {
@@ -612,16 +613,16 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void loadCityData() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 6).a(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 6) != null) {
+            PatchDispatcher.getPatch(3200, 6).dispatch(6, new Object[0], this);
             return;
         }
 
         ExecutorTool.execute(new Runnable() {
             @Override
             public void run() {
-                if (com.hotfix.patchdispatcher.a.a(3208, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(3208, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3208, 1) != null) {
+                    PatchDispatcher.getPatch(3208, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -638,8 +639,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void requestNearbyCity() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 7) != null) {
+            PatchDispatcher.getPatch(3200, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -648,8 +649,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
     @Override
     public void showNearbyCity(FlightAirportModel location, List<FlightNearbyCity> nearbyCity) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 8).a(8, new Object[]{location, nearbyCity}, this);
+        if (PatchDispatcher.getPatch(3200, 8) != null) {
+            PatchDispatcher.getPatch(3200, 8).dispatch(8, new Object[]{location, nearbyCity}, this);
             return;
         }
 
@@ -664,8 +665,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void hideKeyboard() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 9).a(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 9) != null) {
+            PatchDispatcher.getPatch(3200, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -684,8 +685,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
             String airportCode,
             boolean isGlobalCity,
             int stationType) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 10).a(10, new Object[]{cityName, cityCode, airportName, airportCode, new Byte(isGlobalCity ? (byte) 1 : (byte) 0), new Integer(stationType)}, this);
+        if (PatchDispatcher.getPatch(3200, 10) != null) {
+            PatchDispatcher.getPatch(3200, 10).dispatch(10, new Object[]{cityName, cityCode, airportName, airportCode, new Byte(isGlobalCity ? (byte) 1 : (byte) 0), new Integer(stationType)}, this);
             return;
         }
 
@@ -714,8 +715,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
             String airportCode,
             boolean isGlobalCity,
             int stationType) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 11).a(11, new Object[]{cityName, cityCode, airportName, airportCode, new Byte(isGlobalCity ? (byte) 1 : (byte) 0), new Integer(stationType)}, this);
+        if (PatchDispatcher.getPatch(3200, 11) != null) {
+            PatchDispatcher.getPatch(3200, 11).dispatch(11, new Object[]{cityName, cityCode, airportName, airportCode, new Byte(isGlobalCity ? (byte) 1 : (byte) 0), new Integer(stationType)}, this);
             return;
         }
 
@@ -742,14 +743,14 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     protected void onCityClicked(String cityName, String cityCode) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 12) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 12).a(12, new Object[]{cityName, cityCode}, this);
+        if (PatchDispatcher.getPatch(3200, 12) != null) {
+            PatchDispatcher.getPatch(3200, 12).dispatch(12, new Object[]{cityName, cityCode}, this);
         }
     }
 
     protected void onResult() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 13) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 13).a(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 13) != null) {
+            PatchDispatcher.getPatch(3200, 13).dispatch(13, new Object[0], this);
             return;
         }
 
@@ -796,8 +797,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
      * empty hot list.
      */
     private List<FlightAirportModel> getHotCities() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 14) != null) {
-            return (List<FlightAirportModel>) com.hotfix.patchdispatcher.a.a(3200, 14).a(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 14) != null) {
+            return (List<FlightAirportModel>) PatchDispatcher.getPatch(3200, 14).dispatch(14, new Object[0], this);
         }
 
         String hotCityJson;
@@ -815,8 +816,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void scrollToLetterPosition(int position) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 15) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 15).a(15, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3200, 15) != null) {
+            PatchDispatcher.getPatch(3200, 15).dispatch(15, new Object[]{new Integer(position)}, this);
             return;
         }
 
@@ -832,8 +833,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
      * The group is read on every call, so the answer always matches the checked button.
      */
     private boolean isGlobalRadioChecked2() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 16) != null) {
-            return (Boolean) com.hotfix.patchdispatcher.a.a(3200, 16).a(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 16) != null) {
+            return (Boolean) PatchDispatcher.getPatch(3200, 16).dispatch(16, new Object[0], this);
         }
 
         RadioGroup switchGroup = (RadioGroup) AppViewUtil.findViewById(this, R.id.switch_radio_group);
@@ -842,8 +843,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
     @Override
     public void onClick(View v) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 27) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 27).a(27, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(3200, 27) != null) {
+            PatchDispatcher.getPatch(3200, 27).dispatch(27, new Object[]{v}, this);
             return;
         }
 
@@ -856,8 +857,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
     @Override
     protected void onDestroy() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 28) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 28).a(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 28) != null) {
+            PatchDispatcher.getPatch(3200, 28).dispatch(28, new Object[0], this);
             return;
         }
 
@@ -868,8 +869,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     void initFuzzySearchView() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 17) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 17).a(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 17) != null) {
+            PatchDispatcher.getPatch(3200, 17).dispatch(17, new Object[0], this);
             return;
         }
 
@@ -881,8 +882,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     void toggleFuzzyViewVisibility(int visibility) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 18) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 18).a(18, new Object[]{new Integer(visibility)}, this);
+        if (PatchDispatcher.getPatch(3200, 18) != null) {
+            PatchDispatcher.getPatch(3200, 18).dispatch(18, new Object[]{new Integer(visibility)}, this);
             return;
         }
 
@@ -899,8 +900,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void cancelFuzzyRequest() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 19) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 19).a(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 19) != null) {
+            PatchDispatcher.getPatch(3200, 19).dispatch(19, new Object[0], this);
             return;
         }
 
@@ -911,8 +912,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void removeFuzzyCallbacks() {
-        if (com.hotfix.patchdispatcher.a.a(3200, 20) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 20).a(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(3200, 20) != null) {
+            PatchDispatcher.getPatch(3200, 20).dispatch(20, new Object[0], this);
             return;
         }
 
@@ -923,8 +924,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void scheduleLocalFuzzySearch(String keywords) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 21) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 21).a(21, new Object[]{keywords}, this);
+        if (PatchDispatcher.getPatch(3200, 21) != null) {
+            PatchDispatcher.getPatch(3200, 21).dispatch(21, new Object[]{keywords}, this);
             return;
         }
 
@@ -935,8 +936,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private List<FlightAirportModel> searchLocalCities(String keywords) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 22) != null) {
-            return (List<FlightAirportModel>) com.hotfix.patchdispatcher.a.a(3200, 22).a(22, new Object[]{keywords}, this);
+        if (PatchDispatcher.getPatch(3200, 22) != null) {
+            return (List<FlightAirportModel>) PatchDispatcher.getPatch(3200, 22).dispatch(22, new Object[]{keywords}, this);
         }
 
         List<FlightAirportModel> results = new ArrayList<>();
@@ -966,8 +967,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void startRemoteFuzzySearch(int cityOnly, String keywords) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 23) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 23).a(23, new Object[]{new Integer(cityOnly), keywords}, this);
+        if (PatchDispatcher.getPatch(3200, 23) != null) {
+            PatchDispatcher.getPatch(3200, 23).dispatch(23, new Object[]{new Integer(cityOnly), keywords}, this);
             return;
         }
 
@@ -984,8 +985,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void showFuzzyResult(FlightFuzzySearchResult result) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 24) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 24).a(24, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(3200, 24) != null) {
+            PatchDispatcher.getPatch(3200, 24).dispatch(24, new Object[]{result}, this);
             return;
         }
 
@@ -1000,8 +1001,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     private void requestFuzzySearch(FuzzySearchRequest request) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 25) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 25).a(25, new Object[]{request}, this);
+        if (PatchDispatcher.getPatch(3200, 25) != null) {
+            PatchDispatcher.getPatch(3200, 25).dispatch(25, new Object[]{request}, this);
             return;
         }
 
@@ -1015,8 +1016,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
             }
 
             public void handleFuzzyResult(FlightFuzzySearchResult result) {
-                if (com.hotfix.patchdispatcher.a.a(3203, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(3203, 1).a(1, new Object[]{result}, this);
+                if (PatchDispatcher.getPatch(3203, 1) != null) {
+                    PatchDispatcher.getPatch(3203, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
 
@@ -1031,8 +1032,8 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     }
 
     void onItemClick(FlightFuzzySearchItem item) {
-        if (com.hotfix.patchdispatcher.a.a(3200, 26) != null) {
-            com.hotfix.patchdispatcher.a.a(3200, 26).a(26, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3200, 26) != null) {
+            PatchDispatcher.getPatch(3200, 26).dispatch(26, new Object[]{item}, this);
             return;
         }
 

@@ -3,7 +3,7 @@ package com.zt.flight.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.adapter.ZTBaseAdapter;
 import com.zt.base.adapter.viewholder.ZTBaseViewHolder;
 import com.zt.base.model.coupon.CouponModelV2;
@@ -29,8 +29,8 @@ public class CabinCombinationAdapter extends ZTBaseAdapter {
 
     @Override
     protected ZTBaseViewHolder OnCreateViewHolder(int viewType, ViewGroup parent, int layoutId) {
-        if (a.a(3224, 1) != null) {
-            return (ZTBaseViewHolder) a.a(3224, 1).a(1, new Object[]{new Integer(viewType), parent, new Integer(layoutId)}, this);
+        if (PatchDispatcher.getPatch(3224, 1) != null) {
+            return (ZTBaseViewHolder) PatchDispatcher.getPatch(3224, 1).dispatch(1, new Object[]{new Integer(viewType), parent, new Integer(layoutId)}, this);
         }
         return new RoundChangeHolder(getContext(), parent, coupon, passengerCount, combination);
     }

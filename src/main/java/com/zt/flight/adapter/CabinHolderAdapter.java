@@ -3,7 +3,7 @@ package com.zt.flight.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.adapter.ZTBaseAdapter;
 import com.zt.base.adapter.viewholder.ZTBaseViewHolder;
 import com.zt.flight.adapter.holder.SpecialFlightTicketViewHolder;
@@ -19,9 +19,9 @@ public class CabinHolderAdapter extends ZTBaseAdapter {
 
     @Override
     protected ZTBaseViewHolder OnCreateViewHolder(int viewType, ViewGroup parent, int layoutId) {
-        // When a.a(3279, 1) returns an object, creation is handed to it instead.
-        if (a.a(3279, 1) != null) {
-            return (ZTBaseViewHolder) a.a(3279, 1).a(1, new Object[]{new Integer(viewType),
+        // When PatchDispatcher.getPatch(3279, 1) returns an object, creation is handed to it instead.
+        if (PatchDispatcher.getPatch(3279, 1) != null) {
+            return (ZTBaseViewHolder) PatchDispatcher.getPatch(3279, 1).dispatch(1, new Object[]{new Integer(viewType),
                     parent, new Integer(layoutId)}, this);
         }
         return new SpecialFlightTicketViewHolder(getContext(), parent);

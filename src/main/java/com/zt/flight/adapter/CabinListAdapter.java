@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.flight.CabinSimpleModel;
 import com.zt.base.model.flight.FlightRadarVendorInfo;
 import com.zt.base.model.flight.FlightUserCouponCombination;
@@ -51,8 +51,8 @@ public class CabinListAdapter extends RecyclerView.Adapter {
     }
 
     public void setCouponCombination(FlightUserCouponCombination couponCombination) {
-        if (a.a(3223, 1) != null) {
-            a.a(3223, 1).a(1, new Object[]{couponCombination}, this);
+        if (PatchDispatcher.getPatch(3223, 1) != null) {
+            PatchDispatcher.getPatch(3223, 1).dispatch(1, new Object[]{couponCombination}, this);
             return;
         }
         this.couponCombination = couponCombination;
@@ -63,8 +63,8 @@ public class CabinListAdapter extends RecyclerView.Adapter {
      * 设置套餐信息
      */
     public void setCabins(List<CabinSimpleModel> items, double price, boolean showAllCabins) {
-        if (a.a(3223, 2) != null) {
-            a.a(3223, 2).a(2, new Object[]{items, new Double(price),
+        if (PatchDispatcher.getPatch(3223, 2) != null) {
+            PatchDispatcher.getPatch(3223, 2).dispatch(2, new Object[]{items, new Double(price),
                     new Byte(showAllCabins ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -103,8 +103,8 @@ public class CabinListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (a.a(3223, 3) != null) {
-            return (RecyclerView.ViewHolder) a.a(3223, 3).a(3, new Object[]{parent, new Integer(
+        if (PatchDispatcher.getPatch(3223, 3) != null) {
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3223, 3).dispatch(3, new Object[]{parent, new Integer(
                     viewType)}, this);
         }
         RecyclerView.ViewHolder holder = null;
@@ -127,8 +127,8 @@ public class CabinListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (a.a(3223, 4) != null) {
-            a.a(3223, 4).a(4, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3223, 4) != null) {
+            PatchDispatcher.getPatch(3223, 4).dispatch(4, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         // The casts depend on setCabins storing a CabinSimpleModel for TYPE_ITEM cells and a
@@ -149,8 +149,8 @@ public class CabinListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (a.a(3223, 5) != null) {
-            return ((Integer) a.a(3223, 5).a(5, new Object[]{new Integer(position)}, this)).intValue();
+        if (PatchDispatcher.getPatch(3223, 5) != null) {
+            return ((Integer) PatchDispatcher.getPatch(3223, 5).dispatch(5, new Object[]{new Integer(position)}, this)).intValue();
         }
 
         return items.get(position).getType();
@@ -158,8 +158,8 @@ public class CabinListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (a.a(3223, 6) != null) {
-            return ((Integer) a.a(3223, 6).a(6, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(3223, 6) != null) {
+            return ((Integer) PatchDispatcher.getPatch(3223, 6).dispatch(6, new Object[0], this)).intValue();
         }
         return items.size();
     }

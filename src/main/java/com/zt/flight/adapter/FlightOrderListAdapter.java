@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
@@ -37,8 +38,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (com.hotfix.patchdispatcher.a.a(3249, 1) != null)
-            return ((Integer) com.hotfix.patchdispatcher.a.a(3249, 1).a(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(3249, 1) != null)
+            return ((Integer) PatchDispatcher.getPatch(3249, 1).dispatch(1, new Object[0], this)).intValue();
         else
             return orders.size();
     }
@@ -52,8 +53,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
      * Throws IndexOutOfBoundsException for a position outside 0..getCount()-1.
      */
     public FlightOrderListModel getOrderModel(int position) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 2) != null)
-            return (FlightOrderListModel) com.hotfix.patchdispatcher.a.a(3249, 2).a(2, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(3249, 2) != null)
+            return (FlightOrderListModel) PatchDispatcher.getPatch(3249, 2).dispatch(2, new Object[]{position}, this);
         else
             return orders.get(position);
     }
@@ -64,8 +65,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
 
-        if (com.hotfix.patchdispatcher.a.a(3249, 3) != null)
-            return ((Long) com.hotfix.patchdispatcher.a.a(3249, 3).a(3, new Object[]{position}, this)).longValue();
+        if (PatchDispatcher.getPatch(3249, 3) != null)
+            return ((Long) PatchDispatcher.getPatch(3249, 3).dispatch(3, new Object[]{position}, this)).longValue();
         else
             return position;
     }
@@ -74,8 +75,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
      * This does not notify observers. The caller must call notifyDataSetChanged() afterwards.
      */
     public void clear() {
-        if (com.hotfix.patchdispatcher.a.a(3249, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3249, 4) != null) {
+            PatchDispatcher.getPatch(3249, 4).dispatch(4, new Object[0], this);
         } else
             orders.clear();
     }
@@ -84,8 +85,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
      * 删除数据的时候刷新UI
      */
     public void removeOrder(int position) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 5).a(5, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(3249, 5) != null) {
+            PatchDispatcher.getPatch(3249, 5).dispatch(5, new Object[]{position}, this);
         } else {
             orders.remove(position);
             notifyDataSetChanged();
@@ -98,8 +99,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
      * not seen.
      */
     public void setOrders(List<FlightOrderListModel> models) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 6).a(6, new Object[]{models}, this);
+        if (PatchDispatcher.getPatch(3249, 6) != null) {
+            PatchDispatcher.getPatch(3249, 6).dispatch(6, new Object[]{models}, this);
         } else if (models != null) {
             orders.clear();
             orders.addAll(models);
@@ -111,8 +112,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
 
-        if (com.hotfix.patchdispatcher.a.a(3249, 7) != null)
-            return (View) com.hotfix.patchdispatcher.a.a(3249, 7).a(7, new Object[]{position, convertView, parent}, this);
+        if (PatchDispatcher.getPatch(3249, 7) != null)
+            return (View) PatchDispatcher.getPatch(3249, 7).dispatch(7, new Object[]{position, convertView, parent}, this);
 
         final FlightOrderListModel model = getOrderModel(position);
 
@@ -269,8 +270,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
 
 
     private void bindGrabMark(ViewHolder2 holder, FlightOrderListModel model) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 8).a(8, new Object[]{holder, model}, this);
+        if (PatchDispatcher.getPatch(3249, 8) != null) {
+            PatchDispatcher.getPatch(3249, 8).dispatch(8, new Object[]{holder, model}, this);
             return;
         }
         // Only country modes 3, 4 and 5 get a mark here. Grab status 1, 2 or 5 uses the orange
@@ -289,8 +290,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
     }
 
     private void bindGrabOrderInfo(ViewHolder2 holder, @NonNull FlightOrderListModel model, int position) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 9).a(9, new Object[]{holder, model, position}, this);
+        if (PatchDispatcher.getPatch(3249, 9) != null) {
+            PatchDispatcher.getPatch(3249, 9).dispatch(9, new Object[]{holder, model, position}, this);
             return;
         }
         holder.txtShare.setVisibility(View.GONE);
@@ -331,8 +332,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
     }
 
     private void bindButtons(ViewHolder2 holder, final FlightOrderListModel model, final int position) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 10).a(10, new Object[]{holder, model, position}, this);
+        if (PatchDispatcher.getPatch(3249, 10) != null) {
+            PatchDispatcher.getPatch(3249, 10).dispatch(10, new Object[]{holder, model, position}, this);
             return;
         }
         // Recycled rows still hold the previous item's buttons, so the container is emptied before
@@ -351,8 +352,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
             AppViewUtil.setClickListener(view, R.id.flight_order_list_service_button, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.hotfix.patchdispatcher.a.a(3250, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(3250, 1).a(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(3250, 1) != null) {
+                        PatchDispatcher.getPatch(3250, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // The listener is read at click time, so one set after binding still receives
@@ -374,8 +375,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.hotfix.patchdispatcher.a.a(3251, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(3251, 1).a(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(3251, 1) != null) {
+                        PatchDispatcher.getPatch(3251, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     if (listener != null) {
@@ -399,8 +400,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
     }
 
     private void setStateTextColor(final TextView txtState, FlightOrderListModel model) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 11).a(11, new Object[]{txtState, model}, this);
+        if (PatchDispatcher.getPatch(3249, 11) != null) {
+            PatchDispatcher.getPatch(3249, 11).dispatch(11, new Object[]{txtState, model}, this);
             return;
         }
         // These are exact string matches against the untrimmed order state. Finished states show
@@ -422,8 +423,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
      * Every other type, including 5, hides the label.
      */
     private void setSegmentTypeText(final TextView segmentTypeText, FlightSegmentModel model, int number, int orderType) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 12) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 12).a(12, new Object[]{segmentTypeText, model, number, orderType}, this);
+        if (PatchDispatcher.getPatch(3249, 12) != null) {
+            PatchDispatcher.getPatch(3249, 12).dispatch(12, new Object[]{segmentTypeText, model, number, orderType}, this);
             return;
         }
         if ((2 == orderType)) {
@@ -467,8 +468,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
     private OnItemButtonClickListener listener;
 
     public void setOnItemButtonClickListener(OnItemButtonClickListener listener) {
-        if (com.hotfix.patchdispatcher.a.a(3249, 13) != null) {
-            com.hotfix.patchdispatcher.a.a(3249, 13).a(13, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(3249, 13) != null) {
+            PatchDispatcher.getPatch(3249, 13).dispatch(13, new Object[]{listener}, this);
         } else
             this.listener = listener;
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.flight.FlightFuzzySearchItem;
 import com.zt.base.model.flight.FlightFuzzySearchResult;
 import com.zt.base.utils.AppViewUtil;
@@ -75,10 +75,10 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
      * notifies the list, so the caller has to do it.
      */
     public void setSearchResult(FlightFuzzySearchResult result) {
-        // When a.a(3278, n) returns an object, the call is handed to it and the body below is
+        // When PatchDispatcher.getPatch(3278, n) returns an object, the call is handed to it and the body below is
         // skipped; every method in this class follows that pattern.
-        if (a.a(3278, 1) != null) {
-            a.a(3278, 1).a(1, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(3278, 1) != null) {
+            PatchDispatcher.getPatch(3278, 1).dispatch(1, new Object[]{result}, this);
             return;
         }
         clearItems();
@@ -96,8 +96,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     public void clearItems() {
-        if (a.a(3278, 2) != null) {
-            a.a(3278, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3278, 2) != null) {
+            PatchDispatcher.getPatch(3278, 2).dispatch(2, new Object[0], this);
             return;
         }
         items.clear();
@@ -105,24 +105,24 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return a.a(3278, 3) != null ? ((Integer) a.a(3278, 3).a(3, new Object[0], this)).intValue()
+        return PatchDispatcher.getPatch(3278, 3) != null ? ((Integer) PatchDispatcher.getPatch(3278, 3).dispatch(3, new Object[0], this)).intValue()
                 : items.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return a.a(3278, 4) != null ? ((Integer) a.a(3278, 4)
-                .a(4, new Object[]{new Integer(groupPosition)}, this)).intValue()
+        return PatchDispatcher.getPatch(3278, 4) != null ? ((Integer) PatchDispatcher.getPatch(3278, 4)
+                .dispatch(4, new Object[]{new Integer(groupPosition)}, this)).intValue()
                 : items.get(groupPosition).getSubItems().size();
     }
 
     public FlightFuzzySearchItem getGroupItem(int groupPosition) {
-        return a.a(3278, 5) != null ? (FlightFuzzySearchItem) a.a(3278, 5)
-                .a(5, new Object[]{new Integer(groupPosition)}, this) : items.get(groupPosition);
+        return PatchDispatcher.getPatch(3278, 5) != null ? (FlightFuzzySearchItem) PatchDispatcher.getPatch(3278, 5)
+                .dispatch(5, new Object[]{new Integer(groupPosition)}, this) : items.get(groupPosition);
     }
 
     public FlightFuzzySearchItem getChildItem(int groupPosition, int childPosition) {
-        return a.a(3278, 6) != null ? (FlightFuzzySearchItem) a.a(3278, 6).a(6, new Object[]{new Integer(
+        return PatchDispatcher.getPatch(3278, 6) != null ? (FlightFuzzySearchItem) PatchDispatcher.getPatch(3278, 6).dispatch(6, new Object[]{new Integer(
                 groupPosition), new Integer(childPosition)}, this)
                 : (FlightFuzzySearchItem) getGroupItem(groupPosition).getSubItems().get(childPosition);
     }
@@ -133,21 +133,21 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public long getGroupId(int groupPosition) {
-        return a.a(3278, 7) != null ? ((Long) a.a(3278, 7)
-                .a(7, new Object[]{new Integer(groupPosition)}, this)).longValue()
+        return PatchDispatcher.getPatch(3278, 7) != null ? ((Long) PatchDispatcher.getPatch(3278, 7)
+                .dispatch(7, new Object[]{new Integer(groupPosition)}, this)).longValue()
                 : groupPosition;
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return a.a(3278, 8) != null ? ((Long) a.a(3278, 8).a(8,
+        return PatchDispatcher.getPatch(3278, 8) != null ? ((Long) PatchDispatcher.getPatch(3278, 8).dispatch(8,
                 new Object[]{new Integer(groupPosition), new Integer(childPosition)}, this)).longValue()
                 : childPosition;
     }
 
     @Override
     public boolean hasStableIds() {
-        return a.a(3278, 9) != null ? ((Boolean) a.a(3278, 9).a(9, new Object[0],
+        return PatchDispatcher.getPatch(3278, 9) != null ? ((Boolean) PatchDispatcher.getPatch(3278, 9).dispatch(9, new Object[0],
                 this)).booleanValue() : false;
     }
 
@@ -164,8 +164,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
                              ViewGroup parent) {
-        if (a.a(3278, 10) != null) {
-            return (View) a.a(3278, 10).a(10, new Object[]{new Integer(groupPosition),
+        if (PatchDispatcher.getPatch(3278, 10) != null) {
+            return (View) PatchDispatcher.getPatch(3278, 10).dispatch(10, new Object[]{new Integer(groupPosition),
                     new Byte(isExpanded ? (byte) 1 : (byte) 0), convertView, parent}, this);
         }
         // Views are recycled, so every tag, text and background below must be set on each bind, or
@@ -211,8 +211,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     CharSequence getGroupTypeLabel(FlightFuzzySearchItem item) {
-        if (a.a(3278, 11) != null) {
-            return (CharSequence) a.a(3278, 11).a(11, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 11) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 11).dispatch(11, new Object[]{item}, this);
         }
         // Type codes map to labels: 0 景点, 1 国家, 2 省份, 3 机场, 4 and 5 城市. Anything else returns "",
         // which hides the tag view.
@@ -234,8 +234,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     int getGroupBackground(FlightFuzzySearchItem item) {
-        if (a.a(3278, 12) != null) {
-            return ((Integer) a.a(3278, 12).a(12, new Object[]{item}, this)).intValue();
+        if (PatchDispatcher.getPatch(3278, 12) != null) {
+            return ((Integer) PatchDispatcher.getPatch(3278, 12).dispatch(12, new Object[]{item}, this)).intValue();
         }
         // Types 3, 4, 5 and any unknown type use nearbyBackgroundRes. Types 0, 1 and 2 use
         // subItemBackgroundRes.
@@ -254,8 +254,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     CharSequence getGroupTitle(FlightFuzzySearchItem item) {
-        if (a.a(3278, 13) != null) {
-            return (CharSequence) a.a(3278, 13).a(13, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 13) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 13).dispatch(13, new Object[]{item}, this);
         }
         switch (item.getType()) {
             case 1:
@@ -277,8 +277,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     void highlightKeyword(SpannableStringBuilder builder, String tag) {
-        if (a.a(3278, 14) != null) {
-            a.a(3278, 14).a(14, new Object[]{builder, tag}, this);
+        if (PatchDispatcher.getPatch(3278, 14) != null) {
+            PatchDispatcher.getPatch(3278, 14).dispatch(14, new Object[]{builder, tag}, this);
             return;
         }
         // keyword must be non-null here, because String.indexOf(null) throws. Only the first match
@@ -298,8 +298,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
      * text color.
      */
     CharSequence formatNameWithCountry(FlightFuzzySearchItem item) {
-        if (a.a(3278, 15) != null) {
-            return (CharSequence) a.a(3278, 15).a(15, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 15) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 15).dispatch(15, new Object[]{item}, this);
         }
         StringBuilder text = new StringBuilder();
 
@@ -316,8 +316,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     CharSequence formatNameOnly(FlightFuzzySearchItem item) {
-        if (a.a(3278, 16) != null) {
-            return (CharSequence) a.a(3278, 16).a(16, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 16) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 16).dispatch(16, new Object[]{item}, this);
         }
         String name = item.getName();
         SpannableStringBuilder ssb = new SpannableStringBuilder(name);
@@ -330,8 +330,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     CharSequence formatCountryTitle(FlightFuzzySearchItem item) {
-        if (a.a(3278, 17) != null) {
-            return (CharSequence) a.a(3278, 17).a(17, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 17) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 17).dispatch(17, new Object[]{item}, this);
         }
         return formatNameWithCountry(item);
     }
@@ -342,8 +342,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
      * unstyled.
      */
     CharSequence formatAirportTitle(FlightFuzzySearchItem item) {
-        if (a.a(3278, 18) != null) {
-            return (CharSequence) a.a(3278, 18).a(18, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 18) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 18).dispatch(18, new Object[]{item}, this);
         }
         StringBuilder text = new StringBuilder();
         text.append(item.getCityName()).append(" ").append(item.getAirportName());
@@ -361,8 +361,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     CharSequence formatCityTitle(FlightFuzzySearchItem item) {
-        if (a.a(3278, 19) != null) {
-            return (CharSequence) a.a(3278, 19).a(19, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 19) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 19).dispatch(19, new Object[]{item}, this);
         }
         StringBuilder text = new StringBuilder();
 
@@ -381,8 +381,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     CharSequence formatDistance(FlightFuzzySearchItem item) {
-        if (a.a(3278, 20) != null) {
-            return (CharSequence) a.a(3278, 20).a(20, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 20) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 20).dispatch(20, new Object[]{item}, this);
         } else if (item.getDistance() <= 0) {
             return "";
         } else {
@@ -394,8 +394,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     public boolean isCityAirportItem(FlightFuzzySearchItem item) {
-        if (a.a(3278, 21) != null) {
-            return ((Boolean) a.a(3278, 21).a(21, new Object[]{item}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(3278, 21) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(3278, 21).dispatch(21, new Object[]{item}, this)).booleanValue();
         }
         int type = item.getType();
         // All three types also need a city name. An airport or city item without one counts as
@@ -411,8 +411,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
-        if (a.a(3278, 22) != null) {
-            return (View) a.a(3278, 22).a(22, new Object[]{new Integer(groupPosition),
+        if (PatchDispatcher.getPatch(3278, 22) != null) {
+            return (View) PatchDispatcher.getPatch(3278, 22).dispatch(22, new Object[]{new Integer(groupPosition),
                     new Integer(childPosition), new Byte(isLastChild ? (byte) 1 : (byte) 0),
                     convertView, parent}, this);
         }
@@ -447,8 +447,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
      * plain name.
      */
     CharSequence getChildTitle(int type, FlightFuzzySearchItem item) {
-        if (a.a(3278, 23) != null) {
-            return (CharSequence) a.a(3278, 23).a(23, new Object[]{new Integer(type), item}, this);
+        if (PatchDispatcher.getPatch(3278, 23) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 23).dispatch(23, new Object[]{new Integer(type), item}, this);
         }
         switch (type) {
             case 1:
@@ -474,8 +474,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
      * can be highlighted, and the airport code stays unstyled.
      */
     CharSequence formatChildAirportTitle(FlightFuzzySearchItem item) {
-        if (a.a(3278, 24) != null) {
-            return (CharSequence) a.a(3278, 24).a(24, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 24) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 24).dispatch(24, new Object[]{item}, this);
         }
         StringBuilder text = new StringBuilder();
         text.append(item.getCityName()).append(" ").append(item.getAirportName());
@@ -496,8 +496,8 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
      * Only the city name is styled. The city code after it keeps the default color.
      */
     CharSequence formatChildCityTitle(FlightFuzzySearchItem item) {
-        if (a.a(3278, 25) != null) {
-            return (CharSequence) a.a(3278, 25).a(25, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 25) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 25).dispatch(25, new Object[]{item}, this);
         }
         StringBuilder text = new StringBuilder();
 
@@ -514,29 +514,29 @@ public class FuzzySearchAdapter extends BaseExpandableListAdapter {
     }
 
     CharSequence formatChildCityOnly(FlightFuzzySearchItem item) {
-        if (a.a(3278, 26) != null) {
-            return (CharSequence) a.a(3278, 26).a(26, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 26) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 26).dispatch(26, new Object[]{item}, this);
         }
         return formatChildCityTitle(item);
     }
 
     CharSequence formatChildAirportOnly(FlightFuzzySearchItem item) {
-        if (a.a(3278, 27) != null) {
-            return (CharSequence) a.a(3278, 27).a(27, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 27) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 27).dispatch(27, new Object[]{item}, this);
         }
         return formatChildAirportTitle(item);
     }
 
     CharSequence formatChildDefault(FlightFuzzySearchItem item) {
-        if (a.a(3278, 28) != null) {
-            return (CharSequence) a.a(3278, 28).a(28, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3278, 28) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(3278, 28).dispatch(28, new Object[]{item}, this);
         }
         return formatChildAirportTitle(item);
     }
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return a.a(3278, 29) != null ? ((Boolean) a.a(3278, 29).a(29, new Object[]{new Integer(groupPosition),
+        return PatchDispatcher.getPatch(3278, 29) != null ? ((Boolean) PatchDispatcher.getPatch(3278, 29).dispatch(29, new Object[]{new Integer(groupPosition),
                 new Integer(childPosition)}, this)).booleanValue()
                 : true;
     }

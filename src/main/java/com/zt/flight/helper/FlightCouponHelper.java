@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.ixvefen.jsc.BaseService;
 import com.zt.base.AppManager;
 import com.zt.base.business.TZError;
@@ -29,8 +30,8 @@ public class FlightCouponHelper {
     private static boolean couponDialogShown = false;
 
     public static FlightCouponHelper getInstance() {
-        if (com.hotfix.patchdispatcher.a.a(3577, 1) != null) {
-            return (FlightCouponHelper) com.hotfix.patchdispatcher.a.a(3577, 1).a(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(3577, 1) != null) {
+            return (FlightCouponHelper) PatchDispatcher.getPatch(3577, 1).dispatch(1, new Object[0], null);
         } else {
             // Created lazily on the first call, then the same instance is returned.
             if (instance == null)
@@ -41,8 +42,8 @@ public class FlightCouponHelper {
     }
 
     public void showGlobalFlightCoupon() {
-        if (com.hotfix.patchdispatcher.a.a(3577, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(3577, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3577, 2) != null) {
+            PatchDispatcher.getPatch(3577, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -65,16 +66,16 @@ public class FlightCouponHelper {
 
                     @Override
                     public void onError(TZError error) {
-                        if (com.hotfix.patchdispatcher.a.a(3578, 1) != null) {
-                            com.hotfix.patchdispatcher.a.a(3578, 1).a(1, new Object[]{error}, this);
+                        if (PatchDispatcher.getPatch(3578, 1) != null) {
+                            PatchDispatcher.getPatch(3578, 1).dispatch(1, new Object[]{error}, this);
                         }
 
                     }
 
 
                     public void onCouponReceived(ApiReturnValue<CouponListModelV2> couponList) {
-                        if (com.hotfix.patchdispatcher.a.a(3578, 2) != null) {
-                            com.hotfix.patchdispatcher.a.a(3578, 2).a(2, new Object[]{couponList}, this);
+                        if (PatchDispatcher.getPatch(3578, 2) != null) {
+                            PatchDispatcher.getPatch(3578, 2).dispatch(2, new Object[]{couponList}, this);
                             return;
                         }
 
@@ -90,8 +91,8 @@ public class FlightCouponHelper {
      * The callback may be null; the request is still sent and the coupon tips are still refreshed.
      */
     public void sendCouponNotify(final int packageType, int targetType, int status, final ZTCallbackBase<ApiReturnValue<CouponListModelV2>> callback) {
-        if (com.hotfix.patchdispatcher.a.a(3577, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(3577, 3).a(3, new Object[]{packageType, targetType, status, callback}, this);
+        if (PatchDispatcher.getPatch(3577, 3) != null) {
+            PatchDispatcher.getPatch(3577, 3).dispatch(3, new Object[]{packageType, targetType, status, callback}, this);
             return;
         }
 
@@ -102,8 +103,8 @@ public class FlightCouponHelper {
             }
 
             public void handleCouponNotify(ApiReturnValue<CouponListModelV2> apiReturnValue) {
-                if (com.hotfix.patchdispatcher.a.a(3579, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(3579, 1).a(1, new Object[]{apiReturnValue}, this);
+                if (PatchDispatcher.getPatch(3579, 1) != null) {
+                    PatchDispatcher.getPatch(3579, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
 
@@ -124,8 +125,8 @@ public class FlightCouponHelper {
 
             @Override
             public void onError(TZError error) {
-                if (com.hotfix.patchdispatcher.a.a(3579, 2) != null) {
-                    com.hotfix.patchdispatcher.a.a(3579, 2).a(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(3579, 2) != null) {
+                    PatchDispatcher.getPatch(3579, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -143,8 +144,8 @@ public class FlightCouponHelper {
      * tabLayout makes this a no-op.
      */
     public void updateCouponTab(Context context, TabLayout tabLayout) {
-        if (com.hotfix.patchdispatcher.a.a(3577, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(3577, 4).a(4, new Object[]{context, tabLayout}, this);
+        if (PatchDispatcher.getPatch(3577, 4) != null) {
+            PatchDispatcher.getPatch(3577, 4).dispatch(4, new Object[]{context, tabLayout}, this);
             return;
         }
 
@@ -171,8 +172,8 @@ public class FlightCouponHelper {
      * on it.
      */
     public void showCouponReceiveDialog(final Context context, final ZTCallbackBase<ApiReturnValue<CouponListModelV2>> callback) {
-        if (com.hotfix.patchdispatcher.a.a(3577, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(3577, 5).a(5, new Object[]{context, callback}, this);
+        if (PatchDispatcher.getPatch(3577, 5) != null) {
+            PatchDispatcher.getPatch(3577, 5).dispatch(5, new Object[]{context, callback}, this);
             return;
         }
 
@@ -195,8 +196,8 @@ public class FlightCouponHelper {
             new CouponReceiveDialog(context, couponTip.getCouponPackage(), new CouponReceiveDialog.OnCloseListener() {
                 @Override
                 public void onShare() {
-                    if (com.hotfix.patchdispatcher.a.a(3580, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(3580, 1).a(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(3580, 1) != null) {
+                        PatchDispatcher.getPatch(3580, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 
@@ -205,8 +206,8 @@ public class FlightCouponHelper {
 
                 @Override
                 public void onClose() {
-                    if (com.hotfix.patchdispatcher.a.a(3580, 2) != null) {
-                        com.hotfix.patchdispatcher.a.a(3580, 2).a(2, new Object[0], this);
+                    if (PatchDispatcher.getPatch(3580, 2) != null) {
+                        PatchDispatcher.getPatch(3580, 2).dispatch(2, new Object[0], this);
                         return;
                     }
 
@@ -224,8 +225,8 @@ public class FlightCouponHelper {
      * decides.
      */
     public boolean canShowCouponPackage() {
-        if (com.hotfix.patchdispatcher.a.a(3577, 6) != null) {
-            return (Boolean) com.hotfix.patchdispatcher.a.a(3577, 6).a(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3577, 6) != null) {
+            return (Boolean) PatchDispatcher.getPatch(3577, 6).dispatch(6, new Object[0], this);
         }
 
         CouponTip couponTip = CouponManager.getInstance().getCouponTip(200);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppUtil;
 import com.zt.flight.R;
 
@@ -20,8 +20,8 @@ public class ExpandableTextPopup extends TextPopup{
         * check uses contentText, which the inherited initPopup fills from this class's layout.
         */
        public void showView(Context context, View view) {
-           if (a.a(3963, 1) != null) {
-               a.a(3963, 1).a(1, new Object[]{context, view}, this);
+           if (PatchDispatcher.getPatch(3963, 1) != null) {
+               PatchDispatcher.getPatch(3963, 1).dispatch(1, new Object[]{context, view}, this);
                return;
            }
 
@@ -42,8 +42,8 @@ public class ExpandableTextPopup extends TextPopup{
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (a.a(3964, 1) != null) {
-                    a.a(3964, 1).a(1, new Object[]{},this);
+                if (PatchDispatcher.getPatch(3964, 1) != null) {
+                    PatchDispatcher.getPatch(3964, 1).dispatch(1, new Object[]{},this);
                     return;
                 }
 
@@ -54,8 +54,8 @@ public class ExpandableTextPopup extends TextPopup{
 
     @Override
     protected View inflateContent(Context context) {
-        if (a.a(3963, 2) != null) {
-            return (View) a.a(3963, 2).a(2, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(3963, 2) != null) {
+            return (View) PatchDispatcher.getPatch(3963, 2).dispatch(2, new Object[]{context}, this);
         }
 
         return LayoutInflater.from(context).inflate(R.layout.layout_pop_text_extandable, null);
@@ -64,8 +64,8 @@ public class ExpandableTextPopup extends TextPopup{
 
     @Override
     public void onClick(View v) {
-        if (a.a(3963, 3) != null) {
-            a.a(3963, 3).a(3, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(3963, 3) != null) {
+            PatchDispatcher.getPatch(3963, 3).dispatch(3, new Object[]{v}, this);
             return;
         }
 

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.helper.SharedPreferencesHelper;
 import com.zt.base.model.PassengerModel;
 import com.zt.base.refresh.UIScrollViewNestListView;
@@ -76,8 +76,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
 
     private void initViews() {
-        if (a.a(3924, 1) != null) {
-            a.a(3924, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 1) != null) {
+            PatchDispatcher.getPatch(3924, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -91,8 +91,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
         passengerRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (a.a(3925, 1) != null) {
-                    a.a(3925, 1).a(1, new Object[]{outRect, view, parent, state}, this);
+                if (PatchDispatcher.getPatch(3925, 1) != null) {
+                    PatchDispatcher.getPatch(3925, 1).dispatch(1, new Object[]{outRect, view, parent, state}, this);
                     return;
                 }
 
@@ -130,8 +130,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
      * assigned before refreshPassengerView(), which calls it without a null check.
      */
     public void setData(boolean childTicketEnabled, boolean childToAdultEnabled, boolean showContactInfo, InputCallback inputCallback) {
-        if (a.a(3924, 2) != null) {
-            a.a(3924, 2).a(2, new Object[]{new Byte(childTicketEnabled ? (byte) 1 : (byte) 0), new Byte(childToAdultEnabled ? (byte) 1 : (byte) 0), new Byte(showContactInfo ? (byte) 1 : (byte) 0), inputCallback}, this);
+        if (PatchDispatcher.getPatch(3924, 2) != null) {
+            PatchDispatcher.getPatch(3924, 2).dispatch(2, new Object[]{new Byte(childTicketEnabled ? (byte) 1 : (byte) 0), new Byte(childToAdultEnabled ? (byte) 1 : (byte) 0), new Byte(showContactInfo ? (byte) 1 : (byte) 0), inputCallback}, this);
             return;
         }
 
@@ -148,8 +148,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public void setPassengerEditViewData(final Activity activity, final String fromPage, boolean isFromContacts) {
-        if (a.a(3924, 3) != null) {
-            a.a(3924, 3).a(3, new Object[]{activity, fromPage, new Byte(isFromContacts ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3924, 3) != null) {
+            PatchDispatcher.getPatch(3924, 3).dispatch(3, new Object[]{activity, fromPage, new Byte(isFromContacts ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -159,8 +159,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
         passengerEditView.setFlightPassengerEditListener(new PassengerSelectCallback() {
             @Override
             public void onPassengerSelected(PassengerModel model) {
-                if (a.a(3926, 1) != null) {
-                    a.a(3926, 1).a(1, new Object[]{model}, this);
+                if (PatchDispatcher.getPatch(3926, 1) != null) {
+                    PatchDispatcher.getPatch(3926, 1).dispatch(1, new Object[]{model}, this);
                     return;
                 }
 
@@ -172,8 +172,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
             @Override
             public void onClear() {
-                if (a.a(3926, 2) != null) {
-                    a.a(3926, 2).a(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(3926, 2) != null) {
+                    PatchDispatcher.getPatch(3926, 2).dispatch(2, new Object[0], this);
                     return;
                 }
 
@@ -186,8 +186,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public void setPassengerInventory(int inventory) {
-        if (a.a(3924, 4) != null) {
-            a.a(3924, 4).a(4, new Object[]{new Integer(inventory)}, this);
+        if (PatchDispatcher.getPatch(3924, 4) != null) {
+            PatchDispatcher.getPatch(3924, 4).dispatch(4, new Object[]{new Integer(inventory)}, this);
             return;
         }
 
@@ -201,8 +201,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public void setContactViewGone() {
-        if (a.a(3924, 5) != null) {
-            a.a(3924, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 5) != null) {
+            PatchDispatcher.getPatch(3924, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -215,8 +215,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
      * full refresh runs.
      */
     public void refreshPassengerView(List<PassengerModel> passengerModels) {
-        if (a.a(3924, 6) != null) {
-            a.a(3924, 6).a(6, new Object[]{passengerModels}, this);
+        if (PatchDispatcher.getPatch(3924, 6) != null) {
+            PatchDispatcher.getPatch(3924, 6).dispatch(6, new Object[]{passengerModels}, this);
             return;
         }
 
@@ -234,8 +234,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     private void fillSavedPhone() {
-        if (a.a(3924, 7) != null) {
-            a.a(3924, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 7) != null) {
+            PatchDispatcher.getPatch(3924, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -258,8 +258,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
      * adapters and notifies the callback. Requires setData to have run first.
      */
     public void refreshPassengerView() {
-        if (a.a(3924, 8) != null) {
-            a.a(3924, 8).a(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 8) != null) {
+            PatchDispatcher.getPatch(3924, 8).dispatch(8, new Object[0], this);
             return;
         }
 
@@ -311,8 +311,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
      * counted separately by getChildToAdultAmount, so the two counts never overlap.
      */
     public int getAdultAmount() {
-        if (a.a(3924, 9) != null) {
-            return (Integer) a.a(3924, 9).a(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 9) != null) {
+            return (Integer) PatchDispatcher.getPatch(3924, 9).dispatch(9, new Object[0], this);
         }
         int count = 0;
         for (PassengerModel model : selectedPassengers
@@ -325,8 +325,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public int getChildToAdultAmount() {
-        if (a.a(3924, 10) != null) {
-            return (Integer) a.a(3924, 10).a(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 10) != null) {
+            return (Integer) PatchDispatcher.getPatch(3924, 10).dispatch(10, new Object[0], this);
         }
         int count = 0;
         for (PassengerModel model : selectedPassengers
@@ -342,8 +342,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
      * Counts by ticket type only, so converted children are not included here.
      */
     public int getChildAmount() {
-        if (a.a(3924, 11) != null) {
-            return (Integer) a.a(3924, 11).a(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 11) != null) {
+            return (Integer) PatchDispatcher.getPatch(3924, 11).dispatch(11, new Object[0], this);
         }
         int count = 0;
         for (PassengerModel model : selectedPassengers
@@ -356,8 +356,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public int getBabyAmount() {
-        if (a.a(3924, 12) != null) {
-            return (Integer) a.a(3924, 12).a(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 12) != null) {
+            return (Integer) PatchDispatcher.getPatch(3924, 12).dispatch(12, new Object[0], this);
         }
         int count = 0;
         for (PassengerModel model : selectedPassengers
@@ -371,8 +371,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
     @Override
     public void setPresenter(PassengerListContract.Presenter presenter) {
-        if (a.a(3924, 13) != null) {
-            a.a(3924, 13).a(13, new Object[]{presenter}, this);
+        if (PatchDispatcher.getPatch(3924, 13) != null) {
+            PatchDispatcher.getPatch(3924, 13).dispatch(13, new Object[]{presenter}, this);
             return;
         }
 
@@ -381,8 +381,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
     @Override
     public void showPassengerList(List<PassengerModel> passengerModels) {
-        if (a.a(3924, 14) != null) {
-            a.a(3924, 14).a(14, new Object[]{passengerModels}, this);
+        if (PatchDispatcher.getPatch(3924, 14) != null) {
+            PatchDispatcher.getPatch(3924, 14).dispatch(14, new Object[]{passengerModels}, this);
             return;
         }
 
@@ -396,8 +396,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
     @Override
     public void showEmptyPassengerList() {
-        if (a.a(3924, 15) != null) {
-            a.a(3924, 15).a(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 15) != null) {
+            PatchDispatcher.getPatch(3924, 15).dispatch(15, new Object[0], this);
             return;
         }
 
@@ -407,8 +407,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
     @Override
     public void showAddPassengerView() {
-        if (a.a(3924, 16) != null) {
-            a.a(3924, 16).a(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 16) != null) {
+            PatchDispatcher.getPatch(3924, 16).dispatch(16, new Object[0], this);
             return;
         }
 
@@ -420,8 +420,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
     @Override
     public void onClick(View v) {
-        if (a.a(3924, 17) != null) {
-            a.a(3924, 17).a(17, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(3924, 17) != null) {
+            PatchDispatcher.getPatch(3924, 17).dispatch(17, new Object[]{v}, this);
             return;
         }
 
@@ -432,8 +432,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public void saveBookInfo() {
-        if (a.a(3924, 18) != null) {
-            a.a(3924, 18).a(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 18) != null) {
+            PatchDispatcher.getPatch(3924, 18).dispatch(18, new Object[0], this);
             return;
         }
 
@@ -441,8 +441,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public void updatePhoneAfterLogin() {
-        if (a.a(3924, 19) != null) {
-            a.a(3924, 19).a(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 19) != null) {
+            PatchDispatcher.getPatch(3924, 19).dispatch(19, new Object[0], this);
             return;
         }
 
@@ -455,8 +455,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
 
     public void setPassengerAfterLogin(Intent intent) {
-        if (a.a(3924, 20) != null) {
-            a.a(3924, 20).a(20, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(3924, 20) != null) {
+            PatchDispatcher.getPatch(3924, 20).dispatch(20, new Object[]{intent}, this);
             return;
         }
 
@@ -468,8 +468,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public ArrayList<PassengerModel> getSelectPassengerList() {
-        if (a.a(3924, 21) != null) {
-            return (ArrayList<PassengerModel>) a.a(3924, 21).a(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 21) != null) {
+            return (ArrayList<PassengerModel>) PatchDispatcher.getPatch(3924, 21).dispatch(21, new Object[0], this);
         }
 
         // Returns the live list, not a copy, so changes by the caller alter this view's selection
@@ -478,8 +478,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public void setPhoneNumber(String phoneNumber) {
-        if (a.a(3924, 22) != null) {
-            a.a(3924, 22).a(22, new Object[]{phoneNumber}, this);
+        if (PatchDispatcher.getPatch(3924, 22) != null) {
+            PatchDispatcher.getPatch(3924, 22).dispatch(22, new Object[]{phoneNumber}, this);
             return;
         }
 
@@ -487,8 +487,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     }
 
     public String getPhoneNumber() {
-        if (a.a(3924, 23) != null) {
-            return (String) a.a(3924, 23).a(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(3924, 23) != null) {
+            return (String) PatchDispatcher.getPatch(3924, 23).dispatch(23, new Object[0], this);
         }
 
         // Saved by saveBookInfo under the same key that fillSavedPhone reads.
@@ -510,8 +510,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     PassengerListener itemClickListener = new PassengerListener() {
         @Override
         public void onPassengerSelected(PassengerModel passenger) {
-            if (a.a(3927, 1) != null) {
-                a.a(3927, 1).a(1, new Object[]{passenger}, this);
+            if (PatchDispatcher.getPatch(3927, 1) != null) {
+                PatchDispatcher.getPatch(3927, 1).dispatch(1, new Object[]{passenger}, this);
                 return;
             }
 
@@ -520,8 +520,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
         @Override
         public void onClear() {
-            if (a.a(3927, 2) != null) {
-                a.a(3927, 2).a(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(3927, 2) != null) {
+                PatchDispatcher.getPatch(3927, 2).dispatch(2, new Object[0], this);
                 return;
             }
 
@@ -532,8 +532,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
     PassengerAdapter.ItemActionListener passengerClickListener = new PassengerAdapter.ItemActionListener() {
         @Override
         public void onDelete(int index) {
-            if (a.a(3928, 1) != null) {
-                a.a(3928, 1).a(1, new Object[]{new Integer(index)}, this);
+            if (PatchDispatcher.getPatch(3928, 1) != null) {
+                PatchDispatcher.getPatch(3928, 1).dispatch(1, new Object[]{new Integer(index)}, this);
                 return;
             }
 
@@ -547,8 +547,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
         @Override
         public void onSelectChange(int index) {
-            if (a.a(3928, 2) != null) {
-                a.a(3928, 2).a(2, new Object[]{new Integer(index)}, this);
+            if (PatchDispatcher.getPatch(3928, 2) != null) {
+                PatchDispatcher.getPatch(3928, 2).dispatch(2, new Object[]{new Integer(index)}, this);
                 return;
             }
 
@@ -557,8 +557,8 @@ public class FlightOrderInputPassengerView extends FrameLayout implements View.O
 
         @Override
         public void onNameModeChange(int index) {
-            if (a.a(3928, 3) != null) {
-                a.a(3928, 3).a(3, new Object[]{new Integer(index)}, this);
+            if (PatchDispatcher.getPatch(3928, 3) != null) {
+                PatchDispatcher.getPatch(3928, 3).dispatch(3, new Object[]{new Integer(index)}, this);
             }
         }
     };

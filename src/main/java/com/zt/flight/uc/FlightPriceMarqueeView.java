@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.zt.flight.helper.FlightPriceHelper;
 
@@ -33,8 +33,8 @@ public class FlightPriceMarqueeView extends TextView {
     }
 
     public void initParam(int startPrice, int endPrice, int durationSeconds) {
-        if (a.a(3943, 1) != null) {
-            a.a(3943, 1).a(1, new Object[]{new Integer(startPrice), new Integer(endPrice), new Integer(durationSeconds)}, this);
+        if (PatchDispatcher.getPatch(3943, 1) != null) {
+            PatchDispatcher.getPatch(3943, 1).dispatch(1, new Object[]{new Integer(startPrice), new Integer(endPrice), new Integer(durationSeconds)}, this);
             return;
         }
 
@@ -44,8 +44,8 @@ public class FlightPriceMarqueeView extends TextView {
     }
 
     public void startAnimation() {
-        if (a.a(3943, 2) != null) {
-            a.a(3943, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3943, 2) != null) {
+            PatchDispatcher.getPatch(3943, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -59,8 +59,8 @@ public class FlightPriceMarqueeView extends TextView {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (a.a(3944, 1) != null) {
-                        a.a(3944, 1).a(1, new Object[]{animation}, this);
+                    if (PatchDispatcher.getPatch(3944, 1) != null) {
+                        PatchDispatcher.getPatch(3944, 1).dispatch(1, new Object[]{animation}, this);
                         return;
                     }
 

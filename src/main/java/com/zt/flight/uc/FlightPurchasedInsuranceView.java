@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.flight.AppendProduct;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.StringUtil;
@@ -41,8 +41,8 @@ public class FlightPurchasedInsuranceView extends FrameLayout {
     }
 
     public void setInsuranceData(List<AppendProduct> insuranceList) {
-        if (a.a(3947, 1) != null) {
-            a.a(3947, 1).a(1, new Object[]{insuranceList}, this);
+        if (PatchDispatcher.getPatch(3947, 1) != null) {
+            PatchDispatcher.getPatch(3947, 1).dispatch(1, new Object[]{insuranceList}, this);
             return;
         }
 
@@ -54,8 +54,8 @@ public class FlightPurchasedInsuranceView extends FrameLayout {
     View.OnClickListener insuranceClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (a.a(3948, 1) != null) {
-                a.a(3948, 1).a(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(3948, 1) != null) {
+                PatchDispatcher.getPatch(3948, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.model.flight.FlightRadarVendorInfo;
 import com.zt.base.uc.CustomerDialog;
@@ -65,8 +65,8 @@ public class FlightRadarGrabDialog extends Dialog {
          * below. Tapping outside the dialog dismisses it without calling the listener.
          */
         private void initDialog() {
-            if (a.a(3952, 1) != null) {
-                a.a(3952, 1).a(1, new Object[]{}, this);
+            if (PatchDispatcher.getPatch(3952, 1) != null) {
+                PatchDispatcher.getPatch(3952, 1).dispatch(1, new Object[]{}, this);
                 return;
             }
 
@@ -82,8 +82,8 @@ public class FlightRadarGrabDialog extends Dialog {
          * one passed to onGrab.
          */
         public void setVendorInfo(FlightRadarVendorInfo vendorInfo, final int index){
-            if (a.a(3952, 2) != null) {
-                a.a(3952, 2).a(2, new Object[]{vendorInfo, index}, this);
+            if (PatchDispatcher.getPatch(3952, 2) != null) {
+                PatchDispatcher.getPatch(3952, 2).dispatch(2, new Object[]{vendorInfo, index}, this);
                 return;
             }
 
@@ -91,8 +91,8 @@ public class FlightRadarGrabDialog extends Dialog {
         }
 
         private void bindVendorInfo(FlightRadarVendorInfo vendorInfo, final int index) {
-            if (a.a(3952, 3) != null) {
-                a.a(3952, 3).a(3, new Object[]{vendorInfo, index}, this);
+            if (PatchDispatcher.getPatch(3952, 3) != null) {
+                PatchDispatcher.getPatch(3952, 3).dispatch(3, new Object[]{vendorInfo, index}, this);
                 return;
             }
 
@@ -125,8 +125,8 @@ public class FlightRadarGrabDialog extends Dialog {
             tailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (a.a(3953, 1) != null) {
-                        a.a(3953, 1).a(1, new Object[]{view}, this);
+                    if (PatchDispatcher.getPatch(3953, 1) != null) {
+                        PatchDispatcher.getPatch(3953, 1).dispatch(1, new Object[]{view}, this);
                         return;
                     }
 
@@ -144,8 +144,8 @@ public class FlightRadarGrabDialog extends Dialog {
             AppViewUtil.setClickListener(view, R.id.flight_radar_grab_ico_close, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (a.a(3954, 1) != null) {
-                        a.a(3954, 1).a(1, new Object[]{view}, this);
+                    if (PatchDispatcher.getPatch(3954, 1) != null) {
+                        PatchDispatcher.getPatch(3954, 1).dispatch(1, new Object[]{view}, this);
                         return;
                     }
 
@@ -157,8 +157,8 @@ public class FlightRadarGrabDialog extends Dialog {
 
 
         public void show(){
-            if (a.a(3952, 4) != null) {
-                a.a(3952, 4).a(4, new Object[0], this);
+            if (PatchDispatcher.getPatch(3952, 4) != null) {
+                PatchDispatcher.getPatch(3952, 4).dispatch(4, new Object[0], this);
                 return;
             }
 
@@ -170,8 +170,8 @@ public class FlightRadarGrabDialog extends Dialog {
          * (int)(1080 * 0.8) = 864 px. Height is left unchanged.
          */
         public void adjustWidth(){
-            if (a.a(3952, 5) != null) {
-                a.a(3952, 5).a(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(3952, 5) != null) {
+                PatchDispatcher.getPatch(3952, 5).dispatch(5, new Object[0], this);
                 return;
             }
 

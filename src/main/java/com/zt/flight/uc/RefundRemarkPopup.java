@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.AppManager;
 import com.zt.base.helper.BaseActivityHelper;
 import com.zt.base.model.flight.RescheduleRemarkUrl;
@@ -37,8 +37,8 @@ public class RefundRemarkPopup implements View.OnClickListener {
      */
     @SuppressLint("InflateParams")
     protected void initPopup(Context context) {
-        if (a.a(3961, 1) != null) {
-            a.a(3961, 1).a(1, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(3961, 1) != null) {
+            PatchDispatcher.getPatch(3961, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
 
@@ -62,8 +62,8 @@ public class RefundRemarkPopup implements View.OnClickListener {
     }
 
     protected View inflateContent(Context context) {
-        if (a.a(3961, 2) != null) {
-            return (View) a.a(3961, 2).a(2, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(3961, 2) != null) {
+            return (View) PatchDispatcher.getPatch(3961, 2).dispatch(2, new Object[]{context}, this);
         }
 
         return LayoutInflater.from(context).inflate(R.layout.layout_refund_pop_text, null);
@@ -74,8 +74,8 @@ public class RefundRemarkPopup implements View.OnClickListener {
      * remark and url. An empty remark neither shows nor hides anything.
      */
     public void showRemark(final Context context, String remark, final RescheduleRemarkUrl url) {
-        if (a.a(3961, 3) != null) {
-            a.a(3961, 3).a(3, new Object[]{context, remark, url}, this);
+        if (PatchDispatcher.getPatch(3961, 3) != null) {
+            PatchDispatcher.getPatch(3961, 3).dispatch(3, new Object[]{context, remark, url}, this);
             return;
         }
 
@@ -98,8 +98,8 @@ public class RefundRemarkPopup implements View.OnClickListener {
                 refundUrlView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (a.a(3962, 1) != null) {
-                            a.a(3962, 1).a(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(3962, 1) != null) {
+                            PatchDispatcher.getPatch(3962, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
 
@@ -117,8 +117,8 @@ public class RefundRemarkPopup implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a.a(3961, 4) != null) {
-            a.a(3961, 4).a(4, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(3961, 4) != null) {
+            PatchDispatcher.getPatch(3961, 4).dispatch(4, new Object[]{v}, this);
             return;
         }
 

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppUtil;
 import com.zt.base.utils.StringUtil;
 import com.zt.flight.R;
@@ -33,8 +33,8 @@ public class TextPopup implements View.OnClickListener {
      */
     @SuppressLint("InflateParams")
     protected void initPopup(Context context) {
-        if (a.a(3965, 1) != null) {
-            a.a(3965, 1).a(1, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(3965, 1) != null) {
+            PatchDispatcher.getPatch(3965, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
 
@@ -59,8 +59,8 @@ public class TextPopup implements View.OnClickListener {
     }
 
     protected View inflateContent(Context context) {
-        if (a.a(3965, 2) != null) {
-            return (View) a.a(3965, 2).a(2, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(3965, 2) != null) {
+            return (View) PatchDispatcher.getPatch(3965, 2).dispatch(2, new Object[]{context}, this);
         }
 
         return LayoutInflater.from(context).inflate(R.layout.layout_pop_text, null);
@@ -71,8 +71,8 @@ public class TextPopup implements View.OnClickListener {
      * text returns before any toggle.
      */
     public void showText(final Context context, String text) {
-        if (a.a(3965, 3) != null) {
-            a.a(3965, 3).a(3, new Object[]{context, text}, this);
+        if (PatchDispatcher.getPatch(3965, 3) != null) {
+            PatchDispatcher.getPatch(3965, 3).dispatch(3, new Object[]{context, text}, this);
             return;
         }
 
@@ -94,8 +94,8 @@ public class TextPopup implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a.a(3965, 4) != null) {
-            a.a(3965, 4).a(4, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(3965, 4) != null) {
+            PatchDispatcher.getPatch(3965, 4).dispatch(4, new Object[]{v}, this);
             return;
         }
 

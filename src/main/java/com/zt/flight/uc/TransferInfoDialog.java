@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.flight.FlightPassCity;
 import com.zt.base.utils.DisplayUtil;
 import com.zt.base.widget.RestrictSizeLinearLayout;
@@ -52,8 +52,8 @@ public class TransferInfoDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (a.a(3990, 1) != null) {
-            a.a(3990, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3990, 1) != null) {
+            PatchDispatcher.getPatch(3990, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 

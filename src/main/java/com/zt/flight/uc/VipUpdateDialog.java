@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.ImageLoader;
 import com.zt.base.utils.PubFun;
@@ -40,8 +40,8 @@ public class VipUpdateDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (a.a(3991, 1) != null) {
-            a.a(3991, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3991, 1) != null) {
+            PatchDispatcher.getPatch(3991, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -54,8 +54,8 @@ public class VipUpdateDialog extends Dialog {
     }
 
     private void initViews() {
-        if (a.a(3991, 2) != null) {
-            a.a(3991, 2).a(2, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(3991, 2) != null) {
+            PatchDispatcher.getPatch(3991, 2).dispatch(2, new Object[]{}, this);
             return;
         }
 
@@ -95,8 +95,8 @@ public class VipUpdateDialog extends Dialog {
         AppViewUtil.setClickListener(layout, R.id.flight_vip_right_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a.a(3992, 1) != null) {
-                    a.a(3992, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3992, 1) != null) {
+                    PatchDispatcher.getPatch(3992, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -128,8 +128,8 @@ public class VipUpdateDialog extends Dialog {
 
     //设置动画
     private void setWindowAnimation() {
-        if (a.a(3991, 3) != null) {
-            a.a(3991, 3).a(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(3991, 3) != null) {
+            PatchDispatcher.getPatch(3991, 3).dispatch(3, new Object[]{}, this);
             return;
         }
 
@@ -138,8 +138,8 @@ public class VipUpdateDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (a.a(3991, 4) != null) {
-            a.a(3991, 4).a(4, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(3991, 4) != null) {
+            PatchDispatcher.getPatch(3991, 4).dispatch(4, new Object[]{}, this);
             return;
         }
 

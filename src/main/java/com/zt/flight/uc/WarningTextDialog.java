@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppUtil;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.DisplayUtil;
@@ -45,8 +45,8 @@ public class WarningTextDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (a.a(3988, 1) != null) {
-            a.a(3988, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3988, 1) != null) {
+            PatchDispatcher.getPatch(3988, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -67,8 +67,8 @@ public class WarningTextDialog extends Dialog {
 
 
     private void initViews() {
-        if (a.a(3988, 2) != null) {
-            a.a(3988, 2).a(2, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(3988, 2) != null) {
+            PatchDispatcher.getPatch(3988, 2).dispatch(2, new Object[]{}, this);
             return;
         }
 
@@ -88,8 +88,8 @@ public class WarningTextDialog extends Dialog {
         AppViewUtil.setClickListener(rootView, R.id.flight_waring_dialog_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a.a(3989, 1) != null) {
-                    a.a(3989, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3989, 1) != null) {
+                    PatchDispatcher.getPatch(3989, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -100,8 +100,8 @@ public class WarningTextDialog extends Dialog {
 
     //设置动画
     private void setWindowAnimation() {
-        if (a.a(3988, 3) != null) {
-            a.a(3988, 3).a(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(3988, 3) != null) {
+            PatchDispatcher.getPatch(3988, 3).dispatch(3, new Object[]{}, this);
             return;
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.DateUtil;
@@ -50,8 +51,8 @@ public class HeaderBackgroundManager {
 
     @SuppressLint("CheckResult")
     private void initViews() {
-        if (com.hotfix.patchdispatcher.a.a(4058, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4058, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4058, 1) != null) {
+            PatchDispatcher.getPatch(4058, 1).dispatch(1, new Object[0], this);
             return;
         }
         touchBgContainer = backgroundView.findViewById(R.id.view_app_home_header_touch_bg_container);
@@ -63,8 +64,8 @@ public class HeaderBackgroundManager {
     }
 
     private Drawable getDefaultDrawable() {
-        if (com.hotfix.patchdispatcher.a.a(4058, 2) != null) {
-            return (Drawable) com.hotfix.patchdispatcher.a.a(4058, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4058, 2) != null) {
+            return (Drawable) PatchDispatcher.getPatch(4058, 2).dispatch(2, new Object[0], this);
         }
         return AppViewUtil.getDrawableById(context, R.drawable.bg_home_sunup);
     }
@@ -76,8 +77,8 @@ public class HeaderBackgroundManager {
      * 展示图片
      */
     public void refreshBackground() {
-        if (com.hotfix.patchdispatcher.a.a(4058, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4058, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4058, 3) != null) {
+            PatchDispatcher.getPatch(4058, 3).dispatch(3, new Object[0], this);
             return;
         }
         long currentTime = PubFun.getServerTime().getTime();
@@ -104,8 +105,8 @@ public class HeaderBackgroundManager {
     }
 
     private String getCurrentImageUrl() {
-        if (com.hotfix.patchdispatcher.a.a(4058, 4) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(4058, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4058, 4) != null) {
+            return (String) PatchDispatcher.getPatch(4058, 4).dispatch(4, new Object[0], this);
         }
         // Takes the date part of the server time. If the string does not split into exactly two
         // parts, the date stays empty and no time range can match.
@@ -140,8 +141,8 @@ public class HeaderBackgroundManager {
     }
 
     private void loadBgConfigs() {
-        if (com.hotfix.patchdispatcher.a.a(4058, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4058, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4058, 5) != null) {
+            PatchDispatcher.getPatch(4058, 5).dispatch(5, new Object[0], this);
             return;
         }
         // Loads only once. Later config changes are not picked up while the list is non-empty, but
@@ -168,8 +169,8 @@ public class HeaderBackgroundManager {
      * not found.
      */
     public void setSensorEnabled(boolean isTop) {
-        if (com.hotfix.patchdispatcher.a.a(4058, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4058, 6).a(6, new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4058, 6) != null) {
+            PatchDispatcher.getPatch(4058, 6).dispatch(6, new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (isTop) {

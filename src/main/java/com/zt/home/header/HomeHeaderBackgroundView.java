@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.train.R;
 
 import org.simple.eventbus.EventBus;
@@ -43,8 +44,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
      * The gravity sensor is kept on only while isTop is true; passing false releases it.
      */
     public void updateVisibilityChanged(boolean isTop) {
-        if (com.hotfix.patchdispatcher.a.a(4060, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 1).a(1, new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4060, 1) != null) {
+            PatchDispatcher.getPatch(4060, 1).dispatch(1, new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         backgroundManager.setSensorEnabled(isTop);
@@ -52,8 +53,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     protected void onAttachedToWindow() {
-        if (com.hotfix.patchdispatcher.a.a(4060, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4060, 2) != null) {
+            PatchDispatcher.getPatch(4060, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.onAttachedToWindow();
@@ -64,8 +65,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     protected void onDetachedFromWindow() {
-        if (com.hotfix.patchdispatcher.a.a(4060, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4060, 3) != null) {
+            PatchDispatcher.getPatch(4060, 3).dispatch(3, new Object[0], this);
             return;
         }
         super.onDetachedFromWindow();
@@ -77,8 +78,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     public void updateScrollingViewSlideRange(int scrollingViewSlideRange) {
-        if (com.hotfix.patchdispatcher.a.a(4060, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 4).a(4, new Object[]{scrollingViewSlideRange}, this);
+        if (PatchDispatcher.getPatch(4060, 4) != null) {
+            PatchDispatcher.getPatch(4060, 4).dispatch(4, new Object[]{scrollingViewSlideRange}, this);
             return;
         }
         slideListener.updateScrollingViewSlideRange(scrollingViewSlideRange);
@@ -86,8 +87,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     public void refreshUpdate(float progress, float refreshViewHeight) {
-        if (com.hotfix.patchdispatcher.a.a(4060, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 5).a(5, new Object[]{new Float(progress), new Float(refreshViewHeight)}, this);
+        if (PatchDispatcher.getPatch(4060, 5) != null) {
+            PatchDispatcher.getPatch(4060, 5).dispatch(5, new Object[]{new Float(progress), new Float(refreshViewHeight)}, this);
             return;
         }
         slideListener.refreshUpdate(progress, refreshViewHeight);
@@ -95,8 +96,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     public void refreshRelease(float top) {
-        if (com.hotfix.patchdispatcher.a.a(4060, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 6).a(6, new Object[]{new Float(top)}, this);
+        if (PatchDispatcher.getPatch(4060, 6) != null) {
+            PatchDispatcher.getPatch(4060, 6).dispatch(6, new Object[]{new Float(top)}, this);
             return;
         }
         slideListener.refreshRelease(top);
@@ -104,8 +105,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     public void slideTo(float progress) {
-        if (com.hotfix.patchdispatcher.a.a(4060, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 7).a(7, new Object[]{new Float(progress)}, this);
+        if (PatchDispatcher.getPatch(4060, 7) != null) {
+            PatchDispatcher.getPatch(4060, 7).dispatch(7, new Object[]{new Float(progress)}, this);
             return;
         }
         slideListener.slideTo(progress);
@@ -113,8 +114,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     public void snapStart() {
-        if (com.hotfix.patchdispatcher.a.a(4060, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 8).a(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(4060, 8) != null) {
+            PatchDispatcher.getPatch(4060, 8).dispatch(8, new Object[0], this);
             return;
         }
         slideListener.snapStart();
@@ -122,8 +123,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     public void snapUpdate(float progress, boolean isTop) {
-        if (com.hotfix.patchdispatcher.a.a(4060, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 9).a(9, new Object[]{new Float(progress), new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4060, 9) != null) {
+            PatchDispatcher.getPatch(4060, 9).dispatch(9, new Object[]{new Float(progress), new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         slideListener.snapUpdate(progress, isTop);
@@ -131,8 +132,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
 
     @Override
     public void snapEnd(boolean isTop) {
-        if (com.hotfix.patchdispatcher.a.a(4060, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 10).a(10, new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4060, 10) != null) {
+            PatchDispatcher.getPatch(4060, 10).dispatch(10, new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         slideListener.snapEnd(isTop);
@@ -143,8 +144,8 @@ public class HomeHeaderBackgroundView extends FrameLayout implements HeaderContr
      * nothing.
      */
     public void updateBg() {
-        if (com.hotfix.patchdispatcher.a.a(4060, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(4060, 11).a(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4060, 11) != null) {
+            PatchDispatcher.getPatch(4060, 11).dispatch(11, new Object[0], this);
             return;
         }
         backgroundManager.refreshBackground();

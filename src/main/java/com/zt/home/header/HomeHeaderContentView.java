@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.train.R;
 
 import org.simple.eventbus.EventBus;
@@ -48,8 +49,8 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     protected void onAttachedToWindow() {
-        if (com.hotfix.patchdispatcher.a.a(4065, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4065, 1) != null) {
+            PatchDispatcher.getPatch(4065, 1).dispatch(1, new Object[0], this);
             return;
         }
         super.onAttachedToWindow();
@@ -60,8 +61,8 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     protected void onDetachedFromWindow() {
-        if (com.hotfix.patchdispatcher.a.a(4065, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4065, 2) != null) {
+            PatchDispatcher.getPatch(4065, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.onDetachedFromWindow();
@@ -70,24 +71,24 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     public int getContentScrollRange() {
-        if (com.hotfix.patchdispatcher.a.a(4065, 3) != null) {
-            return (int) com.hotfix.patchdispatcher.a.a(4065, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4065, 3) != null) {
+            return (int) PatchDispatcher.getPatch(4065, 3).dispatch(3, new Object[0], this);
         }
         return contentListener.getContentScrollRange();
     }
 
     @Override
     public float getContentY() {
-        if (com.hotfix.patchdispatcher.a.a(4065, 4) != null) {
-            return (float) com.hotfix.patchdispatcher.a.a(4065, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4065, 4) != null) {
+            return (float) PatchDispatcher.getPatch(4065, 4).dispatch(4, new Object[0], this);
         }
         return contentListener.getContentY();
     }
 
     @Override
     public void updateScrollingViewSlideRange(int scrollingViewSlideRange) {
-        if (com.hotfix.patchdispatcher.a.a(4065, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 5).a(5, new Object[]{scrollingViewSlideRange}, this);
+        if (PatchDispatcher.getPatch(4065, 5) != null) {
+            PatchDispatcher.getPatch(4065, 5).dispatch(5, new Object[]{scrollingViewSlideRange}, this);
             return;
         }
         slideListener.updateScrollingViewSlideRange(scrollingViewSlideRange);
@@ -95,8 +96,8 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     public void refreshUpdate(float progress, float refreshViewHeight) {
-        if (com.hotfix.patchdispatcher.a.a(4065, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 6).a(6, new Object[]{new Float(progress), new Float(refreshViewHeight)}, this);
+        if (PatchDispatcher.getPatch(4065, 6) != null) {
+            PatchDispatcher.getPatch(4065, 6).dispatch(6, new Object[]{new Float(progress), new Float(refreshViewHeight)}, this);
             return;
         }
         slideListener.refreshUpdate(progress, refreshViewHeight);
@@ -104,8 +105,8 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     public void refreshRelease(float top) {
-        if (com.hotfix.patchdispatcher.a.a(4065, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 7).a(7, new Object[]{new Float(top)}, this);
+        if (PatchDispatcher.getPatch(4065, 7) != null) {
+            PatchDispatcher.getPatch(4065, 7).dispatch(7, new Object[]{new Float(top)}, this);
             return;
         }
         slideListener.refreshRelease(top);
@@ -113,8 +114,8 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     public void slideTo(float progress) {
-        if (com.hotfix.patchdispatcher.a.a(4065, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 8).a(8, new Object[]{new Float(progress)}, this);
+        if (PatchDispatcher.getPatch(4065, 8) != null) {
+            PatchDispatcher.getPatch(4065, 8).dispatch(8, new Object[]{new Float(progress)}, this);
             return;
         }
         slideListener.slideTo(progress);
@@ -122,8 +123,8 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     public void snapStart() {
-        if (com.hotfix.patchdispatcher.a.a(4065, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 9).a(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4065, 9) != null) {
+            PatchDispatcher.getPatch(4065, 9).dispatch(9, new Object[0], this);
             return;
         }
         slideListener.snapStart();
@@ -131,8 +132,8 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     public void snapUpdate(float progress, boolean isTop) {
-        if (com.hotfix.patchdispatcher.a.a(4065, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 10).a(10, new Object[]{new Float(progress), new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4065, 10) != null) {
+            PatchDispatcher.getPatch(4065, 10).dispatch(10, new Object[]{new Float(progress), new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         slideListener.snapUpdate(progress, isTop);
@@ -140,16 +141,16 @@ public class HomeHeaderContentView extends FrameLayout implements HeaderContract
 
     @Override
     public void snapEnd(boolean isTop) {
-        if (com.hotfix.patchdispatcher.a.a(4065, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 11).a(11, new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4065, 11) != null) {
+            PatchDispatcher.getPatch(4065, 11).dispatch(11, new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         slideListener.snapEnd(isTop);
     }
 
     public void renderTabs() {
-        if (com.hotfix.patchdispatcher.a.a(4065, 12) != null) {
-            com.hotfix.patchdispatcher.a.a(4065, 12).a(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(4065, 12) != null) {
+            PatchDispatcher.getPatch(4065, 12).dispatch(12, new Object[0], this);
             return;
         }
         tabsController.refreshTabs();

@@ -2,6 +2,7 @@ package com.zt.home.main;
 
 import android.support.annotation.NonNull;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.api.impl.AdApiImpl;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.api.impl.CommonApiImpl;
@@ -47,15 +48,15 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
 
     @Override
     public void loadTravelOrders() {
-        if (com.hotfix.patchdispatcher.a.a(4102, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4102, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4102, 1) != null) {
+            PatchDispatcher.getPatch(4102, 1).dispatch(1, new Object[0], this);
             return;
         }
         JsTrainApi.getInstance().getHomeTravelOrderInfo("", "", new ZTCallbackBase() {
             @Override
             public void onError(TZError errorCode) {
-                if (com.hotfix.patchdispatcher.a.a(4103, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(4103, 1).a(1, new Object[]{errorCode}, this);
+                if (PatchDispatcher.getPatch(4103, 1) != null) {
+                    PatchDispatcher.getPatch(4103, 1).dispatch(1, new Object[]{errorCode}, this);
                     return;
                 }
                 if (getActivity() != null) {
@@ -71,8 +72,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
             }
 
             public void onTravelOrdersResponse(HomeTravelOrderInfoResponse bean) {
-                if (com.hotfix.patchdispatcher.a.a(4103, 2) != null) {
-                    com.hotfix.patchdispatcher.a.a(4103, 2).a(2, new Object[]{bean}, this);
+                if (PatchDispatcher.getPatch(4103, 2) != null) {
+                    PatchDispatcher.getPatch(4103, 2).dispatch(2, new Object[]{bean}, this);
                     return;
                 }
                 if (getActivity() != null) {
@@ -90,8 +91,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
 
     @Override
     public void loadBanners() {
-        if (com.hotfix.patchdispatcher.a.a(4102, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4102, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4102, 2) != null) {
+            PatchDispatcher.getPatch(4102, 2).dispatch(2, new Object[0], this);
             return;
         }
         // The position ids are read before the request and captured by the callback. A config
@@ -114,8 +115,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
                     }
 
                     public void onAdsLoaded(ApiReturnValue<ArrayList<AdInMobiModel>> apiReturnValue) {
-                        if (com.hotfix.patchdispatcher.a.a(4104, 1) != null) {
-                            com.hotfix.patchdispatcher.a.a(4104, 1).a(1, new Object[]{apiReturnValue}, this);
+                        if (PatchDispatcher.getPatch(4104, 1) != null) {
+                            PatchDispatcher.getPatch(4104, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                             return;
                         }
                         // Failure, an empty result or a gone activity all lead to the else branch,
@@ -151,8 +152,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
      * It is empty if none match.
      */
     private List<AdInMobiModel> filterBannersByPosition(int position, @NonNull ArrayList<AdInMobiModel> apiReturnValue) {
-        if (com.hotfix.patchdispatcher.a.a(4102, 3) != null) {
-            return (List<AdInMobiModel>) com.hotfix.patchdispatcher.a.a(4102, 3).a(3, new Object[]{new Integer(position), apiReturnValue}, this);
+        if (PatchDispatcher.getPatch(4102, 3) != null) {
+            return (List<AdInMobiModel>) PatchDispatcher.getPatch(4102, 3).dispatch(3, new Object[]{new Integer(position), apiReturnValue}, this);
         }
         List<AdInMobiModel> res = new ArrayList<>();
         for (AdInMobiModel model : apiReturnValue) {
@@ -167,8 +168,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
      * 获取中间banner和底部banner各自的id
      */
     private int[] getBannerPositionIds() {
-        if (com.hotfix.patchdispatcher.a.a(4102, 4) != null) {
-            return (int[]) com.hotfix.patchdispatcher.a.a(4102, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4102, 4) != null) {
+            return (int[]) PatchDispatcher.getPatch(4102, 4).dispatch(4, new Object[0], this);
         }
         // Index 0 is the center id and index 1 is the bottom id. A missing config or key leaves 0,
         // the optInt default.
@@ -186,8 +187,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
      * position 0 then count as center.
      */
     private boolean hasCenterBanner(ArrayList<AdInMobiModel> apiReturnValue, int[] positionIds) {
-        if (com.hotfix.patchdispatcher.a.a(4102, 5) != null) {
-            return (boolean) com.hotfix.patchdispatcher.a.a(4102, 5).a(5, new Object[]{apiReturnValue,positionIds}, this);
+        if (PatchDispatcher.getPatch(4102, 5) != null) {
+            return (boolean) PatchDispatcher.getPatch(4102, 5).dispatch(5, new Object[]{apiReturnValue,positionIds}, this);
         }
         for (AdInMobiModel model : apiReturnValue) {
             if (model.getPositionId() == positionIds[0]) {
@@ -199,8 +200,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
 
     @Override
     public void loadNotice() {
-        if (com.hotfix.patchdispatcher.a.a(4102, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4102, 6).a(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4102, 6) != null) {
+            PatchDispatcher.getPatch(4102, 6).dispatch(6, new Object[0], this);
             return;
         }
         // When offline, no request is sent and the view is not called, so the last notice stays.
@@ -213,8 +214,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
                 }
 
                 public void onNoticeLoaded(ApiReturnValue<PublicNoticeModel> returnValue) {
-                    if (com.hotfix.patchdispatcher.a.a(4105, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(4105, 1).a(1, new Object[]{returnValue}, this);
+                    if (PatchDispatcher.getPatch(4105, 1) != null) {
+                        PatchDispatcher.getPatch(4105, 1).dispatch(1, new Object[]{returnValue}, this);
                         return;
                     }
                     // A null or failed response ends silently, with no view update.
@@ -235,8 +236,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
 
     @Override
     public void loadTravelRecommend(boolean registerTaskId, boolean showProgress, boolean hideTopLoading) {
-        if (com.hotfix.patchdispatcher.a.a(4102, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(4102, 7).a(7, new Object[]{new Byte(registerTaskId ? (byte) 1 : (byte) 0), new Byte(showProgress ? (byte) 1 : (byte) 0), new Byte(hideTopLoading ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4102, 7) != null) {
+            PatchDispatcher.getPatch(4102, 7).dispatch(7, new Object[]{new Byte(registerTaskId ? (byte) 1 : (byte) 0), new Byte(showProgress ? (byte) 1 : (byte) 0), new Byte(hideTopLoading ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         JsTrainApi.getInstance().fetchTravelRecommend(1, showProgress, new ZTCallbackBase() {
@@ -248,14 +249,14 @@ public class HomePresenter extends BasePresenter implements HomeContract.Present
             // An error leads to no view update; the recommend section keeps its previous state.
             @Override
             public void onError(TZError errorCode) {
-                if (com.hotfix.patchdispatcher.a.a(4106, 2) != null) {
-                    com.hotfix.patchdispatcher.a.a(4106, 2).a(2, new Object[]{errorCode}, this);
+                if (PatchDispatcher.getPatch(4106, 2) != null) {
+                    PatchDispatcher.getPatch(4106, 2).dispatch(2, new Object[]{errorCode}, this);
                 }
             }
 
             public void onTravelRecommendLoaded(TravelRecommendModel result) {
-                if (com.hotfix.patchdispatcher.a.a(4106, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(4106, 1).a(1, new Object[]{result}, this);
+                if (PatchDispatcher.getPatch(4106, 1) != null) {
+                    PatchDispatcher.getPatch(4106, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 super.onSuccess(result);

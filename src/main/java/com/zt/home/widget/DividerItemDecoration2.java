@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 
 /**
  * 分割线
@@ -70,8 +71,8 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (com.hotfix.patchdispatcher.a.a(4121, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4121, 1).a(1, new Object[]{outRect, view, parent, state}, this);
+        if (PatchDispatcher.getPatch(4121, 1) != null) {
+            PatchDispatcher.getPatch(4121, 1).dispatch(1, new Object[]{outRect, view, parent, state}, this);
             return;
         }
 
@@ -89,8 +90,8 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (com.hotfix.patchdispatcher.a.a(4121, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4121, 2).a(2, new Object[]{c, parent, state}, this);
+        if (PatchDispatcher.getPatch(4121, 2) != null) {
+            PatchDispatcher.getPatch(4121, 2).dispatch(2, new Object[]{c, parent, state}, this);
             return;
         }
 
@@ -109,8 +110,8 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
      * 绘制横向item分割线
      */
     private void drawHorizontal(Canvas canvas, RecyclerView parent) {
-        if (com.hotfix.patchdispatcher.a.a(4121, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4121, 3).a(3, new Object[]{canvas, parent}, this);
+        if (PatchDispatcher.getPatch(4121, 3) != null) {
+            PatchDispatcher.getPatch(4121, 3).dispatch(3, new Object[]{canvas, parent}, this);
             return;
         }
 
@@ -138,8 +139,8 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
      * 绘制纵向item分割线
      */
     private void drawVertical(Canvas canvas, RecyclerView parent) {
-        if (com.hotfix.patchdispatcher.a.a(4121, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4121, 4).a(4, new Object[]{canvas, parent}, this);
+        if (PatchDispatcher.getPatch(4121, 4) != null) {
+            PatchDispatcher.getPatch(4121, 4).dispatch(4, new Object[]{canvas, parent}, this);
             return;
         }
 

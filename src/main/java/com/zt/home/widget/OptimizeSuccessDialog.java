@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.train.R;
 
 public class OptimizeSuccessDialog extends Dialog {
@@ -33,8 +34,8 @@ public class OptimizeSuccessDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(4108, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4108, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4108, 1) != null) {
+            PatchDispatcher.getPatch(4108, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -80,8 +81,8 @@ public class OptimizeSuccessDialog extends Dialog {
          * carried over.
          */
         public OptimizeSuccessDialogBuilder build() {
-            if (com.hotfix.patchdispatcher.a.a(4109, 1) != null) {
-                return (OptimizeSuccessDialogBuilder) com.hotfix.patchdispatcher.a.a(4109, 1).a(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(4109, 1) != null) {
+                return (OptimizeSuccessDialogBuilder) PatchDispatcher.getPatch(4109, 1).dispatch(1, new Object[0], this);
             }
 
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -106,8 +107,8 @@ public class OptimizeSuccessDialog extends Dialog {
         }
 
         private void bindViews() {
-            if (com.hotfix.patchdispatcher.a.a(4109, 2) != null) {
-                com.hotfix.patchdispatcher.a.a(4109, 2).a(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(4109, 2) != null) {
+                PatchDispatcher.getPatch(4109, 2).dispatch(2, new Object[0], this);
                 return;
             }
 
@@ -123,8 +124,8 @@ public class OptimizeSuccessDialog extends Dialog {
             detailButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.hotfix.patchdispatcher.a.a(4110, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(4110, 1).a(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(4110, 1) != null) {
+                        PatchDispatcher.getPatch(4110, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // The dialog is dismissed before the callback runs. The listener is read at
@@ -138,8 +139,8 @@ public class OptimizeSuccessDialog extends Dialog {
         }
 
         public OptimizeSuccessDialogBuilder setTicketInfo(String trip, String date, String trainNum, String seatName, String optimizedTrainName, String optimizedSeatName) {
-            if (com.hotfix.patchdispatcher.a.a(4109, 3) != null) {
-                return (OptimizeSuccessDialogBuilder) com.hotfix.patchdispatcher.a.a(4109, 3).a(3, new Object[]{trip, date, trainNum, seatName, optimizedTrainName, optimizedSeatName}, this);
+            if (PatchDispatcher.getPatch(4109, 3) != null) {
+                return (OptimizeSuccessDialogBuilder) PatchDispatcher.getPatch(4109, 3).dispatch(3, new Object[]{trip, date, trainNum, seatName, optimizedTrainName, optimizedSeatName}, this);
             }
 
             tripView.setText(trip);
@@ -166,8 +167,8 @@ public class OptimizeSuccessDialog extends Dialog {
         }
 
         public OptimizeSuccessDialogBuilder setDetailClickListener(DetailClickListener detailClickListener) {
-            if (com.hotfix.patchdispatcher.a.a(4109, 4) != null) {
-                return (OptimizeSuccessDialogBuilder) com.hotfix.patchdispatcher.a.a(4109, 4).a(4, new Object[]{detailClickListener}, this);
+            if (PatchDispatcher.getPatch(4109, 4) != null) {
+                return (OptimizeSuccessDialogBuilder) PatchDispatcher.getPatch(4109, 4).dispatch(4, new Object[]{detailClickListener}, this);
             }
 
             this.detailClickListener = detailClickListener;
@@ -175,12 +176,12 @@ public class OptimizeSuccessDialog extends Dialog {
         }
 
         public OptimizeSuccessDialog getDialog() {
-            return com.hotfix.patchdispatcher.a.a(4109, 5) != null ? (OptimizeSuccessDialog) com.hotfix.patchdispatcher.a.a(4109, 5).a(5, new Object[0], this) : dialog;
+            return PatchDispatcher.getPatch(4109, 5) != null ? (OptimizeSuccessDialog) PatchDispatcher.getPatch(4109, 5).dispatch(5, new Object[0], this) : dialog;
         }
 
         public OptimizeSuccessDialog show() {
-            if (com.hotfix.patchdispatcher.a.a(4109, 6) != null) {
-                return (OptimizeSuccessDialog) com.hotfix.patchdispatcher.a.a(4109, 6).a(6, new Object[0], this);
+            if (PatchDispatcher.getPatch(4109, 6) != null) {
+                return (OptimizeSuccessDialog) PatchDispatcher.getPatch(4109, 6).dispatch(6, new Object[0], this);
             }
 
             // Requires build() first; the same dialog instance is returned.
@@ -189,8 +190,8 @@ public class OptimizeSuccessDialog extends Dialog {
         }
 
         public OptimizeSuccessDialogBuilder setBackKeyBlocked(final boolean isBlocked) {
-            if (com.hotfix.patchdispatcher.a.a(4109, 7) != null) {
-                return (OptimizeSuccessDialogBuilder) com.hotfix.patchdispatcher.a.a(4109, 7).a(7, new Object[]{new Byte(isBlocked ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(4109, 7) != null) {
+                return (OptimizeSuccessDialogBuilder) PatchDispatcher.getPatch(4109, 7).dispatch(7, new Object[]{new Byte(isBlocked ? (byte) 1 : (byte) 0)}, this);
             }
 
             // This replaces any earlier key listener and applies to every key, not only back. The
@@ -198,8 +199,8 @@ public class OptimizeSuccessDialog extends Dialog {
             dialog.setOnKeyListener(new OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (com.hotfix.patchdispatcher.a.a(4111, 1) != null) {
-                        return (Boolean) com.hotfix.patchdispatcher.a.a(4111, 1).a(1, new Object[]{dialog, new Integer(keyCode), event}, this);
+                    if (PatchDispatcher.getPatch(4111, 1) != null) {
+                        return (Boolean) PatchDispatcher.getPatch(4111, 1).dispatch(1, new Object[]{dialog, new Integer(keyCode), event}, this);
                     }
 
                     // 返回true时按键事件被消耗

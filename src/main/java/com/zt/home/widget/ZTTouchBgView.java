@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.ImageLoader;
 import com.zt.train.R;
@@ -102,8 +103,8 @@ public class ZTTouchBgView extends FrameLayout {
     }
 
     private void init() {
-        if (com.hotfix.patchdispatcher.a.a(4125, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4125, 1) != null) {
+            PatchDispatcher.getPatch(4125, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -117,8 +118,8 @@ public class ZTTouchBgView extends FrameLayout {
 
     @Override
     protected void onAttachedToWindow() {
-        if (com.hotfix.patchdispatcher.a.a(4125, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4125, 2) != null) {
+            PatchDispatcher.getPatch(4125, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -127,8 +128,8 @@ public class ZTTouchBgView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (com.hotfix.patchdispatcher.a.a(4125, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4125, 3) != null) {
+            PatchDispatcher.getPatch(4125, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -136,8 +137,8 @@ public class ZTTouchBgView extends FrameLayout {
     }
 
     public void setDefQuadHeight(int height) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 4).a(4, new Object[]{new Integer(height)}, this);
+        if (PatchDispatcher.getPatch(4125, 4) != null) {
+            PatchDispatcher.getPatch(4125, 4).dispatch(4, new Object[]{new Integer(height)}, this);
             return;
         }
 
@@ -149,8 +150,8 @@ public class ZTTouchBgView extends FrameLayout {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 5).a(5, new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this);
+        if (PatchDispatcher.getPatch(4125, 5) != null) {
+            PatchDispatcher.getPatch(4125, 5).dispatch(5, new Object[]{new Integer(w), new Integer(h), new Integer(oldw), new Integer(oldh)}, this);
             return;
         }
 
@@ -162,8 +163,8 @@ public class ZTTouchBgView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 6).a(6, new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this);
+        if (PatchDispatcher.getPatch(4125, 6) != null) {
+            PatchDispatcher.getPatch(4125, 6).dispatch(6, new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this);
             return;
         }
 
@@ -180,8 +181,8 @@ public class ZTTouchBgView extends FrameLayout {
 
     @Override
     protected void onFinishInflate() {
-        if (com.hotfix.patchdispatcher.a.a(4125, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4125, 7) != null) {
+            PatchDispatcher.getPatch(4125, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -198,8 +199,8 @@ public class ZTTouchBgView extends FrameLayout {
      * 显示本地图片
      */
     public void showLocalImage(Drawable drawable, boolean isAni) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 8).a(8, new Object[]{drawable, new Byte(isAni ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4125, 8) != null) {
+            PatchDispatcher.getPatch(4125, 8).dispatch(8, new Object[]{drawable, new Byte(isAni ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         AppViewUtil.setDrawableWithAnimation(bgImageView, drawable, isAni);
@@ -207,8 +208,8 @@ public class ZTTouchBgView extends FrameLayout {
 
 
     public void showRemoteImg(final String url) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 9).a(9, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(4125, 9) != null) {
+            PatchDispatcher.getPatch(4125, 9).dispatch(9, new Object[]{url}, this);
             return;
         }
         final ImageLoader loader = ImageLoader.getInstance(getContext());
@@ -216,8 +217,8 @@ public class ZTTouchBgView extends FrameLayout {
         loader.display(tempImageView, url, R.drawable.bg_home_day, loader.new CustomBitmapLoadCallBack() {
             @Override
             public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
-                if (com.hotfix.patchdispatcher.a.a(4126, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(4126, 1).a(1, new Object[]{uri, view, loadedImage}, this);
+                if (PatchDispatcher.getPatch(4126, 1) != null) {
+                    PatchDispatcher.getPatch(4126, 1).dispatch(1, new Object[]{uri, view, loadedImage}, this);
                     return;
                 }
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), loadedImage);
@@ -234,8 +235,8 @@ public class ZTTouchBgView extends FrameLayout {
      * 恢复默认弧度，在onSizeChanged时调用
      */
     private void resetCurve() {
-        if (com.hotfix.patchdispatcher.a.a(4125, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 10).a(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(4125, 10) != null) {
+            PatchDispatcher.getPatch(4125, 10).dispatch(10, new Object[0], this);
             return;
         }
         // Full resting depth with no pull offset.
@@ -243,8 +244,8 @@ public class ZTTouchBgView extends FrameLayout {
     }
 
     private void setCurveOffset(float translationY) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 11).a(11, new Object[]{new Float(translationY)}, this);
+        if (PatchDispatcher.getPatch(4125, 11) != null) {
+            PatchDispatcher.getPatch(4125, 11).dispatch(11, new Object[]{new Float(translationY)}, this);
             return;
         }
 
@@ -252,8 +253,8 @@ public class ZTTouchBgView extends FrameLayout {
     }
 
     private void updateTopPath(int startx, float quadHeight, float offset) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 12) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 12).a(12, new Object[]{new Integer(startx), new Float(quadHeight), new Float(offset)}, this);
+        if (PatchDispatcher.getPatch(4125, 12) != null) {
+            PatchDispatcher.getPatch(4125, 12).dispatch(12, new Object[]{new Integer(startx), new Float(quadHeight), new Float(offset)}, this);
             return;
         }
 
@@ -279,8 +280,8 @@ public class ZTTouchBgView extends FrameLayout {
 
 
     private void updateBottomPath(int startx, float quadHeight, float offset) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 13) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 13).a(13, new Object[]{new Integer(startx), new Float(quadHeight), new Float(offset)}, this);
+        if (PatchDispatcher.getPatch(4125, 13) != null) {
+            PatchDispatcher.getPatch(4125, 13).dispatch(13, new Object[]{new Integer(startx), new Float(quadHeight), new Float(offset)}, this);
             return;
         }
 
@@ -304,8 +305,8 @@ public class ZTTouchBgView extends FrameLayout {
      * @param percent 从0.0->1.0. 只取0.0->1.0之间的
      */
     public void updateQuadHeight(float percent) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 14) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 14).a(14, new Object[]{new Float(percent)}, this);
+        if (PatchDispatcher.getPatch(4125, 14) != null) {
+            PatchDispatcher.getPatch(4125, 14).dispatch(14, new Object[]{new Float(percent)}, this);
             return;
         }
 
@@ -321,8 +322,8 @@ public class ZTTouchBgView extends FrameLayout {
      * 将曲线弧度回到该高度
      */
     public void reBackToHeight(float fraction, float fromHeight, float toHeight) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 15) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 15).a(15, new Object[]{new Float(fraction), new Float(fromHeight), new Float(toHeight)}, this);
+        if (PatchDispatcher.getPatch(4125, 15) != null) {
+            PatchDispatcher.getPatch(4125, 15).dispatch(15, new Object[]{new Float(fraction), new Float(fromHeight), new Float(toHeight)}, this);
             return;
         }
 
@@ -335,8 +336,8 @@ public class ZTTouchBgView extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 16) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 16).a(16, new Object[]{canvas}, this);
+        if (PatchDispatcher.getPatch(4125, 16) != null) {
+            PatchDispatcher.getPatch(4125, 16).dispatch(16, new Object[]{canvas}, this);
             return;
         }
 
@@ -352,8 +353,8 @@ public class ZTTouchBgView extends FrameLayout {
 
 
     public void setCustomAlpha(float alpha, boolean isRightNow) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 17) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 17).a(17, new Object[]{new Float(alpha), new Byte(isRightNow ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4125, 17) != null) {
+            PatchDispatcher.getPatch(4125, 17).dispatch(17, new Object[]{new Float(alpha), new Byte(isRightNow ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -371,8 +372,8 @@ public class ZTTouchBgView extends FrameLayout {
      * 回退动画中专用透明度
      */
     public void reBackCustomAlpha(float fraction, int fromAlpha, int toAlpha) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 18) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 18).a(18, new Object[]{new Float(fraction), new Integer(fromAlpha), new Integer(toAlpha)}, this);
+        if (PatchDispatcher.getPatch(4125, 18) != null) {
+            PatchDispatcher.getPatch(4125, 18).dispatch(18, new Object[]{new Float(fraction), new Integer(fromAlpha), new Integer(toAlpha)}, this);
             return;
         }
 
@@ -385,8 +386,8 @@ public class ZTTouchBgView extends FrameLayout {
     }
 
     public void downScalePercent(float percent) {
-        if (com.hotfix.patchdispatcher.a.a(4125, 19) != null) {
-            com.hotfix.patchdispatcher.a.a(4125, 19).a(19, new Object[]{new Float(percent)}, this);
+        if (PatchDispatcher.getPatch(4125, 19) != null) {
+            PatchDispatcher.getPatch(4125, 19).dispatch(19, new Object[]{new Float(percent)}, this);
             return;
         }
 
@@ -400,18 +401,18 @@ public class ZTTouchBgView extends FrameLayout {
     }
 
     public int getDefQuadHeight() {
-        return com.hotfix.patchdispatcher.a.a(4125, 20) != null ? ((Integer) com.hotfix.patchdispatcher.a.a(4125, 20).a(20, new Object[0], this)).intValue() : defQuadHeight;
+        return PatchDispatcher.getPatch(4125, 20) != null ? ((Integer) PatchDispatcher.getPatch(4125, 20).dispatch(20, new Object[0], this)).intValue() : defQuadHeight;
     }
 
     public float getTempQuadHeight() {
-        return com.hotfix.patchdispatcher.a.a(4125, 21) != null ? ((Float) com.hotfix.patchdispatcher.a.a(4125, 21).a(21, new Object[0], this)).floatValue() : curveHeight;
+        return PatchDispatcher.getPatch(4125, 21) != null ? ((Float) PatchDispatcher.getPatch(4125, 21).dispatch(21, new Object[0], this)).floatValue() : curveHeight;
     }
 
     public int getCurAlpha() {
-        return com.hotfix.patchdispatcher.a.a(4125, 22) != null ? ((Integer) com.hotfix.patchdispatcher.a.a(4125, 22).a(22, new Object[0], this)).intValue() : customAlpha;
+        return PatchDispatcher.getPatch(4125, 22) != null ? ((Integer) PatchDispatcher.getPatch(4125, 22).dispatch(22, new Object[0], this)).intValue() : customAlpha;
     }
 
     public int getOffsetHeight() {
-        return com.hotfix.patchdispatcher.a.a(4125, 23) != null ? ((Integer) com.hotfix.patchdispatcher.a.a(4125, 23).a(23, new Object[0], this)).intValue() : offsetHeight;
+        return PatchDispatcher.getPatch(4125, 23) != null ? ((Integer) PatchDispatcher.getPatch(4125, 23).dispatch(23, new Object[0], this)).intValue() : offsetHeight;
     }
 }

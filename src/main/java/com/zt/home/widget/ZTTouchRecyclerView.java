@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 
 /**
  * 添加了Touch事件回调的RecyclerView
@@ -28,8 +29,8 @@ public class ZTTouchRecyclerView extends RecyclerView {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (com.hotfix.patchdispatcher.a.a(4127, 1) != null) {
-            return (Boolean) com.hotfix.patchdispatcher.a.a(4127, 1).a(1, new Object[]{event}, this);
+        if (PatchDispatcher.getPatch(4127, 1) != null) {
+            return (Boolean) PatchDispatcher.getPatch(4127, 1).dispatch(1, new Object[]{event}, this);
         }
 
 
@@ -50,8 +51,8 @@ public class ZTTouchRecyclerView extends RecyclerView {
 
 
     public void setTouchEventWatcher(TouchEventWatcher touchEventWatcher) {
-        if (com.hotfix.patchdispatcher.a.a(4127, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4127, 2).a(2, new Object[]{touchEventWatcher}, this);
+        if (PatchDispatcher.getPatch(4127, 2) != null) {
+            PatchDispatcher.getPatch(4127, 2).dispatch(2, new Object[]{touchEventWatcher}, this);
             return;
         }
 

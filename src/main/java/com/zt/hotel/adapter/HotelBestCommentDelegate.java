@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.crn.util.CRNUtil;
 import com.zt.base.uc.ZTProgressBar;
 import com.zt.base.utils.AppUtil;
@@ -61,8 +62,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
          * the adapter on the GridView again after each call.
          */
         public void setPhotos(List<HotelRoomImageItemModel> photos) {
-            if (com.hotfix.patchdispatcher.a.a(4346, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(4346, 1).a(1, new Object[]{photos}, this);
+            if (PatchDispatcher.getPatch(4346, 1) != null) {
+                PatchDispatcher.getPatch(4346, 1).dispatch(1, new Object[]{photos}, this);
                 return;
             }
 
@@ -71,8 +72,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
         @Override
         public int getCount() {
-            if (com.hotfix.patchdispatcher.a.a(4346, 2) != null) {
-                return ((Integer) com.hotfix.patchdispatcher.a.a(4346, 2).a(2, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(4346, 2) != null) {
+                return ((Integer) PatchDispatcher.getPatch(4346, 2).dispatch(2, new Object[0], this)).intValue();
             }
 
             return photos.size();
@@ -80,8 +81,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
         @Override
         public Object getItem(int position) {
-            if (com.hotfix.patchdispatcher.a.a(4346, 3) != null) {
-                return com.hotfix.patchdispatcher.a.a(4346, 3).a(3, new Object[]{new Integer(position)}, this);
+            if (PatchDispatcher.getPatch(4346, 3) != null) {
+                return PatchDispatcher.getPatch(4346, 3).dispatch(3, new Object[]{new Integer(position)}, this);
             }
 
             return photos.get(position);
@@ -89,8 +90,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
         @Override
         public long getItemId(int position) {
-            if (com.hotfix.patchdispatcher.a.a(4346, 4) != null) {
-                return ((Long) com.hotfix.patchdispatcher.a.a(4346, 4).a(4, new Object[]{new Integer(position)}, this)).longValue();
+            if (PatchDispatcher.getPatch(4346, 4) != null) {
+                return ((Long) PatchDispatcher.getPatch(4346, 4).dispatch(4, new Object[]{new Integer(position)}, this)).longValue();
             }
 
             return position;
@@ -98,8 +99,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (com.hotfix.patchdispatcher.a.a(4346, 5) != null) {
-                return (View) com.hotfix.patchdispatcher.a.a(4346, 5).a(5, new Object[]{new Integer(position), convertView, parent}, this);
+            if (PatchDispatcher.getPatch(4346, 5) != null) {
+                return (View) PatchDispatcher.getPatch(4346, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
             }
 
             PhotoViewHolder holder;
@@ -120,8 +121,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.hotfix.patchdispatcher.a.a(4347, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(4347, 1).a(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(4347, 1) != null) {
+                        PatchDispatcher.getPatch(4347, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -158,8 +159,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
     @Override
     public int getCount2() {
-        if (com.hotfix.patchdispatcher.a.a(4345, 16) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(4345, 16).a(16, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4345, 16) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4345, 16).dispatch(16, new Object[0], this)).intValue();
         }
 
         // The section exists only when the group list has at least one entry. bindView depends on
@@ -169,8 +170,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
     @Override
     public int getGroupType2(int row) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 17) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(4345, 17).a(17, new Object[]{new Integer(row)}, this)).intValue();
+        if (PatchDispatcher.getPatch(4345, 17) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4345, 17).dispatch(17, new Object[]{new Integer(row)}, this)).intValue();
         }
 
         return R.layout.layout_hotel_detail_best_comment;
@@ -178,8 +179,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
     @Override
     void bindView(int group, int row, View convertView, BaseSectionAdapter<HotelCommentGroupResultModel>.ViewHolder holder, boolean isSelected) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 3).a(3, new Object[]{new Integer(group), new Integer(row), convertView, holder, new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4345, 3) != null) {
+            PatchDispatcher.getPatch(4345, 3).dispatch(3, new Object[]{new Integer(group), new Integer(row), convertView, holder, new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -215,8 +216,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
     @Override
     public void onClick(View v) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 1).a(1, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4345, 1) != null) {
+            PatchDispatcher.getPatch(4345, 1).dispatch(1, new Object[]{v}, this);
             return;
         }
 
@@ -224,8 +225,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private void goToCommentPage(View view) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 2).a(2, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(4345, 2) != null) {
+            PatchDispatcher.getPatch(4345, 2).dispatch(2, new Object[]{view}, this);
             return;
         }
 
@@ -239,8 +240,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private void hideCommentSection(View convertView) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 4).a(4, new Object[]{convertView}, this);
+        if (PatchDispatcher.getPatch(4345, 4) != null) {
+            PatchDispatcher.getPatch(4345, 4).dispatch(4, new Object[]{convertView}, this);
             return;
         }
 
@@ -250,8 +251,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private void bindSummary(View convertView, HotelCommentGroupResultModel data) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 5).a(5, new Object[]{convertView, data}, this);
+        if (PatchDispatcher.getPatch(4345, 5) != null) {
+            PatchDispatcher.getPatch(4345, 5).dispatch(5, new Object[]{convertView, data}, this);
             return;
         }
 
@@ -354,8 +355,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private void addQueryItems(ViewGroup group, List<HotelCommentStatQueryDetailType> queryDetailItems) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 6).a(6, new Object[]{group, queryDetailItems}, this);
+        if (PatchDispatcher.getPatch(4345, 6) != null) {
+            PatchDispatcher.getPatch(4345, 6).dispatch(6, new Object[]{group, queryDetailItems}, this);
             return;
         }
 
@@ -389,8 +390,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private TextView createQueryTextView(String text, HotelCommentStatQueryDetailType deTailItem, int position) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 7) != null) {
-            return (TextView) com.hotfix.patchdispatcher.a.a(4345, 7).a(7, new Object[]{text, deTailItem, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4345, 7) != null) {
+            return (TextView) PatchDispatcher.getPatch(4345, 7).dispatch(7, new Object[]{text, deTailItem, new Integer(position)}, this);
         }
 
         TextView tag = new TextView(context);
@@ -417,8 +418,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private void bindGradeView(ViewGroup convertView, double averageGrade, String name) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 8).a(8, new Object[]{convertView, new Double(averageGrade), name}, this);
+        if (PatchDispatcher.getPatch(4345, 8) != null) {
+            PatchDispatcher.getPatch(4345, 8).dispatch(8, new Object[]{convertView, new Double(averageGrade), name}, this);
             return;
         }
 
@@ -437,8 +438,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private void bindCommentDetail(View convertView, HotelCommentDetailType commentDetail) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 9).a(9, new Object[]{convertView, commentDetail}, this);
+        if (PatchDispatcher.getPatch(4345, 9) != null) {
+            PatchDispatcher.getPatch(4345, 9).dispatch(9, new Object[]{convertView, commentDetail}, this);
             return;
         }
 
@@ -507,8 +508,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private void loadCommenterAvatar(View convertView) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 10).a(10, new Object[]{convertView}, this);
+        if (PatchDispatcher.getPatch(4345, 10) != null) {
+            PatchDispatcher.getPatch(4345, 10).dispatch(10, new Object[]{convertView}, this);
             return;
         }
 
@@ -521,8 +522,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private void bindPhotoGrid(View convertView, List<HotelCommentDisplayType> commentDisplayList) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(4345, 11).a(11, new Object[]{convertView, commentDisplayList}, this);
+        if (PatchDispatcher.getPatch(4345, 11) != null) {
+            PatchDispatcher.getPatch(4345, 11).dispatch(11, new Object[]{convertView, commentDisplayList}, this);
             return;
         }
 
@@ -540,8 +541,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
 
     @NonNull
     private CommentPhotoAdapter getPhotoAdapter(List<HotelRoomImageItemModel> photos) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 12) != null) {
-            return (CommentPhotoAdapter) com.hotfix.patchdispatcher.a.a(4345, 12).a(12, new Object[]{photos}, this);
+        if (PatchDispatcher.getPatch(4345, 12) != null) {
+            return (CommentPhotoAdapter) PatchDispatcher.getPatch(4345, 12).dispatch(12, new Object[]{photos}, this);
         }
 
         // The first call creates the adapter. Later calls only replace its list, so one instance
@@ -556,8 +557,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private List<HotelRoomImageItemModel> buildImageList(List<HotelCommentDisplayType> commentDisplayList) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 13) != null) {
-            return (List) com.hotfix.patchdispatcher.a.a(4345, 13).a(13, new Object[]{commentDisplayList}, this);
+        if (PatchDispatcher.getPatch(4345, 13) != null) {
+            return (List) PatchDispatcher.getPatch(4345, 13).dispatch(13, new Object[]{commentDisplayList}, this);
         }
 
         // a small image (type 1) is completed by the large image (type 2) that follows it
@@ -580,8 +581,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private String buildStayInfo(HotelCommentDetailType commentListItem) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 14) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(4345, 14).a(14, new Object[]{commentListItem}, this);
+        if (PatchDispatcher.getPatch(4345, 14) != null) {
+            return (String) PatchDispatcher.getPatch(4345, 14).dispatch(14, new Object[]{commentListItem}, this);
         }
 
         // Both dates are required; if either is empty, the line returns "" and the caller hides
@@ -602,8 +603,8 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
     }
 
     private String extractDate(String dateTime) {
-        if (com.hotfix.patchdispatcher.a.a(4345, 15) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(4345, 15).a(15, new Object[]{dateTime}, this);
+        if (PatchDispatcher.getPatch(4345, 15) != null) {
+            return (String) PatchDispatcher.getPatch(4345, 15).dispatch(15, new Object[]{dateTime}, this);
         }
 
         // Keeps the text before the first space, or the whole string if there is no space. A

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.adapter.ZTBaseAdapter;
 import com.zt.base.adapter.viewholder.ZTBaseViewHolder;
 import com.zt.base.uc.CircleProgressBar;
@@ -39,8 +40,8 @@ public class HotelRecommendAdapter extends ZTBaseAdapter<HotelModel>
 	protected ZTBaseViewHolder OnCreateViewHolder(int viewType, ViewGroup parent,int position)
 	{
 		// hotfix hook: a loaded patch takes over the method when present
-		if (com.hotfix.patchdispatcher.a.a(4427, 1) != null) {
-			return (ZTBaseViewHolder) com.hotfix.patchdispatcher.a.a(4427, 1).a(1, new Object[]{new Integer(viewType), parent, new Integer(position)}, this);
+		if (PatchDispatcher.getPatch(4427, 1) != null) {
+			return (ZTBaseViewHolder) PatchDispatcher.getPatch(4427, 1).dispatch(1, new Object[]{new Integer(viewType), parent, new Integer(position)}, this);
 		}
 
 		return new HotelRecommendViewHolder(mContext, parent, mode,actionListener);
@@ -84,8 +85,8 @@ public class HotelRecommendAdapter extends ZTBaseAdapter<HotelModel>
 		public void updateData(int position, Object model)
 		{
 
-			if (com.hotfix.patchdispatcher.a.a(4428, 1) != null) {
-				com.hotfix.patchdispatcher.a.a(4428, 1).a(1, new Object[]{new Integer(position), model}, this);
+			if (PatchDispatcher.getPatch(4428, 1) != null) {
+				PatchDispatcher.getPatch(4428, 1).dispatch(1, new Object[]{new Integer(position), model}, this);
 				return;
 			}
 
@@ -168,8 +169,8 @@ public class HotelRecommendAdapter extends ZTBaseAdapter<HotelModel>
 	
 	public void setMode(int mode){
 
-		if (com.hotfix.patchdispatcher.a.a(4427, 2) != null) {
-			com.hotfix.patchdispatcher.a.a(4427, 2).a(2, new Object[]{new Integer(mode)}, this);
+		if (PatchDispatcher.getPatch(4427, 2) != null) {
+			PatchDispatcher.getPatch(4427, 2).dispatch(2, new Object[]{new Integer(mode)}, this);
 			return;
 		}
 
@@ -178,8 +179,8 @@ public class HotelRecommendAdapter extends ZTBaseAdapter<HotelModel>
 	
 	public void setActionListener(OnItemActionListener listener){
 
-		if (com.hotfix.patchdispatcher.a.a(4427, 3) != null) {
-			com.hotfix.patchdispatcher.a.a(4427, 3).a(3, new Object[]{listener}, this);
+		if (PatchDispatcher.getPatch(4427, 3) != null) {
+			PatchDispatcher.getPatch(4427, 3).dispatch(3, new Object[]{listener}, this);
 			return;
 		}
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.uc.IcoView;
 import com.zt.base.utils.UmengEventUtil;
 import com.zt.hotel.R;
@@ -51,16 +52,16 @@ public class PromotionChoiceAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // hotfix hook: a loaded patch takes over the method when present
-        if (com.hotfix.patchdispatcher.a.a(4410, 1) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(4410, 1).a(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4410, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4410, 1).dispatch(1, new Object[0], this)).intValue();
         }
 
         return models.size();
     }
 
     public HotelPromotionDataModel getModel(int i) {
-        if (com.hotfix.patchdispatcher.a.a(4410, 2) != null) {
-            return (HotelPromotionDataModel) com.hotfix.patchdispatcher.a.a(4410, 2).a(2, new Object[]{new Integer(i)}, this);
+        if (PatchDispatcher.getPatch(4410, 2) != null) {
+            return (HotelPromotionDataModel) PatchDispatcher.getPatch(4410, 2).dispatch(2, new Object[]{new Integer(i)}, this);
         }
 
         return models.get(i);
@@ -68,8 +69,8 @@ public class PromotionChoiceAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int id) {
-        if (com.hotfix.patchdispatcher.a.a(4410, 3) != null) {
-            return ((Long) com.hotfix.patchdispatcher.a.a(4410, 3).a(3, new Object[]{new Integer(id)}, this)).longValue();
+        if (PatchDispatcher.getPatch(4410, 3) != null) {
+            return ((Long) PatchDispatcher.getPatch(4410, 3).dispatch(3, new Object[]{new Integer(id)}, this)).longValue();
         }
 
         // The id is just the position, so ids shift after removeAt or setData.
@@ -77,8 +78,8 @@ public class PromotionChoiceAdapter extends BaseAdapter {
     }
 
     public void clear() {
-        if (com.hotfix.patchdispatcher.a.a(4410, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4410, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4410, 4) != null) {
+            PatchDispatcher.getPatch(4410, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -88,8 +89,8 @@ public class PromotionChoiceAdapter extends BaseAdapter {
     }
 
     public void removeAt(int position) {
-        if (com.hotfix.patchdispatcher.a.a(4410, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4410, 5).a(5, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4410, 5) != null) {
+            PatchDispatcher.getPatch(4410, 5).dispatch(5, new Object[]{new Integer(position)}, this);
             return;
         }
 
@@ -100,8 +101,8 @@ public class PromotionChoiceAdapter extends BaseAdapter {
     }
 
     public void setData(List<HotelPromotionDataModel> dataList) {
-        if (com.hotfix.patchdispatcher.a.a(4410, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4410, 6).a(6, new Object[]{dataList}, this);
+        if (PatchDispatcher.getPatch(4410, 6) != null) {
+            PatchDispatcher.getPatch(4410, 6).dispatch(6, new Object[]{dataList}, this);
             return;
         }
 
@@ -116,8 +117,8 @@ public class PromotionChoiceAdapter extends BaseAdapter {
     }
 
     public void setSelectedItems(List<HotelPromotionDataModel> list) {
-        if (com.hotfix.patchdispatcher.a.a(4410, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(4410, 7).a(7, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(4410, 7) != null) {
+            PatchDispatcher.getPatch(4410, 7).dispatch(7, new Object[]{list}, this);
             return;
         }
 
@@ -131,8 +132,8 @@ public class PromotionChoiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        if (com.hotfix.patchdispatcher.a.a(4410, 8) != null) {
-            return (View) com.hotfix.patchdispatcher.a.a(4410, 8).a(8, new Object[]{new Integer(position), convertView, viewGroup}, this);
+        if (PatchDispatcher.getPatch(4410, 8) != null) {
+            return (View) PatchDispatcher.getPatch(4410, 8).dispatch(8, new Object[]{new Integer(position), convertView, viewGroup}, this);
         }
 
         final HotelPromotionDataModel model = getModel(position);
@@ -167,8 +168,8 @@ public class PromotionChoiceAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                if (com.hotfix.patchdispatcher.a.a(4411, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(4411, 1).a(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(4411, 1) != null) {
+                    PatchDispatcher.getPatch(4411, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -205,8 +206,8 @@ public class PromotionChoiceAdapter extends BaseAdapter {
     }
 
     public void setListener(OnSelectionChangedListener listener) {
-        if (com.hotfix.patchdispatcher.a.a(4410, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(4410, 9).a(9, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4410, 9) != null) {
+            PatchDispatcher.getPatch(4410, 9).dispatch(9, new Object[]{listener}, this);
             return;
         }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.uc.IcoView;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.hotel.R;
@@ -54,8 +55,8 @@ public class RefundStateAdapter extends RecyclerView.Adapter{
 
         public void bind(HotelRefundInfo refundInfo, boolean first, boolean last) {
             // hotfix hook: a loaded patch takes over the method when present
-            if (com.hotfix.patchdispatcher.a.a(4430, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(4430, 1).a(1, new Object[]{refundInfo, new Byte(first ? (byte) 1 : (byte) 0), new Byte(last ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(4430, 1) != null) {
+                PatchDispatcher.getPatch(4430, 1).dispatch(1, new Object[]{refundInfo, new Byte(first ? (byte) 1 : (byte) 0), new Byte(last ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -106,8 +107,8 @@ public class RefundStateAdapter extends RecyclerView.Adapter{
     }
 
     public RefundStateViewHolder createStateViewHolder(ViewGroup parent, int viewType) {
-        if (com.hotfix.patchdispatcher.a.a(4429, 1) != null) {
-            return (RefundStateViewHolder) com.hotfix.patchdispatcher.a.a(4429, 1).a(1, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(4429, 1) != null) {
+            return (RefundStateViewHolder) PatchDispatcher.getPatch(4429, 1).dispatch(1, new Object[]{parent, new Integer(viewType)}, this);
         }
 
         // Passing parent with false applies the row's layout params while leaving the attaching to
@@ -119,8 +120,8 @@ public class RefundStateAdapter extends RecyclerView.Adapter{
     }
 
     public void bindViewHolder (RefundStateViewHolder holder, int position) {
-        if (com.hotfix.patchdispatcher.a.a(4429, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4429, 2).a(2, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4429, 2) != null) {
+            PatchDispatcher.getPatch(4429, 2).dispatch(2, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -133,16 +134,16 @@ public class RefundStateAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        if (com.hotfix.patchdispatcher.a.a(4429, 3) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(4429, 3).a(3, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4429, 3) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4429, 3).dispatch(3, new Object[0], this)).intValue();
         }
 
         return items.size();
     }
 
     public List<HotelRefundInfo> getItems() {
-        if (com.hotfix.patchdispatcher.a.a(4429, 4) != null) {
-            return (List<HotelRefundInfo>) com.hotfix.patchdispatcher.a.a(4429, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4429, 4) != null) {
+            return (List<HotelRefundInfo>) PatchDispatcher.getPatch(4429, 4).dispatch(4, new Object[0], this);
         }
 
         // This is the live list. Changing it directly skips any adapter notification.
@@ -150,8 +151,8 @@ public class RefundStateAdapter extends RecyclerView.Adapter{
     }
 
     public void setItems(List<HotelRefundInfo> refundInfos) {
-        if (com.hotfix.patchdispatcher.a.a(4429, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4429, 5).a(5, new Object[]{refundInfos}, this);
+        if (PatchDispatcher.getPatch(4429, 5) != null) {
+            PatchDispatcher.getPatch(4429, 5).dispatch(5, new Object[]{refundInfos}, this);
             return;
         }
 

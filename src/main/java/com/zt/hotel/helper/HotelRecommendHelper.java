@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.config.ZTConfig;
@@ -71,16 +72,16 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     public void setArguments(Bundle arguments) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 1).a(1, new Object[]{arguments}, this);
+        if (PatchDispatcher.getPatch(4588, 1) != null) {
+            PatchDispatcher.getPatch(4588, 1).dispatch(1, new Object[]{arguments}, this);
             return;
         }
         parseArguments(arguments);
     }
 
     private void parseArguments(Bundle arguments) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 2).a(2, new Object[]{arguments}, this);
+        if (PatchDispatcher.getPatch(4588, 2) != null) {
+            PatchDispatcher.getPatch(4588, 2).dispatch(2, new Object[]{arguments}, this);
             return;
         }
         // A null bundle keeps the current values. A present bundle overwrites all three, so a
@@ -97,8 +98,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
             HotelQueryModel queryModel,
             HotelModel hotel,
             PagingCallbackAdapter callback) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 3).a(3,
+        if (PatchDispatcher.getPatch(4588, 3) != null) {
+            PatchDispatcher.getPatch(4588, 3).dispatch(3,
                     new Object[]{rootView, queryModel, hotel, callback}, this);
             return;
         }
@@ -116,8 +117,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
      * @param targetRoot the inflated view matching {@link #getLayoutId()}
      */
     public void attachView(View targetRoot) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 4).a(4, new Object[]{targetRoot}, this);
+        if (PatchDispatcher.getPatch(4588, 4) != null) {
+            PatchDispatcher.getPatch(4588, 4).dispatch(4, new Object[]{targetRoot}, this);
             return;
         }
         rootView = targetRoot;
@@ -127,15 +128,15 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     public int getLayoutId() {
-        return com.hotfix.patchdispatcher.a.a(4588, 5) != null
-                ? ((Integer) com.hotfix.patchdispatcher.a.a(4588, 5).a(5, new Object[0], this))
+        return PatchDispatcher.getPatch(4588, 5) != null
+                ? ((Integer) PatchDispatcher.getPatch(4588, 5).dispatch(5, new Object[0], this))
                 .intValue()
                 : R.layout.layout_recommend_user_hotel_list;
     }
 
     public void loadData(boolean reset) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 6).a(6,
+        if (PatchDispatcher.getPatch(4588, 6) != null) {
+            PatchDispatcher.getPatch(4588, 6).dispatch(6,
                     new Object[]{reset ? (byte) 1 : (byte) 0}, this);
             return;
         }
@@ -158,8 +159,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
                     }
 
                     public void handleSuccess(HotelRecommendUserResponseModel target) {
-                        if (com.hotfix.patchdispatcher.a.a(4589, 1) != null) {
-                            com.hotfix.patchdispatcher.a.a(4589, 1).a(1, new Object[]{target}, this);
+                        if (PatchDispatcher.getPatch(4589, 1) != null) {
+                            PatchDispatcher.getPatch(4589, 1).dispatch(1, new Object[]{target}, this);
                             return;
                         }
                         super.onSuccess(target);
@@ -184,8 +185,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
                     @Override
                     public void onError(TZError error) {
-                        if (com.hotfix.patchdispatcher.a.a(4589, 2) != null) {
-                            com.hotfix.patchdispatcher.a.a(4589, 2).a(2, new Object[]{error}, this);
+                        if (PatchDispatcher.getPatch(4589, 2) != null) {
+                            PatchDispatcher.getPatch(4589, 2).dispatch(2, new Object[]{error}, this);
                             return;
                         }
                         if (context == null) {
@@ -197,8 +198,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void resetPaging() {
-        if (com.hotfix.patchdispatcher.a.a(4588, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4588, 7) != null) {
+            PatchDispatcher.getPatch(4588, 7).dispatch(7, new Object[0], this);
             return;
         }
         pageIndex = FIRST_PAGE;
@@ -210,8 +211,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void loadNextPage() {
-        if (com.hotfix.patchdispatcher.a.a(4588, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 8).a(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(4588, 8) != null) {
+            PatchDispatcher.getPatch(4588, 8).dispatch(8, new Object[0], this);
             return;
         }
         showLoading(true);
@@ -233,8 +234,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
                     }
 
                     public void handleSuccess(HotelRecommendUserResponseModel target) {
-                        if (com.hotfix.patchdispatcher.a.a(4590, 1) != null) {
-                            com.hotfix.patchdispatcher.a.a(4590, 1).a(1, new Object[]{target}, this);
+                        if (PatchDispatcher.getPatch(4590, 1) != null) {
+                            PatchDispatcher.getPatch(4590, 1).dispatch(1, new Object[]{target}, this);
                             return;
                         }
                         if (context == null) {
@@ -253,8 +254,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
                     @Override
                     public void onError(TZError error) {
-                        if (com.hotfix.patchdispatcher.a.a(4590, 2) != null) {
-                            com.hotfix.patchdispatcher.a.a(4590, 2).a(2, new Object[]{error}, this);
+                        if (PatchDispatcher.getPatch(4590, 2) != null) {
+                            PatchDispatcher.getPatch(4590, 2).dispatch(2, new Object[]{error}, this);
                             return;
                         }
                         if (context == null) {
@@ -274,8 +275,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void loadReplacement(final HotelModel targetHotel) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 9).a(9, new Object[]{targetHotel}, this);
+        if (PatchDispatcher.getPatch(4588, 9) != null) {
+            PatchDispatcher.getPatch(4588, 9).dispatch(9, new Object[]{targetHotel}, this);
             return;
         }
         // This uses the same endpoint as the paging calls, but it is keyed on the hotel being
@@ -295,8 +296,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
                     }
 
                     public void handleSuccess(HotelRecommendUserResponseModel target) {
-                        if (com.hotfix.patchdispatcher.a.a(4591, 1) != null) {
-                            com.hotfix.patchdispatcher.a.a(4591, 1).a(1, new Object[]{target}, this);
+                        if (PatchDispatcher.getPatch(4591, 1) != null) {
+                            PatchDispatcher.getPatch(4591, 1).dispatch(1, new Object[]{target}, this);
                             return;
                         }
                         if (context == null) {
@@ -314,8 +315,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
                     @Override
                     public void onError(TZError error) {
-                        if (com.hotfix.patchdispatcher.a.a(4591, 2) != null) {
-                            com.hotfix.patchdispatcher.a.a(4591, 2).a(2, new Object[]{error}, this);
+                        if (PatchDispatcher.getPatch(4591, 2) != null) {
+                            PatchDispatcher.getPatch(4591, 2).dispatch(2, new Object[]{error}, this);
                             return;
                         }
                         if (context == null) {
@@ -327,8 +328,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void renderRecommend(View root, HotelRecommendUserResponseModel response) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 10).a(10, new Object[]{root, response}, this);
+        if (PatchDispatcher.getPatch(4588, 10) != null) {
+            PatchDispatcher.getPatch(4588, 10).dispatch(10, new Object[]{root, response}, this);
             return;
         }
         recommendResponse = response;
@@ -357,8 +358,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
         recommendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (com.hotfix.patchdispatcher.a.a(4592, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(4592, 1).a(1, new Object[]{parent, view,
+                if (PatchDispatcher.getPatch(4592, 1) != null) {
+                    PatchDispatcher.getPatch(4592, 1).dispatch(1, new Object[]{parent, view,
                             new Integer(position), new Long(id)}, this);
                     return;
                 }
@@ -370,8 +371,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void setupAdapter(HotelRecommendUserResponseModel response) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 11).a(11, new Object[]{response}, this);
+        if (PatchDispatcher.getPatch(4588, 11) != null) {
+            PatchDispatcher.getPatch(4588, 11).dispatch(11, new Object[]{response}, this);
             return;
         }
         adapter = new HotelRecommendAdapter(context);
@@ -379,8 +380,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
         adapter.setActionListener(new HotelRecommendAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(int position, int type) {
-                if (com.hotfix.patchdispatcher.a.a(4593, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(4593, 1).a(1,
+                if (PatchDispatcher.getPatch(4593, 1) != null) {
+                    PatchDispatcher.getPatch(4593, 1).dispatch(1,
                             new Object[]{new Integer(position), new Integer(type)}, this);
                     return;
                 }
@@ -394,8 +395,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void openHotelDetail(HotelModel targetHotel) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 12) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 12).a(12, new Object[]{targetHotel}, this);
+        if (PatchDispatcher.getPatch(4588, 12) != null) {
+            PatchDispatcher.getPatch(4588, 12).dispatch(12, new Object[]{targetHotel}, this);
             return;
         }
         HotelNavigator.startHotelDetail(context, queryModel, targetHotel, null,
@@ -407,8 +408,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
      * that is only kept in recommendResponse.
      */
     private void refreshAdapter(HotelRecommendUserResponseModel response) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 13) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 13).a(13, new Object[]{response}, this);
+        if (PatchDispatcher.getPatch(4588, 13) != null) {
+            PatchDispatcher.getPatch(4588, 13).dispatch(13, new Object[]{response}, this);
             return;
         }
             if (adapter != null) {
@@ -418,8 +419,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void showLoading(boolean loading) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 14) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 14).a(14,
+        if (PatchDispatcher.getPatch(4588, 14) != null) {
+            PatchDispatcher.getPatch(4588, 14).dispatch(14,
                     new Object[]{loading ? (byte) 1 : (byte) 0}, this);
             return;
         }
@@ -437,8 +438,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
      * while index 3 stays 3. A total of 0 returns index unchanged and leaves pageIndex alone.
      */
     private int wrapPageIndex(int index, int total) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 15) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(4588, 15).a(15,
+        if (PatchDispatcher.getPatch(4588, 15) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4588, 15).dispatch(15,
                     new Object[]{new Integer(index), new Integer(total)}, this)).intValue();
         }
         if (total != 0) {
@@ -451,8 +452,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void applySceneDefaults(int sceneType) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 16) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 16).a(16, new Object[]{new Integer(sceneType)}, this);
+        if (PatchDispatcher.getPatch(4588, 16) != null) {
+            PatchDispatcher.getPatch(4588, 16).dispatch(16, new Object[]{new Integer(sceneType)}, this);
             return;
         }
         switch (sceneType) {
@@ -471,8 +472,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void updatePaging(HotelRecommendUserResponseModel response) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 17) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 17).a(17, new Object[]{response}, this);
+        if (PatchDispatcher.getPatch(4588, 17) != null) {
+            PatchDispatcher.getPatch(4588, 17).dispatch(17, new Object[]{response}, this);
             return;
         }
         if (response != null) {
@@ -486,8 +487,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 18) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 18).a(18, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4588, 18) != null) {
+            PatchDispatcher.getPatch(4588, 18).dispatch(18, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -498,8 +499,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
     }
 
     private void trackEvent(String fromHomeEvent, String fromDetailEvent) {
-        if (com.hotfix.patchdispatcher.a.a(4588, 19) != null) {
-            com.hotfix.patchdispatcher.a.a(4588, 19).a(19,
+        if (PatchDispatcher.getPatch(4588, 19) != null) {
+            PatchDispatcher.getPatch(4588, 19).dispatch(19,
                     new Object[]{fromHomeEvent, fromDetailEvent}, this);
             return;
         }
@@ -544,16 +545,16 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
         @Override
         public void onFirstPage(int pageIndex, HotelRecommendUserResponseModel response) {
-            if (com.hotfix.patchdispatcher.a.a(4594, 1) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 1).a(1,
+            if (PatchDispatcher.getPatch(4594, 1) != null) {
+                PatchDispatcher.getPatch(4594, 1).dispatch(1,
                         new Object[]{new Integer(pageIndex), response}, this);
             }
         }
 
         @Override
         public void onFirstPageError() {
-            if (com.hotfix.patchdispatcher.a.a(4594, 2) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 2).a(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(4594, 2) != null) {
+                PatchDispatcher.getPatch(4594, 2).dispatch(2, new Object[0], this);
                 return;
             }
             onFirstPageEmpty();
@@ -561,15 +562,15 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
         @Override
         public void onFirstPageEmpty() {
-            if (com.hotfix.patchdispatcher.a.a(4594, 3) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 3).a(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(4594, 3) != null) {
+                PatchDispatcher.getPatch(4594, 3).dispatch(3, new Object[0], this);
             }
         }
 
         @Override
         public void onNextPageLoaded(int pageIndex, HotelRecommendUserResponseModel response) {
-            if (com.hotfix.patchdispatcher.a.a(4594, 4) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 4).a(4,
+            if (PatchDispatcher.getPatch(4594, 4) != null) {
+                PatchDispatcher.getPatch(4594, 4).dispatch(4,
                         new Object[]{new Integer(pageIndex), response}, this);
                 return;
             }
@@ -578,8 +579,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
         @Override
         public void onNextPageError() {
-            if (com.hotfix.patchdispatcher.a.a(4594, 5) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 5).a(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(4594, 5) != null) {
+                PatchDispatcher.getPatch(4594, 5).dispatch(5, new Object[0], this);
                 return;
             }
             onFirstPageError();
@@ -587,8 +588,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
         @Override
         public void onNextPageEmpty() {
-            if (com.hotfix.patchdispatcher.a.a(4594, 6) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 6).a(6, new Object[0], this);
+            if (PatchDispatcher.getPatch(4594, 6) != null) {
+                PatchDispatcher.getPatch(4594, 6).dispatch(6, new Object[0], this);
                 return;
             }
             onFirstPageEmpty();
@@ -596,8 +597,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
         @Override
         public void onReplaced(int pageIndex, HotelRecommendUserResponseModel response) {
-            if (com.hotfix.patchdispatcher.a.a(4594, 7) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 7).a(7,
+            if (PatchDispatcher.getPatch(4594, 7) != null) {
+                PatchDispatcher.getPatch(4594, 7).dispatch(7,
                         new Object[]{new Integer(pageIndex), response}, this);
                 return;
             }
@@ -606,8 +607,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
         @Override
         public void onReplaceError() {
-            if (com.hotfix.patchdispatcher.a.a(4594, 8) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 8).a(8, new Object[0], this);
+            if (PatchDispatcher.getPatch(4594, 8) != null) {
+                PatchDispatcher.getPatch(4594, 8).dispatch(8, new Object[0], this);
                 return;
             }
             onFirstPageError();
@@ -615,8 +616,8 @@ public class HotelRecommendHelper implements View.OnClickListener {
 
         @Override
         public void onReplaceEmpty() {
-            if (com.hotfix.patchdispatcher.a.a(4594, 9) != null) {
-                com.hotfix.patchdispatcher.a.a(4594, 9).a(9, new Object[0], this);
+            if (PatchDispatcher.getPatch(4594, 9) != null) {
+                PatchDispatcher.getPatch(4594, 9).dispatch(9, new Object[0], this);
                 return;
             }
             onFirstPageEmpty();

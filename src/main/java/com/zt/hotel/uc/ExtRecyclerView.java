@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 
 /**
  * Overrides performClick only to hand the click to RecyclerView's own handling, so click and
@@ -21,7 +22,7 @@ public class ExtRecyclerView extends RecyclerView {
 
     @Override
     public boolean performClick() {
-        if(com.hotfix.patchdispatcher.a.a(4722, 1)!=null){return (Boolean) com.hotfix.patchdispatcher.a.a(4722, 1).a(1, new Object[0], this);}
+        if(PatchDispatcher.getPatch(4722, 1)!=null){return (Boolean) PatchDispatcher.getPatch(4722, 1).dispatch(1, new Object[0], this);}
         return super.performClick();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.hotel.R;
 import com.zt.hotel.model.HotelFilterNode;
@@ -63,7 +64,7 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
      * chip always comes first, ahead of displayNodes.
      */
     public void setFilterData(List<HotelFilterNode> allNodes,List<HotelFilterNode> displayNodes,List<HotelFilterNode> selected,String allOptionName){
-        if(com.hotfix.patchdispatcher.a.a(4723, 1)!=null){com.hotfix.patchdispatcher.a.a(4723, 1).a(1, new Object[]{allNodes, displayNodes, selected, allOptionName}, this);return;}
+        if(PatchDispatcher.getPatch(4723, 1)!=null){PatchDispatcher.getPatch(4723, 1).dispatch(1, new Object[]{allNodes, displayNodes, selected, allOptionName}, this);return;}
         allOptionNode.setName(allOptionName);
         selectedNodes.clear();
         if(selected != null){
@@ -83,7 +84,7 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
     }
 
     private void rebuildViews(){
-        if(com.hotfix.patchdispatcher.a.a(4723, 2)!=null){com.hotfix.patchdispatcher.a.a(4723, 2).a(2, new Object[0], this);return;}
+        if(PatchDispatcher.getPatch(4723, 2)!=null){PatchDispatcher.getPatch(4723, 2).dispatch(2, new Object[0], this);return;}
         ViewGroup filterLayout = (ViewGroup) findViewById(R.id.brand_filter_layout);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -98,7 +99,7 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
     }
 
     private View createNodeView(HotelFilterNode node){
-        if(com.hotfix.patchdispatcher.a.a(4723, 3)!=null){return (View) com.hotfix.patchdispatcher.a.a(4723, 3).a(3, new Object[]{node}, this);}
+        if(PatchDispatcher.getPatch(4723, 3)!=null){return (View) PatchDispatcher.getPatch(4723, 3).dispatch(3, new Object[]{node}, this);}
         TextView tv = new TextView(getContext());
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
         tv.setText(node.getName());
@@ -119,7 +120,7 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
     }
 
     private boolean isNodeSelected(HotelFilterNode node){
-        if(com.hotfix.patchdispatcher.a.a(4723, 4)!=null){return (Boolean) com.hotfix.patchdispatcher.a.a(4723, 4).a(4, new Object[]{node}, this);}
+        if(PatchDispatcher.getPatch(4723, 4)!=null){return (Boolean) PatchDispatcher.getPatch(4723, 4).dispatch(4, new Object[]{node}, this);}
         // The "all" chip shows as selected only when the counts match and allSelected is set. If
         // the user picks all 3 nodes one by one, allSelected stays false, so the three chips stay
         // selected individually.
@@ -132,7 +133,7 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
     }
 
     public void setOnBrandFilterListener(BrandFilterListener onBrandFilterListener){
-        if(com.hotfix.patchdispatcher.a.a(4723, 5)!=null){com.hotfix.patchdispatcher.a.a(4723, 5).a(5, new Object[]{onBrandFilterListener}, this);return;}
+        if(PatchDispatcher.getPatch(4723, 5)!=null){PatchDispatcher.getPatch(4723, 5).dispatch(5, new Object[]{onBrandFilterListener}, this);return;}
         this.listener = onBrandFilterListener;
     }
 
@@ -141,14 +142,14 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
      * the scroll view.
      */
     public void setBackground(int resId) {
-        if(com.hotfix.patchdispatcher.a.a(4723, 6)!=null){com.hotfix.patchdispatcher.a.a(4723, 6).a(6, new Object[]{resId}, this);return;}
+        if(PatchDispatcher.getPatch(4723, 6)!=null){PatchDispatcher.getPatch(4723, 6).dispatch(6, new Object[]{resId}, this);return;}
         if(scrollView != null){
             scrollView.setBackgroundResource(resId);
         }
     }
     @Override
     public void onClick(View v) {
-        if(com.hotfix.patchdispatcher.a.a(4723, 7)!=null){com.hotfix.patchdispatcher.a.a(4723, 7).a(7, new Object[]{v}, this);return;}
+        if(PatchDispatcher.getPatch(4723, 7)!=null){PatchDispatcher.getPatch(4723, 7).dispatch(7, new Object[]{v}, this);return;}
         HotelFilterNode node = (HotelFilterNode) v.getTag();
         if(node == null) return;
         if(node.equals(allOptionNode)){
@@ -175,7 +176,7 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
     }
 
     private void notifyListener(){
-        if(com.hotfix.patchdispatcher.a.a(4723, 8)!=null){com.hotfix.patchdispatcher.a.a(4723, 8).a(8, new Object[0], this);return;}
+        if(PatchDispatcher.getPatch(4723, 8)!=null){PatchDispatcher.getPatch(4723, 8).dispatch(8, new Object[0], this);return;}
         if(listener != null){
             List<HotelQueryTypeModel> list=getBrandQueryTypeModels(selectedNodes);
             listener.onFilterChanged(list,selectedNodes);
@@ -189,7 +190,7 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
      * [{10,"12"},{3,"7|9"}]. Null or empty input returns an empty list.
      */
     public List<HotelQueryTypeModel> getBrandQueryTypeModels(List<HotelFilterNode> selectedNodes){
-        if(com.hotfix.patchdispatcher.a.a(4723, 9)!=null){return (List<HotelQueryTypeModel>) com.hotfix.patchdispatcher.a.a(4723, 9).a(9, new Object[]{selectedNodes}, this);}
+        if(PatchDispatcher.getPatch(4723, 9)!=null){return (List<HotelQueryTypeModel>) PatchDispatcher.getPatch(4723, 9).dispatch(9, new Object[]{selectedNodes}, this);}
         List<HotelQueryTypeModel> list=new ArrayList<>();
         if(selectedNodes!=null&&selectedNodes.size()>0){
             String chainSelectedIds="";

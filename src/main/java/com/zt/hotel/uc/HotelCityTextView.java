@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 
 public class HotelCityTextView extends AppCompatTextView {
     public HotelCityTextView(Context context) {
@@ -18,7 +19,7 @@ public class HotelCityTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        if(com.hotfix.patchdispatcher.a.a(4724, 1)!=null){com.hotfix.patchdispatcher.a.a(4724, 1).a(1, new Object[]{text, type}, this);return;}
+        if(PatchDispatcher.getPatch(4724, 1)!=null){PatchDispatcher.getPatch(4724, 1).dispatch(1, new Object[]{text, type}, this);return;}
         super.setText(text, type);
         // Only non-empty text changes the max-ems width. Null or empty text keeps the width set by
         // the previous text.

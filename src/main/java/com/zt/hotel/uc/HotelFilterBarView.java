@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.hotel.R;
@@ -68,7 +69,7 @@ public class HotelFilterBarView extends FrameLayout {
     }
 
     private void initViews(){
-        if(com.hotfix.patchdispatcher.a.a(4725, 1)!=null){com.hotfix.patchdispatcher.a.a(4725, 1).a(1, new Object[0], this);return;}
+        if(PatchDispatcher.getPatch(4725, 1)!=null){PatchDispatcher.getPatch(4725, 1).dispatch(1, new Object[0], this);return;}
         // The layout is inflated with no parent and then added with MATCH_PARENT params, so the
         // layout params of the XML root are replaced.
         View layFilterContainer = LayoutInflater.from(getContext()).inflate(R.layout.layout_hotel_list_sort, null);
@@ -111,7 +112,7 @@ public class HotelFilterBarView extends FrameLayout {
      * and a selected down arrow if the label is not the default, and gray otherwise.
      */
     public void isSortShow(boolean isChecked){
-        if(com.hotfix.patchdispatcher.a.a(4725, 2)!=null){com.hotfix.patchdispatcher.a.a(4725, 2).a(2, new Object[]{new Byte(isChecked? (byte)1 : (byte)0)}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 2)!=null){PatchDispatcher.getPatch(4725, 2).dispatch(2, new Object[]{new Byte(isChecked? (byte)1 : (byte)0)}, this);return;}
         int color = isChecked ? mainColor : (!"欢迎度排序".equals(txtSort.getText()) ? mainColor : normalColor);
         Drawable drawable = isChecked ? arrowUpSelected : (!"欢迎度排序".equals(txtSort.getText()) ?
                 arrowDownSelected : arrowDownGray);
@@ -121,7 +122,7 @@ public class HotelFilterBarView extends FrameLayout {
 
 
     public void isLocationShow(boolean isChecked){
-        if(com.hotfix.patchdispatcher.a.a(4725, 3)!=null){com.hotfix.patchdispatcher.a.a(4725, 3).a(3, new Object[]{new Byte(isChecked? (byte)1 : (byte)0)}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 3)!=null){PatchDispatcher.getPatch(4725, 3).dispatch(3, new Object[]{new Byte(isChecked? (byte)1 : (byte)0)}, this);return;}
         int color = isChecked ? mainColor : (!"位置区域".equals(txtLocation.getText()) ? mainColor : normalColor);
         Drawable drawable = isChecked ? arrowUpSelected : (!"位置区域".equals(txtLocation.getText()) ?
                 arrowDownSelected : arrowDownGray);
@@ -131,7 +132,7 @@ public class HotelFilterBarView extends FrameLayout {
 
 
     public void isFilterShow(boolean isChecked){
-        if(com.hotfix.patchdispatcher.a.a(4725, 4)!=null){com.hotfix.patchdispatcher.a.a(4725, 4).a(4, new Object[]{new Byte(isChecked? (byte)1 : (byte)0)}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 4)!=null){PatchDispatcher.getPatch(4725, 4).dispatch(4, new Object[]{new Byte(isChecked? (byte)1 : (byte)0)}, this);return;}
         int color = isChecked ? mainColor : (!"筛选".equals(txtFiller.getText()) ? mainColor : normalColor);
         Drawable drawable = isChecked ? arrowUpSelected : (!"筛选".equals(txtFiller.getText()) ?
                 arrowDownSelected : arrowDownGray);
@@ -141,7 +142,7 @@ public class HotelFilterBarView extends FrameLayout {
 
 
     public void isPriceLevelShow(boolean isChecked){
-        if(com.hotfix.patchdispatcher.a.a(4725, 5)!=null){com.hotfix.patchdispatcher.a.a(4725, 5).a(5, new Object[]{new Byte(isChecked? (byte)1 : (byte)0)}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 5)!=null){PatchDispatcher.getPatch(4725, 5).dispatch(5, new Object[]{new Byte(isChecked? (byte)1 : (byte)0)}, this);return;}
         int color = isChecked ? mainColor : (!"价格/星级".equals(txtPriceLevel.getText()) ? mainColor : normalColor);
         Drawable drawable = isChecked ? arrowUpSelected : (!"价格/星级".equals(txtPriceLevel.getText()) ?
                 arrowDownSelected : arrowDownGray);
@@ -154,7 +155,7 @@ public class HotelFilterBarView extends FrameLayout {
      * Null or empty input falls back to the default label. The default check ignores case.
      */
     public void refreshSortName(String sortName){
-        if(com.hotfix.patchdispatcher.a.a(4725, 6)!=null){com.hotfix.patchdispatcher.a.a(4725, 6).a(6, new Object[]{sortName}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 6)!=null){PatchDispatcher.getPatch(4725, 6).dispatch(6, new Object[]{sortName}, this);return;}
         if(txtSort!=null){
             if(TextUtils.isEmpty(sortName)){
                 sortName=DEFAULT_SORT_TAG;
@@ -177,7 +178,7 @@ public class HotelFilterBarView extends FrameLayout {
      * names are appended after a comma. If nothing is left, the default label is used.
      */
     public void refershPriceStarName(double curMin, double curMax, List<NameValueModel> list){
-        if(com.hotfix.patchdispatcher.a.a(4725, 7)!=null){com.hotfix.patchdispatcher.a.a(4725, 7).a(7, new Object[]{new Double(curMin), new Double(curMax), list}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 7)!=null){PatchDispatcher.getPatch(4725, 7).dispatch(7, new Object[]{new Double(curMin), new Double(curMax), list}, this);return;}
         String unLimit= "不限";
         String priceName="";
         if(!(curMin<50&&curMax>550)&&(curMax!=0&&curMin<=550)){
@@ -217,7 +218,7 @@ public class HotelFilterBarView extends FrameLayout {
     }
 
     public void refreshLocationName(String locationName){
-        if(com.hotfix.patchdispatcher.a.a(4725, 8)!=null){com.hotfix.patchdispatcher.a.a(4725, 8).a(8, new Object[]{locationName}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 8)!=null){PatchDispatcher.getPatch(4725, 8).dispatch(8, new Object[]{locationName}, this);return;}
         if(txtLocation!=null){
             if(TextUtils.isEmpty(locationName)){
                 locationName=DEFAULT_LOCATION_TAG;
@@ -234,7 +235,7 @@ public class HotelFilterBarView extends FrameLayout {
     }
 
     public void refreshFillerName(String fillerName){
-        if(com.hotfix.patchdispatcher.a.a(4725, 9)!=null){com.hotfix.patchdispatcher.a.a(4725, 9).a(9, new Object[]{fillerName}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 9)!=null){PatchDispatcher.getPatch(4725, 9).dispatch(9, new Object[]{fillerName}, this);return;}
         if(txtFiller!=null){
             if(TextUtils.isEmpty(fillerName)){
                 fillerName=DEFAULT_FILTER_TAG;
@@ -255,7 +256,7 @@ public class HotelFilterBarView extends FrameLayout {
      * @param listener 点击事件回调
     * */
     public void setFillerClickListener(View.OnClickListener listener){
-        if(com.hotfix.patchdispatcher.a.a(4725, 10)!=null){com.hotfix.patchdispatcher.a.a(4725, 10).a(10, new Object[]{listener}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 10)!=null){PatchDispatcher.getPatch(4725, 10).dispatch(10, new Object[]{listener}, this);return;}
         // One listener serves all four tabs, so the callback tells them apart by the clicked
         // container view. Call this only after initViews has found the containers.
         clickListener = listener;
@@ -267,7 +268,7 @@ public class HotelFilterBarView extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if(com.hotfix.patchdispatcher.a.a(4725, 11)!=null){com.hotfix.patchdispatcher.a.a(4725, 11).a(11, new Object[]{canvas}, this);return;}
+        if(PatchDispatcher.getPatch(4725, 11)!=null){PatchDispatcher.getPatch(4725, 11).dispatch(11, new Object[]{canvas}, this);return;}
         super.onDraw(canvas);
     }
 }

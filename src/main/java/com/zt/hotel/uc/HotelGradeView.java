@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppUtil;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.hotel.R;
@@ -49,20 +50,20 @@ public class HotelGradeView extends View {
      * value shows on the next draw.
      */
     public HotelGradeView maxValue(double val){
-        if(com.hotfix.patchdispatcher.a.a(4726, 1)!=null){return (HotelGradeView) com.hotfix.patchdispatcher.a.a(4726, 1).a(1, new Object[]{new Double(val)}, this);}
+        if(PatchDispatcher.getPatch(4726, 1)!=null){return (HotelGradeView) PatchDispatcher.getPatch(4726, 1).dispatch(1, new Object[]{new Double(val)}, this);}
         this.maxValue = val;
         return this;
     }
 
     public HotelGradeView gradeValue(double val){
-        if(com.hotfix.patchdispatcher.a.a(4726, 2)!=null){return (HotelGradeView) com.hotfix.patchdispatcher.a.a(4726, 2).a(2, new Object[]{new Double(val)}, this);}
+        if(PatchDispatcher.getPatch(4726, 2)!=null){return (HotelGradeView) PatchDispatcher.getPatch(4726, 2).dispatch(2, new Object[]{new Double(val)}, this);}
         this.gradeValue = val;
         return this;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if(com.hotfix.patchdispatcher.a.a(4726, 3)!=null){com.hotfix.patchdispatcher.a.a(4726, 3).a(3, new Object[]{canvas}, this);return;}
+        if(PatchDispatcher.getPatch(4726, 3)!=null){PatchDispatcher.getPatch(4726, 3).dispatch(3, new Object[]{canvas}, this);return;}
         super.onDraw(canvas);
         // The paints are rebuilt on every draw, so the current colour fields are always used.
         initPaints();
@@ -73,7 +74,7 @@ public class HotelGradeView extends View {
     }
 
     private void drawGrade(Canvas canvas){
-        if(com.hotfix.patchdispatcher.a.a(4726, 4)!=null){com.hotfix.patchdispatcher.a.a(4726, 4).a(4, new Object[]{canvas}, this);return;}
+        if(PatchDispatcher.getPatch(4726, 4)!=null){PatchDispatcher.getPatch(4726, 4).dispatch(4, new Object[]{canvas}, this);return;}
         // For example, a grade of 4.5 out of 5 gives a ratio of 0.9, so with a view width of
         // 200 the bar ends at 180.
         double ratioW = gradeValue/maxValue;
@@ -83,7 +84,7 @@ public class HotelGradeView extends View {
     }
 
     private void initPaints() {
-        if(com.hotfix.patchdispatcher.a.a(4726, 5)!=null){com.hotfix.patchdispatcher.a.a(4726, 5).a(5, new Object[0], this);return;}
+        if(PatchDispatcher.getPatch(4726, 5)!=null){PatchDispatcher.getPatch(4726, 5).dispatch(5, new Object[0], this);return;}
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
         bgPaint.setColor(bgColor);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.AppManager;
 import com.zt.base.activity.ZTWebActivity;
 import com.zt.base.business.TZError;
@@ -51,8 +52,8 @@ public class DGWebActivity extends ZTWebActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(4969, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4969, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4969, 1) != null) {
+            PatchDispatcher.getPatch(4969, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -60,8 +61,8 @@ public class DGWebActivity extends ZTWebActivity {
 
     @Override
     public boolean overrideUrlLoading(WebView view, String url) {
-        if (com.hotfix.patchdispatcher.a.a(4969, 2) != null) {
-            return ((Boolean) com.hotfix.patchdispatcher.a.a(4969, 2).a(2, new Object[]{view, url}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(4969, 2) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(4969, 2).dispatch(2, new Object[]{view, url}, this)).booleanValue();
         }
         // Only the login URL must match exactly; the other links match by prefix, so trailing
         // query strings are accepted. Every tieyouark link listed returns true, and only unmatched
@@ -108,8 +109,8 @@ public class DGWebActivity extends ZTWebActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (com.hotfix.patchdispatcher.a.a(4969, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4969, 3).a(3, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(4969, 3) != null) {
+            PatchDispatcher.getPatch(4969, 3).dispatch(3, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -134,8 +135,8 @@ public class DGWebActivity extends ZTWebActivity {
     }
 
     protected void urlParse(String inUrl){
-        if (com.hotfix.patchdispatcher.a.a(4969, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4969, 4).a(4, new Object[]{inUrl}, this);
+        if (PatchDispatcher.getPatch(4969, 4) != null) {
+            PatchDispatcher.getPatch(4969, 4).dispatch(4, new Object[]{inUrl}, this);
             return;
         }
         pendingBooking = true;
@@ -156,8 +157,8 @@ public class DGWebActivity extends ZTWebActivity {
     }
 
     private void queryTrainAndBook() {
-        if (com.hotfix.patchdispatcher.a.a(4969, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4969, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4969, 5) != null) {
+            PatchDispatcher.getPatch(4969, 5).dispatch(5, new Object[0], this);
             return;
         }
         // 获取查询参数
@@ -182,8 +183,8 @@ public class DGWebActivity extends ZTWebActivity {
         long id = JsTrainApi.getInstance().queryTrain(query, new ZTCallbackBase<Train>() {
             @Override
             public void onSuccess(Train train) {
-                if (com.hotfix.patchdispatcher.a.a(4970, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(4970, 1).a(1, new Object[]{train}, this);
+                if (PatchDispatcher.getPatch(4970, 1) != null) {
+                    PatchDispatcher.getPatch(4970, 1).dispatch(1, new Object[]{train}, this);
                     return;
                 }
 
@@ -201,8 +202,8 @@ public class DGWebActivity extends ZTWebActivity {
 
                         @Override
                         public void onSuccess(OrderRequestResult result) {
-                            if (com.hotfix.patchdispatcher.a.a(4971, 1) != null) {
-                                com.hotfix.patchdispatcher.a.a(4971, 1).a(1, new Object[]{result}, this);
+                            if (PatchDispatcher.getPatch(4971, 1) != null) {
+                                PatchDispatcher.getPatch(4971, 1).dispatch(1, new Object[]{result}, this);
                                 return;
                             }
                             super.onSuccess(result);
@@ -237,8 +238,8 @@ public class DGWebActivity extends ZTWebActivity {
 
                         @Override
                         public void onError(TZError error) {
-                            if (com.hotfix.patchdispatcher.a.a(4971, 2) != null) {
-                                com.hotfix.patchdispatcher.a.a(4971, 2).a(2, new Object[]{error}, this);
+                            if (PatchDispatcher.getPatch(4971, 2) != null) {
+                                PatchDispatcher.getPatch(4971, 2).dispatch(2, new Object[]{error}, this);
                                 return;
                             }
                             super.onError(error);
@@ -256,8 +257,8 @@ public class DGWebActivity extends ZTWebActivity {
 
             @Override
             public void onError(TZError error) {
-                if (com.hotfix.patchdispatcher.a.a(4970, 2) != null) {
-                    com.hotfix.patchdispatcher.a.a(4970, 2).a(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(4970, 2) != null) {
+                    PatchDispatcher.getPatch(4970, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 super.onError(error);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.ZTBaseActivity;
 import com.zt.base.model.coupon.CouponPackageModel;
 import com.zt.base.model.coupon.CouponTipPackage;
@@ -32,8 +33,8 @@ public class DebugTrainUIActivity extends ZTBaseActivity implements View.OnClick
 
     @Override
     protected void initContentView() {
-        if (com.hotfix.patchdispatcher.a.a(4979, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4979, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4979, 1) != null) {
+            PatchDispatcher.getPatch(4979, 1).dispatch(1, new Object[0], this);
             return;
         }
         // The layout is set before the title and listeners, since both look up views in it.
@@ -43,8 +44,8 @@ public class DebugTrainUIActivity extends ZTBaseActivity implements View.OnClick
     }
 
     protected void initTitle() {
-        if (com.hotfix.patchdispatcher.a.a(4979, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4979, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4979, 2) != null) {
+            PatchDispatcher.getPatch(4979, 2).dispatch(2, new Object[0], this);
             return;
         }
         initTitle("UI调试");
@@ -53,8 +54,8 @@ public class DebugTrainUIActivity extends ZTBaseActivity implements View.OnClick
     }
 
     private void bindClickListeners() {
-        if (com.hotfix.patchdispatcher.a.a(4979, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4979, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4979, 3) != null) {
+            PatchDispatcher.getPatch(4979, 3).dispatch(3, new Object[0], this);
         } else {
             AppViewUtil.setClickListener(this, R.id.debug_ui_train_return_cash_dev, this);
             AppViewUtil.setClickListener(this, R.id.debug_ui_train_return_cash_pro, this);
@@ -65,8 +66,8 @@ public class DebugTrainUIActivity extends ZTBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (com.hotfix.patchdispatcher.a.a(4979, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4979, 4).a(4, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4979, 4) != null) {
+            PatchDispatcher.getPatch(4979, 4).dispatch(4, new Object[]{v}, this);
             return;
         }
         int i = v.getId();
@@ -98,15 +99,15 @@ public class DebugTrainUIActivity extends ZTBaseActivity implements View.OnClick
             CouponListReceiveDialog dialog = new CouponListReceiveDialog(this, pack, new CouponListReceiveDialog.OnCloseListener() {
                 @Override
                 public void onShare() {
-                    if (com.hotfix.patchdispatcher.a.a(4980, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(4980, 1).a(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(4980, 1) != null) {
+                        PatchDispatcher.getPatch(4980, 1).dispatch(1, new Object[0], this);
                     }
                 }
 
                 @Override
                 public void onClose() {
-                    if (com.hotfix.patchdispatcher.a.a(4980, 2) != null) {
-                        com.hotfix.patchdispatcher.a.a(4980, 2).a(2, new Object[0], this);
+                    if (PatchDispatcher.getPatch(4980, 2) != null) {
+                        PatchDispatcher.getPatch(4980, 2).dispatch(2, new Object[0], this);
                     }
                 }
             });
@@ -121,8 +122,8 @@ public class DebugTrainUIActivity extends ZTBaseActivity implements View.OnClick
                 public void insertCalender(int result, String calendarId) {
                     // Result 1 shows the success toast and -99 the failure toast; neither changes
                     // the counter.
-                    if (com.hotfix.patchdispatcher.a.a(4981, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(4981, 1).a(1, new Object[]{new Integer(result), calendarId}, this);
+                    if (PatchDispatcher.getPatch(4981, 1) != null) {
+                        PatchDispatcher.getPatch(4981, 1).dispatch(1, new Object[]{new Integer(result), calendarId}, this);
                     } else if (result == 1) {
                         ToastView.showToast("日历编号" + calendarId + "，事件添加成功");
                     } else if (result == -99) {
@@ -137,8 +138,8 @@ public class DebugTrainUIActivity extends ZTBaseActivity implements View.OnClick
                         AlarmManagerUtil.updateCalenderEvent(DebugTrainUIActivity.this, calendarId, values, new AlarmManagerUtil.CalendarManagerListener() {
                             @Override
                             public void updateCalendar(boolean success) {
-                                if (com.hotfix.patchdispatcher.a.a(4982, 1) != null) {
-                                    com.hotfix.patchdispatcher.a.a(4982, 1).a(1, new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this);
+                                if (PatchDispatcher.getPatch(4982, 1) != null) {
+                                    PatchDispatcher.getPatch(4982, 1).dispatch(1, new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this);
                                 } else if (success) {
                                     ToastView.showToast("日历编号" + calendarId + "日历更新成功");
                                 } else {

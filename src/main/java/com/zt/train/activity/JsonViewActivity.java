@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.BaseApplication;
 import com.zt.base.ZTBaseActivity;
 import com.zt.base.business.TZError;
@@ -34,8 +35,8 @@ public class JsonViewActivity extends ZTBaseActivity {
 
     @Override
     protected void initContentView() {
-        if (com.hotfix.patchdispatcher.a.a(4983, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(4983, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4983, 1) != null) {
+            PatchDispatcher.getPatch(4983, 1).dispatch(1, new Object[0], this);
             return;
         }
         setContentView(R.layout.activity_json_view);
@@ -43,8 +44,8 @@ public class JsonViewActivity extends ZTBaseActivity {
 
     @Override
     protected void initScriptParams(JSONObject params) {
-        if (com.hotfix.patchdispatcher.a.a(4983, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(4983, 2).a(2, new Object[]{params}, this);
+        if (PatchDispatcher.getPatch(4983, 2) != null) {
+            PatchDispatcher.getPatch(4983, 2).dispatch(2, new Object[]{params}, this);
             return;
         }
         String config = params.optString("config");
@@ -71,14 +72,14 @@ public class JsonViewActivity extends ZTBaseActivity {
 
                 @Override
                 public void onError(TZError error) {
-                    if (com.hotfix.patchdispatcher.a.a(4984, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(4984, 1).a(1, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(4984, 1) != null) {
+                        PatchDispatcher.getPatch(4984, 1).dispatch(1, new Object[]{error}, this);
                     }
                 }
 
                 public void onRuleResult(JSONObject result) {
-                    if (com.hotfix.patchdispatcher.a.a(4984, 2) != null) {
-                        com.hotfix.patchdispatcher.a.a(4984, 2).a(2, new Object[]{result}, this);
+                    if (PatchDispatcher.getPatch(4984, 2) != null) {
+                        PatchDispatcher.getPatch(4984, 2).dispatch(2, new Object[]{result}, this);
                     } else if (result != null) {
                         renderPage(result);
                     }
@@ -86,8 +87,8 @@ public class JsonViewActivity extends ZTBaseActivity {
 
                 @Override
                 public void onFinish() {
-                    if (com.hotfix.patchdispatcher.a.a(4984, 3) != null) {
-                        com.hotfix.patchdispatcher.a.a(4984, 3).a(3, new Object[0], this);
+                    if (PatchDispatcher.getPatch(4984, 3) != null) {
+                        PatchDispatcher.getPatch(4984, 3).dispatch(3, new Object[0], this);
                     }
                 }
             });
@@ -98,8 +99,8 @@ public class JsonViewActivity extends ZTBaseActivity {
     }
 
     protected void renderPage(JSONObject paramsJson){
-        if (com.hotfix.patchdispatcher.a.a(4983, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(4983, 3).a(3, new Object[]{paramsJson}, this);
+        if (PatchDispatcher.getPatch(4983, 3) != null) {
+            PatchDispatcher.getPatch(4983, 3).dispatch(3, new Object[]{paramsJson}, this);
             return;
         }
         // title and body are each optional, and a missing one is skipped.
@@ -117,8 +118,8 @@ public class JsonViewActivity extends ZTBaseActivity {
     }
 
     protected void renderTitle(JSONObject json){
-        if (com.hotfix.patchdispatcher.a.a(4983, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(4983, 4).a(4, new Object[]{json}, this);
+        if (PatchDispatcher.getPatch(4983, 4) != null) {
+            PatchDispatcher.getPatch(4983, 4).dispatch(4, new Object[]{json}, this);
             return;
         }
         String titleText = json.optString("name");
@@ -131,8 +132,8 @@ public class JsonViewActivity extends ZTBaseActivity {
     }
 
     protected void renderRightBtn(JSONArray array){
-        if (com.hotfix.patchdispatcher.a.a(4983, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(4983, 5).a(5, new Object[]{array}, this);
+        if (PatchDispatcher.getPatch(4983, 5) != null) {
+            PatchDispatcher.getPatch(4983, 5).dispatch(5, new Object[]{array}, this);
             return;
         }
         int length = array.length();
@@ -171,8 +172,8 @@ public class JsonViewActivity extends ZTBaseActivity {
             btnLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.hotfix.patchdispatcher.a.a(4985, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(4985, 1).a(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(4985, 1) != null) {
+                        PatchDispatcher.getPatch(4985, 1).dispatch(1, new Object[]{v}, this);
                     } else {
                         AppUtil.runAction(JsonViewActivity.this, action);
                     }
@@ -183,8 +184,8 @@ public class JsonViewActivity extends ZTBaseActivity {
     }
 
     protected void renderBody(JSONObject json){
-        if (com.hotfix.patchdispatcher.a.a(4983, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(4983, 6).a(6, new Object[]{json}, this);
+        if (PatchDispatcher.getPatch(4983, 6) != null) {
+            PatchDispatcher.getPatch(4983, 6).dispatch(6, new Object[]{json}, this);
             return;
         }
         // json_view comes from activity_json_view, so initContentView must run first.

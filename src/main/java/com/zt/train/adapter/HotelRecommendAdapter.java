@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.hotel.RecommendHotelModel;
 import com.zt.base.model.train.DGOrderDetailModel;
 import com.zt.base.model.train6.Order;
@@ -77,46 +78,46 @@ public class HotelRecommendAdapter extends BaseAdapter {
      */
     public void setHotels(List<RecommendHotelModel> hotels) {
         // an installed hotfix patch takes over the call when present
-        if (com.hotfix.patchdispatcher.a.a(5512, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(5512, 1).a(1, new Object[]{hotels}, this);
+        if (PatchDispatcher.getPatch(5512, 1) != null) {
+            PatchDispatcher.getPatch(5512, 1).dispatch(1, new Object[]{hotels}, this);
         } else {
             this.mHotels = hotels;
         }
     }
 
     public void setTripInfo(Object tripInfo) {
-        if (com.hotfix.patchdispatcher.a.a(5512, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(5512, 2).a(2, new Object[]{tripInfo}, this);
+        if (PatchDispatcher.getPatch(5512, 2) != null) {
+            PatchDispatcher.getPatch(5512, 2).dispatch(2, new Object[]{tripInfo}, this);
         } else {
             this.mTripInfo = tripInfo;
         }
     }
 
     public int getCount() {
-        if (com.hotfix.patchdispatcher.a.a(5512, 3) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(5512, 3).a(3, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(5512, 3) != null) {
+            return ((Integer) PatchDispatcher.getPatch(5512, 3).dispatch(3, new Object[0], this)).intValue();
         }
         return this.mHotels.size();
     }
 
     public Object getItem(int position) {
-        if (com.hotfix.patchdispatcher.a.a(5512, 4) != null) {
-            return com.hotfix.patchdispatcher.a.a(5512, 4).a(4, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(5512, 4) != null) {
+            return PatchDispatcher.getPatch(5512, 4).dispatch(4, new Object[]{new Integer(position)}, this);
         }
         return this.mHotels.get(position);
     }
 
     public long getItemId(int position) {
-        if (com.hotfix.patchdispatcher.a.a(5512, 5) != null) {
-            return ((Long) com.hotfix.patchdispatcher.a.a(5512, 5).a(5, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(5512, 5) != null) {
+            return ((Long) PatchDispatcher.getPatch(5512, 5).dispatch(5, new Object[]{new Integer(position)}, this)).longValue();
         }
         return (long) position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view;
-        if (com.hotfix.patchdispatcher.a.a(5512, 6) != null) {
-            return (View) com.hotfix.patchdispatcher.a.a(5512, 6).a(6, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(5512, 6) != null) {
+            return (View) PatchDispatcher.getPatch(5512, 6).dispatch(6, new Object[]{new Integer(position), convertView, parent}, this);
         }
         // The holder is stored in the view's tag, so findViewById runs once per inflated row, not
         // on every bind.
@@ -176,8 +177,8 @@ public class HotelRecommendAdapter extends BaseAdapter {
                 String checkIn;
                 String checkOut;
                 String cityName;
-                if (com.hotfix.patchdispatcher.a.a(5513, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(5513, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5513, 1) != null) {
+                    PatchDispatcher.getPatch(5513, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 Order order;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.ServiceItemModel;
 import com.zt.base.uc.IcoView;
 import com.zt.base.utils.StringUtil;
@@ -46,32 +47,32 @@ public class ServiceSelectAdapter extends BaseAdapter {
      */
     public ArrayList<ServiceItemModel> getItems() {
         // an installed hotfix patch takes over the call when present
-        if (com.hotfix.patchdispatcher.a.a(5509, 1) != null) {
-            return (ArrayList) com.hotfix.patchdispatcher.a.a(5509, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(5509, 1) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(5509, 1).dispatch(1, new Object[0], this);
         }
         return mItems;
     }
 
     @Override
     public int getCount() {
-        if (com.hotfix.patchdispatcher.a.a(5509, 2) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(5509, 2).a(2, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(5509, 2) != null) {
+            return ((Integer) PatchDispatcher.getPatch(5509, 2).dispatch(2, new Object[0], this)).intValue();
         }
         return mItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        if (com.hotfix.patchdispatcher.a.a(5509, 3) != null) {
-            return com.hotfix.patchdispatcher.a.a(5509, 3).a(3, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(5509, 3) != null) {
+            return PatchDispatcher.getPatch(5509, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         }
         return mItems.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        if (com.hotfix.patchdispatcher.a.a(5509, 4) != null) {
-            return ((Long) com.hotfix.patchdispatcher.a.a(5509, 4).a(4, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(5509, 4) != null) {
+            return ((Long) PatchDispatcher.getPatch(5509, 4).dispatch(4, new Object[]{new Integer(position)}, this)).longValue();
         }
         return position;
     }
@@ -79,8 +80,8 @@ public class ServiceSelectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        if (com.hotfix.patchdispatcher.a.a(5509, 5) != null) {
-            return (View) com.hotfix.patchdispatcher.a.a(5509, 5).a(5, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(5509, 5) != null) {
+            return (View) PatchDispatcher.getPatch(5509, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
         }
         // The item is read through getItem, so a patch on getItem also changes what this row
         // shows.
@@ -138,8 +139,8 @@ public class ServiceSelectAdapter extends BaseAdapter {
         // would otherwise report the item it showed before.
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (com.hotfix.patchdispatcher.a.a(5510, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(5510, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5510, 1) != null) {
+                    PatchDispatcher.getPatch(5510, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // mListener is called without a null check, so a listener must always be supplied.
@@ -150,8 +151,8 @@ public class ServiceSelectAdapter extends BaseAdapter {
         });
         img_desc.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (com.hotfix.patchdispatcher.a.a(5511, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(5511, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5511, 1) != null) {
+                    PatchDispatcher.getPatch(5511, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 TrainPageNavigator.openWebPage(ServiceSelectAdapter.this.mContext, model.getPackageInfoTitle(), model.getPackageInfoUrl());
@@ -165,8 +166,8 @@ public class ServiceSelectAdapter extends BaseAdapter {
      * does nothing.
      */
     protected void onServiceSelected(ServiceItemModel item) {
-        if (com.hotfix.patchdispatcher.a.a(5509, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(5509, 6).a(6, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(5509, 6) != null) {
+            PatchDispatcher.getPatch(5509, 6).dispatch(6, new Object[]{item}, this);
         }
     }
 

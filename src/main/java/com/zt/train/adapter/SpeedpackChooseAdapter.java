@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppUtil;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.StringUtil;
@@ -57,15 +58,15 @@ public class SpeedpackChooseAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(SpeedpackViewHolder holder, final int position) {
         // an installed hotfix patch takes over the call when present
-        if (com.hotfix.patchdispatcher.a.a(5514, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(5514, 3).a(3, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(5514, 3) != null) {
+            PatchDispatcher.getPatch(5514, 3).dispatch(3, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         final SpeedpackChooseModel speedpackChooseModel = (SpeedpackChooseModel) this.mSpeedpacks.get(position);
         holder.speedpackArea.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (com.hotfix.patchdispatcher.a.a(5515, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(5515, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5515, 1) != null) {
+                    PatchDispatcher.getPatch(5515, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Marks only the tapped index as chosen and clears every other one. For example,
@@ -130,15 +131,15 @@ public class SpeedpackChooseAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemCount() {
-        if (com.hotfix.patchdispatcher.a.a(5514, 4) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(5514, 4).a(4, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(5514, 4) != null) {
+            return ((Integer) PatchDispatcher.getPatch(5514, 4).dispatch(4, new Object[0], this)).intValue();
         }
         return this.mSpeedpacks.size();
     }
 
     public SpeedpackViewHolder inflateHolder(ViewGroup parent, int viewType) {
-        if (com.hotfix.patchdispatcher.a.a(5514, 1) != null) {
-            return (SpeedpackViewHolder) com.hotfix.patchdispatcher.a.a(5514, 1).a(1, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(5514, 1) != null) {
+            return (SpeedpackViewHolder) PatchDispatcher.getPatch(5514, 1).dispatch(1, new Object[]{parent, new Integer(viewType)}, this);
         }
         // Inflating against the parent with attachToRoot false keeps the row's layout params.
         // RecyclerView attaches the view itself.
@@ -152,8 +153,8 @@ public class SpeedpackChooseAdapter extends RecyclerView.Adapter {
     }
 
     public void setSpeedpacks(List<SpeedpackChooseModel> speedpackChooseList, OnSpeedpackChooseListener listener) {
-        if (com.hotfix.patchdispatcher.a.a(5514, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(5514, 2).a(2, new Object[]{speedpackChooseList, listener}, this);
+        if (PatchDispatcher.getPatch(5514, 2) != null) {
+            PatchDispatcher.getPatch(5514, 2).dispatch(2, new Object[]{speedpackChooseList, listener}, this);
             return;
         }
         // Keeps the caller's list, not a copy. Taps call setChoose on the caller's own models.

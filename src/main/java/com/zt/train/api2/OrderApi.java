@@ -1,5 +1,6 @@
 package com.zt.train.api2;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.AppException;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.model.ApiReturnValue;
@@ -33,10 +34,10 @@ public class OrderApi extends BaseApiImpl {
      * @param listener
      */
     public void queryOrderList(final IPostListener<ApiReturnValue<List<DGOrderListModel>>> listener) {
-        // When a.a(5602, n) gives a non-null object, the call goes to it with the same arguments,
+        // When getPatch(5602, n) gives a non-null object, the call goes to it with the same arguments,
         // and nothing below runs. The index n appears twice and must match.
-        if (com.hotfix.patchdispatcher.a.a(5602, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(5602, 1).a(1, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(5602, 1) != null) {
+            PatchDispatcher.getPatch(5602, 1).dispatch(1, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<List<DGOrderListModel>>>() {
@@ -44,8 +45,8 @@ public class OrderApi extends BaseApiImpl {
             public ApiReturnValue<List<DGOrderListModel>> doInBackground() throws AppException {
                 // Each task uses its own first key (5603 to 5610), and its argument array is empty
                 // because captured finals are read directly.
-                if (com.hotfix.patchdispatcher.a.a(5603, 1) != null) {
-                    return (ApiReturnValue<List<DGOrderListModel>>) com.hotfix.patchdispatcher.a.a(5603, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5603, 1) != null) {
+                    return (ApiReturnValue<List<DGOrderListModel>>) PatchDispatcher.getPatch(5603, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().getOrderList();
@@ -60,15 +61,15 @@ public class OrderApi extends BaseApiImpl {
      * @param listener
      */
     public void queryOrderDetail(final String orderSerId, final IPostListener<ApiReturnValue<DGOrderDetailModel>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5602, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(5602, 2).a(2, new Object[]{orderSerId, listener}, this);
+        if (PatchDispatcher.getPatch(5602, 2) != null) {
+            PatchDispatcher.getPatch(5602, 2).dispatch(2, new Object[]{orderSerId, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<DGOrderDetailModel>>() {
             @Override
             public ApiReturnValue<DGOrderDetailModel> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5604, 1) != null) {
-                    return (ApiReturnValue<DGOrderDetailModel>) com.hotfix.patchdispatcher.a.a(5604, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5604, 1) != null) {
+                    return (ApiReturnValue<DGOrderDetailModel>) PatchDispatcher.getPatch(5604, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().getOrderDetail(orderSerId);
@@ -83,15 +84,15 @@ public class OrderApi extends BaseApiImpl {
      * @param listener
      */
     public void queryPreHoldSeat(final String taskOrderNo, final IPostListener<ApiReturnValue<PreHoldSeatModel>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5602, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(5602, 3).a(3, new Object[]{taskOrderNo, listener}, this);
+        if (PatchDispatcher.getPatch(5602, 3) != null) {
+            PatchDispatcher.getPatch(5602, 3).dispatch(3, new Object[]{taskOrderNo, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<PreHoldSeatModel>>() {
             @Override
             public ApiReturnValue<PreHoldSeatModel> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5605, 1) != null) {
-                    return (ApiReturnValue<PreHoldSeatModel>) com.hotfix.patchdispatcher.a.a(5605, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5605, 1) != null) {
+                    return (ApiReturnValue<PreHoldSeatModel>) PatchDispatcher.getPatch(5605, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().getPreHoldSeatResult(taskOrderNo);
@@ -106,15 +107,15 @@ public class OrderApi extends BaseApiImpl {
      * @param listener
      */
     public void queryOrderStatus(final String orderNo, final IPostListener<ApiReturnValue<String>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5602, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(5602, 4).a(4, new Object[]{orderNo, listener}, this);
+        if (PatchDispatcher.getPatch(5602, 4) != null) {
+            PatchDispatcher.getPatch(5602, 4).dispatch(4, new Object[]{orderNo, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5606, 1) != null) {
-                    return (ApiReturnValue<String>) com.hotfix.patchdispatcher.a.a(5606, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5606, 1) != null) {
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(5606, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().deleteOrder(orderNo);
@@ -129,15 +130,15 @@ public class OrderApi extends BaseApiImpl {
      * @param listener
      */
     public void submitWeltarexOrder(final SubmitWeltarexOrderModel submitWeltarexOrderModel, final IPostListener<ApiReturnValue<HashMap<String, String>>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5602, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(5602, 5).a(5, new Object[]{submitWeltarexOrderModel, listener}, this);
+        if (PatchDispatcher.getPatch(5602, 5) != null) {
+            PatchDispatcher.getPatch(5602, 5).dispatch(5, new Object[]{submitWeltarexOrderModel, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<HashMap<String, String>>>() {
             @Override
             public ApiReturnValue<HashMap<String, String>> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5607, 1) != null) {
-                    return (ApiReturnValue<HashMap<String, String>>) com.hotfix.patchdispatcher.a.a(5607, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5607, 1) != null) {
+                    return (ApiReturnValue<HashMap<String, String>>) PatchDispatcher.getPatch(5607, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().createOrder(submitWeltarexOrderModel);
@@ -151,15 +152,15 @@ public class OrderApi extends BaseApiImpl {
      * @param listener
      */
     public void queryOrderExtra(final String orderNo, final IPostListener<ApiReturnValue<String>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5602, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(5602, 6).a(6, new Object[]{orderNo, listener}, this);
+        if (PatchDispatcher.getPatch(5602, 6) != null) {
+            PatchDispatcher.getPatch(5602, 6).dispatch(6, new Object[]{orderNo, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5608, 1) != null) {
-                    return (ApiReturnValue<String>) com.hotfix.patchdispatcher.a.a(5608, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5608, 1) != null) {
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(5608, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().cancelOrder(orderNo);
@@ -175,17 +176,17 @@ public class OrderApi extends BaseApiImpl {
      * @param listener
      */
     public void queryOrderByNumber(final String orderNo, final String tickNos, final int isConfirm, final IPostListener<ApiReturnValue<String>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5602, 7) != null) {
+        if (PatchDispatcher.getPatch(5602, 7) != null) {
             // isConfirm is boxed to Integer for the forwarding call, but it reaches refundTicket
             // as the int itself.
-            com.hotfix.patchdispatcher.a.a(5602, 7).a(7, new Object[]{orderNo, tickNos, new Integer(isConfirm), listener}, this);
+            PatchDispatcher.getPatch(5602, 7).dispatch(7, new Object[]{orderNo, tickNos, new Integer(isConfirm), listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5609, 1) != null) {
-                    return (ApiReturnValue<String>) com.hotfix.patchdispatcher.a.a(5609, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5609, 1) != null) {
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(5609, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().refundTicket(orderNo, tickNos, isConfirm);
@@ -201,17 +202,17 @@ public class OrderApi extends BaseApiImpl {
      * @param listener
      */
     public void queryTicketAgencies(final double lat, final double lng, final IPostListener<ApiReturnValue<ArrayList<TicketAgencyModel>>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5602, 8) != null) {
+        if (PatchDispatcher.getPatch(5602, 8) != null) {
             // The coordinates are boxed to Double for the forwarding call, in lat, lng order,
             // which is also the order searchTicketAgencies receives.
-            com.hotfix.patchdispatcher.a.a(5602, 8).a(8, new Object[]{new Double(lat), new Double(lng), listener}, this);
+            PatchDispatcher.getPatch(5602, 8).dispatch(8, new Object[]{new Double(lat), new Double(lng), listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<ArrayList<TicketAgencyModel>>>() {
             @Override
             public ApiReturnValue<ArrayList<TicketAgencyModel>> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5610, 1) != null) {
-                    return (ApiReturnValue<ArrayList<TicketAgencyModel>>) com.hotfix.patchdispatcher.a.a(5610, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5610, 1) != null) {
+                    return (ApiReturnValue<ArrayList<TicketAgencyModel>>) PatchDispatcher.getPatch(5610, 1).dispatch(1, new Object[0], this);
                 }
 
                 // This is the only call in this class made through TrainApi instead of

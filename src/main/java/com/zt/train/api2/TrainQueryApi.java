@@ -2,6 +2,7 @@ package com.zt.train.api2;
 
 import android.support.annotation.Nullable;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.AppException;
 import com.zt.base.BaseApplication;
 import com.zt.base.api.impl.BaseApiImpl;
@@ -33,11 +34,11 @@ public class TrainQueryApi extends BaseApiImpl {
      * 查询历史地址列表
      */
     public void queryDeliverByAreaId(final String areaId, final String cityName, final IPostListener<ApiReturnValue<DeliverByAreaIdModel>> listener) {
-        // When a.a(5587, n) gives a non-null object, the whole call goes to it with every argument
+        // When getPatch(5587, n) gives a non-null object, the whole call goes to it with every argument
         // in order and the body below is skipped. The index n is passed twice and must match in
         // both places, and each method uses its own n.
-        if (com.hotfix.patchdispatcher.a.a(5587, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 1).a(1, new Object[]{areaId, cityName, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 1) != null) {
+            PatchDispatcher.getPatch(5587, 1).dispatch(1, new Object[]{areaId, cityName, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<DeliverByAreaIdModel>>() {
@@ -46,8 +47,8 @@ public class TrainQueryApi extends BaseApiImpl {
                 // Each task body has its own first key (5588, 5594 and so on), separate from the
                 // outer 5587. The argument array is empty because the task reads the captured
                 // final parameters directly.
-                if (com.hotfix.patchdispatcher.a.a(5588, 1) != null) {
-                    return (ApiReturnValue<DeliverByAreaIdModel>) com.hotfix.patchdispatcher.a.a(5588, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5588, 1) != null) {
+                    return (ApiReturnValue<DeliverByAreaIdModel>) PatchDispatcher.getPatch(5588, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().getDeliverByAreaId(areaId,cityName);
@@ -59,15 +60,15 @@ public class TrainQueryApi extends BaseApiImpl {
      * 查询途经站列表
      * */
     public void queryWayStations(final String trainCode, final String date, final IPostListener<ApiReturnValue<ArrayList<Train6WayStationModel>>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 2).a(2, new Object[]{trainCode, date, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 2) != null) {
+            PatchDispatcher.getPatch(5587, 2).dispatch(2, new Object[]{trainCode, date, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<ArrayList<Train6WayStationModel>>>() {
             @Override
             public ApiReturnValue<ArrayList<Train6WayStationModel>> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5594, 1) != null) {
-                    return (ApiReturnValue<ArrayList<Train6WayStationModel>>) com.hotfix.patchdispatcher.a.a(5594, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5594, 1) != null) {
+                    return (ApiReturnValue<ArrayList<Train6WayStationModel>>) PatchDispatcher.getPatch(5594, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().getTrainStopList(trainCode, date);
@@ -79,15 +80,15 @@ public class TrainQueryApi extends BaseApiImpl {
      * 查询途经城市信息
      * */
     public void queryScenceInfo(final String scenceCode, final IPostListener<ApiReturnValue<ArrayList<ScenceInfoModel>>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 3).a(3, new Object[]{scenceCode, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 3) != null) {
+            PatchDispatcher.getPatch(5587, 3).dispatch(3, new Object[]{scenceCode, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<ArrayList<ScenceInfoModel>>>() {
             @Override
             public ApiReturnValue<ArrayList<ScenceInfoModel>> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5595, 1) != null) {
-                    return (ApiReturnValue<ArrayList<ScenceInfoModel>>) com.hotfix.patchdispatcher.a.a(5595, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5595, 1) != null) {
+                    return (ApiReturnValue<ArrayList<ScenceInfoModel>>) PatchDispatcher.getPatch(5595, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().getScenceInfos(scenceCode);
@@ -106,15 +107,15 @@ public class TrainQueryApi extends BaseApiImpl {
                                     final String date,
                                     final String time,
                                     final IPostListener<ApiReturnValue<ServicePackageModel>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 4).a(4, new Object[]{orderId, trainNo, fromStation, toStation, seatType, date, time, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 4) != null) {
+            PatchDispatcher.getPatch(5587, 4).dispatch(4, new Object[]{orderId, trainNo, fromStation, toStation, seatType, date, time, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<ServicePackageModel>>() {
             @Override
             public ApiReturnValue<ServicePackageModel> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5596, 1) != null) {
-                    return (ApiReturnValue<ServicePackageModel>) com.hotfix.patchdispatcher.a.a(5596, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5596, 1) != null) {
+                    return (ApiReturnValue<ServicePackageModel>) PatchDispatcher.getPatch(5596, 1).dispatch(1, new Object[0], this);
                 }
 
                 TrainServiceApi trainServiceApi = new TrainServiceApi();
@@ -146,18 +147,18 @@ public class TrainQueryApi extends BaseApiImpl {
                                  final String seatType,
                                  final int cloud,
                                  final IPostListener<JLSuccessRateModel> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 5) != null) {
+        if (PatchDispatcher.getPatch(5587, 5) != null) {
             // Primitives are boxed for the forwarding call. The ints become Integer, and each
             // boolean becomes a Byte of 1 for true or 0 for false. Any receiver must unpack them
             // the same way.
-            com.hotfix.patchdispatcher.a.a(5587, 5).a(5, new Object[]{fromStation, toStation, trainDate, trainNo, extraParam, new Integer(passengerCount), new Byte(isAdult ? (byte) 1 : (byte) 0), new Byte(isStudent ? (byte) 1 : (byte) 0), seatType, new Integer(cloud), listener}, this);
+            PatchDispatcher.getPatch(5587, 5).dispatch(5, new Object[]{fromStation, toStation, trainDate, trainNo, extraParam, new Integer(passengerCount), new Byte(isAdult ? (byte) 1 : (byte) 0), new Byte(isStudent ? (byte) 1 : (byte) 0), seatType, new Integer(cloud), listener}, this);
             return;
         }
         execute(new AsyTaskListener<JLSuccessRateModel>() {
             @Override
             public JLSuccessRateModel doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5597, 1) != null) {
-                    return (JLSuccessRateModel) com.hotfix.patchdispatcher.a.a(5597, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5597, 1) != null) {
+                    return (JLSuccessRateModel) PatchDispatcher.getPatch(5597, 1).dispatch(1, new Object[0], this);
                 }
 
                 // The arguments keep this method's order. The app version name is added last, read
@@ -182,15 +183,15 @@ public class TrainQueryApi extends BaseApiImpl {
      * */
     public void queryCloudRobs(int preBookType, final IPostListener<ApiReturnValue<List<CloudRobModel>>> listener) {
         // preBookType is captured by the task below, so it must not be reassigned in this method.
-        if (com.hotfix.patchdispatcher.a.a(5587, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 6).a(6, new Object[]{new Integer(preBookType), listener}, this);
+        if (PatchDispatcher.getPatch(5587, 6) != null) {
+            PatchDispatcher.getPatch(5587, 6).dispatch(6, new Object[]{new Integer(preBookType), listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<List<CloudRobModel>>>() {
             @Override
             public ApiReturnValue<List<CloudRobModel>> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5598, 1) != null) {
-                    return (ApiReturnValue<List<CloudRobModel>>) com.hotfix.patchdispatcher.a.a(5598, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5598, 1) != null) {
+                    return (ApiReturnValue<List<CloudRobModel>>) PatchDispatcher.getPatch(5598, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().getJLTaskOrderList(preBookType);
@@ -202,8 +203,8 @@ public class TrainQueryApi extends BaseApiImpl {
      * 点击预定后云抢票任务列表查询接口
      * */
     public void queryDefaultCloudRobs(final IPostListener<ApiReturnValue<List<CloudRobModel>>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 7).a(7, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(5587, 7) != null) {
+            PatchDispatcher.getPatch(5587, 7).dispatch(7, new Object[]{listener}, this);
             return;
         }
         // The default list is the same query with preBookType fixed at 1. Changing that value
@@ -215,15 +216,15 @@ public class TrainQueryApi extends BaseApiImpl {
      * 根据code查询提示信息
      * */
     public void queryTextByCode(final String errorCode, final IPostListener<ApiReturnValue<String>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 8).a(8, new Object[]{errorCode, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 8) != null) {
+            PatchDispatcher.getPatch(5587, 8).dispatch(8, new Object[]{errorCode, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5599, 1) != null) {
-                    return (ApiReturnValue<String>) com.hotfix.patchdispatcher.a.a(5599, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5599, 1) != null) {
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(5599, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new TrainServiceApi().deleteOrder(errorCode);
@@ -235,8 +236,8 @@ public class TrainQueryApi extends BaseApiImpl {
      * appinit
      */
     public void initApp(final String systemId, final IPostListener<ApiReturnValue<AppInitModel>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 9).a(9, new Object[]{systemId, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 9) != null) {
+            PatchDispatcher.getPatch(5587, 9).dispatch(9, new Object[]{systemId, listener}, this);
             return;
         }
 
@@ -245,8 +246,8 @@ public class TrainQueryApi extends BaseApiImpl {
         execute(new AsyTaskListener<ApiReturnValue<AppInitModel>>() {
             @Override
             public ApiReturnValue<AppInitModel> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5600, 1) != null) {
-                    return (ApiReturnValue<AppInitModel>) com.hotfix.patchdispatcher.a.a(5600, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5600, 1) != null) {
+                    return (ApiReturnValue<AppInitModel>) PatchDispatcher.getPatch(5600, 1).dispatch(1, new Object[0], this);
                 }
 
                 TrainServiceApi trainServiceApi = new TrainServiceApi();
@@ -267,8 +268,8 @@ public class TrainQueryApi extends BaseApiImpl {
      * 将参数存入云端
      */
     public void queryStringByParams(final String deviceID, final String cron, final String scriptContent, final IPostListener<ApiReturnValue<String>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 10).a(10, new Object[]{deviceID, cron, scriptContent, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 10) != null) {
+            PatchDispatcher.getPatch(5587, 10).dispatch(10, new Object[]{deviceID, cron, scriptContent, listener}, this);
             return;
         }
 
@@ -277,8 +278,8 @@ public class TrainQueryApi extends BaseApiImpl {
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() {
-                if (com.hotfix.patchdispatcher.a.a(5601, 1) != null) {
-                    return (ApiReturnValue<String>) com.hotfix.patchdispatcher.a.a(5601, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5601, 1) != null) {
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(5601, 1).dispatch(1, new Object[0], this);
                 }
 
                 TrainServiceApi trainServiceApi = new TrainServiceApi();
@@ -299,16 +300,16 @@ public class TrainQueryApi extends BaseApiImpl {
      * 带入参数插入入库
      */
     public void queryStringByFields(final String userID, final String actionType, final String pageName, final String pageParameter, final String extend1, final String extend2, final IPostListener<ApiReturnValue<String>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 11).a(11, new Object[]{userID, actionType, pageName, pageParameter, extend1, extend2, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 11) != null) {
+            PatchDispatcher.getPatch(5587, 11).dispatch(11, new Object[]{userID, actionType, pageName, pageParameter, extend1, extend2, listener}, this);
             return;
         }
 
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5589, 1) != null) {
-                    return (ApiReturnValue<String>) com.hotfix.patchdispatcher.a.a(5589, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5589, 1) != null) {
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(5589, 1).dispatch(1, new Object[0], this);
                 }
 
                 TrainServiceApi trainServiceApi = new TrainServiceApi();
@@ -322,16 +323,16 @@ public class TrainQueryApi extends BaseApiImpl {
      * 根据站站按照列表查询车次
      */
     public void queryTrainList(final String fromStationCode, final String toStationCode, final String trainDate, final IPostListener<ApiReturnValue<ArrayList<Train>>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 12) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 12).a(12, new Object[]{fromStationCode, toStationCode, trainDate, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 12) != null) {
+            PatchDispatcher.getPatch(5587, 12).dispatch(12, new Object[]{fromStationCode, toStationCode, trainDate, listener}, this);
             return;
         }
 
         execute(new AsyTaskListener<ApiReturnValue<ArrayList<Train>>>() {
             @Override
             public ApiReturnValue<ArrayList<Train>> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5590, 1) != null) {
-                    return (ApiReturnValue<ArrayList<Train>>) com.hotfix.patchdispatcher.a.a(5590, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5590, 1) != null) {
+                    return (ApiReturnValue<ArrayList<Train>>) PatchDispatcher.getPatch(5590, 1).dispatch(1, new Object[0], this);
                 }
 
                 TrainServiceApi trainServiceApi = new TrainServiceApi();
@@ -344,16 +345,16 @@ public class TrainQueryApi extends BaseApiImpl {
      * 根据站站车次名称查询车次信息
      */
     public void queryTrain(final String fromStationCode, final String toStationCode, final String trainDate, final String trainNo, final IPostListener<ApiReturnValue<Train>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 13) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 13).a(13, new Object[]{fromStationCode, toStationCode, trainDate, trainNo, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 13) != null) {
+            PatchDispatcher.getPatch(5587, 13).dispatch(13, new Object[]{fromStationCode, toStationCode, trainDate, trainNo, listener}, this);
             return;
         }
 
         execute(new AsyTaskListener<ApiReturnValue<Train>>() {
             @Override
             public ApiReturnValue<Train> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5591, 1) != null) {
-                    return (ApiReturnValue<Train>) com.hotfix.patchdispatcher.a.a(5591, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5591, 1) != null) {
+                    return (ApiReturnValue<Train>) PatchDispatcher.getPatch(5591, 1).dispatch(1, new Object[0], this);
                 }
 
                 TrainServiceApi trainServiceApi = new TrainServiceApi();
@@ -366,15 +367,15 @@ public class TrainQueryApi extends BaseApiImpl {
      * 获取云端Js脚本更新信息
      */
     public void queryJsScriptUpdate(final IPostListener<ApiReturnValue<JsScriptUpdateModel>> listener) {
-        if (com.hotfix.patchdispatcher.a.a(5587, 14) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 14).a(14, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(5587, 14) != null) {
+            PatchDispatcher.getPatch(5587, 14).dispatch(14, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<JsScriptUpdateModel>>() {
             @Override
             public ApiReturnValue<JsScriptUpdateModel> doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5592, 1) != null) {
-                    return (ApiReturnValue<JsScriptUpdateModel>) com.hotfix.patchdispatcher.a.a(5592, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5592, 1) != null) {
+                    return (ApiReturnValue<JsScriptUpdateModel>) PatchDispatcher.getPatch(5592, 1).dispatch(1, new Object[0], this);
                 }
 
                 TrainServiceApi trainServiceApi = new TrainServiceApi();
@@ -388,15 +389,15 @@ public class TrainQueryApi extends BaseApiImpl {
      */
     public void checkStatus(final String accountId, @Nullable final IPostListener<Boolean> listener) {
         // listener may be null, so nothing in this method may call it directly.
-        if (com.hotfix.patchdispatcher.a.a(5587, 15) != null) {
-            com.hotfix.patchdispatcher.a.a(5587, 15).a(15, new Object[]{accountId, listener}, this);
+        if (PatchDispatcher.getPatch(5587, 15) != null) {
+            PatchDispatcher.getPatch(5587, 15).dispatch(15, new Object[]{accountId, listener}, this);
             return;
         }
         execute(new AsyTaskListener<Boolean>() {
             @Override
             public Boolean doInBackground() throws AppException {
-                if (com.hotfix.patchdispatcher.a.a(5593, 1) != null) {
-                    return (Boolean) com.hotfix.patchdispatcher.a.a(5593, 1).a(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5593, 1) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(5593, 1).dispatch(1, new Object[0], this);
                 }
 
                 // The result starts as false, so any exception other than AppException ends the

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.config.ZTConstant;
@@ -57,16 +58,16 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
     }
 
     public void setMonitor(Monitor monitor) {
-        if (com.hotfix.patchdispatcher.a.a(6459, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 1).a(1, new Object[]{monitor}, this);
+        if (PatchDispatcher.getPatch(6459, 1) != null) {
+            PatchDispatcher.getPatch(6459, 1).dispatch(1, new Object[]{monitor}, this);
         } else {
             this.monitor = monitor;
         }
     }
 
     public void setSpeedPackCount(int speedPackCount) {
-        if (com.hotfix.patchdispatcher.a.a(6459, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 2).a(2, new Object[]{new Integer(speedPackCount)}, this);
+        if (PatchDispatcher.getPatch(6459, 2) != null) {
+            PatchDispatcher.getPatch(6459, 2).dispatch(2, new Object[]{new Integer(speedPackCount)}, this);
         } else {
             this.speedPackCount = speedPackCount;
         }
@@ -84,12 +85,12 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
     }
 
     public MonitorSpeedUpPresenter.SpeedUpListener getListener() {
-        return com.hotfix.patchdispatcher.a.a(6459, 4) != null ? (MonitorSpeedUpPresenter.SpeedUpListener) com.hotfix.patchdispatcher.a.a(6459, 4).a(4, new Object[0], this) : listener;
+        return PatchDispatcher.getPatch(6459, 4) != null ? (MonitorSpeedUpPresenter.SpeedUpListener) PatchDispatcher.getPatch(6459, 4).dispatch(4, new Object[0], this) : listener;
     }
 
     public void setListener(MonitorSpeedUpPresenter.SpeedUpListener listener) {
-        if (com.hotfix.patchdispatcher.a.a(6459, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 3).a(3, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(6459, 3) != null) {
+            PatchDispatcher.getPatch(6459, 3).dispatch(3, new Object[]{listener}, this);
         } else {
             this.listener = listener;
         }
@@ -100,8 +101,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
      * whether the speed-up view is shown.
      */
     public void show() {
-        if (com.hotfix.patchdispatcher.a.a(6459, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6459, 5) != null) {
+            PatchDispatcher.getPatch(6459, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -116,8 +117,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
 
 
     private void bindRoute() {
-        if (com.hotfix.patchdispatcher.a.a(6459, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 6).a(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(6459, 6) != null) {
+            PatchDispatcher.getPatch(6459, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -131,8 +132,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
     }
 
     private void bindCloudMonitor() {
-        if (com.hotfix.patchdispatcher.a.a(6459, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6459, 7) != null) {
+            PatchDispatcher.getPatch(6459, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -165,8 +166,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
      * speedPackCount holds at call time, 0 until set.
      */
     public void updateLeftNum(){
-        if (com.hotfix.patchdispatcher.a.a(6459, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 8).a(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(6459, 8) != null) {
+            PatchDispatcher.getPatch(6459, 8).dispatch(8, new Object[0], this);
             return;
         }
 
@@ -175,8 +176,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
     }
 
     private void bindDescription() {
-        if (com.hotfix.patchdispatcher.a.a(6459, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 9).a(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6459, 9) != null) {
+            PatchDispatcher.getPatch(6459, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -190,8 +191,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
 
 
     private void purchase() {
-        if (com.hotfix.patchdispatcher.a.a(6459, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 10).a(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(6459, 10) != null) {
+            PatchDispatcher.getPatch(6459, 10).dispatch(10, new Object[0], this);
             return;
         }
 
@@ -205,8 +206,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
 
     @Override
     public void onSubmitSpeedUp() {
-        if (com.hotfix.patchdispatcher.a.a(6459, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 11).a(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(6459, 11) != null) {
+            PatchDispatcher.getPatch(6459, 11).dispatch(11, new Object[0], this);
             return;
         }
 
@@ -215,8 +216,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
 
     @Override
     public void onShareInvite() {
-        if (com.hotfix.patchdispatcher.a.a(6459, 12) != null) {
-            com.hotfix.patchdispatcher.a.a(6459, 12).a(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(6459, 12) != null) {
+            PatchDispatcher.getPatch(6459, 12).dispatch(12, new Object[0], this);
             return;
         }
 
@@ -234,8 +235,8 @@ public class MonitorSpeedUpPresenter implements SpeedUpPresenter.SpeedUpListener
 
 
                 public void share(String code) {
-                    if (com.hotfix.patchdispatcher.a.a(6460, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(6460, 1).a(1, new Object[]{code}, this);
+                    if (PatchDispatcher.getPatch(6460, 1) != null) {
+                        PatchDispatcher.getPatch(6460, 1).dispatch(1, new Object[]{code}, this);
                         return;
                     }
 

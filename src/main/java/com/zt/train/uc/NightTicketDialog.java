@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.utils.JsonTools;
 import com.zt.train.R;
@@ -39,8 +40,8 @@ public class NightTicketDialog extends Dialog implements View.OnClickListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(6462, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(6462, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6462, 1) != null) {
+            PatchDispatcher.getPatch(6462, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -50,8 +51,8 @@ public class NightTicketDialog extends Dialog implements View.OnClickListener{
     }
 
     private void bindContent() {
-        if (com.hotfix.patchdispatcher.a.a(6462, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6462, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(6462, 2) != null) {
+            PatchDispatcher.getPatch(6462, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -87,8 +88,8 @@ public class NightTicketDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (com.hotfix.patchdispatcher.a.a(6462, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(6462, 3).a(3, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(6462, 3) != null) {
+            PatchDispatcher.getPatch(6462, 3).dispatch(3, new Object[]{v}, this);
             return;
         }
 

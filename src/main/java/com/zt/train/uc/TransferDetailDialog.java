@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.interfaces.IMultiplePassTrain;
 import com.zt.base.model.train6.Seat;
 import com.zt.base.utils.AppViewUtil;
@@ -55,8 +56,8 @@ public class TransferDetailDialog extends Dialog {
     @SuppressLint("InflateParams")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(6461, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(6461, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6461, 1) != null) {
+            PatchDispatcher.getPatch(6461, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -77,8 +78,8 @@ public class TransferDetailDialog extends Dialog {
     }
 
     private void bindViews() {
-        if (com.hotfix.patchdispatcher.a.a(6461, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6461, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(6461, 2) != null) {
+            PatchDispatcher.getPatch(6461, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -143,8 +144,8 @@ public class TransferDetailDialog extends Dialog {
      * picks the colour in bindViews.
      */
     private String buildTransferDesc() {
-        if (com.hotfix.patchdispatcher.a.a(6461, 3) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(6461, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6461, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6461, 3).dispatch(3, new Object[0], this);
         }
 
         StringBuilder desc = new StringBuilder();

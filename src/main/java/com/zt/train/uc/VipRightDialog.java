@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.crn.util.CRNUtil;
 import com.zt.base.uc.RemoteImageView;
@@ -44,53 +45,53 @@ public class VipRightDialog extends Dialog implements View.OnClickListener {
     private double successRate;
 
     public VipRight getVipRight() {
-        if (com.hotfix.patchdispatcher.a.a(6537, 1) != null) {
-            return (VipRight) com.hotfix.patchdispatcher.a.a(6537, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6537, 1) != null) {
+            return (VipRight) PatchDispatcher.getPatch(6537, 1).dispatch(1, new Object[0], this);
         }
         return vipRight;
     }
 
     public void setVipRight(VipRight vipRight) {
-        if (com.hotfix.patchdispatcher.a.a(6537, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6537, 2).a(2, new Object[]{vipRight}, this);
+        if (PatchDispatcher.getPatch(6537, 2) != null) {
+            PatchDispatcher.getPatch(6537, 2).dispatch(2, new Object[]{vipRight}, this);
         } else {
             this.vipRight = vipRight;
         }
     }
 
     public void setSuccessRate(double successRate) {
-        if (com.hotfix.patchdispatcher.a.a(6537, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(6537, 3).a(3, new Object[]{new Double(successRate)}, this);
+        if (PatchDispatcher.getPatch(6537, 3) != null) {
+            PatchDispatcher.getPatch(6537, 3).dispatch(3, new Object[]{new Double(successRate)}, this);
         } else {
             this.successRate = successRate;
         }
     }
 
     public String getConfirmText() {
-        if (com.hotfix.patchdispatcher.a.a(6537, 4) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(6537, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(6537, 4) != null) {
+            return (String) PatchDispatcher.getPatch(6537, 4).dispatch(4, new Object[0], this);
         }
         return confirmText;
     }
 
     public void setConfirmText(String confirmText) {
-        if (com.hotfix.patchdispatcher.a.a(6537, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(6537, 5).a(5, new Object[]{confirmText}, this);
+        if (PatchDispatcher.getPatch(6537, 5) != null) {
+            PatchDispatcher.getPatch(6537, 5).dispatch(5, new Object[]{confirmText}, this);
         } else {
             this.confirmText = confirmText;
         }
     }
 
     public OnConfirmListener getListener() {
-        if (com.hotfix.patchdispatcher.a.a(6537, 6) != null) {
-            return (OnConfirmListener) com.hotfix.patchdispatcher.a.a(6537, 6).a(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(6537, 6) != null) {
+            return (OnConfirmListener) PatchDispatcher.getPatch(6537, 6).dispatch(6, new Object[0], this);
         }
         return listener;
     }
 
     public void setListener(OnConfirmListener listener) {
-        if (com.hotfix.patchdispatcher.a.a(6537, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(6537, 7).a(7, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(6537, 7) != null) {
+            PatchDispatcher.getPatch(6537, 7).dispatch(7, new Object[]{listener}, this);
         } else {
             this.listener = listener;
         }
@@ -106,8 +107,8 @@ public class VipRightDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(6537, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(6537, 8).a(8, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6537, 8) != null) {
+            PatchDispatcher.getPatch(6537, 8).dispatch(8, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.dialog_vip_right_desc);
@@ -124,8 +125,8 @@ public class VipRightDialog extends Dialog implements View.OnClickListener {
     }
 
     protected void initViews() {
-        if (com.hotfix.patchdispatcher.a.a(6537, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(6537, 9).a(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6537, 9) != null) {
+            PatchDispatcher.getPatch(6537, 9).dispatch(9, new Object[0], this);
             return;
         }
         findViewById(R.id.dialog_vip_close).setOnClickListener(this);
@@ -161,8 +162,8 @@ public class VipRightDialog extends Dialog implements View.OnClickListener {
      * without a price.
      */
     private void addRightItems(ViewGroup parent, List<ProductRightDesc> rights) {
-        if (com.hotfix.patchdispatcher.a.a(6537, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(6537, 10).a(10, new Object[]{parent, rights}, this);
+        if (PatchDispatcher.getPatch(6537, 10) != null) {
+            PatchDispatcher.getPatch(6537, 10).dispatch(10, new Object[]{parent, rights}, this);
         } else {
             for (int i = 0; i < rights.size(); i++) {
                 ProductRightDesc item = rights.get(i);
@@ -190,8 +191,8 @@ public class VipRightDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (com.hotfix.patchdispatcher.a.a(6537, 11) != null) {
-            com.hotfix.patchdispatcher.a.a(6537, 11).a(11, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(6537, 11) != null) {
+            PatchDispatcher.getPatch(6537, 11).dispatch(11, new Object[]{v}, this);
             return;
         }
         int id = v.getId();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.DisplayUtil;
@@ -34,45 +35,45 @@ public class VipRightSimpleDialog extends Dialog implements View.OnClickListener
     private LayoutInflater inflater;
 
     public VipRight getVipRight() {
-        if (com.hotfix.patchdispatcher.a.a(6538, 1) != null) {
-            return (VipRight) com.hotfix.patchdispatcher.a.a(6538, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6538, 1) != null) {
+            return (VipRight) PatchDispatcher.getPatch(6538, 1).dispatch(1, new Object[0], this);
         }
         return vipRight;
     }
 
     public void setVipRight(VipRight vipRight) {
-        if (com.hotfix.patchdispatcher.a.a(6538, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6538, 2).a(2, new Object[]{vipRight}, this);
+        if (PatchDispatcher.getPatch(6538, 2) != null) {
+            PatchDispatcher.getPatch(6538, 2).dispatch(2, new Object[]{vipRight}, this);
         } else {
             this.vipRight = vipRight;
         }
     }
 
     public String getConfirmText() {
-        if (com.hotfix.patchdispatcher.a.a(6538, 3) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(6538, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6538, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6538, 3).dispatch(3, new Object[0], this);
         }
         return confirmText;
     }
 
     public void setConfirmText(String confirmText) {
-        if (com.hotfix.patchdispatcher.a.a(6538, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(6538, 4).a(4, new Object[]{confirmText}, this);
+        if (PatchDispatcher.getPatch(6538, 4) != null) {
+            PatchDispatcher.getPatch(6538, 4).dispatch(4, new Object[]{confirmText}, this);
         } else {
             this.confirmText = confirmText;
         }
     }
 
     public OnConfirmListener getListener() {
-        if (com.hotfix.patchdispatcher.a.a(6538, 5) != null) {
-            return (OnConfirmListener) com.hotfix.patchdispatcher.a.a(6538, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6538, 5) != null) {
+            return (OnConfirmListener) PatchDispatcher.getPatch(6538, 5).dispatch(5, new Object[0], this);
         }
         return listener;
     }
 
     public void setListener(OnConfirmListener listener) {
-        if (com.hotfix.patchdispatcher.a.a(6538, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(6538, 6).a(6, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(6538, 6) != null) {
+            PatchDispatcher.getPatch(6538, 6).dispatch(6, new Object[]{listener}, this);
         } else {
             this.listener = listener;
         }
@@ -84,8 +85,8 @@ public class VipRightSimpleDialog extends Dialog implements View.OnClickListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(6538, 7) != null) {
-            com.hotfix.patchdispatcher.a.a(6538, 7).a(7, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6538, 7) != null) {
+            PatchDispatcher.getPatch(6538, 7).dispatch(7, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
             // Uses a different layout from VipRightDialog, and that layout has its own confirm
@@ -101,8 +102,8 @@ public class VipRightSimpleDialog extends Dialog implements View.OnClickListener
     }
 
     protected void initViews() {
-        if (com.hotfix.patchdispatcher.a.a(6538, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(6538, 8).a(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(6538, 8) != null) {
+            PatchDispatcher.getPatch(6538, 8).dispatch(8, new Object[0], this);
             return;
         }
         ((TextView) findViewById(R.id.dialog_vip_confirm_text)).setText(getConfirmText());
@@ -151,8 +152,8 @@ public class VipRightSimpleDialog extends Dialog implements View.OnClickListener
      * empty row text.
      */
     private void addRightItems(ViewGroup parent, List<ProductRightDesc> rights) {
-        if (com.hotfix.patchdispatcher.a.a(6538, 9) != null) {
-            com.hotfix.patchdispatcher.a.a(6538, 9).a(9, new Object[]{parent, rights}, this);
+        if (PatchDispatcher.getPatch(6538, 9) != null) {
+            PatchDispatcher.getPatch(6538, 9).dispatch(9, new Object[]{parent, rights}, this);
         } else {
             for (int i = 0; i < rights.size(); i++) {
                 ProductRightDesc item = rights.get(i);
@@ -171,8 +172,8 @@ public class VipRightSimpleDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (com.hotfix.patchdispatcher.a.a(6538, 10) != null) {
-            com.hotfix.patchdispatcher.a.a(6538, 10).a(10, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(6538, 10) != null) {
+            PatchDispatcher.getPatch(6538, 10).dispatch(10, new Object[]{v}, this);
             return;
         }
         int id = v.getId();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.config.ZTConstant;
 import com.zt.base.model.NoticeContentModel;
 import com.zt.base.model.VipRightContent;
@@ -42,8 +43,8 @@ public class VipUpdateDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(6539, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(6539, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6539, 1) != null) {
+            PatchDispatcher.getPatch(6539, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -52,8 +53,8 @@ public class VipUpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        if (com.hotfix.patchdispatcher.a.a(6539, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6539, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(6539, 2) != null) {
+            PatchDispatcher.getPatch(6539, 2).dispatch(2, new Object[0], this);
             return;
         }
         ImageView bgImg = (ImageView) findViewById(R.id.vip_level_bg);
@@ -128,8 +129,8 @@ public class VipUpdateDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (com.hotfix.patchdispatcher.a.a(6539, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(6539, 3).a(3, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(6539, 3) != null) {
+            PatchDispatcher.getPatch(6539, 3).dispatch(3, new Object[]{v}, this);
             return;
         }
         // The listener must be set before the button is tapped, because it is called without a
@@ -140,8 +141,8 @@ public class VipUpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setListener(OnButtonClickListener listener) {
-        if (com.hotfix.patchdispatcher.a.a(6539, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(6539, 4).a(4, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(6539, 4) != null) {
+            PatchDispatcher.getPatch(6539, 4).dispatch(4, new Object[]{listener}, this);
         } else {
             this.listener = listener;
         }

@@ -1,6 +1,6 @@
 package com.zt.base.widget.toptab;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.widget.tab.ZTTabEntity;
 
 import org.json.JSONObject;
@@ -23,31 +23,31 @@ public class ZTTopTabEntity extends ZTTabEntity {
 
 
 	public int getCouponType() {
-		if (a.a(2965, 1) != null) {
-			return ((Integer) a.a(2965, 1).a(1, new Object[0], this)).intValue();
+		if (PatchDispatcher.getPatch(2965, 1) != null) {
+			return ((Integer) PatchDispatcher.getPatch(2965, 1).dispatch(1, new Object[0], this)).intValue();
 		}
 		return this.couponType;
 	}
 
 	public void setCouponType(int couponType) {
 		// When this lookup is non-null, the call is handed over and the field stays unchanged.
-		if (a.a(2965, 2) != null) {
-			a.a(2965, 2).a(2, new Object[]{new Integer(couponType)}, this);
+		if (PatchDispatcher.getPatch(2965, 2) != null) {
+			PatchDispatcher.getPatch(2965, 2).dispatch(2, new Object[]{new Integer(couponType)}, this);
 		} else {
 			this.couponType = couponType;
 		}
 	}
 
 	public String getHomeChildTag() {
-		if (a.a(2965, 3) != null) {
-			return (String) a.a(2965, 3).a(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2965, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2965, 3).dispatch(3, new Object[0], this);
 		}
 		return this.homeChildTag;
 	}
 
 	public void setHomeChildTag(String homeChildTag) {
-		if (a.a(2965, 4) != null) {
-			a.a(2965, 4).a(4, new Object[]{homeChildTag}, this);
+		if (PatchDispatcher.getPatch(2965, 4) != null) {
+			PatchDispatcher.getPatch(2965, 4).dispatch(4, new Object[]{homeChildTag}, this);
 		} else {
 			this.homeChildTag = homeChildTag;
 		}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.a;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.StringUtil;
@@ -18,15 +18,15 @@ public class ZTToptabItem extends LinearLayout {
     private int mPosition;
 
     public int getPosition() {
-        if (a.a(2966, 1) != null) {
-            return ((Integer) a.a(2966, 1).a(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2966, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2966, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return this.mPosition;
     }
 
     public void setPosition(int mPosition) {
-        if (a.a(2966, 2) != null) {
-            a.a(2966, 2).a(2, new Object[]{new Integer(mPosition)}, this);
+        if (PatchDispatcher.getPatch(2966, 2) != null) {
+            PatchDispatcher.getPatch(2966, 2).dispatch(2, new Object[]{new Integer(mPosition)}, this);
         } else {
             this.mPosition = mPosition;
         }
@@ -51,8 +51,8 @@ public class ZTToptabItem extends LinearLayout {
         // 8 is View.GONE; it becomes 0 (View.VISIBLE) only when the tag text is non-empty.
         int i = 8;
         // A non-null lookup returns early, so no views are inflated or bound here.
-        if (a.a(2966, 3) != null) {
-            a.a(2966, 3).a(3, new Object[]{context, entity}, this);
+        if (PatchDispatcher.getPatch(2966, 3) != null) {
+            PatchDispatcher.getPatch(2966, 3).dispatch(3, new Object[]{context, entity}, this);
             return;
         }
         setOrientation(LinearLayout.VERTICAL);
@@ -74,8 +74,8 @@ public class ZTToptabItem extends LinearLayout {
 
     public void showHint(String tab) {
         int i = 8;
-        if (a.a(2966, 4) != null) {
-            a.a(2966, 4).a(4, new Object[]{tab}, this);
+        if (PatchDispatcher.getPatch(2966, 4) != null) {
+            PatchDispatcher.getPatch(2966, 4).dispatch(4, new Object[]{tab}, this);
             return;
         }
         // An empty hint hides the tag view rather than leaving a blank label.
@@ -91,8 +91,8 @@ public class ZTToptabItem extends LinearLayout {
      * 隐藏提示
      */
     public void dismissHint() {
-        if (a.a(2966, 5) != null) {
-            a.a(2966, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2966, 5) != null) {
+            PatchDispatcher.getPatch(2966, 5).dispatch(5, new Object[0], this);
         } else {
             toptab_txt_tag.setVisibility(8);
         }
@@ -102,8 +102,8 @@ public class ZTToptabItem extends LinearLayout {
      * 重置
      */
     public void reset() {
-        if (a.a(2966, 6) != null) {
-            a.a(2966, 6).a(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2966, 6) != null) {
+            PatchDispatcher.getPatch(2966, 6).dispatch(6, new Object[0], this);
             return;
         }
         AppViewUtil.displayImage(toptab_img, ((ZTTopTabEntity) getTag()).getImgDefault());
@@ -115,8 +115,8 @@ public class ZTToptabItem extends LinearLayout {
      * 选中
      */
     public void select() {
-        if (a.a(2966, 7) != null) {
-            a.a(2966, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2966, 7) != null) {
+            PatchDispatcher.getPatch(2966, 7).dispatch(7, new Object[0], this);
             return;
         }
         AppViewUtil.displayImage(toptab_img, ((ZTTopTabEntity) getTag()).getImgSelected());
@@ -124,8 +124,8 @@ public class ZTToptabItem extends LinearLayout {
     }
 
     public ImageView getTabImg() {
-        if (a.a(2966, 8) != null) {
-            return (ImageView) a.a(2966, 8).a(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2966, 8) != null) {
+            return (ImageView) PatchDispatcher.getPatch(2966, 8).dispatch(8, new Object[0], this);
         }
         return this.toptab_img;
     }

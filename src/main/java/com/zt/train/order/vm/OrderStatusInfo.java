@@ -2,6 +2,7 @@ package com.zt.train.order.vm;
 
 import android.support.annotation.DrawableRes;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.train.order.OrderStatus;
 import com.zt.train.R;
 
@@ -30,60 +31,60 @@ public class OrderStatusInfo {
     }
 
     public int getCode() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 1) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(6402, 1).a(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(6402, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(6402, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return code;
     }
 
     public void setCode(int code) {
-        if (com.hotfix.patchdispatcher.a.a(6402, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6402, 2).a(2, new Object[]{new Integer(code)}, this);
+        if (PatchDispatcher.getPatch(6402, 2) != null) {
+            PatchDispatcher.getPatch(6402, 2).dispatch(2, new Object[]{new Integer(code)}, this);
             return;
         }
         this.code = code;
     }
 
     public String getName() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 3) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(6402, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6402, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6402, 3).dispatch(3, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
-        if (com.hotfix.patchdispatcher.a.a(6402, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(6402, 4).a(4, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(6402, 4) != null) {
+            PatchDispatcher.getPatch(6402, 4).dispatch(4, new Object[]{name}, this);
             return;
         }
         this.name = name;
     }
 
     public String getDesc() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 5) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(6402, 5).a(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6402, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6402, 5).dispatch(5, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
-        if (com.hotfix.patchdispatcher.a.a(6402, 6) != null) {
-            com.hotfix.patchdispatcher.a.a(6402, 6).a(6, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(6402, 6) != null) {
+            PatchDispatcher.getPatch(6402, 6).dispatch(6, new Object[]{desc}, this);
             return;
         }
         this.desc = desc;
     }
 
     public String getIcon() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 7) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(6402, 7).a(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6402, 7) != null) {
+            return (String) PatchDispatcher.getPatch(6402, 7).dispatch(7, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (com.hotfix.patchdispatcher.a.a(6402, 8) != null) {
-            com.hotfix.patchdispatcher.a.a(6402, 8).a(8, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(6402, 8) != null) {
+            PatchDispatcher.getPatch(6402, 8).dispatch(8, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
@@ -91,8 +92,8 @@ public class OrderStatusInfo {
 
     @DrawableRes
     public int getStatusIconRes() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 9) != null) {
-            return ((Integer) com.hotfix.patchdispatcher.a.a(6402, 9).a(9, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(6402, 9) != null) {
+            return ((Integer) PatchDispatcher.getPatch(6402, 9).dispatch(9, new Object[0], this)).intValue();
         }
         // Codes 100–199 get the success icon, and 200–300 inclusive get the waiting icon.
         // Everything else, including codes below 100 and above 300, gets the failed icon. For
@@ -106,8 +107,8 @@ public class OrderStatusInfo {
      */
     public static OrderStatusInfo fromOrderStatus(OrderStatus orderStatus) {
         OrderStatusInfo orderStatusInfo = null;
-        if (com.hotfix.patchdispatcher.a.a(6402, 10) != null) {
-            return (OrderStatusInfo) com.hotfix.patchdispatcher.a.a(6402, 10).a(10, new Object[]{orderStatus}, null);
+        if (PatchDispatcher.getPatch(6402, 10) != null) {
+            return (OrderStatusInfo) PatchDispatcher.getPatch(6402, 10).dispatch(10, new Object[]{orderStatus}, null);
         }
         if (orderStatus != null) {
             orderStatusInfo = new OrderStatusInfo(orderStatus.getCode(), orderStatus.getName(), orderStatus.getDesc(), orderStatus.getIcon());
@@ -116,8 +117,8 @@ public class OrderStatusInfo {
     }
 
     public boolean isNormalStatus() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 11) != null) {
-            return ((Boolean) com.hotfix.patchdispatcher.a.a(6402, 11).a(11, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(6402, 11) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(6402, 11).dispatch(11, new Object[0], this)).booleanValue();
         }
         // False for any code above 400, for 101, and for 200–299. For example, 101 shows the
         // success icon but is not normal, and 400 is normal while 402 is not.
@@ -126,8 +127,8 @@ public class OrderStatusInfo {
 
     //是否处于退款中状态
     public boolean isRefunding() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 12) != null) {
-            return ((Boolean) com.hotfix.patchdispatcher.a.a(6402, 12).a(12, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(6402, 12) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(6402, 12).dispatch(12, new Object[0], this)).booleanValue();
         }
         // 500 and 501 are also above 400, so a refunding order is never normal.
         return code == 501 || code == 500 || code == 101;
@@ -140,15 +141,15 @@ public class OrderStatusInfo {
      * @return 是否已过期
      */
     public boolean isOverdue() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 13) != null) {
-            return ((Boolean) com.hotfix.patchdispatcher.a.a(6402, 13).a(13, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(6402, 13) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(6402, 13).dispatch(13, new Object[0], this)).booleanValue();
         }
         return code == 402;
     }
 
     public boolean isPendingRefund() {
-        if (com.hotfix.patchdispatcher.a.a(6402, 14) != null) {
-            return ((Boolean) com.hotfix.patchdispatcher.a.a(6402, 14).a(14, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(6402, 14) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(6402, 14).dispatch(14, new Object[0], this)).booleanValue();
         }
         // Both codes fall in 200–299, so a pending refund shows the waiting icon and is not
         // normal.

@@ -1,5 +1,6 @@
 package com.zt.train.order.vm;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.ArrayUtil;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.utils.PubFun;
@@ -41,8 +42,8 @@ public class TicketShareInfo {
      * be formatted as "null".
      */
     public void setShareParams(String shareKey, String orderNumber, boolean transfer) {
-        if (com.hotfix.patchdispatcher.a.a(6404, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(6404, 1).a(1, new Object[]{shareKey, orderNumber, new Byte(transfer ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(6404, 1) != null) {
+            PatchDispatcher.getPatch(6404, 1).dispatch(1, new Object[]{shareKey, orderNumber, new Byte(transfer ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.shareKey = shareKey;
@@ -51,15 +52,15 @@ public class TicketShareInfo {
     }
 
     public CharSequence getRouteTitle() {
-        return com.hotfix.patchdispatcher.a.a(6404, 2) != null ? (CharSequence) com.hotfix.patchdispatcher.a.a(6404, 2).a(2, new Object[0], this) :
+        return PatchDispatcher.getPatch(6404, 2) != null ? (CharSequence) PatchDispatcher.getPatch(6404, 2).dispatch(2, new Object[0], this) :
                 String.format(Locale.CHINA, "%s-%s  %s", fromStation, toStation, trainNo);
 
     }
 
     public String getScheduleText() {
         String format;
-        if (com.hotfix.patchdispatcher.a.a(6404, 3) != null) {
-            return (String) com.hotfix.patchdispatcher.a.a(6404, 3).a(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6404, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6404, 3).dispatch(3, new Object[0], this);
         }
         String passengerNameText = "";
         if (!PubFun.isEmpty(passengerNames)) {
@@ -72,13 +73,13 @@ public class TicketShareInfo {
     }
 
     public String getSharePath() {
-        return com.hotfix.patchdispatcher.a.a(6404, 4) != null ? (String) com.hotfix.patchdispatcher.a.a(6404, 4).a(4, new Object[0], this) :
+        return PatchDispatcher.getPatch(6404, 4) != null ? (String) PatchDispatcher.getPatch(6404, 4).dispatch(4, new Object[0], this) :
                 String.format(Locale.CHINA, "/pages/train/journey/journey?shareKey=%s&trainNo=%s&fromStation=%s&toStation=%s&fromDate=%s&fromTime=%s&toDate=%s&toTime=%s&name=%s&eOrderNumber=%s&orderType=%s", shareKey, trainNo,
                         fromStation, toStation, fromDate, fromTime, toDate, toTime, ArrayUtil.join(passengerNames, ","), orderNumber, transfer ? "zl" : "dg");
     }
 
     public String getShareMessage() {
-        return com.hotfix.patchdispatcher.a.a(6404, 5) != null ? (String) com.hotfix.patchdispatcher.a.a(6404, 5).a(5, new Object[0], this) :
+        return PatchDispatcher.getPatch(6404, 5) != null ? (String) PatchDispatcher.getPatch(6404, 5).dispatch(5, new Object[0], this) :
                 String.format(Locale.CHINA, "我已购买%s【%s-%s】的火车票，点击查看详情", DateUtil.getChangeCalendarEx(fromDate), fromStation, toStation);
     }
 }

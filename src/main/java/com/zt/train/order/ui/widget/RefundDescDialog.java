@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 import com.zt.base.model.KeyValueModel;
 import com.zt.base.model.train.order.RefundModel;
@@ -42,8 +43,8 @@ public class RefundDescDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.hotfix.patchdispatcher.a.a(6388, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(6388, 1).a(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6388, 1) != null) {
+            PatchDispatcher.getPatch(6388, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -63,8 +64,8 @@ public class RefundDescDialog extends Dialog {
     }
 
     private void initViews() {
-        if (com.hotfix.patchdispatcher.a.a(6388, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6388, 2).a(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(6388, 2) != null) {
+            PatchDispatcher.getPatch(6388, 2).dispatch(2, new Object[0], this);
             return;
         }
         titleView = (ZTTextView) findViewById(com.zt.train.R.id.tv_title);
@@ -75,8 +76,8 @@ public class RefundDescDialog extends Dialog {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.hotfix.patchdispatcher.a.a(6389, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(6389, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(6389, 1) != null) {
+                    PatchDispatcher.getPatch(6389, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 //退票取消
@@ -88,8 +89,8 @@ public class RefundDescDialog extends Dialog {
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.hotfix.patchdispatcher.a.a(6390, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(6390, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(6390, 1) != null) {
+                    PatchDispatcher.getPatch(6390, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 //退票确认
@@ -110,8 +111,8 @@ public class RefundDescDialog extends Dialog {
      * @param refundModel 退票信息
      */
     public void setRefundModel(RefundModel refundModel) {
-        if (com.hotfix.patchdispatcher.a.a(6388, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(6388, 3).a(3, new Object[]{refundModel}, this);
+        if (PatchDispatcher.getPatch(6388, 3) != null) {
+            PatchDispatcher.getPatch(6388, 3).dispatch(3, new Object[]{refundModel}, this);
             return;
         }
         // The model is stored first so that renderRefundDetails reads the new value. A null model
@@ -122,8 +123,8 @@ public class RefundDescDialog extends Dialog {
 
 
     private void renderRefundDetails() {
-        if (com.hotfix.patchdispatcher.a.a(6388, 4) != null) {
-            com.hotfix.patchdispatcher.a.a(6388, 4).a(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(6388, 4) != null) {
+            PatchDispatcher.getPatch(6388, 4).dispatch(4, new Object[0], this);
             return;
         }
         if (refundModel == null)
@@ -158,8 +159,8 @@ public class RefundDescDialog extends Dialog {
      * @param confirmListener 确认退票监听器
      */
     public void setConfirmListener(RefundConfirmListener confirmListener) {
-        if (com.hotfix.patchdispatcher.a.a(6388, 5) != null) {
-            com.hotfix.patchdispatcher.a.a(6388, 5).a(5, new Object[]{confirmListener}, this);
+        if (PatchDispatcher.getPatch(6388, 5) != null) {
+            PatchDispatcher.getPatch(6388, 5).dispatch(5, new Object[]{confirmListener}, this);
             return;
         }
         this.confirmListener = confirmListener;

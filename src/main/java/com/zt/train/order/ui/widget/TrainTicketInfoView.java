@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.DateUtil;
 import com.zt.base.widget.ZTTextView;
 import com.zt.train.R;
@@ -61,8 +62,8 @@ public class TrainTicketInfoView extends FrameLayout {
     }
 
     private void initViews() {
-        if (com.hotfix.patchdispatcher.a.a(6399, 1) != null) {
-            com.hotfix.patchdispatcher.a.a(6399, 1).a(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6399, 1) != null) {
+            PatchDispatcher.getPatch(6399, 1).dispatch(1, new Object[0], this);
             return;
         }
         ticketInfoLayout = (LinearLayout) findViewById(R.id.layout_top_ticket_info);
@@ -89,8 +90,8 @@ public class TrainTicketInfoView extends FrameLayout {
      * checked.
      */
     public void setTicketInfo(final TrainOrderGroup group) {
-        if (com.hotfix.patchdispatcher.a.a(6399, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(6399, 2).a(2, new Object[]{group}, this);
+        if (PatchDispatcher.getPatch(6399, 2) != null) {
+            PatchDispatcher.getPatch(6399, 2).dispatch(2, new Object[]{group}, this);
             return;
         }
 
@@ -145,8 +146,8 @@ public class TrainTicketInfoView extends FrameLayout {
             ticketView.setOperateListener(new TicketOperateListener() {
                 @Override
                 public void onScheduleClicked(TrainOrderGroup group) {
-                    if (com.hotfix.patchdispatcher.a.a(6400, 1) != null) {
-                        com.hotfix.patchdispatcher.a.a(6400, 1).a(1, new Object[]{group}, this);
+                    if (PatchDispatcher.getPatch(6400, 1) != null) {
+                        PatchDispatcher.getPatch(6400, 1).dispatch(1, new Object[]{group}, this);
                         return;
                     }
                     if (operateListener != null)
@@ -155,8 +156,8 @@ public class TrainTicketInfoView extends FrameLayout {
 
                 @Override
                 public void onTicketClicked(TicketViewModel ticket) {
-                    if (com.hotfix.patchdispatcher.a.a(6400, 2) != null) {
-                        com.hotfix.patchdispatcher.a.a(6400, 2).a(2, new Object[]{ticket}, this);
+                    if (PatchDispatcher.getPatch(6400, 2) != null) {
+                        PatchDispatcher.getPatch(6400, 2).dispatch(2, new Object[]{ticket}, this);
                         return;
                     }
                     if (operateListener != null)
@@ -165,8 +166,8 @@ public class TrainTicketInfoView extends FrameLayout {
 
                 @Override
                 public void onTicketRefund(TrainOrderGroup group,TicketViewModel ticket) {
-                    if (com.hotfix.patchdispatcher.a.a(6400, 3) != null) {
-                        com.hotfix.patchdispatcher.a.a(6400, 3).a(3, new Object[]{group, ticket}, this);
+                    if (PatchDispatcher.getPatch(6400, 3) != null) {
+                        PatchDispatcher.getPatch(6400, 3).dispatch(3, new Object[]{group, ticket}, this);
                         return;
                     }
                     if (operateListener != null)
@@ -175,8 +176,8 @@ public class TrainTicketInfoView extends FrameLayout {
 
                 @Override
                 public void onTicketChange(TrainOrderGroup group,TicketViewModel ticket) {
-                    if (com.hotfix.patchdispatcher.a.a(6400, 4) != null) {
-                        com.hotfix.patchdispatcher.a.a(6400, 4).a(4, new Object[]{group, ticket}, this);
+                    if (PatchDispatcher.getPatch(6400, 4) != null) {
+                        PatchDispatcher.getPatch(6400, 4).dispatch(4, new Object[]{group, ticket}, this);
                         return;
                     }
                     if (operateListener != null)
@@ -191,8 +192,8 @@ public class TrainTicketInfoView extends FrameLayout {
         trainSchedule.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.hotfix.patchdispatcher.a.a(6401, 1) != null) {
-                    com.hotfix.patchdispatcher.a.a(6401, 1).a(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(6401, 1) != null) {
+                    PatchDispatcher.getPatch(6401, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (operateListener != null)
@@ -205,8 +206,8 @@ public class TrainTicketInfoView extends FrameLayout {
      * May be null; every forwarding path checks for null before calling.
      */
     public void setOperateListener(TicketOperateListener operateListener) {
-        if (com.hotfix.patchdispatcher.a.a(6399, 3) != null) {
-            com.hotfix.patchdispatcher.a.a(6399, 3).a(3, new Object[]{operateListener}, this);
+        if (PatchDispatcher.getPatch(6399, 3) != null) {
+            PatchDispatcher.getPatch(6399, 3).dispatch(3, new Object[]{operateListener}, this);
             return;
         }
         this.operateListener = operateListener;
