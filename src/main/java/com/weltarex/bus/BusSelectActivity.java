@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.adapter.BusSelectAdapter;
 import com.weltarex.bus.api2.BusHomeApi;
 import com.weltarex.bus.api2.BusListApi;
@@ -316,11 +316,11 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Every method begins with this check. When ASMUtils returns an interface for this class
+        // Every method begins with this check. When getPatch returns an interface for this class
         // number and method number, the call is handed to it and the body below is skipped.
         // Arguments go in parameter order, with booleans boxed as Byte 1 or 0.
-        if (ASMUtils.getInterface(184, 1) != null) {
-            ASMUtils.getInterface(184, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(184, 1) != null) {
+            PatchDispatcher.getPatch(184, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -364,8 +364,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @Override
     public void onResume() {
-        if (ASMUtils.getInterface(184, 2) != null) {
-            ASMUtils.getInterface(184, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 2) != null) {
+            PatchDispatcher.getPatch(184, 2).accessFunc(2, new Object[0], this);
             return;
         }
         super.onResume();
@@ -374,8 +374,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @Override
     public void onTabClicked(int index, SlidingItem item) {
-        if (ASMUtils.getInterface(184, 3) != null) {
-            ASMUtils.getInterface(184, 3).accessFunc(3, new Object[]{index, item}, this);
+        if (PatchDispatcher.getPatch(184, 3) != null) {
+            PatchDispatcher.getPatch(184, 3).accessFunc(3, new Object[]{index, item}, this);
             return;
         }
         contentPager.setCurrentItem(index);
@@ -385,8 +385,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * Three tabs, in the same order as pages: nearby, other direct, transfer.
      */
     private List<SlidingItem> buildSlidingItems() {
-        if (ASMUtils.getInterface(184, 4) != null) {
-            return (List<SlidingItem>) ASMUtils.getInterface(184, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 4) != null) {
+            return (List<SlidingItem>) PatchDispatcher.getPatch(184, 4).accessFunc(4, new Object[0], this);
         }
         List<SlidingItem> slidingItemList = new ArrayList<>();
         slidingItemList.add(new SlidingItem("邻近汽车", "", ""));
@@ -396,8 +396,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void initHandlers() {
-        if (ASMUtils.getInterface(184, 5) != null) {
-            ASMUtils.getInterface(184, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 5) != null) {
+            PatchDispatcher.getPatch(184, 5).accessFunc(5, new Object[0], this);
             return;
         }
 
@@ -406,8 +406,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (ASMUtils.getInterface(185, 1) != null) {
-                    return (Boolean) ASMUtils.getInterface(185, 1).accessFunc(1, new Object[]{msg}, this);
+                if (PatchDispatcher.getPatch(185, 1) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(185, 1).accessFunc(1, new Object[]{msg}, this);
                 }
                 if (msg == null) {
                     return false;
@@ -518,8 +518,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void refreshList() {
-        if (ASMUtils.getInterface(184, 6) != null) {
-            ASMUtils.getInterface(184, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 6) != null) {
+            PatchDispatcher.getPatch(184, 6).accessFunc(6, new Object[0], this);
             return;
         }
         resultListView.startRefresh();
@@ -529,8 +529,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * Creates the list and filter adapters. All of them report back to this activity.
      */
     private void initAdapters() {
-        if (ASMUtils.getInterface(184, 7) != null) {
-            ASMUtils.getInterface(184, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 7) != null) {
+            PatchDispatcher.getPatch(184, 7).accessFunc(7, new Object[0], this);
             return;
         }
         commonSelectAdapter = new BusSelectAdapter(this);
@@ -553,8 +553,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         explainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ASMUtils.getInterface(190, 1) != null) {
-                    ASMUtils.getInterface(190, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(190, 1) != null) {
+                    PatchDispatcher.getPatch(190, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 explainLayout.setVisibility(View.GONE);
@@ -572,8 +572,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * Does nothing for a null model. Statistics are sent only when a record could be built.
      */
     private void reportBusStatistics(String eventName, BusModel model) {
-        if (ASMUtils.getInterface(184, 8) != null) {
-            ASMUtils.getInterface(184, 8).accessFunc(8, new Object[]{eventName, model}, this);
+        if (PatchDispatcher.getPatch(184, 8) != null) {
+            PatchDispatcher.getPatch(184, 8).accessFunc(8, new Object[]{eventName, model}, this);
             return;
         }
         if (model == null) {
@@ -590,8 +590,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * Asks the server whether the bus can be booked on travelDate before loading its detail.
      */
     protected void checkCanBook(final BusModel model) {
-        if (ASMUtils.getInterface(184, 9) != null) {
-            ASMUtils.getInterface(184, 9).accessFunc(9, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(184, 9) != null) {
+            PatchDispatcher.getPatch(184, 9).accessFunc(9, new Object[]{model}, this);
             return;
         }
         showBusLoadingDialog();
@@ -605,8 +605,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     }
 
                     public void onResult(ApiReturnValue<CheckBookModel> value) {
-                        if (ASMUtils.getInterface(191, 1) != null) {
-                            ASMUtils.getInterface(191, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(191, 1) != null) {
+                            PatchDispatcher.getPatch(191, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         if (value.isOk()) {
@@ -629,8 +629,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * continue after login.
      */
     protected void loadBusDetail(final BusModel model) {
-        if (ASMUtils.getInterface(184, 10) != null) {
-            ASMUtils.getInterface(184, 10).accessFunc(10, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(184, 10) != null) {
+            PatchDispatcher.getPatch(184, 10).accessFunc(10, new Object[]{model}, this);
             return;
         }
         busApi.queryBus(model.getFromCityName(), model.getToCityName(), model.getFromStationName(),
@@ -642,8 +642,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     }
 
                     public void onResult(ApiReturnValue<BusModel> value) {
-                        if (ASMUtils.getInterface(192, 1) != null) {
-                            ASMUtils.getInterface(192, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(192, 1) != null) {
+                            PatchDispatcher.getPatch(192, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         dismissBusLoadingDialog();
@@ -720,8 +720,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @SuppressWarnings("deprecation")
     private void initFilterViews() {
-        if (ASMUtils.getInterface(184, 11) != null) {
-            ASMUtils.getInterface(184, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 11) != null) {
+            PatchDispatcher.getPatch(184, 11).accessFunc(11, new Object[0], this);
             return;
         }
         View filterLayout1 = findViewById(R.id.layFilterCommon);
@@ -827,8 +827,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void initTabs() {
-        if (ASMUtils.getInterface(184, 12) != null) {
-            ASMUtils.getInterface(184, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 12) != null) {
+            PatchDispatcher.getPatch(184, 12).accessFunc(12, new Object[0], this);
             return;
         }
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
@@ -850,8 +850,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void initFragments() {
-        if (ASMUtils.getInterface(184, 13) != null) {
-            ASMUtils.getInterface(184, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 13) != null) {
+            PatchDispatcher.getPatch(184, 13).accessFunc(13, new Object[0], this);
             return;
         }
         BusSelectNearByFragment nearByFragment = new BusSelectNearByFragment();
@@ -889,8 +889,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void showResultLayout() {
-        if (ASMUtils.getInterface(184, 14) != null) {
-            ASMUtils.getInterface(184, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 14) != null) {
+            PatchDispatcher.getPatch(184, 14).accessFunc(14, new Object[0], this);
             return;
         }
         // pageState is set before actionLogPage so the logged page id is the results one.
@@ -903,8 +903,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void showRecommendLayout() {
-        if (ASMUtils.getInterface(184, 15) != null) {
-            ASMUtils.getInterface(184, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 15) != null) {
+            PatchDispatcher.getPatch(184, 15).accessFunc(15, new Object[0], this);
             return;
         }
         contentRoot.setVisibility(View.VISIBLE);
@@ -915,8 +915,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void showNoResultLayout() {
-        if (ASMUtils.getInterface(184, 16) != null) {
-            ASMUtils.getInterface(184, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 16) != null) {
+            PatchDispatcher.getPatch(184, 16).accessFunc(16, new Object[0], this);
             return;
         }
         contentRoot.setVisibility(View.GONE);
@@ -939,8 +939,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * nearby page, plan_b feeds the other-direct page, and the transfer page gets the date.
      */
     public void request_NoResultRecommend() {
-        if (ASMUtils.getInterface(184, 17) != null) {
-            ASMUtils.getInterface(184, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 17) != null) {
+            PatchDispatcher.getPatch(184, 17).accessFunc(17, new Object[0], this);
             return;
         }
         showBusLoadingDialog();
@@ -952,8 +952,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     }
 
                     public void onResult(ApiReturnValue<NoResultRecommend> value) {
-                        if (ASMUtils.getInterface(193, 1) != null) {
-                            ASMUtils.getInterface(193, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(193, 1) != null) {
+                            PatchDispatcher.getPatch(193, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         dismissBusLoadingDialog();
@@ -980,8 +980,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * Relies on pages[0] being the nearby page, as created in initFragments.
      */
     private void updateNearByPlans(ArrayList<NoResultRecommend.PlanA> planA) {
-        if (ASMUtils.getInterface(184, 18) != null) {
-            ASMUtils.getInterface(184, 18).accessFunc(18, new Object[]{planA}, this);
+        if (PatchDispatcher.getPatch(184, 18) != null) {
+            PatchDispatcher.getPatch(184, 18).accessFunc(18, new Object[]{planA}, this);
             return;
         }
         BusSelectNearByFragment page = (BusSelectNearByFragment) pages.get(0);
@@ -990,8 +990,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void updateThroughPlans(ArrayList<NoResultRecommend.PlanB> planB) {
-        if (ASMUtils.getInterface(184, 19) != null) {
-            ASMUtils.getInterface(184, 19).accessFunc(19, new Object[]{planB}, this);
+        if (PatchDispatcher.getPatch(184, 19) != null) {
+            PatchDispatcher.getPatch(184, 19).accessFunc(19, new Object[]{planB}, this);
             return;
         }
         BusSelectOtherThroughFragment page = (BusSelectOtherThroughFragment) pages.get(1);
@@ -1002,8 +1002,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * Pushes the date to the transfer page only when that page exists.
      */
     private void updateTransferQuery(String queryDate) {
-        if (ASMUtils.getInterface(184, 20) != null) {
-            ASMUtils.getInterface(184, 20).accessFunc(20, new Object[]{queryDate}, this);
+        if (PatchDispatcher.getPatch(184, 20) != null) {
+            PatchDispatcher.getPatch(184, 20).accessFunc(20, new Object[]{queryDate}, this);
             return;
         }
         if (transferFragment != null) {
@@ -1013,8 +1013,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
 
     private UITitleBarView2 buildTitleBar(Window window, String title) {
-        if (ASMUtils.getInterface(184, 21) != null) {
-            return (UITitleBarView2) ASMUtils.getInterface(184, 21).accessFunc(21, new Object[]{window, title}, this);
+        if (PatchDispatcher.getPatch(184, 21) != null) {
+            return (UITitleBarView2) PatchDispatcher.getPatch(184, 21).accessFunc(21, new Object[]{window, title}, this);
         }
         UITitleBarView2 titleBarView2 = (UITitleBarView2) window.findViewById(R.id.titleBarView);
         titleBarView2.setTitleTextSize(18);
@@ -1030,8 +1030,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private UITitleBarView2 buildTitleBarWithRight(Window window, String title, String rightText) {
-        if (ASMUtils.getInterface(184, 22) != null) {
-            return (UITitleBarView2) ASMUtils.getInterface(184, 22).accessFunc(22, new Object[]{window, title, rightText}, this);
+        if (PatchDispatcher.getPatch(184, 22) != null) {
+            return (UITitleBarView2) PatchDispatcher.getPatch(184, 22).accessFunc(22, new Object[]{window, title, rightText}, this);
         }
         UITitleBarView2 titleBarView2 = buildTitleBar(window, title);
         titleBarView2.setRightText(rightText);
@@ -1043,8 +1043,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     private UITitleBarView2 titleBar;
 
     private void initTitleBar() {
-        if (ASMUtils.getInterface(184, 23) != null) {
-            ASMUtils.getInterface(184, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 23) != null) {
+            PatchDispatcher.getPatch(184, 23).accessFunc(23, new Object[0], this);
             return;
         }
 
@@ -1057,8 +1057,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         titleBar.setButtonClickListener(new IButtonClickListener() {
             @Override
             public boolean left(View view) {
-                if (ASMUtils.getInterface(195, 1) != null) {
-                    return (Boolean) ASMUtils.getInterface(195, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(195, 1) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(195, 1).accessFunc(1, new Object[]{view}, this);
                 }
                 addUmentEventWatch("bus_result_back");
                 return super.left(view);
@@ -1066,8 +1066,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
             @Override
             public void right(View view) {
-                if (ASMUtils.getInterface(195, 2) != null) {
-                    ASMUtils.getInterface(195, 2).accessFunc(2, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(195, 2) != null) {
+                    PatchDispatcher.getPatch(195, 2).accessFunc(2, new Object[]{view}, this);
                     return;
                 }
                 super.right(view);
@@ -1088,8 +1088,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void parseIntent() {
-        if (ASMUtils.getInterface(184, 24) != null) {
-            ASMUtils.getInterface(184, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 24) != null) {
+            PatchDispatcher.getPatch(184, 24).accessFunc(24, new Object[0], this);
             return;
         }
 
@@ -1135,8 +1135,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void showRightButton() {
-        if (ASMUtils.getInterface(184, 25) != null) {
-            ASMUtils.getInterface(184, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 25) != null) {
+            PatchDispatcher.getPatch(184, 25).accessFunc(25, new Object[0], this);
             return;
         }
         titleBar.getButtonRight().setVisibility(View.VISIBLE);
@@ -1146,8 +1146,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * INVISIBLE rather than GONE keeps the title bar layout unchanged.
      */
     private void hideRightButton() {
-        if (ASMUtils.getInterface(184, 26) != null) {
-            ASMUtils.getInterface(184, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 26) != null) {
+            PatchDispatcher.getPatch(184, 26).accessFunc(26, new Object[0], this);
             return;
         }
         titleBar.getButtonRight().setVisibility(View.INVISIBLE);
@@ -1158,8 +1158,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     @Override
     public void onLoadData(final boolean isRefresh) {
-        if (ASMUtils.getInterface(184, 27) != null) {
-            ASMUtils.getInterface(184, 27).accessFunc(27, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(184, 27) != null) {
+            PatchDispatcher.getPatch(184, 27).accessFunc(27, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         showBusLoadingDialog();
@@ -1198,8 +1198,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     }
 
                     public void onResult(ApiReturnValue<BusListModel> value) {
-                        if (ASMUtils.getInterface(196, 1) != null) {
-                            ASMUtils.getInterface(196, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(196, 1) != null) {
+                            PatchDispatcher.getPatch(196, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         loadPending = false;
@@ -1271,8 +1271,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * second call passes isRefresh false, so the preload does not repeat.
      */
     private void loadCheckBookDates(String formatDate, final boolean isRefresh) {
-        if (ASMUtils.getInterface(184, 28) != null) {
-            ASMUtils.getInterface(184, 28).accessFunc(28, new Object[]{formatDate, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(184, 28) != null) {
+            PatchDispatcher.getPatch(184, 28).accessFunc(28, new Object[]{formatDate, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1284,8 +1284,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     }
 
                     public void onResult(ApiReturnValue<ArrayList<CheckBookDateModel>> value) {
-                        if (ASMUtils.getInterface(197, 1) != null) {
-                            ASMUtils.getInterface(197, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(197, 1) != null) {
+                            PatchDispatcher.getPatch(197, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         if (value != null && value.isOk()) {
@@ -1331,8 +1331,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * empty status string is ignored.
      */
     private void updateDateTicketStatus() {
-        if (ASMUtils.getInterface(184, 29) != null) {
-            ASMUtils.getInterface(184, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 29) != null) {
+            PatchDispatcher.getPatch(184, 29).accessFunc(29, new Object[0], this);
             return;
         }
         if (dateTicketStatus == null || dateTicketStatus.isEmpty())
@@ -1396,8 +1396,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * click handler.
      */
     private void updateRecommendFromBus(String fromCity, String toCity, String formatDate, String fullPrice) {
-        if (ASMUtils.getInterface(184, 30) != null) {
-            ASMUtils.getInterface(184, 30).accessFunc(30, new Object[]{fromCity, toCity, formatDate, fullPrice}, this);
+        if (PatchDispatcher.getPatch(184, 30) != null) {
+            PatchDispatcher.getPatch(184, 30).accessFunc(30, new Object[]{fromCity, toCity, formatDate, fullPrice}, this);
             return;
         }
         recommendApi.loadRecommend(formatDate, fromCity, toCity, fullPrice,
@@ -1408,8 +1408,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     }
 
                     public void onResult(ApiReturnValue<GetRecommendModel> result) {
-                        if (ASMUtils.getInterface(186, 1) != null) {
-                            ASMUtils.getInterface(186, 1).accessFunc(1, new Object[]{result}, this);
+                        if (PatchDispatcher.getPatch(186, 1) != null) {
+                            PatchDispatcher.getPatch(186, 1).accessFunc(1, new Object[]{result}, this);
                             return;
                         }
                         if (result != null && result.getReturnValue() != null) {
@@ -1434,8 +1434,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * resultListView here, so its views exist before any load answers.
      */
     private void initRecommendHeader() {
-        if (ASMUtils.getInterface(184, 31) != null) {
-            ASMUtils.getInterface(184, 31).accessFunc(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 31) != null) {
+            PatchDispatcher.getPatch(184, 31).accessFunc(31, new Object[0], this);
             return;
         }
         recommendView = LayoutInflater.from(this).inflate(R.layout.layout_recommend_train, null);
@@ -1459,8 +1459,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * entry.
      */
     private boolean matchesFromStation(BusModel bus) {
-        if (ASMUtils.getInterface(184, 32) != null) {
-            return (Boolean) ASMUtils.getInterface(184, 32).accessFunc(32, new Object[]{bus}, this);
+        if (PatchDispatcher.getPatch(184, 32) != null) {
+            return (Boolean) PatchDispatcher.getPatch(184, 32).accessFunc(32, new Object[]{bus}, this);
         }
         if (bus != null) {
             if (fromStationFilter.size() != 0
@@ -1473,8 +1473,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private boolean matchesToStation(BusModel bus) {
-        if (ASMUtils.getInterface(184, 33) != null) {
-            return (Boolean) ASMUtils.getInterface(184, 33).accessFunc(33, new Object[]{bus}, this);
+        if (PatchDispatcher.getPatch(184, 33) != null) {
+            return (Boolean) PatchDispatcher.getPatch(184, 33).accessFunc(33, new Object[]{bus}, this);
         }
         if (bus == null) {
             return true;
@@ -1493,8 +1493,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private boolean matchesTimeFilter(BusModel bus) {
-        if (ASMUtils.getInterface(184, 34) != null) {
-            return (Boolean) ASMUtils.getInterface(184, 34).accessFunc(34, new Object[]{bus}, this);
+        if (PatchDispatcher.getPatch(184, 34) != null) {
+            return (Boolean) PatchDispatcher.getPatch(184, 34).accessFunc(34, new Object[]{bus}, this);
         }
         // An empty set, or one holding "不限", lets every bus through.
         if (timeFilters.size() == 0
@@ -1523,8 +1523,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private boolean matchesShiftFilter(BusModel bus) {
-        if (ASMUtils.getInterface(184, 35) != null) {
-            return (Boolean) ASMUtils.getInterface(184, 35).accessFunc(35, new Object[]{bus}, this);
+        if (PatchDispatcher.getPatch(184, 35) != null) {
+            return (Boolean) PatchDispatcher.getPatch(184, 35).accessFunc(35, new Object[]{bus}, this);
         }
         // NONE is the unlimited entry of the type list; its presence turns the filter off.
         if (shiftTypeFilter.size() == 0 || shiftTypeFilter.contains(Constants.BUS_SHIFT_TYPE.NONE)) {
@@ -1557,8 +1557,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * so buses the comparator ties keep their server order.
      */
     private void sortBuses(ArrayList<BusModel> buses) {
-        if (ASMUtils.getInterface(184, 36) != null) {
-            ASMUtils.getInterface(184, 36).accessFunc(36, new Object[]{buses}, this);
+        if (PatchDispatcher.getPatch(184, 36) != null) {
+            PatchDispatcher.getPatch(184, 36).accessFunc(36, new Object[]{buses}, this);
             return;
         }
         busSorter.setReverseOrder(true);
@@ -1572,8 +1572,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * rebuilds mapStations, applies the off-work cut and replaces the shown list.
      */
     private synchronized void applyFilters(boolean updateList) {
-        if (ASMUtils.getInterface(184, 37) != null) {
-            ASMUtils.getInterface(184, 37).accessFunc(37, new Object[]{new Byte(updateList ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(184, 37) != null) {
+            PatchDispatcher.getPatch(184, 37).accessFunc(37, new Object[]{new Byte(updateList ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Nothing is posted when there are no buses, so the count and the list keep their previous
@@ -1645,8 +1645,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * remain, the shortcut is switched back off and the list is left as it was.
      */
     private synchronized void applyOffWorkFilter() {
-        if (ASMUtils.getInterface(184, 38) != null) {
-            ASMUtils.getInterface(184, 38).accessFunc(38, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 38) != null) {
+            PatchDispatcher.getPatch(184, 38).accessFunc(38, new Object[0], this);
             return;
         }
         if (resultList == null || resultList.isEmpty()) {
@@ -1678,8 +1678,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * remains.
      */
     private synchronized boolean hasFilteredResults() {
-        if (ASMUtils.getInterface(184, 39) != null) {
-            return (Boolean) ASMUtils.getInterface(184, 39).accessFunc(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 39) != null) {
+            return (Boolean) PatchDispatcher.getPatch(184, 39).accessFunc(39, new Object[0], this);
         }
         if (allBuses == null || allBuses.isEmpty()) {
             return false;
@@ -1703,8 +1703,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void initStationPopup() {
-        if (ASMUtils.getInterface(184, 40) != null) {
-            ASMUtils.getInterface(184, 40).accessFunc(40, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 40) != null) {
+            PatchDispatcher.getPatch(184, 40).accessFunc(40, new Object[0], this);
             return;
         }
 
@@ -1723,8 +1723,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * Later calls instead clear haveOtherStations on every bus.
      */
     private ArrayList<BusModel> addUnionEntries(ArrayList<BusModel> buses) {
-        if (ASMUtils.getInterface(184, 41) != null) {
-            return (ArrayList<BusModel>) ASMUtils.getInterface(184, 41).accessFunc(41, new Object[]{buses}, this);
+        if (PatchDispatcher.getPatch(184, 41) != null) {
+            return (ArrayList<BusModel>) PatchDispatcher.getPatch(184, 41).accessFunc(41, new Object[]{buses}, this);
         }
         if (pendingFromStationSort && !TextUtils.isEmpty(fromStation)) {
             ArrayList<BusModel> startingBuses = new ArrayList<>();
@@ -1806,8 +1806,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @Override
     public void onClick(View v) {
-        if (ASMUtils.getInterface(184, 42) != null) {
-            ASMUtils.getInterface(184, 42).accessFunc(42, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(184, 42) != null) {
+            PatchDispatcher.getPatch(184, 42).accessFunc(42, new Object[]{v}, this);
             return;
         }
 
@@ -2121,8 +2121,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * button and rebuilds the list. With false it only updates the count on the commit button.
      */
     private void refreshFilterState(boolean applyFilters) {
-        if (ASMUtils.getInterface(184, 43) != null) {
-            ASMUtils.getInterface(184, 43).accessFunc(43, new Object[]{new Byte(applyFilters ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(184, 43) != null) {
+            PatchDispatcher.getPatch(184, 43).accessFunc(43, new Object[]{new Byte(applyFilters ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         timeFilters = (HashSet<String>) filterTimeAdapter.getSelected().clone();
@@ -2177,8 +2177,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void resetFilterBackgrounds() {
-        if (ASMUtils.getInterface(184, 44) != null) {
-            ASMUtils.getInterface(184, 44).accessFunc(44, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 44) != null) {
+            PatchDispatcher.getPatch(184, 44).accessFunc(44, new Object[0], this);
             return;
         }
         fromStationFilterLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
@@ -2192,8 +2192,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void resetDateBackgrounds() {
-        if (ASMUtils.getInterface(184, 45) != null) {
-            ASMUtils.getInterface(184, 45).accessFunc(45, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 45) != null) {
+            PatchDispatcher.getPatch(184, 45).accessFunc(45, new Object[0], this);
             return;
         }
         dateLayout1.setBackgroundColor(mMainColor);
@@ -2226,8 +2226,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * entry. It never turns the highlight on.
      */
     private void clearFilterHighlight() {
-        if (ASMUtils.getInterface(184, 46) != null) {
-            ASMUtils.getInterface(184, 46).accessFunc(46, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 46) != null) {
+            PatchDispatcher.getPatch(184, 46).accessFunc(46, new Object[0], this);
             return;
         }
         if (((fromStationFilter.size() == 0) || (fromStationFilter.size() == 1 && fromStationFilter.contains(getString(R.string.bus_unlimited)))) &&
@@ -2245,8 +2245,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * a link.
      */
     private synchronized void updateNotice(BusModel firstBus, NoticeModel notice) {
-        if (ASMUtils.getInterface(184, 47) != null) {
-            ASMUtils.getInterface(184, 47).accessFunc(47, new Object[]{firstBus, notice}, this);
+        if (PatchDispatcher.getPatch(184, 47) != null) {
+            PatchDispatcher.getPatch(184, 47).accessFunc(47, new Object[]{firstBus, notice}, this);
             return;
         }
         ((View) noticeLayout.getParent()).setVisibility(View.GONE);
@@ -2273,8 +2273,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     }
 
     private void updateNotices() {
-        if (ASMUtils.getInterface(184, 48) != null) {
-            ASMUtils.getInterface(184, 48).accessFunc(48, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 48) != null) {
+            PatchDispatcher.getPatch(184, 48).accessFunc(48, new Object[0], this);
             return;
         }
         // A travelDate that cannot be formatted sends an empty date instead of stopping the
@@ -2291,8 +2291,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
             }
 
             public void onResult(ApiReturnValue<NoticeModel> value) {
-                if (ASMUtils.getInterface(187, 1) != null) {
-                    ASMUtils.getInterface(187, 1).accessFunc(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(187, 1) != null) {
+                    PatchDispatcher.getPatch(187, 1).accessFunc(1, new Object[]{value}, this);
                     return;
                 }
                 if (value != null && value.isOk() && value.getReturnValue() != null) {
@@ -2307,8 +2307,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @SuppressWarnings("unchecked")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ASMUtils.getInterface(184, 49) != null) {
-            ASMUtils.getInterface(184, 49).accessFunc(49, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(184, 49) != null) {
+            PatchDispatcher.getPatch(184, 49).accessFunc(49, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -2366,8 +2366,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * addAll, which would leave it empty.
      */
     private synchronized void setResultList(ArrayList<BusModel> buses, boolean updateList) {
-        if (ASMUtils.getInterface(184, 50) != null) {
-            ASMUtils.getInterface(184, 50).accessFunc(50, new Object[]{buses, new Byte(updateList ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(184, 50) != null) {
+            PatchDispatcher.getPatch(184, 50).accessFunc(50, new Object[]{buses, new Byte(updateList ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -2397,8 +2397,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * itself.
      */
     private void updateDateBar(Date date) {
-        if (ASMUtils.getInterface(184, 51) != null) {
-            ASMUtils.getInterface(184, 51).accessFunc(51, new Object[]{date}, this);
+        if (PatchDispatcher.getPatch(184, 51) != null) {
+            PatchDispatcher.getPatch(184, 51).accessFunc(51, new Object[]{date}, this);
             return;
         }
         Calendar nowCal = DateUtil.DateToCal(date, "yyyyMMdd");
@@ -2470,8 +2470,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (ASMUtils.getInterface(184, 52) != null) {
-            return (Boolean) ASMUtils.getInterface(184, 52).accessFunc(52, new Object[]{new Integer(keyCode), event}, this);
+        if (PatchDispatcher.getPatch(184, 52) != null) {
+            return (Boolean) PatchDispatcher.getPatch(184, 52).accessFunc(52, new Object[]{new Integer(keyCode), event}, this);
         }
 
         // Back closes the filter menu first and consumes the key. Only a second press reaches the
@@ -2486,8 +2486,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @Subcriber(tag = "STOP_REFRESH")
     private void onStopRefresh(int flag) {
-        if (ASMUtils.getInterface(184, 53) != null) {
-            ASMUtils.getInterface(184, 53).accessFunc(53, new Object[]{new Integer(flag)}, this);
+        if (PatchDispatcher.getPatch(184, 53) != null) {
+            PatchDispatcher.getPatch(184, 53).accessFunc(53, new Object[]{new Integer(flag)}, this);
             return;
         }
 
@@ -2513,8 +2513,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onPackageItemClick(View v, int position, boolean isContainerList) {
-            if (ASMUtils.getInterface(198, 1) != null) {
-                ASMUtils.getInterface(198, 1).accessFunc(1, new Object[]{v, new Integer(position), new Byte(isContainerList ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(198, 1) != null) {
+                PatchDispatcher.getPatch(198, 1).accessFunc(1, new Object[]{v, new Integer(position), new Byte(isContainerList ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             ExpandableLayoutItem expItem = (ExpandableLayoutItem) v.findViewById(R.id.layoutItem);
@@ -2546,8 +2546,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onTimeFilterSelected(int index) {
-            if (ASMUtils.getInterface(198, 2) != null) {
-                ASMUtils.getInterface(198, 2).accessFunc(2, new Object[]{new Integer(index)}, this);
+            if (PatchDispatcher.getPatch(198, 2) != null) {
+                PatchDispatcher.getPatch(198, 2).accessFunc(2, new Object[]{new Integer(index)}, this);
                 return;
             }
 
@@ -2590,8 +2590,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onFromStationSelected(String station) {
-            if (ASMUtils.getInterface(198, 3) != null) {
-                ASMUtils.getInterface(198, 3).accessFunc(3, new Object[]{station}, this);
+            if (PatchDispatcher.getPatch(198, 3) != null) {
+                PatchDispatcher.getPatch(198, 3).accessFunc(3, new Object[]{station}, this);
                 return;
             }
 
@@ -2651,8 +2651,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onToStationSelected(String station) {
-            if (ASMUtils.getInterface(198, 4) != null) {
-                ASMUtils.getInterface(198, 4).accessFunc(4, new Object[]{station}, this);
+            if (PatchDispatcher.getPatch(198, 4) != null) {
+                PatchDispatcher.getPatch(198, 4).accessFunc(4, new Object[]{station}, this);
                 return;
             }
 
@@ -2707,8 +2707,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onItemClick(View v, int position, int packageIndex) {
-            if (ASMUtils.getInterface(198, 5) != null) {
-                ASMUtils.getInterface(198, 5).accessFunc(5, new Object[]{v, new Integer(position), new Integer(packageIndex)}, this);
+            if (PatchDispatcher.getPatch(198, 5) != null) {
+                PatchDispatcher.getPatch(198, 5).accessFunc(5, new Object[]{v, new Integer(position), new Integer(packageIndex)}, this);
                 return;
             }
             addUmentEventWatch("bus_result_package");
@@ -2719,8 +2719,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onTryUnionClick() {
-            if (ASMUtils.getInterface(198, 6) != null) {
-                ASMUtils.getInterface(198, 6).accessFunc(6, new Object[0], this);
+            if (PatchDispatcher.getPatch(198, 6) != null) {
+                PatchDispatcher.getPatch(198, 6).accessFunc(6, new Object[0], this);
                 return;
             }
             addUmentEventWatch("click_connect_new");
@@ -2729,8 +2729,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onBookClick(View v, int position) {
-            if (ASMUtils.getInterface(198, 7) != null) {
-                ASMUtils.getInterface(198, 7).accessFunc(7, new Object[]{v, new Integer(position)}, this);
+            if (PatchDispatcher.getPatch(198, 7) != null) {
+                PatchDispatcher.getPatch(198, 7).accessFunc(7, new Object[]{v, new Integer(position)}, this);
                 return;
             }
             packageIndex = -1;
@@ -2743,8 +2743,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      * The dialog is dismissed only after the second answer.
      */
     private void queryUnionTrips() {
-        if (ASMUtils.getInterface(184, 54) != null) {
-            ASMUtils.getInterface(184, 54).accessFunc(54, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 54) != null) {
+            PatchDispatcher.getPatch(184, 54).accessFunc(54, new Object[0], this);
             return;
         }
         showBusLoadingDialog();
@@ -2761,8 +2761,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     }
 
                     public void onResult(ApiReturnValue<List<BusUnionTrip>> value) {
-                        if (ASMUtils.getInterface(188, 1) != null) {
-                            ASMUtils.getInterface(188, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(188, 1) != null) {
+                            PatchDispatcher.getPatch(188, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         if (value != null && value.isOk() && value.getReturnValue() != null) {
@@ -2777,8 +2777,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                                     }
 
                                     public void onResult(ApiReturnValue<List<BusUnionConnectCityModel>> value) {
-                                        if (ASMUtils.getInterface(189, 1) != null) {
-                                            ASMUtils.getInterface(189, 1).accessFunc(1, new Object[]{value}, this);
+                                        if (PatchDispatcher.getPatch(189, 1) != null) {
+                                            PatchDispatcher.getPatch(189, 1).accessFunc(1, new Object[]{value}, this);
                                             return;
                                         }
                                         dismissBusLoadingDialog();
@@ -2803,8 +2803,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @Override
     protected void onDestroy() {
-        if (ASMUtils.getInterface(184, 55) != null) {
-            ASMUtils.getInterface(184, 55).accessFunc(55, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 55) != null) {
+            PatchDispatcher.getPatch(184, 55).accessFunc(55, new Object[0], this);
             return;
         }
         // Pending messages are dropped and the handlers nulled. Code that posts checks these
@@ -2849,8 +2849,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void handleMessage(Message msg) {
-            if (ASMUtils.getInterface(199, 1) != null) {
-                ASMUtils.getInterface(199, 1).accessFunc(1, new Object[]{msg}, this);
+            if (PatchDispatcher.getPatch(199, 1) != null) {
+                PatchDispatcher.getPatch(199, 1).accessFunc(1, new Object[]{msg}, this);
                 return;
             }
 
@@ -2978,8 +2978,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (ASMUtils.getInterface(201, 1) != null) {
-                                    ASMUtils.getInterface(201, 1).accessFunc(1, new Object[0], this);
+                                if (PatchDispatcher.getPatch(201, 1) != null) {
+                                    PatchDispatcher.getPatch(201, 1).accessFunc(1, new Object[0], this);
                                     return;
                                 }
                                 tvFilterOffwork.setTextColor(mMainColor);
@@ -2989,8 +2989,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (ASMUtils.getInterface(200, 1) != null) {
-                                    ASMUtils.getInterface(200, 1).accessFunc(1, new Object[0], this);
+                                if (PatchDispatcher.getPatch(200, 1) != null) {
+                                    PatchDispatcher.getPatch(200, 1).accessFunc(1, new Object[0], this);
                                     return;
                                 }
                                 ToastView.showToast(R.string.off_work_none, BusSelectActivity.this);
@@ -3012,8 +3012,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     @Override
     public void onFilterChanged() {
-        if (ASMUtils.getInterface(184, 56) != null) {
-            ASMUtils.getInterface(184, 56).accessFunc(56, new Object[0], this);
+        if (PatchDispatcher.getPatch(184, 56) != null) {
+            PatchDispatcher.getPatch(184, 56).accessFunc(56, new Object[0], this);
             return;
         }
         // Adapter edits refresh the sets and the count only. The shown list changes when the menu
@@ -3024,19 +3024,19 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     protected String zxGeneratePageId() {
         // The page id depends on pageState; states 1 and 2 share one id.
-        return ASMUtils.getInterface(184, 57) != null ? (String) ASMUtils.getInterface(184, 57).accessFunc(57, new Object[0], this) : (pageState.get() == 0 ? "10320672741"
+        return PatchDispatcher.getPatch(184, 57) != null ? (String) PatchDispatcher.getPatch(184, 57).accessFunc(57, new Object[0], this) : (pageState.get() == 0 ? "10320672741"
                 : (pageState.get() == 1 || pageState.get() == 2 ? "10320672742" : "10320675267"));
     }
 
     @Override
     protected String tyGeneratePageId() {
-        return ASMUtils.getInterface(184, 58) != null ? (String) ASMUtils.getInterface(184, 58).accessFunc(58, new Object[0], this) : (pageState.get() == 0 ? "10320672750"
+        return PatchDispatcher.getPatch(184, 58) != null ? (String) PatchDispatcher.getPatch(184, 58).accessFunc(58, new Object[0], this) : (pageState.get() == 0 ? "10320672750"
                 : (pageState.get() == 1 || pageState.get() == 2 ? "10320672751" : "10320675262"));
     }
 
     @Override
     protected String generateBusPageId() {
-        return ASMUtils.getInterface(184, 59) != null ? (String) ASMUtils.getInterface(184, 59).accessFunc(59, new Object[0], this) : (pageState.get() == 0 ? "10320672754"
+        return PatchDispatcher.getPatch(184, 59) != null ? (String) PatchDispatcher.getPatch(184, 59).accessFunc(59, new Object[0], this) : (pageState.get() == 0 ? "10320672754"
                 : (pageState.get() == 1 || pageState.get() == 2 ? "10320672755" : "10320675257"));
     }
 
@@ -3044,8 +3044,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if (ASMUtils.getInterface(194, 1) != null) {
-                ASMUtils.getInterface(194, 1).accessFunc(1, new Object[]{new Integer(position), new Float(positionOffset), new Integer
+            if (PatchDispatcher.getPatch(194, 1) != null) {
+                PatchDispatcher.getPatch(194, 1).accessFunc(1, new Object[]{new Integer(position), new Float(positionOffset), new Integer
                         (positionOffsetPixels)}, this);
                 return;
             }
@@ -3055,8 +3055,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
         @Override
         public void onPageSelected(int i) {
-            if (ASMUtils.getInterface(194, 2) != null) {
-                ASMUtils.getInterface(194, 2).accessFunc(2, new Object[]{new Integer(i)}, this);
+            if (PatchDispatcher.getPatch(194, 2) != null) {
+                PatchDispatcher.getPatch(194, 2).accessFunc(2, new Object[]{new Integer(i)}, this);
                 return;
             }
             // initTabs restores selectedPage when the pager is set up.

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.ctrip.ubt.mobile.UBTMobileAgent;
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -98,8 +98,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (ASMUtils.getInterface(1203, 1) != null) {
-            ASMUtils.getInterface(1203, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1203, 1) != null) {
+            PatchDispatcher.getPatch(1203, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -116,8 +116,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     //设置标题
     public void setTitle(String title) {
-        if (ASMUtils.getInterface(1203, 2) != null) {
-            ASMUtils.getInterface(1203, 2).accessFunc(2, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(1203, 2) != null) {
+            PatchDispatcher.getPatch(1203, 2).accessFunc(2, new Object[]{title}, this);
             return;
         }
         if (isUseNativeStyle) {
@@ -129,8 +129,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     public void setRefreshVisible(boolean visible) {
-        if (ASMUtils.getInterface(1203, 3) != null) {
-            ASMUtils.getInterface(1203, 3).accessFunc(3, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1203, 3) != null) {
+            PatchDispatcher.getPatch(1203, 3).accessFunc(3, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (btnRefresh != null)
@@ -138,8 +138,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     public void setShareVisible(boolean visible) {
-        if (ASMUtils.getInterface(1203, 4) != null) {
-            ASMUtils.getInterface(1203, 4).accessFunc(4, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1203, 4) != null) {
+            PatchDispatcher.getPatch(1203, 4).accessFunc(4, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (btnShare != null)
@@ -147,8 +147,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     public void setCloseVisible(boolean visible) {
-        if (ASMUtils.getInterface(1203, 5) != null) {
-            ASMUtils.getInterface(1203, 5).accessFunc(5, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1203, 5) != null) {
+            PatchDispatcher.getPatch(1203, 5).accessFunc(5, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (txtClose != null)
@@ -156,16 +156,16 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     public void setProgressBarVisible(boolean isShowProgressBar) {
-        if (ASMUtils.getInterface(1203, 6) != null) {
-            ASMUtils.getInterface(1203, 6).accessFunc(6, new Object[]{new Byte(isShowProgressBar ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1203, 6) != null) {
+            PatchDispatcher.getPatch(1203, 6).accessFunc(6, new Object[]{new Byte(isShowProgressBar ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isShowProgressBar = isShowProgressBar;
     }
 
     private void initData() {
-        if (ASMUtils.getInterface(1203, 7) != null) {
-            ASMUtils.getInterface(1203, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 7) != null) {
+            PatchDispatcher.getPatch(1203, 7).accessFunc(7, new Object[0], this);
             return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -194,8 +194,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     public void loadWeb() {
-        if (ASMUtils.getInterface(1203, 8) != null) {
-            ASMUtils.getInterface(1203, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 8) != null) {
+            PatchDispatcher.getPatch(1203, 8).accessFunc(8, new Object[0], this);
             return;
         }
         setTitle(dataModel.getTitle());
@@ -222,8 +222,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private String wrapFatOrUat(String url) {
-        if (ASMUtils.getInterface(1203, 9) != null) {
-            return  (String) ASMUtils.getInterface(1203, 9).accessFunc(9, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(1203, 9) != null) {
+            return  (String) PatchDispatcher.getPatch(1203, 9).accessFunc(9, new Object[]{url}, this);
         }
         if (!TextUtils.isEmpty(url)) {
             String conn = "?";
@@ -242,16 +242,16 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         return url;
     }
     public void loadUrl(String url){
-        if (ASMUtils.getInterface(1203, 10) != null) {
-            ASMUtils.getInterface(1203, 10).accessFunc(10, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(1203, 10) != null) {
+            PatchDispatcher.getPatch(1203, 10).accessFunc(10, new Object[]{url}, this);
             return ;
         }
         webView.loadUrl(url);
     }
 
     protected void postUrl(String url) {
-        if (ASMUtils.getInterface(1203, 11) != null) {
-            ASMUtils.getInterface(1203, 11).accessFunc(11, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(1203, 11) != null) {
+            PatchDispatcher.getPatch(1203, 11).accessFunc(11, new Object[]{url}, this);
             return ;
         }
         String postParam = "";
@@ -275,8 +275,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
 
     protected void loadWebData() {
-        if (ASMUtils.getInterface(1203, 12) != null) {
-            ASMUtils.getInterface(1203, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 12) != null) {
+            PatchDispatcher.getPatch(1203, 12).accessFunc(12, new Object[0], this);
             return;
         }
         String url = wrapFatOrUat(dataModel.getUrl());
@@ -292,8 +292,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private void initView() {
-        if (ASMUtils.getInterface(1203, 13) != null) {
-            ASMUtils.getInterface(1203, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 13) != null) {
+            PatchDispatcher.getPatch(1203, 13).accessFunc(13, new Object[0], this);
             return;
         }
         View h5Title = findViewById(R.id.h5_title);
@@ -318,8 +318,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (ASMUtils.getInterface(1204, 1) != null) {
-                        return (boolean) ASMUtils.getInterface(1204, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(1204, 1) != null) {
+                        return (boolean) PatchDispatcher.getPatch(1204, 1).accessFunc(1, new Object[]{v}, this);
                     }
                     showUrlLinkDialog();
                     return true;
@@ -332,8 +332,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private void initEvent() {
-        if (ASMUtils.getInterface(1203, 14) != null) {
-            ASMUtils.getInterface(1203, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 14) != null) {
+            PatchDispatcher.getPatch(1203, 14).accessFunc(14, new Object[0], this);
             return;
         }
         webView.init(this, this);
@@ -341,8 +341,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (ASMUtils.getInterface(1216, 1) != null) {
-                    return (boolean) ASMUtils.getInterface(1216, 1).accessFunc(1, new Object[]{v, keyCode, event}, this);
+                if (PatchDispatcher.getPatch(1216, 1) != null) {
+                    return (boolean) PatchDispatcher.getPatch(1216, 1).accessFunc(1, new Object[]{v, keyCode, event}, this);
                 }
                 boolean ret = true;
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -358,8 +358,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (ASMUtils.getInterface(1217, 1) != null) {
-                    return (boolean) ASMUtils.getInterface(1217, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(1217, 1) != null) {
+                    return (boolean) PatchDispatcher.getPatch(1217, 1).accessFunc(1, new Object[]{v}, this);
                 }
                 boolean ret = false;
                 final WebView.HitTestResult result = webView.getHitTestResult();
@@ -378,8 +378,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             btnBackNativeStyle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ASMUtils.getInterface(1218, 1) != null) {
-                        ASMUtils.getInterface(1218, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(1218, 1) != null) {
+                        PatchDispatcher.getPatch(1218, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     onBack();
@@ -389,8 +389,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             btnRefresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ASMUtils.getInterface(1219, 1) != null) {
-                        ASMUtils.getInterface(1219, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(1219, 1) != null) {
+                        PatchDispatcher.getPatch(1219, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     webView.reload();
@@ -400,8 +400,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 btnRefresh.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        if (ASMUtils.getInterface(1220, 1) != null) {
-                            return (boolean) ASMUtils.getInterface(1220, 1).accessFunc(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(1220, 1) != null) {
+                            return (boolean) PatchDispatcher.getPatch(1220, 1).accessFunc(1, new Object[]{v}, this);
                         }
                         showUrlLinkDialog();
                         return true;
@@ -411,8 +411,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ASMUtils.getInterface(1221, 1) != null) {
-                        ASMUtils.getInterface(1221, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(1221, 1) != null) {
+                        PatchDispatcher.getPatch(1221, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     doShare();
@@ -421,8 +421,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             btnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ASMUtils.getInterface(1222, 1) != null) {
-                        ASMUtils.getInterface(1222, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(1222, 1) != null) {
+                        PatchDispatcher.getPatch(1222, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     onBack();
@@ -431,8 +431,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             txtClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ASMUtils.getInterface(1223, 1) != null) {
-                        ASMUtils.getInterface(1223, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(1223, 1) != null) {
+                        PatchDispatcher.getPatch(1223, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     if (dataModel.getCloseAction() == 1) {
@@ -450,8 +450,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      * 提供广告分享
      */
     protected void doShare() {
-        if (ASMUtils.getInterface(1203, 15) != null) {
-            ASMUtils.getInterface(1203, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 15) != null) {
+            PatchDispatcher.getPatch(1203, 15).accessFunc(15, new Object[0], this);
             return;
         }
         ShareInfoModel model = dataModel.getShareInfo();
@@ -461,8 +461,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     public void refresh() {
-        if (ASMUtils.getInterface(1203, 16) != null) {
-            ASMUtils.getInterface(1203, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 16) != null) {
+            PatchDispatcher.getPatch(1203, 16).accessFunc(16, new Object[0], this);
             return;
         }
         if (webView != null)
@@ -470,15 +470,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     public void onBack() {
-        if (ASMUtils.getInterface(1203, 17) != null) {
-            ASMUtils.getInterface(1203, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 17) != null) {
+            PatchDispatcher.getPatch(1203, 17).accessFunc(17, new Object[0], this);
             return;
         }
         webView.checkLizardIsSupported("window.backAction!=undefined",new H5Webview.JavaScriptExecuteResultListener(){
             @Override
             public void onResult(String result) {
-                if (ASMUtils.getInterface(1205, 1) != null) {
-                    ASMUtils.getInterface(1205, 1).accessFunc(1, new Object[]{result}, this);
+                if (PatchDispatcher.getPatch(1205, 1) != null) {
+                    PatchDispatcher.getPatch(1205, 1).accessFunc(1, new Object[]{result}, this);
                     return;
                 }
                 if (Boolean.parseBoolean(result)) {
@@ -488,8 +488,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                     webView.checkLizardIsSupported("(window.hotelInterface!=undefined)&&(window.hotelInterface.backEventHandler!=undefined)",new H5Webview.JavaScriptExecuteResultListener(){
                         @Override
                         public void onResult(String result) {
-                            if (ASMUtils.getInterface(1206, 1) != null) {
-                                ASMUtils.getInterface(1206, 1).accessFunc(1, new Object[]{result}, this);
+                            if (PatchDispatcher.getPatch(1206, 1) != null) {
+                                PatchDispatcher.getPatch(1206, 1).accessFunc(1, new Object[]{result}, this);
                                 return;
                             }
                             if (Boolean.parseBoolean(result)) {
@@ -514,15 +514,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private void showUrlLinkDialog() {
-        if (ASMUtils.getInterface(1203, 18) != null) {
-            ASMUtils.getInterface(1203, 18).accessFunc(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 18) != null) {
+            PatchDispatcher.getPatch(1203, 18).accessFunc(18, new Object[0], this);
             return;
         }
         BaseBusinessUtil.selectDialog(this, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean onOK) {
-                if (ASMUtils.getInterface(1207, 1) != null) {
-                    ASMUtils.getInterface(1207, 1).accessFunc(1, new Object[]{new Byte(onOK ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(1207, 1) != null) {
+                    PatchDispatcher.getPatch(1207, 1).accessFunc(1, new Object[]{new Byte(onOK ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 if (onOK && context != null) {
@@ -538,15 +538,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @JavascriptInterface
     public void addCommonAlarmClock(String startDateTime, String preMinute, String title, String desc, int cbId) {
-        if (ASMUtils.getInterface(1203, 19) != null) {
-            ASMUtils.getInterface(1203, 19).accessFunc(19, new Object[]{startDateTime, preMinute, title, desc, cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 19) != null) {
+            PatchDispatcher.getPatch(1203, 19).accessFunc(19, new Object[]{startDateTime, preMinute, title, desc, cbId}, this);
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ASMUtils.getInterface(1208, 1) != null) {
-                    ASMUtils.getInterface(1208, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1208, 1) != null) {
+                    PatchDispatcher.getPatch(1208, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 addCommonAlarmClockInner(startDateTime, preMinute, title, desc, cbId);
@@ -555,8 +555,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private void addCommonAlarmClockInner(final String startDateTime, final String preMinute, final String title, final String desc, final int cbId) {
-        if (ASMUtils.getInterface(1203, 20) != null) {
-            ASMUtils.getInterface(1203, 20).accessFunc(20, new Object[]{startDateTime, preMinute, title, desc, cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 20) != null) {
+            PatchDispatcher.getPatch(1203, 20).accessFunc(20, new Object[]{startDateTime, preMinute, title, desc, cbId}, this);
             return;
         }
         // 参数校验
@@ -581,8 +581,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             AlarmManagerUtil.insertCalendar(context, title, desc, startDateTime, preMinute, new AlarmManagerUtil.CalendarManagerListener() {
                 @Override
                 public void insertCalender(int hasInsertCalendar, String startDate) {
-                    if (ASMUtils.getInterface(1209, 1) != null) {
-                        ASMUtils.getInterface(1209, 1).accessFunc(1, new Object[]{hasInsertCalendar, startDate}, this);
+                    if (PatchDispatcher.getPatch(1209, 1) != null) {
+                        PatchDispatcher.getPatch(1209, 1).accessFunc(1, new Object[]{hasInsertCalendar, startDate}, this);
                         return;
                     }
                     if (hasInsertCalendar == 1) {
@@ -599,8 +599,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void choosePhotoes(String data, int cbId)
     {
-        if (ASMUtils.getInterface(1203, 21) != null) {
-            ASMUtils.getInterface(1203, 21).accessFunc(21, new Object[]{data, cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 21) != null) {
+            PatchDispatcher.getPatch(1203, 21).accessFunc(21, new Object[]{data, cbId}, this);
             return;
         }
         ImagePicker imagePicker = new ImagePicker(this);
@@ -612,8 +612,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         imagePicker.openImagePicker(9, 2097152, false, new ImagePickerCallback() {
             @Override
             public void onPickSuccess(ArrayList<ImagePicker.ImageInfo> imageInfoArrayList) {
-                if (ASMUtils.getInterface(1210, 1) != null) {
-                    ASMUtils.getInterface(1210, 1).accessFunc(1, new Object[]{imageInfoArrayList}, this);
+                if (PatchDispatcher.getPatch(1210, 1) != null) {
+                    PatchDispatcher.getPatch(1210, 1).accessFunc(1, new Object[]{imageInfoArrayList}, this);
                     return;
                 }
                 JSONObject result = ImageFileUtil.handlerPicInfoList(imageInfoArrayList);
@@ -622,8 +622,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
             @Override
             public void onPickCancel() {
-                if (ASMUtils.getInterface(1210, 2) != null) {
-                    ASMUtils.getInterface(1210, 2).accessFunc(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(1210, 2) != null) {
+                    PatchDispatcher.getPatch(1210, 2).accessFunc(2, new Object[0], this);
                     return;
                 }
                 JSONObject error = buildErrorJson(-1, "user canceled");
@@ -636,8 +636,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      * 获取ab测试版本号
      */
     private void getABTest(String data, int cbId) {
-        if (ASMUtils.getInterface(1203, 22) != null) {
-            ASMUtils.getInterface(1203, 22).accessFunc(22, new Object[]{data, cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 22) != null) {
+            PatchDispatcher.getPatch(1203, 22).accessFunc(22, new Object[]{data, cbId}, this);
             return;
         }
         try{
@@ -657,8 +657,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      * 保存微信二维码
      */
     private void saveWxCode(String data, int cbId) {
-        if (ASMUtils.getInterface(1203, 23) != null) {
-            ASMUtils.getInterface(1203, 23).accessFunc(23, new Object[]{data, cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 23) != null) {
+            PatchDispatcher.getPatch(1203, 23).accessFunc(23, new Object[]{data, cbId}, this);
             return;
         }
         try{
@@ -676,8 +676,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private void canSaveScreenClip(String data, int cbId) {
-        if (ASMUtils.getInterface(1203, 24) != null) {
-            ASMUtils.getInterface(1203, 24).accessFunc(24, new Object[]{data, cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 24) != null) {
+            PatchDispatcher.getPatch(1203, 24).accessFunc(24, new Object[]{data, cbId}, this);
             return;
         }
         try{
@@ -694,8 +694,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      * 营销活动分享的方法
      */
     private void marketingActivityShare(String data, int cbId) {
-        if (ASMUtils.getInterface(1203, 25) != null) {
-            ASMUtils.getInterface(1203, 25).accessFunc(25, new Object[]{data, cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 25) != null) {
+            PatchDispatcher.getPatch(1203, 25).accessFunc(25, new Object[]{data, cbId}, this);
             return;
         }
         UMShareListener callback = buildShareListener(cbId);
@@ -717,8 +717,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private void marketingActivityShareByType(String data, int cbId, UMShareListener callback, ShareUtil shareUtil, SHARE_MEDIA shareMedia, String shareType) {
-        if (ASMUtils.getInterface(1203, 26) != null) {
-            ASMUtils.getInterface(1203, 26).accessFunc(26, new Object[]{data, cbId, callback, shareUtil, shareMedia, shareType}, this);
+        if (PatchDispatcher.getPatch(1203, 26) != null) {
+            PatchDispatcher.getPatch(1203, 26).accessFunc(26, new Object[]{data, cbId, callback, shareUtil, shareMedia, shareType}, this);
             return;
         }
         boolean result = shareUtil.shareToSinglePlatform(data, shareMedia, shareType, callback);
@@ -730,8 +730,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Nullable
     private SHARE_MEDIA getShareMedia(int cbId, String platform) {
-        if (ASMUtils.getInterface(1203, 27) != null) {
-            return  (SHARE_MEDIA) ASMUtils.getInterface(1203, 27).accessFunc(27, new Object[]{cbId, platform}, this);
+        if (PatchDispatcher.getPatch(1203, 27) != null) {
+            return  (SHARE_MEDIA) PatchDispatcher.getPatch(1203, 27).accessFunc(27, new Object[]{cbId, platform}, this);
         }
         SHARE_MEDIA shareMedia = null;
         if ("qq".equalsIgnoreCase(platform)) {
@@ -755,14 +755,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     @NonNull
     private UMShareListener buildShareListener(final int cbId) {
-        if (ASMUtils.getInterface(1203, 28) != null) {
-            return  (UMShareListener) ASMUtils.getInterface(1203, 28).accessFunc(28, new Object[]{cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 28) != null) {
+            return  (UMShareListener) PatchDispatcher.getPatch(1203, 28).accessFunc(28, new Object[]{cbId}, this);
         }
         return new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
-                if (ASMUtils.getInterface(1211, 1) != null) {
-                    ASMUtils.getInterface(1211, 1).accessFunc(1, new Object[]{platform}, this);
+                if (PatchDispatcher.getPatch(1211, 1) != null) {
+                    PatchDispatcher.getPatch(1211, 1).accessFunc(1, new Object[]{platform}, this);
                     return;
                 }
 
@@ -770,8 +770,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
             @Override
             public void onResult(SHARE_MEDIA platform) {
-                if (ASMUtils.getInterface(1211, 2) != null) {
-                    ASMUtils.getInterface(1211, 2).accessFunc(2, new Object[]{platform}, this);
+                if (PatchDispatcher.getPatch(1211, 2) != null) {
+                    PatchDispatcher.getPatch(1211, 2).accessFunc(2, new Object[]{platform}, this);
                     return;
                 }
                 nativeCallJs(cbId, null, buildResultJson("分享成功", platform.toString()));
@@ -779,8 +779,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable throwable) {
-                if (ASMUtils.getInterface(1211, 3) != null) {
-                    ASMUtils.getInterface(1211, 3).accessFunc(3, new Object[]{platform, throwable}, this);
+                if (PatchDispatcher.getPatch(1211, 3) != null) {
+                    PatchDispatcher.getPatch(1211, 3).accessFunc(3, new Object[]{platform, throwable}, this);
                     return;
                 }
                 JSONObject error = buildErrorJson(-999, "分享失败");
@@ -789,8 +789,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                if (ASMUtils.getInterface(1211, 4) != null) {
-                    ASMUtils.getInterface(1211, 4).accessFunc(4, new Object[]{platform}, this);
+                if (PatchDispatcher.getPatch(1211, 4) != null) {
+                    PatchDispatcher.getPatch(1211, 4).accessFunc(4, new Object[]{platform}, this);
                     return;
                 }
                 JSONObject error = buildErrorJson(-999, "取消分享");
@@ -800,8 +800,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private JSONObject buildErrorJson(int code, String message) {
-        if (ASMUtils.getInterface(1203, 29) != null) {
-            return  (JSONObject) ASMUtils.getInterface(1203, 29).accessFunc(29, new Object[]{code, message}, this);
+        if (PatchDispatcher.getPatch(1203, 29) != null) {
+            return  (JSONObject) PatchDispatcher.getPatch(1203, 29).accessFunc(29, new Object[]{code, message}, this);
         }
         JSONObject error;
         try{
@@ -814,8 +814,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private JSONObject buildResultJson(String data, String platform) {
-        if (ASMUtils.getInterface(1203, 30) != null) {
-            return  (JSONObject) ASMUtils.getInterface(1203, 30).accessFunc(30, new Object[]{data, platform}, this);
+        if (PatchDispatcher.getPatch(1203, 30) != null) {
+            return  (JSONObject) PatchDispatcher.getPatch(1203, 30).accessFunc(30, new Object[]{data, platform}, this);
         }
         JSONObject result;
         try{
@@ -831,16 +831,16 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      * JS调用
      */
     public void executeRule(String action, String param, int cbId) {
-        if (ASMUtils.getInterface(1203, 31) != null) {
-            ASMUtils.getInterface(1203, 31).accessFunc(31, new Object[]{action, param, cbId}, this);
+        if (PatchDispatcher.getPatch(1203, 31) != null) {
+            PatchDispatcher.getPatch(1203, 31).accessFunc(31, new Object[]{action, param, cbId}, this);
             return ;
         }
 
     }
 
     private void goHome() {
-        if (ASMUtils.getInterface(1203, 32) != null) {
-            ASMUtils.getInterface(1203, 32).accessFunc(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 32) != null) {
+            PatchDispatcher.getPatch(1203, 32).accessFunc(32, new Object[0], this);
             return;
         }
         Bus.callData(context, "mainbushost/showHome", 0);
@@ -849,8 +849,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     public void writeLog(String url) {
-        if (ASMUtils.getInterface(1203, 33) != null) {
-            ASMUtils.getInterface(1203, 33).accessFunc(33, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(1203, 33) != null) {
+            PatchDispatcher.getPatch(1203, 33).accessFunc(33, new Object[]{url}, this);
             return;
         }
 
@@ -858,8 +858,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     public void updateVisitedHistory(WebView view, String url, boolean isReload) {
-        if (ASMUtils.getInterface(1203, 34) != null) {
-            ASMUtils.getInterface(1203, 34).accessFunc(34, new Object[]{view, url, new Byte(isReload ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1203, 34) != null) {
+            PatchDispatcher.getPatch(1203, 34).accessFunc(34, new Object[]{view, url, new Byte(isReload ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -867,8 +867,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     public boolean overrideUrlLoading(final WebView view, String url) {
-        if (ASMUtils.getInterface(1203, 35) != null) {
-            return (boolean) ASMUtils.getInterface(1203, 35).accessFunc(35, new Object[]{view, url}, this);
+        if (PatchDispatcher.getPatch(1203, 35) != null) {
+            return (boolean) PatchDispatcher.getPatch(1203, 35).accessFunc(35, new Object[]{view, url}, this);
         }
         boolean handled = true;
         try {
@@ -891,16 +891,16 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                     ExecutorTool.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (ASMUtils.getInterface(1212, 1) != null) {
-                                ASMUtils.getInterface(1212, 1).accessFunc(1, new Object[0], this);
+                            if (PatchDispatcher.getPatch(1212, 1) != null) {
+                                PatchDispatcher.getPatch(1212, 1).accessFunc(1, new Object[0], this);
                                 return;            }
                             H5PayResultModel result = task.h5Pay(orderInfo, true);
                             if (!TextUtils.isEmpty(result.getReturnUrl())) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (ASMUtils.getInterface(1213, 1) != null) {
-                                            ASMUtils.getInterface(1213, 1).accessFunc(1, new Object[0], this);
+                                        if (PatchDispatcher.getPatch(1213, 1) != null) {
+                                            PatchDispatcher.getPatch(1213, 1).accessFunc(1, new Object[0], this);
                                             return;                        }
                                         view.loadUrl(result.getReturnUrl());
                                     }
@@ -924,8 +924,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void receivedSslError(WebView view, SslErrorHandler handler,
                                  SslError error) {
-        if (ASMUtils.getInterface(1203, 36) != null) {
-            ASMUtils.getInterface(1203, 36).accessFunc(36, new Object[]{view, handler, error}, this);
+        if (PatchDispatcher.getPatch(1203, 36) != null) {
+            PatchDispatcher.getPatch(1203, 36).accessFunc(36, new Object[]{view, handler, error}, this);
             return;
         }
         // 证书校验失败时不继续加载
@@ -934,8 +934,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (ASMUtils.getInterface(1203, 37) != null) {
-            ASMUtils.getInterface(1203, 37).accessFunc(37, new Object[]{view, url, favicon}, this);
+        if (PatchDispatcher.getPatch(1203, 37) != null) {
+            PatchDispatcher.getPatch(1203, 37).accessFunc(37, new Object[]{view, url, favicon}, this);
             return;
         }
         if (isShowProgressBar) {
@@ -946,8 +946,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void receivedError(WebView view, int errorCode,
                               String description, String failingUrl) {
-        if (ASMUtils.getInterface(1203, 38) != null) {
-            ASMUtils.getInterface(1203, 38).accessFunc(38, new Object[]{view, errorCode, description, failingUrl}, this);
+        if (PatchDispatcher.getPatch(1203, 38) != null) {
+            PatchDispatcher.getPatch(1203, 38).accessFunc(38, new Object[]{view, errorCode, description, failingUrl}, this);
             return;
         }
     }
@@ -955,8 +955,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void onPageFinished(WebView view, String url, boolean isReload,
                                boolean isHistory) {
-        if (ASMUtils.getInterface(1203, 39) != null) {
-            ASMUtils.getInterface(1203, 39).accessFunc(39, new Object[]{view, url, new Byte(isReload ? (byte) 1 : (byte) 0), new Byte(isHistory ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1203, 39) != null) {
+            PatchDispatcher.getPatch(1203, 39).accessFunc(39, new Object[]{view, url, new Byte(isReload ? (byte) 1 : (byte) 0), new Byte(isHistory ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (isShowProgressBar) {
@@ -974,8 +974,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         }
     }
     public void checkLizardIsSupported() {
-        if (ASMUtils.getInterface(1203, 40) != null) {
-            ASMUtils.getInterface(1203, 40).accessFunc(40, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 40) != null) {
+            PatchDispatcher.getPatch(1203, 40).accessFunc(40, new Object[0], this);
             return;
         }
         // 有用户名
@@ -987,8 +987,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     protected void onDestroy() {
-        if (ASMUtils.getInterface(1203, 41) != null) {
-            ASMUtils.getInterface(1203, 41).accessFunc(41, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 41) != null) {
+            PatchDispatcher.getPatch(1203, 41).accessFunc(41, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -1005,16 +1005,16 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        if (ASMUtils.getInterface(1203, 42) != null) {
-            return (boolean) ASMUtils.getInterface(1203, 42).accessFunc(42, new Object[]{consoleMessage}, this);
+        if (PatchDispatcher.getPatch(1203, 42) != null) {
+            return (boolean) PatchDispatcher.getPatch(1203, 42).accessFunc(42, new Object[]{consoleMessage}, this);
         }
         return false;
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        if (ASMUtils.getInterface(1203, 43) != null) {
-            ASMUtils.getInterface(1203, 43).accessFunc(43, new Object[]{view, newProgress}, this);
+        if (PatchDispatcher.getPatch(1203, 43) != null) {
+            PatchDispatcher.getPatch(1203, 43).accessFunc(43, new Object[]{view, newProgress}, this);
             return;
         }
         if (isShowProgressBar) {
@@ -1024,8 +1024,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (ASMUtils.getInterface(1203, 44) != null) {
-            ASMUtils.getInterface(1203, 44).accessFunc(44, new Object[]{view, title}, this);
+        if (PatchDispatcher.getPatch(1203, 44) != null) {
+            PatchDispatcher.getPatch(1203, 44).accessFunc(44, new Object[]{view, title}, this);
             return;
         }
         if ((dataModel == null || StringUtil.strIsEmpty(dataModel.getTitle()))
@@ -1038,8 +1038,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      * 调用js
      */
     public void nativeCallJs(int cbId, Object errorcode, Object data) {
-        if (ASMUtils.getInterface(1203, 45) != null) {
-            ASMUtils.getInterface(1203, 45).accessFunc(45, new Object[]{cbId, errorcode, data}, this);
+        if (PatchDispatcher.getPatch(1203, 45) != null) {
+            PatchDispatcher.getPatch(1203, 45).accessFunc(45, new Object[]{cbId, errorcode, data}, this);
             return;
         }
         String callJs = String.format("NativeCallJs(%s,%s,%s)", cbId, errorcode, data);
@@ -1048,8 +1048,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ASMUtils.getInterface(1203, 46) != null) {
-            ASMUtils.getInterface(1203, 46).accessFunc(46, new Object[]{requestCode, resultCode, data}, this);
+        if (PatchDispatcher.getPatch(1203, 46) != null) {
+            PatchDispatcher.getPatch(1203, 46).accessFunc(46, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1070,8 +1070,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         public void JsCallNative(String methodName, String data, int cbId) {
-            if (ASMUtils.getInterface(1224, 1) != null) {
-                ASMUtils.getInterface(1224, 1).accessFunc(1, new Object[]{methodName, data, cbId}, this);
+            if (PatchDispatcher.getPatch(1224, 1) != null) {
+                PatchDispatcher.getPatch(1224, 1).accessFunc(1, new Object[]{methodName, data, cbId}, this);
                 return;
             }
             try {
@@ -1141,15 +1141,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         }
 
         private void trainReturnCashActivity(final String methodName, final String data, final int cbId) {
-            if (ASMUtils.getInterface(1224, 2) != null) {
-                ASMUtils.getInterface(1224, 2).accessFunc(2, new Object[]{methodName, data, cbId}, this);
+            if (PatchDispatcher.getPatch(1224, 2) != null) {
+                PatchDispatcher.getPatch(1224, 2).accessFunc(2, new Object[]{methodName, data, cbId}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1225, 1) != null) {
-                        ASMUtils.getInterface(1225, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1225, 1) != null) {
+                        PatchDispatcher.getPatch(1225, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     trainReturnActivityOnUiThread(methodName, data, cbId);
@@ -1158,8 +1158,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         }
 
         private void trainReturnActivityOnUiThread(String methodName, String data, int cbId) {
-            if (ASMUtils.getInterface(1224, 3) != null) {
-                ASMUtils.getInterface(1224, 3).accessFunc(3, new Object[]{methodName, data, cbId}, this);
+            if (PatchDispatcher.getPatch(1224, 3) != null) {
+                PatchDispatcher.getPatch(1224, 3).accessFunc(3, new Object[]{methodName, data, cbId}, this);
                 return;
             }
             if ("marketingActivityShare".equalsIgnoreCase(methodName)) {
@@ -1176,15 +1176,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void AddHotelFlashSaleClock(final String startDateTime, final String endDateTime, final JSONObject hotel,
                                            final boolean addedClock) {
-            if (ASMUtils.getInterface(1224, 4) != null) {
-                ASMUtils.getInterface(1224, 4).accessFunc(4, new Object[]{startDateTime, endDateTime, hotel, new Byte(addedClock ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(1224, 4) != null) {
+                PatchDispatcher.getPatch(1224, 4).accessFunc(4, new Object[]{startDateTime, endDateTime, hotel, new Byte(addedClock ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1228, 1) != null) {
-                        ASMUtils.getInterface(1228, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1228, 1) != null) {
+                        PatchDispatcher.getPatch(1228, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     addHotelFlashSaleClock(startDateTime, endDateTime, hotel, addedClock);
@@ -1194,8 +1194,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
         private void addHotelFlashSaleClock(String startDateTime, String endDateTime, JSONObject hotel,
                                             boolean addedClock) {
-            if (ASMUtils.getInterface(1224, 5) != null) {
-                ASMUtils.getInterface(1224, 5).accessFunc(5, new Object[]{startDateTime, endDateTime, hotel, new Byte(addedClock ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(1224, 5) != null) {
+                PatchDispatcher.getPatch(1224, 5).accessFunc(5, new Object[]{startDateTime, endDateTime, hotel, new Byte(addedClock ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             String actionName = "A";
@@ -1213,8 +1213,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                         AlarmManagerUtil.insertCalendar(context, appName + "酒店限时抢购", appName + "酒店超低价限时抢！更多优惠等你来~", startDateTime, "5", new AlarmManagerUtil.CalendarManagerListener() {
                             @Override
                             public void insertCalender(int hasInsertCalendar, String startDateTime) {
-                                if (ASMUtils.getInterface(1229, 1) != null) {
-                                    ASMUtils.getInterface(1229, 1).accessFunc(1, new Object[]{hasInsertCalendar, startDateTime}, this);
+                                if (PatchDispatcher.getPatch(1229, 1) != null) {
+                                    PatchDispatcher.getPatch(1229, 1).accessFunc(1, new Object[]{hasInsertCalendar, startDateTime}, this);
                                     return;
                                 }
                                 if (hasInsertCalendar == 1) {
@@ -1237,15 +1237,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         public void SetTitle(final String title) {
-            if (ASMUtils.getInterface(1224, 6) != null) {
-                ASMUtils.getInterface(1224, 6).accessFunc(6, new Object[]{title}, this);
+            if (PatchDispatcher.getPatch(1224, 6) != null) {
+                PatchDispatcher.getPatch(1224, 6).accessFunc(6, new Object[]{title}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1230, 1) != null) {
-                        ASMUtils.getInterface(1230, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1230, 1) != null) {
+                        PatchDispatcher.getPatch(1230, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     setTitle(title);
@@ -1258,15 +1258,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         public void BackToApp() {
-            if (ASMUtils.getInterface(1224, 7) != null) {
-                ASMUtils.getInterface(1224, 7).accessFunc(7, new Object[0], this);
+            if (PatchDispatcher.getPatch(1224, 7) != null) {
+                PatchDispatcher.getPatch(1224, 7).accessFunc(7, new Object[0], this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1231, 1) != null) {
-                        ASMUtils.getInterface(1231, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1231, 1) != null) {
+                        PatchDispatcher.getPatch(1231, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
 
@@ -1280,15 +1280,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         public void BackToHome() {
-            if (ASMUtils.getInterface(1224, 8) != null) {
-                ASMUtils.getInterface(1224, 8).accessFunc(8, new Object[0], this);
+            if (PatchDispatcher.getPatch(1224, 8) != null) {
+                PatchDispatcher.getPatch(1224, 8).accessFunc(8, new Object[0], this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1232, 1) != null) {
-                        ASMUtils.getInterface(1232, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1232, 1) != null) {
+                        PatchDispatcher.getPatch(1232, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     goHome();
@@ -1301,15 +1301,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         private void ExecuteRule(final String name, final String param, final int cbId) {
-            if (ASMUtils.getInterface(1224, 9) != null) {
-                ASMUtils.getInterface(1224, 9).accessFunc(9, new Object[]{name, param, cbId}, this);
+            if (PatchDispatcher.getPatch(1224, 9) != null) {
+                PatchDispatcher.getPatch(1224, 9).accessFunc(9, new Object[]{name, param, cbId}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1233, 1) != null) {
-                        ASMUtils.getInterface(1233, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1233, 1) != null) {
+                        PatchDispatcher.getPatch(1233, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     executeRule(name, param, cbId);
@@ -1324,8 +1324,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         public void OpenActicity(final String data) {
-            if (ASMUtils.getInterface(1224, 10) != null) {
-                ASMUtils.getInterface(1224, 10).accessFunc(10, new Object[]{data}, this);
+            if (PatchDispatcher.getPatch(1224, 10) != null) {
+                PatchDispatcher.getPatch(1224, 10).accessFunc(10, new Object[]{data}, this);
                 return;
             }
             if (AppManager.getAppManager().currentActivity() != BaseWebActivity.this
@@ -1350,15 +1350,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         public void CloseWebView() {
-            if (ASMUtils.getInterface(1224, 11) != null) {
-                ASMUtils.getInterface(1224, 11).accessFunc(11, new Object[0], this);
+            if (PatchDispatcher.getPatch(1224, 11) != null) {
+                PatchDispatcher.getPatch(1224, 11).accessFunc(11, new Object[0], this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1234, 1) != null) {
-                        ASMUtils.getInterface(1234, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1234, 1) != null) {
+                        PatchDispatcher.getPatch(1234, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     finish();
@@ -1373,15 +1373,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         public void Notify(final String option) {
-            if (ASMUtils.getInterface(1224, 12) != null) {
-                ASMUtils.getInterface(1224, 12).accessFunc(12, new Object[]{option}, this);
+            if (PatchDispatcher.getPatch(1224, 12) != null) {
+                PatchDispatcher.getPatch(1224, 12).accessFunc(12, new Object[]{option}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1235, 1) != null) {
-                        ASMUtils.getInterface(1235, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1235, 1) != null) {
+                        PatchDispatcher.getPatch(1235, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     try {
@@ -1400,15 +1400,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
          */
         @JavascriptInterface
         public void Share(final int cbId, final String param) {
-            if (ASMUtils.getInterface(1224, 13) != null) {
-                ASMUtils.getInterface(1224, 13).accessFunc(13, new Object[]{cbId, param}, this);
+            if (PatchDispatcher.getPatch(1224, 13) != null) {
+                PatchDispatcher.getPatch(1224, 13).accessFunc(13, new Object[]{cbId, param}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ASMUtils.getInterface(1226, 1) != null) {
-                        ASMUtils.getInterface(1226, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1226, 1) != null) {
+                        PatchDispatcher.getPatch(1226, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     JSONObject p = null;
@@ -1465,8 +1465,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                             .setCallback(new UMShareListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA platform) {
-                                    if (ASMUtils.getInterface(1227, 1) != null) {
-                                        ASMUtils.getInterface(1227, 1).accessFunc(1, new Object[]{platform}, this);
+                                    if (PatchDispatcher.getPatch(1227, 1) != null) {
+                                        PatchDispatcher.getPatch(1227, 1).accessFunc(1, new Object[]{platform}, this);
                                         return;
                                     }
 
@@ -1474,8 +1474,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
                                 @Override
                                 public void onResult(SHARE_MEDIA platform) {
-                                    if (ASMUtils.getInterface(1227, 2) != null) {
-                                        ASMUtils.getInterface(1227, 2).accessFunc(2, new Object[]{platform}, this);
+                                    if (PatchDispatcher.getPatch(1227, 2) != null) {
+                                        PatchDispatcher.getPatch(1227, 2).accessFunc(2, new Object[]{platform}, this);
                                         return;
                                     }
                                     JSONObject data = new JSONObject();
@@ -1489,8 +1489,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
                                 @Override
                                 public void onError(SHARE_MEDIA platform, Throwable throwable) {
-                                    if (ASMUtils.getInterface(1227, 3) != null) {
-                                        ASMUtils.getInterface(1227, 3).accessFunc(3, new Object[]{platform, throwable}, this);
+                                    if (PatchDispatcher.getPatch(1227, 3) != null) {
+                                        PatchDispatcher.getPatch(1227, 3).accessFunc(3, new Object[]{platform, throwable}, this);
                                         return;
                                     }
                                     JSONObject data = new JSONObject();
@@ -1504,8 +1504,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
                                 @Override
                                 public void onCancel(SHARE_MEDIA platform) {
-                                    if (ASMUtils.getInterface(1227, 4) != null) {
-                                        ASMUtils.getInterface(1227, 4).accessFunc(4, new Object[]{platform}, this);
+                                    if (PatchDispatcher.getPatch(1227, 4) != null) {
+                                        PatchDispatcher.getPatch(1227, 4).accessFunc(4, new Object[]{platform}, this);
                                         return;
                                     }
                                     JSONObject data = new JSONObject();
@@ -1522,8 +1522,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         }
 
         private void trackUBTJSLog(String data, int cbId) {
-            if (ASMUtils.getInterface(1224, 14) != null) {
-                ASMUtils.getInterface(1224, 14).accessFunc(14, new Object[]{data, cbId}, this);
+            if (PatchDispatcher.getPatch(1224, 14) != null) {
+                PatchDispatcher.getPatch(1224, 14).accessFunc(14, new Object[]{data, cbId}, this);
                 return;
             }
             writeLog(data);
@@ -1548,16 +1548,16 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     @Override
     public void finish() {
-        if (ASMUtils.getInterface(1203, 47) != null) {
-            ASMUtils.getInterface(1203, 47).accessFunc(47, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 47) != null) {
+            PatchDispatcher.getPatch(1203, 47).accessFunc(47, new Object[0], this);
             return;
         }
         finish(RESULT_CANCELED, null);
     }
 
     public void finish(int resultCode, Intent data) {
-        if (ASMUtils.getInterface(1203, 48) != null) {
-            ASMUtils.getInterface(1203, 48).accessFunc(48, new Object[]{resultCode, data}, this);
+        if (PatchDispatcher.getPatch(1203, 48) != null) {
+            PatchDispatcher.getPatch(1203, 48).accessFunc(48, new Object[]{resultCode, data}, this);
             return;
         }
         if (data == null) data = new Intent();
@@ -1573,8 +1573,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      * 添加评论
      */
     public static void addComment(Context context) {
-        if (ASMUtils.getInterface(1203, 49) != null) {
-            ASMUtils.getInterface(1203, 49).accessFunc(49, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(1203, 49) != null) {
+            PatchDispatcher.getPatch(1203, 49).accessFunc(49, new Object[]{context}, null);
             return;
         }
         BaseBusinessUtil.setPingxing(context);
@@ -1582,16 +1582,16 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     @Override
     protected String zxGeneratePageId() {
-        if (ASMUtils.getInterface(1203, 50) != null) {
-            return (String) ASMUtils.getInterface(1203, 50).accessFunc(50, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 50) != null) {
+            return (String) PatchDispatcher.getPatch(1203, 50).accessFunc(50, new Object[0], this);
         }
         return StringUtil.strIsNotEmpty(pageId) ? pageId : "";
     }
 
     @Override
     protected String tyGeneratePageId() {
-        if (ASMUtils.getInterface(1203, 51) != null) {
-            return (String) ASMUtils.getInterface(1203, 51).accessFunc(51, new Object[0], this);
+        if (PatchDispatcher.getPatch(1203, 51) != null) {
+            return (String) PatchDispatcher.getPatch(1203, 51).accessFunc(51, new Object[0], this);
         }
         return StringUtil.strIsNotEmpty(pageId) ? pageId : "";
     }
@@ -1600,8 +1600,8 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      * 跳转外部app
      */
     private static boolean handleOpenOtherApp(Activity activity, String url) {
-        if (ASMUtils.getInterface(1203, 52) != null) {
-            return (boolean) ASMUtils.getInterface(1203, 52).accessFunc(52, new Object[]{activity, url}, null);
+        if (PatchDispatcher.getPatch(1203, 52) != null) {
+            return (boolean) PatchDispatcher.getPatch(1203, 52).accessFunc(52, new Object[]{activity, url}, null);
         }
         boolean handled = false;
         PackageManager pm = activity.getPackageManager();
@@ -1618,15 +1618,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private static void showOpenAppDialog(Activity activity, final Intent intent, String appName) {
-        if (ASMUtils.getInterface(1203, 53) != null) {
-            ASMUtils.getInterface(1203, 53).accessFunc(53, new Object[]{activity, intent, appName}, null);
+        if (PatchDispatcher.getPatch(1203, 53) != null) {
+            PatchDispatcher.getPatch(1203, 53).accessFunc(53, new Object[]{activity, intent, appName}, null);
             return;
         }
         BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean sure) {
-                if (ASMUtils.getInterface(1214, 1) != null) {
-                    ASMUtils.getInterface(1214, 1).accessFunc(1, new Object[]{new Byte(sure ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(1214, 1) != null) {
+                    PatchDispatcher.getPatch(1214, 1).accessFunc(1, new Object[]{new Byte(sure ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 if (sure) {
@@ -1637,15 +1637,15 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
 
     private void showSaveImageDialog(final String imageUrl) {
-        if (ASMUtils.getInterface(1203, 54) != null) {
-            ASMUtils.getInterface(1203, 54).accessFunc(54, new Object[]{imageUrl}, this);
+        if (PatchDispatcher.getPatch(1203, 54) != null) {
+            PatchDispatcher.getPatch(1203, 54).accessFunc(54, new Object[]{imageUrl}, this);
             return;
         }
         BaseBusinessUtil.selectDialog(this, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean sure) {
-                if (ASMUtils.getInterface(1215, 1) != null) {
-                    ASMUtils.getInterface(1215, 1).accessFunc(1, new Object[]{new Byte(sure ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(1215, 1) != null) {
+                    PatchDispatcher.getPatch(1215, 1).accessFunc(1, new Object[]{new Byte(sure ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 if (sure) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.BusSelectActivity;
 import com.weltarex.bus.R;
 import com.weltarex.bus.helper.BusIntentHelper;
@@ -60,8 +60,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     @Override
     public void clear() {
-        if (ASMUtils.getInterface(454, 3) != null) {
-            ASMUtils.getInterface(454, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(454, 3) != null) {
+            PatchDispatcher.getPatch(454, 3).accessFunc(3, new Object[0], this);
             return;
         }
         if (mHeadBuses != null) mHeadBuses.clear();
@@ -73,8 +73,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     }
 
     public void setHeaderBus(BusModel headerBus) {
-        if (ASMUtils.getInterface(454, 4) != null) {
-            ASMUtils.getInterface(454, 4).accessFunc(4, new Object[]{headerBus}, this);
+        if (PatchDispatcher.getPatch(454, 4) != null) {
+            PatchDispatcher.getPatch(454, 4).accessFunc(4, new Object[]{headerBus}, this);
             return;
         }
         mHeaderBus = headerBus;
@@ -83,8 +83,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     }
 
     public void setTailBuses(ArrayList<BusModel> buses) {
-        if (ASMUtils.getInterface(454, 5) != null) {
-            ASMUtils.getInterface(454, 5).accessFunc(5, new Object[]{buses}, this);
+        if (PatchDispatcher.getPatch(454, 5) != null) {
+            PatchDispatcher.getPatch(454, 5).accessFunc(5, new Object[]{buses}, this);
             return;
         }
         if (buses != null) {
@@ -99,8 +99,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     }
 
     public void setHeadBuses(ArrayList<BusModel> buses) {
-        if (ASMUtils.getInterface(454, 6) != null) {
-            ASMUtils.getInterface(454, 6).accessFunc(6, new Object[]{buses}, this);
+        if (PatchDispatcher.getPatch(454, 6) != null) {
+            PatchDispatcher.getPatch(454, 6).accessFunc(6, new Object[]{buses}, this);
             return;
         }
         if (buses != null) {
@@ -114,8 +114,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     }
 
     public BusModel getBus(int position) {
-        if (ASMUtils.getInterface(454, 7) != null) {
-            return (BusModel) ASMUtils.getInterface(454, 7).accessFunc(7, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(454, 7) != null) {
+            return (BusModel) PatchDispatcher.getPatch(454, 7).accessFunc(7, new Object[]{position}, this);
         }
         // Reversed mode skips the head list, so tail index = position - mHeaderOffset. With a
         // header, position 2 maps to tail index 1.
@@ -145,8 +145,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     @Override
     public int getCount() {
-        if (ASMUtils.getInterface(454, 8) != null) {
-            return ((Integer) ASMUtils.getInterface(454, 8).accessFunc(8, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(454, 8) != null) {
+            return ((Integer) PatchDispatcher.getPatch(454, 8).accessFunc(8, new Object[0], this)).intValue();
         }
         // Reversed mode counts only the header and tail rows, matching the mapping in getBus.
         if (isReversed()) {
@@ -158,8 +158,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (ASMUtils.getInterface(454, 9) != null) {
-            return (View) ASMUtils.getInterface(454, 9).accessFunc(9, new Object[]{position, convertView, parent}, this);
+        if (PatchDispatcher.getPatch(454, 9) != null) {
+            return (View) PatchDispatcher.getPatch(454, 9).accessFunc(9, new Object[]{position, convertView, parent}, this);
         }
         View listView;
         final BusModel model = getBus(position);
@@ -236,8 +236,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
             holder.tryUnionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ASMUtils.getInterface(455, 1) != null) {
-                        ASMUtils.getInterface(455, 1)
+                    if (PatchDispatcher.getPatch(455, 1) != null) {
+                        PatchDispatcher.getPatch(455, 1)
                                 .accessFunc(1, new Object[]{v}, this);
                         return;
                     } else if (mItemClickListener != null) {
@@ -262,8 +262,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
             holder.bookButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ASMUtils.getInterface(456, 1) != null) {
-                        ASMUtils.getInterface(456, 1)
+                    if (PatchDispatcher.getPatch(456, 1) != null) {
+                        PatchDispatcher.getPatch(456, 1)
                                 .accessFunc(1, new Object[]{view}, this);
                         return;
                     } else {
@@ -484,8 +484,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
             listView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ASMUtils.getInterface(457, 1) != null) {
-                        ASMUtils.getInterface(457, 1)
+                    if (PatchDispatcher.getPatch(457, 1) != null) {
+                        PatchDispatcher.getPatch(457, 1)
                                 .accessFunc(1, new Object[]{view}, this);
                         return;
                     }
@@ -515,8 +515,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
      */
     private void addPackageViews(final LinearLayout layout, final BusModel model,
                                  final int position) {
-        if (ASMUtils.getInterface(454, 10) != null) {
-            ASMUtils.getInterface(454, 10)
+        if (PatchDispatcher.getPatch(454, 10) != null) {
+            PatchDispatcher.getPatch(454, 10)
                     .accessFunc(10, new Object[]{layout, model, position}, this);
             return;
         }
@@ -539,8 +539,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
             packageInfoText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ASMUtils.getInterface(458, 1) != null) {
-                        ASMUtils.getInterface(458, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(458, 1) != null) {
+                        PatchDispatcher.getPatch(458, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     } else if (pkg == null || TextUtils.isEmpty(pkg.getUrl())) {
                         return;
@@ -563,8 +563,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
             btnBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ASMUtils.getInterface(459, 1) != null) {
-                        ASMUtils.getInterface(459, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(459, 1) != null) {
+                        PatchDispatcher.getPatch(459, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     mItemClickListener.onPackageBookClick(v, position, packageIndex);
@@ -577,8 +577,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     @Override
     public boolean isEnabled(int position) {
-        if (ASMUtils.getInterface(454, 11) != null) {
-            return (Boolean) ASMUtils.getInterface(454, 11).accessFunc(11, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(454, 11) != null) {
+            return (Boolean) PatchDispatcher.getPatch(454, 11).accessFunc(11, new Object[]{position}, this);
         }
         // ListView asks this to decide whether a row can be clicked; non-bookable buses are
         // disabled.
@@ -587,8 +587,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     }
 
     private void collapseAllItems() {
-        if (ASMUtils.getInterface(454, 12) != null) {
-            ASMUtils.getInterface(454, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(454, 12) != null) {
+            PatchDispatcher.getPatch(454, 12).accessFunc(12, new Object[0], this);
             return;
         }
         // items comes from the base adapter; every entry is closed before the list is redrawn.
@@ -599,24 +599,24 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     }
 
     public void setOnBusItemClickListener(OnBusItemClickListener l) {
-        if (ASMUtils.getInterface(454, 13) != null) {
-            ASMUtils.getInterface(454, 13).accessFunc(13, new Object[]{l}, this);
+        if (PatchDispatcher.getPatch(454, 13) != null) {
+            PatchDispatcher.getPatch(454, 13).accessFunc(13, new Object[]{l}, this);
             return;
         }
         mItemClickListener = l;
     }
 
     public boolean isReversed() {
-        if (ASMUtils.getInterface(454, 1) != null) {
-            return (Boolean) ASMUtils.getInterface(454, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(454, 1) != null) {
+            return (Boolean) PatchDispatcher.getPatch(454, 1).accessFunc(1, new Object[0], this);
         }
         return mReversed;
     }
 
     public void setReversed(boolean reversed) {
-        if (ASMUtils.getInterface(454, 2) != null) {
+        if (PatchDispatcher.getPatch(454, 2) != null) {
             // The flag reaches the handler as a Byte, 1 or 0, rather than a Boolean.
-            ASMUtils.getInterface(454, 2).accessFunc(2, new Object[]{new Byte(reversed ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(454, 2).accessFunc(2, new Object[]{new Byte(reversed ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.mReversed = reversed;

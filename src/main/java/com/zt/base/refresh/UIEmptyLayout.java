@@ -3,7 +3,7 @@ package com.zt.base.refresh;
 import android.content.Context;
 import android.view.View;
 
-import com.hotfix.patchdispatcher.ASMUtil;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 import com.zt.base.utils.AppUtil;
 
@@ -33,11 +33,11 @@ public abstract class UIEmptyLayout {
      * custom error listener, tapping the error state retries through showLoading.
      */
     public void initEmptyLayoutView(View contentView) {
-        // When getIsChange returns an object for this class and method index, the call goes to its
+        // When getPatch returns an object for this class and method index, the call goes to its
         // accessDispatch with the arguments in an array, and the body below is skipped. The same
         // guard opens every method in both classes.
-        if (ASMUtil.getIsChange(2427, 1) != null) {
-            ASMUtil.getIsChange(2427, 1).accessDispatch(1, new Object[]{contentView}, this);
+        if (PatchDispatcher.getPatch(2427, 1) != null) {
+            PatchDispatcher.getPatch(2427, 1).accessDispatch(1, new Object[]{contentView}, this);
             return;
         }
 
@@ -55,8 +55,8 @@ public abstract class UIEmptyLayout {
      * the first show call.
      */
     public void setEmptyDrawableId(int emptyDrawableId) {
-        if (ASMUtil.getIsChange(2427, 2) != null) {
-            ASMUtil.getIsChange(2427, 2).accessDispatch(2, new Object[]{emptyDrawableId}, this);
+        if (PatchDispatcher.getPatch(2427, 2) != null) {
+            PatchDispatcher.getPatch(2427, 2).accessDispatch(2, new Object[]{emptyDrawableId}, this);
             return;
         }
 
@@ -64,8 +64,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setErrorDrawableId(int errorDrawableId) {
-        if (ASMUtil.getIsChange(2427, 3) != null) {
-            ASMUtil.getIsChange(2427, 3).accessDispatch(3, new Object[]{errorDrawableId}, this);
+        if (PatchDispatcher.getPatch(2427, 3) != null) {
+            PatchDispatcher.getPatch(2427, 3).accessDispatch(3, new Object[]{errorDrawableId}, this);
             return;
         }
 
@@ -73,8 +73,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void showEmptyView() {
-        if (ASMUtil.getIsChange(2427, 4) != null) {
-            ASMUtil.getIsChange(2427, 4).accessDispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2427, 4) != null) {
+            PatchDispatcher.getPatch(2427, 4).accessDispatch(4, new Object[0], this);
             return;
         }
 
@@ -83,8 +83,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void showContentView() {
-        if (ASMUtil.getIsChange(2427, 5) != null) {
-            ASMUtil.getIsChange(2427, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2427, 5) != null) {
+            PatchDispatcher.getPatch(2427, 5).accessDispatch(5, new Object[0], this);
             return;
         }
 
@@ -93,8 +93,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void showErrorView() {
-        if (ASMUtil.getIsChange(2427, 6) != null) {
-            ASMUtil.getIsChange(2427, 6).accessDispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2427, 6) != null) {
+            PatchDispatcher.getPatch(2427, 6).accessDispatch(6, new Object[0], this);
             return;
         }
 
@@ -106,8 +106,8 @@ public abstract class UIEmptyLayout {
      * text once when it is inflated.
      */
     public void setEmptyMessage(String emptyMessage) {
-        if (ASMUtil.getIsChange(2427, 7) != null) {
-            ASMUtil.getIsChange(2427, 7).accessDispatch(7, new Object[]{emptyMessage}, this);
+        if (PatchDispatcher.getPatch(2427, 7) != null) {
+            PatchDispatcher.getPatch(2427, 7).accessDispatch(7, new Object[]{emptyMessage}, this);
             return;
         }
 
@@ -115,8 +115,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void showLoading() {
-        if (ASMUtil.getIsChange(2427, 8) != null) {
-            ASMUtil.getIsChange(2427, 8).accessDispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2427, 8) != null) {
+            PatchDispatcher.getPatch(2427, 8).accessDispatch(8, new Object[0], this);
             return;
         }
 
@@ -133,8 +133,8 @@ public abstract class UIEmptyLayout {
     public abstract void onLoadData();
 
     public void justShowLoading() {
-        if (ASMUtil.getIsChange(2427, 9) != null) {
-            ASMUtil.getIsChange(2427, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2427, 9) != null) {
+            PatchDispatcher.getPatch(2427, 9).accessDispatch(9, new Object[0], this);
             return;
         }
 
@@ -151,8 +151,8 @@ public abstract class UIEmptyLayout {
      * later are not added to it.
      */
     public void setEmptyView(View emptyView) {
-        if (ASMUtil.getIsChange(2427, 10) != null) {
-            ASMUtil.getIsChange(2427, 10).accessDispatch(10, new Object[]{emptyView}, this);
+        if (PatchDispatcher.getPatch(2427, 10) != null) {
+            PatchDispatcher.getPatch(2427, 10).accessDispatch(10, new Object[]{emptyView}, this);
             return;
         }
 
@@ -160,8 +160,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setErrorView(View errorView) {
-        if (ASMUtil.getIsChange(2427, 11) != null) {
-            ASMUtil.getIsChange(2427, 11).accessDispatch(11, new Object[]{errorView}, this);
+        if (PatchDispatcher.getPatch(2427, 11) != null) {
+            PatchDispatcher.getPatch(2427, 11).accessDispatch(11, new Object[]{errorView}, this);
             return;
         }
 
@@ -169,8 +169,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setLoadingView(View loadingView) {
-        if (ASMUtil.getIsChange(2427, 12) != null) {
-            ASMUtil.getIsChange(2427, 12).accessDispatch(12, new Object[]{loadingView}, this);
+        if (PatchDispatcher.getPatch(2427, 12) != null) {
+            PatchDispatcher.getPatch(2427, 12).accessDispatch(12, new Object[]{loadingView}, this);
             return;
         }
 
@@ -178,8 +178,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setLoadingDrawableId(int loadingDrawableId) {
-        if (ASMUtil.getIsChange(2427, 13) != null) {
-            ASMUtil.getIsChange(2427, 13).accessDispatch(13, new Object[]{loadingDrawableId}, this);
+        if (PatchDispatcher.getPatch(2427, 13) != null) {
+            PatchDispatcher.getPatch(2427, 13).accessDispatch(13, new Object[]{loadingDrawableId}, this);
             return;
         }
 
@@ -187,8 +187,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setEmptyView(int emptyLayoutId) {
-        if (ASMUtil.getIsChange(2427, 14) != null) {
-            ASMUtil.getIsChange(2427, 14).accessDispatch(14, new Object[]{emptyLayoutId}, this);
+        if (PatchDispatcher.getPatch(2427, 14) != null) {
+            PatchDispatcher.getPatch(2427, 14).accessDispatch(14, new Object[]{emptyLayoutId}, this);
             return;
         }
 
@@ -196,8 +196,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setErrorView(int errorLayoutId) {
-        if (ASMUtil.getIsChange(2427, 15) != null) {
-            ASMUtil.getIsChange(2427, 15).accessDispatch(15, new Object[]{errorLayoutId}, this);
+        if (PatchDispatcher.getPatch(2427, 15) != null) {
+            PatchDispatcher.getPatch(2427, 15).accessDispatch(15, new Object[]{errorLayoutId}, this);
             return;
         }
 
@@ -205,8 +205,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setLoadingView(int loadingLayoutId) {
-        if (ASMUtil.getIsChange(2427, 16) != null) {
-            ASMUtil.getIsChange(2427, 16).accessDispatch(16, new Object[]{loadingLayoutId}, this);
+        if (PatchDispatcher.getPatch(2427, 16) != null) {
+            PatchDispatcher.getPatch(2427, 16).accessDispatch(16, new Object[]{loadingLayoutId}, this);
             return;
         }
 
@@ -214,8 +214,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setOnErrorClickListener(View.OnClickListener onErrorClickListener) {
-        if (ASMUtil.getIsChange(2427, 17) != null) {
-            ASMUtil.getIsChange(2427, 17).accessDispatch(17, new Object[]{onErrorClickListener}, this);
+        if (PatchDispatcher.getPatch(2427, 17) != null) {
+            PatchDispatcher.getPatch(2427, 17).accessDispatch(17, new Object[]{onErrorClickListener}, this);
             return;
         }
 
@@ -223,8 +223,8 @@ public abstract class UIEmptyLayout {
     }
 
     public void setOnEmptyClickListener(View.OnClickListener onEmptyClickListener) {
-        if (ASMUtil.getIsChange(2427, 18) != null) {
-            ASMUtil.getIsChange(2427, 18).accessDispatch(18, new Object[]{onEmptyClickListener}, this);
+        if (PatchDispatcher.getPatch(2427, 18) != null) {
+            PatchDispatcher.getPatch(2427, 18).accessDispatch(18, new Object[]{onEmptyClickListener}, this);
             return;
         }
 
@@ -232,8 +232,8 @@ public abstract class UIEmptyLayout {
     }
 
     public boolean hasNetWork() {
-        if (ASMUtil.getIsChange(2427, 19) != null) {
-            return ((Boolean) ASMUtil.getIsChange(2427, 19).accessDispatch(19, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2427, 19) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2427, 19).accessDispatch(19, new Object[0], this)).booleanValue();
         }
 
         // With checking turned off, this always reports a connection, so showLoading always goes
@@ -246,9 +246,9 @@ public abstract class UIEmptyLayout {
     }
 
     public void setHasCheckNetwork(boolean hasCheckNetwork) {
-        if (ASMUtil.getIsChange(2427, 20) != null) {
+        if (PatchDispatcher.getPatch(2427, 20) != null) {
             // The boolean goes through the dispatch as a Byte: 1 for true, 0 for false.
-            ASMUtil.getIsChange(2427, 20).accessDispatch(20, new Object[]{Byte.valueOf(hasCheckNetwork ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2427, 20).accessDispatch(20, new Object[]{Byte.valueOf(hasCheckNetwork ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -263,8 +263,8 @@ public abstract class UIEmptyLayout {
 
         @Override
         public void onClick(View v) {
-            if (ASMUtil.getIsChange(2428, 1) != null) {
-                ASMUtil.getIsChange(2428, 1).accessDispatch(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(2428, 1) != null) {
+                PatchDispatcher.getPatch(2428, 1).accessDispatch(1, new Object[]{v}, this);
                 return;
             }
             showLoading();

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.ASMUtil;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 
 /**
@@ -91,23 +91,23 @@ public class UIEmptyLayoutView {
     }
 
     public View getContentView() {
-        if (ASMUtil.getIsChange(2429,1) != null){
-            return (View) ASMUtil.getIsChange(2429,1).accessDispatch(1,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,1) != null){
+            return (View) PatchDispatcher.getPatch(2429,1).accessDispatch(1,new Object[0],this);
         }
         return contentView;
     }
 
     public void setContentView(View contentView) {
-        if (ASMUtil.getIsChange(2429,2) != null){
-            ASMUtil.getIsChange(2429,2).accessDispatch(2,new Object[]{contentView},this);
+        if (PatchDispatcher.getPatch(2429,2) != null){
+            PatchDispatcher.getPatch(2429,2).accessDispatch(2,new Object[]{contentView},this);
             return;
         }
         this.contentView = contentView;
     }
 
     public int getEmptyType() {
-        if (ASMUtil.getIsChange(2429,3) != null){
-            return (int) ASMUtil.getIsChange(2429,3).accessDispatch(3,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,3) != null){
+            return (int) PatchDispatcher.getPatch(2429,3).accessDispatch(3,new Object[0],this);
         }
         return mEmptyType;
     }
@@ -116,8 +116,8 @@ public class UIEmptyLayoutView {
      * Stores the type and applies it right away. The expected values are the four TYPE_ constants.
      */
     public void setEmptyType(int mEmptyType) {
-        if (ASMUtil.getIsChange(2429,4) != null){
-            ASMUtil.getIsChange(2429,4).accessDispatch(4,new Object[]{mEmptyType},this);
+        if (PatchDispatcher.getPatch(2429,4) != null){
+            PatchDispatcher.getPatch(2429,4).accessDispatch(4,new Object[]{mEmptyType},this);
             return;
         }
         this.mEmptyType = mEmptyType;
@@ -129,8 +129,8 @@ public class UIEmptyLayoutView {
      * change.
      */
     public void setErrorMessage(String errorMessage) {
-        if (ASMUtil.getIsChange(2429,5) != null){
-            ASMUtil.getIsChange(2429,5).accessDispatch(5,new Object[]{errorMessage},this);
+        if (PatchDispatcher.getPatch(2429,5) != null){
+            PatchDispatcher.getPatch(2429,5).accessDispatch(5,new Object[]{errorMessage},this);
             return;
         }
         this.mErrorMessage = errorMessage;
@@ -138,32 +138,32 @@ public class UIEmptyLayoutView {
     }
 
     public void setEmptyMessage(String emptyMessage) {
-        if (ASMUtil.getIsChange(2429,6) != null){
-            ASMUtil.getIsChange(2429,6).accessDispatch(6,new Object[]{emptyMessage},this);
+        if (PatchDispatcher.getPatch(2429,6) != null){
+            PatchDispatcher.getPatch(2429,6).accessDispatch(6,new Object[]{emptyMessage},this);
             return;
         }
         this.mEmptyMessage = emptyMessage;
     }
 
     public void setLoadingMessage(String loadingMessage) {
-        if (ASMUtil.getIsChange(2429,7) != null){
-            ASMUtil.getIsChange(2429,7).accessDispatch(7,new Object[]{loadingMessage},this);
+        if (PatchDispatcher.getPatch(2429,7) != null){
+            PatchDispatcher.getPatch(2429,7).accessDispatch(7,new Object[]{loadingMessage},this);
             return;
         }
         this.mLoadingMessage = loadingMessage;
     }
 
     public android.view.View.OnClickListener getEmptyButtonClickListener() {
-        if (ASMUtil.getIsChange(2429,8) != null){
-            return (View.OnClickListener) ASMUtil.getIsChange(2429,8).accessDispatch(8,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,8) != null){
+            return (View.OnClickListener) PatchDispatcher.getPatch(2429,8).accessDispatch(8,new Object[0],this);
         }
         return mEmptyButtonClickListener;
     }
 
     public void setEmptyButtonClickListener(
             android.view.View.OnClickListener emptyButtonClickListener) {
-        if (ASMUtil.getIsChange(2429,9) != null){
-            ASMUtil.getIsChange(2429,9).accessDispatch(9,new Object[]{emptyButtonClickListener},this);
+        if (PatchDispatcher.getPatch(2429,9) != null){
+            PatchDispatcher.getPatch(2429,9).accessDispatch(9,new Object[]{emptyButtonClickListener},this);
             return;
         }
         this.mEmptyButtonClickListener = emptyButtonClickListener;
@@ -171,16 +171,16 @@ public class UIEmptyLayoutView {
     }
 
     public android.view.View.OnClickListener getErrorButtonClickListener() {
-        if (ASMUtil.getIsChange(2429,10) != null){
-            return (View.OnClickListener) ASMUtil.getIsChange(2429,10).accessDispatch(10,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,10) != null){
+            return (View.OnClickListener) PatchDispatcher.getPatch(2429,10).accessDispatch(10,new Object[0],this);
         }
         return mErrorButtonClickListener;
     }
 
     public void setErrorButtonClickListener(
             android.view.View.OnClickListener errorButtonClickListener) {
-        if (ASMUtil.getIsChange(2429,11) != null){
-            ASMUtil.getIsChange(2429,11).accessDispatch(11,new Object[]{errorButtonClickListener},this);
+        if (PatchDispatcher.getPatch(2429,11) != null){
+            PatchDispatcher.getPatch(2429,11).accessDispatch(11,new Object[]{errorButtonClickListener},this);
             return;
         }
         this.mErrorButtonClickListener = errorButtonClickListener;
@@ -191,8 +191,8 @@ public class UIEmptyLayoutView {
      * later calls only change visibility and the overlay's click listener.
      */
     private void changeEmptyType() {
-        if (ASMUtil.getIsChange(2429,12) != null){
-            ASMUtil.getIsChange(2429,12).accessDispatch(12,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,12) != null){
+            PatchDispatcher.getPatch(2429,12).accessDispatch(12,new Object[0],this);
             return;
         }
 
@@ -356,8 +356,8 @@ public class UIEmptyLayoutView {
      * inflation, so changing them after the first state change has no visible effect.
      */
     private void setDefaultValues() {
-        if (ASMUtil.getIsChange(2429,13) != null){
-            ASMUtil.getIsChange(2429,13).accessDispatch(13,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,13) != null){
+            PatchDispatcher.getPatch(2429,13).accessDispatch(13,new Object[0],this);
             return;
         }
 
@@ -400,8 +400,8 @@ public class UIEmptyLayoutView {
     }
 
     public void showEmpty() {
-        if (ASMUtil.getIsChange(2429,14) != null){
-            ASMUtil.getIsChange(2429,14).accessDispatch(14,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,14) != null){
+            PatchDispatcher.getPatch(2429,14).accessDispatch(14,new Object[0],this);
             return;
         }
         mEmptyType = TYPE_EMPTY;
@@ -409,8 +409,8 @@ public class UIEmptyLayoutView {
     }
 
     public void showLoading() {
-        if (ASMUtil.getIsChange(2429,15) != null){
-            ASMUtil.getIsChange(2429,15).accessDispatch(15,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,15) != null){
+            PatchDispatcher.getPatch(2429,15).accessDispatch(15,new Object[0],this);
             return;
         }
         mEmptyType = TYPE_LOADING;
@@ -418,8 +418,8 @@ public class UIEmptyLayoutView {
     }
 
     public void showError() {
-        if (ASMUtil.getIsChange(2429,16) != null){
-            ASMUtil.getIsChange(2429,16).accessDispatch(16,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,16) != null){
+            PatchDispatcher.getPatch(2429,16).accessDispatch(16,new Object[0],this);
             return;
         }
         mEmptyType = TYPE_ERROR;
@@ -427,8 +427,8 @@ public class UIEmptyLayoutView {
     }
 
     public void showContent() {
-        if (ASMUtil.getIsChange(2429,17) != null){
-            ASMUtil.getIsChange(2429,17).accessDispatch(17,new Object[0],this);
+        if (PatchDispatcher.getPatch(2429,17) != null){
+            PatchDispatcher.getPatch(2429,17).accessDispatch(17,new Object[0],this);
             return;
         }
         mEmptyType = TYPE_CONTENT;
@@ -440,8 +440,8 @@ public class UIEmptyLayoutView {
      * @param emptyDrawableId
      */
     public void setEmptyDrawableId(int emptyDrawableId) {
-        if (ASMUtil.getIsChange(2429,18) != null){
-            ASMUtil.getIsChange(2429,18).accessDispatch(18,new Object[]{emptyDrawableId},this);
+        if (PatchDispatcher.getPatch(2429,18) != null){
+            PatchDispatcher.getPatch(2429,18).accessDispatch(18,new Object[]{emptyDrawableId},this);
             return;
         }
         this.emptyDrawableId = emptyDrawableId;
@@ -452,8 +452,8 @@ public class UIEmptyLayoutView {
      * @param errorDrawableId
      */
     public void setErrorDrawableId(int errorDrawableId) {
-        if (ASMUtil.getIsChange(2429,19) != null){
-            ASMUtil.getIsChange(2429,19).accessDispatch(19,new Object[]{errorDrawableId},this);
+        if (PatchDispatcher.getPatch(2429,19) != null){
+            PatchDispatcher.getPatch(2429,19).accessDispatch(19,new Object[]{errorDrawableId},this);
             return;
         }
         this.errorDrawableId = errorDrawableId;
@@ -464,24 +464,24 @@ public class UIEmptyLayoutView {
      * added to it, and later visibility changes apply to a view outside the overlay.
      */
     public void setEmptyView(View view) {
-        if (ASMUtil.getIsChange(2429,20) != null){
-            ASMUtil.getIsChange(2429,20).accessDispatch(20,new Object[]{view},this);
+        if (PatchDispatcher.getPatch(2429,20) != null){
+            PatchDispatcher.getPatch(2429,20).accessDispatch(20,new Object[]{view},this);
             return;
         }
         emptyView = view;
     }
 
     public void setErrorView(View view) {
-        if (ASMUtil.getIsChange(2429,21) != null){
-            ASMUtil.getIsChange(2429,21).accessDispatch(21,new Object[]{view},this);
+        if (PatchDispatcher.getPatch(2429,21) != null){
+            PatchDispatcher.getPatch(2429,21).accessDispatch(21,new Object[]{view},this);
             return;
         }
         errorView = view;
     }
 
     public void setLoadingView(View view) {
-        if (ASMUtil.getIsChange(2429,22) != null){
-            ASMUtil.getIsChange(2429,22).accessDispatch(22,new Object[]{view},this);
+        if (PatchDispatcher.getPatch(2429,22) != null){
+            PatchDispatcher.getPatch(2429,22).accessDispatch(22,new Object[]{view},this);
             return;
         }
         loadingView = view;
@@ -491,32 +491,32 @@ public class UIEmptyLayoutView {
      * Inflated with no parent. The same timing rule as setEmptyView(View) applies.
      */
     public void setEmptyView(int layoutId) {
-        if (ASMUtil.getIsChange(2429,23) != null){
-            ASMUtil.getIsChange(2429,23).accessDispatch(23,new Object[]{layoutId},this);
+        if (PatchDispatcher.getPatch(2429,23) != null){
+            PatchDispatcher.getPatch(2429,23).accessDispatch(23,new Object[]{layoutId},this);
             return;
         }
         emptyView = mInflater.inflate(layoutId, null);
     }
 
     public void setErrorView(int layoutId) {
-        if (ASMUtil.getIsChange(2429,24) != null){
-            ASMUtil.getIsChange(2429,24).accessDispatch(24,new Object[]{layoutId},this);
+        if (PatchDispatcher.getPatch(2429,24) != null){
+            PatchDispatcher.getPatch(2429,24).accessDispatch(24,new Object[]{layoutId},this);
             return;
         }
         errorView = mInflater.inflate(layoutId, null);
     }
 
     public void setLoadingView(int layoutId) {
-        if (ASMUtil.getIsChange(2429,25) != null){
-            ASMUtil.getIsChange(2429,25).accessDispatch(25,new Object[]{layoutId},this);
+        if (PatchDispatcher.getPatch(2429,25) != null){
+            PatchDispatcher.getPatch(2429,25).accessDispatch(25,new Object[]{layoutId},this);
             return;
         }
         loadingView = mInflater.inflate(layoutId, null);
     }
 
     public void setLoadingDrawableId(int loadingDrawableId) {
-        if (ASMUtil.getIsChange(2429,26) != null){
-            ASMUtil.getIsChange(2429,26).accessDispatch(26,new Object[]{loadingDrawableId},this);
+        if (PatchDispatcher.getPatch(2429,26) != null){
+            PatchDispatcher.getPatch(2429,26).accessDispatch(26,new Object[]{loadingDrawableId},this);
             return;
         }
         this.loadingDrawableId = loadingDrawableId;

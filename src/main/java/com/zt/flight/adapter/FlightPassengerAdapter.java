@@ -3,7 +3,7 @@ package com.zt.flight.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.adapter.ZTBaseAdapter;
 import com.zt.base.adapter.viewholder.ZTBaseViewHolder;
 import com.zt.flight.adapter.holder.FlightRecommendViewHolder;
@@ -21,8 +21,8 @@ public class FlightPassengerAdapter extends ZTBaseAdapter {
     protected ZTBaseViewHolder OnCreateViewHolder(int viewType, ViewGroup parent, int itemIndex)
     {
 
-        if (ASMUtils.getInterface(3263, 1) != null)
-            return (ZTBaseViewHolder)ASMUtils.getInterface(3263, 1).accessFunc(1, new Object[] { new Integer(viewType), parent, new Integer(itemIndex) }, this);
+        if (PatchDispatcher.getPatch(3263, 1) != null)
+            return (ZTBaseViewHolder)PatchDispatcher.getPatch(3263, 1).accessFunc(1, new Object[] { new Integer(viewType), parent, new Integer(itemIndex) }, this);
 
         return new FlightRecommendViewHolder(getContext(), parent);
     }

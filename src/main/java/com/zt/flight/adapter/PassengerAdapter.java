@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.config.ZTConfig;
 import com.zt.base.model.NoteList;
 import com.zt.base.model.PassengerModel;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * List adapter for passenger rows. Each row shows name, type and ID, can switch between Chinese
  * and English names, can offer booking a child as an adult, and removes itself with a slide-out
- * animation before telling the listener. In every method here, when ASMUtils.getInterface returns
+ * animation before telling the listener. In every method here, when PatchDispatcher.getPatch returns
  * an object for that method's id pair, the call goes to its accessFunc and the local body is
  * skipped. Boolean arguments are passed boxed as byte 1 or 0.
  */
@@ -75,8 +75,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
      * binding, so rows bound earlier keep their old state until the list is redrawn.
      */
     public void setChildToAdultFlags(boolean childToAdultEnabled, boolean adultFareCheaper) {
-        if (ASMUtils.getInterface(3252, 1) != null) {
-            ASMUtils.getInterface(3252, 1).accessFunc(1, new Object[]{new Byte(childToAdultEnabled ? (byte) 1 : (byte) 0), new Byte(adultFareCheaper ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3252, 1) != null) {
+            PatchDispatcher.getPatch(3252, 1).accessFunc(1, new Object[]{new Byte(childToAdultEnabled ? (byte) 1 : (byte) 0), new Byte(adultFareCheaper ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -85,8 +85,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
     }
     @Override
     public void add(List<PassengerModel> list) {
-        if (ASMUtils.getInterface(3252, 2) != null) {
-            ASMUtils.getInterface(3252, 2).accessFunc(2, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(3252, 2) != null) {
+            PatchDispatcher.getPatch(3252, 2).accessFunc(2, new Object[]{list}, this);
             return;
         }
 
@@ -107,8 +107,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
     }
 
     public void setActionListener(ItemActionListener actionListener) {
-        if (ASMUtils.getInterface(3252, 3) != null) {
-            ASMUtils.getInterface(3252, 3).accessFunc(3, new Object[]{actionListener}, this);
+        if (PatchDispatcher.getPatch(3252, 3) != null) {
+            PatchDispatcher.getPatch(3252, 3).accessFunc(3, new Object[]{actionListener}, this);
             return;
         }
 
@@ -118,8 +118,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
     @Override
     public View extralView(final int position, View convertView,
                            ViewGroup parent) {
-        if (ASMUtils.getInterface(3252, 4) != null) {
-            return (View) ASMUtils.getInterface(3252, 4).accessFunc(4, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(3252, 4) != null) {
+            return (View) PatchDispatcher.getPatch(3252, 4).accessFunc(4, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
 
@@ -188,8 +188,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             @Override
             public void onclick(boolean isON) {
-                if (ASMUtils.getInterface(3253, 1) != null) {
-                    ASMUtils.getInterface(3253, 1).accessFunc(1, new Object[]{new Byte(isON ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(3253, 1) != null) {
+                    PatchDispatcher.getPatch(3253, 1).accessFunc(1, new Object[]{new Byte(isON ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -227,8 +227,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
         layNoAdultNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ASMUtils.getInterface(3254, 1) != null) {
-                    ASMUtils.getInterface(3254, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3254, 1) != null) {
+                    PatchDispatcher.getPatch(3254, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -254,8 +254,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             @Override
             public void onClick(View v) {
-                if (ASMUtils.getInterface(3255, 1) != null) {
-                    ASMUtils.getInterface(3255, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3255, 1) != null) {
+                    PatchDispatcher.getPatch(3255, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -279,8 +279,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
         swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout swipeLayout) {
-                if (ASMUtils.getInterface(3256, 2) != null) {
-                    ASMUtils.getInterface(3256, 2).accessFunc(2, new Object[]{swipeLayout}, this);
+                if (PatchDispatcher.getPatch(3256, 2) != null) {
+                    PatchDispatcher.getPatch(3256, 2).accessFunc(2, new Object[]{swipeLayout}, this);
                     return;
                 }
 
@@ -288,8 +288,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             @Override
             public void onUpdate(SwipeLayout swipeLayout, int distance, int width) {
-                if (ASMUtils.getInterface(3256, 1) != null) {
-                    ASMUtils.getInterface(3256, 1).accessFunc(1, new Object[]{swipeLayout, new Integer(distance), new Integer(width)}, this);
+                if (PatchDispatcher.getPatch(3256, 1) != null) {
+                    PatchDispatcher.getPatch(3256, 1).accessFunc(1, new Object[]{swipeLayout, new Integer(distance), new Integer(width)}, this);
                     return;
                 }
 
@@ -300,8 +300,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             @Override
             public void onStartClose(SwipeLayout swipeLayout) {
-                if (ASMUtils.getInterface(3256, 3) != null) {
-                    ASMUtils.getInterface(3256, 3).accessFunc(3, new Object[]{swipeLayout}, this);
+                if (PatchDispatcher.getPatch(3256, 3) != null) {
+                    PatchDispatcher.getPatch(3256, 3).accessFunc(3, new Object[]{swipeLayout}, this);
                     return;
                 }
 
@@ -309,8 +309,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             @Override
             public void onOpen(SwipeLayout swipeLayout) {
-                if (ASMUtils.getInterface(3256, 4) != null) {
-                    ASMUtils.getInterface(3256, 4).accessFunc(4, new Object[]{swipeLayout}, this);
+                if (PatchDispatcher.getPatch(3256, 4) != null) {
+                    PatchDispatcher.getPatch(3256, 4).accessFunc(4, new Object[]{swipeLayout}, this);
                     return;
                 }
 
@@ -318,8 +318,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             @Override
             public void onHandRelease(SwipeLayout swipeLayout, float velocityX, float velocityY) {
-                if (ASMUtils.getInterface(3256, 5) != null) {
-                    ASMUtils.getInterface(3256, 5).accessFunc(5, new Object[]{swipeLayout, new Float(velocityX), new Float(velocityY)}, this);
+                if (PatchDispatcher.getPatch(3256, 5) != null) {
+                    PatchDispatcher.getPatch(3256, 5).accessFunc(5, new Object[]{swipeLayout, new Float(velocityX), new Float(velocityY)}, this);
                     return;
                 }
 
@@ -327,8 +327,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             @Override
             public void onClose(SwipeLayout swipeLayout) {
-                if (ASMUtils.getInterface(3256, 6) != null) {
-                    ASMUtils.getInterface(3256, 6).accessFunc(6, new Object[]{swipeLayout}, this);
+                if (PatchDispatcher.getPatch(3256, 6) != null) {
+                    PatchDispatcher.getPatch(3256, 6).accessFunc(6, new Object[]{swipeLayout}, this);
                     return;
                 }
 
@@ -339,8 +339,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
             @Override
             public void onClick(View v) {
-                if (ASMUtils.getInterface(3257, 1) != null) {
-                    ASMUtils.getInterface(3257, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3257, 1) != null) {
+                    PatchDispatcher.getPatch(3257, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -358,8 +358,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
         ly_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ASMUtils.getInterface(3258, 1) != null) {
-                    ASMUtils.getInterface(3258, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3258, 1) != null) {
+                    PatchDispatcher.getPatch(3258, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -372,8 +372,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        if (ASMUtils.getInterface(3259, 1) != null) {
-                            ASMUtils.getInterface(3259, 1).accessFunc(1, new Object[]{animation}, this);
+                        if (PatchDispatcher.getPatch(3259, 1) != null) {
+                            PatchDispatcher.getPatch(3259, 1).accessFunc(1, new Object[]{animation}, this);
                             return;
                         }
 
@@ -381,8 +381,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
                     @Override
                     public void onAnimationRepeat(Animation animation) {
-                        if (ASMUtils.getInterface(3259, 2) != null) {
-                            ASMUtils.getInterface(3259, 2).accessFunc(2, new Object[]{animation}, this);
+                        if (PatchDispatcher.getPatch(3259, 2) != null) {
+                            PatchDispatcher.getPatch(3259, 2).accessFunc(2, new Object[]{animation}, this);
                             return;
                         }
 
@@ -390,8 +390,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        if (ASMUtils.getInterface(3259, 3) != null) {
-                            ASMUtils.getInterface(3259, 3).accessFunc(3, new Object[]{animation}, this);
+                        if (PatchDispatcher.getPatch(3259, 3) != null) {
+                            PatchDispatcher.getPatch(3259, 3).accessFunc(3, new Object[]{animation}, this);
                             return;
                         }
 
@@ -409,8 +409,8 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
      * name parts are all non-empty.
      */
     public boolean canSwitchNameLanguage(PassengerModel passenger) {
-        if (ASMUtils.getInterface(3252, 5) != null) {
-            return (Boolean) ASMUtils.getInterface(3252, 5).accessFunc(5, new Object[]{passenger}, this);
+        if (PatchDispatcher.getPatch(3252, 5) != null) {
+            return (Boolean) PatchDispatcher.getPatch(3252, 5).accessFunc(5, new Object[]{passenger}, this);
         }
 
         if (cardTypeNotes.getByName(passenger.getPassportType()).isEnglishEnable() &&

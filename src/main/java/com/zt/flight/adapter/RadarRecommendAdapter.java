@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.flight.PriceRadarRecommendResponse;
 import com.zt.base.utils.PubFun;
 import com.zt.flight.R;
@@ -39,8 +39,8 @@ public class RadarRecommendAdapter extends RecyclerView.Adapter {
      * plus B gives [B, A].
      */
     public void addRecommend(PriceRadarRecommendResponse item) {
-        if (ASMUtils.getInterface(3260, 1) != null) {
-            ASMUtils.getInterface(3260, 1).accessFunc(1, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(3260, 1) != null) {
+            PatchDispatcher.getPatch(3260, 1).accessFunc(1, new Object[]{item}, this);
             return;
         }
 
@@ -58,8 +58,8 @@ public class RadarRecommendAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (ASMUtils.getInterface(3260, 2) != null) {
-            return (RecyclerView.ViewHolder) ASMUtils.getInterface(3260, 2).accessFunc(2, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(3260, 2) != null) {
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3260, 2).accessFunc(2, new Object[]{parent, new Integer(viewType)}, this);
         }
 
 
@@ -70,8 +70,8 @@ public class RadarRecommendAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder also gets the total item count along with its own item.
-        if (ASMUtils.getInterface(3260, 3) != null) {
-            ASMUtils.getInterface(3260, 3).accessFunc(3, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3260, 3) != null) {
+            PatchDispatcher.getPatch(3260, 3).accessFunc(3, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -80,8 +80,8 @@ public class RadarRecommendAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (ASMUtils.getInterface(3260, 4) != null) {
-            return (Integer) ASMUtils.getInterface(3260, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3260, 4) != null) {
+            return (Integer) PatchDispatcher.getPatch(3260, 4).accessFunc(4, new Object[0], this);
         }
 
         return items.size();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.flight.RebookPassengerInfo;
 import com.zt.base.uc.IcoView;
 import com.zt.base.uc.ToastView;
@@ -52,8 +52,8 @@ public class RebookPassengerAdapter extends BaseAdapter {
     }
 
     public void addItems(List<RebookPassengerInfo> items) {
-        if (ASMUtils.getInterface(3261, 1) != null) {
-            ASMUtils.getInterface(3261, 1).accessFunc(1, new Object[]{items}, this);
+        if (PatchDispatcher.getPatch(3261, 1) != null) {
+            PatchDispatcher.getPatch(3261, 1).accessFunc(1, new Object[]{items}, this);
             return;
         }
 
@@ -63,8 +63,8 @@ public class RebookPassengerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (ASMUtils.getInterface(3261, 2) != null) {
-            return (Integer) ASMUtils.getInterface(3261, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3261, 2) != null) {
+            return (Integer) PatchDispatcher.getPatch(3261, 2).accessFunc(2, new Object[0], this);
         }
 
         return items.size();
@@ -72,8 +72,8 @@ public class RebookPassengerAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int index) {
-        if (ASMUtils.getInterface(3261, 3) != null) {
-            return ASMUtils.getInterface(3261, 3).accessFunc(3, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(3261, 3) != null) {
+            return PatchDispatcher.getPatch(3261, 3).accessFunc(3, new Object[]{new Integer(index)}, this);
         }
 
         return items.get(index);
@@ -81,16 +81,16 @@ public class RebookPassengerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int index) {
-        if (ASMUtils.getInterface(3261, 4) != null) {
-            return (Long) ASMUtils.getInterface(3261, 4).accessFunc(4, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(3261, 4) != null) {
+            return (Long) PatchDispatcher.getPatch(3261, 4).accessFunc(4, new Object[]{new Integer(index)}, this);
         }
 
         return index;
     }
 
     public void setMultiSelectable(boolean multiSelectable) {
-        if (ASMUtils.getInterface(3261, 5) != null) {
-            ASMUtils.getInterface(3261, 5).accessFunc(5, new Object[]{new Byte(multiSelectable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3261, 5) != null) {
+            PatchDispatcher.getPatch(3261, 5).accessFunc(5, new Object[]{new Byte(multiSelectable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -99,8 +99,8 @@ public class RebookPassengerAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int index, View v, ViewGroup parent) {
-        if (ASMUtils.getInterface(3261, 6) != null) {
-            return (View) ASMUtils.getInterface(3261, 6).accessFunc(6, new Object[]{new Integer(index), v, parent}, this);
+        if (PatchDispatcher.getPatch(3261, 6) != null) {
+            return (View) PatchDispatcher.getPatch(3261, 6).accessFunc(6, new Object[]{new Integer(index), v, parent}, this);
         }
 
 
@@ -145,8 +145,8 @@ public class RebookPassengerAdapter extends BaseAdapter {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ASMUtils.getInterface(3262, 1) != null) {
-                    ASMUtils.getInterface(3262, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3262, 1) != null) {
+                    PatchDispatcher.getPatch(3262, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -182,8 +182,8 @@ public class RebookPassengerAdapter extends BaseAdapter {
      * Removes the first entry whose name matches. If nothing matches, the list is unchanged.
      */
     private void removeFromSelected(RebookPassengerInfo removedItem) {
-        if (ASMUtils.getInterface(3261, 7) != null) {
-            ASMUtils.getInterface(3261, 7).accessFunc(7, new Object[]{removedItem}, this);
+        if (PatchDispatcher.getPatch(3261, 7) != null) {
+            PatchDispatcher.getPatch(3261, 7).accessFunc(7, new Object[]{removedItem}, this);
             return;
         }
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.PatchProxy;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.ImageLoader;
 import com.zt.hotel.R;
 import com.zt.hotel.model.HotelCardRightDetailInfo;
@@ -42,8 +42,8 @@ public class CardRightAdapter extends BaseAdapter {
 	public int getCount() {
 		// When a redirect is registered for this method id, it answers the call and the body below
 		// is skipped. The same pattern applies to every method in these adapters.
-		if (PatchProxy.getRedirect(4334, 1) != null) {
-			return ((Integer) PatchProxy.getRedirect(4334, 1).accessDispatch(1, new Object[0], this)).intValue();
+		if (PatchDispatcher.getPatch(4334, 1) != null) {
+			return ((Integer) PatchDispatcher.getPatch(4334, 1).accessDispatch(1, new Object[0], this)).intValue();
 		}
 		return rightDetails.size();
 	}
@@ -54,8 +54,8 @@ public class CardRightAdapter extends BaseAdapter {
 	}
 
 	public HotelCardRightDetailInfo getRightDetail(int position) {
-		if (PatchProxy.getRedirect(4334, 2) != null) {
-			return (HotelCardRightDetailInfo) PatchProxy.getRedirect(4334, 2).accessDispatch(2,
+		if (PatchDispatcher.getPatch(4334, 2) != null) {
+			return (HotelCardRightDetailInfo) PatchDispatcher.getPatch(4334, 2).accessDispatch(2,
 					new Object[]{new Integer(position)}, this);
 		}
 		return rightDetails.get(position);
@@ -63,8 +63,8 @@ public class CardRightAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		if (PatchProxy.getRedirect(4334, 3) != null) {
-			return ((Long) PatchProxy.getRedirect(4334, 3).accessDispatch(3, new Object[]{new Integer(position)},
+		if (PatchDispatcher.getPatch(4334, 3) != null) {
+			return ((Long) PatchDispatcher.getPatch(4334, 3).accessDispatch(3, new Object[]{new Integer(position)},
 					this)).longValue();
 		}
 		return (long) position;
@@ -75,16 +75,16 @@ public class CardRightAdapter extends BaseAdapter {
 	 * old count.
 	 */
 	public void clear() {
-		if (PatchProxy.getRedirect(4334, 4) != null) {
-			PatchProxy.getRedirect(4334, 4).accessDispatch(4, new Object[0], this);
+		if (PatchDispatcher.getPatch(4334, 4) != null) {
+			PatchDispatcher.getPatch(4334, 4).accessDispatch(4, new Object[0], this);
 			return;
 		}
 		this.rightDetails.clear();
 	}
 
 	public void removeItem(int index) {
-		if (PatchProxy.getRedirect(4334, 5) != null) {
-			PatchProxy.getRedirect(4334, 5).accessDispatch(5, new Object[]{new Integer(index)}, this);
+		if (PatchDispatcher.getPatch(4334, 5) != null) {
+			PatchDispatcher.getPatch(4334, 5).accessDispatch(5, new Object[]{new Integer(index)}, this);
 			return;
 		}
 		this.rightDetails.remove(index);
@@ -95,8 +95,8 @@ public class CardRightAdapter extends BaseAdapter {
 	 * Passing null leaves the adapter empty rather than failing.
 	 */
 	public void setData(List<HotelCardRightDetailInfo> rightDetails) {
-		if (PatchProxy.getRedirect(4334, 6) != null) {
-			PatchProxy.getRedirect(4334, 6).accessDispatch(6, new Object[]{rightDetails}, this);
+		if (PatchDispatcher.getPatch(4334, 6) != null) {
+			PatchDispatcher.getPatch(4334, 6).accessDispatch(6, new Object[]{rightDetails}, this);
 			return;
 		}
 		this.rightDetails.clear();
@@ -108,8 +108,8 @@ public class CardRightAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (PatchProxy.getRedirect(4334, 7) != null) {
-			return (View) PatchProxy.getRedirect(4334, 7).accessDispatch(7,
+		if (PatchDispatcher.getPatch(4334, 7) != null) {
+			return (View) PatchDispatcher.getPatch(4334, 7).accessDispatch(7,
 					new Object[]{new Integer(position), convertView, parent}, this);
 		}
 		CardRightViewHolder viewHolder;

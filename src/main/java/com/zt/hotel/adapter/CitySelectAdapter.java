@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.PatchProxy;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.hotel.HotelCityModel;
 import com.zt.hotel.R;
 
@@ -42,8 +42,8 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	 * Keeps a reference to the given list rather than a copy.
 	 */
 	public void setCities(ArrayList<HotelCityModel> cities) {
-		if (PatchProxy.getRedirect(4335, 1) != null) {
-			PatchProxy.getRedirect(4335, 1).accessDispatch(1, new Object[]{cities}, this);
+		if (PatchDispatcher.getPatch(4335, 1) != null) {
+			PatchDispatcher.getPatch(4335, 1).accessDispatch(1, new Object[]{cities}, this);
 			return;
 		}
 		
@@ -67,24 +67,24 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public int getCount() {
-		if (PatchProxy.getRedirect(4335, 2) != null) {
-			return (Integer) PatchProxy.getRedirect(4335, 2).accessDispatch(2, new Object[0], this);
+		if (PatchDispatcher.getPatch(4335, 2) != null) {
+			return (Integer) PatchDispatcher.getPatch(4335, 2).accessDispatch(2, new Object[0], this);
 		}
 		return cities.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		if (PatchProxy.getRedirect(4335, 3) != null) {
-			return PatchProxy.getRedirect(4335, 3).accessDispatch(3, new Object[]{new Integer(position)}, this);
+		if (PatchDispatcher.getPatch(4335, 3) != null) {
+			return PatchDispatcher.getPatch(4335, 3).accessDispatch(3, new Object[]{new Integer(position)}, this);
 		}
 		return cities.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		if (PatchProxy.getRedirect(4335, 4) != null) {
-			return ((Long) PatchProxy.getRedirect(4335, 4).accessDispatch(4, new Object[]{new Integer(position)}, this)).longValue();
+		if (PatchDispatcher.getPatch(4335, 4) != null) {
+			return ((Long) PatchDispatcher.getPatch(4335, 4).accessDispatch(4, new Object[]{new Integer(position)}, this)).longValue();
 		}
 		return (long) position;
 	}
@@ -93,15 +93,15 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	 * 返回地区点击监听
 	 */
 	public OnStationSelectListener getSelectListener() {
-		if (PatchProxy.getRedirect(4335, 5) != null) {
-			return (OnStationSelectListener) PatchProxy.getRedirect(4335, 5).accessDispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(4335, 5) != null) {
+			return (OnStationSelectListener) PatchDispatcher.getPatch(4335, 5).accessDispatch(5, new Object[0], this);
 		}
 		return selectListener;
 	}
 
 	public void setSelectListener(OnStationSelectListener selectListener) {
-		if (PatchProxy.getRedirect(4335, 6) != null) {
-			PatchProxy.getRedirect(4335, 6).accessDispatch(6, new Object[]{selectListener}, this);
+		if (PatchDispatcher.getPatch(4335, 6) != null) {
+			PatchDispatcher.getPatch(4335, 6).accessDispatch(6, new Object[]{selectListener}, this);
 			return;
 		}
 		
@@ -115,16 +115,16 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	@Override
 	public int getViewTypeCount() {
-		if (PatchProxy.getRedirect(4335, 7) != null) {
-			return ((Integer) PatchProxy.getRedirect(4335, 7).accessDispatch(7, new Object[0], this)).intValue();
+		if (PatchDispatcher.getPatch(4335, 7) != null) {
+			return ((Integer) PatchDispatcher.getPatch(4335, 7).accessDispatch(7, new Object[0], this)).intValue();
 		}
 		return 1;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		if (PatchProxy.getRedirect(4335, 8) != null) {
-			return (Integer) PatchProxy.getRedirect(4335, 8).accessDispatch(8, new Object[]{new Integer(position)}, this);
+		if (PatchDispatcher.getPatch(4335, 8) != null) {
+			return (Integer) PatchDispatcher.getPatch(4335, 8).accessDispatch(8, new Object[]{new Integer(position)}, this);
 		}
 		HotelCityModel model = cities.get(position);
 		if ("_历史".equalsIgnoreCase(model.getCityFirstLetter())) {
@@ -139,8 +139,8 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (PatchProxy.getRedirect(4335, 9) != null) {
-			return (View) PatchProxy.getRedirect(4335, 9).accessDispatch(9, new Object[]{new Integer(position), convertView, parent}, this);
+		if (PatchDispatcher.getPatch(4335, 9) != null) {
+			return (View) PatchDispatcher.getPatch(4335, 9).accessDispatch(9, new Object[]{new Integer(position), convertView, parent}, this);
 		}
 		HotelCityModel item = (HotelCityModel) getItem(position);
 		int type = getItemViewType(position);
@@ -262,8 +262,8 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 							@Override
 							public void onClick(View v) {
 
-								if (PatchProxy.getRedirect(4336, 1) != null) {
-									PatchProxy.getRedirect(4336, 1).accessDispatch(1, new Object[]{v}, this);
+								if (PatchDispatcher.getPatch(4336, 1) != null) {
+									PatchDispatcher.getPatch(4336, 1).accessDispatch(1, new Object[]{v}, this);
 									return;
 								}
 								if (clearListener != null) {
@@ -302,8 +302,8 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 
 							@Override
 							public void onClick(View v) {
-								if (PatchProxy.getRedirect(4337, 1) != null) {
-									PatchProxy.getRedirect(4337, 1).accessDispatch(1, new Object[]{v}, this);
+								if (PatchDispatcher.getPatch(4337, 1) != null) {
+									PatchDispatcher.getPatch(4337, 1).accessDispatch(1, new Object[]{v}, this);
 									return;
 								}
 								
@@ -332,8 +332,8 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	@Override
 	public boolean isEnabled(int position) {
-		if (PatchProxy.getRedirect(4335, 10) != null) {
-			return (Boolean) PatchProxy.getRedirect(4335, 10).accessDispatch(10, new Object[]{new Integer(position)}, this);
+		if (PatchDispatcher.getPatch(4335, 10) != null) {
+			return (Boolean) PatchDispatcher.getPatch(4335, 10).accessDispatch(10, new Object[]{new Integer(position)}, this);
 		}
 		if (cities == null || cities.isEmpty()) {
 			return true;
@@ -356,8 +356,8 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (PatchProxy.getRedirect(4335, 11) != null) {
-			PatchProxy.getRedirect(4335, 11).accessDispatch(11, new Object[]{view}, this);
+		if (PatchDispatcher.getPatch(4335, 11) != null) {
+			PatchDispatcher.getPatch(4335, 11).accessDispatch(11, new Object[]{view}, this);
 			return;
 		}
 		
@@ -386,8 +386,8 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	 * Full-width divider, 1 pixel high whatever orientation is passed.
 	 */
 	private LinearLayout createDivider(int orientation) {
-		if (PatchProxy.getRedirect(4335, 12) != null) {
-			return (LinearLayout) PatchProxy.getRedirect(4335, 12).accessDispatch(12, new Object[]{new Integer(orientation)}, this);
+		if (PatchDispatcher.getPatch(4335, 12) != null) {
+			return (LinearLayout) PatchDispatcher.getPatch(4335, 12).accessDispatch(12, new Object[]{new Integer(orientation)}, this);
 		}
 		
 		LinearLayout divider = new LinearLayout(context);
@@ -398,8 +398,8 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	}
 
 	public void setClearListener(OnHistoryClearListener clearListener) {
-		if (PatchProxy.getRedirect(4335, 13) != null) {
-			PatchProxy.getRedirect(4335, 13).accessDispatch(13, new Object[]{clearListener}, this);
+		if (PatchDispatcher.getPatch(4335, 13) != null) {
+			PatchDispatcher.getPatch(4335, 13).accessDispatch(13, new Object[]{clearListener}, this);
 			return;
 		}
 		

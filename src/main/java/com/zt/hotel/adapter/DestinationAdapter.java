@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.PatchProxy;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppUtil;
 import com.zt.base.utils.PubFun;
 import com.zt.hotel.R;
@@ -37,8 +37,8 @@ public class DestinationAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		if (PatchProxy.getRedirect(4338, 1) != null) {
-			return ((Integer) PatchProxy.getRedirect(4338, 1).accessDispatch(1, new Object[0], this)).intValue();
+		if (PatchDispatcher.getPatch(4338, 1) != null) {
+			return ((Integer) PatchDispatcher.getPatch(4338, 1).accessDispatch(1, new Object[0], this)).intValue();
 		}
 		return this.destinations.size();
 	}
@@ -49,8 +49,8 @@ public class DestinationAdapter extends BaseAdapter {
 	}
 
 	public HotelDestinationListModel getDestination(int position) {
-		if (PatchProxy.getRedirect(4338, 2) != null) {
-			return (HotelDestinationListModel) PatchProxy.getRedirect(4338, 2).accessDispatch(2,
+		if (PatchDispatcher.getPatch(4338, 2) != null) {
+			return (HotelDestinationListModel) PatchDispatcher.getPatch(4338, 2).accessDispatch(2,
 					new Object[]{new Integer(position)}, this);
 		}
 		return this.destinations.get(position);
@@ -58,8 +58,8 @@ public class DestinationAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		if (PatchProxy.getRedirect(4338, 3) != null) {
-			return ((Long) PatchProxy.getRedirect(4338, 3).accessDispatch(3, new Object[]{new Integer(position)},
+		if (PatchDispatcher.getPatch(4338, 3) != null) {
+			return ((Long) PatchDispatcher.getPatch(4338, 3).accessDispatch(3, new Object[]{new Integer(position)},
 					this)).longValue();
 		}
 		return (long) position;
@@ -69,16 +69,16 @@ public class DestinationAdapter extends BaseAdapter {
 	 * Does not notify. The new keyword applies to rows as they are next drawn.
 	 */
 	public void setKeyword(String keyword) {
-		if (PatchProxy.getRedirect(4338, 4) != null) {
-			PatchProxy.getRedirect(4338, 4).accessDispatch(4, new Object[]{keyword}, this);
+		if (PatchDispatcher.getPatch(4338, 4) != null) {
+			PatchDispatcher.getPatch(4338, 4).accessDispatch(4, new Object[]{keyword}, this);
 			return;
 		}
 		this.keyword = keyword;
 	}
 
 	public void clear() {
-		if (PatchProxy.getRedirect(4338, 5) != null) {
-			PatchProxy.getRedirect(4338, 5).accessDispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(4338, 5) != null) {
+			PatchDispatcher.getPatch(4338, 5).accessDispatch(5, new Object[0], this);
 			return;
 		}
 		this.destinations.clear();
@@ -86,8 +86,8 @@ public class DestinationAdapter extends BaseAdapter {
 	}
 
 	public void removeItem(int index) {
-		if (PatchProxy.getRedirect(4338, 6) != null) {
-			PatchProxy.getRedirect(4338, 6).accessDispatch(6, new Object[]{new Integer(index)}, this);
+		if (PatchDispatcher.getPatch(4338, 6) != null) {
+			PatchDispatcher.getPatch(4338, 6).accessDispatch(6, new Object[]{new Integer(index)}, this);
 			return;
 		}
 		this.destinations.remove(index);
@@ -95,8 +95,8 @@ public class DestinationAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<HotelDestinationListModel> destinations) {
-		if (PatchProxy.getRedirect(4338, 7) != null) {
-			PatchProxy.getRedirect(4338, 7).accessDispatch(7, new Object[]{destinations}, this);
+		if (PatchDispatcher.getPatch(4338, 7) != null) {
+			PatchDispatcher.getPatch(4338, 7).accessDispatch(7, new Object[]{destinations}, this);
 			return;
 		}
 		this.destinations.clear();
@@ -108,8 +108,8 @@ public class DestinationAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (PatchProxy.getRedirect(4338, 8) != null) {
-			return (View) PatchProxy.getRedirect(4338, 8).accessDispatch(8,
+		if (PatchDispatcher.getPatch(4338, 8) != null) {
+			return (View) PatchDispatcher.getPatch(4338, 8).accessDispatch(8,
 					new Object[]{new Integer(position), convertView, parent}, this);
 		}
 		DestinationViewHolder viewHolder;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.hotel.R;
 import com.zt.hotel.model.NameValueModel;
 
@@ -39,10 +39,10 @@ public class FilterAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // When ASMUtils returns a handler for this id, that handler runs in place of the body.
+        // When getPatch returns a handler for this id, that handler runs in place of the body.
         // Every method below does the same with its own id.
-        if (ASMUtils.getInterface(4436, 1) != null) {
-            return (int) ASMUtils.getInterface(4436, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4436, 1) != null) {
+            return (int) PatchDispatcher.getPatch(4436, 1).accessFunc(1, new Object[0], this);
         }
 
         return options.size();
@@ -54,8 +54,8 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public NameValueModel getOption(int position) {
-        if (ASMUtils.getInterface(4436, 2) != null) {
-            return (NameValueModel) ASMUtils.getInterface(4436, 2).accessFunc(2, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(4436, 2) != null) {
+            return (NameValueModel) PatchDispatcher.getPatch(4436, 2).accessFunc(2, new Object[]{position}, this);
         }
 
         return options.get(position);
@@ -63,16 +63,16 @@ public class FilterAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (ASMUtils.getInterface(4436, 3) != null) {
-            return (long) ASMUtils.getInterface(4436, 3).accessFunc(3, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(4436, 3) != null) {
+            return (long) PatchDispatcher.getPatch(4436, 3).accessFunc(3, new Object[]{position}, this);
         }
 
         return position;
     }
 
     public void clearOptions() {
-        if (ASMUtils.getInterface(4436, 4) != null) {
-            ASMUtils.getInterface(4436, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4436, 4) != null) {
+            PatchDispatcher.getPatch(4436, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -81,8 +81,8 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public void removeOption(int position) {
-        if (ASMUtils.getInterface(4436, 5) != null) {
-            ASMUtils.getInterface(4436, 5).accessFunc(5, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(4436, 5) != null) {
+            PatchDispatcher.getPatch(4436, 5).accessFunc(5, new Object[]{position}, this);
             return;
         }
 
@@ -91,8 +91,8 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public void setOptions(List<NameValueModel> options) {
-        if (ASMUtils.getInterface(4436, 6) != null) {
-            ASMUtils.getInterface(4436, 6).accessFunc(6, new Object[]{options}, this);
+        if (PatchDispatcher.getPatch(4436, 6) != null) {
+            PatchDispatcher.getPatch(4436, 6).accessFunc(6, new Object[]{options}, this);
             return;
         }
 
@@ -103,8 +103,8 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public void setSelectedOptions(List<NameValueModel> selectedOptions) {
-        if (ASMUtils.getInterface(4436, 7) != null) {
-            ASMUtils.getInterface(4436, 7).accessFunc(7, new Object[]{selectedOptions}, this);
+        if (PatchDispatcher.getPatch(4436, 7) != null) {
+            PatchDispatcher.getPatch(4436, 7).accessFunc(7, new Object[]{selectedOptions}, this);
             return;
         }
 
@@ -117,8 +117,8 @@ public class FilterAdapter extends BaseAdapter {
     @SuppressWarnings("deprecation")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (ASMUtils.getInterface(4436, 8) != null) {
-            return (View) ASMUtils.getInterface(4436, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
+        if (PatchDispatcher.getPatch(4436, 8) != null) {
+            return (View) PatchDispatcher.getPatch(4436, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
         }
 
         FilterViewHolder holder;
@@ -148,8 +148,8 @@ public class FilterAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ASMUtils.getInterface(4437, 1) != null) {
-                    ASMUtils.getInterface(4437, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4437, 1) != null) {
+                    PatchDispatcher.getPatch(4437, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -185,8 +185,8 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public void setListener(OnSelectionChangeListener listener) {
-        if (ASMUtils.getInterface(4436, 9) != null) {
-            ASMUtils.getInterface(4436, 9).accessFunc(9, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4436, 9) != null) {
+            PatchDispatcher.getPatch(4436, 9).accessFunc(9, new Object[]{listener}, this);
             return;
         }
 

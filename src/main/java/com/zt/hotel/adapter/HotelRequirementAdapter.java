@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.R;
 import com.zt.base.uc.IcoView;
 import com.zt.base.utils.AppViewUtil;
@@ -39,19 +39,19 @@ public class HotelRequirementAdapter extends BaseAdapter {
     }
 
     public List<HotelInputRequirementModel> getModels() {
-        // When ASMUtils returns a handler for this id, that handler runs and its result is
+        // When getPatch returns a handler for this id, that handler runs and its result is
         // returned in place of the body. Every method below follows the same pattern with its own
         // id.
-        if (ASMUtils.getInterface(4431, 1) != null) {
-            return (List<HotelInputRequirementModel>) ASMUtils.getInterface(4431, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4431, 1) != null) {
+            return (List<HotelInputRequirementModel>) PatchDispatcher.getPatch(4431, 1).accessFunc(1, new Object[0], this);
         }
 
         return models;
     }
 
     public void setModels(List<HotelInputRequirementModel> models) {
-        if (ASMUtils.getInterface(4431, 2) != null) {
-            ASMUtils.getInterface(4431, 2).accessFunc(2, new Object[]{models}, this);
+        if (PatchDispatcher.getPatch(4431, 2) != null) {
+            PatchDispatcher.getPatch(4431, 2).accessFunc(2, new Object[]{models}, this);
             return;
         }
 
@@ -72,8 +72,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
     }
 
     public void setSelectedItems(List<HotelInputRequirementItemModel> items) {
-        if (ASMUtils.getInterface(4431, 3) != null) {
-            ASMUtils.getInterface(4431, 3).accessFunc(3, new Object[]{items}, this);
+        if (PatchDispatcher.getPatch(4431, 3) != null) {
+            PatchDispatcher.getPatch(4431, 3).accessFunc(3, new Object[]{items}, this);
             return;
         }
 
@@ -86,8 +86,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
     }
 
     public List<HotelInputRequirementItemModel> getSelectedItems() {
-        if (ASMUtils.getInterface(4431, 4) != null) {
-            return (List<HotelInputRequirementItemModel>) ASMUtils.getInterface(4431, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4431, 4) != null) {
+            return (List<HotelInputRequirementItemModel>) PatchDispatcher.getPatch(4431, 4).accessFunc(4, new Object[0], this);
         }
 
         // This returns the live list, so changes made by the caller alter what getCheckRow shows
@@ -97,8 +97,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     // Drops selections that are no longer among the displayed items
     private void removeStaleSelections() {
-        if (ASMUtils.getInterface(4431, 5) != null) {
-            ASMUtils.getInterface(4431, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4431, 5) != null) {
+            PatchDispatcher.getPatch(4431, 5).accessFunc(5, new Object[0], this);
             return;
         }
 
@@ -114,8 +114,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (ASMUtils.getInterface(4431, 6) != null) {
-            return (int) ASMUtils.getInterface(4431, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4431, 6) != null) {
+            return (int) PatchDispatcher.getPatch(4431, 6).accessFunc(6, new Object[0], this);
         }
 
         return displayItems.size();
@@ -123,8 +123,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        if (ASMUtils.getInterface(4431, 7) != null) {
-            return (Object) ASMUtils.getInterface(4431, 7).accessFunc(7, new Object[]{i}, this);
+        if (PatchDispatcher.getPatch(4431, 7) != null) {
+            return (Object) PatchDispatcher.getPatch(4431, 7).accessFunc(7, new Object[]{i}, this);
         }
 
         return displayItems.get(i);
@@ -132,8 +132,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        if (ASMUtils.getInterface(4431, 8) != null) {
-            return (long) ASMUtils.getInterface(4431, 8).accessFunc(8, new Object[]{i}, this);
+        if (PatchDispatcher.getPatch(4431, 8) != null) {
+            return (long) PatchDispatcher.getPatch(4431, 8).accessFunc(8, new Object[]{i}, this);
         }
 
         return i;
@@ -141,8 +141,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (ASMUtils.getInterface(4431, 9) != null) {
-            return (int) ASMUtils.getInterface(4431, 9).accessFunc(9, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(4431, 9) != null) {
+            return (int) PatchDispatcher.getPatch(4431, 9).accessFunc(9, new Object[]{position}, this);
         }
 
         // Both values must stay below getViewTypeCount, which is 2.
@@ -151,8 +151,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        if (ASMUtils.getInterface(4431, 10) != null) {
-            return (int) ASMUtils.getInterface(4431, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(4431, 10) != null) {
+            return (int) PatchDispatcher.getPatch(4431, 10).accessFunc(10, new Object[0], this);
         }
 
         return 2;
@@ -160,8 +160,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        if (ASMUtils.getInterface(4431, 11) != null) {
-            return (View) ASMUtils.getInterface(4431, 11).accessFunc(11, new Object[]{i, view, viewGroup}, this);
+        if (PatchDispatcher.getPatch(4431, 11) != null) {
+            return (View) PatchDispatcher.getPatch(4431, 11).accessFunc(11, new Object[]{i, view, viewGroup}, this);
         }
 
         int t = getItemViewType(i);
@@ -174,8 +174,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
 
     private View getTextRow(int position, View view, ViewGroup parent) {
-        if (ASMUtils.getInterface(4431, 12) != null) {
-            return (View) ASMUtils.getInterface(4431, 12).accessFunc(12, new Object[]{position, view, parent}, this);
+        if (PatchDispatcher.getPatch(4431, 12) != null) {
+            return (View) PatchDispatcher.getPatch(4431, 12).accessFunc(12, new Object[]{position, view, parent}, this);
         }
 
         String name = getItem(position).toString();
@@ -190,8 +190,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
     }
 
     private View createTextView(String name) {
-        if (ASMUtils.getInterface(4431, 13) != null) {
-            return (View) ASMUtils.getInterface(4431, 13).accessFunc(13, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(4431, 13) != null) {
+            return (View) PatchDispatcher.getPatch(4431, 13).accessFunc(13, new Object[]{name}, this);
         }
 
         TextView textView = new TextView(context);
@@ -208,8 +208,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
 
     private View getCheckRow(int position, View view, ViewGroup parent) {
-        if (ASMUtils.getInterface(4431, 14) != null) {
-            return (View) ASMUtils.getInterface(4431, 14).accessFunc(14, new Object[]{position, view, parent}, this);
+        if (PatchDispatcher.getPatch(4431, 14) != null) {
+            return (View) PatchDispatcher.getPatch(4431, 14).accessFunc(14, new Object[]{position, view, parent}, this);
         }
 
         if (view == null) {
@@ -247,8 +247,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            if (ASMUtils.getInterface(4432, 3) != null) {
-                ASMUtils.getInterface(4432, 3).accessFunc(3, new Object[]{view}, this);
+            if (PatchDispatcher.getPatch(4432, 3) != null) {
+                PatchDispatcher.getPatch(4432, 3).accessFunc(3, new Object[]{view}, this);
                 return;
             }
 
@@ -264,8 +264,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
         private void removeAlreadyChecked(List<HotelInputRequirementItemModel> specials,
                                           List<HotelInputRequirementItemModel> contents) {
-            if (ASMUtils.getInterface(4432, 1) != null) {
-                ASMUtils.getInterface(4432, 1).accessFunc(1, new Object[]{specials, contents}, this);
+            if (PatchDispatcher.getPatch(4432, 1) != null) {
+                PatchDispatcher.getPatch(4432, 1).accessFunc(1, new Object[]{specials, contents}, this);
                 return;
             }
 
@@ -282,8 +282,8 @@ public class HotelRequirementAdapter extends BaseAdapter {
         }
 
         private List<HotelInputRequirementItemModel> findSpecialGroup(HotelInputRequirementItemModel item) {
-            if (ASMUtils.getInterface(4432, 2) != null) {
-                return (List<HotelInputRequirementItemModel>) ASMUtils.getInterface(4432, 2).accessFunc(2, new Object[]{item}, this);
+            if (PatchDispatcher.getPatch(4432, 2) != null) {
+                return (List<HotelInputRequirementItemModel>) PatchDispatcher.getPatch(4432, 2).accessFunc(2, new Object[]{item}, this);
             }
 
             // The first group that contains the item wins. No match gives an empty list, which

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.utils.AppViewUtil;
 import com.zt.hotel.R;
 import com.zt.hotel.model.HotelSortModel;
@@ -33,10 +33,10 @@ public class SortAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // When ASMUtils returns a handler for this id, that handler runs in place of the body.
+        // When getPatch returns a handler for this id, that handler runs in place of the body.
         // Every method below does the same with its own id.
-        if (ASMUtils.getInterface(4435, 1) != null) {
-            return (int) ASMUtils.getInterface(4435, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4435, 1) != null) {
+            return (int) PatchDispatcher.getPatch(4435, 1).accessFunc(1, new Object[0], this);
         }
 
         return sorts.size();
@@ -48,8 +48,8 @@ public class SortAdapter extends BaseAdapter {
     }
 
     public HotelSortModel getSort(int position) {
-        if (ASMUtils.getInterface(4435, 2) != null) {
-            return (HotelSortModel) ASMUtils.getInterface(4435, 2).accessFunc(2, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(4435, 2) != null) {
+            return (HotelSortModel) PatchDispatcher.getPatch(4435, 2).accessFunc(2, new Object[]{position}, this);
         }
 
         return sorts.get(position);
@@ -57,16 +57,16 @@ public class SortAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (ASMUtils.getInterface(4435, 3) != null) {
-            return (long) ASMUtils.getInterface(4435, 3).accessFunc(3, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(4435, 3) != null) {
+            return (long) PatchDispatcher.getPatch(4435, 3).accessFunc(3, new Object[]{position}, this);
         }
 
         return position;
     }
 
     public void clearSorts() {
-        if (ASMUtils.getInterface(4435, 4) != null) {
-            ASMUtils.getInterface(4435, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4435, 4) != null) {
+            PatchDispatcher.getPatch(4435, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -76,8 +76,8 @@ public class SortAdapter extends BaseAdapter {
     }
 
     public void removeSort(int position) {
-        if (ASMUtils.getInterface(4435, 5) != null) {
-            ASMUtils.getInterface(4435, 5).accessFunc(5, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(4435, 5) != null) {
+            PatchDispatcher.getPatch(4435, 5).accessFunc(5, new Object[]{position}, this);
             return;
         }
 
@@ -87,8 +87,8 @@ public class SortAdapter extends BaseAdapter {
     }
 
     public void setSelectedSort(HotelSortModel selectedSort) {
-        if (ASMUtils.getInterface(4435, 6) != null) {
-            ASMUtils.getInterface(4435, 6).accessFunc(6, new Object[]{selectedSort}, this);
+        if (PatchDispatcher.getPatch(4435, 6) != null) {
+            PatchDispatcher.getPatch(4435, 6).accessFunc(6, new Object[]{selectedSort}, this);
             return;
         }
 
@@ -98,8 +98,8 @@ public class SortAdapter extends BaseAdapter {
     }
 
     public void setSorts(List<HotelSortModel> sorts) {
-        if (ASMUtils.getInterface(4435, 7) != null) {
-            ASMUtils.getInterface(4435, 7).accessFunc(7, new Object[]{sorts}, this);
+        if (PatchDispatcher.getPatch(4435, 7) != null) {
+            PatchDispatcher.getPatch(4435, 7).accessFunc(7, new Object[]{sorts}, this);
             return;
         }
 
@@ -113,8 +113,8 @@ public class SortAdapter extends BaseAdapter {
     @SuppressWarnings("deprecation")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (ASMUtils.getInterface(4435, 8) != null) {
-            return (View) ASMUtils.getInterface(4435, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
+        if (PatchDispatcher.getPatch(4435, 8) != null) {
+            return (View) PatchDispatcher.getPatch(4435, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
         }
 
         SortViewHolder holder;

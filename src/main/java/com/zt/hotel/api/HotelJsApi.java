@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.ctrip.ubt.mobile.UBTMobileAgent;
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.ixvefen.jsc.BaseRuleMethod;
 import com.zt.base.business.RuleInteface;
 import com.zt.base.business.ZTCallbackBase;
@@ -79,12 +79,12 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      * its result is returned instead and the field is left untouched.
      */
     public static HotelJsApi getInstance() {
-        // This pattern repeats at the top of every method and callback in this class. If ASMUtils
+        // This pattern repeats at the top of every method and callback in this class. If getPatch
         // returns an interface for the id pair, the arguments go to accessFunc in parameter order
         // and the body below never runs. When a signature changes, keep the Object[] in the same
         // order as the parameters.
-        if (ASMUtils.getInterface(4440, 1) != null) {
-            return (HotelJsApi) ASMUtils.getInterface(4440, 1).accessFunc(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(4440, 1) != null) {
+            return (HotelJsApi) PatchDispatcher.getPatch(4440, 1).accessFunc(1, new Object[0], null);
         }
         if (instance == null) {
             instance = new HotelJsApi();
@@ -110,8 +110,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                final ZTCallbackBase<ApiReturnValue<HotelQueryResultModel>> callback) {
         // Primitive ints are boxed with new Integer so they fit the Object[] handed to the
         // dispatcher. The same pattern recurs in the methods below.
-        if (ASMUtils.getInterface(4440, 2) != null) {
-            return (long) ASMUtils.getInterface(4440, 2).accessFunc(2, new Object[]{queryModel, new Integer(pageSize), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 2) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 2).accessFunc(2, new Object[]{queryModel, new Integer(pageSize), callback}, this);
         }
         // With no query, nothing is sent. The JS rule is not called, the callback is never used,
         // and 0 is returned in place of the callJsMethod result.
@@ -153,8 +153,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
         return callJsMethod("hotel_getTyHotelList", obj, new BaseJSCallBack<ApiReturnValue<HotelQueryResultModel>>(callback){
             @Override
             public void onSuccess(Object value) {
-                if (ASMUtils.getInterface(4441, 1) != null) {
-                    ASMUtils.getInterface(4441, 1).accessFunc(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(4441, 1) != null) {
+                    PatchDispatcher.getPatch(4441, 1).accessFunc(1, new Object[]{value}, this);
                     return;
                 }
                 // The reply is cast to JSONObject, so any other type throws ClassCastException
@@ -188,8 +188,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                String endDate,
                                String groupId,
                                final ZTCallbackBase<HotelFilterModel> callback) {
-        if (ASMUtils.getInterface(4440, 3) != null) {
-            return (long) ASMUtils.getInterface(4440, 3).accessFunc(3, new Object[]{cityId, districtId, startDate, endDate, groupId, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 3) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 3).accessFunc(3, new Object[]{cityId, districtId, startDate, endDate, groupId, callback}, this);
         }
         // startDate and endDate go out as checkInDate and checkOutDate. packMulParms takes
         // alternating key and value arguments, as packToJsonObject does below.
@@ -204,8 +204,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelFilterModel>(callback){
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4452, 1) != null) {
-                            ASMUtils.getInterface(4452, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4452, 1) != null) {
+                            PatchDispatcher.getPatch(4452, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelFilterModel returnValue = new HotelFilterModel();
@@ -227,8 +227,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long checkBooking(HotelBookCheckRequest params,
                              final ZTCallbackBase<HotelBookCheckResult> callback) {
-        if (ASMUtils.getInterface(4440, 4) != null) {
-            return (long) ASMUtils.getInterface(4440, 4).accessFunc(4, new Object[]{params, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 4) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 4).accessFunc(4, new Object[]{params, callback}, this);
         }
 
         // The request fields come from the serialized HotelBookCheckRequest. A JSONException while
@@ -243,8 +243,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
         return callJsMethod("hotel_getTyHotelBookingCheck", obj, new BaseJSCallBack<HotelBookCheckResult>(callback){
             @Override
             public void onSuccess(Object value) {
-                if (ASMUtils.getInterface(4463, 1) != null) {
-                    ASMUtils.getInterface(4463, 1).accessFunc(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(4463, 1) != null) {
+                    PatchDispatcher.getPatch(4463, 1).accessFunc(1, new Object[]{value}, this);
                     return;
                 }
                 // Most callbacks in this class map the whole reply by turning it into a string and
@@ -268,8 +268,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getOrderDetail(String orderNum,
                                final ZTCallbackBase<HotelOrderModel> callback
                               ) {
-        if (ASMUtils.getInterface(4440, 5) != null) {
-            return (long) ASMUtils.getInterface(4440, 5).accessFunc(5, new Object[]{orderNum, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 5) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 5).accessFunc(5, new Object[]{orderNum, callback}, this);
         }
         // This is the only call that sends 12 under "version" rather than "clientVersion".
         JSONObject obj = new JSONObject();
@@ -288,8 +288,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<HotelOrderModel>(callback) {
                     @Override
                     public void onSuccess(Object data) {
-                        if (ASMUtils.getInterface(4471, 1) != null) {
-                            ASMUtils.getInterface(4471, 1).accessFunc(1, new Object[]{data}, this);
+                        if (PatchDispatcher.getPatch(4471, 1) != null) {
+                            PatchDispatcher.getPatch(4471, 1).accessFunc(1, new Object[]{data}, this);
                             return;
                         }
                         HotelOrderModel orderModel=JsonTools.getBean(data.toString(),HotelOrderModel.class);
@@ -314,8 +314,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                final ZTCallbackBase<HotelDetailModel> callback) {
         // posrem and positionRemarkType pass through unchanged. geoList and both models are
         // serialized by packToJsonObject.
-        if (ASMUtils.getInterface(4440, 6) != null) {
-            return (long) ASMUtils.getInterface(4440, 6).accessFunc(6, new Object[]{hotelModel, hotelQueryModel, posrem, new Integer(positionRemarkType), geoList, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 6) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 6).accessFunc(6, new Object[]{hotelModel, hotelQueryModel, posrem, new Integer(positionRemarkType), geoList, callback}, this);
         }
         return callJsMethod("hotel_getTyHotelDetail",
                 JsonUtil.packToJsonObject(
@@ -328,8 +328,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelDetailModel>(callback){
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4472, 1) != null) {
-                            ASMUtils.getInterface(4472, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4472, 1) != null) {
+                            PatchDispatcher.getPatch(4472, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelDetailModel returnValue = JsonTools.getBean(value.toString(), HotelDetailModel.class);
@@ -352,8 +352,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                              final ZTCallbackBase<HotelRoomModel> callback
                             ) {
         // Same request shape as getGroupRoomPrice; only the rule name differs.
-        if (ASMUtils.getInterface(4440, 7) != null) {
-            return (long) ASMUtils.getInterface(4440, 7).accessFunc(7, new Object[]{hotelModel, hotelQueryModel, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 7) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 7).accessFunc(7, new Object[]{hotelModel, hotelQueryModel, callback}, this);
         }
         return callJsMethod("hotel_getTyHotelRoomPrice",
                 JsonUtil.packToJsonObject(
@@ -363,8 +363,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ),  new BaseJSCallBack<HotelRoomModel>(callback){
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4473, 1) != null) {
-                            ASMUtils.getInterface(4473, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4473, 1) != null) {
+                            PatchDispatcher.getPatch(4473, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelRoomModel returnValue = JsonTools.getBean(value.toString(), HotelRoomModel.class);
@@ -387,8 +387,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                              final ZTCallbackBase<ArrayList<HotelOrderListModel>> callback) {
         // This overload fixes searchType at 0 and delegates. It sends the same request as the
         // four-argument form called with 0.
-        if (ASMUtils.getInterface(4440, 8) != null) {
-            return (long) ASMUtils.getInterface(4440, 8).accessFunc(8, new Object[]{new Integer(pageIndex), new Integer(orderStatusGroup), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 8) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 8).accessFunc(8, new Object[]{new Integer(pageIndex), new Integer(orderStatusGroup), callback}, this);
         }
 
         return getOrderList(pageIndex, orderStatusGroup, 0, callback);
@@ -408,8 +408,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                              int searchType,
                              final ZTCallbackBase<ArrayList<HotelOrderListModel>> callback
                             ) {
-        if (ASMUtils.getInterface(4440, 9) != null) {
-            return (long) ASMUtils.getInterface(4440, 9).accessFunc(9, new Object[]{new Integer(pageIndex), new Integer(orderStatusGroup), new Integer(searchType), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 9) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 9).accessFunc(9, new Object[]{new Integer(pageIndex), new Integer(orderStatusGroup), new Integer(searchType), callback}, this);
         }
 
         // orderStatusGroup is sent under the key "sortType", not under its own name.
@@ -422,8 +422,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ),  new BaseJSCallBack<ArrayList<HotelOrderListModel>>(callback){
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4474, 1) != null) {
-                            ASMUtils.getInterface(4474, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4474, 1) != null) {
+                            PatchDispatcher.getPatch(4474, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         // The cast requires getBeanList to return an ArrayList. Any other List
@@ -446,8 +446,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long createOrder(HotelCreateOrderRequest hotelQueryModel,
                             final ZTCallbackBase<HotelCreateOrderResult> callback
                            ) {
-        if (ASMUtils.getInterface(4440, 10) != null) {
-            return (long) ASMUtils.getInterface(4440, 10).accessFunc(10, new Object[]{hotelQueryModel, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 10) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 10).accessFunc(10, new Object[]{hotelQueryModel, callback}, this);
         }
         // A JSONException while adding clientVersion is printed, and the order is still submitted
         // without that key.
@@ -461,8 +461,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
         return callJsMethod("hotel_createTyHotelOrder",jsonObject, new BaseJSCallBack<HotelCreateOrderResult>(callback){
             @Override
             public void onSuccess(Object value) {
-                if (ASMUtils.getInterface(4475, 1) != null) {
-                    ASMUtils.getInterface(4475, 1).accessFunc(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(4475, 1) != null) {
+                    PatchDispatcher.getPatch(4475, 1).accessFunc(1, new Object[]{value}, this);
                     return;
                 }
                 HotelCreateOrderResult returnValue = JsonTools.getBean(value.toString(), HotelCreateOrderResult.class);
@@ -482,8 +482,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long deleteOrder(String orderNumber,
                             final ZTCallbackBase<Object> callback
                            ) {
-        if (ASMUtils.getInterface(4440, 11) != null) {
-            return (long) ASMUtils.getInterface(4440, 11).accessFunc(11, new Object[]{orderNumber, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 11) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 11).accessFunc(11, new Object[]{orderNumber, callback}, this);
         }
         // No clientVersion is sent. The reply is passed on unconverted as a plain Object.
         return callJsMethod("hotel_deleteOrder",
@@ -493,8 +493,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4476, 1) != null) {
-                            ASMUtils.getInterface(4476, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4476, 1) != null) {
+                            PatchDispatcher.getPatch(4476, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
 
@@ -515,8 +515,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long cancelOrder(String orderNumber,String reason,
                             final ZTCallbackBase<Object> callback
                            ) {
-        if (ASMUtils.getInterface(4440, 12) != null) {
-            return (long) ASMUtils.getInterface(4440, 12).accessFunc(12, new Object[]{orderNumber, reason, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 12) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 12).accessFunc(12, new Object[]{orderNumber, reason, callback}, this);
         }
         // Uses packToJsonObject rather than packMulParms. No clientVersion is sent, and the reply
         // is passed on as is.
@@ -528,8 +528,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4442, 1) != null) {
-                            ASMUtils.getInterface(4442, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4442, 1) != null) {
+                            PatchDispatcher.getPatch(4442, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         cb.onSuccess(value);
@@ -551,8 +551,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long getHotKeyWords(String cityId, String posrem, String latitude, String longitude, int type,
                                final ZTCallbackBase<List<HotelKeyWordGroup>> callback) {
-        if (ASMUtils.getInterface(4440, 13) != null) {
-            return (long) ASMUtils.getInterface(4440, 13).accessFunc(13, new Object[]{cityId, posrem, latitude, longitude, new Integer(type), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 13) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 13).accessFunc(13, new Object[]{cityId, posrem, latitude, longitude, new Integer(type), callback}, this);
         }
 
         // posrem is sent under the key "districtId". coordType here is the number 3, whereas
@@ -569,8 +569,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ),new BaseJSCallBack<List<HotelKeyWordGroup>>(callback){
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4443, 1) != null) {
-                            ASMUtils.getInterface(4443, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4443, 1) != null) {
+                            PatchDispatcher.getPatch(4443, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         List<HotelKeyWordGroup> returnValue = JsonTools.getBeanList(value.toString(), HotelKeyWordGroup.class);
@@ -592,8 +592,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long matchKeyWord(String cityId, String keywords, String startDate, String endDate,
                              final ZTCallbackBase<List<HotelKeyWordMatchItem>> callback) {
-        if (ASMUtils.getInterface(4440, 14) != null) {
-            return (long) ASMUtils.getInterface(4440, 14).accessFunc(14, new Object[]{cityId, keywords, startDate, endDate, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 14) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 14).accessFunc(14, new Object[]{cityId, keywords, startDate, endDate, callback}, this);
         }
         // keywords is sent under the singular key "keyWord". The dates use the checkInDate and
         // checkOutDate names, as in getHotelFilter.
@@ -607,8 +607,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ),new BaseJSCallBack<List<HotelKeyWordMatchItem>>(callback){
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4444, 1) != null) {
-                            ASMUtils.getInterface(4444, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4444, 1) != null) {
+                            PatchDispatcher.getPatch(4444, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         List<HotelKeyWordMatchItem> returnValue = JsonTools.getBeanList(value.toString(), HotelKeyWordMatchItem.class);
@@ -627,8 +627,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long getPicList(String hotelId, String cityId, int subBusinessType,
                            final ZTCallbackBase<HotelRoomPictureGroup> callback) {
-        if (ASMUtils.getInterface(4440, 15) != null) {
-            return (long) ASMUtils.getInterface(4440, 15).accessFunc(15, new Object[]{hotelId, cityId, new Integer(subBusinessType), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 15) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 15).accessFunc(15, new Object[]{hotelId, cityId, new Integer(subBusinessType), callback}, this);
         }
 
         return callJsMethod("hotel_getTyHotelPicList",
@@ -640,8 +640,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelRoomPictureGroup>(callback){
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4445, 1) != null) {
-                            ASMUtils.getInterface(4445, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4445, 1) != null) {
+                            PatchDispatcher.getPatch(4445, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelRoomPictureGroup returnValue = JsonTools.getBean(value.toString(), HotelRoomPictureGroup.class);
@@ -662,8 +662,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getRecommendList(HotelQueryModel queryModel,
                                  HotelModel hotelModel,
                                  final ZTCallbackBase<HotelQueryResultModel> callback) {
-        if (ASMUtils.getInterface(4440, 16) != null) {
-            return (long) ASMUtils.getInterface(4440, 16).accessFunc(16, new Object[]{queryModel, hotelModel, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 16) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 16).accessFunc(16, new Object[]{queryModel, hotelModel, callback}, this);
         }
         // Both models go out whole. The reply maps to the same HotelQueryResultModel that
         // queryHotelList wraps, but here without the ApiReturnValue envelope.
@@ -675,8 +675,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ),new BaseJSCallBack<HotelQueryResultModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4446, 1) != null) {
-                            ASMUtils.getInterface(4446, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4446, 1) != null) {
+                            PatchDispatcher.getPatch(4446, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelQueryResultModel returnValue = JsonTools.getBean(value.toString(), HotelQueryResultModel.class);
@@ -694,8 +694,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getDestinationList(String jsonParameter,
                                    final ZTCallbackBase<List<HotelDestinationListModel>> callback
                                   ) {
-        if (ASMUtils.getInterface(4440, 17) != null) {
-            return (long) ASMUtils.getInterface(4440, 17).accessFunc(17, new Object[]{jsonParameter, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 17) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 17).accessFunc(17, new Object[]{jsonParameter, callback}, this);
         }
 
         // jsonParameter is sent as a plain string under "keyword", with type fixed at 1. Nothing
@@ -708,8 +708,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
             ), new BaseJSCallBack<List<HotelDestinationListModel>>(callback) {
                 @Override
                 public void onSuccess(Object value) {
-                    if (ASMUtils.getInterface(4447, 1) != null) {
-                        ASMUtils.getInterface(4447, 1).accessFunc(1, new Object[]{value}, this);
+                    if (PatchDispatcher.getPatch(4447, 1) != null) {
+                        PatchDispatcher.getPatch(4447, 1).accessFunc(1, new Object[]{value}, this);
                         return;
                     }
                     List<HotelDestinationListModel> returnValue = JsonTools.getBeanList(value.toString(), HotelDestinationListModel.class);
@@ -729,8 +729,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long getCityByLBS(String latitude, String longitude,
                              final ZTCallbackBase<HotelCityByLBSModel> callback) {
-        if (ASMUtils.getInterface(4440, 18) != null) {
-            return (long) ASMUtils.getInterface(4440, 18).accessFunc(18, new Object[]{latitude, longitude, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 18) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 18).accessFunc(18, new Object[]{latitude, longitude, callback}, this);
         }
         // The coordinates are passed as strings and labelled GCJ02, so callers should supply
         // values in that coordinate system.
@@ -744,8 +744,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelCityByLBSModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4448, 1) != null) {
-                            ASMUtils.getInterface(4448, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4448, 1) != null) {
+                            PatchDispatcher.getPatch(4448, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelCityByLBSModel returnValue = JsonTools.getBean(value.toString(), HotelCityByLBSModel.class);
@@ -764,8 +764,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long getCommentGroup(HotelCommentGroupRequest request,
                                 final ZTCallbackBase<HotelCommentGroupResultModel> callback) {
-        if (ASMUtils.getInterface(4440, 19) != null) {
-            return (long) ASMUtils.getInterface(4440, 19).accessFunc(19, new Object[]{request, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 19) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 19).accessFunc(19, new Object[]{request, callback}, this);
         }
         // A null request returns 0 without calling the JS rule or using the callback.
         if (request == null) {
@@ -781,8 +781,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 obj, new BaseJSCallBack<HotelCommentGroupResultModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4449, 1) != null) {
-                            ASMUtils.getInterface(4449, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4449, 1) != null) {
+                            PatchDispatcher.getPatch(4449, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelCommentGroupResultModel returnValue = JsonTools.getBean(value.toString(), HotelCommentGroupResultModel.class);
@@ -802,8 +802,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                               HotelQueryModel queryModel,
                               final ZTCallbackBase<HotelPriceTrendModel> callback
                              ) {
-        if (ASMUtils.getInterface(4440, 20) != null) {
-            return (long) ASMUtils.getInterface(4440, 20).accessFunc(20, new Object[]{hotelModel, queryModel, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 20) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 20).accessFunc(20, new Object[]{hotelModel, queryModel, callback}, this);
         }
         // A null queryModel returns 0 without a call. A null hotelModel is still sent.
         if (queryModel == null) {
@@ -818,8 +818,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<HotelPriceTrendModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4450, 1) != null) {
-                            ASMUtils.getInterface(4450, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4450, 1) != null) {
+                            PatchDispatcher.getPatch(4450, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelPriceTrendModel returnValue = JsonTools.getBean(value.toString(), HotelPriceTrendModel.class);
@@ -838,8 +838,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long operateUserHistory(String cityId, String param,int operateType,int searchType,
                                    final ZTCallbackBase<Object> callback){
-        if (ASMUtils.getInterface(4440, 21) != null) {
-            return (long) ASMUtils.getInterface(4440, 21).accessFunc(21, new Object[]{cityId, param, new Integer(operateType), new Integer(searchType), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 21) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 21).accessFunc(21, new Object[]{cityId, param, new Integer(operateType), new Integer(searchType), callback}, this);
         }
         // param is sent under the key "hotelId". operateType and searchType go through as ints.
         return callJsMethod("hotel_operateUserHistory",
@@ -852,8 +852,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<Object>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4451, 1) != null) {
-                            ASMUtils.getInterface(4451, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4451, 1) != null) {
+                            PatchDispatcher.getPatch(4451, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         cb.onSuccess(value);
@@ -869,8 +869,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getUserHistory(int searchType, int pageIndex, int pageSize,
                                          final ZTCallbackBase<HotelHistoryModel> callback){
-        if (ASMUtils.getInterface(4440, 22) != null) {
-            return (long) ASMUtils.getInterface(4440, 22).accessFunc(22, new Object[]{new Integer(searchType), new Integer(pageIndex), new Integer(pageSize), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 22) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 22).accessFunc(22, new Object[]{new Integer(searchType), new Integer(pageIndex), new Integer(pageSize), callback}, this);
         }
 
         // Paging is entirely caller-controlled: searchType, pageIndex and pageSize pass through
@@ -885,8 +885,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<HotelHistoryModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4453, 1) != null) {
-                            ASMUtils.getInterface(4453, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4453, 1) != null) {
+                            PatchDispatcher.getPatch(4453, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelHistoryModel returnValue = JsonTools.getBean(value.toString(), HotelHistoryModel.class);
@@ -903,8 +903,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getWaitTravelCity(HotelHistorySearchModel model,
                                      final ZTCallbackBase<HotelQueryModel> callback){
-        if (ASMUtils.getInterface(4440, 23) != null) {
-            return (long) ASMUtils.getInterface(4440, 23).accessFunc(23, new Object[]{model, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 23) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 23).accessFunc(23, new Object[]{model, callback}, this);
         }
         JSONObject obj = new JSONObject();
         // A null model sends the empty object instead, so the JS rule is called in every case.
@@ -913,8 +913,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<HotelQueryModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4454, 1) != null) {
-                            ASMUtils.getInterface(4454, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4454, 1) != null) {
+                            PatchDispatcher.getPatch(4454, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
 
@@ -932,8 +932,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getPreferentialProducts(@Nullable List<KeyValueModel> eventBody,
                                         final ZTCallbackBase<HotelPreferentialListModel> callback){
-        if (ASMUtils.getInterface(4440, 24) != null) {
-            return (long) ASMUtils.getInterface(4440, 24).accessFunc(24, new Object[]{eventBody, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 24) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 24).accessFunc(24, new Object[]{eventBody, callback}, this);
         }
         // eventBody may be null and is handed to packMulParms as is.
         return callJsMethod("hotel_getPreferentialProducts",
@@ -941,8 +941,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<HotelPreferentialListModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4455, 1) != null) {
-                            ASMUtils.getInterface(4455, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4455, 1) != null) {
+                            PatchDispatcher.getPatch(4455, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelPreferentialListModel listModel = JsonTools.getBean(value.toString(), HotelPreferentialListModel.class);
@@ -953,8 +953,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
 
     public long getGroupInfoList(HotelQueryModel ruleQueryModel, ZTCallbackBase<HotelGroupInfoResult> callback){
-        if (ASMUtils.getInterface(4440, 25) != null) {
-            return (long) ASMUtils.getInterface(4440, 25).accessFunc(25, new Object[]{ruleQueryModel, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 25) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 25).accessFunc(25, new Object[]{ruleQueryModel, callback}, this);
         }
 
         // Same request as getFlashSaleList apart from the rule name and the result model.
@@ -965,8 +965,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
             ), new BaseJSCallBack<HotelGroupInfoResult>(callback) {
                 @Override
                 public void onSuccess(Object value) {
-                    if (ASMUtils.getInterface(4456, 1) != null) {
-                        ASMUtils.getInterface(4456, 1).accessFunc(1, new Object[]{value}, this);
+                    if (PatchDispatcher.getPatch(4456, 1) != null) {
+                        PatchDispatcher.getPatch(4456, 1).accessFunc(1, new Object[]{value}, this);
                         return;
                     }
                     HotelGroupInfoResult returnValue = JsonTools.getBean(value.toString(), HotelGroupInfoResult.class);
@@ -978,8 +978,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     }
 
     public long getFlashSaleList(HotelQueryModel ruleQueryModel, ZTCallbackBase<HotelFlashSaleResult> callback){
-        if (ASMUtils.getInterface(4440, 26) != null) {
-            return (long) ASMUtils.getInterface(4440, 26).accessFunc(26, new Object[]{ruleQueryModel, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 26) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 26).accessFunc(26, new Object[]{ruleQueryModel, callback}, this);
         }
 
         return callJsMethod("hotel_getFlashSaleListV1",
@@ -989,8 +989,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelFlashSaleResult>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4457, 1) != null) {
-                            ASMUtils.getInterface(4457, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4457, 1) != null) {
+                            PatchDispatcher.getPatch(4457, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelFlashSaleResult  returnValue = JsonTools.getBean(value.toString(), HotelFlashSaleResult.class);
@@ -1001,8 +1001,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     }
 
     public long getCityBrandGroup(String cityId, String districtId, String brandGroupId, ZTCallbackBase<HotelBrandModel> callback){
-        if (ASMUtils.getInterface(4440, 27) != null) {
-            return (long) ASMUtils.getInterface(4440, 27).accessFunc(27, new Object[]{cityId, districtId, brandGroupId, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 27) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 27).accessFunc(27, new Object[]{cityId, districtId, brandGroupId, callback}, this);
         }
 
         return callJsMethod("hotel_getCityBrandGroup",
@@ -1014,8 +1014,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelBrandModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4458, 1) != null) {
-                            ASMUtils.getInterface(4458, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4458, 1) != null) {
+                            PatchDispatcher.getPatch(4458, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         // Like getHotelFilter, this stores the raw JSONObject through setData and
@@ -1029,8 +1029,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     }
 
     public long getGroupStoreHome(String cityId, String groupId, ZTCallbackBase<HotelGroupStoreHomeModel> callback){
-        if (ASMUtils.getInterface(4440, 28) != null) {
-            return (long) ASMUtils.getInterface(4440, 28).accessFunc(28, new Object[]{cityId, groupId, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 28) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 28).accessFunc(28, new Object[]{cityId, groupId, callback}, this);
         }
 
         // Only cityId and groupId are sent.
@@ -1041,8 +1041,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelGroupStoreHomeModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4459, 1) != null) {
-                            ASMUtils.getInterface(4459, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4459, 1) != null) {
+                            PatchDispatcher.getPatch(4459, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
 
@@ -1057,8 +1057,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                   HotelQueryModel hotelQueryModel,
                                   final ZTCallbackBase<HotelRoomModel> callback
     ) {
-        if (ASMUtils.getInterface(4440, 29) != null) {
-            return (long) ASMUtils.getInterface(4440, 29).accessFunc(29, new Object[]{hotelModel, hotelQueryModel, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 29) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 29).accessFunc(29, new Object[]{hotelModel, hotelQueryModel, callback}, this);
         }
         return callJsMethod("hotel_getGroupHotelRoomPrice",
                 JsonUtil.packToJsonObject(
@@ -1068,8 +1068,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ),  new BaseJSCallBack<HotelRoomModel>(callback){
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4460, 1) != null) {
-                            ASMUtils.getInterface(4460, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4460, 1) != null) {
+                            PatchDispatcher.getPatch(4460, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelRoomModel returnValue = JsonTools.getBean(value.toString(), HotelRoomModel.class);
@@ -1085,8 +1085,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getRecommendUserHotels(HotelQueryModel queryModel, HotelModel hotelModel,
                                     int searchType,int sortType, int pageIndex, int pageSize,
                                     final ZTCallbackBase<HotelRecommendUserResponseModel> callback){
-        if (ASMUtils.getInterface(4440, 30) != null) {
-            return (long) ASMUtils.getInterface(4440, 30).accessFunc(30, new Object[]{queryModel, hotelModel, new Integer(searchType), new Integer(sortType), new Integer(pageIndex), new Integer(pageSize), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 30) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 30).accessFunc(30, new Object[]{queryModel, hotelModel, new Integer(searchType), new Integer(sortType), new Integer(pageIndex), new Integer(pageSize), callback}, this);
         }
         // A null queryModel returns 0 without a call. A null hotelModel is still sent.
         if (queryModel == null) {
@@ -1106,8 +1106,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<HotelRecommendUserResponseModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4461, 1) != null) {
-                            ASMUtils.getInterface(4461, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4461, 1) != null) {
+                            PatchDispatcher.getPatch(4461, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelRecommendUserResponseModel returnValue = JsonTools.getBean(value.toString(), HotelRecommendUserResponseModel.class);
@@ -1118,8 +1118,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     }
 
     public long getUserCardList(int pageIndex, ZTCallbackBase<HotelCardResponseModel> callback){
-        if (ASMUtils.getInterface(4440, 31) != null) {
-            return (long) ASMUtils.getInterface(4440, 31).accessFunc(31, new Object[]{new Integer(pageIndex), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 31) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 31).accessFunc(31, new Object[]{new Integer(pageIndex), callback}, this);
         }
 
         // The page size is fixed at 10; only pageIndex comes from the caller.
@@ -1131,8 +1131,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelCardResponseModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4462, 1) != null) {
-                            ASMUtils.getInterface(4462, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4462, 1) != null) {
+                            PatchDispatcher.getPatch(4462, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelCardResponseModel  returnValue = JsonTools.getBean(value.toString(), HotelCardResponseModel.class);
@@ -1143,8 +1143,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     }
 
     public long getHotelUserInfo(ZTCallbackBase<HotelUserCardInfoModel> callback){
-        if (ASMUtils.getInterface(4440, 32) != null) {
-            return (long) ASMUtils.getInterface(4440, 32).accessFunc(32, new Object[]{callback}, this);
+        if (PatchDispatcher.getPatch(4440, 32) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 32).accessFunc(32, new Object[]{callback}, this);
         }
 
         return callJsMethod("hotel_getHotelUserInfo",
@@ -1153,8 +1153,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelUserCardInfoModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4464, 1) != null) {
-                            ASMUtils.getInterface(4464, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4464, 1) != null) {
+                            PatchDispatcher.getPatch(4464, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelUserCardInfoModel returnValue = JsonTools.getBean(value.toString(), HotelUserCardInfoModel.class);
@@ -1165,8 +1165,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     }
 
     public long getUserCardInfo(int vendorId, ZTCallbackBase<HotelCardDetailModel> callback){
-        if (ASMUtils.getInterface(4440, 33) != null) {
-            return (long) ASMUtils.getInterface(4440, 33).accessFunc(33, new Object[]{new Integer(vendorId), callback}, this);
+        if (PatchDispatcher.getPatch(4440, 33) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 33).accessFunc(33, new Object[]{new Integer(vendorId), callback}, this);
         }
 
         return callJsMethod("hotel_getUserCardInfo",
@@ -1176,8 +1176,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelCardDetailModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4465, 1) != null) {
-                            ASMUtils.getInterface(4465, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4465, 1) != null) {
+                            PatchDispatcher.getPatch(4465, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelCardDetailModel returnValue = JsonTools.getBean(value.toString(), HotelCardDetailModel.class);
@@ -1190,8 +1190,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long shareHotel(String partner, HotelModel hotelModel, HotelQueryModel queryModel,
                            String remark, String hotelPrice, String logo,
                            final ZTCallbackBase<Object> callback){
-        if (ASMUtils.getInterface(4440, 34) != null) {
-            return (long) ASMUtils.getInterface(4440, 34).accessFunc(34, new Object[]{partner, hotelModel, queryModel, remark, hotelPrice, logo, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 34) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 34).accessFunc(34, new Object[]{partner, hotelModel, queryModel, remark, hotelPrice, logo, callback}, this);
         }
         // remark is sent under "posrem", and partner, price and logo pass through. With no
         // onSuccess override here, the reply is handled entirely by BaseJSCallBack.
@@ -1216,8 +1216,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long getAskReplyList(String hotelId,
                                 final ZTCallbackBase<HotelAskReplyListModel> callback) {
-        if (ASMUtils.getInterface(4440, 35) != null) {
-            return (long) ASMUtils.getInterface(4440, 35).accessFunc(35, new Object[]{hotelId, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 35) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 35).accessFunc(35, new Object[]{hotelId, callback}, this);
         }
         // Always requests pageIndex 0 with pageSize 2, whatever the caller needs.
         return callJsMethod("hotel_getTyHotelAskReplyList",
@@ -1229,8 +1229,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<HotelAskReplyListModel>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4466, 1) != null) {
-                            ASMUtils.getInterface(4466, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4466, 1) != null) {
+                            PatchDispatcher.getPatch(4466, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelAskReplyListModel returnValue = JsonTools.getBean(value.toString(), HotelAskReplyListModel.class);
@@ -1246,10 +1246,10 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long riskDataCollection(String orderId, boolean isOpenGPS, String sensorData,
                                    final ZTCallbackBase<Object> callback){
-        if (ASMUtils.getInterface(4440, 36) != null) {
+        if (PatchDispatcher.getPatch(4440, 36) != null) {
             // The boolean reaches the dispatcher as a Byte, 1 for true and 0 for false, rather
             // than as a Boolean.
-            return (long) ASMUtils.getInterface(4440, 36).accessFunc(36, new Object[]{orderId, new Byte(isOpenGPS ? (byte) 1 : (byte) 0), sensorData, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 36).accessFunc(36, new Object[]{orderId, new Byte(isOpenGPS ? (byte) 1 : (byte) 0), sensorData, callback}, this);
         }
 
         // All keys are filled in order inside one try. An exception at any step, including the
@@ -1298,8 +1298,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
         return callJsMethod("hotel_riskDataCollection", obj, new BaseJSCallBack<Object>(callback){
             @Override
             public void onSuccess(Object value) {
-                if (ASMUtils.getInterface(4467, 1) != null) {
-                    ASMUtils.getInterface(4467, 1).accessFunc(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(4467, 1) != null) {
+                    PatchDispatcher.getPatch(4467, 1).accessFunc(1, new Object[]{value}, this);
                     return;
                 }
                 cb.onSuccess(value);
@@ -1312,8 +1312,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long saveInvoiceOrder(String orderId, HotelInvoiceModel invoiceModel,
                                    final ZTCallbackBase<Object> callback){
-        if (ASMUtils.getInterface(4440, 37) != null) {
-            return (long) ASMUtils.getInterface(4440, 37).accessFunc(37, new Object[]{orderId, invoiceModel, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 37) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 37).accessFunc(37, new Object[]{orderId, invoiceModel, callback}, this);
         }
 
         // invoiceModel is sent under "hotelInvoiceModel", and the reply is passed on as is.
@@ -1326,8 +1326,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<Object>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4468, 1) != null) {
-                            ASMUtils.getInterface(4468, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4468, 1) != null) {
+                            PatchDispatcher.getPatch(4468, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         cb.onSuccess(value);
@@ -1341,8 +1341,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long getAutoInvoiceAssociation(String companyName,
                                  final ZTCallbackBase<List<HotelAutoInvoiceModel>> callback){
-        if (ASMUtils.getInterface(4440, 38) != null) {
-            return (long) ASMUtils.getInterface(4440, 38).accessFunc(38, new Object[]{companyName, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 38) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 38).accessFunc(38, new Object[]{companyName, callback}, this);
         }
 
         // companyName is sent as typed. The reply is a list of HotelAutoInvoiceModel.
@@ -1353,8 +1353,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 ), new BaseJSCallBack<List<HotelAutoInvoiceModel>>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4469, 1) != null) {
-                            ASMUtils.getInterface(4469, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4469, 1) != null) {
+                            PatchDispatcher.getPatch(4469, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         List<HotelAutoInvoiceModel> returnValue = JsonTools.getBeanList(value.toString(), HotelAutoInvoiceModel.class);
@@ -1369,8 +1369,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public long getListExtendInfo(String cityId,String startDate, String endDate,
                                    final ZTCallbackBase<HotelListExtendInfo> callback){
-        if (ASMUtils.getInterface(4440, 39) != null) {
-            return (long) ASMUtils.getInterface(4440, 39).accessFunc(39, new Object[]{cityId, startDate, endDate, callback}, this);
+        if (PatchDispatcher.getPatch(4440, 39) != null) {
+            return (long) PatchDispatcher.getPatch(4440, 39).accessFunc(39, new Object[]{cityId, startDate, endDate, callback}, this);
         }
 
         // The dates go out as checkInDate and checkOutDate, as in getHotelFilter and matchKeyWord.
@@ -1384,8 +1384,8 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 new BaseJSCallBack<HotelListExtendInfo>(callback) {
                     @Override
                     public void onSuccess(Object value) {
-                        if (ASMUtils.getInterface(4470, 1) != null) {
-                            ASMUtils.getInterface(4470, 1).accessFunc(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(4470, 1) != null) {
+                            PatchDispatcher.getPatch(4470, 1).accessFunc(1, new Object[]{value}, this);
                             return;
                         }
                         HotelListExtendInfo  returnValue = JsonTools.getBean(value.toString(), HotelListExtendInfo.class);

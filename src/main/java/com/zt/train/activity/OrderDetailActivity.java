@@ -124,7 +124,6 @@ import java.net.URLEncoder;
 import java.util.Map;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import com.hotfix.patchdispatcher.ASMUtils;
 import com.zt.base.business.ZTCallback;
 import com.zt.base.model.KeyValueModel;
 import com.zt.base.utils.MarkOldNewUserUtil;
@@ -2662,8 +2661,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
     private void showPriceDetail() {
         // When a handler is registered for id pair (5101, 49), it runs instead of this body and
         // the method returns. Every method below starts with the same check under its own id.
-        if (ASMUtils.getInterface(5101, 49) != null) {
-            ASMUtils.getInterface(5101, 49).accessFunc(49, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 49) != null) {
+            PatchDispatcher.getPatch(5101, 49).accessFunc(49, new Object[0], this);
             return;
         }
         ArrayList<KeyValueModel> safetyPage = order.getPriceDetail();
@@ -2707,8 +2706,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * 发起支付：积分支付直接提交，否则获取支付方式
      */
     private void payOrder() {
-        if (ASMUtils.getInterface(5101, 50) != null) {
-            ASMUtils.getInterface(5101, 50).accessFunc(50, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 50) != null) {
+            PatchDispatcher.getPatch(5101, 50).accessFunc(50, new Object[0], this);
             return;
         }
         addUmentEventWatch("12306hy_pay");
@@ -2719,8 +2718,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             JsTrainApi.getInstance().integrationPayInfo(order, (ZTCallback) new ZTCallbackBase<Object>() {
                 @Override
                 public void onSuccess(Object t) {
-                    if (ASMUtils.getInterface(5128, 1) != null) {
-                        ASMUtils.getInterface(5128, 1).accessFunc(1, new Object[]{t}, this);
+                    if (PatchDispatcher.getPatch(5128, 1) != null) {
+                        PatchDispatcher.getPatch(5128, 1).accessFunc(1, new Object[]{t}, this);
                         return;
                     }
                     // The follow-up runs before the progress dialog is dismissed. The success
@@ -2742,8 +2741,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void onPayClick() {
-        if (ASMUtils.getInterface(5101, 51) != null) {
-            ASMUtils.getInterface(5101, 51).accessFunc(51, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 51) != null) {
+            PatchDispatcher.getPatch(5101, 51).accessFunc(51, new Object[0], this);
             return;
         }
         // 可以支付
@@ -2756,8 +2755,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                 BaseBusinessUtil.selectDialog(OrderDetailActivity.this, new OnSelectDialogListener() {
                     @Override
                     public void onSelect(boolean isYes) {
-                        if (ASMUtils.getInterface(5129, 1) != null) {
-                            ASMUtils.getInterface(5129, 1).accessFunc(1, new Object[]{new Byte(isYes ? (byte) 1 : (byte) 0)}, this);
+                        if (PatchDispatcher.getPatch(5129, 1) != null) {
+                            PatchDispatcher.getPatch(5129, 1).accessFunc(1, new Object[]{new Byte(isYes ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isYes) {
@@ -2779,8 +2778,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * 判断是否有无座
      */
     private boolean hasNoSeatTicket() {
-        if (ASMUtils.getInterface(5101, 52) != null) {
-            return (Boolean) ASMUtils.getInterface(5101, 52).accessFunc(52, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 52) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5101, 52).accessFunc(52, new Object[0], this);
         }
         for (Ticket ticket : order.getTickets()) {
             // Null or empty seat names are skipped. order.getTickets() itself must not be null.
@@ -2794,8 +2793,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void loadOrderProgress() {
-        if (ASMUtils.getInterface(5101, 53) != null) {
-            ASMUtils.getInterface(5101, 53).accessFunc(53, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 53) != null) {
+            PatchDispatcher.getPatch(5101, 53).accessFunc(53, new Object[0], this);
             return;
         }
         // With no order loaded, nothing happens and no progress dialog is shown.
@@ -2809,8 +2808,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
             @Override
             public void onError(TZError error) {
-                if (ASMUtils.getInterface(5130, 2) != null) {
-                    ASMUtils.getInterface(5130, 2).accessFunc(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(5130, 2) != null) {
+                    PatchDispatcher.getPatch(5130, 2).accessFunc(2, new Object[]{error}, this);
                     return;
                 }
                 super.onError(error);
@@ -2818,8 +2817,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             }
 
             public void handleOrderProgress(JSONObject result) {
-                if (ASMUtils.getInterface(5130, 1) != null) {
-                    ASMUtils.getInterface(5130, 1).accessFunc(1, new Object[]{result}, this);
+                if (PatchDispatcher.getPatch(5130, 1) != null) {
+                    PatchDispatcher.getPatch(5130, 1).accessFunc(1, new Object[]{result}, this);
                     return;
                 }
                 // The base success handling runs first, then the dialog is dismissed. A null
@@ -2839,8 +2838,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * 获取支付方式
      */
     public void getPayTypes() {
-        if (ASMUtils.getInterface(5101, 54) != null) {
-            ASMUtils.getInterface(5101, 54).accessFunc(54, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 54) != null) {
+            PatchDispatcher.getPatch(5101, 54).accessFunc(54, new Object[0], this);
             return;
         }
         // This JSON is only the fallback used when config has no "t6defaultPayType" value.
@@ -2854,8 +2853,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                     }
 
                     public void handlePayTypes(List<CommonPayType> result) {
-                        if (ASMUtils.getInterface(5131, 1) != null) {
-                            ASMUtils.getInterface(5131, 1).accessFunc(1, new Object[]{result}, this);
+                        if (PatchDispatcher.getPatch(5131, 1) != null) {
+                            PatchDispatcher.getPatch(5131, 1).accessFunc(1, new Object[]{result}, this);
                             return;
                         }
                         super.onSuccess(result);
@@ -2872,8 +2871,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private String buildInsuranceIds() {
-        if (ASMUtils.getInterface(5101, 55) != null) {
-            return (String) ASMUtils.getInterface(5101, 55).accessFunc(55, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 55) != null) {
+            return (String) PatchDispatcher.getPatch(5101, 55).accessFunc(55, new Object[0], this);
         }
         // This builds the selected insurance ids as a comma-joined list, e.g. "3,7". An empty set
         // gives "", which is also stored on the order. The order follows HashSet iteration and is
@@ -2898,8 +2897,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * 初始化支付方式选择框
      */
     private void initPayPopup() {
-        if (ASMUtils.getInterface(5101, 56) != null) {
-            ASMUtils.getInterface(5101, 56).accessFunc(56, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 56) != null) {
+            PatchDispatcher.getPatch(5101, 56).accessFunc(56, new Object[0], this);
             return;
         }
         // An open popup is closed before its content view is replaced.
@@ -2915,8 +2914,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (ASMUtils.getInterface(5132, 1) != null) {
-                    ASMUtils.getInterface(5132, 1).accessFunc(1, new Object[]{adapterView, view, i, l}, this);
+                if (PatchDispatcher.getPatch(5132, 1) != null) {
+                    PatchDispatcher.getPatch(5132, 1).accessFunc(1, new Object[]{adapterView, view, i, l}, this);
                     return;
                 }
                 selectPayType(i);
@@ -2928,8 +2927,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void selectPayType(int position) {
-        if (ASMUtils.getInterface(5101, 57) != null) {
-            ASMUtils.getInterface(5101, 57).accessFunc(57, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(5101, 57) != null) {
+            PatchDispatcher.getPatch(5101, 57).accessFunc(57, new Object[]{position}, this);
             return;
         }
         final CommonPayType payType = payListAdapter.getItem(position);
@@ -2947,8 +2946,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                 BaseBusinessUtil.selectDialog(OrderDetailActivity.this, new OnSelectDialogListener() {
                     @Override
                     public void onSelect(boolean isYes) {
-                        if (ASMUtils.getInterface(5133, 1) != null) {
-                            ASMUtils.getInterface(5133, 1).accessFunc(1, new Object[]{new Byte(isYes ? (byte) 1 : (byte) 0)}, this);
+                        if (PatchDispatcher.getPatch(5133, 1) != null) {
+                            PatchDispatcher.getPatch(5133, 1).accessFunc(1, new Object[]{new Byte(isYes ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isYes) {
@@ -2975,8 +2974,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void payWithType(CommonPayType payType) {
-        if (ASMUtils.getInterface(5101, 58) != null) {
-            ASMUtils.getInterface(5101, 58).accessFunc(58, new Object[]{payType}, this);
+        if (PatchDispatcher.getPatch(5101, 58) != null) {
+            PatchDispatcher.getPatch(5101, 58).accessFunc(58, new Object[]{payType}, this);
             return;
         }
         final String bankCode = payType.getCode();
@@ -3008,8 +3007,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * 刷新保险选择是否被影响
      */
     private void refreshInsuranceState() {
-        if (ASMUtils.getInterface(5101, 59) != null) {
-            ASMUtils.getInterface(5101, 59).accessFunc(59, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 59) != null) {
+            PatchDispatcher.getPatch(5101, 59).accessFunc(59, new Object[0], this);
             return;
         }
         // The current flagMap is saved with a true flag. flagMap is passed as it stands and may be

@@ -2,7 +2,7 @@ package com.zt.train.booking;
 
 import android.content.Context;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.advert.AdvertBannerContract;
 import com.zt.base.api.impl.AdApiImpl;
 import com.zt.base.api.impl.BaseApiImpl;
@@ -51,10 +51,10 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 	 * position 0 is treated as a center ad.
 	 */
 	private void loadPositionIds() {
-		// When ASMUtils returns a handler for this id, that handler runs in place of the body
+		// When getPatch returns a handler for this id, that handler runs in place of the body
 		// below. The same pattern opens every method here.
-		if (ASMUtils.getInterface(6208, 1) != null) {
-			ASMUtils.getInterface(6208, 1).accessFunc(1, new Object[] {}, this);
+		if (PatchDispatcher.getPatch(6208, 1) != null) {
+			PatchDispatcher.getPatch(6208, 1).accessFunc(1, new Object[] {}, this);
 			return;
 		}
 		JSONObject json = ZTConfig.getJSONObject("zt_app_home_banner_position_id");
@@ -66,8 +66,8 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 
 	@Override
 	public void getAd() {
-		if (ASMUtils.getInterface(6208, 2) != null) {
-			ASMUtils.getInterface(6208, 2).accessFunc(2, new Object[] {}, this);
+		if (PatchDispatcher.getPatch(6208, 2) != null) {
+			PatchDispatcher.getPatch(6208, 2).accessFunc(2, new Object[] {}, this);
 			return;
 		}
 		// Hidden channels get no callback at all. In the offline case, by contrast, both views are
@@ -92,8 +92,8 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 						}
 
 						public void handleAdResponse(ApiReturnValue<ArrayList<AdInMobiModel>> value) {
-							if (ASMUtils.getInterface(6209, 1) != null) {
-								ASMUtils.getInterface(6209, 1).accessFunc(1, new Object[]{value}, this);
+							if (PatchDispatcher.getPatch(6209, 1) != null) {
+								PatchDispatcher.getPatch(6209, 1).accessFunc(1, new Object[]{value}, this);
 								return;
 							}
 							if (value.isOk() && value.getReturnValue() != null) {
@@ -118,16 +118,16 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 
 	@Override
 	public void adVisibilityCallback(int finalVisibility) {
-		if (ASMUtils.getInterface(6208, 3) != null) {
-			ASMUtils.getInterface(6208, 3).accessFunc(3, new Object[]{finalVisibility}, this);
+		if (PatchDispatcher.getPatch(6208, 3) != null) {
+			PatchDispatcher.getPatch(6208, 3).accessFunc(3, new Object[]{finalVisibility}, this);
 			return;
 		}
 
 	}
 
 	private void dispatchAds(ArrayList<AdInMobiModel> ads) {
-		if (ASMUtils.getInterface(6208, 4) != null) {
-			ASMUtils.getInterface(6208, 4).accessFunc(4, new Object[]{ads}, this);
+		if (PatchDispatcher.getPatch(6208, 4) != null) {
+			PatchDispatcher.getPatch(6208, 4).accessFunc(4, new Object[]{ads}, this);
 			return;
 		}
 		ArrayList<AdInMobiModel> centerAds = new ArrayList<>();
@@ -149,8 +149,8 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 	}
 
 	private boolean hasCenterAd(String pageId, ArrayList<AdInMobiModel> ads) {
-		if (ASMUtils.getInterface(6208, 5) != null) {
-			return (Boolean) ASMUtils.getInterface(6208, 5).accessFunc(5, new Object[]{pageId, ads}, this);
+		if (PatchDispatcher.getPatch(6208, 5) != null) {
+			return (Boolean) PatchDispatcher.getPatch(6208, 5).accessFunc(5, new Object[]{pageId, ads}, this);
 		}
 		boolean hasCenter = false;
 		for (AdInMobiModel ad : ads) {
@@ -163,8 +163,8 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 	}
 
 	private void showPageAds(AdvertBannerContract.View view, ArrayList<AdInMobiModel> ads) {
-		if (ASMUtils.getInterface(6208, 6) != null) {
-			ASMUtils.getInterface(6208, 6).accessFunc(6, new Object[]{view, ads}, this);
+		if (PatchDispatcher.getPatch(6208, 6) != null) {
+			PatchDispatcher.getPatch(6208, 6).accessFunc(6, new Object[]{view, ads}, this);
 			return;
 		}
 		// Page ids are compared as strings against pageId. If none match, the view gets neither
@@ -182,8 +182,8 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 	}
 
 	public void pause() {
-		if (ASMUtils.getInterface(6208, 7) != null) {
-			ASMUtils.getInterface(6208, 7).accessFunc(7, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6208, 7) != null) {
+			PatchDispatcher.getPatch(6208, 7).accessFunc(7, new Object[]{}, this);
 			return;
 		}
 		this.paused = true;

@@ -3,7 +3,7 @@ package com.zt.train.booking;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.IBaseView;
 import com.zt.base.helper.BaseActivityHelper;
 import com.zt.base.model.tranfer.TrafficModel;
@@ -42,8 +42,8 @@ public class TrafficBusPresenter extends BasePresenter {
      * 显示大巴选择界面
      */
     public void showBusSelect(TrafficModel traffic, int position) {
-        if (ASMUtils.getInterface(6210, 1) != null) {
-            ASMUtils.getInterface(6210, 1).accessFunc(1, new Object[]{traffic, position}, this);
+        if (PatchDispatcher.getPatch(6210, 1) != null) {
+            PatchDispatcher.getPatch(6210, 1).accessFunc(1, new Object[]{traffic, position}, this);
             return;
         }
 
@@ -57,8 +57,8 @@ public class TrafficBusPresenter extends BasePresenter {
      * 更新交通信息中的班次
      */
     public void updateBus(TrafficModel traffic, Object data, String date) {
-        if (ASMUtils.getInterface(6210, 2) != null) {
-            ASMUtils.getInterface(6210, 2).accessFunc(2, new Object[]{traffic, data, date}, this);
+        if (PatchDispatcher.getPatch(6210, 2) != null) {
+            PatchDispatcher.getPatch(6210, 2).accessFunc(2, new Object[]{traffic, data, date}, this);
             return;
         }
         Bus.callData(getActivity(), "busbushost/updateTraffic", traffic, data, date);
@@ -69,8 +69,8 @@ public class TrafficBusPresenter extends BasePresenter {
      * 预订大巴
      */
     public void bookBus(TrafficModel traffic) {
-        if (ASMUtils.getInterface(6210, 3) != null) {
-            ASMUtils.getInterface(6210, 3).accessFunc(3, new Object[]{traffic}, this);
+        if (PatchDispatcher.getPatch(6210, 3) != null) {
+            PatchDispatcher.getPatch(6210, 3).accessFunc(3, new Object[]{traffic}, this);
             return;
         }
         // Without a logged-in user the booking is deferred. A successful login result calls
@@ -92,8 +92,8 @@ public class TrafficBusPresenter extends BasePresenter {
     }
 
     public void onTrafficChanged(TrafficModel traffic) {
-        if (ASMUtils.getInterface(6210, 4) != null) {
-            ASMUtils.getInterface(6210, 4).accessFunc(4, new Object[]{traffic}, this);
+        if (PatchDispatcher.getPatch(6210, 4) != null) {
+            PatchDispatcher.getPatch(6210, 4).accessFunc(4, new Object[]{traffic}, this);
             return;
         }
 
@@ -104,8 +104,8 @@ public class TrafficBusPresenter extends BasePresenter {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ASMUtils.getInterface(6210, 5) != null) {
-            ASMUtils.getInterface(6210, 5).accessFunc(5, new Object[]{requestCode, resultCode, data}, this);
+        if (PatchDispatcher.getPatch(6210, 5) != null) {
+            PatchDispatcher.getPatch(6210, 5).accessFunc(5, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

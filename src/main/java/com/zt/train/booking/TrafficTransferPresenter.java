@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.hotfix.patchdispatcher.ASMUtils;
+import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.IBaseView;
 import com.zt.base.datasource.TransferDataSource;
 import com.zt.base.helper.BaseActivityHelper;
@@ -49,10 +49,10 @@ public class TrafficTransferPresenter extends BasePresenter {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // When ASMUtils returns a handler for this id, that handler runs instead of the body
+        // When getPatch returns a handler for this id, that handler runs instead of the body
         // below. Every method here follows this pattern.
-        if (ASMUtils.getInterface(6211, 1) != null) {
-            ASMUtils.getInterface(6211, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6211, 1) != null) {
+            PatchDispatcher.getPatch(6211, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -60,8 +60,8 @@ public class TrafficTransferPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
-        if (ASMUtils.getInterface(6211, 2) != null) {
-            ASMUtils.getInterface(6211, 2).accessFunc(2, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(6211, 2) != null) {
+            PatchDispatcher.getPatch(6211, 2).accessFunc(2, new Object[]{}, this);
             return;
         }
         super.onDestroy();
@@ -71,8 +71,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      * 设置换乘实现类
      */
     public void setDataSource(TransferDataSource dataSource) {
-        if (ASMUtils.getInterface(6211, 3) != null) {
-            ASMUtils.getInterface(6211, 3).accessFunc(3, new Object[]{dataSource}, this);
+        if (PatchDispatcher.getPatch(6211, 3) != null) {
+            PatchDispatcher.getPatch(6211, 3).accessFunc(3, new Object[]{dataSource}, this);
             return;
         }
         this.dataSource = dataSource;
@@ -82,8 +82,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      * 处理交通项点击
      */
     public void handleTransferClick(TrafficModel traffic) {
-        if (ASMUtils.getInterface(6211, 4) != null) {
-            ASMUtils.getInterface(6211, 4).accessFunc(4, new Object[]{traffic}, this);
+        if (PatchDispatcher.getPatch(6211, 4) != null) {
+            PatchDispatcher.getPatch(6211, 4).accessFunc(4, new Object[]{traffic}, this);
             return;
         }
         // 订单不为空时，直接查看订单
@@ -104,8 +104,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      * 加载订单详情
      */
     public void loadOrderDetail(TrafficModel traffic, String orderNo, IBaseView baseView) {
-        if (ASMUtils.getInterface(6211, 5) != null) {
-            ASMUtils.getInterface(6211, 5).accessFunc(5, new Object[]{traffic, orderNo, baseView}, this);
+        if (PatchDispatcher.getPatch(6211, 5) != null) {
+            PatchDispatcher.getPatch(6211, 5).accessFunc(5, new Object[]{traffic, orderNo, baseView}, this);
             return;
         }
         Bus.callData(getContext(), "flightbushost/loadOrderDetail", traffic, orderNo, baseView);
@@ -115,8 +115,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      * 查询航班详情
      */
     public void queryFlightDetails(TrafficModel traffic, IBaseView baseView) {
-        if (ASMUtils.getInterface(6211, 6) != null) {
-            ASMUtils.getInterface(6211, 6).accessFunc(6, new Object[]{traffic, baseView}, this);
+        if (PatchDispatcher.getPatch(6211, 6) != null) {
+            PatchDispatcher.getPatch(6211, 6).accessFunc(6, new Object[]{traffic, baseView}, this);
             return;
         }
         Bus.callData(getContext(), "flightbushost/queryFlightDetails", traffic, baseView);
@@ -126,8 +126,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      * Always returns a list of exactly one segment, built from the traffic item.
      */
     private List<QueryFlightSegmentModel> buildSegments(TrafficModel traffic, CabinSimpleModel cabin) {
-        if (ASMUtils.getInterface(6211, 7) != null) {
-            return (List<QueryFlightSegmentModel>) ASMUtils.getInterface(6211, 7).accessFunc(7, new Object[]{traffic, cabin}, this);
+        if (PatchDispatcher.getPatch(6211, 7) != null) {
+            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(6211, 7).accessFunc(7, new Object[]{traffic, cabin}, this);
         }
         List<QueryFlightSegmentModel> segments = new ArrayList<>();
         segments.add(buildSegment(traffic, cabin));
@@ -135,8 +135,8 @@ public class TrafficTransferPresenter extends BasePresenter {
     }
 
     private QueryFlightSegmentModel buildSegment(TrafficModel traffic, CabinSimpleModel cabin) {
-        if (ASMUtils.getInterface(6211, 8) != null) {
-            return (QueryFlightSegmentModel) ASMUtils.getInterface(6211, 8).accessFunc(8, new Object[]{traffic, cabin}, this);
+        if (PatchDispatcher.getPatch(6211, 8) != null) {
+            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(6211, 8).accessFunc(8, new Object[]{traffic, cabin}, this);
         }
         // Cabin fields are written onto the segment from traffic.getFlightSegment(). With a null
         // cabin, the segment is returned unchanged.
@@ -156,8 +156,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      * 预订换乘
      */
     public void bookTransferFlight(TrafficModel traffic, CabinSimpleModel cabin) {
-        if (ASMUtils.getInterface(6211, 9) != null) {
-            ASMUtils.getInterface(6211, 9).accessFunc(9, new Object[]{traffic, cabin}, this);
+        if (PatchDispatcher.getPatch(6211, 9) != null) {
+            PatchDispatcher.getPatch(6211, 9).accessFunc(9, new Object[]{traffic, cabin}, this);
             return;
         }
         // The event is logged before the login check, so a booking resumed after login logs it a
@@ -178,8 +178,8 @@ public class TrafficTransferPresenter extends BasePresenter {
     }
 
     private void showOrderInput(FlightQueryModel queryModel, IBaseView baseView) {
-        if (ASMUtils.getInterface(6211, 10) != null) {
-            ASMUtils.getInterface(6211, 10).accessFunc(10, new Object[]{queryModel, baseView}, this);
+        if (PatchDispatcher.getPatch(6211, 10) != null) {
+            PatchDispatcher.getPatch(6211, 10).accessFunc(10, new Object[]{queryModel, baseView}, this);
             return;
         }
         Bus.callData(getContext(), "flightbushost/showOrderInput", queryModel, baseView);
@@ -189,8 +189,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      * 显示换乘航班列表
      */
     public void showTransferResults(TrafficModel traffic, int position) {
-        if (ASMUtils.getInterface(6211, 11) != null) {
-            ASMUtils.getInterface(6211, 11).accessFunc(11, new Object[]{traffic, position}, this);
+        if (PatchDispatcher.getPatch(6211, 11) != null) {
+            PatchDispatcher.getPatch(6211, 11).accessFunc(11, new Object[]{traffic, position}, this);
             return;
         }
         FlightQueryModel queryModel = traffic.getQueryModel();
@@ -206,8 +206,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      * 显示订单详情
      */
     public void showOrderDetail(TrafficModel traffic) {
-        if (ASMUtils.getInterface(6211, 12) != null) {
-            ASMUtils.getInterface(6211, 12).accessFunc(12, new Object[]{traffic}, this);
+        if (PatchDispatcher.getPatch(6211, 12) != null) {
+            PatchDispatcher.getPatch(6211, 12).accessFunc(12, new Object[]{traffic}, this);
             return;
         }
         Bus.callData(getContext(), "flightbushost/showFlightOrderDetail", traffic.getOrderNo(), true, "transferDetail");
@@ -218,8 +218,8 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ASMUtils.getInterface(6211, 13) != null) {
-            ASMUtils.getInterface(6211, 13).accessFunc(13, new Object[]{requestCode, resultCode, data}, this);
+        if (PatchDispatcher.getPatch(6211, 13) != null) {
+            PatchDispatcher.getPatch(6211, 13).accessFunc(13, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
