@@ -52,8 +52,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 		// Each method below first asks PatchDispatcher for a replacement; when one is returned,
 		// dispatch runs instead of the whole body and the local code is skipped. The numbers must
 		// stay paired with the method they guard.
-		if (PatchDispatcher.get(24, 1) != null) {
-			PatchDispatcher.get(24, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(24, 1) != null) {
+			PatchDispatcher.getPatch(24, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 		} else {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_bus_ship_coupon_list);
@@ -69,8 +69,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 	 * 设置标题
 	 */
 	private void setupTitle() {
-		if (PatchDispatcher.get(24, 2) != null) {
-			PatchDispatcher.get(24, 2).dispatch(2, new Object[0], this);
+		if (PatchDispatcher.getPatch(24, 2) != null) {
+			PatchDispatcher.getPatch(24, 2).dispatch(2, new Object[0], this);
 		} else {
 			initTitle("优惠券中心");
 		}
@@ -81,8 +81,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 	 */
 	private void initViews() {
 
-		if (PatchDispatcher.get(24, 3) != null) {
-			PatchDispatcher.get(24, 3).dispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(24, 3) != null) {
+			PatchDispatcher.getPatch(24, 3).dispatch(3, new Object[0], this);
 		} else {
 			couponApi = new CouponApi();
 			mileageApi = new BusApi();
@@ -108,8 +108,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 	 * 初始化tabview
 	 */
 	private void initTabs() {
-		if (PatchDispatcher.get(24, 4) != null) {
-			PatchDispatcher.get(24, 4).dispatch(4, new Object[0], this);
+		if (PatchDispatcher.getPatch(24, 4) != null) {
+			PatchDispatcher.getPatch(24, 4).dispatch(4, new Object[0], this);
 		} else {
 			rightButtonView = (TabLayout) findViewById(R.id.coupon_tab);
 			// Posted so the indicator width is set after the TabLayout has been laid out and its
@@ -118,8 +118,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 
 				@Override
 				public void run() {
-					if (PatchDispatcher.get(25, 1) != null) {
-						PatchDispatcher.get(25, 1).dispatch(1, new Object[0], this);
+					if (PatchDispatcher.getPatch(25, 1) != null) {
+						PatchDispatcher.getPatch(25, 1).dispatch(1, new Object[0], this);
 					} else {
 						new TabLayoutWidthUtil().setIndicator(rightButtonView, 10, 10);
 					}
@@ -128,8 +128,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 			rightButtonView.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
 				public void onTabSelected(TabLayout.Tab tab) {
-					if (PatchDispatcher.get(26, 1) != null) {
-						PatchDispatcher.get(26, 1).dispatch(1, new Object[]{tab}, this);
+					if (PatchDispatcher.getPatch(26, 1) != null) {
+						PatchDispatcher.getPatch(26, 1).dispatch(1, new Object[]{tab}, this);
 					} else {
 						int tabIndex = tab.getPosition();
 						filterCoupons(tabIndex);
@@ -138,15 +138,15 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 
 				@Override
 				public void onTabUnselected(TabLayout.Tab tab) {
-					if (PatchDispatcher.get(26, 2) != null) {
-						PatchDispatcher.get(26, 2).dispatch(2, new Object[]{tab}, this);
+					if (PatchDispatcher.getPatch(26, 2) != null) {
+						PatchDispatcher.getPatch(26, 2).dispatch(2, new Object[]{tab}, this);
 					}
 				}
 
 				@Override
 				public void onTabReselected(TabLayout.Tab tab) {
-					if (PatchDispatcher.get(26, 3) != null) {
-						PatchDispatcher.get(26, 3).dispatch(3, new Object[]{tab}, this);
+					if (PatchDispatcher.getPatch(26, 3) != null) {
+						PatchDispatcher.getPatch(26, 3).dispatch(3, new Object[]{tab}, this);
 					}
 				}
 			});
@@ -159,8 +159,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 	 * leaves the list empty, so the tip appears with whatever text it last held.
 	 */
 	private void filterCoupons(int flag) {
-		if (PatchDispatcher.get(24, 5) != null) {
-			PatchDispatcher.get(24, 5).dispatch(5, new Object[]{new Integer(flag)}, this);
+		if (PatchDispatcher.getPatch(24, 5) != null) {
+			PatchDispatcher.getPatch(24, 5).dispatch(5, new Object[]{new Integer(flag)}, this);
 		} else {
 			// Stored so a later reload re-applies the filter of the tab the user is on.
 			currentTab.set(flag);
@@ -211,8 +211,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 
 	@Override
 	public void onCouponClick(BusCouponModel coupon) {
-		if (PatchDispatcher.get(24, 6) != null) {
-			PatchDispatcher.get(24, 6).dispatch(6, new Object[]{coupon}, this);
+		if (PatchDispatcher.getPatch(24, 6) != null) {
+			PatchDispatcher.getPatch(24, 6).dispatch(6, new Object[]{coupon}, this);
 		} else {
 			addUmentEventWatch("bus_page_coupon_center_coupon_buy_clicked");
 			// Choosing a coupon only logs the event and closes this screen.
@@ -225,8 +225,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 	 */
 	@Override
 	public void onLoadData(boolean isRefresh) {
-		if (PatchDispatcher.get(24, 7) != null) {
-			PatchDispatcher.get(24, 7).dispatch(7,
+		if (PatchDispatcher.getPatch(24, 7) != null) {
+			PatchDispatcher.getPatch(24, 7).dispatch(7,
 					new Object[] { new Byte(isRefresh ? (byte) 1 : (byte) 0) }, this);
 		} else {
 			// Coupons load first and mileage second. Filtering and stopping the refresh happen
@@ -240,8 +240,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 				}
 
 				public void onCouponsLoaded(ApiReturnValue<ArrayList<BusCouponModel>> value) {
-					if (PatchDispatcher.get(27, 1) != null) {
-						PatchDispatcher.get(27, 1).dispatch(1, new Object[] { value }, this);
+					if (PatchDispatcher.getPatch(27, 1) != null) {
+						PatchDispatcher.getPatch(27, 1).dispatch(1, new Object[] { value }, this);
 					} else {
 						if (null != value && value.isOk()) {
 							allCoupons = value.getReturnValue();
@@ -259,8 +259,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 	}
 
 	private void loadMileage() {
-		if (PatchDispatcher.get(24, 8) != null) {
-			PatchDispatcher.get(24, 8).dispatch(8, new Object[0], this);
+		if (PatchDispatcher.getPatch(24, 8) != null) {
+			PatchDispatcher.getPatch(24, 8).dispatch(8, new Object[0], this);
 		} else {
 			mileageApi.fetchMileage(new BaseApiImpl.IPostListener() {
 				@SuppressWarnings({ "rawtypes", "unchecked" })
@@ -270,8 +270,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 				}
 
 				public void onMileageLoaded(ApiReturnValue<BusMileageModel> value) {
-					if (PatchDispatcher.get(28, 1) != null) {
-						PatchDispatcher.get(28, 1).dispatch(1, new Object[] { value }, this);
+					if (PatchDispatcher.getPatch(28, 1) != null) {
+						PatchDispatcher.getPatch(28, 1).dispatch(1, new Object[] { value }, this);
 					} else {
 						if (null != value && value.isOk()) {
 							// Replaced only on success. If the mileage request fails, the previous
@@ -312,8 +312,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 
 	@Override
 	public void onClick(View view) {
-		if (PatchDispatcher.get(24, 9) != null) {
-			PatchDispatcher.get(24, 9).dispatch(9, new Object[] { view }, this);
+		if (PatchDispatcher.getPatch(24, 9) != null) {
+			PatchDispatcher.getPatch(24, 9).dispatch(9, new Object[] { view }, this);
 		} else {
 			super.onClick(view);
 		}
@@ -321,8 +321,8 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
 
 	@Subcriber(tag = "STOP_REFRESH")
 	private void onStopRefresh(int code) {
-		if (PatchDispatcher.get(24, 10) != null) {
-			PatchDispatcher.get(24, 10).dispatch(10, new Object[] { new Integer(code) }, this);
+		if (PatchDispatcher.getPatch(24, 10) != null) {
+			PatchDispatcher.getPatch(24, 10).dispatch(10, new Object[] { new Integer(code) }, this);
 		} else if (code == -1 && couponListView != null) {
 			couponListView.stopRefresh(null);
 		}

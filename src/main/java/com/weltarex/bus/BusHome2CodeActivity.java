@@ -51,8 +51,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
     public void onCreate(Bundle savedInstanceState) {
         // When the dispatcher returns a handler for this slot, that handler runs instead of the
         // body below. The same pattern guards every method here.
-        if (PatchDispatcher.get(67, 1) != null) {
-            PatchDispatcher.get(67, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(67, 1) != null) {
+            PatchDispatcher.getPatch(67, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -72,16 +72,16 @@ public class BusHome2CodeActivity extends BaseBusActivity {
     }
 
     private void initBackButton() {
-        if (PatchDispatcher.get(67, 2) != null) {
-            PatchDispatcher.get(67, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(67, 2) != null) {
+            PatchDispatcher.getPatch(67, 2).dispatch(2, new Object[0], this);
             return;
         }
         rightTextView = (TextView) findViewById(R.id.tvBusNewRight);
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(68, 1) != null) {
-                    PatchDispatcher.get(68, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(68, 1) != null) {
+                    PatchDispatcher.getPatch(68, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 finish();
@@ -90,8 +90,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
     }
 
     private void setupQrCodePager() {
-        if (PatchDispatcher.get(67, 3) != null) {
-            PatchDispatcher.get(67, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(67, 3) != null) {
+            PatchDispatcher.getPatch(67, 3).dispatch(3, new Object[0], this);
             return;
         }
         ticketNumText = (TextView) findViewById(R.id.ticket_num_tv);
@@ -126,8 +126,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
         adapter.setViewFactory(new ViewPagerAdapter.ViewFactory() {
             @Override
             public View createView(int position) {
-                if (PatchDispatcher.get(69, 1) != null) {
-                    return (View) PatchDispatcher.get(69, 1).dispatch(1, new Object[]{position}, this);
+                if (PatchDispatcher.getPatch(69, 1) != null) {
+                    return (View) PatchDispatcher.getPatch(69, 1).dispatch(1, new Object[]{position}, this);
                 }
                 View view = inflater.inflate(R.layout.layout_bus_normal_order_home_qrcode, null);
                 TextView numText = (TextView) view.findViewById(R.id.num_tv);
@@ -161,24 +161,24 @@ public class BusHome2CodeActivity extends BaseBusActivity {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
-                if (PatchDispatcher.get(70, 2) != null) {
-                    PatchDispatcher.get(70, 2).dispatch(2, new Object[]{position, v, i1}, this);
+                if (PatchDispatcher.getPatch(70, 2) != null) {
+                    PatchDispatcher.getPatch(70, 2).dispatch(2, new Object[]{position, v, i1}, this);
                     return;
                 }
             }
 
             @Override
             public void onPageSelected(int i) {
-                if (PatchDispatcher.get(70, 1) != null) {
-                    PatchDispatcher.get(70, 1).dispatch(1, new Object[]{i}, this);
+                if (PatchDispatcher.getPatch(70, 1) != null) {
+                    PatchDispatcher.getPatch(70, 1).dispatch(1, new Object[]{i}, this);
                     return;
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                if (PatchDispatcher.get(70, 3) != null) {
-                    PatchDispatcher.get(70, 3).dispatch(3, new Object[]{i}, this);
+                if (PatchDispatcher.getPatch(70, 3) != null) {
+                    PatchDispatcher.getPatch(70, 3).dispatch(3, new Object[]{i}, this);
                     return;
                 }
             }
@@ -197,8 +197,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
             scaleCircleNavigator.setCircleClickListener(new ScaleCircleNavigator.CircleClickListener() {
                 @Override
                 public void onClick(int index) {
-                    if (PatchDispatcher.get(71, 1) != null) {
-                        PatchDispatcher.get(71, 1).dispatch(1, new Object[]{index}, this);
+                    if (PatchDispatcher.getPatch(71, 1) != null) {
+                        PatchDispatcher.getPatch(71, 1).dispatch(1, new Object[]{index}, this);
                         return;
                     }
                     viewPager.setCurrentItem(index);
@@ -211,8 +211,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
     }
 
     private void fillQrCodeView(View view, int position) {
-        if (PatchDispatcher.get(67, 4) != null) {
-            PatchDispatcher.get(67, 4).dispatch(4, new Object[]{view, position}, this);
+        if (PatchDispatcher.getPatch(67, 4) != null) {
+            PatchDispatcher.getPatch(67, 4).dispatch(4, new Object[]{view, position}, this);
             return;
         }
         try {
@@ -265,8 +265,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
     }
 
     private void fillBarCodeView(View view, int position) {
-        if (PatchDispatcher.get(67, 5) != null) {
-            PatchDispatcher.get(67, 5).dispatch(5, new Object[]{view, position}, this);
+        if (PatchDispatcher.getPatch(67, 5) != null) {
+            PatchDispatcher.getPatch(67, 5).dispatch(5, new Object[]{view, position}, this);
             return;
         }
         try {
@@ -302,8 +302,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
     }
 
     private Set<String> getCheckTicketTypes() {
-        if (PatchDispatcher.get(67, 6) != null) {
-            return (Set<String>) PatchDispatcher.get(67, 6).dispatch(6, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(67, 6) != null) {
+            return (Set<String>) PatchDispatcher.getPatch(67, 6).dispatch(6, new Object[]{}, this);
         }
         Set<String> checkTicketTypes;
         // An empty rule yields an empty set.
@@ -327,8 +327,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
     }
 
     private boolean isTicketReturned(String passengerName) {
-        if (PatchDispatcher.get(67, 7) != null) {
-            return (boolean) PatchDispatcher.get(67, 7).dispatch(7, new Object[]{passengerName}, this);
+        if (PatchDispatcher.getPatch(67, 7) != null) {
+            return (boolean) PatchDispatcher.getPatch(67, 7).dispatch(7, new Object[]{passengerName}, this);
         }
         ArrayList<TicketInfoModel> ticketList = orderDetail.getTicketInfo();
         if (PubFun.isEmpty(ticketList)) {
@@ -346,8 +346,8 @@ public class BusHome2CodeActivity extends BaseBusActivity {
     }
 
     private TicketInfoModel findTicketByPassenger(String passengerName) {
-        if (PatchDispatcher.get(67, 8) != null) {
-            return (TicketInfoModel) PatchDispatcher.get(67, 8).dispatch(8, new Object[]{passengerName}, this);
+        if (PatchDispatcher.getPatch(67, 8) != null) {
+            return (TicketInfoModel) PatchDispatcher.getPatch(67, 8).dispatch(8, new Object[]{passengerName}, this);
         }
         ArrayList<TicketInfoModel> ticketList = orderDetail.getTicketInfo();
         if (ticketList != null) {

@@ -36,8 +36,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(72, 1) != null) {
-            PatchDispatcher.get(72, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(72, 1) != null) {
+            PatchDispatcher.getPatch(72, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -52,16 +52,16 @@ public class BusInvoiceActivity extends BaseBusActivity {
     }
 
     private void initTitleBar() {
-        if (PatchDispatcher.get(72, 2) != null) {
-            PatchDispatcher.get(72, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(72, 2) != null) {
+            PatchDispatcher.getPatch(72, 2).dispatch(2, new Object[0], this);
             return;
         }
         initTitle("发票");
     }
 
     private void readIntentExtras() {
-        if (PatchDispatcher.get(72, 3) != null) {
-            PatchDispatcher.get(72, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(72, 3) != null) {
+            PatchDispatcher.getPatch(72, 3).dispatch(3, new Object[0], this);
             return;
         }
         invoiceFlag = getIntent().getIntExtra("invoiceFlag", 0);
@@ -69,8 +69,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
     }
 
     private void initViews() {
-        if (PatchDispatcher.get(72, 4) != null) {
-            PatchDispatcher.get(72, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(72, 4) != null) {
+            PatchDispatcher.getPatch(72, 4).dispatch(4, new Object[0], this);
             return;
         }
         invoiceInfoLayout = (LinearLayout) findViewById(R.id.layInvoiceInfo);
@@ -86,8 +86,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
     }
 
     private void refreshInvoiceInfo() {
-        if (PatchDispatcher.get(72, 5) != null) {
-            PatchDispatcher.get(72, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(72, 5) != null) {
+            PatchDispatcher.getPatch(72, 5).dispatch(5, new Object[0], this);
             return;
         }
         //刷新界面显示
@@ -109,15 +109,15 @@ public class BusInvoiceActivity extends BaseBusActivity {
     }
 
     private void bindListeners() {
-        if (PatchDispatcher.get(72, 6) != null) {
-            PatchDispatcher.get(72, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(72, 6) != null) {
+            PatchDispatcher.getPatch(72, 6).dispatch(6, new Object[0], this);
             return;
         }
         noNeedInvoiceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(73, 1) != null) {
-                    PatchDispatcher.get(73, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(73, 1) != null) {
+                    PatchDispatcher.getPatch(73, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // A click changes only the flag and the visibility. The model is not touched until
@@ -130,8 +130,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
         sendInvoiceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(74, 1) != null) {
-                    PatchDispatcher.get(74, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(74, 1) != null) {
+                    PatchDispatcher.getPatch(74, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 invoiceFlag = 1;
@@ -143,8 +143,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(75, 1) != null) {
-                    PatchDispatcher.get(75, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(75, 1) != null) {
+                    PatchDispatcher.getPatch(75, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Choosing no invoice returns at once with no input check and with the model
@@ -177,8 +177,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
 
 
     private void switchInvoiceType(int noNeedVisible, int sendVisible) {
-        if (PatchDispatcher.get(72, 7) != null) {
-            PatchDispatcher.get(72, 7).dispatch(7, new Object[]{noNeedVisible, sendVisible}, this);
+        if (PatchDispatcher.getPatch(72, 7) != null) {
+            PatchDispatcher.getPatch(72, 7).dispatch(7, new Object[]{noNeedVisible, sendVisible}, this);
             return;
         }
         noNeedInvoiceIcon.setVisibility(noNeedVisible);
@@ -205,8 +205,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
     }
 
     private String validateInput() {
-        if (PatchDispatcher.get(72, 8) != null) {
-            return (String) PatchDispatcher.get(72, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(72, 8) != null) {
+            return (String) PatchDispatcher.getPatch(72, 8).dispatch(8, new Object[0], this);
         }
         String msg = "";
         String zipCode = zipCodeEdit.getText().toString().trim();
@@ -227,8 +227,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
     }
 
     private void saveInvoiceInfo() {
-        if (PatchDispatcher.get(72, 9) != null) {
-            PatchDispatcher.get(72, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(72, 9) != null) {
+            PatchDispatcher.getPatch(72, 9).dispatch(9, new Object[0], this);
             return;
         }
         String zipCode = zipCodeEdit.getText().toString().trim();
@@ -243,8 +243,8 @@ public class BusInvoiceActivity extends BaseBusActivity {
 
     @Override
     public void onLoadData() {
-        if (PatchDispatcher.get(72, 10) != null) {
-            PatchDispatcher.get(72, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(72, 10) != null) {
+            PatchDispatcher.getPatch(72, 10).dispatch(10, new Object[0], this);
             return;
         }
         super.onLoadData();

@@ -40,8 +40,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Whenever a patch is registered for this method, it runs in place of the body and the
         // body is skipped. The same guard opens every method below.
-        if (PatchDispatcher.get(256, 1) != null) {
-            PatchDispatcher.get(256, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(256, 1) != null) {
+            PatchDispatcher.getPatch(256, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -57,8 +57,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     }
 
     private void readIntent() {
-        if (PatchDispatcher.get(256, 2) != null) {
-            PatchDispatcher.get(256, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(256, 2) != null) {
+            PatchDispatcher.getPatch(256, 2).dispatch(2, new Object[0], this);
             return;
         }
         takeChildNum = getIntent().getIntExtra("takeChildNum", 0);
@@ -73,8 +73,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     }
 
     private void initDescription() {
-        if (PatchDispatcher.get(256, 3) != null) {
-            PatchDispatcher.get(256, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(256, 3) != null) {
+            PatchDispatcher.getPatch(256, 3).dispatch(3, new Object[0], this);
             return;
         }
         // With takeChildNum 2 this reads "最多添加2张".
@@ -92,8 +92,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     }
 
     private void initTitleBar() {
-        if (PatchDispatcher.get(256, 4) != null) {
-            PatchDispatcher.get(256, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(256, 4) != null) {
+            PatchDispatcher.getPatch(256, 4).dispatch(4, new Object[0], this);
             return;
         }
         UITitleBarView titleBarView = initTitle("携童票");
@@ -105,8 +105,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
 
             @Override
             public void right(View v) {
-                if (PatchDispatcher.get(257, 1) != null) {
-                    PatchDispatcher.get(257, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(257, 1) != null) {
+                    PatchDispatcher.getPatch(257, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 submit();
@@ -114,10 +114,10 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
 
             @Override
             public boolean left(View v) {
-                if (PatchDispatcher.get(257, 2) != null) {
+                if (PatchDispatcher.getPatch(257, 2) != null) {
                     // When patched, the dispatcher's Boolean is the return value. Otherwise the
                     // screen closes and true is returned.
-                    return (Boolean) PatchDispatcher.get(257, 2).dispatch(2, new Object[]{v}, this);
+                    return (Boolean) PatchDispatcher.getPatch(257, 2).dispatch(2, new Object[]{v}, this);
                 }
                 finish();
                 return true;
@@ -127,8 +127,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     }
 
     private void initViews() {
-        if (PatchDispatcher.get(256, 5) != null) {
-            PatchDispatcher.get(256, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(256, 5) != null) {
+            PatchDispatcher.getPatch(256, 5).dispatch(5, new Object[0], this);
             return;
         }
         titleLine = findViewById(R.id.titleLine);
@@ -142,8 +142,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
         childAdapter.setOnDeleteClickListener(new PassengerAdapter2.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(int position) {
-                if (PatchDispatcher.get(258, 1) != null) {
-                    PatchDispatcher.get(258, 1).dispatch(1, new Object[]{new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(258, 1) != null) {
+                    PatchDispatcher.getPatch(258, 1).dispatch(1, new Object[]{new Integer(position)}, this);
                     return;
                 }
                 removeChild(position);
@@ -153,8 +153,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
         addChildButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(259, 1) != null) {
-                    PatchDispatcher.get(259, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(259, 1) != null) {
+                    PatchDispatcher.getPatch(259, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Example: adultNum 3 and takeChildNum 2 allow 2 rows; adultNum 1 and takeChildNum
@@ -178,8 +178,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
             }
 
             private void showLimitToast() {
-                if (PatchDispatcher.get(259, 2) != null) {
-                    PatchDispatcher.get(259, 2).dispatch(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(259, 2) != null) {
+                    PatchDispatcher.getPatch(259, 2).dispatch(2, new Object[0], this);
                     return;
                 }
                 BusTicketTakeChildActivity.this.showToastMessage("免票儿童票数不能超过成人票数");
@@ -188,8 +188,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(260, 1) != null) {
-                    PatchDispatcher.get(260, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(260, 1) != null) {
+                    PatchDispatcher.getPatch(260, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 submit();
@@ -199,8 +199,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     }
 
     private void addChild() {
-        if (PatchDispatcher.get(256, 6) != null) {
-            PatchDispatcher.get(256, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(256, 6) != null) {
+            PatchDispatcher.getPatch(256, 6).dispatch(6, new Object[0], this);
             return;
         }
         // New rows start with an empty name and code, so submit rejects them until they are filled
@@ -214,8 +214,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     }
 
     private void removeChild(int position) {
-        if (PatchDispatcher.get(256, 7) != null) {
-            PatchDispatcher.get(256, 7).dispatch(7, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(256, 7) != null) {
+            PatchDispatcher.getPatch(256, 7).dispatch(7, new Object[]{new Integer(position)}, this);
             return;
         }
         if (childList.size() >= 0) {
@@ -232,8 +232,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     }
 
     private void submit() {
-        if (PatchDispatcher.get(256, 8) != null) {
-            PatchDispatcher.get(256, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(256, 8) != null) {
+            PatchDispatcher.getPatch(256, 8).dispatch(8, new Object[0], this);
             return;
         }
         // Types and the result are set only after every row passes validation. An empty list
@@ -262,8 +262,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
      * checks are: empty name, then name format, then the document number.
      */
     private boolean validatePassengers() {
-        if (PatchDispatcher.get(256, 9) != null) {
-            return (Boolean) PatchDispatcher.get(256, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(256, 9) != null) {
+            return (Boolean) PatchDispatcher.getPatch(256, 9).dispatch(9, new Object[0], this);
         }
 
         IDCard idcard = new IDCard();
@@ -289,8 +289,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     }
 
     public boolean isNumber(String str) {
-        if (PatchDispatcher.get(256, 10) != null) {
-            return ((Boolean) PatchDispatcher.get(256, 10).dispatch(10, new Object[]{str}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(256, 10) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(256, 10).dispatch(10, new Object[]{str}, this)).booleanValue();
         }
         String num = str;
         // 18位证件号只校验前17位
@@ -303,8 +303,8 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
     @Override
     public void onLoadData() {
         // Apart from the patch hook, there is nothing to load here.
-        if (PatchDispatcher.get(256, 11) != null) {
-            PatchDispatcher.get(256, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(256, 11) != null) {
+            PatchDispatcher.getPatch(256, 11).dispatch(11, new Object[0], this);
         }
     }
 

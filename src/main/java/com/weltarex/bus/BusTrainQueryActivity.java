@@ -17,8 +17,8 @@ public class BusTrainQueryActivity extends BaseBusActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(261, 1) != null) {
-            PatchDispatcher.get(261, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(261, 1) != null) {
+            PatchDispatcher.getPatch(261, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -35,8 +35,8 @@ public class BusTrainQueryActivity extends BaseBusActivity {
     }
 
     private void bindTabClicks() {
-        if (PatchDispatcher.get(261, 2) != null) {
-            PatchDispatcher.get(261, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(261, 2) != null) {
+            PatchDispatcher.getPatch(261, 2).dispatch(2, new Object[0], this);
             return;
         }
         // The activity itself is the listener, and onClick routes by view id.
@@ -47,8 +47,8 @@ public class BusTrainQueryActivity extends BaseBusActivity {
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.get(261, 3) != null) {
-            PatchDispatcher.get(261, 3).dispatch(3, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(261, 3) != null) {
+            PatchDispatcher.getPatch(261, 3).dispatch(3, new Object[]{v}, this);
             return;
         }
         // The base handler runs first, so its own click handling still applies before the tab

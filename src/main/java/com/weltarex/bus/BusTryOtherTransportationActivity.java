@@ -143,8 +143,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(262, 1) != null) {
-            PatchDispatcher.getInterface(262, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(262, 1) != null) {
+            PatchDispatcher.getPatch(262, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -166,8 +166,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * 初始化头部标题栏
      */
     private void initTitleBar() {
-        if (PatchDispatcher.getInterface(262, 2) != null) {
-            PatchDispatcher.getInterface(262, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(262, 2) != null) {
+            PatchDispatcher.getPatch(262, 2).accessFunc(2, new Object[0], this);
             return;
         }
 
@@ -182,8 +182,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * 读取传进来的参数
      */
     private void readIntentExtras() {
-        if (PatchDispatcher.getInterface(262, 3) != null) {
-            PatchDispatcher.getInterface(262, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(262, 3) != null) {
+            PatchDispatcher.getPatch(262, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -206,8 +206,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * 绑定控件
      */
     private void bindViews() {
-        if (PatchDispatcher.getInterface(262, 4) != null) {
-            PatchDispatcher.getInterface(262, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(262, 4) != null) {
+            PatchDispatcher.getPatch(262, 4).accessFunc(4, new Object[0], this);
             return;
         }
         //绑定直达列表标题控件
@@ -222,8 +222,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
         unionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (PatchDispatcher.getInterface(263, 1) != null) {
-                    PatchDispatcher.getInterface(263, 1).accessFunc(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(263, 1) != null) {
+                    PatchDispatcher.getPatch(263, 1).accessFunc(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -247,8 +247,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * 初始化中间切换日期控件
      */
     private void initDateSwitch() {
-        if (PatchDispatcher.getInterface(262, 5) != null) {
-            PatchDispatcher.getInterface(262, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(262, 5) != null) {
+            PatchDispatcher.getPatch(262, 5).accessFunc(5, new Object[0], this);
             return;
         }
         Calendar startCal = DateUtil.DateToCal(PubFun.getServerTime(), "");
@@ -261,8 +261,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             @Override
             public void onPreviousDateClickListener(Calendar calendar) {
 
-                if (PatchDispatcher.getInterface(264, 1) != null) {
-                    PatchDispatcher.getInterface(264, 1).accessFunc(1, new Object[]{calendar}, this);
+                if (PatchDispatcher.getPatch(264, 1) != null) {
+                    PatchDispatcher.getPatch(264, 1).accessFunc(1, new Object[]{calendar}, this);
                     return;
                 }
 
@@ -273,8 +273,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             @Override
             public void onNextDateClickListener(Calendar calendar) {
 
-                if (PatchDispatcher.getInterface(264, 2) != null) {
-                    PatchDispatcher.getInterface(264, 2).accessFunc(2, new Object[]{calendar}, this);
+                if (PatchDispatcher.getPatch(264, 2) != null) {
+                    PatchDispatcher.getPatch(264, 2).accessFunc(2, new Object[]{calendar}, this);
                     return;
                 }
 
@@ -286,8 +286,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             @Override
             public void onPopUpChooseDateClick() {
 
-                if (PatchDispatcher.getInterface(265, 1) != null) {
-                    PatchDispatcher.getInterface(265, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(265, 1) != null) {
+                    PatchDispatcher.getPatch(265, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
 
@@ -301,8 +301,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * 刷新列表数据
      */
     private void refreshTripLists() {
-        if (PatchDispatcher.getInterface(262, 6) != null) {
-            PatchDispatcher.getInterface(262, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(262, 6) != null) {
+            PatchDispatcher.getPatch(262, 6).accessFunc(6, new Object[0], this);
             return;
         }
 
@@ -325,8 +325,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * 请求联运方案
      */
     private void requestTrips() {
-        if (PatchDispatcher.getInterface(262, 7) != null) {
-            PatchDispatcher.getInterface(262, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(262, 7) != null) {
+            PatchDispatcher.getPatch(262, 7).accessFunc(7, new Object[0], this);
             return;
         }
 
@@ -344,8 +344,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                      * @param resultValue 查询结果
                      */
                     public void handleTripsResult(ApiReturnValue<List<BusUnionTrip>> resultValue) {
-                        if (PatchDispatcher.getInterface(266, 1) != null) {
-                            PatchDispatcher.getInterface(266, 1).accessFunc(1, new Object[]{resultValue}, this);
+                        if (PatchDispatcher.getPatch(266, 1) != null) {
+                            PatchDispatcher.getPatch(266, 1).accessFunc(1, new Object[]{resultValue}, this);
                             return;
                         }
 
@@ -372,8 +372,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * 获取全部联运城市信息
      */
     public void getAllConnectCity() {
-        if (PatchDispatcher.getInterface(262, 8) != null) {
-            PatchDispatcher.getInterface(262, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(262, 8) != null) {
+            PatchDispatcher.getPatch(262, 8).accessFunc(8, new Object[0], this);
             return;
         }
 
@@ -391,8 +391,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                      * @param resultValue 查询结果
                      */
                     public void handleConnectCityResult(ApiReturnValue<List<BusUnionConnectCityModel>> resultValue) {
-                        if (PatchDispatcher.getInterface(267, 1) != null) {
-                            PatchDispatcher.getInterface(267, 1).accessFunc(1, new Object[]{resultValue}, this);
+                        if (PatchDispatcher.getPatch(267, 1) != null) {
+                            PatchDispatcher.getPatch(267, 1).accessFunc(1, new Object[]{resultValue}, this);
                             return;
                         }
                         BaseBusinessUtil.dissmissDialog(BusTryOtherTransportationActivity.this);
@@ -414,8 +414,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * @param cities 城市列表
      */
     private void setupConnectCityList(List<BusUnionConnectCityModel> cities) {
-        if (PatchDispatcher.getInterface(262, 9) != null) {
-            PatchDispatcher.getInterface(262, 9).accessFunc(9, new Object[]{cities}, this);
+        if (PatchDispatcher.getPatch(262, 9) != null) {
+            PatchDispatcher.getPatch(262, 9).accessFunc(9, new Object[]{cities}, this);
             return;
         }
 
@@ -426,8 +426,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
         connectCityAdapter.setListener(new UnionCityAdapter.CitySelectListener() {
             @Override
             public void onCityClick(BusUnionConnectCityModel model) {
-                if (PatchDispatcher.getInterface(268, 1) != null) {
-                    PatchDispatcher.getInterface(268, 1).accessFunc(1, new Object[]{model}, this);
+                if (PatchDispatcher.getPatch(268, 1) != null) {
+                    PatchDispatcher.getPatch(268, 1).accessFunc(1, new Object[]{model}, this);
                     return;
                 }
 
@@ -447,8 +447,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * @param trips 直达列表数据
      */
     private void setupDirectList(List<BusUnionTrip> trips) {
-        if (PatchDispatcher.getInterface(262, 10) != null) {
-            PatchDispatcher.getInterface(262, 10).accessFunc(10, new Object[]{trips}, this);
+        if (PatchDispatcher.getPatch(262, 10) != null) {
+            PatchDispatcher.getPatch(262, 10).accessFunc(10, new Object[]{trips}, this);
             return;
         }
 
@@ -474,8 +474,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             directTripAdapter.setListener(new BusUnionTripAdapter.OnTripClickListener() {
                 @Override
                 public void onTripClick(BusUnionTripModel item) {
-                    if (PatchDispatcher.getInterface(269, 1) != null) {
-                        PatchDispatcher.getInterface(269, 1).accessFunc(1, new Object[]{item}, this);
+                    if (PatchDispatcher.getPatch(269, 1) != null) {
+                        PatchDispatcher.getPatch(269, 1).accessFunc(1, new Object[]{item}, this);
                         return;
                     }
 
@@ -494,8 +494,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * @param unionitems 联运列表数据
      */
     private void setupUnionList(List<BusUnionTrip> unionitems) {
-        if (PatchDispatcher.getInterface(262, 11) != null) {
-            PatchDispatcher.getInterface(262, 11).accessFunc(11, new Object[]{unionitems}, this);
+        if (PatchDispatcher.getPatch(262, 11) != null) {
+            PatchDispatcher.getPatch(262, 11).accessFunc(11, new Object[]{unionitems}, this);
             return;
         }
 
@@ -504,8 +504,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             unionTripAdapter.setOnTripClickListener(new BusUnionTripAdapter2.OnTripClickListener() {
                 @Override
                 public void onTripSelected(BusUnionTripModel trip, boolean isShowAll) {
-                    if (PatchDispatcher.getInterface(270, 1) != null) {
-                        PatchDispatcher.getInterface(270, 1).accessFunc(1, new Object[]{trip, new Byte(isShowAll ? (byte) 1 : (byte) 0)}, this);
+                    if (PatchDispatcher.getPatch(270, 1) != null) {
+                        PatchDispatcher.getPatch(270, 1).accessFunc(1, new Object[]{trip, new Byte(isShowAll ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                     openTripDetail(trip, isShowAll, false);
@@ -525,8 +525,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      * @param isFirst   是否来自直达列表
      */
     private void openTripDetail(BusUnionTripModel trip, boolean isShowAll, boolean isFirst) {
-        if (PatchDispatcher.getInterface(262, 12) != null) {
-            PatchDispatcher.getInterface(262, 12).accessFunc(12, new Object[]{trip, new Byte(isShowAll ? (byte) 1 : (byte) 0), new Byte(isFirst ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(262, 12) != null) {
+            PatchDispatcher.getPatch(262, 12).accessFunc(12, new Object[]{trip, new Byte(isShowAll ? (byte) 1 : (byte) 0), new Byte(isFirst ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -580,8 +580,8 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.getInterface(262, 13) != null) {
-            PatchDispatcher.getInterface(262, 13).accessFunc(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(262, 13) != null) {
+            PatchDispatcher.getPatch(262, 13).accessFunc(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
 

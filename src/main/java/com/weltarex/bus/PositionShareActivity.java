@@ -49,8 +49,8 @@ public class PositionShareActivity extends BaseBusActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // a loaded hotfix patch may replace this method's body
-        if (PatchDispatcher.get(296, 1) != null) {
-            PatchDispatcher.get(296, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(296, 1) != null) {
+            PatchDispatcher.getPatch(296, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -65,8 +65,8 @@ public class PositionShareActivity extends BaseBusActivity {
      * 初始化 bar
      */
     private void initTitleBar() {
-        if (PatchDispatcher.get(296, 2) != null) {
-            PatchDispatcher.get(296, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(296, 2) != null) {
+            PatchDispatcher.getPatch(296, 2).dispatch(2, new Object[0], this);
             return;
         }
         UITitleBarView titleBarView = initTitle("\u622a\u56fe\u5206\u4eab");
@@ -76,8 +76,8 @@ public class PositionShareActivity extends BaseBusActivity {
             public void right(View v) {
                 // Inside anonymous classes, "this" passed to dispatch is the listener instance,
                 // not the activity.
-                if (PatchDispatcher.get(297, 2) != null) {
-                    PatchDispatcher.get(297, 2).dispatch(2, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(297, 2) != null) {
+                    PatchDispatcher.getPatch(297, 2).dispatch(2, new Object[]{v}, this);
                     return;
                 }
                 super.right(v);
@@ -85,10 +85,10 @@ public class PositionShareActivity extends BaseBusActivity {
 
             @Override
             public boolean left(View v) {
-                if (PatchDispatcher.get(297, 1) != null) {
+                if (PatchDispatcher.getPatch(297, 1) != null) {
                     // The patch's Boolean result is unboxed and returned as the click-handled
                     // flag.
-                    return (Boolean) PatchDispatcher.get(297, 1).dispatch(1, new Object[]{v}, this);
+                    return (Boolean) PatchDispatcher.getPatch(297, 1).dispatch(1, new Object[]{v}, this);
                 }
                 finish();
                 return true;
@@ -100,8 +100,8 @@ public class PositionShareActivity extends BaseBusActivity {
      * 读取位置图片路径
      */
     private void readFileNameFromIntent() {
-        if (PatchDispatcher.get(296, 3) != null) {
-            PatchDispatcher.get(296, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(296, 3) != null) {
+            PatchDispatcher.getPatch(296, 3).dispatch(3, new Object[0], this);
             return;
         }
         fileName = getIntent().getStringExtra("fname");
@@ -111,8 +111,8 @@ public class PositionShareActivity extends BaseBusActivity {
      * 初始化页面
      */
     private void initViews() {
-        if (PatchDispatcher.get(296, 4) != null) {
-            PatchDispatcher.get(296, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(296, 4) != null) {
+            PatchDispatcher.getPatch(296, 4).dispatch(4, new Object[0], this);
             return;
         }
         posterImage = (ImageView) findViewById(R.id.ivSharePos);
@@ -144,15 +144,15 @@ public class PositionShareActivity extends BaseBusActivity {
      * 绑定页面点击监听
      */
     private void bindClickListeners() {
-        if (PatchDispatcher.get(296, 5) != null) {
-            PatchDispatcher.get(296, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(296, 5) != null) {
+            PatchDispatcher.getPatch(296, 5).dispatch(5, new Object[0], this);
             return;
         }
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(299, 1) != null) {
-                    PatchDispatcher.get(299, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(299, 1) != null) {
+                    PatchDispatcher.getPatch(299, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 finish();
@@ -163,8 +163,8 @@ public class PositionShareActivity extends BaseBusActivity {
         qqShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(300, 1) != null) {
-                    PatchDispatcher.get(300, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(300, 1) != null) {
+                    PatchDispatcher.getPatch(300, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Every share button sends the same text and the decoded bitmap; only the platform
@@ -179,8 +179,8 @@ public class PositionShareActivity extends BaseBusActivity {
         qzoneShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(301, 1) != null) {
-                    PatchDispatcher.get(301, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(301, 1) != null) {
+                    PatchDispatcher.getPatch(301, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 new ShareAction(PositionShareActivity.this).setPlatform(SHARE_MEDIA.QZONE)
@@ -194,8 +194,8 @@ public class PositionShareActivity extends BaseBusActivity {
         wxShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(302, 1) != null) {
-                    PatchDispatcher.get(302, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(302, 1) != null) {
+                    PatchDispatcher.getPatch(302, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 new ShareAction(PositionShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
@@ -208,8 +208,8 @@ public class PositionShareActivity extends BaseBusActivity {
         circleShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(303, 1) != null) {
-                    PatchDispatcher.get(303, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(303, 1) != null) {
+                    PatchDispatcher.getPatch(303, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 new ShareAction(PositionShareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -222,8 +222,8 @@ public class PositionShareActivity extends BaseBusActivity {
         weiboShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(304, 1) != null) {
-                    PatchDispatcher.get(304, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(304, 1) != null) {
+                    PatchDispatcher.getPatch(304, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 new ShareAction(PositionShareActivity.this).setPlatform(SHARE_MEDIA.SINA)
@@ -236,8 +236,8 @@ public class PositionShareActivity extends BaseBusActivity {
         saveToLocalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(305, 1) != null) {
-                    PatchDispatcher.get(305, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(305, 1) != null) {
+                    PatchDispatcher.getPatch(305, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // The icon follows the flag on every tap. The flag is read only in
@@ -260,15 +260,15 @@ public class PositionShareActivity extends BaseBusActivity {
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            if (PatchDispatcher.get(298, 1) != null) {
-                PatchDispatcher.get(298, 1).dispatch(1, new Object[]{share_media}, this);
+            if (PatchDispatcher.getPatch(298, 1) != null) {
+                PatchDispatcher.getPatch(298, 1).dispatch(1, new Object[]{share_media}, this);
             }
         }
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            if (PatchDispatcher.get(298, 2) != null) {
-                PatchDispatcher.get(298, 2).dispatch(2, new Object[]{share_media}, this);
+            if (PatchDispatcher.getPatch(298, 2) != null) {
+                PatchDispatcher.getPatch(298, 2).dispatch(2, new Object[]{share_media}, this);
                 return;
             }
             // The album save is started only after a successful share, and only if the user
@@ -282,15 +282,15 @@ public class PositionShareActivity extends BaseBusActivity {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            if (PatchDispatcher.get(298, 3) != null) {
-                PatchDispatcher.get(298, 3).dispatch(3, new Object[]{share_media, throwable}, this);
+            if (PatchDispatcher.getPatch(298, 3) != null) {
+                PatchDispatcher.getPatch(298, 3).dispatch(3, new Object[]{share_media, throwable}, this);
             }
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            if (PatchDispatcher.get(298, 4) != null) {
-                PatchDispatcher.get(298, 4).dispatch(4, new Object[]{share_media}, this);
+            if (PatchDispatcher.getPatch(298, 4) != null) {
+                PatchDispatcher.getPatch(298, 4).dispatch(4, new Object[]{share_media}, this);
             }
         }
     };
@@ -299,8 +299,8 @@ public class PositionShareActivity extends BaseBusActivity {
      * 保存图片到相册
      */
     private void saveImageToAlbum() {
-        if (PatchDispatcher.get(296, 6) != null) {
-            PatchDispatcher.get(296, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(296, 6) != null) {
+            PatchDispatcher.getPatch(296, 6).dispatch(6, new Object[0], this);
             return;
         }
         if (saveToLocal) {
@@ -309,8 +309,8 @@ public class PositionShareActivity extends BaseBusActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (PatchDispatcher.get(306, 1) != null) {
-                        PatchDispatcher.get(306, 1).dispatch(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(306, 1) != null) {
+                        PatchDispatcher.getPatch(306, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     try {
@@ -329,8 +329,8 @@ public class PositionShareActivity extends BaseBusActivity {
      */
     @Override
     protected void onDestroy() {
-        if (PatchDispatcher.get(296, 7) != null) {
-            PatchDispatcher.get(296, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(296, 7) != null) {
+            PatchDispatcher.getPatch(296, 7).dispatch(7, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -347,8 +347,8 @@ public class PositionShareActivity extends BaseBusActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.get(296, 8) != null) {
-            PatchDispatcher.get(296, 8).dispatch(8, new Object[]{requestCode, resultCode, data}, this);
+        if (PatchDispatcher.getPatch(296, 8) != null) {
+            PatchDispatcher.getPatch(296, 8).dispatch(8, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

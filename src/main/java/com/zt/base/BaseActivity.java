@@ -59,8 +59,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	protected List<Long> callbackIds = new ArrayList<>();
 
 	public UITitleBarView initTitle(String title) {
-		if (PatchDispatcher.get(1184, 1) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 1).accessDispatch(1, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(1184, 1) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 1).accessDispatch(1, new Object[]{title}, this);
 		}
 		return setTitle(getWindow(), title, 0);
 	}
@@ -69,8 +69,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 初始化titleBar背景色
 	 */
 	public UITitleBarView initTitleSetColor(String title, int color) {
-		if (PatchDispatcher.get(1184, 2) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 2).accessDispatch(2, new Object[]{title, new Integer(color)}, this);
+		if (PatchDispatcher.getPatch(1184, 2) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 2).accessDispatch(2, new Object[]{title, new Integer(color)}, this);
 		}
 		return setTitle(getWindow(), title, color);
 	}
@@ -80,15 +80,15 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 *            icon资源ID
 	 */
 	public UITitleBarView initTitle(String title, int rightDrawable) {
-		if (PatchDispatcher.get(1184, 3) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 3).accessDispatch(3, new Object[]{title, new Integer(rightDrawable)}, this);
+		if (PatchDispatcher.getPatch(1184, 3) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 3).accessDispatch(3, new Object[]{title, new Integer(rightDrawable)}, this);
 		}
 		return initTitleSetColor(title, rightDrawable, 0);
 	}
 
 	public UITitleBarView initTitleSetColor(String title, int rightDrawable, int color) {
-		if (PatchDispatcher.get(1184, 4) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 4).accessDispatch(4, new Object[]{title, new Integer(rightDrawable), new Integer(color)}, this);
+		if (PatchDispatcher.getPatch(1184, 4) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 4).accessDispatch(4, new Object[]{title, new Integer(rightDrawable), new Integer(color)}, this);
 		}
 		return setRightTitle(getWindow(), title, rightDrawable, color);
 	}
@@ -97,23 +97,23 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 初始化标题栏右部的文字按钮
 	 */
 	public UITitleBarView initTitle(String title, String rightText) {
-		if (PatchDispatcher.get(1184, 5) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 5).accessDispatch(5, new Object[]{title, rightText}, this);
+		if (PatchDispatcher.getPatch(1184, 5) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 5).accessDispatch(5, new Object[]{title, rightText}, this);
 		}
 		return initTitleSetColor(title, rightText, 0);
 	}
 
 	public UITitleBarView initTitleSetColor(String title, String rightText, int color) {
-		if (PatchDispatcher.get(1184, 6) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 6).accessDispatch(6, new Object[]{title, rightText, new Integer(color)}, this);
+		if (PatchDispatcher.getPatch(1184, 6) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 6).accessDispatch(6, new Object[]{title, rightText, new Integer(color)}, this);
 		}
 		return setRightTitle(getWindow(), title, rightText, color);
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if(PatchDispatcher.get(1184, 7) != null){
-			PatchDispatcher.get(1184, 7).accessDispatch(7, new Object[]{savedInstanceState} , this);
+		if(PatchDispatcher.getPatch(1184, 7) != null){
+			PatchDispatcher.getPatch(1184, 7).accessDispatch(7, new Object[]{savedInstanceState} , this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -142,8 +142,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 增加Debug的View
 	 */
 	private void initDebugView(final Activity activity) {
-		if (PatchDispatcher.get(1184, 8) != null) {
-			PatchDispatcher.get(1184, 8).accessDispatch(8, new Object[]{activity}, this);
+		if (PatchDispatcher.getPatch(1184, 8) != null) {
+			PatchDispatcher.getPatch(1184, 8).accessDispatch(8, new Object[]{activity}, this);
 			return;
 		}
 		// The floating debug entry is added only when ZTConfig.isDebug is set.
@@ -151,8 +151,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 			ThreadUtils.post(new Runnable() {
 				@Override
 				public void run() {
-					if (PatchDispatcher.get(1185, 1) != null) {
-						PatchDispatcher.get(1185, 1).accessDispatch(1, new Object[0], this);
+					if (PatchDispatcher.getPatch(1185, 1) != null) {
+						PatchDispatcher.getPatch(1185, 1).accessDispatch(1, new Object[0], this);
 						return;
 					}
 					final ViewGroup rootView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
@@ -169,8 +169,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 					view.setOnOpenListener(new CtripFloatDebugView.OnOpenListener() {
 						@Override
 						public void onOpen() {
-							if (PatchDispatcher.get(1186, 1) != null) {
-								PatchDispatcher.get(1186, 1).accessDispatch(1, new Object[0], this);
+							if (PatchDispatcher.getPatch(1186, 1) != null) {
+								PatchDispatcher.getPatch(1186, 1).accessDispatch(1, new Object[0], this);
 								return;
 							}
 							Intent intent = new Intent();
@@ -185,8 +185,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	@Override
 	public void onResume() {
-		if (PatchDispatcher.get(1184, 9) != null) {
-			PatchDispatcher.get(1184, 9).accessDispatch(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 9) != null) {
+			PatchDispatcher.getPatch(1184, 9).accessDispatch(9, new Object[0], this);
 			return;
 		}
 		super.onResume();
@@ -203,8 +203,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * @param isInitialPage
 	 */
 	protected void metric_page_show(double renderTime, String pageName, String componentName, boolean isInitialPage) {
-		if (PatchDispatcher.get(1184, 10) != null) {
-			PatchDispatcher.get(1184, 10).accessDispatch(10, new Object[]{new Double(renderTime), pageName, componentName, new Byte(isInitialPage ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(1184, 10) != null) {
+			PatchDispatcher.getPatch(1184, 10).accessDispatch(10, new Object[]{new Double(renderTime), pageName, componentName, new Byte(isInitialPage ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		HashMap<String, String> paramMap = new HashMap<String, String>();
@@ -229,8 +229,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * @param elapsedTime 耗时时间
 	 */
 	protected void metric_page_load(double elapsedTime) {
-		if (PatchDispatcher.get(1184, 11) != null) {
-			PatchDispatcher.get(1184, 11).accessDispatch(11, new Object[]{new Double(elapsedTime)}, this);
+		if (PatchDispatcher.getPatch(1184, 11) != null) {
+			PatchDispatcher.getPatch(1184, 11).accessDispatch(11, new Object[]{new Double(elapsedTime)}, this);
 			return;
 		}
 		Map<String, String> tags = new HashMap<String, String>();
@@ -248,8 +248,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 上传pageview，pageId由子类重写generatePageId提供
 	 */
 	protected void actionLogPage() {
-		if (PatchDispatcher.get(1184, 12) != null) {
-			PatchDispatcher.get(1184, 12).accessDispatch(12, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 12) != null) {
+			PatchDispatcher.getPatch(1184, 12).accessDispatch(12, new Object[0], this);
 			return;
 		}
 		String pageId = generatePageId();
@@ -267,8 +267,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * @param busPageId 其它App使用的pageId
 	 */
 	public void actionZTLogPage(String ztPageId, String busPageId){
-		if (PatchDispatcher.get(1184, 13) != null) {
-			PatchDispatcher.get(1184, 13).accessDispatch(13, new Object[]{ztPageId, busPageId}, this);
+		if (PatchDispatcher.getPatch(1184, 13) != null) {
+			PatchDispatcher.getPatch(1184, 13).accessDispatch(13, new Object[]{ztPageId, busPageId}, this);
 			return;
 		}
 		if(AppUtil.isZXApp()){
@@ -284,8 +284,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * @param busOrderId 其它App使用的orderId
 	 */
 	public void logOrder(String tyOrderId, String ztOrderId, String busOrderId){
-		if (PatchDispatcher.get(1184, 14) != null) {
-			PatchDispatcher.get(1184, 14).accessDispatch(14, new Object[]{tyOrderId, ztOrderId, busOrderId}, this);
+		if (PatchDispatcher.getPatch(1184, 14) != null) {
+			PatchDispatcher.getPatch(1184, 14).accessDispatch(14, new Object[]{tyOrderId, ztOrderId, busOrderId}, this);
 			return;
 		}
 		if(AppUtil.isZXApp()){
@@ -300,8 +300,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 上传trace
 	 */
 	protected void logTrace(String key, Object value) {
-		if (PatchDispatcher.get(1184, 15) != null) {
-			PatchDispatcher.get(1184, 15).accessDispatch(15, new Object[]{key, value}, this);
+		if (PatchDispatcher.getPatch(1184, 15) != null) {
+			PatchDispatcher.getPatch(1184, 15).accessDispatch(15, new Object[]{key, value}, this);
 			return;
 		}
 		LogUtil.logTrace(key, value, getUBTOptionsMap());
@@ -311,8 +311,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 上传code，用于流程跟踪
 	 */
 	protected void logCode(String code) {
-		if (PatchDispatcher.get(1184, 16) != null) {
-			PatchDispatcher.get(1184, 16).accessDispatch(16, new Object[]{code}, this);
+		if (PatchDispatcher.getPatch(1184, 16) != null) {
+			PatchDispatcher.getPatch(1184, 16).accessDispatch(16, new Object[]{code}, this);
 			return;
 		}
 		logCode(code, null);
@@ -322,8 +322,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 上传code，用于流程跟踪
 	 */
 	protected void logCode(String code, Map<String, Object> info) {
-		if (PatchDispatcher.get(1184, 17) != null) {
-			PatchDispatcher.get(1184, 17).accessDispatch(17, new Object[]{code, info}, this);
+		if (PatchDispatcher.getPatch(1184, 17) != null) {
+			PatchDispatcher.getPatch(1184, 17).accessDispatch(17, new Object[]{code, info}, this);
 			return;
 		}
 		LogUtil.logCode(code, info);
@@ -333,15 +333,15 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 用于给页面添加pageinfo，各家业务线自己填充内容
 	 */
 	protected Map<String, Object> generatePageInfo() {
-		if (PatchDispatcher.get(1184, 18) != null) {
-			return (Map<String, Object>) PatchDispatcher.get(1184, 18).accessDispatch(18, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 18) != null) {
+			return (Map<String, Object>) PatchDispatcher.getPatch(1184, 18).accessDispatch(18, new Object[0], this);
 		}
 		return null;
 	}
 
 	private Map<String, String> getUBTOptionsMap() {
-		if (PatchDispatcher.get(1184, 19) != null) {
-			return (Map<String, String>) PatchDispatcher.get(1184, 19).accessDispatch(19, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 19) != null) {
+			return (Map<String, String>) PatchDispatcher.getPatch(1184, 19).accessDispatch(19, new Object[0], this);
 		}
 		HashMap<String, String> options = new HashMap<String, String>();
 		options.put("PVSpecify", pageviewIdentify + "");
@@ -352,8 +352,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 用于生成pageId，根据不同App由子类重写对应方法
 	 */
 	protected String generatePageId() {
-		if (PatchDispatcher.get(1184, 20) != null) {
-			return (String) PatchDispatcher.get(1184, 20).accessDispatch(20, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 20) != null) {
+			return (String) PatchDispatcher.getPatch(1184, 20).accessDispatch(20, new Object[0], this);
 		}
 		// The ZX check comes before the bus check. Any app that is neither falls through to
 		// tyGeneratePageId.
@@ -367,39 +367,39 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	}
 	// Bus App埋点的PageId
 	protected String generateBusPageId() {
-		if (PatchDispatcher.get(1184, 21) != null) {
-			return (String) PatchDispatcher.get(1184, 21).accessDispatch(21, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 21) != null) {
+			return (String) PatchDispatcher.getPatch(1184, 21).accessDispatch(21, new Object[0], this);
 		}
 		return "";
 	}
 	// ZX App埋点的PageId
 	protected String zxGeneratePageId() {
-		if (PatchDispatcher.get(1184, 22) != null) {
-			return (String) PatchDispatcher.get(1184, 22).accessDispatch(22, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 22) != null) {
+			return (String) PatchDispatcher.getPatch(1184, 22).accessDispatch(22, new Object[0], this);
 		}
 		return "";
 	}
 
 	// 其它App埋点的PageId
 	protected String tyGeneratePageId() {
-		if (PatchDispatcher.get(1184, 23) != null) {
-			return (String) PatchDispatcher.get(1184, 23).accessDispatch(23, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 23) != null) {
+			return (String) PatchDispatcher.getPatch(1184, 23).accessDispatch(23, new Object[0], this);
 		}
 		return "";
 	}
 
 	@SuppressWarnings("deprecation")
 	public UITitleBarView initCenterTitle(String title) {
-		if (PatchDispatcher.get(1184, 24) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 24).accessDispatch(24, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(1184, 24) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 24).accessDispatch(24, new Object[]{title}, this);
 		}
 		return initCenterTitle(title, 0);
 	}
 
 	@SuppressWarnings("deprecation")
 	public UITitleBarView initCenterTitle(String title, int color) {
-		if (PatchDispatcher.get(1184, 25) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 25).accessDispatch(25, new Object[]{title, new Integer(color)}, this);
+		if (PatchDispatcher.getPatch(1184, 25) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 25).accessDispatch(25, new Object[]{title, new Integer(color)}, this);
 		}
 		UITitleBarView uiTitleBarView = (UITitleBarView) getWindow().findViewById(R.id.titleBarView);
 		// The centered title uses size 20, while setTitle uses 18.
@@ -424,8 +424,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	@SuppressWarnings("deprecation")
 	private UITitleBarView setTitle(Window window, String title, int color) {
-		if (PatchDispatcher.get(1184, 26) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 26).accessDispatch(26, new Object[]{window, title, new Integer(color)}, this);
+		if (PatchDispatcher.getPatch(1184, 26) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 26).accessDispatch(26, new Object[]{window, title, new Integer(color)}, this);
 		}
 		UITitleBarView uiTitleBarView = (UITitleBarView) window.findViewById(R.id.titleBarView);
 		uiTitleBarView.setTitleTextSize(18);
@@ -454,8 +454,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 设置标题栏底部线条的可见性
 	 */
 	public void setTitleBottomLineVisible(int visibility){
-		if (PatchDispatcher.get(1184, 27) != null) {
-			PatchDispatcher.get(1184, 27).accessDispatch(27, new Object[]{new Integer(visibility)}, this);
+		if (PatchDispatcher.getPatch(1184, 27) != null) {
+			PatchDispatcher.getPatch(1184, 27).accessDispatch(27, new Object[]{new Integer(visibility)}, this);
 			return;
 		}
 		View line = getWindow().findViewById(R.id.titleLine);
@@ -471,8 +471,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	@SuppressWarnings("deprecation")
 	private UITitleBarView setRightTitle(Window window, String title, int rightDrawable, int color) {
-		if (PatchDispatcher.get(1184, 28) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 28).accessDispatch(28, new Object[]{window, title, new Integer(rightDrawable), new Integer(color)}, this);
+		if (PatchDispatcher.getPatch(1184, 28) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 28).accessDispatch(28, new Object[]{window, title, new Integer(rightDrawable), new Integer(color)}, this);
 		}
 		UITitleBarView uiTitleBarView = initTitle(window, title, color);
 		View right = ((LayoutInflater) uiTitleBarView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_title_right,
@@ -484,8 +484,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	}
 
 	private UITitleBarView setRightTitle(Window window, String title, String rightText, int color) {
-		if (PatchDispatcher.get(1184, 29) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 29).accessDispatch(29, new Object[]{window, title, rightText, new Integer(color)}, this);
+		if (PatchDispatcher.getPatch(1184, 29) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 29).accessDispatch(29, new Object[]{window, title, rightText, new Integer(color)}, this);
 		}
 		UITitleBarView uiTitleBarView = initTitle(window, title, color);
 		uiTitleBarView.setRightText(rightText);
@@ -506,39 +506,39 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 *            背景色
 	 */
 	public UITitleBarView initTitle(Window window, String title, int color) {
-		if (PatchDispatcher.get(1184, 30) != null) {
-			return (UITitleBarView) PatchDispatcher.get(1184, 30).accessDispatch(30, new Object[]{window, title, new Integer(color)}, this);
+		if (PatchDispatcher.getPatch(1184, 30) != null) {
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 30).accessDispatch(30, new Object[]{window, title, new Integer(color)}, this);
 		}
 		return setTitle(window, title, color);
 	}
 
 	public void showProgressDialog(String msg) {
-		if (PatchDispatcher.get(1184, 31) != null) {
-			PatchDispatcher.get(1184, 31).accessDispatch(31, new Object[]{msg}, this);
+		if (PatchDispatcher.getPatch(1184, 31) != null) {
+			PatchDispatcher.getPatch(1184, 31).accessDispatch(31, new Object[]{msg}, this);
 			return;
 		}
 		BaseBusinessUtil.showLoadingDialog(this, msg);
 	}
 
 	public void dissmissDialog() {
-		if (PatchDispatcher.get(1184, 32) != null) {
-			PatchDispatcher.get(1184, 32).accessDispatch(32, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 32) != null) {
+			PatchDispatcher.getPatch(1184, 32).accessDispatch(32, new Object[0], this);
 			return;
 		}
 		BaseBusinessUtil.dissmissDialog(this);
 	}
 
 	public void showToastMessage(int msg) {
-		if (PatchDispatcher.get(1184, 33) != null) {
-			PatchDispatcher.get(1184, 33).accessDispatch(33, new Object[]{new Integer(msg)}, this);
+		if (PatchDispatcher.getPatch(1184, 33) != null) {
+			PatchDispatcher.getPatch(1184, 33).accessDispatch(33, new Object[]{new Integer(msg)}, this);
 			return;
 		}
 		ToastView.showToast(msg, this);
 	}
 
 	public void showToastMessage(String msg) {
-		if (PatchDispatcher.get(1184, 34) != null) {
-			PatchDispatcher.get(1184, 34).accessDispatch(34, new Object[]{msg}, this);
+		if (PatchDispatcher.getPatch(1184, 34) != null) {
+			PatchDispatcher.getPatch(1184, 34).accessDispatch(34, new Object[]{msg}, this);
 			return;
 		}
 		// Null or empty messages are ignored. Up to 15 characters show as a toast; 16 or more open
@@ -556,8 +556,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 是否网络链接
 	 */
 	public boolean hasNetwork() {
-		if (PatchDispatcher.get(1184, 35) != null) {
-			return (boolean) PatchDispatcher.get(1184, 35).accessDispatch(35, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 35) != null) {
+			return (boolean) PatchDispatcher.getPatch(1184, 35).accessDispatch(35, new Object[0], this);
 		}
 		return AppUtil.isNetworkAvailable(this);
 	}
@@ -566,16 +566,16 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 是否网络链接，无网络时提示
 	 */
 	public boolean hasNetworkMsg() {
-		if (PatchDispatcher.get(1184, 36) != null) {
-			return (boolean) PatchDispatcher.get(1184, 36).accessDispatch(36, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 36) != null) {
+			return (boolean) PatchDispatcher.getPatch(1184, 36).accessDispatch(36, new Object[0], this);
 		}
 		return AppUtil.isNetworkAvailableMsg(this, R.string.simple_network_error);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (PatchDispatcher.get(1184, 37) != null) {
-			return (boolean) PatchDispatcher.get(1184, 37).accessDispatch(37, new Object[]{new Integer(keyCode), event}, this);
+		if (PatchDispatcher.getPatch(1184, 37) != null) {
+			return (boolean) PatchDispatcher.getPatch(1184, 37).accessDispatch(37, new Object[]{new Integer(keyCode), event}, this);
 		}
 		// Back is always consumed here. The activity finishes unless onKeyBack returns true, which
 		// lets a subclass handle back itself.
@@ -589,8 +589,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	}
 
 	public boolean onKeyBack(int keyCode, KeyEvent event) {
-		if (PatchDispatcher.get(1184, 38) != null) {
-			return (boolean) PatchDispatcher.get(1184, 38).accessDispatch(38, new Object[]{new Integer(keyCode), event}, this);
+		if (PatchDispatcher.getPatch(1184, 38) != null) {
+			return (boolean) PatchDispatcher.getPatch(1184, 38).accessDispatch(38, new Object[]{new Integer(keyCode), event}, this);
 		}
 		return false;
 	}
@@ -603,8 +603,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 *            分类
 	 */
 	public void addUmentEventWatch(String key, String category) {
-		if (PatchDispatcher.get(1184, 39) != null) {
-			PatchDispatcher.get(1184, 39).accessDispatch(39, new Object[]{key, category}, this);
+		if (PatchDispatcher.getPatch(1184, 39) != null) {
+			PatchDispatcher.getPatch(1184, 39).accessDispatch(39, new Object[]{key, category}, this);
 			return;
 		}
 		try {
@@ -630,8 +630,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	}
 
 	public void addUmentEventWatch(String key) {
-		if (PatchDispatcher.get(1184, 40) != null) {
-			PatchDispatcher.get(1184, 40).accessDispatch(40, new Object[]{key}, this);
+		if (PatchDispatcher.getPatch(1184, 40) != null) {
+			PatchDispatcher.getPatch(1184, 40).accessDispatch(40, new Object[]{key}, this);
 			return;
 		}
 		addUmentEventWatch(key, "");
@@ -640,8 +640,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		// The default click handler does nothing; subclasses override it.
-		if (PatchDispatcher.get(1184, 41) != null) {
-			PatchDispatcher.get(1184, 41).accessDispatch(41, new Object[]{v}, this);
+		if (PatchDispatcher.getPatch(1184, 41) != null) {
+			PatchDispatcher.getPatch(1184, 41).accessDispatch(41, new Object[]{v}, this);
 			return;
 		}
 	}
@@ -650,8 +650,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (PatchDispatcher.get(1184, 42) != null) {
-			return (boolean) PatchDispatcher.get(1184, 42).accessDispatch(42, new Object[]{ev}, this);
+		if (PatchDispatcher.getPatch(1184, 42) != null) {
+			return (boolean) PatchDispatcher.getPatch(1184, 42).accessDispatch(42, new Object[]{ev}, this);
 		}
 		// Only ACTION_DOWN is checked. The event is always passed to super afterwards, so the
 		// touch still reaches its target.
@@ -674,8 +674,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 判断是否需要拦截类似分享界面的输入框等需要点击隐藏软键框
 	 */
 	public boolean isShouldHideInput(View v, MotionEvent event) {
-		if (PatchDispatcher.get(1184, 43) != null) {
-			return (boolean) PatchDispatcher.get(1184, 43).accessDispatch(43, new Object[]{v, event}, this);
+		if (PatchDispatcher.getPatch(1184, 43) != null) {
+			return (boolean) PatchDispatcher.getPatch(1184, 43).accessDispatch(43, new Object[]{v, event}, this);
 		}
 		// Only a focused EditText can request hiding. The bounds are exclusive, so a touch exactly
 		// on the edge counts as outside and hides the keyboard.
@@ -702,8 +702,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	@Override
 	public void finish() {
-		if (PatchDispatcher.get(1184, 44) != null) {
-			PatchDispatcher.get(1184, 44).accessDispatch(44, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 44) != null) {
+			PatchDispatcher.getPatch(1184, 44).accessDispatch(44, new Object[0], this);
 			return;
 		}
 		// The home redirect applies only when this is the last activity in its task.
@@ -733,8 +733,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 * 直接结束Activity，不做回首页处理
 	 */
 	protected void superPurelyFinish(){
-		if (PatchDispatcher.get(1184, 45) != null) {
-			PatchDispatcher.get(1184, 45).accessDispatch(45, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 45) != null) {
+			PatchDispatcher.getPatch(1184, 45).accessDispatch(45, new Object[0], this);
 			return;
 		}
 		// Calls the platform finish directly, skipping the home redirect in finish().
@@ -743,8 +743,8 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	
 	@Override
 	protected void onDestroy() {
-		if (PatchDispatcher.get(1184, 46) != null) {
-			PatchDispatcher.get(1184, 46).accessDispatch(46, new Object[0], this);
+		if (PatchDispatcher.getPatch(1184, 46) != null) {
+			PatchDispatcher.getPatch(1184, 46).accessDispatch(46, new Object[0], this);
 			return;
 		}
 		// Ids equal to 0 are skipped. Each other registered callback is broken before

@@ -70,11 +70,11 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Every method in this class starts with the same check. When PatchDispatcher.get returns
-        // a handler for the method's id, that handler gets the arguments and this instance, and
-        // the whole body below, super call included, is skipped.
-        if (PatchDispatcher.get(1196, 1) != null) {
-            PatchDispatcher.get(1196, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        // Every method in this class starts with the same check. When PatchDispatcher.getPatch
+        // returns a handler for the method's id, that handler gets the arguments and this instance,
+        // and the whole body below, super call included, is skipped.
+        if (PatchDispatcher.getPatch(1196, 1) != null) {
+            PatchDispatcher.getPatch(1196, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
             // The flag written by onSaveInstanceState is reapplied with a show or hide
@@ -98,8 +98,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (PatchDispatcher.get(1196, 2) != null) {
-            PatchDispatcher.get(1196, 2).dispatch(2, new Object[]{outState}, this);
+        if (PatchDispatcher.getPatch(1196, 2) != null) {
+            PatchDispatcher.getPatch(1196, 2).dispatch(2, new Object[]{outState}, this);
         } else {
             super.onSaveInstanceState(outState);
             // Written under the same key that onCreate reads back. Renaming one side alone breaks
@@ -111,8 +111,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     @Override
     public void onAttach(Activity activity) {
-        if (PatchDispatcher.get(1196, 3) != null) {
-            PatchDispatcher.get(1196, 3).dispatch(3, new Object[]{activity}, this);
+        if (PatchDispatcher.getPatch(1196, 3) != null) {
+            PatchDispatcher.getPatch(1196, 3).dispatch(3, new Object[]{activity}, this);
         } else {
             super.onAttach(activity);
             this.activity = activity;
@@ -133,8 +133,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1196, 4) != null) {
-            PatchDispatcher.get(1196, 4).dispatch(4, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1196, 4) != null) {
+            PatchDispatcher.getPatch(1196, 4).dispatch(4, new Object[]{savedInstanceState}, this);
         } else {
             super.onActivityCreated(savedInstanceState);
 
@@ -151,8 +151,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.get(1196, 5) != null) {
-            PatchDispatcher.get(1196, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(1196, 5) != null) {
+            PatchDispatcher.getPatch(1196, 5).dispatch(5, new Object[0], this);
         } else {
             super.onResume();
         }
@@ -161,9 +161,9 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (PatchDispatcher.get(1196, 6) != null) {
+        if (PatchDispatcher.getPatch(1196, 6) != null) {
             // The boolean is boxed as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.get(1196, 6).dispatch(6, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1196, 6).dispatch(6, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
         } else {
             super.setUserVisibleHint(isVisibleToUser);
             // Only a change to visible does anything. onPageFirstDisplay runs before
@@ -179,8 +179,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     private void actionLogPage() {
-        if (PatchDispatcher.get(1196, 7) != null) {
-            PatchDispatcher.get(1196, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(1196, 7) != null) {
+            PatchDispatcher.getPatch(1196, 7).dispatch(7, new Object[0], this);
         } else {
             String pageId = generatePageId();
             Map<String, Object> pageInfo = generatePageInfo();
@@ -200,8 +200,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
      * @param tyPageId ty下的pageId
      */
     public void actionZTLogPage(String zxPageId, String tyPageId) {
-        if (PatchDispatcher.get(1196, 8) != null) {
-            PatchDispatcher.get(1196, 8).dispatch(8, new Object[]{zxPageId, tyPageId}, this);
+        if (PatchDispatcher.getPatch(1196, 8) != null) {
+            PatchDispatcher.getPatch(1196, 8).dispatch(8, new Object[]{zxPageId, tyPageId}, this);
         } else if (AppUtil.isZXApp()) {
             // Page info is null here. Only the id matching the running app is logged.
             LogUtil.logPage(zxPageId, null, getUBTOptionsMap());
@@ -218,8 +218,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
      * @param tyOrderId TY对应订单Id
      */
     public void logOrder(String orderType, String zxOrderId, String tyOrderId) {
-        if (PatchDispatcher.get(1196, 9) != null) {
-            PatchDispatcher.get(1196, 9).dispatch(9, new Object[]{orderType, zxOrderId, tyOrderId}, this);
+        if (PatchDispatcher.getPatch(1196, 9) != null) {
+            PatchDispatcher.getPatch(1196, 9).dispatch(9, new Object[]{orderType, zxOrderId, tyOrderId}, this);
         } else if (AppUtil.isZXApp()) {
             // Only the order id matching the running app is logged.
             LogUtil.logOrder(orderType, zxOrderId, null);
@@ -229,16 +229,16 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     protected void logTrace(String key, Object value) {
-        if (PatchDispatcher.get(1196, 10) != null) {
-            PatchDispatcher.get(1196, 10).dispatch(10, new Object[]{key, value}, this);
+        if (PatchDispatcher.getPatch(1196, 10) != null) {
+            PatchDispatcher.getPatch(1196, 10).dispatch(10, new Object[]{key, value}, this);
         } else {
             LogUtil.logTrace(key, value, getUBTOptionsMap());
         }
     }
 
     protected void logCode(String eventId) {
-        if (PatchDispatcher.get(1196, 11) != null) {
-            PatchDispatcher.get(1196, 11).dispatch(11, new Object[]{eventId}, this);
+        if (PatchDispatcher.getPatch(1196, 11) != null) {
+            PatchDispatcher.getPatch(1196, 11).dispatch(11, new Object[]{eventId}, this);
         } else {
             // Same as sending the event with no data.
             logCode(eventId, null);
@@ -246,8 +246,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     protected void logCode(String eventName, Map<String, Object> data) {
-        if (PatchDispatcher.get(1196, 12) != null) {
-            PatchDispatcher.get(1196, 12).dispatch(12, new Object[]{eventName, data}, this);
+        if (PatchDispatcher.getPatch(1196, 12) != null) {
+            PatchDispatcher.getPatch(1196, 12).dispatch(12, new Object[]{eventName, data}, this);
         } else {
             LogUtil.logCode(eventName, data);
         }
@@ -257,13 +257,13 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
      * Null by default. A subclass overrides this to attach page info to the page log.
      */
     protected Map<String, Object> generatePageInfo() {
-        return PatchDispatcher.get(1196, 13) != null ? (Map) PatchDispatcher.get(1196, 13).dispatch(13, new Object[0], this) : null;
+        return PatchDispatcher.getPatch(1196, 13) != null ? (Map) PatchDispatcher.getPatch(1196, 13).dispatch(13, new Object[0], this) : null;
     }
 
     private Map<String, String> getUBTOptionsMap() {
         Map<String, String> optionsMap;
-        if (PatchDispatcher.get(1196, 14) != null) {
-            optionsMap = (Map) PatchDispatcher.get(1196, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(1196, 14) != null) {
+            optionsMap = (Map) PatchDispatcher.getPatch(1196, 14).dispatch(14, new Object[0], this);
         } else {
             optionsMap = new HashMap<>();
             // Sent as text. pageviewIdentify is 0 before onActivityCreated, so a log sent earlier
@@ -276,24 +276,24 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     private String generatePageId() {
         // The ZX check comes before the bus check, so an app for which both report true gets the
         // ZX page id.
-        return PatchDispatcher.get(1196, 15) != null ? (String) PatchDispatcher.get(1196, 15).dispatch(15, new Object[0], this) : AppUtil.isZXApp() ? zxGeneratePageId() : AppUtil.isBusApp() ? generateBusPageId() : tyGeneratePageId();
+        return PatchDispatcher.getPatch(1196, 15) != null ? (String) PatchDispatcher.getPatch(1196, 15).dispatch(15, new Object[0], this) : AppUtil.isZXApp() ? zxGeneratePageId() : AppUtil.isBusApp() ? generateBusPageId() : tyGeneratePageId();
     }
 
     protected String zxGeneratePageId() {
-        return PatchDispatcher.get(1196, 16) != null ? (String) PatchDispatcher.get(1196, 16).dispatch(16, new Object[0], this) : "";
+        return PatchDispatcher.getPatch(1196, 16) != null ? (String) PatchDispatcher.getPatch(1196, 16).dispatch(16, new Object[0], this) : "";
     }
 
     protected String tyGeneratePageId() {
-        return PatchDispatcher.get(1196, 17) != null ? (String) PatchDispatcher.get(1196, 17).dispatch(17, new Object[0], this) : "";
+        return PatchDispatcher.getPatch(1196, 17) != null ? (String) PatchDispatcher.getPatch(1196, 17).dispatch(17, new Object[0], this) : "";
     }
 
     protected String generateBusPageId() {
-        return PatchDispatcher.get(1196, 18) != null ? (String) PatchDispatcher.get(1196, 18).dispatch(18, new Object[0], this) : "";
+        return PatchDispatcher.getPatch(1196, 18) != null ? (String) PatchDispatcher.getPatch(1196, 18).dispatch(18, new Object[0], this) : "";
     }
 
     public void setStatusBarColor(int color) {
-        if (PatchDispatcher.get(1196, 19) != null) {
-            PatchDispatcher.get(1196, 19).dispatch(19, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(1196, 19) != null) {
+            PatchDispatcher.getPatch(1196, 19).dispatch(19, new Object[]{new Integer(color)}, this);
         } else if (activity != null) {
             StatusBarUtil.setColor(activity, color);
         }
@@ -301,8 +301,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void setStatusBarColor(int color, int alpha) {
-        if (PatchDispatcher.get(1196, 20) != null) {
-            PatchDispatcher.get(1196, 20).dispatch(20, new Object[]{new Integer(color), new Integer(alpha)}, this);
+        if (PatchDispatcher.getPatch(1196, 20) != null) {
+            PatchDispatcher.getPatch(1196, 20).dispatch(20, new Object[]{new Integer(color), new Integer(alpha)}, this);
         } else if (activity != null) {
             StatusBarUtil.setColor(activity, color, alpha);
         }
@@ -310,8 +310,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void setStatusBarForImageView(View imageView) {
-        if (PatchDispatcher.get(1196, 21) != null) {
-            PatchDispatcher.get(1196, 21).dispatch(21, new Object[]{imageView}, this);
+        if (PatchDispatcher.getPatch(1196, 21) != null) {
+            PatchDispatcher.getPatch(1196, 21).dispatch(21, new Object[]{imageView}, this);
         } else if (activity != null) {
             StatusBarUtil.setTranslucentForImageView(activity, imageView);
         }
@@ -319,8 +319,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void setStatusBarForImageView(int statusBarAlpha, View imageView) {
-        if (PatchDispatcher.get(1196, 22) != null) {
-            PatchDispatcher.get(1196, 22).dispatch(22, new Object[]{new Integer(statusBarAlpha), imageView}, this);
+        if (PatchDispatcher.getPatch(1196, 22) != null) {
+            PatchDispatcher.getPatch(1196, 22).dispatch(22, new Object[]{new Integer(statusBarAlpha), imageView}, this);
         } else if (activity != null) {
             StatusBarUtil.setTranslucentForImageView(activity, statusBarAlpha, imageView);
         }
@@ -328,8 +328,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void setStatusBarTransparent() {
-        if (PatchDispatcher.get(1196, 23) != null) {
-            PatchDispatcher.get(1196, 23).dispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(1196, 23) != null) {
+            PatchDispatcher.getPatch(1196, 23).dispatch(23, new Object[0], this);
         } else if (activity != null) {
             StatusBarUtil.setTransparent(activity);
         }
@@ -337,8 +337,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void setStatusBarTranslucent(int statusBarAlpha) {
-        if (PatchDispatcher.get(1196, 24) != null) {
-            PatchDispatcher.get(1196, 24).dispatch(24, new Object[]{new Integer(statusBarAlpha)}, this);
+        if (PatchDispatcher.getPatch(1196, 24) != null) {
+            PatchDispatcher.getPatch(1196, 24).dispatch(24, new Object[]{new Integer(statusBarAlpha)}, this);
         } else if (activity != null) {
             StatusBarUtil.setTranslucent(activity, statusBarAlpha);
         }
@@ -347,8 +347,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     @Override
     public void onDestroy() {
-        if (PatchDispatcher.get(1196, 25) != null) {
-            PatchDispatcher.get(1196, 25).dispatch(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(1196, 25) != null) {
+            PatchDispatcher.getPatch(1196, 25).dispatch(25, new Object[0], this);
         } else {
             super.onDestroy();
             // Pairs with the register call in onActivityCreated.
@@ -358,37 +358,37 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public UITitleBarView initTitle(View fragmentView, String title, int rightImage) {
-        return PatchDispatcher.get(1196, 26) != null ? (UITitleBarView) PatchDispatcher.get(1196, 26).dispatch(26, new Object[]{fragmentView, title, new Integer(rightImage)}, this) : setRightTitle(fragmentView, title, rightImage, 0);
+        return PatchDispatcher.getPatch(1196, 26) != null ? (UITitleBarView) PatchDispatcher.getPatch(1196, 26).dispatch(26, new Object[]{fragmentView, title, new Integer(rightImage)}, this) : setRightTitle(fragmentView, title, rightImage, 0);
     }
 
     public UITitleBarView initTitleSetColor(View fragmentView, String title, int rightImage, int colorInt) {
-        return PatchDispatcher.get(1196, 27) != null ? (UITitleBarView) PatchDispatcher.get(1196, 27).dispatch(27, new Object[]{fragmentView, title, new Integer(rightImage), new Integer(colorInt)}, this) : setRightTitle(fragmentView, title, rightImage, colorInt);
+        return PatchDispatcher.getPatch(1196, 27) != null ? (UITitleBarView) PatchDispatcher.getPatch(1196, 27).dispatch(27, new Object[]{fragmentView, title, new Integer(rightImage), new Integer(colorInt)}, this) : setRightTitle(fragmentView, title, rightImage, colorInt);
     }
 
     public UITitleBarView initTitle(View fragmentView, String title, String right) {
-        return PatchDispatcher.get(1196, 28) != null ? (UITitleBarView) PatchDispatcher.get(1196, 28).dispatch(28, new Object[]{fragmentView, title, right}, this) : setRightTitle(fragmentView, title, right, 0);
+        return PatchDispatcher.getPatch(1196, 28) != null ? (UITitleBarView) PatchDispatcher.getPatch(1196, 28).dispatch(28, new Object[]{fragmentView, title, right}, this) : setRightTitle(fragmentView, title, right, 0);
     }
 
     public UITitleBarView initTitleSetColor(View fragmentView, String title, String right, int colorInt) {
-        return PatchDispatcher.get(1196, 29) != null ? (UITitleBarView) PatchDispatcher.get(1196, 29).dispatch(29, new Object[]{fragmentView, title, right, new Integer(colorInt)}, this) : setRightTitle(fragmentView, title, right, colorInt);
+        return PatchDispatcher.getPatch(1196, 29) != null ? (UITitleBarView) PatchDispatcher.getPatch(1196, 29).dispatch(29, new Object[]{fragmentView, title, right, new Integer(colorInt)}, this) : setRightTitle(fragmentView, title, right, colorInt);
     }
 
     public static UITitleBarView initTitle(View rootView, String title) {
         // Static methods pass null as the handler target because there is no instance.
-        return PatchDispatcher.get(1196, 30) != null ? (UITitleBarView) PatchDispatcher.get(1196, 30).dispatch(30, new Object[]{rootView, title}, null) : setTitle(rootView, title, 0);
+        return PatchDispatcher.getPatch(1196, 30) != null ? (UITitleBarView) PatchDispatcher.getPatch(1196, 30).dispatch(30, new Object[]{rootView, title}, null) : setTitle(rootView, title, 0);
     }
 
     public static UITitleBarView initTitleSetColor(View rootView, String title, int colorInt) {
-        return PatchDispatcher.get(1196, 31) != null ? (UITitleBarView) PatchDispatcher.get(1196, 31).dispatch(31, new Object[]{rootView, title, new Integer(colorInt)}, null) : setTitle(rootView, title, colorInt);
+        return PatchDispatcher.getPatch(1196, 31) != null ? (UITitleBarView) PatchDispatcher.getPatch(1196, 31).dispatch(31, new Object[]{rootView, title, new Integer(colorInt)}, null) : setTitle(rootView, title, colorInt);
     }
 
     public UITitleBarView initCenterTitle(View rootView, String title) {
-        return PatchDispatcher.get(1196, 32) != null ? (UITitleBarView) PatchDispatcher.get(1196, 32).dispatch(32, new Object[]{rootView, title}, this) : initCenterTitle(rootView, title, 0);
+        return PatchDispatcher.getPatch(1196, 32) != null ? (UITitleBarView) PatchDispatcher.getPatch(1196, 32).dispatch(32, new Object[]{rootView, title}, this) : initCenterTitle(rootView, title, 0);
     }
 
     public UITitleBarView initCenterTitle(View rootView, String title, int colorInt) {
-        if (PatchDispatcher.get(1196, 33) != null) {
-            return (UITitleBarView) PatchDispatcher.get(1196, 33).dispatch(33, new Object[]{rootView, title, new Integer(colorInt)}, this);
+        if (PatchDispatcher.getPatch(1196, 33) != null) {
+            return (UITitleBarView) PatchDispatcher.getPatch(1196, 33).dispatch(33, new Object[]{rootView, title, new Integer(colorInt)}, this);
         } else {
             UITitleBarView titleBar = (UITitleBarView) rootView.findViewById(R.id.titleBarView);
             titleBar.setTitleBackgroundByColor(Color.parseColor("#FFFFFF"));
@@ -410,8 +410,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     private static UITitleBarView setTitle(View rootView, String title, int colorInt) {
-        if (PatchDispatcher.get(1196, 34) != null) {
-            return (UITitleBarView) PatchDispatcher.get(1196, 34).dispatch(34, new Object[]{rootView, title, new Integer(colorInt)}, null);
+        if (PatchDispatcher.getPatch(1196, 34) != null) {
+            return (UITitleBarView) PatchDispatcher.getPatch(1196, 34).dispatch(34, new Object[]{rootView, title, new Integer(colorInt)}, null);
         } else {
             // rootView must contain R.id.titleBarView. findViewById returns null otherwise and the
             // next line throws.
@@ -449,8 +449,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     private static UITitleBarView setRightTitle(View rootView, String title,
                                                int imageResId, int colorInt) {
-        if (PatchDispatcher.get(1196, 35) != null) {
-            return (UITitleBarView) PatchDispatcher.get(1196, 35).dispatch(35, new Object[]{rootView, title, new Integer(imageResId), new Integer(colorInt)}, null);
+        if (PatchDispatcher.getPatch(1196, 35) != null) {
+            return (UITitleBarView) PatchDispatcher.getPatch(1196, 35).dispatch(35, new Object[]{rootView, title, new Integer(imageResId), new Integer(colorInt)}, null);
         } else {
             // Goes through initTitleSetColor, so setTitle's back button and colour rules apply
             // too. Then the image is put in the right slot.
@@ -466,8 +466,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     private static UITitleBarView setRightTitle(View rootView, String title, String rightText, int colorInt) {
-        if (PatchDispatcher.get(1196, 36) != null) {
-            return (UITitleBarView) PatchDispatcher.get(1196, 36).dispatch(36, new Object[]{rootView, title, rightText, new Integer(colorInt)}, null);
+        if (PatchDispatcher.getPatch(1196, 36) != null) {
+            return (UITitleBarView) PatchDispatcher.getPatch(1196, 36).dispatch(36, new Object[]{rootView, title, rightText, new Integer(colorInt)}, null);
         } else {
             // Same base title, with text only on the right.
             UITitleBarView ctripTitleBarView = initTitleSetColor(rootView, title, colorInt);
@@ -478,8 +478,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
 
     public void showProgressDialog(String content) {
-        if (PatchDispatcher.get(1196, 37) != null) {
-            PatchDispatcher.get(1196, 37).dispatch(37, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(1196, 37) != null) {
+            PatchDispatcher.getPatch(1196, 37).dispatch(37, new Object[]{content}, this);
         } else {
             BaseBusinessUtil.showLoadingDialog(activity, content);
         }
@@ -487,16 +487,16 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void showProgressDialog(String content, long cb_id) {
-        if (PatchDispatcher.get(1196, 38) != null) {
-            PatchDispatcher.get(1196, 38).dispatch(38, new Object[]{content, new Long(cb_id)}, this);
+        if (PatchDispatcher.getPatch(1196, 38) != null) {
+            PatchDispatcher.getPatch(1196, 38).dispatch(38, new Object[]{content, new Long(cb_id)}, this);
         } else {
             BaseBusinessUtil.showLoadingDialog(activity, content, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // The handler here gets the listener, not the fragment, as target. Cancelling
                     // the loading dialog hands cb_id to the rule server's breakCallback.
-                    if (PatchDispatcher.get(1197, 1) != null) {
-                        PatchDispatcher.get(1197, 1).dispatch(1, new Object[]{dialog}, this);
+                    if (PatchDispatcher.getPatch(1197, 1) != null) {
+                        PatchDispatcher.getPatch(1197, 1).dispatch(1, new Object[]{dialog}, this);
                     } else {
                         BaseApplication.getApp().getRuleServer().breakCallback(cb_id);
                     }
@@ -506,8 +506,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void dissmissDialog() {
-        if (PatchDispatcher.get(1196, 39) != null) {
-            PatchDispatcher.get(1196, 39).dispatch(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(1196, 39) != null) {
+            PatchDispatcher.getPatch(1196, 39).dispatch(39, new Object[0], this);
         } else {
             BaseBusinessUtil.dissmissDialog(activity);
         }
@@ -515,8 +515,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void showToast(String msg) {
-        if (PatchDispatcher.get(1196, 40) != null) {
-            PatchDispatcher.get(1196, 40).dispatch(40, new Object[]{msg}, this);
+        if (PatchDispatcher.getPatch(1196, 40) != null) {
+            PatchDispatcher.getPatch(1196, 40).dispatch(40, new Object[]{msg}, this);
         } else if (StringUtil.strIsNotEmpty(msg) && activity != null) {
             // Messages longer than 15 characters go to a warning dialog instead of a toast: 15
             // characters give a toast, 16 a dialog. A null or empty message, or no attached
@@ -531,8 +531,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void showToast(int strId) {
-        if (PatchDispatcher.get(1196, 41) != null) {
-            PatchDispatcher.get(1196, 41).dispatch(41, new Object[]{new Integer(strId)}, this);
+        if (PatchDispatcher.getPatch(1196, 41) != null) {
+            PatchDispatcher.getPatch(1196, 41).dispatch(41, new Object[]{new Integer(strId)}, this);
         } else if (this.getActivity() != null) {
             // Uses getActivity, so it stays silent once detached. showToast(String) uses the
             // activity field set in onAttach instead.
@@ -543,17 +543,17 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     public boolean hasNetwork() {
         // False whenever the fragment is detached.
-        return PatchDispatcher.get(1196, 42) != null ? ((Boolean) PatchDispatcher.get(1196, 42).dispatch(42, new Object[0], this)).booleanValue() : this.getActivity() != null && AppUtil.isNetworkAvailable(this.getActivity());
+        return PatchDispatcher.getPatch(1196, 42) != null ? ((Boolean) PatchDispatcher.getPatch(1196, 42).dispatch(42, new Object[0], this)).booleanValue() : this.getActivity() != null && AppUtil.isNetworkAvailable(this.getActivity());
     }
 
     public boolean hasNetworkMsg() {
-        return PatchDispatcher.get(1196, 43) != null ? ((Boolean) PatchDispatcher.get(1196, 43).dispatch(43, new Object[0], this)).booleanValue() : this.getActivity() != null && AppUtil.isNetworkAvailableMsg(this.getActivity(), R.string.simple_network_error);
+        return PatchDispatcher.getPatch(1196, 43) != null ? ((Boolean) PatchDispatcher.getPatch(1196, 43).dispatch(43, new Object[0], this)).booleanValue() : this.getActivity() != null && AppUtil.isNetworkAvailableMsg(this.getActivity(), R.string.simple_network_error);
     }
 
 
     public void showWaringMessage(String msg) {
-        if (PatchDispatcher.get(1196, 44) != null) {
-            PatchDispatcher.get(1196, 44).dispatch(44, new Object[]{msg}, this);
+        if (PatchDispatcher.getPatch(1196, 44) != null) {
+            PatchDispatcher.getPatch(1196, 44).dispatch(44, new Object[]{msg}, this);
         } else {
             // Any loading dialog is dismissed first, so the warning does not show alongside it.
             this.dissmissDialog();
@@ -564,8 +564,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
 
     public void addUmentEventWatch(String key, String label) {
-        if (PatchDispatcher.get(1196, 45) != null) {
-            PatchDispatcher.get(1196, 45).dispatch(45, new Object[]{key, label}, this);
+        if (PatchDispatcher.getPatch(1196, 45) != null) {
+            PatchDispatcher.getPatch(1196, 45).dispatch(45, new Object[]{key, label}, this);
         } else {
             // Any exception from either tracker is swallowed, so event tracking never interrupts
             // the caller.
@@ -595,8 +595,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     public void addUmentEventWatch(String key) {
-        if (PatchDispatcher.get(1196, 46) != null) {
-            PatchDispatcher.get(1196, 46).dispatch(46, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(1196, 46) != null) {
+            PatchDispatcher.getPatch(1196, 46).dispatch(46, new Object[]{key}, this);
         } else {
             this.addUmentEventWatch(key, "");
         }
@@ -606,16 +606,16 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
 
     @Override
     public void onZTViewClick(BaseView baseView) {
-        if (PatchDispatcher.get(1196, 47) != null) {
+        if (PatchDispatcher.getPatch(1196, 47) != null) {
             // Does nothing by default. Subclasses override it.
-            PatchDispatcher.get(1196, 47).dispatch(47, new Object[]{baseView}, this);
+            PatchDispatcher.getPatch(1196, 47).dispatch(47, new Object[]{baseView}, this);
         }
 
     }
 
     protected String getFragmentName() {
-        if (PatchDispatcher.get(1196, 48) != null) {
-            return (String) PatchDispatcher.get(1196, 48).dispatch(48, new Object[0], this);
+        if (PatchDispatcher.getPatch(1196, 48) != null) {
+            return (String) PatchDispatcher.getPatch(1196, 48).dispatch(48, new Object[0], this);
         }
         String fragmentName = getClass().getSimpleName();
         StringBuilder stringBuilder = new StringBuilder();
@@ -631,8 +631,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     protected void loadRemark(View rootView) {
-        if (PatchDispatcher.get(1196, 49) != null) {
-            PatchDispatcher.get(1196, 49).dispatch(49, new Object[]{rootView}, this);
+        if (PatchDispatcher.getPatch(1196, 49) != null) {
+            PatchDispatcher.getPatch(1196, 49).dispatch(49, new Object[]{rootView}, this);
         } else {
             // For "homeFragment" the key is "homeFragmentConfigRemark".
             AppViewUtil.loadRemark(rootView, getFragmentName() + "ConfigRemark");
@@ -641,8 +641,8 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     private boolean isFirstDisplay() {
-        if (PatchDispatcher.get(1196, 50) != null) {
-            return ((Boolean) PatchDispatcher.get(1196, 50).dispatch(50, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1196, 50) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1196, 50).dispatch(50, new Object[0], this)).booleanValue();
         }
         // Returns true only on the first call
         if (isFirstDisplay) {
@@ -653,24 +653,24 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
     }
 
     protected void onPageFirstDisplay() {
-        if (PatchDispatcher.get(1196, 51) != null) {
-            PatchDispatcher.get(1196, 51).dispatch(51, new Object[0], this);
+        if (PatchDispatcher.getPatch(1196, 51) != null) {
+            PatchDispatcher.getPatch(1196, 51).dispatch(51, new Object[0], this);
         }
 
     }
 
     @Override
     public void initExt(String extData) {
-        if (PatchDispatcher.get(1196, 52) != null) {
-            PatchDispatcher.get(1196, 52).dispatch(52, new Object[]{extData}, this);
+        if (PatchDispatcher.getPatch(1196, 52) != null) {
+            PatchDispatcher.getPatch(1196, 52).dispatch(52, new Object[]{extData}, this);
         }
 
     }
 
     @Override
     public void initExtraBundle(Bundle bundle) {
-        if (PatchDispatcher.get(1196, 53) != null) {
-            PatchDispatcher.get(1196, 53).dispatch(53, new Object[]{bundle}, this);
+        if (PatchDispatcher.getPatch(1196, 53) != null) {
+            PatchDispatcher.getPatch(1196, 53).dispatch(53, new Object[]{bundle}, this);
         }
 
     }
@@ -679,15 +679,15 @@ public class BaseFragment extends Fragment implements ZTClickListener, InitExtPa
      * 实例化传递过来的json
      */
     protected <T> T getInitScriptParams(Class<T> clazz) {
-        return PatchDispatcher.get(1196, 54) != null ? (T) PatchDispatcher.get(1196, 54).dispatch(54, new Object[]{clazz}, this) : getInitScriptParams(clazz, null);
+        return PatchDispatcher.getPatch(1196, 54) != null ? (T) PatchDispatcher.getPatch(1196, 54).dispatch(54, new Object[]{clazz}, this) : getInitScriptParams(clazz, null);
     }
 
     /**
      * 实例化传递过来的json
      */
     protected <T> T getInitScriptParams(Class<T> clazz, @Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1196, 55) != null) {
-            return (T) PatchDispatcher.get(1196, 55).dispatch(55, new Object[]{clazz, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1196, 55) != null) {
+            return (T) PatchDispatcher.getPatch(1196, 55).dispatch(55, new Object[]{clazz, savedInstanceState}, this);
         } else {
             T t = null;
             // Saved state wins over intent data only when it holds a non-empty string under

@@ -31,8 +31,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1259, 1) != null) {
-            return (View) PatchDispatcher.get(1259, 1).accessDispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1259, 1) != null) {
+            return (View) PatchDispatcher.getPatch(1259, 1).accessDispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         } else {
             // The view is built once per instance and reused when the fragment's view is
             // recreated. isPrepared becomes true with it and is never reset.
@@ -64,8 +64,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
      * 是否需要懒加载，子类可覆盖
      */
     protected boolean needLayzLoad(){
-        if (PatchDispatcher.get(1259, 2) != null) {
-            return ((Boolean) PatchDispatcher.get(1259, 2).accessDispatch(2, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1259, 2) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1259, 2).accessDispatch(2, new Object[0], this)).booleanValue();
         } else {
             return false;
         }
@@ -78,16 +78,16 @@ public abstract class LazyLoadFragment extends BaseFragment {
      * false.
      */
     public void loadData() {
-        if (PatchDispatcher.get(1259, 3) != null) {
-            PatchDispatcher.get(1259, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(1259, 3) != null) {
+            PatchDispatcher.getPatch(1259, 3).accessDispatch(3, new Object[0], this);
         } else if (isVisible)
             onLoadData();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (PatchDispatcher.get(1259, 4) != null) {
-            PatchDispatcher.get(1259, 4).accessDispatch(4, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1259, 4) != null) {
+            PatchDispatcher.getPatch(1259, 4).accessDispatch(4, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
         } else {
             super.setUserVisibleHint(isVisibleToUser);
             if (getUserVisibleHint()) {
@@ -99,8 +99,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if (PatchDispatcher.get(1259, 5) != null) {
-            PatchDispatcher.get(1259, 5).accessDispatch(5, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1259, 5) != null) {
+            PatchDispatcher.getPatch(1259, 5).accessDispatch(5, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
         } else {
             super.onHiddenChanged(hidden);
             if (!hidden) {
@@ -117,8 +117,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
     protected void onVisible() {
         // Loads at most once on this path. The view must exist, the fragment must have been shown,
         // and isFirstLoad is cleared before loading.
-        if (PatchDispatcher.get(1259, 6) != null) {
-            PatchDispatcher.get(1259, 6).accessDispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(1259, 6) != null) {
+            PatchDispatcher.getPatch(1259, 6).accessDispatch(6, new Object[0], this);
         } else if (isPrepared && isVisible && isFirstLoad) {
             isFirstLoad = false;
             loadData();

@@ -42,8 +42,8 @@ public class ZTBaseActivity extends BaseActivity {
         // to give "main". A class named just Activity gives "activity", because the suffix check
         // is case-sensitive. The fixed locale keeps the result the same whatever the device locale
         // is.
-        if (PatchDispatcher.get(1260, 1) != null) {
-            return (String) PatchDispatcher.get(1260, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1260, 1) != null) {
+            return (String) PatchDispatcher.getPatch(1260, 1).accessDispatch(1, new Object[0], this);
         } else {
             String className = getClass().getSimpleName();
             String activityName = className.substring(0, 1).toLowerCase(Locale.CHINA) + className.substring(1);
@@ -56,16 +56,16 @@ public class ZTBaseActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1260, 2) != null) {
-            PatchDispatcher.get(1260, 2).accessDispatch(2, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1260, 2) != null) {
+            PatchDispatcher.getPatch(1260, 2).accessDispatch(2, new Object[]{savedInstanceState}, this);
         } else {
             // The rule call is made before super.onCreate, so it goes out before the content view
             // exists. Its id is kept so onDestroy can break it.
             long cbId1 = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onCreate", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
-                    if (PatchDispatcher.get(1261, 1) != null) {
-                        PatchDispatcher.get(1261, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                    if (PatchDispatcher.getPatch(1261, 1) != null) {
+                        PatchDispatcher.getPatch(1261, 1).accessDispatch(1, new Object[]{errorInfo}, this);
                     } else {
                         SYLog.info(errorInfo.getMessage());
                     }
@@ -73,8 +73,8 @@ public class ZTBaseActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(JSONObject obj) {
-                    if (PatchDispatcher.get(1261, 2) != null) {
-                        PatchDispatcher.get(1261, 2).accessDispatch(2, new Object[]{obj}, this);
+                    if (PatchDispatcher.getPatch(1261, 2) != null) {
+                        PatchDispatcher.getPatch(1261, 2).accessDispatch(2, new Object[]{obj}, this);
                     } else {
                         afterCreateRule(obj);
                     }
@@ -127,20 +127,20 @@ public class ZTBaseActivity extends BaseActivity {
      * the script params are read.
      */
     protected void initContentView() {
-        if (PatchDispatcher.get(1260, 3) != null) {
-            PatchDispatcher.get(1260, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(1260, 3) != null) {
+            PatchDispatcher.getPatch(1260, 3).accessDispatch(3, new Object[0], this);
         }
     }
 
     protected void initScriptParams(String data) {
-        if (PatchDispatcher.get(1260, 4) != null) {
-            PatchDispatcher.get(1260, 4).accessDispatch(4, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(1260, 4) != null) {
+            PatchDispatcher.getPatch(1260, 4).accessDispatch(4, new Object[]{data}, this);
         }
     }
 
     protected void initScriptParams(JSONObject obj) {
-        if (PatchDispatcher.get(1260, 5) != null) {
-            PatchDispatcher.get(1260, 5).accessDispatch(5, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(1260, 5) != null) {
+            PatchDispatcher.getPatch(1260, 5).accessDispatch(5, new Object[]{obj}, this);
         }
     }
 
@@ -148,28 +148,28 @@ public class ZTBaseActivity extends BaseActivity {
      * Hook for subclasses; it does nothing unless patched.
      */
     protected void afterCreateRule(JSONObject obj) {
-        if (PatchDispatcher.get(1260, 6) != null) {
-            PatchDispatcher.get(1260, 6).accessDispatch(6, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(1260, 6) != null) {
+            PatchDispatcher.getPatch(1260, 6).accessDispatch(6, new Object[]{obj}, this);
         }// need override
     }
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.get(1260, 7) != null) {
-            PatchDispatcher.get(1260, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(1260, 7) != null) {
+            PatchDispatcher.getPatch(1260, 7).accessDispatch(7, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onResume", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
-                    if (PatchDispatcher.get(1262, 1) != null) {
-                        PatchDispatcher.get(1262, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                    if (PatchDispatcher.getPatch(1262, 1) != null) {
+                        PatchDispatcher.getPatch(1262, 1).accessDispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
-                    if (PatchDispatcher.get(1262, 2) != null) {
-                        PatchDispatcher.get(1262, 2).accessDispatch(2, new Object[]{obj}, this);
+                    if (PatchDispatcher.getPatch(1262, 2) != null) {
+                        PatchDispatcher.getPatch(1262, 2).accessDispatch(2, new Object[]{obj}, this);
                     } else {
                         afterResumeRule(obj);
                     }
@@ -184,28 +184,28 @@ public class ZTBaseActivity extends BaseActivity {
     }
 
     protected void afterResumeRule(JSONObject obj) {
-        if (PatchDispatcher.get(1260, 8) != null) {
-            PatchDispatcher.get(1260, 8).accessDispatch(8, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(1260, 8) != null) {
+            PatchDispatcher.getPatch(1260, 8).accessDispatch(8, new Object[]{obj}, this);
         }// need override
     }
 
     @Override
     public void onPause() {
-        if (PatchDispatcher.get(1260, 9) != null) {
-            PatchDispatcher.get(1260, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(1260, 9) != null) {
+            PatchDispatcher.getPatch(1260, 9).accessDispatch(9, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onPause", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
-                    if (PatchDispatcher.get(1263, 1) != null) {
-                        PatchDispatcher.get(1263, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                    if (PatchDispatcher.getPatch(1263, 1) != null) {
+                        PatchDispatcher.getPatch(1263, 1).accessDispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
-                    if (PatchDispatcher.get(1263, 2) != null) {
-                        PatchDispatcher.get(1263, 2).accessDispatch(2, new Object[]{obj}, this);
+                    if (PatchDispatcher.getPatch(1263, 2) != null) {
+                        PatchDispatcher.getPatch(1263, 2).accessDispatch(2, new Object[]{obj}, this);
                     } else {
                         afterPauseRule(obj);
                     }
@@ -219,21 +219,21 @@ public class ZTBaseActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        if (PatchDispatcher.get(1260, 10) != null) {
-            PatchDispatcher.get(1260, 10).accessDispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(1260, 10) != null) {
+            PatchDispatcher.getPatch(1260, 10).accessDispatch(10, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onStart", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
-                    if (PatchDispatcher.get(1264, 1) != null) {
-                        PatchDispatcher.get(1264, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                    if (PatchDispatcher.getPatch(1264, 1) != null) {
+                        PatchDispatcher.getPatch(1264, 1).accessDispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
-                    if (PatchDispatcher.get(1264, 2) != null) {
-                        PatchDispatcher.get(1264, 2).accessDispatch(2, new Object[]{obj}, this);
+                    if (PatchDispatcher.getPatch(1264, 2) != null) {
+                        PatchDispatcher.getPatch(1264, 2).accessDispatch(2, new Object[]{obj}, this);
                     } else {
                         afterStartRule(obj);
                     }
@@ -247,21 +247,21 @@ public class ZTBaseActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        if (PatchDispatcher.get(1260, 11) != null) {
-            PatchDispatcher.get(1260, 11).accessDispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(1260, 11) != null) {
+            PatchDispatcher.getPatch(1260, 11).accessDispatch(11, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onStop", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
-                    if (PatchDispatcher.get(1265, 1) != null) {
-                        PatchDispatcher.get(1265, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                    if (PatchDispatcher.getPatch(1265, 1) != null) {
+                        PatchDispatcher.getPatch(1265, 1).accessDispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
-                    if (PatchDispatcher.get(1265, 2) != null) {
-                        PatchDispatcher.get(1265, 2).accessDispatch(2, new Object[]{obj}, this);
+                    if (PatchDispatcher.getPatch(1265, 2) != null) {
+                        PatchDispatcher.getPatch(1265, 2).accessDispatch(2, new Object[]{obj}, this);
                     } else {
                         afterStopRule(obj);
                     }
@@ -278,40 +278,40 @@ public class ZTBaseActivity extends BaseActivity {
     }
 
     protected void afterPauseRule(JSONObject obj) {
-        if (PatchDispatcher.get(1260, 12) != null) {
-            PatchDispatcher.get(1260, 12).accessDispatch(12, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(1260, 12) != null) {
+            PatchDispatcher.getPatch(1260, 12).accessDispatch(12, new Object[]{obj}, this);
         }// need override
     }
 
     protected void afterStopRule(JSONObject obj) {
-        if (PatchDispatcher.get(1260, 13) != null) {
-            PatchDispatcher.get(1260, 13).accessDispatch(13, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(1260, 13) != null) {
+            PatchDispatcher.getPatch(1260, 13).accessDispatch(13, new Object[]{obj}, this);
         }// need override
     }
 
     protected void afterDestroyRule(JSONObject obj) {
-        if (PatchDispatcher.get(1260, 14) != null) {
-            PatchDispatcher.get(1260, 14).accessDispatch(14, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(1260, 14) != null) {
+            PatchDispatcher.getPatch(1260, 14).accessDispatch(14, new Object[]{obj}, this);
         }// need override
     }
 
     @Override
     protected void onDestroy() {
-        if (PatchDispatcher.get(1260, 15) != null) {
-            PatchDispatcher.get(1260, 15).accessDispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(1260, 15) != null) {
+            PatchDispatcher.getPatch(1260, 15).accessDispatch(15, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onDestroy", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
-                    if (PatchDispatcher.get(1266, 1) != null) {
-                        PatchDispatcher.get(1266, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                    if (PatchDispatcher.getPatch(1266, 1) != null) {
+                        PatchDispatcher.getPatch(1266, 1).accessDispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
-                    if (PatchDispatcher.get(1266, 2) != null) {
-                        PatchDispatcher.get(1266, 2).accessDispatch(2, new Object[]{obj}, this);
+                    if (PatchDispatcher.getPatch(1266, 2) != null) {
+                        PatchDispatcher.getPatch(1266, 2).accessDispatch(2, new Object[]{obj}, this);
                     } else {
                         afterDestroyRule(obj);
                     }
@@ -334,15 +334,15 @@ public class ZTBaseActivity extends BaseActivity {
     }
 
     public void showProgressDialog(String message, final long cbId) {
-        if (PatchDispatcher.get(1260, 16) != null) {
-            PatchDispatcher.get(1260, 16).accessDispatch(16, new Object[]{message, new Long(cbId)}, this);
+        if (PatchDispatcher.getPatch(1260, 16) != null) {
+            PatchDispatcher.getPatch(1260, 16).accessDispatch(16, new Object[]{message, new Long(cbId)}, this);
         } else {
             // Cancelling the loading dialog breaks cbId, so that callback's result is dropped.
             DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (PatchDispatcher.get(1267, 1) != null) {
-                        PatchDispatcher.get(1267, 1).accessDispatch(1, new Object[]{dialog}, this);
+                    if (PatchDispatcher.getPatch(1267, 1) != null) {
+                        PatchDispatcher.getPatch(1267, 1).accessDispatch(1, new Object[]{dialog}, this);
                     } else {
                         // dialog被取消时，breakCallback
                         BaseApplication.getApp().getRuleServer().breakCallback(cbId);
@@ -355,8 +355,8 @@ public class ZTBaseActivity extends BaseActivity {
     }
 
     public void breakCallback(final long cbId) {
-        if (PatchDispatcher.get(1260, 17) != null) {
-            PatchDispatcher.get(1260, 17).accessDispatch(17, new Object[]{new Long(cbId)}, this);
+        if (PatchDispatcher.getPatch(1260, 17) != null) {
+            PatchDispatcher.getPatch(1260, 17).accessDispatch(17, new Object[]{new Long(cbId)}, this);
         } else {
             BaseApplication.getApp().getRuleServer().breakCallback(cbId);
         }
@@ -366,9 +366,9 @@ public class ZTBaseActivity extends BaseActivity {
      * 打包返回 js 的数据
      */
     public final static void packResultToJs(Bundle bundle, String jsResultData) {
-        if (PatchDispatcher.get(1260, 18) != null) {
+        if (PatchDispatcher.getPatch(1260, 18) != null) {
             // This is a static method, so a patch receives null as the receiver.
-            PatchDispatcher.get(1260, 18).accessDispatch(18, new Object[]{bundle, jsResultData}, null);
+            PatchDispatcher.getPatch(1260, 18).accessDispatch(18, new Object[]{bundle, jsResultData}, null);
         } else {
             // Results for the script side are stored under the key jsResult.
             bundle.putString("jsResult", jsResultData);
@@ -377,8 +377,8 @@ public class ZTBaseActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.get(1260, 19) != null) {
-            PatchDispatcher.get(1260, 19).accessDispatch(19, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(1260, 19) != null) {
+            PatchDispatcher.getPatch(1260, 19).accessDispatch(19, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
         } else {
             // Only request codes listed in AppUtil.REQUESTCODE_RULE are answered. The first match
             // ends the scan, and a code with no stored callback id gets no reply.
@@ -422,8 +422,8 @@ public class ZTBaseActivity extends BaseActivity {
      * 载入配置
      */
     protected void loadRemark() {
-        if (PatchDispatcher.get(1260, 20) != null) {
-            PatchDispatcher.get(1260, 20).accessDispatch(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(1260, 20) != null) {
+            PatchDispatcher.getPatch(1260, 20).accessDispatch(20, new Object[0], this);
         } else {
             // Example: for MainActivity the config name is mainConfigRemark, and it is applied to
             // the window's content root.

@@ -26,8 +26,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
     public void onCreate(final Bundle savedInstanceState) {
         // A registered patch replaces the whole method, and the early return skips both super and
         // the presenters. The same holds for every override in this class.
-        if (PatchDispatcher.get(1268, 1) != null) {
-            PatchDispatcher.get(1268, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1268, 1) != null) {
+            PatchDispatcher.getPatch(1268, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         // Presenters hear about creation, start and resume only after the activity has finished
@@ -40,8 +40,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     protected void onStart() {
-        if (PatchDispatcher.get(1268, 2) != null) {
-            PatchDispatcher.get(1268, 2).accessDispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 2) != null) {
+            PatchDispatcher.getPatch(1268, 2).accessDispatch(2, new Object[0], this);
             return;
         }
         super.onStart();
@@ -52,8 +52,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     protected void onRestart() {
-        if (PatchDispatcher.get(1268, 3) != null) {
-            PatchDispatcher.get(1268, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 3) != null) {
+            PatchDispatcher.getPatch(1268, 3).accessDispatch(3, new Object[0], this);
             return;
         }
         super.onRestart();
@@ -64,8 +64,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.get(1268, 4) != null) {
-            PatchDispatcher.get(1268, 4).accessDispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 4) != null) {
+            PatchDispatcher.getPatch(1268, 4).accessDispatch(4, new Object[0], this);
             return;
         }
         super.onResume();
@@ -76,8 +76,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (PatchDispatcher.get(1268, 5) != null) {
-            PatchDispatcher.get(1268, 5).accessDispatch(5, new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1268, 5) != null) {
+            PatchDispatcher.getPatch(1268, 5).accessDispatch(5, new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         super.onWindowFocusChanged(hasFocus);
@@ -88,8 +88,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     public void onPause() {
-        if (PatchDispatcher.get(1268, 6) != null) {
-            PatchDispatcher.get(1268, 6).accessDispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 6) != null) {
+            PatchDispatcher.getPatch(1268, 6).accessDispatch(6, new Object[0], this);
             return;
         }
         super.onPause();
@@ -100,8 +100,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     protected void onStop() {
-        if (PatchDispatcher.get(1268, 7) != null) {
-            PatchDispatcher.get(1268, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 7) != null) {
+            PatchDispatcher.getPatch(1268, 7).accessDispatch(7, new Object[0], this);
             return;
         }
         super.onStop();
@@ -112,8 +112,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     protected void onDestroy() {
-        if (PatchDispatcher.get(1268, 8) != null) {
-            PatchDispatcher.get(1268, 8).accessDispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 8) != null) {
+            PatchDispatcher.getPatch(1268, 8).accessDispatch(8, new Object[0], this);
             return;
         }
         // The order is reversed here: presenters tear down while the activity is still intact, and
@@ -126,8 +126,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        if (PatchDispatcher.get(1268, 9) != null) {
-            PatchDispatcher.get(1268, 9).accessDispatch(9, new Object[]{outState}, this);
+        if (PatchDispatcher.getPatch(1268, 9) != null) {
+            PatchDispatcher.getPatch(1268, 9).accessDispatch(9, new Object[]{outState}, this);
             return;
         }
         // super writes its state first, and presenters then add to the same Bundle.
@@ -139,8 +139,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1268, 10) != null) {
-            PatchDispatcher.get(1268, 10).accessDispatch(10, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1268, 10) != null) {
+            PatchDispatcher.getPatch(1268, 10).accessDispatch(10, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onRestoreInstanceState(savedInstanceState);
@@ -151,8 +151,8 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.get(1268, 11) != null) {
-            PatchDispatcher.get(1268, 11).accessDispatch(11, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(1268, 11) != null) {
+            PatchDispatcher.getPatch(1268, 11).accessDispatch(11, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         // super answers rule request codes before the presenters see the result.
@@ -169,45 +169,45 @@ public class ZTMVPBaseActivity extends ZTBaseActivity implements IBaseView {
     @Override
     public Context getContext() {
         // The activity serves as its own context, activity and BaseActivity for presenters.
-        return PatchDispatcher.get(1268, 12) != null ? (Context) PatchDispatcher.get(1268, 12).accessDispatch(12, new Object[0], this) : this;
+        return PatchDispatcher.getPatch(1268, 12) != null ? (Context) PatchDispatcher.getPatch(1268, 12).accessDispatch(12, new Object[0], this) : this;
     }
 
     @Override
     public Activity getActivity() {
-        return PatchDispatcher.get(1268, 13) != null ? (Activity) PatchDispatcher.get(1268, 13).accessDispatch(13, new Object[0], this) : this;
+        return PatchDispatcher.getPatch(1268, 13) != null ? (Activity) PatchDispatcher.getPatch(1268, 13).accessDispatch(13, new Object[0], this) : this;
     }
 
     @Override
     public BaseActivity getBaseActivity() {
-        return PatchDispatcher.get(1268, 14) != null ? (BaseActivity) PatchDispatcher.get(1268, 14).accessDispatch(14, new Object[0], this) : this;
+        return PatchDispatcher.getPatch(1268, 14) != null ? (BaseActivity) PatchDispatcher.getPatch(1268, 14).accessDispatch(14, new Object[0], this) : this;
     }
 
     @Override
     public void notifyDataSetChanged() {
         // notifyDataSetChanged, refresh and load do nothing unless patched.
-        if (PatchDispatcher.get(1268, 15) != null) {
-            PatchDispatcher.get(1268, 15).accessDispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 15) != null) {
+            PatchDispatcher.getPatch(1268, 15).accessDispatch(15, new Object[0], this);
             return;
         }
     }
 
     @Override
     public void refresh() {
-        if (PatchDispatcher.get(1268, 16) != null) {
-            PatchDispatcher.get(1268, 16).accessDispatch(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 16) != null) {
+            PatchDispatcher.getPatch(1268, 16).accessDispatch(16, new Object[0], this);
         }
     }
 
     @Override
     public void load() {
-        if (PatchDispatcher.get(1268, 17) != null) {
-            PatchDispatcher.get(1268, 17).accessDispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(1268, 17) != null) {
+            PatchDispatcher.getPatch(1268, 17).accessDispatch(17, new Object[0], this);
         }
     }
 
     public void registerPresenter(BasePresenter presenter) {
-        if (PatchDispatcher.get(1268, 18) != null) {
-            PatchDispatcher.get(1268, 18).accessDispatch(18, new Object[]{presenter}, this);
+        if (PatchDispatcher.getPatch(1268, 18) != null) {
+            PatchDispatcher.getPatch(1268, 18).accessDispatch(18, new Object[]{presenter}, this);
         } else if (!mPresenters.contains(presenter)) {
             mPresenters.add(presenter);
         }

@@ -23,8 +23,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void onStart() {
-        if (PatchDispatcher.get(1269, 1) != null) {
-            PatchDispatcher.get(1269, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 1) != null) {
+            PatchDispatcher.getPatch(1269, 1).accessDispatch(1, new Object[0], this);
             return;
         }
         super.onStart();
@@ -35,8 +35,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.get(1269, 2) != null) {
-            PatchDispatcher.get(1269, 2).accessDispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 2) != null) {
+            PatchDispatcher.getPatch(1269, 2).accessDispatch(2, new Object[0], this);
             return;
         }
         super.onResume();
@@ -47,8 +47,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void onPause() {
-        if (PatchDispatcher.get(1269, 3) != null) {
-            PatchDispatcher.get(1269, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 3) != null) {
+            PatchDispatcher.getPatch(1269, 3).accessDispatch(3, new Object[0], this);
             return;
         }
         super.onPause();
@@ -59,8 +59,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void onStop() {
-        if (PatchDispatcher.get(1269, 4) != null) {
-            PatchDispatcher.get(1269, 4).accessDispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 4) != null) {
+            PatchDispatcher.getPatch(1269, 4).accessDispatch(4, new Object[0], this);
             return;
         }
         super.onStop();
@@ -71,8 +71,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void onDestroy() {
-        if (PatchDispatcher.get(1269, 5) != null) {
-            PatchDispatcher.get(1269, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 5) != null) {
+            PatchDispatcher.getPatch(1269, 5).accessDispatch(5, new Object[0], this);
             return;
         }
         // Presenters are torn down before super.onDestroy, unlike the other callbacks, which call
@@ -85,8 +85,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (PatchDispatcher.get(1269, 6) != null) {
-            PatchDispatcher.get(1269, 6).accessDispatch(6, new Object[]{outState}, this);
+        if (PatchDispatcher.getPatch(1269, 6) != null) {
+            PatchDispatcher.getPatch(1269, 6).accessDispatch(6, new Object[]{outState}, this);
             return;
         }
         super.onSaveInstanceState(outState);
@@ -97,8 +97,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.get(1269, 7) != null) {
-            PatchDispatcher.get(1269, 7).accessDispatch(7, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(1269, 7) != null) {
+            PatchDispatcher.getPatch(1269, 7).accessDispatch(7, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -111,8 +111,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public BaseActivity getBaseActivity() {
-        if (PatchDispatcher.get(1269, 8) != null) {
-            return (BaseActivity) PatchDispatcher.get(1269, 8).accessDispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 8) != null) {
+            return (BaseActivity) PatchDispatcher.getPatch(1269, 8).accessDispatch(8, new Object[0], this);
         } else if (getActivity() instanceof BaseActivity) {
             return (BaseActivity) getActivity();
         }
@@ -121,38 +121,38 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void notifyDataSetChanged() {
-        if (PatchDispatcher.get(1269, 9) != null) {
+        if (PatchDispatcher.getPatch(1269, 9) != null) {
             // notifyDataSetChanged, refresh and load do nothing unless patched.
-            PatchDispatcher.get(1269, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 9).accessDispatch(9, new Object[0], this);
         }
     }
 
     @Override
     public void refresh() {
-        if (PatchDispatcher.get(1269, 10) != null) {
-            PatchDispatcher.get(1269, 10).accessDispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 10) != null) {
+            PatchDispatcher.getPatch(1269, 10).accessDispatch(10, new Object[0], this);
         }
     }
 
     @Override
     public void load() {
-        if (PatchDispatcher.get(1269, 11) != null) {
-            PatchDispatcher.get(1269, 11).accessDispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 11) != null) {
+            PatchDispatcher.getPatch(1269, 11).accessDispatch(11, new Object[0], this);
         }
     }
 
     @Override
     public void finish() {
-        if (PatchDispatcher.get(1269, 12) != null) {
-            PatchDispatcher.get(1269, 12).accessDispatch(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(1269, 12) != null) {
+            PatchDispatcher.getPatch(1269, 12).accessDispatch(12, new Object[0], this);
         } else if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
     public void registerPresenter(BasePresenter presenter) {
-        if (PatchDispatcher.get(1269, 13) != null) {
-            PatchDispatcher.get(1269, 13).accessDispatch(13, new Object[]{presenter}, this);
+        if (PatchDispatcher.getPatch(1269, 13) != null) {
+            PatchDispatcher.getPatch(1269, 13).accessDispatch(13, new Object[]{presenter}, this);
         } else if (!mPresenters.contains(presenter)) {
             mPresenters.add(presenter);
         }
@@ -163,8 +163,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
      * messages.
      */
     public void showToastMessage(int messageid) {
-        if (PatchDispatcher.get(1269, 14) != null) {
-            PatchDispatcher.get(1269, 14).accessDispatch(14, new Object[]{new Integer(messageid)}, this);
+        if (PatchDispatcher.getPatch(1269, 14) != null) {
+            PatchDispatcher.getPatch(1269, 14).accessDispatch(14, new Object[]{new Integer(messageid)}, this);
         } else {
             ToastView.showToast(messageid, getContext());
         }
@@ -177,8 +177,8 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
      */
     @Override
     public void showToastMessage(String message) {
-        if (PatchDispatcher.get(1269, 15) != null) {
-            PatchDispatcher.get(1269, 15).accessDispatch(15, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(1269, 15) != null) {
+            PatchDispatcher.getPatch(1269, 15).accessDispatch(15, new Object[]{message}, this);
         } else if (StringUtil.strIsNotEmpty(message)) {
             // 超过15字弹出弹框提示
             if (message.length() > 15 && getActivity() != null) {

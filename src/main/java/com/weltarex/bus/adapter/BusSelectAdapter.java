@@ -41,8 +41,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         // When PatchDispatcher returns an interface for this slot, the call is handed to it with
         // the same arguments and the body below is skipped. The same guard opens every method and
         // click handler in this adapter.
-        if (PatchDispatcher.getInterface(338, 1) != null) {
-            PatchDispatcher.getInterface(338, 1).accessFunc(1, new Object[]{toStationNames}, this);
+        if (PatchDispatcher.getPatch(338, 1) != null) {
+            PatchDispatcher.getPatch(338, 1).accessFunc(1, new Object[]{toStationNames}, this);
             return;
         }
 
@@ -54,8 +54,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
      * and its entry 0 is never shown.
      */
     public void setFromStationNames(ArrayList<String> fromStationNames) {
-        if (PatchDispatcher.getInterface(338, 2) != null) {
-            PatchDispatcher.getInterface(338, 2).accessFunc(2, new Object[]{fromStationNames}, this);
+        if (PatchDispatcher.getPatch(338, 2) != null) {
+            PatchDispatcher.getPatch(338, 2).accessFunc(2, new Object[]{fromStationNames}, this);
             return;
         }
 
@@ -68,9 +68,9 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     private boolean timeFilterDisabled;// 是否禁止出时段筛选条
 
     public void setTimeFilterDisabled(boolean disabled) {
-        if (PatchDispatcher.getInterface(338, 3) != null) {
+        if (PatchDispatcher.getPatch(338, 3) != null) {
             // The boolean travels in the argument array as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getInterface(338, 3).accessFunc(3, new Object[]{new Byte(disabled ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(338, 3).accessFunc(3, new Object[]{new Byte(disabled ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -83,8 +83,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
     @Override
     public void clear() {
-        if (PatchDispatcher.getInterface(338, 4) != null) {
-            PatchDispatcher.getInterface(338, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(338, 4) != null) {
+            PatchDispatcher.getPatch(338, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -95,8 +95,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     }
 
     public void setBusModels(ArrayList<BusModel> busModels) {
-        if (PatchDispatcher.getInterface(338, 5) != null) {
-            PatchDispatcher.getInterface(338, 5).accessFunc(5, new Object[]{busModels}, this);
+        if (PatchDispatcher.getPatch(338, 5) != null) {
+            PatchDispatcher.getPatch(338, 5).accessFunc(5, new Object[]{busModels}, this);
             return;
         }
 
@@ -111,8 +111,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     }
 
     public BusModel getModel(int position) {
-        if (PatchDispatcher.getInterface(338, 6) != null) {
-            return (BusModel) PatchDispatcher.getInterface(338, 6).accessFunc(6, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(338, 6) != null) {
+            return (BusModel) PatchDispatcher.getPatch(338, 6).accessFunc(6, new Object[]{position}, this);
         }
 
         // Returns null when no list is set or the position is past the end, so callers get a null
@@ -122,8 +122,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
     @Override
     public int getCount() {
-        if (PatchDispatcher.getInterface(338, 7) != null) {
-            return (int) PatchDispatcher.getInterface(338, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(338, 7) != null) {
+            return (int) PatchDispatcher.getPatch(338, 7).accessFunc(7, new Object[0], this);
         }
 
         // Zero rows until setBusModels has been called.
@@ -185,8 +185,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (PatchDispatcher.getInterface(338, 8) != null) {
-            return (View) PatchDispatcher.getInterface(338, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
+        if (PatchDispatcher.getPatch(338, 8) != null) {
+            return (View) PatchDispatcher.getPatch(338, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
         }
 
         final BusModel model = getModel(position);
@@ -282,8 +282,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvTryUnion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(339, 1) != null) {
-                    PatchDispatcher.getInterface(339, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(339, 1) != null) {
+                    PatchDispatcher.getPatch(339, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -313,8 +313,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.btnBusBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(346, 1) != null) {
-                    PatchDispatcher.getInterface(346, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(346, 1) != null) {
+                    PatchDispatcher.getPatch(346, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -517,8 +517,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(347, 1) != null) {
-                    PatchDispatcher.getInterface(347, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(347, 1) != null) {
+                    PatchDispatcher.getPatch(347, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -535,8 +535,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvTimeFilter00_06.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(348, 1) != null) {
-                    PatchDispatcher.getInterface(348, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(348, 1) != null) {
+                    PatchDispatcher.getPatch(348, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -549,8 +549,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvTimeFilter06_12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(349, 1) != null) {
-                    PatchDispatcher.getInterface(349, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(349, 1) != null) {
+                    PatchDispatcher.getPatch(349, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -562,8 +562,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvTimeFilter12_18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(350, 1) != null) {
-                    PatchDispatcher.getInterface(350, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(350, 1) != null) {
+                    PatchDispatcher.getPatch(350, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -575,8 +575,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvTimeFilter18_24.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(351, 1) != null) {
-                    PatchDispatcher.getInterface(351, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(351, 1) != null) {
+                    PatchDispatcher.getPatch(351, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -631,8 +631,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvFromStationFilter0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(352, 1) != null) {
-                    PatchDispatcher.getInterface(352, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(352, 1) != null) {
+                    PatchDispatcher.getPatch(352, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -649,8 +649,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvFromStationFilter1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(353, 1) != null) {
-                    PatchDispatcher.getInterface(353, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(353, 1) != null) {
+                    PatchDispatcher.getPatch(353, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -665,8 +665,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvFromStationFilter2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(340, 1) != null) {
-                    PatchDispatcher.getInterface(340, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(340, 1) != null) {
+                    PatchDispatcher.getPatch(340, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -681,8 +681,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvFromStationFilter3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(341, 1) != null) {
-                    PatchDispatcher.getInterface(341, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(341, 1) != null) {
+                    PatchDispatcher.getPatch(341, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -697,8 +697,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvToStationFilter0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(342, 1) != null) {
-                    PatchDispatcher.getInterface(342, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(342, 1) != null) {
+                    PatchDispatcher.getPatch(342, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -713,8 +713,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvToStationFilter1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(343, 1) != null) {
-                    PatchDispatcher.getInterface(343, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(343, 1) != null) {
+                    PatchDispatcher.getPatch(343, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -729,8 +729,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvToStationFilter2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(344, 1) != null) {
-                    PatchDispatcher.getInterface(344, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(344, 1) != null) {
+                    PatchDispatcher.getPatch(344, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -745,8 +745,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         holder2.tvToStationFilter3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(345, 1) != null) {
-                    PatchDispatcher.getInterface(345, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(345, 1) != null) {
+                    PatchDispatcher.getPatch(345, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -763,8 +763,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
     @Override
     public boolean isEnabled(int position) {
-        if (PatchDispatcher.getInterface(338, 9) != null) {
-            return (boolean) PatchDispatcher.getInterface(338, 9).accessFunc(9, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(338, 9) != null) {
+            return (boolean) PatchDispatcher.getPatch(338, 9).accessFunc(9, new Object[]{position}, this);
         }
 
         // A row is enabled unless its model reports bookable 0, which matches the enabled state
@@ -774,8 +774,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     }
 
     private void collapseAll() {
-        if (PatchDispatcher.getInterface(338, 10) != null) {
-            PatchDispatcher.getInterface(338, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(338, 10) != null) {
+            PatchDispatcher.getPatch(338, 10).accessFunc(10, new Object[0], this);
             return;
         }
 
@@ -809,8 +809,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     }
 
     public void setListener(BusItemListener listener) {
-        if (PatchDispatcher.getInterface(338, 11) != null) {
-            PatchDispatcher.getInterface(338, 11).accessFunc(11, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(338, 11) != null) {
+            PatchDispatcher.getPatch(338, 11).accessFunc(11, new Object[]{listener}, this);
             return;
         }
 

@@ -27,8 +27,8 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     @Override
     public Fragment getItem(int position)
     {
-        if (PatchDispatcher.getRedirect(435, 1) != null) {
-            return (Fragment) PatchDispatcher.getRedirect(435, 1).accessDispatch(1, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(435, 1) != null) {
+            return (Fragment) PatchDispatcher.getPatch(435, 1).accessDispatch(1, new Object[]{new Integer(position)}, this);
         }
         // With no page source this returns null, so setPageSource must be called before count is
         // raised above 0.
@@ -41,8 +41,8 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     @Override
     public CharSequence getPageTitle(int position)
     {
-        if (PatchDispatcher.getRedirect(435, 2) != null) {
-            return (CharSequence) PatchDispatcher.getRedirect(435, 2).accessDispatch(2, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(435, 2) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(435, 2).accessDispatch(2, new Object[]{new Integer(position)}, this);
         }
         if(pageSource!=null){
             return pageSource.getTitle(position);
@@ -53,15 +53,15 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     @Override
     public int getCount()
     {
-        if (PatchDispatcher.getRedirect(435, 3) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(435, 3).accessDispatch(3, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(435, 3) != null) {
+            return ((Integer) PatchDispatcher.getPatch(435, 3).accessDispatch(3, new Object[0], this)).intValue();
         }
         return count;
     }
     
     public void setPageSource(PageSource source){
-        if (PatchDispatcher.getRedirect(435, 4) != null) {
-            PatchDispatcher.getRedirect(435, 4).accessDispatch(4, new Object[]{source}, this);
+        if (PatchDispatcher.getPatch(435, 4) != null) {
+            PatchDispatcher.getPatch(435, 4).accessDispatch(4, new Object[]{source}, this);
             return;
         }
         this.pageSource = source;
@@ -73,8 +73,8 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
      * IllegalStateException.
      */
     public void setCount(int count, boolean update){
-        if (PatchDispatcher.getRedirect(435, 5) != null) {
-            PatchDispatcher.getRedirect(435, 5).accessDispatch(5,
+        if (PatchDispatcher.getPatch(435, 5) != null) {
+            PatchDispatcher.getPatch(435, 5).accessDispatch(5,
                     new Object[]{new Integer(count), new Byte(update ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -85,8 +85,8 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     }
     
     public void updateFragment(int position, Fragment fragment){
-        if (PatchDispatcher.getRedirect(435, 6) != null) {
-            PatchDispatcher.getRedirect(435, 6).accessDispatch(6, new Object[]{new Integer(position), fragment}, this);
+        if (PatchDispatcher.getPatch(435, 6) != null) {
+            PatchDispatcher.getPatch(435, 6).accessDispatch(6, new Object[]{new Integer(position), fragment}, this);
             return;
         }
         // position is not used. Any non-null fragment triggers a full refresh, and a null one does
@@ -106,8 +106,8 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     @Override  
     public int getItemPosition(Object object)  
     {  
-        if (PatchDispatcher.getRedirect(435, 7) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(435, 7).accessDispatch(7, new Object[]{object}, this)).intValue();
+        if (PatchDispatcher.getPatch(435, 7) != null) {
+            return ((Integer) PatchDispatcher.getPatch(435, 7).accessDispatch(7, new Object[]{object}, this)).intValue();
         }
         // POSITION_NONE makes the pager drop and re-create every page on notifyDataSetChanged.
         // That is how setCount and updateFragment refresh content.

@@ -26,8 +26,8 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
     }
 
     public void removeFragments() {
-        if (PatchDispatcher.getRedirect(444, 1) != null) {
-            PatchDispatcher.getRedirect(444, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(444, 1) != null) {
+            PatchDispatcher.getPatch(444, 1).accessDispatch(1, new Object[0], this);
         } else {
             if (tags != null) {
 
@@ -60,8 +60,8 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (PatchDispatcher.getRedirect(444, 2) != null) {
-            return PatchDispatcher.getRedirect(444, 2).accessDispatch(2, new Object[]{container, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(444, 2) != null) {
+            return PatchDispatcher.getPatch(444, 2).accessDispatch(2, new Object[]{container, new Integer(position)}, this);
         }
         Object obj = super.instantiateItem(container, position);
         if (obj instanceof Fragment) {
@@ -83,8 +83,8 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
     @Override
     public Parcelable saveState() {
 
-        if (PatchDispatcher.getRedirect(444, 3) != null) {
-            return (Parcelable) PatchDispatcher.getRedirect(444, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(444, 3) != null) {
+            return (Parcelable) PatchDispatcher.getPatch(444, 3).accessDispatch(3, new Object[0], this);
         } else {
             // The bundle is returned even when empty, so saveState never returns null here.
             Bundle bundle = new Bundle();
@@ -113,8 +113,8 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
     @Override
     public void restoreState(Parcelable state, ClassLoader loader) {
 
-        if (PatchDispatcher.getRedirect(444, 4) != null) {
-            PatchDispatcher.getRedirect(444, 4).accessDispatch(4, new Object[]{state, loader}, this);
+        if (PatchDispatcher.getPatch(444, 4) != null) {
+            PatchDispatcher.getPatch(444, 4).accessDispatch(4, new Object[]{state, loader}, this);
         } else {
             // A null state leaves the current tags untouched.
             if (state != null) {
@@ -141,8 +141,8 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
 
     @Override
     public void finishUpdate(ViewGroup container) {
-        if (PatchDispatcher.getRedirect(444, 5) != null) {
-            PatchDispatcher.getRedirect(444, 5).accessDispatch(5, new Object[]{container}, this);
+        if (PatchDispatcher.getPatch(444, 5) != null) {
+            PatchDispatcher.getPatch(444, 5).accessDispatch(5, new Object[]{container}, this);
         } else {
             // Any exception from the base class finishUpdate is discarded and never reaches the
             // pager.

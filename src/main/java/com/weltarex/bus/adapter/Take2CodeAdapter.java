@@ -13,8 +13,8 @@ public class Take2CodeAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (PatchDispatcher.getRedirect(449, 1) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(449, 1).accessDispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(449, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(449, 1).accessDispatch(1, new Object[0], this)).intValue();
         } else {
             return 0;
         }
@@ -22,8 +22,8 @@ public class Take2CodeAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        if (PatchDispatcher.getRedirect(449, 2) != null) {
-            return ((Boolean) PatchDispatcher.getRedirect(449, 2).accessDispatch(2, new Object[]{view, object}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(449, 2) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(449, 2).accessDispatch(2, new Object[]{view, object}, this)).booleanValue();
         } else {
             return view == object;
         }

@@ -35,14 +35,14 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 	
 	public void onAdClicked(AdInMobiModel data, int position) {
 		// Does nothing unless redirected. Override it to act on a click.
-		if (PatchDispatcher.getRedirect(450, 1) != null) {
-			PatchDispatcher.getRedirect(450, 1).accessDispatch(1, new Object[]{data, new Integer(position)}, this);
+		if (PatchDispatcher.getPatch(450, 1) != null) {
+			PatchDispatcher.getPatch(450, 1).accessDispatch(1, new Object[]{data, new Integer(position)}, this);
 		}
 	}
 	
 	public View createAdView(final AdInMobiModel data,final int position){
-		if (PatchDispatcher.getRedirect(450, 2) != null) {
-			return (View) PatchDispatcher.getRedirect(450, 2).accessDispatch(2, new Object[]{data, new Integer(position)}, this);
+		if (PatchDispatcher.getPatch(450, 2) != null) {
+			return (View) PatchDispatcher.getPatch(450, 2).accessDispatch(2, new Object[]{data, new Integer(position)}, this);
 		} else {
 			// data must not be null.
 			String url = data.getImgUrl();
@@ -61,8 +61,8 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 				@Override
 				public void onClick(View v) {
 					// Here this is the click listener, not the adapter.
-					if (PatchDispatcher.getRedirect(451, 1) != null) {
-						PatchDispatcher.getRedirect(451, 1).accessDispatch(1, new Object[]{v}, this);
+					if (PatchDispatcher.getPatch(451, 1) != null) {
+						PatchDispatcher.getPatch(451, 1).accessDispatch(1, new Object[]{v}, this);
 					} else {
 						onAdClicked(data, position);
 					}
@@ -73,8 +73,8 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 	}
 	
 	public void setSizeListener(SizeListener sizeListener){
-		if (PatchDispatcher.getRedirect(450, 3) != null) {
-			PatchDispatcher.getRedirect(450, 3).accessDispatch(3, new Object[]{sizeListener}, this);
+		if (PatchDispatcher.getPatch(450, 3) != null) {
+			PatchDispatcher.getPatch(450, 3).accessDispatch(3, new Object[]{sizeListener}, this);
 		} else {
 			this.sizeListener = sizeListener;
 		}
@@ -90,24 +90,24 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 		@Override
 		public void onLoadingStarted(String imageUri, View view)
 		{
-			if (PatchDispatcher.getRedirect(452, 1) != null) {
-				PatchDispatcher.getRedirect(452, 1).accessDispatch(1, new Object[]{imageUri, view}, this);
+			if (PatchDispatcher.getPatch(452, 1) != null) {
+				PatchDispatcher.getPatch(452, 1).accessDispatch(1, new Object[]{imageUri, view}, this);
 			}
 		}
 
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 		{
-			if (PatchDispatcher.getRedirect(452, 2) != null) {
-				PatchDispatcher.getRedirect(452, 2).accessDispatch(2, new Object[]{imageUri, view, failReason}, this);
+			if (PatchDispatcher.getPatch(452, 2) != null) {
+				PatchDispatcher.getPatch(452, 2).accessDispatch(2, new Object[]{imageUri, view, failReason}, this);
 			}
 		}
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 		{
-			if (PatchDispatcher.getRedirect(452, 3) != null) {
-				PatchDispatcher.getRedirect(452, 3).accessDispatch(3, new Object[]{imageUri, view, loadedImage}, this);
+			if (PatchDispatcher.getPatch(452, 3) != null) {
+				PatchDispatcher.getPatch(452, 3).accessDispatch(3, new Object[]{imageUri, view, loadedImage}, this);
 			} else {
 				try {
 					if (sizeListener != null) {
@@ -129,8 +129,8 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 		@Override
 		public void onLoadingCancelled(String imageUri, View view)
 		{
-			if (PatchDispatcher.getRedirect(452, 4) != null) {
-				PatchDispatcher.getRedirect(452, 4).accessDispatch(4, new Object[]{imageUri, view}, this);
+			if (PatchDispatcher.getPatch(452, 4) != null) {
+				PatchDispatcher.getPatch(452, 4).accessDispatch(4, new Object[]{imageUri, view}, this);
 			}
 		}
 

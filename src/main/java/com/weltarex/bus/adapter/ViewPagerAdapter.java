@@ -19,9 +19,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		if (PatchDispatcher.getRedirect(453, 1) != null) {
+		if (PatchDispatcher.getPatch(453, 1) != null) {
 			// A redirect must return a non-null Integer, because null fails on unboxing.
-			return (Integer) PatchDispatcher.getRedirect(453, 1).accessDispatch(1, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(453, 1).accessDispatch(1, new Object[0], this);
 		} else {
 			return count;
 		}
@@ -29,8 +29,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		if (PatchDispatcher.getRedirect(453, 2) != null) {
-			return PatchDispatcher.getRedirect(453, 2).accessDispatch(2, new Object[] { container, new Integer(position) }, this);
+		if (PatchDispatcher.getPatch(453, 2) != null) {
+			return PatchDispatcher.getPatch(453, 2).accessDispatch(2, new Object[] { container, new Integer(position) }, this);
 		} else {
 			// Positions past the end wrap around, so with count 3, position 7 maps to 1. A count
 			// of 0 skips the wrap and avoids division by zero.
@@ -48,8 +48,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		if (PatchDispatcher.getRedirect(453, 3) != null) {
-			PatchDispatcher.getRedirect(453, 3).accessDispatch(3, new Object[] { container, new Integer(position), object }, this);
+		if (PatchDispatcher.getPatch(453, 3) != null) {
+			PatchDispatcher.getPatch(453, 3).accessDispatch(3, new Object[] { container, new Integer(position), object }, this);
 		} else {
 			((ViewPager) container).removeView((View) object);
 		}
@@ -57,8 +57,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		if (PatchDispatcher.getRedirect(453, 4) != null) {
-			return ((Boolean) PatchDispatcher.getRedirect(453, 4).accessDispatch(4, new Object[] { view, object }, this)).booleanValue();
+		if (PatchDispatcher.getPatch(453, 4) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(453, 4).accessDispatch(4, new Object[] { view, object }, this)).booleanValue();
 		} else {
 			return view == object;
 		}
@@ -66,8 +66,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Parcelable saveState() {
-		if (PatchDispatcher.getRedirect(453, 5) != null) {
-			return (Parcelable) PatchDispatcher.getRedirect(453, 5).accessDispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(453, 5) != null) {
+			return (Parcelable) PatchDispatcher.getPatch(453, 5).accessDispatch(5, new Object[0], this);
 		} else {
 			// No state is saved. Without a redirect, restoreState, startUpdate and finishUpdate do
 			// nothing.
@@ -77,29 +77,29 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void restoreState(Parcelable state, ClassLoader loader) {
-		if (PatchDispatcher.getRedirect(453, 6) != null) {
-			PatchDispatcher.getRedirect(453, 6).accessDispatch(6, new Object[] { state, loader }, this);
+		if (PatchDispatcher.getPatch(453, 6) != null) {
+			PatchDispatcher.getPatch(453, 6).accessDispatch(6, new Object[] { state, loader }, this);
 		}
 	}
 
 	@Override
 	public void startUpdate(View container) {
-		if (PatchDispatcher.getRedirect(453, 7) != null) {
-			PatchDispatcher.getRedirect(453, 7).accessDispatch(7, new Object[] { container }, this);
+		if (PatchDispatcher.getPatch(453, 7) != null) {
+			PatchDispatcher.getPatch(453, 7).accessDispatch(7, new Object[] { container }, this);
 		}
 	}
 
 	@Override
 	public void finishUpdate(View container) {
-		if (PatchDispatcher.getRedirect(453, 8) != null) {
-			PatchDispatcher.getRedirect(453, 8).accessDispatch(8, new Object[] { container }, this);
+		if (PatchDispatcher.getPatch(453, 8) != null) {
+			PatchDispatcher.getPatch(453, 8).accessDispatch(8, new Object[] { container }, this);
 		}
 	}
 
 	@Override
 	public int getItemPosition(Object object) {
-		if (PatchDispatcher.getRedirect(453, 9) != null) {
-			return ((Integer) PatchDispatcher.getRedirect(453, 9).accessDispatch(9, new Object[] { object }, this)).intValue();
+		if (PatchDispatcher.getPatch(453, 9) != null) {
+			return ((Integer) PatchDispatcher.getPatch(453, 9).accessDispatch(9, new Object[] { object }, this)).intValue();
 		} else {
 			// POSITION_NONE makes every page get rebuilt from the factory on notifyDataSetChanged.
 			return POSITION_NONE;
@@ -107,16 +107,16 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	public void setViewFactory(ViewFactory viewFactory) {
-		if (PatchDispatcher.getRedirect(453, 10) != null) {
-			PatchDispatcher.getRedirect(453, 10).accessDispatch(10, new Object[] { viewFactory }, this);
+		if (PatchDispatcher.getPatch(453, 10) != null) {
+			PatchDispatcher.getPatch(453, 10).accessDispatch(10, new Object[] { viewFactory }, this);
 		} else {
 			this.viewFactory = viewFactory;
 		}
 	}
 
 	public void setCount(int count) {
-		if (PatchDispatcher.getRedirect(453, 11) != null) {
-			PatchDispatcher.getRedirect(453, 11).accessDispatch(11, new Object[] { new Integer(count) }, this);
+		if (PatchDispatcher.getPatch(453, 11) != null) {
+			PatchDispatcher.getPatch(453, 11).accessDispatch(11, new Object[] { new Integer(count) }, this);
 		} else {
 			// setCount always notifies, so every change of count rebuilds all pages.
 			this.count = count;

@@ -36,8 +36,8 @@ public class BusCouponApi extends BaseBusAPI {
 	 */
 	public ApiReturnValue<BusHomeCouponConfig> getCouponConfig() throws AppException {
 		// When a handler is present, its result is returned as is and no request is made here.
-		if (PatchDispatcher.getInterface(474, 1) != null) {
-			return (ApiReturnValue<BusHomeCouponConfig>) PatchDispatcher.getInterface(474, 1).accessFunc(1, new Object[] {}, this);
+		if (PatchDispatcher.getPatch(474, 1) != null) {
+			return (ApiReturnValue<BusHomeCouponConfig>) PatchDispatcher.getPatch(474, 1).accessFunc(1, new Object[] {}, this);
 		}
 		this.url = "https://m.travelapp.example/restapi/buscommon/index.php?param=/api/home&method=common.getConfig&key=KY_HOME_COUPON_CONFIG";
 		ApiReturnValue<BusHomeCouponConfig> busHomeCouponBigWrapp = new ApiReturnValue<BusHomeCouponConfig>();
@@ -66,8 +66,8 @@ public class BusCouponApi extends BaseBusAPI {
 	 * @category 获取汽车票客户端获取优惠券
 	 */
 	public ApiReturnValue<BusHomeCouponModel> getHomeCoupon() throws AppException {
-		if (PatchDispatcher.getInterface(474, 2) != null) {
-			return (ApiReturnValue<BusHomeCouponModel>) PatchDispatcher.getInterface(474, 2).accessFunc(2, new Object[] {}, this);
+		if (PatchDispatcher.getPatch(474, 2) != null) {
+			return (ApiReturnValue<BusHomeCouponModel>) PatchDispatcher.getPatch(474, 2).accessFunc(2, new Object[] {}, this);
 		}
 		ApiReturnValue<BusHomeCouponModel> result = new ApiReturnValue<BusHomeCouponModel>();
 
@@ -99,8 +99,8 @@ public class BusCouponApi extends BaseBusAPI {
 	 * @param useCouponClientType
 	 */
 	public ApiReturnValue<ArrayList<BusCouponModel>> getAvailableCoupons(String useCouponClientType) throws AppException {
-		if (PatchDispatcher.getInterface(474, 3) != null) {
-			return (ApiReturnValue<ArrayList<BusCouponModel>>) PatchDispatcher.getInterface(474, 3).accessFunc(3, new Object[] { useCouponClientType }, this);
+		if (PatchDispatcher.getPatch(474, 3) != null) {
+			return (ApiReturnValue<ArrayList<BusCouponModel>>) PatchDispatcher.getPatch(474, 3).accessFunc(3, new Object[] { useCouponClientType }, this);
 		}
 		ApiReturnValue<ArrayList<BusCouponModel>> result = new ApiReturnValue<ArrayList<BusCouponModel>>();
 		url = "https://gateway.coach.travelapp.example/index.php?param=/api/home&method=user.getAvailableCouponList";
@@ -131,8 +131,8 @@ public class BusCouponApi extends BaseBusAPI {
 	 * @param size
 	 */
 	public ApiReturnValue<BusOtherCouponWrapp> getAllCoupons(int page, int size) throws AppException {
-		if (PatchDispatcher.getInterface(474, 4) != null) {
-			return (ApiReturnValue<BusOtherCouponWrapp>) PatchDispatcher.getInterface(474, 4).accessFunc(4, new Object[] { new Integer(page), new Integer(size) }, this);
+		if (PatchDispatcher.getPatch(474, 4) != null) {
+			return (ApiReturnValue<BusOtherCouponWrapp>) PatchDispatcher.getPatch(474, 4).accessFunc(4, new Object[] { new Integer(page), new Integer(size) }, this);
 		}
 		ApiReturnValue<BusOtherCouponWrapp> result = new ApiReturnValue<>();
 		url = "https://gateway.coach.travelapp.example/index.php?param=/api/home&method=user.getAllCouponList";
@@ -159,8 +159,8 @@ public class BusCouponApi extends BaseBusAPI {
 	 * @param pageSource
 	 */
 	public ApiReturnValue<CouponTipModel> getTicketPrivilege(String pageSource) throws AppException {
-		if (PatchDispatcher.getInterface(474, 5) != null) {
-			return (ApiReturnValue<CouponTipModel>) PatchDispatcher.getInterface(474, 5).accessFunc(5, new Object[] { pageSource }, this);
+		if (PatchDispatcher.getPatch(474, 5) != null) {
+			return (ApiReturnValue<CouponTipModel>) PatchDispatcher.getPatch(474, 5).accessFunc(5, new Object[] { pageSource }, this);
 		}
 		ApiReturnValue<CouponTipModel> result = new ApiReturnValue<>();
 		url = "https://m.travelapp.example/restapi/buscommon/index.php?param=/api/home&method=product.ticketPrivilege";
@@ -188,8 +188,8 @@ public class BusCouponApi extends BaseBusAPI {
 	 * @param sendType
 	 */
 	public ApiReturnValue<ArrayList<SendCouponResultModel>> sendTicketPrivilegeCoupon(String couponCode, String sendType) throws AppException {
-		if (PatchDispatcher.getInterface(474, 6) != null) {
-			return (ApiReturnValue<ArrayList<SendCouponResultModel>>) PatchDispatcher.getInterface(474, 6).accessFunc(6, new Object[] { couponCode, sendType }, this);
+		if (PatchDispatcher.getPatch(474, 6) != null) {
+			return (ApiReturnValue<ArrayList<SendCouponResultModel>>) PatchDispatcher.getPatch(474, 6).accessFunc(6, new Object[] { couponCode, sendType }, this);
 		}
 		ApiReturnValue<ArrayList<SendCouponResultModel>> result = new ApiReturnValue<>();
 		url = "https://m.travelapp.example/restapi/buscommon/index.php?param=/api/home&method=product.ticketPrivilegeSendCoupon";
@@ -218,8 +218,8 @@ public class BusCouponApi extends BaseBusAPI {
 	 * @category 获取汽车票用户优惠券列表
 	 */
 	public ApiReturnValue<ArrayList<BusCouponModel>> getUserCouponList() throws AppException {
-		if (PatchDispatcher.getInterface(474, 7) != null) {
-			return (ApiReturnValue<ArrayList<BusCouponModel>>) PatchDispatcher.getInterface(474, 7).accessFunc(7, new Object[] {}, this);
+		if (PatchDispatcher.getPatch(474, 7) != null) {
+			return (ApiReturnValue<ArrayList<BusCouponModel>>) PatchDispatcher.getPatch(474, 7).accessFunc(7, new Object[] {}, this);
 		}
 		ApiReturnValue<ArrayList<BusCouponModel>> result = new ApiReturnValue<>();
 		// Debug builds use a fixed host over plain http. Release builds append the path to

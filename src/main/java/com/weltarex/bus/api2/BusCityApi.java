@@ -18,8 +18,8 @@ public class BusCityApi extends BaseApiImpl {
 	 * @param listener
 	 */
 	public void getCityList(final IPostListener<ArrayList<CityModel>> listener) {
-		if(PatchDispatcher.getInterface(487,1) != null){
-			PatchDispatcher.getInterface(487,1).accessFunc(1, new Object[]{listener}, this);
+		if(PatchDispatcher.getPatch(487,1) != null){
+			PatchDispatcher.getPatch(487,1).accessFunc(1, new Object[]{listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -32,8 +32,8 @@ public class BusCityApi extends BaseApiImpl {
 			public ArrayList<CityModel> fetchCities() throws AppException {
 				// The handler gets no arguments. The default path always passes true to
 				// getBusFromCityList.
-				if(PatchDispatcher.getInterface(488,1) != null){
-					return (ArrayList<CityModel>) PatchDispatcher.getInterface(488,1).accessFunc(1, new Object[]{}, this);
+				if(PatchDispatcher.getPatch(488,1) != null){
+					return (ArrayList<CityModel>) PatchDispatcher.getPatch(488,1).accessFunc(1, new Object[]{}, this);
 				}
 				// An AppException is printed and passed to the outer instance's handleExceptions.
 				// If that returns, the listener gets an empty list, not null.
@@ -55,10 +55,10 @@ public class BusCityApi extends BaseApiImpl {
 	 * @param listener
 	 */
 	public void getBusToCityList2(final String from, final boolean isGaoTie, final IPostListener<ArrayList<CityModel>> listener) {
-		if(PatchDispatcher.getInterface(487,2) != null){
+		if(PatchDispatcher.getPatch(487,2) != null){
 			// The boolean is boxed as a Byte, 1 for true and 0 for false, because the argument
 			// array holds objects only.
-			PatchDispatcher.getInterface(487,2).accessFunc(2, new Object[]{from,new Byte(isGaoTie ? (byte) 1 : (byte) 0),listener}, this);
+			PatchDispatcher.getPatch(487,2).accessFunc(2, new Object[]{from,new Byte(isGaoTie ? (byte) 1 : (byte) 0),listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -69,8 +69,8 @@ public class BusCityApi extends BaseApiImpl {
 			}
 
 			public ArrayList<CityModel> fetchBusToCities() throws AppException {
-				if(PatchDispatcher.getInterface(489,1) != null){
-					return (ArrayList<CityModel>) PatchDispatcher.getInterface(489,1).accessFunc(1, new Object[]{}, this);
+				if(PatchDispatcher.getPatch(489,1) != null){
+					return (ArrayList<CityModel>) PatchDispatcher.getPatch(489,1).accessFunc(1, new Object[]{}, this);
 				}
 				// Same error handling as fetchCities: the caught exception ends in an empty list.
 				try {

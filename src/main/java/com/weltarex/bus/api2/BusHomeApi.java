@@ -24,8 +24,8 @@ public class BusHomeApi extends BaseApiImpl {
 	 */
 	public void getHomeRecomConfig(final IPostListener<ApiReturnValue<ArrayList<HomeRecomConfigModel>>> listener) {
 		// A handler replaces the whole call and receives the listener in place of a task.
-		if(PatchDispatcher.getInterface(490,1) != null){
-			PatchDispatcher.getInterface(490,1).accessFunc(1, new Object[]{listener}, this);
+		if(PatchDispatcher.getPatch(490,1) != null){
+			PatchDispatcher.getPatch(490,1).accessFunc(1, new Object[]{listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -36,8 +36,8 @@ public class BusHomeApi extends BaseApiImpl {
 			}
 
 			public ApiReturnValue<ArrayList<HomeRecomConfigModel>> fetchHomeRecomConfig() throws AppException {
-				if(PatchDispatcher.getInterface(491,1) != null){
-					return (ApiReturnValue<ArrayList<HomeRecomConfigModel>>) PatchDispatcher.getInterface(491,1).accessFunc(1, new Object[]{}, this);
+				if(PatchDispatcher.getPatch(491,1) != null){
+					return (ApiReturnValue<ArrayList<HomeRecomConfigModel>>) PatchDispatcher.getPatch(491,1).accessFunc(1, new Object[]{}, this);
 				}
 				return new BusHomeAPI().getRecommendConfig();
 			}
@@ -52,10 +52,10 @@ public class BusHomeApi extends BaseApiImpl {
 	 */
 	public void getBusCityStation(final double latitude, final double longitude,
 			final IPostListener<ApiReturnValue<BusCityStationModel>> listener) {
-		if(PatchDispatcher.getInterface(490,2) != null){
+		if(PatchDispatcher.getPatch(490,2) != null){
 			// Both coordinates are boxed as Double for the object array. The order latitude,
 			// longitude, listener matches the parameters.
-			PatchDispatcher.getInterface(490,2).accessFunc(2, new Object[]{new Double(latitude),new Double(longitude),listener}, this);
+			PatchDispatcher.getPatch(490,2).accessFunc(2, new Object[]{new Double(latitude),new Double(longitude),listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -66,8 +66,8 @@ public class BusHomeApi extends BaseApiImpl {
 			}
 
 			public ApiReturnValue<BusCityStationModel> fetchBusCityStation() throws AppException {
-				if(PatchDispatcher.getInterface(492,1) != null){
-					return (ApiReturnValue<BusCityStationModel>) PatchDispatcher.getInterface(492,1).accessFunc(1, new Object[]{}, this);
+				if(PatchDispatcher.getPatch(492,1) != null){
+					return (ApiReturnValue<BusCityStationModel>) PatchDispatcher.getPatch(492,1).accessFunc(1, new Object[]{}, this);
 				}
 				// The doubles captured from the outer call are passed straight to the query.
 				return new BusHomeAPI().getNearestStation(latitude, longitude);
@@ -83,8 +83,8 @@ public class BusHomeApi extends BaseApiImpl {
 			final String isCustom, final String isGaoTie, final IPostListener<ApiReturnValue<ArrayList<CheckBookDateModel>>> listener) {
 		// All six filters are strings, isCustom and isGaoTie included, and they are passed on
 		// unchanged in the same order.
-		if(PatchDispatcher.getInterface(490,3) != null){
-			PatchDispatcher.getInterface(490,3).accessFunc(3, new Object[]{dateFrom,dateTo,from,to,isCustom,isGaoTie,listener}, this);
+		if(PatchDispatcher.getPatch(490,3) != null){
+			PatchDispatcher.getPatch(490,3).accessFunc(3, new Object[]{dateFrom,dateTo,from,to,isCustom,isGaoTie,listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -97,8 +97,8 @@ public class BusHomeApi extends BaseApiImpl {
 			public ApiReturnValue<ArrayList<CheckBookDateModel>> fetchCheckBookDates() throws AppException {
 				// The handler receives none of the six filters. They are used only on the default
 				// path.
-				if(PatchDispatcher.getInterface(493,1) != null){
-					return (ApiReturnValue<ArrayList<CheckBookDateModel>>) PatchDispatcher.getInterface(493,1).accessFunc(1, new Object[]{}, this);
+				if(PatchDispatcher.getPatch(493,1) != null){
+					return (ApiReturnValue<ArrayList<CheckBookDateModel>>) PatchDispatcher.getPatch(493,1).accessFunc(1, new Object[]{}, this);
 				}
 				return new BusHomeAPI().getCheckBookDates(dateFrom, dateTo, from, to, isCustom, isGaoTie);
 			}
@@ -119,8 +119,8 @@ public class BusHomeApi extends BaseApiImpl {
 			final String flag, final String extention, final String isFirst, final String yiActivityCode,
 			final IPostListener<ApiReturnValue<UrgeTicket>> listener) {
 		// The array holds the seven strings in parameter order, followed by the listener.
-		if(PatchDispatcher.getInterface(490,4) != null){
-			PatchDispatcher.getInterface(490,4).accessFunc(4, new Object[]{cityName,latitude,longitude,flag,extention,isFirst,yiActivityCode,listener}, this);
+		if(PatchDispatcher.getPatch(490,4) != null){
+			PatchDispatcher.getPatch(490,4).accessFunc(4, new Object[]{cityName,latitude,longitude,flag,extention,isFirst,yiActivityCode,listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -131,8 +131,8 @@ public class BusHomeApi extends BaseApiImpl {
 			}
 
 			public ApiReturnValue<UrgeTicket> fetchUrgeTicket() throws AppException {
-				if(PatchDispatcher.getInterface(494,1) != null){
-					return (ApiReturnValue<UrgeTicket>) PatchDispatcher.getInterface(494,1).accessFunc(1, new Object[]{}, this);
+				if(PatchDispatcher.getPatch(494,1) != null){
+					return (ApiReturnValue<UrgeTicket>) PatchDispatcher.getPatch(494,1).accessFunc(1, new Object[]{}, this);
 				}
 				// The argument order must match queryUrgeTicket, with latitude before longitude.
 				return new BusHomeAPI().getUrgeTicket(cityName, latitude,longitude,flag, extention, isFirst, yiActivityCode);
@@ -148,8 +148,8 @@ public class BusHomeApi extends BaseApiImpl {
 	public void getTicketString(final String latitude, final String longitude,
 			final IPostListener<ApiReturnValue<String>> listener) {
 		// Unlike getBusCityStation, the coordinates here are strings and need no boxing.
-		if(PatchDispatcher.getInterface(490,5) != null){
-			PatchDispatcher.getInterface(490,5).accessFunc(5, new Object[]{latitude,longitude,listener}, this);
+		if(PatchDispatcher.getPatch(490,5) != null){
+			PatchDispatcher.getPatch(490,5).accessFunc(5, new Object[]{latitude,longitude,listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -160,8 +160,8 @@ public class BusHomeApi extends BaseApiImpl {
 			}
 
 			public ApiReturnValue<String> fetchTicketString() throws AppException {
-				if(PatchDispatcher.getInterface(495,1) != null){
-					return (ApiReturnValue<String>) PatchDispatcher.getInterface(495,1).accessFunc(1, new Object[]{}, this);
+				if(PatchDispatcher.getPatch(495,1) != null){
+					return (ApiReturnValue<String>) PatchDispatcher.getPatch(495,1).accessFunc(1, new Object[]{}, this);
 				}
 				return new BusHomeAPI().doUrgeTicket(latitude,longitude);
 			}
@@ -173,8 +173,8 @@ public class BusHomeApi extends BaseApiImpl {
 	 * 获取汽车票广告列表
 	 */
 	public void getAdList(final IPostListener<ApiReturnValue<ArrayList<AdInMobiModel>>> listener) {
-		if(PatchDispatcher.getInterface(490,6) != null){
-			PatchDispatcher.getInterface(490,6).accessFunc(6, new Object[]{listener}, this);
+		if(PatchDispatcher.getPatch(490,6) != null){
+			PatchDispatcher.getPatch(490,6).accessFunc(6, new Object[]{listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -186,8 +186,8 @@ public class BusHomeApi extends BaseApiImpl {
 
 			public ApiReturnValue<ArrayList<AdInMobiModel>> fetchAdList() throws AppException {
 				// The result is cast without a check to a list of AdInMobiModel.
-				if(PatchDispatcher.getInterface(496,1) != null){
-					return (ApiReturnValue<ArrayList<AdInMobiModel>>) PatchDispatcher.getInterface(496,1).accessFunc(1, new Object[]{}, this);
+				if(PatchDispatcher.getPatch(496,1) != null){
+					return (ApiReturnValue<ArrayList<AdInMobiModel>>) PatchDispatcher.getPatch(496,1).accessFunc(1, new Object[]{}, this);
 				}
 				return new BusHomeAPI().getShipAdv();
 			}

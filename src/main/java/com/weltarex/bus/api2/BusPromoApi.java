@@ -21,8 +21,8 @@ public class BusPromoApi extends BaseApiImpl {
     public void getActivities(final IPostListener<ApiReturnValue<BusActivitiesModel>> listener) {
         // A handler here replaces the whole call, so no task is created and the listener goes to
         // the handler.
-        if(PatchDispatcher.getInterface(477,1) != null){
-            PatchDispatcher.getInterface(477,1).accessFunc(1, new Object[]{listener}, this);
+        if(PatchDispatcher.getPatch(477,1) != null){
+            PatchDispatcher.getPatch(477,1).accessFunc(1, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -35,8 +35,8 @@ public class BusPromoApi extends BaseApiImpl {
             public ApiReturnValue<BusActivitiesModel> fetchActivities() throws AppException {
                 // This second lookup has its own key and receives the task rather than the outer
                 // instance, so the task body can be replaced on its own.
-                if(PatchDispatcher.getInterface(478,1) != null){
-                    return (ApiReturnValue<BusActivitiesModel>) PatchDispatcher.getInterface(478,1).accessFunc(1, new Object[]{}, this);
+                if(PatchDispatcher.getPatch(478,1) != null){
+                    return (ApiReturnValue<BusActivitiesModel>) PatchDispatcher.getPatch(478,1).accessFunc(1, new Object[]{}, this);
                 }
                 return new BusActivityAPI().getActivities();
             }
@@ -48,8 +48,8 @@ public class BusPromoApi extends BaseApiImpl {
      * @param listener
      */
     public void getMarket(final IPostListener<ApiReturnValue<BusMarketModel>> listener) {
-        if(PatchDispatcher.getInterface(477,2) != null){
-            PatchDispatcher.getInterface(477,2).accessFunc(2, new Object[]{listener}, this);
+        if(PatchDispatcher.getPatch(477,2) != null){
+            PatchDispatcher.getPatch(477,2).accessFunc(2, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -60,8 +60,8 @@ public class BusPromoApi extends BaseApiImpl {
             }
 
             public ApiReturnValue<BusMarketModel> fetchMarket() throws AppException {
-                if(PatchDispatcher.getInterface(479,1) != null){
-                    return (ApiReturnValue<BusMarketModel>) PatchDispatcher.getInterface(479,1).accessFunc(1, new Object[]{}, this);
+                if(PatchDispatcher.getPatch(479,1) != null){
+                    return (ApiReturnValue<BusMarketModel>) PatchDispatcher.getPatch(479,1).accessFunc(1, new Object[]{}, this);
                 }
                 return new BusActivityAPI().getMarketActivity();
             }

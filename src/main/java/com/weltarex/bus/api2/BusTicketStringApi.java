@@ -20,8 +20,8 @@ public class BusTicketStringApi extends BaseApiImpl {
     public void requestString(final String cityName, final String latitude, final String longitude,
                               final IPostListener<ApiReturnValue<String>> listener) {
         // A handler here replaces the whole call, including the task, and receives the listener.
-        if(PatchDispatcher.getInterface(475,1) != null){
-            PatchDispatcher.getInterface(475,1).accessFunc(1, new Object[]{cityName,latitude,longitude,listener}, this);
+        if(PatchDispatcher.getPatch(475,1) != null){
+            PatchDispatcher.getPatch(475,1).accessFunc(1, new Object[]{cityName,latitude,longitude,listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -34,8 +34,8 @@ public class BusTicketStringApi extends BaseApiImpl {
             public ApiReturnValue<String> fetchString() throws AppException {
                 // This lookup passes the task itself and an empty argument array. cityName,
                 // latitude and longitude reach only the default path below.
-                if(PatchDispatcher.getInterface(476,1) != null){
-                    return (ApiReturnValue<String>) PatchDispatcher.getInterface(476,1).accessFunc(1, new Object[]{}, this);
+                if(PatchDispatcher.getPatch(476,1) != null){
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(476,1).accessFunc(1, new Object[]{}, this);
                 }
                 return new ActivationTracker().activate(cityName, latitude,longitude);
             }

@@ -24,8 +24,8 @@ public class BusUpgradeApi extends BaseApiImpl {
      */
     public void getUpgrade(final IPostListener<ApiReturnValue<BusUpgradeModel>> listener) {
         // If a handler exists, it gets the listener and execute is never called.
-        if(PatchDispatcher.getInterface(482,1) != null){
-            PatchDispatcher.getInterface(482,1).accessFunc(1, new Object[]{listener}, this);
+        if(PatchDispatcher.getPatch(482,1) != null){
+            PatchDispatcher.getPatch(482,1).accessFunc(1, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -38,8 +38,8 @@ public class BusUpgradeApi extends BaseApiImpl {
             public ApiReturnValue<BusUpgradeModel> fetchUpgrade() throws AppException {
                 // The handler receives the task instance and an empty argument array, and its
                 // result must already be an ApiReturnValue of BusUpgradeModel.
-                if(PatchDispatcher.getInterface(483,1) != null){
-                    return (ApiReturnValue<BusUpgradeModel>) PatchDispatcher.getInterface(483,1).accessFunc(1, new Object[]{}, this);
+                if(PatchDispatcher.getPatch(483,1) != null){
+                    return (ApiReturnValue<BusUpgradeModel>) PatchDispatcher.getPatch(483,1).accessFunc(1, new Object[]{}, this);
                 }
                 return new BusConfigAPI().getUpgrade();
             }
@@ -51,8 +51,8 @@ public class BusUpgradeApi extends BaseApiImpl {
      * @param listener
      */
     public void getCustomerService(final IPostListener<ApiReturnValue<CustomerServiceModel>> listener) {
-        if(PatchDispatcher.getInterface(482,2) != null){
-            PatchDispatcher.getInterface(482,2).accessFunc(2, new Object[]{listener}, this);
+        if(PatchDispatcher.getPatch(482,2) != null){
+            PatchDispatcher.getPatch(482,2).accessFunc(2, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -65,8 +65,8 @@ public class BusUpgradeApi extends BaseApiImpl {
             public ApiReturnValue<CustomerServiceModel> fetchCustomerService() throws AppException {
                 // Same shape as fetchUpgrade. The replacement result must match the
                 // CustomerServiceModel type the listener expects.
-                if(PatchDispatcher.getInterface(484,1) != null){
-                    return (ApiReturnValue<CustomerServiceModel>) PatchDispatcher.getInterface(484,1).accessFunc(1, new Object[]{}, this);
+                if(PatchDispatcher.getPatch(484,1) != null){
+                    return (ApiReturnValue<CustomerServiceModel>) PatchDispatcher.getPatch(484,1).accessFunc(1, new Object[]{}, this);
                 }
                 return new BusConfigAPI().getCustomerService();
             }
@@ -78,8 +78,8 @@ public class BusUpgradeApi extends BaseApiImpl {
      * @param listener
      */
     public void getMenuTags(final IPostListener<ApiReturnValue<ArrayList<MenuTagModel>>> listener) {
-        if(PatchDispatcher.getInterface(482,3) != null){
-            PatchDispatcher.getInterface(482,3).accessFunc(3, new Object[]{listener}, this);
+        if(PatchDispatcher.getPatch(482,3) != null){
+            PatchDispatcher.getPatch(482,3).accessFunc(3, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -92,8 +92,8 @@ public class BusUpgradeApi extends BaseApiImpl {
             public ApiReturnValue<ArrayList<MenuTagModel>> fetchMenuTags() throws AppException {
                 // The cast is unchecked, so a handler returning another list type fails only where
                 // elements are read.
-                if(PatchDispatcher.getInterface(485,1) != null){
-                    return (ApiReturnValue<ArrayList<MenuTagModel>>) PatchDispatcher.getInterface(485,1).accessFunc(1, new Object[]{}, this);
+                if(PatchDispatcher.getPatch(485,1) != null){
+                    return (ApiReturnValue<ArrayList<MenuTagModel>>) PatchDispatcher.getPatch(485,1).accessFunc(1, new Object[]{}, this);
                 }
                 return new BusConfigAPI().getUserCenterTags();
             }
@@ -105,8 +105,8 @@ public class BusUpgradeApi extends BaseApiImpl {
      * @param listener
      */
     public void getOrderShare(final IPostListener<ApiReturnValue<KYOrderShare>> listener) {
-        if(PatchDispatcher.getInterface(482,4) != null){
-            PatchDispatcher.getInterface(482,4).accessFunc(4, new Object[]{listener}, this);
+        if(PatchDispatcher.getPatch(482,4) != null){
+            PatchDispatcher.getPatch(482,4).accessFunc(4, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -118,8 +118,8 @@ public class BusUpgradeApi extends BaseApiImpl {
 
             public ApiReturnValue<KYOrderShare> fetchOrderShare() throws AppException {
                 // Falls through to BusConfigAPI only when no handler is registered for this key.
-                if(PatchDispatcher.getInterface(486,1) != null){
-                    return (ApiReturnValue<KYOrderShare>) PatchDispatcher.getInterface(486,1).accessFunc(1, new Object[]{}, this);
+                if(PatchDispatcher.getPatch(486,1) != null){
+                    return (ApiReturnValue<KYOrderShare>) PatchDispatcher.getPatch(486,1).accessFunc(1, new Object[]{}, this);
                 }
                 return new BusConfigAPI().getOrderShare();
             }

@@ -24,10 +24,10 @@ public class PayApi extends BaseApiImpl {
      * @param postListener
      */
     public void queryPayInfo(final String tokenId,final String orderNum, IPostListener<ApiReturnValue<String>> postListener) {
-        // getRedirect is called twice, once to test and once to dispatch. Its second number
+        // getPatch is called twice, once to test and once to dispatch. Its second number
         // matches the first argument of accessDispatch and differs for each method in this class.
-        if (PatchDispatcher.getRedirect(555, 1) != null) {
-            PatchDispatcher.getRedirect(555, 1).accessDispatch(1, new Object[]{tokenId, orderNum, postListener}, this);
+        if (PatchDispatcher.getPatch(555, 1) != null) {
+            PatchDispatcher.getPatch(555, 1).accessDispatch(1, new Object[]{tokenId, orderNum, postListener}, this);
             return;
         }
 
@@ -42,10 +42,10 @@ public class PayApi extends BaseApiImpl {
                 // Inside the anonymous listener, this is the listener, not PayApi. A redirect
                 // therefore receives the listener and an empty array, and the captured parameters
                 // are not passed to it.
-                if (PatchDispatcher.getRedirect(556, 1) != null) {
+                if (PatchDispatcher.getPatch(556, 1) != null) {
                     // The raw cast is unchecked. If a redirect returns another type, it fails with
                     // ClassCastException only where the generic value is used.
-                    return (ApiReturnValue) PatchDispatcher.getRedirect(556, 1).accessDispatch(1, new Object[0], this);
+                    return (ApiReturnValue) PatchDispatcher.getPatch(556, 1).accessDispatch(1, new Object[0], this);
                 }
                 // Both values go to getPayToken in the order given, with no null or empty check
                 // here.
@@ -63,8 +63,8 @@ public class PayApi extends BaseApiImpl {
      * @param postListener
      */
     public void queryRefundInfo(final String tokenId, final String orderNum, IPostListener<ApiReturnValue<String>> postListener) {
-        if (PatchDispatcher.getRedirect(555, 2) != null) {
-            PatchDispatcher.getRedirect(555, 2).accessDispatch(2, new Object[]{tokenId, orderNum, postListener}, this);
+        if (PatchDispatcher.getPatch(555, 2) != null) {
+            PatchDispatcher.getPatch(555, 2).accessDispatch(2, new Object[]{tokenId, orderNum, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener(){
@@ -74,8 +74,8 @@ public class PayApi extends BaseApiImpl {
             }
             
            public ApiReturnValue<String> request() throws AppException {
-                if (PatchDispatcher.getRedirect(557, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getRedirect(557, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(557, 1) != null) {
+                    return (ApiReturnValue) PatchDispatcher.getPatch(557, 1).accessDispatch(1, new Object[0], this);
                 }
                 return new OrderApi().getPayToken(tokenId, orderNum);
            };
@@ -92,8 +92,8 @@ public class PayApi extends BaseApiImpl {
     public void payByAlipay(final Context context,final String orderInfo, IPostListener<Map> postListener) {
         // context must be an Activity. It is cast when the request runs, so any other Context
         // throws ClassCastException at that point, not here.
-        if (PatchDispatcher.getRedirect(555, 3) != null) {
-            PatchDispatcher.getRedirect(555, 3).accessDispatch(3, new Object[]{context, orderInfo, postListener}, this);
+        if (PatchDispatcher.getPatch(555, 3) != null) {
+            PatchDispatcher.getPatch(555, 3).accessDispatch(3, new Object[]{context, orderInfo, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener(){
@@ -103,8 +103,8 @@ public class PayApi extends BaseApiImpl {
             }
             
            public Map request() throws AppException {
-               if (PatchDispatcher.getRedirect(558, 1) != null) {
-                   return (Map) PatchDispatcher.getRedirect(558, 1).accessDispatch(1, new Object[0], this);
+               if (PatchDispatcher.getPatch(558, 1) != null) {
+                   return (Map) PatchDispatcher.getPatch(558, 1).accessDispatch(1, new Object[0], this);
                }
                // payV2 blocks until the Alipay flow ends and must not be called on the main
                // thread. The true flag asks the SDK to show its own loading view. The returned Map
@@ -128,10 +128,10 @@ public class PayApi extends BaseApiImpl {
                               final String payType, IPostListener<ApiReturnValue<String>> postListener) {
         // Amount and account are plain strings and are sent unchanged. No parsing or validation
         // happens here.
-        if (PatchDispatcher.getRedirect(555, 4) != null) {
+        if (PatchDispatcher.getPatch(555, 4) != null) {
             // A redirect receives the arguments in this array order, so keep the array in step
             // with the parameter list.
-            PatchDispatcher.getRedirect(555, 4).accessDispatch(4,
+            PatchDispatcher.getPatch(555, 4).accessDispatch(4,
                     new Object[]{orderNum, payAmount, aliAccount, payType, postListener}, this);
             return;
         }
@@ -143,8 +143,8 @@ public class PayApi extends BaseApiImpl {
             }
 
             public ApiReturnValue<String> request() throws AppException {
-                if (PatchDispatcher.getRedirect(559, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getRedirect(559, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(559, 1) != null) {
+                    return (ApiReturnValue) PatchDispatcher.getPatch(559, 1).accessDispatch(1, new Object[0], this);
                 }
 
                 return new OrderApi().payProcessing(orderNum, payAmount, aliAccount, payType);
@@ -162,8 +162,8 @@ public class PayApi extends BaseApiImpl {
      * @param postListener
      */
     public void queryPayStatus(final String orderNum, final String tokenId, IPostListener<ApiReturnValue<String>> postListener) {
-        if (PatchDispatcher.getRedirect(555, 5) != null) {
-            PatchDispatcher.getRedirect(555, 5).accessDispatch(5, new Object[]{orderNum, tokenId, postListener}, this);
+        if (PatchDispatcher.getPatch(555, 5) != null) {
+            PatchDispatcher.getPatch(555, 5).accessDispatch(5, new Object[]{orderNum, tokenId, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener(){
@@ -173,8 +173,8 @@ public class PayApi extends BaseApiImpl {
             }
             
            public ApiReturnValue<String> request() throws AppException {
-                if (PatchDispatcher.getRedirect(560, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getRedirect(560, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(560, 1) != null) {
+                    return (ApiReturnValue) PatchDispatcher.getPatch(560, 1).accessDispatch(1, new Object[0], this);
                 }
                 return new OrderApi().getPayToken(orderNum, tokenId);
            };
@@ -189,8 +189,8 @@ public class PayApi extends BaseApiImpl {
      * @param postListener
      */
     public void queryWeixinPay(final String orderNum, final String payAmount, IPostListener<ApiReturnValue<WeiXinPayMode>> postListener) {
-        if (PatchDispatcher.getRedirect(555, 6) != null) {
-            PatchDispatcher.getRedirect(555, 6).accessDispatch(6, new Object[]{orderNum, payAmount, postListener}, this);
+        if (PatchDispatcher.getPatch(555, 6) != null) {
+            PatchDispatcher.getPatch(555, 6).accessDispatch(6, new Object[]{orderNum, payAmount, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener() {
@@ -201,8 +201,8 @@ public class PayApi extends BaseApiImpl {
             }
 
             public ApiReturnValue<WeiXinPayMode> request() throws AppException {
-                if (PatchDispatcher.getRedirect(561, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getRedirect(561, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(561, 1) != null) {
+                    return (ApiReturnValue) PatchDispatcher.getPatch(561, 1).accessDispatch(1, new Object[0], this);
                 }
                 return new OrderApi().getWeiXinPayMode(orderNum, payAmount);
             }
@@ -217,8 +217,8 @@ public class PayApi extends BaseApiImpl {
      * @param postListener
      */
     public void queryPayResult(final String orderNum, final String totalPrice, IPostListener<ApiReturnValue<String>> postListener) {
-        if (PatchDispatcher.getRedirect(555, 7) != null) {
-            PatchDispatcher.getRedirect(555, 7).accessDispatch(7, new Object[]{orderNum, totalPrice, postListener}, this);
+        if (PatchDispatcher.getPatch(555, 7) != null) {
+            PatchDispatcher.getPatch(555, 7).accessDispatch(7, new Object[]{orderNum, totalPrice, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener(){
@@ -228,8 +228,8 @@ public class PayApi extends BaseApiImpl {
             }
             
            public ApiReturnValue<String> request() throws AppException {
-                if (PatchDispatcher.getRedirect(562, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getRedirect(562, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(562, 1) != null) {
+                    return (ApiReturnValue) PatchDispatcher.getPatch(562, 1).accessDispatch(1, new Object[0], this);
                 }
                 return new OrderApi().getPayToken(orderNum, totalPrice);
            };

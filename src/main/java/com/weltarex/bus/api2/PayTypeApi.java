@@ -20,8 +20,8 @@ public class PayTypeApi extends BaseApiImpl {
     public void queryPayTypes( IPostListener<ArrayList<PayTypeModel>> postListener) {
         // Pay types are read from ZTConfig under the key busPayTypeV1 and parsed as a JSON list of
         // PayTypeModel. No network request is made.
-        if (PatchDispatcher.getRedirect(563, 1) != null) {
-            PatchDispatcher.getRedirect(563, 1).accessDispatch(1, new Object[]{postListener}, this);
+        if (PatchDispatcher.getPatch(563, 1) != null) {
+            PatchDispatcher.getPatch(563, 1).accessDispatch(1, new Object[]{postListener}, this);
             return;
         }
 
@@ -32,8 +32,8 @@ public class PayTypeApi extends BaseApiImpl {
             }
 
             public ArrayList<PayTypeModel> request(){
-                if (PatchDispatcher.getRedirect(564, 1) != null) {
-                    return (ArrayList) PatchDispatcher.getRedirect(564, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(564, 1) != null) {
+                    return (ArrayList) PatchDispatcher.getPatch(564, 1).accessDispatch(1, new Object[0], this);
                 }
                 String data = ZTConfig.getString("busPayTypeV1");
                 // The cast assumes getBeanList returns an ArrayList. Any other List type throws

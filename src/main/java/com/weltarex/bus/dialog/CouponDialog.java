@@ -54,8 +54,8 @@ public class CouponDialog extends BaseDialog<String> {
     public Dialog createDialog(String msg) {
         // When a handler is registered for this method, the call is forwarded to it and the body
         // below is skipped. The same check opens every method in both files.
-        if (PatchDispatcher.get(566, 1) != null) {
-            return (Dialog) PatchDispatcher.get(566, 1).dispatch(1, new Object[]{msg}, this);
+        if (PatchDispatcher.getPatch(566, 1) != null) {
+            return (Dialog) PatchDispatcher.getPatch(566, 1).dispatch(1, new Object[]{msg}, this);
         }
         final Dialog dialog;
         View view = inflater.inflate(R.layout.bus_home_coupon_dialog, null);
@@ -83,8 +83,8 @@ public class CouponDialog extends BaseDialog<String> {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(567, 1) != null) {
-                    PatchDispatcher.get(567, 1).dispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(567, 1) != null) {
+                    PatchDispatcher.getPatch(567, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 // This dialog is built only through showCoupon, which refuses to build it while
@@ -103,8 +103,8 @@ public class CouponDialog extends BaseDialog<String> {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(568, 1) != null) {
-                    PatchDispatcher.get(568, 1).dispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(568, 1) != null) {
+                    PatchDispatcher.getPatch(568, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 // Event 0 is reported before the dialog is cancelled.
@@ -120,8 +120,8 @@ public class CouponDialog extends BaseDialog<String> {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                if (PatchDispatcher.get(569, 1) != null) {
-                    return ((Boolean) PatchDispatcher.get(569, 1).dispatch(1, new Object[]{dialog, new Integer(keyCode), event}, this)).booleanValue();
+                if (PatchDispatcher.getPatch(569, 1) != null) {
+                    return ((Boolean) PatchDispatcher.getPatch(569, 1).dispatch(1, new Object[]{dialog, new Integer(keyCode), event}, this)).booleanValue();
                 }
                 //屏蔽 返回退出键
                 return true;
@@ -134,8 +134,8 @@ public class CouponDialog extends BaseDialog<String> {
      * 红包抖动动画
      */
     public void startShakeAnimation() {
-        if (PatchDispatcher.get(566, 2) != null) {
-            PatchDispatcher.get(566, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(566, 2) != null) {
+            PatchDispatcher.getPatch(566, 2).dispatch(2, new Object[0], this);
             return;
         }
         // Swings between -4 and 4 degrees about the view's centre, 50 ms per pass. With 6 repeats
@@ -151,8 +151,8 @@ public class CouponDialog extends BaseDialog<String> {
     }
 
     public void showSuccess(String resultTxt) {
-        if (PatchDispatcher.get(566, 3) != null) {
-            PatchDispatcher.get(566, 3).dispatch(3, new Object[]{resultTxt}, this);
+        if (PatchDispatcher.getPatch(566, 3) != null) {
+            PatchDispatcher.getPatch(566, 3).dispatch(3, new Object[]{resultTxt}, this);
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(appContext, R.anim.coupon_left_to_right);
@@ -163,8 +163,8 @@ public class CouponDialog extends BaseDialog<String> {
     }
 
     public void showFailed(String resultTxt) {
-        if (PatchDispatcher.get(566, 4) != null) {
-            PatchDispatcher.get(566, 4).dispatch(4, new Object[]{resultTxt}, this);
+        if (PatchDispatcher.getPatch(566, 4) != null) {
+            PatchDispatcher.getPatch(566, 4).dispatch(4, new Object[]{resultTxt}, this);
             return;
         }
         // couponSecondContainer is found in the same inflation as failedImage, so checking one
@@ -180,8 +180,8 @@ public class CouponDialog extends BaseDialog<String> {
      * 设置红包红色部分图片、展开后的金额图标、展开后的红包、灰色图标
      */
     public void setCouponConfig(BusHomeCouponConfig couponConfig) {
-        if (PatchDispatcher.get(566, 5) != null) {
-            PatchDispatcher.get(566, 5).dispatch(5, new Object[]{couponConfig}, this);
+        if (PatchDispatcher.getPatch(566, 5) != null) {
+            PatchDispatcher.getPatch(566, 5).dispatch(5, new Object[]{couponConfig}, this);
             return;
         }
         // A null argument is ignored and the earlier config is kept.
@@ -191,8 +191,8 @@ public class CouponDialog extends BaseDialog<String> {
     }
 
     public void setCouponModel(BusHomeCouponModel model) {
-        if (PatchDispatcher.get(566, 6) != null) {
-            PatchDispatcher.get(566, 6).dispatch(6, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(566, 6) != null) {
+            PatchDispatcher.getPatch(566, 6).dispatch(6, new Object[]{model}, this);
             return;
         }
         if (model != null) {
@@ -201,8 +201,8 @@ public class CouponDialog extends BaseDialog<String> {
     }
 
     public void updateCoupon(BusHomeCouponModel model) {
-        if (PatchDispatcher.get(566, 7) != null) {
-            PatchDispatcher.get(566, 7).dispatch(7, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(566, 7) != null) {
+            PatchDispatcher.getPatch(566, 7).dispatch(7, new Object[]{model}, this);
             return;
         }
         // The button text changes only here. Until the first update, the button shows the layout's
@@ -214,8 +214,8 @@ public class CouponDialog extends BaseDialog<String> {
     }
 
     public Dialog showCoupon() {
-        if (PatchDispatcher.get(566, 8) != null) {
-            return (Dialog) PatchDispatcher.get(566, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(566, 8) != null) {
+            return (Dialog) PatchDispatcher.getPatch(566, 8).dispatch(8, new Object[0], this);
         }
         // Without a model no dialog is built and null is returned.
         if (couponModel == null) {
@@ -226,8 +226,8 @@ public class CouponDialog extends BaseDialog<String> {
     }
 
     private void updateButtonText() {
-        if (PatchDispatcher.get(566, 9) != null) {
-            PatchDispatcher.get(566, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(566, 9) != null) {
+            PatchDispatcher.getPatch(566, 9).dispatch(9, new Object[0], this);
             return;
         }
         // Does nothing before createDialog has run. A status other than 0, 1 or 2 leaves the text
@@ -245,8 +245,8 @@ public class CouponDialog extends BaseDialog<String> {
     }
 
     private void showResultText(String resultTxt) {
-        if (PatchDispatcher.get(566, 10) != null) {
-            PatchDispatcher.get(566, 10).dispatch(10, new Object[]{resultTxt}, this);
+        if (PatchDispatcher.getPatch(566, 10) != null) {
+            PatchDispatcher.getPatch(566, 10).dispatch(10, new Object[]{resultTxt}, this);
             return;
         }
         if (resultText == null) {
@@ -263,8 +263,8 @@ public class CouponDialog extends BaseDialog<String> {
     }
 
     public void setCouponListener(CouponListener listener) {
-        if (PatchDispatcher.get(566, 11) != null) {
-            PatchDispatcher.get(566, 11).dispatch(11, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(566, 11) != null) {
+            PatchDispatcher.getPatch(566, 11).dispatch(11, new Object[]{listener}, this);
             return;
         }
         this.listener = listener;

@@ -39,8 +39,8 @@ public class ShareDialog2 extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // When a registered handler takes the call, super.onCreate is skipped.
-        if (PatchDispatcher.get(570, 1) != null) {
-            PatchDispatcher.get(570, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(570, 1) != null) {
+            PatchDispatcher.getPatch(570, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -71,31 +71,31 @@ public class ShareDialog2 extends Dialog {
         }
 
         public ShareListener getListener() {
-            if (PatchDispatcher.get(571, 1) != null) {
-                return (ShareListener) PatchDispatcher.get(571, 1).dispatch(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(571, 1) != null) {
+                return (ShareListener) PatchDispatcher.getPatch(571, 1).dispatch(1, new Object[0], this);
             }
             return listener;
         }
 
         public void setListener(ShareListener listener) {
-            if (PatchDispatcher.get(571, 2) != null) {
-                PatchDispatcher.get(571, 2).dispatch(2, new Object[]{listener}, this);
+            if (PatchDispatcher.getPatch(571, 2) != null) {
+                PatchDispatcher.getPatch(571, 2).dispatch(2, new Object[]{listener}, this);
                 return;
             }
             this.listener = listener;
         }
 
         public void setShareInfo(KYOrderShare shareInfo) {
-            if (PatchDispatcher.get(571, 3) != null) {
-                PatchDispatcher.get(571, 3).dispatch(3, new Object[]{shareInfo}, this);
+            if (PatchDispatcher.getPatch(571, 3) != null) {
+                PatchDispatcher.getPatch(571, 3).dispatch(3, new Object[]{shareInfo}, this);
                 return;
             }
             this.shareInfo = shareInfo;
         }
 
         public View inflateView(int resLayout) {
-            if (PatchDispatcher.get(571, 4) != null) {
-                return (View) PatchDispatcher.get(571, 4).dispatch(4, new Object[]{new Integer(resLayout)}, this);
+            if (PatchDispatcher.getPatch(571, 4) != null) {
+                return (View) PatchDispatcher.getPatch(571, 4).dispatch(4, new Object[]{new Integer(resLayout)}, this);
             }
             // Stores the result in the view field. buildDialog later passes that field, not its
             // own local, to setContentView.
@@ -104,8 +104,8 @@ public class ShareDialog2 extends Dialog {
         }
 
         public View inflateViewInto(int resLayout, ViewGroup root) {
-            if (PatchDispatcher.get(571, 5) != null) {
-                return (View) PatchDispatcher.get(571, 5).dispatch(5, new Object[]{new Integer(resLayout), root}, this);
+            if (PatchDispatcher.getPatch(571, 5) != null) {
+                return (View) PatchDispatcher.getPatch(571, 5).dispatch(5, new Object[]{new Integer(resLayout), root}, this);
             }
             // Also overwrites the view field. Calling it after buildDialog changes the field but
             // not the dialog already built.
@@ -114,8 +114,8 @@ public class ShareDialog2 extends Dialog {
         }
 
         public CustomerDialog buildDialog() {
-            if (PatchDispatcher.get(571, 6) != null) {
-                return (CustomerDialog) PatchDispatcher.get(571, 6).dispatch(6, new Object[0], this);
+            if (PatchDispatcher.getPatch(571, 6) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(571, 6).dispatch(6, new Object[0], this);
             }
             View convertView = this.inflateView(R.layout.ky_bus_share_dialog_layout);
             this.dialog = new CustomerDialog(context, R.style.Base_Dialog);
@@ -153,23 +153,23 @@ public class ShareDialog2 extends Dialog {
         }
 
         public void dismissDialog() {
-            if (PatchDispatcher.get(571, 7) != null) {
-                PatchDispatcher.get(571, 7).dispatch(7, new Object[0], this);
+            if (PatchDispatcher.getPatch(571, 7) != null) {
+                PatchDispatcher.getPatch(571, 7).dispatch(7, new Object[0], this);
                 return;
             }
             dialog.dismiss();
         }
 
         public CustomerDialog getDialog() {
-            if (PatchDispatcher.get(571, 8) != null) {
-                return (CustomerDialog) PatchDispatcher.get(571, 8).dispatch(8, new Object[0], this);
+            if (PatchDispatcher.getPatch(571, 8) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(571, 8).dispatch(8, new Object[0], this);
             }
             return dialog;
         }
 
         public void showDialog() {
-            if (PatchDispatcher.get(571, 9) != null) {
-                PatchDispatcher.get(571, 9).dispatch(9, new Object[0], this);
+            if (PatchDispatcher.getPatch(571, 9) != null) {
+                PatchDispatcher.getPatch(571, 9).dispatch(9, new Object[0], this);
                 return;
             }
             // The window width is set once the dialog is showing, to the full width of the default
@@ -184,8 +184,8 @@ public class ShareDialog2 extends Dialog {
 
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.get(571, 10) != null) {
-                PatchDispatcher.get(571, 10).dispatch(10, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(571, 10) != null) {
+                PatchDispatcher.getPatch(571, 10).dispatch(10, new Object[]{v}, this);
                 return;
             }
             // Both WeChat targets call the listener before dismissing, so a non-null listener must

@@ -109,8 +109,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     public static BusOrderListFragment newInstance(Bundle bundle) {
         // When the dispatcher returns a handler for this id, the call goes to it and the body
         // below is skipped. The same pattern opens every method in this class.
-        if (PatchDispatcher.get(596, 1) != null)
-            return (BusOrderListFragment) PatchDispatcher.get(596, 1).dispatch(1, new Object[]{bundle}, null);
+        if (PatchDispatcher.getPatch(596, 1) != null)
+            return (BusOrderListFragment) PatchDispatcher.getPatch(596, 1).dispatch(1, new Object[]{bundle}, null);
 
         BusOrderListFragment fragment = new BusOrderListFragment();
         fragment.setArguments(bundle);
@@ -124,8 +124,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      */
     @Override
     public void onAttach(Activity activity) {
-        if (PatchDispatcher.get(596, 2) != null) {
-            PatchDispatcher.get(596, 2).dispatch(2, new Object[]{activity}, this);
+        if (PatchDispatcher.getPatch(596, 2) != null) {
+            PatchDispatcher.getPatch(596, 2).dispatch(2, new Object[]{activity}, this);
             return;
         }
 
@@ -138,8 +138,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if (PatchDispatcher.get(596, 3) != null)
-            return (View) PatchDispatcher.get(596, 3).dispatch(3, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(596, 3) != null)
+            return (View) PatchDispatcher.getPatch(596, 3).dispatch(3, new Object[]{inflater, container, savedInstanceState}, this);
 
         // hostActivity must be set before the init methods below, which read resources and
         // dimensions from it.
@@ -173,8 +173,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(596, 4) != null) {
-            PatchDispatcher.get(596, 4).dispatch(4, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(596, 4) != null) {
+            PatchDispatcher.getPatch(596, 4).dispatch(4, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -205,8 +205,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     }
 
     private void initTitleBar(LayoutInflater inflater, View rootView) {
-        if (PatchDispatcher.get(596, 5) != null) {
-            PatchDispatcher.get(596, 5).dispatch(5, new Object[]{inflater, rootView}, this);
+        if (PatchDispatcher.getPatch(596, 5) != null) {
+            PatchDispatcher.getPatch(596, 5).dispatch(5, new Object[]{inflater, rootView}, this);
             return;
         }
 
@@ -230,8 +230,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
             @Override
             public void right(View view) {
-                if (PatchDispatcher.get(597, 1) != null) {
-                    PatchDispatcher.get(597, 1).dispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(597, 1) != null) {
+                    PatchDispatcher.getPatch(597, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -242,8 +242,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
             @Override
             public boolean left(View view) {
-                if (PatchDispatcher.get(597, 2) != null) {
-                    return (Boolean) PatchDispatcher.get(597, 2).dispatch(2, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(597, 2) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(597, 2).dispatch(2, new Object[]{view}, this);
                 }
 
                 // The click is always consumed, but the activity is finished only when the host is
@@ -257,8 +257,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     }
 
     private void initTabLayout(View rootView) {
-        if (PatchDispatcher.get(596, 6) != null) {
-            PatchDispatcher.get(596, 6).dispatch(6, new Object[]{rootView}, this);
+        if (PatchDispatcher.getPatch(596, 6) != null) {
+            PatchDispatcher.getPatch(596, 6).dispatch(6, new Object[]{rootView}, this);
             return;
         }
 
@@ -268,8 +268,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.get(599, 1) != null) {
-                    PatchDispatcher.get(599, 1).dispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(599, 1) != null) {
+                    PatchDispatcher.getPatch(599, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -279,8 +279,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (PatchDispatcher.get(600, 1) != null) {
-                    PatchDispatcher.get(600, 1).dispatch(1, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(600, 1) != null) {
+                    PatchDispatcher.getPatch(600, 1).dispatch(1, new Object[]{tab}, this);
                     return;
                 }
 
@@ -289,23 +289,23 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                if (PatchDispatcher.get(600, 2) != null) {
-                    PatchDispatcher.get(600, 2).dispatch(2, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(600, 2) != null) {
+                    PatchDispatcher.getPatch(600, 2).dispatch(2, new Object[]{tab}, this);
                 }
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                if (PatchDispatcher.get(600, 3) != null) {
-                    PatchDispatcher.get(600, 3).dispatch(3, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(600, 3) != null) {
+                    PatchDispatcher.getPatch(600, 3).dispatch(3, new Object[]{tab}, this);
                 }
             }
         });
     }
 
     private boolean isViewAttached() {
-        if (PatchDispatcher.get(596, 7) != null) {
-            return (Boolean) PatchDispatcher.get(596, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 7) != null) {
+            return (Boolean) PatchDispatcher.getPatch(596, 7).dispatch(7, new Object[0], this);
         }
 
         // Async callbacks can arrive after the fragment is detached, and the filter then returns
@@ -314,8 +314,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     }
 
     private void filterByTab(int selected, boolean isRefresh) {
-        if (PatchDispatcher.get(596, 8) != null) {
-            PatchDispatcher.get(596, 8).dispatch(8, new Object[]{selected, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(596, 8) != null) {
+            PatchDispatcher.getPatch(596, 8).dispatch(8, new Object[]{selected, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -378,8 +378,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      * 打开在线咨询
      */
     private void openOnlineService() {
-        if (PatchDispatcher.get(596, 9) != null) {
-            PatchDispatcher.get(596, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 9) != null) {
+            PatchDispatcher.getPatch(596, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -389,8 +389,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     }
 
     private void initOrderTypes() {
-        if (PatchDispatcher.get(596, 10) != null) {
-            PatchDispatcher.get(596, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 10) != null) {
+            PatchDispatcher.getPatch(596, 10).dispatch(10, new Object[0], this);
             return;
         }
 
@@ -507,8 +507,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     }
 
     private void initTitleDropdown(View rootView) {
-        if (PatchDispatcher.get(596, 11) != null) {
-            PatchDispatcher.get(596, 11).dispatch(11, new Object[]{rootView}, this);
+        if (PatchDispatcher.getPatch(596, 11) != null) {
+            PatchDispatcher.getPatch(596, 11).dispatch(11, new Object[]{rootView}, this);
             return;
         }
 
@@ -530,8 +530,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(601, 1) != null) {
-                    PatchDispatcher.get(601, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(601, 1) != null) {
+                    PatchDispatcher.getPatch(601, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -552,8 +552,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                 orderTypePopup = new OrderTypePopupWindow(hostActivity, orderTypeModels, new AdapterView.OnItemClickListener() {
 
                     private void openTypeWeb(String title, OrderTypeModel.OrderType type) {
-                        if (PatchDispatcher.get(602, 1) != null) {
-                            PatchDispatcher.get(602, 1).dispatch(1, new Object[]{title, type}, this);
+                        if (PatchDispatcher.getPatch(602, 1) != null) {
+                            PatchDispatcher.getPatch(602, 1).dispatch(1, new Object[]{title, type}, this);
                             return;
                         }
 
@@ -581,8 +581,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position,
                                             long id) {
-                        if (PatchDispatcher.get(602, 2) != null) {
-                            PatchDispatcher.get(602, 2).dispatch(2, new Object[]{parent, view, position, id}, this);
+                        if (PatchDispatcher.getPatch(602, 2) != null) {
+                            PatchDispatcher.getPatch(602, 2).dispatch(2, new Object[]{parent, view, position, id}, this);
                             return;
                         }
 
@@ -613,8 +613,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                 }, new OrderTypePopupWindow.OnPopupDismissListener() {
                     @Override
                     public void onPopupDismissed() {
-                        if (PatchDispatcher.get(603, 1) != null) {
-                            PatchDispatcher.get(603, 1).dispatch(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(603, 1) != null) {
+                            PatchDispatcher.getPatch(603, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         titleText.setTag("down");
@@ -633,8 +633,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      * 初始化订单列表
      */
     private void initOrderList(View rootView) {
-        if (PatchDispatcher.get(596, 12) != null) {
-            PatchDispatcher.get(596, 12).dispatch(12, new Object[]{rootView}, this);
+        if (PatchDispatcher.getPatch(596, 12) != null) {
+            PatchDispatcher.getPatch(596, 12).dispatch(12, new Object[]{rootView}, this);
             return;
         }
 
@@ -652,8 +652,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(604, 1) != null) {
-                    PatchDispatcher.get(604, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(604, 1) != null) {
+                    PatchDispatcher.getPatch(604, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -682,8 +682,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                if (PatchDispatcher.get(605, 1) != null) {
-                    PatchDispatcher.get(605, 1).dispatch(1, new Object[]{parent, view, position, id}, this);
+                if (PatchDispatcher.getPatch(605, 1) != null) {
+                    PatchDispatcher.getPatch(605, 1).dispatch(1, new Object[]{parent, view, position, id}, this);
                     return;
                 }
 
@@ -719,8 +719,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      */
     @Subcriber(tag = "UPDATE_BUS_ORDER_LIST")
     private void onUpdateOrderList(boolean isRefresh) {
-        if (PatchDispatcher.get(596, 13) != null) {
-            PatchDispatcher.get(596, 13).dispatch(13, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(596, 13) != null) {
+            PatchDispatcher.getPatch(596, 13).dispatch(13, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -731,8 +731,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     }
 
     private void showNoLogin() {
-        if (PatchDispatcher.get(596, 14) != null) {
-            PatchDispatcher.get(596, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 14) != null) {
+            PatchDispatcher.getPatch(596, 14).dispatch(14, new Object[0], this);
             return;
         }
 
@@ -753,8 +753,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      * 检查登录，如果登录，刷新订单数据
      */
     private boolean checkLoginAndRefresh() {
-        if (PatchDispatcher.get(596, 15) != null) {
-            return (Boolean) PatchDispatcher.get(596, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 15) != null) {
+            return (Boolean) PatchDispatcher.getPatch(596, 15).dispatch(15, new Object[0], this);
         }
 
         if (LoginManager.safeGetUserModel() == null) {// 未登录
@@ -774,8 +774,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
     @Subcriber(tag = "CHECK_LOGIN")
     private void onCheckLogin(Boolean donothing) {
-        if (PatchDispatcher.get(596, 16) != null) {
-            PatchDispatcher.get(596, 16).dispatch(16, new Object[]{donothing}, this);
+        if (PatchDispatcher.getPatch(596, 16) != null) {
+            PatchDispatcher.getPatch(596, 16).dispatch(16, new Object[]{donothing}, this);
             return;
         }
 
@@ -786,8 +786,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
     @Override
     public void onLoadData(final boolean isRefresh) {
-        if (PatchDispatcher.get(596, 17) != null) {
-            PatchDispatcher.get(596, 17).dispatch(17, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(596, 17) != null) {
+            PatchDispatcher.getPatch(596, 17).dispatch(17, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -800,8 +800,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
             }
 
             public void handleOrderList(ApiReturnValue<ArrayList<BusOrderDetailModel>> returnValue) {
-                if (PatchDispatcher.get(606, 1) != null) {
-                    PatchDispatcher.get(606, 1).dispatch(1, new Object[]{returnValue}, this);
+                if (PatchDispatcher.getPatch(606, 1) != null) {
+                    PatchDispatcher.getPatch(606, 1).dispatch(1, new Object[]{returnValue}, this);
                     return;
                 }
 
@@ -833,8 +833,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
     @Override
     public void onDestroy() {
-        if (PatchDispatcher.get(596, 18) != null) {
-            PatchDispatcher.get(596, 18).dispatch(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 18) != null) {
+            PatchDispatcher.getPatch(596, 18).dispatch(18, new Object[0], this);
             return;
         }
 
@@ -846,8 +846,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.get(596, 19) != null) {
-            PatchDispatcher.get(596, 19).dispatch(19, new Object[]{requestCode, resultCode, data}, this);
+        if (PatchDispatcher.getPatch(596, 19) != null) {
+            PatchDispatcher.getPatch(596, 19).dispatch(19, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
 
@@ -869,8 +869,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      */
     @Subcriber(tag = "STOP_REFRESH")
     private void onStopRefresh(int busFragmentStatus) {
-        if (PatchDispatcher.get(596, 20) != null) {
-            PatchDispatcher.get(596, 20).dispatch(20, new Object[]{busFragmentStatus}, this);
+        if (PatchDispatcher.getPatch(596, 20) != null) {
+            PatchDispatcher.getPatch(596, 20).dispatch(20, new Object[]{busFragmentStatus}, this);
             return;
         }
 
@@ -886,8 +886,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      * 删除订单
      */
     private void deleteOrder(String orderNumber) {
-        if (PatchDispatcher.get(596, 21) != null) {
-            PatchDispatcher.get(596, 21).dispatch(21, new Object[]{orderNumber}, this);
+        if (PatchDispatcher.getPatch(596, 21) != null) {
+            PatchDispatcher.getPatch(596, 21).dispatch(21, new Object[]{orderNumber}, this);
             return;
         }
 
@@ -899,8 +899,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
             }
 
             public void handleDeleteResult(ApiReturnValue<String> returnValue) {
-                if (PatchDispatcher.get(609, 1) != null) {
-                    PatchDispatcher.get(609, 1).dispatch(1, new Object[]{returnValue}, this);
+                if (PatchDispatcher.getPatch(609, 1) != null) {
+                    PatchDispatcher.getPatch(609, 1).dispatch(1, new Object[]{returnValue}, this);
                     return;
                 }
 
@@ -923,8 +923,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      * 刷新列表
      */
     private void refreshAdapter() {
-        if (PatchDispatcher.get(596, 22) != null) {
-            PatchDispatcher.get(596, 22).dispatch(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 22) != null) {
+            PatchDispatcher.getPatch(596, 22).dispatch(22, new Object[0], this);
             return;
         }
 
@@ -940,8 +940,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      */
     @Subcriber(tag = "SET_UN_REVIEW_ORDER_TIPS")
     private void markOrderUnreviewed(String orderNumber) {
-        if (PatchDispatcher.get(596, 23) != null) {
-            PatchDispatcher.get(596, 23).dispatch(23, new Object[]{orderNumber}, this);
+        if (PatchDispatcher.getPatch(596, 23) != null) {
+            PatchDispatcher.getPatch(596, 23).dispatch(23, new Object[]{orderNumber}, this);
             return;
         }
 
@@ -967,8 +967,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     private BusOrderAdapter.OrderActionListener itemListener = new BusOrderAdapter.OrderActionListener() {
         @Override
         public void onBack(BusOrderDetailModel orderDetailModel) {
-            if (PatchDispatcher.get(607, 1) != null) {
-                PatchDispatcher.get(607, 1).dispatch(1, new Object[]{orderDetailModel}, this);
+            if (PatchDispatcher.getPatch(607, 1) != null) {
+                PatchDispatcher.getPatch(607, 1).dispatch(1, new Object[]{orderDetailModel}, this);
                 return;
             }
 
@@ -985,8 +985,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
         @Override
         public void onDelete(final BusOrderDetailModel orderDetailModel) {
-            if (PatchDispatcher.get(607, 2) != null) {
-                PatchDispatcher.get(607, 2).dispatch(2, new Object[]{orderDetailModel}, this);
+            if (PatchDispatcher.getPatch(607, 2) != null) {
+                PatchDispatcher.getPatch(607, 2).dispatch(2, new Object[]{orderDetailModel}, this);
                 return;
             }
 
@@ -995,8 +995,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                         @Override
                         public void onSelect(boolean isConfirm) {
 
-                            if (PatchDispatcher.get(608, 1) != null) {
-                                PatchDispatcher.get(608, 1).dispatch(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                            if (PatchDispatcher.getPatch(608, 1) != null) {
+                                PatchDispatcher.getPatch(608, 1).dispatch(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                                 return;
                             }
 
@@ -1009,8 +1009,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
         @Override
         public void onPunchCard(BusOrderDetailModel orderDetailModel) {
-            if (PatchDispatcher.get(607, 3) != null) {
-                PatchDispatcher.get(607, 3).dispatch(3, new Object[]{orderDetailModel}, this);
+            if (PatchDispatcher.getPatch(607, 3) != null) {
+                PatchDispatcher.getPatch(607, 3).dispatch(3, new Object[]{orderDetailModel}, this);
                 return;
             }
 
@@ -1023,8 +1023,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      * 查询返程票
      */
     private void searchReturnTrip(final BusOrderDetailModel orderDetailModel) {
-        if (PatchDispatcher.get(596, 24) != null) {
-            PatchDispatcher.get(596, 24).dispatch(24, new Object[]{orderDetailModel}, this);
+        if (PatchDispatcher.getPatch(596, 24) != null) {
+            PatchDispatcher.getPatch(596, 24).dispatch(24, new Object[]{orderDetailModel}, this);
             return;
         }
 
@@ -1040,8 +1040,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                     }
 
                     public void handleReturnTripResult(ApiReturnValue<String> returnValue) {
-                        if (PatchDispatcher.get(598, 1) != null) {
-                            PatchDispatcher.get(598, 1).dispatch(1, new Object[]{returnValue}, this);
+                        if (PatchDispatcher.getPatch(598, 1) != null) {
+                            PatchDispatcher.getPatch(598, 1).dispatch(1, new Object[]{returnValue}, this);
                             return;
                         }
 
@@ -1086,8 +1086,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (PatchDispatcher.get(596, 25) != null) {
-            PatchDispatcher.get(596, 25).dispatch(25, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(596, 25) != null) {
+            PatchDispatcher.getPatch(596, 25).dispatch(25, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1103,8 +1103,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.get(596, 26) != null) {
-            PatchDispatcher.get(596, 26).dispatch(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 26) != null) {
+            PatchDispatcher.getPatch(596, 26).dispatch(26, new Object[0], this);
             return;
         }
 
@@ -1112,8 +1112,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
     }
 
     private void refreshIfLoggedIn() {
-        if (PatchDispatcher.get(596, 27) != null) {
-            PatchDispatcher.get(596, 27).dispatch(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(596, 27) != null) {
+            PatchDispatcher.getPatch(596, 27).dispatch(27, new Object[0], this);
             return;
         }
 

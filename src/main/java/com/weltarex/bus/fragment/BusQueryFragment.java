@@ -198,8 +198,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     private Calendar shipDate = DateUtil.DateToCal(PubFun.getServerTime());
 
     private void switchTabContent() {
-        if (PatchDispatcher.dispatch(610, 36) != null) {
-            PatchDispatcher.dispatch(610, 36).invoke(36, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 36) != null) {
+            PatchDispatcher.getPatch(610, 36).invoke(36, new Object[0], this);
             return;
         }
         if (selectedTab.get() == tabBus) {
@@ -258,8 +258,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 热修复补丁入口：有补丁时交给补丁执行
-        if (PatchDispatcher.dispatch(610, 1) != null) {
-            return (View)PatchDispatcher.dispatch(610, 1).invoke(1, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(610, 1) != null) {
+            return (View)PatchDispatcher.getPatch(610, 1).invoke(1, new Object[]{inflater, container, savedInstanceState}, this);
         }
         this.inflater = inflater;
         View view = inflater.inflate(R.layout.fragment_bus_query, null);
@@ -293,15 +293,15 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void initHandler() {
-        if (PatchDispatcher.dispatch(610, 2) != null) {
-            PatchDispatcher.dispatch(610, 2).invoke(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 2) != null) {
+            PatchDispatcher.getPatch(610, 2).invoke(2, new Object[0], this);
             return;
         }
         messageHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (PatchDispatcher.dispatch(611, 1) != null) {
-                    return (Boolean)PatchDispatcher.dispatch(611, 1).invoke(1, new Object[]{msg}, this);
+                if (PatchDispatcher.getPatch(611, 1) != null) {
+                    return (Boolean)PatchDispatcher.getPatch(611, 1).invoke(1, new Object[]{msg}, this);
                 }
                 if(msg == null) {
                     return false;
@@ -363,8 +363,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
 
     private void loadHomeRecomConfig() {
-        if (PatchDispatcher.dispatch(610, 3) != null) {
-            PatchDispatcher.dispatch(610, 3).invoke(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 3) != null) {
+            PatchDispatcher.getPatch(610, 3).invoke(3, new Object[0], this);
             return;
         }
         if (homeRecomApi == null) {
@@ -377,8 +377,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             }
 
             public void handleHomeRecomConfig(ApiReturnValue<ArrayList<HomeRecomConfigModel>> value) {
-                if (PatchDispatcher.dispatch(625, 1) != null) {
-                    PatchDispatcher.dispatch(625, 1).invoke(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(625, 1) != null) {
+                    PatchDispatcher.getPatch(625, 1).invoke(1, new Object[]{value}, this);
                     return;
                 }
                 if (value != null && value.isOk()) {
@@ -389,8 +389,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                         unionGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                if (PatchDispatcher.dispatch(626, 1) != null) {
-                                    PatchDispatcher.dispatch(626, 1).invoke(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                                if (PatchDispatcher.getPatch(626, 1) != null) {
+                                    PatchDispatcher.getPatch(626, 1).invoke(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                                     return;
                                 }
                                 if (unionPopupWindow != null && unionPopupWindow.isShowing()) {
@@ -430,8 +430,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(610, 16) != null) {
-            PatchDispatcher.dispatch(610, 16).invoke(16, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(610, 16) != null) {
+            PatchDispatcher.getPatch(610, 16).invoke(16, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onActivityCreated(savedInstanceState);
@@ -453,8 +453,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         CtripEventCenter.getInstance().register("BUS-ON-CHOOSE-FROM-CITY-INFO", "BUS-ON-CHOOSE-FROM-CITY-INFO", new CtripEventCenter.OnInvokeResponseCallback() {
             @Override
             public void invokeResponseCallback(String eventName, org.json.JSONObject obj) {
-                if (PatchDispatcher.dispatch(614, 1) != null) {
-                    PatchDispatcher.dispatch(614, 1).invoke(1, new Object[]{eventName, obj}, this);
+                if (PatchDispatcher.getPatch(614, 1) != null) {
+                    PatchDispatcher.getPatch(614, 1).invoke(1, new Object[]{eventName, obj}, this);
                     return;
                 }
                 String city = obj.optString("cityName");
@@ -480,8 +480,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.dispatch(615, 1) != null) {
-                            PatchDispatcher.dispatch(615, 1).invoke(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(615, 1) != null) {
+                            PatchDispatcher.getPatch(615, 1).invoke(1, new Object[0], this);
                             return;
                         }
                         refreshFromToViews();
@@ -492,8 +492,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         CtripEventCenter.getInstance().register("BUS-ON-CHOOSE-TO-CITY-INFO", "BUS-ON-CHOOSE-TO-CITY-INFO", new CtripEventCenter.OnInvokeResponseCallback() {
             @Override
             public void invokeResponseCallback(String eventName, org.json.JSONObject obj) {
-                if (PatchDispatcher.dispatch(616, 1) != null) {
-                    PatchDispatcher.dispatch(616, 1).invoke(1, new Object[]{eventName, obj}, this);
+                if (PatchDispatcher.getPatch(616, 1) != null) {
+                    PatchDispatcher.getPatch(616, 1).invoke(1, new Object[]{eventName, obj}, this);
                     return;
                 }
                 String city = obj.optString("cityName");
@@ -517,8 +517,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.dispatch(617, 1) != null) {
-                            PatchDispatcher.dispatch(617, 1).invoke(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(617, 1) != null) {
+                            PatchDispatcher.getPatch(617, 1).invoke(1, new Object[0], this);
                             return;
                         }
                         refreshFromToViews();
@@ -530,8 +530,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         CtripEventCenter.getInstance().register("SHIP-ON-CHOOSE-STATION-LISTENER", "SHIP-ON-CHOOSE-STATION-LISTENER", new CtripEventCenter.OnInvokeResponseCallback() {
             @Override
             public void invokeResponseCallback(String eventName, org.json.JSONObject obj) {
-                if (PatchDispatcher.dispatch(618, 1) != null) {
-                    PatchDispatcher.dispatch(618, 1).invoke(1, new Object[]{eventName, obj}, this);
+                if (PatchDispatcher.getPatch(618, 1) != null) {
+                    PatchDispatcher.getPatch(618, 1).invoke(1, new Object[]{eventName, obj}, this);
                     return;
                 }
                 String from = obj.optString("from");
@@ -548,8 +548,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.dispatch(619, 1) != null) {
-                            PatchDispatcher.dispatch(619, 1).invoke(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(619, 1) != null) {
+                            PatchDispatcher.getPatch(619, 1).invoke(1, new Object[0], this);
                             return;
                         }
                         refreshShipCities();
@@ -561,8 +561,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (PatchDispatcher.dispatch(610, 17) != null) {
-            PatchDispatcher.dispatch(610, 17).invoke(17, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(610, 17) != null) {
+            PatchDispatcher.getPatch(610, 17).invoke(17, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -593,8 +593,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.dispatch(610, 50) != null) {
-            PatchDispatcher.dispatch(610, 50).invoke(50, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 50) != null) {
+            PatchDispatcher.getPatch(610, 50).invoke(50, new Object[0], this);
             return;
         }
         super.onResume();
@@ -640,8 +640,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void updateUnionTabText() {
-        if (PatchDispatcher.dispatch(610, 51) != null) {
-            PatchDispatcher.dispatch(610, 51).invoke(51, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 51) != null) {
+            PatchDispatcher.getPatch(610, 51).invoke(51, new Object[0], this);
             return;
         }
         Object cache_tag = SharedPreferencesHelper.getObject("bus_union_trip_cache");
@@ -660,8 +660,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void loadActivities() {
-        if (PatchDispatcher.dispatch(610, 52) != null) {
-            PatchDispatcher.dispatch(610, 52).invoke(52, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 52) != null) {
+            PatchDispatcher.getPatch(610, 52).invoke(52, new Object[0], this);
             return;
         }
         if (AppUtil.isNetworkAvailable(context)) {
@@ -686,8 +686,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     }
 
                     public void handleActivities(ApiReturnValue<BusActivitiesModel> value) {
-                        if (PatchDispatcher.dispatch(643, 1) != null) {
-                            PatchDispatcher.dispatch(643, 1).invoke(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(643, 1) != null) {
+                            PatchDispatcher.getPatch(643, 1).invoke(1, new Object[]{value}, this);
                             return;
                         }
                         AppFileUtil.saveFile(("" + System.currentTimeMillis()).getBytes(), Config.FILE_PATH, bannerFileName);
@@ -706,8 +706,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      * @param busActivitiesModel
      */
     private void showActivityPopup(BusActivitiesModel busActivitiesModel) {
-        if (PatchDispatcher.dispatch(610, 53) != null) {
-            PatchDispatcher.dispatch(610, 53).invoke(53, new Object[]{busActivitiesModel}, this);
+        if (PatchDispatcher.getPatch(610, 53) != null) {
+            PatchDispatcher.getPatch(610, 53).invoke(53, new Object[]{busActivitiesModel}, this);
             return;
         }
         addUmentEventWatch("home_activitycpm");
@@ -717,8 +717,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             activityPopupView.setPopupVisiableListener(new UIMiddlePopupView.IPopupMiddleVisiableListener() {
                 @Override
                 public void showState(boolean isShow) {
-                    if (PatchDispatcher.dispatch(644, 1) != null) {
-                        PatchDispatcher.dispatch(644, 1).invoke(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
+                    if (PatchDispatcher.getPatch(644, 1) != null) {
+                        PatchDispatcher.getPatch(644, 1).invoke(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                 }
@@ -727,8 +727,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             busFactory.showActivityAlert(busActivitiesModel, activityDialogView, activityPopupView, new BusViewFactory.ActivityAlertListener() {
                 @Override
                 public void onActivityClick(BusActivitiesModel busActivitiesModel) {
-                    if (PatchDispatcher.dispatch(645, 1) != null) {
-                        PatchDispatcher.dispatch(645, 1).invoke(1, new Object[]{busActivitiesModel}, this);
+                    if (PatchDispatcher.getPatch(645, 1) != null) {
+                        PatchDispatcher.getPatch(645, 1).invoke(1, new Object[]{busActivitiesModel}, this);
                         return;
                     }
                     addUmentEventWatch("home_activitycpm_click");
@@ -749,8 +749,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                 @Override
                 public void onClose() {
-                    if (PatchDispatcher.dispatch(645, 2) != null) {
-                        PatchDispatcher.dispatch(645, 2).invoke(2, new Object[0], this);
+                    if (PatchDispatcher.getPatch(645, 2) != null) {
+                        PatchDispatcher.getPatch(645, 2).invoke(2, new Object[0], this);
                         return;
                     }
                     addUmentEventWatch("home_activitycpm_close");
@@ -762,8 +762,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void bindViewListeners() {
-        if (PatchDispatcher.dispatch(610, 35) != null) {
-            PatchDispatcher.dispatch(610, 35).invoke(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 35) != null) {
+            PatchDispatcher.getPatch(610, 35).invoke(35, new Object[0], this);
             return;
         }
         if (Config.clientType == Config.ClientType.SHIP_GJ) {
@@ -774,8 +774,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (PatchDispatcher.dispatch(629, 1) != null) {
-                    PatchDispatcher.dispatch(629, 1).invoke(1, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(629, 1) != null) {
+                    PatchDispatcher.getPatch(629, 1).invoke(1, new Object[]{tab}, this);
                     return;
                 }
                 selectedTab.set(tab.getPosition());
@@ -789,15 +789,15 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                if (PatchDispatcher.dispatch(629, 2) != null) {
-                    PatchDispatcher.dispatch(629, 2).invoke(2, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(629, 2) != null) {
+                    PatchDispatcher.getPatch(629, 2).invoke(2, new Object[]{tab}, this);
                 }
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                if (PatchDispatcher.dispatch(629, 3) != null) {
-                    PatchDispatcher.dispatch(629, 3).invoke(3, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(629, 3) != null) {
+                    PatchDispatcher.getPatch(629, 3).invoke(3, new Object[]{tab}, this);
                 }
             }
         });
@@ -809,8 +809,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         noticeLayout.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                if (PatchDispatcher.dispatch(630, 1) != null) {
-                                                    PatchDispatcher.dispatch(630, 1).invoke(1, new Object[]{v}, this);
+                                                if (PatchDispatcher.getPatch(630, 1) != null) {
+                                                    PatchDispatcher.getPatch(630, 1).invoke(1, new Object[]{v}, this);
                                                     return;
                                                 }
                                                 if (noticeModel != null) {
@@ -837,8 +837,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         busCitySelect.setDepartListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.dispatch(631, 1) != null) {
-                    PatchDispatcher.dispatch(631, 1).invoke(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(631, 1) != null) {
+                    PatchDispatcher.getPatch(631, 1).invoke(1, new Object[]{v}, this);
                     return;
                 }
                 forceSearch = false;
@@ -858,8 +858,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         busCitySelect.setArriverListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.dispatch(632, 1) != null) {
-                    PatchDispatcher.dispatch(632, 1).invoke(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(632, 1) != null) {
+                    PatchDispatcher.getPatch(632, 1).invoke(1, new Object[]{v}, this);
                     return;
                 }
                 if (TextUtils.isEmpty(fromCity)) {
@@ -884,16 +884,16 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         busCitySelect.setOnAnimationEndListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                if (PatchDispatcher.dispatch(633, 1) != null) {
-                    PatchDispatcher.dispatch(633, 1).invoke(1, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(633, 1) != null) {
+                    PatchDispatcher.getPatch(633, 1).invoke(1, new Object[]{animation}, this);
                     return;
                 }
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (PatchDispatcher.dispatch(633, 3) != null) {
-                    PatchDispatcher.dispatch(633, 3).invoke(3, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(633, 3) != null) {
+                    PatchDispatcher.getPatch(633, 3).invoke(3, new Object[]{animation}, this);
                     return;
                 }
                 swapCities();
@@ -902,8 +902,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                if (PatchDispatcher.dispatch(633, 2) != null) {
-                    PatchDispatcher.dispatch(633, 2).invoke(2, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(633, 2) != null) {
+                    PatchDispatcher.getPatch(633, 2).invoke(2, new Object[]{animation}, this);
                     return;
                 }
             }
@@ -914,8 +914,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         shipCitySelect.setDepartListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.dispatch(634, 1) != null) {
-                    PatchDispatcher.dispatch(634, 1).invoke(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(634, 1) != null) {
+                    PatchDispatcher.getPatch(634, 1).invoke(1, new Object[]{v}, this);
                     return;
                 }
                 addUmentEventWatch("zship_home_from");
@@ -933,8 +933,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         shipCitySelect.setArriverListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.dispatch(635, 1) != null) {
-                    PatchDispatcher.dispatch(635, 1).invoke(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(635, 1) != null) {
+                    PatchDispatcher.getPatch(635, 1).invoke(1, new Object[]{v}, this);
                     return;
                 }
                 addUmentEventWatch("zship_home_from");
@@ -952,16 +952,16 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         shipCitySelect.setOnAnimationEndListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                if (PatchDispatcher.dispatch(636, 1) != null) {
-                    PatchDispatcher.dispatch(636, 1).invoke(1, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(636, 1) != null) {
+                    PatchDispatcher.getPatch(636, 1).invoke(1, new Object[]{animation}, this);
                     return;
                 }
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (PatchDispatcher.dispatch(636, 3) != null) {
-                    PatchDispatcher.dispatch(636, 3).invoke(3, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(636, 3) != null) {
+                    PatchDispatcher.getPatch(636, 3).invoke(3, new Object[]{animation}, this);
                     return;
                 }
                 swapShipCities();
@@ -969,8 +969,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                if (PatchDispatcher.dispatch(636, 2) != null) {
-                    PatchDispatcher.dispatch(636, 2).invoke(2, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(636, 2) != null) {
+                    PatchDispatcher.getPatch(636, 2).invoke(2, new Object[]{animation}, this);
                     return;
                 }
             }
@@ -980,8 +980,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void swapCities() {
-        if (PatchDispatcher.dispatch(610, 37) != null) {
-            PatchDispatcher.dispatch(610, 37).invoke(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 37) != null) {
+            PatchDispatcher.getPatch(610, 37).invoke(37, new Object[0], this);
             return;
         }
         String temp = fromCity;
@@ -992,8 +992,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void swapShipCities() {
-        if (PatchDispatcher.dispatch(610, 38) != null) {
-            PatchDispatcher.dispatch(610, 38).invoke(38, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 38) != null) {
+            PatchDispatcher.getPatch(610, 38).invoke(38, new Object[0], this);
             return;
         }
         String temp = shipFromCity;
@@ -1002,8 +1002,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void loadSearchHistory() {
-        if (PatchDispatcher.dispatch(610, 20) != null) {
-            PatchDispatcher.dispatch(610, 20).invoke(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 20) != null) {
+            PatchDispatcher.getPatch(610, 20).invoke(20, new Object[0], this);
             return;
         }
         searchHistoryList = TrainDBUtil.getInstance().getBusSearchHisList();
@@ -1040,8 +1040,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private Calendar parseCalendar(String dateStr, String pattern) {
-        if (PatchDispatcher.dispatch(610, 21) != null) {
-            return (Calendar)PatchDispatcher.dispatch(610, 21).invoke(21, new Object[]{dateStr, pattern}, this);
+        if (PatchDispatcher.getPatch(610, 21) != null) {
+            return (Calendar)PatchDispatcher.getPatch(610, 21).invoke(21, new Object[]{dateStr, pattern}, this);
         }
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date = null;
@@ -1056,8 +1056,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private String formatNow(String pattern) {
-        if (PatchDispatcher.dispatch(610, 22) != null) {
-            return (String)PatchDispatcher.dispatch(610, 22).invoke(22, new Object[]{pattern}, this);
+        if (PatchDispatcher.getPatch(610, 22) != null) {
+            return (String)PatchDispatcher.getPatch(610, 22).invoke(22, new Object[]{pattern}, this);
         }
         String result = null;
         try {
@@ -1069,8 +1069,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void updateBusDateText() {
-        if (PatchDispatcher.dispatch(610, 33) != null) {
-            PatchDispatcher.dispatch(610, 33).invoke(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 33) != null) {
+            PatchDispatcher.getPatch(610, 33).invoke(33, new Object[0], this);
             return;
         }
         String busDateWithWeek = DateUtil.getShowWeek(DateUtil.formatDate(busDate, ""));
@@ -1080,8 +1080,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void updateShipDateText() {
-        if (PatchDispatcher.dispatch(610, 34) != null) {
-            PatchDispatcher.dispatch(610, 34).invoke(34, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 34) != null) {
+            PatchDispatcher.getPatch(610, 34).invoke(34, new Object[0], this);
             return;
         }
         String shipDateStr = DateUtil.getShowWeek(DateUtil.formatDate(shipDate, ""));
@@ -1091,8 +1091,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void refreshBusHistory() {
-        if (PatchDispatcher.dispatch(610, 42) != null) {
-            PatchDispatcher.dispatch(610, 42).invoke(42, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 42) != null) {
+            PatchDispatcher.getPatch(610, 42).invoke(42, new Object[0], this);
             return;
         }
         searchHistoryList = TrainDBUtil.getInstance().getBusSearchHisList();
@@ -1118,8 +1118,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void refreshShipHistory() {
-        if (PatchDispatcher.dispatch(610, 39) != null) {
-            PatchDispatcher.dispatch(610, 39).invoke(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 39) != null) {
+            PatchDispatcher.getPatch(610, 39).invoke(39, new Object[0], this);
             return;
         }
         if (inflater != null) {
@@ -1139,8 +1139,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     txtTrainToStation.setText(parts[1]);
                     historyView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            if (PatchDispatcher.dispatch(638, 1) != null) {
-                                PatchDispatcher.dispatch(638, 1).invoke(1, new Object[]{v}, this);
+                            if (PatchDispatcher.getPatch(638, 1) != null) {
+                                PatchDispatcher.getPatch(638, 1).invoke(1, new Object[]{v}, this);
                                 return;
                             }
                             shipFromCity = parts[0];
@@ -1155,14 +1155,14 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     historyView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            if (PatchDispatcher.dispatch(639, 1) != null) {
-                                return (Boolean) PatchDispatcher.dispatch(639, 1).invoke(1, new Object[]{v}, this);
+                            if (PatchDispatcher.getPatch(639, 1) != null) {
+                                return (Boolean) PatchDispatcher.getPatch(639, 1).invoke(1, new Object[]{v}, this);
                             }
                             BaseBusinessUtil.selectDialog(getActivity(), new OnSelectDialogListener() {
                                 @Override
                                 public void onSelect(boolean isConfirm) {
-                                    if (PatchDispatcher.dispatch(640, 1) != null) {
-                                        PatchDispatcher.dispatch(640, 1).invoke(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                                    if (PatchDispatcher.getPatch(640, 1) != null) {
+                                        PatchDispatcher.getPatch(640, 1).invoke(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                                         return;
                                     }
                                     if (isConfirm) {
@@ -1183,8 +1183,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void saveSearchHistory() {
-        if (PatchDispatcher.dispatch(610, 40) != null) {
-            PatchDispatcher.dispatch(610, 40).invoke(40, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 40) != null) {
+            PatchDispatcher.getPatch(610, 40).invoke(40, new Object[0], this);
             return;
         }
         if (selectedTab.get() == tabBus) {
@@ -1212,8 +1212,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      * @param date        yyyy-MM-dd
      */
     public static JSONObject getSearchPageParams(String fromCity, String toCity, String fromStation, String date, String utmSource) {
-        if (PatchDispatcher.dispatch(610, 41) != null) {
-            return (JSONObject)PatchDispatcher.dispatch(610, 41).invoke(41, new Object[]{fromCity, toCity, fromStation, date, utmSource}, null);
+        if (PatchDispatcher.getPatch(610, 41) != null) {
+            return (JSONObject)PatchDispatcher.getPatch(610, 41).invoke(41, new Object[]{fromCity, toCity, fromStation, date, utmSource}, null);
         }
         JSONObject params = new JSONObject();
         JSONObject query = new JSONObject();
@@ -1232,8 +1232,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.dispatch(610, 44) != null) {
-            PatchDispatcher.dispatch(610, 44).invoke(44, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(610, 44) != null) {
+            PatchDispatcher.getPatch(610, 44).invoke(44, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -1350,8 +1350,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     public void onShowUnionTabLayout() {
-        if (PatchDispatcher.dispatch(610, 31) != null) {
-            PatchDispatcher.dispatch(610, 31).invoke(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 31) != null) {
+            PatchDispatcher.getPatch(610, 31).invoke(31, new Object[0], this);
             return;
         }
         if (homeRecomConfigs == null || homeRecomConfigs.isEmpty()) {
@@ -1376,8 +1376,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.dispatch(610, 45) != null) {
-            PatchDispatcher.dispatch(610, 45).invoke(45, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(610, 45) != null) {
+            PatchDispatcher.getPatch(610, 45).invoke(45, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1440,8 +1440,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        if (PatchDispatcher.dispatch(610, 55) != null) {
-            PatchDispatcher.dispatch(610, 55).invoke(55, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 55) != null) {
+            PatchDispatcher.getPatch(610, 55).invoke(55, new Object[0], this);
             return;
         }
         toForceSearch = 0;
@@ -1451,8 +1451,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void openDatePicker() {
-        if (PatchDispatcher.dispatch(610, 46) != null) {
-            PatchDispatcher.dispatch(610, 46).invoke(46, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 46) != null) {
+            PatchDispatcher.getPatch(610, 46).invoke(46, new Object[0], this);
             return;
         }
         BaseActivityHelper.SwitchDatePickActivity(this,
@@ -1460,8 +1460,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void openShipDatePicker(int requestCode) {
-        if (PatchDispatcher.dispatch(610, 47) != null) {
-            PatchDispatcher.dispatch(610, 47).invoke(47, new Object[]{new Integer(requestCode)}, this);
+        if (PatchDispatcher.getPatch(610, 47) != null) {
+            PatchDispatcher.getPatch(610, 47).invoke(47, new Object[]{new Integer(requestCode)}, this);
             return;
         }
         String dateStr = DateUtil.formatDate(shipDate, "yyyy-MM-dd");
@@ -1469,8 +1469,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     void refreshFromToViews() {
-        if (PatchDispatcher.dispatch(610, 48) != null) {
-            PatchDispatcher.dispatch(610, 48).invoke(48, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 48) != null) {
+            PatchDispatcher.getPatch(610, 48).invoke(48, new Object[0], this);
             return;
         }
         String from = fromCity + (StringUtil.emptyOrNull(fromStation) ? "" : " " + fromStation);
@@ -1478,8 +1478,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void refreshShipCities() {
-        if (PatchDispatcher.dispatch(610, 49) != null) {
-            PatchDispatcher.dispatch(610, 49).invoke(49, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 49) != null) {
+            PatchDispatcher.getPatch(610, 49).invoke(49, new Object[0], this);
             return;
         }
         String from = shipFromCity;
@@ -1490,8 +1490,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     private RecommendApi marketApiHolder;
 
     private void onResumeRefresh() {
-        if (PatchDispatcher.dispatch(610, 30) != null) {
-            PatchDispatcher.dispatch(610, 30).invoke(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 30) != null) {
+            PatchDispatcher.getPatch(610, 30).invoke(30, new Object[0], this);
             return;
         }
     }
@@ -1500,8 +1500,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     private boolean needResizeAd = true;
 
     private void resizeAdView(View view, int originWidth, int originHeight) {
-        if (PatchDispatcher.dispatch(610, 29) != null) {
-            PatchDispatcher.dispatch(610, 29).invoke(29, new Object[]{view, new Integer(originWidth), new Integer(originHeight)}, this);
+        if (PatchDispatcher.getPatch(610, 29) != null) {
+            PatchDispatcher.getPatch(610, 29).invoke(29, new Object[]{view, new Integer(originWidth), new Integer(originHeight)}, this);
             return;
         }
         try {
@@ -1515,8 +1515,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void updateHistoryMargin() {
-        if (PatchDispatcher.dispatch(610, 32) != null) {
-            PatchDispatcher.dispatch(610, 32).invoke(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 32) != null) {
+            PatchDispatcher.getPatch(610, 32).invoke(32, new Object[0], this);
             return;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)searchButton.getLayoutParams();
@@ -1539,16 +1539,16 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     private String bannerFileName = "bus_activity_popup_time";
 
     private void initAds() {
-        if (PatchDispatcher.dispatch(610, 25) != null) {
-            PatchDispatcher.dispatch(610, 25).invoke(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 25) != null) {
+            PatchDispatcher.getPatch(610, 25).invoke(25, new Object[0], this);
             return;
         }
         loadAds();
     }
 
     private void loadAds() {
-        if (PatchDispatcher.dispatch(610, 23) != null) {
-            PatchDispatcher.dispatch(610, 23).invoke(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 23) != null) {
+            PatchDispatcher.getPatch(610, 23).invoke(23, new Object[0], this);
             return;
         }
         final String umChannel = AppUtil.getUMChannel(context);
@@ -1563,8 +1563,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 }
 
                 public void handleAds(ApiReturnValue<ArrayList<AdInMobiModel>> value) {
-                    if (PatchDispatcher.dispatch(622, 1) != null) {
-                        PatchDispatcher.dispatch(622, 1).invoke(1, new Object[]{value}, this);
+                    if (PatchDispatcher.getPatch(622, 1) != null) {
+                        PatchDispatcher.getPatch(622, 1).invoke(1, new Object[]{value}, this);
                         return;
                     }
                     if (value.isOk() && value.getReturnValue() != null) {
@@ -1585,8 +1585,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void dispatchAds(final ArrayList<AdInMobiModel> champagneAds) {
-        if (PatchDispatcher.dispatch(610, 24) != null) {
-            PatchDispatcher.dispatch(610, 24).invoke(24, new Object[]{champagneAds}, this);
+        if (PatchDispatcher.getPatch(610, 24) != null) {
+            PatchDispatcher.getPatch(610, 24).invoke(24, new Object[]{champagneAds}, this);
             return;
         }
         if (Config.clientType != Config.ClientType.SHIP_GJ) { // 第三方源直出
@@ -1600,8 +1600,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 }
 
                 public void handleShipAds(ApiReturnValue<ArrayList<AdInMobiModel>> opearations) {
-                    if (PatchDispatcher.dispatch(623, 1) != null) {
-                        PatchDispatcher.dispatch(623, 1).invoke(1, new Object[]{opearations}, this);
+                    if (PatchDispatcher.getPatch(623, 1) != null) {
+                        PatchDispatcher.getPatch(623, 1).invoke(1, new Object[]{opearations}, this);
                         return;
                     }
                     if (opearations == null || PubFun.isEmpty(opearations.getReturnValue())) {
@@ -1620,8 +1620,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void showBannerAds(ArrayList<AdInMobiModel> amobiModels) {
-        if (PatchDispatcher.dispatch(610, 26) != null) {
-            PatchDispatcher.dispatch(610, 26).invoke(26, new Object[]{amobiModels}, this);
+        if (PatchDispatcher.getPatch(610, 26) != null) {
+            PatchDispatcher.getPatch(610, 26).invoke(26, new Object[]{amobiModels}, this);
             return;
         }
         int windowHeight = AppUtil.getWindowHeigh(context);
@@ -1655,8 +1655,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void addPlaceholderAd(ArrayList<AdInMobiModel> champagneAds) {
-        if (PatchDispatcher.dispatch(610, 27) != null) {
-            PatchDispatcher.dispatch(610, 27).invoke(27, new Object[]{champagneAds}, this);
+        if (PatchDispatcher.getPatch(610, 27) != null) {
+            PatchDispatcher.getPatch(610, 27).invoke(27, new Object[]{champagneAds}, this);
             return;
         }
         AdInMobiModel localModel = new AdInMobiModel();
@@ -1670,15 +1670,15 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void bindBannerAds(ArrayList<AdInMobiModel> models) {
-        if (PatchDispatcher.dispatch(610, 28) != null) {
-            PatchDispatcher.dispatch(610, 28).invoke(28, new Object[]{models}, this);
+        if (PatchDispatcher.getPatch(610, 28) != null) {
+            PatchDispatcher.getPatch(610, 28).invoke(28, new Object[]{models}, this);
             return;
         }
         UIAdvertAdapterListener advertAdapter = new UIAdvertAdapterListener(context) {
             @Override
             public void onAdClicked(AdInMobiModel model, int position) {
-                if (PatchDispatcher.dispatch(624, 1) != null) {
-                    PatchDispatcher.dispatch(624, 1).invoke(1, new Object[]{model, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(624, 1) != null) {
+                    PatchDispatcher.getPatch(624, 1).invoke(1, new Object[]{model, new Integer(position)}, this);
                     return;
                 }
                 AdInMobiUtil.reportInMobiEvent(model, AppUtil.getUserAgent(context), "8");
@@ -1694,8 +1694,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         advertAdapter.setSizeListener(new UIAdvertAdapterListener.SizeListener() {
             @Override
             public void onImageSize(int originWidth, int originHeight) {
-                if (PatchDispatcher.dispatch(627, 1) != null) {
-                    PatchDispatcher.dispatch(627, 1).invoke(1, new Object[]{new Integer(originWidth), new Integer(originHeight)}, this);
+                if (PatchDispatcher.getPatch(627, 1) != null) {
+                    PatchDispatcher.getPatch(627, 1).invoke(1, new Object[]{new Integer(originWidth), new Integer(originHeight)}, this);
                     return;
                 }
                 if (originWidth != 0 && originHeight != 0) {
@@ -1713,8 +1713,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     @Subcriber(tag = "CHECK_LOGIN")
     private void onCheckLogin(Boolean result) {
-        if (PatchDispatcher.dispatch(610, 15) != null) {
-            PatchDispatcher.dispatch(610, 15).invoke(15, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(610, 15) != null) {
+            PatchDispatcher.getPatch(610, 15).invoke(15, new Object[]{result}, this);
             return;
         }
         loadCoupons();
@@ -1722,8 +1722,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void loadCurrentOrder() {
-        if (PatchDispatcher.dispatch(610, 9) != null) {
-            PatchDispatcher.dispatch(610, 9).invoke(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 9) != null) {
+            PatchDispatcher.getPatch(610, 9).invoke(9, new Object[0], this);
             return;
         }
         if (LoginManager.safeGetUserModel() != null) {
@@ -1734,8 +1734,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 }
 
                 public void handleHomeBusOrder(ApiReturnValue<HomeBusOrder> value) {
-                    if (PatchDispatcher.dispatch(652, 1) != null) {
-                        PatchDispatcher.dispatch(652, 1).invoke(1, new Object[]{value}, this);
+                    if (PatchDispatcher.getPatch(652, 1) != null) {
+                        PatchDispatcher.getPatch(652, 1).invoke(1, new Object[]{value}, this);
                         return;
                     }
                     if (value != null && value.isOk()) {
@@ -1761,8 +1761,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void loadUrgeState() {
-        if (PatchDispatcher.dispatch(610, 10) != null) {
-            PatchDispatcher.dispatch(610, 10).invoke(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 10) != null) {
+            PatchDispatcher.getPatch(610, 10).invoke(10, new Object[0], this);
             return;
         }
         if (orderDetail != null && !StringUtil.strIsEmpty(orderDetail.getOrderState())) {
@@ -1774,8 +1774,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     }
 
                     public void handleUrgeTicket(ApiReturnValue<UrgeTicket> value) {
-                        if (PatchDispatcher.dispatch(653, 1) != null) {
-                            PatchDispatcher.dispatch(653, 1).invoke(1, new Object[]{value}, this);
+                        if (PatchDispatcher.getPatch(653, 1) != null) {
+                            PatchDispatcher.getPatch(653, 1).invoke(1, new Object[]{value}, this);
                             return;
                         }
                         if (value != null && value.isOk() && value.getReturnValue() != null) {
@@ -1801,8 +1801,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void showOrderCard() {
-        if (PatchDispatcher.dispatch(610, 6) != null) {
-            PatchDispatcher.dispatch(610, 6).invoke(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 6) != null) {
+            PatchDispatcher.getPatch(610, 6).invoke(6, new Object[0], this);
             return;
         }
         if (orderDetail == null) {
@@ -1863,8 +1863,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 orderRightTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.dispatch(637, 1) != null) {
-                            PatchDispatcher.dispatch(637, 1).invoke(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(637, 1) != null) {
+                            PatchDispatcher.getPatch(637, 1).invoke(1, new Object[]{v}, this);
                             return;
                         }
                         CRNUtil.openCRNPage(hostActivity,
@@ -1881,8 +1881,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     orderRightTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (PatchDispatcher.dispatch(650, 1) != null) {
-                                PatchDispatcher.dispatch(650, 1).invoke(1, new Object[]{v}, this);
+                            if (PatchDispatcher.getPatch(650, 1) != null) {
+                                PatchDispatcher.getPatch(650, 1).invoke(1, new Object[]{v}, this);
                                 return;
                             }
                             showOrderActions(orderDetail);
@@ -1897,8 +1897,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 orderRightTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.dispatch(649, 1) != null) {
-                            PatchDispatcher.dispatch(649, 1).invoke(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(649, 1) != null) {
+                            PatchDispatcher.getPatch(649, 1).invoke(1, new Object[]{v}, this);
                             return;
                         }
                         urgeTicket();
@@ -1958,8 +1958,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     private Timer countdownTimer;
 
     private void startPayCountdown() {
-        if (PatchDispatcher.dispatch(610, 7) != null) {
-            PatchDispatcher.dispatch(610, 7).invoke(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 7) != null) {
+            PatchDispatcher.getPatch(610, 7).invoke(7, new Object[0], this);
             return;
         }
         if (orderDetail != null) {
@@ -1972,8 +1972,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             countdownTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (PatchDispatcher.dispatch(651, 1) != null) {
-                        PatchDispatcher.dispatch(651, 1).invoke(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(651, 1) != null) {
+                        PatchDispatcher.getPatch(651, 1).invoke(1, new Object[0], this);
                         return;
                     }
                     if (messageHandler != null) {
@@ -1985,8 +1985,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void stopPayCountdown() {
-        if (PatchDispatcher.dispatch(610, 8) != null) {
-            PatchDispatcher.dispatch(610, 8).invoke(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 8) != null) {
+            PatchDispatcher.getPatch(610, 8).invoke(8, new Object[0], this);
             return;
         }
         if (countdownTimer != null) {
@@ -1996,8 +1996,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void urgeTicket() {
-        if (PatchDispatcher.dispatch(610, 11) != null) {
-            PatchDispatcher.dispatch(610, 11).invoke(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 11) != null) {
+            PatchDispatcher.getPatch(610, 11).invoke(11, new Object[0], this);
             return;
         }
         urgeTicketApi.getTicketString(orderDetail.getOrderNumber(), orderDetail.processState, new BaseApiImpl.IPostListener() {
@@ -2007,8 +2007,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             }
 
             public void handleUrgeResult(ApiReturnValue<String> value) {
-                if (PatchDispatcher.dispatch(654, 1) != null) {
-                    PatchDispatcher.dispatch(654, 1).invoke(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(654, 1) != null) {
+                    PatchDispatcher.getPatch(654, 1).invoke(1, new Object[]{value}, this);
                     return;
                 }
                 if (value != null && value.isOk() && StringUtil.strIsNotEmpty(value.getReturnValue())) {
@@ -2023,8 +2023,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      * 购买返程票
      */
     private void buyReturnTicket() {
-        if (PatchDispatcher.dispatch(610, 4) != null) {
-            PatchDispatcher.dispatch(610, 4).invoke(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 4) != null) {
+            PatchDispatcher.getPatch(610, 4).invoke(4, new Object[0], this);
             return;
         }
         if(orderDetail != null) {
@@ -2048,8 +2048,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void openOrderDetail() {
-        if (PatchDispatcher.dispatch(610, 5) != null) {
-            PatchDispatcher.dispatch(610, 5).invoke(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 5) != null) {
+            PatchDispatcher.getPatch(610, 5).invoke(5, new Object[0], this);
             return;
         }
         if(orderDetail != null) {
@@ -2063,15 +2063,15 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      * 显示订单操作弹窗（站点地图、二维码）
      */
     private void showOrderActions(final BusOrderDetailModel item) {
-        if (PatchDispatcher.dispatch(610, 12) != null) {
-            PatchDispatcher.dispatch(610, 12).invoke(12, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(610, 12) != null) {
+            PatchDispatcher.getPatch(610, 12).invoke(12, new Object[]{item}, this);
             return;
         }
         TicketDialogBuilder builder = new TicketDialogBuilder(getContext(), item,new TicketActionListener() {
             @Override
             public void onAction(int action) {
-                if (PatchDispatcher.dispatch(612, 1) != null) {
-                    PatchDispatcher.dispatch(612, 1).invoke(1, new Object[]{new Integer(action)}, this);
+                if (PatchDispatcher.getPatch(612, 1) != null) {
+                    PatchDispatcher.getPatch(612, 1).invoke(1, new Object[]{new Integer(action)}, this);
                     return;
                 }
                 if (action == 2) {
@@ -2096,8 +2096,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      * @param item
      */
     private void openStationMap(BusOrderDetailModel item) {
-        if (PatchDispatcher.dispatch(610, 13) != null) {
-            PatchDispatcher.dispatch(610, 13).invoke(13, new Object[]{item}, this);
+        if (PatchDispatcher.getPatch(610, 13) != null) {
+            PatchDispatcher.getPatch(610, 13).invoke(13, new Object[]{item}, this);
             return;
         }
         if (item != null) {
@@ -2122,8 +2122,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void loadCoupons() {
-        if (PatchDispatcher.dispatch(610, 14) != null) {
-            PatchDispatcher.dispatch(610, 14).invoke(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 14) != null) {
+            PatchDispatcher.getPatch(610, 14).invoke(14, new Object[0], this);
             return;
         }
         if (LoginManager.safeGetUserModel() != null) {
@@ -2134,8 +2134,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 }
 
                 public void handleCouponList(ApiReturnValue<ArrayList<BusCouponModel>> value) {
-                    if (PatchDispatcher.dispatch(613, 1) != null) {
-                        PatchDispatcher.dispatch(613, 1).invoke(1, new Object[]{value}, this);
+                    if (PatchDispatcher.getPatch(613, 1) != null) {
+                        PatchDispatcher.getPatch(613, 1).invoke(1, new Object[]{value}, this);
                         return;
                     }
                     if (value != null && value.isOk()) {
@@ -2158,8 +2158,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void loadNotice() {
-        if (PatchDispatcher.dispatch(610, 18) != null) {
-            PatchDispatcher.dispatch(610, 18).invoke(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 18) != null) {
+            PatchDispatcher.getPatch(610, 18).invoke(18, new Object[0], this);
             return;
         }
         if (noticeLayout == null || noticeTv == null) {
@@ -2174,8 +2174,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 }
 
                 public void handleNotice(ApiReturnValue<NoticeModel> value) {
-                    if (PatchDispatcher.dispatch(620, 1) != null) {
-                        PatchDispatcher.dispatch(620, 1).invoke(1, new Object[]{value}, this);
+                    if (PatchDispatcher.getPatch(620, 1) != null) {
+                        PatchDispatcher.getPatch(620, 1).invoke(1, new Object[]{value}, this);
                         return;
                     }
                     if (value == null || value.getReturnValue() == null) {
@@ -2196,8 +2196,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void loadMarket() {
-        if (PatchDispatcher.dispatch(610, 19) != null) {
-            PatchDispatcher.dispatch(610, 19).invoke(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(610, 19) != null) {
+            PatchDispatcher.getPatch(610, 19).invoke(19, new Object[0], this);
             return;
         }
         if (marketContainer == null || marketTitleTv == null || marketSubTitleTv == null) {
@@ -2212,8 +2212,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 }
 
                 public void handleMarket(ApiReturnValue<BusMarketModel> value) {
-                    if (PatchDispatcher.dispatch(621, 1) != null) {
-                        PatchDispatcher.dispatch(621, 1).invoke(1, new Object[]{value}, this);
+                    if (PatchDispatcher.getPatch(621, 1) != null) {
+                        PatchDispatcher.getPatch(621, 1).invoke(1, new Object[]{value}, this);
                         return;
                     }
                     marketContainer.setVisibility(View.GONE);
@@ -2237,16 +2237,16 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     }
 
     private void bindViews(View view) {
-        if (PatchDispatcher.dispatch(610, 54) != null) {
-            PatchDispatcher.dispatch(610, 54).invoke(54, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(610, 54) != null) {
+            PatchDispatcher.getPatch(610, 54).invoke(54, new Object[]{view}, this);
             return;
         }
         couponLayout = (RelativeLayout) view.findViewById(R.id.rlayCoupon);
         couponLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.dispatch(646, 1) != null) {
-                    PatchDispatcher.dispatch(646, 1).invoke(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(646, 1) != null) {
+                    PatchDispatcher.getPatch(646, 1).invoke(1, new Object[]{v}, this);
                     return;
                 }
                 BusIntentHelper.openCouponList(hostActivity);
@@ -2258,8 +2258,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.dispatch(647, 1) != null) {
-                    PatchDispatcher.dispatch(647, 1).invoke(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(647, 1) != null) {
+                    PatchDispatcher.getPatch(647, 1).invoke(1, new Object[0], this);
                     return;
                 }
                 TabLayoutWidthUtil widthUtil = new TabLayoutWidthUtil();
@@ -2350,8 +2350,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         clearHistoryTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.dispatch(648, 1) != null) {
-                    PatchDispatcher.dispatch(648, 1).invoke(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(648, 1) != null) {
+                    PatchDispatcher.getPatch(648, 1).invoke(1, new Object[]{v}, this);
                     return;
                 }
                 TrainDBUtil.getInstance().deleteAllBusSearchHis();
@@ -2363,8 +2363,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     private HomeRecomViewFactory.HomeRecomClickListener recomClickListener = new HomeRecomViewFactory.HomeRecomClickListener() {
         @Override
         public void onClick(HomeRecomBusModel mode) {
-            if (PatchDispatcher.dispatch(628, 1) != null) {
-                PatchDispatcher.dispatch(628, 1).invoke(1, new Object[]{mode}, this);
+            if (PatchDispatcher.getPatch(628, 1) != null) {
+                PatchDispatcher.getPatch(628, 1).invoke(1, new Object[]{mode}, this);
                 return;
             }
             fromCity = mode.getFromCity();
@@ -2386,15 +2386,15 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     private BusViewFactory.OftenLineListener oftenLineListener = new BusViewFactory.OftenLineListener() {
         @Override
         public void onLongClick(final OftenLineModel line) {
-            if (PatchDispatcher.dispatch(641, 1) != null) {
-                PatchDispatcher.dispatch(641, 1).invoke(1, new Object[]{line}, this);
+            if (PatchDispatcher.getPatch(641, 1) != null) {
+                PatchDispatcher.getPatch(641, 1).invoke(1, new Object[]{line}, this);
                 return;
             }
             BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
                 @Override
                 public void onSelect(boolean isConfirm) {
-                    if (PatchDispatcher.dispatch(642, 1) != null) {
-                        PatchDispatcher.dispatch(642, 1).invoke(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                    if (PatchDispatcher.getPatch(642, 1) != null) {
+                        PatchDispatcher.getPatch(642, 1).invoke(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                     if (isConfirm) {
@@ -2407,8 +2407,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
         @Override
         public void onClick(OftenLineModel model) {
-            if (PatchDispatcher.dispatch(641, 2) != null) {
-                PatchDispatcher.dispatch(641, 2).invoke(2, new Object[]{model}, this);
+            if (PatchDispatcher.getPatch(641, 2) != null) {
+                PatchDispatcher.getPatch(641, 2).invoke(2, new Object[]{model}, this);
                 return;
             }
             fromCity = model.getFromStation();
@@ -2429,8 +2429,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     };
 
     protected void deleteSearchHis(OftenLineModel line) {
-        if (PatchDispatcher.dispatch(610, 43) != null) {
-            PatchDispatcher.dispatch(610, 43).invoke(43, new Object[]{line}, this);
+        if (PatchDispatcher.getPatch(610, 43) != null) {
+            PatchDispatcher.getPatch(610, 43).invoke(43, new Object[]{line}, this);
             return;
         }
         TrainDBUtil.getInstance().deleteBusSearchHis(line);

@@ -18,8 +18,8 @@ public class ChatUrlBuilder {
     private static volatile ChatUrlBuilder instance;
 
     public static ChatUrlBuilder getInstance() {
-        if (PatchDispatcher.get(575, 1) != null) {
-            return (ChatUrlBuilder) PatchDispatcher.get(575, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(575, 1) != null) {
+            return (ChatUrlBuilder) PatchDispatcher.getPatch(575, 1).dispatch(1, new Object[0], null);
         }
 
         if (instance == null) {
@@ -44,8 +44,8 @@ public class ChatUrlBuilder {
     private String busUid = "";
 
     public String getChatUrl() {
-        if (PatchDispatcher.get(575, 2) != null) {
-            return (String) PatchDispatcher.get(575, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(575, 2) != null) {
+            return (String) PatchDispatcher.getPatch(575, 2).dispatch(2, new Object[0], this);
         }
 
         return buildChatUrl(1);
@@ -57,8 +57,8 @@ public class ChatUrlBuilder {
      * origin and platform.
      */
     public String buildChatUrl(int type) {
-        if (PatchDispatcher.get(575, 3) != null) {
-            return (String) PatchDispatcher.get(575, 3).dispatch(3, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(575, 3) != null) {
+            return (String) PatchDispatcher.getPatch(575, 3).dispatch(3, new Object[]{type}, this);
         }
 
         loadUserInfo();
@@ -88,8 +88,8 @@ public class ChatUrlBuilder {
     }
 
     public String getDefaultChatUrl() {
-        if (PatchDispatcher.get(575, 4) != null) {
-            return (String) PatchDispatcher.get(575, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(575, 4) != null) {
+            return (String) PatchDispatcher.getPatch(575, 4).dispatch(4, new Object[0], this);
         }
 
         // Passes an empty order id, so the URL carries "orderid=" with no value.
@@ -97,8 +97,8 @@ public class ChatUrlBuilder {
     }
 
     public String buildOrderChatUrl(String orderId, String at) {
-        if (PatchDispatcher.get(575, 5) != null) {
-            return (String) PatchDispatcher.get(575, 5).dispatch(5, new Object[]{orderId, at}, this);
+        if (PatchDispatcher.getPatch(575, 5) != null) {
+            return (String) PatchDispatcher.getPatch(575, 5).dispatch(5, new Object[]{orderId, at}, this);
         }
 
         loadUserInfo();
@@ -124,8 +124,8 @@ public class ChatUrlBuilder {
     }
 
     private void loadUserInfo() {
-        if (PatchDispatcher.get(575, 6) != null) {
-            PatchDispatcher.get(575, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(575, 6) != null) {
+            PatchDispatcher.getPatch(575, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -139,8 +139,8 @@ public class ChatUrlBuilder {
     }
 
     private String getOriginCode() {
-        if (PatchDispatcher.get(575, 7) != null) {
-            return (String) PatchDispatcher.get(575, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(575, 7) != null) {
+            return (String) PatchDispatcher.getPatch(575, 7).dispatch(7, new Object[0], this);
         }
 
         // Falls back to the TY code when neither app check matches; getLoginType follows the same
@@ -155,8 +155,8 @@ public class ChatUrlBuilder {
     }
 
     private String getLoginType() {
-        if (PatchDispatcher.get(575, 8) != null) {
-            return (String) PatchDispatcher.get(575, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(575, 8) != null) {
+            return (String) PatchDispatcher.getPatch(575, 8).dispatch(8, new Object[0], this);
         }
 
         String logintype = loginTypeApp;

@@ -21,8 +21,8 @@ public class LocationHelper {
      * Looper, so the first call must come from a Looper thread.
      */
     public static LocationHelper getInstance() {
-        if (PatchDispatcher.get(572, 1) != null) {
-            return (LocationHelper) PatchDispatcher.get(572, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(572, 1) != null) {
+            return (LocationHelper) PatchDispatcher.getPatch(572, 1).dispatch(1, new Object[0], null);
         }
 
         if (instance == null) {
@@ -39,8 +39,8 @@ public class LocationHelper {
      * Each call builds a new LocationUtil, first stopping the one stored before it.
      */
     public void start() {
-        if (PatchDispatcher.get(572, 2) != null) {
-            PatchDispatcher.get(572, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(572, 2) != null) {
+            PatchDispatcher.getPatch(572, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -54,8 +54,8 @@ public class LocationHelper {
     }
 
     public void stop() {
-        if (PatchDispatcher.get(572, 3) != null) {
-            PatchDispatcher.get(572, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(572, 3) != null) {
+            PatchDispatcher.getPatch(572, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -69,8 +69,8 @@ public class LocationHelper {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (PatchDispatcher.get(573, 1) != null) {
-                return (Boolean) PatchDispatcher.get(573, 1).dispatch(1, new Object[]{msg}, this);
+            if (PatchDispatcher.getPatch(573, 1) != null) {
+                return (Boolean) PatchDispatcher.getPatch(573, 1).dispatch(1, new Object[]{msg}, this);
             }
 
             // A message without a "loc" parcel sets location to null; the exception from logging
@@ -87,8 +87,8 @@ public class LocationHelper {
     });
 
     public BDLocation getLocation() {
-        if (PatchDispatcher.get(572, 4) != null) {
-            return (BDLocation) PatchDispatcher.get(572, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(572, 4) != null) {
+            return (BDLocation) PatchDispatcher.getPatch(572, 4).dispatch(4, new Object[0], this);
         }
 
         return location;

@@ -30,8 +30,8 @@ public class MenuTagManager {
     public static MenuTagManager getInstance() {
         // When a dispatcher is registered for this method number, it answers instead and the body
         // is skipped; every method here opens with the same guard.
-        if (PatchDispatcher.get(574, 1) != null) {
-            return (MenuTagManager) PatchDispatcher.get(574, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(574, 1) != null) {
+            return (MenuTagManager) PatchDispatcher.getPatch(574, 1).dispatch(1, new Object[0], null);
         }
 
         if (instance == null) {
@@ -59,8 +59,8 @@ public class MenuTagManager {
     public static final String PRODUCT_FEEDBACK_KEY = MENU_TAG_LIST_KEY + "product_feedback_center";
 
     public void setMenuTags(ArrayList<MenuTagModel> menuTags) {
-        if (PatchDispatcher.get(574, 2) != null) {
-            PatchDispatcher.get(574, 2).dispatch(2, new Object[]{menuTags}, this);
+        if (PatchDispatcher.getPatch(574, 2) != null) {
+            PatchDispatcher.getPatch(574, 2).dispatch(2, new Object[]{menuTags}, this);
             return;
         }
 
@@ -80,8 +80,8 @@ public class MenuTagManager {
      * field as it was.
      */
     public void loadTags() {
-        if (PatchDispatcher.get(574, 3) != null) {
-            PatchDispatcher.get(574, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 3) != null) {
+            PatchDispatcher.getPatch(574, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -156,8 +156,8 @@ public class MenuTagManager {
      * saveUserCenterTag both are "4" and it gives "".
      */
     public String getUserCenterTag() {
-        if (PatchDispatcher.get(574, 4) != null) {
-            return (String) PatchDispatcher.get(574, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 4) != null) {
+            return (String) PatchDispatcher.getPatch(574, 4).dispatch(4, new Object[0], this);
         }
 
         MenuTagModel user = findTagById("user_center");
@@ -183,8 +183,8 @@ public class MenuTagManager {
      * stored string stays, so the next loadTags brings the old copy back.
      */
     public void saveUserCenterTag() {
-        if (PatchDispatcher.get(574, 5) != null) {
-            PatchDispatcher.get(574, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 5) != null) {
+            PatchDispatcher.getPatch(574, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -199,8 +199,8 @@ public class MenuTagManager {
      * repeat this pattern with their own id and key.
      */
     public String getOrderCenterTag() {
-        if (PatchDispatcher.get(574, 6) != null) {
-            return (String) PatchDispatcher.get(574, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 6) != null) {
+            return (String) PatchDispatcher.getPatch(574, 6).dispatch(6, new Object[0], this);
         }
 
         MenuTagModel user = findTagById("order_center");
@@ -220,8 +220,8 @@ public class MenuTagManager {
     }
 
     public void saveOrderCenterTag() {
-        if (PatchDispatcher.get(574, 7) != null) {
-            PatchDispatcher.get(574, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 7) != null) {
+            PatchDispatcher.getPatch(574, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -232,8 +232,8 @@ public class MenuTagManager {
     }
 
     public String getCouponCenterTag() {
-        if (PatchDispatcher.get(574, 8) != null) {
-            return (String) PatchDispatcher.get(574, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 8) != null) {
+            return (String) PatchDispatcher.getPatch(574, 8).dispatch(8, new Object[0], this);
         }
 
         MenuTagModel user = findTagById("coupon_center");
@@ -253,8 +253,8 @@ public class MenuTagManager {
     }
 
     public void saveCouponCenterTag() {
-        if (PatchDispatcher.get(574, 9) != null) {
-            PatchDispatcher.get(574, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 9) != null) {
+            PatchDispatcher.getPatch(574, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -265,8 +265,8 @@ public class MenuTagManager {
     }
 
     public String getMileageCenterTag() {
-        if (PatchDispatcher.get(574, 10) != null) {
-            return (String) PatchDispatcher.get(574, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 10) != null) {
+            return (String) PatchDispatcher.getPatch(574, 10).dispatch(10, new Object[0], this);
         }
 
         MenuTagModel user = findTagById("mileage_center");
@@ -286,8 +286,8 @@ public class MenuTagManager {
     }
 
     public void saveMileageCenterTag() {
-        if (PatchDispatcher.get(574, 11) != null) {
-            PatchDispatcher.get(574, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 11) != null) {
+            PatchDispatcher.getPatch(574, 11).dispatch(11, new Object[0], this);
             return;
         }
 
@@ -298,8 +298,8 @@ public class MenuTagManager {
     }
 
     public String getMessageCenterTag() {
-        if (PatchDispatcher.get(574, 12) != null) {
-            return (String) PatchDispatcher.get(574, 12).dispatch(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 12) != null) {
+            return (String) PatchDispatcher.getPatch(574, 12).dispatch(12, new Object[0], this);
         }
 
         MenuTagModel user = findTagById("message_center");
@@ -319,8 +319,8 @@ public class MenuTagManager {
     }
 
     public void saveMessageCenterTag() {
-        if (PatchDispatcher.get(574, 13) != null) {
-            PatchDispatcher.get(574, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 13) != null) {
+            PatchDispatcher.getPatch(574, 13).dispatch(13, new Object[0], this);
             return;
         }
 
@@ -331,8 +331,8 @@ public class MenuTagManager {
     }
 
     public String getAboutCenterTag() {
-        if (PatchDispatcher.get(574, 14) != null) {
-            return (String) PatchDispatcher.get(574, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 14) != null) {
+            return (String) PatchDispatcher.getPatch(574, 14).dispatch(14, new Object[0], this);
         }
 
         MenuTagModel user = findTagById("about_center");
@@ -352,8 +352,8 @@ public class MenuTagManager {
     }
 
     public void saveAboutCenterTag() {
-        if (PatchDispatcher.get(574, 15) != null) {
-            PatchDispatcher.get(574, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 15) != null) {
+            PatchDispatcher.getPatch(574, 15).dispatch(15, new Object[0], this);
             return;
         }
 
@@ -364,8 +364,8 @@ public class MenuTagManager {
     }
 
     public String getProductFeedbackTag() {
-        if (PatchDispatcher.get(574, 16) != null) {
-            return (String) PatchDispatcher.get(574, 16).dispatch(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 16) != null) {
+            return (String) PatchDispatcher.getPatch(574, 16).dispatch(16, new Object[0], this);
         }
 
         MenuTagModel user = findTagById("product_feedback_center");
@@ -385,8 +385,8 @@ public class MenuTagManager {
     }
 
     public void saveProductFeedbackTag() {
-        if (PatchDispatcher.get(574, 17) != null) {
-            PatchDispatcher.get(574, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(574, 17) != null) {
+            PatchDispatcher.getPatch(574, 17).dispatch(17, new Object[0], this);
             return;
         }
 
@@ -401,8 +401,8 @@ public class MenuTagManager {
      * never reached. Null for an empty list or an empty id.
      */
     private MenuTagModel findTagById(String id) {
-        if (PatchDispatcher.get(574, 18) != null) {
-            return (MenuTagModel) PatchDispatcher.get(574, 18).dispatch(18, new Object[]{id}, this);
+        if (PatchDispatcher.getPatch(574, 18) != null) {
+            return (MenuTagModel) PatchDispatcher.getPatch(574, 18).dispatch(18, new Object[]{id}, this);
         }
 
         if (menuTags == null || menuTags.size() == 0) {

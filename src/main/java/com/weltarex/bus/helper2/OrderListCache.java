@@ -19,8 +19,8 @@ public class OrderListCache {
     private static volatile OrderListCache instance;
 
     public static OrderListCache getInstance() {
-        if (PatchDispatcher.get(576, 1) != null) {
-            return (OrderListCache) PatchDispatcher.get(576, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(576, 1) != null) {
+            return (OrderListCache) PatchDispatcher.getPatch(576, 1).dispatch(1, new Object[0], null);
         }
 
         if (instance == null) {
@@ -38,8 +38,8 @@ public class OrderListCache {
     private ArrayList<OrderFromModel> orders = new ArrayList<>();
 
     public void loadOrders() {
-        if (PatchDispatcher.get(576, 2) != null) {
-            PatchDispatcher.get(576, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(576, 2) != null) {
+            PatchDispatcher.getPatch(576, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -56,8 +56,8 @@ public class OrderListCache {
     }
 
     public ArrayList<OrderFromModel> getOrders() {
-        if (PatchDispatcher.get(576, 3) != null) {
-            return (ArrayList<OrderFromModel>) PatchDispatcher.get(576, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(576, 3) != null) {
+            return (ArrayList<OrderFromModel>) PatchDispatcher.getPatch(576, 3).dispatch(3, new Object[0], this);
         }
 
         // Returns the live list, not a copy; saveOrders clears and refills this same object.
@@ -69,8 +69,8 @@ public class OrderListCache {
 
     public void saveOrders(ArrayList<BusOrderDetailModel> orders) {
 
-        if (PatchDispatcher.get(576, 4) != null) {
-            PatchDispatcher.get(576, 4).dispatch(4, new Object[]{orders}, this);
+        if (PatchDispatcher.getPatch(576, 4) != null) {
+            PatchDispatcher.getPatch(576, 4).dispatch(4, new Object[]{orders}, this);
             return;
         }
 

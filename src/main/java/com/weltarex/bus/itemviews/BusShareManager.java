@@ -16,8 +16,8 @@ public class BusShareManager {
     private static OrderStatusApi shareApi;
 
     public static BusShareManager getInstance() {
-        if (PatchDispatcher.getInterface(788, 1) != null) {
-            return (BusShareManager) PatchDispatcher.getInterface(788, 1).accessFunc(1, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(788, 1) != null) {
+            return (BusShareManager) PatchDispatcher.getPatch(788, 1).accessFunc(1, new Object[]{}, null);
         }
         if (instance == null) {
             instance = new BusShareManager();
@@ -36,8 +36,8 @@ public class BusShareManager {
      * 获取分享信息，回调返回分享链接或错误信息
      */
     public void fetchShareInfo(String orderNo, final ShareCallback callback) {
-        if (PatchDispatcher.getInterface(788, 2) != null) {
-            PatchDispatcher.getInterface(788, 2).accessFunc(2, new Object[]{orderNo, callback}, this);
+        if (PatchDispatcher.getPatch(788, 2) != null) {
+            PatchDispatcher.getPatch(788, 2).accessFunc(2, new Object[]{orderNo, callback}, this);
             return;
         }
         shareApi.fetchShareInfo(orderNo, new BaseApiImpl.IPostListener<ApiReturnValue<BusShareModel>>() {
@@ -47,8 +47,8 @@ public class BusShareManager {
             }
 
             public void handleShareResult(ApiReturnValue<BusShareModel> busShareModelApiReturnValue) {
-                if (PatchDispatcher.getInterface(789, 1) != null) {
-                    PatchDispatcher.getInterface(789, 1).accessFunc(1, new Object[]{busShareModelApiReturnValue}, this);
+                if (PatchDispatcher.getPatch(789, 1) != null) {
+                    PatchDispatcher.getPatch(789, 1).accessFunc(1, new Object[]{busShareModelApiReturnValue}, this);
                     return;
                 }
                 // A null callback drops the result. A failure passes a null url with a message,

@@ -59,8 +59,8 @@ public class BusViewFactory {
         // When a dispatcher is registered for this id pair, the whole call is handed to it and its
         // result is returned, so the body below is skipped. Every method and callback in these
         // files follows this pattern.
-        if (PatchDispatcher.getInterface(777, 1) != null) {
-            return (LinearLayout) PatchDispatcher.getInterface(777, 1).accessFunc(1, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(777, 1) != null) {
+            return (LinearLayout) PatchDispatcher.getPatch(777, 1).accessFunc(1, new Object[]{model}, this);
         }
         int padding = UiUtil.dpToPx(context, 18.0);
         TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_offen_search_text, null);
@@ -79,8 +79,8 @@ public class BusViewFactory {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(778, 1) != null) {
-                    PatchDispatcher.getInterface(778, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(778, 1) != null) {
+                    PatchDispatcher.getPatch(778, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 if (lineListener != null) {
@@ -92,8 +92,8 @@ public class BusViewFactory {
         layout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (PatchDispatcher.getInterface(779, 1) != null) {
-                    return (Boolean) PatchDispatcher.getInterface(779, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(779, 1) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(779, 1).accessFunc(1, new Object[]{v}, this);
                 }
                 if (lineListener != null) {
                     lineListener.onLongClick(model);
@@ -109,8 +109,8 @@ public class BusViewFactory {
     }
 
     public void setLineListener(BusViewFactory.OftenLineListener lineListener) {
-        if (PatchDispatcher.getInterface(777, 2) != null) {
-            PatchDispatcher.getInterface(777, 2).accessFunc(2, new Object[]{lineListener}, this);
+        if (PatchDispatcher.getPatch(777, 2) != null) {
+            PatchDispatcher.getPatch(777, 2).accessFunc(2, new Object[]{lineListener}, this);
             return;
         }
         this.lineListener = lineListener;
@@ -120,8 +120,8 @@ public class BusViewFactory {
      * 创建订单状态 view，不支持的订单状态返回 null
      */
     public View createOrderStatusView(final BusOrderStatusModel model, Context context) {
-        if (PatchDispatcher.getInterface(777, 3) != null) {
-            return (View) PatchDispatcher.getInterface(777, 3).accessFunc(3, new Object[]{model, context}, this);
+        if (PatchDispatcher.getPatch(777, 3) != null) {
+            return (View) PatchDispatcher.getPatch(777, 3).accessFunc(3, new Object[]{model, context}, this);
         }
         // A null context yields null before anything is inflated.
         if (context == null) {
@@ -156,8 +156,8 @@ public class BusViewFactory {
         layWhereToGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(780, 1) != null) {
-                    PatchDispatcher.getInterface(780, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(780, 1) != null) {
+                    PatchDispatcher.getPatch(780, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 if (orderListener != null) {
@@ -168,8 +168,8 @@ public class BusViewFactory {
         layOpt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(781, 1) != null) {
-                    PatchDispatcher.getInterface(781, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(781, 1) != null) {
+                    PatchDispatcher.getPatch(781, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 if (orderListener != null) {
@@ -191,8 +191,8 @@ public class BusViewFactory {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(782, 1) != null) {
-                    PatchDispatcher.getInterface(782, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(782, 1) != null) {
+                    PatchDispatcher.getPatch(782, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 if (orderListener != null) {
@@ -204,8 +204,8 @@ public class BusViewFactory {
     }
 
     public void setOrderListener(BusViewFactory.OrderStatusListener orderListener) {
-        if (PatchDispatcher.getInterface(777, 4) != null) {
-            PatchDispatcher.getInterface(777, 4).accessFunc(4, new Object[]{orderListener}, this);
+        if (PatchDispatcher.getPatch(777, 4) != null) {
+            PatchDispatcher.getPatch(777, 4).accessFunc(4, new Object[]{orderListener}, this);
             return;
         }
         this.orderListener = orderListener;
@@ -215,8 +215,8 @@ public class BusViewFactory {
      * 展示活动弹框
      */
     public void showActivityAlert(final BusActivitiesModel model, View alertContentView, final UIMiddlePopupView popup, final BusViewFactory.ActivityAlertListener listener) {
-        if (PatchDispatcher.getInterface(777, 5) != null) {
-            PatchDispatcher.getInterface(777, 5).accessFunc(5, new Object[]{model, alertContentView, popup, listener}, this);
+        if (PatchDispatcher.getPatch(777, 5) != null) {
+            PatchDispatcher.getPatch(777, 5).accessFunc(5, new Object[]{model, alertContentView, popup, listener}, this);
             return;
         }
         {
@@ -227,8 +227,8 @@ public class BusViewFactory {
                 icoClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.getInterface(783, 1) != null) {
-                            PatchDispatcher.getInterface(783, 1).accessFunc(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(783, 1) != null) {
+                            PatchDispatcher.getPatch(783, 1).accessFunc(1, new Object[]{v}, this);
                             return;
                         }
                         // The popup is hidden only if it is showing, but onClose is always
@@ -257,8 +257,8 @@ public class BusViewFactory {
                 ivImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.getInterface(784, 1) != null) {
-                            PatchDispatcher.getInterface(784, 1).accessFunc(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(784, 1) != null) {
+                            PatchDispatcher.getPatch(784, 1).accessFunc(1, new Object[]{v}, this);
                             return;
                         }
                         if (listener != null) {
@@ -300,8 +300,8 @@ public class BusViewFactory {
 
         @Override
         public void onLoadingStarted(String imageUri, View view) {
-            if (PatchDispatcher.getInterface(785, 1) != null) {
-                PatchDispatcher.getInterface(785, 1).accessFunc(1, new Object[]{imageUri, view}, this);
+            if (PatchDispatcher.getPatch(785, 1) != null) {
+                PatchDispatcher.getPatch(785, 1).accessFunc(1, new Object[]{imageUri, view}, this);
                 return;
             }
 
@@ -309,8 +309,8 @@ public class BusViewFactory {
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-            if (PatchDispatcher.getInterface(785, 2) != null) {
-                PatchDispatcher.getInterface(785, 2).accessFunc(2, new Object[]{imageUri, view, failReason}, this);
+            if (PatchDispatcher.getPatch(785, 2) != null) {
+                PatchDispatcher.getPatch(785, 2).accessFunc(2, new Object[]{imageUri, view, failReason}, this);
                 return;
             }
 
@@ -318,8 +318,8 @@ public class BusViewFactory {
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            if (PatchDispatcher.getInterface(785, 3) != null) {
-                PatchDispatcher.getInterface(785, 3).accessFunc(3, new Object[]{imageUri, view, loadedImage}, this);
+            if (PatchDispatcher.getPatch(785, 3) != null) {
+                PatchDispatcher.getPatch(785, 3).accessFunc(3, new Object[]{imageUri, view, loadedImage}, this);
                 return;
             }
             try {
@@ -350,8 +350,8 @@ public class BusViewFactory {
 
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
-            if (PatchDispatcher.getInterface(785, 4) != null) {
-                PatchDispatcher.getInterface(785, 4).accessFunc(4, new Object[]{imageUri, view}, this);
+            if (PatchDispatcher.getPatch(785, 4) != null) {
+                PatchDispatcher.getPatch(785, 4).accessFunc(4, new Object[]{imageUri, view}, this);
                 return;
             }
 

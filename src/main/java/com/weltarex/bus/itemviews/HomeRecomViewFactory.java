@@ -32,8 +32,8 @@ public class HomeRecomViewFactory {
      * @param model 数据 model
      */
     public LinearLayout createHomeRecomView(final HomeRecomBusModel model) {
-        if (PatchDispatcher.getInterface(786, 1) != null) {
-            return (LinearLayout) PatchDispatcher.getInterface(786, 1).accessFunc(1, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(786, 1) != null) {
+            return (LinearLayout) PatchDispatcher.getPatch(786, 1).accessFunc(1, new Object[]{model}, this);
         }
         int padding = UiUtil.dpToPx(context, 18.0);
         TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_offen_search_text, null);
@@ -59,8 +59,8 @@ public class HomeRecomViewFactory {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(787, 1) != null) {
-                    PatchDispatcher.getInterface(787, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(787, 1) != null) {
+                    PatchDispatcher.getPatch(787, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 // The listener is read at click time, so until one is set, clicks do nothing.
@@ -73,8 +73,8 @@ public class HomeRecomViewFactory {
     }
 
     public void setClickListener(HomeRecomViewFactory.HomeRecomClickListener clickListener) {
-        if (PatchDispatcher.getInterface(786, 2) != null) {
-            PatchDispatcher.getInterface(786, 2).accessFunc(2, new Object[]{clickListener}, this);
+        if (PatchDispatcher.getPatch(786, 2) != null) {
+            PatchDispatcher.getPatch(786, 2).accessFunc(2, new Object[]{clickListener}, this);
             return;
         }
         this.clickListener = clickListener;

@@ -47,8 +47,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
 
     @Override
     public void onAttach(Activity activity) {
-        if (PatchDispatcher.getInterface(765, 1) != null) {
-            PatchDispatcher.getInterface(765, 1).accessFunc(1, new Object[]{activity}, this);
+        if (PatchDispatcher.getPatch(765, 1) != null) {
+            PatchDispatcher.getPatch(765, 1).accessFunc(1, new Object[]{activity}, this);
             return ;
         }
         super.onAttach(activity);
@@ -63,8 +63,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(765, 2) != null) {
-            PatchDispatcher.getInterface(765, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(765, 2) != null) {
+            PatchDispatcher.getPatch(765, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
             return ;
         }
         activity = getActivity();
@@ -74,8 +74,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(765, 3) != null) {
-            return (View) PatchDispatcher.getInterface(765, 3).accessFunc(3, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(765, 3) != null) {
+            return (View) PatchDispatcher.getPatch(765, 3).accessFunc(3, new Object[]{inflater, container, savedInstanceState}, this);
         }
         View view = inflater.inflate(R.layout.bus_fragment_personal_center, null);
         userAccountText = (TextView)view.findViewById(R.id.txtUserAccount);
@@ -105,8 +105,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(765, 4) != null) {
-            PatchDispatcher.getInterface(765, 4).accessFunc(4, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(765, 4) != null) {
+            PatchDispatcher.getPatch(765, 4).accessFunc(4, new Object[]{savedInstanceState}, this);
             return ;
         }
         super.onActivityCreated(savedInstanceState);
@@ -116,8 +116,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
      * 根据渠道判断是否显示推荐
      */
     public boolean isDisplayRecommends(){
-        if (PatchDispatcher.getInterface(765, 5) != null) {
-            return (boolean) PatchDispatcher.getInterface(765, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(765, 5) != null) {
+            return (boolean) PatchDispatcher.getPatch(765, 5).accessFunc(5, new Object[0], this);
         }
         //是否显示推荐按钮
         boolean isDisPlayButton = true;
@@ -130,8 +130,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(765, 6) != null) {
-            PatchDispatcher.getInterface(765, 6).accessFunc(6, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(765, 6) != null) {
+            PatchDispatcher.getPatch(765, 6).accessFunc(6, new Object[]{v}, this);
             return ;
         }
         int id = v.getId();
@@ -236,8 +236,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
     }
 
     private boolean isUserLoggedIn() {
-        if (PatchDispatcher.getInterface(765, 7) != null) {
-            return (boolean) PatchDispatcher.getInterface(765, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(765, 7) != null) {
+            return (boolean) PatchDispatcher.getPatch(765, 7).accessFunc(7, new Object[0], this);
         }
         return isLogin();
     }
@@ -247,8 +247,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
      */
     @Override
     public void onResume() {
-        if (PatchDispatcher.getInterface(765, 8) != null) {
-            PatchDispatcher.getInterface(765, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(765, 8) != null) {
+            PatchDispatcher.getPatch(765, 8).accessFunc(8, new Object[0], this);
             return ;
         }
         super.onResume();
@@ -283,8 +283,8 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
      * 检测更新
      */
     private void checkAppUpdate() {
-        if (PatchDispatcher.getInterface(765, 9) != null) {
-            PatchDispatcher.getInterface(765, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(765, 9) != null) {
+            PatchDispatcher.getPatch(765, 9).accessFunc(9, new Object[0], this);
             return ;
         }
         if (!AppUtil.isNetworkAvailable(activity)) {

@@ -6,9 +6,9 @@ import java.io.Serializable;
 
 /**
  * Serializable holder for one order category entry: its enum type, display name, colors, image
- * ids, url and selected flag. Every accessor first asks PatchDispatcher.get(841, n), where n runs
- * 1 to 16 in getter/setter pairs. When that returns non-null, the call goes to accessDispatch and
- * the field here is neither read nor written.
+ * ids, url and selected flag. Every accessor first asks PatchDispatcher.getPatch(841, n), where n
+ * runs 1 to 16 in getter/setter pairs. When that returns non-null, the call goes to accessDispatch
+ * and the field here is neither read nor written.
  */
 public class OrderTypeModel implements Serializable{
 
@@ -41,83 +41,83 @@ public class OrderTypeModel implements Serializable{
     private boolean selected;
 
     public OrderType getType() {
-        if (PatchDispatcher.get(841, 1) != null) {
-            return (OrderType) PatchDispatcher.get(841, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(841, 1) != null) {
+            return (OrderType) PatchDispatcher.getPatch(841, 1).accessDispatch(1, new Object[0], this);
         }else {
             return type;
         }
     }
 
     public void setType(OrderType type) {
-        if (PatchDispatcher.get(841, 2) != null) {
-            PatchDispatcher.get(841, 2).accessDispatch(2, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(841, 2) != null) {
+            PatchDispatcher.getPatch(841, 2).accessDispatch(2, new Object[]{type}, this);
         }else {
             this.type = type;
         }
     }
 
     public String getName() {
-        if (PatchDispatcher.get(841, 3) != null) {
-            return (String) PatchDispatcher.get(841, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(841, 3) != null) {
+            return (String) PatchDispatcher.getPatch(841, 3).accessDispatch(3, new Object[0], this);
         }else {
             return name;
         }
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.get(841, 4) != null) {
-            PatchDispatcher.get(841, 4).accessDispatch(4, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(841, 4) != null) {
+            PatchDispatcher.getPatch(841, 4).accessDispatch(4, new Object[]{name}, this);
         }else {
             this.name = name;
         }
     }
 
     public int getNormalColor() {
-        if (PatchDispatcher.get(841, 5) != null) {
+        if (PatchDispatcher.getPatch(841, 5) != null) {
             // accessDispatch returns Object, so int results come back boxed and are unwrapped
             // here. A null result would throw NullPointerException.
-            return ((Integer) PatchDispatcher.get(841, 5).accessDispatch(5, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(841, 5).accessDispatch(5, new Object[0], this)).intValue();
         }else {
             return normalColor;
         }
     }
 
     public void setNormalColor(int normalColor) {
-        if (PatchDispatcher.get(841, 6) != null) {
+        if (PatchDispatcher.getPatch(841, 6) != null) {
             // Arguments travel in an Object array, so the int is boxed before dispatch.
-            PatchDispatcher.get(841, 6).accessDispatch(6, new Object[]{new Integer(normalColor)}, this);
+            PatchDispatcher.getPatch(841, 6).accessDispatch(6, new Object[]{new Integer(normalColor)}, this);
         }else {
             this.normalColor = normalColor;
         }
     }
 
     public int getSelColor() {
-        if (PatchDispatcher.get(841, 7) != null) {
-            return ((Integer) PatchDispatcher.get(841, 7).accessDispatch(7, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(841, 7) != null) {
+            return ((Integer) PatchDispatcher.getPatch(841, 7).accessDispatch(7, new Object[0], this)).intValue();
         }else {
             return selColor;
         }
     }
 
     public void setSelColor(int selColor) {
-        if (PatchDispatcher.get(841, 8) != null) {
-            PatchDispatcher.get(841, 8).accessDispatch(8, new Object[]{new Integer(selColor)}, this);
+        if (PatchDispatcher.getPatch(841, 8) != null) {
+            PatchDispatcher.getPatch(841, 8).accessDispatch(8, new Object[]{new Integer(selColor)}, this);
         }else {
             this.selColor = selColor;
         }
     }
 
     public int getNormalImg() {
-        if (PatchDispatcher.get(841, 9) != null) {
-            return ((Integer) PatchDispatcher.get(841, 9).accessDispatch(9, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(841, 9) != null) {
+            return ((Integer) PatchDispatcher.getPatch(841, 9).accessDispatch(9, new Object[0], this)).intValue();
         }else {
             return normalImg;
         }
     }
 
     public void setNormalImg(int normalImg) {
-        if (PatchDispatcher.get(841, 10) != null) {
-            PatchDispatcher.get(841, 10).accessDispatch(10, new Object[]{new Integer(normalImg)}, this);
+        if (PatchDispatcher.getPatch(841, 10) != null) {
+            PatchDispatcher.getPatch(841, 10).accessDispatch(10, new Object[]{new Integer(normalImg)}, this);
         }else {
             this.normalImg = normalImg;
         }
@@ -125,50 +125,50 @@ public class OrderTypeModel implements Serializable{
     }
 
     public int getSelImg() {
-        if (PatchDispatcher.get(841, 11) != null) {
-            return ((Integer) PatchDispatcher.get(841, 11).accessDispatch(11, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(841, 11) != null) {
+            return ((Integer) PatchDispatcher.getPatch(841, 11).accessDispatch(11, new Object[0], this)).intValue();
         }else {
             return selImg;
         }
     }
 
     public void setSelImg(int selImg) {
-        if (PatchDispatcher.get(841, 12) != null) {
-            PatchDispatcher.get(841, 12).accessDispatch(12, new Object[]{new Integer(selImg)}, this);
+        if (PatchDispatcher.getPatch(841, 12) != null) {
+            PatchDispatcher.getPatch(841, 12).accessDispatch(12, new Object[]{new Integer(selImg)}, this);
         }else {
             this.selImg = selImg;
         }
     }
 
     public String getUrl() {
-        if (PatchDispatcher.get(841, 13) != null) {
-            return (String) PatchDispatcher.get(841, 13).accessDispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(841, 13) != null) {
+            return (String) PatchDispatcher.getPatch(841, 13).accessDispatch(13, new Object[0], this);
         }else {
             return url;
         }
     }
 
     public void setUrl(String url) {
-        if (PatchDispatcher.get(841, 14) != null) {
-            PatchDispatcher.get(841, 14).accessDispatch(14, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(841, 14) != null) {
+            PatchDispatcher.getPatch(841, 14).accessDispatch(14, new Object[]{url}, this);
         }else {
             this.url = url;
         }
     }
 
     public boolean isSelected() {
-        if (PatchDispatcher.get(841, 15) != null) {
-            return ((Boolean) PatchDispatcher.get(841, 15).accessDispatch(15, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(841, 15) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(841, 15).accessDispatch(15, new Object[0], this)).booleanValue();
         }else {
             return selected;
         }
     }
 
     public void setSelected(boolean selected) {
-        if (PatchDispatcher.get(841, 16) != null) {
+        if (PatchDispatcher.getPatch(841, 16) != null) {
             // The boolean is passed as a Byte of 1 or 0, not as a Boolean. isSelected still
             // expects a Boolean back from its own dispatch.
-            PatchDispatcher.get(841, 16).accessDispatch(16, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(841, 16).accessDispatch(16, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
         }else {
             this.selected = selected;
         }

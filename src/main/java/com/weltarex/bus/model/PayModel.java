@@ -18,48 +18,48 @@ public class PayModel {
     private String extras;
 
     public int getImageRes() {
-        if (PatchDispatcher.get(843, 1) != null) {
-            return ((Integer) PatchDispatcher.get(843, 1).accessDispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(843, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(843, 1).accessDispatch(1, new Object[0], this)).intValue();
         }else {
             return imageRes;
         }
     }
 
     public void setImageRes(int imageRes) {
-        if (PatchDispatcher.get(843, 2) != null) {
-            PatchDispatcher.get(843, 2).accessDispatch(2, new Object[]{new Integer(imageRes)}, this);
+        if (PatchDispatcher.getPatch(843, 2) != null) {
+            PatchDispatcher.getPatch(843, 2).accessDispatch(2, new Object[]{new Integer(imageRes)}, this);
         }else {
             this.imageRes = imageRes;
         }
     }
 
     public String getType() {
-        if (PatchDispatcher.get(843, 3) != null) {
-            return (String) PatchDispatcher.get(843, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(843, 3) != null) {
+            return (String) PatchDispatcher.getPatch(843, 3).accessDispatch(3, new Object[0], this);
         }else {
             return type;
         }
     }
 
     public void setType(String type) {
-        if (PatchDispatcher.get(843, 4) != null) {
-            PatchDispatcher.get(843, 4).accessDispatch(4, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(843, 4) != null) {
+            PatchDispatcher.getPatch(843, 4).accessDispatch(4, new Object[]{type}, this);
         }else {
             this.type = type;
         }
     }
 
     public String getExtras() {
-        if (PatchDispatcher.get(843, 5) != null) {
-            return (String) PatchDispatcher.get(843, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(843, 5) != null) {
+            return (String) PatchDispatcher.getPatch(843, 5).accessDispatch(5, new Object[0], this);
         }else {
             return extras;
         }
     }
 
     public void setExtras(String extras) {
-        if (PatchDispatcher.get(843, 6) != null) {
-            PatchDispatcher.get(843, 6).accessDispatch(6, new Object[]{extras}, this);
+        if (PatchDispatcher.getPatch(843, 6) != null) {
+            PatchDispatcher.getPatch(843, 6).accessDispatch(6, new Object[]{extras}, this);
         }else {
             this.extras = extras;
         }

@@ -45,131 +45,131 @@ public class PayTypeModel implements Serializable{
     private ArrayList<SubPayModel> subPayType;
 
     public String getPayType() {
-        if (PatchDispatcher.get(844, 1) != null) {
-            return (String) PatchDispatcher.get(844, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(844, 1) != null) {
+            return (String) PatchDispatcher.getPatch(844, 1).accessDispatch(1, new Object[0], this);
         }else {
             return payType;
         }
     }
 
     public void setPayType(String payType) {
-        if (PatchDispatcher.get(844, 2) != null) {
-            PatchDispatcher.get(844, 2).accessDispatch(2, new Object[]{payType}, this);
+        if (PatchDispatcher.getPatch(844, 2) != null) {
+            PatchDispatcher.getPatch(844, 2).accessDispatch(2, new Object[]{payType}, this);
         }else {
             this.payType = payType;
         }
     }
 
     public String getPayTypeCode() {
-        if (PatchDispatcher.get(844, 3) != null) {
-            return (String) PatchDispatcher.get(844, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(844, 3) != null) {
+            return (String) PatchDispatcher.getPatch(844, 3).accessDispatch(3, new Object[0], this);
         }else {
             return payTypeCode;
         }
     }
 
     public void setPayTypeCode(String payTypeCode) {
-        if (PatchDispatcher.get(844, 4) != null) {
-            PatchDispatcher.get(844, 4).accessDispatch(4, new Object[]{payTypeCode}, this);
+        if (PatchDispatcher.getPatch(844, 4) != null) {
+            PatchDispatcher.getPatch(844, 4).accessDispatch(4, new Object[]{payTypeCode}, this);
         }else {
             this.payTypeCode = payTypeCode;
         }
     }
 
     public String getPayTypeDesc() {
-        if (PatchDispatcher.get(844, 5) != null) {
-            return (String) PatchDispatcher.get(844, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(844, 5) != null) {
+            return (String) PatchDispatcher.getPatch(844, 5).accessDispatch(5, new Object[0], this);
         }else {
             return payTypeDesc;
         }
     }
 
     public void setPayTypeDesc(String payTypeDesc) {
-        if (PatchDispatcher.get(844, 6) != null) {
-            PatchDispatcher.get(844, 6).accessDispatch(6, new Object[]{payTypeDesc}, this);
+        if (PatchDispatcher.getPatch(844, 6) != null) {
+            PatchDispatcher.getPatch(844, 6).accessDispatch(6, new Object[]{payTypeDesc}, this);
         }else {
             this.payTypeDesc = payTypeDesc;
         }
     }
 
     public String getPayTypeDescColor() {
-        if (PatchDispatcher.get(844, 7) != null) {
-            return (String) PatchDispatcher.get(844, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(844, 7) != null) {
+            return (String) PatchDispatcher.getPatch(844, 7).accessDispatch(7, new Object[0], this);
         }else {
             return payTypeDescColor;
         }
     }
 
     public void setPayTypeDescColor(String payTypeDescColor) {
-        if (PatchDispatcher.get(844, 8) != null) {
-            PatchDispatcher.get(844, 8).accessDispatch(8, new Object[]{payTypeDescColor}, this);
+        if (PatchDispatcher.getPatch(844, 8) != null) {
+            PatchDispatcher.getPatch(844, 8).accessDispatch(8, new Object[]{payTypeDescColor}, this);
         }else {
             this.payTypeDescColor = payTypeDescColor;
         }
     }
 
     public ArrayList<SubPayModel> getSubPayType() {
-        if (PatchDispatcher.get(844, 9) != null) {
+        if (PatchDispatcher.getPatch(844, 9) != null) {
             // The result is cast to the raw ArrayList, so element types are not checked here. A
             // wrong element type surfaces only when an item is read.
-            return (ArrayList) PatchDispatcher.get(844, 9).accessDispatch(9, new Object[0], this);
+            return (ArrayList) PatchDispatcher.getPatch(844, 9).accessDispatch(9, new Object[0], this);
         }else {
             return subPayType;
         }
     }
 
     public void setSubPayType(ArrayList<SubPayModel> subPayType) {
-        if (PatchDispatcher.get(844, 10) != null) {
-            PatchDispatcher.get(844, 10).accessDispatch(10, new Object[]{subPayType}, this);
+        if (PatchDispatcher.getPatch(844, 10) != null) {
+            PatchDispatcher.getPatch(844, 10).accessDispatch(10, new Object[]{subPayType}, this);
         }else {
             this.subPayType = subPayType;
         }
     }
 
     public String getIcon() {
-        if (PatchDispatcher.get(844, 11) != null) {
-            return (String) PatchDispatcher.get(844, 11).accessDispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(844, 11) != null) {
+            return (String) PatchDispatcher.getPatch(844, 11).accessDispatch(11, new Object[0], this);
         }else {
             return icon;
         }
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.get(844, 12) != null) {
-            PatchDispatcher.get(844, 12).accessDispatch(12, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(844, 12) != null) {
+            PatchDispatcher.getPatch(844, 12).accessDispatch(12, new Object[]{icon}, this);
         }else {
             this.icon = icon;
         }
     }
 
     public String getT6PayCode() {
-        if (PatchDispatcher.get(844, 13) != null) {
-            return (String) PatchDispatcher.get(844, 13).accessDispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(844, 13) != null) {
+            return (String) PatchDispatcher.getPatch(844, 13).accessDispatch(13, new Object[0], this);
         }else {
             return t6PayCode;
         }
     }
 
     public void setT6PayCode(String t6PayCode) {
-        if (PatchDispatcher.get(844, 14) != null) {
-            PatchDispatcher.get(844, 14).accessDispatch(14, new Object[]{t6PayCode}, this);
+        if (PatchDispatcher.getPatch(844, 14) != null) {
+            PatchDispatcher.getPatch(844, 14).accessDispatch(14, new Object[]{t6PayCode}, this);
         }else {
             this.t6PayCode = t6PayCode;
         }
     }
 
     public boolean isCanT6Pay() {
-        if (PatchDispatcher.get(844, 15) != null) {
-            return ((Boolean) PatchDispatcher.get(844, 15).accessDispatch(15, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(844, 15) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(844, 15).accessDispatch(15, new Object[0], this)).booleanValue();
         }else {
             return canT6Pay;
         }
     }
 
     public void setCanT6Pay(boolean canT6Pay) {
-        if (PatchDispatcher.get(844, 16) != null) {
+        if (PatchDispatcher.getPatch(844, 16) != null) {
             // As in the other boolean setters, the value is passed as Byte 1 or 0.
-            PatchDispatcher.get(844, 16).accessDispatch(16, new Object[]{new Byte(canT6Pay ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(844, 16).accessDispatch(16, new Object[]{new Byte(canT6Pay ? (byte) 1 : (byte) 0)}, this);
         }else {
             this.canT6Pay = canT6Pay;
         }

@@ -18,24 +18,24 @@ public class PerformanceModel {
 	 * visible to other threads.
 	 */
 	public void setInValid(){
-		if (PatchDispatcher.get(845, 1) != null) {
-			PatchDispatcher.get(845, 1).accessDispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(845, 1) != null) {
+			PatchDispatcher.getPatch(845, 1).accessDispatch(1, new Object[0], this);
 		}else {
 			valid.set(false);
 		}
 	}
 
 	public boolean isValid(){
-		if (PatchDispatcher.get(845, 2) != null) {
-			return ((Boolean) PatchDispatcher.get(845, 2).accessDispatch(2, new Object[0], this)).booleanValue();
+		if (PatchDispatcher.getPatch(845, 2) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(845, 2).accessDispatch(2, new Object[0], this)).booleanValue();
 		}else {
 			return valid.get();
 		}
 	}
 
 	public void generate_start(){
-		if (PatchDispatcher.get(845, 3) != null) {
-			PatchDispatcher.get(845, 3).accessDispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(845, 3) != null) {
+			PatchDispatcher.getPatch(845, 3).accessDispatch(3, new Object[0], this);
 		}else {
 			// currentTimeMillis is wall-clock time, so a clock change between start and end can
 			// leave end not greater than start.
@@ -44,8 +44,8 @@ public class PerformanceModel {
 	}
 
 	public void generate_end(){
-		if (PatchDispatcher.get(845, 4) != null) {
-			PatchDispatcher.get(845, 4).accessDispatch(4, new Object[0], this);
+		if (PatchDispatcher.getPatch(845, 4) != null) {
+			PatchDispatcher.getPatch(845, 4).accessDispatch(4, new Object[0], this);
 		}else {
 			end = System.currentTimeMillis();
 		}
@@ -56,8 +56,8 @@ public class PerformanceModel {
 	private long end;
 
 	public String getElapsedByStr() {
-		if (PatchDispatcher.get(845, 5) != null) {
-			return (String) PatchDispatcher.get(845, 5).accessDispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(845, 5) != null) {
+			return (String) PatchDispatcher.getPatch(845, 5).accessDispatch(5, new Object[0], this);
 		}else {
 			// Only a positive span is formatted; otherwise the result is "". For example, start
 			// 1000 and end 2234 give "1.234" seconds, with the decimal mark set by the default
@@ -75,8 +75,8 @@ public class PerformanceModel {
 	}
 
 	public double getElapsedByDouble() {
-		if (PatchDispatcher.get(845, 6) != null) {
-			return ((Double) PatchDispatcher.get(845, 6).accessDispatch(6, new Object[0], this)).doubleValue();
+		if (PatchDispatcher.getPatch(845, 6) != null) {
+			return ((Double) PatchDispatcher.getPatch(845, 6).accessDispatch(6, new Object[0], this)).doubleValue();
 		}else {
 			if(end>start){
 				try {

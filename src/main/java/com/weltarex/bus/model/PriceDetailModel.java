@@ -16,32 +16,32 @@ public class PriceDetailModel implements Serializable {
 	private String desc;
 
 	public String getName() {
-		if (PatchDispatcher.get(846, 1) != null) {
-			return (String) PatchDispatcher.get(846, 1).accessDispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(846, 1) != null) {
+			return (String) PatchDispatcher.getPatch(846, 1).accessDispatch(1, new Object[0], this);
 		}else {
 			return name;
 		}
 	}
 
 	public void setName(String name) {
-		if (PatchDispatcher.get(846, 2) != null) {
-			PatchDispatcher.get(846, 2).accessDispatch(2, new Object[]{name}, this);
+		if (PatchDispatcher.getPatch(846, 2) != null) {
+			PatchDispatcher.getPatch(846, 2).accessDispatch(2, new Object[]{name}, this);
 		}else {
 			this.name = name;
 		}
 	}
 
 	public String getDesc() {
-		if (PatchDispatcher.get(846, 3) != null) {
-			return (String) PatchDispatcher.get(846, 3).accessDispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(846, 3) != null) {
+			return (String) PatchDispatcher.getPatch(846, 3).accessDispatch(3, new Object[0], this);
 		}else {
 			return desc;
 		}
 	}
 
 	public void setDesc(String desc) {
-		if (PatchDispatcher.get(846, 4) != null) {
-			PatchDispatcher.get(846, 4).accessDispatch(4, new Object[]{desc}, this);
+		if (PatchDispatcher.getPatch(846, 4) != null) {
+			PatchDispatcher.getPatch(846, 4).accessDispatch(4, new Object[]{desc}, this);
 		}else {
 			this.desc = desc;
 		}

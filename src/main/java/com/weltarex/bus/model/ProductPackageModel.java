@@ -26,82 +26,82 @@ public class ProductPackageModel implements Serializable {
 	private String url;
 
 	public String getTitle() {
-		if (PatchDispatcher.get(847, 1) != null) {
-			return (String) PatchDispatcher.get(847, 1).accessDispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(847, 1) != null) {
+			return (String) PatchDispatcher.getPatch(847, 1).accessDispatch(1, new Object[0], this);
 		}else {
 			return title;
 		}
 	}
 
 	public void setTitle(String title) {
-		if (PatchDispatcher.get(847, 2) != null) {
-			PatchDispatcher.get(847, 2).accessDispatch(2, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(847, 2) != null) {
+			PatchDispatcher.getPatch(847, 2).accessDispatch(2, new Object[]{title}, this);
 		}else {
 			this.title = title;
 		}
 	}
 
 	public String getSubtitle() {
-		if (PatchDispatcher.get(847, 3) != null) {
-			return (String) PatchDispatcher.get(847, 3).accessDispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(847, 3) != null) {
+			return (String) PatchDispatcher.getPatch(847, 3).accessDispatch(3, new Object[0], this);
 		}else {
 			return subtitle;
 		}
 	}
 
 	public void setSubtitle(String subtitle) {
-		if (PatchDispatcher.get(847, 4) != null) {
-			PatchDispatcher.get(847, 4).accessDispatch(4, new Object[]{subtitle}, this);
+		if (PatchDispatcher.getPatch(847, 4) != null) {
+			PatchDispatcher.getPatch(847, 4).accessDispatch(4, new Object[]{subtitle}, this);
 		}else {
 			this.subtitle = subtitle;
 		}
 	}
 
 	public double getPackagePrice() {
-		if (PatchDispatcher.get(847, 5) != null) {
-			return ((Double) PatchDispatcher.get(847, 5).accessDispatch(5, new Object[0], this)).doubleValue();
+		if (PatchDispatcher.getPatch(847, 5) != null) {
+			return ((Double) PatchDispatcher.getPatch(847, 5).accessDispatch(5, new Object[0], this)).doubleValue();
 		}else {
 			return packagePrice;
 		}
 	}
 
 	public void setPackagePrice(double packagePrice) {
-		if (PatchDispatcher.get(847, 6) != null) {
+		if (PatchDispatcher.getPatch(847, 6) != null) {
 			// The double is boxed as Double for the Object array. The getter unboxes a Double, so
 			// a null result there throws NullPointerException.
-			PatchDispatcher.get(847, 6).accessDispatch(6, new Object[]{new Double(packagePrice)}, this);
+			PatchDispatcher.getPatch(847, 6).accessDispatch(6, new Object[]{new Double(packagePrice)}, this);
 		}else {
 			this.packagePrice = packagePrice;
 		}
 	}
 
 	public double getSavePackagePrice() {
-		if (PatchDispatcher.get(847, 7) != null) {
-			return ((Double) PatchDispatcher.get(847, 7).accessDispatch(7, new Object[0], this)).doubleValue();
+		if (PatchDispatcher.getPatch(847, 7) != null) {
+			return ((Double) PatchDispatcher.getPatch(847, 7).accessDispatch(7, new Object[0], this)).doubleValue();
 		}else {
 			return savePackagePrice;
 		}
 	}
 
 	public void setSavePackagePrice(double savePackagePrice) {
-		if (PatchDispatcher.get(847, 8) != null) {
-			PatchDispatcher.get(847, 8).accessDispatch(8, new Object[]{new Double(savePackagePrice)}, this);
+		if (PatchDispatcher.getPatch(847, 8) != null) {
+			PatchDispatcher.getPatch(847, 8).accessDispatch(8, new Object[]{new Double(savePackagePrice)}, this);
 		}else {
 			this.savePackagePrice = savePackagePrice;
 		}
 	}
 
 	public String getUrl() {
-		if (PatchDispatcher.get(847, 9) != null) {
-			return (String) PatchDispatcher.get(847, 9).accessDispatch(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(847, 9) != null) {
+			return (String) PatchDispatcher.getPatch(847, 9).accessDispatch(9, new Object[0], this);
 		}else {
 			return url;
 		}
 	}
 
 	public void setUrl(String url) {
-		if (PatchDispatcher.get(847, 10) != null) {
-			PatchDispatcher.get(847, 10).accessDispatch(10, new Object[]{url}, this);
+		if (PatchDispatcher.getPatch(847, 10) != null) {
+			PatchDispatcher.getPatch(847, 10).accessDispatch(10, new Object[]{url}, this);
 		}else {
 			this.url = url;
 		}

@@ -69,323 +69,323 @@ public class RecommendBusModel implements Serializable{
     private String hashkey;
 
     public String getBus_number() {
-        if (PatchDispatcher.get(848, 1) != null) {
-            return (String) PatchDispatcher.get(848, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 1) != null) {
+            return (String) PatchDispatcher.getPatch(848, 1).accessDispatch(1, new Object[0], this);
         }else {
             return bus_number;
         }
     }
 
     public void setBus_number(String bus_number) {
-        if (PatchDispatcher.get(848, 2) != null) {
-            PatchDispatcher.get(848, 2).accessDispatch(2, new Object[]{bus_number}, this);
+        if (PatchDispatcher.getPatch(848, 2) != null) {
+            PatchDispatcher.getPatch(848, 2).accessDispatch(2, new Object[]{bus_number}, this);
         }else {
             this.bus_number = bus_number;
         }
     }
 
     public String getBus_type() {
-        if (PatchDispatcher.get(848, 3) != null) {
-            return (String) PatchDispatcher.get(848, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 3) != null) {
+            return (String) PatchDispatcher.getPatch(848, 3).accessDispatch(3, new Object[0], this);
         }else {
             return bus_type;
         }
     }
 
     public void setBus_type(String bus_type) {
-        if (PatchDispatcher.get(848, 4) != null) {
-            PatchDispatcher.get(848, 4).accessDispatch(4, new Object[]{bus_type}, this);
+        if (PatchDispatcher.getPatch(848, 4) != null) {
+            PatchDispatcher.getPatch(848, 4).accessDispatch(4, new Object[]{bus_type}, this);
         }else {
             this.bus_type = bus_type;
         }
     }
 
     public String getFrom_city_name() {
-        if (PatchDispatcher.get(848, 5) != null) {
-            return (String) PatchDispatcher.get(848, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 5) != null) {
+            return (String) PatchDispatcher.getPatch(848, 5).accessDispatch(5, new Object[0], this);
         }else {
             return from_city_name;
         }
     }
 
     public void setFrom_city_name(String from_city_name) {
-        if (PatchDispatcher.get(848, 6) != null) {
-            PatchDispatcher.get(848, 6).accessDispatch(6, new Object[]{from_city_name}, this);
+        if (PatchDispatcher.getPatch(848, 6) != null) {
+            PatchDispatcher.getPatch(848, 6).accessDispatch(6, new Object[]{from_city_name}, this);
         }else {
             this.from_city_name = from_city_name;
         }
     }
 
     public String getSource_from_city_name() {
-        if (PatchDispatcher.get(848, 7) != null) {
-            return (String) PatchDispatcher.get(848, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 7) != null) {
+            return (String) PatchDispatcher.getPatch(848, 7).accessDispatch(7, new Object[0], this);
         }else {
             return source_from_city_name;
         }
     }
 
     public void setSource_from_city_name(String source_from_city_name) {
-        if (PatchDispatcher.get(848, 8) != null) {
-            PatchDispatcher.get(848, 8).accessDispatch(8, new Object[]{source_from_city_name}, this);
+        if (PatchDispatcher.getPatch(848, 8) != null) {
+            PatchDispatcher.getPatch(848, 8).accessDispatch(8, new Object[]{source_from_city_name}, this);
         }else {
             this.source_from_city_name = source_from_city_name;
         }
     }
 
     public String getFrom_station_name() {
-        if (PatchDispatcher.get(848, 9) != null) {
-            return (String) PatchDispatcher.get(848, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 9) != null) {
+            return (String) PatchDispatcher.getPatch(848, 9).accessDispatch(9, new Object[0], this);
         }else {
             return from_station_name;
         }
     }
 
     public void setFrom_station_name(String from_station_name) {
-        if (PatchDispatcher.get(848, 10) != null) {
-            PatchDispatcher.get(848, 10).accessDispatch(10, new Object[]{from_station_name}, this);
+        if (PatchDispatcher.getPatch(848, 10) != null) {
+            PatchDispatcher.getPatch(848, 10).accessDispatch(10, new Object[]{from_station_name}, this);
         }else {
             this.from_station_name = from_station_name;
         }
     }
 
     public String getSource_from_station_name() {
-        if (PatchDispatcher.get(848, 11) != null) {
-            return (String) PatchDispatcher.get(848, 11).accessDispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 11) != null) {
+            return (String) PatchDispatcher.getPatch(848, 11).accessDispatch(11, new Object[0], this);
         }else {
             return source_from_station_name;
         }
     }
 
     public void setSource_from_station_name(String source_from_station_name) {
-        if (PatchDispatcher.get(848, 12) != null) {
-            PatchDispatcher.get(848, 12).accessDispatch(12, new Object[]{source_from_station_name}, this);
+        if (PatchDispatcher.getPatch(848, 12) != null) {
+            PatchDispatcher.getPatch(848, 12).accessDispatch(12, new Object[]{source_from_station_name}, this);
         }else {
             this.source_from_station_name = source_from_station_name;
         }
     }
 
     public String getFrom_station_id() {
-        if (PatchDispatcher.get(848, 13) != null) {
-            return (String) PatchDispatcher.get(848, 13).accessDispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 13) != null) {
+            return (String) PatchDispatcher.getPatch(848, 13).accessDispatch(13, new Object[0], this);
         }else {
             return from_station_id;
         }
     }
 
     public void setFrom_station_id(String from_station_id) {
-        if (PatchDispatcher.get(848, 14) != null) {
-            PatchDispatcher.get(848, 14).accessDispatch(14, new Object[]{from_station_id}, this);
+        if (PatchDispatcher.getPatch(848, 14) != null) {
+            PatchDispatcher.getPatch(848, 14).accessDispatch(14, new Object[]{from_station_id}, this);
         }else {
             this.from_station_id = from_station_id;
         }
     }
 
     public String getWebsite() {
-        if (PatchDispatcher.get(848, 15) != null) {
-            return (String) PatchDispatcher.get(848, 15).accessDispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 15) != null) {
+            return (String) PatchDispatcher.getPatch(848, 15).accessDispatch(15, new Object[0], this);
         }else {
             return website;
         }
     }
 
     public void setWebsite(String website) {
-        if (PatchDispatcher.get(848, 16) != null) {
-            PatchDispatcher.get(848, 16).accessDispatch(16, new Object[]{website}, this);
+        if (PatchDispatcher.getPatch(848, 16) != null) {
+            PatchDispatcher.getPatch(848, 16).accessDispatch(16, new Object[]{website}, this);
         }else {
             this.website = website;
         }
     }
 
     public String getFrom_city_id() {
-        if (PatchDispatcher.get(848, 17) != null) {
-            return (String) PatchDispatcher.get(848, 17).accessDispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 17) != null) {
+            return (String) PatchDispatcher.getPatch(848, 17).accessDispatch(17, new Object[0], this);
         }else {
             return from_city_id;
         }
     }
 
     public void setFrom_city_id(String from_city_id) {
-        if (PatchDispatcher.get(848, 18) != null) {
-            PatchDispatcher.get(848, 18).accessDispatch(18, new Object[]{from_city_id}, this);
+        if (PatchDispatcher.getPatch(848, 18) != null) {
+            PatchDispatcher.getPatch(848, 18).accessDispatch(18, new Object[]{from_city_id}, this);
         }else {
             this.from_city_id = from_city_id;
         }
     }
 
     public String getTo_city_name() {
-        if (PatchDispatcher.get(848, 19) != null) {
-            return (String) PatchDispatcher.get(848, 19).accessDispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 19) != null) {
+            return (String) PatchDispatcher.getPatch(848, 19).accessDispatch(19, new Object[0], this);
         }else {
             return to_city_name;
         }
     }
 
     public void setTo_city_name(String to_city_name) {
-        if (PatchDispatcher.get(848, 20) != null) {
-            PatchDispatcher.get(848, 20).accessDispatch(20, new Object[]{to_city_name}, this);
+        if (PatchDispatcher.getPatch(848, 20) != null) {
+            PatchDispatcher.getPatch(848, 20).accessDispatch(20, new Object[]{to_city_name}, this);
         }else {
             this.to_city_name = to_city_name;
         }
     }
 
     public String getTo_station_name() {
-        if (PatchDispatcher.get(848, 21) != null) {
-            return (String) PatchDispatcher.get(848, 21).accessDispatch(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 21) != null) {
+            return (String) PatchDispatcher.getPatch(848, 21).accessDispatch(21, new Object[0], this);
         }else {
             return to_station_name;
         }
     }
 
     public void setTo_station_name(String to_station_name) {
-        if (PatchDispatcher.get(848, 22) != null) {
-            PatchDispatcher.get(848, 22).accessDispatch(22, new Object[]{to_station_name}, this);
+        if (PatchDispatcher.getPatch(848, 22) != null) {
+            PatchDispatcher.getPatch(848, 22).accessDispatch(22, new Object[]{to_station_name}, this);
         }else {
             this.to_station_name = to_station_name;
         }
     }
 
     public String getFull_price() {
-        if (PatchDispatcher.get(848, 23) != null) {
-            return (String) PatchDispatcher.get(848, 23).accessDispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 23) != null) {
+            return (String) PatchDispatcher.getPatch(848, 23).accessDispatch(23, new Object[0], this);
         }else {
             return full_price;
         }
     }
 
     public void setFull_price(String full_price) {
-        if (PatchDispatcher.get(848, 24) != null) {
-            PatchDispatcher.get(848, 24).accessDispatch(24, new Object[]{full_price}, this);
+        if (PatchDispatcher.getPatch(848, 24) != null) {
+            PatchDispatcher.getPatch(848, 24).accessDispatch(24, new Object[]{full_price}, this);
         }else {
             this.full_price = full_price;
         }
     }
 
     public String getFrom_time() {
-        if (PatchDispatcher.get(848, 25) != null) {
-            return (String) PatchDispatcher.get(848, 25).accessDispatch(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 25) != null) {
+            return (String) PatchDispatcher.getPatch(848, 25).accessDispatch(25, new Object[0], this);
         }else {
             return from_time;
         }
     }
 
     public void setFrom_time(String from_time) {
-        if (PatchDispatcher.get(848, 26) != null) {
-            PatchDispatcher.get(848, 26).accessDispatch(26, new Object[]{from_time}, this);
+        if (PatchDispatcher.getPatch(848, 26) != null) {
+            PatchDispatcher.getPatch(848, 26).accessDispatch(26, new Object[]{from_time}, this);
         }else {
             this.from_time = from_time;
         }
     }
 
     public int getMileage() {
-        if (PatchDispatcher.get(848, 27) != null) {
+        if (PatchDispatcher.getPatch(848, 27) != null) {
             // The dispatcher result is a boxed Integer unwrapped here, so a null result throws
             // NullPointerException.
-            return ((Integer) PatchDispatcher.get(848, 27).accessDispatch(27, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(848, 27).accessDispatch(27, new Object[0], this)).intValue();
         }else {
             return mileage;
         }
     }
 
     public void setMileage(int mileage) {
-        if (PatchDispatcher.get(848, 28) != null) {
+        if (PatchDispatcher.getPatch(848, 28) != null) {
             // The int is boxed as Integer for the Object array.
-            PatchDispatcher.get(848, 28).accessDispatch(28, new Object[]{new Integer(mileage)}, this);
+            PatchDispatcher.getPatch(848, 28).accessDispatch(28, new Object[]{new Integer(mileage)}, this);
         }else {
             this.mileage = mileage;
         }
     }
 
     public int getUse_minutes() {
-        if (PatchDispatcher.get(848, 29) != null) {
-            return ((Integer) PatchDispatcher.get(848, 29).accessDispatch(29, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(848, 29) != null) {
+            return ((Integer) PatchDispatcher.getPatch(848, 29).accessDispatch(29, new Object[0], this)).intValue();
         }else {
             return use_minutes;
         }
     }
 
     public void setUse_minutes(int use_minutes) {
-        if (PatchDispatcher.get(848, 30) != null) {
-            PatchDispatcher.get(848, 30).accessDispatch(30, new Object[]{new Integer(use_minutes)}, this);
+        if (PatchDispatcher.getPatch(848, 30) != null) {
+            PatchDispatcher.getPatch(848, 30).accessDispatch(30, new Object[]{new Integer(use_minutes)}, this);
         }else {
             this.use_minutes = use_minutes;
         }
     }
 
     public String getTo_time() {
-        if (PatchDispatcher.get(848, 31) != null) {
-            return (String) PatchDispatcher.get(848, 31).accessDispatch(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 31) != null) {
+            return (String) PatchDispatcher.getPatch(848, 31).accessDispatch(31, new Object[0], this);
         }else {
             return to_time;
         }
     }
 
     public void setTo_time(String to_time) {
-        if (PatchDispatcher.get(848, 32) != null) {
-            PatchDispatcher.get(848, 32).accessDispatch(32, new Object[]{to_time}, this);
+        if (PatchDispatcher.getPatch(848, 32) != null) {
+            PatchDispatcher.getPatch(848, 32).accessDispatch(32, new Object[]{to_time}, this);
         }else {
             this.to_time = to_time;
         }
     }
 
     public int getTo_day() {
-        if (PatchDispatcher.get(848, 33) != null) {
-            return ((Integer) PatchDispatcher.get(848, 33).accessDispatch(33, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(848, 33) != null) {
+            return ((Integer) PatchDispatcher.getPatch(848, 33).accessDispatch(33, new Object[0], this)).intValue();
         }else {
             return to_day;
         }
     }
 
     public void setTo_day(int to_day) {
-        if (PatchDispatcher.get(848, 34) != null) {
-            PatchDispatcher.get(848, 34).accessDispatch(34, new Object[]{new Integer(to_day)}, this);
+        if (PatchDispatcher.getPatch(848, 34) != null) {
+            PatchDispatcher.getPatch(848, 34).accessDispatch(34, new Object[]{new Integer(to_day)}, this);
         }else {
             this.to_day = to_day;
         }
     }
 
     public String getIs_way_station() {
-        if (PatchDispatcher.get(848, 35) != null) {
-            return (String) PatchDispatcher.get(848, 35).accessDispatch(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 35) != null) {
+            return (String) PatchDispatcher.getPatch(848, 35).accessDispatch(35, new Object[0], this);
         }else {
             return is_way_station;
         }
     }
 
     public void setIs_way_station(String is_way_station) {
-        if (PatchDispatcher.get(848, 36) != null) {
-            PatchDispatcher.get(848, 36).accessDispatch(36, new Object[]{is_way_station}, this);
+        if (PatchDispatcher.getPatch(848, 36) != null) {
+            PatchDispatcher.getPatch(848, 36).accessDispatch(36, new Object[]{is_way_station}, this);
         }else {
             this.is_way_station = is_way_station;
         }
     }
 
     public int getLeftNum() {
-        if (PatchDispatcher.get(848, 37) != null) {
-            return ((Integer) PatchDispatcher.get(848, 37).accessDispatch(37, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(848, 37) != null) {
+            return ((Integer) PatchDispatcher.getPatch(848, 37).accessDispatch(37, new Object[0], this)).intValue();
         }else {
             return leftNum;
         }
     }
 
     public void setLeftNum(int leftNum) {
-        if (PatchDispatcher.get(848, 38) != null) {
-            PatchDispatcher.get(848, 38).accessDispatch(38, new Object[]{new Integer(leftNum)}, this);
+        if (PatchDispatcher.getPatch(848, 38) != null) {
+            PatchDispatcher.getPatch(848, 38).accessDispatch(38, new Object[]{new Integer(leftNum)}, this);
         }else {
             this.leftNum = leftNum;
         }
     }
 
     public String getHashkey() {
-        if (PatchDispatcher.get(848, 39) != null) {
-            return (String) PatchDispatcher.get(848, 39).accessDispatch(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(848, 39) != null) {
+            return (String) PatchDispatcher.getPatch(848, 39).accessDispatch(39, new Object[0], this);
         }else {
             return hashkey;
         }
     }
 
     public void setHashkey(String hashkey) {
-        if (PatchDispatcher.get(848, 40) != null) {
-            PatchDispatcher.get(848, 40).accessDispatch(40, new Object[]{hashkey}, this);
+        if (PatchDispatcher.getPatch(848, 40) != null) {
+            PatchDispatcher.getPatch(848, 40).accessDispatch(40, new Object[]{hashkey}, this);
         }else {
             this.hashkey = hashkey;
         }

@@ -26,96 +26,96 @@ public class RecommendTrainModel {
     private String UrlSchema;
 
     public String getRecommendType() {
-        if (PatchDispatcher.get(849, 1) != null) {
-            return (String) PatchDispatcher.get(849, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(849, 1) != null) {
+            return (String) PatchDispatcher.getPatch(849, 1).accessDispatch(1, new Object[0], this);
         }else {
             return RecommendType;
         }
     }
 
     public void setRecommendType(String recommendType) {
-        if (PatchDispatcher.get(849, 2) != null) {
-            PatchDispatcher.get(849, 2).accessDispatch(2, new Object[]{recommendType}, this);
+        if (PatchDispatcher.getPatch(849, 2) != null) {
+            PatchDispatcher.getPatch(849, 2).accessDispatch(2, new Object[]{recommendType}, this);
         }else {
             RecommendType = recommendType;
         }
     }
 
     public String getTitle() {
-        if (PatchDispatcher.get(849, 3) != null) {
-            return (String) PatchDispatcher.get(849, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(849, 3) != null) {
+            return (String) PatchDispatcher.getPatch(849, 3).accessDispatch(3, new Object[0], this);
         }else {
             return Title;
         }
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.get(849, 4) != null) {
-            PatchDispatcher.get(849, 4).accessDispatch(4, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(849, 4) != null) {
+            PatchDispatcher.getPatch(849, 4).accessDispatch(4, new Object[]{title}, this);
         }else {
             Title = title;
         }
     }
 
     public String getSubTitle() {
-        if (PatchDispatcher.get(849, 5) != null) {
-            return (String) PatchDispatcher.get(849, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(849, 5) != null) {
+            return (String) PatchDispatcher.getPatch(849, 5).accessDispatch(5, new Object[0], this);
         }else {
             return SubTitle;
         }
     }
 
     public void setSubTitle(String subTitle) {
-        if (PatchDispatcher.get(849, 6) != null) {
-            PatchDispatcher.get(849, 6).accessDispatch(6, new Object[]{subTitle}, this);
+        if (PatchDispatcher.getPatch(849, 6) != null) {
+            PatchDispatcher.getPatch(849, 6).accessDispatch(6, new Object[]{subTitle}, this);
         }else {
             SubTitle = subTitle;
         }
     }
 
     public String getRemark() {
-        if (PatchDispatcher.get(849, 7) != null) {
-            return (String) PatchDispatcher.get(849, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(849, 7) != null) {
+            return (String) PatchDispatcher.getPatch(849, 7).accessDispatch(7, new Object[0], this);
         }else {
             return Remark;
         }
     }
 
     public void setRemark(String remark) {
-        if (PatchDispatcher.get(849, 8) != null) {
-            PatchDispatcher.get(849, 8).accessDispatch(8, new Object[]{remark}, this);
+        if (PatchDispatcher.getPatch(849, 8) != null) {
+            PatchDispatcher.getPatch(849, 8).accessDispatch(8, new Object[]{remark}, this);
         }else {
             Remark = remark;
         }
     }
 
     public String getContent() {
-        if (PatchDispatcher.get(849, 9) != null) {
-            return (String) PatchDispatcher.get(849, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(849, 9) != null) {
+            return (String) PatchDispatcher.getPatch(849, 9).accessDispatch(9, new Object[0], this);
         }else {
             return Content;
         }
     }
 
     public void setContent(String content) {
-        if (PatchDispatcher.get(849, 10) != null) {
-            PatchDispatcher.get(849, 10).accessDispatch(10, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(849, 10) != null) {
+            PatchDispatcher.getPatch(849, 10).accessDispatch(10, new Object[]{content}, this);
         }else {
             Content = content;
         }
     }
 
     public String getUrlSchema() {
-        if (PatchDispatcher.get(849, 11) != null) {
-            return (String) PatchDispatcher.get(849, 11).accessDispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(849, 11) != null) {
+            return (String) PatchDispatcher.getPatch(849, 11).accessDispatch(11, new Object[0], this);
         }else {
             return UrlSchema;
         }
     }
 
     public void setUrlSchema(String urlSchema) {
-        if (PatchDispatcher.get(849, 12) != null) {
-            PatchDispatcher.get(849, 12).accessDispatch(12, new Object[]{urlSchema}, this);
+        if (PatchDispatcher.getPatch(849, 12) != null) {
+            PatchDispatcher.getPatch(849, 12).accessDispatch(12, new Object[]{urlSchema}, this);
         }else {
             UrlSchema = urlSchema;
         }

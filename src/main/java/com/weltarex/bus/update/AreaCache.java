@@ -23,40 +23,40 @@ public class AreaCache {
 	public ArrayList<String> getAreaTids() {
 		// When PatchDispatcher has an entry for this slot, its dispatch result replaces the method
 		// body. The same holds for every method in these classes.
-		if (PatchDispatcher.get(885, 1) != null) {
-			return (ArrayList) PatchDispatcher.get(885, 1).dispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(885, 1) != null) {
+			return (ArrayList) PatchDispatcher.getPatch(885, 1).dispatch(1, new Object[0], this);
 		}
 		return areaTids;
 	}
 	public ArrayList<String> getCityTids() {
-		if (PatchDispatcher.get(885, 2) != null) {
-			return (ArrayList) PatchDispatcher.get(885, 2).dispatch(2, new Object[0], this);
+		if (PatchDispatcher.getPatch(885, 2) != null) {
+			return (ArrayList) PatchDispatcher.getPatch(885, 2).dispatch(2, new Object[0], this);
 		}
 		return cityTids;
 	}
 	public void setCityTids(ArrayList<String> cityTids) {
-		if (PatchDispatcher.get(885, 3) != null) {
-			PatchDispatcher.get(885, 3).dispatch(3, new Object[]{cityTids}, this);
+		if (PatchDispatcher.getPatch(885, 3) != null) {
+			PatchDispatcher.getPatch(885, 3).dispatch(3, new Object[]{cityTids}, this);
 			return;
 		}
 		this.cityTids = cityTids;
 	}
 	public ArrayList<String> getDistrictTids() {
-		if (PatchDispatcher.get(885, 4) != null) {
-			return (ArrayList) PatchDispatcher.get(885, 4).dispatch(4, new Object[0], this);
+		if (PatchDispatcher.getPatch(885, 4) != null) {
+			return (ArrayList) PatchDispatcher.getPatch(885, 4).dispatch(4, new Object[0], this);
 		}
 		return districtTids;
 	}
 	public void setDistrictTids(ArrayList<String> districtTids) {
-		if (PatchDispatcher.get(885, 5) != null) {
-			PatchDispatcher.get(885, 5).dispatch(5, new Object[]{districtTids}, this);
+		if (PatchDispatcher.getPatch(885, 5) != null) {
+			PatchDispatcher.getPatch(885, 5).dispatch(5, new Object[]{districtTids}, this);
 			return;
 		}
 		this.districtTids = districtTids;
 	}
 	public void setAreaTids(ArrayList<String> areaTids) {
-		if (PatchDispatcher.get(885, 6) != null) {
-			PatchDispatcher.get(885, 6).dispatch(6, new Object[]{areaTids}, this);
+		if (PatchDispatcher.getPatch(885, 6) != null) {
+			PatchDispatcher.getPatch(885, 6).dispatch(6, new Object[]{areaTids}, this);
 			return;
 		}
 		this.areaTids = areaTids;
@@ -70,8 +70,8 @@ public class AreaCache {
 	}
 	public static AreaCache getInstance() {
 		
-		if (PatchDispatcher.get(885, 7) != null) {
-			return (AreaCache) PatchDispatcher.get(885, 7).dispatch(7, new Object[0], null);
+		if (PatchDispatcher.getPatch(885, 7) != null) {
+			return (AreaCache) PatchDispatcher.getPatch(885, 7).dispatch(7, new Object[0], null);
 		}
 		if (instance == null) {
 			instance = new AreaCache();
@@ -84,8 +84,8 @@ public class AreaCache {
 	 * from an earlier call changes on the next load.
 	 */
 	public ArrayList<String> loadAreas(List<AreaModel> areas) {
-		if (PatchDispatcher.get(885, 8) != null) {
-			return (ArrayList) PatchDispatcher.get(885, 8).dispatch(8, new Object[]{areas}, this);
+		if (PatchDispatcher.getPatch(885, 8) != null) {
+			return (ArrayList) PatchDispatcher.getPatch(885, 8).dispatch(8, new Object[]{areas}, this);
 		}
 		
 		if (areaTids.size() > 0) {
@@ -109,8 +109,8 @@ public class AreaCache {
 	 * returned cityNames is reused across calls, like areaNames.
 	 */
 	public ArrayList<String> loadCities(HashMap<String, ArrayList<AreaModel>> areaList, String mapKey) {
-		if (PatchDispatcher.get(885, 9) != null) {
-			return (ArrayList) PatchDispatcher.get(885, 9).dispatch(9, new Object[]{areaList, mapKey}, this);
+		if (PatchDispatcher.getPatch(885, 9) != null) {
+			return (ArrayList) PatchDispatcher.getPatch(885, 9).dispatch(9, new Object[]{areaList, mapKey}, this);
 		}
 		if (cityTids.size() > 0) {
 			cityTids.clear();
@@ -135,8 +135,8 @@ public class AreaCache {
 	 * Works like loadCities but fills the district lists. mapKey must be present in areaList.
 	 */
 	public ArrayList<String> loadDistricts(HashMap<String, ArrayList<AreaModel>> areaList, String mapKey) {
-		if (PatchDispatcher.get(885, 10) != null) {
-			return (ArrayList) PatchDispatcher.get(885, 10).dispatch(10, new Object[]{areaList, mapKey}, this);
+		if (PatchDispatcher.getPatch(885, 10) != null) {
+			return (ArrayList) PatchDispatcher.getPatch(885, 10).dispatch(10, new Object[]{areaList, mapKey}, this);
 		}
 		if (districtTids.size() > 0) {
 			districtTids.clear();

@@ -24,8 +24,8 @@ public class FadeInDisplayer implements ImageDisplayer {
 	 */
 	@Override
 	public Bitmap display(Bitmap bitmap, ImageView imageView, String url) {
-		if (PatchDispatcher.get(887, 1) != null) {
-			return (Bitmap) PatchDispatcher.get(887, 1).dispatch(1, new Object[]{bitmap, imageView, url}, this);
+		if (PatchDispatcher.getPatch(887, 1) != null) {
+			return (Bitmap) PatchDispatcher.getPatch(887, 1).dispatch(1, new Object[]{bitmap, imageView, url}, this);
 		}
 		imageView.setImageBitmap(bitmap);
 
@@ -42,8 +42,8 @@ public class FadeInDisplayer implements ImageDisplayer {
 	 *            渐变动画持续的时间
 	 */
 	public static void fadeIn(ImageView imageView, int durationMillis) {
-		if (PatchDispatcher.get(887, 2) != null) {
-			PatchDispatcher.get(887, 2).dispatch(2, new Object[]{imageView, new Integer(durationMillis)}, null);
+		if (PatchDispatcher.getPatch(887, 2) != null) {
+			PatchDispatcher.getPatch(887, 2).dispatch(2, new Object[]{imageView, new Integer(durationMillis)}, null);
 			return;
 		}
 		// Alpha goes from fully transparent to opaque and slows toward the end.

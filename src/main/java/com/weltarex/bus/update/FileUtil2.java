@@ -18,8 +18,8 @@ public class FileUtil2 {
 	 * charset.
 	 */
 	public static void writeString(OutputStream os, String content) throws Exception {
-		if (PatchDispatcher.get(888, 1) != null) {
-			PatchDispatcher.get(888, 1).dispatch(1, new Object[]{os, content}, null);
+		if (PatchDispatcher.getPatch(888, 1) != null) {
+			PatchDispatcher.getPatch(888, 1).dispatch(1, new Object[]{os, content}, null);
 			return;
 		}
 		os.write(content.getBytes());
@@ -31,8 +31,8 @@ public class FileUtil2 {
 	 */
 	public static String readString(InputStream in) throws Exception {
 		
-		if (PatchDispatcher.get(888, 2) != null) {
-			return (String) PatchDispatcher.get(888, 2).dispatch(2, new Object[]{in}, null);
+		if (PatchDispatcher.getPatch(888, 2) != null) {
+			return (String) PatchDispatcher.getPatch(888, 2).dispatch(2, new Object[]{in}, null);
 		}
 		// Reads in 1024-byte chunks until end of stream, closes in, and decodes with the platform
 		// default charset.
@@ -52,8 +52,8 @@ public class FileUtil2 {
 	 * 将内容写入外部存储根目录下的文件（构建版本不写）
 	 */
 	public static void saveToExternalStorage(String content, String filename) {
-		if (PatchDispatcher.get(888, 3) != null) {
-			PatchDispatcher.get(888, 3).dispatch(3, new Object[]{content, filename}, null);
+		if (PatchDispatcher.getPatch(888, 3) != null) {
+			PatchDispatcher.getPatch(888, 3).dispatch(3, new Object[]{content, filename}, null);
 			return;
 		}
 		try {

@@ -28,8 +28,8 @@ public class LogReporter {
     private BusTicketStringApi apiClient = new BusTicketStringApi();
 
     public static LogReporter getInstance() {
-        if (PatchDispatcher.get(893, 1) != null) {
-            return (LogReporter) PatchDispatcher.get(893, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(893, 1) != null) {
+            return (LogReporter) PatchDispatcher.getPatch(893, 1).dispatch(1, new Object[0], null);
         } else {
             if (instance == null) {
                 synchronized (LogReporter.class) {
@@ -48,8 +48,8 @@ public class LogReporter {
      * @return 基本的参数字符串
      */
     public String buildBaseParams() {
-        if (PatchDispatcher.get(893, 2) != null) {
-            return (String) PatchDispatcher.get(893, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(893, 2) != null) {
+            return (String) PatchDispatcher.getPatch(893, 2).dispatch(2, new Object[0], this);
         } else {
             try {
                 // The IMEI is sent only as its MD5 hash. client_ip is always the loopback address.
@@ -73,8 +73,8 @@ public class LogReporter {
      * 在基础参数后附加签名，加密后提交
      */
     public void uploadLog() {
-        if (PatchDispatcher.get(893, 3) != null) {
-            PatchDispatcher.get(893, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(893, 3) != null) {
+            PatchDispatcher.getPatch(893, 3).dispatch(3, new Object[0], this);
         } else {
             try {
                 // Order matters here. The signature is the MD5 of signSeed, "&" and the
@@ -96,8 +96,8 @@ public class LogReporter {
 
                     @Override
                     public void post(ApiReturnValue<String> o) {
-                        if (PatchDispatcher.get(894, 1) != null) {
-                            PatchDispatcher.get(894, 1).dispatch(1, new Object[]{o}, this);
+                        if (PatchDispatcher.getPatch(894, 1) != null) {
+                            PatchDispatcher.getPatch(894, 1).dispatch(1, new Object[]{o}, this);
                         }
                     }
                 });
@@ -118,8 +118,8 @@ public class LogReporter {
      * @return 加密后的字符串
      */
     private String xorBase64(String orig, String xorKey) {
-        if (PatchDispatcher.get(893, 4) != null) {
-            return (String) PatchDispatcher.get(893, 4).dispatch(4, new Object[]{orig, xorKey}, this);
+        if (PatchDispatcher.getPatch(893, 4) != null) {
+            return (String) PatchDispatcher.getPatch(893, 4).dispatch(4, new Object[]{orig, xorKey}, this);
         } else {
             try {
                 // Returns null for an empty input or key.
@@ -150,8 +150,8 @@ public class LogReporter {
      * @return url编码后的字符串
      */
     private String urlEncode(String str) {
-        if (PatchDispatcher.get(893, 5) != null) {
-            return (String) PatchDispatcher.get(893, 5).dispatch(5, new Object[]{str}, this);
+        if (PatchDispatcher.getPatch(893, 5) != null) {
+            return (String) PatchDispatcher.getPatch(893, 5).dispatch(5, new Object[]{str}, this);
         } else {
             // Empty input returns "" instead of being encoded.
             if (StringUtil.strIsNotEmpty(str)) {

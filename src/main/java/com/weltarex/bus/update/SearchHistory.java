@@ -22,8 +22,8 @@ public class SearchHistory {
     }
 
     public static SearchHistory getInstance() {
-        if (PatchDispatcher.get(889, 1) != null) {
-            return (SearchHistory) PatchDispatcher.get(889, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(889, 1) != null) {
+            return (SearchHistory) PatchDispatcher.getPatch(889, 1).dispatch(1, new Object[0], null);
         } else {
             if (instance == null)
                 synchronized (SearchHistory.class) {
@@ -36,8 +36,8 @@ public class SearchHistory {
     }
 
     public boolean clearHistory() {
-        if (PatchDispatcher.get(889, 2) != null) {
-            return (Boolean) PatchDispatcher.get(889, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(889, 2) != null) {
+            return (Boolean) PatchDispatcher.getPatch(889, 2).dispatch(2, new Object[0], this);
         } else {
             // An empty store reads back as the default item, not as an empty list.
             SharedPreferencesHelper.commitData(historyKey, "");
@@ -46,8 +46,8 @@ public class SearchHistory {
     }
 
     public boolean removeHistory(String str) {
-        if (PatchDispatcher.get(889, 3) != null) {
-            return (Boolean) PatchDispatcher.get(889, 3).dispatch(3, new Object[]{str}, this);
+        if (PatchDispatcher.getPatch(889, 3) != null) {
+            return (Boolean) PatchDispatcher.getPatch(889, 3).dispatch(3, new Object[]{str}, this);
         } else {
             // Removes only the first matching item. Returns true for any non-empty str, whether or
             // not it was found.
@@ -77,8 +77,8 @@ public class SearchHistory {
      * again moves it to the end instead of duplicating it.
      */
     public boolean addHistory(String startName, String endName) {
-        if (PatchDispatcher.get(889, 4) != null) {
-            return (Boolean) PatchDispatcher.get(889, 4).dispatch(4, new Object[]{startName, endName}, this);
+        if (PatchDispatcher.getPatch(889, 4) != null) {
+            return (Boolean) PatchDispatcher.getPatch(889, 4).dispatch(4, new Object[]{startName, endName}, this);
         } else {
             if (!StringUtil.strIsEmpty(startName) && !StringUtil.strIsEmpty(endName)) {
                 String str1 = buildHistoryItem(startName, endName);
@@ -123,8 +123,8 @@ public class SearchHistory {
      * Never returns an empty list: the default item stands in when nothing is stored.
      */
     public ArrayList<String> getHistory() {
-        if (PatchDispatcher.get(889, 5) != null) {
-            return (ArrayList) PatchDispatcher.get(889, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(889, 5) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(889, 5).dispatch(5, new Object[0], this);
         }
         ArrayList arraylist = new ArrayList();
         String str1 = SharedPreferencesHelper.getString(historyKey, "");
@@ -143,8 +143,8 @@ public class SearchHistory {
     }
 
     private String buildHistoryItem(String startName, String endName) {
-        if (PatchDispatcher.get(889, 6) != null) {
-            return (String) PatchDispatcher.get(889, 6).dispatch(6, new Object[]{startName, endName}, this);
+        if (PatchDispatcher.getPatch(889, 6) != null) {
+            return (String) PatchDispatcher.getPatch(889, 6).dispatch(6, new Object[]{startName, endName}, this);
         } else {
             return (new StringBuilder()).append(startName).append("-").append(endName).toString();
         }

@@ -59,8 +59,8 @@ public class UrlConfig {
     }
 
     public static String getAppKey(){
-        if (PatchDispatcher.get(892, 1) != null) {
-            return (String) PatchDispatcher.get(892, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(892, 1) != null) {
+            return (String) PatchDispatcher.getPatch(892, 1).dispatch(1, new Object[0], null);
         } else {
             // Returns "" when the app is none of the three, so no appCodes entry can match.
             return AppUtil.isBusApp()?keyBus:AppUtil.isTYApp()?keyTyjp:AppUtil.isZXApp()?keyZxzs:"";
@@ -71,8 +71,8 @@ public class UrlConfig {
      * Builds originStr followed by the app code for the current app and lastKey.
      */
     public static String buildUrl(String originStr, String lastKey) {
-        if (PatchDispatcher.get(892, 2) != null) {
-            return (String) PatchDispatcher.get(892, 2).dispatch(2, new Object[]{originStr, lastKey}, null);
+        if (PatchDispatcher.getPatch(892, 2) != null) {
+            return (String) PatchDispatcher.getPatch(892, 2).dispatch(2, new Object[]{originStr, lastKey}, null);
         } else {
             // A pair absent from appCodes appends the text "null", because Java string
             // concatenation renders a null value that way.

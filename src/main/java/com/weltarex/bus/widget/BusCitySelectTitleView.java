@@ -59,8 +59,8 @@ public class BusCitySelectTitleView extends LinearLayout {
     public void initView() {
         // Most methods start this way. If a patch redirect is registered for the method's index,
         // the call goes there and the body below is skipped.
-        if (PatchDispatcher.getRedirect(981, 1) != null) {
-            PatchDispatcher.getRedirect(981, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(981, 1) != null) {
+            PatchDispatcher.getPatch(981, 1).dispatch(1, new Object[0], this);
             return;
         }
         // Inflating with this view as root attaches the layout directly, so the lookups below
@@ -78,8 +78,8 @@ public class BusCitySelectTitleView extends LinearLayout {
         exchangeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getRedirect(982, 1) != null) {
-                    PatchDispatcher.getRedirect(982, 1).dispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(982, 1) != null) {
+                    PatchDispatcher.getPatch(982, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 // Taps that come too quickly in a row are dropped, so a second swap cannot start
@@ -93,8 +93,8 @@ public class BusCitySelectTitleView extends LinearLayout {
     }
 
     public void changeExchangeBtn(int resid) {
-        if (PatchDispatcher.getRedirect(981, 2) != null) {
-            PatchDispatcher.getRedirect(981, 2).dispatch(2, new Object[]{new Integer(resid)}, this);
+        if (PatchDispatcher.getPatch(981, 2) != null) {
+            PatchDispatcher.getPatch(981, 2).dispatch(2, new Object[]{new Integer(resid)}, this);
             return;
         }
         exchangeButton.setImageResource(resid);
@@ -102,16 +102,16 @@ public class BusCitySelectTitleView extends LinearLayout {
 
     @Override
     public void invalidate() {
-        if (PatchDispatcher.getRedirect(981, 3) != null) {
-            PatchDispatcher.getRedirect(981, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(981, 3) != null) {
+            PatchDispatcher.getPatch(981, 3).dispatch(3, new Object[0], this);
             return;
         }
         super.invalidate();
     }
 
     protected void doAnimation() {
-        if (PatchDispatcher.getRedirect(981, 4) != null) {
-            PatchDispatcher.getRedirect(981, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(981, 4) != null) {
+            PatchDispatcher.getPatch(981, 4).dispatch(4, new Object[0], this);
             return;
         }
         // Hands over from the fake texts to the real ones before animating. resetView sets these
@@ -166,8 +166,8 @@ public class BusCitySelectTitleView extends LinearLayout {
 
 
     public void resetView(String departText, String arriveText) {
-        if (PatchDispatcher.getRedirect(981, 5) != null) {
-            PatchDispatcher.getRedirect(981, 5).dispatch(5, new Object[]{departText, arriveText}, this);
+        if (PatchDispatcher.getPatch(981, 5) != null) {
+            PatchDispatcher.getPatch(981, 5).dispatch(5, new Object[]{departText, arriveText}, this);
             return;
         }
         // Both copies of each text get the new value. Then the fake copies are shown and the real
@@ -193,8 +193,8 @@ public class BusCitySelectTitleView extends LinearLayout {
      * it again applies later changes.
      */
     public void buildListener() {
-        if (PatchDispatcher.getRedirect(981, 6) != null) {
-            PatchDispatcher.getRedirect(981, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(981, 6) != null) {
+            PatchDispatcher.getPatch(981, 6).dispatch(6, new Object[0], this);
             return;
         }
         fromArea.setOnClickListener(departListener);
@@ -202,34 +202,34 @@ public class BusCitySelectTitleView extends LinearLayout {
     }
 
     public OnClickListener getDepartListener() {
-        return PatchDispatcher.getRedirect(981, 7) != null
-                ? (OnClickListener) PatchDispatcher.getRedirect(981, 7).dispatch(7, new Object[0], this) : departListener;
+        return PatchDispatcher.getPatch(981, 7) != null
+                ? (OnClickListener) PatchDispatcher.getPatch(981, 7).dispatch(7, new Object[0], this) : departListener;
     }
 
     public void setDepartListener(OnClickListener departListener) {
-        if (PatchDispatcher.getRedirect(981, 8) != null) {
-            PatchDispatcher.getRedirect(981, 8).dispatch(8, new Object[]{departListener}, this);
+        if (PatchDispatcher.getPatch(981, 8) != null) {
+            PatchDispatcher.getPatch(981, 8).dispatch(8, new Object[]{departListener}, this);
             return;
         }
         this.departListener = departListener;
     }
 
     public OnClickListener getArriverListener() {
-        return PatchDispatcher.getRedirect(981, 9) != null
-                ? (OnClickListener) PatchDispatcher.getRedirect(981, 9).dispatch(9, new Object[0], this) : arriverListener;
+        return PatchDispatcher.getPatch(981, 9) != null
+                ? (OnClickListener) PatchDispatcher.getPatch(981, 9).dispatch(9, new Object[0], this) : arriverListener;
     }
 
     public void setArriverListener(OnClickListener arriverListener) {
-        if (PatchDispatcher.getRedirect(981, 10) != null) {
-            PatchDispatcher.getRedirect(981, 10).dispatch(10, new Object[]{arriverListener}, this);
+        if (PatchDispatcher.getPatch(981, 10) != null) {
+            PatchDispatcher.getPatch(981, 10).dispatch(10, new Object[]{arriverListener}, this);
             return;
         }
         this.arriverListener = arriverListener;
     }
 
     private void setDepartText(String text) {
-        if (PatchDispatcher.getRedirect(981, 11) != null) {
-            PatchDispatcher.getRedirect(981, 11).dispatch(11, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(981, 11) != null) {
+            PatchDispatcher.getPatch(981, 11).dispatch(11, new Object[]{text}, this);
             return;
         }
         fromStationFakeText.setText(text);
@@ -237,8 +237,8 @@ public class BusCitySelectTitleView extends LinearLayout {
     }
 
     private void setArriveText(String text) {
-        if (PatchDispatcher.getRedirect(981, 12) != null) {
-            PatchDispatcher.getRedirect(981, 12).dispatch(12, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(981, 12) != null) {
+            PatchDispatcher.getPatch(981, 12).dispatch(12, new Object[]{text}, this);
             return;
         }
         toStationFakeText.setText(text);
@@ -246,8 +246,8 @@ public class BusCitySelectTitleView extends LinearLayout {
     }
 
     private void updateStationText(TextView textView, String aStationName) {
-        if (PatchDispatcher.getRedirect(981, 13) != null) {
-            PatchDispatcher.getRedirect(981, 13).dispatch(13, new Object[]{textView, aStationName}, this);
+        if (PatchDispatcher.getPatch(981, 13) != null) {
+            PatchDispatcher.getPatch(981, 13).dispatch(13, new Object[]{textView, aStationName}, this);
         }
     }
 
@@ -257,8 +257,8 @@ public class BusCitySelectTitleView extends LinearLayout {
      * @return AnimationListener 切换动画结束监听器
      */
     public Animation.AnimationListener getOnAnimationEndListener() {
-        return PatchDispatcher.getRedirect(981, 14) != null
-                ? (Animation.AnimationListener) PatchDispatcher.getRedirect(981, 14).dispatch(14, new Object[0], this) : animationEndListener;
+        return PatchDispatcher.getPatch(981, 14) != null
+                ? (Animation.AnimationListener) PatchDispatcher.getPatch(981, 14).dispatch(14, new Object[0], this) : animationEndListener;
     }
 
     /**
@@ -267,17 +267,17 @@ public class BusCitySelectTitleView extends LinearLayout {
      * @param onAnimationEndListener Animation.AnimationListener
      */
     public void setOnAnimationEndListener(Animation.AnimationListener onAnimationEndListener) {
-        if (PatchDispatcher.getRedirect(981, 15) != null) {
-            PatchDispatcher.getRedirect(981, 15).dispatch(15, new Object[]{onAnimationEndListener}, this);
+        if (PatchDispatcher.getPatch(981, 15) != null) {
+            PatchDispatcher.getPatch(981, 15).dispatch(15, new Object[]{onAnimationEndListener}, this);
             return;
         }
         this.animationEndListener = onAnimationEndListener;
     }
 
     public void SetSwitchButonEnable(boolean isenable) {
-        if (PatchDispatcher.getRedirect(981, 16) != null) {
+        if (PatchDispatcher.getPatch(981, 16) != null) {
             // The flag is passed to the redirect as a Byte of 1 or 0.
-            PatchDispatcher.getRedirect(981, 16).dispatch(16, new Object[]{new Byte(isenable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(981, 16).dispatch(16, new Object[]{new Byte(isenable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         exchangeButton.setEnabled(isenable);

@@ -73,18 +73,19 @@ public class CustomExpandableLayout extends RelativeLayout {
      * 设置扩展状态监听器
      */
     public void setOnExpandStatusChangeListener(ExpandListener listener) {
-        // When PatchDispatcher.get returns a handler for this key, the call is passed to it and
-        // the body below does not run. Every method in these classes starts with the same guard.
-        if (PatchDispatcher.get(999, 1) != null) {
-            PatchDispatcher.get(999, 1).dispatch(1, new Object[]{listener}, this);
+        // When PatchDispatcher.getPatch returns a handler for this key, the call is passed to it
+        // and the body below does not run. Every method in these classes starts with the same
+        // guard.
+        if (PatchDispatcher.getPatch(999, 1) != null) {
+            PatchDispatcher.getPatch(999, 1).dispatch(1, new Object[]{listener}, this);
             return;
         }
         this.listener = listener;
     }
 
     private void init(Context context, AttributeSet attrs) {
-        if (PatchDispatcher.get(999, 2) != null) {
-            PatchDispatcher.get(999, 2).dispatch(2, new Object[]{context, attrs}, this);
+        if (PatchDispatcher.getPatch(999, 2) != null) {
+            PatchDispatcher.getPatch(999, 2).dispatch(2, new Object[]{context, attrs}, this);
             return;
         }
 
@@ -137,8 +138,8 @@ public class CustomExpandableLayout extends RelativeLayout {
         View.OnClickListener ocl = new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(1000, 1) != null) {
-                    PatchDispatcher.get(1000, 1).dispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(1000, 1) != null) {
+                    PatchDispatcher.getPatch(1000, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 // Clicks while state is CHANGING do nothing, so a running animation is never
@@ -168,8 +169,8 @@ public class CustomExpandableLayout extends RelativeLayout {
      * 展开布局核心方法
      */
     protected void expand(final View view) {
-        if (PatchDispatcher.get(999, 3) != null) {
-            PatchDispatcher.get(999, 3).dispatch(3, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(999, 3) != null) {
+            PatchDispatcher.getPatch(999, 3).dispatch(3, new Object[]{view}, this);
             return;
         }
         final int matchParentMeasureSpec = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -184,8 +185,8 @@ public class CustomExpandableLayout extends RelativeLayout {
         animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                if (PatchDispatcher.get(1001, 1) != null) {
-                    PatchDispatcher.get(1001, 1).dispatch(1, new Object[]{interpolatedTime, t}, this);
+                if (PatchDispatcher.getPatch(1001, 1) != null) {
+                    PatchDispatcher.getPatch(1001, 1).dispatch(1, new Object[]{interpolatedTime, t}, this);
                     return;
                 }
                 // opened becomes true only on the final frame, not when the animation starts.
@@ -203,8 +204,8 @@ public class CustomExpandableLayout extends RelativeLayout {
 
             @Override
             public boolean willChangeBounds() {
-                if (PatchDispatcher.get(1001, 2) != null) {
-                    return (Boolean) PatchDispatcher.get(1001, 2).dispatch(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(1001, 2) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(1001, 2).dispatch(2, new Object[0], this);
                 }
                 // Returning true tells the animation framework that bounds change on every frame.
                 return true;
@@ -214,8 +215,8 @@ public class CustomExpandableLayout extends RelativeLayout {
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                if (PatchDispatcher.get(1002, 1) != null) {
-                    PatchDispatcher.get(1002, 1).dispatch(1, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(1002, 1) != null) {
+                    PatchDispatcher.getPatch(1002, 1).dispatch(1, new Object[]{animation}, this);
                     return;
                 }
                 // CHANGING makes the header click ignore input until the animation ends.
@@ -224,8 +225,8 @@ public class CustomExpandableLayout extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (PatchDispatcher.get(1002, 2) != null) {
-                    PatchDispatcher.get(1002, 2).dispatch(2, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(1002, 2) != null) {
+                    PatchDispatcher.getPatch(1002, 2).dispatch(2, new Object[]{animation}, this);
                     return;
                 }
                 // State is set before the listener runs, so the listener sees SHOW.
@@ -237,8 +238,8 @@ public class CustomExpandableLayout extends RelativeLayout {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                if (PatchDispatcher.get(1002, 3) != null) {
-                    PatchDispatcher.get(1002, 3).dispatch(3, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(1002, 3) != null) {
+                    PatchDispatcher.getPatch(1002, 3).dispatch(3, new Object[]{animation}, this);
                 }
             }
         });
@@ -251,8 +252,8 @@ public class CustomExpandableLayout extends RelativeLayout {
      * 关闭布局核心方法
      */
     protected void collapse(final ViewGroup view) {
-        if (PatchDispatcher.get(999, 4) != null) {
-            PatchDispatcher.get(999, 4).dispatch(4, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(999, 4) != null) {
+            PatchDispatcher.getPatch(999, 4).dispatch(4, new Object[]{view}, this);
             return;
         }
         // The collapse starts from the height of the last layout pass.
@@ -261,8 +262,8 @@ public class CustomExpandableLayout extends RelativeLayout {
         animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                if (PatchDispatcher.get(1003, 1) != null) {
-                    PatchDispatcher.get(1003, 1).dispatch(1, new Object[]{interpolatedTime, t}, this);
+                if (PatchDispatcher.getPatch(1003, 1) != null) {
+                    PatchDispatcher.getPatch(1003, 1).dispatch(1, new Object[]{interpolatedTime, t}, this);
                     return;
                 }
                 // On the final frame opened changes and the height is set to 0, so no part of the
@@ -280,8 +281,8 @@ public class CustomExpandableLayout extends RelativeLayout {
 
             @Override
             public boolean willChangeBounds() {
-                if (PatchDispatcher.get(1003, 2) != null) {
-                    return (Boolean) PatchDispatcher.get(1003, 2).dispatch(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(1003, 2) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(1003, 2).dispatch(2, new Object[0], this);
                 }
                 return true;
             }
@@ -290,8 +291,8 @@ public class CustomExpandableLayout extends RelativeLayout {
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                if (PatchDispatcher.get(1004, 1) != null) {
-                    PatchDispatcher.get(1004, 1).dispatch(1, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(1004, 1) != null) {
+                    PatchDispatcher.getPatch(1004, 1).dispatch(1, new Object[]{animation}, this);
                     return;
                 }
                 state = ANI_STATE.CHANGING;
@@ -299,8 +300,8 @@ public class CustomExpandableLayout extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (PatchDispatcher.get(1004, 2) != null) {
-                    PatchDispatcher.get(1004, 2).dispatch(2, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(1004, 2) != null) {
+                    PatchDispatcher.getPatch(1004, 2).dispatch(2, new Object[]{animation}, this);
                     return;
                 }
                 // State is set before the listener runs, so the listener sees HIDEN.
@@ -312,8 +313,8 @@ public class CustomExpandableLayout extends RelativeLayout {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                if (PatchDispatcher.get(1004, 3) != null) {
-                    PatchDispatcher.get(1004, 3).dispatch(3, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(1004, 3) != null) {
+                    PatchDispatcher.getPatch(1004, 3).dispatch(3, new Object[]{animation}, this);
                 }
             }
         });
@@ -327,30 +328,30 @@ public class CustomExpandableLayout extends RelativeLayout {
      * animation has run.
      */
     public Boolean isOpened() {
-        if (PatchDispatcher.get(999, 5) != null) {
-            return (Boolean) PatchDispatcher.get(999, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(999, 5) != null) {
+            return (Boolean) PatchDispatcher.getPatch(999, 5).dispatch(5, new Object[0], this);
         }
         return opened;
     }
 
     public FrameLayout getHeaderLayout() {
-        if (PatchDispatcher.get(999, 6) != null) {
-            return (FrameLayout) PatchDispatcher.get(999, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(999, 6) != null) {
+            return (FrameLayout) PatchDispatcher.getPatch(999, 6).dispatch(6, new Object[0], this);
         }
         return headerLayout;
     }
 
     public FrameLayout getContentLayout() {
-        if (PatchDispatcher.get(999, 7) != null) {
-            return (FrameLayout) PatchDispatcher.get(999, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(999, 7) != null) {
+            return (FrameLayout) PatchDispatcher.getPatch(999, 7).dispatch(7, new Object[0], this);
         }
         return contentLayout;
     }
 
     @Override
     public void setLayoutAnimationListener(Animation.AnimationListener listener) {
-        if (PatchDispatcher.get(999, 8) != null) {
-            PatchDispatcher.get(999, 8).dispatch(8, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(999, 8) != null) {
+            PatchDispatcher.getPatch(999, 8).dispatch(8, new Object[]{listener}, this);
             return;
         }
         // This targets the Animation from the most recent expand or collapse. That field is null

@@ -78,8 +78,8 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
      * 设置索引显示匹配器
      */
     public void setLetterMap(String[] letters, LetterSelectListener listener) {
-        if (PatchDispatcher.get(1009, 1) != null) {
-            PatchDispatcher.get(1009, 1).dispatch(1, new Object[]{letters, listener}, this);
+        if (PatchDispatcher.getPatch(1009, 1) != null) {
+            PatchDispatcher.getPatch(1009, 1).dispatch(1, new Object[]{letters, listener}, this);
             return;
         }
         // A null array is ignored and the previous letters and listener are kept.
@@ -104,8 +104,8 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (PatchDispatcher.get(1009, 2) != null) {
-            PatchDispatcher.get(1009, 2).dispatch(2, new Object[]{canvas}, this);
+        if (PatchDispatcher.getPatch(1009, 2) != null) {
+            PatchDispatcher.getPatch(1009, 2).dispatch(2, new Object[]{canvas}, this);
             return;
         }
         super.onDraw(canvas);
@@ -140,8 +140,8 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
     }
 
     private float measureText(String str) {
-        if (PatchDispatcher.get(1009, 3) != null) {
-            return (Float) PatchDispatcher.get(1009, 3).dispatch(3, new Object[]{str}, this);
+        if (PatchDispatcher.getPatch(1009, 3) != null) {
+            return (Float) PatchDispatcher.getPatch(1009, 3).dispatch(3, new Object[]{str}, this);
         }
         // Null or empty text measures 0 instead of reaching the paint.
         return !TextUtils.isEmpty(str) ? paint.measureText(str) : 0;
@@ -149,8 +149,8 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (PatchDispatcher.get(1009, 4) != null) {
-            return (Boolean) PatchDispatcher.get(1009, 4).dispatch(4, new Object[]{view, event}, this);
+        if (PatchDispatcher.getPatch(1009, 4) != null) {
+            return (Boolean) PatchDispatcher.getPatch(1009, 4).dispatch(4, new Object[]{view, event}, this);
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -204,45 +204,45 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
         private float bottom;
 
         public String getText() {
-            if (PatchDispatcher.get(1010, 1) != null) {
-                return (String) PatchDispatcher.get(1010, 1).dispatch(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(1010, 1) != null) {
+                return (String) PatchDispatcher.getPatch(1010, 1).dispatch(1, new Object[0], this);
             }
             return text;
         }
 
         public void setText(String text) {
-            if (PatchDispatcher.get(1010, 2) != null) {
-                PatchDispatcher.get(1010, 2).dispatch(2, new Object[]{text}, this);
+            if (PatchDispatcher.getPatch(1010, 2) != null) {
+                PatchDispatcher.getPatch(1010, 2).dispatch(2, new Object[]{text}, this);
                 return;
             }
             this.text = text;
         }
 
         public float getTop() {
-            if (PatchDispatcher.get(1010, 3) != null) {
-                return (Float) PatchDispatcher.get(1010, 3).dispatch(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(1010, 3) != null) {
+                return (Float) PatchDispatcher.getPatch(1010, 3).dispatch(3, new Object[0], this);
             }
             return top;
         }
 
         public void setTop(float top) {
-            if (PatchDispatcher.get(1010, 4) != null) {
-                PatchDispatcher.get(1010, 4).dispatch(4, new Object[]{top}, this);
+            if (PatchDispatcher.getPatch(1010, 4) != null) {
+                PatchDispatcher.getPatch(1010, 4).dispatch(4, new Object[]{top}, this);
                 return;
             }
             this.top = top;
         }
 
         public float getBottom() {
-            if (PatchDispatcher.get(1010, 5) != null) {
-                return (Float) PatchDispatcher.get(1010, 5).dispatch(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(1010, 5) != null) {
+                return (Float) PatchDispatcher.getPatch(1010, 5).dispatch(5, new Object[0], this);
             }
             return bottom;
         }
 
         public void setBottom(float bottom) {
-            if (PatchDispatcher.get(1010, 6) != null) {
-                PatchDispatcher.get(1010, 6).dispatch(6, new Object[]{bottom}, this);
+            if (PatchDispatcher.getPatch(1010, 6) != null) {
+                PatchDispatcher.getPatch(1010, 6).dispatch(6, new Object[]{bottom}, this);
                 return;
             }
             this.bottom = bottom;

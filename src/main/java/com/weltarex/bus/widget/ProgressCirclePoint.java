@@ -30,8 +30,8 @@ public class ProgressCirclePoint extends View {
     }
 
     public void setColor(int color) {
-        if (PatchDispatcher.get(1015, 1) != null) {
-            PatchDispatcher.get(1015, 1).dispatch(1, new Object[]{color}, this);
+        if (PatchDispatcher.getPatch(1015, 1) != null) {
+            PatchDispatcher.getPatch(1015, 1).dispatch(1, new Object[]{color}, this);
             return;
         }
         this.color = color;
@@ -45,8 +45,8 @@ public class ProgressCirclePoint extends View {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (PatchDispatcher.get(1015, 2) != null) {
-            PatchDispatcher.get(1015, 2).dispatch(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
+        if (PatchDispatcher.getPatch(1015, 2) != null) {
+            PatchDispatcher.getPatch(1015, 2).dispatch(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
             return;
         }
         int width = 0;
@@ -71,8 +71,8 @@ public class ProgressCirclePoint extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (PatchDispatcher.get(1015, 3) != null) {
-            PatchDispatcher.get(1015, 3).dispatch(3, new Object[]{w, h, oldw, oldh}, this);
+        if (PatchDispatcher.getPatch(1015, 3) != null) {
+            PatchDispatcher.getPatch(1015, 3).dispatch(3, new Object[]{w, h, oldw, oldh}, this);
             return;
         }
         // Radius is half the shorter side, using integer division. Example: w 25, h 40 gives 12,
@@ -85,8 +85,8 @@ public class ProgressCirclePoint extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (PatchDispatcher.get(1015, 4) != null) {
-            PatchDispatcher.get(1015, 4).dispatch(4, new Object[]{canvas}, this);
+        if (PatchDispatcher.getPatch(1015, 4) != null) {
+            PatchDispatcher.getPatch(1015, 4).dispatch(4, new Object[]{canvas}, this);
             return;
         }
         super.onDraw(canvas);

@@ -44,8 +44,8 @@ public class CalendarCellView extends FrameLayout {
 		// When PatchDispatcher holds a handler for (1236, n), the call goes to it and the local
 		// body is skipped. A boolean argument is passed boxed as a Byte of 1 or 0. Every method
 		// here follows this pattern.
-		if (PatchDispatcher.get(1236, 1) != null) {
-			PatchDispatcher.get(1236, 1).dispatch(1, new Object[]{new Byte(isSelectable ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(1236, 1) != null) {
+			PatchDispatcher.getPatch(1236, 1).dispatch(1, new Object[]{new Byte(isSelectable ? (byte) 1 : (byte) 0)}, this);
 		}else if (this.isSelectable != isSelectable) {
 			this.isSelectable = isSelectable;
 			refreshDrawableState();
@@ -53,8 +53,8 @@ public class CalendarCellView extends FrameLayout {
 	}
 
 	public void setCurrentMonth(boolean isCurrentMonth) {
-		if (PatchDispatcher.get(1236, 2) != null) {
-			PatchDispatcher.get(1236, 2).dispatch(2, new Object[]{new Byte(isCurrentMonth ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(1236, 2) != null) {
+			PatchDispatcher.getPatch(1236, 2).dispatch(2, new Object[]{new Byte(isCurrentMonth ? (byte) 1 : (byte) 0)}, this);
 		}else if (this.isCurrentMonth != isCurrentMonth) {
 			this.isCurrentMonth = isCurrentMonth;
 			refreshDrawableState();
@@ -62,8 +62,8 @@ public class CalendarCellView extends FrameLayout {
 	}
 
 	public void setToday(boolean isToday) {
-		if (PatchDispatcher.get(1236, 3) != null) {
-			PatchDispatcher.get(1236, 3).dispatch(3, new Object[]{new Byte(isToday ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(1236, 3) != null) {
+			PatchDispatcher.getPatch(1236, 3).dispatch(3, new Object[]{new Byte(isToday ? (byte) 1 : (byte) 0)}, this);
 		}else if (this.isToday != isToday) {
 			this.isToday = isToday;
 			refreshDrawableState();
@@ -71,8 +71,8 @@ public class CalendarCellView extends FrameLayout {
 	}
 
 	public void setRangeState(RangeState rangeState) {
-		if (PatchDispatcher.get(1236, 4) != null) {
-			PatchDispatcher.get(1236, 4).dispatch(4, new Object[]{rangeState}, this);
+		if (PatchDispatcher.getPatch(1236, 4) != null) {
+			PatchDispatcher.getPatch(1236, 4).dispatch(4, new Object[]{rangeState}, this);
 		}else if (this.rangeState != rangeState) {
 			this.rangeState = rangeState;
 			refreshDrawableState();
@@ -80,8 +80,8 @@ public class CalendarCellView extends FrameLayout {
 	}
 
 	public void setHighlighted(boolean isHighlighted) {
-		if (PatchDispatcher.get(1236, 5) != null) {
-			PatchDispatcher.get(1236, 5).dispatch(5, new Object[]{new Byte(isHighlighted ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(1236, 5) != null) {
+			PatchDispatcher.getPatch(1236, 5).dispatch(5, new Object[]{new Byte(isHighlighted ? (byte) 1 : (byte) 0)}, this);
 		}else if (this.isHighlighted != isHighlighted) {
 			this.isHighlighted = isHighlighted;
 			refreshDrawableState();
@@ -89,44 +89,44 @@ public class CalendarCellView extends FrameLayout {
 	}
 
 	public boolean isCurrentMonth() {
-		if (PatchDispatcher.get(1236, 6) != null) {
-			return ((Boolean) PatchDispatcher.get(1236, 6).dispatch(6, new Object[0], this)).booleanValue();
+		if (PatchDispatcher.getPatch(1236, 6) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(1236, 6).dispatch(6, new Object[0], this)).booleanValue();
 		}
 		return isCurrentMonth;
 	}
 
 	public boolean isToday() {
-		if (PatchDispatcher.get(1236, 7) != null) {
-			return ((Boolean) PatchDispatcher.get(1236, 7).dispatch(7, new Object[0], this)).booleanValue();
+		if (PatchDispatcher.getPatch(1236, 7) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(1236, 7).dispatch(7, new Object[0], this)).booleanValue();
 		}
 		return isToday;
 	}
 
 	public boolean isSelectable() {
-		if (PatchDispatcher.get(1236, 8) != null) {
-			return ((Boolean) PatchDispatcher.get(1236, 8).dispatch(8, new Object[0], this)).booleanValue();
+		if (PatchDispatcher.getPatch(1236, 8) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(1236, 8).dispatch(8, new Object[0], this)).booleanValue();
 		}
 		return isSelectable;
 	}
 
 	public boolean isHighlighted() {
-		if (PatchDispatcher.get(1236, 9) != null) {
-			return ((Boolean) PatchDispatcher.get(1236, 9).dispatch(9, new Object[0], this)).booleanValue();
+		if (PatchDispatcher.getPatch(1236, 9) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(1236, 9).dispatch(9, new Object[0], this)).booleanValue();
 		}
 		return isHighlighted;
 	}
 
 	public RangeState getRangeState() {
-		if (PatchDispatcher.get(1236, 10) != null) {
-			return (RangeState) PatchDispatcher.get(1236, 10).dispatch(10, new Object[0], this);
+		if (PatchDispatcher.getPatch(1236, 10) != null) {
+			return (RangeState) PatchDispatcher.getPatch(1236, 10).dispatch(10, new Object[0], this);
 		}
 		return rangeState;
 	}
 
 	@Override
 	protected int[] onCreateDrawableState(int extraSpace) {
-		if (PatchDispatcher.get(1236, 11) != null) {
-			return (int[]) PatchDispatcher.get(1236, 11).dispatch(11, new Object[]{new Integer(extraSpace)}, this);
+		if (PatchDispatcher.getPatch(1236, 11) != null) {
+			return (int[]) PatchDispatcher.getPatch(1236, 11).dispatch(11, new Object[]{new Integer(extraSpace)}, this);
 		}
 		// The extra 5 slots cover the most states merged below: four flags plus one range state.
 		// For example, a selectable, current-month, today, highlighted FIRST cell adds 5 entries.
@@ -157,46 +157,46 @@ public class CalendarCellView extends FrameLayout {
 	}
 
 	public TextView getHolidayOfMonthTextView() {
-		if (PatchDispatcher.get(1236, 12) != null) {
-			return (TextView) PatchDispatcher.get(1236, 12).dispatch(12, new Object[0], this);
+		if (PatchDispatcher.getPatch(1236, 12) != null) {
+			return (TextView) PatchDispatcher.getPatch(1236, 12).dispatch(12, new Object[0], this);
 		}
 		return holidayOfMonthTextView;
 	}
 
 	public void setHolidayOfMonthTextView(TextView holidayOfMonthTextView) {
-		if (PatchDispatcher.get(1236, 13) != null) {
-			PatchDispatcher.get(1236, 13).dispatch(13, new Object[]{holidayOfMonthTextView}, this);
+		if (PatchDispatcher.getPatch(1236, 13) != null) {
+			PatchDispatcher.getPatch(1236, 13).dispatch(13, new Object[]{holidayOfMonthTextView}, this);
 			return;
 		}
 		this.holidayOfMonthTextView = holidayOfMonthTextView;
 	}
 
 	public TextView getCheckInTextView() {
-		if (PatchDispatcher.get(1236, 14) != null) {
-			return (TextView) PatchDispatcher.get(1236, 14).dispatch(14, new Object[0], this);
+		if (PatchDispatcher.getPatch(1236, 14) != null) {
+			return (TextView) PatchDispatcher.getPatch(1236, 14).dispatch(14, new Object[0], this);
 		}
 		return checkInTextView;
 	}
 
 	public void setCheckInTextView(TextView checkInTextView) {
-		if (PatchDispatcher.get(1236, 15) != null) {
-			PatchDispatcher.get(1236, 15).dispatch(15, new Object[]{checkInTextView}, this);
+		if (PatchDispatcher.getPatch(1236, 15) != null) {
+			PatchDispatcher.getPatch(1236, 15).dispatch(15, new Object[]{checkInTextView}, this);
 			return;
 		}
 		this.checkInTextView = checkInTextView;
 	}
 
 	public void setDayOfMonthTextView(TextView dayOfMonthTextView) {
-		if (PatchDispatcher.get(1236, 16) != null) {
-			PatchDispatcher.get(1236, 16).dispatch(16, new Object[]{dayOfMonthTextView}, this);
+		if (PatchDispatcher.getPatch(1236, 16) != null) {
+			PatchDispatcher.getPatch(1236, 16).dispatch(16, new Object[]{dayOfMonthTextView}, this);
 			return;
 		}
 		this.dayOfMonthTextView = dayOfMonthTextView;
 	}
 
 	public TextView getDayOfMonthTextView() {
-		if (PatchDispatcher.get(1236, 17) != null) {
-			return (TextView) PatchDispatcher.get(1236, 17).dispatch(17, new Object[0], this);
+		if (PatchDispatcher.getPatch(1236, 17) != null) {
+			return (TextView) PatchDispatcher.getPatch(1236, 17).dispatch(17, new Object[0], this);
 		}
 		// The holiday and check-in views may stay null, but the day-of-month view is required, so
 		// a missing one fails here instead of later.

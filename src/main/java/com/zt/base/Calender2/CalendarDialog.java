@@ -40,8 +40,8 @@ public class CalendarDialog extends Dialog {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (PatchDispatcher.get(1237, 1) != null) {
-			PatchDispatcher.get(1237, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(1237, 1) != null) {
+			PatchDispatcher.getPatch(1237, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -76,16 +76,16 @@ public class CalendarDialog extends Dialog {
 		 */
 		public void setCalendarCellDecorator(
 				CalendarCellDecorator calendarCellDecorator) {
-			if (PatchDispatcher.get(1238, 1) != null) {
-				PatchDispatcher.get(1238, 1).dispatch(1, new Object[]{calendarCellDecorator}, this);
+			if (PatchDispatcher.getPatch(1238, 1) != null) {
+				PatchDispatcher.getPatch(1238, 1).dispatch(1, new Object[]{calendarCellDecorator}, this);
 				return;
 			}
 			this.calendarCellDecorator = calendarCellDecorator;
 		}
 
 		public View getLayout(int layoutId) {
-			if (PatchDispatcher.get(1238, 2) != null) {
-				return (View) PatchDispatcher.get(1238, 2).dispatch(2, new Object[]{new Integer(layoutId)}, this);
+			if (PatchDispatcher.getPatch(1238, 2) != null) {
+				return (View) PatchDispatcher.getPatch(1238, 2).dispatch(2, new Object[]{new Integer(layoutId)}, this);
 			}
 			return LayoutInflater.from(context).inflate(layoutId, null);
 	    }
@@ -95,16 +95,16 @@ public class CalendarDialog extends Dialog {
 		 * selection replaces it on the first tap.
 		 */
 		public void setSelectedDates(List<Date> selectedDates) {
-			if (PatchDispatcher.get(1238, 3) != null) {
-				PatchDispatcher.get(1238, 3).dispatch(3, new Object[]{selectedDates}, this);
+			if (PatchDispatcher.getPatch(1238, 3) != null) {
+				PatchDispatcher.getPatch(1238, 3).dispatch(3, new Object[]{selectedDates}, this);
 				return;
 			}
 			this.selectedDates = selectedDates;
 		}
 		
 		public CustomerDialog create() {
-			if (PatchDispatcher.get(1238, 4) != null) {
-				return (CustomerDialog) PatchDispatcher.get(1238, 4).dispatch(4, new Object[0], this);
+			if (PatchDispatcher.getPatch(1238, 4) != null) {
+				return (CustomerDialog) PatchDispatcher.getPatch(1238, 4).dispatch(4, new Object[0], this);
 			}
 			layout = getLayout(R.layout.dialog_calendar);
 			dialog = new CustomerDialog(context, R.style.Base_Dialog);
@@ -124,8 +124,8 @@ public class CalendarDialog extends Dialog {
 				
 				@Override
 				public void onDateSelected(Date date) {
-					if (PatchDispatcher.get(1239, 1) != null) {
-						PatchDispatcher.get(1239, 1).dispatch(1, new Object[]{date}, this);
+					if (PatchDispatcher.getPatch(1239, 1) != null) {
+						PatchDispatcher.getPatch(1239, 1).dispatch(1, new Object[]{date}, this);
 						return;
 					}
 					// Each tap replaces the held list with the picker's current selection, which
@@ -155,8 +155,8 @@ public class CalendarDialog extends Dialog {
 		 * 设置底部警告提示
 		 */
 		public void setWaringTips(String waringTips){
-			if (PatchDispatcher.get(1238, 5) != null) {
-				PatchDispatcher.get(1238, 5).dispatch(5, new Object[]{waringTips}, this);
+			if (PatchDispatcher.getPatch(1238, 5) != null) {
+				PatchDispatcher.getPatch(1238, 5).dispatch(5, new Object[]{waringTips}, this);
 				return;
 			}
 			// An empty tip hides the tips row, though the text is still written.
@@ -165,30 +165,30 @@ public class CalendarDialog extends Dialog {
 		}
 		
 		public CalendarPickerView getCalendarView() {
-			if (PatchDispatcher.get(1238, 6) != null) {
-				return (CalendarPickerView) PatchDispatcher.get(1238, 6).dispatch(6, new Object[0], this);
+			if (PatchDispatcher.getPatch(1238, 6) != null) {
+				return (CalendarPickerView) PatchDispatcher.getPatch(1238, 6).dispatch(6, new Object[0], this);
 			}
 			return calendarView;
 		}
 		
 		public void setdismiss(){
-			if (PatchDispatcher.get(1238, 7) != null) {
-				PatchDispatcher.get(1238, 7).dispatch(7, new Object[0], this);
+			if (PatchDispatcher.getPatch(1238, 7) != null) {
+				PatchDispatcher.getPatch(1238, 7).dispatch(7, new Object[0], this);
 				return;
 			}
 			dialog.dismiss();
 		}
 		
 		public CustomerDialog getDialog(){
-			if (PatchDispatcher.get(1238, 8) != null) {
-				return (CustomerDialog) PatchDispatcher.get(1238, 8).dispatch(8, new Object[0], this);
+			if (PatchDispatcher.getPatch(1238, 8) != null) {
+				return (CustomerDialog) PatchDispatcher.getPatch(1238, 8).dispatch(8, new Object[0], this);
 			}
 			return dialog;
 		}
 		
 		public void setALLWidth(){
-			if (PatchDispatcher.get(1238, 9) != null) {
-				PatchDispatcher.get(1238, 9).dispatch(9, new Object[0], this);
+			if (PatchDispatcher.getPatch(1238, 9) != null) {
+				PatchDispatcher.getPatch(1238, 9).dispatch(9, new Object[0], this);
 				return;
 			}
 			Display d =((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -203,8 +203,8 @@ public class CalendarDialog extends Dialog {
 		}
 		
 		public void show() {
-			if (PatchDispatcher.get(1238, 10) != null) {
-				PatchDispatcher.get(1238, 10).dispatch(10, new Object[0], this);
+			if (PatchDispatcher.getPatch(1238, 10) != null) {
+				PatchDispatcher.getPatch(1238, 10).dispatch(10, new Object[0], this);
 				return;
 			}
 			dialog.show();
@@ -212,16 +212,16 @@ public class CalendarDialog extends Dialog {
 		
 		public void setOnCalendarSelectedListener(
 				OnCalendarSelectedListener onCalendarSelectedListener) {
-			if (PatchDispatcher.get(1238, 11) != null) {
-				PatchDispatcher.get(1238, 11).dispatch(11, new Object[]{onCalendarSelectedListener}, this);
+			if (PatchDispatcher.getPatch(1238, 11) != null) {
+				PatchDispatcher.getPatch(1238, 11).dispatch(11, new Object[]{onCalendarSelectedListener}, this);
 				return;
 			}
 			this.onCalendarSelectedListener = onCalendarSelectedListener;
 		}
 		
 		public void setCalendarViewTitle(String title){
-			if (PatchDispatcher.get(1238, 12) != null) {
-				PatchDispatcher.get(1238, 12).dispatch(12, new Object[]{title}, this);
+			if (PatchDispatcher.getPatch(1238, 12) != null) {
+				PatchDispatcher.getPatch(1238, 12).dispatch(12, new Object[]{title}, this);
 				return;
 			}
 			AppViewUtil.setText(layout, R.id.txt_calendar_title, title);
@@ -229,8 +229,8 @@ public class CalendarDialog extends Dialog {
 
 		@Override
 		public void onClick(View v) {
-			if (PatchDispatcher.get(1238, 13) != null) {
-				PatchDispatcher.get(1238, 13).dispatch(13, new Object[]{v}, this);
+			if (PatchDispatcher.getPatch(1238, 13) != null) {
+				PatchDispatcher.getPatch(1238, 13).dispatch(13, new Object[]{v}, this);
 				return;
 			}
 			int viewId = v.getId();

@@ -86,8 +86,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	protected void onCreate(Bundle savedInstanceState) {
 		// initData() must run before initTitle() and init(). The title reads multsCount, and
 		// init() reads the date_* day counts that initData() sets.
-		if (PatchDispatcher.get(1319, 1) != null) {
-			PatchDispatcher.get(1319, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(1319, 1) != null) {
+			PatchDispatcher.getPatch(1319, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 		} else {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_date_pick);
@@ -98,16 +98,16 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	}
 
 	private void initTitle() {
-		if (PatchDispatcher.get(1319, 2) != null) {
-			PatchDispatcher.get(1319, 2).dispatch(2, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 2) != null) {
+			PatchDispatcher.getPatch(1319, 2).dispatch(2, new Object[0], this);
 		} else if (multsCount > 1) {
 			initTitle("选择日期", "确定").setButtonClickListener(
 					new IButtonClickListener() {
 
 						@Override
 						public void right(View view) {
-							if (PatchDispatcher.get(1320, 1) != null) {
-								PatchDispatcher.get(1320, 1).dispatch(1, new Object[]{view}, this);
+							if (PatchDispatcher.getPatch(1320, 1) != null) {
+								PatchDispatcher.getPatch(1320, 1).dispatch(1, new Object[]{view}, this);
 							} else {
 								super.right(view);
 								if (needCheckStudentTicketDate) {
@@ -124,8 +124,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	}
 
 	private void init() {
-		if (PatchDispatcher.get(1319, 3) != null) {
-			PatchDispatcher.get(1319, 3).dispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 3) != null) {
+			PatchDispatcher.getPatch(1319, 3).dispatch(3, new Object[0], this);
 		} else {
 			// Counting today as the first day, a period of N days ends at today + (N - 1). For
 			// example, 60 gives today + 59.
@@ -150,8 +150,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	}
 
 	private void initData() {
-		if (PatchDispatcher.get(1319, 4) != null) {
-			PatchDispatcher.get(1319, 4).dispatch(4, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 4) != null) {
+			PatchDispatcher.getPatch(1319, 4).dispatch(4, new Object[0], this);
 		} else {
 			String selectedDate = getIntent().getStringExtra("selectedDate");
 			dateDistance = getIntent().getIntExtra("dateDistance", 3);
@@ -243,8 +243,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	 */
 	private Calendar getCalender(String dateString) {
 		Calendar calendar = null;
-		if (PatchDispatcher.get(1319, 5) != null) {
-			calendar = (Calendar) PatchDispatcher.get(1319, 5).dispatch(5, new Object[]{dateString}, this);
+		if (PatchDispatcher.getPatch(1319, 5) != null) {
+			calendar = (Calendar) PatchDispatcher.getPatch(1319, 5).dispatch(5, new Object[]{dateString}, this);
 		} else {
 			Date selectedDate = DateUtil.StrToDate(dateString, "yyyy-MM-dd");
 			calendar = (Calendar) TODAY.clone();
@@ -265,8 +265,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	 * day of the month, and is in increasing chronological order.
 	 */
 	private List<MonthDescriptor> generateMonthDesList() {
-		if (PatchDispatcher.get(1319, 6) != null) {
-			return (List<MonthDescriptor>) PatchDispatcher.get(1319, 6).dispatch(6, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 6) != null) {
+			return (List<MonthDescriptor>) PatchDispatcher.getPatch(1319, 6).dispatch(6, new Object[0], this);
 		}
 
 		ColorStateList solarSelectedStateColorO2W = getResources().getColorStateList(R.drawable.calender_selected_balck_white);
@@ -366,8 +366,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	 * selected date.
 	 */
 	private boolean sameDate(Calendar cal) {
-		if (PatchDispatcher.get(1319, 7) != null) {
-			return (Boolean) PatchDispatcher.get(1319, 7).dispatch(7, new Object[]{cal}, this);
+		if (PatchDispatcher.getPatch(1319, 7) != null) {
+			return (Boolean) PatchDispatcher.getPatch(1319, 7).dispatch(7, new Object[]{cal}, this);
 		}
 
 		for (Calendar selectedCal : mScalendars) {
@@ -391,8 +391,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 
 		@Override
 		protected View renderItem(MonthDescriptor t, View convertView) {
-			if (PatchDispatcher.get(1322, 2) != null) {
-				return (View) PatchDispatcher.get(1322, 2).dispatch(2, new Object[]{t, convertView}, this);
+			if (PatchDispatcher.getPatch(1322, 2) != null) {
+				return (View) PatchDispatcher.getPatch(1322, 2).dispatch(2, new Object[]{t, convertView}, this);
 			}
 
 			return null;
@@ -400,8 +400,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			if (PatchDispatcher.get(1322, 1) != null) {
-				return (View) PatchDispatcher.get(1322, 1).dispatch(1, new Object[]{new Integer(position), convertView, parent}, this);
+			if (PatchDispatcher.getPatch(1322, 1) != null) {
+				return (View) PatchDispatcher.getPatch(1322, 1).dispatch(1, new Object[]{new Integer(position), convertView, parent}, this);
 			}
 
 			// A MonthView is built and wired to this activity only for a new row. A recycled row
@@ -423,8 +423,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 
 	@Override
 	public void onDaySelected(Date date, boolean student) {
-		if (PatchDispatcher.get(1319, 8) != null) {
-			PatchDispatcher.get(1319, 8).dispatch(8, new Object[]{date, new Byte(student ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(1319, 8) != null) {
+			PatchDispatcher.getPatch(1319, 8).dispatch(8, new Object[]{date, new Byte(student ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 
@@ -505,15 +505,15 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	 * was requested.
 	 */
 	private boolean needCheckResignDateBeforeFromDate(){
-		if (PatchDispatcher.get(1319, 9) != null) {
-			return (Boolean) PatchDispatcher.get(1319, 9).dispatch(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 9) != null) {
+			return (Boolean) PatchDispatcher.getPatch(1319, 9).dispatch(9, new Object[0], this);
 		}
 		return  needCheckDateBeforeFromDate && !TextUtils.isEmpty(ticketFromDate) && timeLimit != -1;
 	}
 
 	private void setDateResult(Intent intent, Date date, boolean student) {
-		if (PatchDispatcher.get(1319, 10) != null) {
-			PatchDispatcher.get(1319, 10).dispatch(10, new Object[]{intent, date, new Byte(student ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(1319, 10) != null) {
+			PatchDispatcher.getPatch(1319, 10).dispatch(10, new Object[]{intent, date, new Byte(student ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 
@@ -529,8 +529,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	 * Multi-mode result: the whole selection as "sDates". "isStudent" is always false here.
 	 */
 	private void setDateResult() {
-		if (PatchDispatcher.get(1319, 11) != null) {
-			PatchDispatcher.get(1319, 11).dispatch(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 11) != null) {
+			PatchDispatcher.getPatch(1319, 11).dispatch(11, new Object[0], this);
 			return;
 		}
 
@@ -546,16 +546,16 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 
 	@Override
 	protected String zxGeneratePageId() {
-		if (PatchDispatcher.get(1319, 12) != null) {
-			return (String) PatchDispatcher.get(1319, 12).dispatch(12, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 12) != null) {
+			return (String) PatchDispatcher.getPatch(1319, 12).dispatch(12, new Object[0], this);
 		}
 		return "10320669245";
 	}
 
 	@Override
 	protected String tyGeneratePageId() {
-		if (PatchDispatcher.get(1319, 13) != null) {
-			return (String) PatchDispatcher.get(1319, 13).dispatch(13, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 13) != null) {
+			return (String) PatchDispatcher.getPatch(1319, 13).dispatch(13, new Object[0], this);
 		}
 		return "10320669275";
 	}
@@ -566,8 +566,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	 * the picker stays open.
 	 */
 	private void showDisabledDateForStudentTicket() {
-		if (PatchDispatcher.get(1319, 14) != null) {
-			PatchDispatcher.get(1319, 14).dispatch(14, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 14) != null) {
+			PatchDispatcher.getPatch(1319, 14).dispatch(14, new Object[0], this);
 			return;
 		}
 
@@ -576,8 +576,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 
             @Override
             public void onSelect(boolean isAgreeProtocol) {
-				if (PatchDispatcher.get(1321, 1) != null) {
-					PatchDispatcher.get(1321, 1).dispatch(1, new Object[]{new Byte(isAgreeProtocol ? (byte) 1 : (byte) 0)}, this);
+				if (PatchDispatcher.getPatch(1321, 1) != null) {
+					PatchDispatcher.getPatch(1321, 1).dispatch(1, new Object[]{new Byte(isAgreeProtocol ? (byte) 1 : (byte) 0)}, this);
 					return;
 				}
 
@@ -595,8 +595,8 @@ public class DatePickActivity extends BaseActivity implements MonthView.DayListe
 	 * once per confirm.
 	 */
 	private void checkDateForStudentTicket() {
-		if (PatchDispatcher.get(1319, 15) != null) {
-			PatchDispatcher.get(1319, 15).dispatch(15, new Object[0], this);
+		if (PatchDispatcher.getPatch(1319, 15) != null) {
+			PatchDispatcher.getPatch(1319, 15).dispatch(15, new Object[0], this);
 			return;
 		}
 

@@ -23,8 +23,8 @@ public class IntentFilterRouterActivity extends ZTBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1323, 1) != null) {
-            PatchDispatcher.get(1323, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1323, 1) != null) {
+            PatchDispatcher.getPatch(1323, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
             initParams(getIntent());
@@ -36,8 +36,8 @@ public class IntentFilterRouterActivity extends ZTBaseActivity {
     }
 
     protected void initParams(Intent intent) {
-        if (PatchDispatcher.get(1323, 2) != null) {
-            PatchDispatcher.get(1323, 2).dispatch(2, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(1323, 2) != null) {
+            PatchDispatcher.getPatch(1323, 2).dispatch(2, new Object[]{intent}, this);
             return;
         }
 
@@ -45,16 +45,16 @@ public class IntentFilterRouterActivity extends ZTBaseActivity {
     }
 
     protected boolean isValidUri(Uri uri) {
-        if (PatchDispatcher.get(1323, 3) != null) {
-            return (Boolean) PatchDispatcher.get(1323, 3).dispatch(3, new Object[]{uri}, this);
+        if (PatchDispatcher.getPatch(1323, 3) != null) {
+            return (Boolean) PatchDispatcher.getPatch(1323, 3).dispatch(3, new Object[]{uri}, this);
         }
 
         return !(uri == null || TextUtils.isEmpty(uri.getPath()));
     }
 
     protected void dispatchActivityByUri(Uri uri) {
-        if (PatchDispatcher.get(1323, 4) != null) {
-            PatchDispatcher.get(1323, 4).dispatch(4, new Object[]{uri}, this);
+        if (PatchDispatcher.getPatch(1323, 4) != null) {
+            PatchDispatcher.getPatch(1323, 4).dispatch(4, new Object[]{uri}, this);
             return;
         }
 
@@ -71,8 +71,8 @@ public class IntentFilterRouterActivity extends ZTBaseActivity {
      * True only when the query has both "url" and "type" and the path is exactly "/h5".
      */
     private boolean isNewSchemeWay(Uri uri) {
-        if (PatchDispatcher.get(1323, 5) != null) {
-            return (Boolean) PatchDispatcher.get(1323, 5).dispatch(5, new Object[]{uri}, this);
+        if (PatchDispatcher.getPatch(1323, 5) != null) {
+            return (Boolean) PatchDispatcher.getPatch(1323, 5).dispatch(5, new Object[]{uri}, this);
         }
 
         Set<String> queryParameterNames = uri.getQueryParameterNames();

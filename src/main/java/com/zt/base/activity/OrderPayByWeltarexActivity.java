@@ -28,8 +28,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (PatchDispatcher.get(1324, 1) != null) {
-			PatchDispatcher.get(1324, 1).dispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(1324, 1) != null) {
+			PatchDispatcher.getPatch(1324, 1).dispatch(1, new Object[0], this);
 			return;
 		}
 
@@ -42,8 +42,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (PatchDispatcher.get(1324, 2) != null) {
-			PatchDispatcher.get(1324, 2).dispatch(2, new Object[]{ savedInstanceState }, this);
+		if (PatchDispatcher.getPatch(1324, 2) != null) {
+			PatchDispatcher.getPatch(1324, 2).dispatch(2, new Object[]{ savedInstanceState }, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -54,8 +54,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		if (PatchDispatcher.get(1324, 3) != null) {
-			PatchDispatcher.get(1324, 3).dispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(1324, 3) != null) {
+			PatchDispatcher.getPatch(1324, 3).dispatch(3, new Object[0], this);
 			return;
 		}
 
@@ -64,8 +64,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		if (PatchDispatcher.get(1324, 4) != null) {
-			PatchDispatcher.get(1324, 4).dispatch(4, new Object[0], this);
+		if (PatchDispatcher.getPatch(1324, 4) != null) {
+			PatchDispatcher.getPatch(1324, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 
@@ -78,8 +78,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 
 						@Override
 						public void right(View view) {
-							if (PatchDispatcher.get(1325, 1) != null) {
-								PatchDispatcher.get(1325, 1).dispatch(1, new Object[]{ view }, this);
+							if (PatchDispatcher.getPatch(1325, 1) != null) {
+								PatchDispatcher.getPatch(1325, 1).dispatch(1, new Object[]{ view }, this);
 								return;
 							}
 
@@ -94,8 +94,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 	}
 
 	private void bindView() {
-		if (PatchDispatcher.get(1324, 5) != null) {
-			PatchDispatcher.get(1324, 5).dispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(1324, 5) != null) {
+			PatchDispatcher.getPatch(1324, 5).dispatch(5, new Object[0], this);
 			return;
 		}
 		wv.loadUrl(url);
@@ -105,8 +105,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 			// always load on my webview
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (PatchDispatcher.get(1326, 1) != null) {
-					return (Boolean) PatchDispatcher.get(1326, 1).dispatch(1, new Object[]{ view,url }, this);
+				if (PatchDispatcher.getPatch(1326, 1) != null) {
+					return (Boolean) PatchDispatcher.getPatch(1326, 1).dispatch(1, new Object[]{ view,url }, this);
 				}
 
 				super.shouldOverrideUrlLoading(view, url);
@@ -126,8 +126,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				if (PatchDispatcher.get(1326, 2) != null) {
-					PatchDispatcher.get(1326, 2).dispatch(2, new Object[]{ view,url,favicon }, this);
+				if (PatchDispatcher.getPatch(1326, 2) != null) {
+					PatchDispatcher.getPatch(1326, 2).dispatch(2, new Object[]{ view,url,favicon }, this);
 					return;
 				}
 
@@ -137,8 +137,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				if (PatchDispatcher.get(1326, 3) != null) {
-					PatchDispatcher.get(1326, 3).dispatch(3, new Object[]{ view,url }, this);
+				if (PatchDispatcher.getPatch(1326, 3) != null) {
+					PatchDispatcher.getPatch(1326, 3).dispatch(3, new Object[]{ view,url }, this);
 					return;
 				}
 
@@ -149,8 +149,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 		wv.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-				if (PatchDispatcher.get(1327, 1) != null) {
-					return (Boolean) PatchDispatcher.get(1327, 1).dispatch(1, new Object[]{ view,url,message,result }, this);
+				if (PatchDispatcher.getPatch(1327, 1) != null) {
+					return (Boolean) PatchDispatcher.getPatch(1327, 1).dispatch(1, new Object[]{ view,url,message,result }, this);
 				}
 
 				return super.onJsAlert(view, url, message, result);
@@ -158,8 +158,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				if (PatchDispatcher.get(1327, 2) != null) {
-					PatchDispatcher.get(1327, 2).dispatch(2, new Object[]{ view,new Integer(newProgress) }, this);
+				if (PatchDispatcher.getPatch(1327, 2) != null) {
+					PatchDispatcher.getPatch(1327, 2).dispatch(2, new Object[]{ view,new Integer(newProgress) }, this);
 					return;
 				}
 
@@ -169,8 +169,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 		});	}
 
 	void paySuccess(){
-		if (PatchDispatcher.get(1324, 6) != null) {
-			PatchDispatcher.get(1324, 6).dispatch(6, new Object[0], this);
+		if (PatchDispatcher.getPatch(1324, 6) != null) {
+			PatchDispatcher.getPatch(1324, 6).dispatch(6, new Object[0], this);
 			return;
 		}
 
@@ -181,8 +181,8 @@ public class OrderPayByWeltarexActivity extends BaseActivity {
 	}
 	
 	void payFail(){
-		if (PatchDispatcher.get(1324, 7) != null) {
-			PatchDispatcher.get(1324, 7).dispatch(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(1324, 7) != null) {
+			PatchDispatcher.getPatch(1324, 7).dispatch(7, new Object[0], this);
 			return;
 		}
 

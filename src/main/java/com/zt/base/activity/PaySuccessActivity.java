@@ -25,8 +25,8 @@ public class PaySuccessActivity extends Activity {
 	private final static String TAG = PaySuccessActivity.class.getSimpleName();
 
 	public static void setPayResult(PayResultCallBack callBack) {
-		if (PatchDispatcher.get(1328, 1) != null) {
-			PatchDispatcher.get(1328, 1).dispatch(1, new Object[] { callBack }, null);
+		if (PatchDispatcher.getPatch(1328, 1) != null) {
+			PatchDispatcher.getPatch(1328, 1).dispatch(1, new Object[] { callBack }, null);
 			return;
 		}
 
@@ -35,8 +35,8 @@ public class PaySuccessActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (PatchDispatcher.get(1328, 2) != null) {
-			PatchDispatcher.get(1328, 2).dispatch(2, new Object[] { savedInstanceState }, this);
+		if (PatchDispatcher.getPatch(1328, 2) != null) {
+			PatchDispatcher.getPatch(1328, 2).dispatch(2, new Object[] { savedInstanceState }, this);
 			return;
 		}
 
@@ -50,8 +50,8 @@ public class PaySuccessActivity extends Activity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (PatchDispatcher.get(1328, 4) != null) {
-			return (Boolean) PatchDispatcher.get(1328, 4).dispatch(4, new Object[]{ev}, this);
+		if (PatchDispatcher.getPatch(1328, 4) != null) {
+			return (Boolean) PatchDispatcher.getPatch(1328, 4).dispatch(4, new Object[]{ev}, this);
 		}
 
 
@@ -78,8 +78,8 @@ public class PaySuccessActivity extends Activity {
 	}
 
 	private void handlePayResult(String result) {
-		if (PatchDispatcher.get(1328, 3) != null) {
-			PatchDispatcher.get(1328, 3).dispatch(3, new Object[] { result }, this);
+		if (PatchDispatcher.getPatch(1328, 3) != null) {
+			PatchDispatcher.getPatch(1328, 3).dispatch(3, new Object[] { result }, this);
 			return;
 		}
 

@@ -18,8 +18,8 @@ public class PublicNoticeDetailActivity extends BaseActivity {
     private String title  = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1329, 1) != null) {
-            PatchDispatcher.get(1329, 1).dispatch(1, new Object[]{ savedInstanceState }, this);
+        if (PatchDispatcher.getPatch(1329, 1) != null) {
+            PatchDispatcher.getPatch(1329, 1).dispatch(1, new Object[]{ savedInstanceState }, this);
             return;
         }
 
@@ -31,8 +31,8 @@ public class PublicNoticeDetailActivity extends BaseActivity {
     }
 
     void initData() {
-        if (PatchDispatcher.get(1329, 2) != null) {
-            PatchDispatcher.get(1329, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(1329, 2) != null) {
+            PatchDispatcher.getPatch(1329, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -40,16 +40,16 @@ public class PublicNoticeDetailActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
     }
     void initView() {
-        if (PatchDispatcher.get(1329, 3) != null) {
-            PatchDispatcher.get(1329, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(1329, 3) != null) {
+            PatchDispatcher.getPatch(1329, 3).dispatch(3, new Object[0], this);
             return;
         }
 
         txt_content = (TextView) findViewById(R.id.txt_content);
     }
     void bindView() {
-        if (PatchDispatcher.get(1329, 4) != null) {
-            PatchDispatcher.get(1329, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(1329, 4) != null) {
+            PatchDispatcher.getPatch(1329, 4).dispatch(4, new Object[0], this);
             return;
         }
 

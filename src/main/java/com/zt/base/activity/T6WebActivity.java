@@ -21,8 +21,8 @@ public class T6WebActivity extends ZTWebActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1330, 1) != null) {
-            PatchDispatcher.get(1330, 1).dispatch(1, new Object[]{ savedInstanceState }, this);
+        if (PatchDispatcher.getPatch(1330, 1) != null) {
+            PatchDispatcher.getPatch(1330, 1).dispatch(1, new Object[]{ savedInstanceState }, this);
             return;
         }
 
@@ -40,8 +40,8 @@ public class T6WebActivity extends ZTWebActivity {
      * 调用前端back内部处理逻辑
      */
     private void handleBack() {
-        if (PatchDispatcher.get(1330, 2) != null) {
-            PatchDispatcher.get(1330, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(1330, 2) != null) {
+            PatchDispatcher.getPatch(1330, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -50,8 +50,8 @@ public class T6WebActivity extends ZTWebActivity {
     }
 
     private void handleBackAsync() {
-        if (PatchDispatcher.get(1330, 3) != null) {
-            PatchDispatcher.get(1330, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(1330, 3) != null) {
+            PatchDispatcher.getPatch(1330, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -59,8 +59,8 @@ public class T6WebActivity extends ZTWebActivity {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.get(1331, 1) != null) {
-                    PatchDispatcher.get(1331, 1).dispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1331, 1) != null) {
+                    PatchDispatcher.getPatch(1331, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -75,8 +75,8 @@ public class T6WebActivity extends ZTWebActivity {
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (PatchDispatcher.get(1330, 4) != null) {
-            return (Boolean) PatchDispatcher.get(1330, 4).dispatch(4, new Object[]{ new Integer(keyCode),event }, this);
+        if (PatchDispatcher.getPatch(1330, 4) != null) {
+            return (Boolean) PatchDispatcher.getPatch(1330, 4).dispatch(4, new Object[]{ new Integer(keyCode),event }, this);
         }
 
         backHasInvokedByJs = false;
@@ -87,8 +87,8 @@ public class T6WebActivity extends ZTWebActivity {
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.get(1330, 5) != null) {
-            PatchDispatcher.get(1330, 5).dispatch(5, new Object[]{ v }, this);
+        if (PatchDispatcher.getPatch(1330, 5) != null) {
+            PatchDispatcher.getPatch(1330, 5).dispatch(5, new Object[]{ v }, this);
             return;
         }
 
@@ -113,8 +113,8 @@ public class T6WebActivity extends ZTWebActivity {
          */
         @JavascriptInterface
         public void invokeBack(String request) {
-            if (PatchDispatcher.get(1332, 1) != null) {
-                PatchDispatcher.get(1332, 1).dispatch(1, new Object[]{ request }, this);
+            if (PatchDispatcher.getPatch(1332, 1) != null) {
+                PatchDispatcher.getPatch(1332, 1).dispatch(1, new Object[]{ request }, this);
                 return;
             }
 
@@ -138,16 +138,16 @@ public class T6WebActivity extends ZTWebActivity {
 
         @JavascriptInterface
         public void invokeTitle(final String data) {
-            if (PatchDispatcher.get(1332, 2) != null) {
-                PatchDispatcher.get(1332, 2).dispatch(2, new Object[]{ data }, this);
+            if (PatchDispatcher.getPatch(1332, 2) != null) {
+                PatchDispatcher.getPatch(1332, 2).dispatch(2, new Object[]{ data }, this);
                 return;
             }
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (PatchDispatcher.get(1333, 1) != null) {
-                        PatchDispatcher.get(1333, 1).dispatch(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1333, 1) != null) {
+                        PatchDispatcher.getPatch(1333, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 
@@ -158,16 +158,16 @@ public class T6WebActivity extends ZTWebActivity {
         }
 
         private void postBack() {
-            if (PatchDispatcher.get(1332, 3) != null) {
-                PatchDispatcher.get(1332, 3).dispatch(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(1332, 3) != null) {
+                PatchDispatcher.getPatch(1332, 3).dispatch(3, new Object[0], this);
                 return;
             }
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (PatchDispatcher.get(1334, 1) != null) {
-                        PatchDispatcher.get(1334, 1).dispatch(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1334, 1) != null) {
+                        PatchDispatcher.getPatch(1334, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 

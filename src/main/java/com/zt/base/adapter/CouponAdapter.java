@@ -80,8 +80,8 @@ public class CouponAdapter extends BaseAdapter {
     public void setData(List<CouponModelV2> list) {
         // When PatchDispatcher has a handler for this method's key, that handler runs and the body
         // below is skipped. The same guard opens every method in this class.
-        if (PatchDispatcher.getInterface(1395, 1) != null) {
-            PatchDispatcher.getInterface(1395, 1).accessFunc(1, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(1395, 1) != null) {
+            PatchDispatcher.getPatch(1395, 1).accessFunc(1, new Object[]{list}, this);
             return;
         }
 
@@ -89,8 +89,8 @@ public class CouponAdapter extends BaseAdapter {
     }
 
     private void sortData(List<CouponModelV2> list) {
-        if (PatchDispatcher.getInterface(1395, 2) != null) {
-            PatchDispatcher.getInterface(1395, 2).accessFunc(2, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(1395, 2) != null) {
+            PatchDispatcher.getPatch(1395, 2).accessFunc(2, new Object[]{list}, this);
             return;
         }
 
@@ -116,16 +116,16 @@ public class CouponAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (PatchDispatcher.getInterface(1395, 3) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1395, 3).accessFunc(3, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1395, 3) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1395, 3).accessFunc(3, new Object[0], this)).intValue();
         }
 
         return couponModels.size();
     }
 
     public List<CouponModelV2> getCouponModels() {
-        if (PatchDispatcher.getInterface(1395, 4) != null) {
-            return (java.util.List<com.zt.base.model.coupon.CouponModelV2>) PatchDispatcher.getInterface(1395, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(1395, 4) != null) {
+            return (java.util.List<com.zt.base.model.coupon.CouponModelV2>) PatchDispatcher.getPatch(1395, 4).accessFunc(4, new Object[0], this);
         }
 
         return couponModels;
@@ -133,8 +133,8 @@ public class CouponAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (PatchDispatcher.getInterface(1395, 5) != null) {
-            return PatchDispatcher.getInterface(1395, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(1395, 5) != null) {
+            return PatchDispatcher.getPatch(1395, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
         }
 
         return couponModels.get(position);
@@ -142,8 +142,8 @@ public class CouponAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (PatchDispatcher.getInterface(1395, 6) != null) {
-            return ((Long) PatchDispatcher.getInterface(1395, 6).accessFunc(6, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(1395, 6) != null) {
+            return ((Long) PatchDispatcher.getPatch(1395, 6).accessFunc(6, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return position;
@@ -154,8 +154,8 @@ public class CouponAdapter extends BaseAdapter {
      * sortData.
      */
     public void clear() {
-        if (PatchDispatcher.getInterface(1395, 7) != null) {
-            PatchDispatcher.getInterface(1395, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(1395, 7) != null) {
+            PatchDispatcher.getPatch(1395, 7).accessFunc(7, new Object[0], this);
             return;
         }
 
@@ -167,8 +167,8 @@ public class CouponAdapter extends BaseAdapter {
      * A null list changes nothing and triggers no refresh.
      */
     public void addAll(List<CouponModelV2> list, boolean isClear) {
-        if (PatchDispatcher.getInterface(1395, 8) != null) {
-            PatchDispatcher.getInterface(1395, 8).accessFunc(8, new Object[]{list, new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1395, 8) != null) {
+            PatchDispatcher.getPatch(1395, 8).accessFunc(8, new Object[]{list, new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -198,8 +198,8 @@ public class CouponAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (PatchDispatcher.getInterface(1395, 9) != null) {
-            return (android.view.View) PatchDispatcher.getInterface(1395, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(1395, 9) != null) {
+            return (android.view.View) PatchDispatcher.getPatch(1395, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         // Rows are recycled, so every field below is set on each call. Leaving one out would show
@@ -248,8 +248,8 @@ public class CouponAdapter extends BaseAdapter {
             holder.txtUnknown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(1396, 1) != null) {
-                        PatchDispatcher.getInterface(1396, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(1396, 1) != null) {
+                        PatchDispatcher.getPatch(1396, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
 

@@ -50,8 +50,8 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
     public void setData(List<CouponModelV2> couponsList, List<CouponAcquireModel> acquireList) {
         // When PatchDispatcher has a handler for this method's key, it replaces the body. The same
         // guard opens every method here.
-        if (PatchDispatcher.getInterface(1397, 1) != null) {
-            PatchDispatcher.getInterface(1397, 1).accessFunc(1, new Object[]{couponsList, acquireList}, this);
+        if (PatchDispatcher.getPatch(1397, 1) != null) {
+            PatchDispatcher.getPatch(1397, 1).accessFunc(1, new Object[]{couponsList, acquireList}, this);
             return;
         }
 
@@ -75,8 +75,8 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
     }
 
     private void sortCouponList(List<CouponModelV2> couponList) {
-        if (PatchDispatcher.getInterface(1397, 2) != null) {
-            PatchDispatcher.getInterface(1397, 2).accessFunc(2, new Object[]{couponList}, this);
+        if (PatchDispatcher.getPatch(1397, 2) != null) {
+            PatchDispatcher.getPatch(1397, 2).accessFunc(2, new Object[]{couponList}, this);
             return;
         }
 
@@ -100,8 +100,8 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
      * it changes.
      */
     public void setSelectedCoupon(CouponModelV2 selectedCoupon) {
-        if (PatchDispatcher.getInterface(1397, 3) != null) {
-            PatchDispatcher.getInterface(1397, 3).accessFunc(3, new Object[]{selectedCoupon}, this);
+        if (PatchDispatcher.getPatch(1397, 3) != null) {
+            PatchDispatcher.getPatch(1397, 3).accessFunc(3, new Object[]{selectedCoupon}, this);
             return;
         }
 
@@ -111,8 +111,8 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchDispatcher.getInterface(1397, 4) != null) {
-            return (android.support.v7.widget.RecyclerView.ViewHolder) PatchDispatcher.getInterface(
+        if (PatchDispatcher.getPatch(1397, 4) != null) {
+            return (android.support.v7.widget.RecyclerView.ViewHolder) PatchDispatcher.getPatch(
                     1397, 4).accessFunc(4, new Object[]{parent, new Integer(viewType)}, this);
         }
 
@@ -136,8 +136,8 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (PatchDispatcher.getInterface(1397, 5) != null) {
-            PatchDispatcher.getInterface(1397, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(1397, 5) != null) {
+            PatchDispatcher.getPatch(1397, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -155,8 +155,8 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (PatchDispatcher.getInterface(1397, 6) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1397, 6).accessFunc(6, new Object[]{position}, this)).intValue();
+        if (PatchDispatcher.getPatch(1397, 6) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1397, 6).accessFunc(6, new Object[]{position}, this)).intValue();
         }
 
         return data.get(position).getType();
@@ -164,8 +164,8 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.getInterface(1397, 7) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1397, 7).accessFunc(7, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1397, 7) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1397, 7).accessFunc(7, new Object[0], this)).intValue();
         }
 
         return data.size();

@@ -37,8 +37,8 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
      * throw.
      */
     public void setData(List<OrderDetailDescModel> list) {
-        if (PatchDispatcher.getInterface(1398, 1) != null) {
-            PatchDispatcher.getInterface(1398, 1).accessFunc(1, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(1398, 1) != null) {
+            PatchDispatcher.getPatch(1398, 1).accessFunc(1, new Object[]{list}, this);
             return;
         }
 
@@ -47,8 +47,8 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (PatchDispatcher.getInterface(1398, 2) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1398, 2).accessFunc(2, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1398, 2) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1398, 2).accessFunc(2, new Object[0], this)).intValue();
         }
 
         return datas.size();
@@ -56,8 +56,8 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
 
     @Override
     public OrderDetailDescModel getItem(int position) {
-        if (PatchDispatcher.getInterface(1398, 3) != null) {
-            return (com.zt.base.model.flight.OrderDetailDescModel) PatchDispatcher.getInterface(1398, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(1398, 3) != null) {
+            return (com.zt.base.model.flight.OrderDetailDescModel) PatchDispatcher.getPatch(1398, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
         }
 
         return datas.get(position);
@@ -65,8 +65,8 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (PatchDispatcher.getInterface(1398, 4) != null) {
-            return ((Long) PatchDispatcher.getInterface(1398, 4).accessFunc(4, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(1398, 4) != null) {
+            return ((Long) PatchDispatcher.getPatch(1398, 4).accessFunc(4, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return position;
@@ -75,8 +75,8 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
     @SuppressWarnings("deprecation")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (PatchDispatcher.getInterface(1398, 5) != null) {
-            return (android.view.View) PatchDispatcher.getInterface(1398, 5).accessFunc(5, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(1398, 5) != null) {
+            return (android.view.View) PatchDispatcher.getPatch(1398, 5).accessFunc(5, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         // A fresh row is inflated on every call. Sections are only ever made visible, never hidden

@@ -35,8 +35,8 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
      * reference, so changes to it do appear. data must not be null, or putAll throws.
      */
     public void setData(HashMap<String, String> data, HashMap<String, String> selectedItems, String start) {
-        if (PatchDispatcher.getInterface(1399, 1) != null) {
-            PatchDispatcher.getInterface(1399, 1).accessFunc(1, new Object[]{data, selectedItems, start}, this);
+        if (PatchDispatcher.getPatch(1399, 1) != null) {
+            PatchDispatcher.getPatch(1399, 1).accessFunc(1, new Object[]{data, selectedItems, start}, this);
             return;
         }
 
@@ -50,8 +50,8 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchDispatcher.getInterface(1399, 2) != null) {
-            return (android.support.v7.widget.RecyclerView.ViewHolder) PatchDispatcher.getInterface(
+        if (PatchDispatcher.getPatch(1399, 2) != null) {
+            return (android.support.v7.widget.RecyclerView.ViewHolder) PatchDispatcher.getPatch(
                     1399, 2).accessFunc(2, new Object[]{parent, new Integer(viewType)}, this);
         }
 
@@ -63,8 +63,8 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (PatchDispatcher.getInterface(1399, 3) != null) {
-            PatchDispatcher.getInterface(1399, 3).accessFunc(3, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(1399, 3) != null) {
+            PatchDispatcher.getPatch(1399, 3).accessFunc(3, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -82,8 +82,8 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (PatchDispatcher.getInterface(1399, 4) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1399, 4).accessFunc(4, new Object[]{position}, this)).intValue();
+        if (PatchDispatcher.getPatch(1399, 4) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1399, 4).accessFunc(4, new Object[]{position}, this)).intValue();
         }
 
         // Every position is its own view type, so a holder is only ever reused at the same
@@ -93,8 +93,8 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.getInterface(1399, 5) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1399, 5).accessFunc(5, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1399, 5) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1399, 5).accessFunc(5, new Object[0], this)).intValue();
         }
 
         return data.size();
@@ -104,8 +104,8 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
      * Does not call notifyDataSetChanged, so the caller refreshes the view.
      */
     public void clear() {
-        if (PatchDispatcher.getInterface(1399, 6) != null) {
-            PatchDispatcher.getInterface(1399, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(1399, 6) != null) {
+            PatchDispatcher.getPatch(1399, 6).accessFunc(6, new Object[0], this);
             return;
         }
 

@@ -28,8 +28,8 @@ public class KeyValueAdapter extends CommonAdapter<KeyValueModel> {
 
     @Override
     protected void convert(CommonViewHolder holder, KeyValueModel model) {
-        if (PatchDispatcher.getInterface(1400, 1) != null) {
-            PatchDispatcher.getInterface(1400, 1).accessFunc(1, new Object[]{holder, model}, this);
+        if (PatchDispatcher.getPatch(1400, 1) != null) {
+            PatchDispatcher.getPatch(1400, 1).accessFunc(1, new Object[]{holder, model}, this);
             return;
         }
 

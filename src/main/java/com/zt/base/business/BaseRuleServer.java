@@ -10,8 +10,8 @@ public class BaseRuleServer implements RuleInteface {
 
     @Override
     public void breakCallback(long requestCode) {
-        if (PatchDispatcher.getInterface(1467, 1) != null) {
-            PatchDispatcher.getInterface(1467, 1).accessFunc(1, new Object[]{new Long(requestCode)}, this);
+        if (PatchDispatcher.getPatch(1467, 1) != null) {
+            PatchDispatcher.getPatch(1467, 1).accessFunc(1, new Object[]{new Long(requestCode)}, this);
             return;
         }
     }
@@ -19,10 +19,10 @@ public class BaseRuleServer implements RuleInteface {
     @Override
     public <T> long callRuleMethod(String methodName, Object params,
                                    ZTCallback<T> callback) {
-        if (PatchDispatcher.getInterface(1467, 2) != null) {
+        if (PatchDispatcher.getPatch(1467, 2) != null) {
             // The dispatcher must return a non-null Long; null throws on unboxing and any other
             // type throws on the cast.
-            return ((Long) PatchDispatcher.getInterface(1467, 2).accessFunc(2, new Object[]{methodName, params, callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(1467, 2).accessFunc(2, new Object[]{methodName, params, callback}, this)).longValue();
         }
 
         return 0;
@@ -30,8 +30,8 @@ public class BaseRuleServer implements RuleInteface {
 
     @Override
     public void callBackToJs(Long requestCode, Object... params) {
-        if (PatchDispatcher.getInterface(1467, 3) != null) {
-            PatchDispatcher.getInterface(1467, 3).accessFunc(3, new Object[]{requestCode, params}, this);
+        if (PatchDispatcher.getPatch(1467, 3) != null) {
+            PatchDispatcher.getPatch(1467, 3).accessFunc(3, new Object[]{requestCode, params}, this);
             return;
         }
 

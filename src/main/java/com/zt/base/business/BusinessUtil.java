@@ -34,8 +34,8 @@ public class BusinessUtil {
 
         // These are static methods, so the dispatcher gets null as the target. When the config key
         // is unset the result is "".
-        if (PatchDispatcher.getInterface(1468, 1) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 1).accessFunc(1, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 1) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 1).accessFunc(1, new Object[]{}, null);
         }
 
         return ZTConfig.getString("T6PayTypeBankV1", "");
@@ -46,8 +46,8 @@ public class BusinessUtil {
      */
     public static String getT6PayTypeBankV2() {
 
-        if (PatchDispatcher.getInterface(1468, 2) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 2).accessFunc(2, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 2) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 2).accessFunc(2, new Object[]{}, null);
         }
 
         return ZTConfig.getString("T6PayTypeBankV2", "");
@@ -58,8 +58,8 @@ public class BusinessUtil {
      */
     public static String getT6DPayBank() {
 
-        if (PatchDispatcher.getInterface(1468, 3) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 3).accessFunc(3, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 3) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 3).accessFunc(3, new Object[]{}, null);
         }
 
         return ZTConfig.getString("T6DPayBank", "");
@@ -71,8 +71,8 @@ public class BusinessUtil {
      */
     public static String getMonitorBank() {
 
-        if (PatchDispatcher.getInterface(1468, 4) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 4).accessFunc(4, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 4) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 4).accessFunc(4, new Object[]{}, null);
         }
 
         return ZTConfig.getString("speed_pack_pay", "");
@@ -83,8 +83,8 @@ public class BusinessUtil {
      */
     public static String getFlightPayBank() {
 
-        if (PatchDispatcher.getInterface(1468, 5) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 5).accessFunc(5, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 5) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 5).accessFunc(5, new Object[]{}, null);
         }
 
         return ZTConfig.getString("FlightPayBank", "");
@@ -95,8 +95,8 @@ public class BusinessUtil {
      */
     public static String getHotelPayBank() {
 
-        if (PatchDispatcher.getInterface(1468, 6) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 6).accessFunc(6, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 6) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 6).accessFunc(6, new Object[]{}, null);
         }
 
         return ZTConfig.getString("HotelPayBank", "");
@@ -107,8 +107,8 @@ public class BusinessUtil {
      */
     public static String getFlightDeliveryPayBank() {
 
-        if (PatchDispatcher.getInterface(1468, 7) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 7).accessFunc(7, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 7) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 7).accessFunc(7, new Object[]{}, null);
         }
 
         return ZTConfig.getString("FlightDeliveryPayBank", "");
@@ -119,8 +119,8 @@ public class BusinessUtil {
      */
     public static String getUndisplayChannel() {
 
-        if (PatchDispatcher.getInterface(1468, 8) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 8).accessFunc(8, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 8) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 8).accessFunc(8, new Object[]{}, null);
         }
 
         return ZTConfig.getString("hide_app_recommendation_channel", "");
@@ -130,8 +130,8 @@ public class BusinessUtil {
      * 当前是否处于12306屏蔽时间段
      */
     public static boolean isSleepTime() {
-        if (PatchDispatcher.getInterface(1468, 9) != null) {
-            return (Boolean) PatchDispatcher.getInterface(1468, 9).accessFunc(9, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 9) != null) {
+            return (Boolean) PatchDispatcher.getPatch(1468, 9).accessFunc(9, new Object[]{}, null);
         }
 
         boolean ret = false;
@@ -157,8 +157,8 @@ public class BusinessUtil {
      * 上次火车订口类型
      */
     public static String lastBookType() {
-        if (PatchDispatcher.getInterface(1468, 10) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 10).accessFunc(10, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 10) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 10).accessFunc(10, new Object[]{}, null);
         }
 
         // An empty value becomes "DG", except for a logged-out user with a T6 account, who gets
@@ -184,8 +184,8 @@ public class BusinessUtil {
      * AB用户火车订口类型
      */
     public static String getABBookType() {
-        if (PatchDispatcher.getInterface(1468, 11) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 11).accessFunc(11, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 11) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 11).accessFunc(11, new Object[]{}, null);
         }
 
         String bookType = "DG";
@@ -212,8 +212,8 @@ public class BusinessUtil {
      */
     public static String getMonitorBookType() {
 
-        if (PatchDispatcher.getInterface(1468, 12) != null) {
-            return (String) PatchDispatcher.getInterface(1468, 12).accessFunc(12, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(1468, 12) != null) {
+            return (String) PatchDispatcher.getPatch(1468, 12).accessFunc(12, new Object[]{}, null);
         }
 
         String bookType = ZTConfig.getString("monitor_last_book_type", "");
@@ -239,8 +239,8 @@ public class BusinessUtil {
         // directly, while the "_extra" variant uses the monitor bank.
         String payType = "";
 
-        if (PatchDispatcher.getInterface(1468, 13) != null) {
-            payType = (String) PatchDispatcher.getInterface(1468, 13).accessFunc(13, new Object[]{orderType}, null);
+        if (PatchDispatcher.getPatch(1468, 13) != null) {
+            payType = (String) PatchDispatcher.getPatch(1468, 13).accessFunc(13, new Object[]{orderType}, null);
             return payType;
         }
 
@@ -273,8 +273,8 @@ public class BusinessUtil {
      */
     public static void setMonitorRemindClock(Context context, List<String> arrangeStartTime) {
 
-        if (PatchDispatcher.getInterface(1468, 14) != null) {
-            PatchDispatcher.getInterface(1468, 14).accessFunc(14, new Object[]{context, arrangeStartTime}, null);
+        if (PatchDispatcher.getPatch(1468, 14) != null) {
+            PatchDispatcher.getPatch(1468, 14).accessFunc(14, new Object[]{context, arrangeStartTime}, null);
             return;
         }
 
@@ -293,8 +293,8 @@ public class BusinessUtil {
      */
     public static List<String> getcheckedRemindTimes(List<String> arrangeStartTime) {
 
-        if (PatchDispatcher.getInterface(1468, 15) != null) {
-            return (List<String>) PatchDispatcher.getInterface(1468, 15).accessFunc(15, new Object[]{arrangeStartTime}, null);
+        if (PatchDispatcher.getPatch(1468, 15) != null) {
+            return (List<String>) PatchDispatcher.getPatch(1468, 15).accessFunc(15, new Object[]{arrangeStartTime}, null);
         }
 
         List<String> remindTimes = new ArrayList<>();
@@ -353,8 +353,8 @@ public class BusinessUtil {
      */
     public static void addClock(Context context, List<String> startTimes, String content) {
 
-        if (PatchDispatcher.getInterface(1468, 16) != null) {
-            PatchDispatcher.getInterface(1468, 16).accessFunc(16, new Object[]{context, startTimes, content}, null);
+        if (PatchDispatcher.getPatch(1468, 16) != null) {
+            PatchDispatcher.getPatch(1468, 16).accessFunc(16, new Object[]{context, startTimes, content}, null);
             return;
         }
 

@@ -53,8 +53,8 @@ public class CtripServerManager {
     public static void processErrorDialog(ResponseModel senderResultModel, Fragment fragmentClient, CtripBaseActivity activityClient, boolean bisError) {
         // If a replacement for this method is registered with PatchDispatcher it handles the call
         // and the body is skipped; the boolean is passed as a byte, 1 for true.
-        if (PatchDispatcher.dispatch(1469, 1) != null) {
-            PatchDispatcher.dispatch(1469, 1).invoke(1, new Object[]{senderResultModel,fragmentClient,activityClient,new Byte(bisError? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1469, 1) != null) {
+            PatchDispatcher.getPatch(1469, 1).invoke(1, new Object[]{senderResultModel,fragmentClient,activityClient,new Byte(bisError? (byte) 1 : (byte) 0)}, null);
         } else {
             processErrorDialog(senderResultModel, fragmentClient, activityClient, bisError, null);
         }
@@ -66,8 +66,8 @@ public class CtripServerManager {
      * true. A null token selects the default tag.
      */
     public static void processErrorDialog(ResponseModel senderResultModel, Fragment fragmentClient, CtripBaseActivity activityClient, boolean bisError, String token) {
-        if (PatchDispatcher.dispatch(1469, 2) != null) {
-            PatchDispatcher.dispatch(1469, 2).invoke(2, new Object[]{senderResultModel,fragmentClient,activityClient,new Byte(bisError? (byte) 1 : (byte) 0),token}, null);
+        if (PatchDispatcher.getPatch(1469, 2) != null) {
+            PatchDispatcher.getPatch(1469, 2).invoke(2, new Object[]{senderResultModel,fragmentClient,activityClient,new Byte(bisError? (byte) 1 : (byte) 0),token}, null);
         } else {
             // builder stays null when no dialog is wanted, which the checks below rely on.
             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = null;
@@ -95,8 +95,8 @@ public class CtripServerManager {
         // An unsynced request shows an optional progress dialog, notifies listeners and queues the
         // response fetch. A synced one reports success straight away. A jumpFirst request skips
         // both and opens the target page with a copy of the model.
-        if (PatchDispatcher.dispatch(1469, 3) != null) {
-            PatchDispatcher.dispatch(1469, 3).invoke(3, new Object[]{ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
+        if (PatchDispatcher.getPatch(1469, 3) != null) {
+            PatchDispatcher.getPatch(1469, 3).invoke(3, new Object[]{ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
         } else {
             //获得目前应用的查询结果结构
             SenderResultModel senderResultModel = ctripBussinessExchangeModel.getResultModel();
@@ -174,8 +174,8 @@ public class CtripServerManager {
     //跳转
     public static void goNext(String jumpClass, CacheBean viewData, CtripBussinessExchangeModel ctripBussinessExchangeModel, Fragment fragmentClient, FragmentActivity activityClient) {
         // An unknown class name is logged and nothing opens.
-        if (PatchDispatcher.dispatch(1469, 4) != null) {
-            PatchDispatcher.dispatch(1469, 4).invoke(4, new Object[]{jumpClass,viewData,ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
+        if (PatchDispatcher.getPatch(1469, 4) != null) {
+            PatchDispatcher.getPatch(1469, 4).invoke(4, new Object[]{jumpClass,viewData,ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
         } else {
             Class cls = null;
             try {
@@ -196,8 +196,8 @@ public class CtripServerManager {
      * builder go into one Bundle, each only when non-null.
      */
     public static void goNext(Class cls, CacheBean transferViewData, CtripBussinessExchangeModel ctripBussinessExchangeModel, Fragment fragmentClient, FragmentActivity activityClient) {
-        if (PatchDispatcher.dispatch(1469, 5) != null) {
-            PatchDispatcher.dispatch(1469, 5).invoke(5, new Object[]{cls,transferViewData,ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
+        if (PatchDispatcher.getPatch(1469, 5) != null) {
+            PatchDispatcher.getPatch(1469, 5).invoke(5, new Object[]{cls,transferViewData,ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
         } else {
             if (cls == null) {
                 LogUtil.e("goNext class not exist===NULL");

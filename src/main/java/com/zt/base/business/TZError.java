@@ -31,48 +31,48 @@ public class TZError {
      * field only otherwise.
      */
     public String getMessage() {
-        if (PatchDispatcher.dispatch(1470, 1) != null) {
-            return (String) PatchDispatcher.dispatch(1470, 1).invoke(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1470, 1) != null) {
+            return (String) PatchDispatcher.getPatch(1470, 1).invoke(1, new Object[0], this);
         } else {
             return message;
         }
     }
 
     public void setMessage(String message) {
-        if (PatchDispatcher.dispatch(1470, 2) != null) {
-            PatchDispatcher.dispatch(1470, 2).invoke(2, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(1470, 2) != null) {
+            PatchDispatcher.getPatch(1470, 2).invoke(2, new Object[]{message}, this);
         } else {
             this.message = message;
         }
     }
 
     public int getCode() {
-        if (PatchDispatcher.dispatch(1470, 3) != null) {
-            return ((Integer) PatchDispatcher.dispatch(1470, 3).invoke(3, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1470, 3) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1470, 3).invoke(3, new Object[0], this)).intValue();
         } else {
             return code;
         }
     }
 
     public void setCode(int code) {
-        if (PatchDispatcher.dispatch(1470, 4) != null) {
-            PatchDispatcher.dispatch(1470, 4).invoke(4, new Object[]{new Integer(code)}, this);
+        if (PatchDispatcher.getPatch(1470, 4) != null) {
+            PatchDispatcher.getPatch(1470, 4).invoke(4, new Object[]{new Integer(code)}, this);
         } else {
             this.code = code;
         }
     }
 
     public String getData() {
-        if (PatchDispatcher.dispatch(1470, 5) != null) {
-            return (String) PatchDispatcher.dispatch(1470, 5).invoke(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(1470, 5) != null) {
+            return (String) PatchDispatcher.getPatch(1470, 5).invoke(5, new Object[0], this);
         } else {
             return data;
         }
     }
 
     public void setData(String data) {
-        if (PatchDispatcher.dispatch(1470, 6) != null) {
-            PatchDispatcher.dispatch(1470, 6).invoke(6, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(1470, 6) != null) {
+            PatchDispatcher.getPatch(1470, 6).invoke(6, new Object[]{data}, this);
         } else {
             this.data = data;
         }

@@ -15,8 +15,8 @@ public class ZTCallbackBase<T> implements ZTCallback<T> {
 
     @ Override
     public void onError(TZError e) {
-        if (PatchDispatcher.dispatch(1471, 1) != null) {
-            PatchDispatcher.dispatch(1471, 1).invoke(1, new Object[]{e}, this);
+        if (PatchDispatcher.getPatch(1471, 1) != null) {
+            PatchDispatcher.getPatch(1471, 1).invoke(1, new Object[]{e}, this);
         } else {
             // Exceptions while showing the error are caught and printed rather than passed to the
             // caller.
@@ -47,15 +47,15 @@ public class ZTCallbackBase<T> implements ZTCallback<T> {
 
     @ Override
     public void onSuccess(T object) {
-        if (PatchDispatcher.dispatch(1471, 2) != null) {
-            PatchDispatcher.dispatch(1471, 2).invoke(2, new Object[]{object}, this);
+        if (PatchDispatcher.getPatch(1471, 2) != null) {
+            PatchDispatcher.getPatch(1471, 2).invoke(2, new Object[]{object}, this);
         }
     }
 
     @Override
     public void onFinish() {
-        if (PatchDispatcher.dispatch(1471, 3) != null) {
-            PatchDispatcher.dispatch(1471, 3).invoke(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(1471, 3) != null) {
+            PatchDispatcher.getPatch(1471, 3).invoke(3, new Object[0], this);
         }
     }
 }

@@ -30,8 +30,8 @@ public class CustomBitmapLoader implements ImageLoadingListener {
     public void onLoadingStarted(String s, View view) {
         // When a dispatcher is registered for this method id, it handles the call and the body
         // below is skipped. The same applies to every method here.
-        if (PatchDispatcher.get(1480, 1) != null) {
-            PatchDispatcher.get(1480, 1).accessDispatch(1, new Object[]{s, view}, this);
+        if (PatchDispatcher.getPatch(1480, 1) != null) {
+            PatchDispatcher.getPatch(1480, 1).accessDispatch(1, new Object[]{s, view}, this);
             return;
         }
         if (this.coverView != null) {
@@ -41,16 +41,16 @@ public class CustomBitmapLoader implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
-        if (PatchDispatcher.get(1480, 2) != null) {
-            PatchDispatcher.get(1480, 2).accessDispatch(2, new Object[]{s, view, failReason}, this);
+        if (PatchDispatcher.getPatch(1480, 2) != null) {
+            PatchDispatcher.getPatch(1480, 2).accessDispatch(2, new Object[]{s, view, failReason}, this);
             return;
         }
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        if (PatchDispatcher.get(1480, 3) != null) {
-            PatchDispatcher.get(1480, 3).accessDispatch(3, new Object[]{s, view, bitmap}, this);
+        if (PatchDispatcher.getPatch(1480, 3) != null) {
+            PatchDispatcher.getPatch(1480, 3).accessDispatch(3, new Object[]{s, view, bitmap}, this);
             return;
         }
         // GONE rather than INVISIBLE, so the cover no longer takes layout space once the image is
@@ -62,8 +62,8 @@ public class CustomBitmapLoader implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String s, View view) {
-        if (PatchDispatcher.get(1480, 4) != null) {
-            PatchDispatcher.get(1480, 4).accessDispatch(4, new Object[]{s, view}, this);
+        if (PatchDispatcher.getPatch(1480, 4) != null) {
+            PatchDispatcher.getPatch(1480, 4).accessDispatch(4, new Object[]{s, view}, this);
             return;
         }
     }

@@ -20,32 +20,32 @@ public class ChartPoint implements Serializable {
     }
 
     public float getX() {
-        if (PatchDispatcher.get(1482, 1) != null) {
+        if (PatchDispatcher.getPatch(1482, 1) != null) {
             // The dispatcher result is cast to Float and unboxed, so it must return a non-null
             // Float.
-            return ((Float) PatchDispatcher.get(1482, 1).accessDispatch(1, new Object[0], this)).floatValue();
+            return ((Float) PatchDispatcher.getPatch(1482, 1).accessDispatch(1, new Object[0], this)).floatValue();
         }
         return x;
     }
 
     public void setX(float x) {
-        if (PatchDispatcher.get(1482, 2) != null) {
-            PatchDispatcher.get(1482, 2).accessDispatch(2, new Object[]{new Float(x)}, this);
+        if (PatchDispatcher.getPatch(1482, 2) != null) {
+            PatchDispatcher.getPatch(1482, 2).accessDispatch(2, new Object[]{new Float(x)}, this);
             return;
         }
         this.x = x;
     }
 
     public float getY() {
-        if (PatchDispatcher.get(1482, 3) != null) {
-            return ((Float) PatchDispatcher.get(1482, 3).accessDispatch(3, new Object[0], this)).floatValue();
+        if (PatchDispatcher.getPatch(1482, 3) != null) {
+            return ((Float) PatchDispatcher.getPatch(1482, 3).accessDispatch(3, new Object[0], this)).floatValue();
         }
         return y;
     }
 
     public void setY(float y) {
-        if (PatchDispatcher.get(1482, 4) != null) {
-            PatchDispatcher.get(1482, 4).accessDispatch(4, new Object[]{new Float(y)}, this);
+        if (PatchDispatcher.getPatch(1482, 4) != null) {
+            PatchDispatcher.getPatch(1482, 4).accessDispatch(4, new Object[]{new Float(y)}, this);
             return;
         }
         this.y = y;

@@ -20,8 +20,8 @@ public class IndexedArrayList<T> extends ArrayList<T>{
 
     @Override
     public boolean add(T value) {
-     if (PatchDispatcher.get(1486, 1) != null){
-         return (Boolean) PatchDispatcher.get(1486, 1).dispatch(1, new Object[]{value}, this);
+     if (PatchDispatcher.getPatch(1486, 1) != null){
+         return (Boolean) PatchDispatcher.getPatch(1486, 1).dispatch(1, new Object[]{value}, this);
      }
         // A duplicate value overwrites its entry, so a lookup returns its latest position; index
         // stays equal to size() because removal is refused.
@@ -31,8 +31,8 @@ public class IndexedArrayList<T> extends ArrayList<T>{
 
     @Override
     public void clear() {
-        if (PatchDispatcher.get(1486, 2) != null){
-            PatchDispatcher.get(1486, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(1486, 2) != null){
+            PatchDispatcher.getPatch(1486, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.clear();
@@ -43,8 +43,8 @@ public class IndexedArrayList<T> extends ArrayList<T>{
     }
 
     public int getIndexOfValue(T value) {
-        if (PatchDispatcher.get(1486, 3) != null){
-            return ((Integer) PatchDispatcher.get(1486, 3).dispatch(3, new Object[]{value}, this)).intValue();
+        if (PatchDispatcher.getPatch(1486, 3) != null){
+            return ((Integer) PatchDispatcher.getPatch(1486, 3).dispatch(3, new Object[]{value}, this)).intValue();
         }
         // Value must have been added since the last clear; a missing entry is null and unboxing it
         // throws.
@@ -58,10 +58,10 @@ public class IndexedArrayList<T> extends ArrayList<T>{
     public boolean remove(Object key) {
         // Removal would shift later positions and leave stored indexes stale, so it is refused
         // unless a dispatcher handles it.
-        if (PatchDispatcher.get(1486, 4) == null){
+        if (PatchDispatcher.getPatch(1486, 4) == null){
             throw new UnsupportedOperationException("IndexedLinkedHashMap is put/clear only");
         }
-        return (Boolean) PatchDispatcher.get(1486, 4).dispatch(4, new Object[]{key}, this);
+        return (Boolean) PatchDispatcher.getPatch(1486, 4).dispatch(4, new Object[]{key}, this);
     }
 
     /**
@@ -70,10 +70,10 @@ public class IndexedArrayList<T> extends ArrayList<T>{
      */
     @Override
     public T remove(int location) {
-        if (PatchDispatcher.get(1486, 5) == null){
+        if (PatchDispatcher.getPatch(1486, 5) == null){
             throw new UnsupportedOperationException("IndexedLinkedHashMap is put/clear only");
         }
-        return (T) PatchDispatcher.get(1486, 5).dispatch(5, new Object[]{new Integer(location)}, this);
+        return (T) PatchDispatcher.getPatch(1486, 5).dispatch(5, new Object[]{new Integer(location)}, this);
     }
 
 }

@@ -58,8 +58,8 @@ private final int pathLineBgColor;
     protected void drawSeriesPath(int left, int top, int right, int bottom, Canvas canvas, Paint paint) {
         // When a dispatcher is registered for this slot it replaces the whole method body; the
         // same pattern guards every method here.
-        if (PatchDispatcher.get(1487, 1) != null){
-               PatchDispatcher.get(1487, 1).dispatch(1, new Object[]{new Integer(left),new Integer(top),new Integer(right),new Integer(bottom),canvas,paint}, this);
+        if (PatchDispatcher.getPatch(1487, 1) != null){
+               PatchDispatcher.getPatch(1487, 1).dispatch(1, new Object[]{new Integer(left),new Integer(top),new Integer(right),new Integer(bottom),canvas,paint}, this);
                return;
         }
 
@@ -101,8 +101,8 @@ private final int pathLineBgColor;
      * @return the paint
      */
     private Paint buildPathLineBgPaint() {
-     if (PatchDispatcher.get(1487, 2) != null){
-         return (Paint) PatchDispatcher.get(1487, 2).dispatch(2, new Object[0], this);
+     if (PatchDispatcher.getPatch(1487, 2) != null){
+         return (Paint) PatchDispatcher.getPatch(1487, 2).dispatch(2, new Object[0], this);
      }
         final Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
@@ -117,8 +117,8 @@ private final int pathLineBgColor;
      * @return the paint
      */
     private Paint buildPointPaint() {
-     if (PatchDispatcher.get(1487, 3) != null){
-         return (Paint) PatchDispatcher.get(1487, 3).dispatch(3, new Object[0], this);
+     if (PatchDispatcher.getPatch(1487, 3) != null){
+         return (Paint) PatchDispatcher.getPatch(1487, 3).dispatch(3, new Object[0], this);
      }
         final Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
@@ -129,8 +129,8 @@ private final int pathLineBgColor;
 
     @Override
     public void bindData(List<HistoryPriceData> data,ChartRenderer mRenderer){
-     if (PatchDispatcher.get(1487, 4) != null){
-            PatchDispatcher.get(1487, 4).dispatch(4, new Object[]{data,mRenderer}, this);
+     if (PatchDispatcher.getPatch(1487, 4) != null){
+            PatchDispatcher.getPatch(1487, 4).dispatch(4, new Object[]{data,mRenderer}, this);
             return;
      }
         super.bindData(data,mRenderer);
@@ -146,8 +146,8 @@ private final int pathLineBgColor;
      */
     @Override
     protected void bindRenderer(ChartRenderer mRenderer){
-     if (PatchDispatcher.get(1487, 5) != null){
-            PatchDispatcher.get(1487, 5).dispatch(5, new Object[]{mRenderer}, this);
+     if (PatchDispatcher.getPatch(1487, 5) != null){
+            PatchDispatcher.getPatch(1487, 5).dispatch(5, new Object[]{mRenderer}, this);
             return;
      }
         //线body颜色

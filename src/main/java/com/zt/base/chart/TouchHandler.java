@@ -25,8 +25,8 @@ public class TouchHandler implements ITouchHandler {
 
     @Override
     public boolean handleTouch(MotionEvent e) {
-     if (PatchDispatcher.get(1488, 1) != null){
-         return (Boolean) PatchDispatcher.get(1488, 1).dispatch(1, new Object[]{e}, this);
+     if (PatchDispatcher.getPatch(1488, 1) != null){
+         return (Boolean) PatchDispatcher.getPatch(1488, 1).dispatch(1, new Object[]{e}, this);
      }
         int action = e.getAction();
         if (mRenderer != null) {
@@ -63,8 +63,8 @@ public class TouchHandler implements ITouchHandler {
     }
 
     private void redraw() {
-     if (PatchDispatcher.get(1488, 2) != null){
-            PatchDispatcher.get(1488, 2).dispatch(2, new Object[0], this);
+     if (PatchDispatcher.getPatch(1488, 2) != null){
+            PatchDispatcher.getPatch(1488, 2).dispatch(2, new Object[0], this);
             return;
      }
         chart.invalidate();

@@ -110,8 +110,8 @@ public class ZTConfig extends Config {
         // When a patch is registered for slot 1497/1, it replaces this whole method and the local
         // body is skipped. Every method below follows the same pattern, each with its own slot
         // number, which must match the accessFunc index.
-        if (PatchDispatcher.getInterface(1497, 1) != null) {
-            PatchDispatcher.getInterface(1497, 1).accessFunc(1, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(1497, 1) != null) {
+            PatchDispatcher.getPatch(1497, 1).accessFunc(1, new Object[]{context}, null);
             return;
         }
         // 数据路径
@@ -142,8 +142,8 @@ public class ZTConfig extends Config {
      * 从配置中读取 Note 列表
      */
     public static NoteList getNoteList(String key) {
-        if (PatchDispatcher.getInterface(1497, 2) != null) {
-            return (NoteList) PatchDispatcher.getInterface(1497, 2).accessFunc(2, new Object[]{key}, null);
+        if (PatchDispatcher.getPatch(1497, 2) != null) {
+            return (NoteList) PatchDispatcher.getPatch(1497, 2).accessFunc(2, new Object[]{key}, null);
         }
         // Notes are added in the array's order. Missing name, code, subCode and demoImg become
         // empty strings, and english_enable defaults to false.
@@ -181,8 +181,8 @@ public class ZTConfig extends Config {
      * def.
      */
     public static int getInt(@ModuleName String module, String key, int def) {
-        if (PatchDispatcher.getInterface(1497, 3) != null) {
-            return (int) PatchDispatcher.getInterface(1497, 3).accessFunc(3, new Object[]{module, key, def}, null);
+        if (PatchDispatcher.getPatch(1497, 3) != null) {
+            return (int) PatchDispatcher.getPatch(1497, 3).accessFunc(3, new Object[]{module, key, def}, null);
         }
         int ret = def;
         //1.先取移动端配置中心
@@ -211,8 +211,8 @@ public class ZTConfig extends Config {
     }
 
     public static long getLong(@ModuleName String module, String key, long def) {
-        if (PatchDispatcher.getInterface(1497, 4) != null) {
-            return (long) PatchDispatcher.getInterface(1497, 4).accessFunc(4, new Object[]{module, key, def}, null);
+        if (PatchDispatcher.getPatch(1497, 4) != null) {
+            return (long) PatchDispatcher.getPatch(1497, 4).accessFunc(4, new Object[]{module, key, def}, null);
         }
         long ret = def;
         //1.先取移动端配置中心
@@ -241,8 +241,8 @@ public class ZTConfig extends Config {
     }
 
     public static float getFloat(@ModuleName String module, String key, float def) {
-        if (PatchDispatcher.getInterface(1497, 5) != null) {
-            return (float) PatchDispatcher.getInterface(1497, 5).accessFunc(5, new Object[]{module, key, def}, null);
+        if (PatchDispatcher.getPatch(1497, 5) != null) {
+            return (float) PatchDispatcher.getPatch(1497, 5).accessFunc(5, new Object[]{module, key, def}, null);
         }
         float ret = def;
         //1.先取移动端配置中心
@@ -274,8 +274,8 @@ public class ZTConfig extends Config {
     }
 
     public static JSONObject getJSONObject(@ModuleName String module, String key) {
-        if (PatchDispatcher.getInterface(1497, 6) != null) {
-            return (JSONObject) PatchDispatcher.getInterface(1497, 6).accessFunc(6, new Object[]{module, key}, null);
+        if (PatchDispatcher.getPatch(1497, 6) != null) {
+            return (JSONObject) PatchDispatcher.getPatch(1497, 6).accessFunc(6, new Object[]{module, key}, null);
         }
         JSONObject ret = null;
         //1.先取移动端配置中心
@@ -315,8 +315,8 @@ public class ZTConfig extends Config {
     }
 
     public static JSONArray getJSONArray(@ModuleName String module, String key) {
-        if (PatchDispatcher.getInterface(1497, 7) != null) {
-            return (JSONArray) PatchDispatcher.getInterface(1497, 7).accessFunc(7, new Object[]{module, key}, null);
+        if (PatchDispatcher.getPatch(1497, 7) != null) {
+            return (JSONArray) PatchDispatcher.getPatch(1497, 7).accessFunc(7, new Object[]{module, key}, null);
         }
         JSONArray ret = null;
         //1.先取移动端配置中心
@@ -359,8 +359,8 @@ public class ZTConfig extends Config {
     }
 
     public static String getString(@ModuleName String module, String key, String def) {
-        if (PatchDispatcher.getInterface(1497, 8) != null) {
-            return (String) PatchDispatcher.getInterface(1497, 8).accessFunc(8, new Object[]{module, key, def}, null);
+        if (PatchDispatcher.getPatch(1497, 8) != null) {
+            return (String) PatchDispatcher.getPatch(1497, 8).accessFunc(8, new Object[]{module, key, def}, null);
         }
         String ret = def;
         //1.先取移动端配置中心
@@ -389,10 +389,10 @@ public class ZTConfig extends Config {
     }
 
     public static Boolean getBoolean(@ModuleName String module, String key, boolean def) {
-        if (PatchDispatcher.getInterface(1497, 9) != null) {
+        if (PatchDispatcher.getPatch(1497, 9) != null) {
             // The flag crosses the patch boundary as a Byte, 1 for true and 0 for false.
             // getSeatMap does the same.
-            return (Boolean) PatchDispatcher.getInterface(1497, 9).accessFunc(9, new Object[]{module, key, new Byte(def ? (byte) 1 : (byte) 0)}, null);
+            return (Boolean) PatchDispatcher.getPatch(1497, 9).accessFunc(9, new Object[]{module, key, new Byte(def ? (byte) 1 : (byte) 0)}, null);
         }
         Boolean ret = def;
 
@@ -421,8 +421,8 @@ public class ZTConfig extends Config {
      * 获取所有座位类型，is 为 true 时用 code 做 key，否则用 name 做 key
      */
     public static Map<String, String> getSeatMap(boolean is) {
-        if (PatchDispatcher.getInterface(1497, 10) != null) {
-            return (Map<String, String>) PatchDispatcher.getInterface(1497, 10).accessFunc(10, new Object[]{new Byte(is ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1497, 10) != null) {
+            return (Map<String, String>) PatchDispatcher.getPatch(1497, 10).accessFunc(10, new Object[]{new Byte(is ? (byte) 1 : (byte) 0)}, null);
         }
         // An empty or absent seatTypesAll gives an empty map, never null. When codes or names
         // repeat, the later entry overwrites the earlier one.
@@ -447,8 +447,8 @@ public class ZTConfig extends Config {
      * 取出本地uuid
      */
     public static String readUUID() {
-        if (PatchDispatcher.getInterface(1497, 11) != null) {
-            return (String) PatchDispatcher.getInterface(1497, 11).accessFunc(11, new Object[0], null);
+        if (PatchDispatcher.getPatch(1497, 11) != null) {
+            return (String) PatchDispatcher.getPatch(1497, 11).accessFunc(11, new Object[0], null);
         }
         // The stored ID is looked up in prefs first. The Base64 file under FILE_PATH is the
         // fallback when prefs are empty.
@@ -481,8 +481,8 @@ public class ZTConfig extends Config {
      * 获取设备uuid
      */
     public static String getDeviceUUID() {
-        if (PatchDispatcher.getInterface(1497, 12) != null) {
-            return (String) PatchDispatcher.getInterface(1497, 12).accessFunc(12, new Object[0], null);
+        if (PatchDispatcher.getPatch(1497, 12) != null) {
+            return (String) PatchDispatcher.getPatch(1497, 12).accessFunc(12, new Object[0], null);
         }
         // The result is cached in a static field for the process lifetime. A new ID is generated
         // only when both prefs and the file are empty.
@@ -507,8 +507,8 @@ public class ZTConfig extends Config {
      * 写入uuid到文件和共享数据
      */
     public static void saveUUID(String uuid) {
-        if (PatchDispatcher.getInterface(1497, 13) != null) {
-            PatchDispatcher.getInterface(1497, 13).accessFunc(13, new Object[]{uuid}, null);
+        if (PatchDispatcher.getPatch(1497, 13) != null) {
+            PatchDispatcher.getPatch(1497, 13).accessFunc(13, new Object[]{uuid}, null);
             return;
         }
         // Writing to both prefs and the file lets either copy restore the other. uuid must be
@@ -522,8 +522,8 @@ public class ZTConfig extends Config {
      * 生成UUID
      */
     private static String createDeviceUUID() {
-        if (PatchDispatcher.getInterface(1497, 14) != null) {
-            return (String) PatchDispatcher.getInterface(1497, 14).accessFunc(14, new Object[0], null);
+        if (PatchDispatcher.getPatch(1497, 14) != null) {
+            return (String) PatchDispatcher.getPatch(1497, 14).accessFunc(14, new Object[0], null);
         }
         // The result is 6 date digits (yyMMdd) followed by 32 hex digits with the dashes removed,
         // 38 characters in all.
@@ -535,8 +535,8 @@ public class ZTConfig extends Config {
 
 
     public static long getZXClientId() {
-        if (PatchDispatcher.getInterface(1497, 15) != null) {
-            return (long) PatchDispatcher.getInterface(1497, 15).accessFunc(15, new Object[0], null);
+        if (PatchDispatcher.getPatch(1497, 15) != null) {
+            return (long) PatchDispatcher.getPatch(1497, 15).accessFunc(15, new Object[0], null);
         }
         // 0 means "no client ID". It is the default when the prefs key is missing, and it is also
         // the return value when the file is absent, undecodable or not a number.
@@ -571,8 +571,8 @@ public class ZTConfig extends Config {
     }
 
     public static void saveClientId(long clientId) {
-        if (PatchDispatcher.getInterface(1497, 16) != null) {
-            PatchDispatcher.getInterface(1497, 16).accessFunc(16, new Object[]{clientId}, null);
+        if (PatchDispatcher.getPatch(1497, 16) != null) {
+            PatchDispatcher.getPatch(1497, 16).accessFunc(16, new Object[]{clientId}, null);
             return;
         }
         ZTSharePrefs.getInstance().commitData("zx_key_compat_client_id", clientId);
@@ -607,8 +607,8 @@ public class ZTConfig extends Config {
     }
 
     public static int getT6OrderMaxPassengerCount() {
-        if (PatchDispatcher.getInterface(1497, 17) != null) {
-            return (int) PatchDispatcher.getInterface(1497, 17).accessFunc(17, new Object[0], null);
+        if (PatchDispatcher.getPatch(1497, 17) != null) {
+            return (int) PatchDispatcher.getPatch(1497, 17).accessFunc(17, new Object[0], null);
         }
         // Defaults to 5 when no source defines t6_order_max_passenger.
         return getInt("t6_order_max_passenger", 5);
@@ -616,8 +616,8 @@ public class ZTConfig extends Config {
 
 
     public static boolean showCreateCardProtocol() {
-        if (PatchDispatcher.getInterface(1497, 18) != null) {
-            return (boolean) PatchDispatcher.getInterface(1497, 18).accessFunc(18, new Object[0], null);
+        if (PatchDispatcher.getPatch(1497, 18) != null) {
+            return (boolean) PatchDispatcher.getPatch(1497, 18).accessFunc(18, new Object[0], null);
         }
         // Returns false until globalInfo has been set.
         return null != globalInfo && globalInfo.getNewPayCode() == 1;
@@ -627,8 +627,8 @@ public class ZTConfig extends Config {
      * 是否会员B方案
      */
     public static boolean isMembershipVersionB() {
-        if (PatchDispatcher.getInterface(1497, 19) != null) {
-            return (boolean) PatchDispatcher.getInterface(1497, 19).accessFunc(19, new Object[0], null);
+        if (PatchDispatcher.getPatch(1497, 19) != null) {
+            return (boolean) PatchDispatcher.getPatch(1497, 19).accessFunc(19, new Object[0], null);
         }
         if (null == globalConfig) {
             // A missing globalConfig only records an event; it does not change the result.

@@ -137,8 +137,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     public void onSingleBtnClick(String tag) {
         // When a handler is registered for this id, it receives the call and the body below is
         // skipped. Every method here starts with the same check.
-        if (PatchDispatcher.dispatch(1710, 45) != null) {
-            PatchDispatcher.dispatch(1710, 45).invoke(45, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(1710, 45) != null) {
+            PatchDispatcher.getPatch(1710, 45).invoke(45, new Object[]{tag}, this);
             return;
         }
         if (!StringUtil.emptyOrNull(tag)) {
@@ -154,8 +154,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     @Override
     public void onPositiveBtnClick(String tag) {
-        if (PatchDispatcher.dispatch(1710, 46) != null) {
-            PatchDispatcher.dispatch(1710, 46).invoke(46, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(1710, 46) != null) {
+            PatchDispatcher.getPatch(1710, 46).invoke(46, new Object[]{tag}, this);
             return;
         }
         if (!StringUtil.emptyOrNull(tag)) {
@@ -174,8 +174,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     @Override
     public void onNegtiveBtnClick(String tag) {
-        if (PatchDispatcher.dispatch(1710, 47) != null) {
-            PatchDispatcher.dispatch(1710, 47).invoke(47, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(1710, 47) != null) {
+            PatchDispatcher.getPatch(1710, 47).invoke(47, new Object[]{tag}, this);
             return;
         }
         if (!StringUtil.emptyOrNull(tag)) {
@@ -189,8 +189,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected void doBusinessFail(String tag, ResponseModel model, boolean isCache) {
-        if (PatchDispatcher.dispatch(1710, 48) != null) {
-            PatchDispatcher.dispatch(1710, 48).invoke(48, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1710, 48) != null) {
+            PatchDispatcher.getPatch(1710, 48).invoke(48, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // The host activity must be a CtripBaseActivity, because the cast is unchecked.
@@ -223,8 +223,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         private void setContentData(ArrayList<ArrayList<CalendarModel>> list, int total) {
 
-            if (PatchDispatcher.dispatch(1719, 1) != null) {
-                PatchDispatcher.dispatch(1719, 1).invoke(1, new Object[]{list, total}, this);
+            if (PatchDispatcher.getPatch(1719, 1) != null) {
+                PatchDispatcher.getPatch(1719, 1).invoke(1, new Object[]{list, total}, this);
                 return;
             }
             // Only the first total months are shown, and a shorter list is shown whole. subList is
@@ -247,22 +247,22 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         }
 
         public List<ArrayList<CalendarModel>> getCalendarModelLists() {
-            if (PatchDispatcher.dispatch(1719, 2) != null) {
-                return (List<ArrayList<CalendarModel>>) PatchDispatcher.dispatch(1719, 2).invoke(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(1719, 2) != null) {
+                return (List<ArrayList<CalendarModel>>) PatchDispatcher.getPatch(1719, 2).invoke(2, new Object[0], this);
             }
             return calendarModelLists;
         }
 
         public int[] getIndex() {
-            if (PatchDispatcher.dispatch(1719, 3) != null) {
-                return (int[]) PatchDispatcher.dispatch(1719, 3).invoke(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(1719, 3) != null) {
+                return (int[]) PatchDispatcher.getPatch(1719, 3).invoke(3, new Object[0], this);
             }
             return index;
         }
 
         public void setIndex(int[] index) {
-            if (PatchDispatcher.dispatch(1719, 4) != null) {
-                PatchDispatcher.dispatch(1719, 4).invoke(4, new Object[]{index}, this);
+            if (PatchDispatcher.getPatch(1719, 4) != null) {
+                PatchDispatcher.getPatch(1719, 4).invoke(4, new Object[]{index}, this);
                 return;
             }
             this.index = index;
@@ -270,32 +270,32 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         @Override
         public int getCount() {
-            if (PatchDispatcher.dispatch(1719, 5) != null) {
-                return ((Integer) PatchDispatcher.dispatch(1719, 5).invoke(5, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(1719, 5) != null) {
+                return ((Integer) PatchDispatcher.getPatch(1719, 5).invoke(5, new Object[0], this)).intValue();
             }
             return mTotalWeekCount;
         }
 
         @Override
         public Object getItem(int arg0) {
-            if (PatchDispatcher.dispatch(1719, 6) != null) {
-                return PatchDispatcher.dispatch(1719, 6).invoke(6, new Object[]{arg0}, this);
+            if (PatchDispatcher.getPatch(1719, 6) != null) {
+                return PatchDispatcher.getPatch(1719, 6).invoke(6, new Object[]{arg0}, this);
             }
             return arg0;
         }
 
         @Override
         public long getItemId(int arg0) {
-            if (PatchDispatcher.dispatch(1719, 7) != null) {
-                return ((Long) PatchDispatcher.dispatch(1719, 7).invoke(7, new Object[]{arg0}, this)).longValue();
+            if (PatchDispatcher.getPatch(1719, 7) != null) {
+                return ((Long) PatchDispatcher.getPatch(1719, 7).invoke(7, new Object[]{arg0}, this)).longValue();
             }
             return arg0;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (PatchDispatcher.dispatch(1719, 8) != null) {
-                return (View) PatchDispatcher.dispatch(1719, 8).invoke(8, new Object[]{position, convertView, parent}, this);
+            if (PatchDispatcher.getPatch(1719, 8) != null) {
+                return (View) PatchDispatcher.getPatch(1719, 8).invoke(8, new Object[]{position, convertView, parent}, this);
             }
 
             View v;
@@ -344,31 +344,31 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         }
 
         public CtripWeekViewBase getTmpView() {
-            if (PatchDispatcher.dispatch(1719, 9) != null) {
-                return (CtripWeekViewBase) PatchDispatcher.dispatch(1719, 9).invoke(9, new Object[0], this);
+            if (PatchDispatcher.getPatch(1719, 9) != null) {
+                return (CtripWeekViewBase) PatchDispatcher.getPatch(1719, 9).invoke(9, new Object[0], this);
             }
             return mTmpView;
         }
 
         @Override
         public int getViewTypeCount() {
-            if (PatchDispatcher.dispatch(1719, 10) != null) {
-                return ((Integer) PatchDispatcher.dispatch(1719, 10).invoke(10, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(1719, 10) != null) {
+                return ((Integer) PatchDispatcher.getPatch(1719, 10).invoke(10, new Object[0], this)).intValue();
             }
             return 2;
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (PatchDispatcher.dispatch(1719, 11) != null) {
-                return ((Integer) PatchDispatcher.dispatch(1719, 11).invoke(11, new Object[]{position}, this)).intValue();
+            if (PatchDispatcher.getPatch(1719, 11) != null) {
+                return ((Integer) PatchDispatcher.getPatch(1719, 11).invoke(11, new Object[]{position}, this)).intValue();
             }
             return getTypeFromPosition(position);
         }
 
         private int getNextMonthPosition(int position) {
-            if (PatchDispatcher.dispatch(1719, 12) != null) {
-                return (Integer) PatchDispatcher.dispatch(1719, 12).invoke(12, new Object[]{position}, this);
+            if (PatchDispatcher.getPatch(1719, 12) != null) {
+                return (Integer) PatchDispatcher.getPatch(1719, 12).invoke(12, new Object[]{position}, this);
             }
 
             if (index.length == 1) {
@@ -387,8 +387,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         }
 
         private int getCurrentMonthPosition(int position) {
-            if (PatchDispatcher.dispatch(1719, 13) != null) {
-                return (Integer) PatchDispatcher.dispatch(1719, 13).invoke(13, new Object[]{position}, this);
+            if (PatchDispatcher.getPatch(1719, 13) != null) {
+                return (Integer) PatchDispatcher.getPatch(1719, 13).invoke(13, new Object[]{position}, this);
             }
 
             // Returns the start row of the month holding position, or 0 if none matches.
@@ -401,8 +401,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         }
 
         private String getCurrentPositionMonth(int position) {
-            if (PatchDispatcher.dispatch(1719, 14) != null) {
-                return (String) PatchDispatcher.dispatch(1719, 14).invoke(14, new Object[]{position}, this);
+            if (PatchDispatcher.getPatch(1719, 14) != null) {
+                return (String) PatchDispatcher.getPatch(1719, 14).invoke(14, new Object[]{position}, this);
             }
 
             String result = "";
@@ -457,8 +457,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         }
 
         private int getTypeFromPosition(int position) {
-            if (PatchDispatcher.dispatch(1719, 15) != null) {
-                return (Integer) PatchDispatcher.dispatch(1719, 15).invoke(15, new Object[]{position}, this);
+            if (PatchDispatcher.getPatch(1719, 15) != null) {
+                return (Integer) PatchDispatcher.getPatch(1719, 15).invoke(15, new Object[]{position}, this);
             }
 
             int result = 0;
@@ -498,8 +498,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         }
 
         private int getArrayListFromPosition(int position, ArrayList<CalendarModel> list) {
-            if (PatchDispatcher.dispatch(1719, 16) != null) {
-                return (Integer) PatchDispatcher.dispatch(1719, 16).invoke(16, new Object[]{position, list}, this);
+            if (PatchDispatcher.getPatch(1719, 16) != null) {
+                return (Integer) PatchDispatcher.getPatch(1719, 16).invoke(16, new Object[]{position, list}, this);
             }
 
             int arrayListIndex = 0;
@@ -547,16 +547,16 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         }
 
         public View getSelectDayView() {
-            if (PatchDispatcher.dispatch(1719, 17) != null) {
-                return (View) PatchDispatcher.dispatch(1719, 17).invoke(17, new Object[0], this);
+            if (PatchDispatcher.getPatch(1719, 17) != null) {
+                return (View) PatchDispatcher.getPatch(1719, 17).invoke(17, new Object[0], this);
             }
             return selectDayView;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (PatchDispatcher.dispatch(1719, 18) != null) {
-                return (Boolean) PatchDispatcher.dispatch(1719, 18).invoke(18, new Object[]{v, event}, this);
+            if (PatchDispatcher.getPatch(1719, 18) != null) {
+                return (Boolean) PatchDispatcher.getPatch(1719, 18).invoke(18, new Object[]{v, event}, this);
             }
 
             // A shown popup is closed at the end of every touch, whether or not it was a tap.
@@ -596,16 +596,16 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         }
 
         private void onDateTapped(CalendarModel model) {
-            if (PatchDispatcher.dispatch(1719, 19) != null) {
-                PatchDispatcher.dispatch(1719, 19).invoke(19, new Object[]{model}, this);
+            if (PatchDispatcher.getPatch(1719, 19) != null) {
+                PatchDispatcher.getPatch(1719, 19).invoke(19, new Object[]{model}, this);
                 return;
             }
             onDateSelected(model);
         }
 
         private void onDateTappedLong(CalendarModel model) {
-            if (PatchDispatcher.dispatch(1719, 20) != null) {
-                PatchDispatcher.dispatch(1719, 20).invoke(20, new Object[]{model}, this);
+            if (PatchDispatcher.getPatch(1719, 20) != null) {
+                PatchDispatcher.getPatch(1719, 20).invoke(20, new Object[]{model}, this);
                 return;
             }
             onDateSelectedLong(model);
@@ -614,32 +614,32 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         class CalendarGestureListener extends GestureDetector.SimpleOnGestureListener {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                if (PatchDispatcher.dispatch(1720, 1) != null) {
-                    return (Boolean) PatchDispatcher.dispatch(1720, 1).invoke(1, new Object[]{e}, this);
+                if (PatchDispatcher.getPatch(1720, 1) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(1720, 1).invoke(1, new Object[]{e}, this);
                 }
                 return true;
             }
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                if (PatchDispatcher.dispatch(1720, 2) != null) {
-                    return (Boolean) PatchDispatcher.dispatch(1720, 2).invoke(2, new Object[]{e1, e2, distanceX, distanceY}, this);
+                if (PatchDispatcher.getPatch(1720, 2) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(1720, 2).invoke(2, new Object[]{e1, e2, distanceX, distanceY}, this);
                 }
                 return false;
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (PatchDispatcher.dispatch(1720, 3) != null) {
-                    return (Boolean) PatchDispatcher.dispatch(1720, 3).invoke(3, new Object[]{e1, e2, velocityX, velocityY}, this);
+                if (PatchDispatcher.getPatch(1720, 3) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(1720, 3).invoke(3, new Object[]{e1, e2, velocityX, velocityY}, this);
                 }
                 return false;
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                if (PatchDispatcher.dispatch(1720, 4) != null) {
-                    PatchDispatcher.dispatch(1720, 4).invoke(4, new Object[]{e}, this);
+                if (PatchDispatcher.getPatch(1720, 4) != null) {
+                    PatchDispatcher.getPatch(1720, 4).invoke(4, new Object[]{e}, this);
                     return;
                 }
             }
@@ -649,8 +649,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     private CtripLoadingCallBackListener mLoadingCallBackListener = new CtripLoadingCallBackListener() {
         @Override
         public void businessCancel(String tag, ResponseModel model) {
-            if (PatchDispatcher.dispatch(1711, 1) != null) {
-                PatchDispatcher.dispatch(1711, 1).invoke(1, new Object[]{tag, model}, this);
+            if (PatchDispatcher.getPatch(1711, 1) != null) {
+                PatchDispatcher.getPatch(1711, 1).invoke(1, new Object[]{tag, model}, this);
                 return;
             }
 
@@ -658,8 +658,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         @Override
         public void businessSuccess(String tag, ResponseModel model, boolean isCache) {
-            if (PatchDispatcher.dispatch(1711, 2) != null) {
-                PatchDispatcher.dispatch(1711, 2).invoke(2, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(1711, 2) != null) {
+                PatchDispatcher.getPatch(1711, 2).invoke(2, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -674,8 +674,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         @Override
         public void businessFail(String tag, ResponseModel model, boolean isCache) {
-            if (PatchDispatcher.dispatch(1711, 3) != null) {
-                PatchDispatcher.dispatch(1711, 3).invoke(3, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(1711, 3) != null) {
+                PatchDispatcher.getPatch(1711, 3).invoke(3, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -693,23 +693,23 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     private Handler mHandler = new Handler();
 
     public void onLeftDateSelected(CtripCalendarSelectModel model) {
-        if (PatchDispatcher.dispatch(1710, 1) != null) {
-            PatchDispatcher.dispatch(1710, 1).invoke(1, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(1710, 1) != null) {
+            PatchDispatcher.getPatch(1710, 1).invoke(1, new Object[]{model}, this);
             return;
         }
     }
 
     public void onRightDataSelected(CtripCalendarSelectModel model) {
-        if (PatchDispatcher.dispatch(1710, 2) != null) {
-            PatchDispatcher.dispatch(1710, 2).invoke(2, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(1710, 2) != null) {
+            PatchDispatcher.getPatch(1710, 2).invoke(2, new Object[]{model}, this);
             return;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(1710, 3) != null) {
-            return (View) PatchDispatcher.dispatch(1710, 3).invoke(3, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1710, 3) != null) {
+            return (View) PatchDispatcher.getPatch(1710, 3).invoke(3, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
         PageCode = "widget_calendar";
@@ -729,8 +729,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         mCalendarViewTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.dispatch(1712, 1) != null) {
-                    PatchDispatcher.dispatch(1712, 1).invoke(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(1712, 1) != null) {
+                    PatchDispatcher.getPatch(1712, 1).invoke(1, new Object[]{view}, this);
                     return;
                 }
                 getActivity().finish();
@@ -770,8 +770,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     private CtripTitleView createTitleView() {
-        if (PatchDispatcher.dispatch(1710, 4) != null) {
-            return (CtripTitleView) PatchDispatcher.dispatch(1710, 4).invoke(4, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 4) != null) {
+            return (CtripTitleView) PatchDispatcher.getPatch(1710, 4).invoke(4, new Object[]{}, this);
         }
 
         if (mTitleBarColor == 1) {
@@ -782,8 +782,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     private void initMonthTitle() {
-        if (PatchDispatcher.dispatch(1710, 5) != null) {
-            PatchDispatcher.dispatch(1710, 5).invoke(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 5) != null) {
+            PatchDispatcher.getPatch(1710, 5).invoke(5, new Object[]{}, this);
             return;
         }
 
@@ -804,8 +804,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (PatchDispatcher.dispatch(1713, 1) != null) {
-                    PatchDispatcher.dispatch(1713, 1).invoke(1, new Object[]{view, scrollState}, this);
+                if (PatchDispatcher.getPatch(1713, 1) != null) {
+                    PatchDispatcher.getPatch(1713, 1).invoke(1, new Object[]{view, scrollState}, this);
                     return;
                 }
                 onScrollCalendar();
@@ -813,8 +813,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (PatchDispatcher.dispatch(1713, 2) != null) {
-                    PatchDispatcher.dispatch(1713, 2).invoke(2, new Object[]{view, firstVisibleItem, visibleItemCount, totalItemCount}, this);
+                if (PatchDispatcher.getPatch(1713, 2) != null) {
+                    PatchDispatcher.getPatch(1713, 2).invoke(2, new Object[]{view, firstVisibleItem, visibleItemCount, totalItemCount}, this);
                     return;
                 }
 
@@ -856,8 +856,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void initToday() {
-        if (PatchDispatcher.dispatch(1710, 6) != null) {
-            PatchDispatcher.dispatch(1710, 6).invoke(6, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 6) != null) {
+            PatchDispatcher.getPatch(1710, 6).invoke(6, new Object[]{}, this);
             return;
         }
 
@@ -871,8 +871,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void setCalendarSingleSelectListener(OnCalendarSingleSelectListener selectListener) {
-        if (PatchDispatcher.dispatch(1710, 7) != null) {
-            PatchDispatcher.dispatch(1710, 7).invoke(7, new Object[]{selectListener}, this);
+        if (PatchDispatcher.getPatch(1710, 7) != null) {
+            PatchDispatcher.getPatch(1710, 7).invoke(7, new Object[]{selectListener}, this);
             return;
         }
 
@@ -885,76 +885,76 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void setCalendarDoubleSelectListener(OnCalendarDoubleSelectListener selectListener) {
-        if (PatchDispatcher.dispatch(1710, 8) != null) {
-            PatchDispatcher.dispatch(1710, 8).invoke(8, new Object[]{selectListener}, this);
+        if (PatchDispatcher.getPatch(1710, 8) != null) {
+            PatchDispatcher.getPatch(1710, 8).invoke(8, new Object[]{selectListener}, this);
             return;
         }
         calendarDoubleSelectListener = selectListener;
     }
 
     public void setCalendarIntervalSelectListener(OnCalendarIntervalSelectListener selectListener) {
-        if (PatchDispatcher.dispatch(1710, 9) != null) {
-            PatchDispatcher.dispatch(1710, 9).invoke(9, new Object[]{selectListener}, this);
+        if (PatchDispatcher.getPatch(1710, 9) != null) {
+            PatchDispatcher.getPatch(1710, 9).invoke(9, new Object[]{selectListener}, this);
             return;
         }
         calendarIntervalSelectListener = selectListener;
     }
 
     protected boolean isbIsLeft() {
-        if (PatchDispatcher.dispatch(1710, 10) != null) {
-            return (Boolean) PatchDispatcher.dispatch(1710, 10).invoke(10, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 10) != null) {
+            return (Boolean) PatchDispatcher.getPatch(1710, 10).invoke(10, new Object[]{}, this);
         }
         return bIsLeft;
     }
 
     protected void setbIsLeft(boolean bIsLeft) {
-        if (PatchDispatcher.dispatch(1710, 11) != null) {
-            PatchDispatcher.dispatch(1710, 11).invoke(11, new Object[]{new Byte(bIsLeft ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1710, 11) != null) {
+            PatchDispatcher.getPatch(1710, 11).invoke(11, new Object[]{new Byte(bIsLeft ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.bIsLeft = bIsLeft;
     }
 
     protected Bitmap getSelectBitmap() {
-        if (PatchDispatcher.dispatch(1710, 12) != null) {
-            return (Bitmap) PatchDispatcher.dispatch(1710, 12).invoke(12, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 12) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(1710, 12).invoke(12, new Object[]{}, this);
         }
         return selectBitmap;
     }
 
     protected void setSelectBitmap(Bitmap selectBitmap) {
-        if (PatchDispatcher.dispatch(1710, 13) != null) {
-            PatchDispatcher.dispatch(1710, 13).invoke(13, new Object[]{selectBitmap}, this);
+        if (PatchDispatcher.getPatch(1710, 13) != null) {
+            PatchDispatcher.getPatch(1710, 13).invoke(13, new Object[]{selectBitmap}, this);
             return;
         }
         this.selectBitmap = selectBitmap;
     }
 
     protected Bitmap getDuringBitmap() {
-        if (PatchDispatcher.dispatch(1710, 14) != null) {
-            return (Bitmap) PatchDispatcher.dispatch(1710, 14).invoke(14, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 14) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(1710, 14).invoke(14, new Object[]{}, this);
         }
         return duringBitmap;
     }
 
     protected void setDuringBitmap(Bitmap duringBitmap) {
-        if (PatchDispatcher.dispatch(1710, 15) != null) {
-            PatchDispatcher.dispatch(1710, 15).invoke(15, new Object[]{duringBitmap}, this);
+        if (PatchDispatcher.getPatch(1710, 15) != null) {
+            PatchDispatcher.getPatch(1710, 15).invoke(15, new Object[]{duringBitmap}, this);
             return;
         }
         this.duringBitmap = duringBitmap;
     }
 
     protected Bitmap getNormalBitmap() {
-        if (PatchDispatcher.dispatch(1710, 16) != null) {
-            return (Bitmap) PatchDispatcher.dispatch(1710, 16).invoke(16, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 16) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(1710, 16).invoke(16, new Object[]{}, this);
         }
         return normalBitmap;
     }
 
     protected void setNormalBitmap(Bitmap normalBitmap) {
-        if (PatchDispatcher.dispatch(1710, 17) != null) {
-            PatchDispatcher.dispatch(1710, 17).invoke(17, new Object[]{normalBitmap}, this);
+        if (PatchDispatcher.getPatch(1710, 17) != null) {
+            PatchDispatcher.getPatch(1710, 17).invoke(17, new Object[]{normalBitmap}, this);
             return;
         }
 
@@ -962,30 +962,30 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected Bitmap getSelectBackBitmap() {
-        if (PatchDispatcher.dispatch(1710, 18) != null) {
-            return (Bitmap) PatchDispatcher.dispatch(1710, 18).invoke(18, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 18) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(1710, 18).invoke(18, new Object[]{}, this);
         }
         return selectBackBitmap;
     }
 
     protected void setSelectBackBitmap(Bitmap selectBackBitmap) {
-        if (PatchDispatcher.dispatch(1710, 19) != null) {
-            PatchDispatcher.dispatch(1710, 19).invoke(19, new Object[]{selectBackBitmap}, this);
+        if (PatchDispatcher.getPatch(1710, 19) != null) {
+            PatchDispatcher.getPatch(1710, 19).invoke(19, new Object[]{selectBackBitmap}, this);
             return;
         }
         this.selectBackBitmap = selectBackBitmap;
     }
 
     protected Bitmap getWorkBitmap() {
-        if (PatchDispatcher.dispatch(1710, 20) != null) {
-            return (Bitmap) PatchDispatcher.dispatch(1710, 20).invoke(20, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 20) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(1710, 20).invoke(20, new Object[]{}, this);
         }
         return workBitmap;
     }
 
     protected void setWorkBitmap(Bitmap workBitmap) {
-        if (PatchDispatcher.dispatch(1710, 21) != null) {
-            PatchDispatcher.dispatch(1710, 21).invoke(21, new Object[]{workBitmap}, this);
+        if (PatchDispatcher.getPatch(1710, 21) != null) {
+            PatchDispatcher.getPatch(1710, 21).invoke(21, new Object[]{workBitmap}, this);
             return;
         }
 
@@ -993,23 +993,23 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected Bitmap getRestBitmap() {
-        if (PatchDispatcher.dispatch(1710, 22) != null) {
-            return (Bitmap) PatchDispatcher.dispatch(1710, 22).invoke(22, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 22) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(1710, 22).invoke(22, new Object[]{}, this);
         }
         return restBitmap;
     }
 
     protected void setRestBitmap(Bitmap restBitmap) {
-        if (PatchDispatcher.dispatch(1710, 23) != null) {
-            PatchDispatcher.dispatch(1710, 23).invoke(23, new Object[]{restBitmap}, this);
+        if (PatchDispatcher.getPatch(1710, 23) != null) {
+            PatchDispatcher.getPatch(1710, 23).invoke(23, new Object[]{restBitmap}, this);
             return;
         }
         this.restBitmap = restBitmap;
     }
 
     protected void onDateSelected(CalendarModel day) {
-        if (PatchDispatcher.dispatch(1710, 24) != null) {
-            PatchDispatcher.dispatch(1710, 24).invoke(24, new Object[]{day}, this);
+        if (PatchDispatcher.getPatch(1710, 24) != null) {
+            PatchDispatcher.getPatch(1710, 24).invoke(24, new Object[]{day}, this);
             return;
         }
 
@@ -1018,8 +1018,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected void onDateSelectedLong(CalendarModel day) {
-        if (PatchDispatcher.dispatch(1710, 25) != null) {
-            PatchDispatcher.dispatch(1710, 25).invoke(25, new Object[]{day}, this);
+        if (PatchDispatcher.getPatch(1710, 25) != null) {
+            PatchDispatcher.getPatch(1710, 25).invoke(25, new Object[]{day}, this);
             return;
         }
 
@@ -1027,8 +1027,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void refreshListView() {
-        if (PatchDispatcher.dispatch(1710, 26) != null) {
-            PatchDispatcher.dispatch(1710, 26).invoke(26, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 26) != null) {
+            PatchDispatcher.getPatch(1710, 26).invoke(26, new Object[]{}, this);
             return;
         }
 
@@ -1042,8 +1042,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected CtripWeekViewBase getCtripWeekView() {
-        if (PatchDispatcher.dispatch(1710, 27) != null) {
-            return (CtripWeekViewBase) PatchDispatcher.dispatch(1710, 27).invoke(27, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 27) != null) {
+            return (CtripWeekViewBase) PatchDispatcher.getPatch(1710, 27).invoke(27, new Object[]{}, this);
         }
 
         if (getActivity() != null) {
@@ -1059,22 +1059,22 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     // 子类需要重载该方法，如有其他需求，比如显示头部布局等
     protected void setValue(CtripWeekViewBase view) {
-        if (PatchDispatcher.dispatch(1710, 28) != null) {
-            PatchDispatcher.dispatch(1710, 28).invoke(28, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(1710, 28) != null) {
+            PatchDispatcher.getPatch(1710, 28).invoke(28, new Object[]{view}, this);
         }
     }
 
     // 可以重载滚动事件
     protected void onScrollCalendar() {
-        if (PatchDispatcher.dispatch(1710, 29) != null) {
-            PatchDispatcher.dispatch(1710, 29).invoke(29, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 29) != null) {
+            PatchDispatcher.getPatch(1710, 29).invoke(29, new Object[]{}, this);
         }
     }
 
     // 解析传递参数，给类成员赋值
     protected void prepareData() {
-        if (PatchDispatcher.dispatch(1710, 30) != null) {
-            PatchDispatcher.dispatch(1710, 30).invoke(30, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 30) != null) {
+            PatchDispatcher.getPatch(1710, 30).invoke(30, new Object[]{}, this);
             return;
         }
 
@@ -1094,16 +1094,16 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected void initView() {
-        if (PatchDispatcher.dispatch(1710, 31) != null) {
-            PatchDispatcher.dispatch(1710, 31).invoke(31, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 31) != null) {
+            PatchDispatcher.getPatch(1710, 31).invoke(31, new Object[]{}, this);
             return;
         }
     }
 
     @Override
     public void onPause() {
-        if (PatchDispatcher.dispatch(1710, 32) != null) {
-            PatchDispatcher.dispatch(1710, 32).invoke(32, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 32) != null) {
+            PatchDispatcher.getPatch(1710, 32).invoke(32, new Object[]{}, this);
             return;
         }
         super.onPause();
@@ -1115,8 +1115,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void setTipText(String message) {
-        if (PatchDispatcher.dispatch(1710, 33) != null) {
-            PatchDispatcher.dispatch(1710, 33).invoke(33, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(1710, 33) != null) {
+            PatchDispatcher.getPatch(1710, 33).invoke(33, new Object[]{message}, this);
             return;
         }
 
@@ -1125,8 +1125,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void setTipText(String message, int color) {
-        if (PatchDispatcher.dispatch(1710, 34) != null) {
-            PatchDispatcher.dispatch(1710, 34).invoke(34, new Object[]{message, color}, this);
+        if (PatchDispatcher.getPatch(1710, 34) != null) {
+            PatchDispatcher.getPatch(1710, 34).invoke(34, new Object[]{message, color}, this);
             return;
         }
 
@@ -1141,8 +1141,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     private void initHolidayBar() {
-        if (PatchDispatcher.dispatch(1710, 35) != null) {
-            PatchDispatcher.dispatch(1710, 35).invoke(35, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 35) != null) {
+            PatchDispatcher.getPatch(1710, 35).invoke(35, new Object[]{}, this);
             return;
         }
         if (mHolidayContainer == null) {
@@ -1177,8 +1177,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         mHolidayLayout.setOnItemClickListener(new CycleScrollView.OnItemClickListener() {
             @Override
             public boolean onItemClick(final int position) {
-                if (PatchDispatcher.dispatch(1714, 1) != null) {
-                    return (Boolean) PatchDispatcher.dispatch(1714, 1).invoke(1, new Object[]{position}, this);
+                if (PatchDispatcher.getPatch(1714, 1) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(1714, 1).invoke(1, new Object[]{position}, this);
                 }
 
                 // Scrolls first, then waits 300 ms so the target month's rows are laid out before
@@ -1187,8 +1187,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.dispatch(1715, 1) != null) {
-                            PatchDispatcher.dispatch(1715, 1).invoke(1, new Object[]{}, this);
+                        if (PatchDispatcher.getPatch(1715, 1) != null) {
+                            PatchDispatcher.getPatch(1715, 1).invoke(1, new Object[]{}, this);
                             return;
                         }
                         animateSelectHoliday(list.get(position).getCalendar());
@@ -1203,8 +1203,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     private void animateSelectHoliday(Calendar day) {
-        if (PatchDispatcher.dispatch(1710, 36) != null) {
-            PatchDispatcher.dispatch(1710, 36).invoke(36, new Object[]{day}, this);
+        if (PatchDispatcher.getPatch(1710, 36) != null) {
+            PatchDispatcher.getPatch(1710, 36).invoke(36, new Object[]{day}, this);
             return;
         }
 
@@ -1228,8 +1228,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected void loadData() {
-        if (PatchDispatcher.dispatch(1710, 37) != null) {
-            PatchDispatcher.dispatch(1710, 37).invoke(37, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 37) != null) {
+            PatchDispatcher.getPatch(1710, 37).invoke(37, new Object[]{}, this);
             return;
         }
         if (getActivity() == null) {
@@ -1266,16 +1266,16 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected void initWeekApapter() {
-        if (PatchDispatcher.dispatch(1710, 38) != null) {
-            PatchDispatcher.dispatch(1710, 38).invoke(38, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 38) != null) {
+            PatchDispatcher.getPatch(1710, 38).invoke(38, new Object[]{}, this);
             return;
         }
         weeksAdapter = new WeeksAdapter(getActivity(), allDates, nTotalMonth, mIsShowFourLines);
         weeksAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                if (PatchDispatcher.dispatch(1716, 1) != null) {
-                    PatchDispatcher.dispatch(1716, 1).invoke(1, new Object[]{}, this);
+                if (PatchDispatcher.getPatch(1716, 1) != null) {
+                    PatchDispatcher.getPatch(1716, 1).invoke(1, new Object[]{}, this);
                     return;
                 }
                 super.onChanged();
@@ -1305,8 +1305,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void requestAdapterDataChange() {
-        if (PatchDispatcher.dispatch(1710, 39) != null) {
-            PatchDispatcher.dispatch(1710, 39).invoke(39, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 39) != null) {
+            PatchDispatcher.getPatch(1710, 39).invoke(39, new Object[]{}, this);
             return;
         }
 
@@ -1316,8 +1316,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected void scrollTo(final Calendar day) {
-        if (PatchDispatcher.dispatch(1710, 40) != null) {
-            PatchDispatcher.dispatch(1710, 40).invoke(40, new Object[]{day}, this);
+        if (PatchDispatcher.getPatch(1710, 40) != null) {
+            PatchDispatcher.getPatch(1710, 40).invoke(40, new Object[]{day}, this);
             return;
         }
 
@@ -1358,8 +1358,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected void scrollToDay(final Calendar day) {
-        if (PatchDispatcher.dispatch(1710, 41) != null) {
-            PatchDispatcher.dispatch(1710, 41).invoke(41, new Object[]{day}, this);
+        if (PatchDispatcher.getPatch(1710, 41) != null) {
+            PatchDispatcher.getPatch(1710, 41).invoke(41, new Object[]{day}, this);
             return;
         }
 
@@ -1392,8 +1392,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
                 mListView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.dispatch(1717, 1) != null) {
-                            PatchDispatcher.dispatch(1717, 1).invoke(1, new Object[]{}, this);
+                        if (PatchDispatcher.getPatch(1717, 1) != null) {
+                            PatchDispatcher.getPatch(1717, 1).invoke(1, new Object[]{}, this);
                             return;
                         }
 
@@ -1420,8 +1420,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     void scrollToDayInternal(final Calendar day) {
-        if (PatchDispatcher.dispatch(1710, 42) != null) {
-            PatchDispatcher.dispatch(1710, 42).invoke(42, new Object[]{day}, this);
+        if (PatchDispatcher.getPatch(1710, 42) != null) {
+            PatchDispatcher.getPatch(1710, 42).invoke(42, new Object[]{day}, this);
             return;
         }
 
@@ -1450,8 +1450,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
                 mListView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.dispatch(1718, 1) != null) {
-                            PatchDispatcher.dispatch(1718, 1).invoke(1, new Object[]{}, this);
+                        if (PatchDispatcher.getPatch(1718, 1) != null) {
+                            PatchDispatcher.getPatch(1718, 1).invoke(1, new Object[]{}, this);
                             return;
                         }
                     
@@ -1471,8 +1471,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void setScrollDuration(int duration) {
-        if (PatchDispatcher.dispatch(1710, 43) != null) {
-            PatchDispatcher.dispatch(1710, 43).invoke(43, new Object[]{duration}, this);
+        if (PatchDispatcher.getPatch(1710, 43) != null) {
+            PatchDispatcher.getPatch(1710, 43).invoke(43, new Object[]{duration}, this);
             return;
         }
         this.scrollDuration = duration;
@@ -1480,8 +1480,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     @Override
     public void onDestroyView() {
-        if (PatchDispatcher.dispatch(1710, 44) != null) {
-            PatchDispatcher.dispatch(1710, 44).invoke(44, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 44) != null) {
+            PatchDispatcher.getPatch(1710, 44).invoke(44, new Object[]{}, this);
             return;
         }
 
@@ -1495,8 +1495,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     public void setOpenViewCalendar(boolean isOpenViewCalendar) {
-        if (PatchDispatcher.dispatch(1710, 50) != null) {
-            PatchDispatcher.dispatch(1710, 50).invoke(50, new Object[]{new Byte(isOpenViewCalendar ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1710, 50) != null) {
+            PatchDispatcher.getPatch(1710, 50).invoke(50, new Object[]{new Byte(isOpenViewCalendar ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1504,8 +1504,8 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     }
 
     protected void finishAnimation() {
-        if (PatchDispatcher.dispatch(1710, 49) != null) {
-            PatchDispatcher.dispatch(1710, 49).invoke(49, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1710, 49) != null) {
+            PatchDispatcher.getPatch(1710, 49).invoke(49, new Object[]{}, this);
             return;
         }
 

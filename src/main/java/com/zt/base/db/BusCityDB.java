@@ -29,8 +29,8 @@ public class BusCityDB extends DB {
         // When PatchDispatcher returns an interface for slot (1750, 1), that object handles the
         // call and this body is skipped. Every method here starts with the same check using its
         // own slot number.
-        if (PatchDispatcher.getInterface(1750, 1) != null) {
-            PatchDispatcher.getInterface(1750, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1750, 1) != null) {
+            PatchDispatcher.getPatch(1750, 1).accessFunc(1, new Object[0], this);
             return;
         }
 		db = dbHelper.openDatabase();
@@ -80,24 +80,24 @@ public class BusCityDB extends DB {
 
 	public String getDictValue(String type, String code)
 	{
-        if (PatchDispatcher.getInterface(1750, 2) != null) {
-            return (String) PatchDispatcher.getInterface(1750, 2).accessFunc(2, new Object[]{type, code}, this);
+        if (PatchDispatcher.getPatch(1750, 2) != null) {
+            return (String) PatchDispatcher.getPatch(1750, 2).accessFunc(2, new Object[]{type, code}, this);
         }
         return stringForQuery("SELECT dict_value FROM bus_dict WHERE dict_type = ? and dict_code = ?", new String[]{type, code});
     }
 
 	public boolean setDictValue(String type, String code, String value)
 	{
-        if (PatchDispatcher.getInterface(1750, 3) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1750, 3).accessFunc(3, new Object[]{type, code, value}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1750, 3) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1750, 3).accessFunc(3, new Object[]{type, code, value}, this)).booleanValue();
         }
         return executeSQL("REPLACE INTO bus_dict(dict_type, dict_code, dict_value) VALUES(?, ?, ?)", new Object[]{type, code, value});
     }
 
 	public int getFromCityVersion()
 	{
-        if (PatchDispatcher.getInterface(1750, 4) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1750, 4).accessFunc(4, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1750, 4) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1750, 4).accessFunc(4, new Object[0], this)).intValue();
         }
         int version = 0;
         try
@@ -113,16 +113,16 @@ public class BusCityDB extends DB {
 	
 	public boolean updateFromCityVersion(int version)
 	{
-        if (PatchDispatcher.getInterface(1750, 5) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1750, 5).accessFunc(5, new Object[]{Integer.valueOf(version)}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1750, 5) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1750, 5).accessFunc(5, new Object[]{Integer.valueOf(version)}, this)).booleanValue();
         }
         return setDictValue("version", "fromcity", Integer.toString(version));
     }
 
 	public boolean removeFromCity()
 	{
-        if (PatchDispatcher.getInterface(1750, 6) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1750, 6).accessFunc(6, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1750, 6) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1750, 6).accessFunc(6, new Object[0], this)).booleanValue();
         }
         return executeSQL("DELETE FROM bus_from_city", new Object[0]);
     }
@@ -130,8 +130,8 @@ public class BusCityDB extends DB {
 	// 更新城市数据
 	public void updateFromCityList(ArrayList<CityModel> cityList, int version)
 	{
-        if (PatchDispatcher.getInterface(1750, 7) != null) {
-            PatchDispatcher.getInterface(1750, 7).accessFunc(7, new Object[]{cityList, Integer.valueOf(version)}, this);
+        if (PatchDispatcher.getPatch(1750, 7) != null) {
+            PatchDispatcher.getPatch(1750, 7).accessFunc(7, new Object[]{cityList, Integer.valueOf(version)}, this);
             return;
         }
         // An empty list does nothing, so an empty server answer never wipes the table or bumps the
@@ -214,8 +214,8 @@ public class BusCityDB extends DB {
 	
 	public int queryToCityVersion(String fromCity)
 	{
-        if (PatchDispatcher.getInterface(1750, 8) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1750, 8).accessFunc(8, new Object[]{fromCity}, this)).intValue();
+        if (PatchDispatcher.getPatch(1750, 8) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1750, 8).accessFunc(8, new Object[]{fromCity}, this)).intValue();
         }
         Integer version = intForQuery("SELECT version FROM bus_from_city WHERE cityName = ?", new String[]{fromCity});
 		return version < 0 ? 0: version;
@@ -223,8 +223,8 @@ public class BusCityDB extends DB {
 
 	public boolean updateToCityVersion(int version, String cityName)
 	{
-        if (PatchDispatcher.getInterface(1750, 9) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1750, 9).accessFunc(9, new Object[]{Integer.valueOf(version), cityName}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1750, 9) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1750, 9).accessFunc(9, new Object[]{Integer.valueOf(version), cityName}, this)).booleanValue();
         }
         // Changes only an existing departure row. An unknown cityName updates nothing.
         return executeSQL("UPDATE bus_from_city SET version = ? WHERE cityName = ?", new Object[]{version, cityName});
@@ -232,8 +232,8 @@ public class BusCityDB extends DB {
 
 	public boolean removeToCity(String fromCity)
 	{
-        if (PatchDispatcher.getInterface(1750, 10) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1750, 10).accessFunc(10, new Object[]{fromCity}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1750, 10) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1750, 10).accessFunc(10, new Object[]{fromCity}, this)).booleanValue();
         }
         // Returns false without opening the database when StringUtil.strIsEmpty holds for
         // fromCity.
@@ -261,8 +261,8 @@ public class BusCityDB extends DB {
     public void updateToCityList(ArrayList<CityModel> cityList, String fromCity, int version)
 	{
         boolean isSuccessful;
-        if (PatchDispatcher.getInterface(1750, 11) != null) {
-            PatchDispatcher.getInterface(1750, 11).accessFunc(11, new Object[]{cityList, fromCity, Integer.valueOf(version)}, this);
+        if (PatchDispatcher.getPatch(1750, 11) != null) {
+            PatchDispatcher.getPatch(1750, 11).accessFunc(11, new Object[]{cityList, fromCity, Integer.valueOf(version)}, this);
             return;
         }
         // Runs only for a non-empty list and a non-empty departure name; otherwise the stored rows
@@ -341,8 +341,8 @@ public class BusCityDB extends DB {
      */
     public ArrayList<CityModel> getFromCityList()
 	{
-        if (PatchDispatcher.getInterface(1750, 12) != null) {
-            return (ArrayList) PatchDispatcher.getInterface(1750, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(1750, 12) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(1750, 12).accessFunc(12, new Object[0], this);
         }
         ArrayList<CityModel> cityList = new ArrayList<CityModel>();
         // Starts as "0" so the first letter group gets a title row, unless a pinyin itself begins
@@ -433,8 +433,8 @@ public class BusCityDB extends DB {
 
 	public ArrayList<CityModel> getToCityList(String fromCity)
 	{
-        if (PatchDispatcher.getInterface(1750, 13) != null) {
-            return (ArrayList) PatchDispatcher.getInterface(1750, 13).accessFunc(13, new Object[]{fromCity}, this);
+        if (PatchDispatcher.getPatch(1750, 13) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(1750, 13).accessFunc(13, new Object[]{fromCity}, this);
         }
         ArrayList<CityModel> cityList = new ArrayList<CityModel>();
         String lastIndexKey = "0";
@@ -530,8 +530,8 @@ public class BusCityDB extends DB {
 	 */
 	private CityModel bindTitle(String title)
 	{
-        if (PatchDispatcher.getInterface(1750, 14) != null) {
-            return (CityModel) PatchDispatcher.getInterface(1750, 14).accessFunc(14, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(1750, 14) != null) {
+            return (CityModel) PatchDispatcher.getPatch(1750, 14).accessFunc(14, new Object[]{title}, this);
         }
         CityModel model = new CityModel();
         model.setNm("-" + title);
@@ -544,8 +544,8 @@ public class BusCityDB extends DB {
 	
 	public void setCommonFromCity(String FromCityName, String ToCityName)
 	{
-        if (PatchDispatcher.getInterface(1750, 15) != null) {
-            PatchDispatcher.getInterface(1750, 15).accessFunc(15, new Object[]{FromCityName, ToCityName}, this);
+        if (PatchDispatcher.getPatch(1750, 15) != null) {
+            PatchDispatcher.getPatch(1750, 15).accessFunc(15, new Object[]{FromCityName, ToCityName}, this);
             return;
         }
         // An empty departure records nothing. A null destination is stored as an empty string.
@@ -572,8 +572,8 @@ public class BusCityDB extends DB {
 	
 	public ArrayList<CityModel> getFromCityList(boolean isForceUpdate) throws AppException
 	{
-        if (PatchDispatcher.getInterface(1750, 16) != null) {
-            return (ArrayList) PatchDispatcher.getInterface(1750, 16).accessFunc(16, new Object[]{new Byte(isForceUpdate ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1750, 16) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(1750, 16).accessFunc(16, new Object[]{new Byte(isForceUpdate ? (byte) 1 : (byte) 0)}, this);
         }
         // Reloads only when the configured version is above the stored one or a reload is forced.
         // An API error leaves the table as it was, and the result always comes from the local
@@ -599,8 +599,8 @@ public class BusCityDB extends DB {
 	//更新出发城市
 	public void updateFromCityList()
 	{
-        if (PatchDispatcher.getInterface(1750, 17) != null) {
-            PatchDispatcher.getInterface(1750, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(1750, 17) != null) {
+            PatchDispatcher.getPatch(1750, 17).accessFunc(17, new Object[0], this);
             return;
         }
         int fromCityVersion = getFromCityVersion();
@@ -625,8 +625,8 @@ public class BusCityDB extends DB {
 
 	public ArrayList<CityModel> getToCityList(String fromCity, boolean isForceUpdate) throws AppException
 	{
-        if (PatchDispatcher.getInterface(1750, 18) != null) {
-            return (ArrayList) PatchDispatcher.getInterface(1750, 18).accessFunc(18, new Object[]{fromCity, new Byte(isForceUpdate ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1750, 18) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(1750, 18).accessFunc(18, new Object[]{fromCity, new Byte(isForceUpdate ? (byte) 1 : (byte) 0)}, this);
         }
         // The per-departure destination version comes from bus_from_city.version.
         int toCityVersion = queryToCityVersion(fromCity);
@@ -645,8 +645,8 @@ public class BusCityDB extends DB {
 	}
 
 	public boolean validityToCity(String fromCity,String toCity){
-        if (PatchDispatcher.getInterface(1750, 19) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1750, 19).accessFunc(19, new Object[]{fromCity, toCity}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1750, 19) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1750, 19).accessFunc(19, new Object[]{fromCity, toCity}, this)).booleanValue();
         }
         ArrayList<CityModel> tos = new ArrayList<>();
 		// Compares exact names against the whole list, including the common-city section and the
@@ -658,8 +658,8 @@ public class BusCityDB extends DB {
 		return false;
 	}
 	public boolean validityFromCity(String fromCity){
-        if (PatchDispatcher.getInterface(1750, 20) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1750, 20).accessFunc(20, new Object[]{fromCity}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1750, 20) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1750, 20).accessFunc(20, new Object[]{fromCity}, this)).booleanValue();
         }
         ArrayList<CityModel> tos = new ArrayList<>();
 		// Compares exact names against the hot-city section, the letter sections and the title

@@ -38,9 +38,9 @@ public class TrainStationInfoDB extends DB {
     public boolean isEmpty() {
         // If PatchDispatcher returns an interface for (1759, n), the whole call goes to
         // accessFunc(n, args, this) and the body below is skipped. Each method uses its own n, and
-        // the index given to accessFunc must equal the one given to getInterface.
-        if (PatchDispatcher.getInterface(1759, 1) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1759, 1).accessFunc(1, new Object[0], this))
+        // the index given to accessFunc must equal the one given to getPatch.
+        if (PatchDispatcher.getPatch(1759, 1) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1759, 1).accessFunc(1, new Object[0], this))
                     .booleanValue();
         } else {
             // Starts as true, so a failed query is also reported as empty.
@@ -73,8 +73,8 @@ public class TrainStationInfoDB extends DB {
      */
     @SuppressWarnings("unchecked")
     public ArrayList<TrainStationGroup> findTrainStationList() {
-        if (PatchDispatcher.getInterface(1759, 2) != null) {
-            return (ArrayList<TrainStationGroup>) PatchDispatcher.getInterface(1759, 2)
+        if (PatchDispatcher.getPatch(1759, 2) != null) {
+            return (ArrayList<TrainStationGroup>) PatchDispatcher.getPatch(1759, 2)
                     .accessFunc(2, new Object[0], this);
         } else {
             ArrayList<TrainStationGroup> stationList = new ArrayList<TrainStationGroup>();
@@ -140,8 +140,8 @@ public class TrainStationInfoDB extends DB {
      */
     @SuppressWarnings("unchecked")
     public ArrayList<Station> findStationList() {
-        if (PatchDispatcher.getInterface(1759, 3) != null) {
-            return (ArrayList<Station>) PatchDispatcher.getInterface(1759, 3)
+        if (PatchDispatcher.getPatch(1759, 3) != null) {
+            return (ArrayList<Station>) PatchDispatcher.getPatch(1759, 3)
                     .accessFunc(3, new Object[0], this);
         } else {
             ArrayList<Station> stationList = new ArrayList<Station>();
@@ -203,8 +203,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     private Station bindTitle(String firstChar) {
-        if (PatchDispatcher.getInterface(1759, 4) != null) {
-            return (Station) PatchDispatcher.getInterface(1759, 4)
+        if (PatchDispatcher.getPatch(1759, 4) != null) {
+            return (Station) PatchDispatcher.getPatch(1759, 4)
                     .accessFunc(4, new Object[]{firstChar}, this);
         } else {
             Station localCity = new Station();
@@ -223,8 +223,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     private HotelCityModel bindHotelTitle(String firstChar) {
-        if (PatchDispatcher.getInterface(1759, 5) != null) {
-            return (HotelCityModel) PatchDispatcher.getInterface(1759, 5)
+        if (PatchDispatcher.getPatch(1759, 5) != null) {
+            return (HotelCityModel) PatchDispatcher.getPatch(1759, 5)
                     .accessFunc(5, new Object[]{firstChar}, this);
         } else {
             HotelCityModel hotelCity = new HotelCityModel();
@@ -242,8 +242,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public String getLastUpdateTime() {
-        if (PatchDispatcher.getInterface(1759, 6) != null) {
-            return (String) PatchDispatcher.getInterface(1759, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(1759, 6) != null) {
+            return (String) PatchDispatcher.getPatch(1759, 6).accessFunc(6, new Object[0], this);
         } else {
             String lastUpdateTime = "";
             Cursor cursor = null;
@@ -271,8 +271,8 @@ public class TrainStationInfoDB extends DB {
      * @param lastUpdateTime
      */
     public void updateStation(ArrayList<TrainStationModel> list, String lastUpdateTime) {
-        if (PatchDispatcher.getInterface(1759, 7) != null) {
-            PatchDispatcher.getInterface(1759, 7).accessFunc(7, new Object[]{list,
+        if (PatchDispatcher.getPatch(1759, 7) != null) {
+            PatchDispatcher.getPatch(1759, 7).accessFunc(7, new Object[]{list,
                     lastUpdateTime}, this);
         } else {
 
@@ -321,8 +321,8 @@ public class TrainStationInfoDB extends DB {
     public String getCityPinyin(String cityName) {
         // If no station matches or the query fails, the input name is returned unchanged rather
         // than "".
-        if (PatchDispatcher.getInterface(1759, 8) != null) {
-            return (String) PatchDispatcher.getInterface(1759, 8).accessFunc(8, new Object[]{cityName},
+        if (PatchDispatcher.getPatch(1759, 8) != null) {
+            return (String) PatchDispatcher.getPatch(1759, 8).accessFunc(8, new Object[]{cityName},
                     this);
         } else {
             Cursor cursor = null;
@@ -351,8 +351,8 @@ public class TrainStationInfoDB extends DB {
      */
     public String getStationTeleCode(String cityName) {
         // Returns "" when the name is unknown or the query fails.
-        if (PatchDispatcher.getInterface(1759, 9) != null) {
-            return (String) PatchDispatcher.getInterface(1759, 9).accessFunc(9, new Object[]{cityName},
+        if (PatchDispatcher.getPatch(1759, 9) != null) {
+            return (String) PatchDispatcher.getPatch(1759, 9).accessFunc(9, new Object[]{cityName},
                     this);
         } else {
             String teleCode = "";
@@ -381,8 +381,8 @@ public class TrainStationInfoDB extends DB {
      */
     public String getStationNameByCode(String code) {
         // Returns "" when no station has this code.
-        if (PatchDispatcher.getInterface(1759, 10) != null) {
-            return (String) PatchDispatcher.getInterface(1759, 10).accessFunc(10, new Object[]{code},
+        if (PatchDispatcher.getPatch(1759, 10) != null) {
+            return (String) PatchDispatcher.getPatch(1759, 10).accessFunc(10, new Object[]{code},
                     this);
         } else {
             String stationName = "";
@@ -412,8 +412,8 @@ public class TrainStationInfoDB extends DB {
      */
     public String getCityName(String stationName) {
         // Returns "" when the station is not found.
-        if (PatchDispatcher.getInterface(1759, 11) != null) {
-            return (String) PatchDispatcher.getInterface(1759, 11)
+        if (PatchDispatcher.getPatch(1759, 11) != null) {
+            return (String) PatchDispatcher.getPatch(1759, 11)
                     .accessFunc(11, new Object[]{stationName}, this);
         } else {
             String cityName = "";
@@ -441,8 +441,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     private Station stationFromCursor(Cursor cursor) {
-        if (PatchDispatcher.getInterface(1759, 12) != null) {
-            return (Station) PatchDispatcher.getInterface(1759, 12)
+        if (PatchDispatcher.getPatch(1759, 12) != null) {
+            return (Station) PatchDispatcher.getPatch(1759, 12)
                     .accessFunc(12, new Object[]{cursor}, this);
         } else {
             Station result = new Station();
@@ -466,8 +466,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public Station getTrainStation(String stationName) {
-        if (PatchDispatcher.getInterface(1759, 13) != null) {
-            return (Station) PatchDispatcher.getInterface(1759, 13).accessFunc(13, new Object[]
+        if (PatchDispatcher.getPatch(1759, 13) != null) {
+            return (Station) PatchDispatcher.getPatch(1759, 13).accessFunc(13, new Object[]
                     {stationName}, this);
         } else {
             Station result = new Station();
@@ -494,8 +494,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public Station getTrainStationByCode(String code) {
-        if (PatchDispatcher.getInterface(1759, 14) != null) {
-            return (Station) PatchDispatcher.getInterface(1759, 14).accessFunc(14, new Object[]{code
+        if (PatchDispatcher.getPatch(1759, 14) != null) {
+            return (Station) PatchDispatcher.getPatch(1759, 14).accessFunc(14, new Object[]{code
             }, this);
         } else {
             Station result = new Station();
@@ -520,8 +520,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public String getFlightCityLastUpdateTime() {
-        if (PatchDispatcher.getInterface(1759, 15) != null) {
-            return (String) PatchDispatcher.getInterface(1759, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(1759, 15) != null) {
+            return (String) PatchDispatcher.getPatch(1759, 15).accessFunc(15, new Object[0], this);
         } else {
             String lastUpdateTime = "";
             Cursor cursor = null;
@@ -550,8 +550,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public String getHotelCityLastUpdateTime() {
-        if (PatchDispatcher.getInterface(1759, 16) != null) {
-            return (String) PatchDispatcher.getInterface(1759, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(1759, 16) != null) {
+            return (String) PatchDispatcher.getPatch(1759, 16).accessFunc(16, new Object[0], this);
         } else {
             String lastUpdateTime = "";
             Cursor cursor = null;
@@ -580,8 +580,8 @@ public class TrainStationInfoDB extends DB {
      * @param list
      */
     public void updateHotelCity(ArrayList<HotelCityModel> list, String lastUpdateTime) {
-        if (PatchDispatcher.getInterface(1759, 17) != null) {
-            PatchDispatcher.getInterface(1759, 17).accessFunc(17, new Object[]{list, lastUpdateTime},
+        if (PatchDispatcher.getPatch(1759, 17) != null) {
+            PatchDispatcher.getPatch(1759, 17).accessFunc(17, new Object[]{list, lastUpdateTime},
                     this);
         } else {
             if (list == null || list.size() == 0) return;
@@ -630,8 +630,8 @@ public class TrainStationInfoDB extends DB {
      */
     @SuppressWarnings("unchecked")
     public ArrayList<HotelCityModel> getHotHotelCityList() {
-        if (PatchDispatcher.getInterface(1759, 18) != null) {
-            return (ArrayList<HotelCityModel>) PatchDispatcher.getInterface(1759, 18)
+        if (PatchDispatcher.getPatch(1759, 18) != null) {
+            return (ArrayList<HotelCityModel>) PatchDispatcher.getPatch(1759, 18)
                     .accessFunc(18, new Object[0], this);
         } else {
             ArrayList<HotelCityModel> stationList = new ArrayList<HotelCityModel>();
@@ -676,8 +676,8 @@ public class TrainStationInfoDB extends DB {
      */
     @SuppressWarnings("unchecked")
     public ArrayList<HotelCityModel> getHotelCityList() {
-        if (PatchDispatcher.getInterface(1759, 19) != null) {
-            return (ArrayList<HotelCityModel>) PatchDispatcher.getInterface(1759, 19)
+        if (PatchDispatcher.getPatch(1759, 19) != null) {
+            return (ArrayList<HotelCityModel>) PatchDispatcher.getPatch(1759, 19)
                     .accessFunc(19, new Object[0], this);
         } else {
             ArrayList<HotelCityModel> stationList = new ArrayList<HotelCityModel>();
@@ -730,8 +730,8 @@ public class TrainStationInfoDB extends DB {
      * @param list
      */
     public void updateFlightCity(ArrayList<FlightAirportModel> list) {
-        if (PatchDispatcher.getInterface(1759, 20) != null) {
-            PatchDispatcher.getInterface(1759, 20).accessFunc(20, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(1759, 20) != null) {
+            PatchDispatcher.getPatch(1759, 20).accessFunc(20, new Object[]{list}, this);
         } else {
             // An empty or null list returns early, and flightCityLastUpdateTime is left unchanged.
             if (list == null || list.size() == 0) return;
@@ -777,8 +777,8 @@ public class TrainStationInfoDB extends DB {
      */
     @SuppressWarnings("unchecked")
     public ArrayList<FlightAirportModel> getFlightCityList() {
-        if (PatchDispatcher.getInterface(1759, 21) != null) {
-            return (ArrayList<FlightAirportModel>) PatchDispatcher.getInterface(1759, 21)
+        if (PatchDispatcher.getPatch(1759, 21) != null) {
+            return (ArrayList<FlightAirportModel>) PatchDispatcher.getPatch(1759, 21)
                     .accessFunc(21, new Object[0], this);
         } else {
             ArrayList<FlightAirportModel> stationList = new ArrayList<FlightAirportModel>();
@@ -827,8 +827,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public String getFlightCityCode(String cityName) {
-        if (PatchDispatcher.getInterface(1759, 22) != null) {
-            return (String) PatchDispatcher.getInterface(1759, 22).accessFunc(22, new Object[]
+        if (PatchDispatcher.getPatch(1759, 22) != null) {
+            return (String) PatchDispatcher.getPatch(1759, 22).accessFunc(22, new Object[]
                     {cityName}, this);
         } else {
             String cityCode = "";
@@ -858,8 +858,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public FlightAirportModel getFlightCityByName(String cityName) {
-        if (PatchDispatcher.getInterface(1759, 23) != null) {
-            return (FlightAirportModel) PatchDispatcher.getInterface(1759, 23)
+        if (PatchDispatcher.getPatch(1759, 23) != null) {
+            return (FlightAirportModel) PatchDispatcher.getPatch(1759, 23)
                     .accessFunc(23, new Object[]{cityName}, this);
         } else {
             // Returns an empty model, not null, when the name is not found or the query fails.
@@ -893,8 +893,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public FlightAirportModel getFlightCityByCode(String cityCode) {
-        if (PatchDispatcher.getInterface(1759, 24) != null) {
-            return (FlightAirportModel) PatchDispatcher.getInterface(1759, 24)
+        if (PatchDispatcher.getPatch(1759, 24) != null) {
+            return (FlightAirportModel) PatchDispatcher.getPatch(1759, 24)
                     .accessFunc(24, new Object[]{cityCode}, this);
         } else {
             // Returns an empty model when no row has this code. Airport-level fields are not
@@ -929,8 +929,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public HotelCityModel getHotelCityByName(String cityName) {
-        if (PatchDispatcher.getInterface(1759, 25) != null) {
-            return (HotelCityModel) PatchDispatcher.getInterface(1759, 25)
+        if (PatchDispatcher.getPatch(1759, 25) != null) {
+            return (HotelCityModel) PatchDispatcher.getPatch(1759, 25)
                     .accessFunc(25, new Object[]{cityName}, this);
         } else {
             // Returns an empty HotelCityModel when the name is not found.
@@ -965,8 +965,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public HotelCityModel getHotelCityById(String id) {
-        if (PatchDispatcher.getInterface(1759, 26) != null) {
-            return (HotelCityModel) PatchDispatcher.getInterface(1759, 26)
+        if (PatchDispatcher.getPatch(1759, 26) != null) {
+            return (HotelCityModel) PatchDispatcher.getPatch(1759, 26)
                     .accessFunc(26, new Object[]{id}, this);
         } else {
             // Returns an empty model when the id is not found. The id is bound as a string
@@ -1001,8 +1001,8 @@ public class TrainStationInfoDB extends DB {
      * @return
      */
     public int getFlightCityID(String cityName) {
-        if (PatchDispatcher.getInterface(1759, 27) != null) {
-            return (Integer) PatchDispatcher.getInterface(1759, 27).accessFunc(27, new Object[]
+        if (PatchDispatcher.getPatch(1759, 27) != null) {
+            return (Integer) PatchDispatcher.getPatch(1759, 27).accessFunc(27, new Object[]
                     {cityName}, this);
         } else {
             // Returns 0 when the city is not found or the query fails, so 0 cannot be told apart

@@ -99,8 +99,8 @@ public class BaseActivityHelper {
         // method's index, the handler gets the arguments as an Object array and the body below
         // does not run. Each method's index is also passed as the first argument of accessFunc, so
         // the two numbers must stay equal and distinct per overload.
-        if (PatchDispatcher.getInterface(1856, 1) != null) {
-            PatchDispatcher.getInterface(1856, 1).accessFunc(1, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(1856, 1) != null) {
+            PatchDispatcher.getPatch(1856, 1).accessFunc(1, new Object[]{context}, null);
             return;
         }
         // The chain is null phone, then modifyLoginButtonContent false, then
@@ -115,8 +115,8 @@ public class BaseActivityHelper {
      * @param phoneNumber
      */
     public static void switchToLoginTyActivity(Context context, String phoneNumber) {
-        if (PatchDispatcher.getInterface(1856, 2) != null) {
-            PatchDispatcher.getInterface(1856, 2).accessFunc(2, new Object[]{context, phoneNumber}, null);
+        if (PatchDispatcher.getPatch(1856, 2) != null) {
+            PatchDispatcher.getPatch(1856, 2).accessFunc(2, new Object[]{context, phoneNumber}, null);
             return;
         }
         switchToLoginTyActivity(context, phoneNumber, false);
@@ -128,8 +128,8 @@ public class BaseActivityHelper {
      * @param context
      */
     public static void switchToLoginTyActivity(Context context, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 3) != null) {
-            PatchDispatcher.getInterface(1856, 3).accessFunc(3, new Object[]{context, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 3) != null) {
+            PatchDispatcher.getPatch(1856, 3).accessFunc(3, new Object[]{context, requestCode}, null);
             return;
         }
         // Passing "" means no "phoneNumber" extra is added. requestCode is kept as given.
@@ -143,8 +143,8 @@ public class BaseActivityHelper {
      * @param phoneNumber
      */
     public static void switchToLoginTyActivity(Context context, String phoneNumber, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 4) != null) {
-            PatchDispatcher.getInterface(1856, 4).accessFunc(4, new Object[]{context, phoneNumber, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 4) != null) {
+            PatchDispatcher.getPatch(1856, 4).accessFunc(4, new Object[]{context, phoneNumber, requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -169,8 +169,8 @@ public class BaseActivityHelper {
      * @param fragment
      */
     public static void switchToLoginTyActivity(Fragment fragment, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 5) != null) {
-            PatchDispatcher.getInterface(1856, 5).accessFunc(5, new Object[]{fragment, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 5) != null) {
+            PatchDispatcher.getPatch(1856, 5).accessFunc(5, new Object[]{fragment, requestCode}, null);
             return;
         }
         // Argument order matters here. The (String, Fragment, int) overload is the one that builds
@@ -185,8 +185,8 @@ public class BaseActivityHelper {
      * @param fragment
      */
     public static void switchToLoginTyActivity(String phoneNumber, Fragment fragment, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 6) != null) {
-            PatchDispatcher.getInterface(1856, 6).accessFunc(6, new Object[]{phoneNumber, fragment, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 6) != null) {
+            PatchDispatcher.getPatch(1856, 6).accessFunc(6, new Object[]{phoneNumber, fragment, requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -206,10 +206,10 @@ public class BaseActivityHelper {
      * @param modifyLoginButtonContent
      */
     public static void switchToLoginTyActivity(Context context, String phoneNumber, boolean modifyLoginButtonContent) {
-        if (PatchDispatcher.getInterface(1856, 7) != null) {
+        if (PatchDispatcher.getPatch(1856, 7) != null) {
             // Booleans reach the patch handler as a Byte, 1 for true and 0 for false, not as a
             // Boolean.
-            PatchDispatcher.getInterface(1856, 7).accessFunc(7, new Object[]{context, phoneNumber, new Byte(modifyLoginButtonContent ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 7).accessFunc(7, new Object[]{context, phoneNumber, new Byte(modifyLoginButtonContent ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent();
@@ -244,8 +244,8 @@ public class BaseActivityHelper {
      * @param activity
      */
     public static void switchToLoginTyActivity(Activity activity, boolean modifyLoginButtonContent, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 8) != null) {
-            PatchDispatcher.getInterface(1856, 8).accessFunc(8, new Object[]{activity, new Byte(modifyLoginButtonContent ? (byte) 1 : (byte) 0), requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 8) != null) {
+            PatchDispatcher.getPatch(1856, 8).accessFunc(8, new Object[]{activity, new Byte(modifyLoginButtonContent ? (byte) 1 : (byte) 0), requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -262,8 +262,8 @@ public class BaseActivityHelper {
      * @param fragment
      */
     public static void switchToLoginTyActivity(Fragment fragment, String phoneNumber, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 9) != null) {
-            PatchDispatcher.getInterface(1856, 9).accessFunc(9, new Object[]{fragment, phoneNumber, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 9) != null) {
+            PatchDispatcher.getPatch(1856, 9).accessFunc(9, new Object[]{fragment, phoneNumber, requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -278,8 +278,8 @@ public class BaseActivityHelper {
 
 
     public static void switchToCtripBindMobileActivity(Activity activity) {
-        if (PatchDispatcher.getInterface(1856, 10) != null) {
-            PatchDispatcher.getInterface(1856, 10).accessFunc(10, new Object[]{activity}, null);
+        if (PatchDispatcher.getPatch(1856, 10) != null) {
+            PatchDispatcher.getPatch(1856, 10).accessFunc(10, new Object[]{activity}, null);
             return;
         }
         Intent intent = new Intent();
@@ -289,8 +289,8 @@ public class BaseActivityHelper {
     }
 
     public static void switchToCtripBindMobileCodeActivity(Activity activity, String mobile) {
-        if (PatchDispatcher.getInterface(1856, 11) != null) {
-            PatchDispatcher.getInterface(1856, 11).accessFunc(11, new Object[]{activity, mobile}, null);
+        if (PatchDispatcher.getPatch(1856, 11) != null) {
+            PatchDispatcher.getPatch(1856, 11).accessFunc(11, new Object[]{activity, mobile}, null);
             return;
         }
         Intent intent = new Intent();
@@ -309,16 +309,16 @@ public class BaseActivityHelper {
      * @param type         日期选择之后的参数
      */
     public static void SwitchDatePickActivity(Activity activity, String selectedDate, int type) {
-        if (PatchDispatcher.getInterface(1856, 12) != null) {
-            PatchDispatcher.getInterface(1856, 12).accessFunc(12, new Object[]{activity, selectedDate, type}, null);
+        if (PatchDispatcher.getPatch(1856, 12) != null) {
+            PatchDispatcher.getPatch(1856, 12).accessFunc(12, new Object[]{activity, selectedDate, type}, null);
             return;
         }
         SwitchDatePickActivity(activity, selectedDate, type, DATE_PICK);
     }
 
     public static void SwitchDatePickActivity(Activity activity, String selectedDate) {
-        if (PatchDispatcher.getInterface(1856, 13) != null) {
-            PatchDispatcher.getInterface(1856, 13).accessFunc(13, new Object[]{activity, selectedDate}, null);
+        if (PatchDispatcher.getPatch(1856, 13) != null) {
+            PatchDispatcher.getPatch(1856, 13).accessFunc(13, new Object[]{activity, selectedDate}, null);
             return;
         }
         // Defaults are type 0 and request code DATE_PICK (0x1013).
@@ -329,8 +329,8 @@ public class BaseActivityHelper {
      */
     public static void SwitchDatePickActivityFromResign(Activity activity, String selectedDate,
                                                         boolean needCheckStudentTicketDate, boolean needCheckDateBeforeFromDate, String ticketFromDate, int timeLimit) {
-        if (PatchDispatcher.getInterface(1856, 14) != null) {
-            PatchDispatcher.getInterface(1856, 14).accessFunc(14, new Object[]{activity, selectedDate, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0), new Byte(needCheckDateBeforeFromDate ? (byte) 1 : (byte) 0), ticketFromDate, timeLimit}, null);
+        if (PatchDispatcher.getPatch(1856, 14) != null) {
+            PatchDispatcher.getPatch(1856, 14).accessFunc(14, new Object[]{activity, selectedDate, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0), new Byte(needCheckDateBeforeFromDate ? (byte) 1 : (byte) 0), ticketFromDate, timeLimit}, null);
             return;
         }
         Intent intent = new Intent(activity, DatePickActivity.class);
@@ -345,8 +345,8 @@ public class BaseActivityHelper {
         activity.startActivityForResult(intent, DATE_PICK);
     }
     public static void SwitchDatePickActivity(Activity activity, ArrayList<Calendar> selectedDate, int multsCount, int dateDistance) {
-        if (PatchDispatcher.getInterface(1856, 15) != null) {
-            PatchDispatcher.getInterface(1856, 15).accessFunc(15, new Object[]{activity, selectedDate, multsCount, dateDistance}, null);
+        if (PatchDispatcher.getPatch(1856, 15) != null) {
+            PatchDispatcher.getPatch(1856, 15).accessFunc(15, new Object[]{activity, selectedDate, multsCount, dateDistance}, null);
             return;
         }
         Intent intent = new Intent(activity, DatePickActivity.class);
@@ -361,8 +361,8 @@ public class BaseActivityHelper {
     }
 
     public static void SwitchDatePickActivity(Activity activity, String selectedDate, int type, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 16) != null) {
-            PatchDispatcher.getInterface(1856, 16).accessFunc(16, new Object[]{activity, selectedDate, type, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 16) != null) {
+            PatchDispatcher.getPatch(1856, 16).accessFunc(16, new Object[]{activity, selectedDate, type, requestCode}, null);
             return;
         }
         // Defaults needCheckStudentTicketDate to false.
@@ -370,8 +370,8 @@ public class BaseActivityHelper {
     }
 
     public static void SwitchDatePickActivity(Activity activity, String selectedDate, int type, int requestCode, boolean needCheckStudentTicketDate) {
-        if (PatchDispatcher.getInterface(1856, 17) != null) {
-            PatchDispatcher.getInterface(1856, 17).accessFunc(17, new Object[]{activity, selectedDate, type, requestCode, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1856, 17) != null) {
+            PatchDispatcher.getPatch(1856, 17).accessFunc(17, new Object[]{activity, selectedDate, type, requestCode, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent(activity, DatePickActivity.class);
@@ -382,24 +382,24 @@ public class BaseActivityHelper {
     }
 
     public static void SwitchDatePickActivity(Fragment fragment, String selectedDate) {
-        if (PatchDispatcher.getInterface(1856, 18) != null) {
-            PatchDispatcher.getInterface(1856, 18).accessFunc(18, new Object[]{fragment, selectedDate}, null);
+        if (PatchDispatcher.getPatch(1856, 18) != null) {
+            PatchDispatcher.getPatch(1856, 18).accessFunc(18, new Object[]{fragment, selectedDate}, null);
             return;
         }
         SwitchDatePickActivity(fragment, selectedDate, 0, DATE_PICK);
     }
 
     public static void SwitchDatePickActivity(Fragment fragment, String selectedDate, int type) {
-        if (PatchDispatcher.getInterface(1856, 19) != null) {
-            PatchDispatcher.getInterface(1856, 19).accessFunc(19, new Object[]{fragment, selectedDate, type}, null);
+        if (PatchDispatcher.getPatch(1856, 19) != null) {
+            PatchDispatcher.getPatch(1856, 19).accessFunc(19, new Object[]{fragment, selectedDate, type}, null);
             return;
         }
         SwitchDatePickActivity(fragment, selectedDate, type, DATE_PICK);
     }
 
     public static void SwitchDatePickActivity(Fragment fragment, String selectedDate, int type, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 20) != null) {
-            PatchDispatcher.getInterface(1856, 20).accessFunc(20, new Object[]{fragment, selectedDate, type, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 20) != null) {
+            PatchDispatcher.getPatch(1856, 20).accessFunc(20, new Object[]{fragment, selectedDate, type, requestCode}, null);
             return;
         }
         // The fragment's Activity is the Context here, but the result goes to the fragment's
@@ -411,8 +411,8 @@ public class BaseActivityHelper {
     }
 
     public static void SwitchDatePickActivity(Fragment fragment, ArrayList<Calendar> selectedDate, int multsCount, int dateDistance) {
-        if (PatchDispatcher.getInterface(1856, 21) != null) {
-            PatchDispatcher.getInterface(1856, 21).accessFunc(21, new Object[]{fragment, selectedDate, multsCount, dateDistance}, null);
+        if (PatchDispatcher.getPatch(1856, 21) != null) {
+            PatchDispatcher.getPatch(1856, 21).accessFunc(21, new Object[]{fragment, selectedDate, multsCount, dateDistance}, null);
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), DatePickActivity.class);
@@ -425,8 +425,8 @@ public class BaseActivityHelper {
     }
 
     public static void SwitchDatePickActivity(Fragment fragment, ArrayList<Calendar> selectedDate, int multsCount, int dateDistance, boolean needCheckStudentTicketDate) {
-        if (PatchDispatcher.getInterface(1856, 22) != null) {
-            PatchDispatcher.getInterface(1856, 22).accessFunc(22, new Object[]{fragment, selectedDate, multsCount, dateDistance, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1856, 22) != null) {
+            PatchDispatcher.getPatch(1856, 22).accessFunc(22, new Object[]{fragment, selectedDate, multsCount, dateDistance, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), DatePickActivity.class);
@@ -445,8 +445,8 @@ public class BaseActivityHelper {
      * @param url
      */
     public static void ShowOrderPayByWeltarexActivity(Activity activity, String title, String url) {
-        if (PatchDispatcher.getInterface(1856, 23) != null) {
-            PatchDispatcher.getInterface(1856, 23).accessFunc(23, new Object[]{activity, title, url}, null);
+        if (PatchDispatcher.getPatch(1856, 23) != null) {
+            PatchDispatcher.getPatch(1856, 23).accessFunc(23, new Object[]{activity, title, url}, null);
             return;
         }
         Intent intent = new Intent(activity, OrderPayByWeltarexActivity.class);
@@ -463,8 +463,8 @@ public class BaseActivityHelper {
      * @param noticeDetail
      */
     public static void ShowPublicNoticeActivity(Context context, String title, String noticeDetail) {
-        if (PatchDispatcher.getInterface(1856, 24) != null) {
-            PatchDispatcher.getInterface(1856, 24).accessFunc(24, new Object[]{context, title, noticeDetail}, null);
+        if (PatchDispatcher.getPatch(1856, 24) != null) {
+            PatchDispatcher.getPatch(1856, 24).accessFunc(24, new Object[]{context, title, noticeDetail}, null);
             return;
         }
         Intent intent = new Intent(context, PublicNoticeDetailActivity.class);
@@ -480,8 +480,8 @@ public class BaseActivityHelper {
      * @param payModel
      */
     public static void showBankChooseActivity(Activity activity, CommonPayType payModel) {
-        if (PatchDispatcher.getInterface(1856, 25) != null) {
-            PatchDispatcher.getInterface(1856, 25).accessFunc(25, new Object[]{activity, payModel}, null);
+        if (PatchDispatcher.getPatch(1856, 25) != null) {
+            PatchDispatcher.getPatch(1856, 25).accessFunc(25, new Object[]{activity, payModel}, null);
             return;
         }
         Intent intent = new Intent(activity, BankChooseActivity.class);
@@ -497,8 +497,8 @@ public class BaseActivityHelper {
      * @param payModel
      */
     public static void showBankChooseActivity(Fragment fragment, CommonPayType payModel) {
-        if (PatchDispatcher.getInterface(1856, 26) != null) {
-            PatchDispatcher.getInterface(1856, 26).accessFunc(26, new Object[]{fragment, payModel}, null);
+        if (PatchDispatcher.getPatch(1856, 26) != null) {
+            PatchDispatcher.getPatch(1856, 26).accessFunc(26, new Object[]{fragment, payModel}, null);
             return;
         }
         Intent intent = new Intent(fragment.getContext(), BankChooseActivity.class);
@@ -515,8 +515,8 @@ public class BaseActivityHelper {
      * @param selectedCoupon
      */
     public static void ShowChooseCouponActivity(Activity activity, CouponModelV2 selectedCoupon, int orderType) {
-        if (PatchDispatcher.getInterface(1856, 27) != null) {
-            PatchDispatcher.getInterface(1856, 27).accessFunc(27, new Object[]{activity, selectedCoupon, orderType}, null);
+        if (PatchDispatcher.getPatch(1856, 27) != null) {
+            PatchDispatcher.getPatch(1856, 27).accessFunc(27, new Object[]{activity, selectedCoupon, orderType}, null);
             return;
         }
         ShowChooseCouponActivity(activity, selectedCoupon, null, orderType);
@@ -524,8 +524,8 @@ public class BaseActivityHelper {
 
     public static void ShowChooseCouponActivity(Activity activity, CouponModelV2 couponModel,
                                                 @Nullable List<KeyValueModel> eventBody, int orderType) {
-        if (PatchDispatcher.getInterface(1856, 28) != null) {
-            PatchDispatcher.getInterface(1856, 28).accessFunc(28, new Object[]{activity, couponModel, eventBody, orderType}, null);
+        if (PatchDispatcher.getPatch(1856, 28) != null) {
+            PatchDispatcher.getPatch(1856, 28).accessFunc(28, new Object[]{activity, couponModel, eventBody, orderType}, null);
             return;
         }
         ShowChooseCouponActivity(activity, couponModel, eventBody, orderType, null);
@@ -533,8 +533,8 @@ public class BaseActivityHelper {
 
     public static void ShowChooseCouponActivity(Activity activity, CouponModelV2 couponModel,
                                                 @Nullable List<KeyValueModel> eventBody, int orderType,@Nullable ArrayList<CouponModelV2> couponModels) {
-        if (PatchDispatcher.getInterface(1856, 29) != null) {
-            PatchDispatcher.getInterface(1856, 29).accessFunc(29, new Object[]{activity, couponModel, eventBody, orderType, couponModels}, null);
+        if (PatchDispatcher.getPatch(1856, 29) != null) {
+            PatchDispatcher.getPatch(1856, 29).accessFunc(29, new Object[]{activity, couponModel, eventBody, orderType, couponModels}, null);
             return;
         }
         Intent intent = new Intent(activity, ChooseCouponActivity.class);
@@ -549,8 +549,8 @@ public class BaseActivityHelper {
     }
 
     public static void ShowChooseCouponActivity(Fragment fragment, CouponModelV2 selectedCoupon, int orderType) {
-        if (PatchDispatcher.getInterface(1856, 30) != null) {
-            PatchDispatcher.getInterface(1856, 30).accessFunc(30, new Object[]{fragment, selectedCoupon, orderType}, null);
+        if (PatchDispatcher.getPatch(1856, 30) != null) {
+            PatchDispatcher.getPatch(1856, 30).accessFunc(30, new Object[]{fragment, selectedCoupon, orderType}, null);
             return;
         }
         ShowChooseCouponActivity(fragment, selectedCoupon, null, orderType);
@@ -564,8 +564,8 @@ public class BaseActivityHelper {
      */
     public static void ShowChooseCouponActivity(Fragment fragment, CouponModelV2 selectedCoupon,
                                                 @Nullable List<KeyValueModel> eventBody, int orderType) {
-        if (PatchDispatcher.getInterface(1856, 31) != null) {
-            PatchDispatcher.getInterface(1856, 31).accessFunc(31, new Object[]{fragment, selectedCoupon, eventBody, orderType}, null);
+        if (PatchDispatcher.getPatch(1856, 31) != null) {
+            PatchDispatcher.getPatch(1856, 31).accessFunc(31, new Object[]{fragment, selectedCoupon, eventBody, orderType}, null);
             return;
         }
         // Unlike the Activity overload, this variant never puts a "couponModels" extra.
@@ -582,16 +582,16 @@ public class BaseActivityHelper {
      * @param context
      */
     public static void ShowCouponListActivity(Context context) {
-        if (PatchDispatcher.getInterface(1856, 32) != null) {
-            PatchDispatcher.getInterface(1856, 32).accessFunc(32, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(1856, 32) != null) {
+            PatchDispatcher.getPatch(1856, 32).accessFunc(32, new Object[]{context}, null);
             return;
         }
         ShowCouponListActivity(context,false);
     }
 
     public static void ShowCouponListActivity(Context context,boolean showBtn) {
-        if (PatchDispatcher.getInterface(1856, 33) != null) {
-            PatchDispatcher.getInterface(1856, 33).accessFunc(33, new Object[]{context, new Byte(showBtn ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1856, 33) != null) {
+            PatchDispatcher.getPatch(1856, 33).accessFunc(33, new Object[]{context, new Byte(showBtn ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         // The two coupon-list methods open the same CRN page. One sends showBtn and the other
@@ -602,8 +602,8 @@ public class BaseActivityHelper {
     }
 
     public static void ShowCouponListByType(Context context, int index){
-        if (PatchDispatcher.getInterface(1856, 34) != null) {
-            PatchDispatcher.getInterface(1856, 34).accessFunc(34, new Object[]{context, index}, null);
+        if (PatchDispatcher.getPatch(1856, 34) != null) {
+            PatchDispatcher.getPatch(1856, 34).accessFunc(34, new Object[]{context, index}, null);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -612,8 +612,8 @@ public class BaseActivityHelper {
         CRNUtil.switchCRNPage(context, "/rn_train/index.android.js?CRNModuleName=train&CRNType=1&reuseInstance=1&initialPage=myCoupon", jsonObject);
     }
     public static void ShowBrowseActivity(Context context, String title, String url, int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 35) != null) {
-            PatchDispatcher.getInterface(1856, 35).accessFunc(35, new Object[]{context, title, url, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 35) != null) {
+            PatchDispatcher.getPatch(1856, 35).accessFunc(35, new Object[]{context, title, url, requestCode}, null);
             return;
         }
         ShowBrowseActivity(context, new WebDataModel(title, url), requestCode, false);
@@ -621,8 +621,8 @@ public class BaseActivityHelper {
     }
 
     public static void ShowBrowseActivity(Context context, String title, String url) {
-        if (PatchDispatcher.getInterface(1856, 36) != null) {
-            PatchDispatcher.getInterface(1856, 36).accessFunc(36, new Object[]{context, title, url}, null);
+        if (PatchDispatcher.getPatch(1856, 36) != null) {
+            PatchDispatcher.getPatch(1856, 36).accessFunc(36, new Object[]{context, title, url}, null);
             return;
         }
         ShowBrowseActivity(context, new WebDataModel(title, url), 0, false);
@@ -630,8 +630,8 @@ public class BaseActivityHelper {
     }
 
     public static void ShowBrowseActivity(Context context, WebDataModel dataModel, int requestCode, boolean isUseNativeStyle) {
-        if (PatchDispatcher.getInterface(1856, 37) != null) {
-            PatchDispatcher.getInterface(1856, 37).accessFunc(37, new Object[]{context, dataModel, requestCode, new Byte(isUseNativeStyle ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1856, 37) != null) {
+            PatchDispatcher.getPatch(1856, 37).accessFunc(37, new Object[]{context, dataModel, requestCode, new Byte(isUseNativeStyle ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         // A null dataModel makes this a no-op.
@@ -650,8 +650,8 @@ public class BaseActivityHelper {
     }
 
     public static void ShowBrowseActivity(Context context, String title, String url, boolean isUseNativeStyle) {
-        if (PatchDispatcher.getInterface(1856, 38) != null) {
-            PatchDispatcher.getInterface(1856, 38).accessFunc(38, new Object[]{context, title, url, new Byte(isUseNativeStyle ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1856, 38) != null) {
+            PatchDispatcher.getPatch(1856, 38).accessFunc(38, new Object[]{context, title, url, new Byte(isUseNativeStyle ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         ShowBrowseActivity(context, new WebDataModel(title, url), 0, isUseNativeStyle);
@@ -659,8 +659,8 @@ public class BaseActivityHelper {
     }
 
     public static void ShowInvoiceInputActivity(Activity activity, String name, String city, String address, AreaModel areaModel, String jsonFilePath,  int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 39) != null) {
-            PatchDispatcher.getInterface(1856, 39).accessFunc(39, new Object[]{activity, name, city, address, areaModel, jsonFilePath, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 39) != null) {
+            PatchDispatcher.getPatch(1856, 39).accessFunc(39, new Object[]{activity, name, city, address, areaModel, jsonFilePath, requestCode}, null);
             return;
         }
         // The city and address are sent under "address_city" and "address_detail", not under their
@@ -684,8 +684,8 @@ public class BaseActivityHelper {
      * @param payTypes    可传入的支付方式列表
      */
     public static void switchZTCommonPayActivity(Activity context, String orderNumber, ZTOrderPayInfo ztPayInfo, List<CommonPayType> payTypes) {
-        if (PatchDispatcher.getInterface(1856, 40) != null) {
-            PatchDispatcher.getInterface(1856, 40).accessFunc(40, new Object[]{context, orderNumber, ztPayInfo, payTypes}, null);
+        if (PatchDispatcher.getPatch(1856, 40) != null) {
+            PatchDispatcher.getPatch(1856, 40).accessFunc(40, new Object[]{context, orderNumber, ztPayInfo, payTypes}, null);
             return;
         }
         switchZTCommonPayActivity(context, orderNumber, ztPayInfo, payTypes, "");
@@ -701,8 +701,8 @@ public class BaseActivityHelper {
      * @param fromPage    来源页
      */
     public static void switchZTCommonPayActivity(Activity context, String orderNumber, ZTOrderPayInfo ztPayInfo, List<CommonPayType> payTypes, String fromPage) {
-        if (PatchDispatcher.getInterface(1856, 41) != null) {
-            PatchDispatcher.getInterface(1856, 41).accessFunc(41, new Object[]{context, orderNumber, ztPayInfo, payTypes, fromPage}, null);
+        if (PatchDispatcher.getPatch(1856, 41) != null) {
+            PatchDispatcher.getPatch(1856, 41).accessFunc(41, new Object[]{context, orderNumber, ztPayInfo, payTypes, fromPage}, null);
             return;
         }
         Intent intent = new Intent(context, ZTPayActivity.class);
@@ -723,8 +723,8 @@ public class BaseActivityHelper {
     }
 
     public static void switchWeexPageActivity(Context context, String pageName, JSONObject args) {
-        if (PatchDispatcher.getInterface(1856, 42) != null) {
-            PatchDispatcher.getInterface(1856, 42).accessFunc(42, new Object[]{context, pageName, args}, null);
+        if (PatchDispatcher.getPatch(1856, 42) != null) {
+            PatchDispatcher.getPatch(1856, 42).accessFunc(42, new Object[]{context, pageName, args}, null);
             return;
         }
         if (TextUtils.isEmpty(pageName))
@@ -733,8 +733,8 @@ public class BaseActivityHelper {
 
 
     public static void switchHotelQueryResultFromRecommend(Context mContext, String queryType, String cityName, String checkInDate, String checkoutDate, String fromPage) {
-        if (PatchDispatcher.getInterface(1856, 43) != null) {
-            PatchDispatcher.getInterface(1856, 43).accessFunc(43, new Object[]{mContext, queryType, cityName, checkInDate, checkoutDate, fromPage}, null);
+        if (PatchDispatcher.getPatch(1856, 43) != null) {
+            PatchDispatcher.getPatch(1856, 43).accessFunc(43, new Object[]{mContext, queryType, cityName, checkInDate, checkoutDate, fromPage}, null);
             return;
         }
         // An empty cityId here always sends the request through the lookup by city name, with null
@@ -744,8 +744,8 @@ public class BaseActivityHelper {
 
 
     public static void switchHotelQueryResultFromRecommendWithQueryType(Context mContext, String queryType, String cityId, String cityName, String checkInDate, String checkoutDate, String fromPage, String queryParams) {
-        if (PatchDispatcher.getInterface(1856, 44) != null) {
-            PatchDispatcher.getInterface(1856, 44).accessFunc(44, new Object[]{mContext, queryType, cityId, cityName, checkInDate, checkoutDate, fromPage, queryParams}, null);
+        if (PatchDispatcher.getPatch(1856, 44) != null) {
+            PatchDispatcher.getPatch(1856, 44).accessFunc(44, new Object[]{mContext, queryType, cityId, cityName, checkInDate, checkoutDate, fromPage, queryParams}, null);
             return;
         }
         String finalCheckInDate;
@@ -767,8 +767,8 @@ public class BaseActivityHelper {
                 public void onSuccess(HotelCityModel cityModel) {
                     // The anonymous callback has its own PatchDispatcher guard. It passes the
                     // callback itself as the target instead of null.
-                    if (PatchDispatcher.getInterface(1857, 1) != null) {
-                        PatchDispatcher.getInterface(1857, 1).accessFunc(1, new Object[]{cityModel}, this);
+                    if (PatchDispatcher.getPatch(1857, 1) != null) {
+                        PatchDispatcher.getPatch(1857, 1).accessFunc(1, new Object[]{cityModel}, this);
                         return;
                     }
                     super.onSuccess(cityModel);
@@ -786,8 +786,8 @@ public class BaseActivityHelper {
 
                 @Override
                 public void onError(TZError error) {
-                    if (PatchDispatcher.getInterface(1857, 2) != null) {
-                        PatchDispatcher.getInterface(1857, 2).accessFunc(2, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(1857, 2) != null) {
+                        PatchDispatcher.getPatch(1857, 2).accessFunc(2, new Object[]{error}, this);
                         return;
                     }
                     super.onError(error);
@@ -803,8 +803,8 @@ public class BaseActivityHelper {
     }
 
     public static void switchToHotelDetailActivity(Activity context, JSONObject hotelInfo) {
-        if (PatchDispatcher.getInterface(1856, 45) != null) {
-            PatchDispatcher.getInterface(1856, 45).accessFunc(45, new Object[]{context, hotelInfo}, null);
+        if (PatchDispatcher.getPatch(1856, 45) != null) {
+            PatchDispatcher.getPatch(1856, 45).accessFunc(45, new Object[]{context, hotelInfo}, null);
             return;
         }
         // The hotel JSON is forwarded as the only element of the bus arguments.
@@ -812,16 +812,16 @@ public class BaseActivityHelper {
     }
 
     public static void switchToHotelCardDetailActivity(Activity context, int index) {
-        if (PatchDispatcher.getInterface(1856, 46) != null) {
-            PatchDispatcher.getInterface(1856, 46).accessFunc(46, new Object[]{context, index}, null);
+        if (PatchDispatcher.getPatch(1856, 46) != null) {
+            PatchDispatcher.getPatch(1856, 46).accessFunc(46, new Object[]{context, index}, null);
             return;
         }
         Bus.callData(context, "hotelbushost/switchHotelCardDetail", new Object[]{index});
     }
 
     public static void switchToHotelPassengerSelectorActivity(Activity context, List<String> passengerList, int adultCount, int childCount) {
-        if (PatchDispatcher.getInterface(1856, 47) != null) {
-            PatchDispatcher.getInterface(1856, 47).accessFunc(47, new Object[]{context, passengerList, adultCount, childCount}, null);
+        if (PatchDispatcher.getPatch(1856, 47) != null) {
+            PatchDispatcher.getPatch(1856, 47).accessFunc(47, new Object[]{context, passengerList, adultCount, childCount}, null);
             return;
         }
         // Argument order on this bus path is the list, then adult count, then child count.
@@ -835,8 +835,8 @@ public class BaseActivityHelper {
      * @param hotel 从Detail页需要
      */
     public static void switchToHotelMapActivity(Activity context, JSONObject hotel) {
-        if (PatchDispatcher.getInterface(1856, 48) != null) {
-            PatchDispatcher.getInterface(1856, 48).accessFunc(48, new Object[]{context, hotel}, null);
+        if (PatchDispatcher.getPatch(1856, 48) != null) {
+            PatchDispatcher.getPatch(1856, 48).accessFunc(48, new Object[]{context, hotel}, null);
             return;
         }
         Bus.callData(context, "hotelbushost/switchHotelMap", new Object[]{hotel});
@@ -848,8 +848,8 @@ public class BaseActivityHelper {
      * @param requestCode
      */
     public static void switchToCountrySelectActivity(Activity context,int requestCode) {
-        if (PatchDispatcher.getInterface(1856, 49) != null) {
-            PatchDispatcher.getInterface(1856, 49).accessFunc(49, new Object[]{context, requestCode}, null);
+        if (PatchDispatcher.getPatch(1856, 49) != null) {
+            PatchDispatcher.getPatch(1856, 49).accessFunc(49, new Object[]{context, requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -868,8 +868,8 @@ public class BaseActivityHelper {
     public static void switchToZTPayIntent(Context context, BriefOrderPay orderPay,
                                           @Nullable OnActivityFinish backAction,
                                           @Nullable OnActivityFinish paySuccessAction) {
-        if (PatchDispatcher.getInterface(1856, 50) != null) {
-            PatchDispatcher.getInterface(1856, 50).accessFunc(50, new Object[]{context, orderPay, backAction, paySuccessAction}, null);
+        if (PatchDispatcher.getPatch(1856, 50) != null) {
+            PatchDispatcher.getPatch(1856, 50).accessFunc(50, new Object[]{context, orderPay, backAction, paySuccessAction}, null);
             return;
         }
         Intent intent = new Intent();
@@ -887,8 +887,8 @@ public class BaseActivityHelper {
      * @param context
      */
     public static void switchToCtripLoginActivity(Activity context) {
-        if (PatchDispatcher.getInterface(1856, 51) != null) {
-            PatchDispatcher.getInterface(1856, 51).accessFunc(51, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(1856, 51) != null) {
+            PatchDispatcher.getPatch(1856, 51).accessFunc(51, new Object[]{context}, null);
             return;
         }
         Intent intent = new Intent(context, CtripLoginActivity.class);
@@ -902,8 +902,8 @@ public class BaseActivityHelper {
      * @param isBind 是否已绑定微信账号
      */
     public static void switchWechatBindActivity(Fragment target, boolean isBind) {
-        if (PatchDispatcher.getInterface(1856, 52) != null) {
-            PatchDispatcher.getInterface(1856, 52).accessFunc(52, new Object[]{target, new Byte(isBind ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1856, 52) != null) {
+            PatchDispatcher.getPatch(1856, 52).accessFunc(52, new Object[]{target, new Byte(isBind ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent(target.getContext(), WechatNotificationActivity.class);
@@ -914,8 +914,8 @@ public class BaseActivityHelper {
     }
 
     public static void switchWechatBindActivity(Activity target, boolean isBind) {
-        if (PatchDispatcher.getInterface(1856, 53) != null) {
-            PatchDispatcher.getInterface(1856, 53).accessFunc(53, new Object[]{target, new Byte(isBind ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(1856, 53) != null) {
+            PatchDispatcher.getPatch(1856, 53).accessFunc(53, new Object[]{target, new Byte(isBind ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent(target, WechatNotificationActivity.class);

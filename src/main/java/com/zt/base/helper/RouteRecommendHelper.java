@@ -31,8 +31,8 @@ public class RouteRecommendHelper {
 
     public static void bindLayout(List<RouteRecommend> routeRecommendList, ViewGroup parentLayout, int layoutId)
     {
-        if (PatchDispatcher.getInterface(1865, 1) != null) {
-            PatchDispatcher.getInterface(1865, 1).accessFunc(1, new Object[]{routeRecommendList, parentLayout, new Integer(layoutId)}, null);
+        if (PatchDispatcher.getPatch(1865, 1) != null) {
+            PatchDispatcher.getPatch(1865, 1).accessFunc(1, new Object[]{routeRecommendList, parentLayout, new Integer(layoutId)}, null);
             return;
         }
 
@@ -41,8 +41,8 @@ public class RouteRecommendHelper {
 
     public static void bindLayout(List<RouteRecommend> routeRecommendList, ViewGroup parentLayout, int layoutId, OnClickListener listener)
     {
-        if (PatchDispatcher.getInterface(1865, 2) != null) {
-            PatchDispatcher.getInterface(1865, 2).accessFunc(2, new Object[]{routeRecommendList, parentLayout, new Integer(layoutId), listener}, null);
+        if (PatchDispatcher.getPatch(1865, 2) != null) {
+            PatchDispatcher.getPatch(1865, 2).accessFunc(2, new Object[]{routeRecommendList, parentLayout, new Integer(layoutId), listener}, null);
             return;
         }
 
@@ -52,23 +52,23 @@ public class RouteRecommendHelper {
     }
 
     public static List<RouteRecommend> getTopRouteRecommend(List<RouteRecommend> routeRecommendList) {
-        if (PatchDispatcher.getInterface(1865, 3) != null) {
-            return (List<RouteRecommend>) PatchDispatcher.getInterface(1865, 3).accessFunc(3, new Object[]{routeRecommendList}, null);
+        if (PatchDispatcher.getPatch(1865, 3) != null) {
+            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 3).accessFunc(3, new Object[]{routeRecommendList}, null);
         }
 
         return getRouteRecommendListByPosition(routeRecommendList, 1);
     }
 
     public static List<RouteRecommend> getBottomRouteRecommend(List<RouteRecommend> routeRecommendList) {
-        if (PatchDispatcher.getInterface(1865, 4) != null) {
-            return (List<RouteRecommend>) PatchDispatcher.getInterface(1865, 4).accessFunc(4, new Object[]{routeRecommendList}, null);
+        if (PatchDispatcher.getPatch(1865, 4) != null) {
+            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 4).accessFunc(4, new Object[]{routeRecommendList}, null);
         }
 
         return getRouteRecommendListByPosition(routeRecommendList, 0);
     }
     public static List<RouteRecommend> getRouteRecommendListByPosition(List<RouteRecommend> routeRecommendList, int position) {
-        if (PatchDispatcher.getInterface(1865, 5) != null) {
-            return (List<RouteRecommend>) PatchDispatcher.getInterface(1865, 5).accessFunc(5, new Object[]{routeRecommendList, new Integer(position)}, null);
+        if (PatchDispatcher.getPatch(1865, 5) != null) {
+            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 5).accessFunc(5, new Object[]{routeRecommendList, new Integer(position)}, null);
         }
 
         List<RouteRecommend> list = new ArrayList<>();
@@ -90,16 +90,16 @@ public class RouteRecommendHelper {
         }
 
         public OnClickListener getOnClickListener() {
-            if (PatchDispatcher.getInterface(1867, 1) != null) {
-                return (OnClickListener) PatchDispatcher.getInterface(1867, 1).accessFunc(1, new Object[0],this);
+            if (PatchDispatcher.getPatch(1867, 1) != null) {
+                return (OnClickListener) PatchDispatcher.getPatch(1867, 1).accessFunc(1, new Object[0],this);
             }
 
             return onClickListener;
         }
 
         public void setOnClickListener(OnClickListener onClickListener) {
-            if (PatchDispatcher.getInterface(1867, 2) != null) {
-                PatchDispatcher.getInterface(1867, 2).accessFunc(2, new Object[]{onClickListener},this);
+            if (PatchDispatcher.getPatch(1867, 2) != null) {
+                PatchDispatcher.getPatch(1867, 2).accessFunc(2, new Object[]{onClickListener},this);
                 return;
             }
 
@@ -110,8 +110,8 @@ public class RouteRecommendHelper {
 
         @Override
         public View getView(final RouteRecommend item, ViewGroup parent, final int position) {
-            if (PatchDispatcher.getInterface(1867, 3) != null) {
-                return (View) PatchDispatcher.getInterface(1867, 3).accessFunc(3, new Object[]{
+            if (PatchDispatcher.getPatch(1867, 3) != null) {
+                return (View) PatchDispatcher.getPatch(1867, 3).accessFunc(3, new Object[]{
                         item, parent, new Integer(position)}, this);
             }
 
@@ -131,8 +131,8 @@ public class RouteRecommendHelper {
         }
 
         private View getVipVersionBRecommendView(RouteRecommend item, ViewGroup parent, int position) {
-            if (PatchDispatcher.getInterface(1867, 4) != null) {
-                return (View) PatchDispatcher.getInterface(1867, 4).accessFunc(4, new Object[]{
+            if (PatchDispatcher.getPatch(1867, 4) != null) {
+                return (View) PatchDispatcher.getPatch(1867, 4).accessFunc(4, new Object[]{
                         item, parent, new Integer(position)}, this);
             }
 
@@ -203,8 +203,8 @@ public class RouteRecommendHelper {
         }
 
         private View inflateOldView(RouteRecommend item, int position, ViewGroup parent) {
-            if (PatchDispatcher.getInterface(1867, 5) != null) {
-                return (View) PatchDispatcher.getInterface(1867, 5).accessFunc(5, new Object[]{
+            if (PatchDispatcher.getPatch(1867, 5) != null) {
+                return (View) PatchDispatcher.getPatch(1867, 5).accessFunc(5, new Object[]{
                         item, new Integer(position), parent}, this);
             }
 
@@ -251,8 +251,8 @@ public class RouteRecommendHelper {
 
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.getInterface(1866, 1) != null) {
-                PatchDispatcher.getInterface(1866, 1).accessFunc(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(1866, 1) != null) {
+                PatchDispatcher.getPatch(1866, 1).accessFunc(1, new Object[]{v}, this);
                 return;
             }
 
@@ -263,8 +263,8 @@ public class RouteRecommendHelper {
         }
 
         protected void runRouteRecommendAction(RouteRecommend routeRecommend) {
-            if (PatchDispatcher.getInterface(1866, 2) != null) {
-                PatchDispatcher.getInterface(1866, 2).accessFunc(2, new Object[]{routeRecommend}, this);
+            if (PatchDispatcher.getPatch(1866, 2) != null) {
+                PatchDispatcher.getPatch(1866, 2).accessFunc(2, new Object[]{routeRecommend}, this);
                 return;
             }
 
@@ -278,8 +278,8 @@ public class RouteRecommendHelper {
         }
 
         protected void callRuleMethod(JSONObject jsons) {
-            if (PatchDispatcher.getInterface(1866, 3) != null) {
-                PatchDispatcher.getInterface(1866, 3).accessFunc(3, new Object[]{jsons}, this);
+            if (PatchDispatcher.getPatch(1866, 3) != null) {
+                PatchDispatcher.getPatch(1866, 3).accessFunc(3, new Object[]{jsons}, this);
                 return;
             }
         }

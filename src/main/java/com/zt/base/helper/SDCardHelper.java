@@ -32,8 +32,8 @@ public class SDCardHelper {
 	 * 遍历外部存储上级目录下的文件
 	 */
 	public void getAllFile() {
-		if (PatchDispatcher.getInterface(1868, 1) != null) {
-			PatchDispatcher.getInterface(1868, 1).accessFunc(1, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(1868, 1) != null) {
+			PatchDispatcher.getPatch(1868, 1).accessFunc(1, new Object[]{}, this);
 			return;
 		}
 
@@ -63,8 +63,8 @@ public class SDCardHelper {
 	 * 判断SD卡是否存在并且可以读写
 	 */
 	public static boolean checkSdCard(){
-		if (PatchDispatcher.getInterface(1868, 2) != null) {
-			return (Boolean) PatchDispatcher.getInterface(1868, 2).accessFunc(2, new Object[]{}, null);
+		if (PatchDispatcher.getPatch(1868, 2) != null) {
+			return (Boolean) PatchDispatcher.getPatch(1868, 2).accessFunc(2, new Object[]{}, null);
 		}
 
 		return Environment.getExternalStorageState().equals(
@@ -74,8 +74,8 @@ public class SDCardHelper {
 	 * 判断SD卡是否只读
 	 */
 	public static boolean checkSdCardIsReadOnly(){
-		if (PatchDispatcher.getInterface(1868, 3) != null) {
-			return (Boolean) PatchDispatcher.getInterface(1868, 3).accessFunc(3, new Object[]{}, null);
+		if (PatchDispatcher.getPatch(1868, 3) != null) {
+			return (Boolean) PatchDispatcher.getPatch(1868, 3).accessFunc(3, new Object[]{}, null);
 		}
 
 		return Environment.getExternalStorageState().equals(
@@ -85,8 +85,8 @@ public class SDCardHelper {
 	 * 加密缓存文件所用的密钥
 	 */
 	public static String getObjectKey() {
-		if (PatchDispatcher.getInterface(1868, 4) != null) {
-			return (String) PatchDispatcher.getInterface(1868, 4).accessFunc(4, new Object[]{}, null);
+		if (PatchDispatcher.getPatch(1868, 4) != null) {
+			return (String) PatchDispatcher.getPatch(1868, 4).accessFunc(4, new Object[]{}, null);
 		}
 
 		return "OBJECT_KEY_PLACEHOLDER";
@@ -96,8 +96,8 @@ public class SDCardHelper {
 	 * 数据保存到文件缓存
 	 */
 	public static void writeFile(Object arr, String path) throws Exception {
-		if (PatchDispatcher.getInterface(1868, 5) != null) {
-			PatchDispatcher.getInterface(1868, 5).accessFunc(5, new Object[]{arr, path}, null);
+		if (PatchDispatcher.getPatch(1868, 5) != null) {
+			PatchDispatcher.getPatch(1868, 5).accessFunc(5, new Object[]{arr, path}, null);
 			return;
 		}
 
@@ -120,8 +120,8 @@ public class SDCardHelper {
 	 * 取对象串
 	 */
 	public static String objectToString(Object src) throws Exception {
-		if (PatchDispatcher.getInterface(1868, 6) != null) {
-			return (String) PatchDispatcher.getInterface(1868, 6).accessFunc(6, new Object[]{src}, null);
+		if (PatchDispatcher.getPatch(1868, 6) != null) {
+			return (String) PatchDispatcher.getPatch(1868, 6).accessFunc(6, new Object[]{src}, null);
 		}
 
 		return objectToString(src, null);
@@ -131,8 +131,8 @@ public class SDCardHelper {
 	 *取对象串
 	 */
 	public static String objectToString(Object src, String objectKey) throws Exception {
-		if (PatchDispatcher.getInterface(1868, 7) != null) {
-			return (String) PatchDispatcher.getInterface(1868, 7).accessFunc(7, new Object[]{src, objectKey}, null);
+		if (PatchDispatcher.getPatch(1868, 7) != null) {
+			return (String) PatchDispatcher.getPatch(1868, 7).accessFunc(7, new Object[]{src, objectKey}, null);
 		}
 
 		ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -154,8 +154,8 @@ public class SDCardHelper {
 	 * 从字符串取对象
 	 */
 	public static Object stringToObjcet(String stringSrc) throws Exception {
-		if (PatchDispatcher.getInterface(1868, 8) != null) {
-			return (Object) PatchDispatcher.getInterface(1868, 8).accessFunc(8, new Object[]{stringSrc}, null);
+		if (PatchDispatcher.getPatch(1868, 8) != null) {
+			return (Object) PatchDispatcher.getPatch(1868, 8).accessFunc(8, new Object[]{stringSrc}, null);
 		}
 
 		return stringToObjcet(stringSrc, null);
@@ -165,8 +165,8 @@ public class SDCardHelper {
 	 * 从字符串取对象
 	 */
 	public static Object stringToObjcet(String stringSrc, String objectKey) throws Exception {
-		if (PatchDispatcher.getInterface(1868, 9) != null) {
-			return (Object) PatchDispatcher.getInterface(1868, 9).accessFunc(9, new Object[]{stringSrc, objectKey}, null);
+		if (PatchDispatcher.getPatch(1868, 9) != null) {
+			return (Object) PatchDispatcher.getPatch(1868, 9).accessFunc(9, new Object[]{stringSrc, objectKey}, null);
 		}
 
 		byte[] buf = Base64.decode(stringSrc);
@@ -185,8 +185,8 @@ public class SDCardHelper {
 	 * 从缓存中读取数据
 	 */
 	public static Object readerFile(String path) throws Exception {
-		if (PatchDispatcher.getInterface(1868, 10) != null) {
-			return (Object) PatchDispatcher.getInterface(1868, 10).accessFunc(10, new Object[]{path}, null);
+		if (PatchDispatcher.getPatch(1868, 10) != null) {
+			return (Object) PatchDispatcher.getPatch(1868, 10).accessFunc(10, new Object[]{path}, null);
 		}
 
 		FileInputStream fis = new FileInputStream(path);
@@ -209,8 +209,8 @@ public class SDCardHelper {
 	 * 用户ResourceStream读取数据
 	 */
 	public static Object readerRawFile(InputStream fileInputStream) throws Exception{
-		if (PatchDispatcher.getInterface(1868, 11) != null) {
-			return (Object) PatchDispatcher.getInterface(1868, 11).accessFunc(11, new Object[]{fileInputStream}, null);
+		if (PatchDispatcher.getPatch(1868, 11) != null) {
+			return (Object) PatchDispatcher.getPatch(1868, 11).accessFunc(11, new Object[]{fileInputStream}, null);
 		}
 
 		ObjectInputStream ois = new ObjectInputStream(fileInputStream);
@@ -222,8 +222,8 @@ public class SDCardHelper {
 	 * 判断sdcard上的文件夹是否存在，没有则创建
 	 */
 	public static boolean isFolderExists(String folderPath) {
-		if (PatchDispatcher.getInterface(1868, 12) != null) {
-			return (Boolean) PatchDispatcher.getInterface(1868, 12).accessFunc(12, new Object[]{folderPath}, null);
+		if (PatchDispatcher.getPatch(1868, 12) != null) {
+			return (Boolean) PatchDispatcher.getPatch(1868, 12).accessFunc(12, new Object[]{folderPath}, null);
 		}
 
 		try {
@@ -242,8 +242,8 @@ public class SDCardHelper {
 	 * 读取文件内容
 	 */
 	public static byte[] readStream(InputStream inStream) throws Exception {
-		if (PatchDispatcher.getInterface(1868, 13) != null) {
-			return (byte[]) PatchDispatcher.getInterface(1868, 13).accessFunc(13, new Object[]{inStream}, null);
+		if (PatchDispatcher.getPatch(1868, 13) != null) {
+			return (byte[]) PatchDispatcher.getPatch(1868, 13).accessFunc(13, new Object[]{inStream}, null);
 		}
 
 		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
@@ -262,8 +262,8 @@ public class SDCardHelper {
 	 */
 	public static boolean saveImageToSdCard(Bitmap bm, String localPath,
 											String fileName) {
-		if (PatchDispatcher.getInterface(1868, 14) != null) {
-			return (boolean) PatchDispatcher.getInterface(1868, 14).accessFunc(14, new Object[]{
+		if (PatchDispatcher.getPatch(1868, 14) != null) {
+			return (boolean) PatchDispatcher.getPatch(1868, 14).accessFunc(14, new Object[]{
 					bm, localPath, fileName}, null);
 		}
 
@@ -298,8 +298,8 @@ public class SDCardHelper {
 	 * 读取字符串
 	 */
 	public static String readAllText(InputStream stream) throws IOException {
-		if (PatchDispatcher.getInterface(1868, 15) != null) {
-			return (String) PatchDispatcher.getInterface(1868, 15).accessFunc(15, new Object[]{stream}, null);
+		if (PatchDispatcher.getPatch(1868, 15) != null) {
+			return (String) PatchDispatcher.getPatch(1868, 15).accessFunc(15, new Object[]{stream}, null);
 		}
 
 		String result;
@@ -317,8 +317,8 @@ public class SDCardHelper {
 	 * 读取全部字节
 	 */
 	public static byte[] readAllBuf(InputStream stream) throws IOException {
-		if (PatchDispatcher.getInterface(1868, 16) != null) {
-			return (byte[]) PatchDispatcher.getInterface(1868, 16).accessFunc(16, new Object[]{stream}, null);
+		if (PatchDispatcher.getPatch(1868, 16) != null) {
+			return (byte[]) PatchDispatcher.getPatch(1868, 16).accessFunc(16, new Object[]{stream}, null);
 		}
 
 		byte[] result = null;
@@ -335,8 +335,8 @@ public class SDCardHelper {
 	 */
 	public static String readSDCardFile(String localFilePath)
 			throws IOException {
-		if (PatchDispatcher.getInterface(1868, 17) != null) {
-			return (String) PatchDispatcher.getInterface(1868, 17).accessFunc(17, new Object[]{localFilePath}, null);
+		if (PatchDispatcher.getPatch(1868, 17) != null) {
+			return (String) PatchDispatcher.getPatch(1868, 17).accessFunc(17, new Object[]{localFilePath}, null);
 		}
 
 		String result;
@@ -352,8 +352,8 @@ public class SDCardHelper {
 	 */
 	public static byte[] readSDCardFileForByte(String localFilePath)
 			throws Exception {
-		if (PatchDispatcher.getInterface(1868, 18) != null) {
-			return (byte[]) PatchDispatcher.getInterface(1868, 18).accessFunc(18, new Object[]{localFilePath}, null);
+		if (PatchDispatcher.getPatch(1868, 18) != null) {
+			return (byte[]) PatchDispatcher.getPatch(1868, 18).accessFunc(18, new Object[]{localFilePath}, null);
 		}
 
 		byte[] result;
@@ -368,8 +368,8 @@ public class SDCardHelper {
 	}
 
 	public static boolean UpdateSDCardFile(String fileName, String directUrl) {
-		if (PatchDispatcher.getInterface(1868, 19) != null) {
-			return (boolean) PatchDispatcher.getInterface(1868, 19).accessFunc(19, new Object[]{
+		if (PatchDispatcher.getPatch(1868, 19) != null) {
+			return (boolean) PatchDispatcher.getPatch(1868, 19).accessFunc(19, new Object[]{
 					fileName, directUrl}, null);
 		}
 

@@ -27,8 +27,8 @@ public class BaseInputView extends BaseView {
      * 设置内容
      */
     public void setValue(Object value) {
-        if (PatchDispatcher.get(1978, 1) != null) {
-            PatchDispatcher.get(1978, 1).dispatch(1, new Object[]{value}, this);
+        if (PatchDispatcher.getPatch(1978, 1) != null) {
+            PatchDispatcher.getPatch(1978, 1).dispatch(1, new Object[]{value}, this);
             return;
         }
     }
@@ -37,18 +37,18 @@ public class BaseInputView extends BaseView {
     public String getValue() {
         // With no dispatcher the value is an empty string, not null, so CollectionView.getValue
         // still includes this view under its name.
-        return PatchDispatcher.get(1978, 2) != null ? (String) PatchDispatcher.get(1978, 2).dispatch(2, new Object[0], this) : "";
+        return PatchDispatcher.getPatch(1978, 2) != null ? (String) PatchDispatcher.getPatch(1978, 2).dispatch(2, new Object[0], this) : "";
     }
 
 
     public ZTInputListener getInputListener() {
-        return PatchDispatcher.get(1978, 3) != null ? (ZTInputListener) PatchDispatcher.get(1978, 3).dispatch(3, new Object[0], this) : this.inputListener;
+        return PatchDispatcher.getPatch(1978, 3) != null ? (ZTInputListener) PatchDispatcher.getPatch(1978, 3).dispatch(3, new Object[0], this) : this.inputListener;
     }
 
     public void setInputListener(ZTInputListener inputListener) {
         // Only stores the listener; nothing in this class calls it.
-        if (PatchDispatcher.get(1978, 4) != null) {
-            PatchDispatcher.get(1978, 4).dispatch(4, new Object[]{inputListener}, this);
+        if (PatchDispatcher.getPatch(1978, 4) != null) {
+            PatchDispatcher.getPatch(1978, 4).dispatch(4, new Object[]{inputListener}, this);
             return;
         }
         this.inputListener = inputListener;

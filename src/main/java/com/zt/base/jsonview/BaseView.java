@@ -47,8 +47,8 @@ public class BaseView extends LinearLayout {
     public static void registClazz(String key, Class<?> clazz) {
         // Each method first looks up a PatchDispatcher entry by these two numbers. If one exists,
         // it handles the call and the body below is skipped.
-        if (PatchDispatcher.get(1979, 1) != null) {
-            PatchDispatcher.get(1979, 1).dispatch(1, new Object[]{key, clazz}, null);
+        if (PatchDispatcher.getPatch(1979, 1) != null) {
+            PatchDispatcher.getPatch(1979, 1).dispatch(1, new Object[]{key, clazz}, null);
             return;
         }
         clazzMap.put(key, clazz);
@@ -61,8 +61,8 @@ public class BaseView extends LinearLayout {
      */
     public static BaseView createView(Context context, JSONObject cfg) {
         Class<?> clazz;
-        if (PatchDispatcher.get(1979, 2) != null) {
-            return (BaseView) PatchDispatcher.get(1979, 2).dispatch(2, new Object[]{context, cfg}, null);
+        if (PatchDispatcher.getPatch(1979, 2) != null) {
+            return (BaseView) PatchDispatcher.getPatch(1979, 2).dispatch(2, new Object[]{context, cfg}, null);
         }
 
         if (cfg == null) {
@@ -111,8 +111,8 @@ public class BaseView extends LinearLayout {
     }
 
     public void renderView(final Context context) {
-        if (PatchDispatcher.get(1979, 3) != null) {
-            PatchDispatcher.get(1979, 3).dispatch(3, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(1979, 3) != null) {
+            PatchDispatcher.getPatch(1979, 3).dispatch(3, new Object[]{context}, this);
             return;
         }
         // The config is rendered first. A rule result that succeeds with an object renders again
@@ -127,8 +127,8 @@ public class BaseView extends LinearLayout {
             BaseApplication.getApp().getRuleServer().callRuleMethod(this.rule_name, null, new ZTCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject o) {
-                    if (PatchDispatcher.get(1980, 2) != null) {
-                        PatchDispatcher.get(1980, 2).dispatch(2, new Object[]{o}, this);
+                    if (PatchDispatcher.getPatch(1980, 2) != null) {
+                        PatchDispatcher.getPatch(1980, 2).dispatch(2, new Object[]{o}, this);
                         return;
                     }
                     if (o != null) {
@@ -138,16 +138,16 @@ public class BaseView extends LinearLayout {
 
                 @Override
                 public void onError(TZError error) {
-                    if (PatchDispatcher.get(1980, 1) != null) {
-                        PatchDispatcher.get(1980, 1).dispatch(1, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(1980, 1) != null) {
+                        PatchDispatcher.getPatch(1980, 1).dispatch(1, new Object[]{error}, this);
                         return;
                     }
                 }
 
                 @Override
                 public void onFinish() {
-                    if (PatchDispatcher.get(1980, 3) != null) {
-                        PatchDispatcher.get(1980, 3).dispatch(3, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1980, 3) != null) {
+                        PatchDispatcher.getPatch(1980, 3).dispatch(3, new Object[0], this);
                         return;
                     }
                 }
@@ -160,8 +160,8 @@ public class BaseView extends LinearLayout {
      * AppViewUtil.getDipDimenById. Every call replaces the layout params and the click handler.
      */
     public void renderView(Context context, JSONObject dataFromRule) {
-        if (PatchDispatcher.get(1979, 4) != null) {
-            PatchDispatcher.get(1979, 4).dispatch(4, new Object[]{context, dataFromRule}, this);
+        if (PatchDispatcher.getPatch(1979, 4) != null) {
+            PatchDispatcher.getPatch(1979, 4).dispatch(4, new Object[]{context, dataFromRule}, this);
             return;
         }
         this.data = dataFromRule;
@@ -177,8 +177,8 @@ public class BaseView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(1981, 1) != null) {
-                    PatchDispatcher.get(1981, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(1981, 1) != null) {
+                    PatchDispatcher.getPatch(1981, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 BaseView.this.onClickView();
@@ -187,8 +187,8 @@ public class BaseView extends LinearLayout {
     }
 
     public void onClickView() {
-        if (PatchDispatcher.get(1979, 5) != null) {
-            PatchDispatcher.get(1979, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(1979, 5) != null) {
+            PatchDispatcher.getPatch(1979, 5).dispatch(5, new Object[0], this);
             return;
         }
         String umengEvent;
@@ -206,8 +206,8 @@ public class BaseView extends LinearLayout {
 
 
     public void runAction() {
-        if (PatchDispatcher.get(1979, 6) != null) {
-            PatchDispatcher.get(1979, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(1979, 6) != null) {
+            PatchDispatcher.getPatch(1979, 6).dispatch(6, new Object[0], this);
             return;
         }
         if (StringUtil.strIsEmpty(this.action)) {
@@ -224,13 +224,13 @@ public class BaseView extends LinearLayout {
 
 
     public Object getValue() {
-        return PatchDispatcher.get(1979, 7) != null ? (Object) PatchDispatcher.get(1979, 7).dispatch(7, new Object[0], this) : null;
+        return PatchDispatcher.getPatch(1979, 7) != null ? (Object) PatchDispatcher.getPatch(1979, 7).dispatch(7, new Object[0], this) : null;
     }
 
 
     public CollectionView getTopOwner() {
-        if (PatchDispatcher.get(1979, 8) != null) {
-            return (CollectionView) PatchDispatcher.get(1979, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(1979, 8) != null) {
+            return (CollectionView) PatchDispatcher.getPatch(1979, 8).dispatch(8, new Object[0], this);
         }
         BaseView baseView;
         // Walks owner links up to the root. The result is that root only if it is a
@@ -248,14 +248,14 @@ public class BaseView extends LinearLayout {
     protected BaseView search(String viewName) {
         // A leaf matches only its own name, which is the "name" value from the last render or
         // setName.
-        return PatchDispatcher.get(1979, 9) != null ? (BaseView) PatchDispatcher.get(1979, 9).dispatch(9, new Object[]{viewName}, this) : (this.name != null && this.name.equals(viewName)) ? this : null;
+        return PatchDispatcher.getPatch(1979, 9) != null ? (BaseView) PatchDispatcher.getPatch(1979, 9).dispatch(9, new Object[]{viewName}, this) : (this.name != null && this.name.equals(viewName)) ? this : null;
     }
 
     //通过name查找对应view
     @Nullable
     public final BaseView findViewByName(String viewName) {
-        if (PatchDispatcher.get(1979, 10) != null) {
-            return (BaseView) PatchDispatcher.get(1979, 10).dispatch(10, new Object[]{viewName}, this);
+        if (PatchDispatcher.getPatch(1979, 10) != null) {
+            return (BaseView) PatchDispatcher.getPatch(1979, 10).dispatch(10, new Object[]{viewName}, this);
         }
         // The search starts at the root, so names are looked up across the whole tree and the
         // first match in child order wins.
@@ -264,68 +264,68 @@ public class BaseView extends LinearLayout {
     }
 
     public CollectionView getOwner() {
-        return PatchDispatcher.get(1979, 11) != null ? (CollectionView) PatchDispatcher.get(1979, 11).dispatch(11, new Object[0], this) : this.owner;
+        return PatchDispatcher.getPatch(1979, 11) != null ? (CollectionView) PatchDispatcher.getPatch(1979, 11).dispatch(11, new Object[0], this) : this.owner;
     }
 
     public void setOwner(CollectionView owner) {
-        if (PatchDispatcher.get(1979, 12) != null) {
-            PatchDispatcher.get(1979, 12).dispatch(12, new Object[]{owner}, this);
+        if (PatchDispatcher.getPatch(1979, 12) != null) {
+            PatchDispatcher.getPatch(1979, 12).dispatch(12, new Object[]{owner}, this);
             return;
         }
         this.owner = owner;
     }
 
     public String getName() {
-        return PatchDispatcher.get(1979, 13) != null ? (String) PatchDispatcher.get(1979, 13).dispatch(13, new Object[0], this) : this.name;
+        return PatchDispatcher.getPatch(1979, 13) != null ? (String) PatchDispatcher.getPatch(1979, 13).dispatch(13, new Object[0], this) : this.name;
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.get(1979, 14) != null) {
-            PatchDispatcher.get(1979, 14).dispatch(14, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(1979, 14) != null) {
+            PatchDispatcher.getPatch(1979, 14).dispatch(14, new Object[]{name}, this);
             return;
         }
         this.name = name;
     }
 
     public Object getAction() {
-        return PatchDispatcher.get(1979, 15) != null ? (Object) PatchDispatcher.get(1979, 15).dispatch(15, new Object[0], this) : this.action;
+        return PatchDispatcher.getPatch(1979, 15) != null ? (Object) PatchDispatcher.getPatch(1979, 15).dispatch(15, new Object[0], this) : this.action;
     }
 
     public void setAction(Object action) {
-        if (PatchDispatcher.get(1979, 16) != null) {
-            PatchDispatcher.get(1979, 16).dispatch(16, new Object[]{action}, this);
+        if (PatchDispatcher.getPatch(1979, 16) != null) {
+            PatchDispatcher.getPatch(1979, 16).dispatch(16, new Object[]{action}, this);
             return;
         }
         this.action = action;
     }
 
     public ZTClickListener getClickListener() {
-        return PatchDispatcher.get(1979, 17) != null ? (ZTClickListener) PatchDispatcher.get(1979, 17).dispatch(17, new Object[0], this) : this.clickListener;
+        return PatchDispatcher.getPatch(1979, 17) != null ? (ZTClickListener) PatchDispatcher.getPatch(1979, 17).dispatch(17, new Object[0], this) : this.clickListener;
     }
 
     public void setClickListener(ZTClickListener clickListener) {
-        if (PatchDispatcher.get(1979, 18) != null) {
-            PatchDispatcher.get(1979, 18).dispatch(18, new Object[]{clickListener}, this);
+        if (PatchDispatcher.getPatch(1979, 18) != null) {
+            PatchDispatcher.getPatch(1979, 18).dispatch(18, new Object[]{clickListener}, this);
             return;
         }
         this.clickListener = clickListener;
     }
 
     public JSONObject getData() {
-        return PatchDispatcher.get(1979, 19) != null ? (JSONObject) PatchDispatcher.get(1979, 19).dispatch(19, new Object[0], this) : this.data;
+        return PatchDispatcher.getPatch(1979, 19) != null ? (JSONObject) PatchDispatcher.getPatch(1979, 19).dispatch(19, new Object[0], this) : this.data;
     }
 
     public void setData(JSONObject data) {
-        if (PatchDispatcher.get(1979, 20) != null) {
-            PatchDispatcher.get(1979, 20).dispatch(20, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(1979, 20) != null) {
+            PatchDispatcher.getPatch(1979, 20).dispatch(20, new Object[]{data}, this);
             return;
         }
         this.data = data;
     }
 
     protected void renderViewByReflect(JSONObject dataFromRule) {
-        if (PatchDispatcher.get(1979, 21) != null) {
-            PatchDispatcher.get(1979, 21).dispatch(21, new Object[]{dataFromRule}, this);
+        if (PatchDispatcher.getPatch(1979, 21) != null) {
+            PatchDispatcher.getPatch(1979, 21).dispatch(21, new Object[]{dataFromRule}, this);
             return;
         }
         // Each key of "ref" is a dotted property path, and its value is an array of setter
@@ -347,8 +347,8 @@ public class BaseView extends LinearLayout {
     }
 
     protected void setViewAttrs(String attrs, JSONArray values) throws Exception {
-        if (PatchDispatcher.get(1979, 22) != null) {
-            PatchDispatcher.get(1979, 22).dispatch(22, new Object[]{attrs, values}, this);
+        if (PatchDispatcher.getPatch(1979, 22) != null) {
+            PatchDispatcher.getPatch(1979, 22).dispatch(22, new Object[]{attrs, values}, this);
             return;
         }
         // Example: "txtTitle.textSize" with [16] calls getTxtTitle(), then setTextSize(16) on the
@@ -379,7 +379,7 @@ public class BaseView extends LinearLayout {
     }
 
     protected Object invokeMethod(Object targetObj, String methodName, Object[] args) throws Exception {
-        if (PatchDispatcher.get(1979, 23) == null) {
+        if (PatchDispatcher.getPatch(1979, 23) == null) {
             Class cls = targetObj.getClass();
             while (true) {
                 for (Method method : cls.getDeclaredMethods()) {
@@ -399,14 +399,14 @@ public class BaseView extends LinearLayout {
                 }
             }
         }
-        return PatchDispatcher.get(1979, 23).dispatch(23, new Object[]{targetObj, methodName, args}, this);
+        return PatchDispatcher.getPatch(1979, 23).dispatch(23, new Object[]{targetObj, methodName, args}, this);
     }
 
 
     //返回对应配置文件是否存在
     public boolean getbaseViewExists() {
-        if (PatchDispatcher.get(1979, 24) != null) {
-            return ((Boolean) PatchDispatcher.get(1979, 24).dispatch(24, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1979, 24) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1979, 24).dispatch(24, new Object[0], this)).booleanValue();
         }
 
         // True only when a config name was given and ZTConfig has an object for it.

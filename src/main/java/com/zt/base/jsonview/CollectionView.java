@@ -34,8 +34,8 @@ public class CollectionView extends BaseView {
 
     @Override
     public JSONObject getValue() {
-        if (PatchDispatcher.get(1982, 1) != null) {
-            return (JSONObject) PatchDispatcher.get(1982, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1982, 1) != null) {
+            return (JSONObject) PatchDispatcher.getPatch(1982, 1).dispatch(1, new Object[0], this);
         }
 
         // Builds {childName: childValue}. Children whose value is null are left out, a later child
@@ -55,8 +55,8 @@ public class CollectionView extends BaseView {
     }
 
     public void addChild(BaseView view) {
-        if (PatchDispatcher.get(1982, 2) != null) {
-            PatchDispatcher.get(1982, 2).dispatch(2, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(1982, 2) != null) {
+            PatchDispatcher.getPatch(1982, 2).dispatch(2, new Object[]{view}, this);
             return;
         }
         // The list and the view hierarchy stay in the same order. Setting the owner lets
@@ -68,8 +68,8 @@ public class CollectionView extends BaseView {
 
     @Override
     public void setClickListener(ZTClickListener clickListener) {
-        if (PatchDispatcher.get(1982, 3) != null) {
-            PatchDispatcher.get(1982, 3).dispatch(3, new Object[]{clickListener}, this);
+        if (PatchDispatcher.getPatch(1982, 3) != null) {
+            PatchDispatcher.getPatch(1982, 3).dispatch(3, new Object[]{clickListener}, this);
             return;
         }
         // Only the current children get the listener; children built by a later renderView do not.
@@ -83,8 +83,8 @@ public class CollectionView extends BaseView {
 
     @Override
     public void renderView(Context context, JSONObject cfg) {
-        if (PatchDispatcher.get(1982, 4) != null) {
-            PatchDispatcher.get(1982, 4).dispatch(4, new Object[]{context, cfg}, this);
+        if (PatchDispatcher.getPatch(1982, 4) != null) {
+            PatchDispatcher.getPatch(1982, 4).dispatch(4, new Object[]{context, cfg}, this);
             return;
         }
 
@@ -113,8 +113,8 @@ public class CollectionView extends BaseView {
     @Override
     @Nullable
     protected BaseView search(String viewName) {
-        if (PatchDispatcher.get(1982, 5) != null) {
-            return (BaseView) PatchDispatcher.get(1982, 5).dispatch(5, new Object[]{viewName}, this);
+        if (PatchDispatcher.getPatch(1982, 5) != null) {
+            return (BaseView) PatchDispatcher.getPatch(1982, 5).dispatch(5, new Object[]{viewName}, this);
         }
         for (BaseView child : getChildren()) {
             BaseView rel = child.search(viewName);
@@ -124,8 +124,8 @@ public class CollectionView extends BaseView {
     }
 
     public List<BaseView> getChildren() {
-        if (PatchDispatcher.get(1982, 6) != null) {
-            return (List) PatchDispatcher.get(1982, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(1982, 6) != null) {
+            return (List) PatchDispatcher.getPatch(1982, 6).dispatch(6, new Object[0], this);
         }
 
         // Created on first use because the base constructor can render, and add children, before

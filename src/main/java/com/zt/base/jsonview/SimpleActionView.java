@@ -58,8 +58,8 @@ public class SimpleActionView extends BaseView {
 
     @Override
     public void renderView(Context context, JSONObject dataFromRule) {
-        if (PatchDispatcher.get(1983, 1) != null) {
-            PatchDispatcher.get(1983, 1).dispatch(1, new Object[]{context, dataFromRule}, this);
+        if (PatchDispatcher.getPatch(1983, 1) != null) {
+            PatchDispatcher.getPatch(1983, 1).dispatch(1, new Object[]{context, dataFromRule}, this);
             return;
         }
 
@@ -95,9 +95,9 @@ public class SimpleActionView extends BaseView {
     }
 
     private void init(Context context, JSONObject dataFromRule, String icon, String title, String titleDesc, String description, String tag, boolean isShowRightArr, boolean isShowLine, String backColor) {
-        if (PatchDispatcher.get(1983, 2) != null) {
+        if (PatchDispatcher.getPatch(1983, 2) != null) {
             // Booleans are passed to the dispatcher as Byte 1 or 0.
-            PatchDispatcher.get(1983, 2).dispatch(2, new Object[]{context, dataFromRule, icon, title, titleDesc, description, tag, new Byte(isShowRightArr ? (byte) 1 : (byte) 0), new Byte(isShowLine ? (byte) 1 : (byte) 0), backColor}, this);
+            PatchDispatcher.getPatch(1983, 2).dispatch(2, new Object[]{context, dataFromRule, icon, title, titleDesc, description, tag, new Byte(isShowRightArr ? (byte) 1 : (byte) 0), new Byte(isShowLine ? (byte) 1 : (byte) 0), backColor}, this);
             return;
         }
 
@@ -144,8 +144,8 @@ public class SimpleActionView extends BaseView {
     }
 
     public void setTitle(CharSequence title) {
-        if (PatchDispatcher.get(1983, 3) != null) {
-            PatchDispatcher.get(1983, 3).dispatch(3, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(1983, 3) != null) {
+            PatchDispatcher.getPatch(1983, 3).dispatch(3, new Object[]{title}, this);
             return;
         }
 
@@ -159,8 +159,8 @@ public class SimpleActionView extends BaseView {
     }
 
     public void setDescription(String description) {
-        if (PatchDispatcher.get(1983, 4) != null) {
-            PatchDispatcher.get(1983, 4).dispatch(4, new Object[]{description}, this);
+        if (PatchDispatcher.getPatch(1983, 4) != null) {
+            PatchDispatcher.getPatch(1983, 4).dispatch(4, new Object[]{description}, this);
             return;
         }
         this.txtDescription.setText(Html.fromHtml(description));
@@ -170,8 +170,8 @@ public class SimpleActionView extends BaseView {
      * Takes a resolved color value, not a resource id.
      */
     public void setDescriptionTxtColor(@ColorInt int colorId) {
-        if (PatchDispatcher.get(1983, 5) != null) {
-            PatchDispatcher.get(1983, 5).dispatch(5, new Object[]{new Integer(colorId)}, this);
+        if (PatchDispatcher.getPatch(1983, 5) != null) {
+            PatchDispatcher.getPatch(1983, 5).dispatch(5, new Object[]{new Integer(colorId)}, this);
             return;
         }
 
@@ -179,8 +179,8 @@ public class SimpleActionView extends BaseView {
     }
 
     public void setTitleDesc(CharSequence titleDesc) {
-        if (PatchDispatcher.get(1983, 6) != null) {
-            PatchDispatcher.get(1983, 6).dispatch(6, new Object[]{titleDesc}, this);
+        if (PatchDispatcher.getPatch(1983, 6) != null) {
+            PatchDispatcher.getPatch(1983, 6).dispatch(6, new Object[]{titleDesc}, this);
             return;
         }
         if (TextUtils.isEmpty(titleDesc)) {
@@ -195,12 +195,12 @@ public class SimpleActionView extends BaseView {
      * Returns title_desc from the last render; setTitleDesc does not change it.
      */
     public String getTitleDescJS() {
-        return PatchDispatcher.get(1983, 7) != null ? (String) PatchDispatcher.get(1983, 7).dispatch(7, new Object[0], this) : titleDesc;
+        return PatchDispatcher.getPatch(1983, 7) != null ? (String) PatchDispatcher.getPatch(1983, 7).dispatch(7, new Object[0], this) : titleDesc;
     }
 
     public void setTitleDescSize(int size) {
-        if (PatchDispatcher.get(1983, 8) != null) {
-            PatchDispatcher.get(1983, 8).dispatch(8, new Object[]{new Integer(size)}, this);
+        if (PatchDispatcher.getPatch(1983, 8) != null) {
+            PatchDispatcher.getPatch(1983, 8).dispatch(8, new Object[]{new Integer(size)}, this);
             return;
         }
         // size is in dp.
@@ -208,8 +208,8 @@ public class SimpleActionView extends BaseView {
     }
 
     public void setImagePadding(int left, int right) {
-        if (PatchDispatcher.get(1983, 9) != null) {
-            PatchDispatcher.get(1983, 9).dispatch(9, new Object[]{new Integer(left), new Integer(right)}, this);
+        if (PatchDispatcher.getPatch(1983, 9) != null) {
+            PatchDispatcher.getPatch(1983, 9).dispatch(9, new Object[]{new Integer(left), new Integer(right)}, this);
             return;
         }
         // Arguments are in dp; top and bottom padding are reset to 0.
@@ -219,8 +219,8 @@ public class SimpleActionView extends BaseView {
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.get(1983, 10) != null) {
-            PatchDispatcher.get(1983, 10).dispatch(10, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(1983, 10) != null) {
+            PatchDispatcher.getPatch(1983, 10).dispatch(10, new Object[]{tag}, this);
             return;
         }
         // txtTag is null until init has inflated the row, and the call is ignored until then.
@@ -235,8 +235,8 @@ public class SimpleActionView extends BaseView {
     }
 
     public void setIsShowRightArr(boolean isShowRightArr) {
-        if (PatchDispatcher.get(1983, 11) != null) {
-            PatchDispatcher.get(1983, 11).dispatch(11, new Object[]{new Byte(isShowRightArr ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1983, 11) != null) {
+            PatchDispatcher.getPatch(1983, 11).dispatch(11, new Object[]{new Byte(isShowRightArr ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -244,34 +244,34 @@ public class SimpleActionView extends BaseView {
     }
 
     public void setIsShowLine(boolean isShowLine) {
-        if (PatchDispatcher.get(1983, 12) != null) {
-            PatchDispatcher.get(1983, 12).dispatch(12, new Object[]{new Byte(isShowLine ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1983, 12) != null) {
+            PatchDispatcher.getPatch(1983, 12).dispatch(12, new Object[]{new Byte(isShowLine ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         line.setVisibility(isShowLine ? VISIBLE : INVISIBLE);
     }
 
     public ImageView getImage() {
-        return PatchDispatcher.get(1983, 13) != null ? (ImageView) PatchDispatcher.get(1983, 13).dispatch(13, new Object[0], this) : image;
+        return PatchDispatcher.getPatch(1983, 13) != null ? (ImageView) PatchDispatcher.getPatch(1983, 13).dispatch(13, new Object[0], this) : image;
     }
 
     public TextView getTxtTitle() {
-        return PatchDispatcher.get(1983, 14) != null ? (TextView) PatchDispatcher.get(1983, 14).dispatch(14, new Object[0], this) : txtTitle;
+        return PatchDispatcher.getPatch(1983, 14) != null ? (TextView) PatchDispatcher.getPatch(1983, 14).dispatch(14, new Object[0], this) : txtTitle;
     }
 
     public TextView getTxtDescription() {
-        return PatchDispatcher.get(1983, 15) != null ? (TextView) PatchDispatcher.get(1983, 15).dispatch(15, new Object[0], this) : txtDescription;
+        return PatchDispatcher.getPatch(1983, 15) != null ? (TextView) PatchDispatcher.getPatch(1983, 15).dispatch(15, new Object[0], this) : txtDescription;
     }
 
     public TextView getTxtTag() {
-        return PatchDispatcher.get(1983, 16) != null ? (TextView) PatchDispatcher.get(1983, 16).dispatch(16, new Object[0], this) : txtTag;
+        return PatchDispatcher.getPatch(1983, 16) != null ? (TextView) PatchDispatcher.getPatch(1983, 16).dispatch(16, new Object[0], this) : txtTag;
     }
 
     public ImageView getRightArray() {
-        return PatchDispatcher.get(1983, 17) != null ? (ImageView) PatchDispatcher.get(1983, 17).dispatch(17, new Object[0], this) : rightArray;
+        return PatchDispatcher.getPatch(1983, 17) != null ? (ImageView) PatchDispatcher.getPatch(1983, 17).dispatch(17, new Object[0], this) : rightArray;
     }
 
     public View getLine() {
-        return PatchDispatcher.get(1983, 18) != null ? (View) PatchDispatcher.get(1983, 18).dispatch(18, new Object[0], this) : line;
+        return PatchDispatcher.getPatch(1983, 18) != null ? (View) PatchDispatcher.getPatch(1983, 18).dispatch(18, new Object[0], this) : line;
     }
 }

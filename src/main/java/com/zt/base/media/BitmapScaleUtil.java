@@ -26,8 +26,8 @@ public class BitmapScaleUtil {
      */
     public static Bitmap scaleBitmapToScreenSize(Context c, String path) {
         // When an interface is registered for this method, its result is returned instead.
-        if (PatchDispatcher.getInterface(2012, 1) != null) {
-            return (Bitmap) PatchDispatcher.getInterface(2012, 1).accessFunc(1, new Object[]{c, path}, null);
+        if (PatchDispatcher.getPatch(2012, 1) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(2012, 1).accessFunc(1, new Object[]{c, path}, null);
         }
 
         Bitmap newPic = null;
@@ -80,8 +80,8 @@ public class BitmapScaleUtil {
      * 按照传进来的宽高缩放图片
      */
     public static Bitmap scaleBitmap(Context c, String path, int screenWidth, int screenHeight) {
-        if (PatchDispatcher.getInterface(2012, 2) != null) {
-            return (Bitmap) PatchDispatcher.getInterface(2012, 2).accessFunc(2, new Object[]{c, path, new Integer(screenWidth), new Integer(screenHeight)}, null);
+        if (PatchDispatcher.getPatch(2012, 2) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(2012, 2).accessFunc(2, new Object[]{c, path, new Integer(screenWidth), new Integer(screenHeight)}, null);
         }
 
         Bitmap newPic = null;
@@ -127,8 +127,8 @@ public class BitmapScaleUtil {
      * 缩放Bitmap
      */
     public static Bitmap zoomBitmapBySize(Bitmap bitmap, int newWidth, int newHeight) {
-        if (PatchDispatcher.getInterface(2012, 3) != null) {
-            return (Bitmap) PatchDispatcher.getInterface(2012, 3).accessFunc(3, new Object[]{bitmap, new Integer(newWidth), new Integer(newHeight)}, null);
+        if (PatchDispatcher.getPatch(2012, 3) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(2012, 3).accessFunc(3, new Object[]{bitmap, new Integer(newWidth), new Integer(newHeight)}, null);
         }
 
         Bitmap newbm = null;
@@ -157,8 +157,8 @@ public class BitmapScaleUtil {
      * 图片质量压缩
      */
     public static String resetBitmapQuality(String imagePath, int quality) {
-        if (PatchDispatcher.getInterface(2012, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2012, 4).accessFunc(4, new Object[]{imagePath, new Integer(quality)}, null);
+        if (PatchDispatcher.getPatch(2012, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2012, 4).accessFunc(4, new Object[]{imagePath, new Integer(quality)}, null);
         }
 
         FileOutputStream fos = null;

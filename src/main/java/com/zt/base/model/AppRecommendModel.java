@@ -6,7 +6,7 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
  * Plain holder for one recommended entry. Every accessor first asks PatchDispatcher for an
  * interface under class id 2026 and the method's own index. If it gets one, the accessFunc result
  * replaces the body below and the field is neither read nor written. Each method passes the same
- * index to getInterface and accessFunc, so the two must stay paired.
+ * index to getPatch and accessFunc, so the two must stay paired.
  */
 public class AppRecommendModel {
     private String title;
@@ -19,76 +19,76 @@ public class AppRecommendModel {
     private String icon; // 图标地址
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2026, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2026, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2026, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2026, 1).accessFunc(1, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2026, 2) != null) {
-            PatchDispatcher.getInterface(2026, 2).accessFunc(2, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2026, 2) != null) {
+            PatchDispatcher.getPatch(2026, 2).accessFunc(2, new Object[]{title}, this);
             return;
         }
         this.title = title;
     }
 
     public String getDesc() {
-        if (PatchDispatcher.getInterface(2026, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2026, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2026, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2026, 3).accessFunc(3, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
-        if (PatchDispatcher.getInterface(2026, 4) != null) {
-            PatchDispatcher.getInterface(2026, 4).accessFunc(4, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2026, 4) != null) {
+            PatchDispatcher.getPatch(2026, 4).accessFunc(4, new Object[]{desc}, this);
             return;
         }
         this.desc = desc;
     }
 
     public String getUrl() {
-        if (PatchDispatcher.getInterface(2026, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2026, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2026, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2026, 5).accessFunc(5, new Object[0], this);
         }
         return url;
     }
 
     public void setUrl(String url) {
-        if (PatchDispatcher.getInterface(2026, 6) != null) {
-            PatchDispatcher.getInterface(2026, 6).accessFunc(6, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(2026, 6) != null) {
+            PatchDispatcher.getPatch(2026, 6).accessFunc(6, new Object[]{url}, this);
             return;
         }
         this.url = url;
     }
 
     public int getOrder() {
-        if (PatchDispatcher.getInterface(2026, 7) != null) {
-            return (int) PatchDispatcher.getInterface(2026, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2026, 7) != null) {
+            return (int) PatchDispatcher.getPatch(2026, 7).accessFunc(7, new Object[0], this);
         }
         return order;
     }
 
     public void setOrder(int order) {
-        if (PatchDispatcher.getInterface(2026, 8) != null) {
+        if (PatchDispatcher.getPatch(2026, 8) != null) {
             // The int is boxed as Integer because accessFunc only takes Object arguments.
-            PatchDispatcher.getInterface(2026, 8).accessFunc(8, new Object[]{new Integer(order)}, this);
+            PatchDispatcher.getPatch(2026, 8).accessFunc(8, new Object[]{new Integer(order)}, this);
             return;
         }
         this.order = order;
     }
 
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2026, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2026, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2026, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2026, 9).accessFunc(9, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2026, 10) != null) {
-            PatchDispatcher.getInterface(2026, 10).accessFunc(10, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(2026, 10) != null) {
+            PatchDispatcher.getPatch(2026, 10).accessFunc(10, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;

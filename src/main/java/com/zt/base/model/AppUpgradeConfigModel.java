@@ -20,61 +20,61 @@ public class AppUpgradeConfigModel {
     private boolean remind;
 
     public int getVersionCode() {
-        if (PatchDispatcher.getInterface(2027, 1) != null) {
-            return (int) PatchDispatcher.getInterface(2027, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2027, 1) != null) {
+            return (int) PatchDispatcher.getPatch(2027, 1).accessFunc(1, new Object[0], this);
         }
         return versionCode;
     }
 
     public void setVersionCode(int versionCode) {
-        if (PatchDispatcher.getInterface(2027, 2) != null) {
+        if (PatchDispatcher.getPatch(2027, 2) != null) {
             // versionCode is boxed as Integer for the Object[] argument list.
-            PatchDispatcher.getInterface(2027, 2).accessFunc(2, new Object[]{new Integer(versionCode)}, this);
+            PatchDispatcher.getPatch(2027, 2).accessFunc(2, new Object[]{new Integer(versionCode)}, this);
             return;
         }
         this.versionCode = versionCode;
     }
 
     public String getVersionName() {
-        if (PatchDispatcher.getInterface(2027, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2027, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2027, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2027, 3).accessFunc(3, new Object[0], this);
         }
         return versionName;
     }
 
     public void setVersionName(String versionName) {
-        if (PatchDispatcher.getInterface(2027, 4) != null) {
-            PatchDispatcher.getInterface(2027, 4).accessFunc(4, new Object[]{versionName}, this);
+        if (PatchDispatcher.getPatch(2027, 4) != null) {
+            PatchDispatcher.getPatch(2027, 4).accessFunc(4, new Object[]{versionName}, this);
             return;
         }
         this.versionName = versionName;
     }
 
     public String getUpgradeDesc() {
-        if (PatchDispatcher.getInterface(2027, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2027, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2027, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2027, 5).accessFunc(5, new Object[0], this);
         }
         return upgradeDesc;
     }
 
     public void setUpgradeDesc(String upgradeDesc) {
-        if (PatchDispatcher.getInterface(2027, 6) != null) {
-            PatchDispatcher.getInterface(2027, 6).accessFunc(6, new Object[]{upgradeDesc}, this);
+        if (PatchDispatcher.getPatch(2027, 6) != null) {
+            PatchDispatcher.getPatch(2027, 6).accessFunc(6, new Object[]{upgradeDesc}, this);
             return;
         }
         this.upgradeDesc = upgradeDesc;
     }
 
     public String getUpgradeUrl() {
-        if (PatchDispatcher.getInterface(2027, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2027, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2027, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2027, 7).accessFunc(7, new Object[0], this);
         }
         return upgradeUrl;
     }
 
     public void setUpgradeUrl(String upgradeUrl) {
-        if (PatchDispatcher.getInterface(2027, 8) != null) {
-            PatchDispatcher.getInterface(2027, 8).accessFunc(8, new Object[]{upgradeUrl}, this);
+        if (PatchDispatcher.getPatch(2027, 8) != null) {
+            PatchDispatcher.getPatch(2027, 8).accessFunc(8, new Object[]{upgradeUrl}, this);
             return;
         }
         this.upgradeUrl = upgradeUrl;
@@ -86,57 +86,57 @@ public class AppUpgradeConfigModel {
      * model with no title still passes.
      */
     public boolean checkUpgradeInfo() {
-        if (PatchDispatcher.getInterface(2027, 9) != null) {
+        if (PatchDispatcher.getPatch(2027, 9) != null) {
             // The dispatched result comes back as Object and is unboxed through Boolean, so
             // accessFunc must return a Boolean here.
-            return ((Boolean) PatchDispatcher.getInterface(2027, 9).accessFunc(9, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2027, 9).accessFunc(9, new Object[0], this)).booleanValue();
         }
         return !(StringUtil.strIsEmpty(this.upgradeDesc) || StringUtil.strIsEmpty(this.upgradeUrl)
                 || StringUtil.strIsEmpty(this.versionCode));
     }
 
     public String getUpgradeTitle() {
-        if (PatchDispatcher.getInterface(2027, 10) != null) {
-            return (String) PatchDispatcher.getInterface(2027, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2027, 10) != null) {
+            return (String) PatchDispatcher.getPatch(2027, 10).accessFunc(10, new Object[0], this);
         }
         return upgradeTitle;
     }
 
     public void setUpgradeTitle(String upgradeTitle) {
-        if (PatchDispatcher.getInterface(2027, 11) != null) {
-            PatchDispatcher.getInterface(2027, 11).accessFunc(11, new Object[]{upgradeTitle}, this);
+        if (PatchDispatcher.getPatch(2027, 11) != null) {
+            PatchDispatcher.getPatch(2027, 11).accessFunc(11, new Object[]{upgradeTitle}, this);
             return;
         }
         this.upgradeTitle = upgradeTitle;
     }
 
     public boolean isForceUpdate() {
-        if (PatchDispatcher.getInterface(2027, 12) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2027, 12).accessFunc(12, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2027, 12) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2027, 12).accessFunc(12, new Object[0], this)).booleanValue();
         }
         return forceUpdate;
     }
 
     public void setForceUpdate(boolean forceUpdate) {
-        if (PatchDispatcher.getInterface(2027, 13) != null) {
+        if (PatchDispatcher.getPatch(2027, 13) != null) {
             // A boolean is handed over as a Byte, 1 for true and 0 for false, not as a Boolean.
             // setRemind follows the same rule.
-            PatchDispatcher.getInterface(2027, 13).accessFunc(13, new Object[]{new Byte(forceUpdate ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2027, 13).accessFunc(13, new Object[]{new Byte(forceUpdate ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.forceUpdate = forceUpdate;
     }
 
     public boolean isRemind() {
-        if (PatchDispatcher.getInterface(2027, 14) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2027, 14).accessFunc(14, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2027, 14) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2027, 14).accessFunc(14, new Object[0], this)).booleanValue();
         }
         return remind;
     }
 
     public void setRemind(boolean remind) {
-        if (PatchDispatcher.getInterface(2027, 15) != null) {
-            PatchDispatcher.getInterface(2027, 15).accessFunc(15, new Object[]{new Byte(remind ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2027, 15) != null) {
+            PatchDispatcher.getPatch(2027, 15).accessFunc(15, new Object[]{new Byte(remind ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.remind = remind;

@@ -23,8 +23,8 @@ public class BaseRuleBean implements Serializable {
     private transient JSONObject data;
 
     public void setData(JSONObject data) {
-        if (PatchDispatcher.getInterface(2028, 1) != null) {
-            PatchDispatcher.getInterface(2028, 1).accessFunc(1, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(2028, 1) != null) {
+            PatchDispatcher.getPatch(2028, 1).accessFunc(1, new Object[]{data}, this);
             return;
         }
         // Expects a non-null argument, since data.toString() is called right after the assignment.
@@ -33,8 +33,8 @@ public class BaseRuleBean implements Serializable {
     }
 
     public void setData(String dataStr) {
-        if (PatchDispatcher.getInterface(2028, 2) != null) {
-            PatchDispatcher.getInterface(2028, 2).accessFunc(2, new Object[]{dataStr}, this);
+        if (PatchDispatcher.getPatch(2028, 2) != null) {
+            PatchDispatcher.getPatch(2028, 2).accessFunc(2, new Object[]{dataStr}, this);
             return;
         }
         // The raw text is kept even when parsing fails. Null or unparsable input leaves data as an
@@ -49,8 +49,8 @@ public class BaseRuleBean implements Serializable {
     }
 
     public JSONObject getData() {
-        if (PatchDispatcher.getInterface(2028, 3) != null) {
-            return (JSONObject) PatchDispatcher.getInterface(2028, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2028, 3) != null) {
+            return (JSONObject) PatchDispatcher.getPatch(2028, 3).accessFunc(3, new Object[0], this);
         }
         // After deserialization data starts out null. A parse failure caches an empty object, so
         // later calls do not retry parsing.
@@ -66,8 +66,8 @@ public class BaseRuleBean implements Serializable {
     }
 
     public void update() {
-        if (PatchDispatcher.getInterface(2028, 4) != null) {
-            PatchDispatcher.getInterface(2028, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2028, 4) != null) {
+            PatchDispatcher.getPatch(2028, 4).accessFunc(4, new Object[0], this);
             return;
         }
         // dataStr is left as it is when data was never built.
@@ -78,8 +78,8 @@ public class BaseRuleBean implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(2028, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2028, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2028, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2028, 5).accessFunc(5, new Object[0], this);
         }
         String result = null;
         // Only data is printed. A freshly deserialized bean therefore shows "Empty" until getData
@@ -91,8 +91,8 @@ public class BaseRuleBean implements Serializable {
     }
 
     public String getDataStr() {
-        if (PatchDispatcher.getInterface(2028, 6) != null) {
-            return (String) PatchDispatcher.getInterface(2028, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2028, 6) != null) {
+            return (String) PatchDispatcher.getPatch(2028, 6).accessFunc(6, new Object[0], this);
         }
         return dataStr;
     }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class BaseRuleBeanConverter<T extends BaseRuleBean> implements Converter<T> {
     @Override
     public JSONObject toJson(T object) {
-        if (PatchDispatcher.getInterface(2029, 1) != null) {
-            return (JSONObject) PatchDispatcher.getInterface(2029, 1).accessFunc(1, new Object[]{object}, this);
+        if (PatchDispatcher.getPatch(2029, 1) != null) {
+            return (JSONObject) PatchDispatcher.getPatch(2029, 1).accessFunc(1, new Object[]{object}, this);
         }
         // Returns the bean's own data object, not a copy. Edits to it only reach dataStr after
         // object.update() is called.
@@ -22,8 +22,8 @@ public class BaseRuleBeanConverter<T extends BaseRuleBean> implements Converter<
 
     @Override
     public T toObject(JSONObject json, Class<T> tClass) {
-        if (PatchDispatcher.getInterface(2029, 2) != null) {
-            return (T) PatchDispatcher.getInterface(2029, 2).accessFunc(2, new Object[]{json, tClass}, this);
+        if (PatchDispatcher.getPatch(2029, 2) != null) {
+            return (T) PatchDispatcher.getPatch(2029, 2).accessFunc(2, new Object[]{json, tClass}, this);
         }
         T object = null;
         try {

@@ -41,131 +41,131 @@ public class BriefOrderPay implements Serializable {
     private List<CommonPayType> payTypes;
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2030, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2030, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2030, 1).accessFunc(1, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2030, 2) != null) {
-            PatchDispatcher.getInterface(2030, 2).accessFunc(2, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2030, 2) != null) {
+            PatchDispatcher.getPatch(2030, 2).accessFunc(2, new Object[]{title}, this);
             return;
         }
         this.title = title;
     }
 
     public String getDescription() {
-        if (PatchDispatcher.getInterface(2030, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2030, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2030, 3).accessFunc(3, new Object[0], this);
         }
         return description;
     }
 
     public void setDescription(String description) {
-        if (PatchDispatcher.getInterface(2030, 4) != null) {
-            PatchDispatcher.getInterface(2030, 4).accessFunc(4, new Object[]{description}, this);
+        if (PatchDispatcher.getPatch(2030, 4) != null) {
+            PatchDispatcher.getPatch(2030, 4).accessFunc(4, new Object[]{description}, this);
             return;
         }
         this.description = description;
     }
 
     public String getTag() {
-        if (PatchDispatcher.getInterface(2030, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2030, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2030, 5).accessFunc(5, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.getInterface(2030, 6) != null) {
-            PatchDispatcher.getInterface(2030, 6).accessFunc(6, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2030, 6) != null) {
+            PatchDispatcher.getPatch(2030, 6).accessFunc(6, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
     }
 
     public String getTopRemark() {
-        if (PatchDispatcher.getInterface(2030, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2030, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2030, 7).accessFunc(7, new Object[0], this);
         }
         return topRemark;
     }
 
     public void setTopRemark(String topRemark) {
-        if (PatchDispatcher.getInterface(2030, 8) != null) {
-            PatchDispatcher.getInterface(2030, 8).accessFunc(8, new Object[]{topRemark}, this);
+        if (PatchDispatcher.getPatch(2030, 8) != null) {
+            PatchDispatcher.getPatch(2030, 8).accessFunc(8, new Object[]{topRemark}, this);
             return;
         }
         this.topRemark = topRemark;
     }
 
     public String getBottomRemark() {
-        if (PatchDispatcher.getInterface(2030, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2030, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2030, 9).accessFunc(9, new Object[0], this);
         }
         return bottomRemark;
     }
 
     public void setBottomRemark(String bottomRemark) {
-        if (PatchDispatcher.getInterface(2030, 10) != null) {
-            PatchDispatcher.getInterface(2030, 10).accessFunc(10, new Object[]{bottomRemark}, this);
+        if (PatchDispatcher.getPatch(2030, 10) != null) {
+            PatchDispatcher.getPatch(2030, 10).accessFunc(10, new Object[]{bottomRemark}, this);
             return;
         }
         this.bottomRemark = bottomRemark;
     }
 
     public String getLastPayTime() {
-        if (PatchDispatcher.getInterface(2030, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2030, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2030, 11).accessFunc(11, new Object[0], this);
         }
         return lastPayTime;
     }
 
     public void setLastPayTime(String lastPayTime) {
-        if (PatchDispatcher.getInterface(2030, 12) != null) {
-            PatchDispatcher.getInterface(2030, 12).accessFunc(12, new Object[]{lastPayTime}, this);
+        if (PatchDispatcher.getPatch(2030, 12) != null) {
+            PatchDispatcher.getPatch(2030, 12).accessFunc(12, new Object[]{lastPayTime}, this);
             return;
         }
         this.lastPayTime = lastPayTime;
     }
 
     public double getTotalPrice() {
-        if (PatchDispatcher.getInterface(2030, 13) != null) {
+        if (PatchDispatcher.getPatch(2030, 13) != null) {
             // The dispatched value is cast straight to double, so accessFunc must return a Double
             // here.
-            return (double) PatchDispatcher.getInterface(2030, 13).accessFunc(13, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2030, 13).accessFunc(13, new Object[0], this);
         }
         return totalPrice;
     }
 
     public void setTotalPrice(double totalPrice) {
-        if (PatchDispatcher.getInterface(2030, 14) != null) {
+        if (PatchDispatcher.getPatch(2030, 14) != null) {
             // Boxed as Double because accessFunc takes Object arguments.
-            PatchDispatcher.getInterface(2030, 14).accessFunc(14, new Object[]{new Double(totalPrice)}, this);
+            PatchDispatcher.getPatch(2030, 14).accessFunc(14, new Object[]{new Double(totalPrice)}, this);
             return;
         }
         this.totalPrice = totalPrice;
     }
 
     public String getOrderNumber() {
-        if (PatchDispatcher.getInterface(2030, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2030, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2030, 15).accessFunc(15, new Object[0], this);
         }
         return orderNumber;
     }
 
     public void setOrderNumber(String orderNumber) {
-        if (PatchDispatcher.getInterface(2030, 16) != null) {
-            PatchDispatcher.getInterface(2030, 16).accessFunc(16, new Object[]{orderNumber}, this);
+        if (PatchDispatcher.getPatch(2030, 16) != null) {
+            PatchDispatcher.getPatch(2030, 16).accessFunc(16, new Object[]{orderNumber}, this);
             return;
         }
         this.orderNumber = orderNumber;
     }
 
     public List<KeyValueModel> getDetail() {
-        if (PatchDispatcher.getInterface(2030, 17) != null) {
-            return (List<KeyValueModel>) PatchDispatcher.getInterface(2030, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 17) != null) {
+            return (List<KeyValueModel>) PatchDispatcher.getPatch(2030, 17).accessFunc(17, new Object[0], this);
         }
         // A null list is reported as Collections.EMPTY_LIST, which is immutable, so adding to the
         // result throws UnsupportedOperationException. To append, build a list and pass it to
@@ -179,8 +179,8 @@ public class BriefOrderPay implements Serializable {
     }
 
     public void setDetail(List<KeyValueModel> detail) {
-        if (PatchDispatcher.getInterface(2030, 18) != null) {
-            PatchDispatcher.getInterface(2030, 18).accessFunc(18, new Object[]{detail}, this);
+        if (PatchDispatcher.getPatch(2030, 18) != null) {
+            PatchDispatcher.getPatch(2030, 18).accessFunc(18, new Object[]{detail}, this);
             return;
         }
         // Stored by reference. Passing null makes getDetail return the empty list again.
@@ -188,40 +188,40 @@ public class BriefOrderPay implements Serializable {
     }
 
     public boolean isNeedPay() {
-        if (PatchDispatcher.getInterface(2030, 19) != null) {
+        if (PatchDispatcher.getPatch(2030, 19) != null) {
             // Cast straight to boolean, so accessFunc must return a Boolean here.
-            return (boolean) PatchDispatcher.getInterface(2030, 19).accessFunc(19, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2030, 19).accessFunc(19, new Object[0], this);
         }
         return needPay;
     }
 
     public void setNeedPay(boolean needPay) {
-        if (PatchDispatcher.getInterface(2030, 20) != null) {
+        if (PatchDispatcher.getPatch(2030, 20) != null) {
             // Passed as Byte 1 or 0, like the other boolean setters.
-            PatchDispatcher.getInterface(2030, 20).accessFunc(20, new Object[]{new Byte(needPay ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2030, 20).accessFunc(20, new Object[]{new Byte(needPay ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.needPay = needPay;
     }
 
     public String getPayOrderNumber() {
-        if (PatchDispatcher.getInterface(2030, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2030, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2030, 21).accessFunc(21, new Object[0], this);
         }
         return payOrderNumber;
     }
 
     public void setPayOrderNumber(String payOrderNumber) {
-        if (PatchDispatcher.getInterface(2030, 22) != null) {
-            PatchDispatcher.getInterface(2030, 22).accessFunc(22, new Object[]{payOrderNumber}, this);
+        if (PatchDispatcher.getPatch(2030, 22) != null) {
+            PatchDispatcher.getPatch(2030, 22).accessFunc(22, new Object[]{payOrderNumber}, this);
             return;
         }
         this.payOrderNumber = payOrderNumber;
     }
 
     public List<CommonPayType> getPayTypes() {
-        if (PatchDispatcher.getInterface(2030, 23) != null) {
-            return (List<CommonPayType>) PatchDispatcher.getInterface(2030, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2030, 23) != null) {
+            return (List<CommonPayType>) PatchDispatcher.getPatch(2030, 23).accessFunc(23, new Object[0], this);
         }
         // Same rule as getDetail: null gives the immutable empty list, otherwise the stored list
         // is returned as is.
@@ -232,8 +232,8 @@ public class BriefOrderPay implements Serializable {
     }
 
     public void setPayTypes(List<CommonPayType> payTypes) {
-        if (PatchDispatcher.getInterface(2030, 24) != null) {
-            PatchDispatcher.getInterface(2030, 24).accessFunc(24, new Object[]{payTypes}, this);
+        if (PatchDispatcher.getPatch(2030, 24) != null) {
+            PatchDispatcher.getPatch(2030, 24).accessFunc(24, new Object[]{payTypes}, this);
             return;
         }
         this.payTypes = payTypes;

@@ -29,123 +29,123 @@ public class BusVersionModel2 implements Serializable {
 
     /**
      * Each getter and setter pair uses consecutive indices, odd for the getter and even for the
-     * setter. Any new accessor needs an unused index passed to both getInterface and accessFunc.
+     * setter. Any new accessor needs an unused index passed to both getPatch and accessFunc.
      */
     public String getApp() {
-        if (PatchDispatcher.getInterface(2032, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2032, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2032, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2032, 1).accessFunc(1, new Object[0], this);
         }
         return app;
     }
 
     public void setApp(String app) {
-        if (PatchDispatcher.getInterface(2032, 2) != null) {
-            PatchDispatcher.getInterface(2032, 2).accessFunc(2, new Object[]{app}, this);
+        if (PatchDispatcher.getPatch(2032, 2) != null) {
+            PatchDispatcher.getPatch(2032, 2).accessFunc(2, new Object[]{app}, this);
             return;
         }
         this.app = app;
     }
 
     public String getBigChannel() {
-        if (PatchDispatcher.getInterface(2032, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2032, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2032, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2032, 3).accessFunc(3, new Object[0], this);
         }
         return bigChannel;
     }
 
     public void setBigChannel(String bigChannel) {
-        if (PatchDispatcher.getInterface(2032, 4) != null) {
-            PatchDispatcher.getInterface(2032, 4).accessFunc(4, new Object[]{bigChannel}, this);
+        if (PatchDispatcher.getPatch(2032, 4) != null) {
+            PatchDispatcher.getPatch(2032, 4).accessFunc(4, new Object[]{bigChannel}, this);
             return;
         }
         this.bigChannel = bigChannel;
     }
 
     public String getSmallChannel() {
-        if (PatchDispatcher.getInterface(2032, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2032, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2032, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2032, 5).accessFunc(5, new Object[0], this);
         }
         return smallChannel;
     }
 
     public void setSmallChannel(String smallChannel) {
-        if (PatchDispatcher.getInterface(2032, 6) != null) {
-            PatchDispatcher.getInterface(2032, 6).accessFunc(6, new Object[]{smallChannel}, this);
+        if (PatchDispatcher.getPatch(2032, 6) != null) {
+            PatchDispatcher.getPatch(2032, 6).accessFunc(6, new Object[]{smallChannel}, this);
             return;
         }
         this.smallChannel = smallChannel;
     }
 
     public String getOperatSystem() {
-        if (PatchDispatcher.getInterface(2032, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2032, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2032, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2032, 7).accessFunc(7, new Object[0], this);
         }
         return operatSystem;
     }
 
     public void setOperatSystem(String operatSystem) {
-        if (PatchDispatcher.getInterface(2032, 8) != null) {
-            PatchDispatcher.getInterface(2032, 8).accessFunc(8, new Object[]{operatSystem}, this);
+        if (PatchDispatcher.getPatch(2032, 8) != null) {
+            PatchDispatcher.getPatch(2032, 8).accessFunc(8, new Object[]{operatSystem}, this);
             return;
         }
         this.operatSystem = operatSystem;
     }
 
     public String getBigClientType() {
-        if (PatchDispatcher.getInterface(2032, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2032, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2032, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2032, 9).accessFunc(9, new Object[0], this);
         }
         return bigClientType;
     }
 
     public void setBigClientType(String bigClientType) {
-        if (PatchDispatcher.getInterface(2032, 10) != null) {
-            PatchDispatcher.getInterface(2032, 10).accessFunc(10, new Object[]{bigClientType}, this);
+        if (PatchDispatcher.getPatch(2032, 10) != null) {
+            PatchDispatcher.getPatch(2032, 10).accessFunc(10, new Object[]{bigClientType}, this);
             return;
         }
         this.bigClientType = bigClientType;
     }
 
     public String getSmallClientType() {
-        if (PatchDispatcher.getInterface(2032, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2032, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2032, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2032, 11).accessFunc(11, new Object[0], this);
         }
         return smallClientType;
     }
 
     public void setSmallClientType(String smallClientType) {
-        if (PatchDispatcher.getInterface(2032, 12) != null) {
-            PatchDispatcher.getInterface(2032, 12).accessFunc(12, new Object[]{smallClientType}, this);
+        if (PatchDispatcher.getPatch(2032, 12) != null) {
+            PatchDispatcher.getPatch(2032, 12).accessFunc(12, new Object[]{smallClientType}, this);
             return;
         }
         this.smallClientType = smallClientType;
     }
 
     public String getClientVersion() {
-        if (PatchDispatcher.getInterface(2032, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2032, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2032, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2032, 13).accessFunc(13, new Object[0], this);
         }
         return clientVersion;
     }
 
     public void setClientVersion(String clientVersion) {
-        if (PatchDispatcher.getInterface(2032, 14) != null) {
-            PatchDispatcher.getInterface(2032, 14).accessFunc(14, new Object[]{clientVersion}, this);
+        if (PatchDispatcher.getPatch(2032, 14) != null) {
+            PatchDispatcher.getPatch(2032, 14).accessFunc(14, new Object[]{clientVersion}, this);
             return;
         }
         this.clientVersion = clientVersion;
     }
 
     public String getClientId() {
-        if (PatchDispatcher.getInterface(2032, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2032, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2032, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2032, 15).accessFunc(15, new Object[0], this);
         }
         return clientId;
     }
 
     public void setClientId(String clientId) {
-        if (PatchDispatcher.getInterface(2032, 16) != null) {
-            PatchDispatcher.getInterface(2032, 16).accessFunc(16, new Object[]{clientId}, this);
+        if (PatchDispatcher.getPatch(2032, 16) != null) {
+            PatchDispatcher.getPatch(2032, 16).accessFunc(16, new Object[]{clientId}, this);
             return;
         }
         this.clientId = clientId;

@@ -36,140 +36,140 @@ public class FlightXTravelRecommend implements Serializable{
     private String subTitle;
 
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2054, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 1).accessFunc(1, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2054, 2) != null) {
+        if (PatchDispatcher.getPatch(2054, 2) != null) {
             // When a patch is registered, the field is never written, so the patch alone decides
             // whether the new icon is stored.
-            PatchDispatcher.getInterface(2054, 2).accessFunc(2, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2054, 2).accessFunc(2, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
     }
 
     public String getDepartureName() {
-        if (PatchDispatcher.getInterface(2054, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 3).accessFunc(3, new Object[0], this);
         }
         return departureName;
     }
 
     public void setDepartureName(String departureName) {
-        if (PatchDispatcher.getInterface(2054, 4) != null) {
-            PatchDispatcher.getInterface(2054, 4).accessFunc(4, new Object[]{departureName}, this);
+        if (PatchDispatcher.getPatch(2054, 4) != null) {
+            PatchDispatcher.getPatch(2054, 4).accessFunc(4, new Object[]{departureName}, this);
             return;
         }
         this.departureName = departureName;
     }
 
     public String getArrivalName() {
-        if (PatchDispatcher.getInterface(2054, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 5).accessFunc(5, new Object[0], this);
         }
         return arrivalName;
     }
 
     public void setArrivalName(String arrivalName) {
-        if (PatchDispatcher.getInterface(2054, 6) != null) {
-            PatchDispatcher.getInterface(2054, 6).accessFunc(6, new Object[]{arrivalName}, this);
+        if (PatchDispatcher.getPatch(2054, 6) != null) {
+            PatchDispatcher.getPatch(2054, 6).accessFunc(6, new Object[]{arrivalName}, this);
             return;
         }
         this.arrivalName = arrivalName;
     }
 
     public String getDepartureCode() {
-        if (PatchDispatcher.getInterface(2054, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 7).accessFunc(7, new Object[0], this);
         }
         return departureCode;
     }
 
     public void setDepartureCode(String departureCode) {
-        if (PatchDispatcher.getInterface(2054, 8) != null) {
-            PatchDispatcher.getInterface(2054, 8).accessFunc(8, new Object[]{departureCode}, this);
+        if (PatchDispatcher.getPatch(2054, 8) != null) {
+            PatchDispatcher.getPatch(2054, 8).accessFunc(8, new Object[]{departureCode}, this);
             return;
         }
         this.departureCode = departureCode;
     }
 
     public String getArrivalCode() {
-        if (PatchDispatcher.getInterface(2054, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 9).accessFunc(9, new Object[0], this);
         }
         return arrivalCode;
     }
 
     public void setArrivalCode(String arrivalCode) {
-        if (PatchDispatcher.getInterface(2054, 10) != null) {
-            PatchDispatcher.getInterface(2054, 10).accessFunc(10, new Object[]{arrivalCode}, this);
+        if (PatchDispatcher.getPatch(2054, 10) != null) {
+            PatchDispatcher.getPatch(2054, 10).accessFunc(10, new Object[]{arrivalCode}, this);
             return;
         }
         this.arrivalCode = arrivalCode;
     }
 
     public String getDepartureDate() {
-        if (PatchDispatcher.getInterface(2054, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 11).accessFunc(11, new Object[0], this);
         }
         return departureDate;
     }
 
     public void setDepartureDate(String departureDate) {
-        if (PatchDispatcher.getInterface(2054, 12) != null) {
-            PatchDispatcher.getInterface(2054, 12).accessFunc(12, new Object[]{departureDate}, this);
+        if (PatchDispatcher.getPatch(2054, 12) != null) {
+            PatchDispatcher.getPatch(2054, 12).accessFunc(12, new Object[]{departureDate}, this);
             return;
         }
         this.departureDate = departureDate;
     }
 
     public String getUseTime() {
-        if (PatchDispatcher.getInterface(2054, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 13).accessFunc(13, new Object[0], this);
         }
         return useTime;
     }
 
     public void setUseTime(String useTime) {
-        if (PatchDispatcher.getInterface(2054, 14) != null) {
-            PatchDispatcher.getInterface(2054, 14).accessFunc(14, new Object[]{useTime}, this);
+        if (PatchDispatcher.getPatch(2054, 14) != null) {
+            PatchDispatcher.getPatch(2054, 14).accessFunc(14, new Object[]{useTime}, this);
             return;
         }
         this.useTime = useTime;
     }
 
     public String getPrice() {
-        if (PatchDispatcher.getInterface(2054, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 15).accessFunc(15, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(String price) {
-        if (PatchDispatcher.getInterface(2054, 16) != null) {
-            PatchDispatcher.getInterface(2054, 16).accessFunc(16, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(2054, 16) != null) {
+            PatchDispatcher.getPatch(2054, 16).accessFunc(16, new Object[]{price}, this);
             return;
         }
         this.price = price;
     }
 
     public List<RecommendLabelModel> getTags() {
-        if (PatchDispatcher.getInterface(2054, 17) != null) {
+        if (PatchDispatcher.getPatch(2054, 17) != null) {
             // The Object from accessFunc is cast to List without checking its elements, so a wrong
             // element type fails only when an element is later read.
-            return (List<RecommendLabelModel>) PatchDispatcher.getInterface(2054, 17).accessFunc(17, new Object[0], this);
+            return (List<RecommendLabelModel>) PatchDispatcher.getPatch(2054, 17).accessFunc(17, new Object[0], this);
         }
         // Returns the stored list itself, so a caller that edits it changes this model's tags.
         return tags;
     }
 
     public void setTags(List<RecommendLabelModel> tags) {
-        if (PatchDispatcher.getInterface(2054, 18) != null) {
-            PatchDispatcher.getInterface(2054, 18).accessFunc(18, new Object[]{tags}, this);
+        if (PatchDispatcher.getPatch(2054, 18) != null) {
+            PatchDispatcher.getPatch(2054, 18).accessFunc(18, new Object[]{tags}, this);
             return;
         }
         // Keeps the caller's list reference and accepts null; later edits by the caller show up
@@ -178,30 +178,30 @@ public class FlightXTravelRecommend implements Serializable{
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2054, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 19).accessFunc(19, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2054, 20) != null) {
-            PatchDispatcher.getInterface(2054, 20).accessFunc(20, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2054, 20) != null) {
+            PatchDispatcher.getPatch(2054, 20).accessFunc(20, new Object[]{title}, this);
             return;
         }
         this.title = title;
     }
 
     public String getSubTitle() {
-        if (PatchDispatcher.getInterface(2054, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2054, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2054, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2054, 21).accessFunc(21, new Object[0], this);
         }
         return subTitle;
     }
 
     public void setSubTitle(String subTitle) {
-        if (PatchDispatcher.getInterface(2054, 22) != null) {
-            PatchDispatcher.getInterface(2054, 22).accessFunc(22, new Object[]{subTitle}, this);
+        if (PatchDispatcher.getPatch(2054, 22) != null) {
+            PatchDispatcher.getPatch(2054, 22).accessFunc(22, new Object[]{subTitle}, this);
             return;
         }
         this.subTitle = subTitle;

@@ -13,33 +13,33 @@ public class GlobalInfoModel implements Serializable {
 	private int userVip;
 
 	public int getNewPayCode() {
-		if (PatchDispatcher.getInterface(2055, 1) != null) {
+		if (PatchDispatcher.getPatch(2055, 1) != null) {
 			// If a patch returns null, this cast unboxes it and throws NullPointerException, so a
 			// patch must return an Integer.
-			return (int) PatchDispatcher.getInterface(2055, 1).accessFunc(1, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2055, 1).accessFunc(1, new Object[0], this);
 		}
 		return newPayCode;
 	}
 
 	public void setNewPayCode(int newPayCode) {
-		if (PatchDispatcher.getInterface(2055, 2) != null) {
+		if (PatchDispatcher.getPatch(2055, 2) != null) {
 			// The int is boxed because accessFunc only takes Object arguments.
-			PatchDispatcher.getInterface(2055, 2).accessFunc(2, new Object[]{new Integer(newPayCode)}, this);
+			PatchDispatcher.getPatch(2055, 2).accessFunc(2, new Object[]{new Integer(newPayCode)}, this);
 			return;
 		}
 		this.newPayCode = newPayCode;
 	}
 
 	public int getUserVip() {
-		if (PatchDispatcher.getInterface(2055, 3) != null) {
-			return (int) PatchDispatcher.getInterface(2055, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2055, 3) != null) {
+			return (int) PatchDispatcher.getPatch(2055, 3).accessFunc(3, new Object[0], this);
 		}
 		return userVip;
 	}
 
 	public void setUserVip(int userVip) {
-		if (PatchDispatcher.getInterface(2055, 4) != null) {
-			PatchDispatcher.getInterface(2055, 4).accessFunc(4, new Object[]{new Integer(userVip)}, this);
+		if (PatchDispatcher.getPatch(2055, 4) != null) {
+			PatchDispatcher.getPatch(2055, 4).accessFunc(4, new Object[]{new Integer(userVip)}, this);
 			return;
 		}
 		this.userVip = userVip;

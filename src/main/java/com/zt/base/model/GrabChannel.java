@@ -37,107 +37,107 @@ public class GrabChannel implements Serializable {
 
     public OpenStatusModel getOpen() {
         // Patches for this class use id 2056, with indexes 1 to 14 in declaration order.
-        if (PatchDispatcher.getInterface(2056, 1) != null) {
-            return (OpenStatusModel) PatchDispatcher.getInterface(2056, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2056, 1) != null) {
+            return (OpenStatusModel) PatchDispatcher.getPatch(2056, 1).accessFunc(1, new Object[0], this);
         }
         return open;
     }
 
     public void setOpen(OpenStatusModel open) {
-        if (PatchDispatcher.getInterface(2056, 2) != null) {
-            PatchDispatcher.getInterface(2056, 2).accessFunc(2, new Object[]{open}, this);
+        if (PatchDispatcher.getPatch(2056, 2) != null) {
+            PatchDispatcher.getPatch(2056, 2).accessFunc(2, new Object[]{open}, this);
             return;
         }
         this.open = open;
     }
 
     public OpenStatusModel getNoOpen() {
-        if (PatchDispatcher.getInterface(2056, 3) != null) {
-            return (OpenStatusModel) PatchDispatcher.getInterface(2056, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2056, 3) != null) {
+            return (OpenStatusModel) PatchDispatcher.getPatch(2056, 3).accessFunc(3, new Object[0], this);
         }
         return noOpen;
     }
 
     public void setNoOpen(OpenStatusModel noOpen) {
-        if (PatchDispatcher.getInterface(2056, 4) != null) {
-            PatchDispatcher.getInterface(2056, 4).accessFunc(4, new Object[]{noOpen}, this);
+        if (PatchDispatcher.getPatch(2056, 4) != null) {
+            PatchDispatcher.getPatch(2056, 4).accessFunc(4, new Object[]{noOpen}, this);
             return;
         }
         this.noOpen = noOpen;
     }
 
     public int getType() {
-        if (PatchDispatcher.getInterface(2056, 5) != null) {
+        if (PatchDispatcher.getPatch(2056, 5) != null) {
             // A patch that returns null makes this unboxing cast throw NullPointerException.
-            return (int) PatchDispatcher.getInterface(2056, 5).accessFunc(5, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2056, 5).accessFunc(5, new Object[0], this);
         }
         return type;
     }
 
     public void setType(int type) {
-        if (PatchDispatcher.getInterface(2056, 6) != null) {
+        if (PatchDispatcher.getPatch(2056, 6) != null) {
             // The int is boxed to fit accessFunc's Object array.
-            PatchDispatcher.getInterface(2056, 6).accessFunc(6, new Object[]{new Integer(type)}, this);
+            PatchDispatcher.getPatch(2056, 6).accessFunc(6, new Object[]{new Integer(type)}, this);
             return;
         }
         this.type = type;
     }
 
     public String getName() {
-        if (PatchDispatcher.getInterface(2056, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2056, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2056, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2056, 7).accessFunc(7, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.getInterface(2056, 8) != null) {
-            PatchDispatcher.getInterface(2056, 8).accessFunc(8, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(2056, 8) != null) {
+            PatchDispatcher.getPatch(2056, 8).accessFunc(8, new Object[]{name}, this);
             return;
         }
         this.name = name;
     }
 
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2056, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2056, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2056, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2056, 9).accessFunc(9, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2056, 10) != null) {
-            PatchDispatcher.getInterface(2056, 10).accessFunc(10, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(2056, 10) != null) {
+            PatchDispatcher.getPatch(2056, 10).accessFunc(10, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
     }
 
     public String getTag() {
-        if (PatchDispatcher.getInterface(2056, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2056, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2056, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2056, 11).accessFunc(11, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.getInterface(2056, 12) != null) {
-            PatchDispatcher.getInterface(2056, 12).accessFunc(12, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2056, 12) != null) {
+            PatchDispatcher.getPatch(2056, 12).accessFunc(12, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
     }
 
     public String getDesc() {
-        if (PatchDispatcher.getInterface(2056, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2056, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2056, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2056, 13).accessFunc(13, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
-        if (PatchDispatcher.getInterface(2056, 14) != null) {
-            PatchDispatcher.getInterface(2056, 14).accessFunc(14, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2056, 14) != null) {
+            PatchDispatcher.getPatch(2056, 14).accessFunc(14, new Object[]{desc}, this);
             return;
         }
         this.desc = desc;

@@ -29,76 +29,76 @@ public class GrabTicketHot implements Serializable {
     private RobSettingHintInfo robSettingHintInfo;
 
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2057, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2057, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2057, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2057, 1).accessFunc(1, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2057, 2) != null) {
-            PatchDispatcher.getInterface(2057, 2).accessFunc(2, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(2057, 2) != null) {
+            PatchDispatcher.getPatch(2057, 2).accessFunc(2, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2057, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2057, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2057, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2057, 3).accessFunc(3, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2057, 4) != null) {
-            PatchDispatcher.getInterface(2057, 4).accessFunc(4, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2057, 4) != null) {
+            PatchDispatcher.getPatch(2057, 4).accessFunc(4, new Object[]{title}, this);
             return;
         }
         this.title = title;
     }
 
     public String getSubTitle() {
-        if (PatchDispatcher.getInterface(2057, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2057, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2057, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2057, 5).accessFunc(5, new Object[0], this);
         }
         return subTitle;
     }
 
     public void setSubTitle(String subTitle) {
-        if (PatchDispatcher.getInterface(2057, 6) != null) {
-            PatchDispatcher.getInterface(2057, 6).accessFunc(6, new Object[]{subTitle}, this);
+        if (PatchDispatcher.getPatch(2057, 6) != null) {
+            PatchDispatcher.getPatch(2057, 6).accessFunc(6, new Object[]{subTitle}, this);
             return;
         }
         this.subTitle = subTitle;
     }
 
     public int getCount() {
-        if (PatchDispatcher.getInterface(2057, 7) != null) {
+        if (PatchDispatcher.getPatch(2057, 7) != null) {
             // A null result from the patch would throw NullPointerException on unboxing.
-            return (int) PatchDispatcher.getInterface(2057, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2057, 7).accessFunc(7, new Object[0], this);
         }
         return count;
     }
 
     public void setCount(int count) {
-        if (PatchDispatcher.getInterface(2057, 8) != null) {
-            PatchDispatcher.getInterface(2057, 8).accessFunc(8, new Object[]{new Integer(count)}, this);
+        if (PatchDispatcher.getPatch(2057, 8) != null) {
+            PatchDispatcher.getPatch(2057, 8).accessFunc(8, new Object[]{new Integer(count)}, this);
             return;
         }
         this.count = count;
     }
 
     public RobSettingHintInfo getRobSettingHintInfo() {
-        if (PatchDispatcher.getInterface(2057, 9) != null) {
-            return (RobSettingHintInfo) PatchDispatcher.getInterface(2057, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2057, 9) != null) {
+            return (RobSettingHintInfo) PatchDispatcher.getPatch(2057, 9).accessFunc(9, new Object[0], this);
         }
         return robSettingHintInfo;
     }
 
     public void setRobSettingHintInfo(RobSettingHintInfo robSettingHintInfo) {
-        if (PatchDispatcher.getInterface(2057, 10) != null) {
-            PatchDispatcher.getInterface(2057, 10).accessFunc(10, new Object[]{robSettingHintInfo}, this);
+        if (PatchDispatcher.getPatch(2057, 10) != null) {
+            PatchDispatcher.getPatch(2057, 10).accessFunc(10, new Object[]{robSettingHintInfo}, this);
             return;
         }
         this.robSettingHintInfo = robSettingHintInfo;

@@ -16,30 +16,30 @@ public class HearderModel implements Serializable {
 	private String Timestamp;
 	private String Ack;
 	public String getTimestamp() {
-		if (PatchDispatcher.getInterface(2058, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2058, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2058, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2058, 1).accessFunc(1, new Object[0], this);
 		}
 		return Timestamp;
 	}
 
 	public void setTimestamp(String timestamp) {
-		if (PatchDispatcher.getInterface(2058, 2) != null) {
-			PatchDispatcher.getInterface(2058, 2).accessFunc(2, new Object[]{timestamp}, this);
+		if (PatchDispatcher.getPatch(2058, 2) != null) {
+			PatchDispatcher.getPatch(2058, 2).accessFunc(2, new Object[]{timestamp}, this);
 			return;
 		}
 		Timestamp = timestamp;
 	}
 
 	public String getAck() {
-		if (PatchDispatcher.getInterface(2058, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2058, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2058, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2058, 3).accessFunc(3, new Object[0], this);
 		}
 		return Ack;
 	}
 
 	public void setAck(String ack) {
-		if (PatchDispatcher.getInterface(2058, 4) != null) {
-			PatchDispatcher.getInterface(2058, 4).accessFunc(4, new Object[]{ack}, this);
+		if (PatchDispatcher.getPatch(2058, 4) != null) {
+			PatchDispatcher.getPatch(2058, 4).accessFunc(4, new Object[]{ack}, this);
 			return;
 		}
 		Ack = ack;

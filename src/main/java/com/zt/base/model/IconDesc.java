@@ -13,30 +13,30 @@ public class IconDesc implements Serializable {
     private String desc;
 
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2059, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2059, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2059, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2059, 1).accessFunc(1, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2059, 2) != null) {
-            PatchDispatcher.getInterface(2059, 2).accessFunc(2, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(2059, 2) != null) {
+            PatchDispatcher.getPatch(2059, 2).accessFunc(2, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
     }
 
     public String getDesc() {
-        if (PatchDispatcher.getInterface(2059, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2059, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2059, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2059, 3).accessFunc(3, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
-        if (PatchDispatcher.getInterface(2059, 4) != null) {
-            PatchDispatcher.getInterface(2059, 4).accessFunc(4, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2059, 4) != null) {
+            PatchDispatcher.getPatch(2059, 4).accessFunc(4, new Object[]{desc}, this);
             return;
         }
         this.desc = desc;

@@ -16,15 +16,15 @@ public class IconTitle implements Serializable {
 	private String DisplayValue;
 
 	public String getDisplayType() {
-		if (PatchDispatcher.getInterface(2060, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2060, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2060, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2060, 1).accessFunc(1, new Object[0], this);
 		}
 		return DisplayType;
 	}
 
 	public void setDisplayType(String displayType) {
-		if (PatchDispatcher.getInterface(2060, 2) != null) {
-			PatchDispatcher.getInterface(2060, 2).accessFunc(2, new Object[]{displayType}, this);
+		if (PatchDispatcher.getPatch(2060, 2) != null) {
+			PatchDispatcher.getPatch(2060, 2).accessFunc(2, new Object[]{displayType}, this);
 			return;
 		}
 		// The field is capitalized and the parameter is not, so this assignment needs no this.
@@ -32,15 +32,15 @@ public class IconTitle implements Serializable {
 	}
 
 	public String getDisplayValue() {
-		if (PatchDispatcher.getInterface(2060, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2060, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2060, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2060, 3).accessFunc(3, new Object[0], this);
 		}
 		return DisplayValue;
 	}
 
 	public void setDisplayValue(String displayValue) {
-		if (PatchDispatcher.getInterface(2060, 4) != null) {
-			PatchDispatcher.getInterface(2060, 4).accessFunc(4, new Object[]{displayValue}, this);
+		if (PatchDispatcher.getPatch(2060, 4) != null) {
+			PatchDispatcher.getPatch(2060, 4).accessFunc(4, new Object[]{displayValue}, this);
 			return;
 		}
 		DisplayValue = displayValue;

@@ -16,15 +16,15 @@ public class IconTitleMode implements Serializable {
 	private String DisplayValue;
 
 	public String getDisplayType() {
-		if (PatchDispatcher.getInterface(2061, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2061, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2061, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2061, 1).accessFunc(1, new Object[0], this);
 		}
 		return DisplayType;
 	}
 
 	public void setDisplayType(String displayType) {
-		if (PatchDispatcher.getInterface(2061, 2) != null) {
-			PatchDispatcher.getInterface(2061, 2).accessFunc(2, new Object[]{displayType}, this);
+		if (PatchDispatcher.getPatch(2061, 2) != null) {
+			PatchDispatcher.getPatch(2061, 2).accessFunc(2, new Object[]{displayType}, this);
 			return;
 		}
 		// The field is capitalized and the parameter is not, so this assignment needs no this.
@@ -32,15 +32,15 @@ public class IconTitleMode implements Serializable {
 	}
 
 	public String getDisplayValue() {
-		if (PatchDispatcher.getInterface(2061, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2061, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2061, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2061, 3).accessFunc(3, new Object[0], this);
 		}
 		return DisplayValue;
 	}
 
 	public void setDisplayValue(String displayValue) {
-		if (PatchDispatcher.getInterface(2061, 4) != null) {
-			PatchDispatcher.getInterface(2061, 4).accessFunc(4, new Object[]{displayValue}, this);
+		if (PatchDispatcher.getPatch(2061, 4) != null) {
+			PatchDispatcher.getPatch(2061, 4).accessFunc(4, new Object[]{displayValue}, this);
 			return;
 		}
 		DisplayValue = displayValue;

@@ -34,137 +34,137 @@ public class IntlPassengerInfoMode implements Serializable {
 	private String gender;
 
 	public String getPassengerName() {
-		if (PatchDispatcher.getInterface(2062, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 1).accessFunc(1, new Object[0], this);
 		}
 		return passengerName;
 	}
 
 	public void setPassengerName(String passengerName) {
-		if (PatchDispatcher.getInterface(2062, 2) != null) {
+		if (PatchDispatcher.getPatch(2062, 2) != null) {
 			// When a patch is registered, passengerName is not written here; the patch alone
 			// decides what is stored.
-			PatchDispatcher.getInterface(2062, 2).accessFunc(2, new Object[]{passengerName}, this);
+			PatchDispatcher.getPatch(2062, 2).accessFunc(2, new Object[]{passengerName}, this);
 			return;
 		}
 		this.passengerName = passengerName;
 	}
 
 	public String getIdentityType() {
-		if (PatchDispatcher.getInterface(2062, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 3).accessFunc(3, new Object[0], this);
 		}
 		return identityType;
 	}
 
 	public void setIdentityType(String identityType) {
-		if (PatchDispatcher.getInterface(2062, 4) != null) {
-			PatchDispatcher.getInterface(2062, 4).accessFunc(4, new Object[]{identityType}, this);
+		if (PatchDispatcher.getPatch(2062, 4) != null) {
+			PatchDispatcher.getPatch(2062, 4).accessFunc(4, new Object[]{identityType}, this);
 			return;
 		}
 		this.identityType = identityType;
 	}
 
 	public String getIdentityNo() {
-		if (PatchDispatcher.getInterface(2062, 5) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 5) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 5).accessFunc(5, new Object[0], this);
 		}
 		return identityNo;
 	}
 
 	public void setIdentityNo(String identityNo) {
-		if (PatchDispatcher.getInterface(2062, 6) != null) {
-			PatchDispatcher.getInterface(2062, 6).accessFunc(6, new Object[]{identityNo}, this);
+		if (PatchDispatcher.getPatch(2062, 6) != null) {
+			PatchDispatcher.getPatch(2062, 6).accessFunc(6, new Object[]{identityNo}, this);
 			return;
 		}
 		this.identityNo = identityNo;
 	}
 
 	public String getPassengerType() {
-		if (PatchDispatcher.getInterface(2062, 7) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 7) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 7).accessFunc(7, new Object[0], this);
 		}
 		return passengerType;
 	}
 
 	public void setPassengerType(String passengerType) {
-		if (PatchDispatcher.getInterface(2062, 8) != null) {
-			PatchDispatcher.getInterface(2062, 8).accessFunc(8, new Object[]{passengerType}, this);
+		if (PatchDispatcher.getPatch(2062, 8) != null) {
+			PatchDispatcher.getPatch(2062, 8).accessFunc(8, new Object[]{passengerType}, this);
 			return;
 		}
 		this.passengerType = passengerType;
 	}
 
 	public String getPassengerPhone() {
-		if (PatchDispatcher.getInterface(2062, 9) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 9).accessFunc(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 9) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 9).accessFunc(9, new Object[0], this);
 		}
 		return passengerPhone;
 	}
 
 	public void setPassengerPhone(String passengerPhone) {
-		if (PatchDispatcher.getInterface(2062, 10) != null) {
-			PatchDispatcher.getInterface(2062, 10).accessFunc(10, new Object[]{passengerPhone}, this);
+		if (PatchDispatcher.getPatch(2062, 10) != null) {
+			PatchDispatcher.getPatch(2062, 10).accessFunc(10, new Object[]{passengerPhone}, this);
 			return;
 		}
 		this.passengerPhone = passengerPhone;
 	}
 
 	public String getCardTimeLimit() {
-		if (PatchDispatcher.getInterface(2062, 11) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 11).accessFunc(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 11) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 11).accessFunc(11, new Object[0], this);
 		}
 		return cardTimeLimit;
 	}
 
 	public void setCardTimeLimit(String cardTimeLimit) {
-		if (PatchDispatcher.getInterface(2062, 12) != null) {
-			PatchDispatcher.getInterface(2062, 12).accessFunc(12, new Object[]{cardTimeLimit}, this);
+		if (PatchDispatcher.getPatch(2062, 12) != null) {
+			PatchDispatcher.getPatch(2062, 12).accessFunc(12, new Object[]{cardTimeLimit}, this);
 			return;
 		}
 		this.cardTimeLimit = cardTimeLimit;
 	}
 
 	public String getBirth() {
-		if (PatchDispatcher.getInterface(2062, 13) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 13).accessFunc(13, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 13) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 13).accessFunc(13, new Object[0], this);
 		}
 		return birth;
 	}
 
 	public void setBirth(String birth) {
-		if (PatchDispatcher.getInterface(2062, 14) != null) {
-			PatchDispatcher.getInterface(2062, 14).accessFunc(14, new Object[]{birth}, this);
+		if (PatchDispatcher.getPatch(2062, 14) != null) {
+			PatchDispatcher.getPatch(2062, 14).accessFunc(14, new Object[]{birth}, this);
 			return;
 		}
 		this.birth = birth;
 	}
 
 	public String getNationality() {
-		if (PatchDispatcher.getInterface(2062, 15) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 15).accessFunc(15, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 15) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 15).accessFunc(15, new Object[0], this);
 		}
 		return nationality;
 	}
 
 	public void setNationality(String nationality) {
-		if (PatchDispatcher.getInterface(2062, 16) != null) {
-			PatchDispatcher.getInterface(2062, 16).accessFunc(16, new Object[]{nationality}, this);
+		if (PatchDispatcher.getPatch(2062, 16) != null) {
+			PatchDispatcher.getPatch(2062, 16).accessFunc(16, new Object[]{nationality}, this);
 			return;
 		}
 		this.nationality = nationality;
 	}
 
 	public String getGender() {
-		if (PatchDispatcher.getInterface(2062, 17) != null) {
-			return (String) PatchDispatcher.getInterface(2062, 17).accessFunc(17, new Object[0], this);
+		if (PatchDispatcher.getPatch(2062, 17) != null) {
+			return (String) PatchDispatcher.getPatch(2062, 17).accessFunc(17, new Object[0], this);
 		}
 		return gender;
 	}
 
 	public void setGender(String gender) {
-		if (PatchDispatcher.getInterface(2062, 18) != null) {
-			PatchDispatcher.getInterface(2062, 18).accessFunc(18, new Object[]{gender}, this);
+		if (PatchDispatcher.getPatch(2062, 18) != null) {
+			PatchDispatcher.getPatch(2062, 18).accessFunc(18, new Object[]{gender}, this);
 			return;
 		}
 		this.gender = gender;

@@ -30,18 +30,18 @@ public class InvoiceInfoModel implements Serializable {
      * unboxing.
      */
     public int getStyle() {
-        if (PatchDispatcher.getInterface(2063, 1) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2063, 1).accessFunc(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2063, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2063, 1).accessFunc(1, new Object[0], this)).intValue();
         }
 
         return invoiceStyle;
     }
 
     public void setStyle(int style) {
-        if (PatchDispatcher.getInterface(2063, 2) != null) {
+        if (PatchDispatcher.getPatch(2063, 2) != null) {
             // Primitives are boxed before dispatch: an int as Integer, a double as Double, and a
             // boolean as a Byte of 1 or 0.
-            PatchDispatcher.getInterface(2063, 2).accessFunc(2, new Object[]{new Integer(style)}, this);
+            PatchDispatcher.getPatch(2063, 2).accessFunc(2, new Object[]{new Integer(style)}, this);
         } else {
             // There is no range check, so any int is stored, not only the three INVOICE_TYPE_*
             // values.
@@ -53,8 +53,8 @@ public class InvoiceInfoModel implements Serializable {
      * This method is static, so the replacement receives null instead of an instance.
      */
     public static long getSerialVersionUID() {
-        if (PatchDispatcher.getInterface(2063, 3) != null) {
-            return ((Long) PatchDispatcher.getInterface(2063, 3).accessFunc(3, new Object[0], null)).longValue();
+        if (PatchDispatcher.getPatch(2063, 3) != null) {
+            return ((Long) PatchDispatcher.getPatch(2063, 3).accessFunc(3, new Object[0], null)).longValue();
         }
 
         return serialVersionUID;
@@ -71,49 +71,49 @@ public class InvoiceInfoModel implements Serializable {
     private double invoicePrice;
 
     public boolean getIsNeedInvoice() {
-        if (PatchDispatcher.getInterface(2063, 4) != null) {
+        if (PatchDispatcher.getPatch(2063, 4) != null) {
             // Boolean getters expect a Boolean back, even though the matching setters send a Byte.
-            return ((Boolean) PatchDispatcher.getInterface(2063, 4).accessFunc(4, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2063, 4).accessFunc(4, new Object[0], this)).booleanValue();
         }
 
         return isNeedInvoice;
     }
 
     public void setIsNeedInvoice(boolean needInvoice) {
-        if (PatchDispatcher.getInterface(2063, 5) != null) {
-            PatchDispatcher.getInterface(2063, 5).accessFunc(5, new Object[]{new Byte(needInvoice ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2063, 5) != null) {
+            PatchDispatcher.getPatch(2063, 5).accessFunc(5, new Object[]{new Byte(needInvoice ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isNeedInvoice = needInvoice;
         }
     }
 
     public int getInvoiceType() {
-        if (PatchDispatcher.getInterface(2063, 6) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2063, 6).accessFunc(6, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2063, 6) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2063, 6).accessFunc(6, new Object[0], this)).intValue();
         }
 
         return invoiceType;
     }
 
     public void setInvoiceType(int invoiceType) {
-        if (PatchDispatcher.getInterface(2063, 7) != null) {
-            PatchDispatcher.getInterface(2063, 7).accessFunc(7, new Object[]{new Integer(invoiceType)}, this);
+        if (PatchDispatcher.getPatch(2063, 7) != null) {
+            PatchDispatcher.getPatch(2063, 7).accessFunc(7, new Object[]{new Integer(invoiceType)}, this);
         } else {
             this.invoiceType = invoiceType;
         }
     }
 
     public double getInvoicePrice() {
-        if (PatchDispatcher.getInterface(2063, 8) != null) {
-            return ((Double) PatchDispatcher.getInterface(2063, 8).accessFunc(8, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2063, 8) != null) {
+            return ((Double) PatchDispatcher.getPatch(2063, 8).accessFunc(8, new Object[0], this)).doubleValue();
         }
 
         return invoicePrice;
     }
 
     public void setInvoicePrice(double invoicePrice) {
-        if (PatchDispatcher.getInterface(2063, 9) != null) {
-            PatchDispatcher.getInterface(2063, 9).accessFunc(9, new Object[]{new Double(invoicePrice)}, this);
+        if (PatchDispatcher.getPatch(2063, 9) != null) {
+            PatchDispatcher.getPatch(2063, 9).accessFunc(9, new Object[]{new Double(invoicePrice)}, this);
         } else {
             this.invoicePrice = invoicePrice;
         }
@@ -134,144 +134,144 @@ public class InvoiceInfoModel implements Serializable {
     private String email;
 
     public String getInvoiceHeader() {
-        if (PatchDispatcher.getInterface(2063, 10) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 10) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 10).accessFunc(10, new Object[0], this);
         }
 
         return invoiceHeader;
     }
 
     public void setInvoiceHeader(String invoiceHeader) {
-        if (PatchDispatcher.getInterface(2063, 11) != null) {
-            PatchDispatcher.getInterface(2063, 11).accessFunc(11, new Object[]{invoiceHeader}, this);
+        if (PatchDispatcher.getPatch(2063, 11) != null) {
+            PatchDispatcher.getPatch(2063, 11).accessFunc(11, new Object[]{invoiceHeader}, this);
         } else {
             this.invoiceHeader = invoiceHeader;
         }
     }
 
     public String getIdentificationNumber() {
-        if (PatchDispatcher.getInterface(2063, 12) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 12) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 12).accessFunc(12, new Object[0], this);
         }
 
         return identificationNumber;
     }
 
     public void setIdentificationNumber(String identificationNumber) {
-        if (PatchDispatcher.getInterface(2063, 13) != null) {
-            PatchDispatcher.getInterface(2063, 13).accessFunc(13, new Object[]{identificationNumber}, this);
+        if (PatchDispatcher.getPatch(2063, 13) != null) {
+            PatchDispatcher.getPatch(2063, 13).accessFunc(13, new Object[]{identificationNumber}, this);
         } else {
             this.identificationNumber = identificationNumber;
         }
     }
 
     public String getReceiverName() {
-        if (PatchDispatcher.getInterface(2063, 14) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 14) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 14).accessFunc(14, new Object[0], this);
         }
 
         return receiverName;
     }
 
     public void setReceiverName(String receiverName) {
-        if (PatchDispatcher.getInterface(2063, 15) != null) {
-            PatchDispatcher.getInterface(2063, 15).accessFunc(15, new Object[]{receiverName}, this);
+        if (PatchDispatcher.getPatch(2063, 15) != null) {
+            PatchDispatcher.getPatch(2063, 15).accessFunc(15, new Object[]{receiverName}, this);
         } else {
             this.receiverName = receiverName;
         }
     }
 
     public String getPhone() {
-        if (PatchDispatcher.getInterface(2063, 16) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 16) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 16).accessFunc(16, new Object[0], this);
         }
 
         return phone;
     }
 
     public void setPhone(String phone) {
-        if (PatchDispatcher.getInterface(2063, 17) != null) {
-            PatchDispatcher.getInterface(2063, 17).accessFunc(17, new Object[]{phone}, this);
+        if (PatchDispatcher.getPatch(2063, 17) != null) {
+            PatchDispatcher.getPatch(2063, 17).accessFunc(17, new Object[]{phone}, this);
         } else {
             this.phone = phone;
         }
     }
 
     public String getAddress() {
-        if (PatchDispatcher.getInterface(2063, 18) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 18).accessFunc(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 18) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 18).accessFunc(18, new Object[0], this);
         }
 
         return address;
     }
 
     public void setAddress(String address) {
-        if (PatchDispatcher.getInterface(2063, 19) != null) {
-            PatchDispatcher.getInterface(2063, 19).accessFunc(19, new Object[]{address}, this);
+        if (PatchDispatcher.getPatch(2063, 19) != null) {
+            PatchDispatcher.getPatch(2063, 19).accessFunc(19, new Object[]{address}, this);
         } else {
             this.address = address;
         }
     }
 
     public String getPostCode() {
-        if (PatchDispatcher.getInterface(2063, 20) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 20).accessFunc(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 20) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 20).accessFunc(20, new Object[0], this);
         }
 
         return postCode;
     }
 
     public void setPostCode(String postCode) {
-        if (PatchDispatcher.getInterface(2063, 21) != null) {
-            PatchDispatcher.getInterface(2063, 21).accessFunc(21, new Object[]{postCode}, this);
+        if (PatchDispatcher.getPatch(2063, 21) != null) {
+            PatchDispatcher.getPatch(2063, 21).accessFunc(21, new Object[]{postCode}, this);
         } else {
             this.postCode = postCode;
         }
     }
 
     public String getBankAccount() {
-        if (PatchDispatcher.getInterface(2063, 22) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 22).accessFunc(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 22) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 22).accessFunc(22, new Object[0], this);
         }
 
         return bankAccount;
     }
 
     public void setBankAccount(String bankAccount) {
-        if (PatchDispatcher.getInterface(2063, 23) != null) {
-            PatchDispatcher.getInterface(2063, 23).accessFunc(23, new Object[]{bankAccount}, this);
+        if (PatchDispatcher.getPatch(2063, 23) != null) {
+            PatchDispatcher.getPatch(2063, 23).accessFunc(23, new Object[]{bankAccount}, this);
         } else {
             this.bankAccount = bankAccount;
         }
     }
 
     public String getAccountNumber() {
-        if (PatchDispatcher.getInterface(2063, 24) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 24) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 24).accessFunc(24, new Object[0], this);
         }
 
         return accountNumber;
     }
 
     public void setAccountNumber(String accountNumber) {
-        if (PatchDispatcher.getInterface(2063, 25) != null) {
-            PatchDispatcher.getInterface(2063, 25).accessFunc(25, new Object[]{accountNumber}, this);
+        if (PatchDispatcher.getPatch(2063, 25) != null) {
+            PatchDispatcher.getPatch(2063, 25).accessFunc(25, new Object[]{accountNumber}, this);
         } else {
             this.accountNumber = accountNumber;
         }
     }
 
     public String getEmail() {
-        if (PatchDispatcher.getInterface(2063, 26) != null) {
-            return (String) PatchDispatcher.getInterface(2063, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(2063, 26) != null) {
+            return (String) PatchDispatcher.getPatch(2063, 26).accessFunc(26, new Object[0], this);
         }
 
         return email;
     }
 
     public void setEmail(String email) {
-        if (PatchDispatcher.getInterface(2063, 27) != null) {
-            PatchDispatcher.getInterface(2063, 27).accessFunc(27, new Object[]{email}, this);
+        if (PatchDispatcher.getPatch(2063, 27) != null) {
+            PatchDispatcher.getPatch(2063, 27).accessFunc(27, new Object[]{email}, this);
         } else {
             this.email = email;
         }

@@ -16,16 +16,16 @@ public class ItemContent implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String getSubTitle() {
-        if (PatchDispatcher.getInterface(2064, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2064, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2064, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2064, 1).accessFunc(1, new Object[0], this);
         }
 
         return subTitle;
     }
 
     public void setSubTitle(String subTitle) {
-        if (PatchDispatcher.getInterface(2064, 2) != null) {
-            PatchDispatcher.getInterface(2064, 2).accessFunc(2, new Object[]{subTitle}, this);
+        if (PatchDispatcher.getPatch(2064, 2) != null) {
+            PatchDispatcher.getPatch(2064, 2).accessFunc(2, new Object[]{subTitle}, this);
         } else {
             this.subTitle = subTitle;
         }
@@ -35,8 +35,8 @@ public class ItemContent implements Serializable {
      * May return null when nothing has been set, so callers that iterate must check first.
      */
     public List<String> getDesc() {
-        if (PatchDispatcher.getInterface(2064, 3) != null) {
-            return (List<String>) PatchDispatcher.getInterface(2064, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2064, 3) != null) {
+            return (List<String>) PatchDispatcher.getPatch(2064, 3).accessFunc(3, new Object[0], this);
         }
 
         return desc;
@@ -47,24 +47,24 @@ public class ItemContent implements Serializable {
      * same holds for setContent and getContent.
      */
     public void setDesc(List<String> desc) {
-        if (PatchDispatcher.getInterface(2064, 4) != null) {
-            PatchDispatcher.getInterface(2064, 4).accessFunc(4, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2064, 4) != null) {
+            PatchDispatcher.getPatch(2064, 4).accessFunc(4, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
     }
 
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2064, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2064, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2064, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2064, 5).accessFunc(5, new Object[0], this);
         }
 
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2064, 6) != null) {
-            PatchDispatcher.getInterface(2064, 6).accessFunc(6, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(2064, 6) != null) {
+            PatchDispatcher.getPatch(2064, 6).accessFunc(6, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
@@ -80,32 +80,32 @@ public class ItemContent implements Serializable {
      * 标题
      */
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2064, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2064, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2064, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2064, 7).accessFunc(7, new Object[0], this);
         }
 
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2064, 8) != null) {
-            PatchDispatcher.getInterface(2064, 8).accessFunc(8, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2064, 8) != null) {
+            PatchDispatcher.getPatch(2064, 8).accessFunc(8, new Object[]{title}, this);
         } else {
             this.title = title;
         }
     }
 
     public List<String> getContent() {
-        if (PatchDispatcher.getInterface(2064, 9) != null) {
-            return (List<String>) PatchDispatcher.getInterface(2064, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2064, 9) != null) {
+            return (List<String>) PatchDispatcher.getPatch(2064, 9).accessFunc(9, new Object[0], this);
         }
 
         return content;
     }
 
     public void setContent(List<String> content) {
-        if (PatchDispatcher.getInterface(2064, 10) != null) {
-            PatchDispatcher.getInterface(2064, 10).accessFunc(10, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(2064, 10) != null) {
+            PatchDispatcher.getPatch(2064, 10).accessFunc(10, new Object[]{content}, this);
         } else {
             this.content = content;
         }

@@ -12,16 +12,16 @@ public class JLTimeLine implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String getRecDateTime() {
-        if (PatchDispatcher.getInterface(2065, 1)!=null) {
-            return (String) PatchDispatcher.getInterface(2065, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2065, 1)!=null) {
+            return (String) PatchDispatcher.getPatch(2065, 1).accessFunc(1, new Object[0], this);
         }
 
         return RecDateTime;
     }
 
     public void setRecDateTime(String RecDateTime) {
-        if (PatchDispatcher.getInterface(2065, 2)!=null) {
-            PatchDispatcher.getInterface(2065, 2).accessFunc(2, new Object[]{RecDateTime}, this);
+        if (PatchDispatcher.getPatch(2065, 2)!=null) {
+            PatchDispatcher.getPatch(2065, 2).accessFunc(2, new Object[]{RecDateTime}, this);
         } else {
             // The parameter shadows the field, so the this. qualifier is what makes the assignment
             // reach the field.
@@ -30,32 +30,32 @@ public class JLTimeLine implements Serializable {
     }
 
     public String getBeginDateTime() {
-        if (PatchDispatcher.getInterface(2065, 3)!=null) {
-            return (String) PatchDispatcher.getInterface(2065, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2065, 3)!=null) {
+            return (String) PatchDispatcher.getPatch(2065, 3).accessFunc(3, new Object[0], this);
         }
 
         return BeginDateTime;
     }
 
     public void setBeginDateTime(String BeginDateTime) {
-        if (PatchDispatcher.getInterface(2065, 4)!=null) {
-            PatchDispatcher.getInterface(2065, 4).accessFunc(4, new Object[]{BeginDateTime}, this);
+        if (PatchDispatcher.getPatch(2065, 4)!=null) {
+            PatchDispatcher.getPatch(2065, 4).accessFunc(4, new Object[]{BeginDateTime}, this);
         } else {
             this.BeginDateTime = BeginDateTime;
         }
     }
 
     public String getEndDateTime() {
-        if (PatchDispatcher.getInterface(2065, 5)!=null) {
-            return (String) PatchDispatcher.getInterface(2065, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2065, 5)!=null) {
+            return (String) PatchDispatcher.getPatch(2065, 5).accessFunc(5, new Object[0], this);
         }
 
         return EndDateTime;
     }
 
     public void setEndDateTime(String EndDateTime) {
-        if (PatchDispatcher.getInterface(2065, 6)!=null) {
-            PatchDispatcher.getInterface(2065, 6).accessFunc(6, new Object[]{EndDateTime}, this);
+        if (PatchDispatcher.getPatch(2065, 6)!=null) {
+            PatchDispatcher.getPatch(2065, 6).accessFunc(6, new Object[]{EndDateTime}, this);
         } else {
             this.EndDateTime = EndDateTime;
         }

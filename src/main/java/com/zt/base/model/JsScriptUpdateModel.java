@@ -12,66 +12,66 @@ public class JsScriptUpdateModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String getScriptUrl() {
-        if (PatchDispatcher.getInterface(2066, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2066, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2066, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2066, 1).accessFunc(1, new Object[0], this);
         }
 
         return scriptUrl;
     }
 
     public void setScriptUrl(String scriptUrl) {
-        if (PatchDispatcher.getInterface(2066, 2) != null) {
-            PatchDispatcher.getInterface(2066, 2).accessFunc(2, new Object[]{scriptUrl}, this);
+        if (PatchDispatcher.getPatch(2066, 2) != null) {
+            PatchDispatcher.getPatch(2066, 2).accessFunc(2, new Object[]{scriptUrl}, this);
         } else {
             this.scriptUrl = scriptUrl;
         }
     }
 
     public String getScriptVersion() {
-        if (PatchDispatcher.getInterface(2066, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2066, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2066, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2066, 3).accessFunc(3, new Object[0], this);
         }
 
         return scriptVersion;
     }
 
     public void setScriptVersion(String scriptVersion) {
-        if (PatchDispatcher.getInterface(2066, 4) != null) {
-            PatchDispatcher.getInterface(2066, 4).accessFunc(4, new Object[]{scriptVersion}, this);
+        if (PatchDispatcher.getPatch(2066, 4) != null) {
+            PatchDispatcher.getPatch(2066, 4).accessFunc(4, new Object[]{scriptVersion}, this);
         } else {
             this.scriptVersion = scriptVersion;
         }
     }
 
     public String getScriptMd5() {
-        if (PatchDispatcher.getInterface(2066, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2066, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2066, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2066, 5).accessFunc(5, new Object[0], this);
         }
 
         return scriptMd5;
     }
 
     public void setScriptMd5(String scriptMd5) {
-        if (PatchDispatcher.getInterface(2066, 6) != null) {
-            PatchDispatcher.getInterface(2066, 6).accessFunc(6, new Object[]{scriptMd5}, this);
+        if (PatchDispatcher.getPatch(2066, 6) != null) {
+            PatchDispatcher.getPatch(2066, 6).accessFunc(6, new Object[]{scriptMd5}, this);
         } else {
             this.scriptMd5 = scriptMd5;
         }
     }
 
     public boolean isForceUpdate() {
-        if (PatchDispatcher.getInterface(2066, 7) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2066, 7).accessFunc(7, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2066, 7) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2066, 7).accessFunc(7, new Object[0], this)).booleanValue();
         }
 
         return forceUpdate;
     }
 
     public void setForceUpdate(boolean forceUpdate) {
-        if (PatchDispatcher.getInterface(2066, 8) != null) {
+        if (PatchDispatcher.getPatch(2066, 8) != null) {
             // The boolean is sent as a Byte of 1 or 0, while isForceUpdate expects a Boolean back
             // from its replacement.
-            PatchDispatcher.getInterface(2066, 8).accessFunc(8, new Object[]{new Byte(forceUpdate ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2066, 8).accessFunc(8, new Object[]{new Byte(forceUpdate ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.forceUpdate = forceUpdate;
         }

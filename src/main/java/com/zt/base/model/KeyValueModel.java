@@ -31,32 +31,32 @@ public class KeyValueModel implements Serializable, Cloneable {
     }
 
     public String getKey() {
-        if (PatchDispatcher.getInterface(2067, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2067, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2067, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2067, 1).accessFunc(1, new Object[0], this);
         }
 
         return key;
     }
 
     public void setKey(String key) {
-        if (PatchDispatcher.getInterface(2067, 2) != null) {
-            PatchDispatcher.getInterface(2067, 2).accessFunc(2, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(2067, 2) != null) {
+            PatchDispatcher.getPatch(2067, 2).accessFunc(2, new Object[]{key}, this);
         } else {
             this.key = key;
         }
     }
 
     public String getValue() {
-        if (PatchDispatcher.getInterface(2067, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2067, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2067, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2067, 3).accessFunc(3, new Object[0], this);
         }
 
         return value;
     }
 
     public void setValue(String value) {
-        if (PatchDispatcher.getInterface(2067, 4) != null) {
-            PatchDispatcher.getInterface(2067, 4).accessFunc(4, new Object[]{value}, this);
+        if (PatchDispatcher.getPatch(2067, 4) != null) {
+            PatchDispatcher.getPatch(2067, 4).accessFunc(4, new Object[]{value}, this);
         } else {
             this.value = value;
         }

@@ -15,112 +15,112 @@ public class KeywordQuery implements Serializable {
 
 
     public String getDepartureName() {
-        if (PatchDispatcher.getInterface(2068, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2068, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2068, 1).accessFunc(1, new Object[0], this);
         }
 
         return departureName;
     }
 
     public void setDepartureName(String departureName) {
-        if (PatchDispatcher.getInterface(2068, 2) != null) {
-            PatchDispatcher.getInterface(2068, 2).accessFunc(2, new Object[]{departureName}, this);
+        if (PatchDispatcher.getPatch(2068, 2) != null) {
+            PatchDispatcher.getPatch(2068, 2).accessFunc(2, new Object[]{departureName}, this);
         } else {
             this.departureName = departureName;
         }
     }
 
     public String getArrivalName() {
-        if (PatchDispatcher.getInterface(2068, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2068, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2068, 3).accessFunc(3, new Object[0], this);
         }
 
         return arrivalName;
     }
 
     public void setArrivalName(String arrivalName) {
-        if (PatchDispatcher.getInterface(2068, 4) != null) {
-            PatchDispatcher.getInterface(2068, 4).accessFunc(4, new Object[]{arrivalName}, this);
+        if (PatchDispatcher.getPatch(2068, 4) != null) {
+            PatchDispatcher.getPatch(2068, 4).accessFunc(4, new Object[]{arrivalName}, this);
         } else {
             this.arrivalName = arrivalName;
         }
     }
 
     public String getDepartureCode() {
-        if (PatchDispatcher.getInterface(2068, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2068, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2068, 5).accessFunc(5, new Object[0], this);
         }
 
         return departureCode;
     }
 
     public void setDepartureCode(String departureCode) {
-        if (PatchDispatcher.getInterface(2068, 6) != null) {
-            PatchDispatcher.getInterface(2068, 6).accessFunc(6, new Object[]{departureCode}, this);
+        if (PatchDispatcher.getPatch(2068, 6) != null) {
+            PatchDispatcher.getPatch(2068, 6).accessFunc(6, new Object[]{departureCode}, this);
         } else {
             this.departureCode = departureCode;
         }
     }
 
     public String getArrivalCode() {
-        if (PatchDispatcher.getInterface(2068, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2068, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2068, 7).accessFunc(7, new Object[0], this);
         }
 
         return arrivalCode;
     }
 
     public void setArrivalCode(String arrivalCode) {
-        if (PatchDispatcher.getInterface(2068, 8) != null) {
-            PatchDispatcher.getInterface(2068, 8).accessFunc(8, new Object[]{arrivalCode}, this);
+        if (PatchDispatcher.getPatch(2068, 8) != null) {
+            PatchDispatcher.getPatch(2068, 8).accessFunc(8, new Object[]{arrivalCode}, this);
         } else {
             this.arrivalCode = arrivalCode;
         }
     }
 
     public String getDepartureDate() {
-        if (PatchDispatcher.getInterface(2068, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2068, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2068, 9).accessFunc(9, new Object[0], this);
         }
 
         return departureDate;
     }
 
     public void setDepartureDate(String departureDate) {
-        if (PatchDispatcher.getInterface(2068, 10) != null) {
-            PatchDispatcher.getInterface(2068, 10).accessFunc(10, new Object[]{departureDate}, this);
+        if (PatchDispatcher.getPatch(2068, 10) != null) {
+            PatchDispatcher.getPatch(2068, 10).accessFunc(10, new Object[]{departureDate}, this);
         } else {
             this.departureDate = departureDate;
         }
     }
 
     public String getType() {
-        if (PatchDispatcher.getInterface(2068, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2068, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2068, 11).accessFunc(11, new Object[0], this);
         }
 
         return type;
     }
 
     public void setType(String type) {
-        if (PatchDispatcher.getInterface(2068, 12) != null) {
-            PatchDispatcher.getInterface(2068, 12).accessFunc(12, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(2068, 12) != null) {
+            PatchDispatcher.getPatch(2068, 12).accessFunc(12, new Object[]{type}, this);
         } else {
             this.type = type;
         }
     }
 
     public String getTip() {
-        if (PatchDispatcher.getInterface(2068, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2068, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2068, 13).accessFunc(13, new Object[0], this);
         }
 
         return tip;
     }
 
     public void setTip(String tip) {
-        if (PatchDispatcher.getInterface(2068, 14) != null) {
-            PatchDispatcher.getInterface(2068, 14).accessFunc(14, new Object[]{tip}, this);
+        if (PatchDispatcher.getPatch(2068, 14) != null) {
+            PatchDispatcher.getPatch(2068, 14).accessFunc(14, new Object[]{tip}, this);
         } else {
             this.tip = tip;
         }
@@ -146,8 +146,8 @@ public class KeywordQuery implements Serializable {
     public void exchangeStation() {
         // Returns right after dispatching, so the local swap is skipped when a replacement handles
         // it.
-        if (PatchDispatcher.getInterface(2068, 15) != null) {
-            PatchDispatcher.getInterface(2068, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 15) != null) {
+            PatchDispatcher.getPatch(2068, 15).accessFunc(15, new Object[0], this);
             return;
         }
 
@@ -167,8 +167,8 @@ public class KeywordQuery implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(2068, 16) != null) {
-            return (String) PatchDispatcher.getInterface(2068, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(2068, 16) != null) {
+            return (String) PatchDispatcher.getPatch(2068, 16).accessFunc(16, new Object[0], this);
         }
 
         // tip is not included in the text.
@@ -184,8 +184,8 @@ public class KeywordQuery implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        if (PatchDispatcher.getInterface(2068, 17) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2068, 17).accessFunc(17, new Object[]{o}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2068, 17) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2068, 17).accessFunc(17, new Object[]{o}, this)).booleanValue();
         }
 
         // Equality compares departureName, arrivalName, departureCode, arrivalCode and type.
@@ -209,8 +209,8 @@ public class KeywordQuery implements Serializable {
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(2068, 18) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2068, 18).accessFunc(18, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2068, 18) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2068, 18).accessFunc(18, new Object[0], this)).intValue();
         }
 
         // Uses exactly the fields that equals compares, so equal queries hash alike; a field added

@@ -10,24 +10,24 @@ public class KeywordQuerySummary implements Serializable{
     private static final long serialVersionUID = 3573910358959523125L;
 
     public String getDefaultType() {
-        if (PatchDispatcher.getInterface(2069, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2069, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2069, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2069, 1).accessFunc(1, new Object[0], this);
         }
 
         return defaultType;
     }
 
     public void setDefaultType(String defaultType) {
-        if (PatchDispatcher.getInterface(2069, 2) != null) {
-            PatchDispatcher.getInterface(2069, 2).accessFunc(2, new Object[]{defaultType}, this);
+        if (PatchDispatcher.getPatch(2069, 2) != null) {
+            PatchDispatcher.getPatch(2069, 2).accessFunc(2, new Object[]{defaultType}, this);
         } else {
             this.defaultType = defaultType;
         }
     }
 
     public List<KeywordQuery> getResults() {
-        if (PatchDispatcher.getInterface(2069, 3) != null) {
-            return (List<KeywordQuery>) PatchDispatcher.getInterface(2069, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2069, 3) != null) {
+            return (List<KeywordQuery>) PatchDispatcher.getPatch(2069, 3).accessFunc(3, new Object[0], this);
         }
 
         // Never returns null locally, because a missing list becomes Collections.EMPTY_LIST. That
@@ -36,8 +36,8 @@ public class KeywordQuerySummary implements Serializable{
     }
 
     public void setResults(List<KeywordQuery> results) {
-        if (PatchDispatcher.getInterface(2069, 4) != null) {
-            PatchDispatcher.getInterface(2069, 4).accessFunc(4, new Object[]{results}, this);
+        if (PatchDispatcher.getPatch(2069, 4) != null) {
+            PatchDispatcher.getPatch(2069, 4).accessFunc(4, new Object[]{results}, this);
         } else {
             // null is accepted and stored, and getResults still hides it from callers.
             this.results = results;

@@ -21,8 +21,8 @@ public class LowestPriceInfo {
     private boolean selected;// 是否选中
 
     public Calendar getDate() {
-        if (PatchDispatcher.getInterface(2070, 1) != null) {
-            return (Calendar) PatchDispatcher.getInterface(2070, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2070, 1) != null) {
+            return (Calendar) PatchDispatcher.getPatch(2070, 1).accessFunc(1, new Object[0], this);
         }
 
         // Parses flightDate with the same yyyy-MM-dd pattern that setDate writes, so a date set
@@ -32,8 +32,8 @@ public class LowestPriceInfo {
     }
 
     public void setDate(Calendar date) {
-        if (PatchDispatcher.getInterface(2070, 2) != null) {
-            PatchDispatcher.getInterface(2070, 2).accessFunc(2, new Object[]{date}, this);
+        if (PatchDispatcher.getPatch(2070, 2) != null) {
+            PatchDispatcher.getPatch(2070, 2).accessFunc(2, new Object[]{date}, this);
             return;
         }
 
@@ -41,8 +41,8 @@ public class LowestPriceInfo {
     }
 
     public String getWeekStr() {
-        if (PatchDispatcher.getInterface(2070, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2070, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2070, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2070, 3).accessFunc(3, new Object[0], this);
         }
 
         String week = DateUtil.getWeek(flightDate, 2);
@@ -59,16 +59,16 @@ public class LowestPriceInfo {
     }
 
     public String getDateStr(String pattern) {
-        if (PatchDispatcher.getInterface(2070, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2070, 4).accessFunc(4, new Object[]{pattern}, this);
+        if (PatchDispatcher.getPatch(2070, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2070, 4).accessFunc(4, new Object[]{pattern}, this);
         }
 
         return DateUtil.formatDate(flightDate, pattern);
     }
 
     public String getDateStr() {
-        if (PatchDispatcher.getInterface(2070, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2070, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2070, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2070, 5).accessFunc(5, new Object[0], this);
         }
 
         // Yields just the two-digit day of the month, for example "09" for the ninth.
@@ -76,8 +76,8 @@ public class LowestPriceInfo {
     }
 
     public String getMonthAndDate() {
-        if (PatchDispatcher.getInterface(2070, 6) != null) {
-            return (String) PatchDispatcher.getInterface(2070, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2070, 6) != null) {
+            return (String) PatchDispatcher.getPatch(2070, 6).accessFunc(6, new Object[0], this);
         }
 
         // Month and day only, with the year dropped, in the form MM-dd.
@@ -88,8 +88,8 @@ public class LowestPriceInfo {
      * 价格：返回带 ¥ 的价格字符串
      */
     public String getPriceStr() {
-        if (PatchDispatcher.getInterface(2070, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2070, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2070, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2070, 7).accessFunc(7, new Object[0], this);
         }
 
         // An empty price shows as "¥ --". Otherwise the sign is prefixed with no space, so "1200"
@@ -101,8 +101,8 @@ public class LowestPriceInfo {
      * 价格：返回 double
      */
     public double getPriceToDouble() {
-        if (PatchDispatcher.getInterface(2070, 8) != null) {
-            return ((Double) PatchDispatcher.getInterface(2070, 8).accessFunc(8, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2070, 8) != null) {
+            return ((Double) PatchDispatcher.getPatch(2070, 8).accessFunc(8, new Object[0], this)).doubleValue();
         }
 
         // An empty price gives 0, and "1200" gives 1200.0. A non-numeric price makes
@@ -112,64 +112,64 @@ public class LowestPriceInfo {
 
 
     public String getFlightDate() {
-        if (PatchDispatcher.getInterface(2070, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2070, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2070, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2070, 9).accessFunc(9, new Object[0], this);
         }
 
         return flightDate;
     }
 
     public void setFlightDate(String flightDate) {
-        if (PatchDispatcher.getInterface(2070, 10) != null) {
-            PatchDispatcher.getInterface(2070, 10).accessFunc(10, new Object[]{flightDate}, this);
+        if (PatchDispatcher.getPatch(2070, 10) != null) {
+            PatchDispatcher.getPatch(2070, 10).accessFunc(10, new Object[]{flightDate}, this);
         } else {
             this.flightDate = flightDate;
         }
     }
 
     public String getPrice() {
-        if (PatchDispatcher.getInterface(2070, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2070, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2070, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2070, 11).accessFunc(11, new Object[0], this);
         }
 
         return price;
     }
 
     public void setPrice(String price) {
-        if (PatchDispatcher.getInterface(2070, 12) != null) {
-            PatchDispatcher.getInterface(2070, 12).accessFunc(12, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(2070, 12) != null) {
+            PatchDispatcher.getPatch(2070, 12).accessFunc(12, new Object[]{price}, this);
         } else {
             this.price = price;
         }
     }
 
     public boolean isLowest() {
-        if (PatchDispatcher.getInterface(2070, 13) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2070, 13).accessFunc(13, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2070, 13) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2070, 13).accessFunc(13, new Object[0], this)).booleanValue();
         }
 
         return lowest;
     }
 
     public void setLowest(boolean lowest) {
-        if (PatchDispatcher.getInterface(2070, 14) != null) {
-            PatchDispatcher.getInterface(2070, 14).accessFunc(14, new Object[]{new Byte(lowest ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2070, 14) != null) {
+            PatchDispatcher.getPatch(2070, 14).accessFunc(14, new Object[]{new Byte(lowest ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.lowest = lowest;
         }
     }
 
     public boolean isSelected() {
-        if (PatchDispatcher.getInterface(2070, 15) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2070, 15).accessFunc(15, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2070, 15) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2070, 15).accessFunc(15, new Object[0], this)).booleanValue();
         }
 
         return selected;
     }
 
     public void setSelected(boolean selected) {
-        if (PatchDispatcher.getInterface(2070, 16) != null) {
-            PatchDispatcher.getInterface(2070, 16).accessFunc(16, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2070, 16) != null) {
+            PatchDispatcher.getPatch(2070, 16).accessFunc(16, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.selected = selected;
         }

@@ -18,14 +18,14 @@ public class NoticeInfoResponse implements Serializable {
 	 * non-null dispatcher replaces the field access.
 	 */
 	public int getNotifyType() {
-		return PatchDispatcher.get(2079, 1) != null
-				? ((Integer) PatchDispatcher.get(2079, 1).dispatch(1, new Object[0], this)).intValue()
+		return PatchDispatcher.getPatch(2079, 1) != null
+				? ((Integer) PatchDispatcher.getPatch(2079, 1).dispatch(1, new Object[0], this)).intValue()
 				: notifyType;
 	}
 
 	public void setNotifyType(int notifyType) {
-		if (PatchDispatcher.get(2079, 2) != null) {
-			PatchDispatcher.get(2079, 2).dispatch(2, new Object[] { new Integer(notifyType) }, this);
+		if (PatchDispatcher.getPatch(2079, 2) != null) {
+			PatchDispatcher.getPatch(2079, 2).dispatch(2, new Object[] { new Integer(notifyType) }, this);
 		} else {
 			this.notifyType = notifyType;
 		}
@@ -35,14 +35,14 @@ public class NoticeInfoResponse implements Serializable {
 	 * The stored list is returned directly, and is null until set.
 	 */
 	public List<String> getContents() {
-		return PatchDispatcher.get(2079, 3) != null
-				? (List) PatchDispatcher.get(2079, 3).dispatch(3, new Object[0], this)
+		return PatchDispatcher.getPatch(2079, 3) != null
+				? (List) PatchDispatcher.getPatch(2079, 3).dispatch(3, new Object[0], this)
 				: contents;
 	}
 
 	public void setContents(List<String> contents) {
-		if (PatchDispatcher.get(2079, 4) != null) {
-			PatchDispatcher.get(2079, 4).dispatch(4, new Object[] { contents }, this);
+		if (PatchDispatcher.getPatch(2079, 4) != null) {
+			PatchDispatcher.getPatch(2079, 4).dispatch(4, new Object[] { contents }, this);
 		} else {
 			this.contents = contents;
 		}

@@ -11,42 +11,42 @@ public class OftenLineModel implements Serializable {
 	private int dayOfWeek;
 
 	public String getFromStation() {
-		return PatchDispatcher.get(2081, 1) != null
-				? (String) PatchDispatcher.get(2081, 1).dispatch(1, new Object[0], this)
+		return PatchDispatcher.getPatch(2081, 1) != null
+				? (String) PatchDispatcher.getPatch(2081, 1).dispatch(1, new Object[0], this)
 				: fromStation;
 	}
 
 	public void setFromStation(String fromStation) {
-		if (PatchDispatcher.get(2081, 2) != null) {
-			PatchDispatcher.get(2081, 2).dispatch(2, new Object[] { fromStation }, this);
+		if (PatchDispatcher.getPatch(2081, 2) != null) {
+			PatchDispatcher.getPatch(2081, 2).dispatch(2, new Object[] { fromStation }, this);
 		} else {
 			this.fromStation = fromStation;
 		}
 	}
 
 	public String getToStation() {
-		return PatchDispatcher.get(2081, 3) != null
-				? (String) PatchDispatcher.get(2081, 3).dispatch(3, new Object[0], this)
+		return PatchDispatcher.getPatch(2081, 3) != null
+				? (String) PatchDispatcher.getPatch(2081, 3).dispatch(3, new Object[0], this)
 				: toStation;
 	}
 
 	public void setToStation(String toStation) {
-		if (PatchDispatcher.get(2081, 4) != null) {
-			PatchDispatcher.get(2081, 4).dispatch(4, new Object[] { toStation }, this);
+		if (PatchDispatcher.getPatch(2081, 4) != null) {
+			PatchDispatcher.getPatch(2081, 4).dispatch(4, new Object[] { toStation }, this);
 		} else {
 			this.toStation = toStation;
 		}
 	}
 
 	public int getDayOfWeek() {
-		return PatchDispatcher.get(2081, 5) != null
-				? ((Integer) PatchDispatcher.get(2081, 5).dispatch(5, new Object[0], this)).intValue()
+		return PatchDispatcher.getPatch(2081, 5) != null
+				? ((Integer) PatchDispatcher.getPatch(2081, 5).dispatch(5, new Object[0], this)).intValue()
 				: dayOfWeek;
 	}
 
 	public void setDayOfWeek(int dayOfWeek) {
-		if (PatchDispatcher.get(2081, 6) != null) {
-			PatchDispatcher.get(2081, 6).dispatch(6, new Object[] { new Integer(dayOfWeek) }, this);
+		if (PatchDispatcher.getPatch(2081, 6) != null) {
+			PatchDispatcher.getPatch(2081, 6).dispatch(6, new Object[] { new Integer(dayOfWeek) }, this);
 		} else {
 			this.dayOfWeek = dayOfWeek;
 		}
@@ -59,15 +59,15 @@ public class OftenLineModel implements Serializable {
 	 */
 	@Override
 	public int hashCode() {
-		return PatchDispatcher.get(2081, 7) != null
-				? ((Integer) PatchDispatcher.get(2081, 7).dispatch(7, new Object[0], this)).intValue()
+		return PatchDispatcher.getPatch(2081, 7) != null
+				? ((Integer) PatchDispatcher.getPatch(2081, 7).dispatch(7, new Object[0], this)).intValue()
 				: fromStation.hashCode() + toStation.hashCode() + new Integer(dayOfWeek).hashCode();
 	}
 
 	@Override
 	public boolean equals(final Object o) {
-		if (PatchDispatcher.get(2081, 8) != null) {
-			return ((Boolean) PatchDispatcher.get(2081, 8).dispatch(8, new Object[] { o }, this)).booleanValue();
+		if (PatchDispatcher.getPatch(2081, 8) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(2081, 8).dispatch(8, new Object[] { o }, this)).booleanValue();
 		} else {
 			if (super.equals(o)) {
 				return true;

@@ -25,56 +25,56 @@ public class OpenStatusModel implements Serializable {
 	 * dispatcher replaces the field access.
 	 */
 	public String getIcon() {
-		return PatchDispatcher.get(2082, 1) != null
-				? (String) PatchDispatcher.get(2082, 1).dispatch(1, new Object[0], this)
+		return PatchDispatcher.getPatch(2082, 1) != null
+				? (String) PatchDispatcher.getPatch(2082, 1).dispatch(1, new Object[0], this)
 				: icon;
 	}
 
 	public void setIcon(String icon) {
-		if (PatchDispatcher.get(2082, 2) != null) {
-			PatchDispatcher.get(2082, 2).dispatch(2, new Object[] { icon }, this);
+		if (PatchDispatcher.getPatch(2082, 2) != null) {
+			PatchDispatcher.getPatch(2082, 2).dispatch(2, new Object[] { icon }, this);
 		} else {
 			this.icon = icon;
 		}
 	}
 
 	public int getStatus() {
-		return PatchDispatcher.get(2082, 3) != null
-				? ((Integer) PatchDispatcher.get(2082, 3).dispatch(3, new Object[0], this)).intValue()
+		return PatchDispatcher.getPatch(2082, 3) != null
+				? ((Integer) PatchDispatcher.getPatch(2082, 3).dispatch(3, new Object[0], this)).intValue()
 				: status;
 	}
 
 	public void setStatus(int status) {
-		if (PatchDispatcher.get(2082, 4) != null) {
-			PatchDispatcher.get(2082, 4).dispatch(4, new Object[] { new Integer(status) }, this);
+		if (PatchDispatcher.getPatch(2082, 4) != null) {
+			PatchDispatcher.getPatch(2082, 4).dispatch(4, new Object[] { new Integer(status) }, this);
 		} else {
 			this.status = status;
 		}
 	}
 
 	public String getStatusDesc() {
-		return PatchDispatcher.get(2082, 5) != null
-				? (String) PatchDispatcher.get(2082, 5).dispatch(5, new Object[0], this)
+		return PatchDispatcher.getPatch(2082, 5) != null
+				? (String) PatchDispatcher.getPatch(2082, 5).dispatch(5, new Object[0], this)
 				: statusDesc;
 	}
 
 	public void setStatusDesc(String statusDesc) {
-		if (PatchDispatcher.get(2082, 6) != null) {
-			PatchDispatcher.get(2082, 6).dispatch(6, new Object[] { statusDesc }, this);
+		if (PatchDispatcher.getPatch(2082, 6) != null) {
+			PatchDispatcher.getPatch(2082, 6).dispatch(6, new Object[] { statusDesc }, this);
 		} else {
 			this.statusDesc = statusDesc;
 		}
 	}
 
 	public String getRemark() {
-		return PatchDispatcher.get(2082, 7) != null
-				? (String) PatchDispatcher.get(2082, 7).dispatch(7, new Object[0], this)
+		return PatchDispatcher.getPatch(2082, 7) != null
+				? (String) PatchDispatcher.getPatch(2082, 7).dispatch(7, new Object[0], this)
 				: remark;
 	}
 
 	public void setRemark(String remark) {
-		if (PatchDispatcher.get(2082, 8) != null) {
-			PatchDispatcher.get(2082, 8).dispatch(8, new Object[] { remark }, this);
+		if (PatchDispatcher.getPatch(2082, 8) != null) {
+			PatchDispatcher.getPatch(2082, 8).dispatch(8, new Object[] { remark }, this);
 		} else {
 			this.remark = remark;
 		}

@@ -57,10 +57,10 @@ public class RouteRecommend implements Serializable{
     public int getPoint() {
         // This pattern repeats in every accessor below. The lookup happens twice, once for the
         // null check and again for the call, each time with the same two numbers.
-        if (PatchDispatcher.getInterface(2096, 1) != null) {
+        if (PatchDispatcher.getPatch(2096, 1) != null) {
             // The cast unboxes the returned Object, so a null result here throws
             // NullPointerException rather than returning 0.
-            return (int) PatchDispatcher.getInterface(2096, 1).accessFunc3(1, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2096, 1).accessFunc3(1, new Object[]{}, this);
         }
         return point;
     }
@@ -68,38 +68,38 @@ public class RouteRecommend implements Serializable{
     public void setPoint(int point) {
         // When the dispatcher answers, point keeps its previous value. The same holds for every
         // setter in this class.
-        if (PatchDispatcher.getInterface(2096, 2) != null) {
-            PatchDispatcher.getInterface(2096, 2).accessFunc3(2, new Object[]{point}, this);
+        if (PatchDispatcher.getPatch(2096, 2) != null) {
+            PatchDispatcher.getPatch(2096, 2).accessFunc3(2, new Object[]{point}, this);
         } else {
             this.point = point;
         }
     }
 
     public String getShowPlace() {
-        if (PatchDispatcher.getInterface(2096, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 3).accessFunc3(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 3).accessFunc3(3, new Object[]{}, this);
         }
         return showPlace;
     }
 
     public void setShowPlace(String showPlace) {
-        if (PatchDispatcher.getInterface(2096, 4) != null) {
-            PatchDispatcher.getInterface(2096, 4).accessFunc3(4, new Object[]{showPlace}, this);
+        if (PatchDispatcher.getPatch(2096, 4) != null) {
+            PatchDispatcher.getPatch(2096, 4).accessFunc3(4, new Object[]{showPlace}, this);
         } else {
             this.showPlace = showPlace;
         }
     }
 
     public String getVipPriceTag() {
-        if (PatchDispatcher.getInterface(2096, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 5).accessFunc3(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 5).accessFunc3(5, new Object[]{}, this);
         }
         return vipPriceTag;
     }
 
     public void setVipPriceTag(String vipPriceTag) {
-        if (PatchDispatcher.getInterface(2096, 6) != null) {
-            PatchDispatcher.getInterface(2096, 6).accessFunc3(6, new Object[]{vipPriceTag}, this);
+        if (PatchDispatcher.getPatch(2096, 6) != null) {
+            PatchDispatcher.getPatch(2096, 6).accessFunc3(6, new Object[]{vipPriceTag}, this);
         } else {
             this.vipPriceTag = vipPriceTag;
         }
@@ -107,210 +107,210 @@ public class RouteRecommend implements Serializable{
 
 
     public int getVipGrade() {
-        if (PatchDispatcher.getInterface(2096, 7) != null) {
-            return (int) PatchDispatcher.getInterface(2096, 7).accessFunc3(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 7) != null) {
+            return (int) PatchDispatcher.getPatch(2096, 7).accessFunc3(7, new Object[]{}, this);
         }
         return vipGrade;
     }
 
     public void setVipGrade(int vipGrade) {
-        if (PatchDispatcher.getInterface(2096, 8) != null) {
-            PatchDispatcher.getInterface(2096, 8).accessFunc3(8, new Object[]{vipGrade}, this);
+        if (PatchDispatcher.getPatch(2096, 8) != null) {
+            PatchDispatcher.getPatch(2096, 8).accessFunc3(8, new Object[]{vipGrade}, this);
         } else {
             this.vipGrade = vipGrade;
         }
     }
 
     public String getVipPrice() {
-        if (PatchDispatcher.getInterface(2096, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 9).accessFunc3(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 9).accessFunc3(9, new Object[]{}, this);
         }
         return vipPrice;
     }
 
     public void setVipPrice(String vipPrice) {
-        if (PatchDispatcher.getInterface(2096, 10) != null) {
-            PatchDispatcher.getInterface(2096, 10).accessFunc3(10, new Object[]{vipPrice}, this);
+        if (PatchDispatcher.getPatch(2096, 10) != null) {
+            PatchDispatcher.getPatch(2096, 10).accessFunc3(10, new Object[]{vipPrice}, this);
         } else {
             this.vipPrice = vipPrice;
         }
     }
 
     public int getPosition() {
-        if (PatchDispatcher.getInterface(2096, 11) != null) {
-            return (int) PatchDispatcher.getInterface(2096, 11).accessFunc3(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 11) != null) {
+            return (int) PatchDispatcher.getPatch(2096, 11).accessFunc3(11, new Object[]{}, this);
         }
         return position;
     }
 
     public void setPosition(int position) {
-        if (PatchDispatcher.getInterface(2096, 12) != null) {
-            PatchDispatcher.getInterface(2096, 12).accessFunc3(12, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(2096, 12) != null) {
+            PatchDispatcher.getPatch(2096, 12).accessFunc3(12, new Object[]{position}, this);
         } else {
             this.position = position;
         }
     }
 
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2096, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 13).accessFunc3(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 13).accessFunc3(13, new Object[]{}, this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2096, 14) != null) {
-            PatchDispatcher.getInterface(2096, 14).accessFunc3(14, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(2096, 14) != null) {
+            PatchDispatcher.getPatch(2096, 14).accessFunc3(14, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
     }
 
     public String getDepartureName() {
-        if (PatchDispatcher.getInterface(2096, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 15).accessFunc3(15, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 15).accessFunc3(15, new Object[]{}, this);
         }
         return departureName;
     }
 
     public void setDepartureName(String departureName) {
-        if (PatchDispatcher.getInterface(2096, 16) != null) {
-            PatchDispatcher.getInterface(2096, 16).accessFunc3(16, new Object[]{departureName}, this);
+        if (PatchDispatcher.getPatch(2096, 16) != null) {
+            PatchDispatcher.getPatch(2096, 16).accessFunc3(16, new Object[]{departureName}, this);
         } else {
             this.departureName = departureName;
         }
     }
 
     public String getArrivalName() {
-        if (PatchDispatcher.getInterface(2096, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 17).accessFunc3(17, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 17).accessFunc3(17, new Object[]{}, this);
         }
         return arrivalName;
     }
 
     public void setArrivalName(String arrivalName) {
-        if (PatchDispatcher.getInterface(2096, 18) != null) {
-            PatchDispatcher.getInterface(2096, 18).accessFunc3(18, new Object[]{arrivalName}, this);
+        if (PatchDispatcher.getPatch(2096, 18) != null) {
+            PatchDispatcher.getPatch(2096, 18).accessFunc3(18, new Object[]{arrivalName}, this);
         } else {
             this.arrivalName = arrivalName;
         }
     }
 
     public String getDepartureCode() {
-        if (PatchDispatcher.getInterface(2096, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 19).accessFunc3(19, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 19).accessFunc3(19, new Object[]{}, this);
         }
         return departureCode;
     }
 
     public void setDepartureCode(String departureCode) {
-        if (PatchDispatcher.getInterface(2096, 20) != null) {
-            PatchDispatcher.getInterface(2096, 20).accessFunc3(20, new Object[]{departureCode}, this);
+        if (PatchDispatcher.getPatch(2096, 20) != null) {
+            PatchDispatcher.getPatch(2096, 20).accessFunc3(20, new Object[]{departureCode}, this);
         } else {
             this.departureCode = departureCode;
         }
     }
 
     public String getArrivalCode() {
-        if (PatchDispatcher.getInterface(2096, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 21).accessFunc3(21, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 21).accessFunc3(21, new Object[]{}, this);
         }
         return arrivalCode;
     }
 
     public void setArrivalCode(String arrivalCode) {
-        if (PatchDispatcher.getInterface(2096, 22) != null) {
-            PatchDispatcher.getInterface(2096, 22).accessFunc3(22, new Object[]{arrivalCode}, this);
+        if (PatchDispatcher.getPatch(2096, 22) != null) {
+            PatchDispatcher.getPatch(2096, 22).accessFunc3(22, new Object[]{arrivalCode}, this);
         } else {
             this.arrivalCode = arrivalCode;
         }
     }
 
     public String getDepartureDate() {
-        if (PatchDispatcher.getInterface(2096, 23) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 23).accessFunc3(23, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 23).accessFunc3(23, new Object[]{}, this);
         }
         return departureDate;
     }
 
     public void setDepartureDate(String departureDate) {
-        if (PatchDispatcher.getInterface(2096, 24) != null) {
-            PatchDispatcher.getInterface(2096, 24).accessFunc3(24, new Object[]{departureDate}, this);
+        if (PatchDispatcher.getPatch(2096, 24) != null) {
+            PatchDispatcher.getPatch(2096, 24).accessFunc3(24, new Object[]{departureDate}, this);
         } else {
             this.departureDate = departureDate;
         }
     }
 
     public String getType() {
-        if (PatchDispatcher.getInterface(2096, 25) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 25).accessFunc3(25, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 25).accessFunc3(25, new Object[]{}, this);
         }
         return type;
     }
 
     public void setType(String type) {
-        if (PatchDispatcher.getInterface(2096, 26) != null) {
-            PatchDispatcher.getInterface(2096, 26).accessFunc3(26, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(2096, 26) != null) {
+            PatchDispatcher.getPatch(2096, 26).accessFunc3(26, new Object[]{type}, this);
         } else {
             this.type = type;
         }
     }
 
     public String getTag() {
-        if (PatchDispatcher.getInterface(2096, 27) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 27).accessFunc3(27, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 27) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 27).accessFunc3(27, new Object[]{}, this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.getInterface(2096, 28) != null) {
-            PatchDispatcher.getInterface(2096, 28).accessFunc3(28, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2096, 28) != null) {
+            PatchDispatcher.getPatch(2096, 28).accessFunc3(28, new Object[]{tag}, this);
         } else {
             this.tag = tag;
         }
     }
 
     public String getDesc() {
-        if (PatchDispatcher.getInterface(2096, 29) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 29).accessFunc3(29, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 29).accessFunc3(29, new Object[]{}, this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
-        if (PatchDispatcher.getInterface(2096, 30) != null) {
-            PatchDispatcher.getInterface(2096, 30).accessFunc3(30, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2096, 30) != null) {
+            PatchDispatcher.getPatch(2096, 30).accessFunc3(30, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
     }
 
     public String getPrice() {
-        if (PatchDispatcher.getInterface(2096, 31) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 31).accessFunc3(31, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 31) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 31).accessFunc3(31, new Object[]{}, this);
         }
         return price;
     }
 
     public void setPrice(String price) {
-        if (PatchDispatcher.getInterface(2096, 32) != null) {
-            PatchDispatcher.getInterface(2096, 32).accessFunc3(32, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(2096, 32) != null) {
+            PatchDispatcher.getPatch(2096, 32).accessFunc3(32, new Object[]{price}, this);
         } else {
             this.price = price;
         }
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2096, 33) != null) {
-            return (String) PatchDispatcher.getInterface(2096, 33).accessFunc3(33, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 33) != null) {
+            return (String) PatchDispatcher.getPatch(2096, 33).accessFunc3(33, new Object[]{}, this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2096, 34) != null) {
-            PatchDispatcher.getInterface(2096, 34).accessFunc3(34, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2096, 34) != null) {
+            PatchDispatcher.getPatch(2096, 34).accessFunc3(34, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -318,8 +318,8 @@ public class RouteRecommend implements Serializable{
 
     @Override
     public boolean equals(Object o) {
-        if (PatchDispatcher.getInterface(2096, 35) != null) {
-            return (boolean) PatchDispatcher.getInterface(2096, 35).accessFunc3(35, new Object[]{o}, this);
+        if (PatchDispatcher.getPatch(2096, 35) != null) {
+            return (boolean) PatchDispatcher.getPatch(2096, 35).accessFunc3(35, new Object[]{o}, this);
         }
         // This uses instanceof, so an instance of a subclass can compare equal to a
         // RouteRecommend.
@@ -341,8 +341,8 @@ public class RouteRecommend implements Serializable{
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(2096, 36) != null) {
-            return (int) PatchDispatcher.getInterface(2096, 36).accessFunc3(36, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2096, 36) != null) {
+            return (int) PatchDispatcher.getPatch(2096, 36).accessFunc3(36, new Object[]{}, this);
         }
         // Only the non-null fields among the seven that equals compares are folded in, in this
         // fixed order. Reordering the steps changes every hash. For example, with only type set to

@@ -24,124 +24,124 @@ public class ServerShareInfoModel implements Serializable {
     private String type;
 
     public PicShareContent getPicContent() {
-        if (PatchDispatcher.getInterface(2097, 1) != null) {
+        if (PatchDispatcher.getPatch(2097, 1) != null) {
             // Any result from the dispatcher that is not a PicShareContent raises
             // ClassCastException at this cast.
-            return (PicShareContent) PatchDispatcher.getInterface(2097, 1).accessFunc3(1, new Object[]{}, this);
+            return (PicShareContent) PatchDispatcher.getPatch(2097, 1).accessFunc3(1, new Object[]{}, this);
         }
         return picContent;
     }
 
     public void setPicContent(PicShareContent picContent) {
-        if (PatchDispatcher.getInterface(2097, 2) != null) {
+        if (PatchDispatcher.getPatch(2097, 2) != null) {
             // When the dispatcher answers, picContent keeps its previous value. The other setters
             // here behave the same way.
-            PatchDispatcher.getInterface(2097, 2).accessFunc3(2, new Object[]{picContent}, this);
+            PatchDispatcher.getPatch(2097, 2).accessFunc3(2, new Object[]{picContent}, this);
         } else {
             this.picContent = picContent;
         }
     }
 
     public String getChannel() {
-        if (PatchDispatcher.getInterface(2097, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2097, 3).accessFunc3(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2097, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2097, 3).accessFunc3(3, new Object[]{}, this);
         }
         return channel;
     }
 
     public void setChannel(String channel) {
-        if (PatchDispatcher.getInterface(2097, 4) != null) {
-            PatchDispatcher.getInterface(2097, 4).accessFunc3(4, new Object[]{channel}, this);
+        if (PatchDispatcher.getPatch(2097, 4) != null) {
+            PatchDispatcher.getPatch(2097, 4).accessFunc3(4, new Object[]{channel}, this);
         } else {
             this.channel = channel;
         }
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2097, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2097, 5).accessFunc3(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2097, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2097, 5).accessFunc3(5, new Object[]{}, this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2097, 6) != null) {
-            PatchDispatcher.getInterface(2097, 6).accessFunc3(6, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2097, 6) != null) {
+            PatchDispatcher.getPatch(2097, 6).accessFunc3(6, new Object[]{title}, this);
         } else {
             this.title = title;
         }
     }
 
     public String getContent() {
-        if (PatchDispatcher.getInterface(2097, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2097, 7).accessFunc3(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2097, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2097, 7).accessFunc3(7, new Object[]{}, this);
         }
         return content;
     }
 
     public void setContent(String content) {
-        if (PatchDispatcher.getInterface(2097, 8) != null) {
-            PatchDispatcher.getInterface(2097, 8).accessFunc3(8, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(2097, 8) != null) {
+            PatchDispatcher.getPatch(2097, 8).accessFunc3(8, new Object[]{content}, this);
         } else {
             this.content = content;
         }
     }
 
     public String getWeChatMinPath() {
-        if (PatchDispatcher.getInterface(2097, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2097, 9).accessFunc3(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2097, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2097, 9).accessFunc3(9, new Object[]{}, this);
         }
         return weChatMinPath;
     }
 
     public void setWeChatMinPath(String weChatMinPath) {
-        if (PatchDispatcher.getInterface(2097, 10) != null) {
-            PatchDispatcher.getInterface(2097, 10).accessFunc3(10, new Object[]{weChatMinPath}, this);
+        if (PatchDispatcher.getPatch(2097, 10) != null) {
+            PatchDispatcher.getPatch(2097, 10).accessFunc3(10, new Object[]{weChatMinPath}, this);
         } else {
             this.weChatMinPath = weChatMinPath;
         }
     }
 
     public String getShareUrl() {
-        if (PatchDispatcher.getInterface(2097, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2097, 11).accessFunc3(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2097, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2097, 11).accessFunc3(11, new Object[]{}, this);
         }
         return shareUrl;
     }
 
     public void setShareUrl(String shareUrl) {
-        if (PatchDispatcher.getInterface(2097, 12) != null) {
-            PatchDispatcher.getInterface(2097, 12).accessFunc3(12, new Object[]{shareUrl}, this);
+        if (PatchDispatcher.getPatch(2097, 12) != null) {
+            PatchDispatcher.getPatch(2097, 12).accessFunc3(12, new Object[]{shareUrl}, this);
         } else {
             this.shareUrl = shareUrl;
         }
     }
 
     public String getIconUrl() {
-        if (PatchDispatcher.getInterface(2097, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2097, 13).accessFunc3(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2097, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2097, 13).accessFunc3(13, new Object[]{}, this);
         }
         return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {
-        if (PatchDispatcher.getInterface(2097, 14) != null) {
-            PatchDispatcher.getInterface(2097, 14).accessFunc3(14, new Object[]{iconUrl}, this);
+        if (PatchDispatcher.getPatch(2097, 14) != null) {
+            PatchDispatcher.getPatch(2097, 14).accessFunc3(14, new Object[]{iconUrl}, this);
         } else {
             this.iconUrl = iconUrl;
         }
     }
 
     public String getType() {
-        if (PatchDispatcher.getInterface(2097, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2097, 15).accessFunc3(15, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2097, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2097, 15).accessFunc3(15, new Object[]{}, this);
         }
         return type;
     }
 
     public void setType(String type) {
-        if (PatchDispatcher.getInterface(2097, 16) != null) {
-            PatchDispatcher.getInterface(2097, 16).accessFunc3(16, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(2097, 16) != null) {
+            PatchDispatcher.getPatch(2097, 16).accessFunc3(16, new Object[]{type}, this);
         } else {
             this.type = type;
         }

@@ -40,154 +40,154 @@ public class ServiceItemModel implements Serializable {
     private int PackageActionCode;
 
     public int getPackageID() {
-        if (PatchDispatcher.getInterface(2098, 1) != null) {
-            return (int) PatchDispatcher.getInterface(2098, 1).accessFunc3(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 1) != null) {
+            return (int) PatchDispatcher.getPatch(2098, 1).accessFunc3(1, new Object[]{}, this);
         }
         return PackageID;
     }
 
     public void setPackageID(int packageID) {
-        if (PatchDispatcher.getInterface(2098, 2) != null) {
-            PatchDispatcher.getInterface(2098, 2).accessFunc3(2, new Object[]{packageID}, this);
+        if (PatchDispatcher.getPatch(2098, 2) != null) {
+            PatchDispatcher.getPatch(2098, 2).accessFunc3(2, new Object[]{packageID}, this);
         } else {
             PackageID = packageID;
         }
     }
 
     public String getPackageTitle() {
-        if (PatchDispatcher.getInterface(2098, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2098, 3).accessFunc3(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2098, 3).accessFunc3(3, new Object[]{}, this);
         }
         return PackageTitle;
     }
 
     public void setPackageTitle(String packageTitle) {
-        if (PatchDispatcher.getInterface(2098, 4) != null) {
-            PatchDispatcher.getInterface(2098, 4).accessFunc3(4, new Object[]{packageTitle}, this);
+        if (PatchDispatcher.getPatch(2098, 4) != null) {
+            PatchDispatcher.getPatch(2098, 4).accessFunc3(4, new Object[]{packageTitle}, this);
         } else {
             PackageTitle = packageTitle;
         }
     }
 
     public Double getPackagePrice() {
-        if (PatchDispatcher.getInterface(2098, 5) != null) {
-            return (Double) PatchDispatcher.getInterface(2098, 5).accessFunc3(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 5) != null) {
+            return (Double) PatchDispatcher.getPatch(2098, 5).accessFunc3(5, new Object[]{}, this);
         }
         return PackagePrice;
     }
 
     public void setPackagePrice(Double packagePrice) {
-        if (PatchDispatcher.getInterface(2098, 6) != null) {
-            PatchDispatcher.getInterface(2098, 6).accessFunc3(6, new Object[]{packagePrice}, this);
+        if (PatchDispatcher.getPatch(2098, 6) != null) {
+            PatchDispatcher.getPatch(2098, 6).accessFunc3(6, new Object[]{packagePrice}, this);
         } else {
             PackagePrice = packagePrice;
         }
     }
 
     public boolean isSelected() {
-        if (PatchDispatcher.getInterface(2098, 7) != null) {
+        if (PatchDispatcher.getPatch(2098, 7) != null) {
             // Casting to boolean unboxes the result, so a null from the dispatcher throws
             // NullPointerException.
-            return (boolean) PatchDispatcher.getInterface(2098, 7).accessFunc3(7, new Object[]{}, this);
+            return (boolean) PatchDispatcher.getPatch(2098, 7).accessFunc3(7, new Object[]{}, this);
         }
         return selected;
     }
 
     public void setSelected(boolean selected) {
-        if (PatchDispatcher.getInterface(2098, 8) != null) {
+        if (PatchDispatcher.getPatch(2098, 8) != null) {
             // The flag is handed over as a Byte, 1 for true and 0 for false. The other setters
             // pass their argument autoboxed in its own type.
-            PatchDispatcher.getInterface(2098, 8).accessFunc3(8, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2098, 8).accessFunc3(8, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.selected = selected;
         }
     }
 
     public String getPackageTag() {
-        if (PatchDispatcher.getInterface(2098, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2098, 9).accessFunc3(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2098, 9).accessFunc3(9, new Object[]{}, this);
         }
         return PackageTag;
     }
 
     public void setPackageTag(String packageTag) {
-        if (PatchDispatcher.getInterface(2098, 10) != null) {
-            PatchDispatcher.getInterface(2098, 10).accessFunc3(10, new Object[]{packageTag}, this);
+        if (PatchDispatcher.getPatch(2098, 10) != null) {
+            PatchDispatcher.getPatch(2098, 10).accessFunc3(10, new Object[]{packageTag}, this);
         } else {
             PackageTag = packageTag;
         }
     }
 
     public String getPackageSubTitle() {
-        if (PatchDispatcher.getInterface(2098, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2098, 11).accessFunc3(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2098, 11).accessFunc3(11, new Object[]{}, this);
         }
         return PackageSubTitle;
     }
 
     public void setPackageSubTitle(String packageSubTitle) {
-        if (PatchDispatcher.getInterface(2098, 12) != null) {
-            PatchDispatcher.getInterface(2098, 12).accessFunc3(12, new Object[]{packageSubTitle}, this);
+        if (PatchDispatcher.getPatch(2098, 12) != null) {
+            PatchDispatcher.getPatch(2098, 12).accessFunc3(12, new Object[]{packageSubTitle}, this);
         } else {
             PackageSubTitle = packageSubTitle;
         }
     }
 
     public String getPackageRightTitle() {
-        if (PatchDispatcher.getInterface(2098, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2098, 13).accessFunc3(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2098, 13).accessFunc3(13, new Object[]{}, this);
         }
         return PackageRightTitle;
     }
 
     public void setPackageRightTitle(String packageRightTitle) {
-        if (PatchDispatcher.getInterface(2098, 14) != null) {
-            PatchDispatcher.getInterface(2098, 14).accessFunc3(14, new Object[]{packageRightTitle}, this);
+        if (PatchDispatcher.getPatch(2098, 14) != null) {
+            PatchDispatcher.getPatch(2098, 14).accessFunc3(14, new Object[]{packageRightTitle}, this);
         } else {
             PackageRightTitle = packageRightTitle;
         }
     }
 
     public String getPackageInfoTitle() {
-        if (PatchDispatcher.getInterface(2098, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2098, 15).accessFunc3(15, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2098, 15).accessFunc3(15, new Object[]{}, this);
         }
         return PackageInfoTitle;
     }
 
     public void setPackageInfoTitle(String packageInfoTitle) {
-        if (PatchDispatcher.getInterface(2098, 16) != null) {
-            PatchDispatcher.getInterface(2098, 16).accessFunc3(16, new Object[]{packageInfoTitle}, this);
+        if (PatchDispatcher.getPatch(2098, 16) != null) {
+            PatchDispatcher.getPatch(2098, 16).accessFunc3(16, new Object[]{packageInfoTitle}, this);
         } else {
             PackageInfoTitle = packageInfoTitle;
         }
     }
 
     public String getPackageInfoUrl() {
-        if (PatchDispatcher.getInterface(2098, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2098, 17).accessFunc3(17, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2098, 17).accessFunc3(17, new Object[]{}, this);
         }
         return PackageInfoUrl;
     }
 
     public void setPackageInfoUrl(String packageInfoUrl) {
-        if (PatchDispatcher.getInterface(2098, 18) != null) {
-            PatchDispatcher.getInterface(2098, 18).accessFunc3(18, new Object[]{packageInfoUrl}, this);
+        if (PatchDispatcher.getPatch(2098, 18) != null) {
+            PatchDispatcher.getPatch(2098, 18).accessFunc3(18, new Object[]{packageInfoUrl}, this);
         } else {
             PackageInfoUrl = packageInfoUrl;
         }
     }
 
     public int getPackageActionCode() {
-        if (PatchDispatcher.getInterface(2098, 19) != null) {
-            return (int) PatchDispatcher.getInterface(2098, 19).accessFunc3(19, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 19) != null) {
+            return (int) PatchDispatcher.getPatch(2098, 19).accessFunc3(19, new Object[]{}, this);
         }
         return PackageActionCode;
     }
 
     public void setPackageActionCode(int packageActionCode) {
-        if (PatchDispatcher.getInterface(2098, 20) != null) {
-            PatchDispatcher.getInterface(2098, 20).accessFunc3(20, new Object[]{packageActionCode}, this);
+        if (PatchDispatcher.getPatch(2098, 20) != null) {
+            PatchDispatcher.getPatch(2098, 20).accessFunc3(20, new Object[]{packageActionCode}, this);
         } else {
             PackageActionCode = packageActionCode;
         }
@@ -195,8 +195,8 @@ public class ServiceItemModel implements Serializable {
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(2098, 21) != null) {
-            return (int) PatchDispatcher.getInterface(2098, 21).accessFunc3(21, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2098, 21) != null) {
+            return (int) PatchDispatcher.getPatch(2098, 21).accessFunc3(21, new Object[]{}, this);
         }
         // Only PackageID feeds the hash, which matches equals. For example, ID 5 gives 31 * 1 + 5
         // = 36.
@@ -208,8 +208,8 @@ public class ServiceItemModel implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (PatchDispatcher.getInterface(2098, 22) != null) {
-            return (boolean) PatchDispatcher.getInterface(2098, 22).accessFunc3(22, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(2098, 22) != null) {
+            return (boolean) PatchDispatcher.getPatch(2098, 22).accessFunc3(22, new Object[]{obj}, this);
         }
         if (this == obj)
             return true;

@@ -125,8 +125,8 @@ public class ServicePackageModel implements Serializable {
      * on the cast.
      */
     public boolean isIsBookable() {
-        if (PatchDispatcher.get(2099, 1) != null) {
-            return ((Boolean) PatchDispatcher.get(2099, 1).dispatch(1, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2099, 1) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2099, 1).dispatch(1, new Object[0], this)).booleanValue();
         }
         return IsBookable;
     }
@@ -136,10 +136,10 @@ public class ServicePackageModel implements Serializable {
      * old value unless the handler also answers index 1.
      */
     public void setIsBookable(boolean isBookable) {
-        if (PatchDispatcher.get(2099, 2) != null) {
+        if (PatchDispatcher.getPatch(2099, 2) != null) {
             // The flag is passed as a Byte, 1 for true and 0 for false, not as a Boolean. Every
             // boolean setter in this class uses this encoding, so handlers must read it that way.
-            PatchDispatcher.get(2099, 2).dispatch(2, new Object[]{new Byte(isBookable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2099, 2).dispatch(2, new Object[]{new Byte(isBookable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         IsBookable = isBookable;
@@ -149,225 +149,225 @@ public class ServicePackageModel implements Serializable {
      * String getters apply no default, so a field that was never set comes back null.
      */
     public String getAlternativeSeat() {
-        if (PatchDispatcher.get(2099, 3) != null) {
-            return (String) PatchDispatcher.get(2099, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 3).dispatch(3, new Object[0], this);
         }
         return AlternativeSeat;
     }
 
     public void setAlternativeSeat(String alternativeSeat) {
-        if (PatchDispatcher.get(2099, 4) != null) {
-            PatchDispatcher.get(2099, 4).dispatch(4, new Object[]{alternativeSeat}, this);
+        if (PatchDispatcher.getPatch(2099, 4) != null) {
+            PatchDispatcher.getPatch(2099, 4).dispatch(4, new Object[]{alternativeSeat}, this);
             return;
         }
         AlternativeSeat = alternativeSeat;
     }
 
     public String getAlternativeSeatDesc() {
-        if (PatchDispatcher.get(2099, 5) != null) {
-            return (String) PatchDispatcher.get(2099, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 5).dispatch(5, new Object[0], this);
         }
         return AlternativeSeatDesc;
     }
 
     public void setAlternativeSeatDesc(String alternativeSeatDesc) {
-        if (PatchDispatcher.get(2099, 6) != null) {
-            PatchDispatcher.get(2099, 6).dispatch(6, new Object[]{alternativeSeatDesc}, this);
+        if (PatchDispatcher.getPatch(2099, 6) != null) {
+            PatchDispatcher.getPatch(2099, 6).dispatch(6, new Object[]{alternativeSeatDesc}, this);
             return;
         }
         AlternativeSeatDesc = alternativeSeatDesc;
     }
 
     public String getResultMessage() {
-        if (PatchDispatcher.get(2099, 7) != null) {
-            return (String) PatchDispatcher.get(2099, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 7).dispatch(7, new Object[0], this);
         }
         return ResultMessage;
     }
 
     public void setResultMessage(String resultMessage) {
-        if (PatchDispatcher.get(2099, 8) != null) {
-            PatchDispatcher.get(2099, 8).dispatch(8, new Object[]{resultMessage}, this);
+        if (PatchDispatcher.getPatch(2099, 8) != null) {
+            PatchDispatcher.getPatch(2099, 8).dispatch(8, new Object[]{resultMessage}, this);
             return;
         }
         ResultMessage = resultMessage;
     }
 
     public boolean isIsBindAccount() {
-        if (PatchDispatcher.get(2099, 9) != null) {
-            return ((Boolean) PatchDispatcher.get(2099, 9).dispatch(9, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2099, 9) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2099, 9).dispatch(9, new Object[0], this)).booleanValue();
         }
         return IsBindAccount;
     }
 
     public void setIsBindAccount(boolean isBindAccount) {
-        if (PatchDispatcher.get(2099, 10) != null) {
-            PatchDispatcher.get(2099, 10).dispatch(10, new Object[]{new Byte(isBindAccount ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2099, 10) != null) {
+            PatchDispatcher.getPatch(2099, 10).dispatch(10, new Object[]{new Byte(isBindAccount ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         IsBindAccount = isBindAccount;
     }
 
     public String getPackagePrompt() {
-        if (PatchDispatcher.get(2099, 11) != null) {
-            return (String) PatchDispatcher.get(2099, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 11).dispatch(11, new Object[0], this);
         }
         return PackagePrompt;
     }
 
     public void setPackagePrompt(String packagePrompt) {
-        if (PatchDispatcher.get(2099, 12) != null) {
-            PatchDispatcher.get(2099, 12).dispatch(12, new Object[]{packagePrompt}, this);
+        if (PatchDispatcher.getPatch(2099, 12) != null) {
+            PatchDispatcher.getPatch(2099, 12).dispatch(12, new Object[]{packagePrompt}, this);
             return;
         }
         PackagePrompt = packagePrompt;
     }
 
     public String getSlogan() {
-        if (PatchDispatcher.get(2099, 13) != null) {
-            return (String) PatchDispatcher.get(2099, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 13).dispatch(13, new Object[0], this);
         }
         return Slogan;
     }
 
     public void setSlogan(String slogan) {
-        if (PatchDispatcher.get(2099, 14) != null) {
-            PatchDispatcher.get(2099, 14).dispatch(14, new Object[]{slogan}, this);
+        if (PatchDispatcher.getPatch(2099, 14) != null) {
+            PatchDispatcher.getPatch(2099, 14).dispatch(14, new Object[]{slogan}, this);
             return;
         }
         Slogan = slogan;
     }
 
     public boolean isIsLimitJLTrains() {
-        if (PatchDispatcher.get(2099, 15) != null) {
-            return ((Boolean) PatchDispatcher.get(2099, 15).dispatch(15, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2099, 15) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2099, 15).dispatch(15, new Object[0], this)).booleanValue();
         }
         return IsLimitJLTrains;
     }
 
     public void setIsLimitJLTrains(boolean isLimitJLTrains) {
-        if (PatchDispatcher.get(2099, 16) != null) {
-            PatchDispatcher.get(2099, 16).dispatch(16, new Object[]{new Byte(isLimitJLTrains ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2099, 16) != null) {
+            PatchDispatcher.getPatch(2099, 16).dispatch(16, new Object[]{new Byte(isLimitJLTrains ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         IsLimitJLTrains = isLimitJLTrains;
     }
 
     public String getTips() {
-        if (PatchDispatcher.get(2099, 17) != null) {
-            return (String) PatchDispatcher.get(2099, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 17).dispatch(17, new Object[0], this);
         }
         return Tips;
     }
 
     public void setTips(String tips) {
-        if (PatchDispatcher.get(2099, 18) != null) {
-            PatchDispatcher.get(2099, 18).dispatch(18, new Object[]{tips}, this);
+        if (PatchDispatcher.getPatch(2099, 18) != null) {
+            PatchDispatcher.getPatch(2099, 18).dispatch(18, new Object[]{tips}, this);
             return;
         }
         Tips = tips;
     }
 
     public boolean isIsUseCoupon() {
-        if (PatchDispatcher.get(2099, 19) != null) {
-            return ((Boolean) PatchDispatcher.get(2099, 19).dispatch(19, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2099, 19) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2099, 19).dispatch(19, new Object[0], this)).booleanValue();
         }
         return IsUseCoupon;
     }
 
     public void setIsUseCoupon(boolean isUseCoupon) {
-        if (PatchDispatcher.get(2099, 20) != null) {
-            PatchDispatcher.get(2099, 20).dispatch(20, new Object[]{new Byte(isUseCoupon ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2099, 20) != null) {
+            PatchDispatcher.getPatch(2099, 20).dispatch(20, new Object[]{new Byte(isUseCoupon ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         IsUseCoupon = isUseCoupon;
     }
 
     public boolean isIsOpenAllDayJL() {
-        if (PatchDispatcher.get(2099, 21) != null) {
-            return ((Boolean) PatchDispatcher.get(2099, 21).dispatch(21, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2099, 21) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2099, 21).dispatch(21, new Object[0], this)).booleanValue();
         }
         return IsOpenAllDayJL;
     }
 
     public void setIsOpenAllDayJL(boolean isOpenAllDayJL) {
-        if (PatchDispatcher.get(2099, 22) != null) {
-            PatchDispatcher.get(2099, 22).dispatch(22, new Object[]{new Byte(isOpenAllDayJL ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2099, 22) != null) {
+            PatchDispatcher.getPatch(2099, 22).dispatch(22, new Object[]{new Byte(isOpenAllDayJL ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         IsOpenAllDayJL = isOpenAllDayJL;
     }
 
     public String getOpenAllDayJLTitle() {
-        if (PatchDispatcher.get(2099, 23) != null) {
-            return (String) PatchDispatcher.get(2099, 23).dispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 23).dispatch(23, new Object[0], this);
         }
         return OpenAllDayJLTitle;
     }
 
     public void setOpenAllDayJLTitle(String openAllDayJLTitle) {
-        if (PatchDispatcher.get(2099, 24) != null) {
-            PatchDispatcher.get(2099, 24).dispatch(24, new Object[]{openAllDayJLTitle}, this);
+        if (PatchDispatcher.getPatch(2099, 24) != null) {
+            PatchDispatcher.getPatch(2099, 24).dispatch(24, new Object[]{openAllDayJLTitle}, this);
             return;
         }
         OpenAllDayJLTitle = openAllDayJLTitle;
     }
 
     public String getOpenAllDayJLDesc() {
-        if (PatchDispatcher.get(2099, 25) != null) {
-            return (String) PatchDispatcher.get(2099, 25).dispatch(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 25).dispatch(25, new Object[0], this);
         }
         return OpenAllDayJLDesc;
     }
 
     public void setOpenAllDayJLDesc(String openAllDayJLDesc) {
-        if (PatchDispatcher.get(2099, 26) != null) {
-            PatchDispatcher.get(2099, 26).dispatch(26, new Object[]{openAllDayJLDesc}, this);
+        if (PatchDispatcher.getPatch(2099, 26) != null) {
+            PatchDispatcher.getPatch(2099, 26).dispatch(26, new Object[]{openAllDayJLDesc}, this);
             return;
         }
         OpenAllDayJLDesc = openAllDayJLDesc;
     }
 
     public boolean isIsOpenAcceptRecTrainJL() {
-        if (PatchDispatcher.get(2099, 27) != null) {
-            return ((Boolean) PatchDispatcher.get(2099, 27).dispatch(27, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2099, 27) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2099, 27).dispatch(27, new Object[0], this)).booleanValue();
         }
         return IsOpenAcceptRecTrainJL;
     }
 
     public void setIsOpenAcceptRecTrainJL(boolean isOpenAcceptRecTrainJL) {
-        if (PatchDispatcher.get(2099, 28) != null) {
-            PatchDispatcher.get(2099, 28).dispatch(28, new Object[]{new Byte(isOpenAcceptRecTrainJL ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2099, 28) != null) {
+            PatchDispatcher.getPatch(2099, 28).dispatch(28, new Object[]{new Byte(isOpenAcceptRecTrainJL ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         IsOpenAcceptRecTrainJL = isOpenAcceptRecTrainJL;
     }
 
     public String getOpenAcceptRecTrainJLTitle() {
-        if (PatchDispatcher.get(2099, 29) != null) {
-            return (String) PatchDispatcher.get(2099, 29).dispatch(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 29).dispatch(29, new Object[0], this);
         }
         return OpenAcceptRecTrainJLTitle;
     }
 
     public void setOpenAcceptRecTrainJLTitle(String openAcceptRecTrainJLTitle) {
-        if (PatchDispatcher.get(2099, 30) != null) {
-            PatchDispatcher.get(2099, 30).dispatch(30, new Object[]{openAcceptRecTrainJLTitle}, this);
+        if (PatchDispatcher.getPatch(2099, 30) != null) {
+            PatchDispatcher.getPatch(2099, 30).dispatch(30, new Object[]{openAcceptRecTrainJLTitle}, this);
             return;
         }
         OpenAcceptRecTrainJLTitle = openAcceptRecTrainJLTitle;
     }
 
     public String getOpenAcceptRecTrainJLDesc() {
-        if (PatchDispatcher.get(2099, 31) != null) {
-            return (String) PatchDispatcher.get(2099, 31).dispatch(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 31) != null) {
+            return (String) PatchDispatcher.getPatch(2099, 31).dispatch(31, new Object[0], this);
         }
         return OpenAcceptRecTrainJLDesc;
     }
 
     public void setOpenAcceptRecTrainJLDesc(String openAcceptRecTrainJLDesc) {
-        if (PatchDispatcher.get(2099, 32) != null) {
-            PatchDispatcher.get(2099, 32).dispatch(32, new Object[]{openAcceptRecTrainJLDesc}, this);
+        if (PatchDispatcher.getPatch(2099, 32) != null) {
+            PatchDispatcher.getPatch(2099, 32).dispatch(32, new Object[]{openAcceptRecTrainJLDesc}, this);
             return;
         }
         OpenAcceptRecTrainJLDesc = openAcceptRecTrainJLDesc;
@@ -378,8 +378,8 @@ public class ServicePackageModel implements Serializable {
      * type.
      */
     public JLTimeLine getJLTimeLine() {
-        if (PatchDispatcher.get(2099, 33) != null) {
-            return (JLTimeLine) PatchDispatcher.get(2099, 33).dispatch(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 33) != null) {
+            return (JLTimeLine) PatchDispatcher.getPatch(2099, 33).dispatch(33, new Object[0], this);
         }
         return JLTimeLine;
     }
@@ -390,23 +390,23 @@ public class ServicePackageModel implements Serializable {
      * the class.
      */
     public void setJLTimeLine(JLTimeLine JLTimeLine) {
-        if (PatchDispatcher.get(2099, 34) != null) {
-            PatchDispatcher.get(2099, 34).dispatch(34, new Object[]{JLTimeLine}, this);
+        if (PatchDispatcher.getPatch(2099, 34) != null) {
+            PatchDispatcher.getPatch(2099, 34).dispatch(34, new Object[]{JLTimeLine}, this);
             return;
         }
         this.JLTimeLine = JLTimeLine;
     }
 
     public boolean isIsOpenInvoice() {
-        if (PatchDispatcher.get(2099, 35) != null) {
-            return ((Boolean) PatchDispatcher.get(2099, 35).dispatch(35, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2099, 35) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2099, 35).dispatch(35, new Object[0], this)).booleanValue();
         }
         return IsOpenInvoice;
     }
 
     public void setIsOpenInvoice(boolean isOpenInvoice) {
-        if (PatchDispatcher.get(2099, 36) != null) {
-            PatchDispatcher.get(2099, 36).dispatch(36, new Object[]{new Byte(isOpenInvoice ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2099, 36) != null) {
+            PatchDispatcher.getPatch(2099, 36).dispatch(36, new Object[]{new Byte(isOpenInvoice ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         IsOpenInvoice = isOpenInvoice;
@@ -417,8 +417,8 @@ public class ServicePackageModel implements Serializable {
      * caught here. It only fails later, where an element is read as ServiceItemModel.
      */
     public ArrayList<ServiceItemModel> getTrainPackageProductList() {
-        if (PatchDispatcher.get(2099, 37) != null) {
-            return (ArrayList) PatchDispatcher.get(2099, 37).dispatch(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 37) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(2099, 37).dispatch(37, new Object[0], this);
         }
         return TrainPackageProductList;
     }
@@ -428,8 +428,8 @@ public class ServicePackageModel implements Serializable {
      * through getTrainPackageProductList.
      */
     public void setTrainPackageProductList(ArrayList<ServiceItemModel> trainPackageProductList) {
-        if (PatchDispatcher.get(2099, 38) != null) {
-            PatchDispatcher.get(2099, 38).dispatch(38, new Object[]{trainPackageProductList}, this);
+        if (PatchDispatcher.getPatch(2099, 38) != null) {
+            PatchDispatcher.getPatch(2099, 38).dispatch(38, new Object[]{trainPackageProductList}, this);
             return;
         }
         TrainPackageProductList = trainPackageProductList;
@@ -440,15 +440,15 @@ public class ServicePackageModel implements Serializable {
      * here.
      */
     public ArrayList<TrainAppendProduct> getTrainAppendProductList() {
-        if (PatchDispatcher.get(2099, 39) != null) {
-            return (ArrayList) PatchDispatcher.get(2099, 39).dispatch(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(2099, 39) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(2099, 39).dispatch(39, new Object[0], this);
         }
         return TrainAppendProductList;
     }
 
     public void setTrainAppendProductList(ArrayList<TrainAppendProduct> trainAppendProductList) {
-        if (PatchDispatcher.get(2099, 40) != null) {
-            PatchDispatcher.get(2099, 40).dispatch(40, new Object[]{trainAppendProductList}, this);
+        if (PatchDispatcher.getPatch(2099, 40) != null) {
+            PatchDispatcher.getPatch(2099, 40).dispatch(40, new Object[]{trainAppendProductList}, this);
             return;
         }
         TrainAppendProductList = trainAppendProductList;

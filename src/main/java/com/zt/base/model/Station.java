@@ -53,39 +53,39 @@ public class Station implements Serializable, Cloneable {
 	}
 
 	public String getCode() {
-        if (PatchDispatcher.get(2101, 1) != null) {
-            return (String) PatchDispatcher.get(2101, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2101, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2101, 1).dispatch(1, new Object[0], this);
         }
         return code;
     }
 
     public void setCode(String code) {
-        if (PatchDispatcher.get(2101, 2) != null) {
-            PatchDispatcher.get(2101, 2).dispatch(2, new Object[]{code}, this);
+        if (PatchDispatcher.getPatch(2101, 2) != null) {
+            PatchDispatcher.getPatch(2101, 2).dispatch(2, new Object[]{code}, this);
             return;
         }
         this.code = code;
     }
 
     public String getName() {
-        if (PatchDispatcher.get(2101, 3) != null) {
-            return (String) PatchDispatcher.get(2101, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2101, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2101, 3).dispatch(3, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.get(2101, 4) != null) {
-            PatchDispatcher.get(2101, 4).dispatch(4, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(2101, 4) != null) {
+            PatchDispatcher.getPatch(2101, 4).dispatch(4, new Object[]{name}, this);
             return;
         }
         this.name = name;
     }
 
     public double getLat() {
-        if (PatchDispatcher.get(2101, 5) != null) {
+        if (PatchDispatcher.getPatch(2101, 5) != null) {
             // A registered handler must return a Double, because null fails on unboxing.
-            return ((Double) PatchDispatcher.get(2101, 5).dispatch(5, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2101, 5).dispatch(5, new Object[0], this)).doubleValue();
         }
         return lat;
     }
@@ -95,98 +95,98 @@ public class Station implements Serializable, Cloneable {
      * with the no-argument constructor.
      */
     public void setLat(double lat) {
-        if (PatchDispatcher.get(2101, 6) != null) {
-            PatchDispatcher.get(2101, 6).dispatch(6, new Object[]{new Double(lat)}, this);
+        if (PatchDispatcher.getPatch(2101, 6) != null) {
+            PatchDispatcher.getPatch(2101, 6).dispatch(6, new Object[]{new Double(lat)}, this);
             return;
         }
         this.lat = lat;
     }
 
     public double getLng() {
-        if (PatchDispatcher.get(2101, 7) != null) {
-            return ((Double) PatchDispatcher.get(2101, 7).dispatch(7, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2101, 7) != null) {
+            return ((Double) PatchDispatcher.getPatch(2101, 7).dispatch(7, new Object[0], this)).doubleValue();
         }
         return lng;
     }
 
     public void setLng(double lng) {
-        if (PatchDispatcher.get(2101, 8) != null) {
-            PatchDispatcher.get(2101, 8).dispatch(8, new Object[]{new Double(lng)}, this);
+        if (PatchDispatcher.getPatch(2101, 8) != null) {
+            PatchDispatcher.getPatch(2101, 8).dispatch(8, new Object[]{new Double(lng)}, this);
             return;
         }
         this.lng = lng;
     }
 
     public String getCityName() {
-        if (PatchDispatcher.get(2101, 9) != null) {
-            return (String) PatchDispatcher.get(2101, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2101, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2101, 9).dispatch(9, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
-        if (PatchDispatcher.get(2101, 10) != null) {
-            PatchDispatcher.get(2101, 10).dispatch(10, new Object[]{cityName}, this);
+        if (PatchDispatcher.getPatch(2101, 10) != null) {
+            PatchDispatcher.getPatch(2101, 10).dispatch(10, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;
     }
 
 	public String getPinYin() {
-		if (PatchDispatcher.get(2101, 11) != null) {
-			return (String) PatchDispatcher.get(2101, 11).dispatch(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(2101, 11) != null) {
+			return (String) PatchDispatcher.getPatch(2101, 11).dispatch(11, new Object[0], this);
 		}
 		return this.pinYin;
 	}
 
 	public void setPinYin(String pinYin) {
-		if (PatchDispatcher.get(2101, 12) != null) {
-			PatchDispatcher.get(2101, 12).dispatch(12, new Object[]{pinYin}, this);
+		if (PatchDispatcher.getPatch(2101, 12) != null) {
+			PatchDispatcher.getPatch(2101, 12).dispatch(12, new Object[]{pinYin}, this);
 			return;
 		}
 		this.pinYin = pinYin;
 	}
 
 	public String getIndexKey() {
-		if (PatchDispatcher.get(2101, 13) != null) {
-			return (String) PatchDispatcher.get(2101, 13).dispatch(13, new Object[0], this);
+		if (PatchDispatcher.getPatch(2101, 13) != null) {
+			return (String) PatchDispatcher.getPatch(2101, 13).dispatch(13, new Object[0], this);
 		}
 		return this.indexKey;
 	}
 
 	public void setIndexKey(String indexKey) {
-		if (PatchDispatcher.get(2101, 14) != null) {
-			PatchDispatcher.get(2101, 14).dispatch(14, new Object[]{indexKey}, this);
+		if (PatchDispatcher.getPatch(2101, 14) != null) {
+			PatchDispatcher.getPatch(2101, 14).dispatch(14, new Object[]{indexKey}, this);
 			return;
 		}
 		this.indexKey = indexKey;
 	}
 
 	public String getPinYinHead() {
-		if (PatchDispatcher.get(2101, 15) != null) {
-			return (String) PatchDispatcher.get(2101, 15).dispatch(15, new Object[0], this);
+		if (PatchDispatcher.getPatch(2101, 15) != null) {
+			return (String) PatchDispatcher.getPatch(2101, 15).dispatch(15, new Object[0], this);
 		}
 		return this.pinYinHead;
 	}
 
 	public void setPinYinHead(String pinYinHead) {
-		if (PatchDispatcher.get(2101, 16) != null) {
-			PatchDispatcher.get(2101, 16).dispatch(16, new Object[]{pinYinHead}, this);
+		if (PatchDispatcher.getPatch(2101, 16) != null) {
+			PatchDispatcher.getPatch(2101, 16).dispatch(16, new Object[]{pinYinHead}, this);
 			return;
 		}
 		this.pinYinHead = pinYinHead;
 	}
 
 	public String getTime() {
-		if (PatchDispatcher.get(2101, 17) != null) {
-			return (String) PatchDispatcher.get(2101, 17).dispatch(17, new Object[0], this);
+		if (PatchDispatcher.getPatch(2101, 17) != null) {
+			return (String) PatchDispatcher.getPatch(2101, 17).dispatch(17, new Object[0], this);
 		}
 		return this.time;
 	}
 
 	public void setTime(String time) {
-		if (PatchDispatcher.get(2101, 18) != null) {
-			PatchDispatcher.get(2101, 18).dispatch(18, new Object[]{time}, this);
+		if (PatchDispatcher.getPatch(2101, 18) != null) {
+			PatchDispatcher.getPatch(2101, 18).dispatch(18, new Object[]{time}, this);
 			return;
 		}
 		this.time = time;
@@ -199,8 +199,8 @@ public class Station implements Serializable, Cloneable {
 	@Override
 	public Station clone() {
 		Station station = null;
-		if (PatchDispatcher.get(2101, 19) != null) {
-			station = (Station) PatchDispatcher.get(2101, 19).dispatch(19, new Object[0], this);
+		if (PatchDispatcher.getPatch(2101, 19) != null) {
+			station = (Station) PatchDispatcher.getPatch(2101, 19).dispatch(19, new Object[0], this);
 		} else {
 			try {
 				// Object.clone cannot throw here because Station implements Cloneable, so the

@@ -30,30 +30,30 @@ public class StatusBarUnSupportOs implements Serializable {
     }
 
     public String getOs() {
-        if (PatchDispatcher.get(2102, 1) != null) {
-            return (String) PatchDispatcher.get(2102, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2102, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2102, 1).dispatch(1, new Object[0], this);
         }
         return this.os;
     }
 
     public void setOs(String os) {
-        if (PatchDispatcher.get(2102, 2) != null) {
-            PatchDispatcher.get(2102, 2).dispatch(2, new Object[]{os}, this);
+        if (PatchDispatcher.getPatch(2102, 2) != null) {
+            PatchDispatcher.getPatch(2102, 2).dispatch(2, new Object[]{os}, this);
             return;
         }
         this.os = os;
     }
 
     public String getBuild() {
-        if (PatchDispatcher.get(2102, 3) != null) {
-            return (String) PatchDispatcher.get(2102, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2102, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2102, 3).dispatch(3, new Object[0], this);
         }
         return this.build;
     }
 
     public void setBuild(String build) {
-        if (PatchDispatcher.get(2102, 4) != null) {
-            PatchDispatcher.get(2102, 4).dispatch(4, new Object[]{build}, this);
+        if (PatchDispatcher.getPatch(2102, 4) != null) {
+            PatchDispatcher.getPatch(2102, 4).dispatch(4, new Object[]{build}, this);
             return;
         }
         this.build = build;

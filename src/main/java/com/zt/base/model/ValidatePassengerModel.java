@@ -31,8 +31,8 @@ public class ValidatePassengerModel implements Serializable {
     private String Bothday;
 
     public String getName() {
-        if (PatchDispatcher.getInterface(2112, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2112, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2112, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2112, 1).accessFunc(1, new Object[]{}, this);
         }
         return Name;
     }
@@ -41,54 +41,54 @@ public class ValidatePassengerModel implements Serializable {
      * replacement returns the old value.
      */
     public void setName(String name) {
-        if (PatchDispatcher.getInterface(2112, 2) != null) {
-            PatchDispatcher.getInterface(2112, 2).accessFunc(2, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(2112, 2) != null) {
+            PatchDispatcher.getPatch(2112, 2).accessFunc(2, new Object[]{name}, this);
             return;
         }
         Name = name;
     }
     public String getSex() {
-        if (PatchDispatcher.getInterface(2112, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2112, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2112, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2112, 3).accessFunc(3, new Object[]{}, this);
         }
         return Sex;
     }
     public void setSex(String sex) {
-        if (PatchDispatcher.getInterface(2112, 4) != null) {
-            PatchDispatcher.getInterface(2112, 4).accessFunc(4, new Object[]{sex}, this);
+        if (PatchDispatcher.getPatch(2112, 4) != null) {
+            PatchDispatcher.getPatch(2112, 4).accessFunc(4, new Object[]{sex}, this);
             return;
         }
         Sex = sex;
     }
     public String getCountry() {
-        if (PatchDispatcher.getInterface(2112, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2112, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2112, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2112, 5).accessFunc(5, new Object[]{}, this);
         }
         return Country;
     }
     public void setCountry(String country) {
-        if (PatchDispatcher.getInterface(2112, 6) != null) {
-            PatchDispatcher.getInterface(2112, 6).accessFunc(6, new Object[]{country}, this);
+        if (PatchDispatcher.getPatch(2112, 6) != null) {
+            PatchDispatcher.getPatch(2112, 6).accessFunc(6, new Object[]{country}, this);
             return;
         }
         Country = country;
     }
     public String getPassportType() {
-        if (PatchDispatcher.getInterface(2112, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2112, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2112, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2112, 7).accessFunc(7, new Object[]{}, this);
         }
         return PassportType;
     }
     public void setPassportType(String passportType) {
-        if (PatchDispatcher.getInterface(2112, 8) != null) {
-            PatchDispatcher.getInterface(2112, 8).accessFunc(8, new Object[]{passportType}, this);
+        if (PatchDispatcher.getPatch(2112, 8) != null) {
+            PatchDispatcher.getPatch(2112, 8).accessFunc(8, new Object[]{passportType}, this);
             return;
         }
         PassportType = passportType;
     }
     public String getPassportNo() {
-        if (PatchDispatcher.getInterface(2112, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2112, 9).accessFunc(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2112, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2112, 9).accessFunc(9, new Object[]{}, this);
         }
         return PassportNo;
     }
@@ -97,21 +97,21 @@ public class ValidatePassengerModel implements Serializable {
      * Indices are per class, never shared.
      */
     public void setPassportNo(String passportNo) {
-        if (PatchDispatcher.getInterface(2112, 10) != null) {
-            PatchDispatcher.getInterface(2112, 10).accessFunc(10, new Object[]{passportNo}, this);
+        if (PatchDispatcher.getPatch(2112, 10) != null) {
+            PatchDispatcher.getPatch(2112, 10).accessFunc(10, new Object[]{passportNo}, this);
             return;
         }
         PassportNo = passportNo;
     }
     public String getBothday() {
-        if (PatchDispatcher.getInterface(2112, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2112, 11).accessFunc(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2112, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2112, 11).accessFunc(11, new Object[]{}, this);
         }
         return Bothday;
     }
     public void setBothday(String bothday) {
-        if (PatchDispatcher.getInterface(2112, 12) != null) {
-            PatchDispatcher.getInterface(2112, 12).accessFunc(12, new Object[]{bothday}, this);
+        if (PatchDispatcher.getPatch(2112, 12) != null) {
+            PatchDispatcher.getPatch(2112, 12).accessFunc(12, new Object[]{bothday}, this);
             return;
         }
         Bothday = bothday;

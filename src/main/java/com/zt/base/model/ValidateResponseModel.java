@@ -21,32 +21,32 @@ public class ValidateResponseModel implements Serializable {
 
 
     public ArrayList<ValidateModel> getValidateContactResponseTypes() {
-        if (PatchDispatcher.getInterface(2113, 1) != null) {
+        if (PatchDispatcher.getPatch(2113, 1) != null) {
             // Unchecked cast. A replacement returning another type only fails once callers read
             // elements.
-            return (ArrayList<ValidateModel>) PatchDispatcher.getInterface(2113, 1).accessFunc(1, new Object[]{}, this);
+            return (ArrayList<ValidateModel>) PatchDispatcher.getPatch(2113, 1).accessFunc(1, new Object[]{}, this);
         }
         return ValidateContactResponseTypes;
     }
 
     public void setValidateContactResponseTypes(ArrayList<ValidateModel> validateContactResponseTypes) {
-        if (PatchDispatcher.getInterface(2113, 2) != null) {
-            PatchDispatcher.getInterface(2113, 2).accessFunc(2, new Object[]{validateContactResponseTypes}, this);
+        if (PatchDispatcher.getPatch(2113, 2) != null) {
+            PatchDispatcher.getPatch(2113, 2).accessFunc(2, new Object[]{validateContactResponseTypes}, this);
             return;
         }
         ValidateContactResponseTypes = validateContactResponseTypes;
     }
 
     public HearderModel getResponseStatus() {
-        if (PatchDispatcher.getInterface(2113, 3) != null) {
-            return (HearderModel) PatchDispatcher.getInterface(2113, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2113, 3) != null) {
+            return (HearderModel) PatchDispatcher.getPatch(2113, 3).accessFunc(3, new Object[]{}, this);
         }
         return ResponseStatus;
     }
 
     public void setResponseStatus(HearderModel responseStatus) {
-        if (PatchDispatcher.getInterface(2113, 4) != null) {
-            PatchDispatcher.getInterface(2113, 4).accessFunc(4, new Object[]{responseStatus}, this);
+        if (PatchDispatcher.getPatch(2113, 4) != null) {
+            PatchDispatcher.getPatch(2113, 4).accessFunc(4, new Object[]{responseStatus}, this);
             return;
         }
         ResponseStatus = responseStatus;

@@ -21,78 +21,78 @@ public class VipRightContent implements Serializable{
 	private String desc;
 
 	public String getSaveMoney() {
-		if (PatchDispatcher.getInterface(2114, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2114, 1).accessFunc(1, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(2114, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2114, 1).accessFunc(1, new Object[]{}, this);
 		}
 		return saveMoney;
 	}
 
 	public void setSaveMoney(String saveMoney) {
-		if (PatchDispatcher.getInterface(2114, 2) != null) {
-			PatchDispatcher.getInterface(2114, 2).accessFunc(2, new Object[]{saveMoney}, this);
+		if (PatchDispatcher.getPatch(2114, 2) != null) {
+			PatchDispatcher.getPatch(2114, 2).accessFunc(2, new Object[]{saveMoney}, this);
 			return;
 		}
 		this.saveMoney = saveMoney;
 	}
 
 	public String getTitle() {
-		if (PatchDispatcher.getInterface(2114, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2114, 3).accessFunc(3, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(2114, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2114, 3).accessFunc(3, new Object[]{}, this);
 		}
 		return title;
 	}
 
 	public void setTitle(String title) {
-		if (PatchDispatcher.getInterface(2114, 4) != null) {
-			PatchDispatcher.getInterface(2114, 4).accessFunc(4, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(2114, 4) != null) {
+			PatchDispatcher.getPatch(2114, 4).accessFunc(4, new Object[]{title}, this);
 			return;
 		}
 		this.title = title;
 	}
 
 	public int getStatus() {
-		if (PatchDispatcher.getInterface(2114, 5) != null) {
+		if (PatchDispatcher.getPatch(2114, 5) != null) {
 			// Unboxes the replacement's result. A null or non-Integer return throws instead of
 			// yielding 0.
-			return ((Integer) PatchDispatcher.getInterface(2114, 5).accessFunc(5, new Object[]{}, this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2114, 5).accessFunc(5, new Object[]{}, this)).intValue();
 		}
 		return status;
 	}
 
 	public void setStatus(int status) {
-		if (PatchDispatcher.getInterface(2114, 6) != null) {
+		if (PatchDispatcher.getPatch(2114, 6) != null) {
 			// The int is boxed so it can travel in the Object[] argument array.
-			PatchDispatcher.getInterface(2114, 6).accessFunc(6, new Object[]{new Integer(status)}, this);
+			PatchDispatcher.getPatch(2114, 6).accessFunc(6, new Object[]{new Integer(status)}, this);
 			return;
 		}
 		this.status = status;
 	}
 
 	public String getIcon() {
-		if (PatchDispatcher.getInterface(2114, 7) != null) {
-			return (String) PatchDispatcher.getInterface(2114, 7).accessFunc(7, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(2114, 7) != null) {
+			return (String) PatchDispatcher.getPatch(2114, 7).accessFunc(7, new Object[]{}, this);
 		}
 		return icon;
 	}
 
 	public void setIcon(String icon) {
-		if (PatchDispatcher.getInterface(2114, 8) != null) {
-			PatchDispatcher.getInterface(2114, 8).accessFunc(8, new Object[]{icon}, this);
+		if (PatchDispatcher.getPatch(2114, 8) != null) {
+			PatchDispatcher.getPatch(2114, 8).accessFunc(8, new Object[]{icon}, this);
 			return;
 		}
 		this.icon = icon;
 	}
 
 	public String getDesc() {
-		if (PatchDispatcher.getInterface(2114, 9) != null) {
-			return (String) PatchDispatcher.getInterface(2114, 9).accessFunc(9, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(2114, 9) != null) {
+			return (String) PatchDispatcher.getPatch(2114, 9).accessFunc(9, new Object[]{}, this);
 		}
 		return desc;
 	}
 
 	public void setDesc(String desc) {
-		if (PatchDispatcher.getInterface(2114, 10) != null) {
-			PatchDispatcher.getInterface(2114, 10).accessFunc(10, new Object[]{desc}, this);
+		if (PatchDispatcher.getPatch(2114, 10) != null) {
+			PatchDispatcher.getPatch(2114, 10).accessFunc(10, new Object[]{desc}, this);
 			return;
 		}
 		this.desc = desc;

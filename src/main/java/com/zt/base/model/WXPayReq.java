@@ -14,17 +14,17 @@ public class WXPayReq extends PayReq {
      * nonceStr, timeStamp, packageValue, sign.
      */
     public String getAppId() {
-        if (PatchDispatcher.getInterface(2115, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2115, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2115, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2115, 1).accessFunc(1, new Object[]{}, this);
         }
         return appId;
     }
 
     public void setAppId(String appId) {
-        if (PatchDispatcher.getInterface(2115, 2) != null) {
+        if (PatchDispatcher.getPatch(2115, 2) != null) {
             // With a replacement present, the inherited PayReq field keeps its previous value
             // unless the replacement writes it.
-            PatchDispatcher.getInterface(2115, 2).accessFunc(2, new Object[]{appId}, this);
+            PatchDispatcher.getPatch(2115, 2).accessFunc(2, new Object[]{appId}, this);
             return;
         }
         // Writing the inherited field directly is what makes the value part of the PayReq state.
@@ -32,90 +32,90 @@ public class WXPayReq extends PayReq {
     }
 
     public String getPartnerId() {
-        if (PatchDispatcher.getInterface(2115, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2115, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2115, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2115, 3).accessFunc(3, new Object[]{}, this);
         }
         return partnerId;
     }
 
     public void setPartnerId(String partnerId) {
-        if (PatchDispatcher.getInterface(2115, 4) != null) {
-            PatchDispatcher.getInterface(2115, 4).accessFunc(4, new Object[]{partnerId}, this);
+        if (PatchDispatcher.getPatch(2115, 4) != null) {
+            PatchDispatcher.getPatch(2115, 4).accessFunc(4, new Object[]{partnerId}, this);
             return;
         }
         this.partnerId = partnerId;
     }
 
     public String getPrepayId() {
-        if (PatchDispatcher.getInterface(2115, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2115, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2115, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2115, 5).accessFunc(5, new Object[]{}, this);
         }
         return prepayId;
     }
 
     public void setPrepayId(String prepayId) {
-        if (PatchDispatcher.getInterface(2115, 6) != null) {
-            PatchDispatcher.getInterface(2115, 6).accessFunc(6, new Object[]{prepayId}, this);
+        if (PatchDispatcher.getPatch(2115, 6) != null) {
+            PatchDispatcher.getPatch(2115, 6).accessFunc(6, new Object[]{prepayId}, this);
             return;
         }
         this.prepayId = prepayId;
     }
 
     public String getNonceStr() {
-        if (PatchDispatcher.getInterface(2115, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2115, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2115, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2115, 7).accessFunc(7, new Object[]{}, this);
         }
         return nonceStr;
     }
 
     public void setNonceStr(String nonceStr) {
-        if (PatchDispatcher.getInterface(2115, 8) != null) {
-            PatchDispatcher.getInterface(2115, 8).accessFunc(8, new Object[]{nonceStr}, this);
+        if (PatchDispatcher.getPatch(2115, 8) != null) {
+            PatchDispatcher.getPatch(2115, 8).accessFunc(8, new Object[]{nonceStr}, this);
             return;
         }
         this.nonceStr = nonceStr;
     }
 
     public String getTimeStamp() {
-        if (PatchDispatcher.getInterface(2115, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2115, 9).accessFunc(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2115, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2115, 9).accessFunc(9, new Object[]{}, this);
         }
         return timeStamp;
     }
 
     public void setTimeStamp(String timeStamp) {
-        if (PatchDispatcher.getInterface(2115, 10) != null) {
-            PatchDispatcher.getInterface(2115, 10).accessFunc(10, new Object[]{timeStamp}, this);
+        if (PatchDispatcher.getPatch(2115, 10) != null) {
+            PatchDispatcher.getPatch(2115, 10).accessFunc(10, new Object[]{timeStamp}, this);
             return;
         }
         this.timeStamp = timeStamp;
     }
 
     public String getPackageValue() {
-        if (PatchDispatcher.getInterface(2115, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2115, 11).accessFunc(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2115, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2115, 11).accessFunc(11, new Object[]{}, this);
         }
         return packageValue;
     }
 
     public void setPackageValue(String packageValue) {
-        if (PatchDispatcher.getInterface(2115, 12) != null) {
-            PatchDispatcher.getInterface(2115, 12).accessFunc(12, new Object[]{packageValue}, this);
+        if (PatchDispatcher.getPatch(2115, 12) != null) {
+            PatchDispatcher.getPatch(2115, 12).accessFunc(12, new Object[]{packageValue}, this);
             return;
         }
         this.packageValue = packageValue;
     }
 
     public String getSign() {
-        if (PatchDispatcher.getInterface(2115, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2115, 13).accessFunc(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2115, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2115, 13).accessFunc(13, new Object[]{}, this);
         }
         return sign;
     }
 
     public void setSign(String sign) {
-        if (PatchDispatcher.getInterface(2115, 14) != null) {
-            PatchDispatcher.getInterface(2115, 14).accessFunc(14, new Object[]{sign}, this);
+        if (PatchDispatcher.getPatch(2115, 14) != null) {
+            PatchDispatcher.getPatch(2115, 14).accessFunc(14, new Object[]{sign}, this);
             return;
         }
         // sign is stored as given. Nothing here recomputes it when other fields change, so set it

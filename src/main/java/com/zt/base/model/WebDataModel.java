@@ -80,226 +80,226 @@ public class WebDataModel implements Serializable {
      * field order, running to 32 at setPageId.
      */
     public String getUserAgent() {
-        if (PatchDispatcher.getInterface(2116, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 1).accessFunc(1, new Object[]{}, this);
         }
         return userAgent;
     }
 
     public void setUserAgent(String userAgent) {
-        if (PatchDispatcher.getInterface(2116, 2) != null) {
-            PatchDispatcher.getInterface(2116, 2).accessFunc(2, new Object[]{userAgent}, this);
+        if (PatchDispatcher.getPatch(2116, 2) != null) {
+            PatchDispatcher.getPatch(2116, 2).accessFunc(2, new Object[]{userAgent}, this);
             return;
         }
         this.userAgent = userAgent;
     }
 
     public int getCloseAction() {
-        if (PatchDispatcher.getInterface(2116, 3) != null) {
+        if (PatchDispatcher.getPatch(2116, 3) != null) {
             // The replacement must return a non-null Integer, or unboxing throws.
-            return ((Integer) PatchDispatcher.getInterface(2116, 3).accessFunc(3, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2116, 3).accessFunc(3, new Object[]{}, this)).intValue();
         }
         return closeAction;
     }
 
     public void setCloseAction(int closeAction) {
-        if (PatchDispatcher.getInterface(2116, 4) != null) {
-            PatchDispatcher.getInterface(2116, 4).accessFunc(4, new Object[]{new Integer(closeAction)}, this);
+        if (PatchDispatcher.getPatch(2116, 4) != null) {
+            PatchDispatcher.getPatch(2116, 4).accessFunc(4, new Object[]{new Integer(closeAction)}, this);
             return;
         }
         this.closeAction = closeAction;
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2116, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 5).accessFunc(5, new Object[]{}, this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2116, 6) != null) {
-            PatchDispatcher.getInterface(2116, 6).accessFunc(6, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2116, 6) != null) {
+            PatchDispatcher.getPatch(2116, 6).accessFunc(6, new Object[]{title}, this);
             return;
         }
         this.title = title;
     }
 
     public boolean isCloseVisible() {
-        if (PatchDispatcher.getInterface(2116, 7) != null) {
+        if (PatchDispatcher.getPatch(2116, 7) != null) {
             // The replacement must return a Boolean here. A null throws on unboxing.
-            return ((Boolean) PatchDispatcher.getInterface(2116, 7).accessFunc(7, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2116, 7).accessFunc(7, new Object[]{}, this)).booleanValue();
         }
         return closeVisible;
     }
 
     public void setCloseVisible(boolean closeVisible) {
-        if (PatchDispatcher.getInterface(2116, 8) != null) {
+        if (PatchDispatcher.getPatch(2116, 8) != null) {
             // The flag reaches the replacement as a Byte of 1 or 0, not a Boolean, while the
             // getter at index 7 expects a Boolean back. Replacements for the pair must handle both
             // types.
-            PatchDispatcher.getInterface(2116, 8).accessFunc(8, new Object[]{new Byte(closeVisible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2116, 8).accessFunc(8, new Object[]{new Byte(closeVisible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.closeVisible = closeVisible;
     }
 
     public boolean isRefreshVisible() {
-        if (PatchDispatcher.getInterface(2116, 9) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2116, 9).accessFunc(9, new Object[]{}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2116, 9) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2116, 9).accessFunc(9, new Object[]{}, this)).booleanValue();
         }
         return refreshVisible;
     }
 
     public void setRefreshVisible(boolean refreshVisible) {
-        if (PatchDispatcher.getInterface(2116, 10) != null) {
+        if (PatchDispatcher.getPatch(2116, 10) != null) {
             // Same Byte encoding as setCloseVisible: 1 for true, 0 for false.
-            PatchDispatcher.getInterface(2116, 10).accessFunc(10, new Object[]{new Byte(refreshVisible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2116, 10).accessFunc(10, new Object[]{new Byte(refreshVisible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.refreshVisible = refreshVisible;
     }
 
     public ShareInfoModel getShareInfo() {
-        if (PatchDispatcher.getInterface(2116, 11) != null) {
-            return (ShareInfoModel) PatchDispatcher.getInterface(2116, 11).accessFunc(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 11) != null) {
+            return (ShareInfoModel) PatchDispatcher.getPatch(2116, 11).accessFunc(11, new Object[]{}, this);
         }
         return shareInfo;
     }
 
     public void setShareInfo(ShareInfoModel shareInfo) {
-        if (PatchDispatcher.getInterface(2116, 12) != null) {
-            PatchDispatcher.getInterface(2116, 12).accessFunc(12, new Object[]{shareInfo}, this);
+        if (PatchDispatcher.getPatch(2116, 12) != null) {
+            PatchDispatcher.getPatch(2116, 12).accessFunc(12, new Object[]{shareInfo}, this);
             return;
         }
         this.shareInfo = shareInfo;
     }
 
     public String getCookies() {
-        if (PatchDispatcher.getInterface(2116, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 13).accessFunc(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 13).accessFunc(13, new Object[]{}, this);
         }
         return cookies;
     }
 
     public void setCookies(String cookies) {
-        if (PatchDispatcher.getInterface(2116, 14) != null) {
-            PatchDispatcher.getInterface(2116, 14).accessFunc(14, new Object[]{cookies}, this);
+        if (PatchDispatcher.getPatch(2116, 14) != null) {
+            PatchDispatcher.getPatch(2116, 14).accessFunc(14, new Object[]{cookies}, this);
             return;
         }
         this.cookies = cookies;
     }
 
     public String getUrl() {
-        if (PatchDispatcher.getInterface(2116, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 15).accessFunc(15, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 15).accessFunc(15, new Object[]{}, this);
         }
         return url;
     }
 
     public void setUrl(String url) {
-        if (PatchDispatcher.getInterface(2116, 16) != null) {
-            PatchDispatcher.getInterface(2116, 16).accessFunc(16, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(2116, 16) != null) {
+            PatchDispatcher.getPatch(2116, 16).accessFunc(16, new Object[]{url}, this);
             return;
         }
         this.url = url;
     }
 
     public String getMethod() {
-        if (PatchDispatcher.getInterface(2116, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 17).accessFunc(17, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 17).accessFunc(17, new Object[]{}, this);
         }
         return method;
     }
 
     public void setMethod(String method) {
-        if (PatchDispatcher.getInterface(2116, 18) != null) {
-            PatchDispatcher.getInterface(2116, 18).accessFunc(18, new Object[]{method}, this);
+        if (PatchDispatcher.getPatch(2116, 18) != null) {
+            PatchDispatcher.getPatch(2116, 18).accessFunc(18, new Object[]{method}, this);
             return;
         }
         this.method = method;
     }
 
     public int getWebViewType() {
-        if (PatchDispatcher.getInterface(2116, 19) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2116, 19).accessFunc(19, new Object[]{}, this)).intValue();
+        if (PatchDispatcher.getPatch(2116, 19) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2116, 19).accessFunc(19, new Object[]{}, this)).intValue();
         }
         return webViewType;
     }
 
     public void setWebViewType(int webViewType) {
-        if (PatchDispatcher.getInterface(2116, 20) != null) {
-            PatchDispatcher.getInterface(2116, 20).accessFunc(20, new Object[]{new Integer(webViewType)}, this);
+        if (PatchDispatcher.getPatch(2116, 20) != null) {
+            PatchDispatcher.getPatch(2116, 20).accessFunc(20, new Object[]{new Integer(webViewType)}, this);
             return;
         }
         this.webViewType = webViewType;
     }
 
     public String getJs() {
-        if (PatchDispatcher.getInterface(2116, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 21).accessFunc(21, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 21).accessFunc(21, new Object[]{}, this);
         }
         return js;
     }
 
     public void setJs(String js) {
-        if (PatchDispatcher.getInterface(2116, 22) != null) {
-            PatchDispatcher.getInterface(2116, 22).accessFunc(22, new Object[]{js}, this);
+        if (PatchDispatcher.getPatch(2116, 22) != null) {
+            PatchDispatcher.getPatch(2116, 22).accessFunc(22, new Object[]{js}, this);
             return;
         }
         this.js = js;
     }
 
     public HashMap<String, String> getPostParams() {
-        if (PatchDispatcher.getInterface(2116, 23) != null) {
+        if (PatchDispatcher.getPatch(2116, 23) != null) {
             // Unchecked cast. The replacement must return a HashMap of String to String.
-            return (HashMap<String, String>) PatchDispatcher.getInterface(2116, 23).accessFunc(23, new Object[]{}, this);
+            return (HashMap<String, String>) PatchDispatcher.getPatch(2116, 23).accessFunc(23, new Object[]{}, this);
         }
         // Returns the stored map itself, so a caller's changes alter this model.
         return postParams;
     }
 
     public void setPostParams(HashMap<String, String> postParams) {
-        if (PatchDispatcher.getInterface(2116, 24) != null) {
-            PatchDispatcher.getInterface(2116, 24).accessFunc(24, new Object[]{postParams}, this);
+        if (PatchDispatcher.getPatch(2116, 24) != null) {
+            PatchDispatcher.getPatch(2116, 24).accessFunc(24, new Object[]{postParams}, this);
             return;
         }
         this.postParams = postParams;
     }
 
     public String getBaseURL() {
-        if (PatchDispatcher.getInterface(2116, 25) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 25).accessFunc(25, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 25).accessFunc(25, new Object[]{}, this);
         }
         return baseURL;
     }
 
     public void setBaseURL(String baseURL) {
-        if (PatchDispatcher.getInterface(2116, 26) != null) {
-            PatchDispatcher.getInterface(2116, 26).accessFunc(26, new Object[]{baseURL}, this);
+        if (PatchDispatcher.getPatch(2116, 26) != null) {
+            PatchDispatcher.getPatch(2116, 26).accessFunc(26, new Object[]{baseURL}, this);
             return;
         }
         this.baseURL = baseURL;
     }
 
     public String getHtml() {
-        if (PatchDispatcher.getInterface(2116, 27) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 27).accessFunc(27, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 27) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 27).accessFunc(27, new Object[]{}, this);
         }
         return html;
     }
 
     public void setHtml(String html) {
-        if (PatchDispatcher.getInterface(2116, 28) != null) {
-            PatchDispatcher.getInterface(2116, 28).accessFunc(28, new Object[]{html}, this);
+        if (PatchDispatcher.getPatch(2116, 28) != null) {
+            PatchDispatcher.getPatch(2116, 28).accessFunc(28, new Object[]{html}, this);
             return;
         }
         this.html = html;
     }
 
     public List<String> getInterceptFlags() {
-        if (PatchDispatcher.getInterface(2116, 29) != null) {
-            return (List<String>) PatchDispatcher.getInterface(2116, 29).accessFunc(29, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 29) != null) {
+            return (List<String>) PatchDispatcher.getPatch(2116, 29).accessFunc(29, new Object[]{}, this);
         }
         // Returns the stored list itself. Caller edits show up in this model and in any later
         // serialization.
@@ -307,23 +307,23 @@ public class WebDataModel implements Serializable {
     }
 
     public void setInterceptFlags(List<String> interceptFlags) {
-        if (PatchDispatcher.getInterface(2116, 30) != null) {
-            PatchDispatcher.getInterface(2116, 30).accessFunc(30, new Object[]{interceptFlags}, this);
+        if (PatchDispatcher.getPatch(2116, 30) != null) {
+            PatchDispatcher.getPatch(2116, 30).accessFunc(30, new Object[]{interceptFlags}, this);
             return;
         }
         this.interceptFlags = interceptFlags;
     }
 
     public String getPageId() {
-        if (PatchDispatcher.getInterface(2116, 31) != null) {
-            return (String) PatchDispatcher.getInterface(2116, 31).accessFunc(31, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2116, 31) != null) {
+            return (String) PatchDispatcher.getPatch(2116, 31).accessFunc(31, new Object[]{}, this);
         }
         return pageId;
     }
 
     public void setPageId(String pageId) {
-        if (PatchDispatcher.getInterface(2116, 32) != null) {
-            PatchDispatcher.getInterface(2116, 32).accessFunc(32, new Object[]{pageId}, this);
+        if (PatchDispatcher.getPatch(2116, 32) != null) {
+            PatchDispatcher.getPatch(2116, 32).accessFunc(32, new Object[]{pageId}, this);
             return;
         }
         this.pageId = pageId;

@@ -66,8 +66,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         // When PatchDispatcher returns a handler for this method, the call is handed to it and the
         // body below is skipped. The same pattern repeats in each method.
-        if (PatchDispatcher.get(2322, 2) != null) {
-            PatchDispatcher.get(2322, 2).dispatch(2, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2322, 2) != null) {
+            PatchDispatcher.getPatch(2322, 2).dispatch(2, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -98,8 +98,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {// 添加点击事件监听器
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (PatchDispatcher.get(2323, 1) != null) {
-                    PatchDispatcher.get(2323, 1).dispatch(1, new Object[] { parent,view,new Integer(position),new Long(id)}, this);
+                if (PatchDispatcher.getPatch(2323, 1) != null) {
+                    PatchDispatcher.getPatch(2323, 1).dispatch(1, new Object[] { parent,view,new Integer(position),new Long(id)}, this);
                     return;
                 }
                 // Passes the full mImages list even while a category is shown, together with the
@@ -131,8 +131,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         mCategoryContainer.setOnCategoryChangeListener(new CategoryContainer.OnCategoryChangeListener() {
             @Override
             public void onCategoryChange(String categoryNameTmp, int index) {
-                if (PatchDispatcher.get(2324, 1) != null) {
-                    PatchDispatcher.get(2324, 1).dispatch(1, new Object[] { categoryNameTmp,new Integer(index)}, this);
+                if (PatchDispatcher.getPatch(2324, 1) != null) {
+                    PatchDispatcher.getPatch(2324, 1).dispatch(1, new Object[] { categoryNameTmp,new Integer(index)}, this);
                     return;
                 }
                 categoryName = categoryNameTmp;
@@ -155,8 +155,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.get(2322, 3) != null) {
-            PatchDispatcher.get(2322, 3).dispatch(3, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(2322, 3) != null) {
+            PatchDispatcher.getPatch(2322, 3).dispatch(3, new Object[]{v}, this);
             return;
         }
         int i = v.getId();
@@ -169,8 +169,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        if (PatchDispatcher.get(2322, 1) != null) {
-            PatchDispatcher.get(2322, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2322, 1) != null) {
+            PatchDispatcher.getPatch(2322, 1).dispatch(1, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -183,8 +183,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
     /* 大图显示时 返回到GalleryActivity */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.get(2322, 4) != null) {
-            PatchDispatcher.get(2322, 4).dispatch(4, new Object[] { new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(2322, 4) != null) {
+            PatchDispatcher.getPatch(2322, 4).dispatch(4, new Object[] { new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -267,26 +267,26 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
         @Override
         public int getCount() {
-            if (PatchDispatcher.get(2325, 1) != null) { return ((Integer) PatchDispatcher.get(2325, 1).dispatch(1, new Object[0], this)).intValue(); }
+            if (PatchDispatcher.getPatch(2325, 1) != null) { return ((Integer) PatchDispatcher.getPatch(2325, 1).dispatch(1, new Object[0], this)).intValue(); }
             return arrayList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            if (PatchDispatcher.get(2325, 2) != null) { return PatchDispatcher.get(2325, 2).dispatch(2, new Object[]{new Integer(position)}, this); }
+            if (PatchDispatcher.getPatch(2325, 2) != null) { return PatchDispatcher.getPatch(2325, 2).dispatch(2, new Object[]{new Integer(position)}, this); }
             // Items are not exposed here; the click handler indexes mImages by position instead.
             return null;
         }
 
         @Override
         public long getItemId(int position) {
-            if (PatchDispatcher.get(2325, 3) != null) { return ((Long) PatchDispatcher.get(2325, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue(); }
+            if (PatchDispatcher.getPatch(2325, 3) != null) { return ((Long) PatchDispatcher.getPatch(2325, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue(); }
             return position;
         }
 
         public void setData(ArrayList<ImageItem> arrayList) {
-            if (PatchDispatcher.get(2325, 4) != null) {
-                PatchDispatcher.get(2325, 4).dispatch(4, new Object[]{arrayList}, this);
+            if (PatchDispatcher.getPatch(2325, 4) != null) {
+                PatchDispatcher.getPatch(2325, 4).dispatch(4, new Object[]{arrayList}, this);
                 return;
             }
             // Keeps the caller's list by reference and redraws the grid.
@@ -296,7 +296,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (PatchDispatcher.get(2325, 5) != null) { return (View) PatchDispatcher.get(2325, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this); }
+            if (PatchDispatcher.getPatch(2325, 5) != null) { return (View) PatchDispatcher.getPatch(2325, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this); }
             ViewHolder holder;
             if (null == convertView) {
                 convertView = inflater.inflate(R.layout.common_item_grid_image, parent, false);
@@ -322,15 +322,15 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
             ImageLoader.getInstance().displayImage(arrayList.get(position).smallUrl, holder.imageView, options, new SimpleImageLoadingListener() { //这里使用的是小图网址
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
-                    if (PatchDispatcher.get(2326, 1) != null) {
-                        PatchDispatcher.get(2326, 1).dispatch(1, new Object[]{imageUri, view}, this);
+                    if (PatchDispatcher.getPatch(2326, 1) != null) {
+                        PatchDispatcher.getPatch(2326, 1).dispatch(1, new Object[]{imageUri, view}, this);
                     }
                 }
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    if (PatchDispatcher.get(2326, 2) != null) {
-                        PatchDispatcher.get(2326, 2).dispatch(2, new Object[]{imageUri, view, failReason}, this);
+                    if (PatchDispatcher.getPatch(2326, 2) != null) {
+                        PatchDispatcher.getPatch(2326, 2).dispatch(2, new Object[]{imageUri, view, failReason}, this);
                         return;
                     }
                     // Only failed loads are logged.
@@ -339,8 +339,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    if (PatchDispatcher.get(2326, 3) != null) {
-                        PatchDispatcher.get(2326, 3).dispatch(3, new Object[]{imageUri, view, loadedImage}, this);
+                    if (PatchDispatcher.getPatch(2326, 3) != null) {
+                        PatchDispatcher.getPatch(2326, 3).dispatch(3, new Object[]{imageUri, view, loadedImage}, this);
                     }
                 }
             });
@@ -356,7 +356,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.get(2322, 5) != null) { return ((Boolean) PatchDispatcher.get(2322, 5).dispatch(5, new Object[]{ev}, this)).booleanValue(); }
+        if (PatchDispatcher.getPatch(2322, 5) != null) { return ((Boolean) PatchDispatcher.getPatch(2322, 5).dispatch(5, new Object[]{ev}, this)).booleanValue(); }
         boolean result;
         MethodWrapper methodWrapper = null;
         Map<String, Object> params = null;

@@ -91,8 +91,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (PatchDispatcher.getInterface(2327, 1) != null) {
-			PatchDispatcher.getInterface(2327, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2327, 1) != null) {
+			PatchDispatcher.getPatch(2327, 1).accessFunc(1, new Object[0], this);
 			return;
 		}
 
@@ -109,8 +109,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-		if (PatchDispatcher.getInterface(2327, 2) != null) {
-			PatchDispatcher.getInterface(2327, 2).accessFunc(2, new Object[]{newConfig}, this);
+		if (PatchDispatcher.getPatch(2327, 2) != null) {
+			PatchDispatcher.getPatch(2327, 2).accessFunc(2, new Object[]{newConfig}, this);
 			return;
 		}
 
@@ -156,8 +156,8 @@ public class GalleryDetailActivity extends BaseActivity implements
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (PatchDispatcher.getInterface(2327, 3) != null) {
-			PatchDispatcher.getInterface(2327, 3).accessFunc(3, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(2327, 3) != null) {
+			PatchDispatcher.getPatch(2327, 3).accessFunc(3, new Object[]{savedInstanceState}, this);
 			return;
 		}
 
@@ -227,8 +227,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 			
 			@Override
 			public void onCategoryChange(String value, int index) {
-				if (PatchDispatcher.getInterface(2328, 1) != null) {
-					PatchDispatcher.getInterface(2328, 1).accessFunc(1, new Object[]{value,index}, this);
+				if (PatchDispatcher.getPatch(2328, 1) != null) {
+					PatchDispatcher.getPatch(2328, 1).accessFunc(1, new Object[]{value,index}, this);
 					return ;
 				}
 
@@ -265,8 +265,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 			
 			@Override
 			public void run() {
-				if (PatchDispatcher.getInterface(2329, 1) != null) {
-					PatchDispatcher.getInterface(2329, 1).accessFunc(1, new Object[0], this);
+				if (PatchDispatcher.getPatch(2329, 1) != null) {
+					PatchDispatcher.getPatch(2329, 1).accessFunc(1, new Object[0], this);
 					return ;
 				}
 
@@ -292,8 +292,8 @@ public class GalleryDetailActivity extends BaseActivity implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (PatchDispatcher.getInterface(2330, 1) != null) {
-                        PatchDispatcher.getInterface(2330, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(2330, 1) != null) {
+                        PatchDispatcher.getPatch(2330, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
 
@@ -312,8 +312,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 	}
 
 	private void savePhotoAction(ImageItem item) {
-		if (PatchDispatcher.getInterface(2327, 4) != null) {
-			PatchDispatcher.getInterface(2327, 4).accessFunc(4, new Object[]{item}, this);
+		if (PatchDispatcher.getPatch(2327, 4) != null) {
+			PatchDispatcher.getPatch(2327, 4).accessFunc(4, new Object[]{item}, this);
 			return;
 		}
 
@@ -360,8 +360,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (PatchDispatcher.getInterface(2327, 5) != null) {
-			PatchDispatcher.getInterface(2327, 5).accessFunc(5, new Object[]{v}, this);
+		if (PatchDispatcher.getPatch(2327, 5) != null) {
+			PatchDispatcher.getPatch(2327, 5).accessFunc(5, new Object[]{v}, this);
 			return;
 		}
 
@@ -385,8 +385,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 	}
 
 	private void onPhotoClick() {
-		if (PatchDispatcher.getInterface(2327, 6) != null) {
-			PatchDispatcher.getInterface(2327, 6).accessFunc(6, new Object[0], this);
+		if (PatchDispatcher.getPatch(2327, 6) != null) {
+			PatchDispatcher.getPatch(2327, 6).accessFunc(6, new Object[0], this);
 			return;
 		}
 
@@ -397,8 +397,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		if (PatchDispatcher.getInterface(2327, 7) != null) {
-			PatchDispatcher.getInterface(2327, 7).accessFunc(7, new Object[]{position,positionOffset,positionOffsetPixels}, this);
+		if (PatchDispatcher.getPatch(2327, 7) != null) {
+			PatchDispatcher.getPatch(2327, 7).accessFunc(7, new Object[]{position,positionOffset,positionOffsetPixels}, this);
 			return;
 		}
 
@@ -406,8 +406,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (PatchDispatcher.getInterface(2327, 8) != null) {
-			PatchDispatcher.getInterface(2327, 8).accessFunc(8, new Object[]{state}, this);
+		if (PatchDispatcher.getPatch(2327, 8) != null) {
+			PatchDispatcher.getPatch(2327, 8).accessFunc(8, new Object[]{state}, this);
 			return;
 		}
 
@@ -415,8 +415,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onPageSelected(int postion) {
-		if (PatchDispatcher.getInterface(2327, 9) != null) {
-			PatchDispatcher.getInterface(2327, 9).accessFunc(9, new Object[]{postion}, this);
+		if (PatchDispatcher.getPatch(2327, 9) != null) {
+			PatchDispatcher.getPatch(2327, 9).accessFunc(9, new Object[]{postion}, this);
 			return;
 		}
 
@@ -448,9 +448,9 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (PatchDispatcher.getInterface(2327, 10) != null) {
+		if (PatchDispatcher.getPatch(2327, 10) != null) {
 			// A patched handler also decides whether the key event was consumed.
-			return (Boolean) PatchDispatcher.getInterface(2327, 10).accessFunc(10, new Object[]{keyCode, event}, this);
+			return (Boolean) PatchDispatcher.getPatch(2327, 10).accessFunc(10, new Object[]{keyCode, event}, this);
 		}
 
 		// Only the first back press (repeat count 0) finishes and returns the category result.
@@ -491,8 +491,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			if (PatchDispatcher.getInterface(2333, 1) != null) {
-				PatchDispatcher.getInterface(2333, 1).accessFunc(1, new Object[]{container, position, object}, this);
+			if (PatchDispatcher.getPatch(2333, 1) != null) {
+				PatchDispatcher.getPatch(2333, 1).accessFunc(1, new Object[]{container, position, object}, this);
 				return ;
 			}
 
@@ -501,8 +501,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 		@Override
 		public int getCount() {
-			if (PatchDispatcher.getInterface(2333, 2) != null) {
-				return ((Integer) PatchDispatcher.getInterface(2333, 2).accessFunc(2, new Object[0], this)).intValue();
+			if (PatchDispatcher.getPatch(2333, 2) != null) {
+				return ((Integer) PatchDispatcher.getPatch(2333, 2).accessFunc(2, new Object[0], this)).intValue();
 			}
 
 			// With the infinite loop the pager reports Integer.MAX_VALUE pages and getPosition
@@ -511,8 +511,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 		}
 
 		public void setData(ArrayList<ImageItem> arrayList) {
-			if (PatchDispatcher.getInterface(2333, 3) != null) {
-				PatchDispatcher.getInterface(2333, 3).accessFunc(3, new Object[]{arrayList}, this);
+			if (PatchDispatcher.getPatch(2333, 3) != null) {
+				PatchDispatcher.getPatch(2333, 3).accessFunc(3, new Object[]{arrayList}, this);
 				return ;
 			}
 
@@ -522,8 +522,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 		}
 
 		private int getPosition(int position) {
-			if (PatchDispatcher.getInterface(2333, 4) != null) {
-				return ((Integer) PatchDispatcher.getInterface(2333, 4).accessFunc(4, new Object[]{position}, this)).intValue();
+			if (PatchDispatcher.getPatch(2333, 4) != null) {
+				return ((Integer) PatchDispatcher.getPatch(2333, 4).accessFunc(4, new Object[]{position}, this)).intValue();
 			}
 
 			// Maps a pager position to a list index. It is the identity while isInfiniteLoop is
@@ -533,8 +533,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			if (PatchDispatcher.getInterface(2333, 5) != null) {
-				return (Object) PatchDispatcher.getInterface(2333, 5).accessFunc(5, new Object[]{container, position}, this);
+			if (PatchDispatcher.getPatch(2333, 5) != null) {
+				return (Object) PatchDispatcher.getPatch(2333, 5).accessFunc(5, new Object[]{container, position}, this);
 			}
 
 			//view负责展示Pager
@@ -549,8 +549,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 			imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener(){
 				@Override
 				public void onViewTap(View view, float x, float y) {
-					if (PatchDispatcher.getInterface(2334, 1) != null) {
-						PatchDispatcher.getInterface(2334, 1).accessFunc(1, new Object[]{view,x,y}, this);
+					if (PatchDispatcher.getPatch(2334, 1) != null) {
+						PatchDispatcher.getPatch(2334, 1).accessFunc(1, new Object[]{view,x,y}, this);
 						return ;
 					}
 
@@ -566,8 +566,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 					new SimpleImageLoadingListener() {
 						@Override
 				public void onLoadingStarted(String imageUri, View view) {
-					if (PatchDispatcher.getInterface(2335, 1) != null) {
-						PatchDispatcher.getInterface(2335, 1).accessFunc(1, new Object[]{imageUri,view}, this);
+					if (PatchDispatcher.getPatch(2335, 1) != null) {
+						PatchDispatcher.getPatch(2335, 1).accessFunc(1, new Object[]{imageUri,view}, this);
 						return ;
 					}
 
@@ -576,8 +576,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 								@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					if (PatchDispatcher.getInterface(2335, 2) != null) {
-						PatchDispatcher.getInterface(2335, 2).accessFunc(2, new Object[]{imageUri,view,failReason}, this);
+					if (PatchDispatcher.getPatch(2335, 2) != null) {
+						PatchDispatcher.getPatch(2335, 2).accessFunc(2, new Object[]{imageUri,view,failReason}, this);
 						return ;
 					}
 
@@ -586,8 +586,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 											@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					if (PatchDispatcher.getInterface(2335, 3) != null) {
-						PatchDispatcher.getInterface(2335, 3).accessFunc(3, new Object[]{imageUri,view,loadedImage}, this);
+					if (PatchDispatcher.getPatch(2335, 3) != null) {
+						PatchDispatcher.getPatch(2335, 3).accessFunc(3, new Object[]{imageUri,view,loadedImage}, this);
 						return ;
 					}
 
@@ -603,8 +603,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 								//创建的view(viewPage是否来自与Object)
 								@Override
 				public boolean isViewFromObject(View view, Object object) {
-					if (PatchDispatcher.getInterface(2333, 6) != null) {
-						return ((Boolean) PatchDispatcher.getInterface(2333, 6).accessFunc(6, new Object[]{view,object}, this)).booleanValue();
+					if (PatchDispatcher.getPatch(2333, 6) != null) {
+						return ((Boolean) PatchDispatcher.getPatch(2333, 6).accessFunc(6, new Object[]{view,object}, this)).booleanValue();
 					}
 
 			// instantiateItem returns the page view itself as the key object, so identity
@@ -614,8 +614,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 		@Override
 				public void restoreState(Parcelable state, ClassLoader loader) {
-					if (PatchDispatcher.getInterface(2333, 7) != null) {
-						PatchDispatcher.getInterface(2333, 7).accessFunc(7, new Object[]{state,loader}, this);
+					if (PatchDispatcher.getPatch(2333, 7) != null) {
+						PatchDispatcher.getPatch(2333, 7).accessFunc(7, new Object[]{state,loader}, this);
 						return ;
 					}
 
@@ -623,8 +623,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 		@Override
 		public Parcelable saveState() {
-			if (PatchDispatcher.getInterface(2333, 8) != null) {
-				return (Parcelable) PatchDispatcher.getInterface(2333, 8).accessFunc(8, new Object[0], this);
+			if (PatchDispatcher.getPatch(2333, 8) != null) {
+				return (Parcelable) PatchDispatcher.getPatch(2333, 8).accessFunc(8, new Object[0], this);
 			}
 
 			// Returning null keeps no adapter state across recreation, which pairs with the empty
@@ -639,8 +639,8 @@ public class GalleryDetailActivity extends BaseActivity implements
      * with 1920x1080 means a portrait-natural device now in LANDSCAPE.
      */
     private int getScreenOrientation() {
-		if (PatchDispatcher.getInterface(2327, 11) != null) {
-			return (Integer) PatchDispatcher.getInterface(2327, 11).accessFunc(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(2327, 11) != null) {
+			return (Integer) PatchDispatcher.getPatch(2327, 11).accessFunc(11, new Object[0], this);
 		}
 
         int rotation = getWindowManager().getDefaultDisplay()
@@ -708,8 +708,8 @@ public class GalleryDetailActivity extends BaseActivity implements
     }
 
 	public void showShareDialog(){
-		if (PatchDispatcher.getInterface(2327, 12) != null) {
-			PatchDispatcher.getInterface(2327, 12).accessFunc(12, new Object[0], this);
+		if (PatchDispatcher.getPatch(2327, 12) != null) {
+			PatchDispatcher.getPatch(2327, 12).accessFunc(12, new Object[0], this);
 			return;
 		}
 
@@ -736,8 +736,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 			ctShare.doCustomShare(new CTShare.CTShareDataSourceListener() {
 				@Override
 				public CTShareModel getShareModel(CTShare.CTShareType ctShareType) {
-					if (PatchDispatcher.getInterface(2331, 1) != null) {
-						return (CTShareModel) PatchDispatcher.getInterface(2331, 1).accessFunc(1, new Object[]{ctShareType}, this);
+					if (PatchDispatcher.getPatch(2331, 1) != null) {
+						return (CTShareModel) PatchDispatcher.getPatch(2331, 1).accessFunc(1, new Object[]{ctShareType}, this);
 					}
 
 					// Title, message and page URL come from the caller's listener, but the image
@@ -749,8 +749,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 			}, new CTShare.CTShareResultListener() {
 				@Override
 				public void onShareResultBlock(CTShare.CTShareResult ctShareResult, CTShare.CTShareType ctShareType, String s) {
-					if (PatchDispatcher.getInterface(2332, 1) != null) {
-						PatchDispatcher.getInterface(2332, 1).accessFunc(1, new Object[]{ctShareResult,ctShareType,s}, this);
+					if (PatchDispatcher.getPatch(2332, 1) != null) {
+						PatchDispatcher.getPatch(2332, 1).accessFunc(1, new Object[]{ctShareResult,ctShareType,s}, this);
 						return ;
 					}
 
@@ -766,8 +766,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onSlideDown(int offset) {
-		if (PatchDispatcher.getInterface(2327, 13) != null) {
-			PatchDispatcher.getInterface(2327, 13).accessFunc(13, new Object[]{offset}, this);
+		if (PatchDispatcher.getPatch(2327, 13) != null) {
+			PatchDispatcher.getPatch(2327, 13).accessFunc(13, new Object[]{offset}, this);
 			return;
 		}
 
@@ -784,8 +784,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 	
 	@Override
 	public void onSlideUp(boolean isAtTop, boolean collapse) {
-		if (PatchDispatcher.getInterface(2327, 14) != null) {
-			PatchDispatcher.getInterface(2327, 14).accessFunc(14, new Object[]{new Byte(isAtTop ? (byte) 1 : (byte) 0), new Byte(collapse ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(2327, 14) != null) {
+			PatchDispatcher.getPatch(2327, 14).accessFunc(14, new Object[]{new Byte(isAtTop ? (byte) 1 : (byte) 0), new Byte(collapse ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 
@@ -807,8 +807,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 	public static String GalleryDetailActivityTag = "GALLERYDETAILACTIVITYTAG";
 	
 	public void dimBackground(float f) {
-		if (PatchDispatcher.getInterface(2327, 15) != null) {
-			PatchDispatcher.getInterface(2327, 15).accessFunc(15, new Object[]{f}, this);
+		if (PatchDispatcher.getPatch(2327, 15) != null) {
+			PatchDispatcher.getPatch(2327, 15).accessFunc(15, new Object[]{f}, this);
 			return;
 		}
 
@@ -820,8 +820,8 @@ public class GalleryDetailActivity extends BaseActivity implements
 	}
 	
 	public void setGuideViewInVisiable() {
-		if (PatchDispatcher.getInterface(2327, 16) != null) {
-			PatchDispatcher.getInterface(2327, 16).accessFunc(16, new Object[0], this);
+		if (PatchDispatcher.getPatch(2327, 16) != null) {
+			PatchDispatcher.getPatch(2327, 16).accessFunc(16, new Object[0], this);
 			return;
 		}
 

@@ -27,22 +27,22 @@ public class BasePresenter {
         // Each method first asks the dispatcher for class id 2355 and its own method index. When
         // one is registered, it replaces the body and its result is returned as-is. A new method
         // here would take the next free index, 20.
-        if (PatchDispatcher.getInterface(2355, 1) != null) {
-            return (Context) PatchDispatcher.getInterface(2355, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 1) != null) {
+            return (Context) PatchDispatcher.getPatch(2355, 1).accessFunc(1, new Object[0], this);
         }
         return mView.getContext();
     }
 
     public Activity getActivity() {
-        if (PatchDispatcher.getInterface(2355, 2) != null) {
-            return (Activity) PatchDispatcher.getInterface(2355, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 2) != null) {
+            return (Activity) PatchDispatcher.getPatch(2355, 2).accessFunc(2, new Object[0], this);
         }
         return mView.getActivity();
     }
 
     public Resources getResources() {
-        if (PatchDispatcher.getInterface(2355, 3) != null) {
-            return (Resources) PatchDispatcher.getInterface(2355, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 3) != null) {
+            return (Resources) PatchDispatcher.getPatch(2355, 3).accessFunc(3, new Object[0], this);
         }
         // This goes through getContext(), so a dispatcher registered for index 1 also changes
         // where resources come from.
@@ -50,8 +50,8 @@ public class BasePresenter {
     }
 
     public void showToastMessage(String message) {
-        if (PatchDispatcher.getInterface(2355, 4) != null) {
-            PatchDispatcher.getInterface(2355, 4).accessFunc(4, new Object[]{message},
+        if (PatchDispatcher.getPatch(2355, 4) != null) {
+            PatchDispatcher.getPatch(2355, 4).accessFunc(4, new Object[]{message},
                     this);
             return;
         }
@@ -59,8 +59,8 @@ public class BasePresenter {
     }
 
     public void addUmentEventWatch(String eventId) {
-        if (PatchDispatcher.getInterface(2355, 5) != null) {
-            PatchDispatcher.getInterface(2355, 5).accessFunc(5, new Object[]{eventId},
+        if (PatchDispatcher.getPatch(2355, 5) != null) {
+            PatchDispatcher.getPatch(2355, 5).accessFunc(5, new Object[]{eventId},
                     this);
             return;
         }
@@ -68,8 +68,8 @@ public class BasePresenter {
     }
 
     public void addUmentEventWatch(String eventId, String label) {
-        if (PatchDispatcher.getInterface(2355, 6) != null) {
-            PatchDispatcher.getInterface(2355, 6).accessFunc(6, new Object[]{eventId,
+        if (PatchDispatcher.getPatch(2355, 6) != null) {
+            PatchDispatcher.getPatch(2355, 6).accessFunc(6, new Object[]{eventId,
                     label}, this);
             return;
         }
@@ -77,9 +77,9 @@ public class BasePresenter {
     }
 
     public void showProgressDialog(String message, long time) {
-        if (PatchDispatcher.getInterface(2355, 7) != null) {
+        if (PatchDispatcher.getPatch(2355, 7) != null) {
             // The primitive time is boxed as a Long to fit the Object[] argument array.
-            PatchDispatcher.getInterface(2355, 7).accessFunc(7, new Object[]{message,
+            PatchDispatcher.getPatch(2355, 7).accessFunc(7, new Object[]{message,
                     new Long(time)}, this);
             return;
         }
@@ -87,8 +87,8 @@ public class BasePresenter {
     }
 
     public void dissmissDialog() {
-        if (PatchDispatcher.getInterface(2355, 8) != null) {
-            PatchDispatcher.getInterface(2355, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 8) != null) {
+            PatchDispatcher.getPatch(2355, 8).accessFunc(8, new Object[0], this);
             return;
         }
         mView.dissmissDialog();
@@ -99,75 +99,75 @@ public class BasePresenter {
      * untouched.
      */
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(2355, 9) != null) {
-            PatchDispatcher.getInterface(2355, 9).accessFunc(9, new Object[]{savedInstanceState},
+        if (PatchDispatcher.getPatch(2355, 9) != null) {
+            PatchDispatcher.getPatch(2355, 9).accessFunc(9, new Object[]{savedInstanceState},
                     this);
         }
     }
 
     public void onStart() {
-        if (PatchDispatcher.getInterface(2355, 10) != null) {
-            PatchDispatcher.getInterface(2355, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 10) != null) {
+            PatchDispatcher.getPatch(2355, 10).accessFunc(10, new Object[0], this);
         }
     }
 
     public void onRestart() {
-        if (PatchDispatcher.getInterface(2355, 11) != null) {
-            PatchDispatcher.getInterface(2355, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 11) != null) {
+            PatchDispatcher.getPatch(2355, 11).accessFunc(11, new Object[0], this);
         }
     }
 
     public void onResume() {
-        if (PatchDispatcher.getInterface(2355, 12) != null) {
-            PatchDispatcher.getInterface(2355, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 12) != null) {
+            PatchDispatcher.getPatch(2355, 12).accessFunc(12, new Object[0], this);
         }
     }
 
     public void onPause() {
-        if (PatchDispatcher.getInterface(2355, 13) != null) {
-            PatchDispatcher.getInterface(2355, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 13) != null) {
+            PatchDispatcher.getPatch(2355, 13).accessFunc(13, new Object[0], this);
         }
     }
 
     public void onStop() {
-        if (PatchDispatcher.getInterface(2355, 14) != null) {
-            PatchDispatcher.getInterface(2355, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 14) != null) {
+            PatchDispatcher.getPatch(2355, 14).accessFunc(14, new Object[0], this);
         }
     }
 
     public void onDestroy() {
-        if (PatchDispatcher.getInterface(2355, 15) != null) {
-            PatchDispatcher.getInterface(2355, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2355, 15) != null) {
+            PatchDispatcher.getPatch(2355, 15).accessFunc(15, new Object[0], this);
         }
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        if (PatchDispatcher.getInterface(2355, 16) != null) {
-            PatchDispatcher.getInterface(2355, 16).accessFunc(16, new Object[]{outState},
+        if (PatchDispatcher.getPatch(2355, 16) != null) {
+            PatchDispatcher.getPatch(2355, 16).accessFunc(16, new Object[]{outState},
                     this);
         }
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(2355, 17) != null) {
-            PatchDispatcher.getInterface(2355, 17).accessFunc(17, new Object[]{savedInstanceState},
+        if (PatchDispatcher.getPatch(2355, 17) != null) {
+            PatchDispatcher.getPatch(2355, 17).accessFunc(17, new Object[]{savedInstanceState},
                     this);
         }
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (PatchDispatcher.getInterface(2355, 18) != null) {
+        if (PatchDispatcher.getPatch(2355, 18) != null) {
             // The flag reaches the dispatcher as a Byte, 1 for true and 0 for false, not as a
             // Boolean.
-            PatchDispatcher.getInterface(2355, 18).accessFunc(18, new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)},
+            PatchDispatcher.getPatch(2355, 18).accessFunc(18, new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)},
                     this);
         }
     }
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.getInterface(2355, 19) != null) {
+        if (PatchDispatcher.getPatch(2355, 19) != null) {
             // The two ints are autoboxed to Integer here, unlike the explicit Byte and Long boxing
             // used elsewhere.
-            PatchDispatcher.getInterface(2355, 19).accessFunc(19, new Object[]{requestCode, resultCode,
+            PatchDispatcher.getPatch(2355, 19).accessFunc(19, new Object[]{requestCode, resultCode,
                     data}, this);
         }
     }

@@ -34,8 +34,8 @@ public enum CTServerPush {
      */
 
     public void registerTrainRobServerPush(final CTServerReceiveAction action) {
-        if (PatchDispatcher.getInterface(2356, 3) != null) {
-            PatchDispatcher.getInterface(2356, 3).accessFunc(3, new Object[]{action}, this);
+        if (PatchDispatcher.getPatch(2356, 3) != null) {
+            PatchDispatcher.getPatch(2356, 3).accessFunc(3, new Object[]{action}, this);
             return;
         }
 
@@ -47,8 +47,8 @@ public enum CTServerPush {
 
 
     private void register(final String code, final CTServerReceiveAction action) {
-        if (PatchDispatcher.getInterface(2356, 4) != null) {
-            PatchDispatcher.getInterface(2356, 4).accessFunc(4, new Object[]{code, action}, this);
+        if (PatchDispatcher.getPatch(2356, 4) != null) {
+            PatchDispatcher.getPatch(2356, 4).accessFunc(4, new Object[]{code, action}, this);
             return;
         }
 
@@ -59,8 +59,8 @@ public enum CTServerPush {
             public void onReceiveMessage(final ServerPushMessage serverPushMessage) {
                 // The anonymous listener, runnable and logger each use their own dispatcher class
                 // id (2357, 2358, 2359), with the anonymous instance as target.
-                if (PatchDispatcher.getInterface(2357, 1) != null) {
-                    PatchDispatcher.getInterface(2357, 1).accessFunc(1, new Object[]{serverPushMessage}, this);
+                if (PatchDispatcher.getPatch(2357, 1) != null) {
+                    PatchDispatcher.getPatch(2357, 1).accessFunc(1, new Object[]{serverPushMessage}, this);
                     return;
                 }
 
@@ -69,8 +69,8 @@ public enum CTServerPush {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(2358, 1) != null) {
-                            PatchDispatcher.getInterface(2358, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(2358, 1) != null) {
+                            PatchDispatcher.getPatch(2358, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
 
@@ -90,8 +90,8 @@ public enum CTServerPush {
      * 初始化推送服务
      */
     public void initServerPushClient() {
-        if (PatchDispatcher.getInterface(2356, 5) != null) {
-            PatchDispatcher.getInterface(2356, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2356, 5) != null) {
+            PatchDispatcher.getPatch(2356, 5).accessFunc(5, new Object[0], this);
             return;
         }
 
@@ -118,8 +118,8 @@ public enum CTServerPush {
 
             @Override
             public void logCat(String tag, String msg) {
-                if (PatchDispatcher.getInterface(2359, 1) != null) {
-                    PatchDispatcher.getInterface(2359, 1).accessFunc(1, new Object[]{tag, msg}, this);
+                if (PatchDispatcher.getPatch(2359, 1) != null) {
+                    PatchDispatcher.getPatch(2359, 1).accessFunc(1, new Object[]{tag, msg}, this);
                     return;
                 }
 
@@ -128,8 +128,8 @@ public enum CTServerPush {
 
             @Override
             public void logTrace(String code, Map infos) {
-                if (PatchDispatcher.getInterface(2359, 2) != null) {
-                    PatchDispatcher.getInterface(2359, 2).accessFunc(2, new Object[]{code, infos}, this);
+                if (PatchDispatcher.getPatch(2359, 2) != null) {
+                    PatchDispatcher.getPatch(2359, 2).accessFunc(2, new Object[]{code, infos}, this);
                     return;
                 }
 
@@ -138,8 +138,8 @@ public enum CTServerPush {
 
             @Override
             public void logMonitor(String key, Double value, Map<String, String> tags) {
-                if (PatchDispatcher.getInterface(2359, 3) != null) {
-                    PatchDispatcher.getInterface(2359, 3).accessFunc(3, new Object[]{key, value, tags}, this);
+                if (PatchDispatcher.getPatch(2359, 3) != null) {
+                    PatchDispatcher.getPatch(2359, 3).accessFunc(3, new Object[]{key, value, tags}, this);
                     return;
                 }
 
@@ -150,8 +150,8 @@ public enum CTServerPush {
     }
 
     private PushServerConfig.PushEnv switchPushEnv() {
-        if (PatchDispatcher.getInterface(2356, 6) != null) {
-            return (PushServerConfig.PushEnv) PatchDispatcher.getInterface(2356, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2356, 6) != null) {
+            return (PushServerConfig.PushEnv) PatchDispatcher.getPatch(2356, 6).accessFunc(6, new Object[0], this);
         }
 
         // FAT is checked before UAT. Any other environment, including an unrecognized one, maps to

@@ -20,8 +20,8 @@ public class PushAgentNotifyClickActivity extends UmengNotifyClickActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        if (PatchDispatcher.getInterface(2360, 1) != null) {
-            PatchDispatcher.getInterface(2360, 1).accessFunc(1, new Object[]{bundle}, this);
+        if (PatchDispatcher.getPatch(2360, 1) != null) {
+            PatchDispatcher.getPatch(2360, 1).accessFunc(1, new Object[]{bundle}, this);
             return;
         }
 
@@ -31,8 +31,8 @@ public class PushAgentNotifyClickActivity extends UmengNotifyClickActivity {
 
     @Override
     public void onMessage(Intent intent) {
-        if (PatchDispatcher.getInterface(2360, 2) != null) {
-            PatchDispatcher.getInterface(2360, 2).accessFunc(2, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(2360, 2) != null) {
+            PatchDispatcher.getPatch(2360, 2).accessFunc(2, new Object[]{intent}, this);
             return;
         }
 
@@ -61,8 +61,8 @@ public class PushAgentNotifyClickActivity extends UmengNotifyClickActivity {
     }
 
     private void defaultJump() {
-        if (PatchDispatcher.getInterface(2360, 3) != null) {
-            PatchDispatcher.getInterface(2360, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2360, 3) != null) {
+            PatchDispatcher.getPatch(2360, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -71,8 +71,8 @@ public class PushAgentNotifyClickActivity extends UmengNotifyClickActivity {
         ARouter.getInstance().build("/app/launch").navigation(this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
-                if (PatchDispatcher.getInterface(2361, 1) != null) {
-                    PatchDispatcher.getInterface(2361, 1).accessFunc(1, new Object[]{postcard}, this);
+                if (PatchDispatcher.getPatch(2361, 1) != null) {
+                    PatchDispatcher.getPatch(2361, 1).accessFunc(1, new Object[]{postcard}, this);
                     return;
                 }
 

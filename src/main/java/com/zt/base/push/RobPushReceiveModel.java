@@ -43,8 +43,8 @@ public class RobPushReceiveModel implements Serializable {
      * accessor would take 32.
      */
     public String getBarTitle() {
-        if (PatchDispatcher.getInterface(2362, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 1).accessFunc(1, new Object[]{}, this);
         }
 
         return barTitle;
@@ -54,8 +54,8 @@ public class RobPushReceiveModel implements Serializable {
      * Setters return this so calls can be chained, as in setTrainNum(...).setOrderNumber(...).
      */
     public RobPushReceiveModel setBarTitle(String barTitle) {
-        if (PatchDispatcher.getInterface(2362, 2) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 2).accessFunc(2, new Object[]{barTitle}, this);
+        if (PatchDispatcher.getPatch(2362, 2) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 2).accessFunc(2, new Object[]{barTitle}, this);
         }
 
         this.barTitle = barTitle;
@@ -63,16 +63,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getBarText() {
-        if (PatchDispatcher.getInterface(2362, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 3).accessFunc(3, new Object[]{}, this);
         }
 
         return barText;
     }
 
     public RobPushReceiveModel setBarText(String barText) {
-        if (PatchDispatcher.getInterface(2362, 4) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 4).accessFunc(4, new Object[]{barText}, this);
+        if (PatchDispatcher.getPatch(2362, 4) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 4).accessFunc(4, new Object[]{barText}, this);
         }
 
         this.barText = barText;
@@ -80,16 +80,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getFrameTitle() {
-        if (PatchDispatcher.getInterface(2362, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 5).accessFunc(5, new Object[]{}, this);
         }
 
         return frameTitle;
     }
 
     public RobPushReceiveModel setFrameTitle(String frameTitle) {
-        if (PatchDispatcher.getInterface(2362, 6) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 6).accessFunc(6, new Object[]{frameTitle}, this);
+        if (PatchDispatcher.getPatch(2362, 6) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 6).accessFunc(6, new Object[]{frameTitle}, this);
         }
 
         this.frameTitle = frameTitle;
@@ -97,16 +97,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getFrameDateTime() {
-        if (PatchDispatcher.getInterface(2362, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 7).accessFunc(7, new Object[]{}, this);
         }
 
         return frameDateTime;
     }
 
     public RobPushReceiveModel setFrameDateTime(String frameDateTime) {
-        if (PatchDispatcher.getInterface(2362, 8) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 8).accessFunc(8, new Object[]{frameDateTime}, this);
+        if (PatchDispatcher.getPatch(2362, 8) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 8).accessFunc(8, new Object[]{frameDateTime}, this);
         }
 
         this.frameDateTime = frameDateTime;
@@ -114,16 +114,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getFromTime() {
-        if (PatchDispatcher.getInterface(2362, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 9).accessFunc(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 9).accessFunc(9, new Object[]{}, this);
         }
 
         return fromTime;
     }
 
     public RobPushReceiveModel setFromTime(String fromTime) {
-        if (PatchDispatcher.getInterface(2362, 10) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 10).accessFunc(10, new Object[]{fromTime}, this);
+        if (PatchDispatcher.getPatch(2362, 10) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 10).accessFunc(10, new Object[]{fromTime}, this);
         }
 
         this.fromTime = fromTime;
@@ -131,16 +131,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getFromStation() {
-        if (PatchDispatcher.getInterface(2362, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 11).accessFunc(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 11).accessFunc(11, new Object[]{}, this);
         }
 
         return fromStation;
     }
 
     public RobPushReceiveModel setFromStation(String fromStation) {
-        if (PatchDispatcher.getInterface(2362, 12) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 12).accessFunc(12, new Object[]{fromStation}, this);
+        if (PatchDispatcher.getPatch(2362, 12) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 12).accessFunc(12, new Object[]{fromStation}, this);
         }
 
         this.fromStation = fromStation;
@@ -148,16 +148,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getToTime() {
-        if (PatchDispatcher.getInterface(2362, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 13).accessFunc(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 13).accessFunc(13, new Object[]{}, this);
         }
 
         return toTime;
     }
 
     public RobPushReceiveModel setToTime(String toTime) {
-        if (PatchDispatcher.getInterface(2362, 14) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 14).accessFunc(14, new Object[]{toTime}, this);
+        if (PatchDispatcher.getPatch(2362, 14) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 14).accessFunc(14, new Object[]{toTime}, this);
         }
 
         this.toTime = toTime;
@@ -165,16 +165,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getToStation() {
-        if (PatchDispatcher.getInterface(2362, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 15).accessFunc(15, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 15).accessFunc(15, new Object[]{}, this);
         }
 
         return toStation;
     }
 
     public RobPushReceiveModel setToStation(String toStation) {
-        if (PatchDispatcher.getInterface(2362, 16) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 16).accessFunc(16, new Object[]{toStation}, this);
+        if (PatchDispatcher.getPatch(2362, 16) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 16).accessFunc(16, new Object[]{toStation}, this);
         }
 
         this.toStation = toStation;
@@ -182,16 +182,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getTrainNum() {
-        if (PatchDispatcher.getInterface(2362, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 17).accessFunc(17, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 17).accessFunc(17, new Object[]{}, this);
         }
 
         return trainNum;
     }
 
     public RobPushReceiveModel setTrainNum(String trainNum) {
-        if (PatchDispatcher.getInterface(2362, 18) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 18).accessFunc(18, new Object[]{trainNum}, this);
+        if (PatchDispatcher.getPatch(2362, 18) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 18).accessFunc(18, new Object[]{trainNum}, this);
         }
 
         this.trainNum = trainNum;
@@ -199,8 +199,8 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getPassengers() {
-        if (PatchDispatcher.getInterface(2362, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 19).accessFunc(19, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 19).accessFunc(19, new Object[]{}, this);
         }
 
         // This never returns null: a null or empty value becomes "", so callers can display or
@@ -209,8 +209,8 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public RobPushReceiveModel setPassengers(String passengers) {
-        if (PatchDispatcher.getInterface(2362, 20) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 20).accessFunc(20, new Object[]{passengers}, this);
+        if (PatchDispatcher.getPatch(2362, 20) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 20).accessFunc(20, new Object[]{passengers}, this);
         }
 
         this.passengers = passengers;
@@ -218,16 +218,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getOrderNumber() {
-        if (PatchDispatcher.getInterface(2362, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 21).accessFunc(21, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 21).accessFunc(21, new Object[]{}, this);
         }
 
         return orderNumber;
     }
 
     public RobPushReceiveModel setOrderNumber(String orderNumber) {
-        if (PatchDispatcher.getInterface(2362, 22) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 22).accessFunc(22, new Object[]{orderNumber}, this);
+        if (PatchDispatcher.getPatch(2362, 22) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 22).accessFunc(22, new Object[]{orderNumber}, this);
         }
 
         this.orderNumber = orderNumber;
@@ -235,16 +235,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getElectronicNum() {
-        if (PatchDispatcher.getInterface(2362, 23) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 23).accessFunc(23, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 23).accessFunc(23, new Object[]{}, this);
         }
 
         return electronicNum;
     }
 
     public RobPushReceiveModel setElectronicNum(String electronicNum) {
-        if (PatchDispatcher.getInterface(2362, 24) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 24).accessFunc(24, new Object[]{electronicNum}, this);
+        if (PatchDispatcher.getPatch(2362, 24) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 24).accessFunc(24, new Object[]{electronicNum}, this);
         }
 
         this.electronicNum = electronicNum;
@@ -252,16 +252,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getUserAccount() {
-        if (PatchDispatcher.getInterface(2362, 25) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 25).accessFunc(25, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 25).accessFunc(25, new Object[]{}, this);
         }
 
         return userAccount;
     }
 
     public RobPushReceiveModel setUserAccount(String userAccount) {
-        if (PatchDispatcher.getInterface(2362, 26) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 26).accessFunc(26, new Object[]{userAccount}, this);
+        if (PatchDispatcher.getPatch(2362, 26) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 26).accessFunc(26, new Object[]{userAccount}, this);
         }
 
         this.userAccount = userAccount;
@@ -269,19 +269,19 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public int getProcessType() {
-        if (PatchDispatcher.getInterface(2362, 27) != null) {
+        if (PatchDispatcher.getPatch(2362, 27) != null) {
             // The cast unboxes the dispatcher result, so it must be an Integer; a null result
             // would throw NullPointerException.
-            return (int) PatchDispatcher.getInterface(2362, 27).accessFunc(27, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2362, 27).accessFunc(27, new Object[]{}, this);
         }
 
         return processType;
     }
 
     public RobPushReceiveModel setProcessType(int processType) {
-        if (PatchDispatcher.getInterface(2362, 28) != null) {
+        if (PatchDispatcher.getPatch(2362, 28) != null) {
             // processType is autoboxed to Integer for the argument array.
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 28).accessFunc(28, new Object[]{processType}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 28).accessFunc(28, new Object[]{processType}, this);
         }
 
         this.processType = processType;
@@ -289,16 +289,16 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public String getTips() {
-        if (PatchDispatcher.getInterface(2362, 29) != null) {
-            return (String) PatchDispatcher.getInterface(2362, 29).accessFunc(29, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2362, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2362, 29).accessFunc(29, new Object[]{}, this);
         }
 
         return tips;
     }
 
     public RobPushReceiveModel setTips(String tips) {
-        if (PatchDispatcher.getInterface(2362, 30) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getInterface(2362, 30).accessFunc(30, new Object[]{tips}, this);
+        if (PatchDispatcher.getPatch(2362, 30) != null) {
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 30).accessFunc(30, new Object[]{tips}, this);
         }
 
         this.tips = tips;
@@ -306,9 +306,9 @@ public class RobPushReceiveModel implements Serializable {
     }
 
     public boolean isZL() {
-        if (PatchDispatcher.getInterface(2362, 31) != null) {
+        if (PatchDispatcher.getPatch(2362, 31) != null) {
             // The same unboxing rule applies here, so the dispatcher must return a Boolean.
-            return (boolean) PatchDispatcher.getInterface(2362, 31).accessFunc(31, new Object[]{}, this);
+            return (boolean) PatchDispatcher.getPatch(2362, 31).accessFunc(31, new Object[]{}, this);
         }
 
         return processType == 1;

@@ -32,8 +32,8 @@ public class UmengPushUtil {
     public static final UTrack.ICallBack defaultUTrackCallback = new UTrack.ICallBack() {
         @Override
         public void onMessage(boolean isSuccess, String message) {
-            if (PatchDispatcher.getInterface(2368, 1) != null) {
-                PatchDispatcher.getInterface(2368, 1).accessFunc(1, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), message}, this);
+            if (PatchDispatcher.getPatch(2368, 1) != null) {
+                PatchDispatcher.getPatch(2368, 1).accessFunc(1, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), message}, this);
                 return;
             }
 
@@ -42,9 +42,9 @@ public class UmengPushUtil {
     };
 
     public static void init(Context context, @NonNull IUmengRegisterCallback callback) {
-        if (PatchDispatcher.getInterface(2363, 1) != null) {
+        if (PatchDispatcher.getPatch(2363, 1) != null) {
             // Static methods pass null as the dispatcher target because there is no instance.
-            PatchDispatcher.getInterface(2363, 1).accessFunc(1, new Object[]{context, callback}, null);
+            PatchDispatcher.getPatch(2363, 1).accessFunc(1, new Object[]{context, callback}, null);
             return;
         }
 
@@ -57,8 +57,8 @@ public class UmengPushUtil {
     }
 
     public static void setT6Alias(final Context context, final String user) {
-        if (PatchDispatcher.getInterface(2363, 2) != null) {
-            PatchDispatcher.getInterface(2363, 2).accessFunc(2, new Object[]{context, user}, null);
+        if (PatchDispatcher.getPatch(2363, 2) != null) {
+            PatchDispatcher.getPatch(2363, 2).accessFunc(2, new Object[]{context, user}, null);
             return;
         }
 
@@ -66,8 +66,8 @@ public class UmengPushUtil {
         ExecutorTool.execute(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(2364, 1) != null) {
-                    PatchDispatcher.getInterface(2364, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(2364, 1) != null) {
+                    PatchDispatcher.getPatch(2364, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
 
@@ -82,16 +82,16 @@ public class UmengPushUtil {
     }
 
     public static void setCtripAlias(final Context context, final String user) {
-        if (PatchDispatcher.getInterface(2363, 3) != null) {
-            PatchDispatcher.getInterface(2363, 3).accessFunc(3, new Object[]{context, user}, null);
+        if (PatchDispatcher.getPatch(2363, 3) != null) {
+            PatchDispatcher.getPatch(2363, 3).accessFunc(3, new Object[]{context, user}, null);
             return;
         }
 
         ExecutorTool.execute(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(2365, 1) != null) {
-                    PatchDispatcher.getInterface(2365, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(2365, 1) != null) {
+                    PatchDispatcher.getPatch(2365, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
 
@@ -106,16 +106,16 @@ public class UmengPushUtil {
 
 
     public static void delCtripAlias(final Context context, final String user) {
-        if (PatchDispatcher.getInterface(2363, 4) != null) {
-            PatchDispatcher.getInterface(2363, 4).accessFunc(4, new Object[]{context, user}, null);
+        if (PatchDispatcher.getPatch(2363, 4) != null) {
+            PatchDispatcher.getPatch(2363, 4).accessFunc(4, new Object[]{context, user}, null);
             return;
         }
 
         ExecutorTool.execute(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(2366, 1) != null) {
-                    PatchDispatcher.getInterface(2366, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(2366, 1) != null) {
+                    PatchDispatcher.getPatch(2366, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
 
@@ -129,16 +129,16 @@ public class UmengPushUtil {
     }
 
     public static void delT6Alias(final Context context, final String user) {
-        if (PatchDispatcher.getInterface(2363, 5) != null) {
-            PatchDispatcher.getInterface(2363, 5).accessFunc(5, new Object[]{context, user}, null);
+        if (PatchDispatcher.getPatch(2363, 5) != null) {
+            PatchDispatcher.getPatch(2363, 5).accessFunc(5, new Object[]{context, user}, null);
             return;
         }
 
         ExecutorTool.execute(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(2367, 1) != null) {
-                    PatchDispatcher.getInterface(2367, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(2367, 1) != null) {
+                    PatchDispatcher.getPatch(2367, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
 

@@ -75,8 +75,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     private OnMyScrollListener onMyScrollListener;
 
     public void setOnMyScrollListener(OnMyScrollListener onMyScrollListener) {
-        if (PatchDispatcher.get(2409, 1) != null) {
-            PatchDispatcher.get(2409, 1).dispatch(1, new Object[]{onMyScrollListener}, this);
+        if (PatchDispatcher.getPatch(2409, 1) != null) {
+            PatchDispatcher.getPatch(2409, 1).dispatch(1, new Object[]{onMyScrollListener}, this);
             return;
         }
         this.onMyScrollListener = onMyScrollListener;
@@ -98,8 +98,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void initWithContext(Context context) {
-        if (PatchDispatcher.get(2409, 2) != null) {
-            PatchDispatcher.get(2409, 2).dispatch(2, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(2409, 2) != null) {
+            PatchDispatcher.getPatch(2409, 2).dispatch(2, new Object[]{context}, this);
             return;
         }
         mScroller = new Scroller(context, new DecelerateInterpolator());
@@ -126,24 +126,24 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public void setRefreshBackgroundResource(int resId) {
-        if (PatchDispatcher.get(2409, 3) != null) {
-            PatchDispatcher.get(2409, 3).dispatch(3, new Object[]{new Integer(resId)}, this);
+        if (PatchDispatcher.getPatch(2409, 3) != null) {
+            PatchDispatcher.getPatch(2409, 3).dispatch(3, new Object[]{new Integer(resId)}, this);
             return;
         }
         headLayout.setBackgroundResource(resId);
     }
 
     public void setRefreshBackgroundColor(int color) {
-        if (PatchDispatcher.get(2409, 4) != null) {
-            PatchDispatcher.get(2409, 4).dispatch(4, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2409, 4) != null) {
+            PatchDispatcher.getPatch(2409, 4).dispatch(4, new Object[]{new Integer(color)}, this);
             return;
         }
         headLayout.setBackgroundColor(color);
     }
 
     public void addXHeadView(View headView, boolean showFirst) {
-        if (PatchDispatcher.get(2409, 5) != null) {
-            PatchDispatcher.get(2409, 5).dispatch(5, new Object[]{headView, new Byte(showFirst ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2409, 5) != null) {
+            PatchDispatcher.getPatch(2409, 5).dispatch(5, new Object[]{headView, new Byte(showFirst ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.headView = headView;
@@ -159,8 +159,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public void hideHeadView() {
-        if (PatchDispatcher.get(2409, 6) != null) {
-            PatchDispatcher.get(2409, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 6) != null) {
+            PatchDispatcher.getPatch(2409, 6).dispatch(6, new Object[0], this);
         } else if (headView != null) {
             // Collapsing to zero height keeps the view in headLayout, so showHeadView can restore
             // it. Its params are LinearLayout params because addXHeadView added it to headLayout.
@@ -171,8 +171,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public void showHeadView() {
-        if (PatchDispatcher.get(2409, 7) != null) {
-            PatchDispatcher.get(2409, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 7) != null) {
+            PatchDispatcher.getPatch(2409, 7).dispatch(7, new Object[0], this);
         } else if (headView != null) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headView.getLayoutParams();
             layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -185,8 +185,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * 开始刷新
      */
     public void startRefresh() {
-        if (PatchDispatcher.get(2409, 8) != null) {
-            PatchDispatcher.get(2409, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 8) != null) {
+            PatchDispatcher.getPatch(2409, 8).dispatch(8, new Object[0], this);
         } else {
             // Uses 0L, the same id the pull-release path passes to onRefresh.
             startRefresh(0L);
@@ -197,8 +197,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * 开始刷新
      */
     public void startRefresh(long accountId) {
-        if (PatchDispatcher.get(2409, 9) != null) {
-            PatchDispatcher.get(2409, 9).dispatch(9, new Object[]{new Long(accountId)}, this);
+        if (PatchDispatcher.getPatch(2409, 9) != null) {
+            PatchDispatcher.getPatch(2409, 9).dispatch(9, new Object[]{new Long(accountId)}, this);
         } else if (!AppUtil.isNetworkAvailable(getContext())) {
             ToastView.showToast("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01", getContext());
         } else {
@@ -221,8 +221,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (PatchDispatcher.get(2409, 10) != null) {
-            PatchDispatcher.get(2409, 10).dispatch(10, new Object[]{adapter}, this);
+        if (PatchDispatcher.getPatch(2409, 10) != null) {
+            PatchDispatcher.getPatch(2409, 10).dispatch(10, new Object[]{adapter}, this);
         } else {
             super.setAdapter(adapter);
         }
@@ -234,8 +234,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * @param enable 是否支持刷新
      */
     public void setPullRefreshEnable(boolean enable) {
-        if (PatchDispatcher.get(2409, 11) != null) {
-            PatchDispatcher.get(2409, 11).dispatch(11, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2409, 11) != null) {
+            PatchDispatcher.getPatch(2409, 11).dispatch(11, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         mEnablePullRefresh = enable;
@@ -252,8 +252,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * @param enable 是否支持加载更多
      */
     public void setPullLoadEnable(boolean enable) {
-        if (PatchDispatcher.get(2409, 12) != null) {
-            PatchDispatcher.get(2409, 12).dispatch(12, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2409, 12) != null) {
+            PatchDispatcher.getPatch(2409, 12).dispatch(12, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -276,8 +276,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                 mFooterView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.get(2410, 1) != null) {
-                            PatchDispatcher.get(2410, 1).dispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(2410, 1) != null) {
+                            PatchDispatcher.getPatch(2410, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         // Click-triggered loads pass true; loads triggered by scrolling pass
@@ -290,15 +290,15 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public boolean getPullLoadEnable() {
-        if (PatchDispatcher.get(2409, 13) != null) {
-            return ((Boolean) PatchDispatcher.get(2409, 13).dispatch(13, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2409, 13) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2409, 13).dispatch(13, new Object[0], this)).booleanValue();
         }
         return mEnablePullLoad;
     }
 
     public void showNoMoreData() {
-        if (PatchDispatcher.get(2409, 14) != null) {
-            PatchDispatcher.get(2409, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 14) != null) {
+            PatchDispatcher.getPatch(2409, 14).dispatch(14, new Object[0], this);
             return;
         }
         // The flag is set even when pull-load is off, so auto-loading stays blocked until
@@ -311,8 +311,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public void setIsRefresh(boolean isRefresh) {
-        if (PatchDispatcher.get(2409, 15) != null) {
-            PatchDispatcher.get(2409, 15).dispatch(15, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2409, 15) != null) {
+            PatchDispatcher.getPatch(2409, 15).dispatch(15, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
         } else if (isRefresh) {
             mNoMoreData = false;
             mFooterView.hide();
@@ -324,8 +324,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * 获取是否有更多数据
      */
     public boolean getNoMoreData() {
-        if (PatchDispatcher.get(2409, 16) != null) {
-            return ((Boolean) PatchDispatcher.get(2409, 16).dispatch(16, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2409, 16) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2409, 16).dispatch(16, new Object[0], this)).booleanValue();
         }
         return mNoMoreData;
     }
@@ -334,8 +334,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * 显示加载更多
      */
     public void showLoadMore() {
-        if (PatchDispatcher.get(2409, 17) != null) {
-            PatchDispatcher.get(2409, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 17) != null) {
+            PatchDispatcher.getPatch(2409, 17).dispatch(17, new Object[0], this);
             return;
         }
         mEnablePullLoad = true;
@@ -352,8 +352,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * 隐藏加载更多
      */
     public void hideLoadMore() {
-        if (PatchDispatcher.get(2409, 18) != null) {
-            PatchDispatcher.get(2409, 18).dispatch(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 18) != null) {
+            PatchDispatcher.getPatch(2409, 18).dispatch(18, new Object[0], this);
             return;
         }
         mEnablePullLoad = false;
@@ -364,8 +364,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * 停止刷新，重置头部
      */
     public void stopRefresh() {
-        if (PatchDispatcher.get(2409, 19) != null) {
-            PatchDispatcher.get(2409, 19).dispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 19) != null) {
+            PatchDispatcher.getPatch(2409, 19).dispatch(19, new Object[0], this);
             return;
         }
         if (mPullRefreshing == true) {
@@ -378,8 +378,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * 停止加载更多，重置底部
      */
     public void stopLoadMore(boolean isNoMoreData) {
-        if (PatchDispatcher.get(2409, 20) != null) {
-            PatchDispatcher.get(2409, 20).dispatch(20, new Object[]{new Byte(isNoMoreData ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2409, 20) != null) {
+            PatchDispatcher.getPatch(2409, 20).dispatch(20, new Object[]{new Byte(isNoMoreData ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Resets the footer only if a load was running. Passing true then overrides that state;
@@ -397,16 +397,16 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * 设置刷新时间
      */
     public void setRefreshTime(String time) {
-        if (PatchDispatcher.get(2409, 21) != null) {
-            PatchDispatcher.get(2409, 21).dispatch(21, new Object[]{time}, this);
+        if (PatchDispatcher.getPatch(2409, 21) != null) {
+            PatchDispatcher.getPatch(2409, 21).dispatch(21, new Object[]{time}, this);
         } else {
             mHeaderTimeView.setText(time);
         }
     }
 
     private void invokeOnScrolling() {
-        if (PatchDispatcher.get(2409, 22) != null) {
-            PatchDispatcher.get(2409, 22).dispatch(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 22) != null) {
+            PatchDispatcher.getPatch(2409, 22).dispatch(22, new Object[0], this);
         } else if (mScrollListener instanceof OnXScrollListener) {
             OnXScrollListener l = (OnXScrollListener) mScrollListener;
             l.onXScrolling(this);
@@ -414,8 +414,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void updateHeaderHeight(float delta) {
-        if (PatchDispatcher.get(2409, 23) != null) {
-            PatchDispatcher.get(2409, 23).dispatch(23, new Object[]{new Float(delta)}, this);
+        if (PatchDispatcher.getPatch(2409, 23) != null) {
+            PatchDispatcher.getPatch(2409, 23).dispatch(23, new Object[]{new Float(delta)}, this);
             return;
         }
         // The cast truncates, so a single move under 1.8 px of finger travel adds nothing.
@@ -435,8 +435,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void resetHeaderHeight() {
-        if (PatchDispatcher.get(2409, 24) != null) {
-            PatchDispatcher.get(2409, 24).dispatch(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 24) != null) {
+            PatchDispatcher.getPatch(2409, 24).dispatch(24, new Object[0], this);
             return;
         }
         int height = mHeaderView.getVisiableHeight();
@@ -461,8 +461,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void startLoadMore(boolean clickLoadMore) {
-        if (PatchDispatcher.get(2409, 25) != null) {
-            PatchDispatcher.get(2409, 25).dispatch(25, new Object[]{new Byte(clickLoadMore ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2409, 25) != null) {
+            PatchDispatcher.getPatch(2409, 25).dispatch(25, new Object[]{new Byte(clickLoadMore ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         mFooterView.show();
@@ -475,8 +475,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.get(2409, 26) != null) {
-            return ((Boolean) PatchDispatcher.get(2409, 26).dispatch(26, new Object[]{ev}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2409, 26) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2409, 26).dispatch(26, new Object[]{ev}, this)).booleanValue();
         }
         switch (ev.getAction()) {
             // The DOWN position is recorded here as well, because a child that consumes DOWN stops
@@ -499,8 +499,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.get(2409, 27) != null) {
-            return ((Boolean) PatchDispatcher.get(2409, 27).dispatch(27, new Object[]{ev}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2409, 27) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2409, 27).dispatch(27, new Object[]{ev}, this)).booleanValue();
         }
         if (mLastY == -1) {
             mLastY = ev.getRawY();
@@ -579,8 +579,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (PatchDispatcher.get(2409, 28) != null) {
-            PatchDispatcher.get(2409, 28).dispatch(28, new Object[]{view, new Integer(scrollState)}, this);
+        if (PatchDispatcher.getPatch(2409, 28) != null) {
+            PatchDispatcher.getPatch(2409, 28).dispatch(28, new Object[]{view, new Integer(scrollState)}, this);
             return;
         }
         // The caller's listener is told first, before any load-more is triggered.
@@ -601,8 +601,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        if (PatchDispatcher.get(2409, 29) != null) {
-            PatchDispatcher.get(2409, 29).dispatch(29, new Object[]{view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this);
+        if (PatchDispatcher.getPatch(2409, 29) != null) {
+            PatchDispatcher.getPatch(2409, 29).dispatch(29, new Object[]{view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this);
             return;
         }
         // send to user's listener
@@ -628,8 +628,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public void computeScroll() {
-        if (PatchDispatcher.get(2409, 30) != null) {
-            PatchDispatcher.get(2409, 30).dispatch(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(2409, 30) != null) {
+            PatchDispatcher.getPatch(2409, 30).dispatch(30, new Object[0], this);
             return;
         }
         // Re-invalidates each frame until the scroller finishes, so the animation keeps running.
@@ -647,8 +647,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public void setOnScrollListener(AbsListView.OnScrollListener l) {
-        if (PatchDispatcher.get(2409, 31) != null) {
-            PatchDispatcher.get(2409, 31).dispatch(31, new Object[]{l}, this);
+        if (PatchDispatcher.getPatch(2409, 31) != null) {
+            PatchDispatcher.getPatch(2409, 31).dispatch(31, new Object[]{l}, this);
             return;
         }
         mScrollListener = l;
@@ -666,8 +666,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * set refresh & load listener
      */
     public void setOnRefreshListener(OnRefreshListener l) {
-        if (PatchDispatcher.get(2409, 32) != null) {
-            PatchDispatcher.get(2409, 32).dispatch(32, new Object[]{l}, this);
+        if (PatchDispatcher.getPatch(2409, 32) != null) {
+            PatchDispatcher.getPatch(2409, 32).dispatch(32, new Object[]{l}, this);
             return;
         }
         mListViewListener = l;
@@ -677,8 +677,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * set first refresh icon
      */
     public void setArrowDrawable(int id) {
-        if (PatchDispatcher.get(2409, 33) != null) {
-            PatchDispatcher.get(2409, 33).dispatch(33, new Object[]{new Integer(id)}, this);
+        if (PatchDispatcher.getPatch(2409, 33) != null) {
+            PatchDispatcher.getPatch(2409, 33).dispatch(33, new Object[]{new Integer(id)}, this);
             return;
         }
         // An id of 0 is ignored and keeps the current icon.
@@ -691,8 +691,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * set first refresh icon
      */
     public void setArrowDrawable(Drawable drawable) {
-        if (PatchDispatcher.get(2409, 34) != null) {
-            PatchDispatcher.get(2409, 34).dispatch(34, new Object[]{drawable}, this);
+        if (PatchDispatcher.getPatch(2409, 34) != null) {
+            PatchDispatcher.getPatch(2409, 34).dispatch(34, new Object[]{drawable}, this);
             return;
         }
         // A null drawable is ignored and keeps the current icon.
@@ -705,8 +705,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * set headerview refresh progress icon
      */
     public void setHeaderProgressDrawable(int id) {
-        if (PatchDispatcher.get(2409, 35) != null) {
-            PatchDispatcher.get(2409, 35).dispatch(35, new Object[]{new Integer(id)}, this);
+        if (PatchDispatcher.getPatch(2409, 35) != null) {
+            PatchDispatcher.getPatch(2409, 35).dispatch(35, new Object[]{new Integer(id)}, this);
             return;
         }
         if (id != 0) {
@@ -718,8 +718,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * set headerview refresh progress icon
      */
     public void setHeaderProgressDrawable(Drawable drawable) {
-        if (PatchDispatcher.get(2409, 36) != null) {
-            PatchDispatcher.get(2409, 36).dispatch(36, new Object[]{drawable}, this);
+        if (PatchDispatcher.getPatch(2409, 36) != null) {
+            PatchDispatcher.getPatch(2409, 36).dispatch(36, new Object[]{drawable}, this);
             return;
         }
         if (drawable != null) {
@@ -731,8 +731,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * set footerview refresh progress icon
      */
     public void setFooterProgressDrawable(int id) {
-        if (PatchDispatcher.get(2409, 37) != null) {
-            PatchDispatcher.get(2409, 37).dispatch(37, new Object[]{new Integer(id)}, this);
+        if (PatchDispatcher.getPatch(2409, 37) != null) {
+            PatchDispatcher.getPatch(2409, 37).dispatch(37, new Object[]{new Integer(id)}, this);
             return;
         }
         if (id != 0) {
@@ -744,8 +744,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * set footerview refresh progress icon
      */
     public void setFooterProgressDrawable(Drawable drawable) {
-        if (PatchDispatcher.get(2409, 38) != null) {
-            PatchDispatcher.get(2409, 38).dispatch(38, new Object[]{drawable}, this);
+        if (PatchDispatcher.getPatch(2409, 38) != null) {
+            PatchDispatcher.getPatch(2409, 38).dispatch(38, new Object[]{drawable}, this);
             return;
         }
         if (drawable != null) {
@@ -757,8 +757,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * footerView state text set NORMAL
      */
     public void setFooter_hint_normal(String text) {
-        if (PatchDispatcher.get(2409, 39) != null) {
-            PatchDispatcher.get(2409, 39).dispatch(39, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(2409, 39) != null) {
+            PatchDispatcher.getPatch(2409, 39).dispatch(39, new Object[]{text}, this);
         } else {
             mFooterView.setFooter_hint_normal(text);
         }
@@ -769,8 +769,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * footerView state text set READY
      */
     public void setFooter_hint_ready(String text) {
-        if (PatchDispatcher.get(2409, 40) != null) {
-            PatchDispatcher.get(2409, 40).dispatch(40, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(2409, 40) != null) {
+            PatchDispatcher.getPatch(2409, 40).dispatch(40, new Object[]{text}, this);
         } else {
             mFooterView.setFooter_hint_ready(text);
         }
@@ -781,8 +781,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * footerView state text set LOADING
      */
     public void setFooter_hint_loading(String text) {
-        if (PatchDispatcher.get(2409, 41) != null) {
-            PatchDispatcher.get(2409, 41).dispatch(41, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(2409, 41) != null) {
+            PatchDispatcher.getPatch(2409, 41).dispatch(41, new Object[]{text}, this);
         } else {
             mFooterView.setFooter_hint_loading(text);
         }
@@ -793,8 +793,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * headview state text set NORMAL
      */
     public void setHeader_hint_normal(String text) {
-        if (PatchDispatcher.get(2409, 42) != null) {
-            PatchDispatcher.get(2409, 42).dispatch(42, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(2409, 42) != null) {
+            PatchDispatcher.getPatch(2409, 42).dispatch(42, new Object[]{text}, this);
         } else {
             mHeaderView.setHeader_hint_normal(text);
         }
@@ -805,8 +805,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * headview state text set READY
      */
     public void setHeader_hint_ready(String text) {
-        if (PatchDispatcher.get(2409, 43) != null) {
-            PatchDispatcher.get(2409, 43).dispatch(43, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(2409, 43) != null) {
+            PatchDispatcher.getPatch(2409, 43).dispatch(43, new Object[]{text}, this);
         } else {
             mHeaderView.setHeader_hint_ready(text);
         }
@@ -817,8 +817,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * headview state text set LOADING
      */
     public void setHeader_hint_loading(String text) {
-        if (PatchDispatcher.get(2409, 44) != null) {
-            PatchDispatcher.get(2409, 44).dispatch(44, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(2409, 44) != null) {
+            PatchDispatcher.getPatch(2409, 44).dispatch(44, new Object[]{text}, this);
         } else {
             mHeaderView.setHeader_hint_loading(text);
         }
@@ -826,8 +826,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public boolean hasHeadView() {
-        if (PatchDispatcher.get(2409, 45) != null) {
-            return ((Boolean) PatchDispatcher.get(2409, 45).dispatch(45, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2409, 45) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2409, 45).dispatch(45, new Object[0], this)).booleanValue();
         } else if (headView == null) {
             return false;
         } else {

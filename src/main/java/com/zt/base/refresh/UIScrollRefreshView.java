@@ -40,8 +40,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
                 // When PatchDispatcher returns an interface for this key pair, the call is
                 // delegated to it and the local body is skipped. Every method below follows the
                 // same pattern, with booleans passed as Byte 1 or 0 and other primitives boxed.
-                if (PatchDispatcher.getInterface(2434, 1) != null) {
-                    PatchDispatcher.getInterface(2434, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(2434, 1) != null) {
+                    PatchDispatcher.getPatch(2434, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 // A retry from the empty or error state is handled as a refresh, not a load-more.
@@ -58,8 +58,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
         scrollView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(long id) {
-                if (PatchDispatcher.getInterface(2435, 1) != null) {
-                    PatchDispatcher.getInterface(2435, 1).accessFunc(1, new Object[]{new Long(id)}, this);
+                if (PatchDispatcher.getPatch(2435, 1) != null) {
+                    PatchDispatcher.getPatch(2435, 1).accessFunc(1, new Object[]{new Long(id)}, this);
                     return;
                 }
                 // The id argument is used as the delay in milliseconds. The handler then starts a
@@ -70,8 +70,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
             //加载更多数据
             @Override
             public void onLoadMore(boolean isClear) {
-                if (PatchDispatcher.getInterface(2435, 2) != null) {
-                    PatchDispatcher.getInterface(2435, 2).accessFunc(2, new Object[]{new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(2435, 2) != null) {
+                    PatchDispatcher.getPatch(2435, 2).accessFunc(2, new Object[]{new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 // isClear does not change what happens here; footer loads always use refresh
@@ -82,16 +82,16 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     }
 
     public void setBackground(int resid) {
-        if (PatchDispatcher.getInterface(2433, 1) != null) {
-            PatchDispatcher.getInterface(2433, 1).accessFunc(1, new Object[]{new Integer(resid)}, this);
+        if (PatchDispatcher.getPatch(2433, 1) != null) {
+            PatchDispatcher.getPatch(2433, 1).accessFunc(1, new Object[]{new Integer(resid)}, this);
             return;
         }
         parentView.setBackgroundResource(resid);
     }
 
     public void setBackgroundColor(int color) {
-        if (PatchDispatcher.getInterface(2433, 2) != null) {
-            PatchDispatcher.getInterface(2433, 2).accessFunc(2, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2433, 2) != null) {
+            PatchDispatcher.getPatch(2433, 2).accessFunc(2, new Object[]{new Integer(color)}, this);
             return;
         }
         parentView.setBackgroundColor(color);
@@ -99,8 +99,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     @Override
     public View onCreateView(LayoutInflater inflater) {
-        if (PatchDispatcher.getInterface(2433, 3) != null) {
-            return (View) PatchDispatcher.getInterface(2433, 3).accessFunc(3, new Object[]{inflater}, this);
+        if (PatchDispatcher.getPatch(2433, 3) != null) {
+            return (View) PatchDispatcher.getPatch(2433, 3).accessFunc(3, new Object[]{inflater}, this);
         }
         // The inflater is not used. The same view is returned on every call, so it can be attached
         // to only one parent at a time.
@@ -109,8 +109,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     // refresh：true:刷新 false:增加
     private void startLoadData(boolean refresh) {
-        if (PatchDispatcher.getInterface(2433, 4) != null) {
-            PatchDispatcher.getInterface(2433, 4).accessFunc(4, new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2433, 4) != null) {
+            PatchDispatcher.getPatch(2433, 4).accessFunc(4, new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Only a refresh marks the scroll view; a load-more leaves that flag as it is.
@@ -126,8 +126,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     // 完成loadData后，调用此方法完成刷新状态
     @Override
     public void stopRefresh(boolean hasMoreData) {
-        if (PatchDispatcher.getInterface(2433, 5) != null) {
-            PatchDispatcher.getInterface(2433, 5).accessFunc(5, new Object[]{new Byte(hasMoreData ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2433, 5) != null) {
+            PatchDispatcher.getPatch(2433, 5).accessFunc(5, new Object[]{new Byte(hasMoreData ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Ends both the header and footer states, whichever load finished. hasMoreData is not
@@ -138,8 +138,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     @Override
     public void enableRefresh(boolean enable) {
-        if (PatchDispatcher.getInterface(2433, 6) != null) {
-            PatchDispatcher.getInterface(2433, 6).accessFunc(6, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2433, 6) != null) {
+            PatchDispatcher.getPatch(2433, 6).accessFunc(6, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         scrollView.setPullRefreshEnable(enable);
@@ -147,8 +147,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     @Override
     public void enableLoadMore(boolean enable) {
-        if (PatchDispatcher.getInterface(2433, 7) != null) {
-            PatchDispatcher.getInterface(2433, 7).accessFunc(7, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2433, 7) != null) {
+            PatchDispatcher.getPatch(2433, 7).accessFunc(7, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         scrollView.setPullLoadEnable(enable);
@@ -156,8 +156,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     @Override
     public AbsListView getAbsListView() {
-        if (PatchDispatcher.getInterface(2433, 8) != null) {
-            return (AbsListView) PatchDispatcher.getInterface(2433, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2433, 8) != null) {
+            return (AbsListView) PatchDispatcher.getPatch(2433, 8).accessFunc(8, new Object[0], this);
         }
         // Null until setContentView receives an AbsListView or a view containing one with id
         // listview_id.
@@ -166,8 +166,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     @Override
     public void onLoadData(boolean isRefresh) {
-        if (PatchDispatcher.getInterface(2433, 9) != null) {
-            PatchDispatcher.getInterface(2433, 9).accessFunc(9, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2433, 9) != null) {
+            PatchDispatcher.getPatch(2433, 9).accessFunc(9, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Without a listener nothing is loaded, and nothing here ends the refresh state.
@@ -178,54 +178,54 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     @Override
     public UIEmptyLayout getEmptyLayoutView() {
-        if (PatchDispatcher.getInterface(2433, 10) != null) {
-            return (UIEmptyLayout) PatchDispatcher.getInterface(2433, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2433, 10) != null) {
+            return (UIEmptyLayout) PatchDispatcher.getPatch(2433, 10).accessFunc(10, new Object[0], this);
         }
         return emptyLayoutView;
     }
 
     @Override
     public PageSizeManager getPageSizeManager() {
-        if (PatchDispatcher.getInterface(2433, 11) != null) {
-            return (PageSizeManager) PatchDispatcher.getInterface(2433, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2433, 11) != null) {
+            return (PageSizeManager) PatchDispatcher.getPatch(2433, 11).accessFunc(11, new Object[0], this);
         }
         return pageSizeManager;
     }
 
     public PullRefreshScrollView getScrollView() {
-        if (PatchDispatcher.getInterface(2433, 12) != null) {
-            return (PullRefreshScrollView) PatchDispatcher.getInterface(2433, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(2433, 12) != null) {
+            return (PullRefreshScrollView) PatchDispatcher.getPatch(2433, 12).accessFunc(12, new Object[0], this);
         }
         return scrollView;
     }
 
     public void setEmptyView(View view) {
-        if (PatchDispatcher.getInterface(2433, 13) != null) {
-            PatchDispatcher.getInterface(2433, 13).accessFunc(13, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(2433, 13) != null) {
+            PatchDispatcher.getPatch(2433, 13).accessFunc(13, new Object[]{view}, this);
             return;
         }
         emptyLayoutView.setEmptyView(view);
     }
 
     public void setEmptyMessage(String msg) {
-        if (PatchDispatcher.getInterface(2433, 14) != null) {
-            PatchDispatcher.getInterface(2433, 14).accessFunc(14, new Object[]{msg}, this);
+        if (PatchDispatcher.getPatch(2433, 14) != null) {
+            PatchDispatcher.getPatch(2433, 14).accessFunc(14, new Object[]{msg}, this);
             return;
         }
         emptyLayoutView.setEmptyMessage(msg);
     }
 
     public void setErrorView(View view) {
-        if (PatchDispatcher.getInterface(2433, 15) != null) {
-            PatchDispatcher.getInterface(2433, 15).accessFunc(15, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(2433, 15) != null) {
+            PatchDispatcher.getPatch(2433, 15).accessFunc(15, new Object[]{view}, this);
             return;
         }
         emptyLayoutView.setErrorView(view);
     }
 
     public void showContentView() {
-        if (PatchDispatcher.getInterface(2433, 16) != null) {
-            PatchDispatcher.getInterface(2433, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(2433, 16) != null) {
+            PatchDispatcher.getPatch(2433, 16).accessFunc(16, new Object[0], this);
             return;
         }
         emptyLayoutView.showContentView();
@@ -235,8 +235,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     //设置需要自动刷新的contentview
     @SuppressWarnings("deprecation")
     public void setContentView(View view) {
-        if (PatchDispatcher.getInterface(2433, 17) != null) {
-            PatchDispatcher.getInterface(2433, 17).accessFunc(17, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(2433, 17) != null) {
+            PatchDispatcher.getPatch(2433, 17).accessFunc(17, new Object[]{view}, this);
             return;
         }
         //判断子控件类型
@@ -259,80 +259,80 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     }
 
     public void setHeader_hint_normal(String hint_normal) {
-        if (PatchDispatcher.getInterface(2433, 18) != null) {
-            PatchDispatcher.getInterface(2433, 18).accessFunc(18, new Object[]{hint_normal}, this);
+        if (PatchDispatcher.getPatch(2433, 18) != null) {
+            PatchDispatcher.getPatch(2433, 18).accessFunc(18, new Object[]{hint_normal}, this);
             return;
         }
         scrollView.setHeader_hint_normal(hint_normal);
     }
 
     public void setHeader_hint_ready(String hint_ready) {
-        if (PatchDispatcher.getInterface(2433, 19) != null) {
-            PatchDispatcher.getInterface(2433, 19).accessFunc(19, new Object[]{hint_ready}, this);
+        if (PatchDispatcher.getPatch(2433, 19) != null) {
+            PatchDispatcher.getPatch(2433, 19).accessFunc(19, new Object[]{hint_ready}, this);
             return;
         }
         scrollView.setHeader_hint_ready(hint_ready);
     }
 
     public void setHeader_hint_loading(String hint_loading) {
-        if (PatchDispatcher.getInterface(2433, 20) != null) {
-            PatchDispatcher.getInterface(2433, 20).accessFunc(20, new Object[]{hint_loading}, this);
+        if (PatchDispatcher.getPatch(2433, 20) != null) {
+            PatchDispatcher.getPatch(2433, 20).accessFunc(20, new Object[]{hint_loading}, this);
             return;
         }
         scrollView.setHeader_hint_loading(hint_loading);
     }
 
     public void setArrowDrawable(int resid) {
-        if (PatchDispatcher.getInterface(2433, 21) != null) {
-            PatchDispatcher.getInterface(2433, 21).accessFunc(21, new Object[]{new Integer(resid)}, this);
+        if (PatchDispatcher.getPatch(2433, 21) != null) {
+            PatchDispatcher.getPatch(2433, 21).accessFunc(21, new Object[]{new Integer(resid)}, this);
             return;
         }
         scrollView.setArrowDrawable(resid);
     }
 
     public void setArrowDrawable(Drawable drawable) {
-        if (PatchDispatcher.getInterface(2433, 22) != null) {
-            PatchDispatcher.getInterface(2433, 22).accessFunc(22, new Object[]{drawable}, this);
+        if (PatchDispatcher.getPatch(2433, 22) != null) {
+            PatchDispatcher.getPatch(2433, 22).accessFunc(22, new Object[]{drawable}, this);
             return;
         }
         scrollView.setArrowDrawable(drawable);
     }
 
     public void setHeaderProgressDrawable(int resid) {
-        if (PatchDispatcher.getInterface(2433, 23) != null) {
-            PatchDispatcher.getInterface(2433, 23).accessFunc(23, new Object[]{new Integer(resid)}, this);
+        if (PatchDispatcher.getPatch(2433, 23) != null) {
+            PatchDispatcher.getPatch(2433, 23).accessFunc(23, new Object[]{new Integer(resid)}, this);
             return;
         }
         scrollView.setHeaderProgressDrawable(resid);
     }
 
     public void setHeaderProgressDrawable(Drawable drawable) {
-        if (PatchDispatcher.getInterface(2433, 24) != null) {
-            PatchDispatcher.getInterface(2433, 24).accessFunc(24, new Object[]{drawable}, this);
+        if (PatchDispatcher.getPatch(2433, 24) != null) {
+            PatchDispatcher.getPatch(2433, 24).accessFunc(24, new Object[]{drawable}, this);
             return;
         }
         scrollView.setHeaderProgressDrawable(drawable);
     }
 
     public void setFooterProgressDrawable(int resid) {
-        if (PatchDispatcher.getInterface(2433, 25) != null) {
-            PatchDispatcher.getInterface(2433, 25).accessFunc(25, new Object[]{new Integer(resid)}, this);
+        if (PatchDispatcher.getPatch(2433, 25) != null) {
+            PatchDispatcher.getPatch(2433, 25).accessFunc(25, new Object[]{new Integer(resid)}, this);
             return;
         }
         scrollView.setFooterProgressDrawable(resid);
     }
 
     public void setFooterProgressDrawable(Drawable drawable) {
-        if (PatchDispatcher.getInterface(2433, 26) != null) {
-            PatchDispatcher.getInterface(2433, 26).accessFunc(26, new Object[]{drawable}, this);
+        if (PatchDispatcher.getPatch(2433, 26) != null) {
+            PatchDispatcher.getPatch(2433, 26).accessFunc(26, new Object[]{drawable}, this);
             return;
         }
         scrollView.setFooterProgressDrawable(drawable);
     }
 
     public void setOnLoadDataListener(IOnLoadDataListener onLoadDataListener) {
-        if (PatchDispatcher.getInterface(2433, 27) != null) {
-            PatchDispatcher.getInterface(2433, 27).accessFunc(27, new Object[]{onLoadDataListener}, this);
+        if (PatchDispatcher.getPatch(2433, 27) != null) {
+            PatchDispatcher.getPatch(2433, 27).accessFunc(27, new Object[]{onLoadDataListener}, this);
             return;
         }
         this.onLoadDataListener = onLoadDataListener;
@@ -344,8 +344,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            if (PatchDispatcher.getInterface(2436, 1) != null) {
-                PatchDispatcher.getInterface(2436, 1).accessFunc(1, new Object[]{msg}, this);
+            if (PatchDispatcher.getPatch(2436, 1) != null) {
+                PatchDispatcher.getPatch(2436, 1).accessFunc(1, new Object[]{msg}, this);
                 return;
             }
             startLoadData(true); //刷新数据
@@ -356,8 +356,8 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     @Override
     public void showNoMoreData() {
-        if (PatchDispatcher.getInterface(2433, 28) != null) {
-            PatchDispatcher.getInterface(2433, 28).accessFunc(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(2433, 28) != null) {
+            PatchDispatcher.getPatch(2433, 28).accessFunc(28, new Object[0], this);
             return;
         }
         scrollView.showNoMoreData();

@@ -30,8 +30,8 @@ public class UIScrollViewNestHorizontalScrollView extends ScrollView {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.getInterface(2438, 1) != null) {
-            return (Boolean) PatchDispatcher.getInterface(2438, 1).accessFunc(1, new Object[]{ev}, this);
+        if (PatchDispatcher.getPatch(2438, 1) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2438, 1).accessFunc(1, new Object[]{ev}, this);
         }
         final int action = ev.getAction();
         final float x = ev.getX();

@@ -30,8 +30,8 @@ public class UIScrollViewNestListView extends ListView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (PatchDispatcher.getInterface(2439, 1) != null) {
-            PatchDispatcher.getInterface(2439, 1).accessFunc(1, new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this);
+        if (PatchDispatcher.getPatch(2439, 1) != null) {
+            PatchDispatcher.getPatch(2439, 1).accessFunc(1, new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this);
             return;
         }
         // Integer.MAX_VALUE >> 2 is the largest size a MeasureSpec can hold. With AT_MOST the list
@@ -46,8 +46,8 @@ public class UIScrollViewNestListView extends ListView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.getInterface(2439, 2) != null) {
-            return (Boolean) PatchDispatcher.getInterface(2439, 2).accessFunc(2, new Object[]{ev}, this);
+        if (PatchDispatcher.getPatch(2439, 2) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2439, 2).accessFunc(2, new Object[]{ev}, this);
         }
         // Moves are consumed without scrolling the list. Down and up still reach ListView, so item
         // clicks keep working.

@@ -41,8 +41,8 @@ public class CommonRadioDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		// When PatchDispatcher has an entry for this id pair, its handler runs instead of the body
 		// below; every method in this file follows that pattern.
-		if (PatchDispatcher.get(2474, 1) != null){
-			PatchDispatcher.get(2474, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(2474, 1) != null){
+			PatchDispatcher.getPatch(2474, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 		}else{
 			super.onCreate(savedInstanceState);
 		}
@@ -65,16 +65,16 @@ public class CommonRadioDialog extends Dialog {
 		}
 
 		public String getTitle() {
-			if (PatchDispatcher.get(2475, 1) != null){
-				return (String) PatchDispatcher.get(2475, 1).dispatch(1, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 1) != null){
+				return (String) PatchDispatcher.getPatch(2475, 1).dispatch(1, new Object[]{}, this);
 			}else{
 				return title;
 			}
 		}
 
 		public void setTitle(String title) {
-			if (PatchDispatcher.get(2475, 2) != null){
-				PatchDispatcher.get(2475, 2).dispatch(2, new Object[]{title}, this);
+			if (PatchDispatcher.getPatch(2475, 2) != null){
+				PatchDispatcher.getPatch(2475, 2).dispatch(2, new Object[]{title}, this);
 			}else{
 				this.title = title;
 			}
@@ -82,16 +82,16 @@ public class CommonRadioDialog extends Dialog {
 		}
 
 		public int getDefaultItem() {
-			if (PatchDispatcher.get(2475, 3) != null){
-				return (Integer) PatchDispatcher.get(2475, 3).dispatch(3, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 3) != null){
+				return (Integer) PatchDispatcher.getPatch(2475, 3).dispatch(3, new Object[]{}, this);
 			}else{
 				return defaultItem;
 			}
 		}
 
 		public void setDefaultItem(int defaultItem) {
-			if (PatchDispatcher.get(2475, 4) != null){
-				PatchDispatcher.get(2475, 4).dispatch(4, new Object[]{defaultItem}, this);
+			if (PatchDispatcher.getPatch(2475, 4) != null){
+				PatchDispatcher.getPatch(2475, 4).dispatch(4, new Object[]{defaultItem}, this);
 			}else{
 				this.defaultItem = defaultItem;
 			}
@@ -99,8 +99,8 @@ public class CommonRadioDialog extends Dialog {
 		}
 
 		public View getLayout(int layoutId) {
-			if (PatchDispatcher.get(2475, 5) != null){
-				return (View) PatchDispatcher.get(2475, 5).dispatch(5, new Object[]{layoutId}, this);
+			if (PatchDispatcher.getPatch(2475, 5) != null){
+				return (View) PatchDispatcher.getPatch(2475, 5).dispatch(5, new Object[]{layoutId}, this);
 			}else{
 				layoutView = LayoutInflater.from(context).inflate(layoutId,
 						null);
@@ -113,8 +113,8 @@ public class CommonRadioDialog extends Dialog {
 		 * viewGroup, not the inflated view.
 		 */
 		public View getLayout(int layoutId, ViewGroup viewGroup) {
-			if (PatchDispatcher.get(2475, 6) != null){
-				return (View) PatchDispatcher.get(2475, 6).dispatch(6, new Object[]{layoutId,viewGroup}, this);
+			if (PatchDispatcher.getPatch(2475, 6) != null){
+				return (View) PatchDispatcher.getPatch(2475, 6).dispatch(6, new Object[]{layoutId,viewGroup}, this);
 			}else{
 				layoutView = LayoutInflater.from(context).inflate(layoutId,
 						viewGroup);
@@ -124,8 +124,8 @@ public class CommonRadioDialog extends Dialog {
 		}
 
 		public ArrayList<String> getNameList() {
-			if (PatchDispatcher.get(2475, 7) != null){
-				return (ArrayList<String>) PatchDispatcher.get(2475, 7).dispatch(7, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 7) != null){
+				return (ArrayList<String>) PatchDispatcher.getPatch(2475, 7).dispatch(7, new Object[]{}, this);
 			}else{
 				return nameList;
 			}
@@ -136,8 +136,8 @@ public class CommonRadioDialog extends Dialog {
 		 * stored when the click happens.
 		 */
 		public void setNameList(ArrayList<String> aryDepartment) {
-			if (PatchDispatcher.get(2475, 8) != null){
-				PatchDispatcher.get(2475, 8).dispatch(8, new Object[]{aryDepartment}, this);
+			if (PatchDispatcher.getPatch(2475, 8) != null){
+				PatchDispatcher.getPatch(2475, 8).dispatch(8, new Object[]{aryDepartment}, this);
 			}else{
 				this.nameList = aryDepartment;
 			}
@@ -145,16 +145,16 @@ public class CommonRadioDialog extends Dialog {
 		}
 
 		public selectOnItem getSelectOn() {
-			if (PatchDispatcher.get(2475, 9) != null){
-				return (selectOnItem) PatchDispatcher.get(2475, 9).dispatch(9, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 9) != null){
+				return (selectOnItem) PatchDispatcher.getPatch(2475, 9).dispatch(9, new Object[]{}, this);
 			}else{
 				return selectOn;
 			}
 		}
 
 		public void setSelectOn(selectOnItem selectOn) {
-			if (PatchDispatcher.get(2475, 10) != null){
-				PatchDispatcher.get(2475, 10).dispatch(10, new Object[]{selectOn}, this);
+			if (PatchDispatcher.getPatch(2475, 10) != null){
+				PatchDispatcher.getPatch(2475, 10).dispatch(10, new Object[]{selectOn}, this);
 			}else{
 				this.selectOn = selectOn;
 			}
@@ -166,8 +166,8 @@ public class CommonRadioDialog extends Dialog {
 		 * their values at this point only.
 		 */
 		public CustomerDialog create() {
-			if (PatchDispatcher.get(2475, 11) != null){
-				return (CustomerDialog) PatchDispatcher.get(2475, 11).dispatch(11, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 11) != null){
+				return (CustomerDialog) PatchDispatcher.getPatch(2475, 11).dispatch(11, new Object[]{}, this);
 			}else{
 				View layout = getLayout(R.layout.select_item_type);
 				dialog = new CustomerDialog(context,
@@ -191,8 +191,8 @@ public class CommonRadioDialog extends Dialog {
 		}
 
 		private void addView() {
-			if (PatchDispatcher.get(2475, 12) != null){
-				PatchDispatcher.get(2475, 12).dispatch(12, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 12) != null){
+				PatchDispatcher.getPatch(2475, 12).dispatch(12, new Object[]{}, this);
 			}else{
 				// Clearing first keeps repeated calls from adding the rows twice.
 				allItemLayout.removeAllViews();
@@ -219,8 +219,8 @@ public class CommonRadioDialog extends Dialog {
 					rlBody.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (PatchDispatcher.get(2476, 1) != null){
-								PatchDispatcher.get(2476, 1).dispatch(1, new Object[]{v}, this);
+							if (PatchDispatcher.getPatch(2476, 1) != null){
+								PatchDispatcher.getPatch(2476, 1).dispatch(1, new Object[]{v}, this);
 							}else{
 								// selectOn and nameList are read at click time, so setSelectOn may
 								// come after create, but it must be set before any row is clicked.
@@ -239,15 +239,15 @@ public class CommonRadioDialog extends Dialog {
 		 * Without a dispatcher entry this does nothing.
 		 */
 		private void loadData() {
-			if (PatchDispatcher.get(2475, 13) != null){
-				PatchDispatcher.get(2475, 13).dispatch(13, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 13) != null){
+				PatchDispatcher.getPatch(2475, 13).dispatch(13, new Object[]{}, this);
 			}
 		}
 
 		// dialog始终与屏幕同宽
 		public void setALLWidth() {
-			if (PatchDispatcher.get(2475, 14) != null){
-				PatchDispatcher.get(2475, 14).dispatch(14, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 14) != null){
+				PatchDispatcher.getPatch(2475, 14).dispatch(14, new Object[]{}, this);
 			}else{
 				if(activity != null){
 					Display display = activity.getWindowManager()
@@ -265,8 +265,8 @@ public class CommonRadioDialog extends Dialog {
 		 * Needs create first, since dialog is null before that.
 		 */
 		public void setdismiss() {
-			if (PatchDispatcher.get(2475, 15) != null){
-				PatchDispatcher.get(2475, 15).dispatch(15, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 15) != null){
+				PatchDispatcher.getPatch(2475, 15).dispatch(15, new Object[]{}, this);
 			}else{
 				dialog.dismiss();
 			}
@@ -274,8 +274,8 @@ public class CommonRadioDialog extends Dialog {
 		}
 		
 		public CustomerDialog getDialog() {
-			if (PatchDispatcher.get(2475, 16) != null){
-				return (CustomerDialog) PatchDispatcher.get(2475, 16).dispatch(16, new Object[]{}, this);
+			if (PatchDispatcher.getPatch(2475, 16) != null){
+				return (CustomerDialog) PatchDispatcher.getPatch(2475, 16).dispatch(16, new Object[]{}, this);
 			}else{
 				return dialog;
 			}

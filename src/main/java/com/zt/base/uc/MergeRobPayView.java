@@ -48,11 +48,11 @@ public class MergeRobPayView extends FrameLayout implements AdapterView.OnItemCl
      * each instance gets its own pair of adapters.
      */
     private void initView(Context context) {
-        // When dispatchAt returns a non-null value, the call is handed to it with the same
+        // When getPatch returns a non-null value, the call is handed to it with the same
         // arguments and the rest of the body is skipped. Every method in these files follows this
         // pattern.
-        if (PatchDispatcher.dispatchAt(2558, 1) != null) {
-            PatchDispatcher.dispatchAt(2558, 1).dispatch(1, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(2558, 1) != null) {
+            PatchDispatcher.getPatch(2558, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
 
@@ -76,32 +76,32 @@ public class MergeRobPayView extends FrameLayout implements AdapterView.OnItemCl
     }
 
     public MergeRobPayAdapter getPayAdapter() {
-        if (PatchDispatcher.dispatchAt(2558, 2) != null) {
-            return (MergeRobPayAdapter) PatchDispatcher.dispatchAt(2558, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2558, 2) != null) {
+            return (MergeRobPayAdapter) PatchDispatcher.getPatch(2558, 2).dispatch(2, new Object[0], this);
         }
 
         return payAdapter;
     }
 
     public MergeRobCreditPayAdapter getCreditPayAdapter() {
-        if (PatchDispatcher.dispatchAt(2558, 3) != null) {
-            return (MergeRobCreditPayAdapter) PatchDispatcher.dispatchAt(2558, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2558, 3) != null) {
+            return (MergeRobCreditPayAdapter) PatchDispatcher.getPatch(2558, 3).dispatch(3, new Object[0], this);
         }
 
         return creditPayAdapter;
     }
 
     public MergeRobCreditPayListener getCreditPayListener() {
-        if (PatchDispatcher.dispatchAt(2558, 4) != null) {
-            return (MergeRobCreditPayListener) PatchDispatcher.dispatchAt(2558, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2558, 4) != null) {
+            return (MergeRobCreditPayListener) PatchDispatcher.getPatch(2558, 4).dispatch(4, new Object[0], this);
         }
 
         return creditPayListener;
     }
 
     public void setCreditPayListener(MergeRobCreditPayListener creditPayListener) {
-        if (PatchDispatcher.dispatchAt(2558, 5) != null) {
-            PatchDispatcher.dispatchAt(2558, 5).dispatch(5, new Object[]{creditPayListener}, this);
+        if (PatchDispatcher.getPatch(2558, 5) != null) {
+            PatchDispatcher.getPatch(2558, 5).dispatch(5, new Object[]{creditPayListener}, this);
             return;
         }
 
@@ -109,16 +109,16 @@ public class MergeRobPayView extends FrameLayout implements AdapterView.OnItemCl
     }
 
     public MergeRobPayListener getMergeRobPayListener() {
-        if (PatchDispatcher.dispatchAt(2558, 6) != null) {
-            return (MergeRobPayListener) PatchDispatcher.dispatchAt(2558, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2558, 6) != null) {
+            return (MergeRobPayListener) PatchDispatcher.getPatch(2558, 6).dispatch(6, new Object[0], this);
         }
 
         return mergeRobPayListener;
     }
 
     public void setMergeRobPayListener(MergeRobPayListener mergeRobPayListener) {
-        if (PatchDispatcher.dispatchAt(2558, 7) != null) {
-            PatchDispatcher.dispatchAt(2558, 7).dispatch(7, new Object[]{mergeRobPayListener}, this);
+        if (PatchDispatcher.getPatch(2558, 7) != null) {
+            PatchDispatcher.getPatch(2558, 7).dispatch(7, new Object[]{mergeRobPayListener}, this);
             return;
         }
 
@@ -126,16 +126,16 @@ public class MergeRobPayView extends FrameLayout implements AdapterView.OnItemCl
     }
 
     public OnPayViewSwitchListener getPayViewSwitchListener() {
-        if (PatchDispatcher.dispatchAt(2558, 8) != null) {
-            return (OnPayViewSwitchListener) PatchDispatcher.dispatchAt(2558, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2558, 8) != null) {
+            return (OnPayViewSwitchListener) PatchDispatcher.getPatch(2558, 8).dispatch(8, new Object[0], this);
         }
 
         return onPayViewSwitchListener;
     }
 
     public void setPayViewSwitchListener(OnPayViewSwitchListener onPayViewSwitchListener) {
-        if (PatchDispatcher.dispatchAt(2558, 9) != null) {
-            PatchDispatcher.dispatchAt(2558, 9).dispatch(9, new Object[]{onPayViewSwitchListener}, this);
+        if (PatchDispatcher.getPatch(2558, 9) != null) {
+            PatchDispatcher.getPatch(2558, 9).dispatch(9, new Object[]{onPayViewSwitchListener}, this);
             return;
         }
 
@@ -147,8 +147,8 @@ public class MergeRobPayView extends FrameLayout implements AdapterView.OnItemCl
      * including values of 2 or more that change nothing on screen.
      */
     public void showPayView(int index) {
-        if (PatchDispatcher.dispatchAt(2558, 10) != null) {
-            PatchDispatcher.dispatchAt(2558, 10).dispatch(10, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(2558, 10) != null) {
+            PatchDispatcher.getPatch(2558, 10).dispatch(10, new Object[]{new Integer(index)}, this);
             return;
         }
 
@@ -164,8 +164,8 @@ public class MergeRobPayView extends FrameLayout implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (PatchDispatcher.dispatchAt(2558, 11) != null) {
-            PatchDispatcher.dispatchAt(2558, 11).dispatch(11, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+        if (PatchDispatcher.getPatch(2558, 11) != null) {
+            PatchDispatcher.getPatch(2558, 11).dispatch(11, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
             return;
         }
 
@@ -187,8 +187,8 @@ public class MergeRobPayView extends FrameLayout implements AdapterView.OnItemCl
     private final OnClickListener payClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.dispatchAt(2559, 1) != null) {
-                PatchDispatcher.dispatchAt(2559, 1).dispatch(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(2559, 1) != null) {
+                PatchDispatcher.getPatch(2559, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
 

@@ -31,8 +31,8 @@ public class MessageDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatchAt(2560, 1) != null) {
-            PatchDispatcher.dispatchAt(2560, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2560, 1) != null) {
+            PatchDispatcher.getPatch(2560, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -75,8 +75,8 @@ public class MessageDialog extends Dialog {
          * Only stores the value for getContextText; nothing shown here puts it on screen.
          */
         public void setContentText(String value) {
-            if (PatchDispatcher.dispatchAt(2561, 1) != null) {
-                PatchDispatcher.dispatchAt(2561, 1).dispatch(1, new Object[]{value}, this);
+            if (PatchDispatcher.getPatch(2561, 1) != null) {
+                PatchDispatcher.getPatch(2561, 1).dispatch(1, new Object[]{value}, this);
                 return;
             }
 
@@ -84,16 +84,16 @@ public class MessageDialog extends Dialog {
         }
 
         public String getContextText() {
-            if (PatchDispatcher.dispatchAt(2561, 2) != null) {
-                return (String) PatchDispatcher.dispatchAt(2561, 2).dispatch(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(2561, 2) != null) {
+                return (String) PatchDispatcher.getPatch(2561, 2).dispatch(2, new Object[0], this);
             }
 
             return data;
         }
 
         public void setTitle(String value) {
-            if (PatchDispatcher.dispatchAt(2561, 3) != null) {
-                PatchDispatcher.dispatchAt(2561, 3).dispatch(3, new Object[]{value}, this);
+            if (PatchDispatcher.getPatch(2561, 3) != null) {
+                PatchDispatcher.getPatch(2561, 3).dispatch(3, new Object[]{value}, this);
                 return;
             }
 
@@ -103,16 +103,16 @@ public class MessageDialog extends Dialog {
         }
 
         public String getTitle() {
-            if (PatchDispatcher.dispatchAt(2561, 4) != null) {
-                return (String) PatchDispatcher.dispatchAt(2561, 4).dispatch(4, new Object[0], this);
+            if (PatchDispatcher.getPatch(2561, 4) != null) {
+                return (String) PatchDispatcher.getPatch(2561, 4).dispatch(4, new Object[0], this);
             }
 
             return title;
         }
 
         public void setCancelable(boolean able) {
-            if (PatchDispatcher.dispatchAt(2561, 5) != null) {
-                PatchDispatcher.dispatchAt(2561, 5).dispatch(5, new Object[]{new Byte(able ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(2561, 5) != null) {
+                PatchDispatcher.getPatch(2561, 5).dispatch(5, new Object[]{new Byte(able ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -123,8 +123,8 @@ public class MessageDialog extends Dialog {
         }
 
         public void setContent(CharSequence value) {
-            if (PatchDispatcher.dispatchAt(2561, 6) != null) {
-                PatchDispatcher.dispatchAt(2561, 6).dispatch(6, new Object[]{value}, this);
+            if (PatchDispatcher.getPatch(2561, 6) != null) {
+                PatchDispatcher.getPatch(2561, 6).dispatch(6, new Object[]{value}, this);
                 return;
             }
 
@@ -140,8 +140,8 @@ public class MessageDialog extends Dialog {
         }
 
         public CharSequence getContent() {
-            if (PatchDispatcher.dispatchAt(2561, 7) != null) {
-                return (CharSequence) PatchDispatcher.dispatchAt(2561, 7).dispatch(7, new Object[0], this);
+            if (PatchDispatcher.getPatch(2561, 7) != null) {
+                return (CharSequence) PatchDispatcher.getPatch(2561, 7).dispatch(7, new Object[0], this);
             }
 
             return content;
@@ -153,8 +153,8 @@ public class MessageDialog extends Dialog {
          */
         public View getLayout(int id)
         {
-            if (PatchDispatcher.dispatchAt(2561, 8) != null) {
-                return (View) PatchDispatcher.dispatchAt(2561, 8).dispatch(8, new Object[]{new Integer(id)}, this);
+            if (PatchDispatcher.getPatch(2561, 8) != null) {
+                return (View) PatchDispatcher.getPatch(2561, 8).dispatch(8, new Object[]{new Integer(id)}, this);
             }
 
             contentLayout = LayoutInflater.from(context).inflate(id, null);
@@ -167,8 +167,8 @@ public class MessageDialog extends Dialog {
          */
         public View getLayout(int id,ViewGroup group)
         {
-            if (PatchDispatcher.dispatchAt(2561, 9) != null) {
-                return (View) PatchDispatcher.dispatchAt(2561, 9).dispatch(9, new Object[]{new Integer(id),group}, this);
+            if (PatchDispatcher.getPatch(2561, 9) != null) {
+                return (View) PatchDispatcher.getPatch(2561, 9).dispatch(9, new Object[]{new Integer(id),group}, this);
             }
 
             contentLayout = LayoutInflater.from(context).inflate(id, group);
@@ -177,8 +177,8 @@ public class MessageDialog extends Dialog {
 
         public CustomerDialog create() {
 
-            if (PatchDispatcher.dispatchAt(2561, 10) != null) {
-                return (CustomerDialog) PatchDispatcher.dispatchAt(2561, 10).dispatch(10, new Object[0], this);
+            if (PatchDispatcher.getPatch(2561, 10) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2561, 10).dispatch(10, new Object[0], this);
             }
 
             // Each call builds a new dialog and new views; the builder then only reaches the
@@ -193,8 +193,8 @@ public class MessageDialog extends Dialog {
             closeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.dispatchAt(2562, 1) != null) {
-                        PatchDispatcher.dispatchAt(2562, 1).dispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2562, 1) != null) {
+                        PatchDispatcher.getPatch(2562, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -217,24 +217,24 @@ public class MessageDialog extends Dialog {
         }
         public void  setdismiss()
         {
-            if (PatchDispatcher.dispatchAt(2561, 11) != null) {
-                PatchDispatcher.dispatchAt(2561, 11).dispatch(11, new Object[0], this);
+            if (PatchDispatcher.getPatch(2561, 11) != null) {
+                PatchDispatcher.getPatch(2561, 11).dispatch(11, new Object[0], this);
                 return;
             }
 
             dialog.dismiss();
         }
         public CustomerDialog getDialog() {
-            if (PatchDispatcher.dispatchAt(2561, 12) != null) {
-                return (CustomerDialog) PatchDispatcher.dispatchAt(2561, 12).dispatch(12, new Object[0], this);
+            if (PatchDispatcher.getPatch(2561, 12) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2561, 12).dispatch(12, new Object[0], this);
             }
 
             return dialog;
         }
 
         public void show() {
-            if (PatchDispatcher.dispatchAt(2561, 13) != null) {
-                PatchDispatcher.dispatchAt(2561, 13).dispatch(13, new Object[0], this);
+            if (PatchDispatcher.getPatch(2561, 13) != null) {
+                PatchDispatcher.getPatch(2561, 13).dispatch(13, new Object[0], this);
                 return;
             }
 
@@ -246,8 +246,8 @@ public class MessageDialog extends Dialog {
          * instead.
          */
         public void hide() {
-            if (PatchDispatcher.dispatchAt(2561, 14) != null) {
-                PatchDispatcher.dispatchAt(2561, 14).dispatch(14, new Object[0], this);
+            if (PatchDispatcher.getPatch(2561, 14) != null) {
+                PatchDispatcher.getPatch(2561, 14).dispatch(14, new Object[0], this);
                 return;
             }
 

@@ -29,8 +29,8 @@ public class MultButtonDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatchAt(2563, 1) != null) {
-            PatchDispatcher.dispatchAt(2563, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2563, 1) != null) {
+            PatchDispatcher.getPatch(2563, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -85,8 +85,8 @@ public class MultButtonDialog extends Dialog {
         }
 
         public void setContentText(String value) {
-            if (PatchDispatcher.dispatchAt(2564, 1) != null) {
-                PatchDispatcher.dispatchAt(2564, 1).dispatch(1, new Object[]{value}, this);
+            if (PatchDispatcher.getPatch(2564, 1) != null) {
+                PatchDispatcher.getPatch(2564, 1).dispatch(1, new Object[]{value}, this);
                 return;
             }
 
@@ -94,8 +94,8 @@ public class MultButtonDialog extends Dialog {
         }
 
         public String getContextText() {
-            if (PatchDispatcher.dispatchAt(2564, 2) != null) {
-                return (String) PatchDispatcher.dispatchAt(2564, 2).dispatch(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(2564, 2) != null) {
+                return (String) PatchDispatcher.getPatch(2564, 2).dispatch(2, new Object[0], this);
             }
 
             return data;
@@ -109,8 +109,8 @@ public class MultButtonDialog extends Dialog {
          * create(), this updates the open dialog directly.
          */
         public void setContent(String value) {
-            if (PatchDispatcher.dispatchAt(2564, 3) != null) {
-                PatchDispatcher.dispatchAt(2564, 3).dispatch(3, new Object[]{value}, this);
+            if (PatchDispatcher.getPatch(2564, 3) != null) {
+                PatchDispatcher.getPatch(2564, 3).dispatch(3, new Object[]{value}, this);
                 return;
             }
 
@@ -119,8 +119,8 @@ public class MultButtonDialog extends Dialog {
         }
 
         public String getContent() {
-            if (PatchDispatcher.dispatchAt(2564, 4) != null) {
-                return (String) PatchDispatcher.dispatchAt(2564, 4).dispatch(4, new Object[0], this);
+            if (PatchDispatcher.getPatch(2564, 4) != null) {
+                return (String) PatchDispatcher.getPatch(2564, 4).dispatch(4, new Object[0], this);
             }
 
             return content;
@@ -131,8 +131,8 @@ public class MultButtonDialog extends Dialog {
          */
         public View getLayout(int id)
         {
-            if (PatchDispatcher.dispatchAt(2564, 5) != null) {
-                return (View) PatchDispatcher.dispatchAt(2564, 5).dispatch(5, new Object[]{new Integer(id)}, this);
+            if (PatchDispatcher.getPatch(2564, 5) != null) {
+                return (View) PatchDispatcher.getPatch(2564, 5).dispatch(5, new Object[]{new Integer(id)}, this);
             }
 
             contentLayout = LayoutInflater.from(context).inflate(id, null);
@@ -145,8 +145,8 @@ public class MultButtonDialog extends Dialog {
          */
         public View getLayout(int id,ViewGroup group)
         {
-            if (PatchDispatcher.dispatchAt(2564, 6) != null) {
-                return (View) PatchDispatcher.dispatchAt(2564, 6).dispatch(6, new Object[]{new Integer(id),group}, this);
+            if (PatchDispatcher.getPatch(2564, 6) != null) {
+                return (View) PatchDispatcher.getPatch(2564, 6).dispatch(6, new Object[]{new Integer(id),group}, this);
             }
 
             contentLayout = LayoutInflater.from(context).inflate(id, group);
@@ -159,8 +159,8 @@ public class MultButtonDialog extends Dialog {
          */
         public void setCancelable(boolean flag)
         {
-            if (PatchDispatcher.dispatchAt(2564, 7) != null) {
-                PatchDispatcher.dispatchAt(2564, 7).dispatch(7, new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(2564, 7) != null) {
+                PatchDispatcher.getPatch(2564, 7).dispatch(7, new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -174,8 +174,8 @@ public class MultButtonDialog extends Dialog {
          */
         public CustomerDialog create() {
 
-            if (PatchDispatcher.dispatchAt(2564, 8) != null) {
-                return (CustomerDialog) PatchDispatcher.dispatchAt(2564, 8).dispatch(8, new Object[0], this);
+            if (PatchDispatcher.getPatch(2564, 8) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2564, 8).dispatch(8, new Object[0], this);
             }
 
             View layout = getLayout(R.layout.base_mult_dialog_layout);
@@ -188,8 +188,8 @@ public class MultButtonDialog extends Dialog {
             btn_01.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.dispatchAt(2565, 1) != null) {
-                        PatchDispatcher.dispatchAt(2565, 1).dispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2565, 1) != null) {
+                        PatchDispatcher.getPatch(2565, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -201,8 +201,8 @@ public class MultButtonDialog extends Dialog {
             btn_02.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.dispatchAt(2566, 1) != null) {
-                        PatchDispatcher.dispatchAt(2566, 1).dispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2566, 1) != null) {
+                        PatchDispatcher.getPatch(2566, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -215,8 +215,8 @@ public class MultButtonDialog extends Dialog {
             btn_03.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.dispatchAt(2567, 1) != null) {
-                        PatchDispatcher.dispatchAt(2567, 1).dispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2567, 1) != null) {
+                        PatchDispatcher.getPatch(2567, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -251,24 +251,24 @@ public class MultButtonDialog extends Dialog {
          */
         public void  setdismiss()
         {
-            if (PatchDispatcher.dispatchAt(2564, 9) != null) {
-                PatchDispatcher.dispatchAt(2564, 9).dispatch(9, new Object[0], this);
+            if (PatchDispatcher.getPatch(2564, 9) != null) {
+                PatchDispatcher.getPatch(2564, 9).dispatch(9, new Object[0], this);
                 return;
             }
 
             dialog.dismiss();
         }
         public CustomerDialog getDialog() {
-            if (PatchDispatcher.dispatchAt(2564, 10) != null) {
-                return (CustomerDialog) PatchDispatcher.dispatchAt(2564, 10).dispatch(10, new Object[0], this);
+            if (PatchDispatcher.getPatch(2564, 10) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2564, 10).dispatch(10, new Object[0], this);
             }
 
             return dialog;
         }
 
         public void show() {
-            if (PatchDispatcher.dispatchAt(2564, 11) != null) {
-                PatchDispatcher.dispatchAt(2564, 11).dispatch(11, new Object[0], this);
+            if (PatchDispatcher.getPatch(2564, 11) != null) {
+                PatchDispatcher.getPatch(2564, 11).dispatch(11, new Object[0], this);
                 return;
             }
 
@@ -279,8 +279,8 @@ public class MultButtonDialog extends Dialog {
          * Keeps the dialog for a later show(), unlike setdismiss().
          */
         public void hide() {
-            if (PatchDispatcher.dispatchAt(2564, 12) != null) {
-                PatchDispatcher.dispatchAt(2564, 12).dispatch(12, new Object[0], this);
+            if (PatchDispatcher.getPatch(2564, 12) != null) {
+                PatchDispatcher.getPatch(2564, 12).dispatch(12, new Object[0], this);
                 return;
             }
 

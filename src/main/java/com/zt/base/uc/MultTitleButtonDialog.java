@@ -36,8 +36,8 @@ public class MultTitleButtonDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         // When the dispatcher holds an entry for this method, the call is forwarded there and the
         // local body is skipped. Every method below follows the same rule.
-        if (PatchDispatcher.get(2568, 1) != null) {
-            PatchDispatcher.get(2568, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2568, 1) != null) {
+            PatchDispatcher.getPatch(2568, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
         }
@@ -95,16 +95,16 @@ public class MultTitleButtonDialog extends Dialog {
          * 设置显示内容
          */
         public void setContentText(String data) {
-            if (PatchDispatcher.get(2569, 1) != null) {
-                PatchDispatcher.get(2569, 1).dispatch(1, new Object[]{data}, this);
+            if (PatchDispatcher.getPatch(2569, 1) != null) {
+                PatchDispatcher.getPatch(2569, 1).dispatch(1, new Object[]{data}, this);
             } else {
                 this.data = data;
             }
         }
 
         public String getContextText() {
-            if (PatchDispatcher.get(2569, 2) != null) {
-                return (String) PatchDispatcher.get(2569, 2).dispatch(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(2569, 2) != null) {
+                return (String) PatchDispatcher.getPatch(2569, 2).dispatch(2, new Object[0], this);
             } else {
                 return data;
             }
@@ -115,8 +115,8 @@ public class MultTitleButtonDialog extends Dialog {
          */
         public void setContent(String content) {
             // contentText exists only after create(), so call this afterwards.
-            if (PatchDispatcher.get(2569, 3) != null) {
-                PatchDispatcher.get(2569, 3).dispatch(3, new Object[]{content}, this);
+            if (PatchDispatcher.getPatch(2569, 3) != null) {
+                PatchDispatcher.getPatch(2569, 3).dispatch(3, new Object[]{content}, this);
             } else {
                 this.content = content;
                 contentText.setText(content);
@@ -128,8 +128,8 @@ public class MultTitleButtonDialog extends Dialog {
          */
         public void setTitle(String title) {
             // titleText exists only after create(), so call this afterwards.
-            if (PatchDispatcher.get(2569, 4) != null) {
-                PatchDispatcher.get(2569, 4).dispatch(4, new Object[]{title}, this);
+            if (PatchDispatcher.getPatch(2569, 4) != null) {
+                PatchDispatcher.getPatch(2569, 4).dispatch(4, new Object[]{title}, this);
             } else {
                 this.title = title;
                 titleText.setText(title);
@@ -137,8 +137,8 @@ public class MultTitleButtonDialog extends Dialog {
         }
 
         public String getContent() {
-            if (PatchDispatcher.get(2569, 5) != null) {
-                return (String) PatchDispatcher.get(2569, 5).dispatch(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(2569, 5) != null) {
+                return (String) PatchDispatcher.getPatch(2569, 5).dispatch(5, new Object[0], this);
             } else {
                 return content;
             }
@@ -148,8 +148,8 @@ public class MultTitleButtonDialog extends Dialog {
          * 设置自定义的对话视图
          */
         public View getLayout(int resLayout) {
-            if (PatchDispatcher.get(2569, 6) != null) {
-                return (View) PatchDispatcher.get(2569, 6).dispatch(6, new Object[]{new Integer(resLayout)}, this);
+            if (PatchDispatcher.getPatch(2569, 6) != null) {
+                return (View) PatchDispatcher.getPatch(2569, 6).dispatch(6, new Object[]{new Integer(resLayout)}, this);
             } else {
                 // With a null root, the layout params of the inflated root are dropped and the
                 // view is returned unattached. create() later passes this same field to
@@ -160,8 +160,8 @@ public class MultTitleButtonDialog extends Dialog {
         }
 
         public void setCancelable(boolean flag) {
-            if (PatchDispatcher.get(2569, 7) != null) {
-                PatchDispatcher.get(2569, 7).dispatch(7, new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(2569, 7) != null) {
+                PatchDispatcher.getPatch(2569, 7).dispatch(7, new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this);
             } else {
                 dialog.setCancelable(flag);
             }
@@ -171,8 +171,8 @@ public class MultTitleButtonDialog extends Dialog {
          * 设置自定义的对话视图
          */
         public View getLayout(int resource, ViewGroup viewGroup) {
-            if (PatchDispatcher.get(2569, 8) != null) {
-                return (View) PatchDispatcher.get(2569, 8).dispatch(8, new Object[]{new Integer(resource), viewGroup}, this);
+            if (PatchDispatcher.getPatch(2569, 8) != null) {
+                return (View) PatchDispatcher.getPatch(2569, 8).dispatch(8, new Object[]{new Integer(resource), viewGroup}, this);
             } else {
                 // With a non-null viewGroup, the inflated view is attached to it. The viewGroup
                 // itself is then returned and stored as layout, not the inflated child.
@@ -185,8 +185,8 @@ public class MultTitleButtonDialog extends Dialog {
          * 创建提示对话框
          */
         public CustomerDialog create() {
-            if (PatchDispatcher.get(2569, 9) != null) {
-                return (CustomerDialog) PatchDispatcher.get(2569, 9).dispatch(9, new Object[0], this);
+            if (PatchDispatcher.getPatch(2569, 9) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2569, 9).dispatch(9, new Object[0], this);
             } else {
                 // This call also sets the field layout. The views below are looked up in v, and
                 // setContentView at the end uses layout, so both refer to the same inflated tree.
@@ -200,8 +200,8 @@ public class MultTitleButtonDialog extends Dialog {
                 btn_01.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.get(2570, 1) != null) {
-                            PatchDispatcher.get(2570, 1).dispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(2570, 1) != null) {
+                            PatchDispatcher.getPatch(2570, 1).dispatch(1, new Object[]{v}, this);
                         } else {
                             // On every button the dialog is closed first, and the caller's
                             // listener runs only after that.
@@ -216,8 +216,8 @@ public class MultTitleButtonDialog extends Dialog {
                 btn_02.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.get(2571, 1) != null) {
-                            PatchDispatcher.get(2571, 1).dispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(2571, 1) != null) {
+                            PatchDispatcher.getPatch(2571, 1).dispatch(1, new Object[]{v}, this);
                         } else {
                             setdismiss();
                             if (onClickListener2 != null) {
@@ -229,8 +229,8 @@ public class MultTitleButtonDialog extends Dialog {
                 btn_03.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.get(2572, 1) != null) {
-                            PatchDispatcher.get(2572, 1).dispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(2572, 1) != null) {
+                            PatchDispatcher.getPatch(2572, 1).dispatch(1, new Object[]{v}, this);
                         } else {
                             setdismiss();
                             if (onClickListener3 != null) {
@@ -270,8 +270,8 @@ public class MultTitleButtonDialog extends Dialog {
         }
 
         public void setdismiss() {
-            if (PatchDispatcher.get(2569, 10) != null) {
-                PatchDispatcher.get(2569, 10).dispatch(10, new Object[0], this);
+            if (PatchDispatcher.getPatch(2569, 10) != null) {
+                PatchDispatcher.getPatch(2569, 10).dispatch(10, new Object[0], this);
             } else {
                 // Needs create() first, since dialog is null until then.
                 dialog.dismiss();
@@ -279,24 +279,24 @@ public class MultTitleButtonDialog extends Dialog {
         }
 
         public CustomerDialog getDialog() {
-            if (PatchDispatcher.get(2569, 11) != null) {
-                return (CustomerDialog) PatchDispatcher.get(2569, 11).dispatch(11, new Object[0], this);
+            if (PatchDispatcher.getPatch(2569, 11) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2569, 11).dispatch(11, new Object[0], this);
             } else {
                 return dialog;
             }
         }
 
         public void show() {
-            if (PatchDispatcher.get(2569, 12) != null) {
-                PatchDispatcher.get(2569, 12).dispatch(12, new Object[0], this);
+            if (PatchDispatcher.getPatch(2569, 12) != null) {
+                PatchDispatcher.getPatch(2569, 12).dispatch(12, new Object[0], this);
             } else {
                 dialog.show();
             }
         }
 
         public void hide() {
-            if (PatchDispatcher.get(2569, 13) != null) {
-                PatchDispatcher.get(2569, 13).dispatch(13, new Object[0], this);
+            if (PatchDispatcher.getPatch(2569, 13) != null) {
+                PatchDispatcher.getPatch(2569, 13).dispatch(13, new Object[0], this);
             } else {
                 dialog.hide();
             }

@@ -17,15 +17,15 @@ public class NoUnderlineClickableSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View view) {
-        if (PatchDispatcher.get(2574, 1) != null) {
-            PatchDispatcher.get(2574, 1).dispatch(1, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(2574, 1) != null) {
+            PatchDispatcher.getPatch(2574, 1).dispatch(1, new Object[]{view}, this);
         }
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        if (PatchDispatcher.get(2574, 2) != null) {
-            PatchDispatcher.get(2574, 2).dispatch(2, new Object[]{ds}, this);
+        if (PatchDispatcher.getPatch(2574, 2) != null) {
+            PatchDispatcher.getPatch(2574, 2).dispatch(2, new Object[]{ds}, this);
         } else {
             // super is not called, so neither the underline nor the base class's link colour is
             // applied. The text keeps its own paint colour.

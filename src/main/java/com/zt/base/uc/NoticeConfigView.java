@@ -34,8 +34,8 @@ public class NoticeConfigView extends LinearLayout{
     }
 
     private void initView(Context context){
-        if (PatchDispatcher.get(2575, 1) != null) {
-            PatchDispatcher.get(2575, 1).dispatch(1, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(2575, 1) != null) {
+            PatchDispatcher.getPatch(2575, 1).dispatch(1, new Object[]{context}, this);
         } else {
             // Inflates with this view as root, so the layout's views become children of this
             // LinearLayout.
@@ -48,8 +48,8 @@ public class NoticeConfigView extends LinearLayout{
      * notice row is made visible.
      */
     public void bindNotice(PublicNoticeModel noticeModel,String umentClick){
-        if (PatchDispatcher.get(2575, 2) != null) {
-            PatchDispatcher.get(2575, 2).dispatch(2, new Object[]{noticeModel,umentClick}, this);
+        if (PatchDispatcher.getPatch(2575, 2) != null) {
+            PatchDispatcher.getPatch(2575, 2).dispatch(2, new Object[]{noticeModel,umentClick}, this);
         } else {
             //公告信息保存数据库
             TrainDBUtil.getInstance().addNotify(noticeModel.getTitle(), "",noticeModel.getContent(), "N");
@@ -60,14 +60,14 @@ public class NoticeConfigView extends LinearLayout{
     }
 
     private void bindNoticeListener(final PublicNoticeModel noticeModel,final String umentClick){
-        if (PatchDispatcher.get(2575, 3) != null) {
-            PatchDispatcher.get(2575, 3).dispatch(3, new Object[]{noticeModel,umentClick}, this);
+        if (PatchDispatcher.getPatch(2575, 3) != null) {
+            PatchDispatcher.getPatch(2575, 3).dispatch(3, new Object[]{noticeModel,umentClick}, this);
         } else {
             AppViewUtil.setClickListener(this, R.id.layout_notice, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.get(2576, 1) != null) {
-                        PatchDispatcher.get(2576, 1).dispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2576, 1) != null) {
+                        PatchDispatcher.getPatch(2576, 1).dispatch(1, new Object[]{v}, this);
                     } else {
                         // The event is sent on every tap, even when noticeModel is null.
                         UmengEventUtil.addUmentEventWatch(umentClick);

@@ -36,8 +36,8 @@ public class QueueUpDialog extends Dialog {
         // When the dispatcher returns an entry for this key, the call goes to it with the
         // arguments and this, and the default body is skipped. Every method below follows this
         // pattern, with the second key matching the first argument of accessFunc.
-        if (PatchDispatcher.getInterface(2599, 1) != null) {
-            PatchDispatcher.getInterface(2599, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2599, 1) != null) {
+            PatchDispatcher.getPatch(2599, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
         }
@@ -72,75 +72,75 @@ public class QueueUpDialog extends Dialog {
         }
 
         public OnSelectDialogListener getListener() {
-            if (PatchDispatcher.getInterface(2600, 1) != null) {
-                return (OnSelectDialogListener) PatchDispatcher.getInterface(2600, 1).accessFunc(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 1) != null) {
+                return (OnSelectDialogListener) PatchDispatcher.getPatch(2600, 1).accessFunc(1, new Object[0], this);
             }
             return listener;
         }
 
         public void setListener(OnSelectDialogListener listener) {
-            if (PatchDispatcher.getInterface(2600, 2) != null) {
-                PatchDispatcher.getInterface(2600, 2).accessFunc(2, new Object[]{listener}, this);
+            if (PatchDispatcher.getPatch(2600, 2) != null) {
+                PatchDispatcher.getPatch(2600, 2).accessFunc(2, new Object[]{listener}, this);
                 return;
             }
             this.listener = listener;
         }
 
         public TextView getTitleText() {
-            if (PatchDispatcher.getInterface(2600, 3) != null) {
-                return (TextView) PatchDispatcher.getInterface(2600, 3).accessFunc(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 3) != null) {
+                return (TextView) PatchDispatcher.getPatch(2600, 3).accessFunc(3, new Object[0], this);
             }
             return titleText;
         }
 
         public void setTitleText(TextView titleText) {
-            if (PatchDispatcher.getInterface(2600, 4) != null) {
-                PatchDispatcher.getInterface(2600, 4).accessFunc(4, new Object[]{titleText}, this);
+            if (PatchDispatcher.getPatch(2600, 4) != null) {
+                PatchDispatcher.getPatch(2600, 4).accessFunc(4, new Object[]{titleText}, this);
                 return;
             }
             this.titleText = titleText;
         }
 
         public void setContentText(String data) {
-            if (PatchDispatcher.getInterface(2600, 5) != null) {
-                PatchDispatcher.getInterface(2600, 5).accessFunc(5, new Object[]{data}, this);
+            if (PatchDispatcher.getPatch(2600, 5) != null) {
+                PatchDispatcher.getPatch(2600, 5).accessFunc(5, new Object[]{data}, this);
                 return;
             }
             this.data = data;
         }
 
         public String getContextText() {
-            if (PatchDispatcher.getInterface(2600, 6) != null) {
-                return (String) PatchDispatcher.getInterface(2600, 6).accessFunc(6, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 6) != null) {
+                return (String) PatchDispatcher.getPatch(2600, 6).accessFunc(6, new Object[0], this);
             }
             return data;
         }
 
         public Button getCancelBtn() {
-            if (PatchDispatcher.getInterface(2600, 7) != null) {
-                return (Button) PatchDispatcher.getInterface(2600, 7).accessFunc(7, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 7) != null) {
+                return (Button) PatchDispatcher.getPatch(2600, 7).accessFunc(7, new Object[0], this);
             }
             return cancelBtn;
         }
 
         public void setCancelBtn(Button cancelBtn) {
-            if (PatchDispatcher.getInterface(2600, 8) != null) {
-                PatchDispatcher.getInterface(2600, 8).accessFunc(8, new Object[]{cancelBtn}, this);
+            if (PatchDispatcher.getPatch(2600, 8) != null) {
+                PatchDispatcher.getPatch(2600, 8).accessFunc(8, new Object[]{cancelBtn}, this);
                 return;
             }
             this.cancelBtn = cancelBtn;
         }
 
         public String getTitle() {
-            if (PatchDispatcher.getInterface(2600, 9) != null) {
-                return (String) PatchDispatcher.getInterface(2600, 9).accessFunc(9, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 9) != null) {
+                return (String) PatchDispatcher.getPatch(2600, 9).accessFunc(9, new Object[0], this);
             }
             return title;
         }
 
         public void setTitle(String title) {
-            if (PatchDispatcher.getInterface(2600, 10) != null) {
-                PatchDispatcher.getInterface(2600, 10).accessFunc(10, new Object[]{title}, this);
+            if (PatchDispatcher.getPatch(2600, 10) != null) {
+                PatchDispatcher.getPatch(2600, 10).accessFunc(10, new Object[]{title}, this);
                 return;
             }
             // Before create() titleText is null, so only the field is stored and create() applies
@@ -152,8 +152,8 @@ public class QueueUpDialog extends Dialog {
         }
 
         public void setContent(String content) {
-            if (PatchDispatcher.getInterface(2600, 11) != null) {
-                PatchDispatcher.getInterface(2600, 11).accessFunc(11, new Object[]{content}, this);
+            if (PatchDispatcher.getPatch(2600, 11) != null) {
+                PatchDispatcher.getPatch(2600, 11).accessFunc(11, new Object[]{content}, this);
                 return;
             }
             // Before create() contentText is null, so only the field is stored and create()
@@ -165,15 +165,15 @@ public class QueueUpDialog extends Dialog {
         }
 
         public String getContent() {
-            if (PatchDispatcher.getInterface(2600, 12) != null) {
-                return (String) PatchDispatcher.getInterface(2600, 12).accessFunc(12, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 12) != null) {
+                return (String) PatchDispatcher.getPatch(2600, 12).accessFunc(12, new Object[0], this);
             }
             return content;
         }
 
         public void setOkString(String okString) {
-            if (PatchDispatcher.getInterface(2600, 13) != null) {
-                PatchDispatcher.getInterface(2600, 13).accessFunc(13, new Object[]{okString}, this);
+            if (PatchDispatcher.getPatch(2600, 13) != null) {
+                PatchDispatcher.getPatch(2600, 13).accessFunc(13, new Object[]{okString}, this);
                 return;
             }
             // Before create() okBtn is null, so only the field is stored and create() applies it
@@ -185,22 +185,22 @@ public class QueueUpDialog extends Dialog {
         }
 
         public String getOkString() {
-            if (PatchDispatcher.getInterface(2600, 14) != null) {
-                return (String) PatchDispatcher.getInterface(2600, 14).accessFunc(14, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 14) != null) {
+                return (String) PatchDispatcher.getPatch(2600, 14).accessFunc(14, new Object[0], this);
             }
             return okString;
         }
 
         public String getCancelString() {
-            if (PatchDispatcher.getInterface(2600, 15) != null) {
-                return (String) PatchDispatcher.getInterface(2600, 15).accessFunc(15, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 15) != null) {
+                return (String) PatchDispatcher.getPatch(2600, 15).accessFunc(15, new Object[0], this);
             }
             return cancelString;
         }
 
         public void setCancelString(String cancelString) {
-            if (PatchDispatcher.getInterface(2600, 16) != null) {
-                PatchDispatcher.getInterface(2600, 16).accessFunc(16, new Object[]{cancelString}, this);
+            if (PatchDispatcher.getPatch(2600, 16) != null) {
+                PatchDispatcher.getPatch(2600, 16).accessFunc(16, new Object[]{cancelString}, this);
                 return;
             }
             // This is null-checked, so before create() only the field changes and create() applies
@@ -218,8 +218,8 @@ public class QueueUpDialog extends Dialog {
          * @return View
          */
         public View getLayout(int layout) {
-            if (PatchDispatcher.getInterface(2600, 17) != null) {
-                return (View) PatchDispatcher.getInterface(2600, 17).accessFunc(17, new Object[]{layout}, this);
+            if (PatchDispatcher.getPatch(2600, 17) != null) {
+                return (View) PatchDispatcher.getPatch(2600, 17).accessFunc(17, new Object[]{layout}, this);
             }
             // Inflating with a null root leaves the view unattached and ignores parent layout
             // params. The result is kept in this.layout for create().
@@ -235,8 +235,8 @@ public class QueueUpDialog extends Dialog {
          * @return View
          */
         public View getLayout(int layout, ViewGroup viewgGroup) {
-            if (PatchDispatcher.getInterface(2600, 18) != null) {
-                return (View) PatchDispatcher.getInterface(2600, 18).accessFunc(18, new Object[]{layout, viewgGroup}, this);
+            if (PatchDispatcher.getPatch(2600, 18) != null) {
+                return (View) PatchDispatcher.getPatch(2600, 18).accessFunc(18, new Object[]{layout, viewgGroup}, this);
             }
             this.layout = LayoutInflater.from(this.context).inflate(layout, viewgGroup);
             return this.layout;
@@ -248,8 +248,8 @@ public class QueueUpDialog extends Dialog {
          * @return CustomerDialog
          */
         public CustomerDialog create() {
-            if (PatchDispatcher.getInterface(2600, 19) != null) {
-                return (CustomerDialog) PatchDispatcher.getInterface(2600, 19).accessFunc(19, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 19) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2600, 19).accessFunc(19, new Object[0], this);
             }
             // This must run first, because it fills this.layout, which setContentView uses below.
             View view = getLayout(R.layout.base_queue_up_dialog_layout);
@@ -265,8 +265,8 @@ public class QueueUpDialog extends Dialog {
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(2601, 1) != null) {
-                        PatchDispatcher.getInterface(2601, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2601, 1) != null) {
+                        PatchDispatcher.getPatch(2601, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     // The listener hears the choice before the dialog is dismissed. Ok reports
@@ -281,8 +281,8 @@ public class QueueUpDialog extends Dialog {
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(2602, 1) != null) {
-                        PatchDispatcher.getInterface(2602, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2602, 1) != null) {
+                        PatchDispatcher.getPatch(2602, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     if (listener != null) {
@@ -308,8 +308,8 @@ public class QueueUpDialog extends Dialog {
          * 消失dialog
          */
         public void setdismiss() {
-            if (PatchDispatcher.getInterface(2600, 20) != null) {
-                PatchDispatcher.getInterface(2600, 20).accessFunc(20, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 20) != null) {
+                PatchDispatcher.getPatch(2600, 20).accessFunc(20, new Object[0], this);
                 return;
             }
             // dialog is null until create(), so setdismiss, show and hide throw if called earlier.
@@ -318,8 +318,8 @@ public class QueueUpDialog extends Dialog {
         }
 
         public CustomerDialog getDialog() {
-            if (PatchDispatcher.getInterface(2600, 21) != null) {
-                return (CustomerDialog) PatchDispatcher.getInterface(2600, 21).accessFunc(21, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 21) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2600, 21).accessFunc(21, new Object[0], this);
             }
             return dialog;
         }
@@ -328,8 +328,8 @@ public class QueueUpDialog extends Dialog {
          * 显示dialog
          */
         public void show() {
-            if (PatchDispatcher.getInterface(2600, 22) != null) {
-                PatchDispatcher.getInterface(2600, 22).accessFunc(22, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 22) != null) {
+                PatchDispatcher.getPatch(2600, 22).accessFunc(22, new Object[0], this);
                 return;
             }
             this.dialog.show();
@@ -339,8 +339,8 @@ public class QueueUpDialog extends Dialog {
          * hide dialog
          */
         public void hide() {
-            if (PatchDispatcher.getInterface(2600, 23) != null) {
-                PatchDispatcher.getInterface(2600, 23).accessFunc(23, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 23) != null) {
+                PatchDispatcher.getPatch(2600, 23).accessFunc(23, new Object[0], this);
                 return;
             }
             this.dialog.hide();
@@ -350,8 +350,8 @@ public class QueueUpDialog extends Dialog {
          * boolean 是否显示dialog
          */
         public boolean isShowing() {
-            if (PatchDispatcher.getInterface(2600, 24) != null) {
-                return (Boolean) PatchDispatcher.getInterface(2600, 24).accessFunc(24, new Object[0], this);
+            if (PatchDispatcher.getPatch(2600, 24) != null) {
+                return (Boolean) PatchDispatcher.getPatch(2600, 24).accessFunc(24, new Object[0], this);
             }
             // Returns false before create() instead of failing.
             if (dialog != null && dialog.isShowing()) {

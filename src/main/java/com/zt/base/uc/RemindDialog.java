@@ -35,8 +35,8 @@ public class RemindDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(2606, 1) != null) {
-            PatchDispatcher.getInterface(2606, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2606, 1) != null) {
+            PatchDispatcher.getPatch(2606, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -76,15 +76,15 @@ public class RemindDialog extends Dialog {
         }
 
         public String getHint() {
-            if (PatchDispatcher.getInterface(2607, 1) != null) {
-                return (String) PatchDispatcher.getInterface(2607, 1).accessFunc(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 1) != null) {
+                return (String) PatchDispatcher.getPatch(2607, 1).accessFunc(1, new Object[0], this);
             }
             return hint;
         }
 
         public void setHint(String hint) {
-            if (PatchDispatcher.getInterface(2607, 2) != null) {
-                PatchDispatcher.getInterface(2607, 2).accessFunc(2, new Object[]{hint}, this);
+            if (PatchDispatcher.getPatch(2607, 2) != null) {
+                PatchDispatcher.getPatch(2607, 2).accessFunc(2, new Object[]{hint}, this);
                 return;
             }
             // Must be called after create(), because editCode is null until then. The hint also
@@ -94,17 +94,17 @@ public class RemindDialog extends Dialog {
         }
 
         public void setContentText(String data) {
-            if (PatchDispatcher.getInterface(2607, 3) != null) {
-                PatchDispatcher.getInterface(2607, 3).accessFunc(3, new Object[]{data}, this);
+            if (PatchDispatcher.getPatch(2607, 3) != null) {
+                PatchDispatcher.getPatch(2607, 3).accessFunc(3, new Object[]{data}, this);
                 return;
             }
             this.data = data;
         }
 
         public void setCancelable(boolean cancelable) {
-            if (PatchDispatcher.getInterface(2607, 4) != null) {
+            if (PatchDispatcher.getPatch(2607, 4) != null) {
                 // The boolean is passed to the dispatcher as a Byte of 1 or 0.
-                PatchDispatcher.getInterface(2607, 4).accessFunc(4, new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(2607, 4).accessFunc(4, new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             // Must be called after create(), because dialog is null until then. The stored value
@@ -114,15 +114,15 @@ public class RemindDialog extends Dialog {
         }
 
         public String getContextText() {
-            if (PatchDispatcher.getInterface(2607, 5) != null) {
-                return (String) PatchDispatcher.getInterface(2607, 5).accessFunc(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 5) != null) {
+                return (String) PatchDispatcher.getPatch(2607, 5).accessFunc(5, new Object[0], this);
             }
             return data;
         }
 
         public void setTitle(String title) {
-            if (PatchDispatcher.getInterface(2607, 6) != null) {
-                PatchDispatcher.getInterface(2607, 6).accessFunc(6, new Object[]{title}, this);
+            if (PatchDispatcher.getPatch(2607, 6) != null) {
+                PatchDispatcher.getPatch(2607, 6).accessFunc(6, new Object[]{title}, this);
                 return;
             }
             // create() never writes title into titleText, so the title shows only when this is
@@ -132,22 +132,22 @@ public class RemindDialog extends Dialog {
         }
 
         public String getTitle() {
-            if (PatchDispatcher.getInterface(2607, 7) != null) {
-                return (String) PatchDispatcher.getInterface(2607, 7).accessFunc(7, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 7) != null) {
+                return (String) PatchDispatcher.getPatch(2607, 7).accessFunc(7, new Object[0], this);
             }
             return title;
         }
 
         public String getContent() {
-            if (PatchDispatcher.getInterface(2607, 8) != null) {
-                return (String) PatchDispatcher.getInterface(2607, 8).accessFunc(8, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 8) != null) {
+                return (String) PatchDispatcher.getPatch(2607, 8).accessFunc(8, new Object[0], this);
             }
             return content;
         }
 
         public void setOkString(String okString) {
-            if (PatchDispatcher.getInterface(2607, 9) != null) {
-                PatchDispatcher.getInterface(2607, 9).accessFunc(9, new Object[]{okString}, this);
+            if (PatchDispatcher.getPatch(2607, 9) != null) {
+                PatchDispatcher.getPatch(2607, 9).accessFunc(9, new Object[]{okString}, this);
                 return;
             }
             this.okString = okString;
@@ -156,8 +156,8 @@ public class RemindDialog extends Dialog {
         }
 
         public String getOkString() {
-            if (PatchDispatcher.getInterface(2607, 10) != null) {
-                return (String) PatchDispatcher.getInterface(2607, 10).accessFunc(10, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 10) != null) {
+                return (String) PatchDispatcher.getPatch(2607, 10).accessFunc(10, new Object[0], this);
             }
             return okString;
         }
@@ -169,8 +169,8 @@ public class RemindDialog extends Dialog {
          * @return View
          */
         public View getLayout(int layout) {
-            if (PatchDispatcher.getInterface(2607, 11) != null) {
-                return (View) PatchDispatcher.getInterface(2607, 11).accessFunc(11, new Object[]{layout}, this);
+            if (PatchDispatcher.getPatch(2607, 11) != null) {
+                return (View) PatchDispatcher.getPatch(2607, 11).accessFunc(11, new Object[]{layout}, this);
             }
             this.layout = LayoutInflater.from(this.context).inflate(layout, null);
             return this.layout;
@@ -184,8 +184,8 @@ public class RemindDialog extends Dialog {
          * @return View
          */
         public View getLayout(int layout, ViewGroup viewgGroup) {
-            if (PatchDispatcher.getInterface(2607, 12) != null) {
-                return (View) PatchDispatcher.getInterface(2607, 12).accessFunc(12, new Object[]{layout, viewgGroup}, this);
+            if (PatchDispatcher.getPatch(2607, 12) != null) {
+                return (View) PatchDispatcher.getPatch(2607, 12).accessFunc(12, new Object[]{layout, viewgGroup}, this);
             }
             this.layout = LayoutInflater.from(this.context).inflate(layout, viewgGroup);
             return this.layout;
@@ -197,8 +197,8 @@ public class RemindDialog extends Dialog {
          * @return CustomerDialog
          */
         public CustomerDialog create() {
-            if (PatchDispatcher.getInterface(2607, 13) != null) {
-                return (CustomerDialog) PatchDispatcher.getInterface(2607, 13).accessFunc(13, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 13) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2607, 13).accessFunc(13, new Object[0], this);
             }
             View view = getLayout(R.layout.remind_dialog_layout);
             this.dialog = new CustomerDialog(this.context, R.style.Base_Dialog);
@@ -209,8 +209,8 @@ public class RemindDialog extends Dialog {
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(2608, 1) != null) {
-                        PatchDispatcher.getInterface(2608, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2608, 1) != null) {
+                        PatchDispatcher.getPatch(2608, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     // Checks run in order: empty, then integer format, then the time limit.
@@ -258,8 +258,8 @@ public class RemindDialog extends Dialog {
          * 消失dialog
          */
         public void setdismiss() {
-            if (PatchDispatcher.getInterface(2607, 14) != null) {
-                PatchDispatcher.getInterface(2607, 14).accessFunc(14, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 14) != null) {
+                PatchDispatcher.getPatch(2607, 14).accessFunc(14, new Object[0], this);
                 return;
             }
             // dialog is null until create().
@@ -267,8 +267,8 @@ public class RemindDialog extends Dialog {
         }
 
         public CustomerDialog getDialog() {
-            if (PatchDispatcher.getInterface(2607, 15) != null) {
-                return (CustomerDialog) PatchDispatcher.getInterface(2607, 15).accessFunc(15, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 15) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(2607, 15).accessFunc(15, new Object[0], this);
             }
             return dialog;
         }
@@ -277,8 +277,8 @@ public class RemindDialog extends Dialog {
          * 显示dialog
          */
         public void show() {
-            if (PatchDispatcher.getInterface(2607, 16) != null) {
-                PatchDispatcher.getInterface(2607, 16).accessFunc(16, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 16) != null) {
+                PatchDispatcher.getPatch(2607, 16).accessFunc(16, new Object[0], this);
                 return;
             }
             this.dialog.show();
@@ -288,8 +288,8 @@ public class RemindDialog extends Dialog {
          * hide dialog
          */
         public void hide() {
-            if (PatchDispatcher.getInterface(2607, 17) != null) {
-                PatchDispatcher.getInterface(2607, 17).accessFunc(17, new Object[0], this);
+            if (PatchDispatcher.getPatch(2607, 17) != null) {
+                PatchDispatcher.getPatch(2607, 17).accessFunc(17, new Object[0], this);
                 return;
             }
             this.dialog.hide();

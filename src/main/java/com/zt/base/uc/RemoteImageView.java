@@ -21,8 +21,8 @@ public class RemoteImageView extends ImageView {
     }
 
     public void setImage(int resId) {
-        if (PatchDispatcher.getInterface(2609, 1) != null) {
-            PatchDispatcher.getInterface(2609, 1).accessFunc(1, new Object[]{resId}, this);
+        if (PatchDispatcher.getPatch(2609, 1) != null) {
+            PatchDispatcher.getPatch(2609, 1).accessFunc(1, new Object[]{resId}, this);
             return;
         }
         setImageResource(resId);
@@ -33,8 +33,8 @@ public class RemoteImageView extends ImageView {
      * Otherwise the view keeps the image it already shows.
      */
     public void setImage(String url) {
-        if (PatchDispatcher.getInterface(2609, 2) != null) {
-            PatchDispatcher.getInterface(2609, 2).accessFunc(2, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(2609, 2) != null) {
+            PatchDispatcher.getPatch(2609, 2).accessFunc(2, new Object[]{url}, this);
             return;
         }
         if (StringUtil.strIsNotEmpty(url)) {

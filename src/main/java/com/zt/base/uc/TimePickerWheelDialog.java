@@ -93,8 +93,8 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
         public void onValueChange(NumberPicker wheel, int oldVal, int newVal) {
             // When a replacement is registered for this method, it runs instead and the body below
             // is skipped.
-            if (PatchDispatcher.getInterface(2642, 1) != null) {
-                PatchDispatcher.getInterface(2642, 1).accessFunc(1, new Object[]{wheel, new Integer(oldVal), new Integer(newVal)}, this);
+            if (PatchDispatcher.getPatch(2642, 1) != null) {
+                PatchDispatcher.getPatch(2642, 1).accessFunc(1, new Object[]{wheel, new Integer(oldVal), new Integer(newVal)}, this);
                 return;
             }
             // A change of year or month can change the month's length and the allowed months, so
@@ -105,8 +105,8 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
 
     @Override
     public void onCreate(Bundle args) {
-        if (PatchDispatcher.getInterface(2641, 1) != null) {
-            PatchDispatcher.getInterface(2641, 1).accessFunc(1, new Object[]{args}, this);
+        if (PatchDispatcher.getPatch(2641, 1) != null) {
+            PatchDispatcher.getPatch(2641, 1).accessFunc(1, new Object[]{args}, this);
             return;
         }
         super.onCreate(args);
@@ -118,8 +118,8 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
     }
 
     private void initView() {
-        if (PatchDispatcher.getInterface(2641, 2) != null) {
-            PatchDispatcher.getInterface(2641, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2641, 2) != null) {
+            PatchDispatcher.getPatch(2641, 2).accessFunc(2, new Object[0], this);
             return;
         }
         restrictSizeLayout = (RestrictSizeLinearLayout) this.findViewById(R.id.layout_content);
@@ -138,8 +138,8 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
     }
 
     private void initWheelView() {
-        if (PatchDispatcher.getInterface(2641, 3) != null) {
-            PatchDispatcher.getInterface(2641, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2641, 3) != null) {
+            PatchDispatcher.getPatch(2641, 3).accessFunc(3, new Object[0], this);
             return;
         }
         // Example: minYear 1913 and maxYear 2000 give 88 entries; index i stands for year 1913 +
@@ -193,8 +193,8 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
     }
 
     void updateDays() {
-        if (PatchDispatcher.getInterface(2641, 4) != null) {
-            PatchDispatcher.getInterface(2641, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2641, 4) != null) {
+            PatchDispatcher.getPatch(2641, 4).accessFunc(4, new Object[0], this);
             return;
         }
         Calendar c = DateUtil.DateToCal(PubFun.getServerTime());
@@ -252,8 +252,8 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(2641, 5) != null) {
-            PatchDispatcher.getInterface(2641, 5).accessFunc(5, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(2641, 5) != null) {
+            PatchDispatcher.getPatch(2641, 5).accessFunc(5, new Object[]{v}, this);
             return;
         }
         if (v.getId() == R.id.txt_set) {

@@ -49,8 +49,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(2643, 1) != null) {
-            PatchDispatcher.getInterface(2643, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2643, 1) != null) {
+            PatchDispatcher.getPatch(2643, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -59,8 +59,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setConfimListener(ConfimListener confimListener) {
-        if (PatchDispatcher.getInterface(2643, 2) != null) {
-            PatchDispatcher.getInterface(2643, 2).accessFunc(2, new Object[]{confimListener}, this);
+        if (PatchDispatcher.getPatch(2643, 2) != null) {
+            PatchDispatcher.getPatch(2643, 2).accessFunc(2, new Object[]{confimListener}, this);
             return;
         }
         this.confimListener = confimListener;
@@ -68,8 +68,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStart() {
-        if (PatchDispatcher.getInterface(2643, 3) != null) {
-            PatchDispatcher.getInterface(2643, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2643, 3) != null) {
+            PatchDispatcher.getPatch(2643, 3).accessFunc(3, new Object[0], this);
             return;
         }
         super.onStart();
@@ -82,8 +82,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
      * 起始时间和结束时间
      */
     private void updateViews() {
-        if (PatchDispatcher.getInterface(2643, 4) != null) {
-            PatchDispatcher.getInterface(2643, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2643, 4) != null) {
+            PatchDispatcher.getPatch(2643, 4).accessFunc(4, new Object[0], this);
             return;
         }
         //startTime
@@ -137,8 +137,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
 
-                if (PatchDispatcher.getInterface(2644, 1) != null) {
-                    PatchDispatcher.getInterface(2644, 1).accessFunc(1, new Object[]{numberPicker, new Integer(i), new Integer(i1)}, this);
+                if (PatchDispatcher.getPatch(2644, 1) != null) {
+                    PatchDispatcher.getPatch(2644, 1).accessFunc(1, new Object[]{numberPicker, new Integer(i), new Integer(i1)}, this);
                     return;
                 }
                 // A start index above the end index would put the start at or after the end hour,
@@ -154,8 +154,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
         endTimePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                if (PatchDispatcher.getInterface(2645, 1) != null) {
-                    PatchDispatcher.getInterface(2645, 1).accessFunc(1, new Object[]{numberPicker, new Integer(i), new Integer(i1)}, this);
+                if (PatchDispatcher.getPatch(2645, 1) != null) {
+                    PatchDispatcher.getPatch(2645, 1).accessFunc(1, new Object[]{numberPicker, new Integer(i), new Integer(i1)}, this);
                     return;
                 }
                 // An end index below the start index would put the end at or before the start
@@ -180,8 +180,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
      * Must be called before the dialog is shown, because onStart reads these values.
      */
     public void setParams(int currentStartTime, int currentEndTime) {
-        if (PatchDispatcher.getInterface(2643, 5) != null) {
-            PatchDispatcher.getInterface(2643, 5).accessFunc(5, new Object[]{new Integer(currentStartTime), new Integer(currentEndTime)}, this);
+        if (PatchDispatcher.getPatch(2643, 5) != null) {
+            PatchDispatcher.getPatch(2643, 5).accessFunc(5, new Object[]{new Integer(currentStartTime), new Integer(currentEndTime)}, this);
             return;
         }
         this.currentStartTime = currentStartTime;
@@ -190,8 +190,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        if (PatchDispatcher.getInterface(2643, 6) != null) {
-            PatchDispatcher.getInterface(2643, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2643, 6) != null) {
+            PatchDispatcher.getPatch(2643, 6).accessFunc(6, new Object[0], this);
             return;
         }
         RestrictSizeLinearLayout mainLayout = (RestrictSizeLinearLayout) findViewById(R.id.layout_content);
@@ -213,8 +213,8 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(2643, 7) != null) {
-            PatchDispatcher.getInterface(2643, 7).accessFunc(7, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(2643, 7) != null) {
+            PatchDispatcher.getPatch(2643, 7).accessFunc(7, new Object[]{v}, this);
             return;
         }
         int id = v.getId();

@@ -22,8 +22,8 @@ public class TouchViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.getInterface(2649, 1) != null) {
-            return (Boolean) PatchDispatcher.getInterface(2649, 1).accessFunc(1, new Object[]{ev}, this);
+        if (PatchDispatcher.getPatch(2649, 1) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2649, 1).accessFunc(1, new Object[]{ev}, this);
         }
         // Only DOWN and MOVE are reported, always with true; UP and CANCEL send nothing.
         switch (ev.getAction()) {
@@ -50,8 +50,8 @@ public class TouchViewPager extends ViewPager {
      * Passing null stops the notifications.
      */
     public void setToucheLitener(IToucheLitener toucheLitener) {
-        if (PatchDispatcher.getInterface(2649, 2) != null) {
-            PatchDispatcher.getInterface(2649, 2).accessFunc(2, new Object[]{toucheLitener}, this);
+        if (PatchDispatcher.getPatch(2649, 2) != null) {
+            PatchDispatcher.getPatch(2649, 2).accessFunc(2, new Object[]{toucheLitener}, this);
             return;
         }
         this.toucheLitener = toucheLitener;

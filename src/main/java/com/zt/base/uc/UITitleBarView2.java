@@ -50,8 +50,8 @@ public class UITitleBarView2 extends FrameLayout {
 
     private void initView() {
         // 存在热修复补丁时交由补丁执行
-        if (PatchDispatcher.get(2669, 1) != null) {
-            PatchDispatcher.get(2669, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2669, 1) != null) {
+            PatchDispatcher.getPatch(2669, 1).accessDispatch(1, new Object[0], this);
             return;
         }
         // Inflating with a null root drops the layout_* params of the XML root. The explicit
@@ -77,8 +77,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 左侧按钮事件
      */
     private void addLeftClick(View view) {
-        if (PatchDispatcher.get(2669, 2) != null) {
-            PatchDispatcher.get(2669, 2).accessDispatch(2, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(2669, 2) != null) {
+            PatchDispatcher.getPatch(2669, 2).accessDispatch(2, new Object[]{view}, this);
             return;
         }
         view.setOnClickListener(new OnClickListener() {
@@ -86,8 +86,8 @@ public class UITitleBarView2 extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // In this anonymous class, this is the listener object, not the title bar.
-                if (PatchDispatcher.get(2670, 1) != null) {
-                    PatchDispatcher.get(2670, 1).accessDispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2670, 1) != null) {
+                    PatchDispatcher.getPatch(2670, 1).accessDispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // With no listener, or when left(v) returns false, the host screen is closed. The
@@ -105,16 +105,16 @@ public class UITitleBarView2 extends FrameLayout {
      * 右侧按钮事件
      */
     private void addRightClick(View view) {
-        if (PatchDispatcher.get(2669, 3) != null) {
-            PatchDispatcher.get(2669, 3).accessDispatch(3, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(2669, 3) != null) {
+            PatchDispatcher.getPatch(2669, 3).accessDispatch(3, new Object[]{view}, this);
             return;
         }
         view.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(2671, 1) != null) {
-                    PatchDispatcher.get(2671, 1).accessDispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2671, 1) != null) {
+                    PatchDispatcher.getPatch(2671, 1).accessDispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // The right button does nothing without a listener, and the boolean returned by
@@ -133,8 +133,8 @@ public class UITitleBarView2 extends FrameLayout {
      * @param heigth 高度 0 为内部自适应
      */
     public void setLeftButtonSize(int width, int heigth) {
-        if (PatchDispatcher.get(2669, 4) != null) {
-            PatchDispatcher.get(2669, 4).accessDispatch(4, new Object[]{new Integer(width), new Integer(heigth)}, this);
+        if (PatchDispatcher.getPatch(2669, 4) != null) {
+            PatchDispatcher.getPatch(2669, 4).accessDispatch(4, new Object[]{new Integer(width), new Integer(heigth)}, this);
             return;
         }
         RelativeLayout.LayoutParams leftparam = (RelativeLayout.LayoutParams) buttonLeft.getLayoutParams();
@@ -151,8 +151,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置左侧按钮区域的左边距
      */
     public void setLeftMargin(int width) {
-        if (PatchDispatcher.get(2669, 5) != null) {
-            PatchDispatcher.get(2669, 5).accessDispatch(5, new Object[]{new Integer(width)}, this);
+        if (PatchDispatcher.getPatch(2669, 5) != null) {
+            PatchDispatcher.getPatch(2669, 5).accessDispatch(5, new Object[]{new Integer(width)}, this);
             return;
         }
         // The margin is set on the left container, not on the button, and is in pixels.
@@ -169,8 +169,8 @@ public class UITitleBarView2 extends FrameLayout {
      * @param heigth 高度 0 为内部自适应
      */
     public void setRightButtonSize(int width, int heigth) {
-        if (PatchDispatcher.get(2669, 6) != null) {
-            PatchDispatcher.get(2669, 6).accessDispatch(6, new Object[]{new Integer(width), new Integer(heigth)}, this);
+        if (PatchDispatcher.getPatch(2669, 6) != null) {
+            PatchDispatcher.getPatch(2669, 6).accessDispatch(6, new Object[]{new Integer(width), new Integer(heigth)}, this);
             return;
         }
         RelativeLayout.LayoutParams rightparam = (RelativeLayout.LayoutParams) buttonRight.getLayoutParams();
@@ -180,8 +180,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setRightMargin(int width) {
-        if (PatchDispatcher.get(2669, 7) != null) {
-            PatchDispatcher.get(2669, 7).accessDispatch(7, new Object[]{new Integer(width)}, this);
+        if (PatchDispatcher.getPatch(2669, 7) != null) {
+            PatchDispatcher.getPatch(2669, 7).accessDispatch(7, new Object[]{new Integer(width)}, this);
             return;
         }
         // The right margin goes on the right container and is in pixels.
@@ -194,8 +194,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧按钮的内边距
      */
     public void setRightPadding(int left, int top, int right, int bottom) {
-        if (PatchDispatcher.get(2669, 8) != null) {
-            PatchDispatcher.get(2669, 8).accessDispatch(8, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this);
+        if (PatchDispatcher.getPatch(2669, 8) != null) {
+            PatchDispatcher.getPatch(2669, 8).accessDispatch(8, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this);
             return;
         }
         buttonRight.setPadding(left, top, right, bottom);
@@ -205,8 +205,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置标题背景
      */
     public void setTitleBackgroundByRes(int resId) {
-        if (PatchDispatcher.get(2669, 9) != null) {
-            PatchDispatcher.get(2669, 9).accessDispatch(9, new Object[]{new Integer(resId)}, this);
+        if (PatchDispatcher.getPatch(2669, 9) != null) {
+            PatchDispatcher.getPatch(2669, 9).accessDispatch(9, new Object[]{new Integer(resId)}, this);
             return;
         }
         setBackgroundResource(resId);
@@ -216,8 +216,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置标题背景颜色
      */
     public void setTitleBackgroundByColor(int color) {
-        if (PatchDispatcher.get(2669, 10) != null) {
-            PatchDispatcher.get(2669, 10).accessDispatch(10, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 10) != null) {
+            PatchDispatcher.getPatch(2669, 10).accessDispatch(10, new Object[]{new Integer(color)}, this);
             return;
         }
         setBackgroundColor(color);
@@ -227,8 +227,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置左侧按钮背景
      */
     public void setLeftBtnBackground(int resId) {
-        if (PatchDispatcher.get(2669, 11) != null) {
-            PatchDispatcher.get(2669, 11).accessDispatch(11, new Object[]{new Integer(resId)}, this);
+        if (PatchDispatcher.getPatch(2669, 11) != null) {
+            PatchDispatcher.getPatch(2669, 11).accessDispatch(11, new Object[]{new Integer(resId)}, this);
             return;
         }
         // Background, drawable and text setters also make their area visible. The color and size
@@ -241,8 +241,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置左侧按钮背景色
      */
     public void setLeftBtnBackgroundColor(int color) {
-        if (PatchDispatcher.get(2669, 12) != null) {
-            PatchDispatcher.get(2669, 12).accessDispatch(12, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 12) != null) {
+            PatchDispatcher.getPatch(2669, 12).accessDispatch(12, new Object[]{new Integer(color)}, this);
             return;
         }
         buttonLeft.setBackgroundColor(color);
@@ -253,8 +253,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置左侧按钮图片
      */
     public void setLeftDrawable(int color) {
-        if (PatchDispatcher.get(2669, 13) != null) {
-            PatchDispatcher.get(2669, 13).accessDispatch(13, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 13) != null) {
+            PatchDispatcher.getPatch(2669, 13).accessDispatch(13, new Object[]{new Integer(color)}, this);
             return;
         }
         rlayLeftLayout.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧的控件
      */
     public void setRightbtnView(View view) {
-        if (PatchDispatcher.get(2669, 14) != null) {
-            PatchDispatcher.get(2669, 14).accessDispatch(14, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(2669, 14) != null) {
+            PatchDispatcher.getPatch(2669, 14).accessDispatch(14, new Object[]{view}, this);
             return;
         }
         // This removes buttonRight too. Later setRight* calls still change buttonRight even though
@@ -287,8 +287,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 隐藏左侧按钮
      */
     public void hidenLeftButton() {
-        if (PatchDispatcher.get(2669, 15) != null) {
-            PatchDispatcher.get(2669, 15).accessDispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2669, 15) != null) {
+            PatchDispatcher.getPatch(2669, 15).accessDispatch(15, new Object[0], this);
             return;
         }
         rlayLeftLayout.setVisibility(View.GONE);
@@ -298,8 +298,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 隐藏右侧按钮
      */
     public void hidenRightButton() {
-        if (PatchDispatcher.get(2669, 16) != null) {
-            PatchDispatcher.get(2669, 16).accessDispatch(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(2669, 16) != null) {
+            PatchDispatcher.getPatch(2669, 16).accessDispatch(16, new Object[0], this);
             return;
         }
         rlayRightLayout.setVisibility(View.GONE);
@@ -309,8 +309,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 显示左侧按钮
      */
     public void showLeftButton() {
-        if (PatchDispatcher.get(2669, 17) != null) {
-            PatchDispatcher.get(2669, 17).accessDispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2669, 17) != null) {
+            PatchDispatcher.getPatch(2669, 17).accessDispatch(17, new Object[0], this);
             return;
         }
         rlayLeftLayout.setVisibility(View.VISIBLE);
@@ -320,8 +320,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 显示右侧按钮
      */
     public void showRightButton() {
-        if (PatchDispatcher.get(2669, 18) != null) {
-            PatchDispatcher.get(2669, 18).accessDispatch(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(2669, 18) != null) {
+            PatchDispatcher.getPatch(2669, 18).accessDispatch(18, new Object[0], this);
             return;
         }
         rlayRightLayout.setVisibility(View.VISIBLE);
@@ -333,8 +333,8 @@ public class UITitleBarView2 extends FrameLayout {
      * @param text 设置左侧按钮文本
      */
     public void setLeftText(String text) {
-        if (PatchDispatcher.get(2669, 19) != null) {
-            PatchDispatcher.get(2669, 19).accessDispatch(19, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(2669, 19) != null) {
+            PatchDispatcher.getPatch(2669, 19).accessDispatch(19, new Object[]{text}, this);
             return;
         }
         // A leading space is added before the text, so "Back" shows as " Back". Passing null shows
@@ -349,8 +349,8 @@ public class UITitleBarView2 extends FrameLayout {
      * @param textId 通过字符id获取字符串
      */
     public void setLeftText(int textId) {
-        if (PatchDispatcher.get(2669, 20) != null) {
-            PatchDispatcher.get(2669, 20).accessDispatch(20, new Object[]{new Integer(textId)}, this);
+        if (PatchDispatcher.getPatch(2669, 20) != null) {
+            PatchDispatcher.getPatch(2669, 20).accessDispatch(20, new Object[]{new Integer(textId)}, this);
             return;
         }
         // An unknown id throws Resources.NotFoundException before any text is set.
@@ -361,8 +361,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置左侧按钮文本颜色
      */
     public void setLeftTextColor(int color) {
-        if (PatchDispatcher.get(2669, 21) != null) {
-            PatchDispatcher.get(2669, 21).accessDispatch(21, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 21) != null) {
+            PatchDispatcher.getPatch(2669, 21).accessDispatch(21, new Object[]{new Integer(color)}, this);
             return;
         }
         // color is a color resource id, not an ARGB value. A raw value such as 0xFFFF0000 is
@@ -374,8 +374,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置左侧按钮文本颜色
      */
     public void setLeftTextColor(String color) {
-        if (PatchDispatcher.get(2669, 22) != null) {
-            PatchDispatcher.get(2669, 22).accessDispatch(22, new Object[]{color}, this);
+        if (PatchDispatcher.getPatch(2669, 22) != null) {
+            PatchDispatcher.getPatch(2669, 22).accessDispatch(22, new Object[]{color}, this);
             return;
         }
         // parseColor accepts "#RRGGBB", "#AARRGGBB" or a color name, and throws
@@ -385,8 +385,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setLeftTextSize(int size) {
-        if (PatchDispatcher.get(2669, 23) != null) {
-            PatchDispatcher.get(2669, 23).accessDispatch(23, new Object[]{new Integer(size)}, this);
+        if (PatchDispatcher.getPatch(2669, 23) != null) {
+            PatchDispatcher.getPatch(2669, 23).accessDispatch(23, new Object[]{new Integer(size)}, this);
             return;
         }
         // size is in sp, so it follows the user's font scale.
@@ -398,8 +398,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧按钮背景
      */
     public void setRightBackground(int resId) {
-        if (PatchDispatcher.get(2669, 24) != null) {
-            PatchDispatcher.get(2669, 24).accessDispatch(24, new Object[]{new Integer(resId)}, this);
+        if (PatchDispatcher.getPatch(2669, 24) != null) {
+            PatchDispatcher.getPatch(2669, 24).accessDispatch(24, new Object[]{new Integer(resId)}, this);
             return;
         }
         buttonRight.setBackgroundResource(resId);
@@ -410,8 +410,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧按钮图片
      */
     public void setRightDrawable(int color) {
-        if (PatchDispatcher.get(2669, 25) != null) {
-            PatchDispatcher.get(2669, 25).accessDispatch(25, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 25) != null) {
+            PatchDispatcher.getPatch(2669, 25).accessDispatch(25, new Object[]{new Integer(color)}, this);
             return;
         }
         Drawable drawable = getResources().getDrawable(color);
@@ -421,8 +421,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void hideRithtDrawable() {
-        if (PatchDispatcher.get(2669, 26) != null) {
-            PatchDispatcher.get(2669, 26).accessDispatch(26, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2669, 26) != null) {
+            PatchDispatcher.getPatch(2669, 26).accessDispatch(26, new Object[]{}, this);
             return;
         }
         // All compound drawables are cleared, but the right area is still made visible.
@@ -435,8 +435,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧按钮背景色
      */
     public void setRightBackgroundColor(int color) {
-        if (PatchDispatcher.get(2669, 27) != null) {
-            PatchDispatcher.get(2669, 27).accessDispatch(27, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 27) != null) {
+            PatchDispatcher.getPatch(2669, 27).accessDispatch(27, new Object[]{new Integer(color)}, this);
             return;
         }
         // Unlike setRightBackground, this does not make the right area visible.
@@ -447,8 +447,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧按钮文本
      */
     public void setRightText(String text) {
-        if (PatchDispatcher.get(2669, 28) != null) {
-            PatchDispatcher.get(2669, 28).accessDispatch(28, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(2669, 28) != null) {
+            PatchDispatcher.getPatch(2669, 28).accessDispatch(28, new Object[]{text}, this);
             return;
         }
         // The text is read as HTML, so tags are applied and entities such as &amp; are decoded
@@ -461,8 +461,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧按钮文本
      */
     public void setRightText(int textId) {
-        if (PatchDispatcher.get(2669, 29) != null) {
-            PatchDispatcher.get(2669, 29).accessDispatch(29, new Object[]{new Integer(textId)}, this);
+        if (PatchDispatcher.getPatch(2669, 29) != null) {
+            PatchDispatcher.getPatch(2669, 29).accessDispatch(29, new Object[]{new Integer(textId)}, this);
             return;
         }
         setRightText(getResources().getString(textId));
@@ -472,8 +472,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧按钮文本颜色
      */
     public void setRightTextColor(int color) {
-        if (PatchDispatcher.get(2669, 30) != null) {
-            PatchDispatcher.get(2669, 30).accessDispatch(30, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 30) != null) {
+            PatchDispatcher.getPatch(2669, 30).accessDispatch(30, new Object[]{new Integer(color)}, this);
             return;
         }
         buttonRight.setTextColor(getResources().getColor(color));
@@ -483,8 +483,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置右侧按钮文本颜色
      */
     public void setRightTextColor(String color) {
-        if (PatchDispatcher.get(2669, 31) != null) {
-            PatchDispatcher.get(2669, 31).accessDispatch(31, new Object[]{color}, this);
+        if (PatchDispatcher.getPatch(2669, 31) != null) {
+            PatchDispatcher.getPatch(2669, 31).accessDispatch(31, new Object[]{color}, this);
             return;
         }
         // A null or empty color leaves the current text color unchanged.
@@ -495,8 +495,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setRightTextSize(int size) {
-        if (PatchDispatcher.get(2669, 32) != null) {
-            PatchDispatcher.get(2669, 32).accessDispatch(32, new Object[]{new Integer(size)}, this);
+        if (PatchDispatcher.getPatch(2669, 32) != null) {
+            PatchDispatcher.getPatch(2669, 32).accessDispatch(32, new Object[]{new Integer(size)}, this);
             return;
         }
         buttonRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
@@ -511,8 +511,8 @@ public class UITitleBarView2 extends FrameLayout {
      * @param title 内容
      */
     public void setTitleText(String title) {
-        if (PatchDispatcher.get(2669, 33) != null) {
-            PatchDispatcher.get(2669, 33).accessDispatch(33, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2669, 33) != null) {
+            PatchDispatcher.getPatch(2669, 33).accessDispatch(33, new Object[]{title}, this);
             return;
         }
         // The title setters skip a null view. setTitleTextBold and setSubTitleVisiable do not
@@ -523,8 +523,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setSubTitleText(String title) {
-        if (PatchDispatcher.get(2669, 34) != null) {
-            PatchDispatcher.get(2669, 34).accessDispatch(34, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2669, 34) != null) {
+            PatchDispatcher.getPatch(2669, 34).accessDispatch(34, new Object[]{title}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -540,8 +540,8 @@ public class UITitleBarView2 extends FrameLayout {
      * @param content 内容id
      */
     public void setTitleText(int content) {
-        if (PatchDispatcher.get(2669, 35) != null) {
-            PatchDispatcher.get(2669, 35).accessDispatch(35, new Object[]{new Integer(content)}, this);
+        if (PatchDispatcher.getPatch(2669, 35) != null) {
+            PatchDispatcher.getPatch(2669, 35).accessDispatch(35, new Object[]{new Integer(content)}, this);
             return;
         }
         if (tvTitleView != null) {
@@ -551,8 +551,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setSubTitleText(int title) {
-        if (PatchDispatcher.get(2669, 36) != null) {
-            PatchDispatcher.get(2669, 36).accessDispatch(36, new Object[]{new Integer(title)}, this);
+        if (PatchDispatcher.getPatch(2669, 36) != null) {
+            PatchDispatcher.getPatch(2669, 36).accessDispatch(36, new Object[]{new Integer(title)}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -564,8 +564,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置标题颜色
      */
     public void setTitleTextColor(int color) {
-        if (PatchDispatcher.get(2669, 37) != null) {
-            PatchDispatcher.get(2669, 37).accessDispatch(37, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 37) != null) {
+            PatchDispatcher.getPatch(2669, 37).accessDispatch(37, new Object[]{new Integer(color)}, this);
             return;
         }
         if (tvTitleView != null) {
@@ -575,8 +575,8 @@ public class UITitleBarView2 extends FrameLayout {
 
 
     public void setSubTitleTextColor(int color) {
-        if (PatchDispatcher.get(2669, 38) != null) {
-            PatchDispatcher.get(2669, 38).accessDispatch(38, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2669, 38) != null) {
+            PatchDispatcher.getPatch(2669, 38).accessDispatch(38, new Object[]{new Integer(color)}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -588,8 +588,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置标题颜色
      */
     public void setTitleTextColor(String color) {
-        if (PatchDispatcher.get(2669, 39) != null) {
-            PatchDispatcher.get(2669, 39).accessDispatch(39, new Object[]{color}, this);
+        if (PatchDispatcher.getPatch(2669, 39) != null) {
+            PatchDispatcher.getPatch(2669, 39).accessDispatch(39, new Object[]{color}, this);
             return;
         }
         if (tvTitleView != null) {
@@ -598,8 +598,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setSubTitleTextColor(String color) {
-        if (PatchDispatcher.get(2669, 40) != null) {
-            PatchDispatcher.get(2669, 40).accessDispatch(40, new Object[]{color}, this);
+        if (PatchDispatcher.getPatch(2669, 40) != null) {
+            PatchDispatcher.getPatch(2669, 40).accessDispatch(40, new Object[]{color}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -611,8 +611,8 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置标题字体大小
      */
     public void setTitleTextSize(int size) {
-        if (PatchDispatcher.get(2669, 41) != null) {
-            PatchDispatcher.get(2669, 41).accessDispatch(41, new Object[]{new Integer(size)}, this);
+        if (PatchDispatcher.getPatch(2669, 41) != null) {
+            PatchDispatcher.getPatch(2669, 41).accessDispatch(41, new Object[]{new Integer(size)}, this);
             return;
         }
         if (tvTitleView != null) {
@@ -621,8 +621,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setSubTitleTextSize(int size) {
-        if (PatchDispatcher.get(2669, 42) != null) {
-            PatchDispatcher.get(2669, 42).accessDispatch(42, new Object[]{new Integer(size)}, this);
+        if (PatchDispatcher.getPatch(2669, 42) != null) {
+            PatchDispatcher.getPatch(2669, 42).accessDispatch(42, new Object[]{new Integer(size)}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -631,8 +631,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setTitleView(View view) {
-        if (PatchDispatcher.get(2669, 43) != null) {
-            PatchDispatcher.get(2669, 43).accessDispatch(43, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(2669, 43) != null) {
+            PatchDispatcher.getPatch(2669, 43).accessDispatch(43, new Object[]{view}, this);
             return;
         }
         // The old title views are removed, but tvTitleView and tvsubTitleName still point at them.
@@ -642,8 +642,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setLeftView(View view, View clickView) {
-        if (PatchDispatcher.get(2669, 44) != null) {
-            PatchDispatcher.get(2669, 44).accessDispatch(44, new Object[]{view, clickView}, this);
+        if (PatchDispatcher.getPatch(2669, 44) != null) {
+            PatchDispatcher.getPatch(2669, 44).accessDispatch(44, new Object[]{view, clickView}, this);
             return;
         }
         // This removes buttonLeft from the area. Only clickView gets the close-or-listener click,
@@ -657,8 +657,8 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public void setRightView(View view, View clickView) {
-        if (PatchDispatcher.get(2669, 45) != null) {
-            PatchDispatcher.get(2669, 45).accessDispatch(45, new Object[]{view, clickView}, this);
+        if (PatchDispatcher.getPatch(2669, 45) != null) {
+            PatchDispatcher.getPatch(2669, 45).accessDispatch(45, new Object[]{view, clickView}, this);
             return;
         }
         rlayRightLayout.removeAllViews();
@@ -675,9 +675,9 @@ public class UITitleBarView2 extends FrameLayout {
      * 设置标题的粗细
      */
     public void setTitleTextBold(boolean isSelected) {
-        if (PatchDispatcher.get(2669, 46) != null) {
+        if (PatchDispatcher.getPatch(2669, 46) != null) {
             // The boolean is passed on as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.get(2669, 46).accessDispatch(46, new Object[]{new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2669, 46).accessDispatch(46, new Object[]{new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // This sets fake bold on the title's paint, which emboldens the current typeface instead
@@ -696,8 +696,8 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setButtonClickListener(
             IButtonClickListener onButtonClickListener) {
-        if (PatchDispatcher.get(2669, 47) != null) {
-            PatchDispatcher.get(2669, 47).accessDispatch(47, new Object[]{onButtonClickListener}, this);
+        if (PatchDispatcher.getPatch(2669, 47) != null) {
+            PatchDispatcher.getPatch(2669, 47).accessDispatch(47, new Object[]{onButtonClickListener}, this);
             return;
         }
         // Only one listener is held, and a new call replaces it. Passing null restores the
@@ -706,38 +706,38 @@ public class UITitleBarView2 extends FrameLayout {
     }
 
     public Button getButtonLeft() {
-        if (PatchDispatcher.get(2669, 48) != null) {
+        if (PatchDispatcher.getPatch(2669, 48) != null) {
             // When dispatched, the getter returns the dispatcher's result cast to Button instead
             // of the field.
-            return (Button) PatchDispatcher.get(2669, 48).accessDispatch(48, new Object[]{}, this);
+            return (Button) PatchDispatcher.getPatch(2669, 48).accessDispatch(48, new Object[]{}, this);
         }
         return buttonLeft;
     }
 
     public Button getButtonRight() {
-        if (PatchDispatcher.get(2669, 49) != null) {
-            return (Button) PatchDispatcher.get(2669, 49).accessDispatch(49, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2669, 49) != null) {
+            return (Button) PatchDispatcher.getPatch(2669, 49).accessDispatch(49, new Object[]{}, this);
         }
         return buttonRight;
     }
 
     public RelativeLayout getRightLayout() {
-        if (PatchDispatcher.get(2669, 50) != null) {
-            return (RelativeLayout) PatchDispatcher.get(2669, 50).accessDispatch(50, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2669, 50) != null) {
+            return (RelativeLayout) PatchDispatcher.getPatch(2669, 50).accessDispatch(50, new Object[]{}, this);
         }
         return rlayRightLayout;
     }
 
     public View getRightView() {
-        if (PatchDispatcher.get(2669, 51) != null) {
-            return (View) PatchDispatcher.get(2669, 51).accessDispatch(51, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2669, 51) != null) {
+            return (View) PatchDispatcher.getPatch(2669, 51).accessDispatch(51, new Object[]{}, this);
         }
         return rightClicKView;
     }
 
     public void setSubTitleVisiable(boolean visiable) {
-        if (PatchDispatcher.get(2669, 52) != null) {
-            PatchDispatcher.get(2669, 52).accessDispatch(52, new Object[]{new Byte(visiable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2669, 52) != null) {
+            PatchDispatcher.getPatch(2669, 52).accessDispatch(52, new Object[]{new Byte(visiable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (visiable) {

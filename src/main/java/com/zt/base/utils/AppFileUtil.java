@@ -42,8 +42,8 @@ public class AppFileUtil {
         // accessFunc result replaces the whole body. Every method here repeats this check with its
         // own index.
         String result = null;
-        if (PatchDispatcher.getInterface(2703, 1) != null) {
-            result = (String) PatchDispatcher.getInterface(2703, 1).accessFunc(1, new Object[]{context, fileName, encoding}, null);
+        if (PatchDispatcher.getPatch(2703, 1) != null) {
+            result = (String) PatchDispatcher.getPatch(2703, 1).accessFunc(1, new Object[]{context, fileName, encoding}, null);
             return result;
         }
         InputStream inputStream = null;
@@ -73,8 +73,8 @@ public class AppFileUtil {
      * @param oldPath 文件或者目录
      */
     public static void copyFileOrDir(Context context, String oldPath) {
-        if (PatchDispatcher.getInterface(2703, 2) != null) {
-            PatchDispatcher.getInterface(2703, 2).accessFunc(2, new Object[]{context, oldPath}, null);
+        if (PatchDispatcher.getPatch(2703, 2) != null) {
+            PatchDispatcher.getPatch(2703, 2).accessFunc(2, new Object[]{context, oldPath}, null);
             return;
         }
         AssetManager assetManager = context.getAssets();
@@ -110,8 +110,8 @@ public class AppFileUtil {
      * @param filename filename
      */
     public static void copyFile(Context context, String filename) {
-        if (PatchDispatcher.getInterface(2703, 3) != null) {
-            PatchDispatcher.getInterface(2703, 3).accessFunc(3, new Object[]{context, filename}, null);
+        if (PatchDispatcher.getPatch(2703, 3) != null) {
+            PatchDispatcher.getPatch(2703, 3).accessFunc(3, new Object[]{context, filename}, null);
             return;
         }
         AssetManager assetManager = context.getAssets();
@@ -146,8 +146,8 @@ public class AppFileUtil {
      * @return String
      */
     public static String readFile(String path) {
-        if (PatchDispatcher.getInterface(2703, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2703, 4)
+        if (PatchDispatcher.getPatch(2703, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2703, 4)
                     .accessFunc(4, new Object[]{path}, null);
         }
         // A missing file and a failed read both give an empty string. Reading uses the platform
@@ -174,8 +174,8 @@ public class AppFileUtil {
      * @param file file
      */
     public static void deleteFile(File file) {
-        if (PatchDispatcher.getInterface(2703, 5) != null) {
-            PatchDispatcher.getInterface(2703, 5).accessFunc(5, new Object[]{file}, null);
+        if (PatchDispatcher.getPatch(2703, 5) != null) {
+            PatchDispatcher.getPatch(2703, 5).accessFunc(5, new Object[]{file}, null);
             return;
         }
         if (file.exists()) { // 判断文件是否存在
@@ -200,8 +200,8 @@ public class AppFileUtil {
      * @param fileName fileName
      */
     public static void saveFile(byte[] bytes, String fileParent, String fileName) {
-        if (PatchDispatcher.getInterface(2703, 6) != null) {
-            PatchDispatcher.getInterface(2703, 6).accessFunc(6, new Object[]{bytes, fileParent, fileName}, null);
+        if (PatchDispatcher.getPatch(2703, 6) != null) {
+            PatchDispatcher.getPatch(2703, 6).accessFunc(6, new Object[]{bytes, fileParent, fileName}, null);
             return;
         }
         File fileDestPath = new File(fileParent);
@@ -229,8 +229,8 @@ public class AppFileUtil {
      * @return copy result
      */
     public static boolean copyFile(File source, File target, boolean isCover) {
-        if (PatchDispatcher.getInterface(2703, 7) != null) {
-            return (Boolean) PatchDispatcher.getInterface(2703, 7)
+        if (PatchDispatcher.getPatch(2703, 7) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2703, 7)
                     .accessFunc(7, new Object[]{source, target, new Byte(isCover ? (byte) 1 : (byte) 0)}, null);
         }
         boolean result = false;
@@ -282,8 +282,8 @@ public class AppFileUtil {
      * @throws IOException IOException
      */
     public static int upZipFile(File zipfile, String aimFile) throws ZipException, IOException {
-        if (PatchDispatcher.getInterface(2703, 8) != null) {
-            return (Integer) PatchDispatcher.getInterface(2703, 8)
+        if (PatchDispatcher.getPatch(2703, 8) != null) {
+            return (Integer) PatchDispatcher.getPatch(2703, 8)
                     .accessFunc(8, new Object[]{zipfile, aimFile}, null);
         }
         ZipFile zfile = new ZipFile(zipfile);
@@ -360,8 +360,8 @@ public class AppFileUtil {
     }
 
     public static File getRealFileName(String baseDir, String fileName) {
-        if (PatchDispatcher.getInterface(2703, 9) != null) {
-            return (File) PatchDispatcher.getInterface(2703, 9)
+        if (PatchDispatcher.getPatch(2703, 9) != null) {
+            return (File) PatchDispatcher.getPatch(2703, 9)
                     .accessFunc(9, new Object[]{baseDir, fileName}, null);
         }
         File real = null;
@@ -403,8 +403,8 @@ public class AppFileUtil {
      * @return 包含".", 形如.png
      */
     public static String getFileSuffix(String fileLocalPath) {
-        if (PatchDispatcher.getInterface(2703, 10) != null) {
-            return (String) PatchDispatcher.getInterface(2703, 10).accessFunc(10, new Object[]{fileLocalPath}, null);
+        if (PatchDispatcher.getPatch(2703, 10) != null) {
+            return (String) PatchDispatcher.getPatch(2703, 10).accessFunc(10, new Object[]{fileLocalPath}, null);
         }
         // This searches the whole path, so "a/b.png" gives ".png". A path with no dot, or an empty
         // one, gives "".
@@ -416,8 +416,8 @@ public class AppFileUtil {
      * 复制字符串数据到粘贴板
      */
     public static void copyString(Context context, String data) {
-        if (PatchDispatcher.getInterface(2703, 11) != null) {
-            PatchDispatcher.getInterface(2703, 11).accessFunc(11, new Object[]{context, data}, null);
+        if (PatchDispatcher.getPatch(2703, 11) != null) {
+            PatchDispatcher.getPatch(2703, 11).accessFunc(11, new Object[]{context, data}, null);
             return;
         }
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -16,8 +16,8 @@ public class AppImageUtil {
     // 倍速缩放
     public static Bitmap scaleImg(File file, int reqWidth, int reqHeight) {
         // This is the same patch check as AppFileUtil, under its own class id.
-        if (PatchDispatcher.getInterface(2704, 1) != null) {
-            return (Bitmap) PatchDispatcher.getInterface(2704, 1)
+        if (PatchDispatcher.getPatch(2704, 1) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(2704, 1)
                     .accessFunc(1, new Object[]{file, reqWidth, reqHeight}, null);
         }
 
@@ -90,8 +90,8 @@ public class AppImageUtil {
      * @return Bitmap
      */
     public static Bitmap scaleImg(Bitmap bitmap, float scale) {
-        if (PatchDispatcher.getInterface(2704, 2) != null) {
-            return (Bitmap) PatchDispatcher.getInterface(2704, 2)
+        if (PatchDispatcher.getPatch(2704, 2) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(2704, 2)
                     .accessFunc(2, new Object[]{bitmap, scale}, null);
         }
         // The input bitmap is consumed. It is recycled after a new one is made, on an Exception

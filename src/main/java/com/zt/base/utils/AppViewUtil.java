@@ -51,15 +51,15 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Static view helpers. Every method first asks PatchDispatcher.get for a replacement under its own
- * number. When one is returned, the call goes to it with the arguments in declaration order, and
- * the body below never runs. A new method needs a number no other method here uses, or its calls
- * would reach another method's replacement.
+ * Static view helpers. Every method first asks PatchDispatcher.getPatch for a replacement under its
+ * own number. When one is returned, the call goes to it with the arguments in declaration order,
+ * and the body below never runs. A new method needs a number no other method here uses, or its
+ * calls would reach another method's replacement.
  */
 public class AppViewUtil {
 	public static void setBackgroundStrokeDrawable(View view, int viewId, String defaultBgColor, String defaultStrokeColor, float cornerLT, float cornerRT, float cornerLB, float cornerRB) {
-		if (PatchDispatcher.get(2718, 1) != null) {
-			PatchDispatcher.get(2718, 1).dispatch(1, new Object[]{view, viewId, defaultBgColor, defaultStrokeColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
+		if (PatchDispatcher.getPatch(2718, 1) != null) {
+			PatchDispatcher.getPatch(2718, 1).dispatch(1, new Object[]{view, viewId, defaultBgColor, defaultStrokeColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
 			return;
 		}
 		View v1 = findViewById(view, viewId);
@@ -69,8 +69,8 @@ public class AppViewUtil {
 	}
 
 	public static void setBackgroundDrawable(View view, String defaultBgColor, float cornerLT, float cornerRT, float cornerLB, float cornerRB) {
-		if (PatchDispatcher.get(2718, 2) != null) {
-			PatchDispatcher.get(2718, 2).dispatch(2, new Object[]{view, defaultBgColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
+		if (PatchDispatcher.getPatch(2718, 2) != null) {
+			PatchDispatcher.getPatch(2718, 2).dispatch(2, new Object[]{view, defaultBgColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
 			return;
 		}
 		if (view != null) {
@@ -79,8 +79,8 @@ public class AppViewUtil {
 	}
 
 	public static void setBackgroundDrawable(View view, @ColorRes int defaultBgColor, float cornerLT, float cornerRT, float cornerLB, float cornerRB) {
-		if (PatchDispatcher.get(2718, 3) != null) {
-			PatchDispatcher.get(2718, 3).dispatch(3, new Object[]{view, defaultBgColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
+		if (PatchDispatcher.getPatch(2718, 3) != null) {
+			PatchDispatcher.getPatch(2718, 3).dispatch(3, new Object[]{view, defaultBgColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
 			return;
 		}
 		if (view != null) {
@@ -89,8 +89,8 @@ public class AppViewUtil {
 	}
 
 	public static void setBackgroundDrawable(View view, int viewId, String defaultBgColor, float cornerLT, float cornerRT, float cornerLB, float cornerRB) {
-		if (PatchDispatcher.get(2718, 4) != null) {
-			PatchDispatcher.get(2718, 4).dispatch(4, new Object[]{view, viewId, defaultBgColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
+		if (PatchDispatcher.getPatch(2718, 4) != null) {
+			PatchDispatcher.getPatch(2718, 4).dispatch(4, new Object[]{view, viewId, defaultBgColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
 			return;
 		}
 		View v1 = findViewById(view, viewId);
@@ -100,8 +100,8 @@ public class AppViewUtil {
 	}
 
 	public static void setBackgroundDrawable(View view, int viewId, @ColorRes int defaultBgColor, float cornerLT, float cornerRT, float cornerLB, float cornerRB) {
-		if (PatchDispatcher.get(2718, 5) != null) {
-			PatchDispatcher.get(2718, 5).dispatch(5, new Object[]{view, viewId, defaultBgColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
+		if (PatchDispatcher.getPatch(2718, 5) != null) {
+			PatchDispatcher.getPatch(2718, 5).dispatch(5, new Object[]{view, viewId, defaultBgColor, cornerLT, cornerRT, cornerLB, cornerRB}, null);
 			return;
 		}
 		View v1 = findViewById(view, viewId);
@@ -111,8 +111,8 @@ public class AppViewUtil {
 	}
 
 	public static float getTxtWidth(String text, Paint paint) {
-		if (PatchDispatcher.get(2718, 6) != null) {
-			return (Float) PatchDispatcher.get(2718, 6).dispatch(6, new Object[]{text, paint}, null);
+		if (PatchDispatcher.getPatch(2718, 6) != null) {
+			return (Float) PatchDispatcher.getPatch(2718, 6).dispatch(6, new Object[]{text, paint}, null);
 		}
 		// Only the text size is copied from paint, so paint's typeface, fake bold and letter
 		// spacing are ignored. The width is that of plain text at that size.
@@ -123,8 +123,8 @@ public class AppViewUtil {
 
 	//判断坐标是否在View范围内
 	public static boolean constansPoint(View mChild, int x, int y) {
-		if (PatchDispatcher.get(2718, 7) != null) {
-			return (Boolean) PatchDispatcher.get(2718, 7).dispatch(7, new Object[]{mChild, x, y}, null);
+		if (PatchDispatcher.getPatch(2718, 7) != null) {
+			return (Boolean) PatchDispatcher.getPatch(2718, 7).dispatch(7, new Object[]{mChild, x, y}, null);
 		}
 		// x and y are compared against screen coordinates from getLocationOnScreen, so they must
 		// be raw screen positions, not view-local ones. Rect.contains treats right and bottom as
@@ -140,8 +140,8 @@ public class AppViewUtil {
 	}
 
 	public static Rect getViewRectInWindow(View v) {
-		if (PatchDispatcher.get(2718, 8) != null) {
-			return (Rect) PatchDispatcher.get(2718, 8).dispatch(8, new Object[]{v}, null);
+		if (PatchDispatcher.getPatch(2718, 8) != null) {
+			return (Rect) PatchDispatcher.getPatch(2718, 8).dispatch(8, new Object[]{v}, null);
 		}
 		// The rect is in screen coordinates, made from getLocationOnScreen plus the current size.
 		// Before layout the size is 0 and the rect is empty.
@@ -156,16 +156,16 @@ public class AppViewUtil {
 	}
 
 	public static Drawable getDrawableById(Context ctx, int id) {
-		if (PatchDispatcher.get(2718, 9) != null) {
-			return (Drawable) PatchDispatcher.get(2718, 9).dispatch(9, new Object[]{ctx, id}, null);
+		if (PatchDispatcher.getPatch(2718, 9) != null) {
+			return (Drawable) PatchDispatcher.getPatch(2718, 9).dispatch(9, new Object[]{ctx, id}, null);
 		}
 		return ctx.getResources().getDrawable(id);
 	}
 
 	public static void setDrawableWithAnimation(ImageView targetView, Drawable newDrawable, boolean needAnimation) {
-		if (PatchDispatcher.get(2718, 10) != null) {
+		if (PatchDispatcher.getPatch(2718, 10) != null) {
 			// Booleans are passed to the replacement as Byte 1 or 0.
-			PatchDispatcher.get(2718, 10).dispatch(10, new Object[]{targetView, newDrawable, Byte.valueOf(needAnimation ? (byte) 1 : (byte) 0)}, null);
+			PatchDispatcher.getPatch(2718, 10).dispatch(10, new Object[]{targetView, newDrawable, Byte.valueOf(needAnimation ? (byte) 1 : (byte) 0)}, null);
 			return;
 		}
 		// 500 ms is the default cross-fade length.
@@ -173,8 +173,8 @@ public class AppViewUtil {
 	}
 
 	public static void setDrawableWithAnimation(ImageView targetView, Drawable newDrawable, boolean needAnimation, int duration) {
-		if (PatchDispatcher.get(2718, 11) != null) {
-			PatchDispatcher.get(2718, 11).dispatch(11, new Object[]{targetView, newDrawable, Byte.valueOf(needAnimation ? (byte) 1 : (byte) 0), duration}, null);
+		if (PatchDispatcher.getPatch(2718, 11) != null) {
+			PatchDispatcher.getPatch(2718, 11).dispatch(11, new Object[]{targetView, newDrawable, Byte.valueOf(needAnimation ? (byte) 1 : (byte) 0), duration}, null);
 			return;
 		}
 		// A TransitionDrawable needs a start image. When the view has none, the new drawable is
@@ -195,15 +195,15 @@ public class AppViewUtil {
 	}
 
 	public static int getColorById(Context ctx, int id) {
-		if (PatchDispatcher.get(2718, 12) != null) {
-			return (Integer) PatchDispatcher.get(2718, 12).dispatch(12, new Object[]{ctx, id}, null);
+		if (PatchDispatcher.getPatch(2718, 12) != null) {
+			return (Integer) PatchDispatcher.getPatch(2718, 12).dispatch(12, new Object[]{ctx, id}, null);
 		}
 		return ctx.getResources().getColor(id);
 	}
 
 	public static int getAlphaColorById(Context ctx, float alpha, @ColorRes int id) {
-		if (PatchDispatcher.get(2718, 13) != null) {
-			return (Integer) PatchDispatcher.get(2718, 13).dispatch(13, new Object[]{ctx, alpha, id}, null);
+		if (PatchDispatcher.getPatch(2718, 13) != null) {
+			return (Integer) PatchDispatcher.getPatch(2718, 13).dispatch(13, new Object[]{ctx, alpha, id}, null);
 		}
 		int color = ctx.getResources().getColor(id);
 		// alpha is a 0..1 fraction scaled to 0..255 and truncated, so 0.5 gives 127. The colour's
@@ -212,16 +212,16 @@ public class AppViewUtil {
 	}
 
 	public static float getDipDimenById(Context ctx, int id) {
-		if (PatchDispatcher.get(2718, 14) != null) {
-			return (Float) PatchDispatcher.get(2718, 14).dispatch(14, new Object[]{ctx, id}, null);
+		if (PatchDispatcher.getPatch(2718, 14) != null) {
+			return (Float) PatchDispatcher.getPatch(2718, 14).dispatch(14, new Object[]{ctx, id}, null);
 		}
 		// The int is converted directly as a dp amount: 25 on a 2.0-density screen gives 50.0.
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, id, ctx.getResources().getDisplayMetrics());
 	}
 
 	public static float getPxDimenById(Context ctx, int id) {
-		if (PatchDispatcher.get(2718, 15) != null) {
-			return (Float) PatchDispatcher.get(2718, 15).dispatch(15, new Object[]{ctx, id}, null);
+		if (PatchDispatcher.getPatch(2718, 15) != null) {
+			return (Float) PatchDispatcher.getPatch(2718, 15).dispatch(15, new Object[]{ctx, id}, null);
 		}
 		// With COMPLEX_UNIT_PX the value comes back unchanged, as a float.
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, id, ctx.getResources().getDisplayMetrics());
@@ -232,23 +232,23 @@ public class AppViewUtil {
 	 * another type fails with ClassCastException where the result is assigned.
 	 */
 	public static final <T extends View> T findViewById(Activity view, int id) {
-		if (PatchDispatcher.get(2718, 17) != null) {
-			return (T) PatchDispatcher.get(2718, 17).dispatch(17, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 17) != null) {
+			return (T) PatchDispatcher.getPatch(2718, 17).dispatch(17, new Object[]{view, id}, null);
 		}
 		// Returns null when no view has this id.
 		return view.findViewById(id);
 	}
 
 	public static final <T extends View> T findViewById(View view, int id) {
-		if (PatchDispatcher.get(2718, 16) != null) {
-			return (T) PatchDispatcher.get(2718, 16).dispatch(16, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 16) != null) {
+			return (T) PatchDispatcher.getPatch(2718, 16).dispatch(16, new Object[]{view, id}, null);
 		}
 		return view.findViewById(id);
 	}
 
 	public static final View setClickListener(View view, int id, final View.OnClickListener listener) {
-		if (PatchDispatcher.get(2718, 18) != null) {
-			return (View) PatchDispatcher.get(2718, 18).dispatch(18, new Object[]{view, id, listener}, null);
+		if (PatchDispatcher.getPatch(2718, 18) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 18).dispatch(18, new Object[]{view, id, listener}, null);
 		}
 		// Unlike the Activity overload, there is no null check here. The id must exist under view,
 		// or this throws NullPointerException.
@@ -258,8 +258,8 @@ public class AppViewUtil {
 	}
 
 	public static final View setClickListener(Activity view, int id, final View.OnClickListener listener) {
-		if (PatchDispatcher.get(2718, 19) != null) {
-			return (View) PatchDispatcher.get(2718, 19).dispatch(19, new Object[]{view, id, listener}, null);
+		if (PatchDispatcher.getPatch(2718, 19) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 19).dispatch(19, new Object[]{view, id, listener}, null);
 		}
 		View v = findViewById(view, id);
 		if (v != null) {
@@ -270,8 +270,8 @@ public class AppViewUtil {
 	}
 
 	public static final IcoView setIcoText(View view, int id, int resString) {
-		if (PatchDispatcher.get(2718, 20) != null) {
-			return (IcoView) PatchDispatcher.get(2718, 20).dispatch(20, new Object[]{view, id, resString}, null);
+		if (PatchDispatcher.getPatch(2718, 20) != null) {
+			return (IcoView) PatchDispatcher.getPatch(2718, 20).dispatch(20, new Object[]{view, id, resString}, null);
 		}
 		// The id must resolve to an IcoView. The string is looked up through view's context.
 		IcoView v = findViewById(view, id);
@@ -280,8 +280,8 @@ public class AppViewUtil {
 	}
 
 	public static final IcoView setIcoText(Activity view, int id, int resString) {
-		if (PatchDispatcher.get(2718, 21) != null) {
-			return (IcoView) PatchDispatcher.get(2718, 21).dispatch(21, new Object[]{view, id, resString}, null);
+		if (PatchDispatcher.getPatch(2718, 21) != null) {
+			return (IcoView) PatchDispatcher.getPatch(2718, 21).dispatch(21, new Object[]{view, id, resString}, null);
 		}
 		IcoView v = findViewById(view, id);
 		v.setIconText(view.getResources().getString(resString));
@@ -289,8 +289,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setTextIfVisible(View view, int id, CharSequence text) {
-		if (PatchDispatcher.get(2718, 22) != null) {
-			return (TextView) PatchDispatcher.get(2718, 22).dispatch(22, new Object[]{view, id, text}, null);
+		if (PatchDispatcher.getPatch(2718, 22) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 22).dispatch(22, new Object[]{view, id, text}, null);
 		}
 		TextView v;
 		v = findViewById(view, id);
@@ -306,8 +306,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setTextWithDefault(View view, int id, CharSequence text, CharSequence defText) {
-		if (PatchDispatcher.get(2718, 23) != null) {
-			return (TextView) PatchDispatcher.get(2718, 23).dispatch(23, new Object[]{view, id, text, defText}, null);
+		if (PatchDispatcher.getPatch(2718, 23) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 23).dispatch(23, new Object[]{view, id, text, defText}, null);
 		}
 		TextView v = findViewById(view, id);
 		// Null or empty text falls back to defText.
@@ -316,8 +316,8 @@ public class AppViewUtil {
 	}
 
 	public static TextView setHtmlText(View view, int id, CharSequence text) {
-		if (PatchDispatcher.get(2718, 24) != null) {
-			return (TextView) PatchDispatcher.get(2718, 24).dispatch(24, new Object[]{view, id, text}, null);
+		if (PatchDispatcher.getPatch(2718, 24) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 24).dispatch(24, new Object[]{view, id, text}, null);
 		}
 		TextView textView = findViewById(view, id);
 		if (textView != null) {
@@ -328,8 +328,8 @@ public class AppViewUtil {
 	}
 
 	public static TextView setHtmlText(TextView tv, CharSequence text) {
-		if (PatchDispatcher.get(2718, 25) != null) {
-			return (TextView) PatchDispatcher.get(2718, 25).dispatch(25, new Object[]{tv, text}, null);
+		if (PatchDispatcher.getPatch(2718, 25) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 25).dispatch(25, new Object[]{tv, text}, null);
 		}
 		if (tv != null) {
 			tv.setText(Html.fromHtml(text == null ? "" : text.toString()));
@@ -338,8 +338,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setText(View view, int id, CharSequence text) {
-		if (PatchDispatcher.get(2718, 26) != null) {
-			return (TextView) PatchDispatcher.get(2718, 26).dispatch(26, new Object[]{view, id, text}, null);
+		if (PatchDispatcher.getPatch(2718, 26) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 26).dispatch(26, new Object[]{view, id, text}, null);
 		}
 		View v = findViewById(view, id);
 		// A view that is not a ZTTextView must be a TextView, or the cast throws
@@ -353,16 +353,16 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setLinkedText(View view, int id, String text, String linkText) {
-		if (PatchDispatcher.get(2718, 27) != null) {
-			return (TextView) PatchDispatcher.get(2718, 27).dispatch(27, new Object[]{view, id, text, linkText}, null);
+		if (PatchDispatcher.getPatch(2718, 27) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 27).dispatch(27, new Object[]{view, id, text, linkText}, null);
 		}
 		TextView v = findViewById(view, id);
 		return setLinkedText(v, text, linkText);
 	}
 
 	public static final TextView setLinkedText(TextView v, String text, String linkText) {
-		if (PatchDispatcher.get(2718, 28) != null) {
-			return (TextView) PatchDispatcher.get(2718, 28).dispatch(28, new Object[]{v, text, linkText}, null);
+		if (PatchDispatcher.getPatch(2718, 28) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 28).dispatch(28, new Object[]{v, text, linkText}, null);
 		}
 		v.setText(TextViewSpanUtil.buildTextLinkOpenByWebView(v.getContext(), text, linkText));
 		// LinkMovementMethod lets clickable spans in the built text receive taps. Without it the
@@ -372,8 +372,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setText(Activity view, int id, CharSequence text) {
-		if (PatchDispatcher.get(2718, 29) != null) {
-			return (TextView) PatchDispatcher.get(2718, 29).dispatch(29, new Object[]{view, id, text}, null);
+		if (PatchDispatcher.getPatch(2718, 29) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 29).dispatch(29, new Object[]{view, id, text}, null);
 		}
 		TextView v = findViewById(view, id);
 		v.setText(text);
@@ -381,8 +381,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setTextColor(View view, int id, int color) {
-		if (PatchDispatcher.get(2718, 30) != null) {
-			return (TextView) PatchDispatcher.get(2718, 30).dispatch(30, new Object[]{view, id, color}, null);
+		if (PatchDispatcher.getPatch(2718, 30) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 30).dispatch(30, new Object[]{view, id, color}, null);
 		}
 		TextView v = findViewById(view, id);
 		v.setTextColor(color);
@@ -390,8 +390,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setTextColor(View view, int id, String hexColor) {
-		if (PatchDispatcher.get(2718, 31) != null) {
-			return (TextView) PatchDispatcher.get(2718, 31).dispatch(31, new Object[]{view, id, hexColor}, null);
+		if (PatchDispatcher.getPatch(2718, 31) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 31).dispatch(31, new Object[]{view, id, hexColor}, null);
 		}
 		TextView v = findViewById(view, id);
 		v.setTextColor(parseColor(hexColor));
@@ -399,8 +399,8 @@ public class AppViewUtil {
 	}
 
 	public static int parseColor(String hexColor) {
-		if (PatchDispatcher.get(2718, 32) != null) {
-			return (Integer) PatchDispatcher.get(2718, 32).dispatch(32, new Object[]{hexColor}, null);
+		if (PatchDispatcher.getPatch(2718, 32) != null) {
+			return (Integer) PatchDispatcher.getPatch(2718, 32).dispatch(32, new Object[]{hexColor}, null);
 		}
 		// Any string Color.parseColor rejects yields fully transparent, so a bad value hides the
 		// text instead of throwing.
@@ -412,8 +412,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setTextColor(Activity view, int id, int color) {
-		if (PatchDispatcher.get(2718, 33) != null) {
-			return (TextView) PatchDispatcher.get(2718, 33).dispatch(33, new Object[]{view, id, color}, null);
+		if (PatchDispatcher.getPatch(2718, 33) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 33).dispatch(33, new Object[]{view, id, color}, null);
 		}
 		TextView v = findViewById(view, id);
 		v.setTextColor(color);
@@ -421,8 +421,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setTextSize(View view, int id, int textSizeSp) {
-		if (PatchDispatcher.get(2718, 34) != null) {
-			return (TextView) PatchDispatcher.get(2718, 34).dispatch(34, new Object[]{view, id, textSizeSp}, null);
+		if (PatchDispatcher.getPatch(2718, 34) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 34).dispatch(34, new Object[]{view, id, textSizeSp}, null);
 		}
 		TextView v = findViewById(view, id);
 		// The size is applied in sp, so it follows the user's font scale.
@@ -431,8 +431,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setTextSize(Activity view, int id, int textSizeSp) {
-		if (PatchDispatcher.get(2718, 35) != null) {
-			return (TextView) PatchDispatcher.get(2718, 35).dispatch(35, new Object[]{view, id, textSizeSp}, null);
+		if (PatchDispatcher.getPatch(2718, 35) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 35).dispatch(35, new Object[]{view, id, textSizeSp}, null);
 		}
 		TextView v = findViewById(view, id);
 		v.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
@@ -446,8 +446,8 @@ public class AppViewUtil {
 	 * @param id   TextView的id
 	 */
 	public static void setTextBold(View view, int id) {
-		if (PatchDispatcher.get(2718, 36) != null) {
-			PatchDispatcher.get(2718, 36).dispatch(36, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 36) != null) {
+			PatchDispatcher.getPatch(2718, 36).dispatch(36, new Object[]{view, id}, null);
 			return;
 		}
 		// Fake bold is drawn through the paint, not with a bold typeface. A missing id is ignored.
@@ -464,8 +464,8 @@ public class AppViewUtil {
 	 * @param id   TextView的id
 	 */
 	public static void setTextNotBold(View view, int id) {
-		if (PatchDispatcher.get(2718, 37) != null) {
-			PatchDispatcher.get(2718, 37).dispatch(37, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 37) != null) {
+			PatchDispatcher.getPatch(2718, 37).dispatch(37, new Object[]{view, id}, null);
 			return;
 		}
 		TextView v = findViewById(view, id);
@@ -481,8 +481,8 @@ public class AppViewUtil {
 	 * @param id   TextView的id
 	 */
 	public static void setTextBold(Activity view, int id) {
-		if (PatchDispatcher.get(2718, 38) != null) {
-			PatchDispatcher.get(2718, 38).dispatch(38, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 38) != null) {
+			PatchDispatcher.getPatch(2718, 38).dispatch(38, new Object[]{view, id}, null);
 			return;
 		}
 		TextView v = findViewById(view, id);
@@ -497,8 +497,8 @@ public class AppViewUtil {
 	 * @param view TextView控件
 	 */
 	public static void setTextBold(TextView view) {
-		if (PatchDispatcher.get(2718, 39) != null) {
-			PatchDispatcher.get(2718, 39).dispatch(39, new Object[]{view}, null);
+		if (PatchDispatcher.getPatch(2718, 39) != null) {
+			PatchDispatcher.getPatch(2718, 39).dispatch(39, new Object[]{view}, null);
 			return;
 		}
 		if (view != null) {
@@ -512,8 +512,8 @@ public class AppViewUtil {
 	 * @param view TextView控件
 	 */
 	public static void setTextNotBold(TextView view) {
-		if (PatchDispatcher.get(2718, 40) != null) {
-			PatchDispatcher.get(2718, 40).dispatch(40, new Object[]{view}, null);
+		if (PatchDispatcher.getPatch(2718, 40) != null) {
+			PatchDispatcher.getPatch(2718, 40).dispatch(40, new Object[]{view}, null);
 			return;
 		}
 		if (view != null) {
@@ -522,24 +522,24 @@ public class AppViewUtil {
 	}
 
 	public static final CharSequence getText(View view, int id) {
-		if (PatchDispatcher.get(2718, 41) != null) {
-			return (CharSequence) PatchDispatcher.get(2718, 41).dispatch(41, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 41) != null) {
+			return (CharSequence) PatchDispatcher.getPatch(2718, 41).dispatch(41, new Object[]{view, id}, null);
 		}
 		TextView v = findViewById(view, id);
 		return getText(v);
 	}
 
 	public static final CharSequence getText(Activity view, int id) {
-		if (PatchDispatcher.get(2718, 42) != null) {
-			return (CharSequence) PatchDispatcher.get(2718, 42).dispatch(42, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 42) != null) {
+			return (CharSequence) PatchDispatcher.getPatch(2718, 42).dispatch(42, new Object[]{view, id}, null);
 		}
 		TextView v = findViewById(view, id);
 		return getText(v);
 	}
 
 	public static final CharSequence getText(TextView v) {
-		if (PatchDispatcher.get(2718, 43) != null) {
-			return (CharSequence) PatchDispatcher.get(2718, 43).dispatch(43, new Object[]{v}, null);
+		if (PatchDispatcher.getPatch(2718, 43) != null) {
+			return (CharSequence) PatchDispatcher.getPatch(2718, 43).dispatch(43, new Object[]{v}, null);
 		}
 		// A null view gives "". Otherwise the result is a trimmed plain String, so spans and
 		// surrounding whitespace are lost.
@@ -551,8 +551,8 @@ public class AppViewUtil {
 	}
 
 	public static final View setTag(View view, int id, Object tag) {
-		if (PatchDispatcher.get(2718, 44) != null) {
-			return (View) PatchDispatcher.get(2718, 44).dispatch(44, new Object[]{view, id, tag}, null);
+		if (PatchDispatcher.getPatch(2718, 44) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 44).dispatch(44, new Object[]{view, id, tag}, null);
 		}
 		View v = findViewById(view, id);
 		v.setTag(tag);
@@ -560,8 +560,8 @@ public class AppViewUtil {
 	}
 
 	public static final View setTag(Activity view, int id, Object tag) {
-		if (PatchDispatcher.get(2718, 45) != null) {
-			return (View) PatchDispatcher.get(2718, 45).dispatch(45, new Object[]{view, id, tag}, null);
+		if (PatchDispatcher.getPatch(2718, 45) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 45).dispatch(45, new Object[]{view, id, tag}, null);
 		}
 		View v = findViewById(view, id);
 		v.setTag(tag);
@@ -569,23 +569,23 @@ public class AppViewUtil {
 	}
 
 	public static final Object getTag(View view, int id) {
-		if (PatchDispatcher.get(2718, 46) != null) {
-			return PatchDispatcher.get(2718, 46).dispatch(46, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 46) != null) {
+			return PatchDispatcher.getPatch(2718, 46).dispatch(46, new Object[]{view, id}, null);
 		}
 		// A missing id throws NullPointerException here.
 		return findViewById(view, id).getTag();
 	}
 
 	public static final Object getTag(Activity view, int id) {
-		if (PatchDispatcher.get(2718, 47) != null) {
-			return PatchDispatcher.get(2718, 47).dispatch(47, new Object[]{view, id}, null);
+		if (PatchDispatcher.getPatch(2718, 47) != null) {
+			return PatchDispatcher.getPatch(2718, 47).dispatch(47, new Object[]{view, id}, null);
 		}
 		return findViewById(view, id).getTag();
 	}
 
 	public static final TextView setHint(View view, int id, CharSequence hint) {
-		if (PatchDispatcher.get(2718, 48) != null) {
-			return (TextView) PatchDispatcher.get(2718, 48).dispatch(48, new Object[]{view, id, hint}, null);
+		if (PatchDispatcher.getPatch(2718, 48) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 48).dispatch(48, new Object[]{view, id, hint}, null);
 		}
 		TextView v = findViewById(view, id);
 		v.setHint(hint);
@@ -593,8 +593,8 @@ public class AppViewUtil {
 	}
 
 	public static final TextView setHint(Activity view, int id, CharSequence hint) {
-		if (PatchDispatcher.get(2718, 49) != null) {
-			return (TextView) PatchDispatcher.get(2718, 49).dispatch(49, new Object[]{view, id, hint}, null);
+		if (PatchDispatcher.getPatch(2718, 49) != null) {
+			return (TextView) PatchDispatcher.getPatch(2718, 49).dispatch(49, new Object[]{view, id, hint}, null);
 		}
 		TextView v = findViewById(view, id);
 		v.setHint(hint);
@@ -602,8 +602,8 @@ public class AppViewUtil {
 	}
 
 	public static final void setChecked(View v, boolean checked) {
-		if (PatchDispatcher.get(2718, 50) != null) {
-			PatchDispatcher.get(2718, 50).dispatch(50, new Object[]{v, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, null);
+		if (PatchDispatcher.getPatch(2718, 50) != null) {
+			PatchDispatcher.getPatch(2718, 50).dispatch(50, new Object[]{v, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, null);
 			return;
 		}
 		if (v instanceof Checkable) {
@@ -612,8 +612,8 @@ public class AppViewUtil {
 	}
 
 	public static final View setChecked(ViewGroup view, int id, boolean checked) {
-		if (PatchDispatcher.get(2718, 51) != null) {
-			return (View) PatchDispatcher.get(2718, 51).dispatch(51, new Object[]{view, id, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, null);
+		if (PatchDispatcher.getPatch(2718, 51) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 51).dispatch(51, new Object[]{view, id, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, null);
 		}
 		View v = findViewById(view, id);
 		// A view that exists but is not Checkable is left unchanged, and null is returned just as
@@ -627,8 +627,8 @@ public class AppViewUtil {
 	}
 
 	public static final View setChecked(Activity view, int id, boolean checked) {
-		if (PatchDispatcher.get(2718, 52) != null) {
-			return (View) PatchDispatcher.get(2718, 52).dispatch(52, new Object[]{view, id, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, null);
+		if (PatchDispatcher.getPatch(2718, 52) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 52).dispatch(52, new Object[]{view, id, Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, null);
 		}
 		View v = findViewById(view, id);
 		if (v != null && v instanceof Checkable) {//check非空判断
@@ -640,8 +640,8 @@ public class AppViewUtil {
 	}
 
 	public static View setSelected(Activity view, int id, boolean selected) {
-		if (PatchDispatcher.get(2718, 53) != null) {
-			return (View) PatchDispatcher.get(2718, 53).dispatch(53, new Object[]{view, id, Byte.valueOf(selected ? (byte) 1 : (byte) 0)}, null);
+		if (PatchDispatcher.getPatch(2718, 53) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 53).dispatch(53, new Object[]{view, id, Byte.valueOf(selected ? (byte) 1 : (byte) 0)}, null);
 		}
 		// Returns null when the id is not found.
 		View v = findViewById(view, id);
@@ -654,8 +654,8 @@ public class AppViewUtil {
 	}
 
 	public static View setSelected(View view, int id, boolean selected) {
-		if (PatchDispatcher.get(2718, 54) != null) {
-			return (View) PatchDispatcher.get(2718, 54).dispatch(54, new Object[]{view, id, Byte.valueOf(selected ? (byte) 1 : (byte) 0)}, null);
+		if (PatchDispatcher.getPatch(2718, 54) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 54).dispatch(54, new Object[]{view, id, Byte.valueOf(selected ? (byte) 1 : (byte) 0)}, null);
 		}
 		View v = findViewById(view, id);
 		if (v != null) {
@@ -667,8 +667,8 @@ public class AppViewUtil {
 	}
 
 	public static View setVisibility(Activity view, int id, int visibility) {
-		if (PatchDispatcher.get(2718, 55) != null) {
-			return (View) PatchDispatcher.get(2718, 55).dispatch(55, new Object[]{view, id, visibility}, null);
+		if (PatchDispatcher.getPatch(2718, 55) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 55).dispatch(55, new Object[]{view, id, visibility}, null);
 		}
 		View v = findViewById(view, id);
 		if (v != null) {
@@ -680,8 +680,8 @@ public class AppViewUtil {
 	}
 
 	public static View setVisibility(View view, int id, int visibility) {
-		if (PatchDispatcher.get(2718, 56) != null) {
-			return (View) PatchDispatcher.get(2718, 56).dispatch(56, new Object[]{view, id, visibility}, null);
+		if (PatchDispatcher.getPatch(2718, 56) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 56).dispatch(56, new Object[]{view, id, visibility}, null);
 		}
 		View v = findViewById(view, id);
 		if (v != null) {
@@ -693,8 +693,8 @@ public class AppViewUtil {
 	}
 
 	public static View setBackgroundResource(Activity view, int id, int resid) {
-		if (PatchDispatcher.get(2718, 57) != null) {
-			return (View) PatchDispatcher.get(2718, 57).dispatch(57, new Object[]{view, id, resid}, null);
+		if (PatchDispatcher.getPatch(2718, 57) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 57).dispatch(57, new Object[]{view, id, resid}, null);
 		}
 		View v = findViewById(view, id);
 		if (v != null) {
@@ -706,8 +706,8 @@ public class AppViewUtil {
 	}
 
 	public static View setBackgroundResource(View view, int id, int resid) {
-		if (PatchDispatcher.get(2718, 58) != null) {
-			return (View) PatchDispatcher.get(2718, 58).dispatch(58, new Object[]{view, id, resid}, null);
+		if (PatchDispatcher.getPatch(2718, 58) != null) {
+			return (View) PatchDispatcher.getPatch(2718, 58).dispatch(58, new Object[]{view, id, resid}, null);
 		}
 		View v = findViewById(view, id);
 		if (v != null) {
@@ -719,8 +719,8 @@ public class AppViewUtil {
 	}
 
 	public static void displayImage(View view, int imageViewId, String url) {
-		if (PatchDispatcher.get(2718, 59) != null) {
-			PatchDispatcher.get(2718, 59).dispatch(59, new Object[]{view, imageViewId, url}, null);
+		if (PatchDispatcher.getPatch(2718, 59) != null) {
+			PatchDispatcher.getPatch(2718, 59).dispatch(59, new Object[]{view, imageViewId, url}, null);
 			return;
 		}
 		ImageView imageView = findViewById(view, imageViewId);
@@ -730,8 +730,8 @@ public class AppViewUtil {
 	}
 
 	public static void displayImage(Activity activity, int imageViewId, String url) {
-		if (PatchDispatcher.get(2718, 60) != null) {
-			PatchDispatcher.get(2718, 60).dispatch(60, new Object[]{activity, imageViewId, url}, null);
+		if (PatchDispatcher.getPatch(2718, 60) != null) {
+			PatchDispatcher.getPatch(2718, 60).dispatch(60, new Object[]{activity, imageViewId, url}, null);
 			return;
 		}
 		ImageView imageView = findViewById(activity, imageViewId);
@@ -741,8 +741,8 @@ public class AppViewUtil {
 	}
 
 	public static void displayImage(ImageView imageView, String url) {
-		if (PatchDispatcher.get(2718, 61) != null) {
-			PatchDispatcher.get(2718, 61).dispatch(61, new Object[]{imageView, url}, null);
+		if (PatchDispatcher.getPatch(2718, 61) != null) {
+			PatchDispatcher.getPatch(2718, 61).dispatch(61, new Object[]{imageView, url}, null);
 			return;
 		}
 		// icon_defalt serves here as the placeholder while a remote image loads.
@@ -750,8 +750,8 @@ public class AppViewUtil {
 	}
 
 	public static ImageView setImageViewSrcResource(Activity view, int id, int resid) {
-		if (PatchDispatcher.get(2718, 62) != null) {
-			return (ImageView) PatchDispatcher.get(2718, 62).dispatch(62, new Object[]{view, id, resid}, null);
+		if (PatchDispatcher.getPatch(2718, 62) != null) {
+			return (ImageView) PatchDispatcher.getPatch(2718, 62).dispatch(62, new Object[]{view, id, resid}, null);
 		}
 		ImageView v = findViewById(view, id);
 		if (v != null) {
@@ -763,8 +763,8 @@ public class AppViewUtil {
 	}
 
 	public static ImageView setImageViewSrcResource(View view, int id, int resid) {
-		if (PatchDispatcher.get(2718, 63) != null) {
-			return (ImageView) PatchDispatcher.get(2718, 63).dispatch(63, new Object[]{view, id, resid}, null);
+		if (PatchDispatcher.getPatch(2718, 63) != null) {
+			return (ImageView) PatchDispatcher.getPatch(2718, 63).dispatch(63, new Object[]{view, id, resid}, null);
 		}
 		ImageView v = findViewById(view, id);
 		if (v != null) {
@@ -776,8 +776,8 @@ public class AppViewUtil {
 	}
 
 	public static void displayImage(final ImageView iv, String url, int defaultId) {
-		if (PatchDispatcher.get(2718, 64) != null) {
-			PatchDispatcher.get(2718, 64).dispatch(64, new Object[]{iv, url, defaultId}, null);
+		if (PatchDispatcher.getPatch(2718, 64) != null) {
+			PatchDispatcher.getPatch(2718, 64).dispatch(64, new Object[]{iv, url, defaultId}, null);
 			return;
 		}
 		// errorId 0 means a name that cannot be resolved falls back to icon_defalt.
@@ -785,8 +785,8 @@ public class AppViewUtil {
 	}
 
 	public static void displayImage(final ImageView iv, String url, @DrawableRes int defaultId, @DrawableRes final int errorId) {
-		if (PatchDispatcher.get(2718, 65) != null) {
-			PatchDispatcher.get(2718, 65).dispatch(65, new Object[]{iv, url, defaultId, errorId}, null);
+		if (PatchDispatcher.getPatch(2718, 65) != null) {
+			PatchDispatcher.getPatch(2718, 65).dispatch(65, new Object[]{iv, url, defaultId, errorId}, null);
 			return;
 		}
 		// A null iv is ignored. An empty url hides the view instead of showing a placeholder.
@@ -811,8 +811,8 @@ public class AppViewUtil {
 						public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 							// The callback has its own replacement check under a separate group
 							// number, and passes itself as the target.
-							if (PatchDispatcher.get(2719, 1) != null) {
-								PatchDispatcher.get(2719, 1).dispatch(1, new Object[]{imageUri, view, bitmap}, this);
+							if (PatchDispatcher.getPatch(2719, 1) != null) {
+								PatchDispatcher.getPatch(2719, 1).dispatch(1, new Object[]{imageUri, view, bitmap}, this);
 								return;
 							}
 							// The loaded bitmap cross-fades over the placeholder with the default
@@ -853,8 +853,8 @@ public class AppViewUtil {
 	 * @param color  文本颜色
 	 */
 	public static void displayTextColor(TextView lblTxt, String color) {
-		if (PatchDispatcher.get(2718, 66) != null) {
-			PatchDispatcher.get(2718, 66).dispatch(66, new Object[]{lblTxt, color}, null);
+		if (PatchDispatcher.getPatch(2718, 66) != null) {
+			PatchDispatcher.getPatch(2718, 66).dispatch(66, new Object[]{lblTxt, color}, null);
 			return;
 		}
 		// A null view or an empty colour string does nothing.
@@ -884,8 +884,8 @@ public class AppViewUtil {
 	 * @param resName 图片名称
 	 */
 	public static void displayDrawableTop(TextView lblTxt, String resName) {
-		if (PatchDispatcher.get(2718, 67) != null) {
-			PatchDispatcher.get(2718, 67).dispatch(67, new Object[]{lblTxt, resName}, null);
+		if (PatchDispatcher.getPatch(2718, 67) != null) {
+			PatchDispatcher.getPatch(2718, 67).dispatch(67, new Object[]{lblTxt, resName}, null);
 			return;
 		}
 		if (lblTxt != null && StringUtil.strIsNotEmpty(resName)) {
@@ -908,8 +908,8 @@ public class AppViewUtil {
 	}
 
 	public static void loadRemark(View view, String moreText){
-		if (PatchDispatcher.get(2718, 68) != null) {
-			PatchDispatcher.get(2718, 68).dispatch(68, new Object[]{view, moreText}, null);
+		if (PatchDispatcher.getPatch(2718, 68) != null) {
+			PatchDispatcher.getPatch(2718, 68).dispatch(68, new Object[]{view, moreText}, null);
 			return;
 		}
 		if(view!=null) {
@@ -930,8 +930,8 @@ public class AppViewUtil {
 	}
 
 	public static CharSequence getSpanPrice(Context context, double price, int sizeSp, int resColorId, boolean hasIcon) {
-		if (PatchDispatcher.get(2718, 69) != null) {
-			return (CharSequence) PatchDispatcher.get(2718, 69).dispatch(69, new Object[]{context, price, sizeSp, resColorId, Byte.valueOf(hasIcon ? (byte) 1 : (byte) 0)}, null);
+		if (PatchDispatcher.getPatch(2718, 69) != null) {
+			return (CharSequence) PatchDispatcher.getPatch(2718, 69).dispatch(69, new Object[]{context, price, sizeSp, resColorId, Byte.valueOf(hasIcon ? (byte) 1 : (byte) 0)}, null);
 		}
 		// Worked example: if strPrice is "99", the text is "¥ 99" (length 4), or "¥ 99  起" when
 		// hasIcon is set. The colour span covers 0..4 (symbol and number) and the size span covers
@@ -954,8 +954,8 @@ public class AppViewUtil {
 	}
 
 	public static Bitmap convertViewToBitmap(View view) {
-		if (PatchDispatcher.get(2718, 70) != null) {
-			return (Bitmap) PatchDispatcher.get(2718, 70).dispatch(70, new Object[]{view}, null);
+		if (PatchDispatcher.getPatch(2718, 70) != null) {
+			return (Bitmap) PatchDispatcher.getPatch(2718, 70).dispatch(70, new Object[]{view}, null);
 		}
 		// UNSPECIFIED lets the view take its natural size with no parent bound. Layout at that
 		// size must happen before getDrawingCache has anything to draw. The drawing cache stays
@@ -970,8 +970,8 @@ public class AppViewUtil {
 
 	// 按固定尺寸布局后将View绘制成bitmap
 	public static Bitmap convertViewToBitmapSpecificWithAndHeight(View view) {
-		if (PatchDispatcher.get(2718, 71) != null) {
-			return (Bitmap) PatchDispatcher.get(2718, 71).dispatch(71, new Object[]{view}, null);
+		if (PatchDispatcher.getPatch(2718, 71) != null) {
+			return (Bitmap) PatchDispatcher.getPatch(2718, 71).dispatch(71, new Object[]{view}, null);
 		}
 		view.setDrawingCacheEnabled(true);
 		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -984,8 +984,8 @@ public class AppViewUtil {
 	}
 
 	public static void hideSoftInput(Context context, EditText edt) {
-		if (PatchDispatcher.get(2718, 72) != null) {
-			PatchDispatcher.get(2718, 72).dispatch(72, new Object[]{context, edt}, null);
+		if (PatchDispatcher.getPatch(2718, 72) != null) {
+			PatchDispatcher.getPatch(2718, 72).dispatch(72, new Object[]{context, edt}, null);
 			return;
 		}
 		// Any failure, such as a null context or edt, is swallowed. Flag 0 hides the keyboard
@@ -998,8 +998,8 @@ public class AppViewUtil {
 	}
 
 	public static void onlyShowInZXTY(View v) {
-		if (PatchDispatcher.get(2718, 73) != null) {
-			PatchDispatcher.get(2718, 73).dispatch(73, new Object[]{v}, null);
+		if (PatchDispatcher.getPatch(2718, 73) != null) {
+			PatchDispatcher.getPatch(2718, 73).dispatch(73, new Object[]{v}, null);
 			return;
 		}
 		// The view is visible only for client types ZX and TY; every other type hides it.
@@ -1011,8 +1011,8 @@ public class AppViewUtil {
 	}
 
 	public static ArrayList<View> filterViewByTag(View view, String tag) {
-		if (PatchDispatcher.get(2718, 74) != null) {
-			return (ArrayList<View>) PatchDispatcher.get(2718, 74).dispatch(74, new Object[]{view, tag}, null);
+		if (PatchDispatcher.getPatch(2718, 74) != null) {
+			return (ArrayList<View>) PatchDispatcher.getPatch(2718, 74).dispatch(74, new Object[]{view, tag}, null);
 		}
 		// The capacity of 3 is only a starting size; the list grows as needed.
 		ArrayList<View> list = new ArrayList<>(3);
@@ -1035,8 +1035,8 @@ public class AppViewUtil {
 
 	@NonNull
 	public static int[] getViewLocationInWindows(View view) {
-		if (PatchDispatcher.get(2718, 75) != null) {
-			return (int[]) PatchDispatcher.get(2718, 75).dispatch(75, new Object[]{view}, null);
+		if (PatchDispatcher.getPatch(2718, 75) != null) {
+			return (int[]) PatchDispatcher.getPatch(2718, 75).dispatch(75, new Object[]{view}, null);
 		}
 		// A null view gives {0, 0}; otherwise the array holds screen coordinates from
 		// getLocationOnScreen.
@@ -1052,8 +1052,8 @@ public class AppViewUtil {
 	 * @param view 当前view
 	 */
 	public static void setParentNotClip(View view) {
-		if (PatchDispatcher.get(2718, 76) != null) {
-			PatchDispatcher.get(2718, 76).dispatch(76, new Object[]{view}, null);
+		if (PatchDispatcher.getPatch(2718, 76) != null) {
+			PatchDispatcher.getPatch(2718, 76).dispatch(76, new Object[]{view}, null);
 			return;
 		}
 		// Walks up to the root. Each ancestor ViewGroup stops clipping children and padding, so an
@@ -1071,8 +1071,8 @@ public class AppViewUtil {
 	 * 设置TextView的换行规则
 	 */
 	public static void setSimpleBreakStrategy(TextView view) {
-		if (PatchDispatcher.get(2718, 77) != null) {
-			PatchDispatcher.get(2718, 77).dispatch(77, new Object[]{view}, null);
+		if (PatchDispatcher.getPatch(2718, 77) != null) {
+			PatchDispatcher.getPatch(2718, 77).dispatch(77, new Object[]{view}, null);
 			return;
 		}
 		//API 23 及以上才支持
@@ -1090,22 +1090,22 @@ public class AppViewUtil {
 
 		@Override
 		public void onAnimationStart(Animation animation) {
-			if (PatchDispatcher.get(2720, 1) != null) {
-				PatchDispatcher.get(2720, 1).dispatch(1, new Object[]{animation}, this);
+			if (PatchDispatcher.getPatch(2720, 1) != null) {
+				PatchDispatcher.getPatch(2720, 1).dispatch(1, new Object[]{animation}, this);
 			}
 		}
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			if (PatchDispatcher.get(2720, 2) != null) {
-				PatchDispatcher.get(2720, 2).dispatch(2, new Object[]{animation}, this);
+			if (PatchDispatcher.getPatch(2720, 2) != null) {
+				PatchDispatcher.getPatch(2720, 2).dispatch(2, new Object[]{animation}, this);
 			}
 		}
 
 		@Override
 		public void onAnimationRepeat(Animation animation) {
-			if (PatchDispatcher.get(2720, 3) != null) {
-				PatchDispatcher.get(2720, 3).dispatch(3, new Object[]{animation}, this);
+			if (PatchDispatcher.getPatch(2720, 3) != null) {
+				PatchDispatcher.getPatch(2720, 3).dispatch(3, new Object[]{animation}, this);
 			}
 		}
 	}
@@ -1117,43 +1117,43 @@ public class AppViewUtil {
 
 		@Override
 		public void onClose(SwipeLayout layout) {
-			if (PatchDispatcher.get(2721, 1) != null) {
-				PatchDispatcher.get(2721, 1).dispatch(1, new Object[]{layout}, this);
+			if (PatchDispatcher.getPatch(2721, 1) != null) {
+				PatchDispatcher.getPatch(2721, 1).dispatch(1, new Object[]{layout}, this);
 			}
 		}
 
 		@Override
 		public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
-			if (PatchDispatcher.get(2721, 2) != null) {
-				PatchDispatcher.get(2721, 2).dispatch(2, new Object[]{layout, xvel, yvel}, this);
+			if (PatchDispatcher.getPatch(2721, 2) != null) {
+				PatchDispatcher.getPatch(2721, 2).dispatch(2, new Object[]{layout, xvel, yvel}, this);
 			}
 		}
 
 		@Override
 		public void onOpen(SwipeLayout layout) {
-			if (PatchDispatcher.get(2721, 3) != null) {
-				PatchDispatcher.get(2721, 3).dispatch(3, new Object[]{layout}, this);
+			if (PatchDispatcher.getPatch(2721, 3) != null) {
+				PatchDispatcher.getPatch(2721, 3).dispatch(3, new Object[]{layout}, this);
 			}
 		}
 
 		@Override
 		public void onStartClose(SwipeLayout layout) {
-			if (PatchDispatcher.get(2721, 4) != null) {
-				PatchDispatcher.get(2721, 4).dispatch(4, new Object[]{layout}, this);
+			if (PatchDispatcher.getPatch(2721, 4) != null) {
+				PatchDispatcher.getPatch(2721, 4).dispatch(4, new Object[]{layout}, this);
 			}
 		}
 
 		@Override
 		public void onStartOpen(SwipeLayout layout) {
-			if (PatchDispatcher.get(2721, 5) != null) {
-				PatchDispatcher.get(2721, 5).dispatch(5, new Object[]{layout}, this);
+			if (PatchDispatcher.getPatch(2721, 5) != null) {
+				PatchDispatcher.getPatch(2721, 5).dispatch(5, new Object[]{layout}, this);
 			}
 		}
 
 		@Override
 		public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-			if (PatchDispatcher.get(2721, 6) != null) {
-				PatchDispatcher.get(2721, 6).dispatch(6, new Object[]{layout, leftOffset, topOffset}, this);
+			if (PatchDispatcher.getPatch(2721, 6) != null) {
+				PatchDispatcher.getPatch(2721, 6).dispatch(6, new Object[]{layout, leftOffset, topOffset}, this);
 			}
 		}
 	}
@@ -1164,23 +1164,23 @@ public class AppViewUtil {
 	public static class BaseTextWatch implements TextWatcher {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			if (PatchDispatcher.get(2722, 1) != null) {
-				PatchDispatcher.get(2722, 1).dispatch(1, new Object[]{s, start, count, after}, this);
+			if (PatchDispatcher.getPatch(2722, 1) != null) {
+				PatchDispatcher.getPatch(2722, 1).dispatch(1, new Object[]{s, start, count, after}, this);
 			}
 		}
 
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if (PatchDispatcher.get(2722, 2) != null) {
-				PatchDispatcher.get(2722, 2).dispatch(2, new Object[]{s, start, before, count}, this);
+			if (PatchDispatcher.getPatch(2722, 2) != null) {
+				PatchDispatcher.getPatch(2722, 2).dispatch(2, new Object[]{s, start, before, count}, this);
 			}
 		}
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (PatchDispatcher.get(2722, 3) != null) {
-				PatchDispatcher.get(2722, 3).dispatch(3, new Object[]{s}, this);
+			if (PatchDispatcher.getPatch(2722, 3) != null) {
+				PatchDispatcher.getPatch(2722, 3).dispatch(3, new Object[]{s}, this);
 			}
 		}
 	}

@@ -61,8 +61,8 @@ public class BaseBusinessUtil {
     public static HashMap<Activity, LoadingDialog.Builder> hashMap = new HashMap<>();
 
     public static void showMessageDialog(final Activity activity, String titleText, final String textContent, View.OnClickListener ListeningEvents) {
-        if (PatchDispatcher.getInterface(2725, 1) != null) {
-            PatchDispatcher.getInterface(2725, 1).accessFunc(1, new Object[]{activity, titleText, textContent, ListeningEvents}, null);
+        if (PatchDispatcher.getPatch(2725, 1) != null) {
+            PatchDispatcher.getPatch(2725, 1).accessFunc(1, new Object[]{activity, titleText, textContent, ListeningEvents}, null);
             return;
         }
         // Returns without showing anything when the activity is null or finishing, or when
@@ -88,8 +88,8 @@ public class BaseBusinessUtil {
      * @param textContent
      */
     public static void showWaringDialog(final Activity activity, final String textContent) {
-        if (PatchDispatcher.getInterface(2725, 2) != null) {
-            PatchDispatcher.getInterface(2725, 2).accessFunc(2, new Object[]{activity, textContent}, null);
+        if (PatchDispatcher.getPatch(2725, 2) != null) {
+            PatchDispatcher.getPatch(2725, 2).accessFunc(2, new Object[]{activity, textContent}, null);
             return;
         }
         // Uses "提示" as the title and no click listener.
@@ -105,8 +105,8 @@ public class BaseBusinessUtil {
      */
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent) {
-        if (PatchDispatcher.getInterface(2725, 3) != null) {
-            PatchDispatcher.getInterface(2725, 3).accessFunc(3, new Object[]{activity, titleText, textContent}, null);
+        if (PatchDispatcher.getPatch(2725, 3) != null) {
+            PatchDispatcher.getPatch(2725, 3).accessFunc(3, new Object[]{activity, titleText, textContent}, null);
             return;
         }
         showWaringDialog(activity, titleText, textContent, null);
@@ -120,8 +120,8 @@ public class BaseBusinessUtil {
      */
     public static void showWaringDialog(final Activity activity, final String textContent,
                                         View.OnClickListener ListeningEvents) {
-        if (PatchDispatcher.getInterface(2725, 4) != null) {
-            PatchDispatcher.getInterface(2725, 4).accessFunc(4, new Object[]{activity, textContent, ListeningEvents}, null);
+        if (PatchDispatcher.getPatch(2725, 4) != null) {
+            PatchDispatcher.getPatch(2725, 4).accessFunc(4, new Object[]{activity, textContent, ListeningEvents}, null);
             return;
         }
         // Uses "提示" as the title.
@@ -137,8 +137,8 @@ public class BaseBusinessUtil {
      */
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent, View.OnClickListener ListeningEvents) {
-        if (PatchDispatcher.getInterface(2725, 5) != null) {
-            PatchDispatcher.getInterface(2725, 5).accessFunc(5, new Object[]{activity, titleText, textContent, ListeningEvents}, null);
+        if (PatchDispatcher.getPatch(2725, 5) != null) {
+            PatchDispatcher.getPatch(2725, 5).accessFunc(5, new Object[]{activity, titleText, textContent, ListeningEvents}, null);
             return;
         }
         // Same silent return as showMessageDialog: no dialog for an unusable activity or empty
@@ -169,8 +169,8 @@ public class BaseBusinessUtil {
      */
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent, String okClick, View.OnClickListener ListeningEvents) {
-        if (PatchDispatcher.getInterface(2725, 6) != null) {
-            PatchDispatcher.getInterface(2725, 6).accessFunc(6, new Object[]{activity, titleText, textContent, okClick, ListeningEvents}, null);
+        if (PatchDispatcher.getPatch(2725, 6) != null) {
+            PatchDispatcher.getPatch(2725, 6).accessFunc(6, new Object[]{activity, titleText, textContent, okClick, ListeningEvents}, null);
             return;
         }
         // Defaults to a cancelable dialog.
@@ -183,9 +183,9 @@ public class BaseBusinessUtil {
      */
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final CharSequence textContent, String okClick, View.OnClickListener ListeningEvents, boolean cancelble) {
-        if (PatchDispatcher.getInterface(2725, 7) != null) {
+        if (PatchDispatcher.getPatch(2725, 7) != null) {
             // Boolean arguments go into the forwarded array as Byte 1 or 0, not as Boolean.
-            PatchDispatcher.getInterface(2725, 7).accessFunc(7, new Object[]{activity, titleText, textContent, okClick, ListeningEvents, cancelble ? (byte) 1 : (byte) 0}, null);
+            PatchDispatcher.getPatch(2725, 7).accessFunc(7, new Object[]{activity, titleText, textContent, okClick, ListeningEvents, cancelble ? (byte) 1 : (byte) 0}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -216,8 +216,8 @@ public class BaseBusinessUtil {
      */
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent, String gotxt, String btnStyle, View.OnClickListener ListeningEvents) {
-        if (PatchDispatcher.getInterface(2725, 8) != null) {
-            PatchDispatcher.getInterface(2725, 8).accessFunc(8, new Object[]{activity, titleText, textContent, gotxt, btnStyle, ListeningEvents}, null);
+        if (PatchDispatcher.getPatch(2725, 8) != null) {
+            PatchDispatcher.getPatch(2725, 8).accessFunc(8, new Object[]{activity, titleText, textContent, gotxt, btnStyle, ListeningEvents}, null);
             return;
         }
         // Defaults to a cancelable dialog.
@@ -232,8 +232,8 @@ public class BaseBusinessUtil {
      */
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent, String gotxt, String btnStyle, View.OnClickListener ListeningEvents, boolean cancelble) {
-        if (PatchDispatcher.getInterface(2725, 9) != null) {
-            PatchDispatcher.getInterface(2725, 9).accessFunc(9, new Object[]{activity, titleText, textContent, gotxt, btnStyle, ListeningEvents, cancelble ? (byte) 1 : (byte) 0}, null);
+        if (PatchDispatcher.getPatch(2725, 9) != null) {
+            PatchDispatcher.getPatch(2725, 9).accessFunc(9, new Object[]{activity, titleText, textContent, gotxt, btnStyle, ListeningEvents, cancelble ? (byte) 1 : (byte) 0}, null);
             return;
         }
         // This overload has no empty-content check.
@@ -261,8 +261,8 @@ public class BaseBusinessUtil {
      * 消息提示框
      */
     public static void showInfosDialog(final Activity activity, String contentText) {
-        if (PatchDispatcher.getInterface(2725, 10) != null) {
-            PatchDispatcher.getInterface(2725, 10).accessFunc(10, new Object[]{activity, contentText}, null);
+        if (PatchDispatcher.getPatch(2725, 10) != null) {
+            PatchDispatcher.getPatch(2725, 10).accessFunc(10, new Object[]{activity, contentText}, null);
             return;
         }
         BaseBusinessUtil.showInfosDialog(activity, contentText, null);
@@ -272,8 +272,8 @@ public class BaseBusinessUtil {
      * 消息提示框
      */
     public static void showInfosDialog(final Activity activity, String contentText, View.OnClickListener ListeningEvents) {
-        if (PatchDispatcher.getInterface(2725, 11) != null) {
-            PatchDispatcher.getInterface(2725, 11).accessFunc(11, new Object[]{activity, contentText, ListeningEvents}, null);
+        if (PatchDispatcher.getPatch(2725, 11) != null) {
+            PatchDispatcher.getPatch(2725, 11).accessFunc(11, new Object[]{activity, contentText, ListeningEvents}, null);
             return;
         }
         // Uses "知道了" as the button text.
@@ -289,8 +289,8 @@ public class BaseBusinessUtil {
      * @param ListeningEvents
      */
     public static void showInfosDialog(final Activity activity, String contentText, String goText, View.OnClickListener ListeningEvents) {
-        if (PatchDispatcher.getInterface(2725, 12) != null) {
-            PatchDispatcher.getInterface(2725, 12).accessFunc(12, new Object[]{activity, contentText, goText, ListeningEvents}, null);
+        if (PatchDispatcher.getPatch(2725, 12) != null) {
+            PatchDispatcher.getPatch(2725, 12).accessFunc(12, new Object[]{activity, contentText, goText, ListeningEvents}, null);
             return;
         }
         // There is no content check here, so empty text still shows the dialog.
@@ -318,8 +318,8 @@ public class BaseBusinessUtil {
      * @param contentText
      */
     public static void showLoadingDialog(Activity activity, String contentText) {
-        if (PatchDispatcher.getInterface(2725, 13) != null) {
-            PatchDispatcher.getInterface(2725, 13).accessFunc(13, new Object[]{activity, contentText}, null);
+        if (PatchDispatcher.getPatch(2725, 13) != null) {
+            PatchDispatcher.getPatch(2725, 13).accessFunc(13, new Object[]{activity, contentText}, null);
             return;
         }
         // Defaults to a cancelable dialog with no cancel listener.
@@ -333,8 +333,8 @@ public class BaseBusinessUtil {
      * @param contentText
      */
     public static void showLoadingDialog(Activity activity, String contentText, boolean cancle) {
-        if (PatchDispatcher.getInterface(2725, 14) != null) {
-            PatchDispatcher.getInterface(2725, 14).accessFunc(14, new Object[]{activity, contentText, cancle ? (byte) 1 : (byte) 0}, null);
+        if (PatchDispatcher.getPatch(2725, 14) != null) {
+            PatchDispatcher.getPatch(2725, 14).accessFunc(14, new Object[]{activity, contentText, cancle ? (byte) 1 : (byte) 0}, null);
             return;
         }
         BaseBusinessUtil.showLoadingDialog(activity, contentText, cancle, null);
@@ -348,8 +348,8 @@ public class BaseBusinessUtil {
      * @param OnCancelListener
      */
     public static void showLoadingDialog(Activity activity, String contentText, DialogInterface.OnCancelListener OnCancelListener) {
-        if (PatchDispatcher.getInterface(2725, 15) != null) {
-            PatchDispatcher.getInterface(2725, 15).accessFunc(15, new Object[]{activity, contentText, OnCancelListener}, null);
+        if (PatchDispatcher.getPatch(2725, 15) != null) {
+            PatchDispatcher.getPatch(2725, 15).accessFunc(15, new Object[]{activity, contentText, OnCancelListener}, null);
             return;
         }
         // Defaults to a cancelable dialog.
@@ -364,8 +364,8 @@ public class BaseBusinessUtil {
      */
     public static void showLoadingDialog(Activity activity, String contentText, boolean
             cancel, DialogInterface.OnCancelListener OnCancelListener) {
-        if (PatchDispatcher.getInterface(2725, 16) != null) {
-            PatchDispatcher.getInterface(2725, 16).accessFunc(16, new Object[]{activity, contentText, cancel ? (byte) 1 : (byte) 0, OnCancelListener}, null);
+        if (PatchDispatcher.getPatch(2725, 16) != null) {
+            PatchDispatcher.getPatch(2725, 16).accessFunc(16, new Object[]{activity, contentText, cancel ? (byte) 1 : (byte) 0, OnCancelListener}, null);
             return;
         }
         try {
@@ -407,8 +407,8 @@ public class BaseBusinessUtil {
      * 关闭加载框
      */
     public static void dissmissDialog(Activity activity) {
-        if (PatchDispatcher.getInterface(2725, 17) != null) {
-            PatchDispatcher.getInterface(2725, 17).accessFunc(17, new Object[]{activity}, null);
+        if (PatchDispatcher.getPatch(2725, 17) != null) {
+            PatchDispatcher.getPatch(2725, 17).accessFunc(17, new Object[]{activity}, null);
             return;
         }
         try {
@@ -450,8 +450,8 @@ public class BaseBusinessUtil {
      */
     public static void selectDialog(final Activity activity, int options, final OnSelectDialogListener listener,
                                     String titleText, String textContent, String cancelText, String okText) {
-        if (PatchDispatcher.getInterface(2725, 18) != null) {
-            PatchDispatcher.getInterface(2725, 18).accessFunc(18, new Object[]{activity, options, listener, titleText, textContent, cancelText, okText}, null);
+        if (PatchDispatcher.getPatch(2725, 18) != null) {
+            PatchDispatcher.getPatch(2725, 18).accessFunc(18, new Object[]{activity, options, listener, titleText, textContent, cancelText, okText}, null);
             return;
         }
         // The layout comes from the caller through options. The overloads below fix it to
@@ -489,8 +489,8 @@ public class BaseBusinessUtil {
     public static SelectDialog.Builder selectDialog(final Activity activity,
                                                     final OnSelectDialogListener listener, String titleText,
                                                     String textContent, String cancelText, String okText) {
-        if (PatchDispatcher.getInterface(2725, 19) != null) {
-            return (SelectDialog.Builder) PatchDispatcher.getInterface(2725, 19).accessFunc(19, new Object[]{activity, listener, titleText, textContent, cancelText, okText}, null);
+        if (PatchDispatcher.getPatch(2725, 19) != null) {
+            return (SelectDialog.Builder) PatchDispatcher.getPatch(2725, 19).accessFunc(19, new Object[]{activity, listener, titleText, textContent, cancelText, okText}, null);
         }
         // Uses base_select_dialog_layout and a cancelable dialog.
         return selectDialog(activity, listener, titleText, textContent,
@@ -502,8 +502,8 @@ public class BaseBusinessUtil {
     public static BottomOutSelectDialog.Builder selectBootomOutPopDialog(final Activity activity,
                                                                          final OnSelectDialogListener listener, String contentText, String BtnNegativeStr, String BtnPositiveStr,
                                                                          boolean isCancleOutside) {
-        if (PatchDispatcher.getInterface(2725, 20) != null) {
-            return (BottomOutSelectDialog.Builder) PatchDispatcher.getInterface(2725, 20).accessFunc(20, new Object[]{activity, listener, contentText, BtnNegativeStr, BtnPositiveStr, isCancleOutside ? (byte) 1 : (byte) 0}, null);
+        if (PatchDispatcher.getPatch(2725, 20) != null) {
+            return (BottomOutSelectDialog.Builder) PatchDispatcher.getPatch(2725, 20).accessFunc(20, new Object[]{activity, listener, contentText, BtnNegativeStr, BtnPositiveStr, isCancleOutside ? (byte) 1 : (byte) 0}, null);
         }
         BottomOutSelectDialog.Builder builder = null;
         // Returns null for an unusable activity. There is no try block, so exceptions from the
@@ -522,8 +522,8 @@ public class BaseBusinessUtil {
     public static BottomOutSelectDialog.Builder selectBootomOutPopDialog(final Activity activity,
                                                                          final OnSelectDialogListener listener, View contentView, String BtnNegativeStr, String BtnPositiveStr,
                                                                          boolean isCancleOutside) {
-        if (PatchDispatcher.getInterface(2725, 21) != null) {
-            return (BottomOutSelectDialog.Builder) PatchDispatcher.getInterface(2725, 21).accessFunc(21, new Object[]{activity, listener, contentView, BtnNegativeStr, BtnPositiveStr, isCancleOutside ? (byte) 1 : (byte) 0}, null);
+        if (PatchDispatcher.getPatch(2725, 21) != null) {
+            return (BottomOutSelectDialog.Builder) PatchDispatcher.getPatch(2725, 21).accessFunc(21, new Object[]{activity, listener, contentView, BtnNegativeStr, BtnPositiveStr, isCancleOutside ? (byte) 1 : (byte) 0}, null);
         }
         BottomOutSelectDialog.Builder builder = null;
         // Returns null for an unusable activity. Exceptions from the builder reach the caller.
@@ -552,8 +552,8 @@ public class BaseBusinessUtil {
     public static SelectDialog.Builder selectDialog(final Activity activity,
                                                     final OnSelectDialogListener listener, String titleText,
                                                     String textContent, String cancelText, String okText, boolean cancelable) {
-        if (PatchDispatcher.getInterface(2725, 22) != null) {
-            return (SelectDialog.Builder) PatchDispatcher.getInterface(2725, 22).accessFunc(22, new Object[]{activity, listener, titleText, textContent, cancelText, okText, cancelable ? (byte) 1 : (byte) 0}, null);
+        if (PatchDispatcher.getPatch(2725, 22) != null) {
+            return (SelectDialog.Builder) PatchDispatcher.getPatch(2725, 22).accessFunc(22, new Object[]{activity, listener, titleText, textContent, cancelText, okText, cancelable ? (byte) 1 : (byte) 0}, null);
         }
         // Returns null when nothing was shown, either because the activity is unusable or because
         // building threw.
@@ -589,8 +589,8 @@ public class BaseBusinessUtil {
      */
     public static SelectPopupWindow selectPopDialog(final Activity activity, View v,
                                                     String[] textContent, ArrayList<View.OnClickListener> callBack) {
-        if (PatchDispatcher.getInterface(2725, 23) != null) {
-            return (SelectPopupWindow) PatchDispatcher.getInterface(2725, 23).accessFunc(23, new Object[]{activity, v, textContent, callBack}, null);
+        if (PatchDispatcher.getPatch(2725, 23) != null) {
+            return (SelectPopupWindow) PatchDispatcher.getPatch(2725, 23).accessFunc(23, new Object[]{activity, v, textContent, callBack}, null);
         }
         // There is no activity check here. Failures are printed and give null.
         try {
@@ -601,8 +601,8 @@ public class BaseBusinessUtil {
             // 设置点击menuWindow之外其他地方取消显示
             menuWindow.setTouchInterceptor(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (PatchDispatcher.getInterface(2726, 1) != null) {
-                        return (Boolean) PatchDispatcher.getInterface(2726, 1).accessFunc(1, new Object[]{v, event}, this);
+                    if (PatchDispatcher.getPatch(2726, 1) != null) {
+                        return (Boolean) PatchDispatcher.getPatch(2726, 1).accessFunc(1, new Object[]{v, event}, this);
                     }
                     // A touch outside the window dismisses it and is consumed. Every other event
                     // returns false, so the window handles it normally.
@@ -624,8 +624,8 @@ public class BaseBusinessUtil {
 
     public static void showMultDialog(Activity activity, String textContent, String first, String second, String third, View.OnClickListener onClickListener1,
                                       View.OnClickListener onClickListener2, View.OnClickListener onClickListener3) {
-        if (PatchDispatcher.getInterface(2725, 24) != null) {
-            PatchDispatcher.getInterface(2725, 24).accessFunc(24, new Object[]{activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3}, null);
+        if (PatchDispatcher.getPatch(2725, 24) != null) {
+            PatchDispatcher.getPatch(2725, 24).accessFunc(24, new Object[]{activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3}, null);
             return;
         }
         BaseBusinessUtil.showMultDialog(activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3, true);
@@ -644,8 +644,8 @@ public class BaseBusinessUtil {
             onClickListener1,
                                       View.OnClickListener onClickListener2, View.OnClickListener onClickListener3, boolean
                                               cancle) {
-        if (PatchDispatcher.getInterface(2725, 25) != null) {
-            PatchDispatcher.getInterface(2725, 25).accessFunc(25, new Object[]{activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3, cancle ? (byte) 1 : (byte) 0}, null);
+        if (PatchDispatcher.getPatch(2725, 25) != null) {
+            PatchDispatcher.getPatch(2725, 25).accessFunc(25, new Object[]{activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3, cancle ? (byte) 1 : (byte) 0}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -669,15 +669,15 @@ public class BaseBusinessUtil {
                                              View.OnClickListener onClickListener2, View.OnClickListener onClickListener3) {
         // first is the title and textContent the body. second, third and fourth are the three
         // button texts, paired in order with the three listeners.
-        if (PatchDispatcher.getInterface(2725, 26) != null)
-            return (Dialog) PatchDispatcher.getInterface(2725, 26).accessFunc(26, new Object[]{activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3}, null);
+        if (PatchDispatcher.getPatch(2725, 26) != null)
+            return (Dialog) PatchDispatcher.getPatch(2725, 26).accessFunc(26, new Object[]{activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3}, null);
         return showMultShareDialog(activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3, true);
     }
 
     public static Dialog showMultShareDialog(Activity activity, String first, String textContent, String second, String third, String fourth,
                                              View.OnClickListener onClickListener1, View.OnClickListener onClickListener2, View.OnClickListener onClickListener3, boolean cancle) {
-        if (PatchDispatcher.getInterface(2725, 27) != null) {
-            return (Dialog) PatchDispatcher.getInterface(2725, 27).accessFunc(27, new Object[]{activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3, cancle ? (byte) 1 : (byte) 0}, null);
+        if (PatchDispatcher.getPatch(2725, 27) != null) {
+            return (Dialog) PatchDispatcher.getPatch(2725, 27).accessFunc(27, new Object[]{activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3, cancle ? (byte) 1 : (byte) 0}, null);
         }
         // Returns null for an unusable activity. If building throws, the dialog is returned as far
         // as it was made, which may be null.
@@ -708,8 +708,8 @@ public class BaseBusinessUtil {
      * @param content
      */
     public static void showCustomShareDialog(Activity activity, final String content, View.OnClickListener onClick4WX, View.OnClickListener onClick4QQ, View.OnClickListener onClick4MSG) {
-        if (PatchDispatcher.getInterface(2725, 28) != null) {
-            PatchDispatcher.getInterface(2725, 28).accessFunc(28, new Object[]{activity, content, onClick4WX, onClick4QQ, onClick4MSG}, null);
+        if (PatchDispatcher.getPatch(2725, 28) != null) {
+            PatchDispatcher.getPatch(2725, 28).accessFunc(28, new Object[]{activity, content, onClick4WX, onClick4QQ, onClick4MSG}, null);
             return;
         }
         // The empty title leaves the layout's own title text in place. The three labels are
@@ -718,16 +718,16 @@ public class BaseBusinessUtil {
     }
 
     public static void showCustomShareDialog(Activity activity, final String title, final String content, String wxStr, String qqStr, String msgStr, View.OnClickListener onClick4WX, View.OnClickListener onClick4QQ, View.OnClickListener onClick4MSG) {
-        if (PatchDispatcher.getInterface(2725, 29) != null) {
-            PatchDispatcher.getInterface(2725, 29).accessFunc(29, new Object[]{activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ, onClick4MSG}, null);
+        if (PatchDispatcher.getPatch(2725, 29) != null) {
+            PatchDispatcher.getPatch(2725, 29).accessFunc(29, new Object[]{activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ, onClick4MSG}, null);
             return;
         }
         BaseBusinessUtil.showCustomShareDialog(activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ, onClick4MSG, true);
     }
 
     public static void showCustomShareDialog(Activity activity, final String title, final String content, String wxStr, String qqStr, String msgStr, View.OnClickListener onClick4WX, View.OnClickListener onClick4QQ, View.OnClickListener onClick4MSG, boolean cancel) {
-        if (PatchDispatcher.getInterface(2725, 30) != null) {
-            PatchDispatcher.getInterface(2725, 30).accessFunc(30, new Object[]{activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ,
+        if (PatchDispatcher.getPatch(2725, 30) != null) {
+            PatchDispatcher.getPatch(2725, 30).accessFunc(30, new Object[]{activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ,
                     onClick4MSG, cancel ? (byte) 1 : (byte) 0}, null);
             return;
         }
@@ -754,8 +754,8 @@ public class BaseBusinessUtil {
             view.findViewById(R.id.btn_WX).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(2727, 1) != null) {
-                        PatchDispatcher.getInterface(2727, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2727, 1) != null) {
+                        PatchDispatcher.getPatch(2727, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     performOnClick(dialog, v, onClick4WX);
@@ -764,8 +764,8 @@ public class BaseBusinessUtil {
             view.findViewById(R.id.btn_QQ).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(2728, 1) != null) {
-                        PatchDispatcher.getInterface(2728, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2728, 1) != null) {
+                        PatchDispatcher.getPatch(2728, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     performOnClick(dialog, v, onClick4QQ);
@@ -774,8 +774,8 @@ public class BaseBusinessUtil {
             view.findViewById(R.id.btn_MSG).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(2729, 1) != null) {
-                        PatchDispatcher.getInterface(2729, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(2729, 1) != null) {
+                        PatchDispatcher.getPatch(2729, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     performOnClick(dialog, v, onClick4MSG);
@@ -789,8 +789,8 @@ public class BaseBusinessUtil {
     }
 
     private static void performOnClick(CommonDialog dialog, View v, View.OnClickListener listener) {
-        if (PatchDispatcher.getInterface(2725, 31) != null) {
-            PatchDispatcher.getInterface(2725, 31).accessFunc(31, new Object[]{dialog, v, listener}, null);
+        if (PatchDispatcher.getPatch(2725, 31) != null) {
+            PatchDispatcher.getPatch(2725, 31).accessFunc(31, new Object[]{dialog, v, listener}, null);
             return;
         }
         // The dialog is dismissed before the listener runs. The listener must be non-null because
@@ -808,8 +808,8 @@ public class BaseBusinessUtil {
      * @param listener
      */
     public static void showInputDialog(Activity activity, String title, String type, String okButton, boolean cancelble, InputDialog.Builder.OnClickListener listener) {
-        if (PatchDispatcher.getInterface(2725, 32) != null) {
-            PatchDispatcher.getInterface(2725, 32).accessFunc(32, new Object[]{activity, title, type, okButton, cancelble ? (byte) 1 : (byte) 0, listener}, null);
+        if (PatchDispatcher.getPatch(2725, 32) != null) {
+            PatchDispatcher.getPatch(2725, 32).accessFunc(32, new Object[]{activity, title, type, okButton, cancelble ? (byte) 1 : (byte) 0, listener}, null);
             return;
         }
         // Passes empty strings for defaultString and lable.
@@ -826,8 +826,8 @@ public class BaseBusinessUtil {
      * @param clickListener
      */
     public static void showInputDialog(Activity activity, String titleText, String type, String defaultString, String lable, String okButton, boolean cancelble, InputDialog.Builder.OnClickListener clickListener) {
-        if (PatchDispatcher.getInterface(2725, 33) != null) {
-            PatchDispatcher.getInterface(2725, 33).accessFunc(33, new Object[]{activity, titleText, type, defaultString, lable, okButton, cancelble ? (byte) 1 : (byte) 0, clickListener}, null);
+        if (PatchDispatcher.getPatch(2725, 33) != null) {
+            PatchDispatcher.getPatch(2725, 33).accessFunc(33, new Object[]{activity, titleText, type, defaultString, lable, okButton, cancelble ? (byte) 1 : (byte) 0, clickListener}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -864,8 +864,8 @@ public class BaseBusinessUtil {
      * @param listener
      */
     public static void showInputDialog(Activity activity, String titleText, String okButton, boolean cancelble, InputDialog.Builder.OnClickListener listener) {
-        if (PatchDispatcher.getInterface(2725, 34) != null) {
-            PatchDispatcher.getInterface(2725, 34).accessFunc(34, new Object[]{activity, titleText, okButton, cancelble ? (byte) 1 : (byte) 0, listener}, null);
+        if (PatchDispatcher.getPatch(2725, 34) != null) {
+            PatchDispatcher.getPatch(2725, 34).accessFunc(34, new Object[]{activity, titleText, okButton, cancelble ? (byte) 1 : (byte) 0, listener}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -898,8 +898,8 @@ public class BaseBusinessUtil {
      * @param listener
      */
     public static void showRemindDialog(Activity activity, String title, String okButton, long okClickCount, boolean cancelble, RemindDialog.Builder.OnClickListener listener) {
-        if (PatchDispatcher.getInterface(2725, 35) != null) {
-            PatchDispatcher.getInterface(2725, 35).accessFunc(35, new Object[]{activity, title, okButton, okClickCount, cancelble ? (byte) 1 : (byte) 0, listener}, null);
+        if (PatchDispatcher.getPatch(2725, 35) != null) {
+            PatchDispatcher.getPatch(2725, 35).accessFunc(35, new Object[]{activity, title, okButton, okClickCount, cancelble ? (byte) 1 : (byte) 0, listener}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -934,8 +934,8 @@ public class BaseBusinessUtil {
     public static QueueUpDialog.Builder QueueUpDialog(final Activity activity,
                                                       final OnSelectDialogListener listener, String titleText,
                                                       String textContent, String cancelText, String okText) {
-        if (PatchDispatcher.getInterface(2725, 36) != null) {
-            return (QueueUpDialog.Builder) PatchDispatcher.getInterface(2725, 36).accessFunc(36, new Object[]{activity, listener, titleText, textContent, cancelText, okText}, null);
+        if (PatchDispatcher.getPatch(2725, 36) != null) {
+            return (QueueUpDialog.Builder) PatchDispatcher.getPatch(2725, 36).accessFunc(36, new Object[]{activity, listener, titleText, textContent, cancelText, okText}, null);
         }
         if (activity == null || activity.isFinishing()) return null;
         QueueUpDialog.Builder builder = null;
@@ -965,8 +965,8 @@ public class BaseBusinessUtil {
 
 
     public static boolean isWxPaySupport(Context context) {
-        if (PatchDispatcher.getInterface(2725, 37) != null)
-            return (Boolean) PatchDispatcher.getInterface(2725, 37).accessFunc(37, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(2725, 37) != null)
+            return (Boolean) PatchDispatcher.getPatch(2725, 37).accessFunc(37, new Object[]{context}, null);
         // Uses the WeChat open SDK with ZTConfig.APP_ID.
         IWXAPI api = WXAPIFactory.createWXAPI(context, ZTConfig.APP_ID);
         int wxSdkVersion = api.getWXAppSupportAPI();
@@ -985,8 +985,8 @@ public class BaseBusinessUtil {
      * @param context
      */
     public static void setPingxing(Context context) {
-        if (PatchDispatcher.getInterface(2725, 38) != null) {
-            PatchDispatcher.getInterface(2725, 38).accessFunc(38, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(2725, 38) != null) {
+            PatchDispatcher.getPatch(2725, 38).accessFunc(38, new Object[]{context}, null);
             return;
         }
         // The default listing is used for any client type not matched below.
@@ -1035,8 +1035,8 @@ public class BaseBusinessUtil {
      * @return
      */
     public static String getWeltarexWapBankPayUrl(String orderNumber, String payType, String payBank) {
-        if (PatchDispatcher.getInterface(2725, 39) != null)
-            return (String) PatchDispatcher.getInterface(2725, 39).accessFunc(39, new Object[]{orderNumber, payType, payBank}, null);
+        if (PatchDispatcher.getPatch(2725, 39) != null)
+            return (String) PatchDispatcher.getPatch(2725, 39).accessFunc(39, new Object[]{orderNumber, payType, payBank}, null);
         String mAddress = "";
         // The template comes from ZTConfig, and the $goodsId$, $payType$ and $payBank$
         // placeholders are replaced literally with no URL encoding.
@@ -1060,8 +1060,8 @@ public class BaseBusinessUtil {
      * @return
      */
     public static String getWeltarexWapPayUrl(String orderNumber) {
-        if (PatchDispatcher.getInterface(2725, 40) != null)
-            return (String) PatchDispatcher.getInterface(2725, 40).accessFunc(40, new Object[]{orderNumber}, null);
+        if (PatchDispatcher.getPatch(2725, 40) != null)
+            return (String) PatchDispatcher.getPatch(2725, 40).accessFunc(40, new Object[]{orderNumber}, null);
         String mAddress = "";
         mAddress = ZTConfig.getString("WeltarexWapPayUrl", "");
         if (mAddress != null) {
@@ -1078,8 +1078,8 @@ public class BaseBusinessUtil {
      * @return
      */
     public static boolean isHidingAdByChannel() {
-        if (PatchDispatcher.getInterface(2725, 41) != null) {
-            return (Boolean) PatchDispatcher.getInterface(2725, 41).accessFunc(41, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(2725, 41) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2725, 41).accessFunc(41, new Object[]{}, null);
         }
         boolean isHide = false;
         String channelsOfHideAd = ZTConfig.getString("channels_of_hide_ad", "");
@@ -1106,8 +1106,8 @@ public class BaseBusinessUtil {
      * @return
      */
     public static String getTrainPeriod() {
-        if (PatchDispatcher.getInterface(2725, 42) != null) {
-            return (String) PatchDispatcher.getInterface(2725, 42).accessFunc(42, new Object[]{}, null);
+        if (PatchDispatcher.getPatch(2725, 42) != null) {
+            return (String) PatchDispatcher.getPatch(2725, 42).accessFunc(42, new Object[]{}, null);
         }
         // The config value must hold at least four comma-separated fields, because arr[2] and
         // arr[3] are read at the end. The first two must parse as integers. Fewer fields throw

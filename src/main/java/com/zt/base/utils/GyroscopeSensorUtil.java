@@ -43,8 +43,8 @@ public class GyroscopeSensorUtil implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (PatchDispatcher.getInterface(2751, 1) != null) {
-            PatchDispatcher.getInterface(2751, 1).accessFunc(1, new Object[]{event}, this);
+        if (PatchDispatcher.getPatch(2751, 1) != null) {
+            PatchDispatcher.getPatch(2751, 1).accessFunc(1, new Object[]{event}, this);
             return;
         }
         long currTime = System.currentTimeMillis();
@@ -71,14 +71,14 @@ public class GyroscopeSensorUtil implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
-        if (PatchDispatcher.getInterface(2751, 2) != null) {
-            PatchDispatcher.getInterface(2751, 2).accessFunc(2, new Object[]{sensor, new Integer(i)}, this);
+        if (PatchDispatcher.getPatch(2751, 2) != null) {
+            PatchDispatcher.getPatch(2751, 2).accessFunc(2, new Object[]{sensor, new Integer(i)}, this);
         }
     }
 
     public void registerSensor() {
-        if (PatchDispatcher.getInterface(2751, 3) != null) {
-            PatchDispatcher.getInterface(2751, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2751, 3) != null) {
+            PatchDispatcher.getPatch(2751, 3).accessFunc(3, new Object[0], this);
             return;
         }
         if (mSensorManager != null) {
@@ -93,20 +93,20 @@ public class GyroscopeSensorUtil implements SensorEventListener {
     }
 
     public void unRegisterSensor() {
-        if (PatchDispatcher.getInterface(2751, 4) != null) {
-            PatchDispatcher.getInterface(2751, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2751, 4) != null) {
+            PatchDispatcher.getPatch(2751, 4).accessFunc(4, new Object[0], this);
         } else if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
         }
     }
 
     public JSONArray getSensorDataArray() {
-        return PatchDispatcher.getInterface(2751, 5) != null ? (JSONArray) PatchDispatcher.getInterface(2751, 5).accessFunc(5, new Object[0], this) : sensorDataArray;
+        return PatchDispatcher.getPatch(2751, 5) != null ? (JSONArray) PatchDispatcher.getPatch(2751, 5).accessFunc(5, new Object[0], this) : sensorDataArray;
     }
 
     public void setUpdateIntervalTime(long updateIntervalTime) {
-        if (PatchDispatcher.getInterface(2751, 6) != null) {
-            PatchDispatcher.getInterface(2751, 6).accessFunc(6, new Object[]{new Long(updateIntervalTime)}, this);
+        if (PatchDispatcher.getPatch(2751, 6) != null) {
+            PatchDispatcher.getPatch(2751, 6).accessFunc(6, new Object[]{new Long(updateIntervalTime)}, this);
         } else {
             this.updateIntervalTime = updateIntervalTime;
         }

@@ -14,8 +14,8 @@ public class GzipUtil {
      * 解压Gzip压缩过的base64字符串
      */
     public static byte[] decompressForGzip(String str) {
-        if (PatchDispatcher.getInterface(2752, 1) != null)
-            return (byte[]) PatchDispatcher.getInterface(2752, 1).accessFunc(1, new Object[]{str}, null);
+        if (PatchDispatcher.getPatch(2752, 1) != null)
+            return (byte[]) PatchDispatcher.getPatch(2752, 1).accessFunc(1, new Object[]{str}, null);
         // Null or empty input, and input that is not valid gzip, both return null.
         if (!TextUtils.isEmpty(str)) {
             // 准备gzip压缩过的base64解码成字节数组

@@ -27,8 +27,8 @@ public class IDCard {
      * 校验身份证
      */
     public boolean Verify(String str) {
-        if (PatchDispatcher.getInterface(2756, 1) != null)
-            return (Boolean) PatchDispatcher.getInterface(2756, 1).accessFunc(1, new Object[]{str}, this);
+        if (PatchDispatcher.getPatch(2756, 1) != null)
+            return (Boolean) PatchDispatcher.getPatch(2756, 1).accessFunc(1, new Object[]{str}, this);
         boolean verify = false;
         try {
             if (str.length() != 18) {
@@ -69,8 +69,8 @@ public class IDCard {
 	 */
 
     public String getVerify(String str) {
-        if (PatchDispatcher.getInterface(2756, 2) != null)
-            return (String) PatchDispatcher.getInterface(2756, 2).accessFunc(2, new Object[]{str}, this);
+        if (PatchDispatcher.getPatch(2756, 2) != null)
+            return (String) PatchDispatcher.getPatch(2756, 2).accessFunc(2, new Object[]{str}, this);
         if (str.length() == 18) {
             str = str.substring(0, 17);
         }
@@ -103,8 +103,8 @@ public class IDCard {
      * 根据身份证号获取出生年月日
      */
     public String GetBirthByCardID(String id) {
-        if (PatchDispatcher.getInterface(2756, 3) != null)
-            return (String) PatchDispatcher.getInterface(2756, 3).accessFunc(3, new Object[]{id}, this);
+        if (PatchDispatcher.getPatch(2756, 3) != null)
+            return (String) PatchDispatcher.getPatch(2756, 3).accessFunc(3, new Object[]{id}, this);
         String birth = "";
         if (id != null && id.length() == 18) {
             String Year = id.substring(6, 10);
@@ -118,8 +118,8 @@ public class IDCard {
     }
 
     public String uptoeighteen(String fifteencode) {
-        if (PatchDispatcher.getInterface(2756, 4) != null)
-            return (String) PatchDispatcher.getInterface(2756, 4).accessFunc(4, new Object[]{fifteencode}, this);
+        if (PatchDispatcher.getPatch(2756, 4) != null)
+            return (String) PatchDispatcher.getPatch(2756, 4).accessFunc(4, new Object[]{fifteencode}, this);
         // Inserts "19" after the first six characters, then appends the check character: 6 + 2 + 9
         // + 1 = 18. Input shorter than 15 characters throws.
         String eightcode = fifteencode.substring(0, 6);

@@ -33,8 +33,8 @@ public class JsonTools {
 	@Nullable
 	public static <T> T getBean(String jsonString, Class<T> beanCalss) {
 		
-		if( PatchDispatcher.get(2764, 1) != null ) {
-			return (T) PatchDispatcher.get(2764, 1).accessDispatch(1, new Object[] { jsonString,beanCalss}, null);
+		if( PatchDispatcher.getPatch(2764, 1) != null ) {
+			return (T) PatchDispatcher.getPatch(2764, 1).accessDispatch(1, new Object[] { jsonString,beanCalss}, null);
 		}
 		T t = null;
 		if (!TextUtils.isEmpty(jsonString)) {
@@ -51,8 +51,8 @@ public class JsonTools {
 	public static String getJsonString(Object obj) {
 		String jsonString = null;
 		
-		if( PatchDispatcher.get(2764, 2) != null ) {
-			return (String) PatchDispatcher.get(2764, 2).accessDispatch(2, new Object[] { obj }, null);
+		if( PatchDispatcher.getPatch(2764, 2) != null ) {
+			return (String) PatchDispatcher.getPatch(2764, 2).accessDispatch(2, new Object[] { obj }, null);
 		}
 		
 		try {
@@ -69,8 +69,8 @@ public class JsonTools {
 	public static String getJsonArrayString(Object obj) {
 		String jsonString = "";
 		
-		if( PatchDispatcher.get(2764, 3) != null ) {
-			return (String) PatchDispatcher.get(2764, 3).accessDispatch(3, new Object[] { obj }, null);
+		if( PatchDispatcher.getPatch(2764, 3) != null ) {
+			return (String) PatchDispatcher.getPatch(2764, 3).accessDispatch(3, new Object[] { obj }, null);
 		}
 		
 		try {
@@ -86,8 +86,8 @@ public class JsonTools {
 	public static <T> List<T> getBeanList(String jsonString, Class<T> beanCalss) {
 		List<T> beans = null;
 		
-		if( PatchDispatcher.get(2764, 4) != null ) {
-			return (List<T>) PatchDispatcher.get(2764, 4).accessDispatch(4, new Object[] { jsonString,beanCalss}, null);
+		if( PatchDispatcher.getPatch(2764, 4) != null ) {
+			return (List<T>) PatchDispatcher.getPatch(2764, 4).accessDispatch(4, new Object[] { jsonString,beanCalss}, null);
 		}
 		
 		if (!TextUtils.isEmpty(jsonString)) {
@@ -105,8 +105,8 @@ public class JsonTools {
 	public static <T> List<Map<String, T>> getListMap(String jsonString, Class<T> beanCalss) {
 		List<Map<String, T>> listMaps = null;
 		
-		if( PatchDispatcher.get(2764, 5) != null ) {
-			return (List<Map<String, T>>) PatchDispatcher.get(2764, 5).accessDispatch(5, new Object[] { jsonString,beanCalss}, null);
+		if( PatchDispatcher.getPatch(2764, 5) != null ) {
+			return (List<Map<String, T>>) PatchDispatcher.getPatch(2764, 5).accessDispatch(5, new Object[] { jsonString,beanCalss}, null);
 		}
 		
 		if (TextUtils.isEmpty(jsonString)) {
@@ -122,8 +122,8 @@ public class JsonTools {
 	}
 
 	public static <T> Map<String, T> getMap(String jsonString, Class<T> beanCalss) {
-		if( PatchDispatcher.get(2764, 6) != null ) {
-			return (Map<String, T>) PatchDispatcher.get(2764, 6).accessDispatch(6, new Object[] { jsonString,beanCalss}, null);
+		if( PatchDispatcher.getPatch(2764, 6) != null ) {
+			return (Map<String, T>) PatchDispatcher.getPatch(2764, 6).accessDispatch(6, new Object[] { jsonString,beanCalss}, null);
 		}
 		
 		if (TextUtils.isEmpty(jsonString)) {
@@ -151,8 +151,8 @@ public class JsonTools {
 	
 	
 	public static <T> Map<String, List<T>> getMapList(String jsonString, Class<T> beanCalss) {
-		if( PatchDispatcher.get(2764, 7) != null ) {
-			return (Map<String, List<T>>) PatchDispatcher.get(2764, 7).accessDispatch(7, new Object[] { jsonString,beanCalss}, null);
+		if( PatchDispatcher.getPatch(2764, 7) != null ) {
+			return (Map<String, List<T>>) PatchDispatcher.getPatch(2764, 7).accessDispatch(7, new Object[] { jsonString,beanCalss}, null);
 		}
 		
 		if (TextUtils.isEmpty(jsonString)) {
@@ -183,8 +183,8 @@ public class JsonTools {
 	public static HashMap<String, String> convertJson2Map(JSONObject jsonObject) {
 
 		
-		if( PatchDispatcher.get(2764, 8) != null ) {
-			return (HashMap<String, String>) PatchDispatcher.get(2764, 8).accessDispatch(8, new Object[] { jsonObject }, null);
+		if( PatchDispatcher.getPatch(2764, 8) != null ) {
+			return (HashMap<String, String>) PatchDispatcher.getPatch(2764, 8).accessDispatch(8, new Object[] { jsonObject }, null);
 		}
 		
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -208,8 +208,8 @@ public class JsonTools {
 	public static HashMap<String, String> convertJson2Map(com.alibaba.fastjson.JSONObject jsonObject) {
 		
 		
-		if( PatchDispatcher.get(2764, 9) != null ) {
-			return (HashMap<String, String>) PatchDispatcher.get(2764, 9).accessDispatch(9, new Object[] { jsonObject }, null);
+		if( PatchDispatcher.getPatch(2764, 9) != null ) {
+			return (HashMap<String, String>) PatchDispatcher.getPatch(2764, 9).accessDispatch(9, new Object[] { jsonObject }, null);
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 
@@ -231,8 +231,8 @@ public class JsonTools {
 	public static HashMap<String, Object> convertJson2Map2(JSONObject jsonObject){
 		
 		
-		if( PatchDispatcher.get(2764, 10) != null ) {
-			return (HashMap<String, Object>) PatchDispatcher.get(2764, 10).accessDispatch(10, new Object[] { jsonObject }, null);
+		if( PatchDispatcher.getPatch(2764, 10) != null ) {
+			return (HashMap<String, Object>) PatchDispatcher.getPatch(2764, 10).accessDispatch(10, new Object[] { jsonObject }, null);
 		}
 		
 		HashMap<String, Object> map = new HashMap<String,Object>();
@@ -254,8 +254,8 @@ public class JsonTools {
 	
 	private static HashMap<String, Object> toMap(JSONObject object) throws JSONException {
 		
-		if( PatchDispatcher.get(2764, 11) != null ) {
-			return (HashMap<String, Object>) PatchDispatcher.get(2764, 11).accessDispatch(11, new Object[] { object }, null);
+		if( PatchDispatcher.getPatch(2764, 11) != null ) {
+			return (HashMap<String, Object>) PatchDispatcher.getPatch(2764, 11).accessDispatch(11, new Object[] { object }, null);
 		}
 	    HashMap<String, Object> map = new HashMap<String, Object>();
 
@@ -278,8 +278,8 @@ public class JsonTools {
 
 	private static List<Object> toList(org.json.JSONArray array) throws JSONException {
 		
-		if( PatchDispatcher.get(2764, 12) != null ) {
-			return (List<Object>) PatchDispatcher.get(2764, 12).accessDispatch(12, new Object[] { array }, null);
+		if( PatchDispatcher.getPatch(2764, 12) != null ) {
+			return (List<Object>) PatchDispatcher.getPatch(2764, 12).accessDispatch(12, new Object[] { array }, null);
 		}
 	    List<Object> list = new ArrayList<Object>();
 	    
@@ -303,8 +303,8 @@ public class JsonTools {
 	public static String map2JsonString(Map<String, Object> map) {
 		String jsonString = "";
 		
-		if( PatchDispatcher.get(2764, 13) != null ) {
-			return (String) PatchDispatcher.get(2764, 13).accessDispatch(13, new Object[] { map }, null);
+		if( PatchDispatcher.getPatch(2764, 13) != null ) {
+			return (String) PatchDispatcher.getPatch(2764, 13).accessDispatch(13, new Object[] { map }, null);
 		}
 		
 		try {
@@ -319,8 +319,8 @@ public class JsonTools {
 	public static JSONObject map2Json(Map<String, String> map) {
 		JSONObject jsonObject = null;
 		
-		if( PatchDispatcher.get(2764, 14) != null ) {
-			return (JSONObject) PatchDispatcher.get(2764, 14).accessDispatch(14, new Object[] { map }, null);
+		if( PatchDispatcher.getPatch(2764, 14) != null ) {
+			return (JSONObject) PatchDispatcher.getPatch(2764, 14).accessDispatch(14, new Object[] { map }, null);
 		}
 		
 		try {
@@ -344,8 +344,8 @@ public class JsonTools {
 	public static JSONObject string2JSON(String str, String separator) {
 		JSONObject json = null;
 
-		if( PatchDispatcher.get(2764, 15) != null ) {
-			return (JSONObject) PatchDispatcher.get(2764, 15).accessDispatch(15, new Object[] { str, separator }, null);
+		if( PatchDispatcher.getPatch(2764, 15) != null ) {
+			return (JSONObject) PatchDispatcher.getPatch(2764, 15).accessDispatch(15, new Object[] { str, separator }, null);
 		}
 
 		try {

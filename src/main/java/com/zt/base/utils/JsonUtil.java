@@ -38,8 +38,8 @@ public class JsonUtil {
      */
     public static void registConverter(Class<?> clazz, Converter<?> converter) {
 
-        if (PatchDispatcher.get(2765, 1) != null) {
-            PatchDispatcher.get(2765, 1).accessDispatch(1, new Object[]{clazz, converter}, null);
+        if (PatchDispatcher.getPatch(2765, 1) != null) {
+            PatchDispatcher.getPatch(2765, 1).accessDispatch(1, new Object[]{clazz, converter}, null);
             return;
         }
 
@@ -48,8 +48,8 @@ public class JsonUtil {
 
     protected static Converter<?> getConverter(Class<?> clazz) {
 
-        if (PatchDispatcher.get(2765, 2) != null) {
-            return (Converter<?>) PatchDispatcher.get(2765, 2).accessDispatch(2, new Object[]{clazz}, null);
+        if (PatchDispatcher.getPatch(2765, 2) != null) {
+            return (Converter<?>) PatchDispatcher.getPatch(2765, 2).accessDispatch(2, new Object[]{clazz}, null);
         } else {
             String className = clazz.getName();
 
@@ -74,8 +74,8 @@ public class JsonUtil {
      */
     public static JSONObject packToJsonObject(Object... keyAndValues) {
 
-        if (PatchDispatcher.get(2765, 3) != null) {
-            return (JSONObject) PatchDispatcher.get(2765, 3).accessDispatch(3, new Object[]{keyAndValues}, null);
+        if (PatchDispatcher.getPatch(2765, 3) != null) {
+            return (JSONObject) PatchDispatcher.getPatch(2765, 3).accessDispatch(3, new Object[]{keyAndValues}, null);
         } else {
             JSONObject json = new JSONObject();
 
@@ -114,8 +114,8 @@ public class JsonUtil {
      */
     public static <T> JSONObject toJsonObject(T object) {
 
-        if (PatchDispatcher.get(2765, 4) != null) {
-            return (JSONObject) PatchDispatcher.get(2765, 4).accessDispatch(4, new Object[]{object}, null);
+        if (PatchDispatcher.getPatch(2765, 4) != null) {
+            return (JSONObject) PatchDispatcher.getPatch(2765, 4).accessDispatch(4, new Object[]{object}, null);
         }
 
         // object must be non-null, since its runtime class picks the converter.
@@ -127,8 +127,8 @@ public class JsonUtil {
      */
     public static JSONArray toJsonArray(List<?> list) {
 
-        if (PatchDispatcher.get(2765, 5) != null) {
-            return (JSONArray) PatchDispatcher.get(2765, 5).accessDispatch(5, new Object[]{list}, null);
+        if (PatchDispatcher.getPatch(2765, 5) != null) {
+            return (JSONArray) PatchDispatcher.getPatch(2765, 5).accessDispatch(5, new Object[]{list}, null);
         }
 
         JSONArray array = new JSONArray();
@@ -150,8 +150,8 @@ public class JsonUtil {
      */
     public static <T> T toObject(String json, Class<T> clazz) {
 
-        if (PatchDispatcher.get(2765, 6) != null) {
-            return (T) PatchDispatcher.get(2765, 6).accessDispatch(6, new Object[]{json, clazz}, null);
+        if (PatchDispatcher.getPatch(2765, 6) != null) {
+            return (T) PatchDispatcher.getPatch(2765, 6).accessDispatch(6, new Object[]{json, clazz}, null);
         }
         JSONObject jo = null;
         try {
@@ -168,8 +168,8 @@ public class JsonUtil {
      */
     public static <T> T toObject(JSONObject jo, Class<T> clazz) {
 
-        if (PatchDispatcher.get(2765, 7) != null) {
-            return (T) PatchDispatcher.get(2765, 7).accessDispatch(7, new Object[]{jo, clazz}, null);
+        if (PatchDispatcher.getPatch(2765, 7) != null) {
+            return (T) PatchDispatcher.getPatch(2765, 7).accessDispatch(7, new Object[]{jo, clazz}, null);
         }
 
         if (jo != null) {
@@ -181,8 +181,8 @@ public class JsonUtil {
 
     public static <T> List<T> toList(String json, Class<T> clazz) {
 
-        if (PatchDispatcher.get(2765, 8) != null) {
-            return (List<T>) PatchDispatcher.get(2765, 8).accessDispatch(8, new Object[]{json, clazz}, null);
+        if (PatchDispatcher.getPatch(2765, 8) != null) {
+            return (List<T>) PatchDispatcher.getPatch(2765, 8).accessDispatch(8, new Object[]{json, clazz}, null);
         }
 
         JSONArray ja = null;
@@ -202,8 +202,8 @@ public class JsonUtil {
      */
     public static <T> List<T> toList(JSONArray json, Class<T> clazz) {
 
-        if (PatchDispatcher.get(2765, 9) != null) {
-            return (List<T>) PatchDispatcher.get(2765, 9).accessDispatch(9, new Object[]{json, clazz}, null);
+        if (PatchDispatcher.getPatch(2765, 9) != null) {
+            return (List<T>) PatchDispatcher.getPatch(2765, 9).accessDispatch(9, new Object[]{json, clazz}, null);
         }
 
         List<T> list;
@@ -240,8 +240,8 @@ public class JsonUtil {
     public static List<String> toList(JSONArray json) {
 
 
-        if (PatchDispatcher.get(2765, 10) != null) {
-            return (List<String>) PatchDispatcher.get(2765, 10).accessDispatch(10, new Object[]{json}, null);
+        if (PatchDispatcher.getPatch(2765, 10) != null) {
+            return (List<String>) PatchDispatcher.getPatch(2765, 10).accessDispatch(10, new Object[]{json}, null);
         }
 
         List<String> list = new ArrayList<String>();

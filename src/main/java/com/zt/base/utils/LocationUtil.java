@@ -52,8 +52,8 @@ public class LocationUtil {
 
 	public void start() {
 		
-		if( PatchDispatcher.get(2766, 1) != null ) {
-			PatchDispatcher.get(2766, 1).accessDispatch(1, new Object[] {  }, this);
+		if( PatchDispatcher.getPatch(2766, 1) != null ) {
+			PatchDispatcher.getPatch(2766, 1).accessDispatch(1, new Object[] {  }, this);
 			return;
 		}
 		
@@ -62,8 +62,8 @@ public class LocationUtil {
 	
 	public void setLocHander(Handler locHander) {
 		
-		if( PatchDispatcher.get(2766, 2) != null ) {
-			PatchDispatcher.get(2766, 2).accessDispatch(2, new Object[] { locHander}, this);
+		if( PatchDispatcher.getPatch(2766, 2) != null ) {
+			PatchDispatcher.getPatch(2766, 2).accessDispatch(2, new Object[] { locHander}, this);
 			return;
 		}
 		
@@ -72,8 +72,8 @@ public class LocationUtil {
 
 	public void stop() {
 		
-		if( PatchDispatcher.get(2766, 3) != null ) {
-			PatchDispatcher.get(2766, 3).accessDispatch(3, new Object[] {  }, this);
+		if( PatchDispatcher.getPatch(2766, 3) != null ) {
+			PatchDispatcher.getPatch(2766, 3).accessDispatch(3, new Object[] {  }, this);
 			return;
 		}
 		
@@ -86,8 +86,8 @@ public class LocationUtil {
 
 	public void unRegisterLocationListener() {
 		
-		if( PatchDispatcher.get(2766, 4) != null ) {
-			PatchDispatcher.get(2766, 4).accessDispatch(4, new Object[] { }, this);
+		if( PatchDispatcher.getPatch(2766, 4) != null ) {
+			PatchDispatcher.getPatch(2766, 4).accessDispatch(4, new Object[] { }, this);
 			return;
 		}
 		
@@ -98,8 +98,8 @@ public class LocationUtil {
 
 	public BDLocation getMyLocation() {
 		
-		if( PatchDispatcher.get(2766, 5) != null ) {
-			return (BDLocation) PatchDispatcher.get(2766, 5).accessDispatch(5, new Object[] { }, this);
+		if( PatchDispatcher.getPatch(2766, 5) != null ) {
+			return (BDLocation) PatchDispatcher.getPatch(2766, 5).accessDispatch(5, new Object[] { }, this);
 		}
 		
 		return myLocation;
@@ -107,8 +107,8 @@ public class LocationUtil {
 
 	public static String getAddress(BDLocation location) {
 		
-		if( PatchDispatcher.get(2766, 6) != null ) {
-			return (String) PatchDispatcher.get(2766, 6).accessDispatch(6, new Object[] { location}, null);
+		if( PatchDispatcher.getPatch(2766, 6) != null ) {
+			return (String) PatchDispatcher.getPatch(2766, 6).accessDispatch(6, new Object[] { location}, null);
 		}
 		
 		return location == null ? "" : location.getAddrStr();
@@ -116,8 +116,8 @@ public class LocationUtil {
 
 	public String getAddress() {
 		
-		if( PatchDispatcher.get(2766, 7) != null ) {
-			return (String) PatchDispatcher.get(2766, 7).accessDispatch(7, new Object[] {  }, this);
+		if( PatchDispatcher.getPatch(2766, 7) != null ) {
+			return (String) PatchDispatcher.getPatch(2766, 7).accessDispatch(7, new Object[] {  }, this);
 		}
 		
 		return getAddress(myLocation);
@@ -130,8 +130,8 @@ public class LocationUtil {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (PatchDispatcher.get(2767, 1) != null) {
-				PatchDispatcher.get(2767, 1).accessDispatch(1, new Object[] { location }, this);
+			if (PatchDispatcher.getPatch(2767, 1) != null) {
+				PatchDispatcher.getPatch(2767, 1).accessDispatch(1, new Object[] { location }, this);
 				return;
 			}
 			

@@ -36,8 +36,8 @@ public class StringUtil {
      * True as soon as any argument is null or ""; with no arguments at all the result is false.
      */
     public static boolean emptyOrNull(String... strings) {
-        if (PatchDispatcher.get(2800, 1) != null) {
-            return (Boolean) PatchDispatcher.get(2800, 1).dispatch(1, new Object[]{strings}, null);
+        if (PatchDispatcher.getPatch(2800, 1) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2800, 1).dispatch(1, new Object[]{strings}, null);
         }
         for (String string : strings) {
             if (TextUtils.isEmpty(string)) {
@@ -48,8 +48,8 @@ public class StringUtil {
     }
 
     public static boolean strIsNotEmpty(Object str) {
-        if (PatchDispatcher.get(2800, 2) != null) {
-            return (Boolean) PatchDispatcher.get(2800, 2).dispatch(2, new Object[]{str}, null);
+        if (PatchDispatcher.getPatch(2800, 2) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2800, 2).dispatch(2, new Object[]{str}, null);
         }
         // Any object counts, judged by its toString(), so an object whose text is "" is treated as
         // empty; strIsEmpty is the exact negation.
@@ -58,16 +58,16 @@ public class StringUtil {
     }
 
     public static boolean strIsEmpty(Object str) {
-        if (PatchDispatcher.get(2800, 3) != null) {
-            return (Boolean) PatchDispatcher.get(2800, 3).dispatch(3, new Object[]{str}, null);
+        if (PatchDispatcher.getPatch(2800, 3) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2800, 3).dispatch(3, new Object[]{str}, null);
         }
         boolean isEmpty = str == null ? true : TextUtils.isEmpty(str.toString());
         return isEmpty;
     }
 
     public static int strLength(String str) {
-        if (PatchDispatcher.get(2800, 4) != null) {
-            return (Integer) PatchDispatcher.get(2800, 4).dispatch(4, new Object[]{str}, null);
+        if (PatchDispatcher.getPatch(2800, 4) != null) {
+            return (Integer) PatchDispatcher.getPatch(2800, 4).dispatch(4, new Object[]{str}, null);
         }
         // Null or "" gives 0 instead of throwing.
         return strIsNotEmpty(str) ? str.length() : 0;
@@ -75,8 +75,8 @@ public class StringUtil {
 
 
     public static Bitmap base64Bitmap(String base64) {
-        if (PatchDispatcher.get(2800, 5) != null) {
-            return (Bitmap) PatchDispatcher.get(2800, 5).dispatch(5, new Object[]{base64}, null);
+        if (PatchDispatcher.getPatch(2800, 5) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(2800, 5).dispatch(5, new Object[]{base64}, null);
         }
         byte[] b = Base64.decode(base64);
         // BitmapFactory gives null when the decoded bytes are not a readable image.
@@ -90,8 +90,8 @@ public class StringUtil {
      * @return 返回一个填充好内容的集合
      */
     public static <T> List<T> convertSetToList(Set<T> set) {
-        if (PatchDispatcher.get(2800, 6) != null) {
-            return (List) PatchDispatcher.get(2800, 6).dispatch(6, new Object[]{set}, null);
+        if (PatchDispatcher.getPatch(2800, 6) != null) {
+            return (List) PatchDispatcher.getPatch(2800, 6).dispatch(6, new Object[]{set}, null);
         }
         // A null set gives null, not an empty list; element order follows the set's iteration
         // order.
@@ -106,8 +106,8 @@ public class StringUtil {
     }
 
     public static int getIntFromStr(String str) {
-        if (PatchDispatcher.get(2800, 7) != null) {
-            return (Integer) PatchDispatcher.get(2800, 7).dispatch(7, new Object[]{str}, null);
+        if (PatchDispatcher.getPatch(2800, 7) != null) {
+            return (Integer) PatchDispatcher.getPatch(2800, 7).dispatch(7, new Object[]{str}, null);
         }
         int temp = 0;
         try {
@@ -129,8 +129,8 @@ public class StringUtil {
      * text that is not Spannable is left unchanged.
      */
     private static void changeTextViewClickStyleAndEvent(CharSequence text, int color, NoUnderlineClickableSpan.ClickableCallback callback) {
-        if (PatchDispatcher.get(2800, 8) != null) {
-            PatchDispatcher.get(2800, 8).dispatch(8, new Object[]{text, new Integer(color), callback}, null);
+        if (PatchDispatcher.getPatch(2800, 8) != null) {
+            PatchDispatcher.getPatch(2800, 8).dispatch(8, new Object[]{text, new Integer(color), callback}, null);
         } else if (text instanceof Spannable) {
             int end = text.length();
             Spannable spannable = (Spannable) text;
@@ -140,8 +140,8 @@ public class StringUtil {
 
                     @Override
                     public void onClick(View widget) {
-                        if (PatchDispatcher.get(2801, 1) != null) {
-                            PatchDispatcher.get(2801, 1).dispatch(1, new Object[]{widget}, this);
+                        if (PatchDispatcher.getPatch(2801, 1) != null) {
+                            PatchDispatcher.getPatch(2801, 1).dispatch(1, new Object[]{widget}, this);
                         } else {
                             callback.onClickableCallback(uRLSpan.getURL());
                         }
@@ -158,8 +158,8 @@ public class StringUtil {
     }
 
     public static void setTextViewClickStyleAndEvent(TextView view, String panelString, Context context) {
-        if (PatchDispatcher.get(2800, 9) != null) {
-            PatchDispatcher.get(2800, 9).dispatch(9, new Object[]{view, panelString, context}, null);
+        if (PatchDispatcher.getPatch(2800, 9) != null) {
+            PatchDispatcher.getPatch(2800, 9).dispatch(9, new Object[]{view, panelString, context}, null);
         } else if (!strIsEmpty(panelString)) {
             if (Build.VERSION.SDK_INT >= 24) {
                 view.setText(Html.fromHtml(panelString, Html.FROM_HTML_MODE_COMPACT));
@@ -174,8 +174,8 @@ public class StringUtil {
 
                 @Override
                 public void onClickableCallback(String url) {
-                    if (PatchDispatcher.get(2802, 1) != null) {
-                        PatchDispatcher.get(2802, 1).dispatch(1, new Object[]{url}, this);
+                    if (PatchDispatcher.getPatch(2802, 1) != null) {
+                        PatchDispatcher.getPatch(2802, 1).dispatch(1, new Object[]{url}, this);
                     } else {
                         BaseActivityHelper.ShowBrowseActivity(BaseApplication.getContext(), "产品详情", url);
                     }
@@ -189,8 +189,8 @@ public class StringUtil {
      * the length, str is returned as is. Example: leftPad("7", 4, "ab") pads 3 and gives "aba7".
      */
     public static String leftPad(String str, int size, String padString) {
-        if (PatchDispatcher.get(2800, 10) != null) {
-            return (String) PatchDispatcher.get(2800, 10).dispatch(10, new Object[]{str, new Integer(size), padString}, null);
+        if (PatchDispatcher.getPatch(2800, 10) != null) {
+            return (String) PatchDispatcher.getPatch(2800, 10).dispatch(10, new Object[]{str, new Integer(size), padString}, null);
         } else if (str == null) {
             return null;
         } else {
@@ -225,15 +225,15 @@ public class StringUtil {
     }
 
     public static String leftPad(String str, int size) {
-        if (PatchDispatcher.get(2800, 11) != null) {
-            return (String) PatchDispatcher.get(2800, 11).dispatch(11, new Object[]{str, new Integer(size)}, null);
+        if (PatchDispatcher.getPatch(2800, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2800, 11).dispatch(11, new Object[]{str, new Integer(size)}, null);
         }
         return leftPad(str, size, ' ');
     }
 
     public static String leftPad(String str, int size, char padChar) {
-        if (PatchDispatcher.get(2800, 12) != null) {
-            return (String) PatchDispatcher.get(2800, 12).dispatch(12, new Object[]{str, new Integer(size), new Character(padChar)}, null);
+        if (PatchDispatcher.getPatch(2800, 12) != null) {
+            return (String) PatchDispatcher.getPatch(2800, 12).dispatch(12, new Object[]{str, new Integer(size), new Character(padChar)}, null);
         } else if (str == null) {
             return null;
         } else {
@@ -249,8 +249,8 @@ public class StringUtil {
     }
 
     public static String repeat(char ch, int repeat) {
-        if (PatchDispatcher.get(2800, 13) != null) {
-            return (String) PatchDispatcher.get(2800, 13).dispatch(13, new Object[]{new Character(ch), new Integer(repeat)}, null);
+        if (PatchDispatcher.getPatch(2800, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2800, 13).dispatch(13, new Object[]{new Character(ch), new Integer(repeat)}, null);
         } else if (repeat <= 0) {
             return "";
         } else {
@@ -267,8 +267,8 @@ public class StringUtil {
      * a" gives {"a", "b", " a"}. Null input gives null.
      */
     public static HashSet<String> convertStringToHashSet(String value) {
-        if (PatchDispatcher.get(2800, 14) != null) {
-            return (HashSet) PatchDispatcher.get(2800, 14).dispatch(14, new Object[]{value}, null);
+        if (PatchDispatcher.getPatch(2800, 14) != null) {
+            return (HashSet) PatchDispatcher.getPatch(2800, 14).dispatch(14, new Object[]{value}, null);
         }
         HashSet<String> hashSet = null;
         if (value != null) {

@@ -17,8 +17,8 @@ public class TabLayoutWidthUtil {
     * 第一种方式，修改每个tab_item 的左右margin*/
     // tabLayout改变指示器的宽度
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        if (PatchDispatcher.get(2803, 1) != null) {
-            PatchDispatcher.get(2803, 1).dispatch(1, new Object[]{tabs, new Integer(leftDip), new Integer(rightDip)}, this);
+        if (PatchDispatcher.getPatch(2803, 1) != null) {
+            PatchDispatcher.getPatch(2803, 1).dispatch(1, new Object[]{tabs, new Integer(leftDip), new Integer(rightDip)}, this);
             return;
         }
 
@@ -63,8 +63,8 @@ public class TabLayoutWidthUtil {
     * */
 // 通过反射读取每个Tab的mTextView，来设置下划线的宽度
     public static void reflexLineWidth(final TabLayout mTabLayout) {
-        if (PatchDispatcher.get(2803, 2) != null) {
-            PatchDispatcher.get(2803, 2).dispatch(2, new Object[]{mTabLayout}, null);
+        if (PatchDispatcher.getPatch(2803, 2) != null) {
+            PatchDispatcher.getPatch(2803, 2).dispatch(2, new Object[]{mTabLayout}, null);
         } else {
             // Posting delays the work until after the pending layout, when the tab views exist and
             // getWidth may already be non-zero.
@@ -72,8 +72,8 @@ public class TabLayoutWidthUtil {
 
                 @Override
                 public void run() {
-                    if (PatchDispatcher.get(2804, 1) != null) {
-                        PatchDispatcher.get(2804, 1).dispatch(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(2804, 1) != null) {
+                        PatchDispatcher.getPatch(2804, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     try {

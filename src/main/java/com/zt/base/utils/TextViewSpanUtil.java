@@ -30,8 +30,8 @@ public class TextViewSpanUtil {
      * wrapped instead.
      */
     public static SpannableStringBuilder buildTextLinkOpenByWebView(Context context, String toBeProcessedText, String browsePageTitle) {
-        if (PatchDispatcher.get(2805, 1) != null) {
-            return (SpannableStringBuilder) PatchDispatcher.get(2805, 1).dispatch(1, new Object[]{context, toBeProcessedText, browsePageTitle}, null);
+        if (PatchDispatcher.getPatch(2805, 1) != null) {
+            return (SpannableStringBuilder) PatchDispatcher.getPatch(2805, 1).dispatch(1, new Object[]{context, toBeProcessedText, browsePageTitle}, null);
         }
         SpannableStringBuilder spannableStringBuilder;
         if (!TextUtils.isEmpty(toBeProcessedText)) {
@@ -52,8 +52,8 @@ public class TextViewSpanUtil {
 
                             @Override
                             public void onClick(View widget) {
-                                if (PatchDispatcher.get(2806, 1) != null) {
-                                    PatchDispatcher.get(2806, 1).dispatch(1, new Object[]{widget}, this);
+                                if (PatchDispatcher.getPatch(2806, 1) != null) {
+                                    PatchDispatcher.getPatch(2806, 1).dispatch(1, new Object[]{widget}, this);
                                     return;
                                 }
                                 // A null title is passed as "".
@@ -72,8 +72,8 @@ public class TextViewSpanUtil {
     }
 
     public static CharSequence handleNumberInPriceInfo(String pInfo, int expectedTextSizePx) {
-        if (PatchDispatcher.get(2805, 2) != null) {
-            return (CharSequence) PatchDispatcher.get(2805, 2).dispatch(2, new Object[]{pInfo, new Integer(expectedTextSizePx)}, null);
+        if (PatchDispatcher.getPatch(2805, 2) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(2805, 2).dispatch(2, new Object[]{pInfo, new Integer(expectedTextSizePx)}, null);
         }
         SpannableString spannableString = new SpannableString(pInfo);
         // Only the first run of digits and dots is resized: "From 128.5 up" resizes "128.5". A
@@ -86,8 +86,8 @@ public class TextViewSpanUtil {
     }
 
     public static CharSequence highLightText(CharSequence origin, String pattern, int color) {
-        if (PatchDispatcher.get(2805, 3) != null) {
-            return (CharSequence) PatchDispatcher.get(2805, 3).dispatch(3, new Object[]{origin, pattern, new Integer(color)}, null);
+        if (PatchDispatcher.getPatch(2805, 3) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(2805, 3).dispatch(3, new Object[]{origin, pattern, new Integer(color)}, null);
         }
         SpannableString spannableString = new SpannableString(origin);
         // pattern is a regular expression, not literal text: "." colours every character, and
@@ -105,8 +105,8 @@ public class TextViewSpanUtil {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            if (PatchDispatcher.get(2807, 1) != null) {
-                PatchDispatcher.get(2807, 1).dispatch(1, new Object[]{ds}, this);
+            if (PatchDispatcher.getPatch(2807, 1) != null) {
+                PatchDispatcher.getPatch(2807, 1).dispatch(1, new Object[]{ds}, this);
                 return;
             }
             // super runs first so its underline and link colour are then overridden; links show

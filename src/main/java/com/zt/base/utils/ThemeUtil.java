@@ -11,8 +11,8 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
 public class ThemeUtil {
 
     public static int getAttrsId(Context context, int attr) {
-        if (PatchDispatcher.get(2808, 1) != null) {
-            return (Integer) PatchDispatcher.get(2808, 1).dispatch(1, new Object[]{context, new Integer(attr)}, null);
+        if (PatchDispatcher.getPatch(2808, 1) != null) {
+            return (Integer) PatchDispatcher.getPatch(2808, 1).dispatch(1, new Object[]{context, new Integer(attr)}, null);
         }
         // Null context gives 0. An attribute that does not resolve to a resource reference also
         // leaves resourceId at 0.
@@ -25,8 +25,8 @@ public class ThemeUtil {
     }
 
     public static int getAttrsColor(Context context, int attr) {
-        if (PatchDispatcher.get(2808, 2) != null) {
-            return (Integer) PatchDispatcher.get(2808, 2).dispatch(2, new Object[]{context, new Integer(attr)}, null);
+        if (PatchDispatcher.getPatch(2808, 2) != null) {
+            return (Integer) PatchDispatcher.getPatch(2808, 2).dispatch(2, new Object[]{context, new Integer(attr)}, null);
         }
         if (context == null) {
             return 0;
@@ -38,8 +38,8 @@ public class ThemeUtil {
     }
 
     public static ColorStateList getAttrsColorResurce(Context context, int attr) {
-        if (PatchDispatcher.get(2808, 3) != null) {
-            return (ColorStateList) PatchDispatcher.get(2808, 3).dispatch(3, new Object[]{context, new Integer(attr)}, null);
+        if (PatchDispatcher.getPatch(2808, 3) != null) {
+            return (ColorStateList) PatchDispatcher.getPatch(2808, 3).dispatch(3, new Object[]{context, new Integer(attr)}, null);
         }
         if (context == null) {
             return null;
@@ -51,8 +51,8 @@ public class ThemeUtil {
 
     public static int getResourcesID(Context context, String str) {
         String type;
-        if (PatchDispatcher.get(2808, 4) != null) {
-            return (Integer) PatchDispatcher.get(2808, 4).dispatch(4, new Object[]{context, str}, null);
+        if (PatchDispatcher.getPatch(2808, 4) != null) {
+            return (Integer) PatchDispatcher.getPatch(2808, 4).dispatch(4, new Object[]{context, str}, null);
         } else if (context == null || TextUtils.isEmpty(str) || !str.startsWith("local://")) {
             return 0;
         } else {

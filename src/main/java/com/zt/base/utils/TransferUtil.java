@@ -17,16 +17,16 @@ public class TransferUtil {
     private static final Map<String, Object> sTransferCache = new HashMap<>();
 
     public static boolean isMergeBook() {
-        if (PatchDispatcher.get(2809, 1) != null) {
-            return (Boolean) PatchDispatcher.get(2809, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(2809, 1) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2809, 1).dispatch(1, new Object[0], null);
         }
         // Both halves must be present; either one alone counts as no booking.
         return (sTransferCache.get(KEY_MERGE_BOOK_SEAT) == null || sTransferCache.get(KEY_MERGE_BOOK_TRAFFIC) == null) ? false : true;
     }
 
     public static void clearMergeBook() {
-        if (PatchDispatcher.get(2809, 2) != null) {
-            PatchDispatcher.get(2809, 2).dispatch(2, new Object[0], null);
+        if (PatchDispatcher.getPatch(2809, 2) != null) {
+            PatchDispatcher.getPatch(2809, 2).dispatch(2, new Object[0], null);
             return;
         }
         sTransferCache.remove(KEY_MERGE_BOOK_SEAT);
@@ -34,8 +34,8 @@ public class TransferUtil {
     }
 
     public static void putMergeBook(TrafficModel trafficModel, Seat seat) {
-        if (PatchDispatcher.get(2809, 3) != null) {
-            PatchDispatcher.get(2809, 3).dispatch(3, new Object[]{trafficModel, seat}, null);
+        if (PatchDispatcher.getPatch(2809, 3) != null) {
+            PatchDispatcher.getPatch(2809, 3).dispatch(3, new Object[]{trafficModel, seat}, null);
             return;
         }
         // Putting a null for either half leaves isMergeBook false and getMergeBook null.
@@ -45,8 +45,8 @@ public class TransferUtil {
     }
 
     public static BookSrc getMergeBook() {
-        if (PatchDispatcher.get(2809, 4) != null) {
-            return (BookSrc) PatchDispatcher.get(2809, 4).dispatch(4, new Object[0], null);
+        if (PatchDispatcher.getPatch(2809, 4) != null) {
+            return (BookSrc) PatchDispatcher.getPatch(2809, 4).dispatch(4, new Object[0], null);
         }
         Object trafficObj = sTransferCache.get(KEY_MERGE_BOOK_TRAFFIC);
         Object seatObj = sTransferCache.get(KEY_MERGE_BOOK_SEAT);

@@ -19,8 +19,8 @@ public class UmengEventUtil {
      * exception, including a null para1, is swallowed.
      */
     public static void addUmentEventWatch(Context context, String para1, String value) {
-        if (PatchDispatcher.get(2810, 1) != null) {
-            PatchDispatcher.get(2810, 1).dispatch(1, new Object[]{context, para1, value}, null);
+        if (PatchDispatcher.getPatch(2810, 1) != null) {
+            PatchDispatcher.getPatch(2810, 1).dispatch(1, new Object[]{context, para1, value}, null);
             return;
         }
         try {
@@ -43,8 +43,8 @@ public class UmengEventUtil {
     }
 
     public static void addUmentEventWatch(Context context, String para1) {
-        if (PatchDispatcher.get(2810, 2) != null) {
-            PatchDispatcher.get(2810, 2).dispatch(2, new Object[]{context, para1}, null);
+        if (PatchDispatcher.getPatch(2810, 2) != null) {
+            PatchDispatcher.getPatch(2810, 2).dispatch(2, new Object[]{context, para1}, null);
         } else {
             // "" means the event is sent with no value.
             addUmentEventWatch(context, para1, "");
@@ -52,24 +52,24 @@ public class UmengEventUtil {
     }
 
     public static void addUmentEventWatch(String para1) {
-        if (PatchDispatcher.get(2810, 3) != null) {
-            PatchDispatcher.get(2810, 3).dispatch(3, new Object[]{para1}, null);
+        if (PatchDispatcher.getPatch(2810, 3) != null) {
+            PatchDispatcher.getPatch(2810, 3).dispatch(3, new Object[]{para1}, null);
         } else {
             addUmentEventWatch(MainApplication.getInstance(), para1, "");
         }
     }
 
     public static void logCode(String para1, Map<String, Object> params) {
-        if (PatchDispatcher.get(2810, 4) != null) {
-            PatchDispatcher.get(2810, 4).dispatch(4, new Object[]{para1, params}, null);
+        if (PatchDispatcher.getPatch(2810, 4) != null) {
+            PatchDispatcher.getPatch(2810, 4).dispatch(4, new Object[]{para1, params}, null);
         } else {
             LogUtil.logCode(para1, params);
         }
     }
 
     public static void logTrace(String para1, Object params) {
-        if (PatchDispatcher.get(2810, 5) != null) {
-            PatchDispatcher.get(2810, 5).dispatch(5, new Object[]{para1, params}, null);
+        if (PatchDispatcher.getPatch(2810, 5) != null) {
+            PatchDispatcher.getPatch(2810, 5).dispatch(5, new Object[]{para1, params}, null);
         } else {
             // Trace names get the "o_" prefix; event codes use "c_".
             LogUtil.logTrace("o_" + para1, params);

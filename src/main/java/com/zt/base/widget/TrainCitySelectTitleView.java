@@ -68,8 +68,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
         // When a patch handler is registered here, it runs instead, and none of the view fields
         // below are assigned.
-        if (PatchDispatcher.getInterface(2863, 1) != null) {
-            PatchDispatcher.getInterface(2863, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2863, 1) != null) {
+            PatchDispatcher.getPatch(2863, 1).accessDispatch(1, new Object[0], this);
         } else {
 
             View rootView = inflate(getContext(),
@@ -99,8 +99,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
                 @Override
                 public void onClick(View clickedView) {
 
-                    if (PatchDispatcher.getInterface(2864, 1) != null) {
-                        PatchDispatcher.getInterface(2864, 1).accessDispatch(1, new Object[]{clickedView}, this);
+                    if (PatchDispatcher.getPatch(2864, 1) != null) {
+                        PatchDispatcher.getPatch(2864, 1).accessDispatch(1, new Object[]{clickedView}, this);
                         return;
                     }
 
@@ -116,8 +116,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     public void changeExchangeBtnSkin() {
 
-        if (PatchDispatcher.getInterface(2863, 2) != null) {
-            PatchDispatcher.getInterface(2863, 2).accessDispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2863, 2) != null) {
+            PatchDispatcher.getPatch(2863, 2).accessDispatch(2, new Object[0], this);
             return;
         }
 
@@ -126,8 +126,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     public void changeExchangeBtn(int res) {
 
-        if (PatchDispatcher.getInterface(2863, 3) != null) {
-            PatchDispatcher.getInterface(2863, 3).accessDispatch(3, new Object[]{new Integer(res)}, this);
+        if (PatchDispatcher.getPatch(2863, 3) != null) {
+            PatchDispatcher.getPatch(2863, 3).accessDispatch(3, new Object[]{new Integer(res)}, this);
             return;
         }
 
@@ -137,8 +137,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
     @Override
     public void setClickable(boolean clickable) {
 
-        if (PatchDispatcher.getInterface(2863, 4) != null) {
-            PatchDispatcher.getInterface(2863, 4).accessDispatch(4, new Object[]{new Byte(clickable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2863, 4) != null) {
+            PatchDispatcher.getPatch(2863, 4).accessDispatch(4, new Object[]{new Byte(clickable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -163,8 +163,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
     @Override
     public void invalidate() {
 
-        if (PatchDispatcher.getInterface(2863, 5) != null) {
-            PatchDispatcher.getInterface(2863, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2863, 5) != null) {
+            PatchDispatcher.getPatch(2863, 5).accessDispatch(5, new Object[0], this);
             return;
         }
 
@@ -173,8 +173,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     protected void doAnimation() {
 
-        if (PatchDispatcher.getInterface(2863, 6) != null) {
-            PatchDispatcher.getInterface(2863, 6).accessDispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2863, 6) != null) {
+            PatchDispatcher.getPatch(2863, 6).accessDispatch(6, new Object[0], this);
             return;
         }
 
@@ -241,8 +241,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
      */
     public void resetView(String getOfStation, String getToStation) {
 
-        if (PatchDispatcher.getInterface(2863, 7) != null) {
-            PatchDispatcher.getInterface(2863, 7).accessDispatch(7, new Object[]{getOfStation, getToStation}, this);
+        if (PatchDispatcher.getPatch(2863, 7) != null) {
+            PatchDispatcher.getPatch(2863, 7).accessDispatch(7, new Object[]{getOfStation, getToStation}, this);
             return;
         }
 
@@ -274,8 +274,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
      */
     public void buildListener() {
 
-        if (PatchDispatcher.getInterface(2863, 8) != null) {
-            PatchDispatcher.getInterface(2863, 8).accessDispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2863, 8) != null) {
+            PatchDispatcher.getPatch(2863, 8).accessDispatch(8, new Object[0], this);
             return;
         }
 
@@ -285,8 +285,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     public View.OnClickListener getDepartListener() {
 
-        if (PatchDispatcher.getInterface(2863, 9) != null) {
-            return (View.OnClickListener) PatchDispatcher.getInterface(2863, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2863, 9) != null) {
+            return (View.OnClickListener) PatchDispatcher.getPatch(2863, 9).accessDispatch(9, new Object[0], this);
         }
 
         return departListener;
@@ -294,8 +294,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     public void setDepartListener(View.OnClickListener departListener) {
 
-        if (PatchDispatcher.getInterface(2863, 10) != null) {
-            PatchDispatcher.getInterface(2863, 10).accessDispatch(10, new Object[]{departListener}, this);
+        if (PatchDispatcher.getPatch(2863, 10) != null) {
+            PatchDispatcher.getPatch(2863, 10).accessDispatch(10, new Object[]{departListener}, this);
             return;
         }
 
@@ -304,8 +304,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     public View.OnClickListener getArriverListener() {
 
-        if (PatchDispatcher.getInterface(2863, 11) != null) {
-            return (View.OnClickListener) PatchDispatcher.getInterface(2863, 11).accessDispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2863, 11) != null) {
+            return (View.OnClickListener) PatchDispatcher.getPatch(2863, 11).accessDispatch(11, new Object[0], this);
         }
 
         return arriverListener;
@@ -313,8 +313,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     public void setArriverListener(View.OnClickListener arriverListener) {
 
-        if (PatchDispatcher.getInterface(2863, 12) != null) {
-            PatchDispatcher.getInterface(2863, 12).accessDispatch(12, new Object[]{arriverListener}, this);
+        if (PatchDispatcher.getPatch(2863, 12) != null) {
+            PatchDispatcher.getPatch(2863, 12).accessDispatch(12, new Object[]{arriverListener}, this);
             return;
         }
 
@@ -323,8 +323,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     private void setDepartText(String getOfStation) {
 
-        if (PatchDispatcher.getInterface(2863, 13) != null) {
-            PatchDispatcher.getInterface(2863, 13).accessDispatch(13, new Object[]{getOfStation}, this);
+        if (PatchDispatcher.getPatch(2863, 13) != null) {
+            PatchDispatcher.getPatch(2863, 13).accessDispatch(13, new Object[]{getOfStation}, this);
             return;
         }
 
@@ -335,8 +335,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     private void setArriveText(String getToStation) {
 
-        if (PatchDispatcher.getInterface(2863, 14) != null) {
-            PatchDispatcher.getInterface(2863, 14).accessDispatch(14, new Object[]{getToStation}, this);
+        if (PatchDispatcher.getPatch(2863, 14) != null) {
+            PatchDispatcher.getPatch(2863, 14).accessDispatch(14, new Object[]{getToStation}, this);
             return;
         }
 
@@ -346,8 +346,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
 
     public Animation.AnimationListener getOnAnimationEndListener() {
 
-        if (PatchDispatcher.getInterface(2863, 15) != null) {
-            return (Animation.AnimationListener) PatchDispatcher.getInterface(2863, 15).accessDispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2863, 15) != null) {
+            return (Animation.AnimationListener) PatchDispatcher.getPatch(2863, 15).accessDispatch(15, new Object[0], this);
         }
 
         return onAnimationEndListener;
@@ -356,8 +356,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void setOnAnimationEndListener(
             Animation.AnimationListener onAnimationEndListener) {
 
-        if (PatchDispatcher.getInterface(2863, 16) != null) {
-            PatchDispatcher.getInterface(2863, 16).accessDispatch(16, new Object[]{onAnimationEndListener}, this);
+        if (PatchDispatcher.getPatch(2863, 16) != null) {
+            PatchDispatcher.getPatch(2863, 16).accessDispatch(16, new Object[]{onAnimationEndListener}, this);
             return;
         }
 
@@ -370,8 +370,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
      */
     public void SetSwitchButonEnable(boolean isEnable) {
 
-        if (PatchDispatcher.getInterface(2863, 17) != null) {
-            PatchDispatcher.getInterface(2863, 17).accessDispatch(17, new Object[]{new Byte(isEnable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2863, 17) != null) {
+            PatchDispatcher.getPatch(2863, 17).accessDispatch(17, new Object[]{new Byte(isEnable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -384,8 +384,8 @@ public class TrainCitySelectTitleView extends LinearLayout {
      */
     public void setCityDescVisiable(int state) {
 
-        if (PatchDispatcher.getInterface(2863, 18) != null) {
-            PatchDispatcher.getInterface(2863, 18).accessDispatch(18, new Object[]{new Integer(state)}, this);
+        if (PatchDispatcher.getPatch(2863, 18) != null) {
+            PatchDispatcher.getPatch(2863, 18).accessDispatch(18, new Object[]{new Integer(state)}, this);
             return;
         }
 

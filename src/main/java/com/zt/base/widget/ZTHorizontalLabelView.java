@@ -41,8 +41,8 @@ public class ZTHorizontalLabelView extends HorizontalScrollView {
 
     public void bindInfo(List<RecommendLabelModel> labels)
     {
-        if (PatchDispatcher.getInterface(2865, 1) != null) {
-            PatchDispatcher.getInterface(2865, 1).accessDispatch(1, new Object[]{labels}, this);
+        if (PatchDispatcher.getPatch(2865, 1) != null) {
+            PatchDispatcher.getPatch(2865, 1).accessDispatch(1, new Object[]{labels}, this);
             return ;
         }
         // A null or empty list returns before removeAllViews, so any labels already shown stay.

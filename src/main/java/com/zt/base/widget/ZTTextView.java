@@ -66,8 +66,8 @@ public class ZTTextView extends AppCompatTextView {
 
     private void init(@NonNull Context context, @Nullable AttributeSet attrs) {
 
-        if (PatchDispatcher.getInterface(2866, 1) != null) {
-            PatchDispatcher.getInterface(2866, 1).accessDispatch(1, new Object[]{context, attrs}, this);
+        if (PatchDispatcher.getPatch(2866, 1) != null) {
+            PatchDispatcher.getPatch(2866, 1).accessDispatch(1, new Object[]{context, attrs}, this);
             return;
         }
 
@@ -98,8 +98,8 @@ public class ZTTextView extends AppCompatTextView {
 
     private void setTextView() {
 
-        if (PatchDispatcher.getInterface(2866, 2) != null) {
-            PatchDispatcher.getInterface(2866, 2).accessDispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2866, 2) != null) {
+            PatchDispatcher.getPatch(2866, 2).accessDispatch(2, new Object[0], this);
             return;
         }
 
@@ -130,8 +130,8 @@ public class ZTTextView extends AppCompatTextView {
     }
     private int[]parseCorner(){
 
-        if (PatchDispatcher.getInterface(2866, 3) != null) {
-            return (int[]) PatchDispatcher.getInterface(2866, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2866, 3) != null) {
+            return (int[]) PatchDispatcher.getPatch(2866, 3).accessDispatch(3, new Object[0], this);
         }
 
         int[] corners=new int[]{0,0,0,0};//左上角、右上角、右下角、左下角
@@ -160,8 +160,8 @@ public class ZTTextView extends AppCompatTextView {
 
     public void setFitBold(boolean fitBold) {
 
-        if (PatchDispatcher.getInterface(2866, 4) != null) {
-            PatchDispatcher.getInterface(2866, 4).accessDispatch(4, new Object[]{new Byte(fitBold ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2866, 4) != null) {
+            PatchDispatcher.getPatch(2866, 4).accessDispatch(4, new Object[]{new Byte(fitBold ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -171,8 +171,8 @@ public class ZTTextView extends AppCompatTextView {
 
     public void setFitBreak(boolean fitBreak) {
 
-        if (PatchDispatcher.getInterface(2866, 5) != null) {
-            PatchDispatcher.getInterface(2866, 5).accessDispatch(5, new Object[]{new Byte(fitBreak ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2866, 5) != null) {
+            PatchDispatcher.getPatch(2866, 5).accessDispatch(5, new Object[]{new Byte(fitBreak ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -186,8 +186,8 @@ public class ZTTextView extends AppCompatTextView {
     @Override
     public boolean isFocused() {
 
-        if (PatchDispatcher.getInterface(2866, 6) != null) {
-            return ((Boolean) (PatchDispatcher.getInterface(2866, 6).accessDispatch(6, new Object[0], this))).booleanValue();
+        if (PatchDispatcher.getPatch(2866, 6) != null) {
+            return ((Boolean) (PatchDispatcher.getPatch(2866, 6).accessDispatch(6, new Object[0], this))).booleanValue();
         }
 
         // Reporting focus keeps the marquee scrolling even when the view never actually receives
@@ -198,8 +198,8 @@ public class ZTTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
 
-        if (PatchDispatcher.getInterface(2866, 7) != null) {
-            PatchDispatcher.getInterface(2866, 7).accessDispatch(7, new Object[]{text, type}, this);
+        if (PatchDispatcher.getPatch(2866, 7) != null) {
+            PatchDispatcher.getPatch(2866, 7).accessDispatch(7, new Object[]{text, type}, this);
             return;
         }
 
@@ -213,8 +213,8 @@ public class ZTTextView extends AppCompatTextView {
 
     private boolean isHtmlFormat(CharSequence text) {
 
-        if (PatchDispatcher.getInterface(2866, 8) != null) {
-            return ((Boolean) (PatchDispatcher.getInterface(2866, 8).accessDispatch(8, new Object[]{text}, this))).booleanValue();
+        if (PatchDispatcher.getPatch(2866, 8) != null) {
+            return ((Boolean) (PatchDispatcher.getPatch(2866, 8).accessDispatch(8, new Object[]{text}, this))).booleanValue();
         }
 
         if (TextUtils.isEmpty(text))

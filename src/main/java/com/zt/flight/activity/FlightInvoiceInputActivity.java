@@ -35,8 +35,8 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
         // If an override is registered for this id pair, it runs in place of the body below and
         // the method returns at once. Every method here follows this pattern, each with its own
         // pair.
-        if (PatchDispatcher.getInterface(3068, 1) != null) {
-            PatchDispatcher.getInterface(3068, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3068, 1) != null) {
+            PatchDispatcher.getPatch(3068, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -48,8 +48,8 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
     }
 
     private void setupTitleBar() {
-        if (PatchDispatcher.getInterface(3068, 2) != null) {
-            PatchDispatcher.getInterface(3068, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3068, 2) != null) {
+            PatchDispatcher.getPatch(3068, 2).accessFunc(2, new Object[0], this);
             return;
         }
 
@@ -59,8 +59,8 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
     }
 
     private void loadInvoiceFromIntent(Intent intent) {
-        if (PatchDispatcher.getInterface(3068, 3) != null) {
-            PatchDispatcher.getInterface(3068, 3).accessFunc(3, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(3068, 3) != null) {
+            PatchDispatcher.getPatch(3068, 3).accessFunc(3, new Object[]{intent}, this);
             return;
         }
 
@@ -74,8 +74,8 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
      * the same result when repeated.
      */
     private void fillInvoiceViews() {
-        if (PatchDispatcher.getInterface(3068, 4) != null) {
-            PatchDispatcher.getInterface(3068, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3068, 4) != null) {
+            PatchDispatcher.getPatch(3068, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -114,8 +114,8 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        if (PatchDispatcher.getInterface(3068, 5) != null) {
-            PatchDispatcher.getInterface(3068, 5).accessFunc(5, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(3068, 5) != null) {
+            PatchDispatcher.getPatch(3068, 5).accessFunc(5, new Object[]{view}, this);
             return;
         }
 
@@ -146,8 +146,8 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
      * invoiceModel before the tax checks, so it is kept even when they fail.
      */
     private boolean validateInput() {
-        if (PatchDispatcher.getInterface(3068, 6) != null) {
-            return (boolean) PatchDispatcher.getInterface(3068, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3068, 6) != null) {
+            return (boolean) PatchDispatcher.getPatch(3068, 6).accessFunc(6, new Object[0], this);
         }
 
         if (StringUtil.strIsEmpty(AppViewUtil.getText(this, R.id.et_title).toString().trim())) {
@@ -176,8 +176,8 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
     }
 
     private void showInvoiceTypeDialog() {
-        if (PatchDispatcher.getInterface(3068, 7) != null) {
-            PatchDispatcher.getInterface(3068, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(3068, 7) != null) {
+            PatchDispatcher.getPatch(3068, 7).accessFunc(7, new Object[0], this);
             return;
         }
 
@@ -186,8 +186,8 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
         builder.setItems(invoiceTypes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                if (PatchDispatcher.getInterface(3069, 1) != null) {
-                    PatchDispatcher.getInterface(3069, 1).accessFunc(1, new Object[]{dialogInterface, new Integer(which)}, this);
+                if (PatchDispatcher.getPatch(3069, 1) != null) {
+                    PatchDispatcher.getPatch(3069, 1).accessFunc(1, new Object[]{dialogInterface, new Integer(which)}, this);
                     return;
                 }
 

@@ -18,8 +18,8 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(3084, 1) != null) {
-            PatchDispatcher.getInterface(3084, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3084, 1) != null) {
+            PatchDispatcher.getPatch(3084, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -34,8 +34,8 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
      * FlightMonitor and stored as "flightMonitor", replacing any extra with that key.
      */
     private void handleIntent(Intent intent) {
-        if (PatchDispatcher.getInterface(3084, 2) != null) {
-            PatchDispatcher.getInterface(3084, 2).accessFunc(2, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(3084, 2) != null) {
+            PatchDispatcher.getPatch(3084, 2).accessFunc(2, new Object[]{intent}, this);
             return;
         }
 
@@ -48,8 +48,8 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
     }
 
     private void showInputFragment(Bundle bundle) {
-        if (PatchDispatcher.getInterface(3084, 3) != null) {
-            PatchDispatcher.getInterface(3084, 3).accessFunc(3, new Object[]{bundle}, this);
+        if (PatchDispatcher.getPatch(3084, 3) != null) {
+            PatchDispatcher.getPatch(3084, 3).accessFunc(3, new Object[]{bundle}, this);
             return;
         }
 
@@ -69,8 +69,8 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(3084, 4) != null) {
-            return (String) PatchDispatcher.getInterface(3084, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3084, 4) != null) {
+            return (String) PatchDispatcher.getPatch(3084, 4).accessFunc(4, new Object[0], this);
         }
 
         return "10320669522";
@@ -78,8 +78,8 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(3084, 5) != null) {
-            return (String) PatchDispatcher.getInterface(3084, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(3084, 5) != null) {
+            return (String) PatchDispatcher.getPatch(3084, 5).accessFunc(5, new Object[0], this);
         }
 
         return "10320669526";

@@ -24,8 +24,8 @@ public class FlightMonitorListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(3085, 1) != null) {
-            PatchDispatcher.getInterface(3085, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3085, 1) != null) {
+            PatchDispatcher.getPatch(3085, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -39,8 +39,8 @@ public class FlightMonitorListActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        if (PatchDispatcher.getInterface(3085, 2) != null) {
-            PatchDispatcher.getInterface(3085, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3085, 2) != null) {
+            PatchDispatcher.getPatch(3085, 2).accessFunc(2, new Object[0], this);
             return;
         }
 
@@ -57,8 +57,8 @@ public class FlightMonitorListActivity extends BaseActivity {
     IButtonClickListener titleListener = new IButtonClickListener() {
         @Override
         public boolean left(View view) {
-            if (PatchDispatcher.getInterface(3086, 1) != null) {
-                return (boolean) PatchDispatcher.getInterface(3086, 1).accessFunc(1, new Object[]{view}, this);
+            if (PatchDispatcher.getPatch(3086, 1) != null) {
+                return (boolean) PatchDispatcher.getPatch(3086, 1).accessFunc(1, new Object[]{view}, this);
             }
 
             finish();
@@ -67,8 +67,8 @@ public class FlightMonitorListActivity extends BaseActivity {
 
         @Override
         public void right(View view) {
-            if (PatchDispatcher.getInterface(3086, 2) != null) {
-                PatchDispatcher.getInterface(3086, 2).accessFunc(2, new Object[]{view}, this);
+            if (PatchDispatcher.getPatch(3086, 2) != null) {
+                PatchDispatcher.getPatch(3086, 2).accessFunc(2, new Object[]{view}, this);
                 return;
             }
 
@@ -81,8 +81,8 @@ public class FlightMonitorListActivity extends BaseActivity {
 
 
     private void showListFragment() {
-        if (PatchDispatcher.getInterface(3085, 3) != null) {
-            PatchDispatcher.getInterface(3085, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3085, 3) != null) {
+            PatchDispatcher.getPatch(3085, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -100,8 +100,8 @@ public class FlightMonitorListActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.getInterface(3085, 4) != null) {
-            PatchDispatcher.getInterface(3085, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3085, 4) != null) {
+            PatchDispatcher.getPatch(3085, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -119,8 +119,8 @@ public class FlightMonitorListActivity extends BaseActivity {
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(3085, 5) != null) {
-            return (String) PatchDispatcher.getInterface(3085, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(3085, 5) != null) {
+            return (String) PatchDispatcher.getPatch(3085, 5).accessFunc(5, new Object[0], this);
         }
 
         return "10320669523";
@@ -128,8 +128,8 @@ public class FlightMonitorListActivity extends BaseActivity {
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(3085, 6) != null) {
-            return (String) PatchDispatcher.getInterface(3085, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3085, 6) != null) {
+            return (String) PatchDispatcher.getPatch(3085, 6).accessFunc(6, new Object[0], this);
         }
 
         return "10320669527";

@@ -16,8 +16,8 @@ public class FlightNativeActivity extends ZTBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(3087, 1) != null) {
-            PatchDispatcher.getInterface(3087, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3087, 1) != null) {
+            PatchDispatcher.getPatch(3087, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 

@@ -22,8 +22,8 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(3088, 1) != null) {
-            PatchDispatcher.getInterface(3088, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3088, 1) != null) {
+            PatchDispatcher.getPatch(3088, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -34,8 +34,8 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
     }
 
     private void loadOrderNumber(Intent intent) {
-        if (PatchDispatcher.getInterface(3088, 2) != null) {
-            PatchDispatcher.getInterface(3088, 2).accessFunc(2, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(3088, 2) != null) {
+            PatchDispatcher.getPatch(3088, 2).accessFunc(2, new Object[]{intent}, this);
             return;
         }
 
@@ -44,8 +44,8 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
     }
 
     private void showOrderDetailFragment() {
-        if (PatchDispatcher.getInterface(3088, 3) != null) {
-            PatchDispatcher.getInterface(3088, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3088, 3) != null) {
+            PatchDispatcher.getPatch(3088, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -67,8 +67,8 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (PatchDispatcher.getInterface(3088, 4) != null) {
-            return (boolean) PatchDispatcher.getInterface(3088, 4).accessFunc(4, new Object[]{new Integer(keyCode), event}, this);
+        if (PatchDispatcher.getPatch(3088, 4) != null) {
+            return (boolean) PatchDispatcher.getPatch(3088, 4).accessFunc(4, new Object[]{new Integer(keyCode), event}, this);
         }
 
         // The back key is always consumed. The fragment handles it only when it implements
@@ -82,8 +82,8 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(3088, 5) != null) {
-            return (String) PatchDispatcher.getInterface(3088, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(3088, 5) != null) {
+            return (String) PatchDispatcher.getPatch(3088, 5).accessFunc(5, new Object[0], this);
         }
 
         return "10320660148";
@@ -91,8 +91,8 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(3088, 6) != null) {
-            return (String) PatchDispatcher.getInterface(3088, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3088, 6) != null) {
+            return (String) PatchDispatcher.getPatch(3088, 6).accessFunc(6, new Object[0], this);
         }
 
         return "10320660160";

@@ -24,8 +24,8 @@ public class FlightOrderListActivity extends ZTBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(3125, 1) != null) {
-            PatchDispatcher.getInterface(3125, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3125, 1) != null) {
+            PatchDispatcher.getPatch(3125, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -43,8 +43,8 @@ public class FlightOrderListActivity extends ZTBaseActivity {
     }
 
     private void showOrderListFragment() {
-        if (PatchDispatcher.getInterface(3125, 2) != null) {
-            PatchDispatcher.getInterface(3125, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3125, 2) != null) {
+            PatchDispatcher.getPatch(3125, 2).accessFunc(2, new Object[0], this);
             return;
         }
 
@@ -63,8 +63,8 @@ public class FlightOrderListActivity extends ZTBaseActivity {
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(3125, 3) != null) {
-            return (String) PatchDispatcher.getInterface(3125, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3125, 3) != null) {
+            return (String) PatchDispatcher.getPatch(3125, 3).accessFunc(3, new Object[0], this);
         }
 
         return "10320660234";
@@ -72,8 +72,8 @@ public class FlightOrderListActivity extends ZTBaseActivity {
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(3125, 4) != null) {
-            return (String) PatchDispatcher.getInterface(3125, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3125, 4) != null) {
+            return (String) PatchDispatcher.getPatch(3125, 4).accessFunc(4, new Object[0], this);
         }
 
         return "10320660238";
@@ -81,8 +81,8 @@ public class FlightOrderListActivity extends ZTBaseActivity {
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (PatchDispatcher.getInterface(3125, 5) != null) {
-            return (boolean) PatchDispatcher.getInterface(3125, 5).accessFunc(5, new Object[]{new Integer(keyCode), event}, this);
+        if (PatchDispatcher.getPatch(3125, 5) != null) {
+            return (boolean) PatchDispatcher.getPatch(3125, 5).accessFunc(5, new Object[]{new Integer(keyCode), event}, this);
         }
 
         // The back key is always consumed and routed through finishActivity.
@@ -91,8 +91,8 @@ public class FlightOrderListActivity extends ZTBaseActivity {
     }
 
     public void finishActivity() {
-        if (PatchDispatcher.getInterface(3125, 6) != null) {
-            PatchDispatcher.getInterface(3125, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3125, 6) != null) {
+            PatchDispatcher.getPatch(3125, 6).accessFunc(6, new Object[0], this);
             return;
         }
 

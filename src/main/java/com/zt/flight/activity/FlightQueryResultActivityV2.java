@@ -102,8 +102,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(3140, 1) != null) {
-            PatchDispatcher.getInterface(3140, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3140, 1) != null) {
+            PatchDispatcher.getPatch(3140, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -126,8 +126,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.getInterface(3140, 19) != null) {
-            PatchDispatcher.getInterface(3140, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 19) != null) {
+            PatchDispatcher.getPatch(3140, 19).accessFunc(19, new Object[0], this);
             return;
         }
         super.onResume();
@@ -137,8 +137,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Override
     public void onPause() {
-        if (PatchDispatcher.getInterface(3140, 20) != null) {
-            PatchDispatcher.getInterface(3140, 20).accessFunc(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 20) != null) {
+            PatchDispatcher.getPatch(3140, 20).accessFunc(20, new Object[0], this);
             return;
         }
         super.onPause();
@@ -146,8 +146,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private void parseIntent(Intent intent) {
-        if (PatchDispatcher.getInterface(3140, 2) != null) {
-            PatchDispatcher.getInterface(3140, 2).accessFunc(2, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(3140, 2) != null) {
+            PatchDispatcher.getPatch(3140, 2).accessFunc(2, new Object[]{intent}, this);
             return;
         }
         if (StringUtil.strIsNotEmpty(scriptData)) {
@@ -164,8 +164,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
 
     private void refreshTitle(boolean showHistory) {
-        if (PatchDispatcher.getInterface(3140, 3) != null) {
-            PatchDispatcher.getInterface(3140, 3).accessFunc(3, new Object[]{new Byte(showHistory ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3140, 3) != null) {
+            PatchDispatcher.getPatch(3140, 3).accessFunc(3, new Object[]{new Byte(showHistory ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         setStatusBarColor(AppViewUtil.getColorById(context, R.color.ty_night_blue_zx_blue), 0);
@@ -190,8 +190,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
                 @Override
                 public void onClick(View view) {
-                    if (PatchDispatcher.getInterface(3141, 1) != null) {
-                        PatchDispatcher.getInterface(3141, 1).accessFunc(1, new Object[]{view}, this);
+                    if (PatchDispatcher.getPatch(3141, 1) != null) {
+                        PatchDispatcher.getPatch(3141, 1).accessFunc(1, new Object[]{view}, this);
                         return;
                     }
                     FlightNavigator.openWebPage(context, "", FlightHelper2.getOrderDetailCounselUrl(rebookCondition.getOrderNumber(), "2"));
@@ -218,8 +218,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Subcriber(tag = "FLIGHT_LIST_RIGHT_TITLE")
     private void onRightTitleChanged(String title) {
-        if (PatchDispatcher.getInterface(3140, 4) != null) {
-            PatchDispatcher.getInterface(3140, 4).accessFunc(4, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(3140, 4) != null) {
+            PatchDispatcher.getPatch(3140, 4).accessFunc(4, new Object[]{title}, this);
             return;
         }
         this.rightTitle = title;
@@ -245,8 +245,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private void initViews() {
-        if (PatchDispatcher.getInterface(3140, 5) != null) {
-            PatchDispatcher.getInterface(3140, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 5) != null) {
+            PatchDispatcher.getPatch(3140, 5).accessFunc(5, new Object[0], this);
             return;
         }
         dateScrollLayout = (FlightDateScrollLayout) findViewById(R.id.flight_date_price_scroll_layout);
@@ -273,8 +273,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
                 @Override
                 public void showState(boolean show) {
-                    if (PatchDispatcher.getInterface(3143, 1) != null) {
-                        PatchDispatcher.getInterface(3143, 1).accessFunc(1, new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this);
+                    if (PatchDispatcher.getPatch(3143, 1) != null) {
+                        PatchDispatcher.getPatch(3143, 1).accessFunc(1, new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                     historyArrow.setSelect(show);
@@ -291,8 +291,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                if (PatchDispatcher.getInterface(3144, 1) != null) {
-                    PatchDispatcher.getInterface(3144, 1).accessFunc(1, new Object[]{appBarLayout, new Integer(verticalOffset)}, this);
+                if (PatchDispatcher.getPatch(3144, 1) != null) {
+                    PatchDispatcher.getPatch(3144, 1).accessFunc(1, new Object[]{appBarLayout, new Integer(verticalOffset)}, this);
                     return;
                 }
                 toolbar.setAlpha(Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange());
@@ -318,8 +318,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Subcriber(tag = "KET_SHOW_FLIGHT_TICKET_TIPS")
     private void showTicketTips(int flag) {
-        if (PatchDispatcher.getInterface(3140, 6) != null) {
-            PatchDispatcher.getInterface(3140, 6).accessFunc(6, new Object[]{new Integer(flag)}, this);
+        if (PatchDispatcher.getPatch(3140, 6) != null) {
+            PatchDispatcher.getPatch(3140, 6).accessFunc(6, new Object[]{new Integer(flag)}, this);
             return;
         }
         if (ticketTipsStub != null) {
@@ -330,16 +330,16 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private void initFragments() {
-        if (PatchDispatcher.getInterface(3140, 7) != null) {
-            PatchDispatcher.getInterface(3140, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 7) != null) {
+            PatchDispatcher.getPatch(3140, 7).accessFunc(7, new Object[0], this);
             return;
         }
         addListFragment();
     }
 
     private void addListFragment() {
-        if (PatchDispatcher.getInterface(3140, 8) != null) {
-            PatchDispatcher.getInterface(3140, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 8) != null) {
+            PatchDispatcher.getPatch(3140, 8).accessFunc(8, new Object[0], this);
             return;
         }
         listFragment = (FlightListFragment_B) getSupportFragmentManager().findFragmentById(R.id.content);
@@ -357,8 +357,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private void refreshHistoryEntry() {
-        if (PatchDispatcher.getInterface(3140, 9) != null) {
-            PatchDispatcher.getInterface(3140, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 9) != null) {
+            PatchDispatcher.getPatch(3140, 9).accessFunc(9, new Object[0], this);
             return;
         }
         searchHistoryList = TrainDBUtil.getInstance().getSearchHisList2();
@@ -373,8 +373,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Override
     public void onClick(final View v) {
-        if (PatchDispatcher.getInterface(3140, 10) != null) {
-            PatchDispatcher.getInterface(3140, 10).accessFunc(10, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(3140, 10) != null) {
+            PatchDispatcher.getPatch(3140, 10).accessFunc(10, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -413,8 +413,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private void clearSearchHistory() {
-        if (PatchDispatcher.getInterface(3140, 11) != null) {
-            PatchDispatcher.getInterface(3140, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 11) != null) {
+            PatchDispatcher.getPatch(3140, 11).accessFunc(11, new Object[0], this);
             return;
         }
         TrainDBUtil.getInstance().clearSearchHis(2);
@@ -429,8 +429,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
      * 展示历史搜索
      */
     private void showHistoryPopup() {
-        if (PatchDispatcher.getInterface(3140, 12) != null) {
-            PatchDispatcher.getInterface(3140, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 12) != null) {
+            PatchDispatcher.getPatch(3140, 12).accessFunc(12, new Object[0], this);
             return;
         }
         if (getSearchFlightHistoryCallBack != 0) {
@@ -447,8 +447,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (PatchDispatcher.getInterface(3145, 1) != null) {
-                    PatchDispatcher.getInterface(3145, 1).accessFunc(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                if (PatchDispatcher.getPatch(3145, 1) != null) {
+                    PatchDispatcher.getPatch(3145, 1).accessFunc(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
                 FlightSearchHistoryModel model = null;
@@ -478,8 +478,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
             }
 
             public void onHistoryLoaded(ApiReturnValue<List<FlightSearchHistoryModel>> v) {
-                if (PatchDispatcher.getInterface(3146, 1) != null) {
-                    PatchDispatcher.getInterface(3146, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3146, 1) != null) {
+                    PatchDispatcher.getPatch(3146, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 int returnCode = v.getCode();
@@ -500,8 +500,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private FlightQueryModel buildQueryFromHistory(FlightSearchHistoryModel history) {
-        if (PatchDispatcher.getInterface(3140, 13) != null) {
-            return (FlightQueryModel) PatchDispatcher.getInterface(3140, 13).accessFunc(13, new Object[]{history}, this);
+        if (PatchDispatcher.getPatch(3140, 13) != null) {
+            return (FlightQueryModel) PatchDispatcher.getPatch(3140, 13).accessFunc(13, new Object[]{history}, this);
         }
         FlightQueryModel query = new FlightQueryModel();
         query.setDepartDate(history.getDepartDate());
@@ -520,8 +520,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
      * 选择切换到某一日
      */
     public void onSelectDay(Calendar selectedDay) {
-        if (PatchDispatcher.getInterface(3140, 14) != null) {
-            PatchDispatcher.getInterface(3140, 14).accessFunc(14, new Object[]{selectedDay}, this);
+        if (PatchDispatcher.getPatch(3140, 14) != null) {
+            PatchDispatcher.getPatch(3140, 14).accessFunc(14, new Object[]{selectedDay}, this);
             return;
         }
 
@@ -544,8 +544,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Subcriber(tag = "FLIGHT_LIST_REBOOK_REMARK")
     private void showRebookRemark(int listSize) {
-        if (PatchDispatcher.getInterface(3140, 15) != null) {
-            PatchDispatcher.getInterface(3140, 15).accessFunc(15, new Object[]{new Integer(listSize)}, this);
+        if (PatchDispatcher.getPatch(3140, 15) != null) {
+            PatchDispatcher.getPatch(3140, 15).accessFunc(15, new Object[]{new Integer(listSize)}, this);
             return;
         }
         if (isRebook) {
@@ -558,8 +558,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(3147, 1) != null) {
-                        PatchDispatcher.getInterface(3147, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(3147, 1) != null) {
+                        PatchDispatcher.getPatch(3147, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     FlightHelper2.showMessageDialog(FlightQueryResultActivityV2.this, title, content, 250);
@@ -574,8 +574,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
 
     private void initDatePickers() {
-        if (PatchDispatcher.getInterface(3140, 16) != null) {
-            PatchDispatcher.getInterface(3140, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 16) != null) {
+            PatchDispatcher.getPatch(3140, 16).accessFunc(16, new Object[0], this);
             return;
         }
         Calendar endDay = DateUtil.DateToCal(PubFun.getServerTime(), "");
@@ -587,8 +587,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
         dateScrollLayout.setOnItemClickListener(new FlightDateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Calendar calendar) {
-                if (PatchDispatcher.getInterface(3148, 1) != null) {
-                    PatchDispatcher.getInterface(3148, 1).accessFunc(1, new Object[]{(Calendar) calendar}, this);
+                if (PatchDispatcher.getPatch(3148, 1) != null) {
+                    PatchDispatcher.getPatch(3148, 1).accessFunc(1, new Object[]{(Calendar) calendar}, this);
                     return;
                 }
                 onSelectDay(calendar);
@@ -599,8 +599,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
         dateScrollLayout.setOnCalendarClickListener(new FlightDateScrollLayout.OnCalendarClickListener() {
             @Override
             public void onCalendarClick() {
-                if (PatchDispatcher.getInterface(3149, 1) != null) {
-                    PatchDispatcher.getInterface(3149, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3149, 1) != null) {
+                    PatchDispatcher.getPatch(3149, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 FlightNavigator.openLowestPriceDatePick(FlightQueryResultActivityV2.this, getDepartDateString(),
@@ -615,8 +615,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
         priceTrendChart.setOnItemClickListener(new PriceTrendAdapter.OnDateClickListener() {
             @Override
             public void onDateClick(Calendar calendar) {
-                if (PatchDispatcher.getInterface(3150, 1) != null) {
-                    PatchDispatcher.getInterface(3150, 1).accessFunc(1, new Object[]{(Calendar) calendar}, this);
+                if (PatchDispatcher.getPatch(3150, 1) != null) {
+                    PatchDispatcher.getPatch(3150, 1).accessFunc(1, new Object[]{(Calendar) calendar}, this);
                     return;
                 }
                 priceTrendChart.hidePrimoteVIew();
@@ -629,8 +629,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private String getDepartDateString() {
-        if (PatchDispatcher.getInterface(3140, 17) != null) {
-            return (String) PatchDispatcher.getInterface(3140, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 17) != null) {
+            return (String) PatchDispatcher.getPatch(3140, 17).accessFunc(17, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getNextDepartDate() : flightQuery.getDepartDate();
@@ -638,8 +638,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.getInterface(3140, 18) != null) {
-            PatchDispatcher.getInterface(3140, 18).accessFunc(18, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(3140, 18) != null) {
+            PatchDispatcher.getPatch(3140, 18).accessFunc(18, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -659,8 +659,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
      */
     @Subcriber(tag = "FLIGHT_QUERY_UPDATE_CURRENT_PRICE")
     private void onCurrentPriceUpdate(int currentPrice) {
-        if (PatchDispatcher.getInterface(3140, 21) != null) {
-            PatchDispatcher.getInterface(3140, 21).accessFunc(21, new Object[]{new Integer(currentPrice)}, this);
+        if (PatchDispatcher.getPatch(3140, 21) != null) {
+            PatchDispatcher.getPatch(3140, 21).accessFunc(21, new Object[]{new Integer(currentPrice)}, this);
             return;
         }
         if (!flightQuery.getIsRoundTrip() && !isDestroyed() && resumed) {
@@ -671,39 +671,39 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private FlightLowestPriceQuery getLowestPriceQuery() {
-        if (PatchDispatcher.getInterface(3140, 22) != null) {
-            return (FlightLowestPriceQuery) PatchDispatcher.getInterface(3140, 22).accessFunc(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 22) != null) {
+            return (FlightLowestPriceQuery) PatchDispatcher.getPatch(3140, 22).accessFunc(22, new Object[0], this);
         }
         return new FlightLowestPriceQuery(getDepartCityCode(), getArriveCityCode());
     }
 
     private String getFromCityName() {
-        if (PatchDispatcher.getInterface(3140, 23) != null) {
-            return (String) PatchDispatcher.getInterface(3140, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 23) != null) {
+            return (String) PatchDispatcher.getPatch(3140, 23).accessFunc(23, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getToStation() : flightQuery.getFromStation();
     }
 
     private String getArriveCityName() {
-        if (PatchDispatcher.getInterface(3140, 24) != null) {
-            return (String) PatchDispatcher.getInterface(3140, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 24) != null) {
+            return (String) PatchDispatcher.getPatch(3140, 24).accessFunc(24, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getFromStation() : flightQuery.getToStation();
     }
 
     private String getDepartCityCode() {
-        if (PatchDispatcher.getInterface(3140, 25) != null) {
-            return (String) PatchDispatcher.getInterface(3140, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 25) != null) {
+            return (String) PatchDispatcher.getPatch(3140, 25).accessFunc(25, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getArriveCityCode() : flightQuery.getDepartCityCode();
     }
 
     private String getArriveCityCode() {
-        if (PatchDispatcher.getInterface(3140, 26) != null) {
-            return (String) PatchDispatcher.getInterface(3140, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 26) != null) {
+            return (String) PatchDispatcher.getPatch(3140, 26).accessFunc(26, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getDepartCityCode() : flightQuery.getArriveCityCode();
@@ -711,8 +711,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (PatchDispatcher.getInterface(3140, 27) != null) {
-            return (Boolean) PatchDispatcher.getInterface(3140, 27).accessFunc(27, new Object[]{new Integer(keyCode), event}, this);
+        if (PatchDispatcher.getPatch(3140, 27) != null) {
+            return (Boolean) PatchDispatcher.getPatch(3140, 27).accessFunc(27, new Object[]{new Integer(keyCode), event}, this);
         }
         if (ticketTipsView != null && ticketTipsView.getVisibility() == View.VISIBLE) {
             FlightHelper2.disableTicketTips();
@@ -729,8 +729,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
      */
     @Override
     public void finish() {
-        if (PatchDispatcher.getInterface(3140, 28) != null) {
-            PatchDispatcher.getInterface(3140, 28).accessFunc(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 28) != null) {
+            PatchDispatcher.getPatch(3140, 28).accessFunc(28, new Object[0], this);
             return;
         }
         Intent i = new Intent();
@@ -747,15 +747,15 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     }
 
     private void registerEventCenter(){
-        if (PatchDispatcher.getInterface(3140, 29) != null) {
-            PatchDispatcher.getInterface(3140, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 29) != null) {
+            PatchDispatcher.getPatch(3140, 29).accessFunc(29, new Object[0], this);
             return;
         }
         CtripEventCenter.getInstance().register("kZTFlightBackAndRefreshListNotification", "kZTFlightBackAndRefreshListNotification", new CtripEventCenter.OnInvokeResponseCallback() {
             @Override
             public void invokeResponseCallback(String s, JSONObject jsonObject) {
-                if (PatchDispatcher.getInterface(3142, 1) != null) {
-                    PatchDispatcher.getInterface(3142, 1).accessFunc(1, new Object[]{s, jsonObject}, this);
+                if (PatchDispatcher.getPatch(3142, 1) != null) {
+                    PatchDispatcher.getPatch(3142, 1).accessFunc(1, new Object[]{s, jsonObject}, this);
                     return;
                 }
                 if(flightQuery != null && flightQuery.getTripType() == 2)
@@ -771,8 +771,8 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
      * 上传机票查询列表埋点
      */
     private void logListTrace() {
-        if (PatchDispatcher.getInterface(3140, 30) != null) {
-            PatchDispatcher.getInterface(3140, 30).accessFunc(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 30) != null) {
+            PatchDispatcher.getPatch(3140, 30).accessFunc(30, new Object[0], this);
             return;
         }
         try {
@@ -829,16 +829,16 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(3140, 31) != null) {
-            return (String) PatchDispatcher.getInterface(3140, 31).accessFunc(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 31) != null) {
+            return (String) PatchDispatcher.getPatch(3140, 31).accessFunc(31, new Object[0], this);
         }
         return isRebook ? "" : "";
     }
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(3140, 32) != null) {
-            return (String) PatchDispatcher.getInterface(3140, 32).accessFunc(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(3140, 32) != null) {
+            return (String) PatchDispatcher.getPatch(3140, 32).accessFunc(32, new Object[0], this);
         }
         return isRebook ? "" : "";
     }

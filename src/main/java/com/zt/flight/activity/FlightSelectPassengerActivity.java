@@ -79,8 +79,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
         // skipped; every method and callback in this class opens with the same guard.
         // readArguments must run before startLoadData so departDate, the seat flags and
         // t6Passengers are set when the load result is merged and filtered.
-        if (PatchDispatcher.getInterface(3187, 1) != null) {
-            PatchDispatcher.getInterface(3187, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3187, 1) != null) {
+            PatchDispatcher.getPatch(3187, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -94,8 +94,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
     @SuppressWarnings("deprecation")
     private void initTitleBar() {
-        if (PatchDispatcher.getInterface(3187, 2) != null) {
-            PatchDispatcher.getInterface(3187, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 2) != null) {
+            PatchDispatcher.getPatch(3187, 2).accessFunc(2, new Object[0], this);
             return;
         }
         // The right-hand "确定" button goes to buttonClickListener, which validates the selection
@@ -107,8 +107,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 初始化底部弹出菜单
      */
     private void initPopupView() {
-        if (PatchDispatcher.getInterface(3187, 3) != null) {
-            PatchDispatcher.getInterface(3187, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 3) != null) {
+            PatchDispatcher.getPatch(3187, 3).accessFunc(3, new Object[0], this);
             return;
         }
         // Only the close, delete and edit buttons live in the inflated popup content; the import
@@ -133,8 +133,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 初始化ListView
      */
     private void initListView() {
-        if (PatchDispatcher.getInterface(3187, 4) != null) {
-            PatchDispatcher.getInterface(3187, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 4) != null) {
+            PatchDispatcher.getPatch(3187, 4).accessFunc(4, new Object[0], this);
             return;
         }
         adapter = new PassengerSelectAdapter(context, onPassengerClickListener);
@@ -147,8 +147,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
     @Override
     public void setOnErrorClickListener(View.OnClickListener clickListener) {
-        if (PatchDispatcher.getInterface(3187, 5) != null) {
-            PatchDispatcher.getInterface(3187, 5).accessFunc(5, new Object[]{clickListener}, this);
+        if (PatchDispatcher.getPatch(3187, 5) != null) {
+            PatchDispatcher.getPatch(3187, 5).accessFunc(5, new Object[]{clickListener}, this);
             return;
         }
         super.setOnErrorClickListener(clickListener);
@@ -158,8 +158,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 读取参数
      */
     private void readArguments() {
-        if (PatchDispatcher.getInterface(3187, 6) != null) {
-            PatchDispatcher.getInterface(3187, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 6) != null) {
+            PatchDispatcher.getPatch(3187, 6).accessFunc(6, new Object[0], this);
             return;
         }
         // Script data takes precedence; intent extras are read only when it is empty. In both
@@ -223,8 +223,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 刷新乘机人
      */
     private void refreshPassengers() {
-        if (PatchDispatcher.getInterface(3187, 7) != null) {
-            PatchDispatcher.getInterface(3187, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 7) != null) {
+            PatchDispatcher.getPatch(3187, 7).accessFunc(7, new Object[0], this);
             return;
         }
         // Filtering must happen before the adapter gets the list so hidden passengers never show.
@@ -235,8 +235,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
     //过滤乘客列表
     private void filterPassengers() {
-        if (PatchDispatcher.getInterface(3187, 8) != null) {
-            PatchDispatcher.getInterface(3187, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 8) != null) {
+            PatchDispatcher.getPatch(3187, 8).accessFunc(8, new Object[0], this);
             return;
         }
         // The cast needs the helper to return an ArrayList; the field is replaced, not filtered in
@@ -248,8 +248,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 返回列表界面
      */
     private void returnSelectedPassengers() {
-        if (PatchDispatcher.getInterface(3187, 9) != null) {
-            PatchDispatcher.getInterface(3187, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 9) != null) {
+            PatchDispatcher.getPatch(3187, 9).accessFunc(9, new Object[0], this);
             return;
         }
         Intent data = new Intent();
@@ -261,8 +261,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
     @Override
     public void onLoadData() {
-        if (PatchDispatcher.getInterface(3187, 10) != null) {
-            PatchDispatcher.getInterface(3187, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 10) != null) {
+            PatchDispatcher.getPatch(3187, 10).accessFunc(10, new Object[0], this);
             return;
         }
         super.onLoadData();
@@ -275,8 +275,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
             }
 
             public void handleResult(ApiReturnValue<ArrayList<PassengerModel>> result) {
-                if (PatchDispatcher.getInterface(3193, 1) != null) {
-                    PatchDispatcher.getInterface(3193, 1).accessFunc(1, new Object[]{result}, this);
+                if (PatchDispatcher.getPatch(3193, 1) != null) {
+                    PatchDispatcher.getPatch(3193, 1).accessFunc(1, new Object[]{result}, this);
                     return;
                 }
                 dissmissDialog();
@@ -307,8 +307,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
         @Override
         public void onItemRemoved(int position) {
-            if (PatchDispatcher.getInterface(3188, 2) != null) {
-                PatchDispatcher.getInterface(3188, 2).accessFunc(2, new Object[]{position}, this);
+            if (PatchDispatcher.getPatch(3188, 2) != null) {
+                PatchDispatcher.getPatch(3188, 2).accessFunc(2, new Object[]{position}, this);
                 return;
             }
             // This only records the passenger and opens the edit/delete popup; the selection is
@@ -321,8 +321,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
         @Override
         public void onItemAdded(final int position) {
-            if (PatchDispatcher.getInterface(3188, 1) != null) {
-                PatchDispatcher.getInterface(3188, 1).accessFunc(1, new Object[]{position}, this);
+            if (PatchDispatcher.getPatch(3188, 1) != null) {
+                PatchDispatcher.getPatch(3188, 1).accessFunc(1, new Object[]{position}, this);
                 return;
             }
             // A tap toggles selection, in this order: non-selectable types open the editor, a
@@ -355,8 +355,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
                 BaseBusinessUtil.showWaringDialog(FlightSelectPassengerActivity.this, "温馨提示", error.getMessage(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.getInterface(3189, 1) != null) {
-                            PatchDispatcher.getInterface(3189, 1).accessFunc(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(3189, 1) != null) {
+                            PatchDispatcher.getPatch(3189, 1).accessFunc(1, new Object[]{v}, this);
                             return;
                         }
                         // The passenger is stored so editSelectedPassenger edits this one rather
@@ -374,8 +374,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
     @Override
     public void onClick(View clickView) {
-        if (PatchDispatcher.getInterface(3187, 11) != null) {
-            PatchDispatcher.getInterface(3187, 11).accessFunc(11, new Object[]{clickView}, this);
+        if (PatchDispatcher.getPatch(3187, 11) != null) {
+            PatchDispatcher.getPatch(3187, 11).accessFunc(11, new Object[]{clickView}, this);
             return;
         }
         int id = clickView.getId();
@@ -395,8 +395,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
                     @Override
                     public void onSelect(boolean isLeft) {
-                        if (PatchDispatcher.getInterface(3194, 1) != null) {
-                            PatchDispatcher.getInterface(3194, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
+                        if (PatchDispatcher.getPatch(3194, 1) != null) {
+                            PatchDispatcher.getPatch(3194, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         // Only the isLeft answer starts the import; the other answer just closes
@@ -416,8 +416,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 导入12306联系人
      */
     private void importT6Passengers() {
-        if (PatchDispatcher.getInterface(3187, 12) != null) {
-            PatchDispatcher.getInterface(3187, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 12) != null) {
+            PatchDispatcher.getPatch(3187, 12).accessFunc(12, new Object[0], this);
             return;
         }
         // The progress dialog is dismissed here on error or an empty answer; otherwise it stays
@@ -427,8 +427,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
             @Override
             public void onSuccess(List<Passenger> t) {
-                if (PatchDispatcher.getInterface(3195, 1) != null) {
-                    PatchDispatcher.getInterface(3195, 1).accessFunc(1, new Object[]{t}, this);
+                if (PatchDispatcher.getPatch(3195, 1) != null) {
+                    PatchDispatcher.getPatch(3195, 1).accessFunc(1, new Object[]{t}, this);
                     return;
                 }
                 super.onSuccess(t);
@@ -441,8 +441,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(3195, 2) != null) {
-                    PatchDispatcher.getInterface(3195, 2).accessFunc(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(3195, 2) != null) {
+                    PatchDispatcher.getPatch(3195, 2).accessFunc(2, new Object[]{error}, this);
                     return;
                 }
                 super.onError(error);
@@ -457,8 +457,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (PatchDispatcher.getInterface(3197, 1) != null) {
-                PatchDispatcher.getInterface(3197, 1).accessFunc(1, new Object[]{msg}, this);
+            if (PatchDispatcher.getPatch(3197, 1) != null) {
+                PatchDispatcher.getPatch(3197, 1).accessFunc(1, new Object[]{msg}, this);
                 return;
             }
             switch (msg.what) {
@@ -476,8 +476,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 保存导入的乘机人
      */
     private void saveImportedPassengers(List<Passenger> t) {
-        if (PatchDispatcher.getInterface(3187, 13) != null) {
-            PatchDispatcher.getInterface(3187, 13).accessFunc(13, new Object[]{t}, this);
+        if (PatchDispatcher.getPatch(3187, 13) != null) {
+            PatchDispatcher.getPatch(3187, 13).accessFunc(13, new Object[]{t}, this);
             return;
         }
         UserApiImpl api = new UserApiImpl();
@@ -500,8 +500,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
                 }
 
                 public void handleResult(ApiReturnValue<String> resultValue) {
-                    if (PatchDispatcher.getInterface(3196, 1) != null) {
-                        PatchDispatcher.getInterface(3196, 1).accessFunc(1, new Object[]{resultValue}, this);
+                    if (PatchDispatcher.getPatch(3196, 1) != null) {
+                        PatchDispatcher.getPatch(3196, 1).accessFunc(1, new Object[]{resultValue}, this);
                         return;
                     }
                 }
@@ -516,8 +516,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 编辑被选择的Passenger
      */
     private void editSelectedPassenger() {
-        if (PatchDispatcher.getInterface(3187, 14) != null) {
-            PatchDispatcher.getInterface(3187, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 14) != null) {
+            PatchDispatcher.getPatch(3187, 14).accessFunc(14, new Object[0], this);
             return;
         }
         // The popup is hidden first so it is not still open when the edit screen returns.
@@ -529,8 +529,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 删除被选择的Passenger
      */
     private void deleteSelectedPassenger() {
-        if (PatchDispatcher.getInterface(3187, 15) != null) {
-            PatchDispatcher.getInterface(3187, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 15) != null) {
+            PatchDispatcher.getPatch(3187, 15).accessFunc(15, new Object[0], this);
             return;
         }
         // Delete acts only on the passenger last picked from the popup.
@@ -562,8 +562,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
                     }
 
                     public void handleResult(ApiReturnValue<String> result) {
-                        if (PatchDispatcher.getInterface(3198, 1) != null) {
-                            PatchDispatcher.getInterface(3198, 1).accessFunc(1, new Object[]{result}, this);
+                        if (PatchDispatcher.getPatch(3198, 1) != null) {
+                            PatchDispatcher.getPatch(3198, 1).accessFunc(1, new Object[]{result}, this);
                             return;
                         }
                         if (result.isOk()) {
@@ -581,8 +581,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 重新载入乘机人列表
      */
     private void reloadPassengerList() {
-        if (PatchDispatcher.getInterface(3187, 16) != null) {
-            PatchDispatcher.getInterface(3187, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(3187, 16) != null) {
+            PatchDispatcher.getPatch(3187, 16).accessFunc(16, new Object[0], this);
             return;
         }
         UserApiImpl userApi = new UserApiImpl();
@@ -593,8 +593,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
             }
 
             public void handleResult(ApiReturnValue<ArrayList<PassengerModel>> result) {
-                if (PatchDispatcher.getInterface(3199, 1) != null) {
-                    PatchDispatcher.getInterface(3199, 1).accessFunc(1, new Object[]{result}, this);
+                if (PatchDispatcher.getPatch(3199, 1) != null) {
+                    PatchDispatcher.getPatch(3199, 1).accessFunc(1, new Object[]{result}, this);
                     return;
                 }
                 dissmissDialog();
@@ -624,8 +624,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     IButtonClickListener buttonClickListener = new IButtonClickListener() {
         @Override
         public void right(View v) {// 保存
-            if (PatchDispatcher.getInterface(3190, 1) != null) {
-                PatchDispatcher.getInterface(3190, 1).accessFunc(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(3190, 1) != null) {
+                PatchDispatcher.getPatch(3190, 1).accessFunc(1, new Object[]{v}, this);
                 return;
             }
             super.right(v);
@@ -638,8 +638,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
                     @Override
                     public void onSelect(boolean isLeft) {
-                        if (PatchDispatcher.getInterface(3191, 1) != null) {
-                            PatchDispatcher.getInterface(3191, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
+                        if (PatchDispatcher.getPatch(3191, 1) != null) {
+                            PatchDispatcher.getPatch(3191, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isLeft) {
@@ -660,8 +660,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
                     @Override
                     public void onSelect(boolean isLeft) {
-                        if (PatchDispatcher.getInterface(3192, 1) != null) {
-                            PatchDispatcher.getInterface(3192, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
+                        if (PatchDispatcher.getPatch(3192, 1) != null) {
+                            PatchDispatcher.getPatch(3192, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isLeft) {
@@ -685,9 +685,9 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      * 获取指定类型旅客的数目
      */
     private int countPassengersOfType(String passengerType) {
-        if (PatchDispatcher.getInterface(3187, 18) != null) {
+        if (PatchDispatcher.getPatch(3187, 18) != null) {
             // The patch result is unboxed, so a patch must return a non-null Integer.
-            return (Integer) PatchDispatcher.getInterface(3187, 18).accessFunc(18, new Object[]{passengerType}, this);
+            return (Integer) PatchDispatcher.getPatch(3187, 18).accessFunc(18, new Object[]{passengerType}, this);
         }
         int result = 0;
         PassengerModel pm;
@@ -703,8 +703,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.getInterface(3187, 17) != null) {
-            PatchDispatcher.getInterface(3187, 17).accessFunc(17, new Object[]{requestCode, resultCode, data}, this);
+        if (PatchDispatcher.getPatch(3187, 17) != null) {
+            PatchDispatcher.getPatch(3187, 17).accessFunc(17, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -717,8 +717,8 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (PatchDispatcher.getInterface(3187, 19) != null) {
-            return (boolean) PatchDispatcher.getInterface(3187, 19).accessFunc(19, new Object[]{keyCode, event}, this);
+        if (PatchDispatcher.getPatch(3187, 19) != null) {
+            return (boolean) PatchDispatcher.getPatch(3187, 19).accessFunc(19, new Object[]{keyCode, event}, this);
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 先隐藏弹出菜单

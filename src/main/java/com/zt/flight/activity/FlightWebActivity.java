@@ -13,8 +13,8 @@ public class FlightWebActivity extends ZTWebActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(3216, 1) != null) {
-            PatchDispatcher.getInterface(3216, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(3216, 1) != null) {
+            PatchDispatcher.getPatch(3216, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -22,9 +22,9 @@ public class FlightWebActivity extends ZTWebActivity {
 
     @Override
     public boolean overrideUrlLoading(WebView webView, String url) {
-        if (PatchDispatcher.getInterface(3216, 2) != null) {
+        if (PatchDispatcher.getPatch(3216, 2) != null) {
             // A patch's result is unboxed, so it must return a non-null Boolean.
-            return (boolean) PatchDispatcher.getInterface(3216, 2).accessFunc(2, new Object[]{webView, url}, this);
+            return (boolean) PatchDispatcher.getPatch(3216, 2).accessFunc(2, new Object[]{webView, url}, this);
         }
         return super.overrideUrlLoading(webView, url);
     }

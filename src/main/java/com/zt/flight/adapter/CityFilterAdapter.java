@@ -52,8 +52,8 @@ public class CityFilterAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (PatchDispatcher.getInterface(3228, 1) != null) {
-            return (int) PatchDispatcher.getInterface(3228, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(3228, 1) != null) {
+            return (int) PatchDispatcher.getPatch(3228, 1).accessFunc(1, new Object[0], this);
         }
 
         return items.size();
@@ -65,8 +65,8 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     public String getItemText(int position) {
-        if (PatchDispatcher.getInterface(3228, 2) != null) {
-            return (String) PatchDispatcher.getInterface(3228, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3228, 2) != null) {
+            return (String) PatchDispatcher.getPatch(3228, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
         }
 
         return items.get(position);
@@ -74,8 +74,8 @@ public class CityFilterAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (PatchDispatcher.getInterface(3228, 3) != null) {
-            return (long) PatchDispatcher.getInterface(3228, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3228, 3) != null) {
+            return (long) PatchDispatcher.getPatch(3228, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
         }
 
         // Ids are positions, so they are not stable across setItems or removeItem.
@@ -83,8 +83,8 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     public void clearItems() {
-        if (PatchDispatcher.getInterface(3228, 4) != null) {
-            PatchDispatcher.getInterface(3228, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3228, 4) != null) {
+            PatchDispatcher.getPatch(3228, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -93,8 +93,8 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     public void removeItem(int position) {
-        if (PatchDispatcher.getInterface(3228, 5) != null) {
-            PatchDispatcher.getInterface(3228, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3228, 5) != null) {
+            PatchDispatcher.getPatch(3228, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
             return;
         }
 
@@ -103,8 +103,8 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     public void setAnyOption(String anyOption) {
-        if (PatchDispatcher.getInterface(3228, 6) != null) {
-            PatchDispatcher.getInterface(3228, 6).accessFunc(6, new Object[]{anyOption}, this);
+        if (PatchDispatcher.getPatch(3228, 6) != null) {
+            PatchDispatcher.getPatch(3228, 6).accessFunc(6, new Object[]{anyOption}, this);
             return;
         }
 
@@ -112,8 +112,8 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     public void setSelectedItems(HashSet<String> stringHashSet) {
-        if (PatchDispatcher.getInterface(3228, 7) != null) {
-            PatchDispatcher.getInterface(3228, 7).accessFunc(7, new Object[]{stringHashSet}, this);
+        if (PatchDispatcher.getPatch(3228, 7) != null) {
+            PatchDispatcher.getPatch(3228, 7).accessFunc(7, new Object[]{stringHashSet}, this);
             return;
         }
 
@@ -125,8 +125,8 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     public void setItems(ArrayList<String> stringArrayList) {
-        if (PatchDispatcher.getInterface(3228, 8) != null) {
-            PatchDispatcher.getInterface(3228, 8).accessFunc(8, new Object[]{stringArrayList}, this);
+        if (PatchDispatcher.getPatch(3228, 8) != null) {
+            PatchDispatcher.getPatch(3228, 8).accessFunc(8, new Object[]{stringArrayList}, this);
             return;
         }
 
@@ -137,8 +137,8 @@ public class CityFilterAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (PatchDispatcher.getInterface(3228, 9) != null) {
-            return (View) PatchDispatcher.getInterface(3228, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(3228, 9) != null) {
+            return (View) PatchDispatcher.getPatch(3228, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         // A one-element array lets the click listener read the label after the icon suffix is
@@ -163,8 +163,8 @@ public class CityFilterAdapter extends BaseAdapter {
             View.OnClickListener clickListener = this;
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3229, 1) != null) {
-                    PatchDispatcher.getInterface(3229, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3229, 1) != null) {
+                    PatchDispatcher.getPatch(3229, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -209,8 +209,8 @@ public class CityFilterAdapter extends BaseAdapter {
                         removableTag.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (PatchDispatcher.getInterface(3230, 1) != null) {
-                                    PatchDispatcher.getInterface(3230, 1).accessFunc(1, new Object[]{v}, this);
+                                if (PatchDispatcher.getPatch(3230, 1) != null) {
+                                    PatchDispatcher.getPatch(3230, 1).accessFunc(1, new Object[]{v}, this);
                                     return;
                                 }
 
@@ -280,8 +280,8 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     private TextView createTagView(Context context) {
-        if (PatchDispatcher.getInterface(3228, 10) != null) {
-            return (TextView) PatchDispatcher.getInterface(3228, 10).accessFunc(10, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(3228, 10) != null) {
+            return (TextView) PatchDispatcher.getPatch(3228, 10).accessFunc(10, new Object[]{context}, this);
         }
 
         removableTag = new TextView(context);
@@ -300,8 +300,8 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     public void setTagContainer(FlowLayout tagContainer) {
-        if (PatchDispatcher.getInterface(3228, 11) != null) {
-            PatchDispatcher.getInterface(3228, 11).accessFunc(11, new Object[]{tagContainer}, this);
+        if (PatchDispatcher.getPatch(3228, 11) != null) {
+            PatchDispatcher.getPatch(3228, 11).accessFunc(11, new Object[]{tagContainer}, this);
             return;
         }
 
@@ -309,15 +309,15 @@ public class CityFilterAdapter extends BaseAdapter {
     }
 
     public void setSelectionListener(OnSelectionChangedListener selectionListener) {
-        if (PatchDispatcher.getInterface(3228, 12) != null) {
-            PatchDispatcher.getInterface(3228, 12).accessFunc(12, new Object[]{selectionListener}, this);
+        if (PatchDispatcher.getPatch(3228, 12) != null) {
+            PatchDispatcher.getPatch(3228, 12).accessFunc(12, new Object[]{selectionListener}, this);
             return; }
         this.selectionListener = selectionListener;
     }
 
     public void setFilterListener(OnFilterDoneListener filterListener) {
-        if (PatchDispatcher.getInterface(3228, 13) != null) {
-            PatchDispatcher.getInterface(3228, 13).accessFunc(13, new Object[]{filterListener}, this);
+        if (PatchDispatcher.getPatch(3228, 13) != null) {
+            PatchDispatcher.getPatch(3228, 13).accessFunc(13, new Object[]{filterListener}, this);
             return;
         }
 

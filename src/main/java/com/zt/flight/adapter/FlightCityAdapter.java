@@ -80,8 +80,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setLocationData(FlightAirportModel la, List<FlightNearbyCity> nc){
         // If PatchDispatcher returns an interface for this id, the call goes to it and the body
         // below does not run. Every method here starts with the same check.
-        if (PatchDispatcher.getInterface(3226, 1) != null) {
-            PatchDispatcher.getInterface(3226, 1).accessFunc(1, new Object[]{la, nc}, this);
+        if (PatchDispatcher.getPatch(3226, 1) != null) {
+            PatchDispatcher.getPatch(3226, 1).accessFunc(1, new Object[]{la, nc}, this);
             return;
         }
 
@@ -101,8 +101,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 设置主数据
     public void setCityData(List<FlightAirportModel> history, List<FlightAirportModel> hot,
                             List<FlightAirportModel> hot2, boolean globalMode) {
-        if (PatchDispatcher.getInterface(3226, 2) != null) {
-            PatchDispatcher.getInterface(3226, 2).accessFunc(2, new Object[]{history, hot, hot2, new Byte(globalMode ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3226, 2) != null) {
+            PatchDispatcher.getPatch(3226, 2).accessFunc(2, new Object[]{history, hot, hot2, new Byte(globalMode ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -128,8 +128,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 若有定位成功/附近，添加定位/附近模块
     private void addLocateSection() {
-        if (PatchDispatcher.getInterface(3226, 3) != null) {
-            PatchDispatcher.getInterface(3226, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3226, 3) != null) {
+            PatchDispatcher.getPatch(3226, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -144,8 +144,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void addNearbySection() {
-        if (PatchDispatcher.getInterface(3226, 4) != null) {
-            PatchDispatcher.getInterface(3226, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(3226, 4) != null) {
+            PatchDispatcher.getPatch(3226, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -166,8 +166,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 添加历史搜索模块
     private void addHistorySection(List<FlightAirportModel> data) {
-        if (PatchDispatcher.getInterface(3226, 5) != null) {
-            PatchDispatcher.getInterface(3226, 5).accessFunc(5, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(3226, 5) != null) {
+            PatchDispatcher.getPatch(3226, 5).accessFunc(5, new Object[]{data}, this);
             return;
         }
 
@@ -182,8 +182,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 添加热门城市模块
     private void addHotSection(List<FlightAirportModel> data) {
-        if (PatchDispatcher.getInterface(3226, 6) != null) {
-            PatchDispatcher.getInterface(3226, 6).accessFunc(6, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(3226, 6) != null) {
+            PatchDispatcher.getPatch(3226, 6).accessFunc(6, new Object[]{data}, this);
             return;
         }
 
@@ -197,8 +197,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 添加历史搜索条目，超过两行时其余放到overflow中
     private void addPopularSection(List<FlightAirportModel> history) {
-        if (PatchDispatcher.getInterface(3226, 7) != null) {
-            PatchDispatcher.getInterface(3226, 7).accessFunc(7, new Object[]{history}, this);
+        if (PatchDispatcher.getPatch(3226, 7) != null) {
+            PatchDispatcher.getPatch(3226, 7).accessFunc(7, new Object[]{history}, this);
             return;
         }
 
@@ -224,8 +224,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 添加热门城市
     private void addCityItems(List<FlightAirportModel> hot) {
-        if (PatchDispatcher.getInterface(3226, 8) != null) {
-            PatchDispatcher.getInterface(3226, 8).accessFunc(8, new Object[]{hot}, this);
+        if (PatchDispatcher.getPatch(3226, 8) != null) {
+            PatchDispatcher.getPatch(3226, 8).accessFunc(8, new Object[]{hot}, this);
             return;
         }
 
@@ -238,8 +238,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 填充剩余的字母索引区域
     private void addLetterSections(List<FlightAirportModel> data) {
-        if (PatchDispatcher.getInterface(3226, 9) != null) {
-            PatchDispatcher.getInterface(3226, 9).accessFunc(9, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(3226, 9) != null) {
+            PatchDispatcher.getPatch(3226, 9).accessFunc(9, new Object[]{data}, this);
             return;
         }
 
@@ -289,8 +289,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 填空
     private void padSectionRow(String currentLetter, List<FlightAirportModel> thisLetters, int lastCount) {
-        if (PatchDispatcher.getInterface(3226, 10) != null) {
-            PatchDispatcher.getInterface(3226, 10).accessFunc(10, new Object[]{currentLetter, thisLetters, new Integer(lastCount)}, this);
+        if (PatchDispatcher.getPatch(3226, 10) != null) {
+            PatchDispatcher.getPatch(3226, 10).accessFunc(10, new Object[]{currentLetter, thisLetters, new Integer(lastCount)}, this);
             return;
         }
 
@@ -319,8 +319,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 添加空占位
     private void addPlaceholderCells(String currentLetter, int count) {
-        if (PatchDispatcher.getInterface(3226, 11) != null) {
-            PatchDispatcher.getInterface(3226, 11).accessFunc(11, new Object[]{currentLetter, new Integer(count)}, this);
+        if (PatchDispatcher.getPatch(3226, 11) != null) {
+            PatchDispatcher.getPatch(3226, 11).accessFunc(11, new Object[]{currentLetter, new Integer(count)}, this);
             return;
         }
 
@@ -332,8 +332,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private int getSpanCount() {
-        if (PatchDispatcher.getInterface(3226, 12) != null) {
-            return (int) PatchDispatcher.getInterface(3226, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(3226, 12) != null) {
+            return (int) PatchDispatcher.getPatch(3226, 12).accessFunc(12, new Object[0], this);
         }
 
         // Columns per row, not spans. 12 / 4 = 3 in global mode and 12 / 3 = 4 otherwise.
@@ -342,8 +342,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 添加字母索引条目
     private void addLetterHeader(String currentLetter) {
-        if (PatchDispatcher.getInterface(3226, 13) != null) {
-            PatchDispatcher.getInterface(3226, 13).accessFunc(13, new Object[]{currentLetter}, this);
+        if (PatchDispatcher.getPatch(3226, 13) != null) {
+            PatchDispatcher.getPatch(3226, 13).accessFunc(13, new Object[]{currentLetter}, this);
             return;
         }
 
@@ -357,8 +357,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 替换条目
     public void replaceSection(int position, String flag, int type) {
-        if (PatchDispatcher.getInterface(3226, 14) != null) {
-            PatchDispatcher.getInterface(3226, 14).accessFunc(14, new Object[]{new Integer(position), flag, new Integer(type)}, this);
+        if (PatchDispatcher.getPatch(3226, 14) != null) {
+            PatchDispatcher.getPatch(3226, 14).accessFunc(14, new Object[]{new Integer(position), flag, new Integer(type)}, this);
             return;
         }
 
@@ -369,8 +369,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void insertSectionItems(int position, String flag, int type) {
-        if (PatchDispatcher.getInterface(3226, 15) != null) {
-            PatchDispatcher.getInterface(3226, 15).accessFunc(15, new Object[]{new Integer(position), flag, new Integer(type)}, this);
+        if (PatchDispatcher.getPatch(3226, 15) != null) {
+            PatchDispatcher.getPatch(3226, 15).accessFunc(15, new Object[]{new Integer(position), flag, new Integer(type)}, this);
             return;
         }
 
@@ -386,8 +386,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 添加"更多"条目
     private void addSectionHeader(String flag, int type) {
-        if (PatchDispatcher.getInterface(3226, 16) != null) {
-            PatchDispatcher.getInterface(3226, 16).accessFunc(16, new Object[]{flag, new Integer(type)}, this);
+        if (PatchDispatcher.getPatch(3226, 16) != null) {
+            PatchDispatcher.getPatch(3226, 16).accessFunc(16, new Object[]{flag, new Integer(type)}, this);
             return;
         }
 
@@ -398,8 +398,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 根据首字符找到条目所在位置
     public int findLetterPosition(String letter) {
-        if (PatchDispatcher.getInterface(3226, 17) != null) {
-            return (int) PatchDispatcher.getInterface(3226, 17).accessFunc(17, new Object[]{letter}, this);
+        if (PatchDispatcher.getPatch(3226, 17) != null) {
+            return (int) PatchDispatcher.getPatch(3226, 17).accessFunc(17, new Object[]{letter}, this);
         }
 
         // Only header cells are checked. If several headers share a letter, the last one wins; -1
@@ -419,8 +419,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchDispatcher.getInterface(3226, 18) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getInterface(3226, 18).accessFunc(18, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(3226, 18) != null) {
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3226, 18).accessFunc(18, new Object[]{parent, new Integer(viewType)}, this);
         }
 
         View view;
@@ -456,8 +456,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (PatchDispatcher.getInterface(3226, 19) != null) {
-            PatchDispatcher.getInterface(3226, 19).accessFunc(19, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3226, 19) != null) {
+            PatchDispatcher.getPatch(3226, 19).accessFunc(19, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -494,8 +494,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.getInterface(3226, 20) != null) {
-            return (int) PatchDispatcher.getInterface(3226, 20).accessFunc(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(3226, 20) != null) {
+            return (int) PatchDispatcher.getPatch(3226, 20).accessFunc(20, new Object[0], this);
         }
 
         return items.size();
@@ -503,8 +503,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        if (PatchDispatcher.getInterface(3226, 21) != null) {
-            return (int) PatchDispatcher.getInterface(3226, 21).accessFunc(21, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3226, 21) != null) {
+            return (int) PatchDispatcher.getPatch(3226, 21).accessFunc(21, new Object[]{new Integer(position)}, this);
         }
 
         return items.get(position).getType();
@@ -517,8 +517,8 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
-            if (PatchDispatcher.getInterface(3227, 1) != null) {
-                return (int) PatchDispatcher.getInterface(3227, 1).accessFunc(1, new Object[]{new Integer(position)}, this);
+            if (PatchDispatcher.getPatch(3227, 1) != null) {
+                return (int) PatchDispatcher.getPatch(3227, 1).accessFunc(1, new Object[]{new Integer(position)}, this);
             }
 
             int type = getItemViewType(position);

@@ -93,8 +93,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     public void updateQuery(boolean expanded, FlightQueryModel queryModel, boolean showDetail) {
         // When a dispatcher handler is registered for this class and method key, the call goes to
         // it and the body below is skipped. Every method in these adapters follows this pattern.
-        if (PatchDispatcher.getInterface(3237, 1) != null) {
-            PatchDispatcher.getInterface(3237, 1).accessFunc(1, new Object[]{new Byte(expanded ? (byte) 1 : 0), queryModel, new Byte(showDetail ? (byte) 1 : 0)}, this);
+        if (PatchDispatcher.getPatch(3237, 1) != null) {
+            PatchDispatcher.getPatch(3237, 1).accessFunc(1, new Object[]{new Byte(expanded ? (byte) 1 : 0), queryModel, new Byte(showDetail ? (byte) 1 : 0)}, this);
             return;
         }
         this.expanded = expanded;
@@ -104,8 +104,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
 
     public void setShowDetail(boolean showDetail) {
-        if (PatchDispatcher.getInterface(3237, 2) != null) {
-            PatchDispatcher.getInterface(3237, 2).accessFunc(2, new Object[]{new Byte(showDetail ? (byte) 1 : 0)}, this);
+        if (PatchDispatcher.getPatch(3237, 2) != null) {
+            PatchDispatcher.getPatch(3237, 2).accessFunc(2, new Object[]{new Byte(showDetail ? (byte) 1 : 0)}, this);
             return;
         }
         this.showDetail = showDetail;
@@ -119,8 +119,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      * dropped here and must be added again after this call.
      */
     public void setFlightData(List<FlightModel> flights, List<FlightModel> cheapFlights, List<FlightModel> connectFlights, List<FlightModel> soldoutFlights) {
-        if (PatchDispatcher.getInterface(3237, 3) != null) {
-            PatchDispatcher.getInterface(3237, 3).accessFunc(3, new Object[]{flights, cheapFlights, connectFlights, soldoutFlights}, this);
+        if (PatchDispatcher.getPatch(3237, 3) != null) {
+            PatchDispatcher.getPatch(3237, 3).accessFunc(3, new Object[]{flights, cheapFlights, connectFlights, soldoutFlights}, this);
             return;
         }
         items.clear();
@@ -152,8 +152,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      * 添加列表中的航班
      */
     private void addFlights(List<FlightModel> srcFlights) {
-        if (PatchDispatcher.getInterface(3237, 4) != null) {
-            PatchDispatcher.getInterface(3237, 4).accessFunc(4, new Object[]{srcFlights}, this);
+        if (PatchDispatcher.getPatch(3237, 4) != null) {
+            PatchDispatcher.getPatch(3237, 4).accessFunc(4, new Object[]{srcFlights}, this);
             return;
         }
         // Null or empty lists add nothing. The source list's lock is held while copying, so
@@ -172,8 +172,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      * changes nothing.
      */
     public void addNearbyAirport(NearbyAirportResponse result) {
-        if (PatchDispatcher.getInterface(3237, 5) != null) {
-            PatchDispatcher.getInterface(3237, 5).accessFunc(5, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(3237, 5) != null) {
+            PatchDispatcher.getPatch(3237, 5).accessFunc(5, new Object[]{result}, this);
             return;
         }
         if (result == null || PubFun.isEmpty(result.getLowestPriceFlightRoutes())) {
@@ -204,8 +204,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      * price trend or suggestion card already leads the list. A null promotion adds nothing.
      */
     public void addPromotion(FlightPromotionResponse promotion) {
-        if (PatchDispatcher.getInterface(3237, 6) != null) {
-            PatchDispatcher.getInterface(3237, 6).accessFunc(6, new Object[]{promotion}, this);
+        if (PatchDispatcher.getPatch(3237, 6) != null) {
+            PatchDispatcher.getPatch(3237, 6).accessFunc(6, new Object[]{promotion}, this);
             return;
         }
         if (promotion != null) {
@@ -221,8 +221,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     }
 
     public void addPriceTrend(FlightPriceTrendResponse trendResponse) {
-        if (PatchDispatcher.getInterface(3237, 7) != null) {
-            PatchDispatcher.getInterface(3237, 7).accessFunc(7, new Object[]{trendResponse}, this);
+        if (PatchDispatcher.getPatch(3237, 7) != null) {
+            PatchDispatcher.getPatch(3237, 7).accessFunc(7, new Object[]{trendResponse}, this);
             return;
         }
         // 展示列表页价格趋势
@@ -240,8 +240,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      * @param result GrabCheckResponse
      */
     public void addGrabRecommend(FlightGrabCheckResponse result) {
-        if (PatchDispatcher.getInterface(3237, 8) != null) {
-            PatchDispatcher.getInterface(3237, 8).accessFunc(8, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(3237, 8) != null) {
+            PatchDispatcher.getPatch(3237, 8).accessFunc(8, new Object[]{result}, this);
             return;
         }
         if (result != null) {
@@ -263,8 +263,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     }
 
     public void addSuggestion(FlightSuggestionResponse suggestion) {
-        if (PatchDispatcher.getInterface(3237, 9) != null) {
-            PatchDispatcher.getInterface(3237, 9).accessFunc(9, new Object[]{suggestion}, this);
+        if (PatchDispatcher.getPatch(3237, 9) != null) {
+            PatchDispatcher.getPatch(3237, 9).accessFunc(9, new Object[]{suggestion}, this);
             return;
         }
 
@@ -276,8 +276,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     }
 
     public void addNearbyNotice(String notice) {
-        if (PatchDispatcher.getInterface(3237, 10) != null) {
-            PatchDispatcher.getInterface(3237, 10).accessFunc(10, new Object[]{notice}, this);
+        if (PatchDispatcher.getPatch(3237, 10) != null) {
+            PatchDispatcher.getPatch(3237, 10).accessFunc(10, new Object[]{notice}, this);
             return;
         }
         FlightNearbyNotice model = new FlightNearbyNotice();
@@ -293,7 +293,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      */
     public void removeGrabRecommend() {
         // Removes only the first grab card found, and notifies even when there was none.
-        if (PatchDispatcher.getInterface(3237, 11) == null) {
+        if (PatchDispatcher.getPatch(3237, 11) == null) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getType() == TYPE_GRAB_RECOMMEND) {
                     items.remove(i);
@@ -303,15 +303,15 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
             notifyDataSetChanged();
             return;
         }
-        PatchDispatcher.getInterface(3237, 11).accessFunc(11, new Object[0], this);
+        PatchDispatcher.getPatch(3237, 11).accessFunc(11, new Object[0], this);
     }
 
     /**
      * 可以使用的机票优惠券及套餐（非实时更新，要生效需要再次搜索）
      */
     public void setCouponCombination(FlightUserCouponCombination couponCombination) {
-        if (PatchDispatcher.getInterface(3237, 12) != null) {
-            PatchDispatcher.getInterface(3237, 12).accessFunc(12, new Object[]{couponCombination}, this);
+        if (PatchDispatcher.getPatch(3237, 12) != null) {
+            PatchDispatcher.getPatch(3237, 12).accessFunc(12, new Object[]{couponCombination}, this);
             return;
         }
         // Does not notify, so rows use the new value only when they are next bound.
@@ -319,8 +319,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     }
 
     public void clear() {
-        if (PatchDispatcher.getInterface(3237, 13) != null) {
-            PatchDispatcher.getInterface(3237, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(3237, 13) != null) {
+            PatchDispatcher.getPatch(3237, 13).accessFunc(13, new Object[0], this);
             return;
         }
         // Does not notify. The RecyclerView keeps its old item count until the caller refreshes
@@ -333,16 +333,16 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      * a ClassCastException is thrown where the result is used.
      */
     public <T> T getItem(int position) {
-        if (PatchDispatcher.getInterface(3237, 14) != null) {
-            return (T) PatchDispatcher.getInterface(3237, 14).accessFunc(14, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3237, 14) != null) {
+            return (T) PatchDispatcher.getPatch(3237, 14).accessFunc(14, new Object[]{new Integer(position)}, this);
         }
         return (T) items.get(position).getPrimitiveObj();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchDispatcher.getInterface(3237, 15) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getInterface(3237, 15).accessFunc(15, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(3237, 15) != null) {
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3237, 15).accessFunc(15, new Object[]{parent, new Integer(viewType)}, this);
         } else {
             RecyclerView.ViewHolder holder;
             switch (viewType) {
@@ -377,8 +377,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (PatchDispatcher.getInterface(3237, 16) != null) {
-            PatchDispatcher.getInterface(3237, 16).accessFunc(16, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3237, 16) != null) {
+            PatchDispatcher.getPatch(3237, 16).accessFunc(16, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         // There is no default branch, so a type without a case is left unbound.
@@ -412,8 +412,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (PatchDispatcher.getInterface(3237, 17) != null) {
-            return (int) PatchDispatcher.getInterface(3237, 17).accessFunc(17, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3237, 17) != null) {
+            return (int) PatchDispatcher.getPatch(3237, 17).accessFunc(17, new Object[]{new Integer(position)}, this);
         }
         return items.get(position).getType();
     }
@@ -421,8 +421,8 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.getInterface(3237, 18) != null) {
-            return (int) PatchDispatcher.getInterface(3237, 18).accessFunc(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(3237, 18) != null) {
+            return (int) PatchDispatcher.getPatch(3237, 18).accessFunc(18, new Object[0], this);
         }
         return items.size();
     }

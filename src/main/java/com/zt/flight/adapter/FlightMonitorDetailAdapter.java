@@ -43,8 +43,8 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
      * Does not notify, so each row uses the new value only on its next bind.
      */
     public void setCouponCombination(FlightUserCouponCombination couponCombination) {
-        if (PatchDispatcher.getInterface(3238, 1) != null) {
-            PatchDispatcher.getInterface(3238, 1).accessFunc(1, new Object[]{couponCombination}, this);
+        if (PatchDispatcher.getPatch(3238, 1) != null) {
+            PatchDispatcher.getPatch(3238, 1).accessFunc(1, new Object[]{couponCombination}, this);
             return;
         }
         this.couponCombination = couponCombination;
@@ -54,8 +54,8 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
      * list must not be null, because addAll would throw after items has already been cleared.
      */
     public void setItems(List<FlightModel> list) {
-        if (PatchDispatcher.getInterface(3238, 2) != null) {
-            PatchDispatcher.getInterface(3238, 2).accessFunc(2, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(3238, 2) != null) {
+            PatchDispatcher.getPatch(3238, 2).accessFunc(2, new Object[]{list}, this);
             return;
         }
         items.clear();
@@ -65,8 +65,8 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchDispatcher.getInterface(3238, 3) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getInterface(3238, 3).accessFunc(3, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(3238, 3) != null) {
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3238, 3).accessFunc(3, new Object[]{parent, new Integer(viewType)}, this);
         }
         RecyclerView.ViewHolder holder;
         // 1 为推荐标题
@@ -80,8 +80,8 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (PatchDispatcher.getInterface(3238, 4) != null) {
-            PatchDispatcher.getInterface(3238, 4).accessFunc(4, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3238, 4) != null) {
+            PatchDispatcher.getPatch(3238, 4).accessFunc(4, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         switch (getItemViewType(position)) {
@@ -96,8 +96,8 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (PatchDispatcher.getInterface(3238, 5) != null) {
-            return (int) PatchDispatcher.getInterface(3238, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3238, 5) != null) {
+            return (int) PatchDispatcher.getPatch(3238, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
         }
         // Each FlightModel supplies its own view type. A value of 1 selects the title layout, and
         // anything else selects the flight item layout.
@@ -107,8 +107,8 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.getInterface(3238, 6) != null) {
-            return (int) PatchDispatcher.getInterface(3238, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3238, 6) != null) {
+            return (int) PatchDispatcher.getPatch(3238, 6).accessFunc(6, new Object[0], this);
         }
         return items.size();
     }

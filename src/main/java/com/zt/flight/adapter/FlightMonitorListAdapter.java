@@ -56,8 +56,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
      * added only when there is at least one order, and it always comes last.
      */
     public void setOrders(List<FlightMonitorListBean.Order> orders) {
-        if (PatchDispatcher.getInterface(3239, 1) != null) {
-            PatchDispatcher.getInterface(3239, 1).accessFunc(1, new Object[]{orders}, this);
+        if (PatchDispatcher.getPatch(3239, 1) != null) {
+            PatchDispatcher.getPatch(3239, 1).accessFunc(1, new Object[]{orders}, this);
             return;
         }
 
@@ -86,8 +86,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
      * Appends without notifying. setOrders notifies once, after all rows are added.
      */
     public void addOrder(FlightMonitorListBean.Order order) {
-        if (PatchDispatcher.getInterface(3239, 2) != null) {
-            PatchDispatcher.getInterface(3239, 2).accessFunc(2, new Object[]{order}, this);
+        if (PatchDispatcher.getPatch(3239, 2) != null) {
+            PatchDispatcher.getPatch(3239, 2).accessFunc(2, new Object[]{order}, this);
             return;
         }
 
@@ -96,8 +96,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
 
 
     private void addTailItem() {
-        if (PatchDispatcher.getInterface(3239, 3) != null) {
-            PatchDispatcher.getInterface(3239, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3239, 3) != null) {
+            PatchDispatcher.getPatch(3239, 3).accessFunc(3, new Object[0], this);
             return;
         }
         // The only data in this anonymous row is its type. The tail branch of onBindViewHolder
@@ -106,8 +106,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
             @Override
             public int getItemType() {
                 // This anonymous class has its own dispatcher key, separate from the adapter's.
-                if (PatchDispatcher.getInterface(3240, 1) != null) {
-                    return (int) PatchDispatcher.getInterface(3240, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3240, 1) != null) {
+                    return (int) PatchDispatcher.getPatch(3240, 1).accessFunc(1, new Object[0], this);
                 }
                 return TYPE_TAIL;
             }
@@ -116,8 +116,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchDispatcher.getInterface(3239, 4) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getInterface(3239, 4).accessFunc(4, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(3239, 4) != null) {
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3239, 4).accessFunc(4, new Object[]{parent, new Integer(viewType)}, this);
         }
         RecyclerView.ViewHolder holder;
         switch (viewType) {
@@ -133,8 +133,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (PatchDispatcher.getInterface(3239, 5) != null) {
-            PatchDispatcher.getInterface(3239, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3239, 5) != null) {
+            PatchDispatcher.getPatch(3239, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         switch (getItemViewType(position)) {
@@ -147,8 +147,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.getInterface(3241, 1) != null) {
-                            PatchDispatcher.getInterface(3241, 1).accessFunc(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(3241, 1) != null) {
+                            PatchDispatcher.getPatch(3241, 1).accessFunc(1, new Object[]{v}, this);
                             return;
                         }
                         listener.onOrderItemClick(items.get(position));
@@ -161,8 +161,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        if (PatchDispatcher.getInterface(3239, 6) != null) {
-            PatchDispatcher.getInterface(3239, 6).accessFunc(6, new Object[]{holder}, this);
+        if (PatchDispatcher.getPatch(3239, 6) != null) {
+            PatchDispatcher.getPatch(3239, 6).accessFunc(6, new Object[]{holder}, this);
             return;
         }
 
@@ -177,8 +177,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        if (PatchDispatcher.getInterface(3239, 7) != null) {
-            PatchDispatcher.getInterface(3239, 7).accessFunc(7, new Object[]{holder}, this);
+        if (PatchDispatcher.getPatch(3239, 7) != null) {
+            PatchDispatcher.getPatch(3239, 7).accessFunc(7, new Object[]{holder}, this);
             return;
         }
 
@@ -191,8 +191,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.getInterface(3239, 8) != null) {
-            return (int) PatchDispatcher.getInterface(3239, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(3239, 8) != null) {
+            return (int) PatchDispatcher.getPatch(3239, 8).accessFunc(8, new Object[0], this);
         }
 
         return items.size();
@@ -200,8 +200,8 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (PatchDispatcher.getInterface(3239, 9) != null) {
-            return (int) PatchDispatcher.getInterface(3239, 9).accessFunc(9, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3239, 9) != null) {
+            return (int) PatchDispatcher.getPatch(3239, 9).accessFunc(9, new Object[]{new Integer(position)}, this);
         }
 
         return items.get(position).getItemType();

@@ -91,8 +91,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
             // As in every method here, a registered PatchDispatcher replacement for this class
             // number and method index takes the call and the body below is skipped. Each method
             // needs its own index. Booleans are passed as Byte 1 or 0.
-            if (PatchDispatcher.getInterface(3486, 1) != null) {
-                PatchDispatcher.getInterface(3486, 1).accessFunc(1, new Object[]{item}, this);
+            if (PatchDispatcher.getPatch(3486, 1) != null) {
+                PatchDispatcher.getPatch(3486, 1).accessFunc(1, new Object[]{item}, this);
                 return;
             }
             Object data = item.getPrimitiveObj();
@@ -104,8 +104,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onOrderItemLongClick(FlightOrderItem item) {
-            if (PatchDispatcher.getInterface(3486, 2) != null) {
-                PatchDispatcher.getInterface(3486, 2).accessFunc(2, new Object[]{item}, this);
+            if (PatchDispatcher.getPatch(3486, 2) != null) {
+                PatchDispatcher.getPatch(3486, 2).accessFunc(2, new Object[]{item}, this);
                 return;
             }
             Object data = item.getPrimitiveObj();
@@ -118,8 +118,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onRecommendClick(FlightMonitorListRecommend recommendBean) {
-            if (PatchDispatcher.getInterface(3486, 3) != null) {
-                PatchDispatcher.getInterface(3486, 3).accessFunc(3, new Object[]{recommendBean}, this);
+            if (PatchDispatcher.getPatch(3486, 3) != null) {
+                PatchDispatcher.getPatch(3486, 3).accessFunc(3, new Object[]{recommendBean}, this);
                 return;
             }
             addUmentEventWatch("fltjk_list_tjw_click");
@@ -142,15 +142,15 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onRefresh() {
-            if (PatchDispatcher.getInterface(3486, 4) != null) {
-                PatchDispatcher.getInterface(3486, 4).accessFunc(4, new Object[0], this);
+            if (PatchDispatcher.getPatch(3486, 4) != null) {
+                PatchDispatcher.getPatch(3486, 4).accessFunc(4, new Object[0], this);
                 return;
             }
             BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
                 @Override
                 public void onSelect(boolean b) {
-                    if (PatchDispatcher.getInterface(3487, 1) != null) {
-                        PatchDispatcher.getInterface(3487, 1).accessFunc(1, new Object[]{
+                    if (PatchDispatcher.getPatch(3487, 1) != null) {
+                        PatchDispatcher.getPatch(3487, 1).accessFunc(1, new Object[]{
                                 new Byte(b ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
@@ -167,8 +167,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onHide() {
-            if (PatchDispatcher.getInterface(3486, 5) != null) {
-                PatchDispatcher.getInterface(3486, 5).accessFunc(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(3486, 5) != null) {
+                PatchDispatcher.getPatch(3486, 5).accessFunc(5, new Object[0], this);
                 return;
             }
             addUmentEventWatch("flt_jk_feedback");
@@ -177,16 +177,16 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onLoadMore() {
-            if (PatchDispatcher.getInterface(3486, 6) != null) {
-                PatchDispatcher.getInterface(3486, 6).accessFunc(6, new Object[0], this);
+            if (PatchDispatcher.getPatch(3486, 6) != null) {
+                PatchDispatcher.getPatch(3486, 6).accessFunc(6, new Object[0], this);
                 return;
             }
             BaseService.getInstance().getWechatBindStatus(
                     new ZTCallbackBase<WechatBindModel>() {
                         @Override
                         public void onSuccess(WechatBindModel model) {
-                            if (PatchDispatcher.getInterface(3488, 1) != null) {
-                                PatchDispatcher.getInterface(3488, 1).accessFunc(1, new Object[]{
+                            if (PatchDispatcher.getPatch(3488, 1) != null) {
+                                PatchDispatcher.getPatch(3488, 1).accessFunc(1, new Object[]{
                                         model}, this);
                                 return;
                             }
@@ -200,8 +200,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
                         @Override
                         public void onError(TZError error) {
-                            if (PatchDispatcher.getInterface(3488, 2) != null) {
-                                PatchDispatcher.getInterface(3488, 2).accessFunc(2, new Object[]{
+                            if (PatchDispatcher.getPatch(3488, 2) != null) {
+                                PatchDispatcher.getPatch(3488, 2).accessFunc(2, new Object[]{
                                         error}, this);
                             }
                         }
@@ -211,8 +211,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onRetry() {
-            if (PatchDispatcher.getInterface(3486, 7) != null) {
-                PatchDispatcher.getInterface(3486, 7).accessFunc(7, new Object[0], this);
+            if (PatchDispatcher.getPatch(3486, 7) != null) {
+                PatchDispatcher.getPatch(3486, 7).accessFunc(7, new Object[0], this);
                 return;
             }
             FlightNavigator.openWebPage((Context) activity, "机票监控咨询", FlightHelper2.getGrabListQaUrl(""));
@@ -224,10 +224,10 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(3483, 1) != null) {
+        if (PatchDispatcher.getPatch(3483, 1) != null) {
             // When a replacement is registered, its result is returned as the view in place of the
             // inflated layout.
-            return (View) PatchDispatcher.getInterface(3483, 1).accessFunc(1, new Object[]{
+            return (View) PatchDispatcher.getPatch(3483, 1).accessFunc(1, new Object[]{
                     inflater, container, savedInstanceState}, this);
         }
         // contentView must be assigned before initViews runs, because initViews looks up the
@@ -241,8 +241,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.getInterface(3483, 2) != null) {
-            PatchDispatcher.getInterface(3483, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 2) != null) {
+            PatchDispatcher.getPatch(3483, 2).accessFunc(2, new Object[0], this);
             return;
         }
         super.onResume();
@@ -254,8 +254,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void setResume() {
-        if (PatchDispatcher.getInterface(3483, 3) != null) {
-            PatchDispatcher.getInterface(3483, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 3) != null) {
+            PatchDispatcher.getPatch(3483, 3).accessFunc(3, new Object[0], this);
             return;
         }
         // setResume can arrive before onCreateView has built the views. It is ignored until then.
@@ -268,8 +268,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
      * 初始化控件
      */
     private void initViews(View view) {
-        if (PatchDispatcher.getInterface(3483, 4) != null) {
-            PatchDispatcher.getInterface(3483, 4).accessFunc(4, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(3483, 4) != null) {
+            PatchDispatcher.getPatch(3483, 4).accessFunc(4, new Object[]{view}, this);
             return;
         }
         ptrLayout = (PtrZTFrameLayout) AppViewUtil.findViewById(view, R.id.flight_monitor_ptr_layout);
@@ -290,8 +290,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (PatchDispatcher.getInterface(3483, 5) != null) {
-            PatchDispatcher.getInterface(3483, 5).accessFunc(5, new Object[]{
+        if (PatchDispatcher.getPatch(3483, 5) != null) {
+            PatchDispatcher.getPatch(3483, 5).accessFunc(5, new Object[]{
                     new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -306,8 +306,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void refreshOnShow() {
-        if (PatchDispatcher.getInterface(3483, 6) != null) {
-            PatchDispatcher.getInterface(3483, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 6) != null) {
+            PatchDispatcher.getPatch(3483, 6).accessFunc(6, new Object[0], this);
             return;
         }
         // The adapter redraws from its held data before a possible reload, so returning to the
@@ -317,8 +317,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void refreshIfStale() {
-        if (PatchDispatcher.getInterface(3483, 7) != null) {
-            PatchDispatcher.getInterface(3483, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 7) != null) {
+            PatchDispatcher.getPatch(3483, 7).accessFunc(7, new Object[0], this);
             return;
         }
         // The list reloads when the interval has passed or a date change marked it stale. With the
@@ -334,8 +334,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void loadMonitorList() {
-        if (PatchDispatcher.getInterface(3483, 8) != null) {
-            PatchDispatcher.getInterface(3483, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 8) != null) {
+            PatchDispatcher.getPatch(3483, 8).accessFunc(8, new Object[0], this);
             return;
         }
         // A list that already has items refreshes through the pull header: autoRefresh reaches
@@ -352,8 +352,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void resetAdapter() {
-        if (PatchDispatcher.getInterface(3483, 9) != null) {
-            PatchDispatcher.getInterface(3483, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 9) != null) {
+            PatchDispatcher.getPatch(3483, 9).accessFunc(9, new Object[0], this);
             return;
         }
         if (listAdapter != null) {
@@ -367,8 +367,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
      */
     @Subcriber(tag = "flight_monitor_date_change")
     private void onDateChanged(int month) {
-        if (PatchDispatcher.getInterface(3483, 10) != null) {
-            PatchDispatcher.getInterface(3483, 10).accessFunc(10, new Object[]{new Integer(
+        if (PatchDispatcher.getPatch(3483, 10) != null) {
+            PatchDispatcher.getPatch(3483, 10).accessFunc(10, new Object[]{new Integer(
                     month)}, this);
             return;
         }
@@ -376,8 +376,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void initStrategyFlipper(View view) {
-        if (PatchDispatcher.getInterface(3483, 11) != null) {
-            PatchDispatcher.getInterface(3483, 11).accessFunc(11, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(3483, 11) != null) {
+            PatchDispatcher.getPatch(3483, 11).accessFunc(11, new Object[]{view}, this);
             return;
         }
         AppViewUtil.setClickListener(view, R.id.flight_monitor_strategy_layout, this);
@@ -404,8 +404,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private View toView(String textTip) {
-        if (PatchDispatcher.getInterface(3483, 12) != null) {
-            return (View) PatchDispatcher.getInterface(3483, 12).accessFunc(12, new Object[]{
+        if (PatchDispatcher.getPatch(3483, 12) != null) {
+            return (View) PatchDispatcher.getPatch(3483, 12).accessFunc(12, new Object[]{
                     textTip}, this);
         }
         TextView textView = new TextView(getActivity());
@@ -419,8 +419,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onDeleteOrCancelMonitorSuccess(boolean isCancel) {
-        if (PatchDispatcher.getInterface(3483, 13) != null) {
-            PatchDispatcher.getInterface(3483, 13).accessFunc(13, new Object[]{new Byte(
+        if (PatchDispatcher.getPatch(3483, 13) != null) {
+            PatchDispatcher.getPatch(3483, 13).accessFunc(13, new Object[]{new Byte(
                     isCancel ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -433,8 +433,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onDeleteOrCancelMonitorFailed(boolean isCancel) {
-        if (PatchDispatcher.getInterface(3483, 14) != null) {
-            PatchDispatcher.getInterface(3483, 14).accessFunc(14, new Object[]{new Byte(
+        if (PatchDispatcher.getPatch(3483, 14) != null) {
+            PatchDispatcher.getPatch(3483, 14).accessFunc(14, new Object[]{new Byte(
                     isCancel ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -445,8 +445,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void setPresenter(MonitorListContract.Presenter presenter) {
-        if (PatchDispatcher.getInterface(3483, 15) != null) {
-            PatchDispatcher.getInterface(3483, 15).accessFunc(15, new Object[]{presenter},
+        if (PatchDispatcher.getPatch(3483, 15) != null) {
+            PatchDispatcher.getPatch(3483, 15).accessFunc(15, new Object[]{presenter},
                     this);
             return;
         }
@@ -455,8 +455,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void getGrabQASuccess(FlightGrabQA flightGrabQA) {
-        if (PatchDispatcher.getInterface(3483, 16) != null) {
-            PatchDispatcher.getInterface(3483, 16).accessFunc(16, new Object[]{flightGrabQA},
+        if (PatchDispatcher.getPatch(3483, 16) != null) {
+            PatchDispatcher.getPatch(3483, 16).accessFunc(16, new Object[]{flightGrabQA},
                     this);
             return;
         }
@@ -469,8 +469,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void getGrabQAFailed() {
-        if (PatchDispatcher.getInterface(3483, 17) != null) {
-            PatchDispatcher.getInterface(3483, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 17) != null) {
+            PatchDispatcher.getPatch(3483, 17).accessFunc(17, new Object[0], this);
             return;
         }
         listAdapter.setGrabQA((FlightGrabQA) null);
@@ -478,8 +478,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void showLoadProgress() {
-        if (PatchDispatcher.getInterface(3483, 18) != null) {
-            PatchDispatcher.getInterface(3483, 18).accessFunc(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 18) != null) {
+            PatchDispatcher.getPatch(3483, 18).accessFunc(18, new Object[0], this);
             return;
         }
         if (listAdapter.getItemCount() == 0) {
@@ -488,8 +488,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void showNoDataView() {
-        if (PatchDispatcher.getInterface(3483, 19) != null) {
-            PatchDispatcher.getInterface(3483, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 19) != null) {
+            PatchDispatcher.getPatch(3483, 19).accessFunc(19, new Object[0], this);
             return;
         }
         // The adapter is cleared before the empty layout is recomputed, so the empty state is
@@ -500,8 +500,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void showProgressMessage(String message) {
-        if (PatchDispatcher.getInterface(3483, 20) != null) {
-            PatchDispatcher.getInterface(3483, 20).accessFunc(20, new Object[]{message}, this);
+        if (PatchDispatcher.getPatch(3483, 20) != null) {
+            PatchDispatcher.getPatch(3483, 20).accessFunc(20, new Object[]{message}, this);
             return;
         }
         showProgressDialog(message);
@@ -509,8 +509,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onLoadSuccess(final FlightMonitorListResponse response) {
-        if (PatchDispatcher.getInterface(3483, 21) != null) {
-            PatchDispatcher.getInterface(3483, 21).accessFunc(21, new Object[]{response},
+        if (PatchDispatcher.getPatch(3483, 21) != null) {
+            PatchDispatcher.getPatch(3483, 21).accessFunc(21, new Object[]{response},
                     this);
             return;
         }
@@ -525,8 +525,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onLoadSuccess(final FlightMonitorListBean listBean) {
-        if (PatchDispatcher.getInterface(3483, 22) != null) {
-            PatchDispatcher.getInterface(3483, 22).accessFunc(22, new Object[]{listBean},
+        if (PatchDispatcher.getPatch(3483, 22) != null) {
+            PatchDispatcher.getPatch(3483, 22).accessFunc(22, new Object[]{listBean},
                     this);
             return;
         }
@@ -538,8 +538,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onLoadFailed() {
-        if (PatchDispatcher.getInterface(3483, 23) != null) {
-            PatchDispatcher.getInterface(3483, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 23) != null) {
+            PatchDispatcher.getPatch(3483, 23).accessFunc(23, new Object[0], this);
             return;
         }
         // On failure the existing items stay. Only the dialog and header are closed and the empty
@@ -551,8 +551,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void refreshMonitorList() {
-        if (PatchDispatcher.getInterface(3483, 24) != null) {
-            PatchDispatcher.getInterface(3483, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 24) != null) {
+            PatchDispatcher.getPatch(3483, 24).accessFunc(24, new Object[0], this);
             return;
         }
         ptrLayout.autoRefresh();
@@ -560,8 +560,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void loadMonitorRecommendSuccess(FlightMonitorRecommend monitorRecommend) {
-        if (PatchDispatcher.getInterface(3483, 25) != null) {
-            PatchDispatcher.getInterface(3483, 25).accessFunc(25, new Object[]{
+        if (PatchDispatcher.getPatch(3483, 25) != null) {
+            PatchDispatcher.getPatch(3483, 25).accessFunc(25, new Object[]{
                     monitorRecommend}, this);
             return;
         }
@@ -578,8 +578,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void loadMonitorRecommendFailedOrNoData() {
-        if (PatchDispatcher.getInterface(3483, 26) != null) {
-            PatchDispatcher.getInterface(3483, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 26) != null) {
+            PatchDispatcher.getPatch(3483, 26).accessFunc(26, new Object[0], this);
             return;
         }
         // Only the strategy line comes back. Empty-layout visibility is left to updateEmptyView.
@@ -587,8 +587,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void updateEmptyView() {
-        if (PatchDispatcher.getInterface(3483, 27) != null) {
-            PatchDispatcher.getInterface(3483, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 27) != null) {
+            PatchDispatcher.getPatch(3483, 27).accessFunc(27, new Object[0], this);
             return;
         }
         // getItemCount counts every adapter entry, so a recommendation or QA entry alone keeps the
@@ -608,8 +608,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     PtrHandler ptrHandler = new PtrHandler() {
         @Override
         public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-            if (PatchDispatcher.getInterface(3490, 1) != null) {
-                return (Boolean) PatchDispatcher.getInterface(3490, 1).accessFunc(1, new Object[]{
+            if (PatchDispatcher.getPatch(3490, 1) != null) {
+                return (Boolean) PatchDispatcher.getPatch(3490, 1).accessFunc(1, new Object[]{
                         frame, content, header}, this);
             }
             // The pull gesture is checked against the RecyclerView, not the content argument, so a
@@ -620,8 +620,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         @Override
         public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 
-            if (PatchDispatcher.getInterface(3490, 2) != null) {
-                PatchDispatcher.getInterface(3490, 2).accessFunc(2, new Object[]{ptrFrameLayout}, this);
+            if (PatchDispatcher.getPatch(3490, 2) != null) {
+                PatchDispatcher.getPatch(3490, 2).accessFunc(2, new Object[]{ptrFrameLayout}, this);
                 return;
             }
             if (presenter != null) {
@@ -633,8 +633,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        if (PatchDispatcher.getInterface(3483, 28) != null) {
-            PatchDispatcher.getInterface(3483, 28).accessFunc(28, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(3483, 28) != null) {
+            PatchDispatcher.getPatch(3483, 28).accessFunc(28, new Object[]{view}, this);
             return;
         }
         int id = view.getId();
@@ -656,15 +656,15 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onShare() {
-        if (PatchDispatcher.getInterface(3483, 29) != null) {
-            PatchDispatcher.getInterface(3483, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 29) != null) {
+            PatchDispatcher.getPatch(3483, 29).accessFunc(29, new Object[0], this);
         }
     }
 
     @Override
     public void showWaringDialog(String info) {
-        if (PatchDispatcher.getInterface(3483, 30) != null) {
-            PatchDispatcher.getInterface(3483, 30).accessFunc(30, new Object[]{info}, this);
+        if (PatchDispatcher.getPatch(3483, 30) != null) {
+            PatchDispatcher.getPatch(3483, 30).accessFunc(30, new Object[]{info}, this);
             return;
         }
         BaseBusinessUtil.showWaringDialog(activity, info);
@@ -672,8 +672,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void addMonitor() {
-        if (PatchDispatcher.getInterface(3483, 31) != null) {
-            PatchDispatcher.getInterface(3483, 31).accessFunc(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 31) != null) {
+            PatchDispatcher.getPatch(3483, 31).accessFunc(31, new Object[0], this);
             return;
         }
         addUmentEventWatch("flt_jk_list_add");
@@ -682,8 +682,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void registerDateChangeListener() {
-        if (PatchDispatcher.getInterface(3483, 32) != null) {
-            PatchDispatcher.getInterface(3483, 32).accessFunc(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 32) != null) {
+            PatchDispatcher.getPatch(3483, 32).accessFunc(32, new Object[0], this);
             return;
         }
         // The name and tag must match the pair passed to unregister in cancelCrnEvent. Otherwise
@@ -692,16 +692,16 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
                 new CtripEventCenter.OnInvokeResponseCallback() {
                     @Override
                     public void invokeResponseCallback(final String event, final JSONObject eventData) {
-                        if (PatchDispatcher.getInterface(3484, 1) != null) {
-                            PatchDispatcher.getInterface(3484, 1).accessFunc(1, new Object[]{
+                        if (PatchDispatcher.getPatch(3484, 1) != null) {
+                            PatchDispatcher.getPatch(3484, 1).accessFunc(1, new Object[]{
                                     event, eventData}, this);
                             return;
                         }
                         UiThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (PatchDispatcher.getInterface(3485, 1) != null) {
-                                    PatchDispatcher.getInterface(3485, 1).accessFunc(1, new Object[0], this);
+                                if (PatchDispatcher.getPatch(3485, 1) != null) {
+                                    PatchDispatcher.getPatch(3485, 1).accessFunc(1, new Object[0], this);
                                     return;
                                 }
                                 // The event center callback is posted to the UI thread so
@@ -718,8 +718,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
-        if (PatchDispatcher.getInterface(3483, 33) != null) {
-            PatchDispatcher.getInterface(3483, 33).accessFunc(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 33) != null) {
+            PatchDispatcher.getPatch(3483, 33).accessFunc(33, new Object[0], this);
             return;
         }
         // The event center registration made in onCreateView is released here.
@@ -728,16 +728,16 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     public void cancelCrnEvent() {
-        if (PatchDispatcher.getInterface(3483, 34) != null) {
-            PatchDispatcher.getInterface(3483, 34).accessFunc(34, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 34) != null) {
+            PatchDispatcher.getPatch(3483, 34).accessFunc(34, new Object[0], this);
             return;
         }
         CtripEventCenter.getInstance().unregister("flight_monitor_date_change", "flight_monitor_date_change");
     }
 
     private void onOrderAction(final FlightMonitorListBean.Order order) {
-        if (PatchDispatcher.getInterface(3483, 35) != null) {
-            PatchDispatcher.getInterface(3483, 35).accessFunc(35, new Object[]{order}, this);
+        if (PatchDispatcher.getPatch(3483, 35) != null) {
+            PatchDispatcher.getPatch(3483, 35).accessFunc(35, new Object[]{order}, this);
             return;
         }
         // cancelFlag wins over deleteFlag. An order with neither flag only gets a warning.
@@ -751,15 +751,15 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void showOrderConfirmDialog(final FlightMonitorListBean.Order order) {
-        if (PatchDispatcher.getInterface(3483, 36) != null) {
-            PatchDispatcher.getInterface(3483, 36).accessFunc(36, new Object[]{order}, this);
+        if (PatchDispatcher.getPatch(3483, 36) != null) {
+            PatchDispatcher.getPatch(3483, 36).accessFunc(36, new Object[]{order}, this);
             return;
         }
         BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
                     @Override
                     public void onSelect(boolean b) {
-                        if (PatchDispatcher.getInterface(3489, 1) != null) {
-                            PatchDispatcher.getInterface(3489, 1).accessFunc(1, new Object[]{
+                        if (PatchDispatcher.getPatch(3489, 1) != null) {
+                            PatchDispatcher.getPatch(3489, 1).accessFunc(1, new Object[]{
                                     new Byte(b ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
@@ -782,16 +782,16 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     }
 
     private void showCannotDeleteWarning() {
-        if (PatchDispatcher.getInterface(3483, 37) != null) {
-            PatchDispatcher.getInterface(3483, 37).accessFunc(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 37) != null) {
+            PatchDispatcher.getPatch(3483, 37).accessFunc(37, new Object[0], this);
             return;
         }
         BaseBusinessUtil.showWaringDialog(activity, "该任务无法删除");
     }
 
     private void showCouponUpgradeTip() {
-        if (PatchDispatcher.getInterface(3483, 38) != null) {
-            PatchDispatcher.getInterface(3483, 38).accessFunc(38, new Object[0], this);
+        if (PatchDispatcher.getPatch(3483, 38) != null) {
+            PatchDispatcher.getPatch(3483, 38).accessFunc(38, new Object[0], this);
             return;
         }
         FlightVipDialogHelper.getInstance().requestVipCoupon(activity, "jiankong_Coupon_Upgrade");
@@ -799,8 +799,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(3483, 39) != null) {
-            return (String) PatchDispatcher.getInterface(3483, 39).accessFunc(39, new Object[0],
+        if (PatchDispatcher.getPatch(3483, 39) != null) {
+            return (String) PatchDispatcher.getPatch(3483, 39).accessFunc(39, new Object[0],
                     this);
         }
         return "10320669523";
@@ -808,8 +808,8 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(3483, 40) != null) {
-            return (String) PatchDispatcher.getInterface(3483, 40).accessFunc(40, new Object[0],
+        if (PatchDispatcher.getPatch(3483, 40) != null) {
+            return (String) PatchDispatcher.getPatch(3483, 40).accessFunc(40, new Object[0],
                     this);
         }
         return "10320669527";

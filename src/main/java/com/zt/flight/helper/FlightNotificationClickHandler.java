@@ -31,8 +31,8 @@ public class FlightNotificationClickHandler implements
 
     @Override
     public boolean onDealWithCustomAction(Context context, UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 1) != null) {
-            return (boolean) PatchDispatcher.getInterface(3596, 1)
+        if (PatchDispatcher.getPatch(3596, 1) != null) {
+            return (boolean) PatchDispatcher.getPatch(3596, 1)
                     .accessFunc(1, new Object[]{context, message}, this);
         }
         trackClickNotify(message);
@@ -80,8 +80,8 @@ public class FlightNotificationClickHandler implements
     }
 
     private static void trackReceiveNotify(UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 2) != null) {
-            PatchDispatcher.getInterface(3596, 2)
+        if (PatchDispatcher.getPatch(3596, 2) != null) {
+            PatchDispatcher.getPatch(3596, 2)
                     .accessFunc(2, new Object[]{message}, null);
             return;
         }
@@ -102,8 +102,8 @@ public class FlightNotificationClickHandler implements
     }
 
     private static void trackClickNotify(UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 3) != null) {
-            PatchDispatcher.getInterface(3596, 3)
+        if (PatchDispatcher.getPatch(3596, 3) != null) {
+            PatchDispatcher.getPatch(3596, 3)
                     .accessFunc(3, new Object[]{message}, null);
             return;
         }
@@ -124,48 +124,48 @@ public class FlightNotificationClickHandler implements
     }
 
     private static boolean isFlightHomeMessage(UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 4) != null) {
-            return (boolean) PatchDispatcher.getInterface(3596, 4)
+        if (PatchDispatcher.getPatch(3596, 4) != null) {
+            return (boolean) PatchDispatcher.getPatch(3596, 4)
                     .accessFunc(4, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "flightHome");
     }
 
     private static boolean isFlightListMessage(UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 5) != null) {
-            return (boolean) PatchDispatcher.getInterface(3596, 5)
+        if (PatchDispatcher.getPatch(3596, 5) != null) {
+            return (boolean) PatchDispatcher.getPatch(3596, 5)
                     .accessFunc(5, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "flightList");
     }
 
     private static boolean isIntlFlightListMessage(UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 6) != null) {
-            return (boolean) PatchDispatcher.getInterface(3596, 6)
+        if (PatchDispatcher.getPatch(3596, 6) != null) {
+            return (boolean) PatchDispatcher.getPatch(3596, 6)
                     .accessFunc(6, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "intlFlightList");
     }
 
     private static boolean isFlightMonitorMessage(UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 7) != null) {
-            return (boolean) PatchDispatcher.getInterface(3596, 7)
+        if (PatchDispatcher.getPatch(3596, 7) != null) {
+            return (boolean) PatchDispatcher.getPatch(3596, 7)
                     .accessFunc(7, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "flightMonitor");
     }
 
     private static boolean isFlightScheduleMessage(UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 8) != null) {
-            return (boolean) PatchDispatcher.getInterface(3596, 8)
+        if (PatchDispatcher.getPatch(3596, 8) != null) {
+            return (boolean) PatchDispatcher.getPatch(3596, 8)
                     .accessFunc(8, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "flightSchedule");
     }
 
     private static void playNotifySound(Context context, UMessage message) {
-        if (PatchDispatcher.getInterface(3596, 9) != null) {
-            PatchDispatcher.getInterface(3596, 9)
+        if (PatchDispatcher.getPatch(3596, 9) != null) {
+            PatchDispatcher.getPatch(3596, 9)
                     .accessFunc(9, new Object[]{context, message}, null);
             return;
         }
@@ -186,8 +186,8 @@ public class FlightNotificationClickHandler implements
 
         @Override
         public boolean onDealWithNotificationMessage(Context context, UMessage message) {
-            if (PatchDispatcher.getInterface(3597, 1) != null) {
-                return (boolean) PatchDispatcher.getInterface(3597, 1)
+            if (PatchDispatcher.getPatch(3597, 1) != null) {
+                return (boolean) PatchDispatcher.getPatch(3597, 1)
                         .accessFunc(1, new Object[]{context, message}, this);
             }
             boolean ret = true;

@@ -8,8 +8,8 @@ public class FlightRadarPrefs {
     private static FlightRadarPrefs instance;
 
     public static FlightRadarPrefs getInstance() {
-        if (PatchDispatcher.getInterface(3605, 1) != null) {
-            return (FlightRadarPrefs) PatchDispatcher.getInterface(3605, 1).accessFunc(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(3605, 1) != null) {
+            return (FlightRadarPrefs) PatchDispatcher.getPatch(3605, 1).accessFunc(1, new Object[0], null);
         }
         if (instance == null) {
             instance = new FlightRadarPrefs();
@@ -24,31 +24,31 @@ public class FlightRadarPrefs {
     }
 
     public boolean isFirstEnterRadarPage() {
-        if (PatchDispatcher.getInterface(3605, 2) != null) {
-            return (boolean) PatchDispatcher.getInterface(3605, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3605, 2) != null) {
+            return (boolean) PatchDispatcher.getPatch(3605, 2).accessFunc(2, new Object[0], this);
         }
         return ZTSharePrefs.getInstance().getBoolean(IS_FIRST_ENTER_RADAR_PAGE, true);
     }
 
     public void markRadarPageEntered() {
-        if (PatchDispatcher.getInterface(3605, 3) != null) {
-            PatchDispatcher.getInterface(3605, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3605, 3) != null) {
+            PatchDispatcher.getPatch(3605, 3).accessFunc(3, new Object[0], this);
             return;
         }
         ZTSharePrefs.getInstance().commitData(IS_FIRST_ENTER_RADAR_PAGE, false);
     }
 
     public void setRadarControlOpen(boolean open) {
-        if (PatchDispatcher.getInterface(3605, 4) != null) {
-            PatchDispatcher.getInterface(3605, 4).accessFunc(4, new Object[]{new Byte(open ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3605, 4) != null) {
+            PatchDispatcher.getPatch(3605, 4).accessFunc(4, new Object[]{new Byte(open ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         ZTSharePrefs.getInstance().commitData(LOG_FLIGHT_RADAR_CONTROL_STATE_OPEN, open);
     }
 
     public boolean isRadarControlOpen() {
-        if (PatchDispatcher.getInterface(3605, 5) != null) {
-            return (boolean) PatchDispatcher.getInterface(3605, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(3605, 5) != null) {
+            return (boolean) PatchDispatcher.getPatch(3605, 5).accessFunc(5, new Object[0], this);
         }
         return ZTSharePrefs.getInstance().getBoolean(LOG_FLIGHT_RADAR_CONTROL_STATE_OPEN, false);
     }

@@ -17,8 +17,8 @@ import java.util.List;
 public class FlightSegmentUtil {
 
     public static List<QueryFlightSegmentModel> buildSegmentList(FlightQueryModel flightQueryModel, FlightModel selectFlightModel, CabinSimpleModel selectCabinModel) {
-        if (PatchDispatcher.getInterface(3600, 1) != null) {
-            return (List<QueryFlightSegmentModel>) PatchDispatcher.getInterface(3600, 1).accessFunc(1, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel}, null);
+        if (PatchDispatcher.getPatch(3600, 1) != null) {
+            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(3600, 1).accessFunc(1, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel}, null);
         }
         List<QueryFlightSegmentModel> list = null;
         if (flightQueryModel != null) {
@@ -33,8 +33,8 @@ public class FlightSegmentUtil {
     }
 
     public static QueryFlightSegmentModel buildSegment(FlightQueryModel flightQueryModel, FlightModel selectFlightModel, CabinSimpleModel selectCabinModel) {
-        if (PatchDispatcher.getInterface(3600, 2) != null) {
-            return (QueryFlightSegmentModel) PatchDispatcher.getInterface(3600, 2).accessFunc(2, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel}, null);
+        if (PatchDispatcher.getPatch(3600, 2) != null) {
+            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(3600, 2).accessFunc(2, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel}, null);
         }
         QueryFlightSegmentModel  segmentModel = new QueryFlightSegmentModel();
         if (selectFlightModel != null) {
@@ -63,8 +63,8 @@ public class FlightSegmentUtil {
     }
 
     public static List<QueryFlightSegmentModel> buildRoundTripSegments(FlightQueryModel flightQueryModel) {
-        if (PatchDispatcher.getInterface(3600, 3) != null) {
-            return (List<QueryFlightSegmentModel>) PatchDispatcher.getInterface(3600, 3).accessFunc(3, new Object[]{flightQueryModel}, null);
+        if (PatchDispatcher.getPatch(3600, 3) != null) {
+            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(3600, 3).accessFunc(3, new Object[]{flightQueryModel}, null);
         }
         List<QueryFlightSegmentModel> segmentModels = new ArrayList<>();
         QueryFlightSegmentModel fromModel = buildRouteSegment(flightQueryModel,flightQueryModel.getFromFlight(),flightQueryModel.getFromCabin(),0);
@@ -75,8 +75,8 @@ public class FlightSegmentUtil {
     }
 
     public static QueryFlightSegmentModel buildRouteSegment(FlightQueryModel flightQueryModel, FlightModel selectFlightModel, CabinSimpleModel selectCabinModel, int index) {
-        if (PatchDispatcher.getInterface(3600, 4) != null) {
-            return (QueryFlightSegmentModel) PatchDispatcher.getInterface(3600, 4).accessFunc(4, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel, new Integer(index)}, null);
+        if (PatchDispatcher.getPatch(3600, 4) != null) {
+            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(3600, 4).accessFunc(4, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel, new Integer(index)}, null);
         }
         QueryFlightSegmentModel segmentModel = new QueryFlightSegmentModel();
         if (selectFlightModel != null) {
@@ -103,8 +103,8 @@ public class FlightSegmentUtil {
     }
 
     public static FlightQueryModel prepareRoundTripQuery(FlightQueryModel flightQueryModel) {
-        if (PatchDispatcher.getInterface(3600, 5) != null) {
-            return (FlightQueryModel) PatchDispatcher.getInterface(3600, 5).accessFunc(5, new Object[]{flightQueryModel}, null);
+        if (PatchDispatcher.getPatch(3600, 5) != null) {
+            return (FlightQueryModel) PatchDispatcher.getPatch(3600, 5).accessFunc(5, new Object[]{flightQueryModel}, null);
         }
         if (flightQueryModel.getIsRoundTrip() && FlightVendorHelper.isFeatureEnabled()) {
             FlightModel outboundFlight = flightQueryModel.getFromFlight();

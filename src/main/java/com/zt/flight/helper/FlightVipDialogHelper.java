@@ -53,8 +53,8 @@ public class FlightVipDialogHelper {
     public static FlightVipDialogHelper getInstance() {
         // When PatchDispatcher supplies a handler for this method, it runs instead of the body
         // below; every method here opens with the same check.
-        if (PatchDispatcher.getInterface(3614, 1) != null) {
-            return (FlightVipDialogHelper) PatchDispatcher.getInterface(3614, 1).accessFunc(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(3614, 1) != null) {
+            return (FlightVipDialogHelper) PatchDispatcher.getPatch(3614, 1).accessFunc(1, new Object[0], null);
         }
         if (instance == null) {
             instance = new FlightVipDialogHelper();
@@ -72,8 +72,8 @@ public class FlightVipDialogHelper {
      * @param umengPrivilegeEventId 特权弹层请求成功并且dialog展示那刻，送在这里
      */
     public void showVipDialogs(final Activity activity, String umengCouponEventId, String umengPrivilegeEventId) {
-        if (PatchDispatcher.getInterface(3614, 2) != null) {
-            PatchDispatcher.getInterface(3614, 2).accessFunc(2, new Object[]{activity, umengCouponEventId, umengPrivilegeEventId}, this);
+        if (PatchDispatcher.getPatch(3614, 2) != null) {
+            PatchDispatcher.getPatch(3614, 2).accessFunc(2, new Object[]{activity, umengCouponEventId, umengPrivilegeEventId}, this);
             return;
         }
         if (LoginManager.safeGetUserModel() == null) {
@@ -100,8 +100,8 @@ public class FlightVipDialogHelper {
      * so whichever runs first makes the single coupon request.
      */
     public void requestVipCoupon(Activity activity, String umengCouponEventId) {
-        if (PatchDispatcher.getInterface(3614, 3) != null) {
-            PatchDispatcher.getInterface(3614, 3).accessFunc(3, new Object[]{activity, umengCouponEventId}, this);
+        if (PatchDispatcher.getPatch(3614, 3) != null) {
+            PatchDispatcher.getPatch(3614, 3).accessFunc(3, new Object[]{activity, umengCouponEventId}, this);
             return;
         }
         if (LoginManager.safeGetUserModel() == null) {
@@ -118,17 +118,17 @@ public class FlightVipDialogHelper {
      * 请求最新券弹层信息，没有就再请求特权信息
      */
     private void fetchVipCoupon(final Activity activity, final boolean showPrivilegeDialogWhenNull) {
-        if (PatchDispatcher.getInterface(3614, 4) != null) {
+        if (PatchDispatcher.getPatch(3614, 4) != null) {
             // The boolean reaches the dispatcher as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getInterface(3614, 4).accessFunc(4, new Object[]{activity, new Byte(showPrivilegeDialogWhenNull ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3614, 4).accessFunc(4, new Object[]{activity, new Byte(showPrivilegeDialogWhenNull ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         couponRequesting = true;
         FlightApiManager.getInstance().checkVipCoupon(new ZTCallbackBase<FlightCheckVipCouponResponse>() {
             @Override
             public void onSuccess(final FlightCheckVipCouponResponse response) {
-                if (PatchDispatcher.getInterface(3615, 1) != null) {
-                    PatchDispatcher.getInterface(3615, 1).accessFunc(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3615, 1) != null) {
+                    PatchDispatcher.getPatch(3615, 1).accessFunc(1, new Object[]{response}, this);
                     return;
                 }
                 // A successful but null response shows nothing and, unlike onError, does not fall
@@ -139,8 +139,8 @@ public class FlightVipDialogHelper {
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(3615, 2) != null) {
-                    PatchDispatcher.getInterface(3615, 2).accessFunc(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(3615, 2) != null) {
+                    PatchDispatcher.getPatch(3615, 2).accessFunc(2, new Object[]{error}, this);
                     return;
                 }
                 //券信息没有拿到,去拿特权信息
@@ -152,8 +152,8 @@ public class FlightVipDialogHelper {
     }
 
     private void showCouponDialog(Activity activity, FlightCheckVipCouponResponse response) {
-        if (PatchDispatcher.getInterface(3614, 5) != null) {
-            PatchDispatcher.getInterface(3614, 5).accessFunc(5, new Object[]{activity, response}, this);
+        if (PatchDispatcher.getPatch(3614, 5) != null) {
+            PatchDispatcher.getPatch(3614, 5).accessFunc(5, new Object[]{activity, response}, this);
             return;
         }
         // The activity may have finished while the request was in flight.
@@ -169,8 +169,8 @@ public class FlightVipDialogHelper {
      * 请求特权信息弹层
      */
     private void requestPrivilege(final Activity activity) {
-        if (PatchDispatcher.getInterface(3614, 6) != null) {
-            PatchDispatcher.getInterface(3614, 6).accessFunc(6, new Object[]{activity}, this);
+        if (PatchDispatcher.getPatch(3614, 6) != null) {
+            PatchDispatcher.getPatch(3614, 6).accessFunc(6, new Object[]{activity}, this);
             return;
         }
         if (!shouldShowPrivilegeDialog()) {
@@ -179,8 +179,8 @@ public class FlightVipDialogHelper {
         FlightApiManager.getInstance().getFlightPrivilege(new ZTCallbackBase<FlightPrivilege>() {
             @Override
             public void onSuccess(final FlightPrivilege response) {
-                if (PatchDispatcher.getInterface(3616, 1) != null) {
-                    PatchDispatcher.getInterface(3616, 1).accessFunc(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3616, 1) != null) {
+                    PatchDispatcher.getPatch(3616, 1).accessFunc(1, new Object[]{response}, this);
                     return;
                 }
                 showPrivilegeDialog(activity, response);
@@ -188,8 +188,8 @@ public class FlightVipDialogHelper {
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(3616, 2) != null) {
-                    PatchDispatcher.getInterface(3616, 2).accessFunc(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(3616, 2) != null) {
+                    PatchDispatcher.getPatch(3616, 2).accessFunc(2, new Object[]{error}, this);
                     return;
                 }
             }
@@ -197,8 +197,8 @@ public class FlightVipDialogHelper {
     }
 
     private void showPrivilegeDialog(Activity activity, FlightPrivilege response) {
-        if (PatchDispatcher.getInterface(3614, 7) != null) {
-            PatchDispatcher.getInterface(3614, 7).accessFunc(7, new Object[]{activity, response}, this);
+        if (PatchDispatcher.getPatch(3614, 7) != null) {
+            PatchDispatcher.getPatch(3614, 7).accessFunc(7, new Object[]{activity, response}, this);
             return;
         }
         // Grade 0 shows no dialog and leaves the stored flag untouched, so a later request can
@@ -208,8 +208,8 @@ public class FlightVipDialogHelper {
         new VipUpdateDialog(activity, response, new VipUpdateDialog.VipUpdateListener() {
             @Override
             public void onClick() {
-                if (PatchDispatcher.getInterface(3617, 1) != null) {
-                    PatchDispatcher.getInterface(3617, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3617, 1) != null) {
+                    PatchDispatcher.getPatch(3617, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
             }
@@ -222,24 +222,24 @@ public class FlightVipDialogHelper {
     }
 
     private boolean shouldShowPrivilegeDialog() {
-        if (PatchDispatcher.getInterface(3614, 8) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(3614, 8).accessFunc(8, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(3614, 8) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(3614, 8).accessFunc(8, new Object[0], this)).booleanValue();
         }
         // Defaults to true, so a key never written means the dialog has not been shown yet.
         return SharedPreferencesHelper.getBoolean(getPrivilegeDialogKey(), true);
     }
 
     private void markPrivilegeDialogShown() {
-        if (PatchDispatcher.getInterface(3614, 9) != null) {
-            PatchDispatcher.getInterface(3614, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(3614, 9) != null) {
+            PatchDispatcher.getPatch(3614, 9).accessFunc(9, new Object[0], this);
             return;
         }
         SharedPreferencesHelper.setBoolean(getPrivilegeDialogKey(), false);
     }
 
     private String getPrivilegeDialogKey() {
-        if (PatchDispatcher.getInterface(3614, 10) != null) {
-            return (String) PatchDispatcher.getInterface(3614, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(3614, 10) != null) {
+            return (String) PatchDispatcher.getPatch(3614, 10).accessFunc(10, new Object[0], this);
         }
         if (LoginManager.safeGetUserModel() == null)
             return "";

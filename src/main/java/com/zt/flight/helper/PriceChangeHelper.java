@@ -15,8 +15,8 @@ public class PriceChangeHelper {
      * 判断价格变化是否重要
      */
     public static boolean isPriceChangeSignificant(FlightPriceChangeInfoModel priceChangeInfoModel) {
-        if (PatchDispatcher.getInterface(3602, 1) != null) {
-            return (boolean) PatchDispatcher.getInterface(3602, 1).accessFunc(1, new Object[]{priceChangeInfoModel}, null);
+        if (PatchDispatcher.getPatch(3602, 1) != null) {
+            return (boolean) PatchDispatcher.getPatch(3602, 1).accessFunc(1, new Object[]{priceChangeInfoModel}, null);
         }
         if (priceChangeInfoModel == null) {
             return false;
@@ -28,8 +28,8 @@ public class PriceChangeHelper {
     public static void showPriceChangeDialog(Context context,
                                              FlightPriceChangeInfoModel priceChangeInfoModel,
                                              FlightPriceChangeDialog.PriceChangeListener listener) {
-        if (PatchDispatcher.getInterface(3602, 2) != null) {
-            PatchDispatcher.getInterface(3602, 2).accessFunc(2, new Object[]{context, priceChangeInfoModel, listener}, null);
+        if (PatchDispatcher.getPatch(3602, 2) != null) {
+            PatchDispatcher.getPatch(3602, 2).accessFunc(2, new Object[]{context, priceChangeInfoModel, listener}, null);
             return;
         }
         if (context == null) {

@@ -18,8 +18,8 @@ public class PurchasedInsuranceViewBinder {
     public static void renderInsuranceList(ViewGroup parent,
                                            List<AppendProduct> items,
                                            View.OnClickListener clickListener) {
-        if (PatchDispatcher.getInterface(3603, 1) != null) {
-            PatchDispatcher.getInterface(3603, 1)
+        if (PatchDispatcher.getPatch(3603, 1) != null) {
+            PatchDispatcher.getPatch(3603, 1)
                     .accessFunc(1, new Object[]{parent, items, clickListener}, null);
             return;
         }
@@ -43,8 +43,8 @@ public class PurchasedInsuranceViewBinder {
         }
 
         public View createItemView(AppendProduct item, ViewGroup parent, int position) {
-            if (PatchDispatcher.getInterface(3604, 3) != null) {
-                return (View) PatchDispatcher.getInterface(3604, 3)
+            if (PatchDispatcher.getPatch(3604, 3) != null) {
+                return (View) PatchDispatcher.getPatch(3604, 3)
                         .accessFunc(3, new Object[]{item, parent, new Integer(position)}, this);
             }
             View view = mLayoutInflater.inflate(getLayoutResId(), parent, false);
@@ -60,8 +60,8 @@ public class PurchasedInsuranceViewBinder {
         }
 
         public void setClickListener(View.OnClickListener clickListener) {
-            if (PatchDispatcher.getInterface(3604, 1) != null) {
-                PatchDispatcher.getInterface(3604, 1)
+            if (PatchDispatcher.getPatch(3604, 1) != null) {
+                PatchDispatcher.getPatch(3604, 1)
                         .accessFunc(1, new Object[]{clickListener}, this);
                 return;
             }
@@ -69,8 +69,8 @@ public class PurchasedInsuranceViewBinder {
         }
 
         private View.OnClickListener getClickListener() {
-            if (PatchDispatcher.getInterface(3604, 2) != null) {
-                return (View.OnClickListener) PatchDispatcher.getInterface(3604, 2)
+            if (PatchDispatcher.getPatch(3604, 2) != null) {
+                return (View.OnClickListener) PatchDispatcher.getPatch(3604, 2)
                         .accessFunc(2, new Object[0], this);
             }
             return clickListener;

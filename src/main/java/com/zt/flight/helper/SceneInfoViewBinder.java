@@ -17,8 +17,8 @@ public class SceneInfoViewBinder {
     public static void renderSceneInfo(ViewGroup parent,
                                        List<FlightSceneInfoModel> items,
                                        View.OnClickListener clickListener) {
-        if (PatchDispatcher.getInterface(3598, 1) != null) {
-            PatchDispatcher.getInterface(3598, 1)
+        if (PatchDispatcher.getPatch(3598, 1) != null) {
+            PatchDispatcher.getPatch(3598, 1)
                     .accessFunc(1, new Object[]{parent, items, clickListener}, null);
             return;
         }
@@ -42,8 +42,8 @@ public class SceneInfoViewBinder {
         }
 
         public View createItemView(FlightSceneInfoModel item, ViewGroup parent, int position) {
-            if (PatchDispatcher.getInterface(3599, 3) != null) {
-                return (View) PatchDispatcher.getInterface(3599, 3)
+            if (PatchDispatcher.getPatch(3599, 3) != null) {
+                return (View) PatchDispatcher.getPatch(3599, 3)
                         .accessFunc(3, new Object[]{item, parent, new Integer(position)}, this);
             }
             View view = mLayoutInflater.inflate(getLayoutResId(), parent, false);
@@ -56,16 +56,16 @@ public class SceneInfoViewBinder {
         }
 
         public void setClickListener(View.OnClickListener clickListener) {
-            if (PatchDispatcher.getInterface(3599, 1) != null) {
-                PatchDispatcher.getInterface(3599, 1).accessFunc(1, new Object[]{clickListener}, this);
+            if (PatchDispatcher.getPatch(3599, 1) != null) {
+                PatchDispatcher.getPatch(3599, 1).accessFunc(1, new Object[]{clickListener}, this);
                 return;
             }
             this.clickListener = clickListener;
         }
 
         private View.OnClickListener getClickListener() {
-            if (PatchDispatcher.getInterface(3599, 2) != null) {
-                return (View.OnClickListener) PatchDispatcher.getInterface(3599, 2).accessFunc(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(3599, 2) != null) {
+                return (View.OnClickListener) PatchDispatcher.getPatch(3599, 2).accessFunc(2, new Object[0], this);
             }
             return clickListener;
         }

@@ -38,8 +38,8 @@ public class TabLayoutStyler {
     private void setupTabs() {
         // When PatchDispatcher supplies a handler for a method, it runs instead of the body below;
         // every method in this file opens with the same check.
-        if (PatchDispatcher.getInterface(3627, 1) != null) {
-            PatchDispatcher.getInterface(3627, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(3627, 1) != null) {
+            PatchDispatcher.getPatch(3627, 1).accessFunc(1, new Object[0], this);
             return;
         }
         // A builder made with a null TabLayout yields a styler that does nothing.
@@ -61,15 +61,15 @@ public class TabLayoutStyler {
      * tab切换的时候随之处理样式
      */
     private void attachTabSelectionListener(final TabLayout tabLayout) {
-        if (PatchDispatcher.getInterface(3627, 2) != null) {
-            PatchDispatcher.getInterface(3627, 2).accessFunc(2, new Object[]{tabLayout}, this);
+        if (PatchDispatcher.getPatch(3627, 2) != null) {
+            PatchDispatcher.getPatch(3627, 2).accessFunc(2, new Object[]{tabLayout}, this);
             return;
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (PatchDispatcher.getInterface(3628, 1) != null) {
-                    PatchDispatcher.getInterface(3628, 1).accessFunc(1, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(3628, 1) != null) {
+                    PatchDispatcher.getPatch(3628, 1).accessFunc(1, new Object[]{tab}, this);
                     return;
                 }
                 // Tabs not yet given the custom layout by styleTabs have no tv_tab to restyle.
@@ -96,8 +96,8 @@ public class TabLayoutStyler {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                if (PatchDispatcher.getInterface(3628, 2) != null) {
-                    PatchDispatcher.getInterface(3628, 2).accessFunc(2, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(3628, 2) != null) {
+                    PatchDispatcher.getPatch(3628, 2).accessFunc(2, new Object[]{tab}, this);
                     return;
                 }
                 if (tab.getCustomView() == null) {
@@ -121,8 +121,8 @@ public class TabLayoutStyler {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                if (PatchDispatcher.getInterface(3628, 3) != null) {
-                    PatchDispatcher.getInterface(3628, 3).accessFunc(3, new Object[]{tab}, this);
+                if (PatchDispatcher.getPatch(3628, 3) != null) {
+                    PatchDispatcher.getPatch(3628, 3).accessFunc(3, new Object[]{tab}, this);
                     return;
                 }
 
@@ -134,8 +134,8 @@ public class TabLayoutStyler {
      * 根据配置设置样式
      */
     private void styleTabs(final TabLayout tabLayout) {
-        if (PatchDispatcher.getInterface(3627, 3) != null) {
-            PatchDispatcher.getInterface(3627, 3).accessFunc(3, new Object[]{tabLayout}, this);
+        if (PatchDispatcher.getPatch(3627, 3) != null) {
+            PatchDispatcher.getPatch(3627, 3).accessFunc(3, new Object[]{tabLayout}, this);
             return;
         }
         // Posted to the TabLayout's message queue, so tabs added right after build() in the same
@@ -143,8 +143,8 @@ public class TabLayoutStyler {
         config.getTabLayout().post(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(3629, 1) != null) {
-                    PatchDispatcher.getInterface(3629, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3629, 1) != null) {
+                    PatchDispatcher.getPatch(3629, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 try {
@@ -281,15 +281,15 @@ public class TabLayoutStyler {
         private int indicatorBackgroundResource;
 
         public int getTabPadding() {
-            if (PatchDispatcher.getInterface(3630, 1) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 1).accessFunc(1, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 1) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 1).accessFunc(1, new Object[0], this)).intValue();
             }
             return tabPadding;
         }
 
         public TabStyleBuilder setTabPadding(int tabPadding) {
-            if (PatchDispatcher.getInterface(3630, 2) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 2).accessFunc(2, new Object[]{tabPadding}, this);
+            if (PatchDispatcher.getPatch(3630, 2) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 2).accessFunc(2, new Object[]{tabPadding}, this);
             }
             this.tabPadding = tabPadding;
             return this;
@@ -303,22 +303,22 @@ public class TabLayoutStyler {
         }
 
         private TabLayout getTabLayout() {
-            if (PatchDispatcher.getInterface(3630, 3) != null) {
-                return (TabLayout) PatchDispatcher.getInterface(3630, 3).accessFunc(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(3630, 3) != null) {
+                return (TabLayout) PatchDispatcher.getPatch(3630, 3).accessFunc(3, new Object[0], this);
             }
             return tabLayout;
         }
 
         private int getSelectedTextColor() {
-            if (PatchDispatcher.getInterface(3630, 4) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 4).accessFunc(4, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 4) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 4).accessFunc(4, new Object[0], this)).intValue();
             }
             return selectedTextColor;
         }
 
         public TabStyleBuilder setSelectedTextColor(int selectedTextColor) {
-            if (PatchDispatcher.getInterface(3630, 5) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 5).accessFunc(5, new Object[]{selectedTextColor}, this);
+            if (PatchDispatcher.getPatch(3630, 5) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 5).accessFunc(5, new Object[]{selectedTextColor}, this);
             }
             this.selectedTextColor = selectedTextColor;
             return this;
@@ -326,196 +326,196 @@ public class TabLayoutStyler {
 
 
         private int getIndicatorMargin() {
-            if (PatchDispatcher.getInterface(3630, 6) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 6).accessFunc(6, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 6) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 6).accessFunc(6, new Object[0], this)).intValue();
             }
             return indicatorMargin;
         }
 
         public TabStyleBuilder setIndicatorMargin(int indicatorMargin) {
-            if (PatchDispatcher.getInterface(3630, 7) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 7).accessFunc(7, new Object[]{indicatorMargin}, this);
+            if (PatchDispatcher.getPatch(3630, 7) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 7).accessFunc(7, new Object[]{indicatorMargin}, this);
             }
             this.indicatorMargin = indicatorMargin;
             return this;
         }
 
         private int getIndicatorBackgroundResource() {
-            if (PatchDispatcher.getInterface(3630, 8) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 8).accessFunc(8, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 8) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 8).accessFunc(8, new Object[0], this)).intValue();
             }
             return indicatorBackgroundResource;
         }
 
         public TabStyleBuilder setIndicatorBackgroundResource(int indicatorBackgroundResource) {
-            if (PatchDispatcher.getInterface(3630, 9) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 9).accessFunc(9, new Object[]{indicatorBackgroundResource}, this);
+            if (PatchDispatcher.getPatch(3630, 9) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 9).accessFunc(9, new Object[]{indicatorBackgroundResource}, this);
             }
             this.indicatorBackgroundResource = indicatorBackgroundResource;
             return this;
         }
 
         private int getUnselectedBackgroundColor() {
-            if (PatchDispatcher.getInterface(3630, 10) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 10).accessFunc(10, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 10) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 10).accessFunc(10, new Object[0], this)).intValue();
             }
             return unselectedBackgroundColor;
         }
 
         public TabStyleBuilder setUnselectedBackgroundColor(int unselectedBackgroundColor) {
-            if (PatchDispatcher.getInterface(3630, 11) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 11).accessFunc(11, new Object[]{unselectedBackgroundColor}, this);
+            if (PatchDispatcher.getPatch(3630, 11) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 11).accessFunc(11, new Object[]{unselectedBackgroundColor}, this);
             }
             this.unselectedBackgroundColor = unselectedBackgroundColor;
             return this;
         }
 
         private int getUnselectedTextColor() {
-            if (PatchDispatcher.getInterface(3630, 12) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 12).accessFunc(12, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 12) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 12).accessFunc(12, new Object[0], this)).intValue();
             }
             return unselectedTextColor;
         }
 
         public TabStyleBuilder setUnselectedTextColor(int unselectedTextColor) {
-            if (PatchDispatcher.getInterface(3630, 13) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 13).accessFunc(13, new Object[]{unselectedTextColor}, this);
+            if (PatchDispatcher.getPatch(3630, 13) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 13).accessFunc(13, new Object[]{unselectedTextColor}, this);
             }
             this.unselectedTextColor = unselectedTextColor;
             return this;
         }
 
         public int getTextSize() {
-            if (PatchDispatcher.getInterface(3630, 14) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 14).accessFunc(14, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 14) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 14).accessFunc(14, new Object[0], this)).intValue();
             }
             return textSize;
         }
 
         public TabStyleBuilder setTextSize(int textSize) {
-            if (PatchDispatcher.getInterface(3630, 15) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 15).accessFunc(15, new Object[]{textSize}, this);
+            if (PatchDispatcher.getPatch(3630, 15) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 15).accessFunc(15, new Object[]{textSize}, this);
             }
             this.textSize = textSize;
             return this;
         }
 
         private int getSelectedBackgroundColor() {
-            if (PatchDispatcher.getInterface(3630, 16) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 16).accessFunc(16, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 16) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 16).accessFunc(16, new Object[0], this)).intValue();
             }
             return selectedBackgroundColor;
         }
 
         public TabStyleBuilder setSelectedBackgroundColor(int selectedBackgroundColor) {
-            if (PatchDispatcher.getInterface(3630, 17) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 17).accessFunc(17, new Object[]{selectedBackgroundColor}, this);
+            if (PatchDispatcher.getPatch(3630, 17) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 17).accessFunc(17, new Object[]{selectedBackgroundColor}, this);
             }
             this.selectedBackgroundColor = selectedBackgroundColor;
             return this;
         }
 
         private boolean isSelectedBold() {
-            if (PatchDispatcher.getInterface(3630, 18) != null) {
-                return ((Boolean) PatchDispatcher.getInterface(3630, 18).accessFunc(18, new Object[0], this)).booleanValue();
+            if (PatchDispatcher.getPatch(3630, 18) != null) {
+                return ((Boolean) PatchDispatcher.getPatch(3630, 18).accessFunc(18, new Object[0], this)).booleanValue();
             }
             return selectedBold;
         }
 
         public TabStyleBuilder setSelectedBold(boolean selectedBold) {
-            if (PatchDispatcher.getInterface(3630, 19) != null) {
+            if (PatchDispatcher.getPatch(3630, 19) != null) {
                 // The boolean reaches the dispatcher as a Byte, 1 for true and 0 for false.
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 19).accessFunc(19, new Object[]{new Byte(selectedBold ? (byte) 1 : (byte) 0)}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 19).accessFunc(19, new Object[]{new Byte(selectedBold ? (byte) 1 : (byte) 0)}, this);
             }
             this.selectedBold = selectedBold;
             return this;
         }
 
         private int getIndicatorWidth() {
-            if (PatchDispatcher.getInterface(3630, 20) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 20).accessFunc(20, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 20) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 20).accessFunc(20, new Object[0], this)).intValue();
             }
             return indicatorWidth;
         }
 
         public TabStyleBuilder setIndicatorWidth(int indicatorWidth) {
-            if (PatchDispatcher.getInterface(3630, 21) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 21).accessFunc(21, new Object[]{indicatorWidth}, this);
+            if (PatchDispatcher.getPatch(3630, 21) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 21).accessFunc(21, new Object[]{indicatorWidth}, this);
             }
             this.indicatorWidth = indicatorWidth;
             return this;
         }
 
         private int getIndicatorHeight() {
-            if (PatchDispatcher.getInterface(3630, 22) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 22).accessFunc(22, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 22) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 22).accessFunc(22, new Object[0], this)).intValue();
             }
             return indicatorHeight;
         }
 
         public TabStyleBuilder setIndicatorHeight(int indicatorHeight) {
-            if (PatchDispatcher.getInterface(3630, 23) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 23).accessFunc(23, new Object[]{indicatorHeight}, this);
+            if (PatchDispatcher.getPatch(3630, 23) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 23).accessFunc(23, new Object[]{indicatorHeight}, this);
             }
             this.indicatorHeight = indicatorHeight;
             return this;
         }
 
         private int getIndicatorColor() {
-            if (PatchDispatcher.getInterface(3630, 24) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 24).accessFunc(24, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 24) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 24).accessFunc(24, new Object[0], this)).intValue();
             }
             return indicatorColor;
         }
 
         public TabStyleBuilder setIndicatorColor(int indicatorColor) {
-            if (PatchDispatcher.getInterface(3630, 25) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 25).accessFunc(25, new Object[]{indicatorColor}, this);
+            if (PatchDispatcher.getPatch(3630, 25) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 25).accessFunc(25, new Object[]{indicatorColor}, this);
             }
             this.indicatorColor = indicatorColor;
             return this;
         }
 
         private int getTabWidth() {
-            if (PatchDispatcher.getInterface(3630, 26) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 26).accessFunc(26, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 26) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 26).accessFunc(26, new Object[0], this)).intValue();
             }
             return tabWidth;
         }
 
         public TabStyleBuilder setTabWidth(int tabWidth) {
-            if (PatchDispatcher.getInterface(3630, 27) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 27).accessFunc(27, new Object[]{tabWidth}, this);
+            if (PatchDispatcher.getPatch(3630, 27) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 27).accessFunc(27, new Object[]{tabWidth}, this);
             }
             this.tabWidth = tabWidth;
             return this;
         }
 
         private int getTabRightMargin() {
-            if (PatchDispatcher.getInterface(3630, 28) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 28).accessFunc(28, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 28) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 28).accessFunc(28, new Object[0], this)).intValue();
             }
             return tabRightMargin;
         }
 
         public TabStyleBuilder setTabRightMargin(int tabRightMargin) {
-            if (PatchDispatcher.getInterface(3630, 29) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 29).accessFunc(29, new Object[]{tabRightMargin}, this);
+            if (PatchDispatcher.getPatch(3630, 29) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 29).accessFunc(29, new Object[]{tabRightMargin}, this);
             }
             this.tabRightMargin = tabRightMargin;
             return this;
         }
 
         private int getTabLeftMargin() {
-            if (PatchDispatcher.getInterface(3630, 30) != null) {
-                return ((Integer) PatchDispatcher.getInterface(3630, 30).accessFunc(30, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(3630, 30) != null) {
+                return ((Integer) PatchDispatcher.getPatch(3630, 30).accessFunc(30, new Object[0], this)).intValue();
             }
             return tabLeftMargin;
         }
 
         public TabStyleBuilder setTabLeftMargin(int tabLeftMargin) {
-            if (PatchDispatcher.getInterface(3630, 31) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getInterface(3630, 31).accessFunc(31, new Object[]{tabLeftMargin}, this);
+            if (PatchDispatcher.getPatch(3630, 31) != null) {
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 31).accessFunc(31, new Object[]{tabLeftMargin}, this);
             }
             this.tabLeftMargin = tabLeftMargin;
             return this;
@@ -526,8 +526,8 @@ public class TabLayoutStyler {
          * TabLayout re-inflates the custom views and adds a second listener.
          */
         public TabLayoutStyler build() {
-            if (PatchDispatcher.getInterface(3630, 32) != null) {
-                return (TabLayoutStyler) PatchDispatcher.getInterface(3630, 32).accessFunc(32, new Object[0], this);
+            if (PatchDispatcher.getPatch(3630, 32) != null) {
+                return (TabLayoutStyler) PatchDispatcher.getPatch(3630, 32).accessFunc(32, new Object[0], this);
             }
             return new TabLayoutStyler(this);
         }

@@ -20,13 +20,13 @@ public class SubPassengerModel implements Serializable {
 	private String passengerPhone;
 	
 	public String getPassengerName() {
-		// The number given to accessFunc must match the one given to getInterface. Numbers run 1
+		// The number given to accessFunc must match the one given to getPatch. Numbers run 1
 		// to 12 in declaration order, odd for reads and even for writes, and renumbering would
 		// send this call to another accessor's handler.
-		if (PatchDispatcher.getInterface(3725, 1) != null) {
+		if (PatchDispatcher.getPatch(3725, 1) != null) {
 			// A handler returning something other than a String or null makes this cast throw
 			// ClassCastException.
-			return (String) PatchDispatcher.getInterface(3725, 1).accessFunc(1,
+			return (String) PatchDispatcher.getPatch(3725, 1).accessFunc(1,
 					new Object[] {}, this);
 		}
 		return passengerName;
@@ -34,83 +34,83 @@ public class SubPassengerModel implements Serializable {
 	public void setPassengerName(String passengerName) {
 		// While a handler is present the field is not assigned. The new value reaches only the
 		// handler, so the field keeps whatever it held before.
-		if (PatchDispatcher.getInterface(3725, 2) != null) {
-			PatchDispatcher.getInterface(3725, 2).accessFunc(2, new Object[] { passengerName },
+		if (PatchDispatcher.getPatch(3725, 2) != null) {
+			PatchDispatcher.getPatch(3725, 2).accessFunc(2, new Object[] { passengerName },
 					this);
 		} else {
 			this.passengerName = passengerName;
 		}
 	}
 	public String getPassengerType() {
-		if (PatchDispatcher.getInterface(3725, 3) != null) {
-			return (String) PatchDispatcher.getInterface(3725, 3).accessFunc(3,
+		if (PatchDispatcher.getPatch(3725, 3) != null) {
+			return (String) PatchDispatcher.getPatch(3725, 3).accessFunc(3,
 					new Object[] {}, this);
 		}
 		return passengerType;
 	}
 	public void setPassengerType(String passengerType) {
-		if (PatchDispatcher.getInterface(3725, 4) != null) {
-			PatchDispatcher.getInterface(3725, 4).accessFunc(4, new Object[] { passengerType },
+		if (PatchDispatcher.getPatch(3725, 4) != null) {
+			PatchDispatcher.getPatch(3725, 4).accessFunc(4, new Object[] { passengerType },
 					this);
 		} else {
 			this.passengerType = passengerType;
 		}
 	}
 	public String getBirth() {
-		if (PatchDispatcher.getInterface(3725, 5) != null) {
-			return (String) PatchDispatcher.getInterface(3725, 5).accessFunc(5,
+		if (PatchDispatcher.getPatch(3725, 5) != null) {
+			return (String) PatchDispatcher.getPatch(3725, 5).accessFunc(5,
 					new Object[] {}, this);
 		}
 		return birth;
 	}
 	public void setBirth(String birth) {
-		if (PatchDispatcher.getInterface(3725, 6) != null) {
-			PatchDispatcher.getInterface(3725, 6).accessFunc(6, new Object[] { birth },
+		if (PatchDispatcher.getPatch(3725, 6) != null) {
+			PatchDispatcher.getPatch(3725, 6).accessFunc(6, new Object[] { birth },
 					this);
 		} else {
 			this.birth = birth;
 		}
 	}
 	public String getIdentityType() {
-		if (PatchDispatcher.getInterface(3725, 7) != null) {
-			return (String) PatchDispatcher.getInterface(3725, 7).accessFunc(7,
+		if (PatchDispatcher.getPatch(3725, 7) != null) {
+			return (String) PatchDispatcher.getPatch(3725, 7).accessFunc(7,
 					new Object[] {}, this);
 		}
 		return identityType;
 	}
 	public void setIdentityType(String identityType) {
-		if (PatchDispatcher.getInterface(3725, 8) != null) {
-			PatchDispatcher.getInterface(3725, 8).accessFunc(8, new Object[] { identityType },
+		if (PatchDispatcher.getPatch(3725, 8) != null) {
+			PatchDispatcher.getPatch(3725, 8).accessFunc(8, new Object[] { identityType },
 					this);
 		} else {
 			this.identityType = identityType;
 		}
 	}
 	public String getIdentityNo() {
-		if (PatchDispatcher.getInterface(3725, 9) != null) {
-			return (String) PatchDispatcher.getInterface(3725, 9).accessFunc(9,
+		if (PatchDispatcher.getPatch(3725, 9) != null) {
+			return (String) PatchDispatcher.getPatch(3725, 9).accessFunc(9,
 					new Object[] {}, this);
 		}
 		return identityNo;
 	}
 	public void setIdentityNo(String identityNo) {
-		if (PatchDispatcher.getInterface(3725, 10) != null) {
-			PatchDispatcher.getInterface(3725, 10).accessFunc(10, new Object[] { identityNo },
+		if (PatchDispatcher.getPatch(3725, 10) != null) {
+			PatchDispatcher.getPatch(3725, 10).accessFunc(10, new Object[] { identityNo },
 					this);
 		} else {
 			this.identityNo = identityNo;
 		}
 	}
 	public String getPassengerPhone() {
-		if (PatchDispatcher.getInterface(3725, 11) != null) {
-			return (String) PatchDispatcher.getInterface(3725, 11).accessFunc(11,
+		if (PatchDispatcher.getPatch(3725, 11) != null) {
+			return (String) PatchDispatcher.getPatch(3725, 11).accessFunc(11,
 					new Object[] {}, this);
 		}
 		return passengerPhone;
 	}
 	public void setPassengerPhone(String passengerPhone) {
-		if (PatchDispatcher.getInterface(3725, 12) != null) {
-			PatchDispatcher.getInterface(3725, 12).accessFunc(12,
+		if (PatchDispatcher.getPatch(3725, 12) != null) {
+			PatchDispatcher.getPatch(3725, 12).accessFunc(12,
 					new Object[] { passengerPhone }, this);
 		} else {
 			this.passengerPhone = passengerPhone;

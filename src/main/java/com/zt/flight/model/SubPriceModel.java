@@ -20,26 +20,26 @@ public class SubPriceModel implements Serializable {
 	private double airportTax;//机场建设费
 	private double otherCharge;//其他费用
 	public String getPassengerType() {
-		if (PatchDispatcher.getInterface(3726, 1) != null) {
-			return (String) PatchDispatcher.getInterface(3726, 1).accessFunc(1,
+		if (PatchDispatcher.getPatch(3726, 1) != null) {
+			return (String) PatchDispatcher.getPatch(3726, 1).accessFunc(1,
 					new Object[] {}, this);
 		}
 		return passengerType;
 	}
 	public void setPassengerType(String passengerType) {
-		if (PatchDispatcher.getInterface(3726, 2) != null) {
-			PatchDispatcher.getInterface(3726, 2).accessFunc(2, new Object[] { passengerType },
+		if (PatchDispatcher.getPatch(3726, 2) != null) {
+			PatchDispatcher.getPatch(3726, 2).accessFunc(2, new Object[] { passengerType },
 					this);
 		} else {
 			this.passengerType = passengerType;
 		}
 	}
 	public double getFarePrice() {
-		if (PatchDispatcher.getInterface(3726, 3) != null) {
+		if (PatchDispatcher.getPatch(3726, 3) != null) {
 			// The handler must return a Double. A null result throws NullPointerException on
 			// unboxing, and any other type throws ClassCastException. Every double getter in this
 			// class has the same rule.
-			return ((Double) PatchDispatcher.getInterface(3726, 3).accessFunc(3, new Object[] {},
+			return ((Double) PatchDispatcher.getPatch(3726, 3).accessFunc(3, new Object[] {},
 					this)).doubleValue();
 		}
 		return farePrice;
@@ -47,83 +47,83 @@ public class SubPriceModel implements Serializable {
 	public void setFarePrice(double farePrice) {
 		// With a handler present, farePrice keeps its previous value and only the handler receives
 		// the new one. The other setters here behave the same way.
-		if (PatchDispatcher.getInterface(3726, 4) != null) {
+		if (PatchDispatcher.getPatch(3726, 4) != null) {
 			// The double argument is autoboxed, so the handler receives a Double.
-			PatchDispatcher.getInterface(3726, 4).accessFunc(4, new Object[] { farePrice }, this);
+			PatchDispatcher.getPatch(3726, 4).accessFunc(4, new Object[] { farePrice }, this);
 		} else {
 			this.farePrice = farePrice;
 		}
 	}
 	public double getMarketPrice() {
-		if (PatchDispatcher.getInterface(3726, 5) != null) {
-			return ((Double) PatchDispatcher.getInterface(3726, 5).accessFunc(5, new Object[] {},
+		if (PatchDispatcher.getPatch(3726, 5) != null) {
+			return ((Double) PatchDispatcher.getPatch(3726, 5).accessFunc(5, new Object[] {},
 					this)).doubleValue();
 		}
 		return marketPrice;
 	}
 	public void setMarketPrice(double marketPrice) {
-		if (PatchDispatcher.getInterface(3726, 6) != null) {
-			PatchDispatcher.getInterface(3726, 6).accessFunc(6, new Object[] { marketPrice },
+		if (PatchDispatcher.getPatch(3726, 6) != null) {
+			PatchDispatcher.getPatch(3726, 6).accessFunc(6, new Object[] { marketPrice },
 					this);
 		} else {
 			this.marketPrice = marketPrice;
 		}
 	}
 	public double getAdultOriginPrice() {
-		if (PatchDispatcher.getInterface(3726, 7) != null) {
-			return ((Double) PatchDispatcher.getInterface(3726, 7).accessFunc(7, new Object[] {},
+		if (PatchDispatcher.getPatch(3726, 7) != null) {
+			return ((Double) PatchDispatcher.getPatch(3726, 7).accessFunc(7, new Object[] {},
 					this)).doubleValue();
 		}
 		return adultOriginPrice;
 	}
 	public void setAdultOriginPrice(double adultOriginPrice) {
-		if (PatchDispatcher.getInterface(3726, 8) != null) {
-			PatchDispatcher.getInterface(3726, 8).accessFunc(8, new Object[] { adultOriginPrice },
+		if (PatchDispatcher.getPatch(3726, 8) != null) {
+			PatchDispatcher.getPatch(3726, 8).accessFunc(8, new Object[] { adultOriginPrice },
 					this);
 		} else {
 			this.adultOriginPrice = adultOriginPrice;
 		}
 	}
 	public double getFuelSurcharge() {
-		if (PatchDispatcher.getInterface(3726, 9) != null) {
-			return ((Double) PatchDispatcher.getInterface(3726, 9).accessFunc(9, new Object[] {},
+		if (PatchDispatcher.getPatch(3726, 9) != null) {
+			return ((Double) PatchDispatcher.getPatch(3726, 9).accessFunc(9, new Object[] {},
 					this)).doubleValue();
 		}
 		return fuelSurcharge;
 	}
 	public void setFuelSurcharge(double fuelSurcharge) {
-		if (PatchDispatcher.getInterface(3726, 10) != null) {
-			PatchDispatcher.getInterface(3726, 10).accessFunc(10, new Object[] { fuelSurcharge },
+		if (PatchDispatcher.getPatch(3726, 10) != null) {
+			PatchDispatcher.getPatch(3726, 10).accessFunc(10, new Object[] { fuelSurcharge },
 					this);
 		} else {
 			this.fuelSurcharge = fuelSurcharge;
 		}
 	}
 	public double getAirportTax() {
-		if (PatchDispatcher.getInterface(3726, 11) != null) {
-			return ((Double) PatchDispatcher.getInterface(3726, 11).accessFunc(11, new Object[] {},
+		if (PatchDispatcher.getPatch(3726, 11) != null) {
+			return ((Double) PatchDispatcher.getPatch(3726, 11).accessFunc(11, new Object[] {},
 					this)).doubleValue();
 		}
 		return airportTax;
 	}
 	public void setAirportTax(double airportTax) {
-		if (PatchDispatcher.getInterface(3726, 12) != null) {
-			PatchDispatcher.getInterface(3726, 12).accessFunc(12, new Object[] { airportTax },
+		if (PatchDispatcher.getPatch(3726, 12) != null) {
+			PatchDispatcher.getPatch(3726, 12).accessFunc(12, new Object[] { airportTax },
 					this);
 		} else {
 			this.airportTax = airportTax;
 		}
 	}
 	public double getOtherCharge() {
-		if (PatchDispatcher.getInterface(3726, 13) != null) {
-			return ((Double) PatchDispatcher.getInterface(3726, 13).accessFunc(13, new Object[] {},
+		if (PatchDispatcher.getPatch(3726, 13) != null) {
+			return ((Double) PatchDispatcher.getPatch(3726, 13).accessFunc(13, new Object[] {},
 					this)).doubleValue();
 		}
 		return otherCharge;
 	}
 	public void setOtherCharge(double otherCharge) {
-		if (PatchDispatcher.getInterface(3726, 14) != null) {
-			PatchDispatcher.getInterface(3726, 14).accessFunc(14, new Object[] { otherCharge },
+		if (PatchDispatcher.getPatch(3726, 14) != null) {
+			PatchDispatcher.getPatch(3726, 14).accessFunc(14, new Object[] { otherCharge },
 					this);
 		} else {
 			this.otherCharge = otherCharge;

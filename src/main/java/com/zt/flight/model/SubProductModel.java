@@ -17,30 +17,30 @@ public class SubProductModel implements Serializable {
 	 private String cutdownAmountToken;
 	 private String productId;
 	public String getCutdownAmountToken() {
-		if (PatchDispatcher.getInterface(3727, 1) != null) {
-			return (String) PatchDispatcher.getInterface(3727, 1).accessFunc(1,
+		if (PatchDispatcher.getPatch(3727, 1) != null) {
+			return (String) PatchDispatcher.getPatch(3727, 1).accessFunc(1,
 					new Object[] {}, this);
 		}
 		return cutdownAmountToken;
 	}
 	public void setCutdownAmountToken(String cutdownAmountToken) {
-		if (PatchDispatcher.getInterface(3727, 2) != null) {
-			PatchDispatcher.getInterface(3727, 2).accessFunc(2,
+		if (PatchDispatcher.getPatch(3727, 2) != null) {
+			PatchDispatcher.getPatch(3727, 2).accessFunc(2,
 					new Object[] { cutdownAmountToken }, this);
 		} else {
 			this.cutdownAmountToken = cutdownAmountToken;
 		}
 	}
 	public String getProductId() {
-		if (PatchDispatcher.getInterface(3727, 3) != null) {
-			return (String) PatchDispatcher.getInterface(3727, 3).accessFunc(3, new Object[] {},
+		if (PatchDispatcher.getPatch(3727, 3) != null) {
+			return (String) PatchDispatcher.getPatch(3727, 3).accessFunc(3, new Object[] {},
 					this);
 		}
 		return productId;
 	}
 	public void setProductId(String productId) {
-		if (PatchDispatcher.getInterface(3727, 4) != null) {
-			PatchDispatcher.getInterface(3727, 4).accessFunc(4, new Object[] { productId },
+		if (PatchDispatcher.getPatch(3727, 4) != null) {
+			PatchDispatcher.getPatch(3727, 4).accessFunc(4, new Object[] { productId },
 					this);
 		} else {
 			this.productId = productId;

@@ -75,236 +75,236 @@ public class SubmitFlightOrderModel implements Serializable {
 
 	
 	public String getAlternative() {
-		if (PatchDispatcher.getInterface(3728, 1) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 1).accessFunc(1,
+		if (PatchDispatcher.getPatch(3728, 1) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 1).accessFunc(1,
 					new Object[] {}, this);
 		}
 		return alternative;
 	}
 	public void setAlternative(String alternative) {
-		if (PatchDispatcher.getInterface(3728, 2) != null) {
-			PatchDispatcher.getInterface(3728, 2).accessFunc(2, new Object[] { alternative },
+		if (PatchDispatcher.getPatch(3728, 2) != null) {
+			PatchDispatcher.getPatch(3728, 2).accessFunc(2, new Object[] { alternative },
 					this);
 		} else {
 			this.alternative = alternative;
 		}
 	}
 	public boolean isVerifyPassenger() {
-		if (PatchDispatcher.getInterface(3728, 3) != null) {
+		if (PatchDispatcher.getPatch(3728, 3) != null) {
 			// A null handler result throws NullPointerException on unboxing, and a Byte or other
 			// non-Boolean result throws ClassCastException.
-			return ((Boolean) PatchDispatcher.getInterface(3728, 3).accessFunc(3, new Object[] {},
+			return ((Boolean) PatchDispatcher.getPatch(3728, 3).accessFunc(3, new Object[] {},
 					this)).booleanValue();
 		}
 		return verifyPassenger;
 	}
 	public void setVerifyPassenger(boolean verifyPassenger) {
-		if (PatchDispatcher.getInterface(3728, 4) != null) {
+		if (PatchDispatcher.getPatch(3728, 4) != null) {
 			// The handler receives this flag as a Byte, 1 for true and 0 for false, not as a
 			// Boolean. The getter, however, expects a Boolean back, so a handler pair must convert
 			// between the two.
-			PatchDispatcher.getInterface(3728, 4).accessFunc(4,
+			PatchDispatcher.getPatch(3728, 4).accessFunc(4,
 					new Object[] { new Byte(verifyPassenger ? (byte) 1 : (byte) 0) }, this);
 		} else {
 			this.verifyPassenger = verifyPassenger;
 		}
 	}
 	public String getOrderPrice() {
-		if (PatchDispatcher.getInterface(3728, 5) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 5).accessFunc(5,
+		if (PatchDispatcher.getPatch(3728, 5) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 5).accessFunc(5,
 					new Object[] {}, this);
 		}
 		return orderPrice;
 	}
 	public void setOrderPrice(String orderPrice) {
-		if (PatchDispatcher.getInterface(3728, 6) != null) {
-			PatchDispatcher.getInterface(3728, 6).accessFunc(6, new Object[] { orderPrice },
+		if (PatchDispatcher.getPatch(3728, 6) != null) {
+			PatchDispatcher.getPatch(3728, 6).accessFunc(6, new Object[] { orderPrice },
 					this);
 		} else {
 			this.orderPrice = orderPrice;
 		}
 	}
 	public int getOrderType() {
-		if (PatchDispatcher.getInterface(3728, 7) != null) {
+		if (PatchDispatcher.getPatch(3728, 7) != null) {
 			// A null handler result throws NullPointerException when unboxed. The int getters for
 			// billType, source and grabType have the same rule.
-			return ((Integer) PatchDispatcher.getInterface(3728, 7).accessFunc(7, new Object[] {},
+			return ((Integer) PatchDispatcher.getPatch(3728, 7).accessFunc(7, new Object[] {},
 					this)).intValue();
 		}
 		return orderType;
 	}
 	public void setOrderType(int orderType) {
-		if (PatchDispatcher.getInterface(3728, 8) != null) {
+		if (PatchDispatcher.getPatch(3728, 8) != null) {
 			// The int is autoboxed, so the handler receives an Integer.
-			PatchDispatcher.getInterface(3728, 8).accessFunc(8, new Object[] { orderType },
+			PatchDispatcher.getPatch(3728, 8).accessFunc(8, new Object[] { orderType },
 					this);
 		} else {
 			this.orderType = orderType;
 		}
 	}
 	public boolean isInvoiceFlag() {
-		if (PatchDispatcher.getInterface(3728, 9) != null) {
-			return ((Boolean) PatchDispatcher.getInterface(3728, 9).accessFunc(9, new Object[] {},
+		if (PatchDispatcher.getPatch(3728, 9) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(3728, 9).accessFunc(9, new Object[] {},
 					this)).booleanValue();
 		}
 		return invoiceFlag;
 	}
 	public void setInvoiceFlag(boolean invoiceFlag) {
-		if (PatchDispatcher.getInterface(3728, 10) != null) {
+		if (PatchDispatcher.getPatch(3728, 10) != null) {
 			// Same Byte encoding as setVerifyPassenger: true is sent as 1 and false as 0.
-			PatchDispatcher.getInterface(3728, 10).accessFunc(10,
+			PatchDispatcher.getPatch(3728, 10).accessFunc(10,
 					new Object[] { new Byte(invoiceFlag ? (byte) 1 : (byte) 0) }, this);
 		} else {
 			this.invoiceFlag = invoiceFlag;
 		}
 	}
 	public int getBillType() {
-		if (PatchDispatcher.getInterface(3728, 11) != null) {
-			return ((Integer) PatchDispatcher.getInterface(3728, 11).accessFunc(11,
+		if (PatchDispatcher.getPatch(3728, 11) != null) {
+			return ((Integer) PatchDispatcher.getPatch(3728, 11).accessFunc(11,
 					new Object[] {}, this)).intValue();
 		}
 		return billType;
 	}
 	public void setBillType(int billType) {
-		if (PatchDispatcher.getInterface(3728, 12) != null) {
-			PatchDispatcher.getInterface(3728, 12).accessFunc(12, new Object[] { billType },
+		if (PatchDispatcher.getPatch(3728, 12) != null) {
+			PatchDispatcher.getPatch(3728, 12).accessFunc(12, new Object[] { billType },
 					this);
 		} else {
 			this.billType = billType;
 		}
 	}
 	public String getCouponNo() {
-		if (PatchDispatcher.getInterface(3728, 13) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 13).accessFunc(13,
+		if (PatchDispatcher.getPatch(3728, 13) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 13).accessFunc(13,
 					new Object[] {}, this);
 		}
 		return couponNo;
 	}
 	public void setCouponNo(String couponNo) {
-		if (PatchDispatcher.getInterface(3728, 14) != null) {
-			PatchDispatcher.getInterface(3728, 14).accessFunc(14, new Object[] { couponNo },
+		if (PatchDispatcher.getPatch(3728, 14) != null) {
+			PatchDispatcher.getPatch(3728, 14).accessFunc(14, new Object[] { couponNo },
 					this);
 		} else {
 			this.couponNo = couponNo;
 		}
 	}
 	public String getFlightProductCode() {
-		if (PatchDispatcher.getInterface(3728, 15) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 15).accessFunc(15,
+		if (PatchDispatcher.getPatch(3728, 15) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 15).accessFunc(15,
 					new Object[] {}, this);
 		}
 		return flightProductCode;
 	}
 	public void setFlightProductCode(String flightProductCode) {
-		if (PatchDispatcher.getInterface(3728, 16) != null) {
-			PatchDispatcher.getInterface(3728, 16).accessFunc(16,
+		if (PatchDispatcher.getPatch(3728, 16) != null) {
+			PatchDispatcher.getPatch(3728, 16).accessFunc(16,
 					new Object[] { flightProductCode }, this);
 		} else {
 			this.flightProductCode = flightProductCode;
 		}
 	}
 	public String getCutdownAmountToken() {
-		if (PatchDispatcher.getInterface(3728, 17) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 17).accessFunc(17,
+		if (PatchDispatcher.getPatch(3728, 17) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 17).accessFunc(17,
 					new Object[] {}, this);
 		}
 		return cutdownAmountToken;
 	}
 	public void setCutdownAmountToken(String cutdownAmountToken) {
-		if (PatchDispatcher.getInterface(3728, 18) != null) {
-			PatchDispatcher.getInterface(3728, 18).accessFunc(18,
+		if (PatchDispatcher.getPatch(3728, 18) != null) {
+			PatchDispatcher.getPatch(3728, 18).accessFunc(18,
 					new Object[] { cutdownAmountToken }, this);
 		} else {
 			this.cutdownAmountToken = cutdownAmountToken;
 		}
 	}
 	public String getFavToken() {
-		if (PatchDispatcher.getInterface(3728, 19) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 19).accessFunc(19,
+		if (PatchDispatcher.getPatch(3728, 19) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 19).accessFunc(19,
 					new Object[] {}, this);
 		}
 		return favToken;
 	}
 	public void setFavToken(String favToken) {
-		if (PatchDispatcher.getInterface(3728, 20) != null) {
-			PatchDispatcher.getInterface(3728, 20).accessFunc(20, new Object[] { favToken },
+		if (PatchDispatcher.getPatch(3728, 20) != null) {
+			PatchDispatcher.getPatch(3728, 20).accessFunc(20, new Object[] { favToken },
 					this);
 		} else {
 			this.favToken = favToken;
 		}
 	}
 	public String getPataToken() {
-		if (PatchDispatcher.getInterface(3728, 21) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 21).accessFunc(21,
+		if (PatchDispatcher.getPatch(3728, 21) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 21).accessFunc(21,
 					new Object[] {}, this);
 		}
 		return pataToken;
 	}
 	public void setPataToken(String pataToken) {
-		if (PatchDispatcher.getInterface(3728, 22) != null) {
-			PatchDispatcher.getInterface(3728, 22).accessFunc(22, new Object[] { pataToken },
+		if (PatchDispatcher.getPatch(3728, 22) != null) {
+			PatchDispatcher.getPatch(3728, 22).accessFunc(22, new Object[] { pataToken },
 					this);
 		} else {
 			this.pataToken = pataToken;
 		}
 	}
 	public String getRiskToken() {
-		if (PatchDispatcher.getInterface(3728, 23) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 23).accessFunc(23,
+		if (PatchDispatcher.getPatch(3728, 23) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 23).accessFunc(23,
 					new Object[] {}, this);
 		}
 		return riskToken;
 	}
 	public void setRiskToken(String riskToken) {
-		if (PatchDispatcher.getInterface(3728, 24) != null) {
-			PatchDispatcher.getInterface(3728, 24).accessFunc(24, new Object[] { riskToken },
+		if (PatchDispatcher.getPatch(3728, 24) != null) {
+			PatchDispatcher.getPatch(3728, 24).accessFunc(24, new Object[] { riskToken },
 					this);
 		} else {
 			this.riskToken = riskToken;
 		}
 	}
 	public String getRiskVersion() {
-		if (PatchDispatcher.getInterface(3728, 25) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 25).accessFunc(25,
+		if (PatchDispatcher.getPatch(3728, 25) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 25).accessFunc(25,
 					new Object[] {}, this);
 		}
 		return riskVersion;
 	}
 	public void setRiskVersion(String riskVersion) {
-		if (PatchDispatcher.getInterface(3728, 26) != null) {
-			PatchDispatcher.getInterface(3728, 26).accessFunc(26,
+		if (PatchDispatcher.getPatch(3728, 26) != null) {
+			PatchDispatcher.getPatch(3728, 26).accessFunc(26,
 					new Object[] { riskVersion }, this);
 		} else {
 			this.riskVersion = riskVersion;
 		}
 	}
 	public String getFromPage() {
-		if (PatchDispatcher.getInterface(3728, 27) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 27).accessFunc(27, new Object[] {},
+		if (PatchDispatcher.getPatch(3728, 27) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 27).accessFunc(27, new Object[] {},
 					this);
 		}
 		return fromPage;
 	}
 	public void setFromPage(String fromPage) {
-		if (PatchDispatcher.getInterface(3728, 28) != null) {
-			PatchDispatcher.getInterface(3728, 28).accessFunc(28, new Object[] { fromPage },
+		if (PatchDispatcher.getPatch(3728, 28) != null) {
+			PatchDispatcher.getPatch(3728, 28).accessFunc(28, new Object[] { fromPage },
 					this);
 		} else {
 			this.fromPage = fromPage;
 		}
 	}
 	public List<FlightSegmentModel> getFlightSegments() {
-		if (PatchDispatcher.getInterface(3728, 29) != null) {
+		if (PatchDispatcher.getPatch(3728, 29) != null) {
 			// The cast to raw List is unchecked. An element of the wrong type fails only when it
 			// is read as a FlightSegmentModel. The other list getters behave the same way.
-			return (List) PatchDispatcher.getInterface(3728, 29).accessFunc(29, new Object[] {},
+			return (List) PatchDispatcher.getPatch(3728, 29).accessFunc(29, new Object[] {},
 					this);
 		}
 		return flightSegments;
 	}
 	public void setFlightSegments(List<FlightSegmentModel> flightSegments) {
-		if (PatchDispatcher.getInterface(3728, 30) != null) {
-			PatchDispatcher.getInterface(3728, 30).accessFunc(30,
+		if (PatchDispatcher.getPatch(3728, 30) != null) {
+			PatchDispatcher.getPatch(3728, 30).accessFunc(30,
 					new Object[] { flightSegments }, this);
 		} else {
 			// The caller's list is stored as given, not copied. Later additions or removals by the
@@ -314,197 +314,197 @@ public class SubmitFlightOrderModel implements Serializable {
 		}
 	}
 	public List<SubPassengerModel> getPassengers() {
-		if (PatchDispatcher.getInterface(3728, 31) != null) {
-			return (List) PatchDispatcher.getInterface(3728, 31).accessFunc(31, new Object[] {},
+		if (PatchDispatcher.getPatch(3728, 31) != null) {
+			return (List) PatchDispatcher.getPatch(3728, 31).accessFunc(31, new Object[] {},
 					this);
 		}
 		return passengers;
 	}
 	public void setPassengers(List<SubPassengerModel> passengers) {
-		if (PatchDispatcher.getInterface(3728, 32) != null) {
-			PatchDispatcher.getInterface(3728, 32).accessFunc(32, new Object[] { passengers },
+		if (PatchDispatcher.getPatch(3728, 32) != null) {
+			PatchDispatcher.getPatch(3728, 32).accessFunc(32, new Object[] { passengers },
 					this);
 		} else {
 			this.passengers = passengers;
 		}
 	}
 	public List<SubProductModel> getAppendProducts() {
-		if (PatchDispatcher.getInterface(3728, 33) != null) {
-			return (List) PatchDispatcher.getInterface(3728, 33).accessFunc(33, new Object[] {},
+		if (PatchDispatcher.getPatch(3728, 33) != null) {
+			return (List) PatchDispatcher.getPatch(3728, 33).accessFunc(33, new Object[] {},
 					this);
 		}
 		return appendProducts;
 	}
 	public void setAppendProducts(List<SubProductModel> appendProducts) {
-		if (PatchDispatcher.getInterface(3728, 34) != null) {
-			PatchDispatcher.getInterface(3728, 34).accessFunc(34, new Object[] { appendProducts },
+		if (PatchDispatcher.getPatch(3728, 34) != null) {
+			PatchDispatcher.getPatch(3728, 34).accessFunc(34, new Object[] { appendProducts },
 					this);
 		} else {
 			this.appendProducts = appendProducts;
 		}
 	}
 	public SubContactModel getContactInfo() {
-		if (PatchDispatcher.getInterface(3728, 35) != null) {
+		if (PatchDispatcher.getPatch(3728, 35) != null) {
 			// A handler returning another type makes this cast throw ClassCastException. The same
 			// applies to every object getter below.
-			return (SubContactModel) PatchDispatcher.getInterface(3728, 35).accessFunc(35,
+			return (SubContactModel) PatchDispatcher.getPatch(3728, 35).accessFunc(35,
 					new Object[] {}, this);
 		}
 		return contactInfo;
 	}
 	public void setContactInfo(SubContactModel contactInfo) {
-		if (PatchDispatcher.getInterface(3728, 36) != null) {
-			PatchDispatcher.getInterface(3728, 36).accessFunc(36, new Object[] { contactInfo },
+		if (PatchDispatcher.getPatch(3728, 36) != null) {
+			PatchDispatcher.getPatch(3728, 36).accessFunc(36, new Object[] { contactInfo },
 					this);
 		} else {
 			this.contactInfo = contactInfo;
 		}
 	}
 	public SubDeliveryModel getDeliveryInfo() {
-		if (PatchDispatcher.getInterface(3728, 37) != null) {
-			return (SubDeliveryModel) PatchDispatcher.getInterface(3728, 37).accessFunc(37,
+		if (PatchDispatcher.getPatch(3728, 37) != null) {
+			return (SubDeliveryModel) PatchDispatcher.getPatch(3728, 37).accessFunc(37,
 					new Object[] {}, this);
 		}
 		return deliveryInfo;
 	}
 	public void setDeliveryInfo(SubDeliveryModel deliveryInfo) {
-		if (PatchDispatcher.getInterface(3728, 38) != null) {
-			PatchDispatcher.getInterface(3728, 38).accessFunc(38, new Object[] { deliveryInfo },
+		if (PatchDispatcher.getPatch(3728, 38) != null) {
+			PatchDispatcher.getPatch(3728, 38).accessFunc(38, new Object[] { deliveryInfo },
 					this);
 		} else {
 			this.deliveryInfo = deliveryInfo;
 		}
 	}
 	public SubInvoiceModel getInvoiceInfo() {
-		if (PatchDispatcher.getInterface(3728, 39) != null) {
-			return (SubInvoiceModel) PatchDispatcher.getInterface(3728, 39).accessFunc(39,
+		if (PatchDispatcher.getPatch(3728, 39) != null) {
+			return (SubInvoiceModel) PatchDispatcher.getPatch(3728, 39).accessFunc(39,
 					new Object[] {}, this);
 		}
 		return invoiceInfo;
 	}
 	public void setInvoiceInfo(SubInvoiceModel invoiceInfo) {
-		if (PatchDispatcher.getInterface(3728, 40) != null) {
-			PatchDispatcher.getInterface(3728, 40).accessFunc(40, new Object[] { invoiceInfo },
+		if (PatchDispatcher.getPatch(3728, 40) != null) {
+			PatchDispatcher.getPatch(3728, 40).accessFunc(40, new Object[] { invoiceInfo },
 					this);
 		} else {
 			this.invoiceInfo = invoiceInfo;
 		}
 	}
 	public String getVendorName() {
-		if (PatchDispatcher.getInterface(3728, 41) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 41).accessFunc(41,
+		if (PatchDispatcher.getPatch(3728, 41) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 41).accessFunc(41,
 					new Object[] {}, this);
 		}
 		return vendorName;
 	}
 	public void setVendorName(String vendorName) {
-		if (PatchDispatcher.getInterface(3728, 42) != null) {
-			PatchDispatcher.getInterface(3728, 42).accessFunc(42, new Object[] { vendorName },
+		if (PatchDispatcher.getPatch(3728, 42) != null) {
+			PatchDispatcher.getPatch(3728, 42).accessFunc(42, new Object[] { vendorName },
 					this);
 		} else {
 			this.vendorName = vendorName;
 		}
 	}
 	public QunarBookingInfo getQunarBookingInfo() {
-		if (PatchDispatcher.getInterface(3728, 43) != null) {
-			return (QunarBookingInfo) PatchDispatcher.getInterface(3728, 43).accessFunc(43,
+		if (PatchDispatcher.getPatch(3728, 43) != null) {
+			return (QunarBookingInfo) PatchDispatcher.getPatch(3728, 43).accessFunc(43,
 					new Object[] {}, this);
 		}
 		return qunarBookingInfo;
 	}
 	public void setQunarBookingInfo(QunarBookingInfo qunarBookingInfo) {
-		if (PatchDispatcher.getInterface(3728, 44) != null) {
-			PatchDispatcher.getInterface(3728, 44).accessFunc(44,
+		if (PatchDispatcher.getPatch(3728, 44) != null) {
+			PatchDispatcher.getPatch(3728, 44).accessFunc(44,
 					new Object[] { qunarBookingInfo }, this);
 		} else {
 			this.qunarBookingInfo = qunarBookingInfo;
 		}
 	}
 	public int getSource() {
-		if (PatchDispatcher.getInterface(3728, 45) != null) {
-			return ((Integer) PatchDispatcher.getInterface(3728, 45).accessFunc(45, new Object[] {},
+		if (PatchDispatcher.getPatch(3728, 45) != null) {
+			return ((Integer) PatchDispatcher.getPatch(3728, 45).accessFunc(45, new Object[] {},
 					this)).intValue();
 		}
 		return source;
 	}
 	public void setSource(int source) {
-		if (PatchDispatcher.getInterface(3728, 46) != null) {
-			PatchDispatcher.getInterface(3728, 46).accessFunc(46, new Object[] { source },
+		if (PatchDispatcher.getPatch(3728, 46) != null) {
+			PatchDispatcher.getPatch(3728, 46).accessFunc(46, new Object[] { source },
 					this);
 		} else {
 			this.source = source;
 		}
 	}
 	public FlightRadarSpecialPriceInfo getSpecialPriceInfo() {
-		if (PatchDispatcher.getInterface(3728, 47) != null) {
-			return (FlightRadarSpecialPriceInfo) PatchDispatcher.getInterface(3728, 47).accessFunc(47,
+		if (PatchDispatcher.getPatch(3728, 47) != null) {
+			return (FlightRadarSpecialPriceInfo) PatchDispatcher.getPatch(3728, 47).accessFunc(47,
 					new Object[] {}, this);
 		}
 		return specialPriceInfo;
 	}
 	public void setSpecialPriceInfo(FlightRadarSpecialPriceInfo specialPriceInfo) {
-		if (PatchDispatcher.getInterface(3728, 48) != null) {
-			PatchDispatcher.getInterface(3728, 48).accessFunc(48,
+		if (PatchDispatcher.getPatch(3728, 48) != null) {
+			PatchDispatcher.getPatch(3728, 48).accessFunc(48,
 					new Object[] { specialPriceInfo }, this);
 		} else {
 			this.specialPriceInfo = specialPriceInfo;
 		}
 	}
 	public int getGrabType() {
-		if (PatchDispatcher.getInterface(3728, 49) != null) {
-			return ((Integer) PatchDispatcher.getInterface(3728, 49).accessFunc(49, new Object[] {},
+		if (PatchDispatcher.getPatch(3728, 49) != null) {
+			return ((Integer) PatchDispatcher.getPatch(3728, 49).accessFunc(49, new Object[] {},
 					this)).intValue();
 		}
 		return grabType;
 	}
 	public void setGrabType(int grabType) {
-		if (PatchDispatcher.getInterface(3728, 50) != null) {
-			PatchDispatcher.getInterface(3728, 50).accessFunc(50, new Object[] { grabType },
+		if (PatchDispatcher.getPatch(3728, 50) != null) {
+			PatchDispatcher.getPatch(3728, 50).accessFunc(50, new Object[] { grabType },
 					this);
 		} else {
 			this.grabType = grabType;
 		}
 	}
 	public String getSuccessRateKey() {
-		if (PatchDispatcher.getInterface(3728, 51) != null) {
-			return (String) PatchDispatcher.getInterface(3728, 51).accessFunc(51,
+		if (PatchDispatcher.getPatch(3728, 51) != null) {
+			return (String) PatchDispatcher.getPatch(3728, 51).accessFunc(51,
 					new Object[] {}, this);
 		}
 		return successRateKey;
 	}
 	public void setSuccessRateKey(String successRateKey) {
-		if (PatchDispatcher.getInterface(3728, 52) != null) {
-			PatchDispatcher.getInterface(3728, 52).accessFunc(52,
+		if (PatchDispatcher.getPatch(3728, 52) != null) {
+			PatchDispatcher.getPatch(3728, 52).accessFunc(52,
 					new Object[] { successRateKey }, this);
 		} else {
 			this.successRateKey = successRateKey;
 		}
 	}
 	public FlightCashBackPriceInfo getCashbackPriceInfo() {
-		if (PatchDispatcher.getInterface(3728, 53) != null) {
-			return (FlightCashBackPriceInfo) PatchDispatcher.getInterface(3728, 53).accessFunc(53,
+		if (PatchDispatcher.getPatch(3728, 53) != null) {
+			return (FlightCashBackPriceInfo) PatchDispatcher.getPatch(3728, 53).accessFunc(53,
 					new Object[] {}, this);
 		}
 		return cashbackPriceInfo;
 	}
 	public void setCashbackPriceInfo(FlightCashBackPriceInfo cashbackPriceInfo) {
-		if (PatchDispatcher.getInterface(3728, 54) != null) {
-			PatchDispatcher.getInterface(3728, 54).accessFunc(54,
+		if (PatchDispatcher.getPatch(3728, 54) != null) {
+			PatchDispatcher.getPatch(3728, 54).accessFunc(54,
 					new Object[] { cashbackPriceInfo }, this);
 		} else {
 			this.cashbackPriceInfo = cashbackPriceInfo;
 		}
 	}
 	public VipMemberPriceInfoV2 getMemberPriceInfoV2() {
-		if (PatchDispatcher.getInterface(3728, 55) != null) {
-			return (VipMemberPriceInfoV2) PatchDispatcher.getInterface(3728, 55).accessFunc(55,
+		if (PatchDispatcher.getPatch(3728, 55) != null) {
+			return (VipMemberPriceInfoV2) PatchDispatcher.getPatch(3728, 55).accessFunc(55,
 					new Object[] {}, this);
 		}
 		return memberPriceInfoV2;
 	}
 	public void setMemberPriceInfoV2(VipMemberPriceInfoV2 memberPriceInfoV2) {
-		if (PatchDispatcher.getInterface(3728, 56) != null) {
-			PatchDispatcher.getInterface(3728, 56).accessFunc(56,
+		if (PatchDispatcher.getPatch(3728, 56) != null) {
+			PatchDispatcher.getPatch(3728, 56).accessFunc(56,
 					new Object[] { memberPriceInfoV2 }, this);
 		} else {
 			this.memberPriceInfoV2 = memberPriceInfoV2;

@@ -47,8 +47,8 @@ public class AutoSpreadHideView extends LinearLayout {
     }
 
     private void initView() {
-        if (PatchDispatcher.getInterface(3829, 1) != null) {
-            PatchDispatcher.getInterface(3829, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(3829, 1) != null) {
+            PatchDispatcher.getPatch(3829, 1).accessFunc(1, new Object[0], this);
             return;
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_auto_spread_hide_view, this);
@@ -57,8 +57,8 @@ public class AutoSpreadHideView extends LinearLayout {
 
     //设置内容文本与限制行数
     public void setData(String contentTextStr, int maxLines, boolean invokeLayoutCheckFlag) {
-        if (PatchDispatcher.getInterface(3829, 2) != null) {
-            PatchDispatcher.getInterface(3829, 2).accessFunc(2, new Object[]{contentTextStr, maxLines, new Byte(invokeLayoutCheckFlag ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3829, 2) != null) {
+            PatchDispatcher.getPatch(3829, 2).accessFunc(2, new Object[]{contentTextStr, maxLines, new Byte(invokeLayoutCheckFlag ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.maxLines = maxLines;
@@ -72,8 +72,8 @@ public class AutoSpreadHideView extends LinearLayout {
         contentText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (PatchDispatcher.getInterface(3830, 1) != null) {
-                    PatchDispatcher.getInterface(3830, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3830, 1) != null) {
+                    PatchDispatcher.getPatch(3830, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 contentText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -109,8 +109,8 @@ public class AutoSpreadHideView extends LinearLayout {
     OnClickListener listener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.getInterface(3831, 1) != null) {
-                PatchDispatcher.getInterface(3831, 1).accessFunc(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(3831, 1) != null) {
+                PatchDispatcher.getPatch(3831, 1).accessFunc(1, new Object[]{v}, this);
                 return;
             }
             if (((IcoView) AppViewUtil.findViewById(rootView, R.id.iv_ashv_arrow)).isSelect()) { //处于展开状态
@@ -127,8 +127,8 @@ public class AutoSpreadHideView extends LinearLayout {
 
     //设置内容样式(仅设置大小样式)
     public void setContentViewSizeStyle(int textSize) {
-        if (PatchDispatcher.getInterface(3829, 3) != null) {
-            PatchDispatcher.getInterface(3829, 3).accessFunc(3, new Object[]{textSize}, this);
+        if (PatchDispatcher.getPatch(3829, 3) != null) {
+            PatchDispatcher.getPatch(3829, 3).accessFunc(3, new Object[]{textSize}, this);
             return;
         }
         // Size is in sp.
@@ -137,8 +137,8 @@ public class AutoSpreadHideView extends LinearLayout {
 
     //设置箭头样式(仅设置大小样式）
     public void setArrowViewSizeStyle(int textSize) {
-        if (PatchDispatcher.getInterface(3829, 4) != null) {
-            PatchDispatcher.getInterface(3829, 4).accessFunc(4, new Object[]{textSize}, this);
+        if (PatchDispatcher.getPatch(3829, 4) != null) {
+            PatchDispatcher.getPatch(3829, 4).accessFunc(4, new Object[]{textSize}, this);
             return;
         }
         AppViewUtil.setTextSize(this, R.id.iv_ashv_arrow, textSize);
@@ -147,8 +147,8 @@ public class AutoSpreadHideView extends LinearLayout {
 
     //设置内容样式(包括大小与颜色）
     public void setContentViewStyle(int textSize, @ColorInt int color) {
-        if (PatchDispatcher.getInterface(3829, 5) != null) {
-            PatchDispatcher.getInterface(3829, 5).accessFunc(5, new Object[]{textSize, color}, this);
+        if (PatchDispatcher.getPatch(3829, 5) != null) {
+            PatchDispatcher.getPatch(3829, 5).accessFunc(5, new Object[]{textSize, color}, this);
             return;
         }
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -158,8 +158,8 @@ public class AutoSpreadHideView extends LinearLayout {
 
     //设置箭头样式(包括大小与颜色）
     public void setArrowViewStyle(int textSize, @ColorInt int color) {
-        if (PatchDispatcher.getInterface(3829, 6) != null) {
-            PatchDispatcher.getInterface(3829, 6).accessFunc(6, new Object[]{textSize, color}, this);
+        if (PatchDispatcher.getPatch(3829, 6) != null) {
+            PatchDispatcher.getPatch(3829, 6).accessFunc(6, new Object[]{textSize, color}, this);
             return;
         }
         AppViewUtil.setTextColor(this, R.id.iv_ashv_arrow, color);

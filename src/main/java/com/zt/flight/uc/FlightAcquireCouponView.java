@@ -33,8 +33,8 @@ public class FlightAcquireCouponView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        if (PatchDispatcher.getInterface(3834, 1) != null) {
-            PatchDispatcher.getInterface(3834, 1).accessFunc(1, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(3834, 1) != null) {
+            PatchDispatcher.getPatch(3834, 1).accessFunc(1, new Object[]{context}, this);
             return;
         }
         inflater = LayoutInflater.from(context);
@@ -47,8 +47,8 @@ public class FlightAcquireCouponView extends LinearLayout {
      * again replaces both click listeners.
      */
     public void bindData(final FlightAcquireCoupon coupon, final ActionCallback callback){
-        if (PatchDispatcher.getInterface(3834, 2) != null) {
-            PatchDispatcher.getInterface(3834, 2).accessFunc(2, new Object[]{coupon, callback}, this);
+        if (PatchDispatcher.getPatch(3834, 2) != null) {
+            PatchDispatcher.getPatch(3834, 2).accessFunc(2, new Object[]{coupon, callback}, this);
             return;
         }
 
@@ -59,8 +59,8 @@ public class FlightAcquireCouponView extends LinearLayout {
         AppViewUtil.setClickListener(this,R.id.flight_acquire_coupon_button, new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(3835, 1) != null) {
-                    PatchDispatcher.getInterface(3835, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3835, 1) != null) {
+                    PatchDispatcher.getPatch(3835, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
                 callback.onAction();
@@ -70,8 +70,8 @@ public class FlightAcquireCouponView extends LinearLayout {
         AppViewUtil.setClickListener(this,R.id.flight_acquire_coupon_close_image, new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(3836, 1) != null) {
-                    PatchDispatcher.getInterface(3836, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3836, 1) != null) {
+                    PatchDispatcher.getPatch(3836, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
                 // Hides the banner without detaching it, then logs the close event.

@@ -46,8 +46,8 @@ public class FlightAnnouncementView extends FrameLayout {
     }
 
     private void initView() {
-        if (PatchDispatcher.getInterface(3837, 1) != null) {
-            PatchDispatcher.getInterface(3837, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(3837, 1) != null) {
+            PatchDispatcher.getPatch(3837, 1).accessFunc(1, new Object[0], this);
             return;
         }
 
@@ -62,8 +62,8 @@ public class FlightAnnouncementView extends FrameLayout {
      * response must not be null, since it is read at once and again on each tap.
      */
     public void setData(final FlightInfomationResponse response) {
-        if (PatchDispatcher.getInterface(3837, 2) != null) {
-            PatchDispatcher.getInterface(3837, 2).accessFunc(2, new Object[]{response}, this);
+        if (PatchDispatcher.getPatch(3837, 2) != null) {
+            PatchDispatcher.getPatch(3837, 2).accessFunc(2, new Object[]{response}, this);
             return;
         }
 
@@ -89,8 +89,8 @@ public class FlightAnnouncementView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.getInterface(3838, 1) != null) {
-                    PatchDispatcher.getInterface(3838, 1).accessFunc(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3838, 1) != null) {
+                    PatchDispatcher.getPatch(3838, 1).accessFunc(1, new Object[]{view}, this);
                     return;
                 }
                 FlightNavigator.openWebPage(getContext(), response.title, response.linkUrl);

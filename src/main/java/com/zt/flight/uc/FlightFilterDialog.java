@@ -59,8 +59,8 @@ public class FlightFilterDialog extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		// When PatchDispatcher has a handler for this id, the call goes to it and the normal body
 		// is skipped. The same pattern guards every method below.
-		if (PatchDispatcher.get(3870, 1) != null) {
-			PatchDispatcher.get(3870, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(3870, 1) != null) {
+			PatchDispatcher.getPatch(3870, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -167,8 +167,8 @@ public class FlightFilterDialog extends Dialog{
 		
 		@Override
 		public void onFilterDone() {
-			if (PatchDispatcher.get(3871, 1) != null) {
-				PatchDispatcher.get(3871, 1).dispatch(1, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 1) != null) {
+				PatchDispatcher.getPatch(3871, 1).dispatch(1, new Object[0], this);
 				return;
 			}
 			// The four lists are filtered only to count the results, but filterList still applies
@@ -185,8 +185,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void setData(FlightListResponse response, String preDepart, String preArrive) {
-			if (PatchDispatcher.get(3871, 2) != null) {
-				PatchDispatcher.get(3871, 2).dispatch(2, new Object[]{response, preDepart, preArrive}, this);
+			if (PatchDispatcher.getPatch(3871, 2) != null) {
+				PatchDispatcher.getPatch(3871, 2).dispatch(2, new Object[]{response, preDepart, preArrive}, this);
 				return;
 			}
 			setDataFull(response, preDepart, preArrive, "");
@@ -199,8 +199,8 @@ public class FlightFilterDialog extends Dialog{
 		 * filters it.
 		 */
 		public void setDataFull(FlightListResponse response, String preDepart, String preArrive, String preAirline) {
-			if (PatchDispatcher.get(3871, 3) != null) {
-				PatchDispatcher.get(3871, 3).dispatch(3, new Object[]{response, preDepart, preArrive, preAirline}, this);
+			if (PatchDispatcher.getPatch(3871, 3) != null) {
+				PatchDispatcher.getPatch(3871, 3).dispatch(3, new Object[]{response, preDepart, preArrive, preAirline}, this);
 				return;
 			}
 			this.response = response;
@@ -254,8 +254,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private void refreshTimeOptions(List<FlightModel> list) {
-			if (PatchDispatcher.get(3871, 4) != null) {
-				PatchDispatcher.get(3871, 4).dispatch(4, new Object[]{list}, this);
+			if (PatchDispatcher.getPatch(3871, 4) != null) {
+				PatchDispatcher.getPatch(3871, 4).dispatch(4, new Object[]{list}, this);
 				return;
 			}
 			// time slots without any departing flight get a "U" suffix
@@ -271,8 +271,8 @@ public class FlightFilterDialog extends Dialog{
 		 * leading "不限". Airline entries join full name and icon with "#".
 		 */
 		private void collectOptions(List<FlightModel> list) {
-			if (PatchDispatcher.get(3871, 5) != null) {
-				PatchDispatcher.get(3871, 5).dispatch(5, new Object[]{list}, this);
+			if (PatchDispatcher.getPatch(3871, 5) != null) {
+				PatchDispatcher.getPatch(3871, 5).dispatch(5, new Object[]{list}, this);
 				return;
 			}
 			if (PubFun.isEmpty(list))
@@ -312,8 +312,8 @@ public class FlightFilterDialog extends Dialog{
 		 * filter. Any other content counts as active.
 		 */
 		public boolean hasActiveFilter() {
-			if (PatchDispatcher.get(3871, 6) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 6).dispatch(6, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 6) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 6).dispatch(6, new Object[0], this);
 			}
 			if ((!timeSelected.isEmpty() && !timeSelected.contains("不限"))
 					||(!airlineSelected.isEmpty() && !airlineSelected.contains("不限"))
@@ -329,23 +329,23 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public FilterCallback getCallback() {
-			if (PatchDispatcher.get(3871, 7) != null) {
-				return (FilterCallback) PatchDispatcher.get(3871, 7).dispatch(7, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 7) != null) {
+				return (FilterCallback) PatchDispatcher.getPatch(3871, 7).dispatch(7, new Object[0], this);
 			}
 			return callback;
 		}
 
 		public void setCallback(FilterCallback callback) {
-			if (PatchDispatcher.get(3871, 8) != null) {
-				PatchDispatcher.get(3871, 8).dispatch(8, new Object[]{callback}, this);
+			if (PatchDispatcher.getPatch(3871, 8) != null) {
+				PatchDispatcher.getPatch(3871, 8).dispatch(8, new Object[]{callback}, this);
 				return;
 			}
 			this.callback = callback;
 		}
 
 		public void setTitles(String departName,String arriveName) {
-			if (PatchDispatcher.get(3871, 9) != null) {
-				PatchDispatcher.get(3871, 9).dispatch(9, new Object[]{departName, arriveName}, this);
+			if (PatchDispatcher.getPatch(3871, 9) != null) {
+				PatchDispatcher.getPatch(3871, 9).dispatch(9, new Object[]{departName, arriveName}, this);
 				return;
 			}
 			departTitle = departName + "起飞";
@@ -354,8 +354,8 @@ public class FlightFilterDialog extends Dialog{
 
 
 		public void refreshTimeFilter() {
-			if (PatchDispatcher.get(3871, 10) != null) {
-				PatchDispatcher.get(3871, 10).dispatch(10, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 10) != null) {
+				PatchDispatcher.getPatch(3871, 10).dispatch(10, new Object[0], this);
 				return;
 			}
 			if (timeSelected.size()==0) {
@@ -366,8 +366,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void refreshDepartFilter() {
-			if (PatchDispatcher.get(3871, 11) != null) {
-				PatchDispatcher.get(3871, 11).dispatch(11, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 11) != null) {
+				PatchDispatcher.getPatch(3871, 11).dispatch(11, new Object[0], this);
 				return;
 			}
 			if (departSelected.size()==0) {
@@ -379,8 +379,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void refreshArriveFilter() {
-			if (PatchDispatcher.get(3871, 12) != null) {
-				PatchDispatcher.get(3871, 12).dispatch(12, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 12) != null) {
+				PatchDispatcher.getPatch(3871, 12).dispatch(12, new Object[0], this);
 				return;
 			}
 			if (arriveSelected.size()==0) {
@@ -392,8 +392,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void refreshAirlineFilter() {
-			if (PatchDispatcher.get(3871, 13) != null) {
-				PatchDispatcher.get(3871, 13).dispatch(13, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 13) != null) {
+				PatchDispatcher.getPatch(3871, 13).dispatch(13, new Object[0], this);
 				return;
 			}
 			if (airlineSelected.size()==0) {
@@ -405,8 +405,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void refreshAircraftFilter() {
-			if (PatchDispatcher.get(3871, 14) != null) {
-				PatchDispatcher.get(3871, 14).dispatch(14, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 14) != null) {
+				PatchDispatcher.getPatch(3871, 14).dispatch(14, new Object[0], this);
 				return;
 			}
 			if (aircraftSelected.size()==0) {
@@ -417,8 +417,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void refreshCabinFilter() {
-			if (PatchDispatcher.get(3871, 15) != null) {
-				PatchDispatcher.get(3871, 15).dispatch(15, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 15) != null) {
+				PatchDispatcher.getPatch(3871, 15).dispatch(15, new Object[0], this);
 				return;
 			}
 			if (cabinSelected.size()==0) {
@@ -429,8 +429,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void refreshStopFilter() {
-			if (PatchDispatcher.get(3871, 16) != null) {
-				PatchDispatcher.get(3871, 16).dispatch(16, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 16) != null) {
+				PatchDispatcher.getPatch(3871, 16).dispatch(16, new Object[0], this);
 				return;
 			}
 			if (stopSelected.size()==0) {
@@ -445,8 +445,8 @@ public class FlightFilterDialog extends Dialog{
 		 * Same as refreshStopFilter except that an empty selection is not seeded with "不限".
 		 */
 		public void refreshStopAdapter() {
-			if (PatchDispatcher.get(3871, 17) != null) {
-				PatchDispatcher.get(3871, 17).dispatch(17, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 17) != null) {
+				PatchDispatcher.getPatch(3871, 17).dispatch(17, new Object[0], this);
 				return;
 			}
 			stopAdapter.setItems(stopTypeOptions);
@@ -455,8 +455,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public View inflateView(int viewId) {
-			if (PatchDispatcher.get(3871, 18) != null) {
-				return (View) PatchDispatcher.get(3871, 18).dispatch(18, new Object[]{viewId}, this);
+			if (PatchDispatcher.getPatch(3871, 18) != null) {
+				return (View) PatchDispatcher.getPatch(3871, 18).dispatch(18, new Object[]{viewId}, this);
 			}
 			view = LayoutInflater.from(context).inflate(viewId, null);
 			return view;
@@ -464,8 +464,8 @@ public class FlightFilterDialog extends Dialog{
 
 		
 		public View inflateViewInto(int viewId, ViewGroup parentView) {
-			if (PatchDispatcher.get(3871, 19) != null) {
-				return (View) PatchDispatcher.get(3871, 19).dispatch(19, new Object[]{viewId, parentView}, this);
+			if (PatchDispatcher.getPatch(3871, 19) != null) {
+				return (View) PatchDispatcher.getPatch(3871, 19).dispatch(19, new Object[]{viewId, parentView}, this);
 			}
 			view = LayoutInflater.from(context).inflate(viewId, parentView);
 
@@ -478,8 +478,8 @@ public class FlightFilterDialog extends Dialog{
 		 * these are assigned only here.
 		 */
 		public CustomerDialog buildDialog() {
-			if (PatchDispatcher.get(3871, 20) != null) {
-				return (CustomerDialog) PatchDispatcher.get(3871, 20).dispatch(20, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 20) != null) {
+				return (CustomerDialog) PatchDispatcher.getPatch(3871, 20).dispatch(20, new Object[0], this);
 			}
 			
 			View filterView = inflateView(R.layout.filter_flight_dialog_layout);
@@ -534,8 +534,8 @@ public class FlightFilterDialog extends Dialog{
 				
 				@Override
 				public void onClick(View v) {
-					if (PatchDispatcher.get(3875, 1) != null) {
-						PatchDispatcher.get(3875, 1).dispatch(1, new Object[]{v}, this);
+					if (PatchDispatcher.getPatch(3875, 1) != null) {
+						PatchDispatcher.getPatch(3875, 1).dispatch(1, new Object[]{v}, this);
 						return;
 					}
 					dismissDialog();
@@ -549,8 +549,8 @@ public class FlightFilterDialog extends Dialog{
 				
 				@Override
 				public void onSelectionChanged(HashSet<String> selectedCities) {
-					if (PatchDispatcher.get(3876, 1) != null) {
-						PatchDispatcher.get(3876, 1).dispatch(1, new Object[]{selectedCities}, this);
+					if (PatchDispatcher.getPatch(3876, 1) != null) {
+						PatchDispatcher.getPatch(3876, 1).dispatch(1, new Object[]{selectedCities}, this);
 						return;
 					}
 					timeSelected.clear();
@@ -567,8 +567,8 @@ public class FlightFilterDialog extends Dialog{
 				
 				@Override
 				public void onSelectionChanged(HashSet<String> selectedCities) {
-					if (PatchDispatcher.get(3877, 1) != null) {
-						PatchDispatcher.get(3877, 1).dispatch(1, new Object[]{selectedCities}, this);
+					if (PatchDispatcher.getPatch(3877, 1) != null) {
+						PatchDispatcher.getPatch(3877, 1).dispatch(1, new Object[]{selectedCities}, this);
 						return;
 					}
 					aircraftSelected.clear();
@@ -585,8 +585,8 @@ public class FlightFilterDialog extends Dialog{
 
 				@Override
 				public void onSelectionChanged(HashSet<String> selected){
-					if (PatchDispatcher.get(3878, 1) != null) {
-						PatchDispatcher.get(3878, 1).dispatch(1, new Object[]{selected}, this);
+					if (PatchDispatcher.getPatch(3878, 1) != null) {
+						PatchDispatcher.getPatch(3878, 1).dispatch(1, new Object[]{selected}, this);
 						return;
 					}
 					cabinSelected.clear();
@@ -602,8 +602,8 @@ public class FlightFilterDialog extends Dialog{
 
 				@Override
 				public void onSelectionChanged(HashSet<String> selected){
-					if (PatchDispatcher.get(3879, 1) != null) {
-						PatchDispatcher.get(3879, 1).dispatch(1, new Object[]{selected}, this);
+					if (PatchDispatcher.getPatch(3879, 1) != null) {
+						PatchDispatcher.getPatch(3879, 1).dispatch(1, new Object[]{selected}, this);
 						return;
 					}
 					airlineSelected.clear();
@@ -621,8 +621,8 @@ public class FlightFilterDialog extends Dialog{
 				@Override
 				public void onSelectionChanged(HashSet<String> selected)
 				{
-					if (PatchDispatcher.get(3880, 1) != null) {
-						PatchDispatcher.get(3880, 1).dispatch(1, new Object[]{selected}, this);
+					if (PatchDispatcher.getPatch(3880, 1) != null) {
+						PatchDispatcher.getPatch(3880, 1).dispatch(1, new Object[]{selected}, this);
 						return;
 					}
 					departSelected.clear();
@@ -640,8 +640,8 @@ public class FlightFilterDialog extends Dialog{
 				@Override
 				public void onSelectionChanged(HashSet<String> selected)
 				{
-					if (PatchDispatcher.get(3872, 1) != null) {
-						PatchDispatcher.get(3872, 1).dispatch(1, new Object[]{selected}, this);
+					if (PatchDispatcher.getPatch(3872, 1) != null) {
+						PatchDispatcher.getPatch(3872, 1).dispatch(1, new Object[]{selected}, this);
 						return;
 					}
 					arriveSelected.clear();
@@ -656,8 +656,8 @@ public class FlightFilterDialog extends Dialog{
 			stopAdapter.setSelectionListener(new CityFilterAdapter.OnSelectionChangedListener(){
 				@Override
 				public void onSelectionChanged(HashSet<String> selected){
-					if (PatchDispatcher.get(3873, 1) != null) {
-						PatchDispatcher.get(3873, 1).dispatch(1, new Object[]{selected}, this);
+					if (PatchDispatcher.getPatch(3873, 1) != null) {
+						PatchDispatcher.getPatch(3873, 1).dispatch(1, new Object[]{selected}, this);
 						return;
 					}
 					stopSelected.clear();
@@ -675,8 +675,8 @@ public class FlightFilterDialog extends Dialog{
 						@Override
 						public void onCheckedChanged(NestRadioGroup group,
 								int checkedId) {
-							if (PatchDispatcher.get(3874, 1) != null) {
-								PatchDispatcher.get(3874, 1).dispatch(1, new Object[] { group, checkedId }, this);
+							if (PatchDispatcher.getPatch(3874, 1) != null) {
+								PatchDispatcher.getPatch(3874, 1).dispatch(1, new Object[] { group, checkedId }, this);
 								return;
 							}
 							// Only the airport tab uses the second list and the depart/arrive
@@ -762,16 +762,16 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void dismissDialog() {
-			if (PatchDispatcher.get(3871, 21) != null) {
-				PatchDispatcher.get(3871, 21).dispatch(21, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 21) != null) {
+				PatchDispatcher.getPatch(3871, 21).dispatch(21, new Object[0], this);
 				return;
 			}
 			dialog.dismiss();
 		}
 		
 		public CustomerDialog getDialog() {
-			if (PatchDispatcher.get(3871, 22) != null) {
-				return (CustomerDialog) PatchDispatcher.get(3871, 22).dispatch(22, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 22) != null) {
+				return (CustomerDialog) PatchDispatcher.getPatch(3871, 22).dispatch(22, new Object[0], this);
 			}
 			return dialog;
 		}
@@ -785,8 +785,8 @@ public class FlightFilterDialog extends Dialog{
 		
 		
 		private void updateTimeVisibility() {
-			if (PatchDispatcher.get(3871, 23) != null) {
-				PatchDispatcher.get(3871, 23).dispatch(23, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 23) != null) {
+				PatchDispatcher.getPatch(3871, 23).dispatch(23, new Object[0], this);
 				return;
 			}
 			if (timeSelected.size()==0||timeSelected.contains("不限")) {
@@ -797,8 +797,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private void updateAircraftVisibility() {
-			if (PatchDispatcher.get(3871, 24) != null) {
-				PatchDispatcher.get(3871, 24).dispatch(24, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 24) != null) {
+				PatchDispatcher.getPatch(3871, 24).dispatch(24, new Object[0], this);
 				return;
 			}
 			if (aircraftSelected.size()==0||aircraftSelected.contains("不限")) {
@@ -809,8 +809,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private void updateCabinVisibility() {
-			if (PatchDispatcher.get(3871, 25) != null) {
-				PatchDispatcher.get(3871, 25).dispatch(25, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 25) != null) {
+				PatchDispatcher.getPatch(3871, 25).dispatch(25, new Object[0], this);
 				return;
 			}
 			if (cabinSelected.size()==0||cabinSelected.contains("经济舱")) {
@@ -821,8 +821,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private void updateAirlineVisibility() {
-			if (PatchDispatcher.get(3871, 26) != null) {
-				PatchDispatcher.get(3871, 26).dispatch(26, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 26) != null) {
+				PatchDispatcher.getPatch(3871, 26).dispatch(26, new Object[0], this);
 				return;
 			}
 			if (airlineSelected.size()==0||airlineSelected.contains("不限")) {
@@ -836,8 +836,8 @@ public class FlightFilterDialog extends Dialog{
 		 * Both airport lists share one indicator, shown when either side has a real selection.
 		 */
 		private void updateAirportVisibility() {
-			if (PatchDispatcher.get(3871, 27) != null) {
-				PatchDispatcher.get(3871, 27).dispatch(27, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 27) != null) {
+				PatchDispatcher.getPatch(3871, 27).dispatch(27, new Object[0], this);
 				return;
 			}
 			if ((departSelected.size()>0&&!departSelected.contains("不限"))
@@ -849,8 +849,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private void updateStopVisibility() {
-			if (PatchDispatcher.get(3871, 28) != null) {
-				PatchDispatcher.get(3871, 28).dispatch(28, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 28) != null) {
+				PatchDispatcher.getPatch(3871, 28).dispatch(28, new Object[0], this);
 				return;
 			}
 			if ((stopSelected.size()>0&&!stopSelected.contains("不限"))) {
@@ -861,8 +861,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void fitDialogWidth() {
-			if (PatchDispatcher.get(3871, 29) != null) {
-				PatchDispatcher.get(3871, 29).dispatch(29, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 29) != null) {
+				PatchDispatcher.getPatch(3871, 29).dispatch(29, new Object[0], this);
 				return;
 			}
 			// Stretches the dialog to the full display width. It depends on dialog already being
@@ -878,8 +878,8 @@ public class FlightFilterDialog extends Dialog{
 		 * result count.
 		 */
 		public void showDialog() {
-			if (PatchDispatcher.get(3871, 30) != null) {
-				PatchDispatcher.get(3871, 30).dispatch(30, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 30) != null) {
+				PatchDispatcher.getPatch(3871, 30).dispatch(30, new Object[0], this);
 				return;
 			}
 			dialog.show();
@@ -887,8 +887,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		public void hideDialog() {
-			if (PatchDispatcher.get(3871, 31) != null) {
-				PatchDispatcher.get(3871, 31).dispatch(31, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 31) != null) {
+				PatchDispatcher.getPatch(3871, 31).dispatch(31, new Object[0], this);
 				return;
 			}
 			dialog.hide();
@@ -902,8 +902,8 @@ public class FlightFilterDialog extends Dialog{
 		 * is not code-shared, whatever its stop type.
 		 */
 		private boolean matchesStop(FlightModel model) {
-			if (PatchDispatcher.get(3871, 32) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 32).dispatch(32, new Object[]{model}, this);
+			if (PatchDispatcher.getPatch(3871, 32) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 32).dispatch(32, new Object[]{model}, this);
 			}
 			if (stopSelected.size()==0||stopSelected.contains("不限")) {
 				return true;
@@ -949,8 +949,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private boolean matchesTime(FlightModel model) {
-			if (PatchDispatcher.get(3871, 33) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 33).dispatch(33, new Object[]{model}, this);
+			if (PatchDispatcher.getPatch(3871, 33) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 33).dispatch(33, new Object[]{model}, this);
 			}
 			if (timeSelected.size()==0||timeSelected.contains("不限")) {
 				return true;
@@ -984,8 +984,8 @@ public class FlightFilterDialog extends Dialog{
 		 * change the substrings. A model whose time cannot be formatted is not guarded here.
 		 */
 		private boolean noFlightInSlot(String opStr,List<FlightModel> list) {
-			if (PatchDispatcher.get(3871, 34) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 34).dispatch(34, new Object[]{opStr, list}, this);
+			if (PatchDispatcher.getPatch(3871, 34) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 34).dispatch(34, new Object[]{opStr, list}, this);
 			}
 			List<FlightModel> matchList = new ArrayList<FlightModel>();
 			for (FlightModel model : list) {
@@ -1001,8 +1001,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 
 		private boolean matchesArrive(FlightModel model) {
-			if (PatchDispatcher.get(3871, 35) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 35).dispatch(35, new Object[]{model}, this);
+			if (PatchDispatcher.getPatch(3871, 35) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 35).dispatch(35, new Object[]{model}, this);
 			}
 			if (arriveSelected.size()==0||arriveSelected.contains("不限")) {
 				return true;
@@ -1019,8 +1019,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private boolean matchesDepart(FlightModel model) {
-			if (PatchDispatcher.get(3871, 36) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 36).dispatch(36, new Object[]{model}, this);
+			if (PatchDispatcher.getPatch(3871, 36) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 36).dispatch(36, new Object[]{model}, this);
 			}
 			if (departSelected.size()==0||departSelected.contains("不限")) {
 				return true;
@@ -1037,8 +1037,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private boolean matchesAirline(FlightModel model) {
-			if (PatchDispatcher.get(3871, 37) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 37).dispatch(37, new Object[]{model}, this);
+			if (PatchDispatcher.getPatch(3871, 37) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 37).dispatch(37, new Object[]{model}, this);
 			}
 			if (airlineSelected.size()==0||airlineSelected.contains("不限")) {
 				return true;
@@ -1055,8 +1055,8 @@ public class FlightFilterDialog extends Dialog{
 		}
 		
 		private boolean matchesAircraft(FlightModel model) {
-			if (PatchDispatcher.get(3871, 38) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 38).dispatch(38, new Object[]{model}, this);
+			if (PatchDispatcher.getPatch(3871, 38) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 38).dispatch(38, new Object[]{model}, this);
 			}
 			if (aircraftSelected.size()==0||aircraftSelected.contains("不限")) {
 				return true;
@@ -1082,8 +1082,8 @@ public class FlightFilterDialog extends Dialog{
 		 * report a higher class, and a null model is dropped.
 		 */
 		private boolean matchesCabin(FlightModel model) {
-			if (PatchDispatcher.get(3871, 39) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 39).dispatch(39, new Object[]{model}, this);
+			if (PatchDispatcher.getPatch(3871, 39) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 39).dispatch(39, new Object[]{model}, this);
 			}
 			
 			boolean result = true;
@@ -1103,8 +1103,8 @@ public class FlightFilterDialog extends Dialog{
 		 */
 		@Override
 		public void onClick(View v) {
-			if (PatchDispatcher.get(3871, 40) != null) {
-				PatchDispatcher.get(3871, 40).dispatch(40, new Object[]{v}, this);
+			if (PatchDispatcher.getPatch(3871, 40) != null) {
+				PatchDispatcher.getPatch(3871, 40).dispatch(40, new Object[]{v}, this);
 				return;
 			}
 			int id = v.getId();
@@ -1121,8 +1121,8 @@ public class FlightFilterDialog extends Dialog{
 		 * empty. Otherwise callback must be set.
 		 */
 		public void notifyFilter(FlightListResponse response) {
-			if (PatchDispatcher.get(3871, 41) != null) {
-				PatchDispatcher.get(3871, 41).dispatch(41, new Object[]{response}, this);
+			if (PatchDispatcher.getPatch(3871, 41) != null) {
+				PatchDispatcher.getPatch(3871, 41).dispatch(41, new Object[]{response}, this);
 				return;
 			}
 			if (response == null||response.isFlightListEmpty()) {
@@ -1143,8 +1143,8 @@ public class FlightFilterDialog extends Dialog{
 		 */
 		@SuppressWarnings("unchecked")
 		private ArrayList<FlightModel> filterList(List<FlightModel> filterList) {
-			if (PatchDispatcher.get(3871, 42) != null) {
-				return (ArrayList<FlightModel>) PatchDispatcher.get(3871, 42).dispatch(42, new Object[]{filterList}, this);
+			if (PatchDispatcher.getPatch(3871, 42) != null) {
+				return (ArrayList<FlightModel>) PatchDispatcher.getPatch(3871, 42).dispatch(42, new Object[]{filterList}, this);
 			}
 			ArrayList<FlightModel> result = new ArrayList<FlightModel>();
 			if (PubFun.isEmpty(filterList)) {
@@ -1173,8 +1173,8 @@ public class FlightFilterDialog extends Dialog{
 		 * the economy prices, because they are never kept.
 		 */
 		private void applyCabinPrice(FlightModel model) {
-			if (PatchDispatcher.get(3871, 43) != null) {
-				PatchDispatcher.get(3871, 43).dispatch(43, new Object[]{model}, this);
+			if (PatchDispatcher.getPatch(3871, 43) != null) {
+				PatchDispatcher.getPatch(3871, 43).dispatch(43, new Object[]{model}, this);
 				return;
 			}
 			if (model==null)
@@ -1195,8 +1195,8 @@ public class FlightFilterDialog extends Dialog{
 		 * it.
 		 */
 		public boolean hasDirectFilter() {
-			if (PatchDispatcher.get(3871, 44) != null) {
-				return (Boolean) PatchDispatcher.get(3871, 44).dispatch(44, new Object[0], this);
+			if (PatchDispatcher.getPatch(3871, 44) != null) {
+				return (Boolean) PatchDispatcher.getPatch(3871, 44).dispatch(44, new Object[0], this);
 			}
 			if (stopSelected.contains("直飞")) {
 				return true;

@@ -23,8 +23,8 @@ public class ScrollOffsetHelper {
             public void onGlobalLayout() {
                 // When a patch is registered for this method it runs instead and the body below is
                 // skipped; every such check in these files works the same way.
-                if (PatchDispatcher.getInterface(4057, 1) != null) {
-                    PatchDispatcher.getInterface(4057, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(4057, 1) != null) {
+                    PatchDispatcher.getPatch(4057, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 // Removes itself on the first global layout, so this callback runs at most once.
@@ -35,8 +35,8 @@ public class ScrollOffsetHelper {
 
 
     public int getScrollY() {
-        if (PatchDispatcher.getInterface(4056, 1) != null) {
-            return (int) PatchDispatcher.getInterface(4056, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4056, 1) != null) {
+            return (int) PatchDispatcher.getPatch(4056, 1).accessFunc(1, new Object[0], this);
         } else {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
             LinearLayoutManager linearLayoutManager = manager instanceof LinearLayoutManager ? (LinearLayoutManager) manager : null;
@@ -57,8 +57,8 @@ public class ScrollOffsetHelper {
     }
 
     public void scrollToY(int scrollY) {
-        if (PatchDispatcher.getInterface(4056, 2) != null) {
-            PatchDispatcher.getInterface(4056, 2).accessFunc(2, new Object[]{scrollY}, this);
+        if (PatchDispatcher.getPatch(4056, 2) != null) {
+            PatchDispatcher.getPatch(4056, 2).accessFunc(2, new Object[]{scrollY}, this);
         } else {
             // Negative values are ignored.
             if (scrollY >= 0) {
@@ -76,8 +76,8 @@ public class ScrollOffsetHelper {
 
     public int getMaxScrollY() {
 
-        if (PatchDispatcher.getInterface(4056, 3) != null) {
-            return (int) PatchDispatcher.getInterface(4056, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4056, 3) != null) {
+            return (int) PatchDispatcher.getPatch(4056, 3).accessFunc(3, new Object[0], this);
         } else {
 
             return HomeDimens.bgHeight - HomeDimens.topBarHeight;
@@ -90,8 +90,8 @@ public class ScrollOffsetHelper {
     private int lastY;
 
     public void reset() {
-        if (PatchDispatcher.getInterface(4056, 4) != null) {
-            PatchDispatcher.getInterface(4056, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4056, 4) != null) {
+            PatchDispatcher.getPatch(4056, 4).accessFunc(4, new Object[0], this);
         } else {
             // Call before each gesture: startY is the base for every fraction and lastY the last
             // applied target.
@@ -102,8 +102,8 @@ public class ScrollOffsetHelper {
     }
 
     public void scrollByFraction(float progress, boolean isUp) {
-        if (PatchDispatcher.getInterface(4056, 5) != null) {
-            PatchDispatcher.getInterface(4056, 5).accessFunc(5, new Object[]{progress, (byte) (isUp ? 1 : 0)}, this);
+        if (PatchDispatcher.getPatch(4056, 5) != null) {
+            PatchDispatcher.getPatch(4056, 5).accessFunc(5, new Object[]{progress, (byte) (isUp ? 1 : 0)}, this);
         } else {
             this.progress = progress;
             int newY;
@@ -125,8 +125,8 @@ public class ScrollOffsetHelper {
     }
 
     public void expand(boolean expandOrPack) {
-        if (PatchDispatcher.getInterface(4056, 6) != null) {
-            PatchDispatcher.getInterface(4056, 6).accessFunc(6, new Object[]{(byte) (expandOrPack ? 1 : 0)}, this);
+        if (PatchDispatcher.getPatch(4056, 6) != null) {
+            PatchDispatcher.getPatch(4056, 6).accessFunc(6, new Object[]{(byte) (expandOrPack ? 1 : 0)}, this);
         } else {
             // Skipped once a full fraction was applied; true collapses, as with isUp.
             if (progress != 1) {

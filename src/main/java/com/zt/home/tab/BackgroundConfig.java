@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 public class BackgroundConfig {
     public String getTimeRange() {
-        if (PatchDispatcher.getInterface(4069, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4069, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4069, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4069, 1).accessFunc(1, new Object[0], this);
         } else {
             return timeRange;
         }
@@ -19,8 +19,8 @@ public class BackgroundConfig {
     }
 
     public BackgroundConfig setTimeRange(String timeRange) {
-        if (PatchDispatcher.getInterface(4069, 2) != null) {
-            return (BackgroundConfig) PatchDispatcher.getInterface(4069, 2).accessFunc(2, new Object[]{timeRange}, this);
+        if (PatchDispatcher.getPatch(4069, 2) != null) {
+            return (BackgroundConfig) PatchDispatcher.getPatch(4069, 2).accessFunc(2, new Object[]{timeRange}, this);
         } else {
             this.timeRange = timeRange;
             return this;
@@ -29,8 +29,8 @@ public class BackgroundConfig {
     }
 
     public String getBackgroundImg() {
-        if (PatchDispatcher.getInterface(4069, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4069, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4069, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4069, 3).accessFunc(3, new Object[0], this);
         } else {
             return backgroundImg;
         }
@@ -38,8 +38,8 @@ public class BackgroundConfig {
     }
 
     public BackgroundConfig setBackgroundImg(String backgroundImg) {
-        if (PatchDispatcher.getInterface(4069, 4) != null) {
-            return (BackgroundConfig) PatchDispatcher.getInterface(4069, 4).accessFunc(4, new Object[]{backgroundImg}, this);
+        if (PatchDispatcher.getPatch(4069, 4) != null) {
+            return (BackgroundConfig) PatchDispatcher.getPatch(4069, 4).accessFunc(4, new Object[]{backgroundImg}, this);
         } else {
             this.backgroundImg = backgroundImg;
             return this;

@@ -12,8 +12,8 @@ public abstract class BaseItem implements Item {
 
     @Override
     public String getKey() {
-        if (PatchDispatcher.getInterface(4066, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4066, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4066, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4066, 1).accessFunc(1, new Object[0], this);
         } else {
             return key;
         }
@@ -21,16 +21,16 @@ public abstract class BaseItem implements Item {
 
     @Override
     public boolean isPlaceholder() {
-        if (PatchDispatcher.getInterface(4066, 2) != null) {
-            return (boolean) PatchDispatcher.getInterface(4066, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4066, 2) != null) {
+            return (boolean) PatchDispatcher.getPatch(4066, 2).accessFunc(2, new Object[0], this);
         } else {
             return placeholder;
         }
     }
 
     public BaseItem setKey(String key) {
-        if (PatchDispatcher.getInterface(4066, 3) != null) {
-            return (BaseItem) PatchDispatcher.getInterface(4066, 3).accessFunc(3, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(4066, 3) != null) {
+            return (BaseItem) PatchDispatcher.getPatch(4066, 3).accessFunc(3, new Object[]{key}, this);
         } else {
             // Returns this so calls can be chained.
             this.key = key;

@@ -52,8 +52,8 @@ public class TabConfig implements Comparable {
     }
 
     public String getTabName() {
-        if (PatchDispatcher.getInterface(4070, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4070, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4070, 1).accessFunc(1, new Object[0], this);
         } else {
             return tabName;
         }
@@ -64,8 +64,8 @@ public class TabConfig implements Comparable {
      * Setters return this so they can be chained.
      */
     public TabConfig setTabName(String tabName) {
-        if (PatchDispatcher.getInterface(4070, 2) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 2).accessFunc(2, new Object[]{tabName}, this);
+        if (PatchDispatcher.getPatch(4070, 2) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 2).accessFunc(2, new Object[]{tabName}, this);
         } else {
             this.tabName = tabName;
             return this;
@@ -74,8 +74,8 @@ public class TabConfig implements Comparable {
     }
 
     public int getCouponType() {
-        if (PatchDispatcher.getInterface(4070, 3) != null) {
-            return (int) PatchDispatcher.getInterface(4070, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 3) != null) {
+            return (int) PatchDispatcher.getPatch(4070, 3).accessFunc(3, new Object[0], this);
         } else {
             return couponType;
         }
@@ -83,8 +83,8 @@ public class TabConfig implements Comparable {
     }
 
     public TabConfig setCouponType(int couponType) {
-        if (PatchDispatcher.getInterface(4070, 4) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 4).accessFunc(4, new Object[]{couponType}, this);
+        if (PatchDispatcher.getPatch(4070, 4) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 4).accessFunc(4, new Object[]{couponType}, this);
         } else {
             this.couponType = couponType;
             return this;
@@ -93,8 +93,8 @@ public class TabConfig implements Comparable {
     }
 
     public String getTabTag() {
-        if (PatchDispatcher.getInterface(4070, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4070, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4070, 5).accessFunc(5, new Object[0], this);
         } else {
             return tabTag;
         }
@@ -102,8 +102,8 @@ public class TabConfig implements Comparable {
     }
 
     public TabConfig setTabTag(String tabTag) {
-        if (PatchDispatcher.getInterface(4070, 6) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 6).accessFunc(6, new Object[]{tabTag}, this);
+        if (PatchDispatcher.getPatch(4070, 6) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 6).accessFunc(6, new Object[]{tabTag}, this);
         } else {
             this.tabTag = tabTag;
             return this;
@@ -112,8 +112,8 @@ public class TabConfig implements Comparable {
     }
 
     public int getIndex() {
-        if (PatchDispatcher.getInterface(4070, 7) != null) {
-            return (int) PatchDispatcher.getInterface(4070, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 7) != null) {
+            return (int) PatchDispatcher.getPatch(4070, 7).accessFunc(7, new Object[0], this);
         } else {
             return index;
         }
@@ -121,8 +121,8 @@ public class TabConfig implements Comparable {
 
 
     public TabConfig setIndex(int index) {
-        if (PatchDispatcher.getInterface(4070, 8) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 8).accessFunc(8, new Object[]{index}, this);
+        if (PatchDispatcher.getPatch(4070, 8) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 8).accessFunc(8, new Object[]{index}, this);
         } else {
             this.index = index;
             return this;
@@ -132,8 +132,8 @@ public class TabConfig implements Comparable {
 
     //背景图
     public String getImgTab() {
-        if (PatchDispatcher.getInterface(4070, 9) != null) {
-            return (String) PatchDispatcher.getInterface(4070, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 9) != null) {
+            return (String) PatchDispatcher.getPatch(4070, 9).accessFunc(9, new Object[0], this);
         } else {
             return imgTab;
         }
@@ -141,8 +141,8 @@ public class TabConfig implements Comparable {
     }
 
     public TabConfig setImgTab(String imgTab) {
-        if (PatchDispatcher.getInterface(4070, 10) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 10).accessFunc(10, new Object[]{imgTab}, this);
+        if (PatchDispatcher.getPatch(4070, 10) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 10).accessFunc(10, new Object[]{imgTab}, this);
         } else {
             this.imgTab = imgTab;
             return this;
@@ -151,8 +151,8 @@ public class TabConfig implements Comparable {
     }
 
     public String getImgMarketing() {
-        if (PatchDispatcher.getInterface(4070, 11) != null) {
-            return (String) PatchDispatcher.getInterface(4070, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 11) != null) {
+            return (String) PatchDispatcher.getPatch(4070, 11).accessFunc(11, new Object[0], this);
         } else {
             return imgMarketing;
         }
@@ -160,8 +160,8 @@ public class TabConfig implements Comparable {
     }
 
     public TabConfig setImgMarketing(String imgMarketing) {
-        if (PatchDispatcher.getInterface(4070, 12) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 12).accessFunc(12, new Object[]{imgMarketing}, this);
+        if (PatchDispatcher.getPatch(4070, 12) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 12).accessFunc(12, new Object[]{imgMarketing}, this);
         } else {
             this.imgMarketing = imgMarketing;
             return this;
@@ -171,8 +171,8 @@ public class TabConfig implements Comparable {
 
 
     public boolean isOnlyShowOnce() {
-        if (PatchDispatcher.getInterface(4070, 13) != null) {
-            return (boolean) PatchDispatcher.getInterface(4070, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 13) != null) {
+            return (boolean) PatchDispatcher.getPatch(4070, 13).accessFunc(13, new Object[0], this);
         } else {
             return onlyShowOnce;
         }
@@ -183,9 +183,9 @@ public class TabConfig implements Comparable {
      * 配置的营销图是否一次性的
      */
     public TabConfig setOnlyShowOnce(boolean onlyShowOnce) {
-        if (PatchDispatcher.getInterface(4070, 14) != null) {
+        if (PatchDispatcher.getPatch(4070, 14) != null) {
             // The patch hook receives the boolean as a byte, 1 for true and 0 for false.
-            return (TabConfig) PatchDispatcher.getInterface(4070, 14).accessFunc(14, new Object[]{(byte) (onlyShowOnce ? 1 : 0)}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 14).accessFunc(14, new Object[]{(byte) (onlyShowOnce ? 1 : 0)}, this);
         } else {
             this.onlyShowOnce = onlyShowOnce;
             return this;
@@ -194,8 +194,8 @@ public class TabConfig implements Comparable {
     }
 
     public String getTips() {
-        if (PatchDispatcher.getInterface(4070, 15) != null) {
-            return (String) PatchDispatcher.getInterface(4070, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 15) != null) {
+            return (String) PatchDispatcher.getPatch(4070, 15).accessFunc(15, new Object[0], this);
         } else {
             return tips;
         }
@@ -203,8 +203,8 @@ public class TabConfig implements Comparable {
     }
 
     public TabConfig setTips(String tips) {
-        if (PatchDispatcher.getInterface(4070, 16) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 16).accessFunc(16, new Object[]{tips}, this);
+        if (PatchDispatcher.getPatch(4070, 16) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 16).accessFunc(16, new Object[]{tips}, this);
         } else {
             this.tips = tips;
             return this;
@@ -213,8 +213,8 @@ public class TabConfig implements Comparable {
     }
 
     public String getAction() {
-        if (PatchDispatcher.getInterface(4070, 17) != null) {
-            return (String) PatchDispatcher.getInterface(4070, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 17) != null) {
+            return (String) PatchDispatcher.getPatch(4070, 17).accessFunc(17, new Object[0], this);
         } else {
             return action;
         }
@@ -222,8 +222,8 @@ public class TabConfig implements Comparable {
     }
 
     public TabConfig setAction(String action) {
-        if (PatchDispatcher.getInterface(4070, 18) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 18).accessFunc(18, new Object[]{action}, this);
+        if (PatchDispatcher.getPatch(4070, 18) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 18).accessFunc(18, new Object[]{action}, this);
         } else {
             this.action = action;
             return this;
@@ -232,8 +232,8 @@ public class TabConfig implements Comparable {
     }
 
     public String getUmengEvent() {
-        if (PatchDispatcher.getInterface(4070, 19) != null) {
-            return (String) PatchDispatcher.getInterface(4070, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(4070, 19) != null) {
+            return (String) PatchDispatcher.getPatch(4070, 19).accessFunc(19, new Object[0], this);
         } else {
             return umengEvent;
         }
@@ -241,8 +241,8 @@ public class TabConfig implements Comparable {
     }
 
     public TabConfig setUmengEvent(String umengEvent) {
-        if (PatchDispatcher.getInterface(4070, 20) != null) {
-            return (TabConfig) PatchDispatcher.getInterface(4070, 20).accessFunc(20, new Object[]{umengEvent}, this);
+        if (PatchDispatcher.getPatch(4070, 20) != null) {
+            return (TabConfig) PatchDispatcher.getPatch(4070, 20).accessFunc(20, new Object[]{umengEvent}, this);
         } else {
             this.umengEvent = umengEvent;
             return this;
@@ -255,8 +255,8 @@ public class TabConfig implements Comparable {
      * 0.
      */
     public int compareByIndex(@NonNull TabConfig another) {
-        if (PatchDispatcher.getInterface(4070, 21) != null) {
-            return (int) PatchDispatcher.getInterface(4070, 21).accessFunc(21, new Object[]{another}, this);
+        if (PatchDispatcher.getPatch(4070, 21) != null) {
+            return (int) PatchDispatcher.getPatch(4070, 21).accessFunc(21, new Object[]{another}, this);
         } else {
             // Goes through the getters, so a patch on getIndex also changes the ordering.
             return this.getIndex() - another.getIndex();

@@ -34,8 +34,8 @@ public class TabListManager {
     }
 
     public void removeItem(@NonNull Class<?> clazz) {
-        if (PatchDispatcher.getInterface(4067, 1) != null) {
-            PatchDispatcher.getInterface(4067, 1).accessFunc(1, new Object[]{clazz}, this);
+        if (PatchDispatcher.getPatch(4067, 1) != null) {
+            PatchDispatcher.getPatch(4067, 1).accessFunc(1, new Object[]{clazz}, this);
         } else {
             if (items.containsKey(clazz.getName())) {
                 // Stored as null rather than removed, so the slot keeps its position for a later
@@ -48,8 +48,8 @@ public class TabListManager {
     }
 
     public void removeItem(@NonNull String key) {
-        if (PatchDispatcher.getInterface(4067, 2) != null) {
-            PatchDispatcher.getInterface(4067, 2).accessFunc(2, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(4067, 2) != null) {
+            PatchDispatcher.getPatch(4067, 2).accessFunc(2, new Object[]{key}, this);
         } else {
             if (items.containsKey(key)) {
                 items.put(key, null);
@@ -64,8 +64,8 @@ public class TabListManager {
      * by addItems or addItem if it has the form class name plus item key.
      */
     public void reserveKeys(@NonNull List<String> list) {
-        if (PatchDispatcher.getInterface(4067, 3) != null) {
-            PatchDispatcher.getInterface(4067, 3).accessFunc(3, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(4067, 3) != null) {
+            PatchDispatcher.getPatch(4067, 3).accessFunc(3, new Object[]{list}, this);
         } else {
             for (String key : list) {
                 items.put(key, null);
@@ -77,8 +77,8 @@ public class TabListManager {
     }
 
     public void addItems(@NonNull List<? extends Item> homeBaseModules) {
-        if (PatchDispatcher.getInterface(4067, 4) != null) {
-            PatchDispatcher.getInterface(4067, 4).accessFunc(4, new Object[]{homeBaseModules}, this);
+        if (PatchDispatcher.getPatch(4067, 4) != null) {
+            PatchDispatcher.getPatch(4067, 4).accessFunc(4, new Object[]{homeBaseModules}, this);
         } else {
             for (Item module : homeBaseModules) {
                 if (module != null) {
@@ -99,8 +99,8 @@ public class TabListManager {
     }
 
     public void addItem(@NonNull Item homeBaseModule) {
-        if (PatchDispatcher.getInterface(4067, 5) != null) {
-            PatchDispatcher.getInterface(4067, 5).accessFunc(5, new Object[]{homeBaseModule}, this);
+        if (PatchDispatcher.getPatch(4067, 5) != null) {
+            PatchDispatcher.getPatch(4067, 5).accessFunc(5, new Object[]{homeBaseModule}, this);
         } else {
             items.put(homeBaseModule.getClass().getName() + homeBaseModule.getKey(), homeBaseModule);
             keys.clear();
@@ -111,16 +111,16 @@ public class TabListManager {
     }
 
     public void refreshItem(int index) {
-        if (PatchDispatcher.getInterface(4067, 6) != null) {
-            PatchDispatcher.getInterface(4067, 6).accessFunc(6, new Object[]{index}, this);
+        if (PatchDispatcher.getPatch(4067, 6) != null) {
+            PatchDispatcher.getPatch(4067, 6).accessFunc(6, new Object[]{index}, this);
         } else {
             adapter.notifyItemChanged(index);
         }
     }
 
     private void dispatchDiff() {
-        if (PatchDispatcher.getInterface(4067, 7) != null) {
-            PatchDispatcher.getInterface(4067, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4067, 7) != null) {
+            PatchDispatcher.getPatch(4067, 7).accessFunc(7, new Object[0], this);
         } else {
             // Null slots are dropped, so positions count visible items only.
             final List<Item> newList = getVisibleItems();
@@ -128,8 +128,8 @@ public class TabListManager {
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
                 @Override
                 public int getOldListSize() {
-                    if (PatchDispatcher.getInterface(4068, 1) != null) {
-                        return (int) PatchDispatcher.getInterface(4068, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(4068, 1) != null) {
+                        return (int) PatchDispatcher.getPatch(4068, 1).accessFunc(1, new Object[0], this);
                     } else {
                         // The adapter may hold no data yet.
                         return oldList != null ? oldList.size() : 0;
@@ -138,8 +138,8 @@ public class TabListManager {
 
                 @Override
                 public int getNewListSize() {
-                    if (PatchDispatcher.getInterface(4068, 2) != null) {
-                        return (int) PatchDispatcher.getInterface(4068, 2).accessFunc(2, new Object[0], this);
+                    if (PatchDispatcher.getPatch(4068, 2) != null) {
+                        return (int) PatchDispatcher.getPatch(4068, 2).accessFunc(2, new Object[0], this);
                     } else {
                         return newList.size();
                     }
@@ -147,8 +147,8 @@ public class TabListManager {
 
                 @Override
                 public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                    if (PatchDispatcher.getInterface(4068, 3) != null) {
-                        return (boolean) PatchDispatcher.getInterface(4068, 3).accessFunc(3, new Object[]{oldItemPosition, newItemPosition}, this);
+                    if (PatchDispatcher.getPatch(4068, 3) != null) {
+                        return (boolean) PatchDispatcher.getPatch(4068, 3).accessFunc(3, new Object[]{oldItemPosition, newItemPosition}, this);
                     } else {
                         Item oldItem = oldList.get(oldItemPosition);
                         Item newItem = newList.get(newItemPosition);
@@ -164,8 +164,8 @@ public class TabListManager {
                  */
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                    if (PatchDispatcher.getInterface(4068, 4) != null) {
-                        return (boolean) PatchDispatcher.getInterface(4068, 4).accessFunc(4, new Object[]{oldItemPosition, newItemPosition}, this);
+                    if (PatchDispatcher.getPatch(4068, 4) != null) {
+                        return (boolean) PatchDispatcher.getPatch(4068, 4).accessFunc(4, new Object[]{oldItemPosition, newItemPosition}, this);
                     } else {
                         Item oldItem = oldList.get(oldItemPosition);
                         Item newItem = newList.get(newItemPosition);
@@ -185,8 +185,8 @@ public class TabListManager {
     }
 
     private List<Item> getVisibleItems() {
-        if (PatchDispatcher.getInterface(4067, 8) != null) {
-            return (List<Item>) PatchDispatcher.getInterface(4067, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(4067, 8) != null) {
+            return (List<Item>) PatchDispatcher.getPatch(4067, 8).accessFunc(8, new Object[0], this);
         } else {
             List<Item> newList = new ArrayList<>();
             for (String key : keys) {

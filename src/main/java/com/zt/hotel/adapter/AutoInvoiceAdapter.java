@@ -36,8 +36,8 @@ public class AutoInvoiceAdapter extends BaseAdapter {
     public int getCount() {
         // When a patch is registered for this method, its result replaces the body below. The same
         // applies to every method here.
-        if (PatchDispatcher.get(4332, 1) != null) {
-            return ((Integer) PatchDispatcher.get(4332, 1).dispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4332, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4332, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return models.size();
     }
@@ -48,24 +48,24 @@ public class AutoInvoiceAdapter extends BaseAdapter {
     }
 
     public HotelAutoInvoiceModel getModel(int i) {
-        if (PatchDispatcher.get(4332, 2) != null) {
-            return (HotelAutoInvoiceModel) PatchDispatcher.get(4332, 2).dispatch(2, new Object[]{new Integer(i)}, this);
+        if (PatchDispatcher.getPatch(4332, 2) != null) {
+            return (HotelAutoInvoiceModel) PatchDispatcher.getPatch(4332, 2).dispatch(2, new Object[]{new Integer(i)}, this);
         }
         return models.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        if (PatchDispatcher.get(4332, 3) != null) {
-            return ((Long) PatchDispatcher.get(4332, 3).dispatch(3, new Object[]{new Integer(i)}, this)).longValue();
+        if (PatchDispatcher.getPatch(4332, 3) != null) {
+            return ((Long) PatchDispatcher.getPatch(4332, 3).dispatch(3, new Object[]{new Integer(i)}, this)).longValue();
         }
         // Ids are positions, so they shift when removeItem drops an earlier row.
         return i;
     }
 
     public void clearItems() {
-        if (PatchDispatcher.get(4332, 4) != null) {
-            PatchDispatcher.get(4332, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4332, 4) != null) {
+            PatchDispatcher.getPatch(4332, 4).dispatch(4, new Object[0], this);
         }
         else {
             // No notify here; the list keeps showing the old rows until the next notify.
@@ -74,8 +74,8 @@ public class AutoInvoiceAdapter extends BaseAdapter {
     }
 
     public void removeItem(int index) {
-        if (PatchDispatcher.get(4332, 5) != null) {
-            PatchDispatcher.get(4332, 5).dispatch(5, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(4332, 5) != null) {
+            PatchDispatcher.getPatch(4332, 5).dispatch(5, new Object[]{new Integer(index)}, this);
         }
         else {
             // An index outside 0..size-1 throws from List.remove.
@@ -85,8 +85,8 @@ public class AutoInvoiceAdapter extends BaseAdapter {
     }
 
     public void setItems(List<HotelAutoInvoiceModel> items) {
-        if (PatchDispatcher.get(4332, 6) != null) {
-            PatchDispatcher.get(4332, 6).dispatch(6, new Object[]{items}, this);
+        if (PatchDispatcher.getPatch(4332, 6) != null) {
+            PatchDispatcher.getPatch(4332, 6).dispatch(6, new Object[]{items}, this);
         }
         else {
             models.clear();
@@ -100,8 +100,8 @@ public class AutoInvoiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        if (PatchDispatcher.get(4332, 7) != null) {
-            return (View) PatchDispatcher.get(4332, 7).dispatch(7, new Object[]{new Integer(i), view, viewGroup}, this);
+        if (PatchDispatcher.getPatch(4332, 7) != null) {
+            return (View) PatchDispatcher.getPatch(4332, 7).dispatch(7, new Object[]{new Integer(i), view, viewGroup}, this);
         }
         // Views are inflated once and reused through the tag. Each call resets the text from the
         // model at i.

@@ -61,8 +61,8 @@ public class CouponAdapter2 extends BaseAdapter {
 	public void setActivities(List<HotelPreferentialActivityModel> tickets) {
 		// When PatchDispatcher has an entry for this id, the call goes to it and the body below is
 		// skipped. Every method here opens with the same guard.
-		if (PatchDispatcher.get(4406, 1) != null) {
-			PatchDispatcher.get(4406, 1).dispatch(1,
+		if (PatchDispatcher.getPatch(4406, 1) != null) {
+			PatchDispatcher.getPatch(4406, 1).dispatch(1,
 					new Object[] { tickets }, this);
 			return;
 		}
@@ -71,8 +71,8 @@ public class CouponAdapter2 extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		if (PatchDispatcher.get(4406, 2) != null) {
-			return ((Integer) PatchDispatcher.get(
+		if (PatchDispatcher.getPatch(4406, 2) != null) {
+			return ((Integer) PatchDispatcher.getPatch(
 					4406, 2).dispatch(2,
 					new Object[] {}, this)).intValue();
 		}
@@ -83,9 +83,9 @@ public class CouponAdapter2 extends BaseAdapter {
 	 * Returns the live list, not a copy.
 	 */
 	public List<HotelPreferentialActivityModel> getActivities() {
-		if (PatchDispatcher.get(4406, 3) != null) {
+		if (PatchDispatcher.getPatch(4406, 3) != null) {
 			return (List<HotelPreferentialActivityModel>) PatchDispatcher
-					.get(4406, 3).dispatch(3,
+					.getPatch(4406, 3).dispatch(3,
 							new Object[] {}, this);
 		}
 		return activities;
@@ -93,8 +93,8 @@ public class CouponAdapter2 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (PatchDispatcher.get(4406, 4) != null) {
-			return PatchDispatcher.get(4406, 4)
+		if (PatchDispatcher.getPatch(4406, 4) != null) {
+			return PatchDispatcher.getPatch(4406, 4)
 					.dispatch(4, new Object[] { position }, this);
 		}
 		return activities.get(position);
@@ -102,8 +102,8 @@ public class CouponAdapter2 extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		if (PatchDispatcher.get(4406, 5) != null) {
-			return ((Long) PatchDispatcher.get(
+		if (PatchDispatcher.getPatch(4406, 5) != null) {
+			return ((Long) PatchDispatcher.getPatch(
 					4406, 5).dispatch(5,
 					new Object[] { position }, this)).longValue();
 		}
@@ -111,8 +111,8 @@ public class CouponAdapter2 extends BaseAdapter {
 	}
 
 	public void clearActivities() {
-		if (PatchDispatcher.get(4406, 6) != null) {
-			PatchDispatcher.get(4406, 6).dispatch(6,
+		if (PatchDispatcher.getPatch(4406, 6) != null) {
+			PatchDispatcher.getPatch(4406, 6).dispatch(6,
 					new Object[] {}, this);
 			return;
 		}
@@ -122,8 +122,8 @@ public class CouponAdapter2 extends BaseAdapter {
 
 	public void addActivities(List<HotelPreferentialActivityModel> tickets,
 			boolean clear) {
-		if (PatchDispatcher.get(4406, 7) != null) {
-			PatchDispatcher.get(4406, 7).dispatch(7,
+		if (PatchDispatcher.getPatch(4406, 7) != null) {
+			PatchDispatcher.getPatch(4406, 7).dispatch(7,
 					new Object[] { tickets, new Byte(clear ? (byte) 1 : 0) },
 					this);
 			return;
@@ -140,8 +140,8 @@ public class CouponAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (PatchDispatcher.get(4406, 8) != null) {
-			return (View) PatchDispatcher.get(
+		if (PatchDispatcher.getPatch(4406, 8) != null) {
+			return (View) PatchDispatcher.getPatch(
 					4406, 8).dispatch(8,
 					new Object[] { position, convertView, parent }, this);
 		}
@@ -193,9 +193,9 @@ public class CouponAdapter2 extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					if (PatchDispatcher.get(
+					if (PatchDispatcher.getPatch(
 							4407, 1) != null) {
-						PatchDispatcher.get(
+						PatchDispatcher.getPatch(
 								4407, 1).dispatch(1,
 								new Object[] { v }, this);
 						return;

@@ -45,16 +45,16 @@ public class FilterGroupAdapter extends BaseAdapter {
     public int getCount() {
         // When a replacement is registered for this method, it handles the call and the body below
         // is skipped. Every method here begins with this guard.
-        if (PatchDispatcher.getInterface(4379, 1) != null) {
-            return ((Integer) PatchDispatcher.getInterface(4379, 1).accessFunc(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4379, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4379, 1).accessFunc(1, new Object[0], this)).intValue();
         }
 
         return groups.size();
     }
 
     public HotelFilterGroup getGroup(int position) {
-        if (PatchDispatcher.getInterface(4379, 2) != null) {
-            return (HotelFilterGroup) PatchDispatcher.getInterface(4379, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4379, 2) != null) {
+            return (HotelFilterGroup) PatchDispatcher.getPatch(4379, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
         }
 
         // position must be in 0..getCount()-1, or ArrayList.get throws.
@@ -78,16 +78,16 @@ public class FilterGroupAdapter extends BaseAdapter {
      */
     @Override
     public long getItemId(int position) {
-        if (PatchDispatcher.getInterface(4379, 3) != null) {
-            return ((Long) PatchDispatcher.getInterface(4379, 3).accessFunc(3, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(4379, 3) != null) {
+            return ((Long) PatchDispatcher.getPatch(4379, 3).accessFunc(3, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return position;
     }
 
     public void clearGroups() {
-        if (PatchDispatcher.getInterface(4379, 4) != null) {
-            PatchDispatcher.getInterface(4379, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4379, 4) != null) {
+            PatchDispatcher.getPatch(4379, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -95,8 +95,8 @@ public class FilterGroupAdapter extends BaseAdapter {
     }
 
     public void removeGroup(int idx) {
-        if (PatchDispatcher.getInterface(4379, 5) != null) {
-            PatchDispatcher.getInterface(4379, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
+        if (PatchDispatcher.getPatch(4379, 5) != null) {
+            PatchDispatcher.getPatch(4379, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
             return;
         }
 
@@ -105,8 +105,8 @@ public class FilterGroupAdapter extends BaseAdapter {
     }
 
     public void setGroups(List<HotelFilterGroup> groups) {
-        if (PatchDispatcher.getInterface(4379, 6) != null) {
-            PatchDispatcher.getInterface(4379, 6).accessFunc(6, new Object[]{groups}, this);
+        if (PatchDispatcher.getPatch(4379, 6) != null) {
+            PatchDispatcher.getPatch(4379, 6).accessFunc(6, new Object[]{groups}, this);
             return;
         }
 
@@ -121,8 +121,8 @@ public class FilterGroupAdapter extends BaseAdapter {
     }
 
     public void setSelectedPosition(int selectedPosition) {
-        if (PatchDispatcher.getInterface(4379, 7) != null) {
-            PatchDispatcher.getInterface(4379, 7).accessFunc(7, new Object[]{new Integer(selectedPosition)}, this);
+        if (PatchDispatcher.getPatch(4379, 7) != null) {
+            PatchDispatcher.getPatch(4379, 7).accessFunc(7, new Object[]{new Integer(selectedPosition)}, this);
             return;
         }
 
@@ -135,8 +135,8 @@ public class FilterGroupAdapter extends BaseAdapter {
      * @return the selectedPosition
      */
     public int getSelectedPosition() {
-        if (PatchDispatcher.getInterface(4379, 8) != null) {
-            return ((Integer) PatchDispatcher.getInterface(4379, 8).accessFunc(8, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4379, 8) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4379, 8).accessFunc(8, new Object[0], this)).intValue();
         }
 
         return selectedPosition;
@@ -149,8 +149,8 @@ public class FilterGroupAdapter extends BaseAdapter {
      * @param isReLocate 是否根据选择group重新定位selectedPosition
      */
     public void updateSelectedGroups(List<HotelFilterGroup> groups, boolean isReLocate) {
-        if (PatchDispatcher.getInterface(4379, 9) != null) {
-            PatchDispatcher.getInterface(4379, 9).accessFunc(9, new Object[]{groups, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4379, 9) != null) {
+            PatchDispatcher.getPatch(4379, 9).accessFunc(9, new Object[]{groups, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -180,8 +180,8 @@ public class FilterGroupAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (PatchDispatcher.getInterface(4379, 10) != null) {
-            return (View) PatchDispatcher.getInterface(4379, 10).accessFunc(10, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(4379, 10) != null) {
+            return (View) PatchDispatcher.getPatch(4379, 10).accessFunc(10, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         HotelFilterGroup group = getGroup(position);

@@ -52,8 +52,8 @@ public class FilterNodeAdapter extends RecyclerView.Adapter {
     public void setNodes(List<HotelFilterNode> values,boolean isSingle) {
         // When a patch is registered for this method, its result replaces the body below. The same
         // applies to every method here.
-        if (PatchDispatcher.get(4329, 1) != null) {
-            PatchDispatcher.get(4329, 1).dispatch(1, new Object[]{values, new Byte(isSingle ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4329, 1) != null) {
+            PatchDispatcher.getPatch(4329, 1).dispatch(1, new Object[]{values, new Byte(isSingle ? (byte) 1 : (byte) 0)}, this);
         }
         else {
             singleChoice = isSingle;
@@ -70,8 +70,8 @@ public class FilterNodeAdapter extends RecyclerView.Adapter {
     }
 
     public void setSelectedNodes(List<HotelFilterNode> values) {
-        if (PatchDispatcher.get(4329, 2) != null) {
-            PatchDispatcher.get(4329, 2).dispatch(2, new Object[]{values}, this);
+        if (PatchDispatcher.getPatch(4329, 2) != null) {
+            PatchDispatcher.getPatch(4329, 2).dispatch(2, new Object[]{values}, this);
         }
         else {
             values = values == null ? null : new ArrayList<HotelFilterNode>(values);
@@ -88,8 +88,8 @@ public class FilterNodeAdapter extends RecyclerView.Adapter {
     }
 
     public FilterNodeViewHolder createHolder(ViewGroup viewGroup, int i) {
-        if (PatchDispatcher.get(4329, 3) != null) {
-            return (FilterNodeViewHolder) PatchDispatcher.get(4329, 3).dispatch(3, new Object[]{viewGroup, new Integer(i)}, this);
+        if (PatchDispatcher.getPatch(4329, 3) != null) {
+            return (FilterNodeViewHolder) PatchDispatcher.getPatch(4329, 3).dispatch(3, new Object[]{viewGroup, new Integer(i)}, this);
         }
         // attachToRoot is false so the parent's layout params apply while RecyclerView attaches
         // the view itself.
@@ -98,8 +98,8 @@ public class FilterNodeAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(FilterNodeViewHolder viewHolder, int i) {
-        if (PatchDispatcher.get(4329, 4) != null) {
-            PatchDispatcher.get(4329, 4).dispatch(4, new Object[]{viewHolder, new Integer(i)}, this);
+        if (PatchDispatcher.getPatch(4329, 4) != null) {
+            PatchDispatcher.getPatch(4329, 4).dispatch(4, new Object[]{viewHolder, new Integer(i)}, this);
         }
         else {
             final HotelFilterNode node = nodes.get(i);
@@ -121,8 +121,8 @@ public class FilterNodeAdapter extends RecyclerView.Adapter {
             {
                 @Override
                 public void onClick(View view) {
-                    if (PatchDispatcher.get(4330, 1) != null) {
-                        PatchDispatcher.get(4330, 1).dispatch(1, new Object[]{view}, this);
+                    if (PatchDispatcher.getPatch(4330, 1) != null) {
+                        PatchDispatcher.getPatch(4330, 1).dispatch(1, new Object[]{view}, this);
                     }
                     else {
                         // allNode clears every other choice. Single mode keeps just the tapped
@@ -168,15 +168,15 @@ public class FilterNodeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.get(4329, 5) != null) {
-            return ((Integer) PatchDispatcher.get(4329, 5).dispatch(5, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4329, 5) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4329, 5).dispatch(5, new Object[0], this)).intValue();
         }
         return nodes.size();
     }
 
     public void setFilterListener(FilterNodesCallback listener) {
-        if (PatchDispatcher.get(4329, 6) != null) {
-            PatchDispatcher.get(4329, 6).dispatch(6, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4329, 6) != null) {
+            PatchDispatcher.getPatch(4329, 6).dispatch(6, new Object[]{listener}, this);
         }
         else {
             filterListener = listener;

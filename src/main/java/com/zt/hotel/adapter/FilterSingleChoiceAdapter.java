@@ -59,8 +59,8 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
     public int getCount() {
         // When a patch is registered for this method, its result replaces the body below. The same
         // applies to every method of this adapter.
-        if (PatchDispatcher.get(4438, 1) != null) {
-            return ((Integer) PatchDispatcher.get(4438, 1).dispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4438, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4438, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return displayNodes.size();
     }
@@ -71,23 +71,23 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
     }
 
     public HotelFilterNode getNode(int i) {
-        if (PatchDispatcher.get(4438, 2) != null) {
-            return (HotelFilterNode) PatchDispatcher.get(4438, 2).dispatch(2, new Object[]{new Integer(i)}, this);
+        if (PatchDispatcher.getPatch(4438, 2) != null) {
+            return (HotelFilterNode) PatchDispatcher.getPatch(4438, 2).dispatch(2, new Object[]{new Integer(i)}, this);
         }
         return displayNodes.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        if (PatchDispatcher.get(4438, 3) != null) {
-            return ((Long) PatchDispatcher.get(4438, 3).dispatch(3, new Object[]{new Integer(i)}, this)).longValue();
+        if (PatchDispatcher.getPatch(4438, 3) != null) {
+            return ((Long) PatchDispatcher.getPatch(4438, 3).dispatch(3, new Object[]{new Integer(i)}, this)).longValue();
         }
         return i;
     }
 
     public void clearNodes() {
-        if (PatchDispatcher.get(4438, 4) != null) {
-            PatchDispatcher.get(4438, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4438, 4) != null) {
+            PatchDispatcher.getPatch(4438, 4).dispatch(4, new Object[0], this);
         }
         else {
             // Empties the rows without notifying observers, so the visible list keeps its old rows
@@ -97,8 +97,8 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
     }
 
     public void removeNode(int index) {
-        if (PatchDispatcher.get(4438, 5) != null) {
-            PatchDispatcher.get(4438, 5).dispatch(5, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(4438, 5) != null) {
+            PatchDispatcher.getPatch(4438, 5).dispatch(5, new Object[]{new Integer(index)}, this);
         }
         else {
             // An index outside 0..size-1 throws from List.remove.
@@ -108,8 +108,8 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
     }
 
     public void setNodes(List<HotelFilterNode> items) {
-        if (PatchDispatcher.get(4438, 6) != null) {
-            PatchDispatcher.get(4438, 6).dispatch(6, new Object[]{items}, this);
+        if (PatchDispatcher.getPatch(4438, 6) != null) {
+            PatchDispatcher.getPatch(4438, 6).dispatch(6, new Object[]{items}, this);
         }
         else {
             // Rebuilds the rows from scratch: allNode, then type "1" nodes under airportNode, then
@@ -144,8 +144,8 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
     }
 
     public void setSelectedNodes(List<HotelFilterNode> selects, boolean resetIndex) {
-        if (PatchDispatcher.get(4438, 7) != null) {
-            PatchDispatcher.get(4438, 7).dispatch(7, new Object[]{selects, new Byte(resetIndex ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4438, 7) != null) {
+            PatchDispatcher.getPatch(4438, 7).dispatch(7, new Object[]{selects, new Byte(resetIndex ? (byte) 1 : (byte) 0)}, this);
         }
         else {
             selectedNodes.clear();
@@ -168,16 +168,16 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
     }
 
     public int getSelectedIndex() {
-        if (PatchDispatcher.get(4438, 8) != null) {
-            return ((Integer) PatchDispatcher.get(4438, 8).dispatch(8, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4438, 8) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4438, 8).dispatch(8, new Object[0], this)).intValue();
         }
         return selectedIndex;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        if (PatchDispatcher.get(4438, 9) != null) {
-            return (View) PatchDispatcher.get(4438, 9).dispatch(9, new Object[]{new Integer(i), view, viewGroup}, this);
+        if (PatchDispatcher.getPatch(4438, 9) != null) {
+            return (View) PatchDispatcher.getPatch(4438, 9).dispatch(9, new Object[]{new Integer(i), view, viewGroup}, this);
         }
         final HotelFilterNode node = getNode(i);
         ViewHolder2 holder2;
@@ -220,8 +220,8 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
             {
                 @Override
                 public void onClick(View view) {
-                    if (PatchDispatcher.get(4439, 1) != null) {
-                        PatchDispatcher.get(4439, 1).dispatch(1, new Object[]{view}, this);
+                    if (PatchDispatcher.getPatch(4439, 1) != null) {
+                        PatchDispatcher.getPatch(4439, 1).dispatch(1, new Object[]{view}, this);
                     }
                     else {
                         // The listener receives the adapter's own selectedNodes list, which the
@@ -243,8 +243,8 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
     }
 
     public void setFilterListener(FilterNodesCallback listener) {
-        if (PatchDispatcher.get(4438, 10) != null) {
-            PatchDispatcher.get(4438, 10).dispatch(10, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4438, 10) != null) {
+            PatchDispatcher.getPatch(4438, 10).dispatch(10, new Object[]{listener}, this);
         }
         else {
             filterListener = listener;

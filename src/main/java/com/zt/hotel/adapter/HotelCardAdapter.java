@@ -32,8 +32,8 @@ public class HotelCardAdapter extends BaseAdapter {
     }
 
     public void setCards(List<HotelCardModel> values) {
-        if (PatchDispatcher.get(4333, 1) != null) {
-            PatchDispatcher.get(4333, 1).dispatch(1, new Object[]{values}, this);
+        if (PatchDispatcher.getPatch(4333, 1) != null) {
+            PatchDispatcher.getPatch(4333, 1).dispatch(1, new Object[]{values}, this);
         }
         else {
             // Keeps the caller's list itself rather than a copy, and does not notify. clearCards
@@ -45,17 +45,17 @@ public class HotelCardAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (PatchDispatcher.get(4333, 2) != null) {
+        if (PatchDispatcher.getPatch(4333, 2) != null) {
             // When a patch is registered for this method, its result replaces the body below. The
             // same applies to every method here.
-            return ((Integer) PatchDispatcher.get(4333, 2).dispatch(2, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4333, 2).dispatch(2, new Object[0], this)).intValue();
         }
         return cards.size();
     }
 
     public List<HotelCardModel> getCards() {
-        if (PatchDispatcher.get(4333, 3) != null) {
-            return (List) PatchDispatcher.get(4333, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4333, 3) != null) {
+            return (List) PatchDispatcher.getPatch(4333, 3).dispatch(3, new Object[0], this);
         }
         // Returns the live list, so changes made through it change the rows.
         return cards;
@@ -63,23 +63,23 @@ public class HotelCardAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        if (PatchDispatcher.get(4333, 4) != null) {
-            return PatchDispatcher.get(4333, 4).dispatch(4, new Object[]{new Integer(i)}, this);
+        if (PatchDispatcher.getPatch(4333, 4) != null) {
+            return PatchDispatcher.getPatch(4333, 4).dispatch(4, new Object[]{new Integer(i)}, this);
         }
         return cards.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        if (PatchDispatcher.get(4333, 5) != null) {
-            return ((Long) PatchDispatcher.get(4333, 5).dispatch(5, new Object[]{new Integer(i)}, this)).longValue();
+        if (PatchDispatcher.getPatch(4333, 5) != null) {
+            return ((Long) PatchDispatcher.getPatch(4333, 5).dispatch(5, new Object[]{new Integer(i)}, this)).longValue();
         }
         return i;
     }
 
     public void clearCards() {
-        if (PatchDispatcher.get(4333, 6) != null) {
-            PatchDispatcher.get(4333, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4333, 6) != null) {
+            PatchDispatcher.getPatch(4333, 6).dispatch(6, new Object[0], this);
         }
         else {
             cards.clear();
@@ -88,8 +88,8 @@ public class HotelCardAdapter extends BaseAdapter {
     }
 
     public void updateCards(List<HotelCardModel> newCards, boolean clearData) {
-        if (PatchDispatcher.get(4333, 7) != null) {
-            PatchDispatcher.get(4333, 7).dispatch(7, new Object[]{newCards, new Byte(clearData ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4333, 7) != null) {
+            PatchDispatcher.getPatch(4333, 7).dispatch(7, new Object[]{newCards, new Byte(clearData ? (byte) 1 : (byte) 0)}, this);
         }
         else {
             // clearData true replaces the cards; false appends to them. Example: with cards [a, b]
@@ -107,8 +107,8 @@ public class HotelCardAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        if (PatchDispatcher.get(4333, 8) != null) {
-            return (View) PatchDispatcher.get(4333, 8).dispatch(8, new Object[]{new Integer(i), view, viewGroup}, this);
+        if (PatchDispatcher.getPatch(4333, 8) != null) {
+            return (View) PatchDispatcher.getPatch(4333, 8).dispatch(8, new Object[]{new Integer(i), view, viewGroup}, this);
         }
         HotelCardModel card = (HotelCardModel) getItem(i);
         HotelCardViewHolder holder;

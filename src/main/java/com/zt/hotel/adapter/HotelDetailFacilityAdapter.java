@@ -37,8 +37,8 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
     public int getCount2() {
         // If a replacement is registered for this method, its result is returned and the body
         // below is skipped. Every method in these classes opens with the same guard.
-        if (PatchDispatcher.getInterface(4348, 1) != null) {
-            return (int) PatchDispatcher.getInterface(4348, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4348, 1) != null) {
+            return (int) PatchDispatcher.getPatch(4348, 1).accessFunc(1, new Object[0], this);
         }
 
         // Gives one row only when detail data exists and its tag list is non-empty. This is why
@@ -53,8 +53,8 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
 
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
-        if (PatchDispatcher.getInterface(4348, 2) != null) {
-            PatchDispatcher.getInterface(4348, 2).accessFunc(2, new Object[]{new Integer(section),
+        if (PatchDispatcher.getPatch(4348, 2) != null) {
+            PatchDispatcher.getPatch(4348, 2).accessFunc(2, new Object[]{new Integer(section),
                             new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -63,8 +63,8 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
     }
 
     private void bindFacilities(View view, ViewHolder holder) {
-        if (PatchDispatcher.getInterface(4348, 3) != null) {
-            PatchDispatcher.getInterface(4348, 3).accessFunc(3, new Object[]{view, holder}, this);
+        if (PatchDispatcher.getPatch(4348, 3) != null) {
+            PatchDispatcher.getPatch(4348, 3).accessFunc(3, new Object[]{view, holder}, this);
             return;
         }
         AppViewUtil.setTextBold(view, R.id.txt_title);
@@ -104,8 +104,8 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(4349, 1) != null) {
-                    PatchDispatcher.getInterface(4349, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4349, 1) != null) {
+                    PatchDispatcher.getPatch(4349, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -126,8 +126,8 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
      * Does not rebind; the value is used on the next tap.
      */
     public void setCheckInDate(String checkInDate) {
-        if (PatchDispatcher.getInterface(4348, 4) != null) {
-            PatchDispatcher.getInterface(4348, 4).accessFunc(4, new Object[]{checkInDate}, this);
+        if (PatchDispatcher.getPatch(4348, 4) != null) {
+            PatchDispatcher.getPatch(4348, 4).accessFunc(4, new Object[]{checkInDate}, this);
             return;
         }
 
@@ -135,8 +135,8 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
     }
 
     public void setCheckOutDate(String checkOutDate) {
-        if (PatchDispatcher.getInterface(4348, 5) != null) {
-            PatchDispatcher.getInterface(4348, 5).accessFunc(5, new Object[]{checkOutDate}, this);
+        if (PatchDispatcher.getPatch(4348, 5) != null) {
+            PatchDispatcher.getPatch(4348, 5).accessFunc(5, new Object[]{checkOutDate}, this);
             return;
         }
 
@@ -145,8 +145,8 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
 
     @Override
     public void setData(HotelDetailModel detail) {
-        if (PatchDispatcher.getInterface(4348, 6) != null) {
-            PatchDispatcher.getInterface(4348, 6).accessFunc(6, new Object[]{detail}, this);
+        if (PatchDispatcher.getPatch(4348, 6) != null) {
+            PatchDispatcher.getPatch(4348, 6).accessFunc(6, new Object[]{detail}, this);
             return;
         }
 
@@ -155,8 +155,8 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
 
     @Override
     public int getGroupType2(int group) {
-        if (PatchDispatcher.getInterface(4348, 7) != null) {
-            return (int) PatchDispatcher.getInterface(4348, 7).accessFunc(7, new Object[]{new Integer(group)}, this);
+        if (PatchDispatcher.getPatch(4348, 7) != null) {
+            return (int) PatchDispatcher.getPatch(4348, 7).accessFunc(7, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_facility;

@@ -51,8 +51,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 	public void setNodes(List<HotelFilterNode> nodes, int viewMode) {
 		// When a patch is registered for this method, it handles the call and the body below is
 		// skipped.
-		if (PatchDispatcher.getInterface(4325, 1) != null) {
-			PatchDispatcher.getInterface(4325, 1).accessDispatch(1, new Object[]{nodes, new Integer(viewMode)}, this);
+		if (PatchDispatcher.getPatch(4325, 1) != null) {
+			PatchDispatcher.getPatch(4325, 1).accessDispatch(1, new Object[]{nodes, new Integer(viewMode)}, this);
 			return;
 		}
 		this.viewMode = viewMode;
@@ -67,8 +67,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 	 * The map is copied into childNodeMap, and passing null clears every selection.
 	 */
 	public void setChildNodes(Map<String, List<HotelFilterNode>> nodes) {
-		if (PatchDispatcher.getInterface(4325, 2) != null) {
-			PatchDispatcher.getInterface(4325, 2).accessDispatch(2, new Object[]{nodes}, this);
+		if (PatchDispatcher.getPatch(4325, 2) != null) {
+			PatchDispatcher.getPatch(4325, 2).accessDispatch(2, new Object[]{nodes}, this);
 			return;
 		}
 		childNodeMap.clear();
@@ -84,8 +84,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 	}
 
 	public FilterGroupHolder createGroupHolder(ViewGroup parent, int viewType) {
-		if (PatchDispatcher.getInterface(4325, 3) != null) {
-			return (FilterGroupHolder) PatchDispatcher.getInterface(4325, 3).accessDispatch(3, new Object[]{parent, new Integer(viewType)}, this);
+		if (PatchDispatcher.getPatch(4325, 3) != null) {
+			return (FilterGroupHolder) PatchDispatcher.getPatch(4325, 3).accessDispatch(3, new Object[]{parent, new Integer(viewType)}, this);
 		}
 		View view = inflater.inflate(R.layout.item_hotel_filter_group, null);
 		return new FilterGroupHolder(view);
@@ -97,8 +97,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 	}
 
 	public void bindGroupHolder(FilterGroupHolder holder, int position) {
-		if (PatchDispatcher.getInterface(4325, 4) != null) {
-			PatchDispatcher.getInterface(4325, 4).accessDispatch(4, new Object[]{holder, new Integer(position)}, this);
+		if (PatchDispatcher.getPatch(4325, 4) != null) {
+			PatchDispatcher.getPatch(4325, 4).accessDispatch(4, new Object[]{holder, new Integer(position)}, this);
 			return;
 		}
 		// modes 5 and 11 show one expandable row per node; other modes show all nodes in a single row
@@ -130,8 +130,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 				adapter.setFilterListener(new FilterNodesCallback() {
 					@Override
 					public void onFilterNodesReady(ArrayList<HotelFilterNode> nodes) {
-						if (PatchDispatcher.getInterface(4326, 1) != null) {
-							PatchDispatcher.getInterface(4326, 1).accessDispatch(1, new Object[]{nodes}, this);
+						if (PatchDispatcher.getPatch(4326, 1) != null) {
+							PatchDispatcher.getPatch(4326, 1).accessDispatch(1, new Object[]{nodes}, this);
 							return;
 						}
 						if (filterListener != null) {
@@ -145,8 +145,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 				holder.expandLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (PatchDispatcher.getInterface(4327, 1) != null) {
-							PatchDispatcher.getInterface(4327, 1).accessDispatch(1, new Object[]{v}, this);
+						if (PatchDispatcher.getPatch(4327, 1) != null) {
+							PatchDispatcher.getPatch(4327, 1).accessDispatch(1, new Object[]{v}, this);
 							return;
 						}
 						// Flipping the node's flag together with the live manager keeps the expand
@@ -177,8 +177,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 			adapter.setFilterListener(new FilterNodesCallback() {
 				@Override
 				public void onFilterNodesReady(ArrayList<HotelFilterNode> nodes) {
-					if (PatchDispatcher.getInterface(4328, 1) != null) {
-						PatchDispatcher.getInterface(4328, 1).accessDispatch(1, new Object[]{nodes}, this);
+					if (PatchDispatcher.getPatch(4328, 1) != null) {
+						PatchDispatcher.getPatch(4328, 1).accessDispatch(1, new Object[]{nodes}, this);
 						return;
 					}
 					if (filterListener != null) {
@@ -194,8 +194,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		if (PatchDispatcher.getInterface(4325, 5) != null) {
-			return ((Integer) PatchDispatcher.getInterface(4325, 5).accessDispatch(5, new Object[0], this)).intValue();
+		if (PatchDispatcher.getPatch(4325, 5) != null) {
+			return ((Integer) PatchDispatcher.getPatch(4325, 5).accessDispatch(5, new Object[0], this)).intValue();
 		}
 		if (viewMode == 5 ||
 				viewMode == 11) {
@@ -224,8 +224,8 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 	}
 
 	public void setFilterListener(FilterGroupClickListener filterListener) {
-		if (PatchDispatcher.getInterface(4325, 6) != null) {
-			PatchDispatcher.getInterface(4325, 6).accessDispatch(6, new Object[]{filterListener}, this);
+		if (PatchDispatcher.getPatch(4325, 6) != null) {
+			PatchDispatcher.getPatch(4325, 6).accessDispatch(6, new Object[]{filterListener}, this);
 			return;
 		}
 		this.filterListener = filterListener;

@@ -28,8 +28,8 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
 
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
-        if (PatchDispatcher.getInterface(4350, 1) != null) {
-            PatchDispatcher.getInterface(4350, 1).accessFunc(1, new Object[]{new Integer(section), new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4350, 1) != null) {
+            PatchDispatcher.getPatch(4350, 1).accessFunc(1, new Object[]{new Integer(section), new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -52,8 +52,8 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
     // Stores the selected filter items instead of the section data.
     @Override
     public void setData(List<HotelFilterItemModel> filterItems) {
-        if (PatchDispatcher.getInterface(4350, 2) != null) {
-            PatchDispatcher.getInterface(4350, 2).accessFunc(2, new Object[]{filterItems}, this);
+        if (PatchDispatcher.getPatch(4350, 2) != null) {
+            PatchDispatcher.getPatch(4350, 2).accessFunc(2, new Object[]{filterItems}, this);
             return;
         }
 
@@ -67,8 +67,8 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
 
     @Override
     public int getCount2() {
-        if (PatchDispatcher.getInterface(4350, 3) != null) {
-            return (int) PatchDispatcher.getInterface(4350, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4350, 3) != null) {
+            return (int) PatchDispatcher.getPatch(4350, 3).accessFunc(3, new Object[0], this);
         }
 
         // Only data decides the row count. setData here never changes data, so selecting filters
@@ -78,8 +78,8 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
 
     @Override
     public int getGroupType2(int group) {
-        if (PatchDispatcher.getInterface(4350, 4) != null) {
-            return (int) PatchDispatcher.getInterface(4350, 4).accessFunc(4, new Object[]{new Integer(group)}, this);
+        if (PatchDispatcher.getPatch(4350, 4) != null) {
+            return (int) PatchDispatcher.getPatch(4350, 4).accessFunc(4, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_filter;
@@ -98,8 +98,8 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
             HotelTopFilterBarView.OnTopFilterListener() {
                 @Override
                 public void onFilterChanged(List<HotelFilterItemModel> filterList) {
-                    if (PatchDispatcher.getInterface(4351, 1) != null) {
-                        PatchDispatcher.getInterface(4351, 1).accessFunc(1, new Object[]{filterList}, this);
+                    if (PatchDispatcher.getPatch(4351, 1) != null) {
+                        PatchDispatcher.getPatch(4351, 1).accessFunc(1, new Object[]{filterList}, this);
                         return;
                     }
 
@@ -110,8 +110,8 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
 
                 @Override
                 public void onFilterItemClicked(View v, HotelFilterItemModel filterModel) {
-                    if (PatchDispatcher.getInterface(4351, 2) != null) {
-                        PatchDispatcher.getInterface(4351, 2).accessFunc(2, new Object[]{v, filterModel}, this);
+                    if (PatchDispatcher.getPatch(4351, 2) != null) {
+                        PatchDispatcher.getPatch(4351, 2).accessFunc(2, new Object[]{v, filterModel}, this);
                         return;
                     }
 
@@ -123,8 +123,8 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
      * change.
      */
     public void addFilterListener(HotelTopFilterBarView.OnTopFilterListener filterListener) {
-        if (PatchDispatcher.getInterface(4350, 5) != null) {
-            PatchDispatcher.getInterface(4350, 5).accessFunc(5, new Object[]{filterListener}, this);
+        if (PatchDispatcher.getPatch(4350, 5) != null) {
+            PatchDispatcher.getPatch(4350, 5).accessFunc(5, new Object[]{filterListener}, this);
             return;
         }
 
@@ -134,8 +134,8 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
     }
 
     private void notifyFilterListeners(List<HotelFilterItemModel> filterList) {
-        if (PatchDispatcher.getInterface(4350, 6) != null) {
-            PatchDispatcher.getInterface(4350, 6).accessFunc(6, new Object[]{filterList}, this);
+        if (PatchDispatcher.getPatch(4350, 6) != null) {
+            PatchDispatcher.getPatch(4350, 6).accessFunc(6, new Object[]{filterList}, this);
             return;
         }
 

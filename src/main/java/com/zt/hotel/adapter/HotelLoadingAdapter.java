@@ -24,8 +24,8 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
 
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
-        if (PatchDispatcher.getInterface(4354, 1) != null) {
-            PatchDispatcher.getInterface(4354, 1).accessFunc(1, new Object[]{new Integer(section),
+        if (PatchDispatcher.getPatch(4354, 1) != null) {
+            PatchDispatcher.getPatch(4354, 1).accessFunc(1, new Object[]{new Integer(section),
                             new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -49,8 +49,8 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
 
     @Override
     public int getCount2() {
-        if (PatchDispatcher.getInterface(4354, 2) != null) {
-            return (int) PatchDispatcher.getInterface(4354, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4354, 2) != null) {
+            return (int) PatchDispatcher.getPatch(4354, 2).accessFunc(2, new Object[0], this);
         }
 
         // showLoading decides whether the row exists at all. Setting it to false removes both the
@@ -60,24 +60,24 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
 
     @Override
     public int getGroupType2(int group) {
-        if (PatchDispatcher.getInterface(4354, 3) != null) {
-            return (int) PatchDispatcher.getInterface(4354, 3).accessFunc(3, new Object[]{new Integer(group)}, this);
+        if (PatchDispatcher.getPatch(4354, 3) != null) {
+            return (int) PatchDispatcher.getPatch(4354, 3).accessFunc(3, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_loading;
     }
 
     public View.OnClickListener getRetryListener() {
-        if (PatchDispatcher.getInterface(4354, 4) != null) {
-            return (View.OnClickListener) PatchDispatcher.getInterface(4354, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4354, 4) != null) {
+            return (View.OnClickListener) PatchDispatcher.getPatch(4354, 4).accessFunc(4, new Object[0], this);
         }
 
         return retryListener;
     }
 
     public void setRetryListener(View.OnClickListener retryListener) {
-        if (PatchDispatcher.getInterface(4354, 5) != null) {
-            PatchDispatcher.getInterface(4354, 5).accessFunc(5, new Object[]{retryListener}, this);
+        if (PatchDispatcher.getPatch(4354, 5) != null) {
+            PatchDispatcher.getPatch(4354, 5).accessFunc(5, new Object[]{retryListener}, this);
             return;
         }
 
@@ -85,8 +85,8 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
     }
 
     public boolean isShowLoading() {
-        if (PatchDispatcher.getInterface(4354, 6) != null) {
-            return (boolean) PatchDispatcher.getInterface(4354, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4354, 6) != null) {
+            return (boolean) PatchDispatcher.getPatch(4354, 6).accessFunc(6, new Object[0], this);
         }
 
         return showLoading;
@@ -96,8 +96,8 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
      * Setters only change the flag. The view changes once the section is counted and bound again.
      */
     public void setShowLoading(boolean showLoading) {
-        if (PatchDispatcher.getInterface(4354, 7) != null) {
-            PatchDispatcher.getInterface(4354, 7).accessFunc(7, new Object[]{new Byte(showLoading ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4354, 7) != null) {
+            PatchDispatcher.getPatch(4354, 7).accessFunc(7, new Object[]{new Byte(showLoading ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -105,16 +105,16 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
     }
 
     public boolean isShowError() {
-        if (PatchDispatcher.getInterface(4354, 8) != null) {
-            return (boolean) PatchDispatcher.getInterface(4354, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(4354, 8) != null) {
+            return (boolean) PatchDispatcher.getPatch(4354, 8).accessFunc(8, new Object[0], this);
         }
 
         return showError;
     }
 
     public void setShowError(boolean showError) {
-        if (PatchDispatcher.getInterface(4354, 9) != null) {
-            PatchDispatcher.getInterface(4354, 9).accessFunc(9, new Object[]{new Byte(showError ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4354, 9) != null) {
+            PatchDispatcher.getPatch(4354, 9).accessFunc(9, new Object[]{new Byte(showError ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 

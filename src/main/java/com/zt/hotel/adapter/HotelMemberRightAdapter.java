@@ -32,8 +32,8 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
 
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
-        if (PatchDispatcher.getInterface(4355, 1) != null) {
-            PatchDispatcher.getInterface(4355, 1).accessFunc(1, new Object[]{new Integer(section),
+        if (PatchDispatcher.getPatch(4355, 1) != null) {
+            PatchDispatcher.getPatch(4355, 1).accessFunc(1, new Object[]{new Integer(section),
                             new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -42,8 +42,8 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
     }
 
     private void bindMemberView(View view, ViewHolder holder) {
-        if (PatchDispatcher.getInterface(4355, 2) != null) {
-            PatchDispatcher.getInterface(4355, 2).accessFunc(2, new Object[]{view, holder}, this);
+        if (PatchDispatcher.getPatch(4355, 2) != null) {
+            PatchDispatcher.getPatch(4355, 2).accessFunc(2, new Object[]{view, holder}, this);
             return;
         }
 
@@ -77,8 +77,8 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
 
     @Override
     public int getCount2() {
-        if (PatchDispatcher.getInterface(4355, 3) != null) {
-            return (int) PatchDispatcher.getInterface(4355, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4355, 3) != null) {
+            return (int) PatchDispatcher.getPatch(4355, 3).accessFunc(3, new Object[0], this);
         }
 
         // One row whenever member info is set.
@@ -87,8 +87,8 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
 
     @Override
     public int getGroupType2(int group) {
-        if (PatchDispatcher.getInterface(4355, 4) != null) {
-            return (int) PatchDispatcher.getInterface(4355, 4).accessFunc(4, new Object[]{new Integer(group)}, this);
+        if (PatchDispatcher.getPatch(4355, 4) != null) {
+            return (int) PatchDispatcher.getPatch(4355, 4).accessFunc(4, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_item_member;
@@ -96,8 +96,8 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
 
     @Override
     public void setData(HotelMemberRightInfo memberInfo) {
-        if (PatchDispatcher.getInterface(4355, 5) != null) {
-            PatchDispatcher.getInterface(4355, 5).accessFunc(5, new Object[]{memberInfo}, this);
+        if (PatchDispatcher.getPatch(4355, 5) != null) {
+            PatchDispatcher.getPatch(4355, 5).accessFunc(5, new Object[]{memberInfo}, this);
             return;
         }
 
@@ -106,8 +106,8 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(4355, 6) != null) {
-            PatchDispatcher.getInterface(4355, 6).accessFunc(6, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4355, 6) != null) {
+            PatchDispatcher.getPatch(4355, 6).accessFunc(6, new Object[]{v}, this);
             return;
         }
 

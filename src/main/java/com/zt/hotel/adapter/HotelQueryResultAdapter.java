@@ -144,8 +144,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     public RecyclerView.ViewHolder onCreateCustomViewHolder(ViewGroup parent, int viewType) {
         // When a replacement is registered under this id pair it handles the call and the body
         // below is skipped. Every method here starts with the same check, each with its own id.
-        if (PatchDispatcher.getInterface(4412, 1) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getInterface(4412,
+        if (PatchDispatcher.getPatch(4412, 1) != null) {
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(4412,
                     1).accessFunc(1, new Object[]{parent, new Integer(viewType)}, this);
         }
         RecyclerView.ViewHolder viewHolder = null;
@@ -191,8 +191,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
      * a full rebind.
      */
     public void setLoadState(int state) {
-        if (PatchDispatcher.getInterface(4412, 2) != null) {
-            PatchDispatcher.getInterface(4412, 2).accessFunc(2, new Object[]{new Integer(state)}, this);
+        if (PatchDispatcher.getPatch(4412, 2) != null) {
+            PatchDispatcher.getPatch(4412, 2).accessFunc(2, new Object[]{new Integer(state)}, this);
             return;
         }
         loadState = state;
@@ -200,8 +200,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     }
 
     public void setQueryModel(HotelQueryModel queryModel) {
-        if (PatchDispatcher.getInterface(4412, 3) != null) {
-            PatchDispatcher.getInterface(4412, 3).accessFunc(3, new Object[]{queryModel}, this);
+        if (PatchDispatcher.getPatch(4412, 3) != null) {
+            PatchDispatcher.getPatch(4412, 3).accessFunc(3, new Object[]{queryModel}, this);
             return;
         }
         // Only stored; no rows are rebound. It gates group clicks and the "all groups" navigation.
@@ -209,8 +209,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     }
 
     public void setFilterNodes(List<HotelFilterNode> nodes) {
-        if (PatchDispatcher.getInterface(4412, 4) != null) {
-            PatchDispatcher.getInterface(4412, 4).accessFunc(4, new Object[]{nodes}, this);
+        if (PatchDispatcher.getPatch(4412, 4) != null) {
+            PatchDispatcher.getPatch(4412, 4).accessFunc(4, new Object[]{nodes}, this);
             return;
         }
         // Copies the nodes into the adapter's own list; null leaves it empty. No refresh is
@@ -223,8 +223,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     @Override
     public void onBindCustomViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (PatchDispatcher.getInterface(4412, 5) != null) {
-            PatchDispatcher.getInterface(4412, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4412, 5) != null) {
+            PatchDispatcher.getPatch(4412, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         if (holder instanceof HotelItemViewHolder) {
@@ -522,8 +522,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(4413, 1) != null) {
-                        PatchDispatcher.getInterface(4413, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(4413, 1) != null) {
+                        PatchDispatcher.getPatch(4413, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     // Clicks do nothing while no listener is set. A click records the hotel as
@@ -546,8 +546,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(4414, 1) != null) {
-                        PatchDispatcher.getInterface(4414, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(4414, 1) != null) {
+                        PatchDispatcher.getPatch(4414, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     if (null != itemActionListener) {
@@ -579,8 +579,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(4415, 1) != null) {
-                        PatchDispatcher.getInterface(4415, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(4415, 1) != null) {
+                        PatchDispatcher.getPatch(4415, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     // Only the failed state (4) turns a footer tap into a retry; other states
@@ -647,9 +647,9 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                         groupItemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (PatchDispatcher.getInterface(4416,
+                                if (PatchDispatcher.getPatch(4416,
                                         1) != null) {
-                                    PatchDispatcher.getInterface(4416,
+                                    PatchDispatcher.getPatch(4416,
                                             1)
                                             .accessFunc(1,
                                                     new Object[]{v},
@@ -684,8 +684,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                 filterTag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.getInterface(4417, 1) != null) {
-                            PatchDispatcher.getInterface(4417, 1).accessFunc(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(4417, 1) != null) {
+                            PatchDispatcher.getPatch(4417, 1).accessFunc(1, new Object[]{v}, this);
                             return;
                         }
                         itemActionListener.onItemAction(position, node);
@@ -801,8 +801,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (PatchDispatcher.getInterface(4418, 1) != null) {
-                                        PatchDispatcher.getInterface(4418, 1).accessFunc(1, new Object[]{v}, this);
+                                    if (PatchDispatcher.getPatch(4418, 1) != null) {
+                                        PatchDispatcher.getPatch(4418, 1).accessFunc(1, new Object[]{v}, this);
                                         return;
                                     }
                                     // Banner clicks pass null data; the listener identifies the
@@ -824,8 +824,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
      */
     private void bindLocationItem(LinearLayout layout, final int position,
                                   List<HotelLocationItemModel> list, int index) {
-        if (PatchDispatcher.getInterface(4412, 6) != null) {
-            PatchDispatcher.getInterface(4412, 6).accessFunc(6, new Object[]{layout, new Integer(position), list, new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(4412, 6) != null) {
+            PatchDispatcher.getPatch(4412, 6).accessFunc(6, new Object[]{layout, new Integer(position), list, new Integer(index)}, this);
             return;
         }
         // Each slot is expected to be a LinearLayout whose child 0 and child 1 are TextViews,
@@ -836,8 +836,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
         layout.getChildAt(index % 4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(4419, 1) != null) {
-                    PatchDispatcher.getInterface(4419, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4419, 1) != null) {
+                    PatchDispatcher.getPatch(4419, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 itemActionListener.onItemAction(position, model);
@@ -849,8 +849,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
      *清空酒店位置推荐item
      */
     private void clearLocationItem(LinearLayout layout, int index) {
-        if (PatchDispatcher.getInterface(4412, 7) != null) {
-            PatchDispatcher.getInterface(4412, 7).accessFunc(7, new Object[]{layout, new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(4412, 7) != null) {
+            PatchDispatcher.getPatch(4412, 7).accessFunc(7, new Object[]{layout, new Integer(index)}, this);
             return;
         }
         ((TextView) ((LinearLayout)layout.getChildAt(index % 4)).getChildAt(0)).setText("");
@@ -861,8 +861,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     }
 
     private void bindHotelName(HotelItemViewHolder hotelItemViewHolder, HotelModel hotelModel) {
-        if (PatchDispatcher.getInterface(4412, 8) != null) {
-            PatchDispatcher.getInterface(4412, 8).accessFunc(8, new Object[]{hotelItemViewHolder, hotelModel}, this);
+        if (PatchDispatcher.getPatch(4412, 8) != null) {
+            PatchDispatcher.getPatch(4412, 8).accessFunc(8, new Object[]{hotelItemViewHolder, hotelModel}, this);
             return;
         }
         // Clears nameText and returns when there is no name.
@@ -906,8 +906,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     }
 
     public void setHotels(List<HotelModel> hotels, boolean isClear) {
-        if (PatchDispatcher.getInterface(4412, 9) != null) {
-            PatchDispatcher.getInterface(4412, 9).accessFunc(9, new Object[]{hotels, new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4412, 9) != null) {
+            PatchDispatcher.getPatch(4412, 9).accessFunc(9, new Object[]{hotels, new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // A null list is ignored entirely, even when isClear is true. Otherwise isClear replaces
@@ -923,8 +923,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     }
 
     public List<HotelModel> getHotels() {
-        if (PatchDispatcher.getInterface(4412, 10) != null) {
-            return (List<HotelModel>) PatchDispatcher.getInterface(4412, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(4412, 10) != null) {
+            return (List<HotelModel>) PatchDispatcher.getPatch(4412, 10).accessFunc(10, new Object[0], this);
         }
         // Returns the adapter's own list, so changes made through it affect the rows without any
         // notification.
@@ -932,16 +932,16 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     }
 
     public HotelModel getHotel(int position) {
-        if (PatchDispatcher.getInterface(4412, 11) != null) {
-            return (HotelModel) PatchDispatcher.getInterface(4412, 11).accessFunc(11, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4412, 11) != null) {
+            return (HotelModel) PatchDispatcher.getPatch(4412, 11).accessFunc(11, new Object[]{new Integer(position)}, this);
         }
         return hotels.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        if (PatchDispatcher.getInterface(4412, 12) != null) {
-            return ((Long) PatchDispatcher.getInterface(4412, 12).accessFunc(12, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(4412, 12) != null) {
+            return ((Long) PatchDispatcher.getPatch(4412, 12).accessFunc(12, new Object[]{new Integer(position)}, this)).longValue();
         }
         // Ids are positions, so an id follows the slot, not the hotel, when rows are inserted or
         // removed.
@@ -950,8 +950,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     @Override
     public int getCustomItemCount() {
-        if (PatchDispatcher.getInterface(4412, 13) != null) {
-            return ((Integer) PatchDispatcher.getInterface(4412, 13).accessFunc(13, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4412, 13) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4412, 13).accessFunc(13, new Object[0], this)).intValue();
         }
         // One row more than the hotel list: the extra last position is always the footer, so every
         // position below getCustomItemCount() - 1 indexes straight into hotels.
@@ -959,8 +959,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     }
 
     public void clearHotels(){
-        if (PatchDispatcher.getInterface(4412, 14) != null) {
-            PatchDispatcher.getInterface(4412, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(4412, 14) != null) {
+            PatchDispatcher.getPatch(4412, 14).accessFunc(14, new Object[0], this);
             return;
         }
         this.hotels.clear();
@@ -969,8 +969,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     @Override
     public int getCustomItemViewType(int position) {
-        if (PatchDispatcher.getInterface(4412, 15) != null) {
-            return ((Integer) PatchDispatcher.getInterface(4412, 15).accessFunc(15, new Object[]{new Integer(position)}, this)).intValue();
+        if (PatchDispatcher.getPatch(4412, 15) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4412, 15).accessFunc(15, new Object[]{new Integer(position)}, this)).intValue();
         }
         // The last position is the footer whatever hotels holds. Every other row is chosen by the
         // model's item type: 1 coupon, 2 group recommendation, 3 clear-filter, 4 location, 5 group
@@ -997,8 +997,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(4412, 16) != null) {
-            PatchDispatcher.getInterface(4412, 16).accessFunc(16, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4412, 16) != null) {
+            PatchDispatcher.getPatch(4412, 16).accessFunc(16, new Object[]{v}, this);
             return;
         }
         int i = v.getId();
@@ -1019,8 +1019,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     }
 
     public void setItemActionListener(ItemActionListener listener) {
-        if (PatchDispatcher.getInterface(4412, 17) != null) {
-            PatchDispatcher.getInterface(4412, 17).accessFunc(17, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4412, 17) != null) {
+            PatchDispatcher.getPatch(4412, 17).accessFunc(17, new Object[]{listener}, this);
             return;
         }
         this.itemActionListener = listener;

@@ -76,8 +76,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
     public int getCount() {
         // When a replacement is registered for this method, it handles the call and the body below
         // is skipped. Every method here begins with the same guard.
-        if (PatchDispatcher.getInterface(4377, 1) != null) {
-            return (Integer) PatchDispatcher.getInterface(4377, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4377, 1) != null) {
+            return (Integer) PatchDispatcher.getPatch(4377, 1).accessFunc(1, new Object[0], this);
         }
 
         return nodes.size();
@@ -87,8 +87,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      * position must be in 0..getCount()-1, or ArrayList.get throws.
      */
     public HotelFilterNode getNode(int position) {
-        if (PatchDispatcher.getInterface(4377, 2) != null) {
-            return (HotelFilterNode) PatchDispatcher.getInterface(4377, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4377, 2) != null) {
+            return (HotelFilterNode) PatchDispatcher.getPatch(4377, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
         }
 
         return nodes.get(position);
@@ -106,16 +106,16 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      */
     @Override
     public long getItemId(int position) {
-        if (PatchDispatcher.getInterface(4377, 3) != null) {
-            return (Long) PatchDispatcher.getInterface(4377, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4377, 3) != null) {
+            return (Long) PatchDispatcher.getPatch(4377, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
         }
 
         return position;
     }
 
     public void clearNodes() {
-        if (PatchDispatcher.getInterface(4377, 4) != null) {
-            PatchDispatcher.getInterface(4377, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4377, 4) != null) {
+            PatchDispatcher.getPatch(4377, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -123,8 +123,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
     }
 
     public void removeNode(int idx) {
-        if (PatchDispatcher.getInterface(4377, 5) != null) {
-            PatchDispatcher.getInterface(4377, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
+        if (PatchDispatcher.getPatch(4377, 5) != null) {
+            PatchDispatcher.getPatch(4377, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
             return;
         }
 
@@ -133,8 +133,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
     }
 
     public void setFilterType(String type) {
-        if (PatchDispatcher.getInterface(4377, 6) != null) {
-            PatchDispatcher.getInterface(4377, 6).accessFunc(6, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(4377, 6) != null) {
+            PatchDispatcher.getPatch(4377, 6).accessFunc(6, new Object[]{type}, this);
             return;
         }
 
@@ -142,8 +142,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
     }
 
     public void updateNodes(String type, List<HotelFilterNode> nodes) {
-        if (PatchDispatcher.getInterface(4377, 7) != null) {
-            PatchDispatcher.getInterface(4377, 7).accessFunc(7, new Object[]{type, nodes}, this);
+        if (PatchDispatcher.getPatch(4377, 7) != null) {
+            PatchDispatcher.getPatch(4377, 7).accessFunc(7, new Object[]{type, nodes}, this);
             return;
         }
 
@@ -166,8 +166,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
     }
 
     public void setSelectedNodes(List<HotelFilterNode> selectedNodes, boolean isReLocate) {
-        if (PatchDispatcher.getInterface(4377, 8) != null) {
-            PatchDispatcher.getInterface(4377, 8).accessFunc(8, new Object[]{selectedNodes, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4377, 8) != null) {
+            PatchDispatcher.getPatch(4377, 8).accessFunc(8, new Object[]{selectedNodes, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -196,8 +196,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      * @return
      */
     public int getSelectedIndex() {
-        if (PatchDispatcher.getInterface(4377, 9) != null) {
-            return (Integer) PatchDispatcher.getInterface(4377, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4377, 9) != null) {
+            return (Integer) PatchDispatcher.getPatch(4377, 9).accessFunc(9, new Object[0], this);
         }
 
         return selectedIndex;
@@ -210,8 +210,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (PatchDispatcher.getInterface(4377, 10) != null) {
-            return (View) PatchDispatcher.getInterface(4377, 10).accessFunc(10, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(4377, 10) != null) {
+            return (View) PatchDispatcher.getPatch(4377, 10).accessFunc(10, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         final HotelFilterNode node = getNode(position);
@@ -257,8 +257,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(4378, 1) != null) {
-                    PatchDispatcher.getInterface(4378, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4378, 1) != null) {
+                    PatchDispatcher.getPatch(4378, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -311,8 +311,8 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      * @param listener the listener to set
      */
     public void setListener(FilterNodesCallback listener) {
-        if (PatchDispatcher.getInterface(4377, 11) != null) {
-            PatchDispatcher.getInterface(4377, 11).accessFunc(11, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4377, 11) != null) {
+            PatchDispatcher.getPatch(4377, 11).accessFunc(11, new Object[]{listener}, this);
             return;
         }
 

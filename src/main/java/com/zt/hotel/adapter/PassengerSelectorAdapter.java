@@ -35,8 +35,8 @@ public class PassengerSelectorAdapter extends CommonAdapter<String> {
     public void setPassengers(List<PassengerModel> models) {
         // When PatchDispatcher has an entry for this id, the call goes to it and the body below is
         // skipped. Every method here opens with the same guard.
-        if (PatchDispatcher.get(4404, 1) != null) {
-            PatchDispatcher.get(4404, 1).dispatch(1, new Object[]{models}, this);
+        if (PatchDispatcher.getPatch(4404, 1) != null) {
+            PatchDispatcher.getPatch(4404, 1).dispatch(1, new Object[]{models}, this);
             return;
         }
         // Null or empty input leaves the current list as it is.
@@ -57,8 +57,8 @@ public class PassengerSelectorAdapter extends CommonAdapter<String> {
     }
 
     public void setSelectedNames(List<String> selectedNames) {
-        if (PatchDispatcher.get(4404, 2) != null) {
-            PatchDispatcher.get(4404, 2).dispatch(2, new Object[]{selectedNames}, this);
+        if (PatchDispatcher.getPatch(4404, 2) != null) {
+            PatchDispatcher.getPatch(4404, 2).dispatch(2, new Object[]{selectedNames}, this);
             return;
         }
         this.selectedNames.clear();
@@ -76,8 +76,8 @@ public class PassengerSelectorAdapter extends CommonAdapter<String> {
      * is still inserted.
      */
     private void refreshSelection() {
-        if (PatchDispatcher.get(4404, 3) != null) {
-            PatchDispatcher.get(4404, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4404, 3) != null) {
+            PatchDispatcher.getPatch(4404, 3).dispatch(3, new Object[0], this);
             return;
         }
         int selectedCount = selectedNames.size();
@@ -97,8 +97,8 @@ public class PassengerSelectorAdapter extends CommonAdapter<String> {
      * Returns the live list, so changes made by the caller alter this adapter's selection.
      */
     public List<String> getSelectedNames() {
-        if (PatchDispatcher.get(4404, 4) != null) {
-            return (List<String>) PatchDispatcher.get(4404, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4404, 4) != null) {
+            return (List<String>) PatchDispatcher.getPatch(4404, 4).dispatch(4, new Object[0], this);
         }
         return selectedNames;
     }
@@ -107,16 +107,16 @@ public class PassengerSelectorAdapter extends CommonAdapter<String> {
      * The value is not checked: zero or less makes every attempt to select show the tip.
      */
     public void setMaxSelectCount(int maxSelectCount) {
-        if (PatchDispatcher.get(4404, 5) != null) {
-            PatchDispatcher.get(4404, 5).dispatch(5, new Object[]{maxSelectCount}, this);
+        if (PatchDispatcher.getPatch(4404, 5) != null) {
+            PatchDispatcher.getPatch(4404, 5).dispatch(5, new Object[]{maxSelectCount}, this);
             return;
         }
         this.maxSelectCount = maxSelectCount;
     }
 
     public void setTipMessage(String tipMessage) {
-        if (PatchDispatcher.get(4404, 6) != null) {
-            PatchDispatcher.get(4404, 6).dispatch(6, new Object[]{tipMessage}, this);
+        if (PatchDispatcher.getPatch(4404, 6) != null) {
+            PatchDispatcher.getPatch(4404, 6).dispatch(6, new Object[]{tipMessage}, this);
             return;
         }
         // Null or empty keeps the current message.
@@ -128,8 +128,8 @@ public class PassengerSelectorAdapter extends CommonAdapter<String> {
 
     @Override
     protected void convert(CommonViewHolder holder, String item) {
-        if (PatchDispatcher.get(4404, 7) != null) {
-            PatchDispatcher.get(4404, 7).dispatch(7, new Object[]{holder, item}, this);
+        if (PatchDispatcher.getPatch(4404, 7) != null) {
+            PatchDispatcher.getPatch(4404, 7).dispatch(7, new Object[]{holder, item}, this);
             return;
         }
         holder.setText(R.id.selector_name, item);
@@ -149,8 +149,8 @@ public class PassengerSelectorAdapter extends CommonAdapter<String> {
 
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.get(4405, 1) != null) {
-                PatchDispatcher.get(4405, 1).dispatch(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(4405, 1) != null) {
+                PatchDispatcher.getPatch(4405, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
             String name = (String) v.getTag(tagKey);

@@ -57,8 +57,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
     void bindView(int groupPos, int position, View convertView, BaseSectionAdapter<HotelPriceTrendModel>.ViewHolder viewHolder, boolean isLastChild) {
         // When PatchDispatcher has an entry for this id, the call goes to it and the body below is
         // skipped. Every method here opens with the same guard.
-        if (PatchDispatcher.get(4408, 1) != null) {
-            PatchDispatcher.get(4408, 1).dispatch(1, new Object[]{groupPos, position, convertView, viewHolder, new Byte(isLastChild ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4408, 1) != null) {
+            PatchDispatcher.getPatch(4408, 1).dispatch(1, new Object[]{groupPos, position, convertView, viewHolder, new Byte(isLastChild ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -89,8 +89,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
     }
 
     private void drawChart(View convertView, List<HistoryPriceData> priceTrendData) {
-        if (PatchDispatcher.get(4408, 2) != null) {
-            PatchDispatcher.get(4408, 2).dispatch(2, new Object[]{convertView, priceTrendData}, this);
+        if (PatchDispatcher.getPatch(4408, 2) != null) {
+            PatchDispatcher.getPatch(4408, 2).dispatch(2, new Object[]{convertView, priceTrendData}, this);
             return;
         }
 
@@ -117,8 +117,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
         chart.addCatchDataListener(new CatchDataListener() {
             @Override
             public void onCatch(int chartWidth, int chartHeight, int dataSize, int state, Paint paint, Canvas canvas, ChartPoint currPoint,  HistoryPriceData currData) {
-                if (PatchDispatcher.get(4409, 1) != null) {
-                    PatchDispatcher.get(4409, 1).dispatch(1, new Object[]{chartWidth, chartHeight, dataSize, state, paint, canvas, currPoint, currData}, this);
+                if (PatchDispatcher.getPatch(4409, 1) != null) {
+                    PatchDispatcher.getPatch(4409, 1).dispatch(1, new Object[]{chartWidth, chartHeight, dataSize, state, paint, canvas, currPoint, currData}, this);
                     return;
                 }
                 // The tooltip is drawn first so the dots paint over the bubble's lower edge.
@@ -129,8 +129,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
     }
 
     private void drawDots(Canvas canvas, ChartPoint currPoint, ChartRenderer renderer) {
-        if (PatchDispatcher.get(4408, 3) != null) {
-            PatchDispatcher.get(4408, 3).dispatch(3, new Object[]{canvas, currPoint, renderer}, this);
+        if (PatchDispatcher.getPatch(4408, 3) != null) {
+            PatchDispatcher.getPatch(4408, 3).dispatch(3, new Object[]{canvas, currPoint, renderer}, this);
             return;
         }
 
@@ -147,8 +147,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
     }
 
     private void drawTooltip(int chartWidth, Paint paint, Canvas canvas, ChartPoint XY,  HistoryPriceData data) {
-        if (PatchDispatcher.get(4408, 4) != null) {
-            PatchDispatcher.get(4408, 4).dispatch(4, new Object[]{chartWidth, paint, canvas, XY, data}, this);
+        if (PatchDispatcher.getPatch(4408, 4) != null) {
+            PatchDispatcher.getPatch(4408, 4).dispatch(4, new Object[]{chartWidth, paint, canvas, XY, data}, this);
             return;
         }
 
@@ -213,8 +213,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
     }
 
     private Paint createTextPaint(int textSize) {
-        if (PatchDispatcher.get(4408, 5) != null) {
-            return (Paint) PatchDispatcher.get(4408, 5).dispatch(5, new Object[]{textSize}, this);
+        if (PatchDispatcher.getPatch(4408, 5) != null) {
+            return (Paint) PatchDispatcher.getPatch(4408, 5).dispatch(5, new Object[]{textSize}, this);
         }
 
         Paint textPaint = new Paint();
@@ -232,8 +232,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
      * with height 80 gives anchor 80; currY 120 stays 120.
      */
     private float[] computeAnchor(float currX, float currY, int indicatorHeight) {
-        if (PatchDispatcher.get(4408, 6) != null) {
-            return (float[]) PatchDispatcher.get(4408, 6).dispatch(6, new Object[]{currX, currY, indicatorHeight}, this);
+        if (PatchDispatcher.getPatch(4408, 6) != null) {
+            return (float[]) PatchDispatcher.getPatch(4408, 6).dispatch(6, new Object[]{currX, currY, indicatorHeight}, this);
         }
 
         float[] result = new float[2];
@@ -247,8 +247,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
     }
 
     private int measureTextWidth(Paint textPaint, String text) {
-        if (PatchDispatcher.get(4408, 7) != null) {
-            return (Integer) PatchDispatcher.get(4408, 7).dispatch(7, new Object[]{textPaint, text}, this);
+        if (PatchDispatcher.getPatch(4408, 7) != null) {
+            return (Integer) PatchDispatcher.getPatch(4408, 7).dispatch(7, new Object[]{textPaint, text}, this);
         }
 
         // getTextBounds gives the tight ink box of these exact glyphs, not the font's line height,
@@ -259,8 +259,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
     }
 
     private int measureTextHeight(Paint textPaint, String text) {
-        if (PatchDispatcher.get(4408, 8) != null) {
-            return (Integer) PatchDispatcher.get(4408, 8).dispatch(8, new Object[]{textPaint, text}, this);
+        if (PatchDispatcher.getPatch(4408, 8) != null) {
+            return (Integer) PatchDispatcher.getPatch(4408, 8).dispatch(8, new Object[]{textPaint, text}, this);
         }
 
         Rect bounds = new Rect();
@@ -269,8 +269,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
     }
 
     private void hideChart(View rootView) {
-        if (PatchDispatcher.get(4408, 9) != null) {
-            PatchDispatcher.get(4408, 9).dispatch(9, new Object[]{rootView}, this);
+        if (PatchDispatcher.getPatch(4408, 9) != null) {
+            PatchDispatcher.getPatch(4408, 9).dispatch(9, new Object[]{rootView}, this);
             return;
         }
 
@@ -284,8 +284,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
 
     @Override
     public int getCount2() {
-        if (PatchDispatcher.get(4408, 10) != null) {
-            return ((Integer) PatchDispatcher.get(4408, 10).dispatch(10, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4408, 10) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4408, 10).dispatch(10, new Object[0], this)).intValue();
         }
         // One group when a price list exists, none otherwise.
         return data == null || PubFun.isEmpty(data.getHotelPriceList()) ? 0 : 1;
@@ -293,8 +293,8 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
 
     @Override
     public int getGroupType2(int groupPos) {
-        if (PatchDispatcher.get(4408, 11) != null) {
-            return ((Integer) PatchDispatcher.get(4408, 11).dispatch(11, new Object[]{groupPos}, this)).intValue();
+        if (PatchDispatcher.getPatch(4408, 11) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4408, 11).dispatch(11, new Object[]{groupPos}, this)).intValue();
         }
 
         // The layout id also serves as the group type.

@@ -59,16 +59,16 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
     public int getCount() {
         // When a replacement is registered for this method, it handles the call and the body below
         // is skipped. Every method here begins with this guard.
-        if (PatchDispatcher.getInterface(4380, 1) != null) {
-            return ((Integer) PatchDispatcher.getInterface(4380, 1).accessFunc(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4380, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4380, 1).accessFunc(1, new Object[0], this)).intValue();
         }
 
         return nodes.size();
     }
 
     public HotelFilterNode getNode(int position) {
-        if (PatchDispatcher.getInterface(4380, 2) != null) {
-            return (HotelFilterNode) PatchDispatcher.getInterface(4380, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4380, 2) != null) {
+            return (HotelFilterNode) PatchDispatcher.getPatch(4380, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
         }
 
         // position must be in 0..getCount()-1, or ArrayList.get throws.
@@ -92,16 +92,16 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
      */
     @Override
     public long getItemId(int position) {
-        if (PatchDispatcher.getInterface(4380, 3) != null) {
-            return ((Long) PatchDispatcher.getInterface(4380, 3).accessFunc(3, new Object[]{new Integer(position)}, this)).longValue();
+        if (PatchDispatcher.getPatch(4380, 3) != null) {
+            return ((Long) PatchDispatcher.getPatch(4380, 3).accessFunc(3, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return position;
     }
 
     public void clearNodes() {
-        if (PatchDispatcher.getInterface(4380, 4) != null) {
-            PatchDispatcher.getInterface(4380, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4380, 4) != null) {
+            PatchDispatcher.getPatch(4380, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -109,8 +109,8 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
     }
 
     public void removeNode(int idx) {
-        if (PatchDispatcher.getInterface(4380, 5) != null) {
-            PatchDispatcher.getInterface(4380, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
+        if (PatchDispatcher.getPatch(4380, 5) != null) {
+            PatchDispatcher.getPatch(4380, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
             return;
         }
 
@@ -119,8 +119,8 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
     }
 
     public void setNodes(List<HotelFilterNode> nodes) {
-        if (PatchDispatcher.getInterface(4380, 6) != null) {
-            PatchDispatcher.getInterface(4380, 6).accessFunc(6, new Object[]{nodes}, this);
+        if (PatchDispatcher.getPatch(4380, 6) != null) {
+            PatchDispatcher.getPatch(4380, 6).accessFunc(6, new Object[]{nodes}, this);
             return;
         }
 
@@ -142,8 +142,8 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
      * @param isReLocate    是否根据选择node重新定位selectedIndex
      */
     public void updateSelectedNodes(List<HotelFilterNode> selectedNodes, boolean isReLocate) {
-        if (PatchDispatcher.getInterface(4380, 7) != null) {
-            PatchDispatcher.getInterface(4380, 7).accessFunc(7, new Object[]{selectedNodes, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4380, 7) != null) {
+            PatchDispatcher.getPatch(4380, 7).accessFunc(7, new Object[]{selectedNodes, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -172,8 +172,8 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
      * @return
      */
     public int getSelectedIndex() {
-        if (PatchDispatcher.getInterface(4380, 8) != null) {
-            return ((Integer) PatchDispatcher.getInterface(4380, 8).accessFunc(8, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4380, 8) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4380, 8).accessFunc(8, new Object[0], this)).intValue();
         }
 
         return selectedIndex;
@@ -186,8 +186,8 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (PatchDispatcher.getInterface(4380, 9) != null) {
-            return (View) PatchDispatcher.getInterface(4380, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(4380, 9) != null) {
+            return (View) PatchDispatcher.getPatch(4380, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         final HotelFilterNode node = getNode(position);
@@ -229,8 +229,8 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(4381, 1) != null) {
-                    PatchDispatcher.getInterface(4381, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4381, 1) != null) {
+                    PatchDispatcher.getPatch(4381, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -256,8 +256,8 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
      * @param listener the listener to set
      */
     public void setListener(FilterNodesCallback listener) {
-        if (PatchDispatcher.getInterface(4380, 10) != null) {
-            PatchDispatcher.getInterface(4380, 10).accessFunc(10, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4380, 10) != null) {
+            PatchDispatcher.getPatch(4380, 10).accessFunc(10, new Object[]{listener}, this);
             return;
         }
 

@@ -9,8 +9,8 @@ public class CRNHotelBridgePlugin extends BaseBridgePlugin {
     public String getPluginName() {
         // When a patch is registered for this slot, it supplies the plugin name and the literal
         // below is not used.
-        if (PatchDispatcher.getInterface(4477, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4477, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4477, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4477, 1).accessFunc(1, new Object[0], this);
         }
         return "HotelBridge";
     }

@@ -30,8 +30,8 @@ public class AutoQueryDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(4479, 1) != null) {
-            PatchDispatcher.getInterface(4479, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4479, 1) != null) {
+            PatchDispatcher.getPatch(4479, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -53,16 +53,16 @@ public class AutoQueryDialog extends Dialog {
 
 
         public View inflateContent(int resourceId) {
-            if (PatchDispatcher.getInterface(4480, 1) != null) {
-                return (View) PatchDispatcher.getInterface(4480, 1).accessFunc(1, new Object[]{new Integer(resourceId)}, this);
+            if (PatchDispatcher.getPatch(4480, 1) != null) {
+                return (View) PatchDispatcher.getPatch(4480, 1).accessFunc(1, new Object[]{new Integer(resourceId)}, this);
             }
             contentView = LayoutInflater.from(context).inflate(resourceId, null);
             return contentView;
         }
 
         public void setQueryModel(HotelQueryModel queryModel) {
-            if (PatchDispatcher.getInterface(4480, 2) != null) {
-                PatchDispatcher.getInterface(4480, 2).accessFunc(2, new Object[]{queryModel}, this);
+            if (PatchDispatcher.getPatch(4480, 2) != null) {
+                PatchDispatcher.getPatch(4480, 2).accessFunc(2, new Object[]{queryModel}, this);
                 return;
             }
             this.queryModel = queryModel;
@@ -73,8 +73,8 @@ public class AutoQueryDialog extends Dialog {
          * getDialog().
          */
         public CustomerDialog createDialog() {
-            if (PatchDispatcher.getInterface(4480, 3) != null) {
-                return (CustomerDialog) PatchDispatcher.getInterface(4480, 3).accessFunc(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(4480, 3) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(4480, 3).accessFunc(3, new Object[0], this);
             }
             View v = inflateContent(R.layout.dialog_hotel_auto_query);
             final ImageView iv_close = (ImageView) v.findViewById(R.id.iv_close);
@@ -94,8 +94,8 @@ public class AutoQueryDialog extends Dialog {
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(4482, 1) != null) {
-                        PatchDispatcher.getInterface(4482, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(4482, 1) != null) {
+                        PatchDispatcher.getPatch(4482, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     dismiss();
@@ -122,8 +122,8 @@ public class AutoQueryDialog extends Dialog {
          * results when the timer fires.
          */
         public void dismiss() {
-            if (PatchDispatcher.getInterface(4480, 4) != null) {
-                PatchDispatcher.getInterface(4480, 4).accessFunc(4, new Object[0], this);
+            if (PatchDispatcher.getPatch(4480, 4) != null) {
+                PatchDispatcher.getPatch(4480, 4).accessFunc(4, new Object[0], this);
                 return;
             }
             dialog.dismiss();
@@ -133,15 +133,15 @@ public class AutoQueryDialog extends Dialog {
         }
 
         public CustomerDialog getDialog() {
-            if (PatchDispatcher.getInterface(4480, 5) != null) {
-                return (CustomerDialog) PatchDispatcher.getInterface(4480, 5).accessFunc(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(4480, 5) != null) {
+                return (CustomerDialog) PatchDispatcher.getPatch(4480, 5).accessFunc(5, new Object[0], this);
             }
             return dialog;
         }
 
         public void show() {
-            if (PatchDispatcher.getInterface(4480, 6) != null) {
-                PatchDispatcher.getInterface(4480, 6).accessFunc(6, new Object[0], this);
+            if (PatchDispatcher.getPatch(4480, 6) != null) {
+                PatchDispatcher.getPatch(4480, 6).accessFunc(6, new Object[0], this);
                 return;
             }
             // The auto-dismiss timer starts only when the dialog is shown. Calling show() twice
@@ -159,8 +159,8 @@ public class AutoQueryDialog extends Dialog {
         private Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (PatchDispatcher.getInterface(4481, 1) != null) {
-                    return ((Boolean) PatchDispatcher.getInterface(4481, 1).accessFunc(1, new Object[]{msg}, this)).booleanValue();
+                if (PatchDispatcher.getPatch(4481, 1) != null) {
+                    return ((Boolean) PatchDispatcher.getPatch(4481, 1).accessFunc(1, new Object[]{msg}, this)).booleanValue();
                 }
                 // When queryModel is null the message is ignored and the dialog stays open until
                 // it is closed by hand.

@@ -17,8 +17,8 @@ public class BubbleToast {
      * owns the returned window and has to dismiss it.
      */
     public static PopupWindow show(Activity context, View anchorView, String show, float centerX, float centerY) {
-        if (PatchDispatcher.getInterface(4478, 1) != null) {
-            return (PopupWindow) PatchDispatcher.getInterface(4478, 1).accessFunc(1, new Object[]{context, anchorView, show, new Float(centerX), new Float(centerY)}, null);
+        if (PatchDispatcher.getPatch(4478, 1) != null) {
+            return (PopupWindow) PatchDispatcher.getPatch(4478, 1).accessFunc(1, new Object[]{context, anchorView, show, new Float(centerX), new Float(centerY)}, null);
         }
         View customView = LayoutInflater.from(context).inflate(R.layout.layout_hotel_bubble_toast, null);
         TextView textView = customView.findViewById(R.id.tv_bubble_toast);

@@ -71,8 +71,8 @@ public class CancelReasonDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(4483, 1) != null) {
-            PatchDispatcher.getInterface(4483, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4483, 1) != null) {
+            PatchDispatcher.getPatch(4483, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -92,15 +92,15 @@ public class CancelReasonDialog extends Dialog {
     }
 
     private void bindListeners() {
-        if (PatchDispatcher.getInterface(4483, 2) != null) {
-            PatchDispatcher.getInterface(4483, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4483, 2) != null) {
+            PatchDispatcher.getPatch(4483, 2).accessFunc(2, new Object[0], this);
             return;
         }
         reasonAdapter.setItemClickListener(new ReasonSelectListener() {
             @Override
             public void onReasonSelected(String reason) {
-                if (PatchDispatcher.getInterface(4484, 1) != null) {
-                    PatchDispatcher.getInterface(4484, 1).accessFunc(1, new Object[]{reason}, this);
+                if (PatchDispatcher.getPatch(4484, 1) != null) {
+                    PatchDispatcher.getPatch(4484, 1).accessFunc(1, new Object[]{reason}, this);
                     return;
                 }
                 selectedReason = reason;
@@ -125,8 +125,8 @@ public class CancelReasonDialog extends Dialog {
                     scrollContainer.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (PatchDispatcher.getInterface(4485, 1) != null) {
-                                PatchDispatcher.getInterface(4485, 1).accessFunc(1, new Object[0], this);
+                            if (PatchDispatcher.getPatch(4485, 1) != null) {
+                                PatchDispatcher.getPatch(4485, 1).accessFunc(1, new Object[0], this);
                                 return;
                             }
                             scrollContainer.fullScroll(View.FOCUS_DOWN);
@@ -150,8 +150,8 @@ public class CancelReasonDialog extends Dialog {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(4486, 1) != null) {
-                    PatchDispatcher.getInterface(4486, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4486, 1) != null) {
+                    PatchDispatcher.getPatch(4486, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 if (submitListener != null) {
@@ -168,8 +168,8 @@ public class CancelReasonDialog extends Dialog {
     }
 
     private void bindViews() {
-        if (PatchDispatcher.getInterface(4483, 3) != null) {
-            PatchDispatcher.getInterface(4483, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4483, 3) != null) {
+            PatchDispatcher.getPatch(4483, 3).accessFunc(3, new Object[0], this);
             return;
         }
         reasonList = (RecyclerView) this.findViewById(com.zt.hotel.R.id.hotel_rv_cancel_reason);
@@ -181,8 +181,8 @@ public class CancelReasonDialog extends Dialog {
     }
 
     private void setupRecyclerView() {
-        if (PatchDispatcher.getInterface(4483, 4) != null) {
-            PatchDispatcher.getInterface(4483, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4483, 4) != null) {
+            PatchDispatcher.getPatch(4483, 4).accessFunc(4, new Object[0], this);
             return;
         }
         reasonList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -213,8 +213,8 @@ public class CancelReasonDialog extends Dialog {
         }
 
         public ReasonViewHolder createReasonViewHolder(ViewGroup parent, int viewType) {
-            if (PatchDispatcher.getInterface(4487, 1) != null) {
-                return (ReasonViewHolder) PatchDispatcher.getInterface(4487, 1).accessFunc(1, new Object[]{parent, new Integer(viewType)}, this);
+            if (PatchDispatcher.getPatch(4487, 1) != null) {
+                return (ReasonViewHolder) PatchDispatcher.getPatch(4487, 1).accessFunc(1, new Object[]{parent, new Integer(viewType)}, this);
             }
             View itemView = inflater.inflate(com.zt.hotel.R.layout.item_hotel_cancel_reason, parent, false);
 
@@ -222,8 +222,8 @@ public class CancelReasonDialog extends Dialog {
         }
 
         public void bindReasonViewHolder(ReasonViewHolder reasonHolder, int position) {
-            if (PatchDispatcher.getInterface(4487, 2) != null) {
-                PatchDispatcher.getInterface(4487, 2).accessFunc(2, new Object[]{reasonHolder, new Integer(position)}, this);
+            if (PatchDispatcher.getPatch(4487, 2) != null) {
+                PatchDispatcher.getPatch(4487, 2).accessFunc(2, new Object[]{reasonHolder, new Integer(position)}, this);
                 return;
             }
             // Rows read the dialog's reasons list, not the adapter's own field, so both must hold
@@ -233,8 +233,8 @@ public class CancelReasonDialog extends Dialog {
             reasonHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(4488, 1) != null) {
-                        PatchDispatcher.getInterface(4488, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(4488, 1) != null) {
+                        PatchDispatcher.getPatch(4488, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
                     if (itemClickListener != null) {
@@ -256,16 +256,16 @@ public class CancelReasonDialog extends Dialog {
 
         @Override
         public int getItemCount() {
-            if (PatchDispatcher.getInterface(4487, 3) != null) {
-                return (Integer) PatchDispatcher.getInterface(4487, 3).accessFunc(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(4487, 3) != null) {
+                return (Integer) PatchDispatcher.getPatch(4487, 3).accessFunc(3, new Object[0], this);
             }
             // A null reasons list shows an empty list instead of throwing.
             return CancelReasonDialog.this.reasons != null ? CancelReasonDialog.this.reasons.size() : 0;
         }
 
         public void setItemClickListener(ReasonSelectListener itemClickListener) {
-            if (PatchDispatcher.getInterface(4487, 4) != null) {
-                PatchDispatcher.getInterface(4487, 4).accessFunc(4, new Object[]{itemClickListener}, this);
+            if (PatchDispatcher.getPatch(4487, 4) != null) {
+                PatchDispatcher.getPatch(4487, 4).accessFunc(4, new Object[]{itemClickListener}, this);
                 return;
             }
             this.itemClickListener = itemClickListener;
@@ -273,8 +273,8 @@ public class CancelReasonDialog extends Dialog {
     }
 
     public void setSubmitListener(SubmitListener submitListener) {
-        if (PatchDispatcher.getInterface(4483, 5) != null) {
-            PatchDispatcher.getInterface(4483, 5).accessFunc(5, new Object[]{submitListener}, this);
+        if (PatchDispatcher.getPatch(4483, 5) != null) {
+            PatchDispatcher.getPatch(4483, 5).accessFunc(5, new Object[]{submitListener}, this);
             return;
         }
         this.submitListener = submitListener;

@@ -41,8 +41,8 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
     private ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
-            if (PatchDispatcher.getInterface(4494, 1) != null) {
-                PatchDispatcher.getInterface(4494, 1).accessFunc(1, new Object[]{new Integer(position)}, this);
+            if (PatchDispatcher.getPatch(4494, 1) != null) {
+                PatchDispatcher.getPatch(4494, 1).accessFunc(1, new Object[]{new Integer(position)}, this);
                 return;
             }
             List<HotelRoomImageItemModel> modelList = adapter.getItemModelList();
@@ -79,8 +79,8 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(4493, 1) != null) {
-            PatchDispatcher.getInterface(4493, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4493, 1) != null) {
+            PatchDispatcher.getPatch(4493, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -108,8 +108,8 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setImageItems(List<HotelRoomImageItemModel> itemModels) {
-        if (PatchDispatcher.getInterface(4493, 2) != null) {
-            PatchDispatcher.getInterface(4493, 2).accessFunc(2, new Object[]{itemModels}, this);
+        if (PatchDispatcher.getPatch(4493, 2) != null) {
+            PatchDispatcher.getPatch(4493, 2).accessFunc(2, new Object[]{itemModels}, this);
             return;
         }
         this.adapter.setItemModelList(itemModels);
@@ -120,8 +120,8 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
      * The position is only stored here and applied in onStart, so it must be set before show().
      */
     public void setCurrentPosition(int position) {
-        if (PatchDispatcher.getInterface(4493, 3) != null) {
-            PatchDispatcher.getInterface(4493, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4493, 3) != null) {
+            PatchDispatcher.getPatch(4493, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
             return;
         }
         this.currentPosition = position;
@@ -129,8 +129,8 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStart() {
-        if (PatchDispatcher.getInterface(4493, 4) != null) {
-            PatchDispatcher.getInterface(4493, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4493, 4) != null) {
+            PatchDispatcher.getPatch(4493, 4).accessFunc(4, new Object[0], this);
             return;
         }
         super.onStart();
@@ -141,8 +141,8 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PatchDispatcher.getInterface(4493, 5) != null) {
-            PatchDispatcher.getInterface(4493, 5).accessFunc(5, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(4493, 5) != null) {
+            PatchDispatcher.getPatch(4493, 5).accessFunc(5, new Object[]{view}, this);
             return;
         }
         int viewId = view.getId();
@@ -164,8 +164,8 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
      */
     @NonNull
     protected CharSequence buildPositionText(int currentPosition, int total) {
-        if (PatchDispatcher.getInterface(4493, 6) != null) {
-            return (CharSequence) PatchDispatcher.getInterface(4493, 6).accessFunc(6, new Object[]{new Integer(currentPosition), new Integer(total)}, this);
+        if (PatchDispatcher.getPatch(4493, 6) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(4493, 6).accessFunc(6, new Object[]{new Integer(currentPosition), new Integer(total)}, this);
         }
         StringBuilder positionBuilder = new StringBuilder();
         String currentText = Integer.toString(currentPosition);
@@ -188,8 +188,8 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void transformPage(View view, float position) {
-            if (PatchDispatcher.getInterface(4495, 1) != null) {
-                PatchDispatcher.getInterface(4495, 1).accessFunc(1, new Object[]{view, new Float(position)}, this);
+            if (PatchDispatcher.getPatch(4495, 1) != null) {
+                PatchDispatcher.getPatch(4495, 1).accessFunc(1, new Object[]{view, new Float(position)}, this);
                 return;
             }
             int pageWidth = view.getWidth();

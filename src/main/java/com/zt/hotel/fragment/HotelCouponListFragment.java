@@ -42,8 +42,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // When a dispatcher is registered for this method id it handles the call and the body
         // below is skipped. Every method and callback in this class starts with the same guard.
-        if (PatchDispatcher.get(4533, 1) != null) {
-            return (View) PatchDispatcher.get(4533, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4533, 1) != null) {
+            return (View) PatchDispatcher.getPatch(4533, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         }
         View view = inflater.inflate(R.layout.fragment_coupon_list,null);
         // readShowButtonArg must run before initViews, because the adapter and the item click
@@ -64,8 +64,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
      * intent, showButton stays false.
      */
     private void readShowButtonArg(){
-        if (PatchDispatcher.get(4533, 2) != null) {
-            PatchDispatcher.get(4533, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4533, 2) != null) {
+            PatchDispatcher.getPatch(4533, 2).dispatch(2, new Object[0], this);
             return;
         }
         Intent intent = activity.getIntent();
@@ -76,8 +76,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.get(4533, 3) != null) {
-            PatchDispatcher.get(4533, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4533, 3) != null) {
+            PatchDispatcher.getPatch(4533, 3).dispatch(3, new Object[0], this);
             return;
         }
         super.onResume();
@@ -90,8 +90,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
      *
      */
     private void initViews(View view){
-        if (PatchDispatcher.get(4533, 4) != null) {
-            PatchDispatcher.get(4533, 4).dispatch(4, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(4533, 4) != null) {
+            PatchDispatcher.getPatch(4533, 4).dispatch(4, new Object[]{view}, this);
             return;
         }
         noLoginLayout = (ViewGroup) view.findViewById(R.id.layNoLogin);
@@ -109,8 +109,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
             couponListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (PatchDispatcher.get(4534, 1) != null) {
-                        PatchDispatcher.get(4534, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                    if (PatchDispatcher.getPatch(4534, 1) != null) {
+                        PatchDispatcher.getPatch(4534, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                         return;
                     }
                     openCouponTarget(position);
@@ -123,8 +123,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
      * 酒店优惠券点击
      */
     private void openCouponTarget(int position){
-        if (PatchDispatcher.get(4533, 5) != null) {
-            PatchDispatcher.get(4533, 5).dispatch(5, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4533, 5) != null) {
+            PatchDispatcher.getPatch(4533, 5).dispatch(5, new Object[]{new Integer(position)}, this);
             return;
         }
         // coupons stays null until the first successful load, so taps before that are ignored.
@@ -149,8 +149,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
     private boolean refreshLoginState(){
         // Returns true when a user is logged in. Only the first load after login starts a refresh;
         // once a list has arrived, later resumes keep it instead of reloading.
-        if (PatchDispatcher.get(4533, 6) != null) {
-            return (Boolean) PatchDispatcher.get(4533, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4533, 6) != null) {
+            return (Boolean) PatchDispatcher.getPatch(4533, 6).dispatch(6, new Object[0], this);
         }
         loginUserInfo = LoginManager.safeGetUserModel();
         if (loginUserInfo != null) {
@@ -167,8 +167,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
     private long breakCallbackId = 0;
     @Override
     public void onLoadData(final boolean isLoadMore) {
-        if (PatchDispatcher.get(4533, 7) != null) {
-            PatchDispatcher.get(4533, 7).dispatch(7, new Object[]{new Byte(isLoadMore ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4533, 7) != null) {
+            PatchDispatcher.getPatch(4533, 7).dispatch(7, new Object[]{new Byte(isLoadMore ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Only the latest request id is kept. A previous id is handed to breakCallback before a
@@ -185,8 +185,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
             }
 
             public void handleCouponList(CouponListModelV2 model) {
-                if (PatchDispatcher.get(4535, 1) != null) {
-                    PatchDispatcher.get(4535, 1).dispatch(1, new Object[]{model}, this);
+                if (PatchDispatcher.getPatch(4535, 1) != null) {
+                    PatchDispatcher.getPatch(4535, 1).dispatch(1, new Object[]{model}, this);
                     return;
                 }
                 // A null model adds nothing, but the refresh is still stopped below so the
@@ -200,8 +200,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.get(4535, 2) != null) {
-                    PatchDispatcher.get(4535, 2).dispatch(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(4535, 2) != null) {
+                    PatchDispatcher.getPatch(4535, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 couponListView.stopRefresh(couponAdapter.getCouponModels());
@@ -212,8 +212,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.get(4533, 8) != null) {
-            PatchDispatcher.get(4533, 8).dispatch(8, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4533, 8) != null) {
+            PatchDispatcher.getPatch(4533, 8).dispatch(8, new Object[]{v}, this);
             return;
         }
         if (v.getId() == R.id.btnLoginTY) {
@@ -223,8 +223,8 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
     private LoginUserInfoViewModel loginUserInfo;
     @Subcriber(tag = "STOP_REFRESH")
     private void onStopRefreshEvent(int actionType) {
-        if (PatchDispatcher.get(4533, 9) != null) {
-            PatchDispatcher.get(4533, 9).dispatch(9, new Object[]{new Integer(actionType)}, this);
+        if (PatchDispatcher.getPatch(4533, 9) != null) {
+            PatchDispatcher.getPatch(4533, 9).dispatch(9, new Object[]{new Integer(actionType)}, this);
             return;
         }
         // Only actionType -1 stops the refresh. The null check covers an event that arrives before

@@ -54,8 +54,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
     private List<HotelFilterNode> filterNodes;
 
     public static HotelListFilterFragment instance() {
-        if (PatchDispatcher.get(4536, 1) != null) {
-            return (HotelListFilterFragment) PatchDispatcher.get(4536, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(4536, 1) != null) {
+            return (HotelListFilterFragment) PatchDispatcher.getPatch(4536, 1).dispatch(1, new Object[0], null);
         } else {
             return new HotelListFilterFragment();
         }
@@ -63,8 +63,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
 
     @Override
     public View getContentView() {
-        if (PatchDispatcher.get(4536, 2) != null) {
-            return (View) PatchDispatcher.get(4536, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4536, 2) != null) {
+            return (View) PatchDispatcher.getPatch(4536, 2).dispatch(2, new Object[0], this);
         } else {
             // contentView2 is stored before loadFilterModel runs, because the async callback
             // builds the views into it.
@@ -87,8 +87,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
     private View contentView2;
 
     private void initViews(View view) {
-        if (PatchDispatcher.get(4536, 3) != null) {
-            PatchDispatcher.get(4536, 3).dispatch(3, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(4536, 3) != null) {
+            PatchDispatcher.getPatch(4536, 3).dispatch(3, new Object[]{view}, this);
             return;
         }
         loadingView = view.findViewById(R.id.lay_loading_view);
@@ -101,8 +101,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
     public void setHotelFilterModel(HotelFilterModel filterModel, HotelQueryModel queryModel,List<HotelFilterNode> nodes) {
         // Call this before getContentView to skip the network fetch. nodes is kept by reference
         // and edited in place by confirmFilter.
-        if (PatchDispatcher.get(4536, 4) != null) {
-            PatchDispatcher.get(4536, 4).dispatch(4, new Object[]{filterModel, queryModel, nodes}, this);
+        if (PatchDispatcher.getPatch(4536, 4) != null) {
+            PatchDispatcher.getPatch(4536, 4).dispatch(4, new Object[]{filterModel, queryModel, nodes}, this);
             return;
         }
         this.filterModel = filterModel;
@@ -111,8 +111,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
     }
 
     private void loadFilterModel() {
-        if (PatchDispatcher.get(4536, 5) != null) {
-            PatchDispatcher.get(4536, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4536, 5) != null) {
+            PatchDispatcher.getPatch(4536, 5).dispatch(5, new Object[0], this);
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
                 }
 
                 public void handleFilterModel(HotelFilterModel t) {
-                    if (PatchDispatcher.get(4537, 1) != null) {
-                        PatchDispatcher.get(4537, 1).dispatch(1, new Object[]{t}, this);
+                    if (PatchDispatcher.getPatch(4537, 1) != null) {
+                        PatchDispatcher.getPatch(4537, 1).dispatch(1, new Object[]{t}, this);
                         return;
                     }
                     // On success the same setup as in getContentView runs. On error only the
@@ -141,8 +141,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
 
                 @Override
                 public void onError(TZError e) {
-                    if (PatchDispatcher.get(4537, 2) != null) {
-                        PatchDispatcher.get(4537, 2).dispatch(2, new Object[]{e}, this);
+                    if (PatchDispatcher.getPatch(4537, 2) != null) {
+                        PatchDispatcher.getPatch(4537, 2).dispatch(2, new Object[]{e}, this);
                         return;
                     }
                     super.onError(e);
@@ -156,8 +156,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
      * 设置过滤条件保留model
      */
     public void setKeepModel(HotelListFilterKeepModel model) {
-        if (PatchDispatcher.get(4536, 6) != null) {
-            PatchDispatcher.get(4536, 6).dispatch(6, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(4536, 6) != null) {
+            PatchDispatcher.getPatch(4536, 6).dispatch(6, new Object[]{model}, this);
             return;
         }
         // Restores a selection by copying into the existing collections, so the map already handed
@@ -185,8 +185,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
      *
      */
     private void setupViews(View view) {
-        if (PatchDispatcher.get(4536, 7) != null) {
-            PatchDispatcher.get(4536, 7).dispatch(7, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(4536, 7) != null) {
+            PatchDispatcher.getPatch(4536, 7).dispatch(7, new Object[]{view}, this);
             return;
         }
         filterRootList = (ListView) view.findViewById(R.id.filter_root_list);
@@ -207,8 +207,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
                 // Rows fill the RecyclerView's width instead of wrapping their content.
                 @Override
                 public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-                    if (PatchDispatcher.get(4538, 1) != null) {
-                        return (RecyclerView.LayoutParams) PatchDispatcher.get(4538, 1).dispatch(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(4538, 1) != null) {
+                        return (RecyclerView.LayoutParams) PatchDispatcher.getPatch(4538, 1).dispatch(1, new Object[0], this);
                     }
                     return new RecyclerView.LayoutParams(
                             RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
@@ -230,8 +230,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
      * counts as no restriction throughout this class.
      */
     private void createUnlimitedNode() {
-        if (PatchDispatcher.get(4536, 8) != null) {
-            PatchDispatcher.get(4536, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(4536, 8) != null) {
+            PatchDispatcher.getPatch(4536, 8).dispatch(8, new Object[0], this);
             return;
         }
         unlimitedNode = new HotelFilterNode();
@@ -239,8 +239,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
     }
 
     public void refreshListFilter(int type) {
-        if (PatchDispatcher.get(4536, 9) != null) {
-            PatchDispatcher.get(4536, 9).dispatch(9, new Object[]{new Integer(type)}, this);
+        if (PatchDispatcher.getPatch(4536, 9) != null) {
+            PatchDispatcher.getPatch(4536, 9).dispatch(9, new Object[]{new Integer(type)}, this);
             return;
         }
         // Shows the current group's items and marks those stored in selectedNodeMap.
@@ -252,14 +252,14 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
      * 绑定监听事件
      */
     private void bindListeners() {
-        if (PatchDispatcher.get(4536, 10) != null) {
-            PatchDispatcher.get(4536, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(4536, 10) != null) {
+            PatchDispatcher.getPatch(4536, 10).dispatch(10, new Object[0], this);
             return;
         }
         this.filterRootList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                if (PatchDispatcher.get(4539, 1) != null) {
-                    PatchDispatcher.get(4539, 1).dispatch(1, new Object[]{adapterView, view, new Integer(position), new Long(id)}, this);
+                if (PatchDispatcher.getPatch(4539, 1) != null) {
+                    PatchDispatcher.getPatch(4539, 1).dispatch(1, new Object[]{adapterView, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
                 groupAdapter.setSelectedPosition(position);
@@ -273,8 +273,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
     }
 
     public void onFilterGroupClick(String parentId, ArrayList<HotelFilterNode> nodes) {
-        if (PatchDispatcher.get(4536, 11) != null) {
-            PatchDispatcher.get(4536, 11).dispatch(11, new Object[]{parentId, nodes}, this);
+        if (PatchDispatcher.getPatch(4536, 11) != null) {
+            PatchDispatcher.getPatch(4536, 11).dispatch(11, new Object[]{parentId, nodes}, this);
             return;
         }
         // Types 5 and 11 keep one list per parent item under "5|id" or "11|id". All other types
@@ -325,8 +325,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
     }
 
     public void onClick(View v) {
-        if (PatchDispatcher.get(4536, 12) != null) {
-            PatchDispatcher.get(4536, 12).dispatch(12, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4536, 12) != null) {
+            PatchDispatcher.getPatch(4536, 12).dispatch(12, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -346,8 +346,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
     private void resetFilter() {
         // Clears the selection only. Nothing reaches okListener until the OK button runs
         // confirmFilter.
-        if (PatchDispatcher.get(4536, 13) != null) {
-            PatchDispatcher.get(4536, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(4536, 13) != null) {
+            PatchDispatcher.getPatch(4536, 13).dispatch(13, new Object[0], this);
             return;
         }
         selectedNodeMap.clear();
@@ -363,8 +363,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
      *
      */
     private void confirmFilter() {
-        if (PatchDispatcher.get(4536, 14) != null) {
-            PatchDispatcher.get(4536, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(4536, 14) != null) {
+            PatchDispatcher.getPatch(4536, 14).dispatch(14, new Object[0], this);
             return;
         }
         showName = "";
@@ -491,8 +491,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
      * filterNodes as type "8". Example: ids 1 and 2 give "1|2"; an empty list gives "".
      */
     private String joinNodeIds(List<HotelFilterNode> nodes) {
-        if (PatchDispatcher.get(4536, 15) != null) {
-            return (String) PatchDispatcher.get(4536, 15).dispatch(15, new Object[]{nodes}, this);
+        if (PatchDispatcher.getPatch(4536, 15) != null) {
+            return (String) PatchDispatcher.getPatch(4536, 15).dispatch(15, new Object[]{nodes}, this);
         } else {
             String result = "";
             String splitor = "";
@@ -512,8 +512,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
      * 14 characters plus ",ab" gives 17, and then nothing more is added.
      */
     private void appendShowName(String paramString) {
-        if (PatchDispatcher.get(4536, 16) != null) {
-            PatchDispatcher.get(4536, 16).dispatch(16, new Object[]{paramString}, this);
+        if (PatchDispatcher.getPatch(4536, 16) != null) {
+            PatchDispatcher.getPatch(4536, 16).dispatch(16, new Object[]{paramString}, this);
             return;
         }
         if (TextUtils.isEmpty(showName)) {
@@ -523,8 +523,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
         }
     }
     public void setOnListFilterOkListener(HotelListFilterFragment.OnOkListener okListener){
-        if (PatchDispatcher.get(4536, 17) != null) {
-            PatchDispatcher.get(4536, 17).dispatch(17, new Object[]{okListener}, this);
+        if (PatchDispatcher.getPatch(4536, 17) != null) {
+            PatchDispatcher.getPatch(4536, 17).dispatch(17, new Object[]{okListener}, this);
             return;
         }
         this.okListener = okListener;

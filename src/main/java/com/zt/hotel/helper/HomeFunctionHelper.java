@@ -45,8 +45,8 @@ public class HomeFunctionHelper {
     public static final String homeTopKey = "hotelHomeTop";
 
     public static void renderFunctions(ViewGroup layout, String remoteKey, final ActionListener listener) {
-        if (PatchDispatcher.getInterface(4585, 1) != null) {
-            PatchDispatcher.getInterface(4585, 1).accessFunc(1, new Object[]{layout, remoteKey, listener}, null);
+        if (PatchDispatcher.getPatch(4585, 1) != null) {
+            PatchDispatcher.getPatch(4585, 1).accessFunc(1, new Object[]{layout, remoteKey, listener}, null);
             return;
         }
         final Context context = layout.getContext();
@@ -98,8 +98,8 @@ public class HomeFunctionHelper {
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (PatchDispatcher.getInterface(4586, 1) != null) {
-                            PatchDispatcher.getInterface(4586, 1).accessFunc(1, new Object[]{view}, this);
+                        if (PatchDispatcher.getPatch(4586, 1) != null) {
+                            PatchDispatcher.getPatch(4586, 1).accessFunc(1, new Object[]{view}, this);
                             return;
                         }
 

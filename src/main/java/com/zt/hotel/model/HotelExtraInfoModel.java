@@ -18,32 +18,32 @@ public class HotelExtraInfoModel implements Serializable {
      * Returns 0 when never set. A handler registered here must return an Integer.
      */
     public int getBrandId() {
-        if (PatchDispatcher.get(4633, 1) != null) {
-            return ((Integer) PatchDispatcher.get(4633, 1).dispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4633, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4633, 1).dispatch(1, new Object[0], this)).intValue();
         } else {
             return brandId;
         }
     }
 
     public void setBrandId(int brandId) {
-        if (PatchDispatcher.get(4633, 2) != null) {
-            PatchDispatcher.get(4633, 2).dispatch(2, new Object[]{new Integer(brandId)}, this);
+        if (PatchDispatcher.getPatch(4633, 2) != null) {
+            PatchDispatcher.getPatch(4633, 2).dispatch(2, new Object[]{new Integer(brandId)}, this);
         } else {
             this.brandId = brandId;
         }
     }
 
     public String getBrandName() {
-        if (PatchDispatcher.get(4633, 3) != null) {
-            return (String) PatchDispatcher.get(4633, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4633, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4633, 3).dispatch(3, new Object[0], this);
         } else {
             return brandName;
         }
     }
 
     public void setBrandName(String brandName) {
-        if (PatchDispatcher.get(4633, 4) != null) {
-            PatchDispatcher.get(4633, 4).dispatch(4, new Object[]{brandName}, this);
+        if (PatchDispatcher.getPatch(4633, 4) != null) {
+            PatchDispatcher.getPatch(4633, 4).dispatch(4, new Object[]{brandName}, this);
         } else {
             this.brandName = brandName;
         }

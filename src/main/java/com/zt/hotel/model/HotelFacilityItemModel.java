@@ -15,32 +15,32 @@ public class HotelFacilityItemModel implements Serializable {
     private String name;
 
     public int getId() {
-        if (PatchDispatcher.get(4634, 1) != null) {
-            return ((Integer) PatchDispatcher.get(4634, 1).dispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4634, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4634, 1).dispatch(1, new Object[0], this)).intValue();
         } else {
             return id;
         }
     }
 
     public void setId(int id) {
-        if (PatchDispatcher.get(4634, 2) != null) {
-            PatchDispatcher.get(4634, 2).dispatch(2, new Object[]{new Integer(id)}, this);
+        if (PatchDispatcher.getPatch(4634, 2) != null) {
+            PatchDispatcher.getPatch(4634, 2).dispatch(2, new Object[]{new Integer(id)}, this);
         } else {
             this.id = id;
         }
     }
 
     public String getName() {
-        if (PatchDispatcher.get(4634, 3) != null) {
-            return (String) PatchDispatcher.get(4634, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4634, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4634, 3).dispatch(3, new Object[0], this);
         } else {
             return name;
         }
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.get(4634, 4) != null) {
-            PatchDispatcher.get(4634, 4).dispatch(4, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(4634, 4) != null) {
+            PatchDispatcher.getPatch(4634, 4).dispatch(4, new Object[]{name}, this);
         } else {
             this.name = name;
         }
@@ -48,8 +48,8 @@ public class HotelFacilityItemModel implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.get(4634, 5) != null) {
-            return (String) PatchDispatcher.get(4634, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4634, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4634, 5).dispatch(5, new Object[0], this);
         } else {
             // With id 3 and name "Wifi" this gives HotelFacilityItemModel{id=3, name='Wifi'}. A
             // null name prints as 'null' inside the quotes.

@@ -43,40 +43,40 @@ public class HotelFilterGroup implements Serializable, Cloneable {
     private List<HotelFilterNode> itemList;
 
     public int getType() {
-        if (PatchDispatcher.get(4635, 1) != null) {
-            return ((Integer) PatchDispatcher.get(4635, 1).dispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4635, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4635, 1).dispatch(1, new Object[0], this)).intValue();
         } else {
             return type;
         }
     }
 
     public void setType(int type) {
-        if (PatchDispatcher.get(4635, 2) != null) {
-            PatchDispatcher.get(4635, 2).dispatch(2, new Object[]{new Integer(type)}, this);
+        if (PatchDispatcher.getPatch(4635, 2) != null) {
+            PatchDispatcher.getPatch(4635, 2).dispatch(2, new Object[]{new Integer(type)}, this);
         } else {
             this.type = type;
         }
     }
 
     public String getTitle() {
-        if (PatchDispatcher.get(4635, 3) != null) {
-            return (String) PatchDispatcher.get(4635, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4635, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4635, 3).dispatch(3, new Object[0], this);
         } else {
             return title;
         }
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.get(4635, 4) != null) {
-            PatchDispatcher.get(4635, 4).dispatch(4, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(4635, 4) != null) {
+            PatchDispatcher.getPatch(4635, 4).dispatch(4, new Object[]{title}, this);
         } else {
             this.title = title;
         }
     }
 
     public List<HotelFilterNode> getItemList() {
-        if (PatchDispatcher.get(4635, 5) != null) {
-            return (List) PatchDispatcher.get(4635, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4635, 5) != null) {
+            return (List) PatchDispatcher.getPatch(4635, 5).dispatch(5, new Object[0], this);
         } else {
             // Returns the stored list itself, possibly null. Changes made to it show in this group
             // and in every clone.
@@ -86,8 +86,8 @@ public class HotelFilterGroup implements Serializable, Cloneable {
 
     @Override
     public HotelFilterGroup clone() {
-        if (PatchDispatcher.get(4635, 6) != null) {
-            return (HotelFilterGroup) PatchDispatcher.get(4635, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4635, 6) != null) {
+            return (HotelFilterGroup) PatchDispatcher.getPatch(4635, 6).dispatch(6, new Object[0], this);
         } else {
             // This is a shallow copy: the clone shares itemList with the original, so adding or
             // removing nodes through either one affects both.
@@ -105,9 +105,9 @@ public class HotelFilterGroup implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (PatchDispatcher.get(4635, 7) != null) {
+        if (PatchDispatcher.getPatch(4635, 7) != null) {
             // A handler must return a Boolean; a null result fails on unboxing.
-            return (Boolean) PatchDispatcher.get(4635, 7).dispatch(7, new Object[]{o}, this);
+            return (Boolean) PatchDispatcher.getPatch(4635, 7).dispatch(7, new Object[]{o}, this);
         } else if (this == o) {
             return true;
         } else if (o == null || getClass() != o.getClass()) {
@@ -125,8 +125,8 @@ public class HotelFilterGroup implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.get(4635, 8) != null) {
-            return ((Integer) PatchDispatcher.get(4635, 8).dispatch(8, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4635, 8) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4635, 8).dispatch(8, new Object[0], this)).intValue();
         } else {
             // Matches equals, which compares type alone. Any field added to equals must also be
             // added here.
@@ -135,8 +135,8 @@ public class HotelFilterGroup implements Serializable, Cloneable {
     }
 
     public void setItemList(List<HotelFilterNode> itemList) {
-        if (PatchDispatcher.get(4635, 9) != null) {
-            PatchDispatcher.get(4635, 9).dispatch(9, new Object[]{itemList}, this);
+        if (PatchDispatcher.getPatch(4635, 9) != null) {
+            PatchDispatcher.getPatch(4635, 9).dispatch(9, new Object[]{itemList}, this);
         } else {
             this.itemList = itemList;
         }

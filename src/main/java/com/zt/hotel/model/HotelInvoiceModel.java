@@ -58,84 +58,84 @@ public class HotelInvoiceModel implements Serializable {
     public String getContactName() {
         // Each getter takes an odd index and its setter the next even one, from 1/2 up to 41/42. A
         // new accessor needs an unused index, so it cannot land on an existing handler.
-        return PatchDispatcher.get(4653, 1) != null ? (String) PatchDispatcher.get(4653, 1).dispatch(1, new Object[0], this) : this.contactName;
+        return PatchDispatcher.getPatch(4653, 1) != null ? (String) PatchDispatcher.getPatch(4653, 1).dispatch(1, new Object[0], this) : this.contactName;
     }
 
     public void setContactName(String contactName) {
-        if (PatchDispatcher.get(4653, 2) != null) {
-            PatchDispatcher.get(4653, 2).dispatch(2, new Object[]{contactName}, this);
+        if (PatchDispatcher.getPatch(4653, 2) != null) {
+            PatchDispatcher.getPatch(4653, 2).dispatch(2, new Object[]{contactName}, this);
         } else {
             this.contactName = contactName;
         }
     }
 
     public String getTitle() {
-        return PatchDispatcher.get(4653, 3) != null ? (String) PatchDispatcher.get(4653, 3).dispatch(3, new Object[0], this) : this.title;
+        return PatchDispatcher.getPatch(4653, 3) != null ? (String) PatchDispatcher.getPatch(4653, 3).dispatch(3, new Object[0], this) : this.title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.get(4653, 4) != null) {
-            PatchDispatcher.get(4653, 4).dispatch(4, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(4653, 4) != null) {
+            PatchDispatcher.getPatch(4653, 4).dispatch(4, new Object[]{title}, this);
         } else {
             this.title = title;
         }
     }
 
     public String getContent() {
-        return PatchDispatcher.get(4653, 5) != null ? (String) PatchDispatcher.get(4653, 5).dispatch(5, new Object[0], this) : this.content;
+        return PatchDispatcher.getPatch(4653, 5) != null ? (String) PatchDispatcher.getPatch(4653, 5).dispatch(5, new Object[0], this) : this.content;
     }
 
     public void setContent(String content) {
-        if (PatchDispatcher.get(4653, 6) != null) {
-            PatchDispatcher.get(4653, 6).dispatch(6, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(4653, 6) != null) {
+            PatchDispatcher.getPatch(4653, 6).dispatch(6, new Object[]{content}, this);
         } else {
             this.content = content;
         }
     }
 
     public String getZone() {
-        return PatchDispatcher.get(4653, 7) != null ? (String) PatchDispatcher.get(4653, 7).dispatch(7, new Object[0], this) : this.zone;
+        return PatchDispatcher.getPatch(4653, 7) != null ? (String) PatchDispatcher.getPatch(4653, 7).dispatch(7, new Object[0], this) : this.zone;
     }
 
     public void setZone(String zone) {
-        if (PatchDispatcher.get(4653, 8) != null) {
-            PatchDispatcher.get(4653, 8).dispatch(8, new Object[]{zone}, this);
+        if (PatchDispatcher.getPatch(4653, 8) != null) {
+            PatchDispatcher.getPatch(4653, 8).dispatch(8, new Object[]{zone}, this);
         } else {
             this.zone = zone;
         }
     }
 
     public String getAddress() {
-        return PatchDispatcher.get(4653, 9) != null ? (String) PatchDispatcher.get(4653, 9).dispatch(9, new Object[0], this) : this.address;
+        return PatchDispatcher.getPatch(4653, 9) != null ? (String) PatchDispatcher.getPatch(4653, 9).dispatch(9, new Object[0], this) : this.address;
     }
 
     public void setAddress(String address) {
-        if (PatchDispatcher.get(4653, 10) != null) {
-            PatchDispatcher.get(4653, 10).dispatch(10, new Object[]{address}, this);
+        if (PatchDispatcher.getPatch(4653, 10) != null) {
+            PatchDispatcher.getPatch(4653, 10).dispatch(10, new Object[]{address}, this);
         } else {
             this.address = address;
         }
     }
 
     public String getMobile() {
-        return PatchDispatcher.get(4653, 11) != null ? (String) PatchDispatcher.get(4653, 11).dispatch(11, new Object[0], this) : this.mobile;
+        return PatchDispatcher.getPatch(4653, 11) != null ? (String) PatchDispatcher.getPatch(4653, 11).dispatch(11, new Object[0], this) : this.mobile;
     }
 
     public void setMobile(String mobile) {
-        if (PatchDispatcher.get(4653, 12) != null) {
-            PatchDispatcher.get(4653, 12).dispatch(12, new Object[]{mobile}, this);
+        if (PatchDispatcher.getPatch(4653, 12) != null) {
+            PatchDispatcher.getPatch(4653, 12).dispatch(12, new Object[]{mobile}, this);
         } else {
             this.mobile = mobile;
         }
     }
 
     public AreaModel getAreaModel() {
-        return PatchDispatcher.get(4653, 13) != null ? (AreaModel) PatchDispatcher.get(4653, 13).dispatch(13, new Object[0], this) : this.areaModel;
+        return PatchDispatcher.getPatch(4653, 13) != null ? (AreaModel) PatchDispatcher.getPatch(4653, 13).dispatch(13, new Object[0], this) : this.areaModel;
     }
 
     public void setAreaModel(AreaModel areaModel) {
-        if (PatchDispatcher.get(4653, 14) != null) {
-            PatchDispatcher.get(4653, 14).dispatch(14, new Object[]{areaModel}, this);
+        if (PatchDispatcher.getPatch(4653, 14) != null) {
+            PatchDispatcher.getPatch(4653, 14).dispatch(14, new Object[]{areaModel}, this);
         } else {
             this.areaModel = areaModel;
         }
@@ -144,26 +144,26 @@ public class HotelInvoiceModel implements Serializable {
     public boolean isShowHotelName() {
         // A dispatched handler must return a Boolean. A null return ends in a NullPointerException
         // on unboxing, and any other type in a ClassCastException.
-        return PatchDispatcher.get(4653, 15) != null ? ((Boolean) PatchDispatcher.get(4653, 15).dispatch(15, new Object[0], this)).booleanValue() : this.showHotelName;
+        return PatchDispatcher.getPatch(4653, 15) != null ? ((Boolean) PatchDispatcher.getPatch(4653, 15).dispatch(15, new Object[0], this)).booleanValue() : this.showHotelName;
     }
 
     public void setShowHotelName(boolean showHotelName) {
-        if (PatchDispatcher.get(4653, 16) != null) {
+        if (PatchDispatcher.getPatch(4653, 16) != null) {
             // The flag reaches the handler as a Byte, 1 for true and 0 for false, not as a
             // Boolean.
-            PatchDispatcher.get(4653, 16).dispatch(16, new Object[]{new Byte(showHotelName ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4653, 16).dispatch(16, new Object[]{new Byte(showHotelName ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.showHotelName = showHotelName;
         }
     }
 
     public String getInvoiceNo() {
-        return PatchDispatcher.get(4653, 17) != null ? (String) PatchDispatcher.get(4653, 17).dispatch(17, new Object[0], this) : this.invoiceNo;
+        return PatchDispatcher.getPatch(4653, 17) != null ? (String) PatchDispatcher.getPatch(4653, 17).dispatch(17, new Object[0], this) : this.invoiceNo;
     }
 
     public void setInvoiceNo(String invoiceNo) {
-        if (PatchDispatcher.get(4653, 18) != null) {
-            PatchDispatcher.get(4653, 18).dispatch(18, new Object[]{invoiceNo}, this);
+        if (PatchDispatcher.getPatch(4653, 18) != null) {
+            PatchDispatcher.getPatch(4653, 18).dispatch(18, new Object[]{invoiceNo}, this);
         } else {
             this.invoiceNo = invoiceNo;
         }
@@ -171,37 +171,37 @@ public class HotelInvoiceModel implements Serializable {
 
     public double getPrice() {
         // The same unboxing rule applies as in isShowHotelName, with a Double required.
-        return PatchDispatcher.get(4653, 19) != null ? ((Double) PatchDispatcher.get(4653, 19).dispatch(19, new Object[0], this)).doubleValue() : this.price;
+        return PatchDispatcher.getPatch(4653, 19) != null ? ((Double) PatchDispatcher.getPatch(4653, 19).dispatch(19, new Object[0], this)).doubleValue() : this.price;
     }
 
     public void setPrice(double price) {
-        if (PatchDispatcher.get(4653, 20) != null) {
+        if (PatchDispatcher.getPatch(4653, 20) != null) {
             // Price reaches the handler boxed as a Double.
-            PatchDispatcher.get(4653, 20).dispatch(20, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(4653, 20).dispatch(20, new Object[]{new Double(price)}, this);
         } else {
             this.price = price;
         }
     }
 
     public String getState() {
-        return PatchDispatcher.get(4653, 21) != null ? (String) PatchDispatcher.get(4653, 21).dispatch(21, new Object[0], this) : this.state;
+        return PatchDispatcher.getPatch(4653, 21) != null ? (String) PatchDispatcher.getPatch(4653, 21).dispatch(21, new Object[0], this) : this.state;
     }
 
     public void setState(String state) {
-        if (PatchDispatcher.get(4653, 22) != null) {
-            PatchDispatcher.get(4653, 22).dispatch(22, new Object[]{state}, this);
+        if (PatchDispatcher.getPatch(4653, 22) != null) {
+            PatchDispatcher.getPatch(4653, 22).dispatch(22, new Object[]{state}, this);
         } else {
             this.state = state;
         }
     }
 
     public String getTaxpayerNumber() {
-        return PatchDispatcher.get(4653, 23) != null ? (String) PatchDispatcher.get(4653, 23).dispatch(23, new Object[0], this) : this.taxpayerNumber;
+        return PatchDispatcher.getPatch(4653, 23) != null ? (String) PatchDispatcher.getPatch(4653, 23).dispatch(23, new Object[0], this) : this.taxpayerNumber;
     }
 
     public void setTaxpayerNumber(String taxpayerNumber) {
-        if (PatchDispatcher.get(4653, 24) != null) {
-            PatchDispatcher.get(4653, 24).dispatch(24, new Object[]{taxpayerNumber}, this);
+        if (PatchDispatcher.getPatch(4653, 24) != null) {
+            PatchDispatcher.getPatch(4653, 24).dispatch(24, new Object[]{taxpayerNumber}, this);
         } else {
             this.taxpayerNumber = taxpayerNumber;
         }
@@ -210,110 +210,110 @@ public class HotelInvoiceModel implements Serializable {
     public int getInvoiceType() {
         // The handler must return an Integer. The same applies to getInvoiceType1 and
         // getApplicant.
-        return PatchDispatcher.get(4653, 25) != null ? ((Integer) PatchDispatcher.get(4653, 25).dispatch(25, new Object[0], this)).intValue() : this.invoiceType;
+        return PatchDispatcher.getPatch(4653, 25) != null ? ((Integer) PatchDispatcher.getPatch(4653, 25).dispatch(25, new Object[0], this)).intValue() : this.invoiceType;
     }
 
     public void setInvoiceType(int invoiceType) {
-        if (PatchDispatcher.get(4653, 26) != null) {
+        if (PatchDispatcher.getPatch(4653, 26) != null) {
             // The int reaches the handler boxed as an Integer, as in setInvoiceType1 and
             // setApplicant.
-            PatchDispatcher.get(4653, 26).dispatch(26, new Object[]{new Integer(invoiceType)}, this);
+            PatchDispatcher.getPatch(4653, 26).dispatch(26, new Object[]{new Integer(invoiceType)}, this);
         } else {
             this.invoiceType = invoiceType;
         }
     }
 
     public String getEmail() {
-        return PatchDispatcher.get(4653, 27) != null ? (String) PatchDispatcher.get(4653, 27).dispatch(27, new Object[0], this) : this.email;
+        return PatchDispatcher.getPatch(4653, 27) != null ? (String) PatchDispatcher.getPatch(4653, 27).dispatch(27, new Object[0], this) : this.email;
     }
 
     public void setEmail(String email) {
-        if (PatchDispatcher.get(4653, 28) != null) {
-            PatchDispatcher.get(4653, 28).dispatch(28, new Object[]{email}, this);
+        if (PatchDispatcher.getPatch(4653, 28) != null) {
+            PatchDispatcher.getPatch(4653, 28).dispatch(28, new Object[]{email}, this);
         } else {
             this.email = email;
         }
     }
 
     public String getCompanyPhone() {
-        return PatchDispatcher.get(4653, 29) != null ? (String) PatchDispatcher.get(4653, 29).dispatch(29, new Object[0], this) : this.companyPhone;
+        return PatchDispatcher.getPatch(4653, 29) != null ? (String) PatchDispatcher.getPatch(4653, 29).dispatch(29, new Object[0], this) : this.companyPhone;
     }
 
     public void setCompanyPhone(String companyPhone) {
-        if (PatchDispatcher.get(4653, 30) != null) {
-            PatchDispatcher.get(4653, 30).dispatch(30, new Object[]{companyPhone}, this);
+        if (PatchDispatcher.getPatch(4653, 30) != null) {
+            PatchDispatcher.getPatch(4653, 30).dispatch(30, new Object[]{companyPhone}, this);
         } else {
             this.companyPhone = companyPhone;
         }
     }
 
     public String getAccountBank() {
-        return PatchDispatcher.get(4653, 31) != null ? (String) PatchDispatcher.get(4653, 31).dispatch(31, new Object[0], this) : this.accountBank;
+        return PatchDispatcher.getPatch(4653, 31) != null ? (String) PatchDispatcher.getPatch(4653, 31).dispatch(31, new Object[0], this) : this.accountBank;
     }
 
     public void setAccountBank(String accountBank) {
-        if (PatchDispatcher.get(4653, 32) != null) {
-            PatchDispatcher.get(4653, 32).dispatch(32, new Object[]{accountBank}, this);
+        if (PatchDispatcher.getPatch(4653, 32) != null) {
+            PatchDispatcher.getPatch(4653, 32).dispatch(32, new Object[]{accountBank}, this);
         } else {
             this.accountBank = accountBank;
         }
     }
 
     public String getCompanyAccount() {
-        return PatchDispatcher.get(4653, 33) != null ? (String) PatchDispatcher.get(4653, 33).dispatch(33, new Object[0], this) : this.companyAccount;
+        return PatchDispatcher.getPatch(4653, 33) != null ? (String) PatchDispatcher.getPatch(4653, 33).dispatch(33, new Object[0], this) : this.companyAccount;
     }
 
     public void setCompanyAccount(String companyAccount) {
-        if (PatchDispatcher.get(4653, 34) != null) {
-            PatchDispatcher.get(4653, 34).dispatch(34, new Object[]{companyAccount}, this);
+        if (PatchDispatcher.getPatch(4653, 34) != null) {
+            PatchDispatcher.getPatch(4653, 34).dispatch(34, new Object[]{companyAccount}, this);
         } else {
             this.companyAccount = companyAccount;
         }
     }
 
     public String getCompanyAddress() {
-        return PatchDispatcher.get(4653, 35) != null ? (String) PatchDispatcher.get(4653, 35).dispatch(35, new Object[0], this) : this.companyAddress;
+        return PatchDispatcher.getPatch(4653, 35) != null ? (String) PatchDispatcher.getPatch(4653, 35).dispatch(35, new Object[0], this) : this.companyAddress;
     }
 
     public void setCompanyAddress(String companyAddress) {
-        if (PatchDispatcher.get(4653, 36) != null) {
-            PatchDispatcher.get(4653, 36).dispatch(36, new Object[]{companyAddress}, this);
+        if (PatchDispatcher.getPatch(4653, 36) != null) {
+            PatchDispatcher.getPatch(4653, 36).dispatch(36, new Object[]{companyAddress}, this);
         } else {
             this.companyAddress = companyAddress;
         }
     }
 
     public int getInvoiceType1() {
-        return PatchDispatcher.get(4653, 37) != null ? ((Integer) PatchDispatcher.get(4653, 37).dispatch(37, new Object[0], this)).intValue() : this.invoiceType1;
+        return PatchDispatcher.getPatch(4653, 37) != null ? ((Integer) PatchDispatcher.getPatch(4653, 37).dispatch(37, new Object[0], this)).intValue() : this.invoiceType1;
     }
 
     public void setInvoiceType1(int invoiceType1) {
-        if (PatchDispatcher.get(4653, 38) != null) {
-            PatchDispatcher.get(4653, 38).dispatch(38, new Object[]{new Integer(invoiceType1)}, this);
+        if (PatchDispatcher.getPatch(4653, 38) != null) {
+            PatchDispatcher.getPatch(4653, 38).dispatch(38, new Object[]{new Integer(invoiceType1)}, this);
         } else {
             this.invoiceType1 = invoiceType1;
         }
     }
 
     public int getApplicant() {
-        return PatchDispatcher.get(4653, 39) != null ? ((Integer) PatchDispatcher.get(4653, 39).dispatch(39, new Object[0], this)).intValue() : this.applicant;
+        return PatchDispatcher.getPatch(4653, 39) != null ? ((Integer) PatchDispatcher.getPatch(4653, 39).dispatch(39, new Object[0], this)).intValue() : this.applicant;
     }
 
     public void setApplicant(int applicant) {
-        if (PatchDispatcher.get(4653, 40) != null) {
-            PatchDispatcher.get(4653, 40).dispatch(40, new Object[]{new Integer(applicant)}, this);
+        if (PatchDispatcher.getPatch(4653, 40) != null) {
+            PatchDispatcher.getPatch(4653, 40).dispatch(40, new Object[]{new Integer(applicant)}, this);
         } else {
             this.applicant = applicant;
         }
     }
 
     public String getBillStatus() {
-        return PatchDispatcher.get(4653, 41) != null ? (String) PatchDispatcher.get(4653, 41).dispatch(41, new Object[0], this) : this.billStatus;
+        return PatchDispatcher.getPatch(4653, 41) != null ? (String) PatchDispatcher.getPatch(4653, 41).dispatch(41, new Object[0], this) : this.billStatus;
     }
 
     public void setBillStatus(String billStatus) {
-        if (PatchDispatcher.get(4653, 42) != null) {
-            PatchDispatcher.get(4653, 42).dispatch(42, new Object[]{billStatus}, this);
+        if (PatchDispatcher.getPatch(4653, 42) != null) {
+            PatchDispatcher.getPatch(4653, 42).dispatch(42, new Object[]{billStatus}, this);
         } else {
             this.billStatus = billStatus;
         }

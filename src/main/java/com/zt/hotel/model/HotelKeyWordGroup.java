@@ -21,24 +21,24 @@ public class HotelKeyWordGroup implements Serializable {
     private List<HotelKeyWordItem> itemList;// 该分类下值
 
     public int getCategory() {
-        return PatchDispatcher.get(4655, 1) != null ? ((Integer) PatchDispatcher.get(4655, 1).dispatch(1, new Object[0], this)).intValue() : this.category;
+        return PatchDispatcher.getPatch(4655, 1) != null ? ((Integer) PatchDispatcher.getPatch(4655, 1).dispatch(1, new Object[0], this)).intValue() : this.category;
     }
 
     public void setCategory(int category) {
-        if (PatchDispatcher.get(4655, 2) != null) {
-            PatchDispatcher.get(4655, 2).dispatch(2, new Object[]{new Integer(category)}, this);
+        if (PatchDispatcher.getPatch(4655, 2) != null) {
+            PatchDispatcher.getPatch(4655, 2).dispatch(2, new Object[]{new Integer(category)}, this);
         } else {
             this.category = category;
         }
     }
 
     public String getTitle() {
-        return PatchDispatcher.get(4655, 3) != null ? (String) PatchDispatcher.get(4655, 3).dispatch(3, new Object[0], this) : this.title;
+        return PatchDispatcher.getPatch(4655, 3) != null ? (String) PatchDispatcher.getPatch(4655, 3).dispatch(3, new Object[0], this) : this.title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.get(4655, 4) != null) {
-            PatchDispatcher.get(4655, 4).dispatch(4, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(4655, 4) != null) {
+            PatchDispatcher.getPatch(4655, 4).dispatch(4, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -48,12 +48,12 @@ public class HotelKeyWordGroup implements Serializable {
         // A null itemList comes back as Collections.emptyList(), which is immutable, so add or
         // remove on it throws UnsupportedOperationException. A list that was set is returned as
         // is, and edits to it change this group.
-        return PatchDispatcher.get(4655, 5) != null ? (List) PatchDispatcher.get(4655, 5).dispatch(5, new Object[0], this) : this.itemList == null ? Collections.emptyList() : this.itemList;
+        return PatchDispatcher.getPatch(4655, 5) != null ? (List) PatchDispatcher.getPatch(4655, 5).dispatch(5, new Object[0], this) : this.itemList == null ? Collections.emptyList() : this.itemList;
     }
 
     public void setItemList(List<HotelKeyWordItem> itemList) {
-        if (PatchDispatcher.get(4655, 6) != null) {
-            PatchDispatcher.get(4655, 6).dispatch(6, new Object[]{itemList}, this);
+        if (PatchDispatcher.getPatch(4655, 6) != null) {
+            PatchDispatcher.getPatch(4655, 6).dispatch(6, new Object[]{itemList}, this);
         } else {
             this.itemList = itemList;
         }
@@ -61,8 +61,8 @@ public class HotelKeyWordGroup implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.get(4655, 7) != null) {
-            return (String) PatchDispatcher.get(4655, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4655, 7) != null) {
+            return (String) PatchDispatcher.getPatch(4655, 7).dispatch(7, new Object[0], this);
         }
         // itemList is left out of the text.
         StringBuilder append = new StringBuilder().append("HotelKeyWordGroup{category=").append(this.category).append(", title='").append(this.title).append('\'');

@@ -21,60 +21,60 @@ public class HotelKeyWordItem implements Serializable {
     private String tag;//关键词标签
 
     public int getKeyType() {
-        return PatchDispatcher.get(4656, 1) != null ? ((Integer) PatchDispatcher.get(4656, 1).dispatch(1, new Object[0], this)).intValue() : this.keyType;
+        return PatchDispatcher.getPatch(4656, 1) != null ? ((Integer) PatchDispatcher.getPatch(4656, 1).dispatch(1, new Object[0], this)).intValue() : this.keyType;
     }
 
     public void setKeyType(int keyType) {
-        if (PatchDispatcher.get(4656, 2) != null) {
-            PatchDispatcher.get(4656, 2).dispatch(2, new Object[]{new Integer(keyType)}, this);
+        if (PatchDispatcher.getPatch(4656, 2) != null) {
+            PatchDispatcher.getPatch(4656, 2).dispatch(2, new Object[]{new Integer(keyType)}, this);
         } else {
             this.keyType = keyType;
         }
     }
 
     public String getKeyId() {
-        return PatchDispatcher.get(4656, 3) != null ? (String) PatchDispatcher.get(4656, 3).dispatch(3, new Object[0], this) : this.keyId;
+        return PatchDispatcher.getPatch(4656, 3) != null ? (String) PatchDispatcher.getPatch(4656, 3).dispatch(3, new Object[0], this) : this.keyId;
     }
 
     public void setKeyId(String keyId) {
-        if (PatchDispatcher.get(4656, 4) != null) {
-            PatchDispatcher.get(4656, 4).dispatch(4, new Object[]{keyId}, this);
+        if (PatchDispatcher.getPatch(4656, 4) != null) {
+            PatchDispatcher.getPatch(4656, 4).dispatch(4, new Object[]{keyId}, this);
         } else {
             this.keyId = keyId;
         }
     }
 
     public String getKeyValue() {
-        return PatchDispatcher.get(4656, 5) != null ? (String) PatchDispatcher.get(4656, 5).dispatch(5, new Object[0], this) : this.keyValue;
+        return PatchDispatcher.getPatch(4656, 5) != null ? (String) PatchDispatcher.getPatch(4656, 5).dispatch(5, new Object[0], this) : this.keyValue;
     }
 
     public void setKeyValue(String keyValue) {
-        if (PatchDispatcher.get(4656, 6) != null) {
-            PatchDispatcher.get(4656, 6).dispatch(6, new Object[]{keyValue}, this);
+        if (PatchDispatcher.getPatch(4656, 6) != null) {
+            PatchDispatcher.getPatch(4656, 6).dispatch(6, new Object[]{keyValue}, this);
         } else {
             this.keyValue = keyValue;
         }
     }
 
     public String getDisplayName() {
-        return PatchDispatcher.get(4656, 7) != null ? (String) PatchDispatcher.get(4656, 7).dispatch(7, new Object[0], this) : this.displayName;
+        return PatchDispatcher.getPatch(4656, 7) != null ? (String) PatchDispatcher.getPatch(4656, 7).dispatch(7, new Object[0], this) : this.displayName;
     }
 
     public void setDisplayName(String displayName) {
-        if (PatchDispatcher.get(4656, 8) != null) {
-            PatchDispatcher.get(4656, 8).dispatch(8, new Object[]{displayName}, this);
+        if (PatchDispatcher.getPatch(4656, 8) != null) {
+            PatchDispatcher.getPatch(4656, 8).dispatch(8, new Object[]{displayName}, this);
         } else {
             this.displayName = displayName;
         }
     }
 
     public String getTag() {
-        return PatchDispatcher.get(4656, 9) != null ? (String) PatchDispatcher.get(4656, 9).dispatch(9, new Object[0], this) : this.tag;
+        return PatchDispatcher.getPatch(4656, 9) != null ? (String) PatchDispatcher.getPatch(4656, 9).dispatch(9, new Object[0], this) : this.tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.get(4656, 10) != null) {
-            PatchDispatcher.get(4656, 10).dispatch(10, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(4656, 10) != null) {
+            PatchDispatcher.getPatch(4656, 10).dispatch(10, new Object[]{tag}, this);
         } else {
             this.tag = tag;
         }
@@ -82,8 +82,8 @@ public class HotelKeyWordItem implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.get(4656, 11) != null) {
-            return (String) PatchDispatcher.get(4656, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4656, 11) != null) {
+            return (String) PatchDispatcher.getPatch(4656, 11).dispatch(11, new Object[0], this);
         }
         // Only keyType and displayName are printed.
         StringBuilder append = new StringBuilder().append("HotelKeyWordItem{keyType=").append(this.keyType).append(", displayName='").append(this.displayName).append('\'');
@@ -93,8 +93,8 @@ public class HotelKeyWordItem implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (PatchDispatcher.get(4656, 12) != null) {
-            return ((Boolean) PatchDispatcher.get(4656, 12).dispatch(12, new Object[]{obj}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(4656, 12) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(4656, 12).dispatch(12, new Object[]{obj}, this)).booleanValue();
         } else if (this == obj) {
             return true;
         } else {
@@ -120,8 +120,8 @@ public class HotelKeyWordItem implements Serializable {
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.get(4656, 13) != null) {
-            return ((Integer) PatchDispatcher.get(4656, 13).dispatch(13, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4656, 13) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4656, 13).dispatch(13, new Object[0], this)).intValue();
         }
         // This is built from the same two fields as equals, so equal items hash alike. For
         // example, keyType 2 with a null displayName gives 62. Int overflow in the multiply wraps

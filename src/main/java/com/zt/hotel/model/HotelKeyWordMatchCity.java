@@ -37,8 +37,8 @@ public class HotelKeyWordMatchCity implements Serializable{
         // own method index. When one is returned, the call goes to it with this instance and the
         // arguments, and the field is neither read nor written. The index in the lookup and the
         // first argument of accessFunc are the same number.
-        if (PatchDispatcher.getInterface(4657, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 1).accessFunc(1, new Object[0], this);
         }
         return cityId;
     }
@@ -48,98 +48,98 @@ public class HotelKeyWordMatchCity implements Serializable{
      * validated.
      */
     public void setCityId(String cityId) {
-        if (PatchDispatcher.getInterface(4657, 2) != null) {
-            PatchDispatcher.getInterface(4657, 2).accessFunc(2, new Object[]{cityId}, this);
+        if (PatchDispatcher.getPatch(4657, 2) != null) {
+            PatchDispatcher.getPatch(4657, 2).accessFunc(2, new Object[]{cityId}, this);
             return;
         }
         this.cityId = cityId;
     }
 
     public String getCityName() {
-        if (PatchDispatcher.getInterface(4657, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 3).accessFunc(3, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
-        if (PatchDispatcher.getInterface(4657, 4) != null) {
-            PatchDispatcher.getInterface(4657, 4).accessFunc(4, new Object[]{cityName}, this);
+        if (PatchDispatcher.getPatch(4657, 4) != null) {
+            PatchDispatcher.getPatch(4657, 4).accessFunc(4, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;
     }
 
     public String getCityNameEN() {
-        if (PatchDispatcher.getInterface(4657, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 5).accessFunc(5, new Object[0], this);
         }
         return cityNameEN;
     }
 
     public void setCityNameEN(String cityNameEN) {
-        if (PatchDispatcher.getInterface(4657, 6) != null) {
-            PatchDispatcher.getInterface(4657, 6).accessFunc(6, new Object[]{cityNameEN}, this);
+        if (PatchDispatcher.getPatch(4657, 6) != null) {
+            PatchDispatcher.getPatch(4657, 6).accessFunc(6, new Object[]{cityNameEN}, this);
             return;
         }
         this.cityNameEN = cityNameEN;
     }
 
     public String getDistrictId() {
-        if (PatchDispatcher.getInterface(4657, 7) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 7) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 7).accessFunc(7, new Object[0], this);
         }
         return districtId;
     }
 
     public void setDistrictId(String districtId) {
-        if (PatchDispatcher.getInterface(4657, 8) != null) {
-            PatchDispatcher.getInterface(4657, 8).accessFunc(8, new Object[]{districtId}, this);
+        if (PatchDispatcher.getPatch(4657, 8) != null) {
+            PatchDispatcher.getPatch(4657, 8).accessFunc(8, new Object[]{districtId}, this);
             return;
         }
         this.districtId = districtId;
     }
 
     public String getCountryID() {
-        if (PatchDispatcher.getInterface(4657, 9) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 9) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 9).accessFunc(9, new Object[0], this);
         }
         return countryID;
     }
 
     public void setCountryID(String countryID) {
-        if (PatchDispatcher.getInterface(4657, 10) != null) {
-            PatchDispatcher.getInterface(4657, 10).accessFunc(10, new Object[]{countryID}, this);
+        if (PatchDispatcher.getPatch(4657, 10) != null) {
+            PatchDispatcher.getPatch(4657, 10).accessFunc(10, new Object[]{countryID}, this);
             return;
         }
         this.countryID = countryID;
     }
 
     public String getCountryName() {
-        if (PatchDispatcher.getInterface(4657, 11) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 11) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 11).accessFunc(11, new Object[0], this);
         }
         return countryName;
     }
 
     public void setCountryName(String countryName) {
-        if (PatchDispatcher.getInterface(4657, 12) != null) {
-            PatchDispatcher.getInterface(4657, 12).accessFunc(12, new Object[]{countryName}, this);
+        if (PatchDispatcher.getPatch(4657, 12) != null) {
+            PatchDispatcher.getPatch(4657, 12).accessFunc(12, new Object[]{countryName}, this);
             return;
         }
         this.countryName = countryName;
     }
 
     public String getCountryEName() {
-        if (PatchDispatcher.getInterface(4657, 13) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 13) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 13).accessFunc(13, new Object[0], this);
         }
         return countryEName;
     }
 
     public void setCountryEName(String countryEName) {
-        if (PatchDispatcher.getInterface(4657, 14) != null) {
-            PatchDispatcher.getInterface(4657, 14).accessFunc(14, new Object[]{countryEName}, this);
+        if (PatchDispatcher.getPatch(4657, 14) != null) {
+            PatchDispatcher.getPatch(4657, 14).accessFunc(14, new Object[]{countryEName}, this);
             return;
         }
         this.countryEName = countryEName;
@@ -150,120 +150,120 @@ public class HotelKeyWordMatchCity implements Serializable{
      * 26. Each number belongs to exactly one method in this class.
      */
     public String getStateEName() {
-        if (PatchDispatcher.getInterface(4657, 15) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 15) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 15).accessFunc(15, new Object[0], this);
         }
         return stateEName;
     }
 
     public void setStateEName(String stateEName) {
-        if (PatchDispatcher.getInterface(4657, 16) != null) {
-            PatchDispatcher.getInterface(4657, 16).accessFunc(16, new Object[]{stateEName}, this);
+        if (PatchDispatcher.getPatch(4657, 16) != null) {
+            PatchDispatcher.getPatch(4657, 16).accessFunc(16, new Object[]{stateEName}, this);
             return;
         }
         this.stateEName = stateEName;
     }
 
     public String getProvinceID() {
-        if (PatchDispatcher.getInterface(4657, 17) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 17) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 17).accessFunc(17, new Object[0], this);
         }
         return provinceID;
     }
 
     public void setProvinceID(String provinceID) {
-        if (PatchDispatcher.getInterface(4657, 18) != null) {
-            PatchDispatcher.getInterface(4657, 18).accessFunc(18, new Object[]{provinceID}, this);
+        if (PatchDispatcher.getPatch(4657, 18) != null) {
+            PatchDispatcher.getPatch(4657, 18).accessFunc(18, new Object[]{provinceID}, this);
             return;
         }
         this.provinceID = provinceID;
     }
 
     public String getProvinceName() {
-        if (PatchDispatcher.getInterface(4657, 19) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 19) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 19).accessFunc(19, new Object[0], this);
         }
         return provinceName;
     }
 
     public void setProvinceName(String provinceName) {
-        if (PatchDispatcher.getInterface(4657, 20) != null) {
-            PatchDispatcher.getInterface(4657, 20).accessFunc(20, new Object[]{provinceName}, this);
+        if (PatchDispatcher.getPatch(4657, 20) != null) {
+            PatchDispatcher.getPatch(4657, 20).accessFunc(20, new Object[]{provinceName}, this);
             return;
         }
         this.provinceName = provinceName;
     }
 
     public String getNameOfSeo() {
-        if (PatchDispatcher.getInterface(4657, 21) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 21) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 21).accessFunc(21, new Object[0], this);
         }
         return nameOfSeo;
     }
 
     public void setNameOfSeo(String nameOfSeo) {
-        if (PatchDispatcher.getInterface(4657, 22) != null) {
-            PatchDispatcher.getInterface(4657, 22).accessFunc(22, new Object[]{nameOfSeo}, this);
+        if (PatchDispatcher.getPatch(4657, 22) != null) {
+            PatchDispatcher.getPatch(4657, 22).accessFunc(22, new Object[]{nameOfSeo}, this);
             return;
         }
         this.nameOfSeo = nameOfSeo;
     }
 
     public String getCityNamePY() {
-        if (PatchDispatcher.getInterface(4657, 23) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 23) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 23).accessFunc(23, new Object[0], this);
         }
         return cityNamePY;
     }
 
     public void setCityNamePY(String cityNamePY) {
-        if (PatchDispatcher.getInterface(4657, 24) != null) {
-            PatchDispatcher.getInterface(4657, 24).accessFunc(24, new Object[]{cityNamePY}, this);
+        if (PatchDispatcher.getPatch(4657, 24) != null) {
+            PatchDispatcher.getPatch(4657, 24).accessFunc(24, new Object[]{cityNamePY}, this);
             return;
         }
         this.cityNamePY = cityNamePY;
     }
 
     public String getStateName() {
-        if (PatchDispatcher.getInterface(4657, 25) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 25) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 25).accessFunc(25, new Object[0], this);
         }
         return stateName;
     }
 
     public void setStateName(String stateName) {
-        if (PatchDispatcher.getInterface(4657, 26) != null) {
-            PatchDispatcher.getInterface(4657, 26).accessFunc(26, new Object[]{stateName}, this);
+        if (PatchDispatcher.getPatch(4657, 26) != null) {
+            PatchDispatcher.getPatch(4657, 26).accessFunc(26, new Object[]{stateName}, this);
             return;
         }
         this.stateName = stateName;
     }
 
     public String getDisplayText() {
-        if (PatchDispatcher.getInterface(4657, 27) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 27) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 27).accessFunc(27, new Object[0], this);
         }
         return displayText;
     }
 
     public void setDisplayText(String displayText) {
-        if (PatchDispatcher.getInterface(4657, 28) != null) {
-            PatchDispatcher.getInterface(4657, 28).accessFunc(28, new Object[]{displayText}, this);
+        if (PatchDispatcher.getPatch(4657, 28) != null) {
+            PatchDispatcher.getPatch(4657, 28).accessFunc(28, new Object[]{displayText}, this);
             return;
         }
         this.displayText = displayText;
     }
 
     public String getDisplayEText() {
-        if (PatchDispatcher.getInterface(4657, 29) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 29) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 29).accessFunc(29, new Object[0], this);
         }
         return displayEText;
     }
 
     public void setDisplayEText(String displayEText) {
-        if (PatchDispatcher.getInterface(4657, 30) != null) {
-            PatchDispatcher.getInterface(4657, 30).accessFunc(30, new Object[]{displayEText}, this);
+        if (PatchDispatcher.getPatch(4657, 30) != null) {
+            PatchDispatcher.getPatch(4657, 30).accessFunc(30, new Object[]{displayEText}, this);
             return;
         }
         this.displayEText = displayEText;
@@ -275,10 +275,10 @@ public class HotelKeyWordMatchCity implements Serializable{
      */
     @Override
     public boolean equals(Object o) {
-        if (PatchDispatcher.getInterface(4657, 31) != null) {
+        if (PatchDispatcher.getPatch(4657, 31) != null) {
             // The cast unboxes the patch result, so a null return throws NullPointerException
             // here.
-            return (boolean) PatchDispatcher.getInterface(4657, 31).accessFunc(31, new Object[]{o}, this);
+            return (boolean) PatchDispatcher.getPatch(4657, 31).accessFunc(31, new Object[]{o}, this);
         }
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
@@ -293,16 +293,16 @@ public class HotelKeyWordMatchCity implements Serializable{
      */
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(4657, 32) != null) {
-            return (int) PatchDispatcher.getInterface(4657, 32).accessFunc(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 32) != null) {
+            return (int) PatchDispatcher.getPatch(4657, 32).accessFunc(32, new Object[0], this);
         }
         return Objects.hash(cityId, districtId);
     }
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(4657, 33) != null) {
-            return (String) PatchDispatcher.getInterface(4657, 33).accessFunc(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(4657, 33) != null) {
+            return (String) PatchDispatcher.getPatch(4657, 33).accessFunc(33, new Object[0], this);
         }
         // The ids and provinceID are printed without quotes, and every other field is printed in
         // quotes. A null field prints as null.

@@ -20,79 +20,79 @@ public class HotelKeyWordMatchHotel implements Serializable{
     public String getHotelId() {
         // As in every method here, the call is routed to a patch under class key 4658 when one is
         // registered.
-        if (PatchDispatcher.getInterface(4658, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4658, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4658, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4658, 1).accessFunc(1, new Object[0], this);
         }
         return hotelId;
     }
 
     public void setHotelId(String hotelId) {
-        if (PatchDispatcher.getInterface(4658, 2) != null) {
-            PatchDispatcher.getInterface(4658, 2).accessFunc(2, new Object[]{hotelId}, this);
+        if (PatchDispatcher.getPatch(4658, 2) != null) {
+            PatchDispatcher.getPatch(4658, 2).accessFunc(2, new Object[]{hotelId}, this);
             return;
         }
         this.hotelId = hotelId;
     }
 
     public double getCustomerPoint() {
-        if (PatchDispatcher.getInterface(4658, 3) != null) {
+        if (PatchDispatcher.getPatch(4658, 3) != null) {
             // The Object result is cast to double, so a patch has to return a Double; null fails
             // with NullPointerException.
-            return (double) PatchDispatcher.getInterface(4658, 3).accessFunc(3, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4658, 3).accessFunc(3, new Object[0], this);
         }
         return customerPoint;
     }
 
     public void setCustomerPoint(double customerPoint) {
-        if (PatchDispatcher.getInterface(4658, 4) != null) {
+        if (PatchDispatcher.getPatch(4658, 4) != null) {
             // The primitive is boxed before going into the argument array, so the patch receives a
             // Double and never a raw double.
-            PatchDispatcher.getInterface(4658, 4).accessFunc(4, new Object[]{new Double(customerPoint)}, this);
+            PatchDispatcher.getPatch(4658, 4).accessFunc(4, new Object[]{new Double(customerPoint)}, this);
             return;
         }
         this.customerPoint = customerPoint;
     }
 
     public String getZoneName() {
-        if (PatchDispatcher.getInterface(4658, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4658, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4658, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4658, 5).accessFunc(5, new Object[0], this);
         }
         return zoneName;
     }
 
     public void setZoneName(String zoneName) {
-        if (PatchDispatcher.getInterface(4658, 6) != null) {
-            PatchDispatcher.getInterface(4658, 6).accessFunc(6, new Object[]{zoneName}, this);
+        if (PatchDispatcher.getPatch(4658, 6) != null) {
+            PatchDispatcher.getPatch(4658, 6).accessFunc(6, new Object[]{zoneName}, this);
             return;
         }
         this.zoneName = zoneName;
     }
 
     public int getHotelDataType() {
-        if (PatchDispatcher.getInterface(4658, 7) != null) {
-            return (int) PatchDispatcher.getInterface(4658, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4658, 7) != null) {
+            return (int) PatchDispatcher.getPatch(4658, 7).accessFunc(7, new Object[0], this);
         }
         return hotelDataType;
     }
 
     public void setHotelDataType(int hotelDataType) {
-        if (PatchDispatcher.getInterface(4658, 8) != null) {
-            PatchDispatcher.getInterface(4658, 8).accessFunc(8, new Object[]{new Integer(hotelDataType)}, this);
+        if (PatchDispatcher.getPatch(4658, 8) != null) {
+            PatchDispatcher.getPatch(4658, 8).accessFunc(8, new Object[]{new Integer(hotelDataType)}, this);
             return;
         }
         this.hotelDataType = hotelDataType;
     }
 
     public double getStartPrice() {
-        if (PatchDispatcher.getInterface(4658, 9) != null) {
-            return (double) PatchDispatcher.getInterface(4658, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4658, 9) != null) {
+            return (double) PatchDispatcher.getPatch(4658, 9).accessFunc(9, new Object[0], this);
         }
         return startPrice;
     }
 
     public void setStartPrice(double startPrice) {
-        if (PatchDispatcher.getInterface(4658, 10) != null) {
-            PatchDispatcher.getInterface(4658, 10).accessFunc(10, new Object[]{new Double(startPrice)}, this);
+        if (PatchDispatcher.getPatch(4658, 10) != null) {
+            PatchDispatcher.getPatch(4658, 10).accessFunc(10, new Object[]{new Double(startPrice)}, this);
             return;
         }
         this.startPrice = startPrice;
@@ -100,8 +100,8 @@ public class HotelKeyWordMatchHotel implements Serializable{
 
     @Override
     public boolean equals(Object o) {
-        if (PatchDispatcher.getInterface(4658, 11) != null) {
-            return (boolean) PatchDispatcher.getInterface(4658, 11).accessFunc(11, new Object[]{o}, this);
+        if (PatchDispatcher.getPatch(4658, 11) != null) {
+            return (boolean) PatchDispatcher.getPatch(4658, 11).accessFunc(11, new Object[]{o}, this);
         }
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
@@ -112,16 +112,16 @@ public class HotelKeyWordMatchHotel implements Serializable{
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(4658, 12) != null) {
-            return (int) PatchDispatcher.getInterface(4658, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(4658, 12) != null) {
+            return (int) PatchDispatcher.getPatch(4658, 12).accessFunc(12, new Object[0], this);
         }
         return Objects.hash(hotelId);
     }
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(4658, 13) != null) {
-            return (String) PatchDispatcher.getInterface(4658, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(4658, 13) != null) {
+            return (String) PatchDispatcher.getPatch(4658, 13).accessFunc(13, new Object[0], this);
         }
         // Only hotelId, customerPoint and zoneName are printed; hotelDataType and startPrice are
         // left out.

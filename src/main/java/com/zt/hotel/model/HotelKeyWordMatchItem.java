@@ -26,83 +26,83 @@ public class HotelKeyWordMatchItem implements Serializable{
     private boolean refreshCity;
 
     public int getKeyWordType() {
-        if (PatchDispatcher.getInterface(4659, 1) != null) {
-            return (int) PatchDispatcher.getInterface(4659, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 1) != null) {
+            return (int) PatchDispatcher.getPatch(4659, 1).accessFunc(1, new Object[0], this);
         }
         return keyWordType;
     }
 
     public void setKeyWordType(int keyWordType) {
-        if (PatchDispatcher.getInterface(4659, 2) != null) {
-            PatchDispatcher.getInterface(4659, 2).accessFunc(2, new Object[]{new Integer(keyWordType)}, this);
+        if (PatchDispatcher.getPatch(4659, 2) != null) {
+            PatchDispatcher.getPatch(4659, 2).accessFunc(2, new Object[]{new Integer(keyWordType)}, this);
             return;
         }
         this.keyWordType = keyWordType;
     }
 
     public String getKeyName() {
-        if (PatchDispatcher.getInterface(4659, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4659, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4659, 3).accessFunc(3, new Object[0], this);
         }
         return keyName;
     }
 
     public void setKeyName(String keyName) {
-        if (PatchDispatcher.getInterface(4659, 4) != null) {
-            PatchDispatcher.getInterface(4659, 4).accessFunc(4, new Object[]{keyName}, this);
+        if (PatchDispatcher.getPatch(4659, 4) != null) {
+            PatchDispatcher.getPatch(4659, 4).accessFunc(4, new Object[]{keyName}, this);
             return;
         }
         this.keyName = keyName;
     }
 
     public String getItemId() {
-        if (PatchDispatcher.getInterface(4659, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4659, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4659, 5).accessFunc(5, new Object[0], this);
         }
         return itemId;
     }
 
     public void setItemId(String itemId) {
-        if (PatchDispatcher.getInterface(4659, 6) != null) {
-            PatchDispatcher.getInterface(4659, 6).accessFunc(6, new Object[]{itemId}, this);
+        if (PatchDispatcher.getPatch(4659, 6) != null) {
+            PatchDispatcher.getPatch(4659, 6).accessFunc(6, new Object[]{itemId}, this);
             return;
         }
         this.itemId = itemId;
     }
 
     public String getItemName() {
-        if (PatchDispatcher.getInterface(4659, 7) != null) {
-            return (String) PatchDispatcher.getInterface(4659, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 7) != null) {
+            return (String) PatchDispatcher.getPatch(4659, 7).accessFunc(7, new Object[0], this);
         }
         return itemName;
     }
 
     public void setItemName(String itemName) {
-        if (PatchDispatcher.getInterface(4659, 8) != null) {
-            PatchDispatcher.getInterface(4659, 8).accessFunc(8, new Object[]{itemName}, this);
+        if (PatchDispatcher.getPatch(4659, 8) != null) {
+            PatchDispatcher.getPatch(4659, 8).accessFunc(8, new Object[]{itemName}, this);
             return;
         }
         this.itemName = itemName;
     }
 
     public String getItemNameEN() {
-        if (PatchDispatcher.getInterface(4659, 9) != null) {
-            return (String) PatchDispatcher.getInterface(4659, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 9) != null) {
+            return (String) PatchDispatcher.getPatch(4659, 9).accessFunc(9, new Object[0], this);
         }
         return itemNameEN;
     }
 
     public void setItemNameEN(String itemNameEN) {
-        if (PatchDispatcher.getInterface(4659, 10) != null) {
-            PatchDispatcher.getInterface(4659, 10).accessFunc(10, new Object[]{itemNameEN}, this);
+        if (PatchDispatcher.getPatch(4659, 10) != null) {
+            PatchDispatcher.getPatch(4659, 10).accessFunc(10, new Object[]{itemNameEN}, this);
             return;
         }
         this.itemNameEN = itemNameEN;
     }
 
     public List<GeoItemModel> getGeoList() {
-        if (PatchDispatcher.getInterface(4659, 11) != null) {
-            return (List<GeoItemModel>) PatchDispatcher.getInterface(4659, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 11) != null) {
+            return (List<GeoItemModel>) PatchDispatcher.getPatch(4659, 11).accessFunc(11, new Object[0], this);
         }
         // A null list is returned as Collections.EMPTY_LIST. Callers can iterate without a null
         // check, but adding to the result throws UnsupportedOperationException.
@@ -113,8 +113,8 @@ public class HotelKeyWordMatchItem implements Serializable{
     }
 
     public void setGeoList(List<GeoItemModel> geoList) {
-        if (PatchDispatcher.getInterface(4659, 12) != null) {
-            PatchDispatcher.getInterface(4659, 12).accessFunc(12, new Object[]{geoList}, this);
+        if (PatchDispatcher.getPatch(4659, 12) != null) {
+            PatchDispatcher.getPatch(4659, 12).accessFunc(12, new Object[]{geoList}, this);
             return;
         }
         // The list reference is kept as given, so later changes made by the caller show through.
@@ -122,61 +122,61 @@ public class HotelKeyWordMatchItem implements Serializable{
     }
 
     public int getMatchType() {
-        if (PatchDispatcher.getInterface(4659, 13) != null) {
-            return (int) PatchDispatcher.getInterface(4659, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 13) != null) {
+            return (int) PatchDispatcher.getPatch(4659, 13).accessFunc(13, new Object[0], this);
         }
         return matchType;
     }
 
     public void setMatchType(int matchType) {
-        if (PatchDispatcher.getInterface(4659, 14) != null) {
-            PatchDispatcher.getInterface(4659, 14).accessFunc(14, new Object[]{new Integer(matchType)}, this);
+        if (PatchDispatcher.getPatch(4659, 14) != null) {
+            PatchDispatcher.getPatch(4659, 14).accessFunc(14, new Object[]{new Integer(matchType)}, this);
             return;
         }
         this.matchType = matchType;
     }
 
     public HotelKeyWordMatchCity getMatchCityInfo() {
-        if (PatchDispatcher.getInterface(4659, 15) != null) {
-            return (HotelKeyWordMatchCity) PatchDispatcher.getInterface(4659, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 15) != null) {
+            return (HotelKeyWordMatchCity) PatchDispatcher.getPatch(4659, 15).accessFunc(15, new Object[0], this);
         }
         return matchCityInfo;
     }
 
     public void setMatchCityInfo(HotelKeyWordMatchCity matchCityInfo) {
-        if (PatchDispatcher.getInterface(4659, 16) != null) {
-            PatchDispatcher.getInterface(4659, 16).accessFunc(16, new Object[]{matchCityInfo}, this);
+        if (PatchDispatcher.getPatch(4659, 16) != null) {
+            PatchDispatcher.getPatch(4659, 16).accessFunc(16, new Object[]{matchCityInfo}, this);
             return;
         }
         this.matchCityInfo = matchCityInfo;
     }
 
     public HotelKeyWordMatchHotel getHotelInfo() {
-        if (PatchDispatcher.getInterface(4659, 17) != null) {
-            return (HotelKeyWordMatchHotel) PatchDispatcher.getInterface(4659, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 17) != null) {
+            return (HotelKeyWordMatchHotel) PatchDispatcher.getPatch(4659, 17).accessFunc(17, new Object[0], this);
         }
         return hotelInfo;
     }
 
     public boolean isRefreshCity() {
-        if (PatchDispatcher.getInterface(4659, 18) != null) {
-            return (boolean) PatchDispatcher.getInterface(4659, 18).accessFunc(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 18) != null) {
+            return (boolean) PatchDispatcher.getPatch(4659, 18).accessFunc(18, new Object[0], this);
         }
         return refreshCity;
     }
 
     public void setRefreshCity(boolean refreshCity) {
-        if (PatchDispatcher.getInterface(4659, 19) != null) {
+        if (PatchDispatcher.getPatch(4659, 19) != null) {
             // The flag reaches the patch as a Byte, 1 for true and 0 for false, not as a Boolean.
-            PatchDispatcher.getInterface(4659, 19).accessFunc(19, new Object[]{new Byte(refreshCity ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4659, 19).accessFunc(19, new Object[]{new Byte(refreshCity ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.refreshCity = refreshCity;
     }
 
     public void setHotelInfo(HotelKeyWordMatchHotel hotelInfo) {
-        if (PatchDispatcher.getInterface(4659, 20) != null) {
-            PatchDispatcher.getInterface(4659, 20).accessFunc(20, new Object[]{hotelInfo}, this);
+        if (PatchDispatcher.getPatch(4659, 20) != null) {
+            PatchDispatcher.getPatch(4659, 20).accessFunc(20, new Object[]{hotelInfo}, this);
             return;
         }
         this.hotelInfo = hotelInfo;
@@ -189,8 +189,8 @@ public class HotelKeyWordMatchItem implements Serializable{
      * NullPointerException.
      */
     public String getGeoStr(){
-        if (PatchDispatcher.getInterface(4659, 21) != null) {
-            return (String) PatchDispatcher.getInterface(4659, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 21) != null) {
+            return (String) PatchDispatcher.getPatch(4659, 21).accessFunc(21, new Object[0], this);
         }
         GeoItemModel geoItemModel = null;
         if(geoList != null && geoList.size() > 0){
@@ -215,8 +215,8 @@ public class HotelKeyWordMatchItem implements Serializable{
      * the list is null, empty or has no entry of that type.
      */
     public GeoItemModel getGeoModel(){
-        if (PatchDispatcher.getInterface(4659, 22) != null) {
-            return (GeoItemModel) PatchDispatcher.getInterface(4659, 22).accessFunc(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 22) != null) {
+            return (GeoItemModel) PatchDispatcher.getPatch(4659, 22).accessFunc(22, new Object[0], this);
         }
         GeoItemModel geoItemModel = null;
         if(geoList != null && geoList.size() > 0){
@@ -237,16 +237,16 @@ public class HotelKeyWordMatchItem implements Serializable{
      */
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(4659, 23) != null) {
-            return (int) PatchDispatcher.getInterface(4659, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(4659, 23) != null) {
+            return (int) PatchDispatcher.getPatch(4659, 23).accessFunc(23, new Object[0], this);
         }
         return Objects.hash(itemId);
     }
 
     @Override
     public boolean equals(Object o) {
-        if (PatchDispatcher.getInterface(4659, 24) != null) {
-            return (boolean) PatchDispatcher.getInterface(4659, 24).accessFunc(24, new Object[]{o}, this);
+        if (PatchDispatcher.getPatch(4659, 24) != null) {
+            return (boolean) PatchDispatcher.getPatch(4659, 24).accessFunc(24, new Object[]{o}, this);
         }
         return super.equals(o);
     }

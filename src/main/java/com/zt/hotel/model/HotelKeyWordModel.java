@@ -14,30 +14,30 @@ public class HotelKeyWordModel implements Serializable{
     private HotelQueryTypeModel queryTypeModel;
 
     public String getDisPlayName() {
-        if (PatchDispatcher.getInterface(4660, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4660, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4660, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4660, 1).accessFunc(1, new Object[0], this);
         }
         return disPlayName;
     }
 
     public void setDisPlayName(String disPlayName) {
-        if (PatchDispatcher.getInterface(4660, 2) != null) {
-            PatchDispatcher.getInterface(4660, 2).accessFunc(2, new Object[]{disPlayName}, this);
+        if (PatchDispatcher.getPatch(4660, 2) != null) {
+            PatchDispatcher.getPatch(4660, 2).accessFunc(2, new Object[]{disPlayName}, this);
             return;
         }
         this.disPlayName = disPlayName;
     }
 
     public HotelQueryTypeModel getQueryTypeModel() {
-        if (PatchDispatcher.getInterface(4660, 3) != null) {
-            return (HotelQueryTypeModel) PatchDispatcher.getInterface(4660, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4660, 3) != null) {
+            return (HotelQueryTypeModel) PatchDispatcher.getPatch(4660, 3).accessFunc(3, new Object[0], this);
         }
         return queryTypeModel;
     }
 
     public void setQueryTypeModel(HotelQueryTypeModel queryTypeModel) {
-        if (PatchDispatcher.getInterface(4660, 4) != null) {
-            PatchDispatcher.getInterface(4660, 4).accessFunc(4, new Object[]{queryTypeModel}, this);
+        if (PatchDispatcher.getPatch(4660, 4) != null) {
+            PatchDispatcher.getPatch(4660, 4).accessFunc(4, new Object[]{queryTypeModel}, this);
             return;
         }
         this.queryTypeModel = queryTypeModel;
@@ -45,8 +45,8 @@ public class HotelKeyWordModel implements Serializable{
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(4660, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4660, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4660, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4660, 5).accessFunc(5, new Object[0], this);
         }
         // queryTypeModel is printed through its own toString, and null prints as null.
         return "HotelKeyWordModel{" +

@@ -22,15 +22,15 @@ public enum HotelKeywordIcon {
 	private final int category;
 
 	public int getIconResId() {
-		if (PatchDispatcher.getInterface(4661, 3) != null) {
-			return (int) PatchDispatcher.getInterface(4661, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(4661, 3) != null) {
+			return (int) PatchDispatcher.getPatch(4661, 3).accessFunc(3, new Object[0], this);
 		}
 		return iconResId;
 	}
 
 	public int getCategory() {
-		if (PatchDispatcher.getInterface(4661, 4) != null) {
-			return (int) PatchDispatcher.getInterface(4661, 4).accessFunc(4, new Object[0], this);
+		if (PatchDispatcher.getPatch(4661, 4) != null) {
+			return (int) PatchDispatcher.getPatch(4661, 4).accessFunc(4, new Object[0], this);
 		}
 		return category;
 	}
@@ -44,8 +44,8 @@ public enum HotelKeywordIcon {
 	 * Static, so a patch is invoked with a null instance.
 	 */
 	public static int getIconResIdByCategory(int category) {
-		if (PatchDispatcher.getInterface(4661, 5) != null) {
-			return (int) PatchDispatcher.getInterface(4661, 5).accessFunc(5, new Object[]{new Integer(category)}, null);
+		if (PatchDispatcher.getPatch(4661, 5) != null) {
+			return (int) PatchDispatcher.getPatch(4661, 5).accessFunc(5, new Object[]{new Integer(category)}, null);
 		}
 		for (HotelKeywordIcon icon : values()) {
 			if (icon.getCategory() == category) {

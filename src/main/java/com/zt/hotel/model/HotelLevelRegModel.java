@@ -21,48 +21,48 @@ public class HotelLevelRegModel implements Serializable{
      */
     private String minRequirement;//间夜次数
     public int getRoomNight() {
-        if (PatchDispatcher.getInterface(4662, 1) != null) {
-            return (int) PatchDispatcher.getInterface(4662, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4662, 1) != null) {
+            return (int) PatchDispatcher.getPatch(4662, 1).accessFunc(1, new Object[0], this);
         }
         return roomNight;
     }
     public void setRoomNight(int roomNight) {
-        if (PatchDispatcher.getInterface(4662, 2) != null) {
+        if (PatchDispatcher.getPatch(4662, 2) != null) {
             // The int is boxed as an Integer before it is handed to the patch.
-            PatchDispatcher.getInterface(4662, 2).accessFunc(2, new Object[]{new Integer(roomNight)}, this);
+            PatchDispatcher.getPatch(4662, 2).accessFunc(2, new Object[]{new Integer(roomNight)}, this);
             return;
         }
         this.roomNight = roomNight;
     }
     public String getDiscountText() {
-        if (PatchDispatcher.getInterface(4662, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4662, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4662, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4662, 3).accessFunc(3, new Object[0], this);
         }
         return discountText;
     }
     public void setDiscountText(String discountText) {
-        if (PatchDispatcher.getInterface(4662, 4) != null) {
-            PatchDispatcher.getInterface(4662, 4).accessFunc(4, new Object[]{discountText}, this);
+        if (PatchDispatcher.getPatch(4662, 4) != null) {
+            PatchDispatcher.getPatch(4662, 4).accessFunc(4, new Object[]{discountText}, this);
             return;
         }
         this.discountText = discountText;
     }
     public String getLevelName() {
-        if (PatchDispatcher.getInterface(4662, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4662, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4662, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4662, 5).accessFunc(5, new Object[0], this);
         }
         return levelName;
     }
     public void setLevelName(String levelName) {
-        if (PatchDispatcher.getInterface(4662, 6) != null) {
-            PatchDispatcher.getInterface(4662, 6).accessFunc(6, new Object[]{levelName}, this);
+        if (PatchDispatcher.getPatch(4662, 6) != null) {
+            PatchDispatcher.getPatch(4662, 6).accessFunc(6, new Object[]{levelName}, this);
             return;
         }
         this.levelName = levelName;
     }
     public int getLevel() {
-        if (PatchDispatcher.getInterface(4662, 7) != null) {
-            return (int) PatchDispatcher.getInterface(4662, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4662, 7) != null) {
+            return (int) PatchDispatcher.getPatch(4662, 7).accessFunc(7, new Object[0], this);
         }
         return level;
     }
@@ -70,21 +70,21 @@ public class HotelLevelRegModel implements Serializable{
      * No range check is made here; any int, negative values included, is stored as given.
      */
     public void setLevel(int level) {
-        if (PatchDispatcher.getInterface(4662, 8) != null) {
-            PatchDispatcher.getInterface(4662, 8).accessFunc(8, new Object[]{new Integer(level)}, this);
+        if (PatchDispatcher.getPatch(4662, 8) != null) {
+            PatchDispatcher.getPatch(4662, 8).accessFunc(8, new Object[]{new Integer(level)}, this);
             return;
         }
         this.level = level;
     }
     public String getMinRequirement() {
-        if (PatchDispatcher.getInterface(4662, 9) != null) {
-            return (String) PatchDispatcher.getInterface(4662, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4662, 9) != null) {
+            return (String) PatchDispatcher.getPatch(4662, 9).accessFunc(9, new Object[0], this);
         }
         return minRequirement;
     }
     public void setMinRequirement(String minRequirement) {
-        if (PatchDispatcher.getInterface(4662, 10) != null) {
-            PatchDispatcher.getInterface(4662, 10).accessFunc(10, new Object[]{minRequirement}, this);
+        if (PatchDispatcher.getPatch(4662, 10) != null) {
+            PatchDispatcher.getPatch(4662, 10).accessFunc(10, new Object[]{minRequirement}, this);
             return;
         }
         this.minRequirement = minRequirement;

@@ -28,17 +28,17 @@ public class HotelLevelUpGradeInfo implements Serializable{
 	private String levelName;
 
 	public String getImage() {
-		if (PatchDispatcher.getInterface(4663, 1) != null) {
+		if (PatchDispatcher.getPatch(4663, 1) != null) {
 			// The replacement's result is cast to String, so it must return a String or null.
-			return (String) PatchDispatcher.getInterface(4663, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4663, 1).accessFunc(1, new Object[0], this);
 		}
 
 		return image;
 	}
 
 	public void setImage(String image) {
-		if (PatchDispatcher.getInterface(4663, 2) != null) {
-			PatchDispatcher.getInterface(4663, 2).accessFunc(2, new Object[]{image}, this);
+		if (PatchDispatcher.getPatch(4663, 2) != null) {
+			PatchDispatcher.getPatch(4663, 2).accessFunc(2, new Object[]{image}, this);
 			// Returning here leaves image unchanged, so the replacement decides whether anything
 			// is stored.
 			return;
@@ -48,16 +48,16 @@ public class HotelLevelUpGradeInfo implements Serializable{
 	}
 
 	public String getTitle() {
-		if (PatchDispatcher.getInterface(4663, 3) != null) {
-			return (String) PatchDispatcher.getInterface(4663, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(4663, 3) != null) {
+			return (String) PatchDispatcher.getPatch(4663, 3).accessFunc(3, new Object[0], this);
 		}
 
 		return title;
 	}
 
 	public void setTitle(String title) {
-		if (PatchDispatcher.getInterface(4663, 4) != null) {
-			PatchDispatcher.getInterface(4663, 4).accessFunc(4, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(4663, 4) != null) {
+			PatchDispatcher.getPatch(4663, 4).accessFunc(4, new Object[]{title}, this);
 			return;
 		}
 
@@ -65,16 +65,16 @@ public class HotelLevelUpGradeInfo implements Serializable{
 	}
 
 	public String getContent() {
-		if (PatchDispatcher.getInterface(4663, 5) != null) {
-			return (String) PatchDispatcher.getInterface(4663, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(4663, 5) != null) {
+			return (String) PatchDispatcher.getPatch(4663, 5).accessFunc(5, new Object[0], this);
 		}
 
 		return content;
 	}
 
 	public void setContent(String content) {
-		if (PatchDispatcher.getInterface(4663, 6) != null) {
-			PatchDispatcher.getInterface(4663, 6).accessFunc(6, new Object[]{content}, this);
+		if (PatchDispatcher.getPatch(4663, 6) != null) {
+			PatchDispatcher.getPatch(4663, 6).accessFunc(6, new Object[]{content}, this);
 			return;
 		}
 
@@ -82,16 +82,16 @@ public class HotelLevelUpGradeInfo implements Serializable{
 	}
 
 	public String getPointRemark() {
-		if (PatchDispatcher.getInterface(4663, 7) != null) {
-			return (String) PatchDispatcher.getInterface(4663, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(4663, 7) != null) {
+			return (String) PatchDispatcher.getPatch(4663, 7).accessFunc(7, new Object[0], this);
 		}
 
 		return pointRemark;
 	}
 
 	public void setPointRemark(String pointRemark) {
-		if (PatchDispatcher.getInterface(4663, 8) != null) {
-			PatchDispatcher.getInterface(4663, 8).accessFunc(8, new Object[]{pointRemark}, this);
+		if (PatchDispatcher.getPatch(4663, 8) != null) {
+			PatchDispatcher.getPatch(4663, 8).accessFunc(8, new Object[]{pointRemark}, this);
 			return;
 		}
 
@@ -99,16 +99,16 @@ public class HotelLevelUpGradeInfo implements Serializable{
 	}
 
 	public String getLevelName() {
-		if (PatchDispatcher.getInterface(4663, 9) != null) {
-			return (String) PatchDispatcher.getInterface(4663, 9).accessFunc(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(4663, 9) != null) {
+			return (String) PatchDispatcher.getPatch(4663, 9).accessFunc(9, new Object[0], this);
 		}
 
 		return levelName;
 	}
 
 	public void setLevelName(String levelName) {
-		if (PatchDispatcher.getInterface(4663, 10) != null) {
-			PatchDispatcher.getInterface(4663, 10).accessFunc(10, new Object[]{levelName}, this);
+		if (PatchDispatcher.getPatch(4663, 10) != null) {
+			PatchDispatcher.getPatch(4663, 10).accessFunc(10, new Object[]{levelName}, this);
 			return;
 		}
 

@@ -13,16 +13,16 @@ public class HotelListExtendInfo {
 	private HotelListPopUpModel bannerInfo; //酒店列表banner内容
 
 	public HotelListPopUpModel getPopupInfo() {
-		if (PatchDispatcher.getInterface(4664, 1) != null) {
-			return (HotelListPopUpModel) PatchDispatcher.getInterface(4664, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(4664, 1) != null) {
+			return (HotelListPopUpModel) PatchDispatcher.getPatch(4664, 1).accessFunc(1, new Object[0], this);
 		}
 
 		return popupInfo;
 	}
 
 	public void setPopupInfo(HotelListPopUpModel popupInfo) {
-		if (PatchDispatcher.getInterface(4664, 2) != null) {
-			PatchDispatcher.getInterface(4664, 2).accessFunc(2, new Object[]{popupInfo}, this);
+		if (PatchDispatcher.getPatch(4664, 2) != null) {
+			PatchDispatcher.getPatch(4664, 2).accessFunc(2, new Object[]{popupInfo}, this);
 			return;
 		}
 
@@ -30,16 +30,16 @@ public class HotelListExtendInfo {
 	}
 
 	public HotelListPopUpModel getBannerInfo() {
-		if (PatchDispatcher.getInterface(4664, 3) != null) {
-			return (HotelListPopUpModel) PatchDispatcher.getInterface(4664, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(4664, 3) != null) {
+			return (HotelListPopUpModel) PatchDispatcher.getPatch(4664, 3).accessFunc(3, new Object[0], this);
 		}
 
 		return bannerInfo;
 	}
 
 	public void setBannerInfo(HotelListPopUpModel bannerInfo) {
-		if (PatchDispatcher.getInterface(4664, 4) != null) {
-			PatchDispatcher.getInterface(4664, 4).accessFunc(4, new Object[]{bannerInfo}, this);
+		if (PatchDispatcher.getPatch(4664, 4) != null) {
+			PatchDispatcher.getPatch(4664, 4).accessFunc(4, new Object[]{bannerInfo}, this);
 			return;
 		}
 

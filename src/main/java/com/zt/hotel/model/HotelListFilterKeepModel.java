@@ -41,8 +41,8 @@ public class HotelListFilterKeepModel implements Serializable
 	 * selection.
 	 */
 	public Map<String, List<HotelFilterNode>> getSelectedNodeMap() {
-		if (PatchDispatcher.getInterface(4665, 1) != null) {
-			return (Map<String, List<HotelFilterNode>>) PatchDispatcher.getInterface(4665, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 1) != null) {
+			return (Map<String, List<HotelFilterNode>>) PatchDispatcher.getPatch(4665, 1).accessFunc(1, new Object[0], this);
 		}
 
 		return selectedNodeMap;
@@ -53,8 +53,8 @@ public class HotelListFilterKeepModel implements Serializable
 	 * not be null. The node lists inside are shared with the caller.
 	 */
 	public void setSelectedNodeMap(Map<String, List<HotelFilterNode>> selectedNodeMap) {
-		if (PatchDispatcher.getInterface(4665, 2) != null) {
-			PatchDispatcher.getInterface(4665, 2).accessFunc(2, new Object[]{selectedNodeMap}, this);
+		if (PatchDispatcher.getPatch(4665, 2) != null) {
+			PatchDispatcher.getPatch(4665, 2).accessFunc(2, new Object[]{selectedNodeMap}, this);
 			return;
 		}
 
@@ -62,8 +62,8 @@ public class HotelListFilterKeepModel implements Serializable
 		this.selectedNodeMap.putAll(selectedNodeMap);
 	}
 	public List<HotelFilterGroup> getSelectedRootModels() {
-		if (PatchDispatcher.getInterface(4665, 3) != null) {
-			return (List<HotelFilterGroup>) PatchDispatcher.getInterface(4665, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 3) != null) {
+			return (List<HotelFilterGroup>) PatchDispatcher.getPatch(4665, 3).accessFunc(3, new Object[0], this);
 		}
 
 		return selectedRootModels;
@@ -73,8 +73,8 @@ public class HotelListFilterKeepModel implements Serializable
 	 */
 	public void addSelectedNodeMap(String key,List<HotelFilterNode> nodes)
 	{
-		if (PatchDispatcher.getInterface(4665, 4) != null) {
-			PatchDispatcher.getInterface(4665, 4).accessFunc(4, new Object[]{key,nodes}, this);
+		if (PatchDispatcher.getPatch(4665, 4) != null) {
+			PatchDispatcher.getPatch(4665, 4).accessFunc(4, new Object[]{key,nodes}, this);
 			return;
 		}
 
@@ -84,8 +84,8 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public void removeSelectedMap(String gid)
 	{
-		if (PatchDispatcher.getInterface(4665, 5) != null) {
-			PatchDispatcher.getInterface(4665, 5).accessFunc(5, new Object[]{gid}, this);
+		if (PatchDispatcher.getPatch(4665, 5) != null) {
+			PatchDispatcher.getPatch(4665, 5).accessFunc(5, new Object[]{gid}, this);
 			return;
 		}
 
@@ -93,8 +93,8 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public void removeBrandMap()
 	{
-		if (PatchDispatcher.getInterface(4665, 6) != null) {
-			PatchDispatcher.getInterface(4665, 6).accessFunc(6, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 6) != null) {
+			PatchDispatcher.getPatch(4665, 6).accessFunc(6, new Object[0], this);
 			return;
 		}
 
@@ -108,8 +108,8 @@ public class HotelListFilterKeepModel implements Serializable
 	 * The argument must not be null, because the list is cleared before the copy.
 	 */
 	public void setSelectedRootModels(List<HotelFilterGroup> selectedRootModels) {
-		if (PatchDispatcher.getInterface(4665, 7) != null) {
-			PatchDispatcher.getInterface(4665, 7).accessFunc(7, new Object[]{selectedRootModels}, this);
+		if (PatchDispatcher.getPatch(4665, 7) != null) {
+			PatchDispatcher.getPatch(4665, 7).accessFunc(7, new Object[]{selectedRootModels}, this);
 			return;
 		}
 
@@ -118,8 +118,8 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	
 	public void removeRoot(int type){
-		if (PatchDispatcher.getInterface(4665, 8) != null) {
-			PatchDispatcher.getInterface(4665, 8).accessFunc(8, new Object[]{type}, this);
+		if (PatchDispatcher.getPatch(4665, 8) != null) {
+			PatchDispatcher.getPatch(4665, 8).accessFunc(8, new Object[]{type}, this);
 			return;
 		}
 
@@ -135,8 +135,8 @@ public class HotelListFilterKeepModel implements Serializable
 		}
 	}
 	public void addRoot(HotelFilterGroup group){
-		if (PatchDispatcher.getInterface(4665, 9) != null) {
-			PatchDispatcher.getInterface(4665, 9).accessFunc(9, new Object[]{group}, this);
+		if (PatchDispatcher.getPatch(4665, 9) != null) {
+			PatchDispatcher.getPatch(4665, 9).accessFunc(9, new Object[]{group}, this);
 			return;
 		}
 
@@ -150,8 +150,8 @@ public class HotelListFilterKeepModel implements Serializable
 	/*** 删除模型*/
 	public void clearQueryTypeModels()
 	{
-		if (PatchDispatcher.getInterface(4665, 10) != null) {
-			PatchDispatcher.getInterface(4665, 10).accessFunc(10, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 10) != null) {
+			PatchDispatcher.getPatch(4665, 10).accessFunc(10, new Object[0], this);
 			return;
 		}
 
@@ -163,8 +163,8 @@ public class HotelListFilterKeepModel implements Serializable
 	/*** 删除品牌节点*/
 	public void clearBrandNodes()
 	{
-		if (PatchDispatcher.getInterface(4665, 11) != null) {
-			PatchDispatcher.getInterface(4665, 11).accessFunc(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 11) != null) {
+			PatchDispatcher.getPatch(4665, 11).accessFunc(11, new Object[0], this);
 			return;
 		}
 
@@ -174,8 +174,8 @@ public class HotelListFilterKeepModel implements Serializable
 	/** 获取同类型查询模型的位置，没有则返回-1 */
 	public int queryTypeIndexOf(HotelQueryTypeModel model)
 	{
-		if (PatchDispatcher.getInterface(4665, 12) != null) {
-			return (int) PatchDispatcher.getInterface(4665, 12).accessFunc(12, new Object[]{model}, this);
+		if (PatchDispatcher.getPatch(4665, 12) != null) {
+			return (int) PatchDispatcher.getPatch(4665, 12).accessFunc(12, new Object[]{model}, this);
 		}
 
 		// Matches on item type only and returns the first match. The result is -1 when the model
@@ -200,8 +200,8 @@ public class HotelListFilterKeepModel implements Serializable
 	 * @param model
 	 */
 	public void addQueryTypeModel(HotelQueryTypeModel model) {
-		if (PatchDispatcher.getInterface(4665, 13) != null) {
-			PatchDispatcher.getInterface(4665, 13).accessFunc(13, new Object[]{model}, this);
+		if (PatchDispatcher.getPatch(4665, 13) != null) {
+			PatchDispatcher.getPatch(4665, 13).accessFunc(13, new Object[]{model}, this);
 			return;
 		}
 
@@ -222,8 +222,8 @@ public class HotelListFilterKeepModel implements Serializable
 	 * @param type
 	 */
 	public void removeQueryTypeModel(int type){
-		if (PatchDispatcher.getInterface(4665, 14) != null) {
-			PatchDispatcher.getInterface(4665, 14).accessFunc(14, new Object[]{type}, this);
+		if (PatchDispatcher.getPatch(4665, 14) != null) {
+			PatchDispatcher.getPatch(4665, 14).accessFunc(14, new Object[]{type}, this);
 			return;
 		}
 
@@ -245,30 +245,30 @@ public class HotelListFilterKeepModel implements Serializable
 		}
 	}
 	public int getBrandClickedId() {
-		if (PatchDispatcher.getInterface(4665, 15) != null) {
-			return (int) PatchDispatcher.getInterface(4665, 15).accessFunc(15, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 15) != null) {
+			return (int) PatchDispatcher.getPatch(4665, 15).accessFunc(15, new Object[0], this);
 		}
 
 		return brandClickedId;
 	}
 	public void setBrandClickedId(int brandClickedId) {
-		if (PatchDispatcher.getInterface(4665, 16) != null) {
-			PatchDispatcher.getInterface(4665, 16).accessFunc(16, new Object[]{brandClickedId}, this);
+		if (PatchDispatcher.getPatch(4665, 16) != null) {
+			PatchDispatcher.getPatch(4665, 16).accessFunc(16, new Object[]{brandClickedId}, this);
 			return;
 		}
 
 		this.brandClickedId = brandClickedId;
 	}
 	public int getBedAndBreadfastClickId() {
-		if (PatchDispatcher.getInterface(4665, 17) != null) {
-			return (int) PatchDispatcher.getInterface(4665, 17).accessFunc(17, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 17) != null) {
+			return (int) PatchDispatcher.getPatch(4665, 17).accessFunc(17, new Object[0], this);
 		}
 
 		return bedAndBreadfastClickId;
 	}
 	public void setBedAndBreadfastClickId(int bedAndBreadfastClickId) {
-		if (PatchDispatcher.getInterface(4665, 18) != null) {
-			PatchDispatcher.getInterface(4665, 18).accessFunc(18, new Object[]{bedAndBreadfastClickId}, this);
+		if (PatchDispatcher.getPatch(4665, 18) != null) {
+			PatchDispatcher.getPatch(4665, 18).accessFunc(18, new Object[]{bedAndBreadfastClickId}, this);
 			return;
 		}
 
@@ -278,15 +278,15 @@ public class HotelListFilterKeepModel implements Serializable
 	 * Returns the live list, so callers' edits change this model.
 	 */
 	public List<HotelFilterNode> getBrandNodes() {
-		if (PatchDispatcher.getInterface(4665, 19) != null) {
-			return (List<HotelFilterNode>) PatchDispatcher.getInterface(4665, 19).accessFunc(19, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 19) != null) {
+			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4665, 19).accessFunc(19, new Object[0], this);
 		}
 
 		return brandNodes;
 	}
 	public void setBrandNodes(List<HotelFilterNode> brandNodes) {
-		if (PatchDispatcher.getInterface(4665, 20) != null) {
-			PatchDispatcher.getInterface(4665, 20).accessFunc(20, new Object[]{brandNodes}, this);
+		if (PatchDispatcher.getPatch(4665, 20) != null) {
+			PatchDispatcher.getPatch(4665, 20).accessFunc(20, new Object[]{brandNodes}, this);
 			return;
 		}
 
@@ -295,15 +295,15 @@ public class HotelListFilterKeepModel implements Serializable
 		this.brandNodes.addAll(brandNodes);
 	}
 	public List<HotelFilterNode> getBedAndBreadFastNodes() {
-		if (PatchDispatcher.getInterface(4665, 21) != null) {
-			return (List<HotelFilterNode>) PatchDispatcher.getInterface(4665, 21).accessFunc(21, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 21) != null) {
+			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4665, 21).accessFunc(21, new Object[0], this);
 		}
 
 		return bedAndBreadFastNodes;
 	}
 	public void setBedAndBreadFastNodes(List<HotelFilterNode> bedAndBreadFastNodes) {
-		if (PatchDispatcher.getInterface(4665, 22) != null) {
-			PatchDispatcher.getInterface(4665, 22).accessFunc(22, new Object[]{bedAndBreadFastNodes}, this);
+		if (PatchDispatcher.getPatch(4665, 22) != null) {
+			PatchDispatcher.getPatch(4665, 22).accessFunc(22, new Object[]{bedAndBreadFastNodes}, this);
 			return;
 		}
 
@@ -312,15 +312,15 @@ public class HotelListFilterKeepModel implements Serializable
 		this.bedAndBreadFastNodes.addAll(bedAndBreadFastNodes);
 	}
 	public String getShowName() {
-		if (PatchDispatcher.getInterface(4665, 23) != null) {
-			return (String) PatchDispatcher.getInterface(4665, 23).accessFunc(23, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 23) != null) {
+			return (String) PatchDispatcher.getPatch(4665, 23).accessFunc(23, new Object[0], this);
 		}
 
 		return showName;
 	}
 	public void removeShowName(String name){
-		if (PatchDispatcher.getInterface(4665, 24) != null) {
-			PatchDispatcher.getInterface(4665, 24).accessFunc(24, new Object[]{name}, this);
+		if (PatchDispatcher.getPatch(4665, 24) != null) {
+			PatchDispatcher.getPatch(4665, 24).accessFunc(24, new Object[]{name}, this);
 			return;
 		}
 
@@ -336,23 +336,23 @@ public class HotelListFilterKeepModel implements Serializable
 		showName = list.length() > 1 ? list.substring(1, list.length() - 1) : "";
 	}
 	public void setShowName(String showName) {
-		if (PatchDispatcher.getInterface(4665, 25) != null) {
-			PatchDispatcher.getInterface(4665, 25).accessFunc(25, new Object[]{showName}, this);
+		if (PatchDispatcher.getPatch(4665, 25) != null) {
+			PatchDispatcher.getPatch(4665, 25).accessFunc(25, new Object[]{showName}, this);
 			return;
 		}
 
 		this.showName = showName;
 	}
 	public List<HotelQueryTypeModel> getQueryTypeModels() {
-		if (PatchDispatcher.getInterface(4665, 26) != null) {
-			return (List<HotelQueryTypeModel>) PatchDispatcher.getInterface(4665, 26).accessFunc(26, new Object[0], this);
+		if (PatchDispatcher.getPatch(4665, 26) != null) {
+			return (List<HotelQueryTypeModel>) PatchDispatcher.getPatch(4665, 26).accessFunc(26, new Object[0], this);
 		}
 
 		return queryTypeModels;
 	}
 	public void setQueryTypeModels(List<HotelQueryTypeModel> queryTypeModels) {
-		if (PatchDispatcher.getInterface(4665, 27) != null) {
-			PatchDispatcher.getInterface(4665, 27).accessFunc(27, new Object[]{queryTypeModels}, this);
+		if (PatchDispatcher.getPatch(4665, 27) != null) {
+			PatchDispatcher.getPatch(4665, 27).accessFunc(27, new Object[]{queryTypeModels}, this);
 			return;
 		}
 

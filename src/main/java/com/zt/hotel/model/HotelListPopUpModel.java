@@ -18,16 +18,16 @@ public class HotelListPopUpModel {
 	private String jumpUrl;
 
 	public String getImageUrl() {
-		if (PatchDispatcher.getInterface(4666, 1) != null) {
-			return (String) PatchDispatcher.getInterface(4666, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(4666, 1) != null) {
+			return (String) PatchDispatcher.getPatch(4666, 1).accessFunc(1, new Object[0], this);
 		}
 
 		return imageUrl;
 	}
 
 	public void setImageUrl(String imageUrl) {
-		if (PatchDispatcher.getInterface(4666, 2) != null) {
-			PatchDispatcher.getInterface(4666, 2).accessFunc(2, new Object[]{imageUrl}, this);
+		if (PatchDispatcher.getPatch(4666, 2) != null) {
+			PatchDispatcher.getPatch(4666, 2).accessFunc(2, new Object[]{imageUrl}, this);
 			return;
 		}
 
@@ -35,16 +35,16 @@ public class HotelListPopUpModel {
 	}
 
 	public String getTitle() {
-		if (PatchDispatcher.getInterface(4666, 3) != null) {
-			return (String) PatchDispatcher.getInterface(4666, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(4666, 3) != null) {
+			return (String) PatchDispatcher.getPatch(4666, 3).accessFunc(3, new Object[0], this);
 		}
 
 		return title;
 	}
 
 	public void setTitle(String title) {
-		if (PatchDispatcher.getInterface(4666, 4) != null) {
-			PatchDispatcher.getInterface(4666, 4).accessFunc(4, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(4666, 4) != null) {
+			PatchDispatcher.getPatch(4666, 4).accessFunc(4, new Object[]{title}, this);
 			return;
 		}
 
@@ -52,16 +52,16 @@ public class HotelListPopUpModel {
 	}
 
 	public String getContent() {
-		if (PatchDispatcher.getInterface(4666, 5) != null) {
-			return (String) PatchDispatcher.getInterface(4666, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(4666, 5) != null) {
+			return (String) PatchDispatcher.getPatch(4666, 5).accessFunc(5, new Object[0], this);
 		}
 
 		return content;
 	}
 
 	public void setContent(String content) {
-		if (PatchDispatcher.getInterface(4666, 6) != null) {
-			PatchDispatcher.getInterface(4666, 6).accessFunc(6, new Object[]{content}, this);
+		if (PatchDispatcher.getPatch(4666, 6) != null) {
+			PatchDispatcher.getPatch(4666, 6).accessFunc(6, new Object[]{content}, this);
 			return;
 		}
 
@@ -69,16 +69,16 @@ public class HotelListPopUpModel {
 	}
 
 	public String getButtonText() {
-		if (PatchDispatcher.getInterface(4666, 7) != null) {
-			return (String) PatchDispatcher.getInterface(4666, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(4666, 7) != null) {
+			return (String) PatchDispatcher.getPatch(4666, 7).accessFunc(7, new Object[0], this);
 		}
 
 		return buttonText;
 	}
 
 	public void setButtonText(String buttonText) {
-		if (PatchDispatcher.getInterface(4666, 8) != null) {
-			PatchDispatcher.getInterface(4666, 8).accessFunc(8, new Object[]{buttonText}, this);
+		if (PatchDispatcher.getPatch(4666, 8) != null) {
+			PatchDispatcher.getPatch(4666, 8).accessFunc(8, new Object[]{buttonText}, this);
 			return;
 		}
 
@@ -86,16 +86,16 @@ public class HotelListPopUpModel {
 	}
 
 	public String getJumpUrl() {
-		if (PatchDispatcher.getInterface(4666, 9) != null) {
-			return (String) PatchDispatcher.getInterface(4666, 9).accessFunc(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(4666, 9) != null) {
+			return (String) PatchDispatcher.getPatch(4666, 9).accessFunc(9, new Object[0], this);
 		}
 
 		return jumpUrl;
 	}
 
 	public void setJumpUrl(String jumpUrl) {
-		if (PatchDispatcher.getInterface(4666, 10) != null) {
-			PatchDispatcher.getInterface(4666, 10).accessFunc(10, new Object[]{jumpUrl}, this);
+		if (PatchDispatcher.getPatch(4666, 10) != null) {
+			PatchDispatcher.getPatch(4666, 10).accessFunc(10, new Object[]{jumpUrl}, this);
 			return;
 		}
 

@@ -36,15 +36,15 @@ public class HotelLocationFilterKeepModel implements Serializable
 	private List<HotelQueryTypeModel> queryTypeModels;
 	
 	public List<HotelFilterGroup> getSelectedRootModels() {
-		if (PatchDispatcher.getInterface(4667, 1) != null) {
-			return (List<HotelFilterGroup>) PatchDispatcher.getInterface(4667, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(4667, 1) != null) {
+			return (List<HotelFilterGroup>) PatchDispatcher.getPatch(4667, 1).accessFunc(1, new Object[0], this);
 		}
 
 		return selectedRootModels;
 	}
 	public void setSelectedRootModels(List<HotelFilterGroup> selectedRootModels) {
-		if (PatchDispatcher.getInterface(4667, 2) != null) {
-			PatchDispatcher.getInterface(4667, 2).accessFunc(2, new Object[]{selectedRootModels}, this);
+		if (PatchDispatcher.getPatch(4667, 2) != null) {
+			PatchDispatcher.getPatch(4667, 2).accessFunc(2, new Object[]{selectedRootModels}, this);
 			return;
 		}
 
@@ -54,30 +54,30 @@ public class HotelLocationFilterKeepModel implements Serializable
 			this.selectedRootModels.addAll(selectedRootModels);
 	}
 	public int getMetrolineCheckedPosition() {
-		if (PatchDispatcher.getInterface(4667, 3) != null) {
-			return (int) PatchDispatcher.getInterface(4667, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(4667, 3) != null) {
+			return (int) PatchDispatcher.getPatch(4667, 3).accessFunc(3, new Object[0], this);
 		}
 
 		return metrolineCheckedPosition;
 	}
 	public void setMetrolineCheckedPosition(int metrolineCheckedPosition) {
-		if (PatchDispatcher.getInterface(4667, 4) != null) {
-			PatchDispatcher.getInterface(4667, 4).accessFunc(4, new Object[]{metrolineCheckedPosition}, this);
+		if (PatchDispatcher.getPatch(4667, 4) != null) {
+			PatchDispatcher.getPatch(4667, 4).accessFunc(4, new Object[]{metrolineCheckedPosition}, this);
 			return;
 		}
 
 		this.metrolineCheckedPosition = metrolineCheckedPosition;
 	}
 	public List<HotelFilterNode> getSelectedLocationNodes() {
-		if (PatchDispatcher.getInterface(4667, 5) != null) {
-			return (List<HotelFilterNode>) PatchDispatcher.getInterface(4667, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(4667, 5) != null) {
+			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4667, 5).accessFunc(5, new Object[0], this);
 		}
 
 		return selectedLocationNodes;
 	}
 	public void setSelectedLocationNodes(List<HotelFilterNode> selectedLocationNodes) {
-		if (PatchDispatcher.getInterface(4667, 6) != null) {
-			PatchDispatcher.getInterface(4667, 6).accessFunc(6, new Object[]{selectedLocationNodes}, this);
+		if (PatchDispatcher.getPatch(4667, 6) != null) {
+			PatchDispatcher.getPatch(4667, 6).accessFunc(6, new Object[]{selectedLocationNodes}, this);
 			return;
 		}
 
@@ -87,15 +87,15 @@ public class HotelLocationFilterKeepModel implements Serializable
 			this.selectedLocationNodes.addAll(selectedLocationNodes);
 	}
 	public Map<String, List<HotelFilterNode>> getSelectedNodeMap() {
-		if (PatchDispatcher.getInterface(4667, 7) != null) {
-			return (Map<String, List<HotelFilterNode>>) PatchDispatcher.getInterface(4667, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(4667, 7) != null) {
+			return (Map<String, List<HotelFilterNode>>) PatchDispatcher.getPatch(4667, 7).accessFunc(7, new Object[0], this);
 		}
 
 		return selectedNodeMap;
 	}
 	public void setSelectedNodeMap(Map<String, List<HotelFilterNode>> selectedNodeMap) {
-		if (PatchDispatcher.getInterface(4667, 8) != null) {
-			PatchDispatcher.getInterface(4667, 8).accessFunc(8, new Object[]{selectedNodeMap}, this);
+		if (PatchDispatcher.getPatch(4667, 8) != null) {
+			PatchDispatcher.getPatch(4667, 8).accessFunc(8, new Object[]{selectedNodeMap}, this);
 			return;
 		}
 
@@ -104,8 +104,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 		this.selectedNodeMap.putAll(selectedNodeMap);
 	}
 	public String getShowName() {
-		if (PatchDispatcher.getInterface(4667, 9) != null) {
-			return (String) PatchDispatcher.getInterface(4667, 9).accessFunc(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(4667, 9) != null) {
+			return (String) PatchDispatcher.getPatch(4667, 9).accessFunc(9, new Object[0], this);
 		}
 
 		// Location name first, then the distance after a comma. Example: "A" and "B" give "A,B".
@@ -121,31 +121,31 @@ public class HotelLocationFilterKeepModel implements Serializable
 		return name;
 	}
 	public void setDistanceName(String distanceName) {
-		if (PatchDispatcher.getInterface(4667, 10) != null) {
-			PatchDispatcher.getInterface(4667, 10).accessFunc(10, new Object[]{distanceName}, this);
+		if (PatchDispatcher.getPatch(4667, 10) != null) {
+			PatchDispatcher.getPatch(4667, 10).accessFunc(10, new Object[]{distanceName}, this);
 			return;
 		}
 
 		this.distanceName = distanceName;
 	}
 	public void setLoctionName(String loctionName) {
-		if (PatchDispatcher.getInterface(4667, 11) != null) {
-			PatchDispatcher.getInterface(4667, 11).accessFunc(11, new Object[]{loctionName}, this);
+		if (PatchDispatcher.getPatch(4667, 11) != null) {
+			PatchDispatcher.getPatch(4667, 11).accessFunc(11, new Object[]{loctionName}, this);
 			return;
 		}
 
 		this.loctionName = loctionName;
 	}
 	public List<HotelQueryTypeModel> getQueryTypeModels() {
-		if (PatchDispatcher.getInterface(4667, 12) != null) {
-			return (List<HotelQueryTypeModel>) PatchDispatcher.getInterface(4667, 12).accessFunc(12, new Object[0], this);
+		if (PatchDispatcher.getPatch(4667, 12) != null) {
+			return (List<HotelQueryTypeModel>) PatchDispatcher.getPatch(4667, 12).accessFunc(12, new Object[0], this);
 		}
 
 		return queryTypeModels;
 	}
 	public void setQueryTypeModels(List<HotelQueryTypeModel> queryTypeModels) {
-		if (PatchDispatcher.getInterface(4667, 13) != null) {
-			PatchDispatcher.getInterface(4667, 13).accessFunc(13, new Object[]{queryTypeModels}, this);
+		if (PatchDispatcher.getPatch(4667, 13) != null) {
+			PatchDispatcher.getPatch(4667, 13).accessFunc(13, new Object[]{queryTypeModels}, this);
 			return;
 		}
 
@@ -155,8 +155,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	/** 获取同类型查询模型的位置，没有则返回-1 */
 	public int queryTypeIndexOf(HotelQueryTypeModel model)
 	{
-		if (PatchDispatcher.getInterface(4667, 14) != null) {
-			return (int) PatchDispatcher.getInterface(4667, 14).accessFunc(14, new Object[]{model}, this);
+		if (PatchDispatcher.getPatch(4667, 14) != null) {
+			return (int) PatchDispatcher.getPatch(4667, 14).accessFunc(14, new Object[]{model}, this);
 		}
 
 		// Matches on item type only and returns the first match. The result is -1 when the model
@@ -182,8 +182,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	 * @param model
 	 */
 	public void addQueryTypeModel(HotelQueryTypeModel model) {
-		if (PatchDispatcher.getInterface(4667, 15) != null) {
-			PatchDispatcher.getInterface(4667, 15).accessFunc(15, new Object[]{model}, this);
+		if (PatchDispatcher.getPatch(4667, 15) != null) {
+			PatchDispatcher.getPatch(4667, 15).accessFunc(15, new Object[]{model}, this);
 			return;
 		}
 
@@ -204,8 +204,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	 * @param type
 	 */
 	public void removeQueryTypeModel(int type){
-		if (PatchDispatcher.getInterface(4667, 16) != null) {
-			PatchDispatcher.getInterface(4667, 16).accessFunc(16, new Object[]{type}, this);
+		if (PatchDispatcher.getPatch(4667, 16) != null) {
+			PatchDispatcher.getPatch(4667, 16).accessFunc(16, new Object[]{type}, this);
 			return;
 		}
 
@@ -228,8 +228,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	
 	public void removeRoot(int type){
-		if (PatchDispatcher.getInterface(4667, 17) != null) {
-			PatchDispatcher.getInterface(4667, 17).accessFunc(17, new Object[]{type}, this);
+		if (PatchDispatcher.getPatch(4667, 17) != null) {
+			PatchDispatcher.getPatch(4667, 17).accessFunc(17, new Object[]{type}, this);
 			return;
 		}
 
@@ -246,8 +246,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	
 	public void addLocationRoot(HotelFilterGroup group){
-		if (PatchDispatcher.getInterface(4667, 18) != null) {
-			PatchDispatcher.getInterface(4667, 18).accessFunc(18, new Object[]{group}, this);
+		if (PatchDispatcher.getPatch(4667, 18) != null) {
+			PatchDispatcher.getPatch(4667, 18).accessFunc(18, new Object[]{group}, this);
 			return;
 		}
 
@@ -272,8 +272,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	
 	public void addDistanceRoot(HotelFilterGroup group){
-		if (PatchDispatcher.getInterface(4667, 19) != null) {
-			PatchDispatcher.getInterface(4667, 19).accessFunc(19, new Object[]{group}, this);
+		if (PatchDispatcher.getPatch(4667, 19) != null) {
+			PatchDispatcher.getPatch(4667, 19).accessFunc(19, new Object[]{group}, this);
 			return;
 		}
 
@@ -286,8 +286,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public void addSelectedNodeMap(String key,List<HotelFilterNode> nodes)
 	{
-		if (PatchDispatcher.getInterface(4667, 20) != null) {
-			PatchDispatcher.getInterface(4667, 20).accessFunc(20, new Object[]{key,nodes}, this);
+		if (PatchDispatcher.getPatch(4667, 20) != null) {
+			PatchDispatcher.getPatch(4667, 20).accessFunc(20, new Object[]{key,nodes}, this);
 			return;
 		}
 
@@ -300,8 +300,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	/*** 删除位置模型*/
 	public void clearQueryTypeModels()
 	{
-		if (PatchDispatcher.getInterface(4667, 21) != null) {
-			PatchDispatcher.getInterface(4667, 21).accessFunc(21, new Object[0], this);
+		if (PatchDispatcher.getPatch(4667, 21) != null) {
+			PatchDispatcher.getPatch(4667, 21).accessFunc(21, new Object[0], this);
 			return;
 		}
 
@@ -311,8 +311,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	
 	/** 根据位置搜索类型 返回搜索模型*/
 	public HotelQueryTypeModel getQueryTypeModel(int type){
-		if (PatchDispatcher.getInterface(4667, 22) != null) {
-			return (HotelQueryTypeModel) PatchDispatcher.getInterface(4667, 22).accessFunc(22, new Object[]{type}, this);
+		if (PatchDispatcher.getPatch(4667, 22) != null) {
+			return (HotelQueryTypeModel) PatchDispatcher.getPatch(4667, 22).accessFunc(22, new Object[]{type}, this);
 		}
 
 		// Returns the first model of that type. The result is null when none matches or the list
@@ -329,8 +329,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	
 	public void removeSelectedMap(String gid)
 	{
-		if (PatchDispatcher.getInterface(4667, 23) != null) {
-			PatchDispatcher.getInterface(4667, 23).accessFunc(23, new Object[]{gid}, this);
+		if (PatchDispatcher.getPatch(4667, 23) != null) {
+			PatchDispatcher.getPatch(4667, 23).accessFunc(23, new Object[]{gid}, this);
 			return;
 		}
 
@@ -338,8 +338,8 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public void addLocationMap(String key,List<HotelFilterNode> nodes)
 	{
-		if (PatchDispatcher.getInterface(4667, 24) != null) {
-			PatchDispatcher.getInterface(4667, 24).accessFunc(24, new Object[]{key,nodes}, this);
+		if (PatchDispatcher.getPatch(4667, 24) != null) {
+			PatchDispatcher.getPatch(4667, 24).accessFunc(24, new Object[]{key,nodes}, this);
 			return;
 		}
 

@@ -13,16 +13,16 @@ public class HotelLocationItemModel extends HotelKeyWordItem
 	private String userSelection;
 
 	public String getUserSelection() {
-		if (PatchDispatcher.getInterface(4668, 1) != null) {
-			return (String) PatchDispatcher.getInterface(4668, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(4668, 1) != null) {
+			return (String) PatchDispatcher.getPatch(4668, 1).accessFunc(1, new Object[0], this);
 		}
 
 		return userSelection;
 	}
 
 	public void setUserSelection(String userSelection) {
-		if (PatchDispatcher.getInterface(4668, 2) != null) {
-			PatchDispatcher.getInterface(4668, 2).accessFunc(2, new Object[]{userSelection}, this);
+		if (PatchDispatcher.getPatch(4668, 2) != null) {
+			PatchDispatcher.getPatch(4668, 2).accessFunc(2, new Object[]{userSelection}, this);
 			return;
 		}
 

@@ -30,60 +30,60 @@ public class HotelSearchSaveKeyWordModel implements Serializable {
     private HotelKeyWordModel keyWordModel;
 
     public String getCityId() {
-        if (PatchDispatcher.getInterface(4710, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4710, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4710, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4710, 1).accessFunc(1, new Object[0], this);
         }
         return cityId;
     }
 
     public void setCityId(String cityId) {
-        if (PatchDispatcher.getInterface(4710, 2) != null) {
-            PatchDispatcher.getInterface(4710, 2).accessFunc(2, new Object[]{cityId}, this);
+        if (PatchDispatcher.getPatch(4710, 2) != null) {
+            PatchDispatcher.getPatch(4710, 2).accessFunc(2, new Object[]{cityId}, this);
             return;
         }
         this.cityId = cityId;
     }
 
     public String getLat() {
-        if (PatchDispatcher.getInterface(4710, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4710, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4710, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4710, 3).accessFunc(3, new Object[0], this);
         }
         return lat;
     }
 
     public void setLat(String lat) {
-        if (PatchDispatcher.getInterface(4710, 4) != null) {
-            PatchDispatcher.getInterface(4710, 4).accessFunc(4, new Object[]{lat}, this);
+        if (PatchDispatcher.getPatch(4710, 4) != null) {
+            PatchDispatcher.getPatch(4710, 4).accessFunc(4, new Object[]{lat}, this);
             return;
         }
         this.lat = lat;
     }
 
     public String getLon() {
-        if (PatchDispatcher.getInterface(4710, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4710, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4710, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4710, 5).accessFunc(5, new Object[0], this);
         }
         return lon;
     }
 
     public void setLon(String lon) {
-        if (PatchDispatcher.getInterface(4710, 6) != null) {
-            PatchDispatcher.getInterface(4710, 6).accessFunc(6, new Object[]{lon}, this);
+        if (PatchDispatcher.getPatch(4710, 6) != null) {
+            PatchDispatcher.getPatch(4710, 6).accessFunc(6, new Object[]{lon}, this);
             return;
         }
         this.lon = lon;
     }
 
     public HotelKeyWordModel getKeyWordModel() {
-        if (PatchDispatcher.getInterface(4710, 7) != null) {
-            return (HotelKeyWordModel) PatchDispatcher.getInterface(4710, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4710, 7) != null) {
+            return (HotelKeyWordModel) PatchDispatcher.getPatch(4710, 7).accessFunc(7, new Object[0], this);
         }
         return keyWordModel;
     }
 
     public void setKeyWordModel(HotelKeyWordModel keyWordModel) {
-        if (PatchDispatcher.getInterface(4710, 8) != null) {
-            PatchDispatcher.getInterface(4710, 8).accessFunc(8, new Object[]{keyWordModel}, this);
+        if (PatchDispatcher.getPatch(4710, 8) != null) {
+            PatchDispatcher.getPatch(4710, 8).accessFunc(8, new Object[]{keyWordModel}, this);
             return;
         }
         this.keyWordModel = keyWordModel;

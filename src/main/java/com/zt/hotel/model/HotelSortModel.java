@@ -30,47 +30,47 @@ public class HotelSortModel implements Serializable {
     private int orderDesc;
 
     public String getOrderName() {
-        if (PatchDispatcher.getInterface(4711, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4711, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4711, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4711, 1).accessFunc(1, new Object[0], this);
         }
         return orderName;
     }
 
     public void setOrderName(String orderName) {
-        if (PatchDispatcher.getInterface(4711, 2) != null) {
-            PatchDispatcher.getInterface(4711, 2).accessFunc(2, new Object[]{orderName}, this);
+        if (PatchDispatcher.getPatch(4711, 2) != null) {
+            PatchDispatcher.getPatch(4711, 2).accessFunc(2, new Object[]{orderName}, this);
             return;
         }
         this.orderName = orderName;
     }
 
     public int getOrderType() {
-        if (PatchDispatcher.getInterface(4711, 3) != null) {
+        if (PatchDispatcher.getPatch(4711, 3) != null) {
             // A patch handler must return an Integer here; the cast unboxes it, so a null result
             // throws NullPointerException.
-            return (int) PatchDispatcher.getInterface(4711, 3).accessFunc(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4711, 3).accessFunc(3, new Object[0], this);
         }
         return orderType;
     }
 
     public void setOrderType(int orderType) {
-        if (PatchDispatcher.getInterface(4711, 4) != null) {
-            PatchDispatcher.getInterface(4711, 4).accessFunc(4, new Object[]{orderType}, this);
+        if (PatchDispatcher.getPatch(4711, 4) != null) {
+            PatchDispatcher.getPatch(4711, 4).accessFunc(4, new Object[]{orderType}, this);
             return;
         }
         this.orderType = orderType;
     }
 
     public int getOrderDesc() {
-        if (PatchDispatcher.getInterface(4711, 5) != null) {
-            return (int) PatchDispatcher.getInterface(4711, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4711, 5) != null) {
+            return (int) PatchDispatcher.getPatch(4711, 5).accessFunc(5, new Object[0], this);
         }
         return orderDesc;
     }
 
     public void setOrderDesc(int orderDesc) {
-        if (PatchDispatcher.getInterface(4711, 6) != null) {
-            PatchDispatcher.getInterface(4711, 6).accessFunc(6, new Object[]{orderDesc}, this);
+        if (PatchDispatcher.getPatch(4711, 6) != null) {
+            PatchDispatcher.getPatch(4711, 6).accessFunc(6, new Object[]{orderDesc}, this);
             return;
         }
         this.orderDesc = orderDesc;
@@ -78,8 +78,8 @@ public class HotelSortModel implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(4711, 7) != null) {
-            return (String) PatchDispatcher.getInterface(4711, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4711, 7) != null) {
+            return (String) PatchDispatcher.getPatch(4711, 7).accessFunc(7, new Object[0], this);
         }
         // Includes all three fields; an unset orderName prints as null.
         return "HotelSotrModel{" +

@@ -26,30 +26,30 @@ public class HotelTelephoneModel implements Serializable {
     private String displayNo;
 
     public String getTelephoneNo() {
-        if (PatchDispatcher.getInterface(4712, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4712, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4712, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4712, 1).accessFunc(1, new Object[0], this);
         }
         return telephoneNo;
     }
 
     public void setTelephoneNo(String telephoneNo) {
-        if (PatchDispatcher.getInterface(4712, 2) != null) {
-            PatchDispatcher.getInterface(4712, 2).accessFunc(2, new Object[]{telephoneNo}, this);
+        if (PatchDispatcher.getPatch(4712, 2) != null) {
+            PatchDispatcher.getPatch(4712, 2).accessFunc(2, new Object[]{telephoneNo}, this);
             return;
         }
         this.telephoneNo = telephoneNo;
     }
 
     public String getDisplayNo() {
-        if (PatchDispatcher.getInterface(4712, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4712, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4712, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4712, 3).accessFunc(3, new Object[0], this);
         }
         return displayNo;
     }
 
     public void setDisplayNo(String displayNo) {
-        if (PatchDispatcher.getInterface(4712, 4) != null) {
-            PatchDispatcher.getInterface(4712, 4).accessFunc(4, new Object[]{displayNo}, this);
+        if (PatchDispatcher.getPatch(4712, 4) != null) {
+            PatchDispatcher.getPatch(4712, 4).accessFunc(4, new Object[]{displayNo}, this);
             return;
         }
         this.displayNo = displayNo;

@@ -20,45 +20,45 @@ public class HotelTopHotelInfoModel implements Serializable{
     private String JumpUrl;
 
     public String getImageUrl() {
-        if (PatchDispatcher.getInterface(4713, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4713, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4713, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4713, 1).accessFunc(1, new Object[0], this);
         }
         return imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
-        if (PatchDispatcher.getInterface(4713, 2) != null) {
-            PatchDispatcher.getInterface(4713, 2).accessFunc(2, new Object[]{imageUrl}, this);
+        if (PatchDispatcher.getPatch(4713, 2) != null) {
+            PatchDispatcher.getPatch(4713, 2).accessFunc(2, new Object[]{imageUrl}, this);
             return;
         }
         this.imageUrl = imageUrl;
     }
 
     public String getContent() {
-        if (PatchDispatcher.getInterface(4713, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4713, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4713, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4713, 3).accessFunc(3, new Object[0], this);
         }
         return content;
     }
 
     public void setContent(String content) {
-        if (PatchDispatcher.getInterface(4713, 4) != null) {
-            PatchDispatcher.getInterface(4713, 4).accessFunc(4, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(4713, 4) != null) {
+            PatchDispatcher.getPatch(4713, 4).accessFunc(4, new Object[]{content}, this);
             return;
         }
         this.content = content;
     }
 
     public String getJumpUrl() {
-        if (PatchDispatcher.getInterface(4713, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4713, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4713, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4713, 5).accessFunc(5, new Object[0], this);
         }
         return JumpUrl;
     }
 
     public void setJumpUrl(String jumpUrl) {
-        if (PatchDispatcher.getInterface(4713, 6) != null) {
-            PatchDispatcher.getInterface(4713, 6).accessFunc(6, new Object[]{jumpUrl}, this);
+        if (PatchDispatcher.getPatch(4713, 6) != null) {
+            PatchDispatcher.getPatch(4713, 6).accessFunc(6, new Object[]{jumpUrl}, this);
             return;
         }
         // No this. is needed because the lowercase parameter does not shadow the field.

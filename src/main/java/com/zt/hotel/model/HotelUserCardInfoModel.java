@@ -36,202 +36,202 @@ public class HotelUserCardInfoModel implements Serializable {
     private String upgradeUrl;
 
     public int getCardId() {
-        if (PatchDispatcher.getInterface(4714, 1) != null) {
+        if (PatchDispatcher.getPatch(4714, 1) != null) {
             // A patch handler must return an Integer; the cast unboxes it, so a null result throws
             // NullPointerException. The same holds for every int getter below.
-            return (int) PatchDispatcher.getInterface(4714, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4714, 1).accessFunc(1, new Object[0], this);
         }
         return cardId;
     }
 
     public void setCardId(int cardId) {
-        if (PatchDispatcher.getInterface(4714, 2) != null) {
+        if (PatchDispatcher.getPatch(4714, 2) != null) {
             // The int argument is autoboxed to Integer before dispatch. Only the boolean setter
             // converts its value, to a Byte.
-            PatchDispatcher.getInterface(4714, 2).accessFunc(2, new Object[]{cardId}, this);
+            PatchDispatcher.getPatch(4714, 2).accessFunc(2, new Object[]{cardId}, this);
             return;
         }
         this.cardId = cardId;
     }
 
     public int getVendorId() {
-        if (PatchDispatcher.getInterface(4714, 3) != null) {
-            return (int) PatchDispatcher.getInterface(4714, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 3) != null) {
+            return (int) PatchDispatcher.getPatch(4714, 3).accessFunc(3, new Object[0], this);
         }
         return vendorId;
     }
 
     public void setVendorId(int vendorId) {
-        if (PatchDispatcher.getInterface(4714, 4) != null) {
-            PatchDispatcher.getInterface(4714, 4).accessFunc(4, new Object[]{vendorId}, this);
+        if (PatchDispatcher.getPatch(4714, 4) != null) {
+            PatchDispatcher.getPatch(4714, 4).accessFunc(4, new Object[]{vendorId}, this);
             return;
         }
         this.vendorId = vendorId;
     }
 
     public int getLevel() {
-        if (PatchDispatcher.getInterface(4714, 5) != null) {
-            return (int) PatchDispatcher.getInterface(4714, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 5) != null) {
+            return (int) PatchDispatcher.getPatch(4714, 5).accessFunc(5, new Object[0], this);
         }
         return level;
     }
 
     public void setLevel(int level) {
-        if (PatchDispatcher.getInterface(4714, 6) != null) {
-            PatchDispatcher.getInterface(4714, 6).accessFunc(6, new Object[]{level}, this);
+        if (PatchDispatcher.getPatch(4714, 6) != null) {
+            PatchDispatcher.getPatch(4714, 6).accessFunc(6, new Object[]{level}, this);
             return;
         }
         this.level = level;
     }
 
     public boolean isUpgradeFlag() {
-        if (PatchDispatcher.getInterface(4714, 7) != null) {
+        if (PatchDispatcher.getPatch(4714, 7) != null) {
             // The setter passes a Byte, but this getter casts the result to boolean, so a handler
             // must return a Boolean, not a Byte.
-            return (boolean) PatchDispatcher.getInterface(4714, 7).accessFunc(7, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4714, 7).accessFunc(7, new Object[0], this);
         }
         return upgradeFlag;
     }
 
     public void setUpgradeFlag(boolean upgradeFlag) {
-        if (PatchDispatcher.getInterface(4714, 8) != null) {
+        if (PatchDispatcher.getPatch(4714, 8) != null) {
             // the dispatcher receives booleans as a Byte of 1 or 0
-            PatchDispatcher.getInterface(4714, 8).accessFunc(8, new Object[]{(byte) (upgradeFlag ? 1 : 0)}, this);
+            PatchDispatcher.getPatch(4714, 8).accessFunc(8, new Object[]{(byte) (upgradeFlag ? 1 : 0)}, this);
             return;
         }
         this.upgradeFlag = upgradeFlag;
     }
 
     public String getCardName() {
-        if (PatchDispatcher.getInterface(4714, 9) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 9) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 9).accessFunc(9, new Object[0], this);
         }
         return cardName;
     }
 
     public void setCardName(String cardName) {
-        if (PatchDispatcher.getInterface(4714, 10) != null) {
-            PatchDispatcher.getInterface(4714, 10).accessFunc(10, new Object[]{cardName}, this);
+        if (PatchDispatcher.getPatch(4714, 10) != null) {
+            PatchDispatcher.getPatch(4714, 10).accessFunc(10, new Object[]{cardName}, this);
             return;
         }
         this.cardName = cardName;
     }
 
     public String getCardDesc() {
-        if (PatchDispatcher.getInterface(4714, 11) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 11) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 11).accessFunc(11, new Object[0], this);
         }
         return cardDesc;
     }
 
     public void setCardDesc(String cardDesc) {
-        if (PatchDispatcher.getInterface(4714, 12) != null) {
-            PatchDispatcher.getInterface(4714, 12).accessFunc(12, new Object[]{cardDesc}, this);
+        if (PatchDispatcher.getPatch(4714, 12) != null) {
+            PatchDispatcher.getPatch(4714, 12).accessFunc(12, new Object[]{cardDesc}, this);
             return;
         }
         this.cardDesc = cardDesc;
     }
 
     public String getImageUrl() {
-        if (PatchDispatcher.getInterface(4714, 13) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 13) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 13).accessFunc(13, new Object[0], this);
         }
         return imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
-        if (PatchDispatcher.getInterface(4714, 14) != null) {
-            PatchDispatcher.getInterface(4714, 14).accessFunc(14, new Object[]{imageUrl}, this);
+        if (PatchDispatcher.getPatch(4714, 14) != null) {
+            PatchDispatcher.getPatch(4714, 14).accessFunc(14, new Object[]{imageUrl}, this);
             return;
         }
         this.imageUrl = imageUrl;
     }
 
     public String getBeginTime() {
-        if (PatchDispatcher.getInterface(4714, 15) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 15) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 15).accessFunc(15, new Object[0], this);
         }
         return beginTime;
     }
 
     public void setBeginTime(String beginTime) {
-        if (PatchDispatcher.getInterface(4714, 16) != null) {
-            PatchDispatcher.getInterface(4714, 16).accessFunc(16, new Object[]{beginTime}, this);
+        if (PatchDispatcher.getPatch(4714, 16) != null) {
+            PatchDispatcher.getPatch(4714, 16).accessFunc(16, new Object[]{beginTime}, this);
             return;
         }
         this.beginTime = beginTime;
     }
 
     public String getEndTime() {
-        if (PatchDispatcher.getInterface(4714, 17) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 17) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 17).accessFunc(17, new Object[0], this);
         }
         return endTime;
     }
 
     public void setEndTime(String endTime) {
-        if (PatchDispatcher.getInterface(4714, 18) != null) {
-            PatchDispatcher.getInterface(4714, 18).accessFunc(18, new Object[]{endTime}, this);
+        if (PatchDispatcher.getPatch(4714, 18) != null) {
+            PatchDispatcher.getPatch(4714, 18).accessFunc(18, new Object[]{endTime}, this);
             return;
         }
         this.endTime = endTime;
     }
 
     public String getBackgroundImage() {
-        if (PatchDispatcher.getInterface(4714, 19) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 19) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 19).accessFunc(19, new Object[0], this);
         }
         return backgroundImage;
     }
 
     public void setBackgroundImage(String backgroundImage) {
-        if (PatchDispatcher.getInterface(4714, 20) != null) {
-            PatchDispatcher.getInterface(4714, 20).accessFunc(20, new Object[]{backgroundImage}, this);
+        if (PatchDispatcher.getPatch(4714, 20) != null) {
+            PatchDispatcher.getPatch(4714, 20).accessFunc(20, new Object[]{backgroundImage}, this);
             return;
         }
         this.backgroundImage = backgroundImage;
     }
 
     public String getUpgradeText() {
-        if (PatchDispatcher.getInterface(4714, 21) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 21) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 21).accessFunc(21, new Object[0], this);
         }
         return upgradeText;
     }
 
     public void setUpgradeText(String upgradeText) {
-        if (PatchDispatcher.getInterface(4714, 22) != null) {
-            PatchDispatcher.getInterface(4714, 22).accessFunc(22, new Object[]{upgradeText}, this);
+        if (PatchDispatcher.getPatch(4714, 22) != null) {
+            PatchDispatcher.getPatch(4714, 22).accessFunc(22, new Object[]{upgradeText}, this);
             return;
         }
         this.upgradeText = upgradeText;
     }
 
     public String getUpgradeDesc() {
-        if (PatchDispatcher.getInterface(4714, 23) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 23) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 23).accessFunc(23, new Object[0], this);
         }
         return upgradeDesc;
     }
 
     public void setUpgradeDesc(String upgradeDesc) {
-        if (PatchDispatcher.getInterface(4714, 24) != null) {
-            PatchDispatcher.getInterface(4714, 24).accessFunc(24, new Object[]{upgradeDesc}, this);
+        if (PatchDispatcher.getPatch(4714, 24) != null) {
+            PatchDispatcher.getPatch(4714, 24).accessFunc(24, new Object[]{upgradeDesc}, this);
             return;
         }
         this.upgradeDesc = upgradeDesc;
     }
 
     public String getUpgradeUrl() {
-        if (PatchDispatcher.getInterface(4714, 25) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 25) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 25).accessFunc(25, new Object[0], this);
         }
         return upgradeUrl;
     }
 
     public void setUpgradeUrl(String upgradeUrl) {
-        if (PatchDispatcher.getInterface(4714, 26) != null) {
-            PatchDispatcher.getInterface(4714, 26).accessFunc(26, new Object[]{upgradeUrl}, this);
+        if (PatchDispatcher.getPatch(4714, 26) != null) {
+            PatchDispatcher.getPatch(4714, 26).accessFunc(26, new Object[]{upgradeUrl}, this);
             return;
         }
         this.upgradeUrl = upgradeUrl;
@@ -241,15 +241,15 @@ public class HotelUserCardInfoModel implements Serializable {
      * These come last in method order, which is why their indexes are 27 and 28.
      */
     public String getLevelName() {
-        if (PatchDispatcher.getInterface(4714, 27) != null) {
-            return (String) PatchDispatcher.getInterface(4714, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(4714, 27) != null) {
+            return (String) PatchDispatcher.getPatch(4714, 27).accessFunc(27, new Object[0], this);
         }
         return levelName;
     }
 
     public void setLevelName(String levelName) {
-        if (PatchDispatcher.getInterface(4714, 28) != null) {
-            PatchDispatcher.getInterface(4714, 28).accessFunc(28, new Object[]{levelName}, this);
+        if (PatchDispatcher.getPatch(4714, 28) != null) {
+            PatchDispatcher.getPatch(4714, 28).accessFunc(28, new Object[]{levelName}, this);
             return;
         }
         this.levelName = levelName;

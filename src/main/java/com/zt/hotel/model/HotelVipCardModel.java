@@ -33,60 +33,60 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     private List<PreferentialCoexistModel> coexistList;
 
     public void setPriority(int priority) {
-        if (PatchDispatcher.getInterface(4715, 1) != null) {
-            PatchDispatcher.getInterface(4715, 1).accessFunc(1, new Object[]{priority}, this);
+        if (PatchDispatcher.getPatch(4715, 1) != null) {
+            PatchDispatcher.getPatch(4715, 1).accessFunc(1, new Object[]{priority}, this);
             return;
         }
         this.priority = priority;
     }
 
     public int getPriority() {
-        if (PatchDispatcher.getInterface(4715, 2) != null) {
-            return (int) PatchDispatcher.getInterface(4715, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 2) != null) {
+            return (int) PatchDispatcher.getPatch(4715, 2).accessFunc(2, new Object[0], this);
         }
         return priority;
     }
 
     public String getCardName() {
-        if (PatchDispatcher.getInterface(4715, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4715, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4715, 3).accessFunc(3, new Object[0], this);
         }
         return cardName;
     }
 
     public void setCardName(String cardName) {
-        if (PatchDispatcher.getInterface(4715, 4) != null) {
-            PatchDispatcher.getInterface(4715, 4).accessFunc(4, new Object[]{cardName}, this);
+        if (PatchDispatcher.getPatch(4715, 4) != null) {
+            PatchDispatcher.getPatch(4715, 4).accessFunc(4, new Object[]{cardName}, this);
             return;
         }
         this.cardName = cardName;
     }
 
     public double getDiscountPrice() {
-        if (PatchDispatcher.getInterface(4715, 5) != null) {
-            return (double) PatchDispatcher.getInterface(4715, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 5) != null) {
+            return (double) PatchDispatcher.getPatch(4715, 5).accessFunc(5, new Object[0], this);
         }
         return discountPrice;
     }
 
     public void setDiscountPrice(double discountPrice) {
-        if (PatchDispatcher.getInterface(4715, 6) != null) {
-            PatchDispatcher.getInterface(4715, 6).accessFunc(6, new Object[]{discountPrice}, this);
+        if (PatchDispatcher.getPatch(4715, 6) != null) {
+            PatchDispatcher.getPatch(4715, 6).accessFunc(6, new Object[]{discountPrice}, this);
             return;
         }
         this.discountPrice = discountPrice;
     }
 
     public int getDefaultFlag() {
-        if (PatchDispatcher.getInterface(4715, 7) != null) {
-            return (int) PatchDispatcher.getInterface(4715, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 7) != null) {
+            return (int) PatchDispatcher.getPatch(4715, 7).accessFunc(7, new Object[0], this);
         }
         return defaultFlag;
     }
 
     public void setDefaultFlag(int defaultFlag) {
-        if (PatchDispatcher.getInterface(4715, 8) != null) {
-            PatchDispatcher.getInterface(4715, 8).accessFunc(8, new Object[]{defaultFlag}, this);
+        if (PatchDispatcher.getPatch(4715, 8) != null) {
+            PatchDispatcher.getPatch(4715, 8).accessFunc(8, new Object[]{defaultFlag}, this);
             return;
         }
         this.defaultFlag = defaultFlag;
@@ -96,8 +96,8 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     @Override
     public String getIPreferentialName() {
-        if (PatchDispatcher.getInterface(4715, 9) != null) {
-            return (String) PatchDispatcher.getInterface(4715, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 9) != null) {
+            return (String) PatchDispatcher.getPatch(4715, 9).accessFunc(9, new Object[0], this);
         }
         // The name and the label both come from cardName, so setCardName changes both.
         return cardName;
@@ -105,8 +105,8 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     @Override
     public String getIPreferentialUnit() {
-        if (PatchDispatcher.getInterface(4715, 10) != null) {
-            return (String) PatchDispatcher.getInterface(4715, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 10) != null) {
+            return (String) PatchDispatcher.getPatch(4715, 10).accessFunc(10, new Object[0], this);
         }
         // A fixed unit string, the same for every card.
         return "张";
@@ -114,8 +114,8 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     @Override
     public double getIPreferentialPrice() {
-        if (PatchDispatcher.getInterface(4715, 11) != null) {
-            return (double) PatchDispatcher.getInterface(4715, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 11) != null) {
+            return (double) PatchDispatcher.getPatch(4715, 11).accessFunc(11, new Object[0], this);
         }
         // The strategy price is the card's discountPrice, the same value getDiscountPrice returns.
         return discountPrice;
@@ -123,24 +123,24 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     @Override
     public String getILabelName() {
-        if (PatchDispatcher.getInterface(4715, 12) != null) {
-            return (String) PatchDispatcher.getInterface(4715, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 12) != null) {
+            return (String) PatchDispatcher.getPatch(4715, 12).accessFunc(12, new Object[0], this);
         }
         return cardName;
     }
 
     @Override
     public int getIPreferentialPriority() {
-        if (PatchDispatcher.getInterface(4715, 13) != null) {
-            return (int) PatchDispatcher.getInterface(4715, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 13) != null) {
+            return (int) PatchDispatcher.getPatch(4715, 13).accessFunc(13, new Object[0], this);
         }
         return priority;
     }
 
     @Override
     public long getIPreferentialId() {
-        if (PatchDispatcher.getInterface(4715, 14) != null) {
-            return (long) PatchDispatcher.getInterface(4715, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 14) != null) {
+            return (long) PatchDispatcher.getPatch(4715, 14).accessFunc(14, new Object[0], this);
         }
         // The int cardId is widened to long. On the patch path the handler must return a Long,
         // because casting an Object to long unboxes only a Long.
@@ -149,8 +149,8 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     @Override
     public long getIPreferentialParentId() {
-        if (PatchDispatcher.getInterface(4715, 15) != null) {
-            return (long) PatchDispatcher.getInterface(4715, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 15) != null) {
+            return (long) PatchDispatcher.getPatch(4715, 15).accessFunc(15, new Object[0], this);
         }
         // Goes through getParentId rather than the field, so a patch on index 23 also changes this
         // result; the int is widened to long.
@@ -159,8 +159,8 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     @Override
     public List<PreferentialCoexistModel> getIPreferentialCoexistList() {
-        if (PatchDispatcher.getInterface(4715, 16) != null) {
-            return (List<PreferentialCoexistModel>) PatchDispatcher.getInterface(4715, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 16) != null) {
+            return (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(4715, 16).accessFunc(16, new Object[0], this);
         }
         return coexistList;
     }
@@ -168,75 +168,75 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     /****************抵用券接口方法结束************************/
 
     public int getLevel() {
-        if (PatchDispatcher.getInterface(4715, 17) != null) {
-            return (int) PatchDispatcher.getInterface(4715, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 17) != null) {
+            return (int) PatchDispatcher.getPatch(4715, 17).accessFunc(17, new Object[0], this);
         }
         return level;
     }
 
     public void setLevel(int level) {
-        if (PatchDispatcher.getInterface(4715, 18) != null) {
-            PatchDispatcher.getInterface(4715, 18).accessFunc(18, new Object[]{level}, this);
+        if (PatchDispatcher.getPatch(4715, 18) != null) {
+            PatchDispatcher.getPatch(4715, 18).accessFunc(18, new Object[]{level}, this);
             return;
         }
         this.level = level;
     }
 
     public String getDiscountPriceRemark() {
-        if (PatchDispatcher.getInterface(4715, 19) != null) {
-            return (String) PatchDispatcher.getInterface(4715, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 19) != null) {
+            return (String) PatchDispatcher.getPatch(4715, 19).accessFunc(19, new Object[0], this);
         }
         return discountPriceRemark;
     }
 
     public void setDiscountPriceRemark(String discountPriceRemark) {
-        if (PatchDispatcher.getInterface(4715, 20) != null) {
-            PatchDispatcher.getInterface(4715, 20).accessFunc(20, new Object[]{discountPriceRemark}, this);
+        if (PatchDispatcher.getPatch(4715, 20) != null) {
+            PatchDispatcher.getPatch(4715, 20).accessFunc(20, new Object[]{discountPriceRemark}, this);
             return;
         }
         this.discountPriceRemark = discountPriceRemark;
     }
 
     public int getCardId() {
-        if (PatchDispatcher.getInterface(4715, 21) != null) {
-            return (int) PatchDispatcher.getInterface(4715, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 21) != null) {
+            return (int) PatchDispatcher.getPatch(4715, 21).accessFunc(21, new Object[0], this);
         }
         return cardId;
     }
 
     public void setCardId(int cardId) {
-        if (PatchDispatcher.getInterface(4715, 22) != null) {
-            PatchDispatcher.getInterface(4715, 22).accessFunc(22, new Object[]{cardId}, this);
+        if (PatchDispatcher.getPatch(4715, 22) != null) {
+            PatchDispatcher.getPatch(4715, 22).accessFunc(22, new Object[]{cardId}, this);
             return;
         }
         this.cardId = cardId;
     }
 
     public int getParentId() {
-        if (PatchDispatcher.getInterface(4715, 23) != null) {
-            return (int) PatchDispatcher.getInterface(4715, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 23) != null) {
+            return (int) PatchDispatcher.getPatch(4715, 23).accessFunc(23, new Object[0], this);
         }
         return parentId;
     }
 
     public void setParentId(int parentId) {
-        if (PatchDispatcher.getInterface(4715, 24) != null) {
-            PatchDispatcher.getInterface(4715, 24).accessFunc(24, new Object[]{parentId}, this);
+        if (PatchDispatcher.getPatch(4715, 24) != null) {
+            PatchDispatcher.getPatch(4715, 24).accessFunc(24, new Object[]{parentId}, this);
             return;
         }
         this.parentId = parentId;
     }
 
     public List<PreferentialCoexistModel> getCoexistList() {
-        if (PatchDispatcher.getInterface(4715, 25) != null) {
-            return (List<PreferentialCoexistModel>) PatchDispatcher.getInterface(4715, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 25) != null) {
+            return (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(4715, 25).accessFunc(25, new Object[0], this);
         }
         return coexistList;
     }
 
     public void setCoexistList(List<PreferentialCoexistModel> coexistList) {
-        if (PatchDispatcher.getInterface(4715, 26) != null) {
-            PatchDispatcher.getInterface(4715, 26).accessFunc(26, new Object[]{coexistList}, this);
+        if (PatchDispatcher.getPatch(4715, 26) != null) {
+            PatchDispatcher.getPatch(4715, 26).accessFunc(26, new Object[]{coexistList}, this);
             return;
         }
         this.coexistList = coexistList;
@@ -244,8 +244,8 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (PatchDispatcher.getInterface(4715, 27) != null) {
-            return (boolean) PatchDispatcher.getInterface(4715, 27).accessFunc(27, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(4715, 27) != null) {
+            return (boolean) PatchDispatcher.getPatch(4715, 27).accessFunc(27, new Object[]{obj}, this);
         }
         // Equality uses only level, discountPrice and cardName. cardId, parentId, priority,
         // defaultFlag, remark and coexistList are ignored, so cards that differ only in those
@@ -276,8 +276,8 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(4715, 28) != null) {
-            return (int) PatchDispatcher.getInterface(4715, 28).accessFunc(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(4715, 28) != null) {
+            return (int) PatchDispatcher.getPatch(4715, 28).accessFunc(28, new Object[0], this);
         }
         // Example: a null cardName gives 0; discountPrice 10.5 gives 31*0 + 0 + 325.5, truncated
         // to 325; level 2 adds 62, for 387.

@@ -16,30 +16,30 @@ public class IdNameModel implements Serializable {
     private String name;
 
     public int getId() {
-        if (PatchDispatcher.getInterface(4716, 1) != null) {
-            return (int) PatchDispatcher.getInterface(4716, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4716, 1) != null) {
+            return (int) PatchDispatcher.getPatch(4716, 1).accessFunc(1, new Object[0], this);
         }
         return id;
     }
 
     public void setId(int id) {
-        if (PatchDispatcher.getInterface(4716, 2) != null) {
-            PatchDispatcher.getInterface(4716, 2).accessFunc(2, new Object[]{id}, this);
+        if (PatchDispatcher.getPatch(4716, 2) != null) {
+            PatchDispatcher.getPatch(4716, 2).accessFunc(2, new Object[]{id}, this);
             return;
         }
         this.id = id;
     }
 
     public String getName() {
-        if (PatchDispatcher.getInterface(4716, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4716, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4716, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4716, 3).accessFunc(3, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.getInterface(4716, 4) != null) {
-            PatchDispatcher.getInterface(4716, 4).accessFunc(4, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(4716, 4) != null) {
+            PatchDispatcher.getPatch(4716, 4).accessFunc(4, new Object[]{name}, this);
             return;
         }
         this.name = name;
@@ -47,8 +47,8 @@ public class IdNameModel implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(4716, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4716, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4716, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4716, 5).accessFunc(5, new Object[0], this);
         }
         // The name is quoted; an unset name prints as null and id prints as 0.
         return "IdNameModel{" +

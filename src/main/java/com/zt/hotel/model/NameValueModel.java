@@ -14,30 +14,30 @@ public class NameValueModel implements Serializable {
     private String value;
 
     public String getName() {
-        if (PatchDispatcher.getInterface(4717, 1) != null) {
-            return (String) PatchDispatcher.getInterface(4717, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4717, 1) != null) {
+            return (String) PatchDispatcher.getPatch(4717, 1).accessFunc(1, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.getInterface(4717, 2) != null) {
-            PatchDispatcher.getInterface(4717, 2).accessFunc(2, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(4717, 2) != null) {
+            PatchDispatcher.getPatch(4717, 2).accessFunc(2, new Object[]{name}, this);
             return;
         }
         this.name = name;
     }
 
     public String getValue() {
-        if (PatchDispatcher.getInterface(4717, 3) != null) {
-            return (String) PatchDispatcher.getInterface(4717, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4717, 3) != null) {
+            return (String) PatchDispatcher.getPatch(4717, 3).accessFunc(3, new Object[0], this);
         }
         return value;
     }
 
     public void setValue(String value) {
-        if (PatchDispatcher.getInterface(4717, 4) != null) {
-            PatchDispatcher.getInterface(4717, 4).accessFunc(4, new Object[]{value}, this);
+        if (PatchDispatcher.getPatch(4717, 4) != null) {
+            PatchDispatcher.getPatch(4717, 4).accessFunc(4, new Object[]{value}, this);
             return;
         }
         this.value = value;
@@ -45,8 +45,8 @@ public class NameValueModel implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (PatchDispatcher.getInterface(4717, 5) != null) {
-            return (boolean) PatchDispatcher.getInterface(4717, 5).accessFunc(5, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(4717, 5) != null) {
+            return (boolean) PatchDispatcher.getPatch(4717, 5).accessFunc(5, new Object[]{obj}, this);
         }
         // Equality and hash use value only. Entries with different names but the same value are
         // equal and collapse into one in sets and maps.
@@ -60,16 +60,16 @@ public class NameValueModel implements Serializable {
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(4717, 6) != null) {
-            return (int) PatchDispatcher.getInterface(4717, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4717, 6) != null) {
+            return (int) PatchDispatcher.getPatch(4717, 6).accessFunc(6, new Object[0], this);
         }
         return value.hashCode();
     }
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(4717, 7) != null) {
-            return (String) PatchDispatcher.getInterface(4717, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4717, 7) != null) {
+            return (String) PatchDispatcher.getPatch(4717, 7).accessFunc(7, new Object[0], this);
         }
         return "NameValueModel{" +
                 "name='" + name + '\'' +

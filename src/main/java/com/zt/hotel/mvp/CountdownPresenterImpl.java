@@ -36,8 +36,8 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
         public void run() {
             // If a patch is registered for this method, it runs instead of the body below. The
             // same check heads every method here.
-            if (PatchDispatcher.getInterface(4719, 1) != null) {
-                PatchDispatcher.getInterface(4719, 1).accessFunc(1,
+            if (PatchDispatcher.getPatch(4719, 1) != null) {
+                PatchDispatcher.getPatch(4719, 1).accessFunc(1,
                         new Object[0], this);
                 return;
             }
@@ -58,8 +58,8 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
 
     @Override
     public void start(String payDeadline) {
-        if (PatchDispatcher.getInterface(4718, 1) != null) {
-            PatchDispatcher.getInterface(4718, 1).accessFunc(1,
+        if (PatchDispatcher.getPatch(4718, 1) != null) {
+            PatchDispatcher.getPatch(4718, 1).accessFunc(1,
                     new Object[]{payDeadline}, this);
             return;
         }
@@ -75,8 +75,8 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
     }
 
     private boolean isNotYetStarted() {
-        if (PatchDispatcher.getInterface(4718, 2) != null) {
-            return (boolean) PatchDispatcher.getInterface(4718, 2).accessFunc(
+        if (PatchDispatcher.getPatch(4718, 2) != null) {
+            return (boolean) PatchDispatcher.getPatch(4718, 2).accessFunc(
                     2, new Object[0], this);
         }
 
@@ -89,8 +89,8 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
     }
 
     public CountdownContract.CountdownView getView() {
-        if (PatchDispatcher.getInterface(4718, 3) != null) {
-            return (CountdownContract.CountdownView) PatchDispatcher.getInterface(4718, 3).accessFunc(
+        if (PatchDispatcher.getPatch(4718, 3) != null) {
+            return (CountdownContract.CountdownView) PatchDispatcher.getPatch(4718, 3).accessFunc(
                     3, new Object[0], this);
         }
 
@@ -99,8 +99,8 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
 
     @Override
     public void stop() {
-        if (PatchDispatcher.getInterface(4718, 4) != null) {
-            PatchDispatcher.getInterface(4718, 4).accessFunc(4, new Object[0],
+        if (PatchDispatcher.getPatch(4718, 4) != null) {
+            PatchDispatcher.getPatch(4718, 4).accessFunc(4, new Object[0],
                     this);
             return;
         }
@@ -109,8 +109,8 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
     }
 
     private long getSecondsLeft() {
-        if (PatchDispatcher.getInterface(4718, 5) != null) {
-            return (long) PatchDispatcher.getInterface(4718, 5).accessFunc(5,
+        if (PatchDispatcher.getPatch(4718, 5) != null) {
+            return (long) PatchDispatcher.getPatch(4718, 5).accessFunc(5,
                     new Object[0], this);
         }
 
@@ -131,8 +131,8 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
 
     @Override
     public void pause() {
-        if (PatchDispatcher.getInterface(4718, 6) != null) {
-            PatchDispatcher.getInterface(4718, 6).accessFunc(6, new Object[0],
+        if (PatchDispatcher.getPatch(4718, 6) != null) {
+            PatchDispatcher.getPatch(4718, 6).accessFunc(6, new Object[0],
                     this);
             return;
         }

@@ -47,8 +47,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
     @Override
     public void loadFlashSale(HotelQueryModel modelSetting) {
-        if (PatchDispatcher.getInterface(4720, 1) != null) {
-            PatchDispatcher.getInterface(4720, 1).accessFunc(1,
+        if (PatchDispatcher.getPatch(4720, 1) != null) {
+            PatchDispatcher.getPatch(4720, 1).accessFunc(1,
                     new Object[]{modelSetting}, this);
             return;
         }
@@ -66,8 +66,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
             }
 
             public void handleFlashSaleResult(HotelFlashSaleResult result) {
-                if (PatchDispatcher.getInterface(4721, 1) != null) {
-                    PatchDispatcher.getInterface(4721, 1).accessFunc(1,
+                if (PatchDispatcher.getPatch(4721, 1) != null) {
+                    PatchDispatcher.getPatch(4721, 1).accessFunc(1,
                             new Object[]{result}, this);
                     return;
                 }
@@ -97,8 +97,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(4721, 2) != null) {
-                    PatchDispatcher.getInterface(4721, 2).accessFunc(2,
+                if (PatchDispatcher.getPatch(4721, 2) != null) {
+                    PatchDispatcher.getPatch(4721, 2).accessFunc(2,
                             new Object[]{error}, this);
                     return;
                 }
@@ -117,8 +117,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
      * whenever dates exist.
      */
     public List<HotelFlashSaleModel> getModelsForFirstDate(HotelFlashSaleResult result) {
-        if (PatchDispatcher.getInterface(4720, 2) != null) {
-            return (List<HotelFlashSaleModel>) PatchDispatcher.getInterface(4720, 2).accessFunc(2,
+        if (PatchDispatcher.getPatch(4720, 2) != null) {
+            return (List<HotelFlashSaleModel>) PatchDispatcher.getPatch(4720, 2).accessFunc(2,
                     new Object[]{result}, this);
         }
 
@@ -140,8 +140,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
      * key, optBoolean returns false.
      */
     public boolean isFlashSaleEnabled() {
-        if (PatchDispatcher.getInterface(4720, 3) != null) {
-            return (boolean) PatchDispatcher.getInterface(4720, 3).accessFunc(3,
+        if (PatchDispatcher.getPatch(4720, 3) != null) {
+            return (boolean) PatchDispatcher.getPatch(4720, 3).accessFunc(3,
                     new Object[0], this);
         }
 
@@ -159,8 +159,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
      */
     @Nullable
     public HotelModel toHotelModel(HotelFlashSaleModel flashSaleModel) {
-        if (PatchDispatcher.getInterface(4720, 4) != null) {
-            return (HotelModel) PatchDispatcher.getInterface(4720, 4).accessFunc(4,
+        if (PatchDispatcher.getPatch(4720, 4) != null) {
+            return (HotelModel) PatchDispatcher.getPatch(4720, 4).accessFunc(4,
                     new Object[]{flashSaleModel}, this);
         }
 
@@ -178,8 +178,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
     }
 
     public boolean hasAvailableHotels() {
-        if (PatchDispatcher.getInterface(4720, 5) != null) {
-            return (boolean) PatchDispatcher.getInterface(4720, 5).accessFunc(5,
+        if (PatchDispatcher.getPatch(4720, 5) != null) {
+            return (boolean) PatchDispatcher.getPatch(4720, 5).accessFunc(5,
                     new Object[0], this);
         }
 
@@ -190,8 +190,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
     }
 
     public Boolean isEnded() {
-        if (PatchDispatcher.getInterface(4720, 6) != null) {
-            return (Boolean) PatchDispatcher.getInterface(4720, 6).accessFunc(6,
+        if (PatchDispatcher.getPatch(4720, 6) != null) {
+            return (Boolean) PatchDispatcher.getPatch(4720, 6).accessFunc(6,
                     new Object[0], this);
         }
 
@@ -201,8 +201,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
     }
 
     public Boolean isStarted() {
-        if (PatchDispatcher.getInterface(4720, 7) != null) {
-            return (Boolean) PatchDispatcher.getInterface(4720, 7).accessFunc(7,
+        if (PatchDispatcher.getPatch(4720, 7) != null) {
+            return (Boolean) PatchDispatcher.getPatch(4720, 7).accessFunc(7,
                     new Object[0], this);
         }
 
@@ -213,8 +213,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
     }
 
     public boolean isInSalePeriod() {
-        if (PatchDispatcher.getInterface(4720, 8) != null) {
-            return (boolean) PatchDispatcher.getInterface(4720, 8).accessFunc(8,
+        if (PatchDispatcher.getPatch(4720, 8) != null) {
+            return (boolean) PatchDispatcher.getPatch(4720, 8).accessFunc(8,
                     new Object[0], this);
         }
 
@@ -222,8 +222,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
     }
 
     public String getEndTime() {
-        if (PatchDispatcher.getInterface(4720, 9) != null) {
-            return (String) PatchDispatcher.getInterface(4720, 9).accessFunc(9,
+        if (PatchDispatcher.getPatch(4720, 9) != null) {
+            return (String) PatchDispatcher.getPatch(4720, 9).accessFunc(9,
                     new Object[0], this);
         }
 
@@ -238,8 +238,8 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
     }
 
     public String getStartTime() {
-        if (PatchDispatcher.getInterface(4720, 10) != null) {
-            return (String) PatchDispatcher.getInterface(4720, 10).accessFunc(10,
+        if (PatchDispatcher.getPatch(4720, 10) != null) {
+            return (String) PatchDispatcher.getPatch(4720, 10).accessFunc(10,
                     new Object[0], this);
         }
 

@@ -58,8 +58,8 @@ public class StarPriceFilterPopup extends PopupWindow {
     private View buildContentView() {
         // Whenever PatchDispatcher returns a handler for this method id, the call goes to that
         // handler and the body below is skipped; every method here follows this pattern.
-        if (PatchDispatcher.getInterface(4729, 1) != null) {
-            return (View) PatchDispatcher.getInterface(4729, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(4729, 1) != null) {
+            return (View) PatchDispatcher.getPatch(4729, 1).accessFunc(1, new Object[0], this);
         }
         FrameLayout mainContainer = new FrameLayout(this.context);
         mainContainer.setFocusable(true);
@@ -78,8 +78,8 @@ public class StarPriceFilterPopup extends PopupWindow {
         this.priceSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minVal, Integer maxVal) {
-                if (PatchDispatcher.getInterface(4730, 1) != null) {
-                    PatchDispatcher.getInterface(4730, 1).accessFunc(1, new Object[]{bar, minVal, maxVal}, this);
+                if (PatchDispatcher.getPatch(4730, 1) != null) {
+                    PatchDispatcher.getPatch(4730, 1).accessFunc(1, new Object[]{bar, minVal, maxVal}, this);
                     return;
                 }
                 // Each thumb step is worth 50, e.g. step 3 gives 150.
@@ -124,8 +124,8 @@ public class StarPriceFilterPopup extends PopupWindow {
         this.starAdapter.setListener(new FilterAdapter.OnSelectionChangeListener() {
             @Override
             public void onSelectionChanged(List<NameValueModel> selectedValues) {
-                if (PatchDispatcher.getInterface(4731, 1) != null) {
-                    PatchDispatcher.getInterface(4731, 1).accessFunc(1, new Object[]{selectedValues}, this);
+                if (PatchDispatcher.getPatch(4731, 1) != null) {
+                    PatchDispatcher.getPatch(4731, 1).accessFunc(1, new Object[]{selectedValues}, this);
                 } else {
                     StarPriceFilterPopup.this.starOptions.clear();
                     StarPriceFilterPopup.this.starOptions.addAll(selectedValues);
@@ -136,8 +136,8 @@ public class StarPriceFilterPopup extends PopupWindow {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(4732, 1) != null) {
-                    PatchDispatcher.getInterface(4732, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4732, 1) != null) {
+                    PatchDispatcher.getPatch(4732, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 if (StarPriceFilterPopup.this.filterListener != null) {
@@ -153,8 +153,8 @@ public class StarPriceFilterPopup extends PopupWindow {
         mainContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(4733, 1) != null) {
-                    PatchDispatcher.getInterface(4733, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4733, 1) != null) {
+                    PatchDispatcher.getPatch(4733, 1).accessFunc(1, new Object[]{v}, this);
                 } else {
                     StarPriceFilterPopup.this.dismiss();
                 }
@@ -168,8 +168,8 @@ public class StarPriceFilterPopup extends PopupWindow {
     }
 
     private void updatePriceLabel(double minVal, double maxVal) {
-        if (PatchDispatcher.getInterface(4729, 2) != null) {
-            PatchDispatcher.getInterface(4729, 2).accessFunc(2, new Object[]{new Double(minVal), new Double(maxVal)}, this);
+        if (PatchDispatcher.getPatch(4729, 2) != null) {
+            PatchDispatcher.getPatch(4729, 2).accessFunc(2, new Object[]{new Double(minVal), new Double(maxVal)}, this);
         } else if ((minVal > 550.0d && maxVal > 550.0d) || (minVal < 50.0d && maxVal > 550.0d)) {
             this.priceText.setText("价格  （不限）");
         } else if (maxVal > 550.0d) {
@@ -180,8 +180,8 @@ public class StarPriceFilterPopup extends PopupWindow {
     }
 
     public void applyFilter(double minVal, double maxVal, List<NameValueModel> starOptions) {
-        if (PatchDispatcher.getInterface(4729, 3) != null) {
-            PatchDispatcher.getInterface(4729, 3).accessFunc(3, new Object[]{new Double(minVal), new Double(maxVal), starOptions}, this);
+        if (PatchDispatcher.getPatch(4729, 3) != null) {
+            PatchDispatcher.getPatch(4729, 3).accessFunc(3, new Object[]{new Double(minVal), new Double(maxVal), starOptions}, this);
             return;
         }
         this.minPrice = minVal;
@@ -213,16 +213,16 @@ public class StarPriceFilterPopup extends PopupWindow {
     }
 
     public void setAnchorView(View anchor) {
-        if (PatchDispatcher.getInterface(4729, 4) != null) {
-            PatchDispatcher.getInterface(4729, 4).accessFunc(4, new Object[]{anchor}, this);
+        if (PatchDispatcher.getPatch(4729, 4) != null) {
+            PatchDispatcher.getPatch(4729, 4).accessFunc(4, new Object[]{anchor}, this);
         } else {
             this.anchorView = anchor;
         }
     }
 
     public void show() {
-        if (PatchDispatcher.getInterface(4729, 5) != null) {
-            PatchDispatcher.getInterface(4729, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4729, 5) != null) {
+            PatchDispatcher.getPatch(4729, 5).accessFunc(5, new Object[0], this);
             return;
         }
         // Width and height are match-parent, so the dimmed background covers the whole screen.
@@ -239,16 +239,16 @@ public class StarPriceFilterPopup extends PopupWindow {
 
     @Override
     public void dismiss() {
-        if (PatchDispatcher.getInterface(4729, 6) != null) {
-            PatchDispatcher.getInterface(4729, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4729, 6) != null) {
+            PatchDispatcher.getPatch(4729, 6).accessFunc(6, new Object[0], this);
         } else {
             animateView(this.panelView, R.anim.bottom_out, true);
         }
     }
 
     private void animateView(View target, int animRes, boolean dismissOnEnd) {
-        if (PatchDispatcher.getInterface(4729, 7) != null) {
-            PatchDispatcher.getInterface(4729, 7).accessFunc(7, new Object[]{target, new Integer(animRes), new Byte(dismissOnEnd ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4729, 7) != null) {
+            PatchDispatcher.getPatch(4729, 7).accessFunc(7, new Object[]{target, new Integer(animRes), new Byte(dismissOnEnd ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(this.context, animRes);
@@ -262,8 +262,8 @@ public class StarPriceFilterPopup extends PopupWindow {
     }
 
     public void setFilterListener(PriceFilterListener listener) {
-        if (PatchDispatcher.getInterface(4729, 8) != null) {
-            PatchDispatcher.getInterface(4729, 8).accessFunc(8, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4729, 8) != null) {
+            PatchDispatcher.getPatch(4729, 8).accessFunc(8, new Object[]{listener}, this);
         } else {
             this.filterListener = listener;
         }
@@ -275,15 +275,15 @@ public class StarPriceFilterPopup extends PopupWindow {
 
         @Override
         public void onAnimationStart(Animation animation) {
-            if (PatchDispatcher.getInterface(4734, 3) != null) {
-                PatchDispatcher.getInterface(4734, 3).accessFunc(3, new Object[]{animation}, this);
+            if (PatchDispatcher.getPatch(4734, 3) != null) {
+                PatchDispatcher.getPatch(4734, 3).accessFunc(3, new Object[]{animation}, this);
             }
         }
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            if (PatchDispatcher.getInterface(4734, 1) != null) {
-                PatchDispatcher.getInterface(4734, 1).accessFunc(1, new Object[]{animation}, this);
+            if (PatchDispatcher.getPatch(4734, 1) != null) {
+                PatchDispatcher.getPatch(4734, 1).accessFunc(1, new Object[]{animation}, this);
             } else {
                 // Dismissing from inside onAnimationEnd would remove the window while the
                 // animation callback is still running, so the real dismiss is posted to run after
@@ -291,8 +291,8 @@ public class StarPriceFilterPopup extends PopupWindow {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(4735, 1) != null) {
-                            PatchDispatcher.getInterface(4735, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(4735, 1) != null) {
+                            PatchDispatcher.getPatch(4735, 1).accessFunc(1, new Object[0], this);
                         } else if (StarPriceFilterPopup.this.isShowing()) {
                             StarPriceFilterPopup.super.dismiss();
                         }
@@ -303,8 +303,8 @@ public class StarPriceFilterPopup extends PopupWindow {
 
         @Override
         public void onAnimationRepeat(Animation animation) {
-            if (PatchDispatcher.getInterface(4734, 2) != null) {
-                PatchDispatcher.getInterface(4734, 2).accessFunc(2, new Object[]{animation}, this);
+            if (PatchDispatcher.getPatch(4734, 2) != null) {
+                PatchDispatcher.getPatch(4734, 2).accessFunc(2, new Object[]{animation}, this);
             }
         }
     }

@@ -14,8 +14,8 @@ public class TransferQueryResultActivity extends ZTBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // When a patch is registered for this method id, it handles the call and the body below is
         // skipped.
-        if (PatchDispatcher.getInterface(4770, 1) != null) {
-            PatchDispatcher.getInterface(4770, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4770, 1) != null) {
+            PatchDispatcher.getPatch(4770, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);

@@ -23,8 +23,8 @@ public class SplashViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View view, int position, Object obj) {
-        if (PatchDispatcher.getInterface(4771, 1) != null) {
-            PatchDispatcher.getInterface(4771, 1).dispatch(1, new Object[]{view, new Integer(position), obj}, this);
+        if (PatchDispatcher.getPatch(4771, 1) != null) {
+            PatchDispatcher.getPatch(4771, 1).dispatch(1, new Object[]{view, new Integer(position), obj}, this);
             return;
         }
         ((ViewPager) view).removeView(pageViews.get(position));
@@ -32,8 +32,8 @@ public class SplashViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (PatchDispatcher.getInterface(4771, 2) != null) {
-            return ((Integer) PatchDispatcher.getInterface(4771, 2).dispatch(2, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(4771, 2) != null) {
+            return ((Integer) PatchDispatcher.getPatch(4771, 2).dispatch(2, new Object[0], this)).intValue();
         }
         // A null list gives an empty pager. The pager then never asks instantiateItem or
         // destroyItem for a position.
@@ -46,8 +46,8 @@ public class SplashViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View view, int position) {
-        if (PatchDispatcher.getInterface(4771, 3) != null) {
-            return PatchDispatcher.getInterface(4771, 3).dispatch(3, new Object[]{view, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4771, 3) != null) {
+            return PatchDispatcher.getPatch(4771, 3).dispatch(3, new Object[]{view, new Integer(position)}, this);
         }
         ((ViewPager) view).addView(pageViews.get(position), 0);
         return pageViews.get(position);
@@ -55,8 +55,8 @@ public class SplashViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        if (PatchDispatcher.getInterface(4771, 4) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(4771, 4).dispatch(4, new Object[]{view, object}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(4771, 4) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(4771, 4).dispatch(4, new Object[]{view, object}, this)).booleanValue();
         }
         // This works only because instantiateItem returns the same view it added.
         return (view == object);
@@ -64,8 +64,8 @@ public class SplashViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void restoreState(Parcelable arg0, ClassLoader arg1) {
-        if (PatchDispatcher.getInterface(4771, 5) != null) {
-            PatchDispatcher.getInterface(4771, 5).dispatch(5, new Object[]{arg0, arg1}, this);
+        if (PatchDispatcher.getPatch(4771, 5) != null) {
+            PatchDispatcher.getPatch(4771, 5).dispatch(5, new Object[]{arg0, arg1}, this);
         }
 
     }
@@ -74,8 +74,8 @@ public class SplashViewPagerAdapter extends PagerAdapter {
     public Parcelable saveState() {
         // Returns null and restoreState does nothing, so no pager state survives recreation unless
         // a patch provides it.
-        if (PatchDispatcher.getInterface(4771, 6) != null) {
-            return (Parcelable) PatchDispatcher.getInterface(4771, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4771, 6) != null) {
+            return (Parcelable) PatchDispatcher.getPatch(4771, 6).dispatch(6, new Object[0], this);
         }
         return null;
     }

@@ -30,8 +30,8 @@ public class MainBusObject extends BaseBusObject {
 
     @Override
     public Object doDataJob(Context context, String businessName, Object... args) {
-        if (PatchDispatcher.getInterface(4772, 1) != null) {
-            return PatchDispatcher.getInterface(4772, 1).dispatch(1, new Object[]{context, businessName, args}, this);
+        if (PatchDispatcher.getPatch(4772, 1) != null) {
+            return PatchDispatcher.getPatch(4772, 1).dispatch(1, new Object[]{context, businessName, args}, this);
         }
         // Names are matched case-insensitively. An unknown name falls through and returns null.
         String biz = getBiz(businessName);
@@ -144,8 +144,8 @@ public class MainBusObject extends BaseBusObject {
      */
     public static void SwitchHomeActivity(Context context, int index) {
         // Static methods pass null as the dispatch target because there is no instance.
-        if (PatchDispatcher.getInterface(4772, 2) != null) {
-            PatchDispatcher.getInterface(4772, 2).dispatch(2, new Object[]{context, new Integer(index)}, null);
+        if (PatchDispatcher.getPatch(4772, 2) != null) {
+            PatchDispatcher.getPatch(4772, 2).dispatch(2, new Object[]{context, new Integer(index)}, null);
             return;
         }
         // Only the KeYun variant is checked here. The plain bus app falls through to
@@ -163,8 +163,8 @@ public class MainBusObject extends BaseBusObject {
      * 跳转到主页
      */
     public static void SwitchHomeActivity(Context context, int index, String serviceKey) {
-        if (PatchDispatcher.getInterface(4772, 3) != null) {
-            PatchDispatcher.getInterface(4772, 3).dispatch(3, new Object[]{context, new Integer(index), serviceKey}, null);
+        if (PatchDispatcher.getPatch(4772, 3) != null) {
+            PatchDispatcher.getPatch(4772, 3).dispatch(3, new Object[]{context, new Integer(index), serviceKey}, null);
             return;
         }
         // The serviceKey is ignored in both bus variants.
@@ -180,8 +180,8 @@ public class MainBusObject extends BaseBusObject {
      * 跳转到主页
      */
     public static void SwitchTrainHomeActivity(Context context) {
-        if (PatchDispatcher.getInterface(4772, 4) != null) {
-            PatchDispatcher.getInterface(4772, 4).dispatch(4, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(4772, 4) != null) {
+            PatchDispatcher.getPatch(4772, 4).dispatch(4, new Object[]{context}, null);
             return;
         }
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
@@ -192,8 +192,8 @@ public class MainBusObject extends BaseBusObject {
     }
 
     public static void SwitchTrainHomeActivityWithParams(Context context, String params) {
-        if (PatchDispatcher.getInterface(4772, 5) != null) {
-            PatchDispatcher.getInterface(4772, 5).dispatch(5, new Object[]{context, params}, null);
+        if (PatchDispatcher.getPatch(4772, 5) != null) {
+            PatchDispatcher.getPatch(4772, 5).dispatch(5, new Object[]{context, params}, null);
             return;
         }
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
@@ -208,8 +208,8 @@ public class MainBusObject extends BaseBusObject {
      * 跳转到首页
      */
     public static void SwitchFlightHomeActivity(Context context) {
-        if (PatchDispatcher.getInterface(4772, 6) != null) {
-            PatchDispatcher.getInterface(4772, 6).dispatch(6, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(4772, 6) != null) {
+            PatchDispatcher.getPatch(4772, 6).dispatch(6, new Object[]{context}, null);
             return;
         }
 
@@ -222,8 +222,8 @@ public class MainBusObject extends BaseBusObject {
     }
 
     public static void SwitchHotelHomeActivity(Context context) {
-        if (PatchDispatcher.getInterface(4772, 7) != null) {
-            PatchDispatcher.getInterface(4772, 7).dispatch(7, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(4772, 7) != null) {
+            PatchDispatcher.getPatch(4772, 7).dispatch(7, new Object[]{context}, null);
             return;
         }
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
@@ -234,8 +234,8 @@ public class MainBusObject extends BaseBusObject {
     }
 
     public static void SwitchZCBusHomeActivity(Context context, String params) {
-        if (PatchDispatcher.getInterface(4772, 8) != null) {
-            PatchDispatcher.getInterface(4772, 8).dispatch(8, new Object[]{context, params}, null);
+        if (PatchDispatcher.getPatch(4772, 8) != null) {
+            PatchDispatcher.getPatch(4772, 8).dispatch(8, new Object[]{context, params}, null);
             return;
         }
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
@@ -250,8 +250,8 @@ public class MainBusObject extends BaseBusObject {
      * 首页- 火车票监控
      */
     public static void SwitchTrainHomeMonitorActivity(Context context) {
-        if (PatchDispatcher.getInterface(4772, 9) != null) {
-            PatchDispatcher.getInterface(4772, 9).dispatch(9, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(4772, 9) != null) {
+            PatchDispatcher.getPatch(4772, 9).dispatch(9, new Object[]{context}, null);
             return;
         }
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
@@ -267,8 +267,8 @@ public class MainBusObject extends BaseBusObject {
      * 首页- 机票监控
      */
     public static void SwitchFlightHomeMonitorActivity(Context context) {
-        if (PatchDispatcher.getInterface(4772, 10) != null) {
-            PatchDispatcher.getInterface(4772, 10).dispatch(10, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(4772, 10) != null) {
+            PatchDispatcher.getPatch(4772, 10).dispatch(10, new Object[]{context}, null);
             return;
         }
 
@@ -284,8 +284,8 @@ public class MainBusObject extends BaseBusObject {
      * 切换到订单中心
      */
     public static void SwitchOrderCenterActivity(Context context) {
-        if (PatchDispatcher.getInterface(4772, 11) != null) {
-            PatchDispatcher.getInterface(4772, 11).dispatch(11, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(4772, 11) != null) {
+            PatchDispatcher.getPatch(4772, 11).dispatch(11, new Object[]{context}, null);
             return;
         }
         // Only the KeYun variant gets the bus order list. The bus app goes to home tab 2 like the
@@ -301,8 +301,8 @@ public class MainBusObject extends BaseBusObject {
      * 跳转到个人中心
      */
     public static void SwitchPersonalCenterActivity(Context context) {
-        if (PatchDispatcher.getInterface(4772, 12) != null) {
-            PatchDispatcher.getInterface(4772, 12).dispatch(12, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(4772, 12) != null) {
+            PatchDispatcher.getPatch(4772, 12).dispatch(12, new Object[]{context}, null);
             return;
         }
         if (AppUtil.isBusKeYunApp() || AppUtil.isBusApp()) {
@@ -318,10 +318,10 @@ public class MainBusObject extends BaseBusObject {
      * 获取订单列表
      */
     public static Fragment getHomeOrderFragment(Context context) {
-        if (PatchDispatcher.getInterface(4772, 14) != null) {
+        if (PatchDispatcher.getPatch(4772, 14) != null) {
             // Patch ids name the method, not its place in the file. This one is 14 and the monitor
             // getter is 13.
-            return (Fragment) PatchDispatcher.getInterface(4772, 14).dispatch(14, new Object[]{context}, null);
+            return (Fragment) PatchDispatcher.getPatch(4772, 14).dispatch(14, new Object[]{context}, null);
         }
         return new OrderCenterFragment();
     }
@@ -330,10 +330,10 @@ public class MainBusObject extends BaseBusObject {
      * 获取首页监控fragment
      */
     public static Fragment getHomeMonitorFragment(Context context, boolean showBack) {
-        if (PatchDispatcher.getInterface(4772, 13) != null) {
+        if (PatchDispatcher.getPatch(4772, 13) != null) {
             // The boolean is handed to the patch as a Byte of 1 or 0, not as a Boolean.
             // SwitchStationSelect does the same.
-            return (Fragment) PatchDispatcher.getInterface(4772, 13).dispatch(13, new Object[]{context, new Byte(showBack ? (byte) 1 : (byte) 0)}, null);
+            return (Fragment) PatchDispatcher.getPatch(4772, 13).dispatch(13, new Object[]{context, new Byte(showBack ? (byte) 1 : (byte) 0)}, null);
         }
         Fragment fragment = new HomeMonitorFragment();
 
@@ -351,8 +351,8 @@ public class MainBusObject extends BaseBusObject {
      * 跳转到监控页面
      */
     public static void switchToMonitorActivity(Context context, long monitorType, int srcType, int activityType) {
-        if (PatchDispatcher.getInterface(4772, 15) != null) {
-            PatchDispatcher.getInterface(4772, 15).dispatch(15, new Object[]{context, new Long(monitorType), new Integer(srcType), new Integer(activityType)}, null);
+        if (PatchDispatcher.getPatch(4772, 15) != null) {
+            PatchDispatcher.getPatch(4772, 15).dispatch(15, new Object[]{context, new Long(monitorType), new Integer(srcType), new Integer(activityType)}, null);
             return;
         }
         // The context must be an Activity, or the cast throws ClassCastException.
@@ -361,8 +361,8 @@ public class MainBusObject extends BaseBusObject {
 
 
     public static void SwitchQueryResultSummaryActivity(Context context, TrainQuery trainQuery, KeywordQuery keywordQuery) {
-        if (PatchDispatcher.getInterface(4772, 16) != null) {
-            PatchDispatcher.getInterface(4772, 16).dispatch(16, new Object[]{context, trainQuery, keywordQuery}, null);
+        if (PatchDispatcher.getPatch(4772, 16) != null) {
+            PatchDispatcher.getPatch(4772, 16).dispatch(16, new Object[]{context, trainQuery, keywordQuery}, null);
             return;
         }
         TrainPageNavigator.openQueryResultSummary(context, trainQuery, keywordQuery);
@@ -370,15 +370,15 @@ public class MainBusObject extends BaseBusObject {
 
 
     public static Fragment getQueryTransferFragmentForBus(Context context) {
-        if (PatchDispatcher.getInterface(4772, 17) != null) {
-            return (Fragment) PatchDispatcher.getInterface(4772, 17).dispatch(17, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(4772, 17) != null) {
+            return (Fragment) PatchDispatcher.getPatch(4772, 17).dispatch(17, new Object[]{context}, null);
         }
         return new QueryTransferFragmentForBus();
     }
 
     public static void switchTransferDetailActivity(Context ctx, String arrStation, TransferModel itemData) {
-        if (PatchDispatcher.getInterface(4772, 18) != null) {
-            PatchDispatcher.getInterface(4772, 18).dispatch(18, new Object[]{ctx, arrStation, itemData}, null);
+        if (PatchDispatcher.getPatch(4772, 18) != null) {
+            PatchDispatcher.getPatch(4772, 18).dispatch(18, new Object[]{ctx, arrStation, itemData}, null);
             return;
         }
         TrainPageNavigator.openTransferDetail(ctx, arrStation, itemData);
@@ -389,16 +389,16 @@ public class MainBusObject extends BaseBusObject {
      * here.
      */
     public static void SwitchStationSelect(android.support.v4.app.Fragment fragment, KeywordQuery keywordQuery, boolean isStart, int request) {
-        if (PatchDispatcher.getInterface(4772, 19) != null) {
-            PatchDispatcher.getInterface(4772, 19).dispatch(19, new Object[]{fragment, keywordQuery, new Byte(isStart ? (byte) 1 : (byte) 0), new Integer(request)}, null);
+        if (PatchDispatcher.getPatch(4772, 19) != null) {
+            PatchDispatcher.getPatch(4772, 19).dispatch(19, new Object[]{fragment, keywordQuery, new Byte(isStart ? (byte) 1 : (byte) 0), new Integer(request)}, null);
             return;
         }
         TrainPageNavigator.openTrafficStationSelect(fragment, keywordQuery, isStart, request);
     }
 
     public static void SwitchAccount(Activity ctx) {
-        if (PatchDispatcher.getInterface(4772, 20) != null) {
-            PatchDispatcher.getInterface(4772, 20).dispatch(20, new Object[]{ctx}, null);
+        if (PatchDispatcher.getPatch(4772, 20) != null) {
+            PatchDispatcher.getPatch(4772, 20).dispatch(20, new Object[]{ctx}, null);
             return;
         }
         TrainPageNavigator.openAccountSetting(ctx);

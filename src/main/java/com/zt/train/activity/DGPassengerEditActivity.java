@@ -86,8 +86,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         // Every method first asks PatchDispatcher for an entry under this class's id and its own
         // index. When one exists, the call is handed over whole and the body below is skipped.
-        if (PatchDispatcher.get(4913, 1) != null) {
-            PatchDispatcher.get(4913, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4913, 1) != null) {
+            PatchDispatcher.getPatch(4913, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
 
@@ -103,8 +103,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
      * lookups below search those lists.
      */
     private void initData() {
-        if (PatchDispatcher.get(4913, 2) != null) {
-            PatchDispatcher.get(4913, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 2) != null) {
+            PatchDispatcher.getPatch(4913, 2).dispatch(2, new Object[0], this);
         } else {
             initHeightOptions();
             initPassengerTypes();
@@ -168,8 +168,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
      * list must not be empty.
      */
     private Note findCardTypeByName(String name) {
-        if (PatchDispatcher.get(4913, 3) != null) {
-            return (Note) PatchDispatcher.get(4913, 3).dispatch(3, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(4913, 3) != null) {
+            return (Note) PatchDispatcher.getPatch(4913, 3).dispatch(3, new Object[]{name}, this);
         } else if (name == null) {
             return cardTypeList.get(0);
         } else {
@@ -183,8 +183,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     private void initPassengerTypes() {
-        if (PatchDispatcher.get(4913, 4) != null) {
-            PatchDispatcher.get(4913, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 4) != null) {
+            PatchDispatcher.getPatch(4913, 4).dispatch(4, new Object[0], this);
         } else {
             String orderType = getIntent().getStringExtra("orderType");
             selectedPassengerType = new Note("1", "成人票");
@@ -199,8 +199,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     private void initHeightOptions() {
-        if (PatchDispatcher.get(4913, 5) != null) {
-            PatchDispatcher.get(4913, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 5) != null) {
+            PatchDispatcher.getPatch(4913, 5).dispatch(5, new Object[0], this);
         } else {
             // Code "0" is the lower height option and code "1" the higher. Other code relies on
             // these codes, and the lower option is the default.
@@ -215,8 +215,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     private void findViews() {
-        if (PatchDispatcher.get(4913, 6) != null) {
-            PatchDispatcher.get(4913, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 6) != null) {
+            PatchDispatcher.getPatch(4913, 6).dispatch(6, new Object[0], this);
         } else {
             cardTypeView = findViewById(R.id.view_passenger_card_type);
             // The card type view starts on the code "1" entry of cardTypes. Later visibility
@@ -251,8 +251,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     private void bindListeners() {
-        if (PatchDispatcher.get(4913, 7) != null) {
-            PatchDispatcher.get(4913, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 7) != null) {
+            PatchDispatcher.getPatch(4913, 7).dispatch(7, new Object[0], this);
         } else {
             passengerTypeLayout.setOnClickListener(this);
             birthText.setOnClickListener(this);
@@ -267,8 +267,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     boolean handled = false;
-                    if (PatchDispatcher.get(4914, 1) != null) {
-                        handled = (Boolean) PatchDispatcher.get(4914, 1).dispatch(1, new Object[]{v, event}, this);
+                    if (PatchDispatcher.getPatch(4914, 1) != null) {
+                        handled = (Boolean) PatchDispatcher.getPatch(4914, 1).dispatch(1, new Object[]{v, event}, this);
                     } else {
                         String card = DGPassengerEditActivity.this.cardTypeView.getTvIdType().getText().toString();
                         if (!TextUtils.isEmpty(card) && card.equals("身份证")) {
@@ -293,8 +293,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
             this.passportCodeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    if (PatchDispatcher.get(4915, 1) != null) {
-                        PatchDispatcher.get(4915, 1)
+                    if (PatchDispatcher.getPatch(4915, 1) != null) {
+                        PatchDispatcher.getPatch(4915, 1)
                                 .dispatch(1, new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
                     } else if (!hasFocus && DGPassengerEditActivity.this.idCardKeyboard.isShowing()) {
                         DGPassengerEditActivity.this.idCardKeyboard.hide();
@@ -309,8 +309,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
      * card type name.
      */
     private void updateKeyboardMode(String card) {
-        if (PatchDispatcher.get(4913, 8) != null) {
-            PatchDispatcher.get(4913, 8).dispatch(8, new Object[]{card}, this);
+        if (PatchDispatcher.getPatch(4913, 8) != null) {
+            PatchDispatcher.getPatch(4913, 8).dispatch(8, new Object[]{card}, this);
         } else if (!TextUtils.isEmpty(card) && card.equals("身份证")) {
             disableShowSoftInput(passportCodeEdit);
 
@@ -328,8 +328,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.get(4913, 9) != null) {
-            PatchDispatcher.get(4913, 9).dispatch(9, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4913, 9) != null) {
+            PatchDispatcher.getPatch(4913, 9).dispatch(9, new Object[]{v}, this);
         } else {
             int id = v.getId();
 
@@ -344,8 +344,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     private void submit() {
-        if (PatchDispatcher.get(4913, 10) != null) {
-            PatchDispatcher.get(4913, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 10) != null) {
+            PatchDispatcher.getPatch(4913, 10).dispatch(10, new Object[0], this);
         } else {
             if (passenger == null) {
                 passenger = new PassengerModel();
@@ -398,8 +398,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
      * full model when the type is locked.
      */
     private void sendPassengerToServer() {
-        if (PatchDispatcher.get(4913, 11) != null) {
-            PatchDispatcher.get(4913, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 11) != null) {
+            PatchDispatcher.getPatch(4913, 11).dispatch(11, new Object[0], this);
         } else {
             BaseBusinessUtil.showLoadingDialog(this, "正在更新乘客信息...");
             final UserApiImpl userApi = new UserApiImpl();
@@ -412,8 +412,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
                     }
 
                     public void handleSaveResult(ApiReturnValue<String> result) {
-                        if (PatchDispatcher.get(4916, 1) != null) {
-                            PatchDispatcher.get(4916, 1).dispatch(1, new Object[]{result}, this);
+                        if (PatchDispatcher.getPatch(4916, 1) != null) {
+                            PatchDispatcher.getPatch(4916, 1).dispatch(1, new Object[]{result}, this);
                         } else {
                             dissmissDialog();
 
@@ -434,8 +434,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
                     }
 
                     public void handleSaveResult(ApiReturnValue<String> result) {
-                        if (PatchDispatcher.get(4917, 1) != null) {
-                            PatchDispatcher.get(4917, 1).dispatch(1, new Object[]{result}, this);
+                        if (PatchDispatcher.getPatch(4917, 1) != null) {
+                            PatchDispatcher.getPatch(4917, 1).dispatch(1, new Object[]{result}, this);
                         } else {
                             if (result.isOk()) {
                                 addUmentEventWatch("DGAP_add_passenger_success");
@@ -456,8 +456,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
 
                                             public void handlePassengerList
                                                     (ApiReturnValue<ArrayList<PassengerModel>> result) {
-                                                if (PatchDispatcher.get(4918, 1) != null) {
-                                                    PatchDispatcher.get(4918, 1).dispatch(1, new Object[]{result}, this);
+                                                if (PatchDispatcher.getPatch(4918, 1) != null) {
+                                                    PatchDispatcher.getPatch(4918, 1).dispatch(1, new Object[]{result}, this);
                                                 } else {
                                                     dissmissDialog();
 
@@ -506,8 +506,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
      */
     private String validatePassenger() {
         String validationMsg;
-        if (PatchDispatcher.get(4913, 12) != null) {
-            validationMsg = (String) PatchDispatcher.get(4913, 12).dispatch(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 12) != null) {
+            validationMsg = (String) PatchDispatcher.getPatch(4913, 12).dispatch(12, new Object[0], this);
         } else {
             validationMsg = null;
             IDCard idCard = new IDCard();
@@ -559,8 +559,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     public boolean isNumber(String param) {
-        if (PatchDispatcher.get(4913, 13) != null) {
-            return ((Boolean) PatchDispatcher.get(4913, 13).dispatch(13, new Object[]{param}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(4913, 13) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(4913, 13).dispatch(13, new Object[]{param}, this)).booleanValue();
         } else {
             // An 18-character code has only its first 17 characters checked as an integer, so the
             // last character may be a non-digit check character, e.g. 17 digits followed by "X".
@@ -571,8 +571,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     private void showBirthPicker() {
-        if (PatchDispatcher.get(4913, 14) != null) {
-            PatchDispatcher.get(4913, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(4913, 14) != null) {
+            PatchDispatcher.getPatch(4913, 14).dispatch(14, new Object[0], this);
         } else {
             // The picker starts at the current birth text if one is set, otherwise at a default
             // that depends on whether the child type is selected.
@@ -589,8 +589,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
             (new TimePickerWheelDialog(this, new TimePickerWheelDialog.PriorityListener() {
                 @Override
                 public void refreshPriorityUI(String date) {
-                    if (PatchDispatcher.get(4919, 1) != null) {
-                        PatchDispatcher.get(4919, 1).dispatch(1, new Object[]{date}, this);
+                    if (PatchDispatcher.getPatch(4919, 1) != null) {
+                        PatchDispatcher.getPatch(4919, 1).dispatch(1, new Object[]{date}, this);
                     } else {
                         setBirthDay(date);
                     }
@@ -600,8 +600,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     protected void setBirthDay(String curTime) {
-        if (PatchDispatcher.get(4913, 15) != null) {
-            PatchDispatcher.get(4913, 15).dispatch(15, new Object[]{curTime}, this);
+        if (PatchDispatcher.getPatch(4913, 15) != null) {
+            PatchDispatcher.getPatch(4913, 15).dispatch(15, new Object[]{curTime}, this);
         } else {
             // Any date later than server time minus 30 days is rejected. A date 29 days back is
             // refused, while one 31 days back is accepted. Server time is used rather than the
@@ -620,8 +620,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     public void openNoteDialog(int viewId) {
-        if (PatchDispatcher.get(4913, 16) != null) {
-            PatchDispatcher.get(4913, 16).dispatch(16, new Object[]{new Integer(viewId)}, this);
+        if (PatchDispatcher.getPatch(4913, 16) != null) {
+            PatchDispatcher.getPatch(4913, 16).dispatch(16, new Object[]{new Integer(viewId)}, this);
         } else {
             // The choice dialog reports only an index, so the row that opened it is remembered
             // here for onClick(Bundle, DialogInterface, int).
@@ -655,8 +655,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
 
     @Override
     public void onClick(Bundle data, DialogInterface dialog, int which) {
-        if (PatchDispatcher.get(4913, 17) != null) {
-            PatchDispatcher.get(4913, 17).dispatch(17, new Object[]{data, dialog, new Integer(which)}, this);
+        if (PatchDispatcher.getPatch(4913, 17) != null) {
+            PatchDispatcher.getPatch(4913, 17).dispatch(17, new Object[]{data, dialog, new Integer(which)}, this);
         } else {
             if (pendingViewId == R.id.rl_passenger_type) {
                 selectedPassengerType = passengerTypeList.get(which);
@@ -697,8 +697,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     private void updateFormForType(String type) {
-        if (PatchDispatcher.get(4913, 18) != null) {
-            PatchDispatcher.get(4913, 18).dispatch(18, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(4913, 18) != null) {
+            PatchDispatcher.getPatch(4913, 18).dispatch(18, new Object[]{type}, this);
         } else {
             if ("儿童票".equals(type)) {
                 birthLayout.setVisibility(View.VISIBLE);
@@ -747,8 +747,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     public void disableShowSoftInput(EditText editText) {
-        if (PatchDispatcher.get(4913, 19) != null) {
-            PatchDispatcher.get(4913, 19).dispatch(19, new Object[]{editText}, this);
+        if (PatchDispatcher.getPatch(4913, 19) != null) {
+            PatchDispatcher.getPatch(4913, 19).dispatch(19, new Object[]{editText}, this);
         } else {
             // The system keyboard is hidden before focus handling is switched off. Any reflection
             // failure is swallowed, so the hide still takes effect even if the call fails.
@@ -766,8 +766,8 @@ public class DGPassengerEditActivity extends ZTBaseActivity
     }
 
     public void showSoftInput(EditText editText) {
-        if (PatchDispatcher.get(4913, 20) != null) {
-            PatchDispatcher.get(4913, 20).dispatch(20, new Object[]{editText}, this);
+        if (PatchDispatcher.getPatch(4913, 20) != null) {
+            PatchDispatcher.getPatch(4913, 20).dispatch(20, new Object[]{editText}, this);
         } else {
             // This undoes disableShowSoftInput so the system keyboard opens on focus again.
             // Failures are swallowed.

@@ -61,8 +61,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
         // When PatchDispatcher supplies a replacement for this method, that replacement runs and
         // the body below is skipped. Every method in these classes opens with the same guard,
         // keyed by a class number and a method index.
-        if (PatchDispatcher.getInterface(4986, 1) != null) {
-            PatchDispatcher.getInterface(4986, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4986, 1) != null) {
+            PatchDispatcher.getPatch(4986, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -77,8 +77,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     protected void initTitle() {
-        if (PatchDispatcher.getInterface(4986, 2) != null) {
-            PatchDispatcher.getInterface(4986, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 2) != null) {
+            PatchDispatcher.getPatch(4986, 2).accessFunc(2, new Object[0], this);
             return;
         }
         initTitle("登录12306");
@@ -86,8 +86,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     @Override
     protected void initScriptParams(JSONObject scriptParamsJson) {
-        if (PatchDispatcher.getInterface(4986, 3) != null) {
-            PatchDispatcher.getInterface(4986, 3).accessFunc(3, new Object[]{scriptParamsJson}, this);
+        if (PatchDispatcher.getPatch(4986, 3) != null) {
+            PatchDispatcher.getPatch(4986, 3).accessFunc(3, new Object[]{scriptParamsJson}, this);
             return;
         }
         super.initScriptParams(scriptParamsJson);
@@ -104,8 +104,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     protected void initParams(Intent params) {
-        if (PatchDispatcher.getInterface(4986, 4) != null) {
-            PatchDispatcher.getInterface(4986, 4).accessFunc(4, new Object[]{params}, this);
+        if (PatchDispatcher.getPatch(4986, 4) != null) {
+            PatchDispatcher.getPatch(4986, 4).accessFunc(4, new Object[]{params}, this);
             return;
         }
         // savedUser is kept separately so that onAfterLogin can tell whether a different account
@@ -131,8 +131,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     protected void initView() {
-        if (PatchDispatcher.getInterface(4986, 5) != null) {
-            PatchDispatcher.getInterface(4986, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 5) != null) {
+            PatchDispatcher.getPatch(4986, 5).accessFunc(5, new Object[0], this);
             return;
         }
         signTouchView = (ZTSignTouchView) findViewById(R.id.sign_touch_view);
@@ -157,8 +157,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     protected void bindView() {
-        if (PatchDispatcher.getInterface(4986, 6) != null) {
-            PatchDispatcher.getInterface(4986, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 6) != null) {
+            PatchDispatcher.getPatch(4986, 6).accessFunc(6, new Object[0], this);
             return;
         }
 
@@ -193,8 +193,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
      * @param code     验证码
      */
     protected void doLogin(final String userName, String password, String code) {
-        if (PatchDispatcher.getInterface(4986, 7) != null) {
-            PatchDispatcher.getInterface(4986, 7).accessFunc(7, new Object[]{userName, password, code}, this);
+        if (PatchDispatcher.getPatch(4986, 7) != null) {
+            PatchDispatcher.getPatch(4986, 7).accessFunc(7, new Object[]{userName, password, code}, this);
             return;
         }
         showProgressDialog("正在登录...", JsTrainApi.getInstance().loginUser(userName, password, code, fromType, new ZTCallbackBase<User>() {
@@ -209,8 +209,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
             // context, the stored account and the last-visit time are all set before onAfterLogin
             // runs.
             public void handleLoginSuccess(User user) {
-                if (PatchDispatcher.getInterface(4987, 1) != null) {
-                    PatchDispatcher.getInterface(4987, 1).accessFunc(1, new Object[]{user}, this);
+                if (PatchDispatcher.getPatch(4987, 1) != null) {
+                    PatchDispatcher.getPatch(4987, 1).accessFunc(1, new Object[]{user}, this);
                     return;
                 }
                 if (user != null) {
@@ -229,8 +229,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(4987, 2) != null) {
-                    PatchDispatcher.getInterface(4987, 2).accessFunc(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(4987, 2) != null) {
+                    PatchDispatcher.getPatch(4987, 2).accessFunc(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -283,8 +283,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     // 判断是否能提交登录
     protected boolean canSubmit() {
-        if (PatchDispatcher.getInterface(4986, 8) != null) {
-            return (boolean) PatchDispatcher.getInterface(4986, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 8) != null) {
+            return (boolean) PatchDispatcher.getPatch(4986, 8).accessFunc(8, new Object[0], this);
         }
         // Checks run in this order, so only the first failing rule gets a toast. Name and password
         // are trimmed, so input made only of spaces counts as empty.
@@ -304,8 +304,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     private void submitLogin() {
-        if (PatchDispatcher.getInterface(4986, 9) != null) {
-            PatchDispatcher.getInterface(4986, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 9) != null) {
+            PatchDispatcher.getPatch(4986, 9).accessFunc(9, new Object[0], this);
             return;
         }
         if (canSubmit()) {
@@ -317,8 +317,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     @Override
     protected void afterResumeRule(JSONObject params) {
-        if (PatchDispatcher.getInterface(4986, 10) != null) {
-            PatchDispatcher.getInterface(4986, 10).accessFunc(10, new Object[]{params}, this);
+        if (PatchDispatcher.getPatch(4986, 10) != null) {
+            PatchDispatcher.getPatch(4986, 10).accessFunc(10, new Object[]{params}, this);
             return;
         }
         // A missing "needSign" key means verification is required.
@@ -338,8 +338,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
      * 登录成功后续操作
      */
     protected void onAfterLogin(User user) {
-        if (PatchDispatcher.getInterface(4986, 11) != null) {
-            PatchDispatcher.getInterface(4986, 11).accessFunc(11, new Object[]{user}, this);
+        if (PatchDispatcher.getPatch(4986, 11) != null) {
+            PatchDispatcher.getPatch(4986, 11).accessFunc(11, new Object[]{user}, this);
             return;
         }
         // The login event is posted first, whether or not the account changed.
@@ -355,8 +355,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     private void openForgetPassword() {
-        if (PatchDispatcher.getInterface(4986, 12) != null) {
-            PatchDispatcher.getInterface(4986, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 12) != null) {
+            PatchDispatcher.getPatch(4986, 12).accessFunc(12, new Object[0], this);
             return;
         }
         String url = ZTConfig.getString("12306_forgetPassword",
@@ -370,8 +370,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
      * 删除历史用户
      */
     private void confirmDeleteUser(final User u) {
-        if (PatchDispatcher.getInterface(4986, 13) != null) {
-            PatchDispatcher.getInterface(4986, 13).accessFunc(13, new Object[]{u}, this);
+        if (PatchDispatcher.getPatch(4986, 13) != null) {
+            PatchDispatcher.getPatch(4986, 13).accessFunc(13, new Object[]{u}, this);
             return;
         }
         String des = String.format("您确定要删除账号%s吗？", u.getLogin());
@@ -379,8 +379,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
             @Override
             public void onSelect(boolean isLeftSelect) {
-                if (PatchDispatcher.getInterface(4988, 1) != null) {
-                    PatchDispatcher.getInterface(4988, 1).accessFunc(1, new Object[]{new Byte(isLeftSelect ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(4988, 1) != null) {
+                    PatchDispatcher.getPatch(4988, 1).accessFunc(1, new Object[]{new Byte(isLeftSelect ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 if (isLeftSelect) {
@@ -396,8 +396,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(4986, 14) != null) {
-            PatchDispatcher.getInterface(4986, 14).accessFunc(14, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4986, 14) != null) {
+            PatchDispatcher.getPatch(4986, 14).accessFunc(14, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -433,8 +433,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     @Override
     public boolean onLongClick(View v) {
-        if (PatchDispatcher.getInterface(4986, 15) != null) {
-            return (boolean) PatchDispatcher.getInterface(4986, 15).accessFunc(15, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4986, 15) != null) {
+            return (boolean) PatchDispatcher.getPatch(4986, 15).accessFunc(15, new Object[]{v}, this);
         }
         if (v.getId() == R.id.item_text) {
             int size = 0;
@@ -458,8 +458,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     private void removeHistoryUser(User u) {
-        if (PatchDispatcher.getInterface(4986, 16) != null) {
-            PatchDispatcher.getInterface(4986, 16).accessFunc(16, new Object[]{u}, this);
+        if (PatchDispatcher.getPatch(4986, 16) != null) {
+            PatchDispatcher.getPatch(4986, 16).accessFunc(16, new Object[]{u}, this);
             return;
         }
         if (u != null) {
@@ -480,16 +480,16 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     private void deleteUserFromServer(User u) {
-        if (PatchDispatcher.getInterface(4986, 17) != null) {
-            PatchDispatcher.getInterface(4986, 17).accessFunc(17, new Object[]{u}, this);
+        if (PatchDispatcher.getPatch(4986, 17) != null) {
+            PatchDispatcher.getPatch(4986, 17).accessFunc(17, new Object[]{u}, this);
             return;
         }
         JsTrainApi.getInstance().logoutUser(u, new ZTCallbackBase<Object>());
     }
 
     protected void logoutT6() {
-        if (PatchDispatcher.getInterface(4986, 18) != null) {
-            PatchDispatcher.getInterface(4986, 18).accessFunc(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 18) != null) {
+            PatchDispatcher.getPatch(4986, 18).accessFunc(18, new Object[0], this);
             return;
         }
         EventBus.getDefault().post(1, "t6_logout");
@@ -497,8 +497,8 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     }
 
     private void showHistoryUsers(List<User> us) {
-        if (PatchDispatcher.getInterface(4986, 19) != null) {
-            PatchDispatcher.getInterface(4986, 19).accessFunc(19, new Object[]{us}, this);
+        if (PatchDispatcher.getPatch(4986, 19) != null) {
+            PatchDispatcher.getPatch(4986, 19).accessFunc(19, new Object[]{us}, this);
             return;
         }
         // A null or empty list returns early and leaves the existing rows on screen. Otherwise all
@@ -520,16 +520,16 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(4986, 20) != null) {
-            return (String) PatchDispatcher.getInterface(4986, 20).accessFunc(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 20) != null) {
+            return (String) PatchDispatcher.getPatch(4986, 20).accessFunc(20, new Object[0], this);
         }
         return "10320669251";
     }
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(4986, 21) != null) {
-            return (String) PatchDispatcher.getInterface(4986, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(4986, 21) != null) {
+            return (String) PatchDispatcher.getPatch(4986, 21).accessFunc(21, new Object[0], this);
         }
         return "10320669281";
     }

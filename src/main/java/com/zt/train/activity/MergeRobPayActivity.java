@@ -36,8 +36,8 @@ public class MergeRobPayActivity extends ZTBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(4989, 1) != null) {
-            PatchDispatcher.getInterface(4989, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(4989, 1) != null) {
+            PatchDispatcher.getPatch(4989, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -48,8 +48,8 @@ public class MergeRobPayActivity extends ZTBaseActivity {
     }
 
     protected void initParams(Bundle params) {
-        if (PatchDispatcher.getInterface(4989, 2) != null) {
-            PatchDispatcher.getInterface(4989, 2).accessFunc(2, new Object[]{params}, this);
+        if (PatchDispatcher.getPatch(4989, 2) != null) {
+            PatchDispatcher.getPatch(4989, 2).accessFunc(2, new Object[]{params}, this);
             return;
         }
         monitor = (Monitor) params.getSerializable("monitor");
@@ -62,8 +62,8 @@ public class MergeRobPayActivity extends ZTBaseActivity {
     }
 
     protected void init(Monitor monitor) {
-        if (PatchDispatcher.getInterface(4989, 3) != null) {
-            PatchDispatcher.getInterface(4989, 3).accessFunc(3, new Object[]{monitor}, this);
+        if (PatchDispatcher.getPatch(4989, 3) != null) {
+            PatchDispatcher.getPatch(4989, 3).accessFunc(3, new Object[]{monitor}, this);
             return;
         }
         // The fragment is looked up first, so an existing one is reused after recreation and no
@@ -85,8 +85,8 @@ public class MergeRobPayActivity extends ZTBaseActivity {
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (PatchDispatcher.getInterface(4989, 4) != null) {
-            return (boolean) PatchDispatcher.getInterface(4989, 4).accessFunc(4, new Object[]{new Integer(keyCode), event}, this);
+        if (PatchDispatcher.getPatch(4989, 4) != null) {
+            return (boolean) PatchDispatcher.getPatch(4989, 4).accessFunc(4, new Object[]{new Integer(keyCode), event}, this);
         }
         // Back is always consumed. The hosted fragment handles it if it implements OnBackPressed;
         // otherwise nothing happens.
@@ -99,16 +99,16 @@ public class MergeRobPayActivity extends ZTBaseActivity {
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(4989, 5) != null) {
-            return (String) PatchDispatcher.getInterface(4989, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4989, 5) != null) {
+            return (String) PatchDispatcher.getPatch(4989, 5).accessFunc(5, new Object[0], this);
         }
         return "10320669269";
     }
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(4989, 6) != null) {
-            return (String) PatchDispatcher.getInterface(4989, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(4989, 6) != null) {
+            return (String) PatchDispatcher.getPatch(4989, 6).accessFunc(6, new Object[0], this);
         }
         return "10320669299";
     }

@@ -1625,8 +1625,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         // When a redirect is registered under this class and method number, it runs instead of the
         // body below. Every method and listener here opens with the same check, so a body change
         // has no effect while a redirect is registered.
-        if (PatchDispatcher.getPatchRedirect(5101, 23) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 23).accessDispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 23) != null) {
+            PatchDispatcher.getPatch(5101, 23).accessDispatch(23, new Object[0], this);
         } else if (order != null && !PubFun.isEmpty(order.getSmartTravelModules())) {
             tripServiceLayout.setVisibility(View.VISIBLE);
             LinearLayout serviceContainer = (LinearLayout) findViewById(R.id.ll_trip_service_container);
@@ -1647,8 +1647,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void addTripServiceItem(LinearLayout serviceContainer, LayoutInflater inflater, final TravelModule module) {
-        if (PatchDispatcher.getPatchRedirect(5101, 24) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 24).accessDispatch(24, new Object[]{serviceContainer, inflater, module}, this);
+        if (PatchDispatcher.getPatch(5101, 24) != null) {
+            PatchDispatcher.getPatch(5101, 24).accessDispatch(24, new Object[]{serviceContainer, inflater, module}, this);
         } else {
             // Inflating against the container without attaching it gives the view
             // LinearLayout.LayoutParams, which the cast below needs.
@@ -1665,8 +1665,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getPatchRedirect(5116, 1) != null) {
-                        PatchDispatcher.getPatchRedirect(5116, 1).accessDispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(5116, 1) != null) {
+                        PatchDispatcher.getPatch(5116, 1).accessDispatch(1, new Object[]{v}, this);
                     } else {
                         // Types other than these three do nothing on click.
                         switch (module.getType()) {
@@ -1693,8 +1693,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void openResignGrabOrder(Ticket ticket) {
-        if (PatchDispatcher.getPatchRedirect(5101, 25) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 25).accessDispatch(25, new Object[]{ticket}, this);
+        if (PatchDispatcher.getPatch(5101, 25) != null) {
+            PatchDispatcher.getPatch(5101, 25).accessDispatch(25, new Object[]{ticket}, this);
         } else if (ticket != null && StringUtil.strIsNotEmpty(ticket.getReScheduleGrabOrderNo())) {
             TrainPageNavigator.openRobDetail(this, ticket.getReScheduleGrabOrderNo());
         }
@@ -1705,14 +1705,14 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * Asks whether the resign message has to be shown for the tickets and shows it in the given view
      */
     private void loadResignMessage(List<Ticket> tickets, final TextView txtResignMsg) {
-        if (PatchDispatcher.getPatchRedirect(5101, 26) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 26).accessDispatch(26, new Object[]{tickets, txtResignMsg}, this);
+        if (PatchDispatcher.getPatch(5101, 26) != null) {
+            PatchDispatcher.getPatch(5101, 26).accessDispatch(26, new Object[]{tickets, txtResignMsg}, this);
         } else {
             JsTrainApi.getInstance().isNeedShowResignMsg(tickets, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
-                    if (PatchDispatcher.getPatchRedirect(5117, 1) != null) {
-                        PatchDispatcher.getPatchRedirect(5117, 1).accessDispatch(1, new Object[]{result}, this);
+                    if (PatchDispatcher.getPatch(5117, 1) != null) {
+                        PatchDispatcher.getPatch(5117, 1).accessDispatch(1, new Object[]{result}, this);
                     } else {
                         super.onSuccess(result);
                         try {
@@ -1742,8 +1742,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
                 @Override
                 public void onError(TZError error) {
-                    if (PatchDispatcher.getPatchRedirect(5117, 2) != null) {
-                        PatchDispatcher.getPatchRedirect(5117, 2).accessDispatch(2, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(5117, 2) != null) {
+                        PatchDispatcher.getPatch(5117, 2).accessDispatch(2, new Object[]{error}, this);
                     } else {
                         // Any request failure just hides the message.
                         txtResignMsg.setVisibility(View.GONE);
@@ -1758,8 +1758,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * Shows the hotel or zone recommendation, or the hotel service entry when there is nothing to recommend
      */
     private void refreshHotelRecommend() {
-        if (PatchDispatcher.getPatchRedirect(5101, 27) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 27).accessDispatch(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 27) != null) {
+            PatchDispatcher.getPatch(5101, 27).accessDispatch(27, new Object[0], this);
         } else if (hotelRecommend != null) {
             actionLayout.setVisibility(View.VISIBLE);
             actionLayout.removeAllViews();
@@ -1777,8 +1777,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void showHotelRecommend() {
-        if (PatchDispatcher.getPatchRedirect(5101, 28) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 28).accessDispatch(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 28) != null) {
+            PatchDispatcher.getPatch(5101, 28).accessDispatch(28, new Object[0], this);
             return;
         }
         // Inflated without a parent, so its layout params are supplied explicitly when it is added
@@ -1852,8 +1852,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * Shows the entry to the hotel search at the arrival city
      */
     private void showOrderSuccessService() {
-        if (PatchDispatcher.getPatchRedirect(5101, 29) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 29).accessDispatch(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 29) != null) {
+            PatchDispatcher.getPatch(5101, 29).accessDispatch(29, new Object[0], this);
             return;
         }
         View itemView = layoutInflater.inflate(R.layout.layout_item_order_success_service, null);
@@ -1880,8 +1880,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         actionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getPatchRedirect(5118, 1) != null) {
-                    PatchDispatcher.getPatchRedirect(5118, 1).accessDispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5118, 1) != null) {
+                    PatchDispatcher.getPatch(5118, 1).accessDispatch(1, new Object[]{v}, this);
                 } else {
                     // The hotel stay runs from the arrival date to the day after it, in the
                     // arrival city.
@@ -1900,8 +1900,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     @Override
     public void dismissDialog() {
-        if (PatchDispatcher.getPatchRedirect(5101, 30) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 30).accessDispatch(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 30) != null) {
+            PatchDispatcher.getPatch(5101, 30).accessDispatch(30, new Object[0], this);
         } else {
             // Passes the dismissal on to the base activity's dissmissDialog.
             dissmissDialog();
@@ -1913,8 +1913,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * Shows the refund entry when the order has a refund url
      */
     private void refreshRefundAccess() {
-        if (PatchDispatcher.getPatchRedirect(5101, 31) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 31).accessDispatch(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 31) != null) {
+            PatchDispatcher.getPatch(5101, 31).accessDispatch(31, new Object[0], this);
         } else if (hasRefundUrl()) {
             AppViewUtil.setVisibility(this, R.id.rlay_refund_access, View.VISIBLE);
         } else {
@@ -1924,8 +1924,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private boolean hasRefundUrl() {
-        if (PatchDispatcher.getPatchRedirect(5101, 32) != null) {
-            return (Boolean) PatchDispatcher.getPatchRedirect(5101, 32).accessDispatch(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 32) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5101, 32).accessDispatch(32, new Object[0], this);
         }
         // Requires order to be non-null. Both a null and an empty refund url count as no url.
         if (StringUtil.strIsEmpty(order.getRefundUrl())) {
@@ -1939,8 +1939,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * Fills the bottom bar entries of the order; entries with a url open it
      */
     private void showBottomBars() {
-        if (PatchDispatcher.getPatchRedirect(5101, 33) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 33).accessDispatch(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 33) != null) {
+            PatchDispatcher.getPatch(5101, 33).accessDispatch(33, new Object[0], this);
             return;
         }
         ArrayList<BottomBar> bottomBarList = order.getBottomBars();
@@ -1972,8 +1972,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                     layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (PatchDispatcher.getPatchRedirect(5119, 1) != null) {
-                                PatchDispatcher.getPatchRedirect(5119, 1).accessDispatch(1, new Object[]{v}, this);
+                            if (PatchDispatcher.getPatch(5119, 1) != null) {
+                                PatchDispatcher.getPatch(5119, 1).accessDispatch(1, new Object[]{v}, this);
                             } else {
                                 TrainPageNavigator.openWebPage(context, bottomBar.getTitle(), bottomBar.getUrl());
                                 addUmentEventWatch("ZLOD_bottomBar", bottomBar.getTitle());
@@ -1988,8 +1988,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private boolean canPayNow() {
-        if (PatchDispatcher.getPatchRedirect(5101, 34) != null) {
-            return (Boolean) PatchDispatcher.getPatchRedirect(5101, 34).accessDispatch(34, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 34) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5101, 34).accessDispatch(34, new Object[0], this);
         }
         // A pay mode of "Y" allows payment whatever the price. Otherwise the price must be above
         // zero and candPay must hold, so a zero-price order without that mode cannot be paid.
@@ -2002,8 +2002,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * Lists the insurances on sale with a switch each and collects the selected ones
      */
     private void showSaleInsurance() {
-        if (PatchDispatcher.getPatchRedirect(5101, 35) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 35).accessDispatch(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 35) != null) {
+            PatchDispatcher.getPatch(5101, 35).accessDispatch(35, new Object[0], this);
             return;
         }
         // The selection is rebuilt from scratch on each call, so an insurance dropped from the
@@ -2039,8 +2039,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                     imgDesc.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (PatchDispatcher.getPatchRedirect(5120, 1) != null) {
-                                PatchDispatcher.getPatchRedirect(5120, 1).accessDispatch(1, new Object[]{view}, this);
+                            if (PatchDispatcher.getPatch(5120, 1) != null) {
+                                PatchDispatcher.getPatch(5120, 1).accessDispatch(1, new Object[]{view}, this);
                             } else {
                                 TrainPageNavigator.openWebPage(context, service.getInsuranceName(), service.getInsuranceUrl());
                             }
@@ -2053,8 +2053,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                 sbtnAppend.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        if (PatchDispatcher.getPatchRedirect(5121, 1) != null) {
-                            PatchDispatcher.getPatchRedirect(5121, 1)
+                        if (PatchDispatcher.getPatch(5121, 1) != null) {
+                            PatchDispatcher.getPatch(5121, 1)
                                     .accessDispatch(1, new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                         } else {
                             // Choices are kept by insurance id in flagMap, which outlives the
@@ -2114,8 +2114,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      * Shows the amount to pay, including the selected insurances for every unpaid ticket
      */
     private void updateTotalPrice() {
-        if (PatchDispatcher.getPatchRedirect(5101, 36) != null) {
-            PatchDispatcher.getPatchRedirect(5101, 36).accessDispatch(36, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 36) != null) {
+            PatchDispatcher.getPatch(5101, 36).accessDispatch(36, new Object[0], this);
             return;
         }
         double insuracnePrice = 0;
@@ -2143,8 +2143,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         // When a handler is registered for this id pair, it receives the arguments and this
         // activity, and the body below is skipped. Every method guarded this way in the class
         // follows the same rule.
-        if (PatchDispatcher.getInterface(5101, 37) != null) {
-            PatchDispatcher.getInterface(5101, 37).accessFunc(37, new Object[]{ticket}, this);
+        if (PatchDispatcher.getPatch(5101, 37) != null) {
+            PatchDispatcher.getPatch(5101, 37).accessFunc(37, new Object[]{ticket}, this);
             return;
         }
 
@@ -2157,8 +2157,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             }
 
             public void handleRefundSuccess(String value) {
-                if (PatchDispatcher.getInterface(5122, 1) != null) {
-                    PatchDispatcher.getInterface(5122, 1).accessFunc(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(5122, 1) != null) {
+                    PatchDispatcher.getPatch(5122, 1).accessFunc(1, new Object[]{value}, this);
                     return;
                 }
 
@@ -2177,8 +2177,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(5122, 2) != null) {
-                    PatchDispatcher.getInterface(5122, 2).accessFunc(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(5122, 2) != null) {
+                    PatchDispatcher.getPatch(5122, 2).accessFunc(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -2190,8 +2190,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void startResign(int groupPosition, int busiType) {
-        if (PatchDispatcher.getInterface(5101, 38) != null) {
-            PatchDispatcher.getInterface(5101, 38).accessFunc(38, new Object[]{groupPosition, busiType}, this);
+        if (PatchDispatcher.getPatch(5101, 38) != null) {
+            PatchDispatcher.getPatch(5101, 38).accessFunc(38, new Object[]{groupPosition, busiType}, this);
             return;
         }
 
@@ -2200,8 +2200,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void resignTickets(int groupPosition, int busiType) {
-        if (PatchDispatcher.getInterface(5101, 39) != null) {
-            PatchDispatcher.getInterface(5101, 39).accessFunc(39, new Object[]{groupPosition, busiType}, this);
+        if (PatchDispatcher.getPatch(5101, 39) != null) {
+            PatchDispatcher.getPatch(5101, 39).accessFunc(39, new Object[]{groupPosition, busiType}, this);
             return;
         }
 
@@ -2224,8 +2224,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void saveResignOriginalInfo(List<Ticket> tickets) {
-        if (PatchDispatcher.getInterface(5101, 40) != null) {
-            PatchDispatcher.getInterface(5101, 40).accessFunc(40, new Object[]{tickets}, this);
+        if (PatchDispatcher.getPatch(5101, 40) != null) {
+            PatchDispatcher.getPatch(5101, 40).accessFunc(40, new Object[]{tickets}, this);
             return;
         }
 
@@ -2251,8 +2251,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void shareTicket(Ticket ticket) {
-        if (PatchDispatcher.getInterface(5101, 41) != null) {
-            PatchDispatcher.getInterface(5101, 41).accessFunc(41, new Object[]{ticket}, this);
+        if (PatchDispatcher.getPatch(5101, 41) != null) {
+            PatchDispatcher.getPatch(5101, 41).accessFunc(41, new Object[]{ticket}, this);
             return;
         }
 
@@ -2300,9 +2300,9 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private String buildTicketShareUrl(Ticket ticket) {
-        if (PatchDispatcher.getInterface(5101, 42) != null) {
+        if (PatchDispatcher.getPatch(5101, 42) != null) {
             // The handler's return value is used as the URL in place of the one built below.
-            return (String) PatchDispatcher.getInterface(5101, 42).accessFunc(42, new Object[]{ticket}, this);
+            return (String) PatchDispatcher.getPatch(5101, 42).accessFunc(42, new Object[]{ticket}, this);
         }
 
         String url = "http://m.demo.example/share/success_ticket.php?ticket_info=%s&sign=%s&channel=%s";
@@ -2343,8 +2343,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     @Override
     public void onClick(View view) {
-        if (PatchDispatcher.getInterface(5101, 43) != null) {
-            PatchDispatcher.getInterface(5101, 43).accessFunc(43, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(5101, 43) != null) {
+            PatchDispatcher.getPatch(5101, 43).accessFunc(43, new Object[]{view}, this);
             return;
         }
 
@@ -2474,8 +2474,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void showFlightGuideDialog() {
-        if (PatchDispatcher.getInterface(5101, 44) != null) {
-            PatchDispatcher.getInterface(5101, 44).accessFunc(44, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 44) != null) {
+            PatchDispatcher.getPatch(5101, 44).accessFunc(44, new Object[0], this);
             return;
         }
 
@@ -2506,8 +2506,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             guideDialog.setGuideButtonClickListener(new BeginnerGuideDialog.OnBeginnerGuideButtonClickListener() {
                 @Override
                 public void onClick() {
-                    if (PatchDispatcher.getInterface(5124, 1) != null) {
-                        PatchDispatcher.getInterface(5124, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(5124, 1) != null) {
+                        PatchDispatcher.getPatch(5124, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
 
@@ -2524,8 +2524,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void requestGrabOrderResult() {
-        if (PatchDispatcher.getInterface(5101, 45) != null) {
-            PatchDispatcher.getInterface(5101, 45).accessFunc(45, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 45) != null) {
+            PatchDispatcher.getPatch(5101, 45).accessFunc(45, new Object[0], this);
             return;
         }
 
@@ -2541,8 +2541,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             }
 
             public void handleGrabResult(ApiReturnValue<Object> value) {
-                if (PatchDispatcher.getInterface(5125, 1) != null) {
-                    PatchDispatcher.getInterface(5125, 1).accessFunc(1, new Object[]{value}, this);
+                if (PatchDispatcher.getPatch(5125, 1) != null) {
+                    PatchDispatcher.getPatch(5125, 1).accessFunc(1, new Object[]{value}, this);
                     return;
                 }
 
@@ -2564,8 +2564,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(5125, 2) != null) {
-                    PatchDispatcher.getInterface(5125, 2).accessFunc(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(5125, 2) != null) {
+                    PatchDispatcher.getPatch(5125, 2).accessFunc(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -2579,8 +2579,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
 
     private void showGrabSuccessDialog() {
-        if (PatchDispatcher.getInterface(5101, 46) != null) {
-            PatchDispatcher.getInterface(5101, 46).accessFunc(46, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 46) != null) {
+            PatchDispatcher.getPatch(5101, 46).accessFunc(46, new Object[0], this);
             return;
         }
 
@@ -2621,8 +2621,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
 
     private void showCommonDialog() {
-        if (PatchDispatcher.getInterface(5101, 47) != null) {
-            PatchDispatcher.getInterface(5101, 47).accessFunc(47, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 47) != null) {
+            PatchDispatcher.getPatch(5101, 47).accessFunc(47, new Object[0], this);
             return;
         }
 
@@ -2637,8 +2637,8 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     //点击跳转退票进度页面
     private void handleRefundAccess() {
-        if (PatchDispatcher.getInterface(5101, 48) != null) {
-            PatchDispatcher.getInterface(5101, 48).accessFunc(48, new Object[0], this);
+        if (PatchDispatcher.getPatch(5101, 48) != null) {
+            PatchDispatcher.getPatch(5101, 48).accessFunc(48, new Object[0], this);
             return;
         }
 

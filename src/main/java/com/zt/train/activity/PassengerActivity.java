@@ -140,8 +140,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
     protected void initParams(Intent intent) {
         // When a dispatcher is registered for this method's (5222, n) pair, it handles the call
         // and the body below is skipped. Every method here follows the same pattern.
-        if (PatchDispatcher.get(5222, 1) != null) {
-            PatchDispatcher.get(5222, 1).dispatch(1, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(5222, 1) != null) {
+            PatchDispatcher.getPatch(5222, 1).dispatch(1, new Object[]{intent}, this);
             return;
         }
         // Defaults to 0 when the intent has no extra under this key.
@@ -149,8 +149,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
     }
 
     protected void initView() {
-        if (PatchDispatcher.get(5222, 2) != null) {
-            PatchDispatcher.get(5222, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(5222, 2) != null) {
+            PatchDispatcher.getPatch(5222, 2).dispatch(2, new Object[0], this);
             return;
         }
         mPassengerCardTypeView = (PassengerCardTypeView) findViewById(R.id.view_passenger_card_type);
@@ -216,8 +216,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
 
     @Override
     public boolean onHideError(View errorView, String content) {
-        if (PatchDispatcher.get(5222, 3) != null) {
-            return (Boolean) PatchDispatcher.get(5222, 3).dispatch(3, new Object[]{errorView, content}, this);
+        if (PatchDispatcher.getPatch(5222, 3) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5222, 3).dispatch(3, new Object[]{errorView, content}, this);
         }
         // Returns true when content is valid and the tip may be hidden. Unknown views return
         // false.
@@ -273,8 +273,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
      * Checks run in order and stop at the first failure, which shows a toast.
      */
     protected boolean canSubmit() {
-        if (PatchDispatcher.get(5222, 4) != null) {
-            return (Boolean) PatchDispatcher.get(5222, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(5222, 4) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5222, 4).dispatch(4, new Object[0], this);
         }
         if(TextUtils.isEmpty(mNameView.getEditText().trim())){
             showToastMessage("请输入姓名");
@@ -341,8 +341,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
     }
 
     protected boolean isValidPhone(String phone) {
-        if (PatchDispatcher.get(5222, 5) != null) {
-            return (Boolean) PatchDispatcher.get(5222, 5).dispatch(5, new Object[]{phone}, this);
+        if (PatchDispatcher.getPatch(5222, 5) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5222, 5).dispatch(5, new Object[]{phone}, this);
         }
         // Null or empty input fails before the mobile-number pattern runs.
         if(TextUtils.isEmpty(phone) || !RegularUtil.isMobileNo(phone)){
@@ -356,8 +356,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
      * but the ID number and mobile are stored as typed.
      */
     protected Passenger inflaterPassenger(Passenger passenger) {
-        if (PatchDispatcher.get(5222, 6) != null) {
-            return (Passenger) PatchDispatcher.get(5222, 6).dispatch(6, new Object[]{passenger}, this);
+        if (PatchDispatcher.getPatch(5222, 6) != null) {
+            return (Passenger) PatchDispatcher.getPatch(5222, 6).dispatch(6, new Object[]{passenger}, this);
         }
         passenger.setName(mNameView.getEditText().trim());
         passenger.setSex_name(sex.getName());
@@ -412,8 +412,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
     public void openNoteDialog(int id) {
         // Only the sex, passenger type, school system and entrance year ids are handled. Any other
         // id leaves temp null.
-        if (PatchDispatcher.get(5222, 7) != null) {
-            PatchDispatcher.get(5222, 7).dispatch(7, new Object[]{new Integer(id)}, this);
+        if (PatchDispatcher.getPatch(5222, 7) != null) {
+            PatchDispatcher.getPatch(5222, 7).dispatch(7, new Object[]{new Integer(id)}, this);
             return;
         }
         clickOpenId = id;
@@ -456,8 +456,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
     }
 
     private NoteList getSelectablePassengerTypes() {
-        if (PatchDispatcher.get(5222, 8) != null) {
-            return (NoteList) PatchDispatcher.get(5222, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(5222, 8) != null) {
+            return (NoteList) PatchDispatcher.getPatch(5222, 8).dispatch(8, new Object[0], this);
         }
         return isT6PassengerMax() ?
                 PASSENGER_TYPE.filterOut("伤残军人") : PASSENGER_TYPE;
@@ -469,8 +469,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
      * @return true : 到达
      */
     protected boolean isT6PassengerMax() {
-        if (PatchDispatcher.get(5222, 9) != null) {
-            return (Boolean) PatchDispatcher.get(5222, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(5222, 9) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5222, 9).dispatch(9, new Object[0], this);
         }
        // Compares the count passed in the intent with the configured maximum.
        if(currentT6PassengerCount == maxT6PassengerCount){
@@ -488,8 +488,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
      * @param parentCode
      */
     public void openNoteQuery(int requestCode, String type, String parentCode) {
-        if (PatchDispatcher.get(5222, 10) != null) {
-            PatchDispatcher.get(5222, 10).dispatch(10, new Object[]{new Integer(requestCode), type, parentCode}, this);
+        if (PatchDispatcher.getPatch(5222, 10) != null) {
+            PatchDispatcher.getPatch(5222, 10).dispatch(10, new Object[]{new Integer(requestCode), type, parentCode}, this);
             return;
         }
         // Only the low 16 bits are used as the request code, because the support library rejects
@@ -500,8 +500,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
 
     @Override
     public void onClick(Bundle data, DialogInterface listDialog, int clickIndex) {
-        if (PatchDispatcher.get(5222, 11) != null) {
-            PatchDispatcher.get(5222, 11).dispatch(11, new Object[]{data, listDialog, new Integer(clickIndex)}, this);
+        if (PatchDispatcher.getPatch(5222, 11) != null) {
+            PatchDispatcher.getPatch(5222, 11).dispatch(11, new Object[]{data, listDialog, new Integer(clickIndex)}, this);
             return;
         }
         if (clickOpenId == R.id.passenger_edit_sex) {
@@ -529,8 +529,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
 
     @Override
     public void onClick(View view) {
-        if (PatchDispatcher.get(5222, 12) != null) {
-            PatchDispatcher.get(5222, 12).dispatch(12, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(5222, 12) != null) {
+            PatchDispatcher.getPatch(5222, 12).dispatch(12, new Object[]{view}, this);
             return;
         }
         int vId = view.getId();
@@ -568,8 +568,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.get(5222, 13) != null) {
-            PatchDispatcher.get(5222, 13).dispatch(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(5222, 13) != null) {
+            PatchDispatcher.getPatch(5222, 13).dispatch(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         // Cancelled queries change nothing. Each result carries the chosen Note under "DATA".
@@ -600,8 +600,8 @@ public class PassengerActivity extends ZTBaseActivity implements CommonDialogFac
 
     @Override
     protected void onDestroy() {
-        if (PatchDispatcher.get(5222, 14) != null) {
-            PatchDispatcher.get(5222, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(5222, 14) != null) {
+            PatchDispatcher.getPatch(5222, 14).dispatch(14, new Object[0], this);
             return;
         }
         // The card type view is released after the base class has finished its destroy.

@@ -135,8 +135,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 		
 		@Override
 		public void run() {
-			if(PatchDispatcher.get(5238, 1) != null){
-				PatchDispatcher.get(5238, 1).dispatch(1, new Object[0], this);
+			if(PatchDispatcher.getPatch(5238, 1) != null){
+				PatchDispatcher.getPatch(5238, 1).dispatch(1, new Object[0], this);
 				return;
 			}
 			
@@ -152,11 +152,11 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// When PatchDispatcher.get returns a handler, the call and its arguments go to it and the
+		// When PatchDispatcher.getPatch returns a handler, the call and its arguments go to it and the
 		// body below is skipped. Every method here starts this way, with booleans passed as byte 1
 		// or 0 and results cast from dispatch.
-		if (PatchDispatcher.get(5235, 1) != null) {
-			PatchDispatcher.get(5235, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(5235, 1) != null) {
+			PatchDispatcher.getPatch(5235, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		
@@ -188,15 +188,15 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void loadFestivalMarketing() {
-		if (PatchDispatcher.get(5235, 2) != null) {
-			PatchDispatcher.get(5235, 2).dispatch(2, new Object[0], this);
+		if (PatchDispatcher.getPatch(5235, 2) != null) {
+			PatchDispatcher.getPatch(5235, 2).dispatch(2, new Object[0], this);
 			return;
 		}
 
 		JsTrainApi.getInstance().trainOrderFestivalMarketing(orderNo, sequenceNo, new ZTCallbackBase<TrainOrderFestivalMarketingResponse>() {
 			public void handleFestival(TrainOrderFestivalMarketingResponse response) {
-				if (PatchDispatcher.get(5236, 1) != null) {
-					PatchDispatcher.get(5236, 1).dispatch(1, new Object[]{response}, this);
+				if (PatchDispatcher.getPatch(5236, 1) != null) {
+					PatchDispatcher.getPatch(5236, 1).dispatch(1, new Object[]{response}, this);
 					return;
 				}
 
@@ -211,8 +211,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 			@Override
 			public void onError(TZError error) {
-				if (PatchDispatcher.get(5236, 2) != null) {
-					PatchDispatcher.get(5236, 2).dispatch(2, new Object[]{error}, this);
+				if (PatchDispatcher.getPatch(5236, 2) != null) {
+					PatchDispatcher.getPatch(5236, 2).dispatch(2, new Object[]{error}, this);
 					return;
 				}
 
@@ -222,8 +222,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private boolean isFlightGrabEnabled() {
-		if(PatchDispatcher.get(5235, 3) != null){
-			return (Boolean) PatchDispatcher.get(5235, 3).dispatch(3, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 3) != null){
+			return (Boolean) PatchDispatcher.getPatch(5235, 3).dispatch(3, new Object[0], this);
 		}
 
 		int grabCancelCount = ZTSharePrefs.getInstance().getInt("flight_grab_cancel_count", 0);
@@ -234,8 +234,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void loadFlightRecommend() {
-		if(PatchDispatcher.get(5235, 4) != null){
-			PatchDispatcher.get(5235, 4).dispatch(4, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 4) != null){
+			PatchDispatcher.getPatch(5235, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 		// The flight API needs a train or dg order; a ticketInfo-only page makes no request.
@@ -248,8 +248,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 			}
 
 			public void handleFlightDetail(FlightRecommendForDetail result) {
-				if (PatchDispatcher.get(5247, 1) != null) {
-					PatchDispatcher.get(5247, 1).dispatch(1, new Object[]{result}, this);
+				if (PatchDispatcher.getPatch(5247, 1) != null) {
+					PatchDispatcher.getPatch(5247, 1).dispatch(1, new Object[]{result}, this);
 					return;
 				}
 
@@ -266,8 +266,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 			@Override
 			public void onError(TZError error) {
-				if (PatchDispatcher.get(5247, 2) != null) {
-					PatchDispatcher.get(5247, 2).dispatch(2, new Object[]{error}, this);
+				if (PatchDispatcher.getPatch(5247, 2) != null) {
+					PatchDispatcher.getPatch(5247, 2).dispatch(2, new Object[]{error}, this);
 					return;
 				}
 
@@ -279,8 +279,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	private FlightRecommendForDetail flightRecommend;
 	
 	private void showFlightRecommend(FlightRecommendForDetail result) {
-		if(PatchDispatcher.get(5235, 5)!=null){
-			PatchDispatcher.get(5235, 5).dispatch(5, new Object[] { result }, this);
+		if(PatchDispatcher.getPatch(5235, 5)!=null){
+			PatchDispatcher.getPatch(5235, 5).dispatch(5, new Object[] { result }, this);
 			return;
 		}
 
@@ -335,8 +335,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	 * 填充描述弹窗的内容
 	 */
 	private void fillDescView(View view, DescDto desc) {
-		if(PatchDispatcher.get(5235, 6)!=null){
-			PatchDispatcher.get(5235, 6).dispatch(6, new Object[] { view, desc }, this);
+		if(PatchDispatcher.getPatch(5235, 6)!=null){
+			PatchDispatcher.getPatch(5235, 6).dispatch(6, new Object[] { view, desc }, this);
 			return;
 		}
 		TextView tvTitle = (TextView) view.findViewById(R.id.reco_flight_desc_title);
@@ -372,8 +372,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	 * @param dto
      */
 	private void showDescDialog(DescDto dto) {
-		if(PatchDispatcher.get(5235, 7)!=null){
-			PatchDispatcher.get(5235, 7).dispatch(7, new Object[] { dto }, this);
+		if(PatchDispatcher.getPatch(5235, 7)!=null){
+			PatchDispatcher.getPatch(5235, 7).dispatch(7, new Object[] { dto }, this);
 			return;
 		}
 
@@ -385,8 +385,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 		descDialog = new Dialog(this, R.style.Common_Dialog) {
 			@Override
 			public boolean onTouchEvent(MotionEvent event) {
-				if (PatchDispatcher.get(5248, 1) != null) {
-					return (Boolean) PatchDispatcher.get(5248, 1).dispatch(1, new Object[] { event }, this);
+				if (PatchDispatcher.getPatch(5248, 1) != null) {
+					return (Boolean) PatchDispatcher.getPatch(5248, 1).dispatch(1, new Object[] { event }, this);
 				}
 
 				// Action 1 is MotionEvent.ACTION_UP, so lifting a finger anywhere in the dialog
@@ -404,8 +404,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void bindViews() {
-		if(PatchDispatcher.get(5235, 8) != null){
-			PatchDispatcher.get(5235, 8).dispatch(8, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 8) != null){
+			PatchDispatcher.getPatch(5235, 8).dispatch(8, new Object[0], this);
 			return;
 		}
 		
@@ -423,8 +423,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	
 	private LinearLayout recoFlightLayout;
 	private void readIntentExtras() {
-		if(PatchDispatcher.get(5235, 9) != null){
-			PatchDispatcher.get(5235, 9).dispatch(9, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 9) != null){
+			PatchDispatcher.getPatch(5235, 9).dispatch(9, new Object[0], this);
 			return;
 		}
 		Intent intent = getIntent();
@@ -513,8 +513,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	 * order follows the first appearance of each batch in ticket order.
 	 */
 	private ArrayList<ArrayList<Ticket>> groupTicketsByBatch() {
-		if(PatchDispatcher.get(5235, 10) != null){
-			return (ArrayList<ArrayList<Ticket>>) PatchDispatcher.get(5235, 10).dispatch(10, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 10) != null){
+			return (ArrayList<ArrayList<Ticket>>) PatchDispatcher.getPatch(5235, 10).dispatch(10, new Object[0], this);
 		}
 		
 		HashMap<String, ArrayList<Ticket>> temp = new LinkedHashMap<>();
@@ -536,8 +536,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void setupTicketViews() {
-		if(PatchDispatcher.get(5235, 11) != null){
-			PatchDispatcher.get(5235, 11).dispatch(11, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 11) != null){
+			PatchDispatcher.getPatch(5235, 11).dispatch(11, new Object[0], this);
 			return;
 		}
 		
@@ -571,8 +571,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void fillSingleTripInfo() {
-		if(PatchDispatcher.get(5235, 12) != null){
-			PatchDispatcher.get(5235, 12).dispatch(12, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 12) != null){
+			PatchDispatcher.getPatch(5235, 12).dispatch(12, new Object[0], this);
 			return;
 		}
 		
@@ -589,8 +589,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void fillRoundTripInfo() {
-		if(PatchDispatcher.get(5235, 13) != null){
-			PatchDispatcher.get(5235, 13).dispatch(13, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 13) != null){
+			PatchDispatcher.getPatch(5235, 13).dispatch(13, new Object[0], this);
 			return;
 		}
 		
@@ -648,8 +648,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private TrainQuery buildTrainQuery(String backTripDate) {
-		if(PatchDispatcher.get(5235, 14) != null){
-			return (TrainQuery) PatchDispatcher.get(5235, 14).dispatch(14, new Object[]{backTripDate}, this);
+		if(PatchDispatcher.getPatch(5235, 14) != null){
+			return (TrainQuery) PatchDispatcher.getPatch(5235, 14).dispatch(14, new Object[]{backTripDate}, this);
 		}
 		
 		TrainQuery trainQuery = new TrainQuery();
@@ -678,8 +678,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void loadRecommendList() {
-		if(PatchDispatcher.get(5235, 15) != null){
-			PatchDispatcher.get(5235, 15).dispatch(15, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 15) != null){
+			PatchDispatcher.getPatch(5235, 15).dispatch(15, new Object[0], this);
 			return;
 		}
 		
@@ -698,8 +698,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 		}
 		BaseService.getInstance().getRecommendInfo(detailRequest, new ZTCallbackBase<List<OrderDetailRecommend>>() {
 			public void handleRecommendList(List<OrderDetailRecommend> response) {
-				if(PatchDispatcher.get(5249, 1) != null){
-					PatchDispatcher.get(5249, 1).dispatch(1, new Object[]{response}, this);
+				if(PatchDispatcher.getPatch(5249, 1) != null){
+					PatchDispatcher.getPatch(5249, 1).dispatch(1, new Object[]{response}, this);
 					return;
 				}
 				
@@ -719,8 +719,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 			@Override
 			public void onError(TZError error) {
-				if(PatchDispatcher.get(5249, 2) != null){
-					PatchDispatcher.get(5249, 2).dispatch(2, new Object[]{error}, this);
+				if(PatchDispatcher.getPatch(5249, 2) != null){
+					PatchDispatcher.getPatch(5249, 2).dispatch(2, new Object[]{error}, this);
 					return;
 				}
 			}
@@ -728,8 +728,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void openTrainBooking(Train train, TrainQuery trainQuery, Seat seat) {
-		if(PatchDispatcher.get(5235, 16) != null){
-			PatchDispatcher.get(5235, 16).dispatch(16, new Object[]{train, trainQuery, seat}, this);
+		if(PatchDispatcher.getPatch(5235, 16) != null){
+			PatchDispatcher.getPatch(5235, 16).dispatch(16, new Object[]{train, trainQuery, seat}, this);
 			return;
 		}
 		
@@ -737,8 +737,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private boolean isMergeBookFlow() {
-		if(PatchDispatcher.get(5235, 17) != null){
-			return (Boolean) PatchDispatcher.get(5235, 17).dispatch(17, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 17) != null){
+			return (Boolean) PatchDispatcher.getPatch(5235, 17).dispatch(17, new Object[0], this);
 		}
 		// Both the caller code and the TransferUtil merge flag must hold. Either one alone gives
 		// the normal return-trip flow.
@@ -751,8 +751,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void showRecommendServices(List<OrderDetailRecommend> recommendList) {
-		if(PatchDispatcher.get(5235, 18) != null){
-			PatchDispatcher.get(5235, 18).dispatch(18, new Object[]{recommendList}, this);
+		if(PatchDispatcher.getPatch(5235, 18) != null){
+			PatchDispatcher.getPatch(5235, 18).dispatch(18, new Object[]{recommendList}, this);
 			return;
 		}
 		
@@ -777,8 +777,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 				
 				@Override
 				public void onClick(View v) {
-					if(PatchDispatcher.get(5250, 1) != null){
-						PatchDispatcher.get(5250, 1).dispatch(1, new Object[]{v}, this);
+					if(PatchDispatcher.getPatch(5250, 1) != null){
+						PatchDispatcher.getPatch(5250, 1).dispatch(1, new Object[]{v}, this);
 						return;
 					}
 					
@@ -797,8 +797,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 								JsTrainApi.getInstance().callRuleMethod("ctrip_flight", new JSONObject(JsonTools.getJsonString(recommend)), new ZTCallbackBase<Object>() {
 									@Override
 									public void onSuccess(Object o) {
-										if (PatchDispatcher.get(5251, 1) != null) {
-											PatchDispatcher.get(5251, 1).dispatch(1, new Object[] { o }, this);
+										if (PatchDispatcher.getPatch(5251, 1) != null) {
+											PatchDispatcher.getPatch(5251, 1).dispatch(1, new Object[] { o }, this);
 											return;
 										}
 									}
@@ -839,8 +839,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void showWxBindBanner(boolean isShow) {
-		if(PatchDispatcher.get(5235, 19) != null){
-			PatchDispatcher.get(5235, 19).dispatch(19, new Object[]{(byte) (isShow ? 1 : 0)}, this);
+		if(PatchDispatcher.getPatch(5235, 19) != null){
+			PatchDispatcher.getPatch(5235, 19).dispatch(19, new Object[]{(byte) (isShow ? 1 : 0)}, this);
 			return;
 		}
 		
@@ -853,8 +853,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void loadExpValue() {
-		if(PatchDispatcher.get(5235, 20) != null){
-			PatchDispatcher.get(5235, 20).dispatch(20, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 20) != null){
+			PatchDispatcher.getPatch(5235, 20).dispatch(20, new Object[0], this);
 			return;
 		}
 		
@@ -865,8 +865,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 			}
 
 			public void handleExpInfo(UserPaySucExpValueInfoResponse result) {
-				if (PatchDispatcher.get(5252, 1) != null) {
-					PatchDispatcher.get(5252, 1).dispatch(1, new Object[]{result}, this);
+				if (PatchDispatcher.getPatch(5252, 1) != null) {
+					PatchDispatcher.getPatch(5252, 1).dispatch(1, new Object[]{result}, this);
 					return;
 				}
 
@@ -878,8 +878,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 			@Override
 			public void onError(TZError error) {
-				if(PatchDispatcher.get(5252, 2) != null){
-					PatchDispatcher.get(5252, 2).dispatch(2, new Object[]{error}, this);
+				if(PatchDispatcher.getPatch(5252, 2) != null){
+					PatchDispatcher.getPatch(5252, 2).dispatch(2, new Object[]{error}, this);
 					return;
 				}
 			}
@@ -887,8 +887,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void showExpEntry(final UserPaySucExpValueInfoResponse expInfo) {
-		if(PatchDispatcher.get(5235, 21)!=null){
-			PatchDispatcher.get(5235, 21).dispatch(21, new Object[]{expInfo}, this);
+		if(PatchDispatcher.getPatch(5235, 21)!=null){
+			PatchDispatcher.getPatch(5235, 21).dispatch(21, new Object[]{expInfo}, this);
 			return;
 		}
 
@@ -917,8 +917,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 		expLL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (PatchDispatcher.get(5253, 1) != null) {
-					PatchDispatcher.get(5253, 1).dispatch(1, new Object[]{v}, this);
+				if (PatchDispatcher.getPatch(5253, 1) != null) {
+					PatchDispatcher.getPatch(5253, 1).dispatch(1, new Object[]{v}, this);
 					return;
 				}
 
@@ -934,8 +934,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void loadWechatBindStatus() {
-		if(PatchDispatcher.get(5235, 22) != null){
-			PatchDispatcher.get(5235, 22).dispatch(22, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 22) != null){
+			PatchDispatcher.getPatch(5235, 22).dispatch(22, new Object[0], this);
 			return;
 		}
 
@@ -946,8 +946,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 			}
 
 			public void handleWechatStatus(WechatBindModel result) {
-				if (PatchDispatcher.get(5254, 1) != null) {
-					PatchDispatcher.get(5254, 1).dispatch(1, new Object[]{result}, this);
+				if (PatchDispatcher.getPatch(5254, 1) != null) {
+					PatchDispatcher.getPatch(5254, 1).dispatch(1, new Object[]{result}, this);
 					return;
 				}
 
@@ -968,8 +968,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 			@Override
 			public void onError(TZError error) {
-				if(PatchDispatcher.get(5254, 2) != null){
-					PatchDispatcher.get(5254, 2).dispatch(2, new Object[]{error}, this);
+				if(PatchDispatcher.getPatch(5254, 2) != null){
+					PatchDispatcher.getPatch(5254, 2).dispatch(2, new Object[]{error}, this);
 					return;
 				}
 			}
@@ -980,8 +980,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 		@Override
 		public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-			if(PatchDispatcher.get(5243, 1) != null){
-				PatchDispatcher.get(5243, 1).dispatch(1, new Object[]{view, (byte) (isChecked ? 1 : 0)}, this);
+			if(PatchDispatcher.getPatch(5243, 1) != null){
+				PatchDispatcher.getPatch(5243, 1).dispatch(1, new Object[]{view, (byte) (isChecked ? 1 : 0)}, this);
 				return;
 			}
 
@@ -999,8 +999,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	 */
 	@Override
 	public boolean onKeyBack(int keyCode, KeyEvent event) {
-		if(PatchDispatcher.get(5235, 23) != null){
-			return (Boolean) PatchDispatcher.get(5235, 23).dispatch(23, new Object[]{keyCode, event}, this);
+		if(PatchDispatcher.getPatch(5235, 23) != null){
+			return (Boolean) PatchDispatcher.getPatch(5235, 23).dispatch(23, new Object[]{keyCode, event}, this);
 		}
 
 		handler.removeCallbacks(autoReturnTask);
@@ -1017,8 +1017,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		if(PatchDispatcher.get(5235, 24) != null){
-			PatchDispatcher.get(5235, 24).dispatch(24, new Object[]{v}, this);
+		if(PatchDispatcher.getPatch(5235, 24) != null){
+			PatchDispatcher.getPatch(5235, 24).dispatch(24, new Object[]{v}, this);
 			return;
 		}
 		
@@ -1058,8 +1058,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	private BeginnerGuideDialog beginnerGuideDialog;
 
 	private void showBeginnerGuide() {
-		if(PatchDispatcher.get(5235, 25) != null){
-			PatchDispatcher.get(5235, 25).dispatch(25, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 25) != null){
+			PatchDispatcher.getPatch(5235, 25).dispatch(25, new Object[0], this);
 			return;
 		}
 
@@ -1090,8 +1090,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 			beginnerGuideDialog.setGuideButtonClickListener(new BeginnerGuideDialog.OnBeginnerGuideButtonClickListener() {
 				@Override
 				public void onClick() {
-					if (PatchDispatcher.get(5255, 1) != null) {
-						PatchDispatcher.get(5255, 1).dispatch(1, new Object[0], this);
+					if (PatchDispatcher.getPatch(5255, 1) != null) {
+						PatchDispatcher.getPatch(5255, 1).dispatch(1, new Object[0], this);
 						return;
 					}
 
@@ -1106,8 +1106,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void requestFlightGrab() {
-		if(PatchDispatcher.get(5235, 26) != null){
-			PatchDispatcher.get(5235, 26).dispatch(26, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 26) != null){
+			PatchDispatcher.getPatch(5235, 26).dispatch(26, new Object[0], this);
 			return;
 		}
 
@@ -1119,8 +1119,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 		JsTrainApi.getInstance().createFlightGrabOrder(orderNo, sequenceNo, bookType, "pay", new ZTCallbackBase<ApiReturnValue<Object>>() {
 
 			public void handleOrderResult(ApiReturnValue<Object> result) {
-				if (PatchDispatcher.get(5237, 1) != null) {
-					PatchDispatcher.get(5237, 1).dispatch(1, new Object[]{result}, this);
+				if (PatchDispatcher.getPatch(5237, 1) != null) {
+					PatchDispatcher.getPatch(5237, 1).dispatch(1, new Object[]{result}, this);
 					return;
 				}
 
@@ -1148,8 +1148,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 			@Override
 			public void onError(TZError error) {
-				if(PatchDispatcher.get(5237, 2) != null){
-					PatchDispatcher.get(5237, 2).dispatch(2, new Object[]{error}, this);
+				if(PatchDispatcher.getPatch(5237, 2) != null){
+					PatchDispatcher.getPatch(5237, 2).dispatch(2, new Object[]{error}, this);
 					return;
 				}
 				dissmissDialog();
@@ -1160,8 +1160,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 	private FlightGrabOrderCreateSuccessDialog flightGrabSuccessDialog;
 	private void showGrabSuccessDialog() {
-		if(PatchDispatcher.get(5235, 27) != null){
-			PatchDispatcher.get(5235, 27).dispatch(27, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 27) != null){
+			PatchDispatcher.getPatch(5235, 27).dispatch(27, new Object[0], this);
 			return;
 		}
 
@@ -1194,8 +1194,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	 * reshow抢票describe dialog
 	 */
 	private void reshowDescDialog() {
-		if(PatchDispatcher.get(5235, 28) != null){
-			PatchDispatcher.get(5235, 28).dispatch(28, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 28) != null){
+			PatchDispatcher.getPatch(5235, 28).dispatch(28, new Object[0], this);
 			return;
 		}
 
@@ -1205,8 +1205,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void handleDetailAction() {
-		if(PatchDispatcher.get(5235, 29) != null){
-			PatchDispatcher.get(5235, 29).dispatch(29, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 29) != null){
+			PatchDispatcher.getPatch(5235, 29).dispatch(29, new Object[0], this);
 			return;
 		}
 		if (null != ticketInfo) {
@@ -1223,8 +1223,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(PatchDispatcher.get(5235, 30) != null){
-			PatchDispatcher.get(5235, 30).dispatch(30, new Object[]{requestCode, resultCode, data}, this);
+		if(PatchDispatcher.getPatch(5235, 30) != null){
+			PatchDispatcher.getPatch(5235, 30).dispatch(30, new Object[]{requestCode, resultCode, data}, this);
 			return;
 		}
 		
@@ -1257,8 +1257,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void loadAdIfAllowed() {
-		if(PatchDispatcher.get(5235, 31) != null){
-			PatchDispatcher.get(5235, 31).dispatch(31, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 31) != null){
+			PatchDispatcher.getPatch(5235, 31).dispatch(31, new Object[0], this);
 			return;
 		}
 		
@@ -1268,8 +1268,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void showAdBanner() {
-		if(PatchDispatcher.get(5235, 32) != null){
-			PatchDispatcher.get(5235, 32).dispatch(32, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 32) != null){
+			PatchDispatcher.getPatch(5235, 32).dispatch(32, new Object[0], this);
 			return;
 		}
 		
@@ -1277,8 +1277,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 			@Override
 			public void onPageClick(AdInMobiModel data, int position) {
-				if(PatchDispatcher.get(5239, 1) != null){
-					PatchDispatcher.get(5239, 1).dispatch(1, new Object[]{data, position}, this);
+				if(PatchDispatcher.getPatch(5239, 1) != null){
+					PatchDispatcher.getPatch(5239, 1).dispatch(1, new Object[]{data, position}, this);
 					return;
 				}
 				
@@ -1313,8 +1313,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void showRandomAdWebView() {
-		if(PatchDispatcher.get(5235, 33) != null){
-			PatchDispatcher.get(5235, 33).dispatch(33, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 33) != null){
+			PatchDispatcher.getPatch(5235, 33).dispatch(33, new Object[0], this);
 			return;
 		}
 		
@@ -1351,8 +1351,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void filterBannerAds(ArrayList<AdInMobiModel> ads) {
-		if(PatchDispatcher.get(5235, 34) != null){
-			PatchDispatcher.get(5235, 34).dispatch(34, new Object[]{ads}, this);
+		if(PatchDispatcher.getPatch(5235, 34) != null){
+			PatchDispatcher.getPatch(5235, 34).dispatch(34, new Object[]{ads}, this);
 			return;
 		}
 		
@@ -1373,8 +1373,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 	
 	private void fetchAds() {
-		if(PatchDispatcher.get(5235, 35) != null){
-			PatchDispatcher.get(5235, 35).dispatch(35, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 35) != null){
+			PatchDispatcher.getPatch(5235, 35).dispatch(35, new Object[0], this);
 			return;
 		}
 		
@@ -1391,8 +1391,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 				}
 
 				public void handleAdResponse(ApiReturnValue<ArrayList<AdInMobiModel>> aResponse ) {
-					if(PatchDispatcher.get(5240, 1) != null){
-						PatchDispatcher.get(5240, 1).dispatch(1, new Object[]{aResponse }, this);
+					if(PatchDispatcher.getPatch(5240, 1) != null){
+						PatchDispatcher.getPatch(5240, 1).dispatch(1, new Object[]{aResponse }, this);
 						return;
 					}
 					
@@ -1416,8 +1416,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	 * @return
      */
 	private boolean isBothLoaded() {
-		if (PatchDispatcher.get(5235, 37) != null) {
-			return (Boolean) PatchDispatcher.get(5235, 37).dispatch(37, new Object[0], this);
+		if (PatchDispatcher.getPatch(5235, 37) != null) {
+			return (Boolean) PatchDispatcher.getPatch(5235, 37).dispatch(37, new Object[0], this);
 		}
 
 		// Each call bumps the counter, and only the second call returns true. The festival and
@@ -1435,8 +1435,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	 * 节日营销和领取红包优惠券只能展示一个
 	 */
 	private void tryShowPopups() {
-		if (PatchDispatcher.get(5235, 38) != null) {
-			PatchDispatcher.get(5235, 38).dispatch(38, new Object[0], this);
+		if (PatchDispatcher.getPatch(5235, 38) != null) {
+			PatchDispatcher.getPatch(5235, 38).dispatch(38, new Object[0], this);
 			return;
 		}
 		if (!isBothLoaded())
@@ -1454,8 +1454,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void showFestivalDialog() {
-		if (PatchDispatcher.get(5235, 39) != null) {
-			PatchDispatcher.get(5235, 39).dispatch(39, new Object[0], this);
+		if (PatchDispatcher.getPatch(5235, 39) != null) {
+			PatchDispatcher.getPatch(5235, 39).dispatch(39, new Object[0], this);
 			return;
 		}
 		// A response without a toast shows no dialog.
@@ -1476,8 +1476,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 
 	private void showCouponReceiveDialog() {
-		if (PatchDispatcher.get(5235, 40) != null) {
-			PatchDispatcher.get(5235, 40).dispatch(40, new Object[0], this);
+		if (PatchDispatcher.getPatch(5235, 40) != null) {
+			PatchDispatcher.getPatch(5235, 40).dispatch(40, new Object[0], this);
 			return;
 		}
 
@@ -1489,8 +1489,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 			CouponListReceiveDialog dialog = new CouponListReceiveDialog(context, couponReceiveInfo.getCouponPackage(), new CouponListReceiveDialog.OnCloseListener() {
 				@Override
 				public void onShare() {
-					if (PatchDispatcher.get(5242, 1) != null) {
-						PatchDispatcher.get(5242, 1).dispatch(1, new Object[0], this);
+					if (PatchDispatcher.getPatch(5242, 1) != null) {
+						PatchDispatcher.getPatch(5242, 1).dispatch(1, new Object[0], this);
 						return;
 					}
 					BaseActivityHelper.ShowCouponListActivity(PaySuccessRecommendActivity.this);
@@ -1499,8 +1499,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 				@Override
 				public void onClose() {
-					if (PatchDispatcher.get(5242, 2) != null) {
-						PatchDispatcher.get(5242, 2).dispatch(2, new Object[0], this);
+					if (PatchDispatcher.getPatch(5242, 2) != null) {
+						PatchDispatcher.getPatch(5242, 2).dispatch(2, new Object[0], this);
 						return;
 					}
 
@@ -1516,8 +1516,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	}
 
 	private void showCouponInfo(UserCouponReceiveInfoModel model) {
-		if (PatchDispatcher.get(5235, 41) != null) {
-			PatchDispatcher.get(5235, 41).dispatch(41, new Object[]{model}, this);
+		if (PatchDispatcher.getPatch(5235, 41) != null) {
+			PatchDispatcher.getPatch(5235, 41).dispatch(41, new Object[]{model}, this);
 			return;
 		}
 
@@ -1535,15 +1535,15 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	private boolean isJlOrder = false;
 
 	private void fetchCouponInfo() {
-		if (PatchDispatcher.get(5235, 36) != null) {
-			PatchDispatcher.get(5235, 36).dispatch(36, new Object[0], this);
+		if (PatchDispatcher.getPatch(5235, 36) != null) {
+			PatchDispatcher.getPatch(5235, 36).dispatch(36, new Object[0], this);
 			return;
 		}
 
 		BaseService.getInstance().getUserCouponReceiveInfo(orderNo, "1", "flight,hotel,car,intelFlight", new ZTCallbackBase<UserCouponReceiveInfoModel>() {
 			public void handleCouponInfo(UserCouponReceiveInfoModel model) {
-				if (PatchDispatcher.get(5241, 1) != null) {
-					PatchDispatcher.get(5241, 1).dispatch(1, new Object[]{model}, this);
+				if (PatchDispatcher.getPatch(5241, 1) != null) {
+					PatchDispatcher.getPatch(5241, 1).dispatch(1, new Object[]{model}, this);
 					return;
 				}
 
@@ -1563,8 +1563,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 			@Override
 			public void onError(TZError error) {
-				if (PatchDispatcher.get(5241, 2) != null) {
-					PatchDispatcher.get(5241, 2).dispatch(2, new Object[]{error}, this);
+				if (PatchDispatcher.getPatch(5241, 2) != null) {
+					PatchDispatcher.getPatch(5241, 2).dispatch(2, new Object[]{error}, this);
 					return;
 				}
 				tryShowPopups();
@@ -1574,8 +1574,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		if(PatchDispatcher.get(5235, 42) != null){
-			PatchDispatcher.get(5235, 42).dispatch(42, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 42) != null){
+			PatchDispatcher.getPatch(5235, 42).dispatch(42, new Object[0], this);
 			return;
 		}
 		
@@ -1589,8 +1589,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 	@Override
 	protected String zxGeneratePageId() {
-		if(PatchDispatcher.get(5235, 43) != null){
-			return (String) PatchDispatcher.get(5235, 43).dispatch(43, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 43) != null){
+			return (String) PatchDispatcher.getPatch(5235, 43).dispatch(43, new Object[0], this);
 		}
 		
 		return "10320669263";
@@ -1598,16 +1598,16 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 
 	@Override
 	protected String tyGeneratePageId() {
-		if(PatchDispatcher.get(5235, 44) != null){
-			return (String) PatchDispatcher.get(5235, 44).dispatch(44, new Object[0], this);
+		if(PatchDispatcher.getPatch(5235, 44) != null){
+			return (String) PatchDispatcher.getPatch(5235, 44).dispatch(44, new Object[0], this);
 		}
 		
 		return "10320669293";
 	}
 	
 	protected boolean showCommentDialog(boolean isJl) {
-        if (PatchDispatcher.get(5235, 45) != null) {
-            return (Boolean) PatchDispatcher.get(5235, 45).dispatch(45, new Object[]{ (byte) (isJl ? 1 : 0) }, this);
+        if (PatchDispatcher.getPatch(5235, 45) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5235, 45).dispatch(45, new Object[]{ (byte) (isJl ? 1 : 0) }, this);
         }
 
         boolean isShowCommentDialog = false;
@@ -1646,8 +1646,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
             BaseBusinessUtil.showMultDialog(this, hint, "给个好评", "我要吐槽", "下次再说", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(PatchDispatcher.get(5244, 1) != null){
-                        PatchDispatcher.get(5244, 1).dispatch(1, new Object[]{v}, this);
+                    if(PatchDispatcher.getPatch(5244, 1) != null){
+                        PatchDispatcher.getPatch(5244, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -1663,8 +1663,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(PatchDispatcher.get(5245, 1) != null){
-                        PatchDispatcher.get(5245, 1).dispatch(1, new Object[]{v}, this);
+                    if(PatchDispatcher.getPatch(5245, 1) != null){
+                        PatchDispatcher.getPatch(5245, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -1673,8 +1673,8 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(PatchDispatcher.get(5246, 1) != null){
-                        PatchDispatcher.get(5246, 1).dispatch(1, new Object[]{v}, this);
+                    if(PatchDispatcher.getPatch(5246, 1) != null){
+                        PatchDispatcher.getPatch(5246, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 

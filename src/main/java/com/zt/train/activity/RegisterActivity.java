@@ -38,8 +38,8 @@ public class RegisterActivity extends PassengerActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Every method here starts with this check. When a patch is registered for the method's
         // id, the patch runs instead and the rest of the body is skipped.
-        if (PatchDispatcher.getInterface(5261,1)!=null) {
-            PatchDispatcher.getInterface(5261,1).accessFunc(1,new Object[]{savedInstanceState},this);
+        if (PatchDispatcher.getPatch(5261,1)!=null) {
+            PatchDispatcher.getPatch(5261,1).accessFunc(1,new Object[]{savedInstanceState},this);
             return;
         }
         // The layout must be set before initView, because its findViewById calls would otherwise
@@ -52,8 +52,8 @@ public class RegisterActivity extends PassengerActivity {
 
     @Override
     protected void initView() {
-        if (PatchDispatcher.getInterface(5261,2)!=null) {
-            PatchDispatcher.getInterface(5261,2).accessFunc(2,new Object[0],this);
+        if (PatchDispatcher.getPatch(5261,2)!=null) {
+            PatchDispatcher.getPatch(5261,2).accessFunc(2,new Object[0],this);
             return;
         }
         // This reuses the passenger form for registration. It adds account and password fields
@@ -90,16 +90,16 @@ public class RegisterActivity extends PassengerActivity {
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(5261,11)!=null) {
-            return (String) PatchDispatcher.getInterface(5261,11).accessFunc(11,new Object[0],this);
+        if (PatchDispatcher.getPatch(5261,11)!=null) {
+            return (String) PatchDispatcher.getPatch(5261,11).accessFunc(11,new Object[0],this);
         }
         return "10320669255";
     }
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(5261,12)!=null) {
-            return (String) PatchDispatcher.getInterface(5261,12).accessFunc(12,new Object[0],this);
+        if (PatchDispatcher.getPatch(5261,12)!=null) {
+            return (String) PatchDispatcher.getPatch(5261,12).accessFunc(12,new Object[0],this);
         }
         return "10320669285";
     }
@@ -111,8 +111,8 @@ public class RegisterActivity extends PassengerActivity {
      */
     @Override
     protected boolean canSubmit() {
-        if (PatchDispatcher.getInterface(5261,3)!=null) {
-            return (Boolean) PatchDispatcher.getInterface(5261,3).accessFunc(3,new Object[0],this);
+        if (PatchDispatcher.getPatch(5261,3)!=null) {
+            return (Boolean) PatchDispatcher.getPatch(5261,3).accessFunc(3,new Object[0],this);
         }
         // The checks run in this order and stop at the first failure, so only one toast shows. The
         // inherited passenger checks run only after all three pass.
@@ -132,8 +132,8 @@ public class RegisterActivity extends PassengerActivity {
 
     @Override
     public boolean onHideError(View v, String content) {
-        if (PatchDispatcher.getInterface(5261,4)!=null) {
-            return (Boolean) PatchDispatcher.getInterface(5261,4).accessFunc(4,new Object[]{v, content},this);
+        if (PatchDispatcher.getPatch(5261,4)!=null) {
+            return (Boolean) PatchDispatcher.getPatch(5261,4).accessFunc(4,new Object[]{v, content},this);
         }
         // Returning true means the input is acceptable. A well-formed account also starts a server
         // availability check on every call, and that reply sets the account tip separately.
@@ -164,8 +164,8 @@ public class RegisterActivity extends PassengerActivity {
      */
     @Override
     protected Passenger inflaterPassenger(Passenger passenger) {
-        if (PatchDispatcher.getInterface(5261,5)!=null) {
-            return (Passenger) PatchDispatcher.getInterface(5261,5).accessFunc(5,new Object[]{passenger},this);
+        if (PatchDispatcher.getPatch(5261,5)!=null) {
+            return (Passenger) PatchDispatcher.getPatch(5261,5).accessFunc(5,new Object[]{passenger},this);
         }
         super.inflaterPassenger(passenger);
         // The cast requires the passed passenger to be a User; within this class only the user
@@ -179,8 +179,8 @@ public class RegisterActivity extends PassengerActivity {
     }
 
     private void registerUser(final User user) {
-        if (PatchDispatcher.getInterface(5261,6)!=null) {
-            PatchDispatcher.getInterface(5261,6).accessFunc(6,new Object[]{user},this);
+        if (PatchDispatcher.getPatch(5261,6)!=null) {
+            PatchDispatcher.getPatch(5261,6).accessFunc(6,new Object[]{user},this);
             return;
         }
         // Both callbacks dismiss the dialog, so it never stays up after a reply.
@@ -188,8 +188,8 @@ public class RegisterActivity extends PassengerActivity {
         JsTrainApi.getInstance().verifyUser(user, new ZTCallbackBase<String>() {
             @Override
             public void onSuccess(String data) {
-                if (PatchDispatcher.getInterface(5262,1)!=null) {
-                    PatchDispatcher.getInterface(5262,1).accessFunc(1,new Object[]{data},this);
+                if (PatchDispatcher.getPatch(5262,1)!=null) {
+                    PatchDispatcher.getPatch(5262,1).accessFunc(1,new Object[]{data},this);
                     return;
                 }
                 super.onSuccess(data);
@@ -200,8 +200,8 @@ public class RegisterActivity extends PassengerActivity {
                 accountLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(5263,1)!=null) {
-                            PatchDispatcher.getInterface(5263,1).accessFunc(1,new Object[0],this);
+                        if (PatchDispatcher.getPatch(5263,1)!=null) {
+                            PatchDispatcher.getPatch(5263,1).accessFunc(1,new Object[0],this);
                             return;
                         }
                         onAfterRegisterSuccess(user);
@@ -211,8 +211,8 @@ public class RegisterActivity extends PassengerActivity {
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(5262,2)!=null) {
-                    PatchDispatcher.getInterface(5262,2).accessFunc(2,new Object[]{error},this);
+                if (PatchDispatcher.getPatch(5262,2)!=null) {
+                    PatchDispatcher.getPatch(5262,2).accessFunc(2,new Object[]{error},this);
                     return;
                 }
                 super.onError(error);
@@ -222,8 +222,8 @@ public class RegisterActivity extends PassengerActivity {
     }
 
     private void getSelectablePassengerTypes() {
-        if (PatchDispatcher.getInterface(5261,7)!=null) {
-            PatchDispatcher.getInterface(5261,7).accessFunc(7,new Object[0],this);
+        if (PatchDispatcher.getPatch(5261,7)!=null) {
+            PatchDispatcher.getPatch(5261,7).accessFunc(7,new Object[0],this);
             return;
         }
         // This runs on submit. It validates the form, copies it into the shared user field, then
@@ -235,8 +235,8 @@ public class RegisterActivity extends PassengerActivity {
     }
 
     protected void onAfterRegisterSuccess(User user) {
-        if (PatchDispatcher.getInterface(5261,8)!=null) {
-            PatchDispatcher.getInterface(5261,8).accessFunc(8,new Object[]{user},this);
+        if (PatchDispatcher.getPatch(5261,8)!=null) {
+            PatchDispatcher.getPatch(5261,8).accessFunc(8,new Object[]{user},this);
             return;
         }
         Intent intent = new Intent(this, LoginActivity.class);
@@ -250,8 +250,8 @@ public class RegisterActivity extends PassengerActivity {
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(5261,9)!=null) {
-            PatchDispatcher.getInterface(5261,9).accessFunc(9,new Object[]{v},this);
+        if (PatchDispatcher.getPatch(5261,9)!=null) {
+            PatchDispatcher.getPatch(5261,9).accessFunc(9,new Object[]{v},this);
             return;
         }
         int id = v.getId();
@@ -264,8 +264,8 @@ public class RegisterActivity extends PassengerActivity {
     }
 
     private void checkAccountAvailable(String account) {
-        if (PatchDispatcher.getInterface(5261,10)!=null) {
-            PatchDispatcher.getInterface(5261,10).accessFunc(10,new Object[]{account},this);
+        if (PatchDispatcher.getPatch(5261,10)!=null) {
+            PatchDispatcher.getPatch(5261,10).accessFunc(10,new Object[]{account},this);
             return;
         }
         // Any successful reply restores the format tip and hides it whatever the Boolean says; only an
@@ -273,8 +273,8 @@ public class RegisterActivity extends PassengerActivity {
         JsTrainApi.getInstance().isLoginValid(account, new ZTCallbackBase<Boolean>() {
             @Override
             public void onSuccess(Boolean valid) {
-                if (PatchDispatcher.getInterface(5264,1)!=null) {
-                    PatchDispatcher.getInterface(5264,1).accessFunc(1,new Object[]{valid},this);
+                if (PatchDispatcher.getPatch(5264,1)!=null) {
+                    PatchDispatcher.getPatch(5264,1).accessFunc(1,new Object[]{valid},this);
                     return;
                 }
                 super.onSuccess(valid);
@@ -284,8 +284,8 @@ public class RegisterActivity extends PassengerActivity {
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(5264,2)!=null) {
-                    PatchDispatcher.getInterface(5264,2).accessFunc(2,new Object[]{error},this);
+                if (PatchDispatcher.getPatch(5264,2)!=null) {
+                    PatchDispatcher.getPatch(5264,2).accessFunc(2,new Object[]{error},this);
                     return;
                 }
                 super.onError(error);

@@ -62,8 +62,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(5265,1)!=null) {
-            PatchDispatcher.getInterface(5265,1).accessFunc(1,new Object[]{savedInstanceState},this);
+        if (PatchDispatcher.getPatch(5265,1)!=null) {
+            PatchDispatcher.getPatch(5265,1).accessFunc(1,new Object[]{savedInstanceState},this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -78,16 +78,16 @@ public class RepairTicketListActivity extends ZTBaseActivity {
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.getInterface(5265,10)!=null) {
-            return (String) PatchDispatcher.getInterface(5265,10).accessFunc(10,new Object[0],this);
+        if (PatchDispatcher.getPatch(5265,10)!=null) {
+            return (String) PatchDispatcher.getPatch(5265,10).accessFunc(10,new Object[0],this);
         }
         return "10320669249";
     }
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.getInterface(5265,11)!=null) {
-            return (String) PatchDispatcher.getInterface(5265,11).accessFunc(11,new Object[0],this);
+        if (PatchDispatcher.getPatch(5265,11)!=null) {
+            return (String) PatchDispatcher.getPatch(5265,11).accessFunc(11,new Object[0],this);
         }
         return "10320669279";
     }
@@ -96,8 +96,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
      * 初始化数据
      */
     private void initData() {
-        if (PatchDispatcher.getInterface(5265,2)!=null) {
-            PatchDispatcher.getInterface(5265,2).accessFunc(2,new Object[0],this);
+        if (PatchDispatcher.getPatch(5265,2)!=null) {
+            PatchDispatcher.getPatch(5265,2).accessFunc(2,new Object[0],this);
             return;
         }
         // A single seat object is shared by every query, the adapter and the no-ticket page.
@@ -116,8 +116,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
      * 定制标题栏
      */
     private void initTitleBar() {
-        if (PatchDispatcher.getInterface(5265,3)!=null) {
-            PatchDispatcher.getInterface(5265,3).accessFunc(3,new Object[0],this);
+        if (PatchDispatcher.getPatch(5265,3)!=null) {
+            PatchDispatcher.getPatch(5265,3).accessFunc(3,new Object[0],this);
             return;
         }
         initTitle(DateUtil.formatDate(train.getDeparture_at(), "MM月dd日"));
@@ -127,8 +127,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
      * 初始化界面
      */
     private void initViews() {
-        if (PatchDispatcher.getInterface(5265,4)!=null) {
-            PatchDispatcher.getInterface(5265,4).accessFunc(4,new Object[0],this);
+        if (PatchDispatcher.getPatch(5265,4)!=null) {
+            PatchDispatcher.getPatch(5265,4).accessFunc(4,new Object[0],this);
             return;
         }
         trainApiClient = JsTrainApi.getInstance();
@@ -139,8 +139,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
         ticketListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (PatchDispatcher.getInterface(5266,1)!=null) {
-                    PatchDispatcher.getInterface(5266,1).accessFunc(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
+                if (PatchDispatcher.getPatch(5266,1)!=null) {
+                    PatchDispatcher.getPatch(5266,1).accessFunc(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
                     return;
                 }
                 RepairTicketModel repairTicket = adapter.getRepairTicket(position);
@@ -166,8 +166,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
      * 查询所有补票方案
      */
     private void queryAllSchemes() {
-        if (PatchDispatcher.getInterface(5265,5)!=null) {
-            PatchDispatcher.getInterface(5265,5).accessFunc(5,new Object[0],this);
+        if (PatchDispatcher.getPatch(5265,5)!=null) {
+            PatchDispatcher.getPatch(5265,5).accessFunc(5,new Object[0],this);
             return;
         }
         BaseBusinessUtil.showLoadingDialog(this, "正在查询全部方案");
@@ -176,8 +176,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
         schemeQueryId=trainApiClient.queryHalfwayTrains(query, train, seat, stopStations, new ZTCallbackBase<List<HalfwayTrainQuery>>() {
             @Override
             public void onSuccess(List<HalfwayTrainQuery> response) {
-                if (PatchDispatcher.getInterface(5267,1)!=null) {
-                    PatchDispatcher.getInterface(5267,1).accessFunc(1,new Object[]{response},this);
+                if (PatchDispatcher.getPatch(5267,1)!=null) {
+                    PatchDispatcher.getPatch(5267,1).accessFunc(1,new Object[]{response},this);
                     return;
                 }
                 super.onSuccess(response);
@@ -199,8 +199,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(5267,2)!=null) {
-                    PatchDispatcher.getInterface(5267,2).accessFunc(2,new Object[]{error},this);
+                if (PatchDispatcher.getPatch(5267,2)!=null) {
+                    PatchDispatcher.getPatch(5267,2).accessFunc(2,new Object[]{error},this);
                     return;
                 }
                 super.onError(error);
@@ -210,15 +210,15 @@ public class RepairTicketListActivity extends ZTBaseActivity {
     }
 
     private void queryHalfwaySeats(List<HalfwayTrainQuery> schemes) {
-        if (PatchDispatcher.getInterface(5265,6)!=null) {
-            PatchDispatcher.getInterface(5265,6).accessFunc(6,new Object[]{schemes},this);
+        if (PatchDispatcher.getPatch(5265,6)!=null) {
+            PatchDispatcher.getPatch(5265,6).accessFunc(6,new Object[]{schemes},this);
             return;
         }
         queryId = trainApiClient.checkHalfwayTrains(trainQuery, train, seat, schemes, new ZTCallbackBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                if (PatchDispatcher.getInterface(5268,1)!=null) {
-                    PatchDispatcher.getInterface(5268,1).accessFunc(1,new Object[]{response},this);
+                if (PatchDispatcher.getPatch(5268,1)!=null) {
+                    PatchDispatcher.getPatch(5268,1).accessFunc(1,new Object[]{response},this);
                     return;
                 }
                 // This callback can fire several times. A "runQuery" reply names the scheme now
@@ -244,8 +244,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getInterface(5268,2)!=null) {
-                    PatchDispatcher.getInterface(5268,2).accessFunc(2,new Object[]{error},this);
+                if (PatchDispatcher.getPatch(5268,2)!=null) {
+                    PatchDispatcher.getPatch(5268,2).accessFunc(2,new Object[]{error},this);
                     return;
                 }
                 super.onError(error);
@@ -256,15 +256,15 @@ public class RepairTicketListActivity extends ZTBaseActivity {
     }
 
     private void cancelPendingRequests() {
-        if (PatchDispatcher.getInterface(5265,7)!=null) {
-            PatchDispatcher.getInterface(5265,7).accessFunc(7,new Object[0],this);
+        if (PatchDispatcher.getPatch(5265,7)!=null) {
+            PatchDispatcher.getPatch(5265,7).accessFunc(7,new Object[0],this);
             return;
         }
         trainApiClient.logout(new ZTCallbackBase<Object>() {
             @Override
             public void onSuccess(Object response) {
-                if (PatchDispatcher.getInterface(5269,1)!=null) {
-                    PatchDispatcher.getInterface(5269,1).accessFunc(1,new Object[]{response},this);
+                if (PatchDispatcher.getPatch(5269,1)!=null) {
+                    PatchDispatcher.getPatch(5269,1).accessFunc(1,new Object[]{response},this);
                     return;
                 }
                 // The reply only goes to the base callback; nothing on this screen depends on it.
@@ -275,8 +275,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (PatchDispatcher.getInterface(5265,8)!=null) {
-            PatchDispatcher.getInterface(5265,8).accessFunc(8,new Object[0],this);
+        if (PatchDispatcher.getPatch(5265,8)!=null) {
+            PatchDispatcher.getPatch(5265,8).accessFunc(8,new Object[0],this);
             return;
         }
         super.onDestroy();
@@ -294,8 +294,8 @@ public class RepairTicketListActivity extends ZTBaseActivity {
 
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
-        if (PatchDispatcher.getInterface(5265,9)!=null) {
-            return (Boolean) PatchDispatcher.getInterface(5265,9).accessFunc(9,new Object[]{new Integer(keyCode), event},this);
+        if (PatchDispatcher.getPatch(5265,9)!=null) {
+            return (Boolean) PatchDispatcher.getPatch(5265,9).accessFunc(9,new Object[]{new Integer(keyCode), event},this);
         }
         // Back first closes an open seat popup and consumes the key; only when no popup is open
         // does the activity handle it.

@@ -73,8 +73,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private StationListAdapter.OnStationSelectListener onSelectListener = new StationListAdapter.OnStationSelectListener() {
         @Override
         public void onSelect(String stationName) {
-            if (PatchDispatcher.get(5377, 1) != null) {
-                PatchDispatcher.get(5377, 1).dispatch(1, new Object[]{stationName}, this);
+            if (PatchDispatcher.getPatch(5377, 1) != null) {
+                PatchDispatcher.getPatch(5377, 1).dispatch(1, new Object[]{stationName}, this);
             } else {
                 // Hiding the keyboard first clears isKeyboardShowing, so the setText inside
                 // selectStation does not start a keyword search.
@@ -91,8 +91,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private final Runnable updateStationListRunnable = new Runnable() {
         @Override
         public void run() {
-            if (PatchDispatcher.get(5378, 1) != null) {
-                PatchDispatcher.get(5378, 1).dispatch(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(5378, 1) != null) {
+                PatchDispatcher.getPatch(5378, 1).dispatch(1, new Object[0], this);
             } else {
                 TrafficStationSelectActivity.this.buildLetterIndex(TrafficStationSelectActivity.this.allStations);
                 TrafficStationSelectActivity.this.localStationAdapter.setStations(TrafficStationSelectActivity.this.allStations);
@@ -102,8 +102,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private MyLetterListView.OnTouchingLetterChangedListener letterChangedListener = new MyLetterListView.OnTouchingLetterChangedListener() {
         @Override
         public void onTouchingLetterChanged(String letter) {
-            if (PatchDispatcher.get(5379, 1) != null) {
-                PatchDispatcher.get(5379, 1).dispatch(1, new Object[]{letter}, this);
+            if (PatchDispatcher.getPatch(5379, 1) != null) {
+                PatchDispatcher.getPatch(5379, 1).dispatch(1, new Object[]{letter}, this);
             } else {
                 // Chinese index letters such as "热门" or "常用" are stored as "热门城市" and "常用城市", so
                 // "城市" is appended before the lookup. Other letters are looked up as they are.
@@ -127,8 +127,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            if (PatchDispatcher.get(5380, 1) != null) {
-                PatchDispatcher.get(5380, 1).dispatch(1, new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(5380, 1) != null) {
+                PatchDispatcher.getPatch(5380, 1).dispatch(1, new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
             } else if (hasFocus) {
                 int viewId = v.getId();
                 LinearLayout.LayoutParams fromLayoutParams = (LinearLayout.LayoutParams) TrafficStationSelectActivity.this.fromStationEdit.getLayoutParams();
@@ -155,8 +155,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private IButtonClickListener titleButtonListener = new IButtonClickListener() {
         @Override
         public void right(View v) {
-            if (PatchDispatcher.get(5381, 1) != null) {
-                PatchDispatcher.get(5381, 1).dispatch(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(5381, 1) != null) {
+                PatchDispatcher.getPatch(5381, 1).dispatch(1, new Object[]{v}, this);
             } else {
                 TrafficStationSelectActivity.this.submitResult();
             }
@@ -165,8 +165,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private final Runnable hideIndexRunnable = new Runnable() {
         @Override
         public void run() {
-            if (PatchDispatcher.get(5382, 1) != null) {
-                PatchDispatcher.get(5382, 1).dispatch(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(5382, 1) != null) {
+                PatchDispatcher.getPatch(5382, 1).dispatch(1, new Object[0], this);
             } else {
                 TrafficStationSelectActivity.this.indexHintView.setVisibility(View.INVISIBLE);
             }
@@ -181,8 +181,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private final Runnable keywordSearchRunnable = new Runnable() {
         @Override
         public void run() {
-            if (PatchDispatcher.get(5374, 1) != null) {
-                PatchDispatcher.get(5374, 1).dispatch(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(5374, 1) != null) {
+                PatchDispatcher.getPatch(5374, 1).dispatch(1, new Object[0], this);
             } else {
                 TrafficStationSelectActivity.this.searchKeyword(TrafficStationSelectActivity.this.currentKeyword);
             }
@@ -191,8 +191,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private final KeywordSearchAdapter.KeywordStationClickListener keywordStationClickListener = new KeywordSearchAdapter.KeywordStationClickListener() {
         @Override
         public void onStationClick(KeywordStation keywordStation) {
-            if (PatchDispatcher.get(5375, 1) != null) {
-                PatchDispatcher.get(5375, 1).dispatch(1, new Object[]{keywordStation}, this);
+            if (PatchDispatcher.getPatch(5375, 1) != null) {
+                PatchDispatcher.getPatch(5375, 1).dispatch(1, new Object[]{keywordStation}, this);
             } else if (keywordStation != null) {
                 TrafficStationSelectActivity.this.onItemClick(keywordStation);
                 TrafficStationSelectActivity.this.onKeywordUmentEvent(keywordStation);
@@ -207,8 +207,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     private final Runnable localSearchTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (PatchDispatcher.get(5376, 1) != null) {
-                PatchDispatcher.get(5376, 1).dispatch(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(5376, 1) != null) {
+                PatchDispatcher.getPatch(5376, 1).dispatch(1, new Object[0], this);
             } else {
                 ArrayList ts = TrafficStationSelectActivity.this.filterStations(TrafficStationSelectActivity.this.currentKeyword);
                 TrafficStationSelectActivity.this.toggleFuzzyViewVisibility(View.GONE);
@@ -225,8 +225,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
         this.stationTextWatcher = new AppViewUtil.BaseTextWatch() {
             @Override
             public void afterTextChanged(Editable editable) {
-                if (PatchDispatcher.get(5383, 1) != null) {
-                    PatchDispatcher.get(5383, 1).dispatch(1, new Object[]{editable}, this);
+                if (PatchDispatcher.getPatch(5383, 1) != null) {
+                    PatchDispatcher.getPatch(5383, 1).dispatch(1, new Object[]{editable}, this);
                 } else if (TextUtils.isEmpty(editable)) {
                     TrafficStationSelectActivity.this.cancelSearchCallback();
                     TrafficStationSelectActivity.this.removePendingSearches();
@@ -256,8 +256,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(5372, 1) != null) {
-            PatchDispatcher.get(5372, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5372, 1) != null) {
+            PatchDispatcher.getPatch(5372, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.activity_traffic_station_choose);
@@ -273,8 +273,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     private void handleIntent(Intent intent) {
-        if (PatchDispatcher.get(5372, 2) != null) {
-            PatchDispatcher.get(5372, 2).dispatch(2, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(5372, 2) != null) {
+            PatchDispatcher.getPatch(5372, 2).dispatch(2, new Object[]{intent}, this);
         } else {
             this.isChooseFromStation = intent.getBooleanExtra("isChooseFromStation", true);
             // initViews reads this query right away, so the starting intent must carry
@@ -284,8 +284,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     private void initTitle3(boolean isChooseFromStation) {
-        if (PatchDispatcher.get(5372, 3) != null) {
-            PatchDispatcher.get(5372, 3).dispatch(3, new Object[]{new Byte(isChooseFromStation ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5372, 3) != null) {
+            PatchDispatcher.getPatch(5372, 3).dispatch(3, new Object[]{new Byte(isChooseFromStation ? (byte) 1 : (byte) 0)}, this);
         } else {
             int color = AppViewUtil.getColorById(context, R.color.ty_night_blue_zx_blue);
             (isChooseFromStation ? this.initTitleSetColor("出发站", "确定", color)
@@ -299,8 +299,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
      * token.
      */
     private void initViews() {
-        if (PatchDispatcher.get(5372, 4) != null) {
-            PatchDispatcher.get(5372, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(5372, 4) != null) {
+            PatchDispatcher.getPatch(5372, 4).dispatch(4, new Object[0], this);
         } else {
             this.fromStationEdit = (EditText) this.findViewById(R.id.train_station_choose_from_station);
             this.toStationEdit = (EditText) this.findViewById(R.id.train_station_choose_to_station);
@@ -338,14 +338,14 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
      * on the main thread.
      */
     private void loadStations() {
-        if (PatchDispatcher.get(5372, 5) != null) {
-            PatchDispatcher.get(5372, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(5372, 5) != null) {
+            PatchDispatcher.getPatch(5372, 5).dispatch(5, new Object[0], this);
         } else {
             ExecutorTool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (PatchDispatcher.get(5373, 1) != null) {
-                        PatchDispatcher.get(5373, 1).dispatch(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(5373, 1) != null) {
+                        PatchDispatcher.getPatch(5373, 1).dispatch(1, new Object[0], this);
                     } else {
                         List<Station> commonStations = TrainDBUtil.getInstance().getTrainCommonStations();
                         List<Station> allStations = TrainDBUtil.getInstance().getTrainAllStaionInfo();
@@ -372,8 +372,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
      * by the adapter.
      */
     private void buildLetterIndex(List<Station> allStations) {
-        if (PatchDispatcher.get(5372, 6) != null) {
-            PatchDispatcher.get(5372, 6).dispatch(6, new Object[]{allStations}, this);
+        if (PatchDispatcher.getPatch(5372, 6) != null) {
+            PatchDispatcher.getPatch(5372, 6).dispatch(6, new Object[]{allStations}, this);
         } else {
             int i = 0;
 
@@ -395,8 +395,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
      * header and one row of names joined by "|", e.g. [北京, 上海] gives "北京|上海".
      */
     private List<Station> buildCommonCityStations(List<Station> cityList) {
-        if (PatchDispatcher.get(5372, 7) != null) {
-            return (List) PatchDispatcher.get(5372, 7).dispatch(7, new Object[]{cityList}, this);
+        if (PatchDispatcher.getPatch(5372, 7) != null) {
+            return (List) PatchDispatcher.getPatch(5372, 7).dispatch(7, new Object[]{cityList}, this);
         } else {
             List<Station> result = new ArrayList();
             if (!PubFun.isEmpty(cityList)) {
@@ -429,8 +429,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     public List<Station> convertHotStations() {
-        if (PatchDispatcher.get(5372, 8) != null) {
-            return (List) PatchDispatcher.get(5372, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(5372, 8) != null) {
+            return (List) PatchDispatcher.getPatch(5372, 8).dispatch(8, new Object[0], this);
         } else {
             List<Station> result = new ArrayList();
             Station label = new Station();
@@ -450,8 +450,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     private void hideKeyboard() {
-        if (PatchDispatcher.get(5372, 9) != null) {
-            PatchDispatcher.get(5372, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(5372, 9) != null) {
+            PatchDispatcher.getPatch(5372, 9).dispatch(9, new Object[0], this);
         } else {
             InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(this.indexHintView.getWindowToken(), 0);
@@ -464,8 +464,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
      * toast is shown and the screen stays open without a result.
      */
     private void submitResult() {
-        if (PatchDispatcher.get(5372, 10) != null) {
-            PatchDispatcher.get(5372, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(5372, 10) != null) {
+            PatchDispatcher.getPatch(5372, 10).dispatch(10, new Object[0], this);
         } else {
             if (TextUtils.isEmpty(this.keywordQuery.getDepartureCode())) {
                 Station departureStation = TrainDBUtil.getInstance().getTrainStation(this.keywordQuery.getDepartureName());
@@ -497,8 +497,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     private void setStation(String name, String code) {
-        if (PatchDispatcher.get(5372, 11) != null) {
-            PatchDispatcher.get(5372, 11).dispatch(11, new Object[]{name, code}, this);
+        if (PatchDispatcher.getPatch(5372, 11) != null) {
+            PatchDispatcher.getPatch(5372, 11).dispatch(11, new Object[]{name, code}, this);
         } else if (this.isChooseFromStation) {
             this.keywordQuery.setDepartureName(name);
             this.keywordQuery.setDepartureCode(code);
@@ -514,8 +514,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
      * submitted if departure text is present; otherwise focus returns to departure.
      */
     private void selectStation(String stationName, String stationCode) {
-        if (PatchDispatcher.get(5372, 12) != null) {
-            PatchDispatcher.get(5372, 12).dispatch(12, new Object[]{stationName, stationCode}, this);
+        if (PatchDispatcher.getPatch(5372, 12) != null) {
+            PatchDispatcher.getPatch(5372, 12).dispatch(12, new Object[]{stationName, stationCode}, this);
         } else {
             this.setStation(stationName, stationCode);
             if (this.isChooseFromStation) {
@@ -535,8 +535,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
 
     @Override
     public void onTouchingLetterChanged(String letter) {
-        if (PatchDispatcher.get(5372, 13) != null) {
-            PatchDispatcher.get(5372, 13).dispatch(13, new Object[]{letter}, this);
+        if (PatchDispatcher.getPatch(5372, 13) != null) {
+            PatchDispatcher.getPatch(5372, 13).dispatch(13, new Object[]{letter}, this);
         } else {
             if (letter.matches("[一-龥]+$")) {
                 letter = letter + "城市";
@@ -556,8 +556,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (PatchDispatcher.get(5372, 14) != null) {
-            PatchDispatcher.get(5372, 14).dispatch(14, new Object[]{adapterView, view, new Integer(position), new Long(id)}, this);
+        if (PatchDispatcher.getPatch(5372, 14) != null) {
+            PatchDispatcher.getPatch(5372, 14).dispatch(14, new Object[]{adapterView, view, new Integer(position), new Long(id)}, this);
         } else if (this.localStationAdapter.getStations().size() > position) {
             this.hideKeyboard();
             if (this.isChooseFromStation) {
@@ -570,8 +570,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     public void setDefaultKeyWord(KeywordSearchResult keywordSearchResult) {
-        if (PatchDispatcher.get(5372, 15) != null) {
-            PatchDispatcher.get(5372, 15).dispatch(15, new Object[]{keywordSearchResult}, this);
+        if (PatchDispatcher.getPatch(5372, 15) != null) {
+            PatchDispatcher.getPatch(5372, 15).dispatch(15, new Object[]{keywordSearchResult}, this);
         } else if (keywordSearchResult != null && !PubFun.isEmpty(keywordSearchResult.getTrainStations()) && keywordSearchResult.getTrainStations().size() > 0) {
             KeywordStation keywordStation = (KeywordStation) keywordSearchResult.getTrainStations().get(0);
             this.setStation(keywordStation.getRealName(), keywordStation.getCode());
@@ -582,8 +582,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
      * Any value other than VISIBLE clears the results and uses GONE.
      */
     void toggleFuzzyViewVisibility(int visibility) {
-        if (PatchDispatcher.get(5372, 16) != null) {
-            PatchDispatcher.get(5372, 16).dispatch(16, new Object[]{new Integer(visibility)}, this);
+        if (PatchDispatcher.getPatch(5372, 16) != null) {
+            PatchDispatcher.getPatch(5372, 16).dispatch(16, new Object[]{new Integer(visibility)}, this);
         } else if (visibility == View.VISIBLE) {
             this.recyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -595,8 +595,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     private void cancelSearchCallback() {
-        if (PatchDispatcher.get(5372, 17) != null) {
-            PatchDispatcher.get(5372, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(5372, 17) != null) {
+            PatchDispatcher.getPatch(5372, 17).dispatch(17, new Object[0], this);
         } else {
             // breakCallback is only called for a real id, and the id is reset so a second cancel
             // does nothing.
@@ -609,8 +609,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     private void removePendingSearches() {
-        if (PatchDispatcher.get(5372, 18) != null) {
-            PatchDispatcher.get(5372, 18).dispatch(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(5372, 18) != null) {
+            PatchDispatcher.getPatch(5372, 18).dispatch(18, new Object[0], this);
         } else {
             this.mainHandler.removeCallbacks(this.keywordSearchRunnable);
             this.mainHandler.removeCallbacks(this.localSearchTimeoutRunnable);
@@ -618,8 +618,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     private void searchKeyword(String keyword) {
-        if (PatchDispatcher.get(5372, 19) != null) {
-            PatchDispatcher.get(5372, 19).dispatch(19, new Object[]{keyword}, this);
+        if (PatchDispatcher.getPatch(5372, 19) != null) {
+            PatchDispatcher.getPatch(5372, 19).dispatch(19, new Object[]{keyword}, this);
         } else {
             this.searchCallbackId = JsTrainApi.getInstance().searchStationByKeyword(keyword, new ZTCallbackBase() {
                 @Override
@@ -628,8 +628,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
                 }
 
                 public void handleSearchResult(KeywordSearchResult keywordSearchResult) {
-                    if (PatchDispatcher.get(5384, 1) != null) {
-                        PatchDispatcher.get(5384, 1).dispatch(1, new Object[]{keywordSearchResult}, this);
+                    if (PatchDispatcher.getPatch(5384, 1) != null) {
+                        PatchDispatcher.getPatch(5384, 1).dispatch(1, new Object[]{keywordSearchResult}, this);
                     } else {
                         // The search answered, so the 3000 ms local fallback must not replace its
                         // results.
@@ -645,8 +645,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
 
                 @Override
                 public void onError(TZError error) {
-                    if (PatchDispatcher.get(5384, 2) != null) {
-                        PatchDispatcher.get(5384, 2).dispatch(2, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(5384, 2) != null) {
+                        PatchDispatcher.getPatch(5384, 2).dispatch(2, new Object[]{error}, this);
                     }
 
                 }
@@ -655,8 +655,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     void sendKeywordSearchTask(String keyword) {
-        if (PatchDispatcher.get(5372, 20) != null) {
-            PatchDispatcher.get(5372, 20).dispatch(20, new Object[]{keyword}, this);
+        if (PatchDispatcher.getPatch(5372, 20) != null) {
+            PatchDispatcher.getPatch(5372, 20).dispatch(20, new Object[]{keyword}, this);
         } else {
             this.currentKeyword = keyword;
             this.cancelSearchCallback();
@@ -669,8 +669,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     void onItemClick(KeywordStation keywordStation) {
-        if (PatchDispatcher.get(5372, 21) != null) {
-            PatchDispatcher.get(5372, 21).dispatch(21, new Object[]{keywordStation}, this);
+        if (PatchDispatcher.getPatch(5372, 21) != null) {
+            PatchDispatcher.getPatch(5372, 21).dispatch(21, new Object[]{keywordStation}, this);
         } else {
             this.hideKeyboard();
             // The fuzzy list stays visible only when an arrival pick goes straight on to
@@ -684,8 +684,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     private void scheduleLocalSearch(String keyword) {
-        if (PatchDispatcher.get(5372, 22) != null) {
-            PatchDispatcher.get(5372, 22).dispatch(22, new Object[]{keyword}, this);
+        if (PatchDispatcher.getPatch(5372, 22) != null) {
+            PatchDispatcher.getPatch(5372, 22).dispatch(22, new Object[]{keyword}, this);
         } else {
             this.currentKeyword = keyword;
             // A delay of 0 still defers the filter to a later main-loop pass. Earlier posts are
@@ -700,8 +700,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
      * itself rather than an empty list.
      */
     private ArrayList<Station> filterStations(String keyword) {
-        if (PatchDispatcher.get(5372, 23) != null) {
-            return (ArrayList) PatchDispatcher.get(5372, 23).dispatch(23, new Object[]{keyword}, this);
+        if (PatchDispatcher.getPatch(5372, 23) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(5372, 23).dispatch(23, new Object[]{keyword}, this);
         } else if (TextUtils.isEmpty(keyword)) {
             return this.allStations;
         } else {
@@ -758,8 +758,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     void onKeywordUmentEvent(KeywordStation keywordStation) {
-        if (PatchDispatcher.get(5372, 24) != null) {
-            PatchDispatcher.get(5372, 24).dispatch(24, new Object[]{keywordStation}, this);
+        if (PatchDispatcher.getPatch(5372, 24) != null) {
+            PatchDispatcher.getPatch(5372, 24).dispatch(24, new Object[]{keywordStation}, this);
         } else if ("plane".equalsIgnoreCase(keywordStation.getType())) {
             this.addUmentEventWatch("search_jichang");
         } else if ("city".equalsIgnoreCase(keywordStation.getType())) {
@@ -775,8 +775,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     void onResultUmentEvent(KeywordQuery query) {
-        if (PatchDispatcher.get(5372, 25) != null) {
-            PatchDispatcher.get(5372, 25).dispatch(25, new Object[]{query}, this);
+        if (PatchDispatcher.getPatch(5372, 25) != null) {
+            PatchDispatcher.getPatch(5372, 25).dispatch(25, new Object[]{query}, this);
         } else if (query != null && !TextUtils.isEmpty(query.getDepartureName()) && query.getDepartureName().contains("机场") && !TextUtils.isEmpty(query.getArrivalName()) && query.getArrivalName().contains("机场")) {
             this.addUmentEventWatch("search_bothJP");
         }
@@ -784,8 +784,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
     }
 
     void onSearchUmentEvent(KeywordSearchResult searchResult) {
-        if (PatchDispatcher.get(5372, 26) != null) {
-            PatchDispatcher.get(5372, 26).dispatch(26, new Object[]{searchResult}, this);
+        if (PatchDispatcher.getPatch(5372, 26) != null) {
+            PatchDispatcher.getPatch(5372, 26).dispatch(26, new Object[]{searchResult}, this);
         } else if (searchResult == null || searchResult.getTrainStations().isEmpty() && searchResult.getOthers().isEmpty()) {
             this.addUmentEventWatch("search_null");
         }
@@ -801,8 +801,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
 
         @Override
         public void keyBoardShow(int height) {
-            if (PatchDispatcher.get(5385, 1) != null) {
-                PatchDispatcher.get(5385, 1).dispatch(1, new Object[]{new Integer(height)}, this);
+            if (PatchDispatcher.getPatch(5385, 1) != null) {
+                PatchDispatcher.getPatch(5385, 1).dispatch(1, new Object[]{new Integer(height)}, this);
             } else {
                 TrafficStationSelectActivity.this.isKeyboardShowing = true;
             }
@@ -810,8 +810,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
 
         @Override
         public void keyBoardHide(int height) {
-            if (PatchDispatcher.get(5385, 2) != null) {
-                PatchDispatcher.get(5385, 2).dispatch(2, new Object[]{new Integer(height)}, this);
+            if (PatchDispatcher.getPatch(5385, 2) != null) {
+                PatchDispatcher.getPatch(5385, 2).dispatch(2, new Object[]{new Integer(height)}, this);
             } else {
                 TrafficStationSelectActivity.this.isKeyboardShowing = false;
             }

@@ -71,8 +71,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 	public void onCreate(Bundle savedInstanceState) {
 		// When a dispatcher is registered for this class and method number, it handles the call
 		// and the body below is skipped. Every method here starts with the same check.
-		if (PatchDispatcher.find(5422, 1) != null) {
-			PatchDispatcher.find(5422, 1).dispatch(1, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(5422, 1) != null) {
+			PatchDispatcher.getPatch(5422, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -117,8 +117,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 
 			@Override
 			public void onBaseIndoorMapMode(boolean b, MapBaseIndoorMapInfo mapBaseIndoorMapInfo) {
-				if (PatchDispatcher.find(5423, 1) != null) {
-					PatchDispatcher.find(5423, 1).dispatch(1, new Object[]{new Byte(b ? (byte) 1 : (byte) 0), mapBaseIndoorMapInfo}, this);
+				if (PatchDispatcher.getPatch(5423, 1) != null) {
+					PatchDispatcher.getPatch(5423, 1).dispatch(1, new Object[]{new Byte(b ? (byte) 1 : (byte) 0), mapBaseIndoorMapInfo}, this);
 					return;
 				}
 				// The floor strip is shown only while the map reports indoor mode with floor data.
@@ -140,8 +140,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				if (PatchDispatcher.find(5424, 1) != null) {
-					PatchDispatcher.find(5424, 1).dispatch(1, new Object[]{adapterView, view, new Integer(i), new Long(l)}, this);
+				if (PatchDispatcher.getPatch(5424, 1) != null) {
+					PatchDispatcher.getPatch(5424, 1).dispatch(1, new Object[]{adapterView, view, new Integer(i), new Long(l)}, this);
 					return;
 				}
 				// 切换楼层
@@ -165,8 +165,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 
 	@Override
 	public void onClick(View v) {
-		if (PatchDispatcher.find(5422, 2) != null) {
-			PatchDispatcher.find(5422, 2).dispatch(2, new Object[]{v}, this);
+		if (PatchDispatcher.getPatch(5422, 2) != null) {
+			PatchDispatcher.getPatch(5422, 2).dispatch(2, new Object[]{v}, this);
 			return;
 		}
 		super.onClick(v);
@@ -179,8 +179,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 			}else{
 				BaseBusinessUtil.selectDialog(this, new OnSelectDialogListener() {
 					@Override public void onSelect(boolean isConfirm) {
-						if (PatchDispatcher.find(5425, 1) != null) {
-							PatchDispatcher.find(5425, 1).dispatch(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+						if (PatchDispatcher.getPatch(5425, 1) != null) {
+							PatchDispatcher.getPatch(5425, 1).dispatch(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
 							return;
 						}
 						if(isConfirm){
@@ -202,8 +202,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 	 * non-null fix, so the 5000 ms scan span only repeats requests until one succeeds.
 	 */
 	public void start(){
-		if (PatchDispatcher.find(5422, 3) != null) {
-			PatchDispatcher.find(5422, 3).dispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(5422, 3) != null) {
+			PatchDispatcher.getPatch(5422, 3).dispatch(3, new Object[0], this);
 			return;
 		}
 		stopLocation();
@@ -221,8 +221,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 	}
 
 	private void showLocation(BDLocation location,boolean currentLocaltion) {
-		if (PatchDispatcher.find(5422, 4) != null) {
-			PatchDispatcher.find(5422, 4).dispatch(4, new Object[]{location, new Byte(currentLocaltion ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(5422, 4) != null) {
+			PatchDispatcher.getPatch(5422, 4).dispatch(4, new Object[]{location, new Byte(currentLocaltion ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		if(location!=null){
@@ -260,8 +260,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 	}
 
 	private void loadIntentArgs() {
-		if (PatchDispatcher.find(5422, 5) != null) {
-			PatchDispatcher.find(5422, 5).dispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(5422, 5) != null) {
+			PatchDispatcher.getPatch(5422, 5).dispatch(5, new Object[0], this);
 			return;
 		}
 		stationName = getIntent().getStringExtra("stationName");
@@ -272,50 +272,50 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
-		if (PatchDispatcher.find(5422, 6) != null) {
-			PatchDispatcher.find(5422, 6).dispatch(6, new Object[]{walkingRouteResult}, this);
+		if (PatchDispatcher.getPatch(5422, 6) != null) {
+			PatchDispatcher.getPatch(5422, 6).dispatch(6, new Object[]{walkingRouteResult}, this);
 		}
 	}
 
 	@Override
 	public void onGetTransitRouteResult(TransitRouteResult transitRouteResult) {
-		if (PatchDispatcher.find(5422, 7) != null) {
-			PatchDispatcher.find(5422, 7).dispatch(7, new Object[]{transitRouteResult}, this);
+		if (PatchDispatcher.getPatch(5422, 7) != null) {
+			PatchDispatcher.getPatch(5422, 7).dispatch(7, new Object[]{transitRouteResult}, this);
 		}
 	}
 
 	@Override
 	public void onGetMassTransitRouteResult(MassTransitRouteResult massTransitRouteResult) {
-		if (PatchDispatcher.find(5422, 8) != null) {
-			PatchDispatcher.find(5422, 8).dispatch(8, new Object[]{massTransitRouteResult}, this);
+		if (PatchDispatcher.getPatch(5422, 8) != null) {
+			PatchDispatcher.getPatch(5422, 8).dispatch(8, new Object[]{massTransitRouteResult}, this);
 		}
 	}
 
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
-		if (PatchDispatcher.find(5422, 9) != null) {
-			PatchDispatcher.find(5422, 9).dispatch(9, new Object[]{drivingRouteResult}, this);
+		if (PatchDispatcher.getPatch(5422, 9) != null) {
+			PatchDispatcher.getPatch(5422, 9).dispatch(9, new Object[]{drivingRouteResult}, this);
 		}
 	}
 
 	@Override
 	public void onGetIndoorRouteResult(IndoorRouteResult indoorRouteResult) {
-		if (PatchDispatcher.find(5422, 10) != null) {
-			PatchDispatcher.find(5422, 10).dispatch(10, new Object[]{indoorRouteResult}, this);
+		if (PatchDispatcher.getPatch(5422, 10) != null) {
+			PatchDispatcher.getPatch(5422, 10).dispatch(10, new Object[]{indoorRouteResult}, this);
 		}
 	}
 
 	@Override
 	public void onGetBikingRouteResult(BikingRouteResult bikingRouteResult) {
-		if (PatchDispatcher.find(5422, 11) != null) {
-			PatchDispatcher.find(5422, 11).dispatch(11, new Object[]{bikingRouteResult}, this);
+		if (PatchDispatcher.getPatch(5422, 11) != null) {
+			PatchDispatcher.getPatch(5422, 11).dispatch(11, new Object[]{bikingRouteResult}, this);
 		}
 	}
 
 	@Override
 	public void onPause() {
-		if (PatchDispatcher.find(5422, 12) != null) {
-			PatchDispatcher.find(5422, 12).dispatch(12, new Object[0], this);
+		if (PatchDispatcher.getPatch(5422, 12) != null) {
+			PatchDispatcher.getPatch(5422, 12).dispatch(12, new Object[0], this);
 			return;
 		}
 		// The MapView has to be told about pause, resume and destroy itself; the activity
@@ -326,8 +326,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 
 	@Override
 	public void onResume() {
-		if (PatchDispatcher.find(5422, 13) != null) {
-			PatchDispatcher.find(5422, 13).dispatch(13, new Object[0], this);
+		if (PatchDispatcher.getPatch(5422, 13) != null) {
+			PatchDispatcher.getPatch(5422, 13).dispatch(13, new Object[0], this);
 			return;
 		}
 		mapView.onResume();
@@ -335,8 +335,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 	}
 	@Override
 	protected void onDestroy() {
-		if (PatchDispatcher.find(5422, 14) != null) {
-			PatchDispatcher.find(5422, 14).dispatch(14, new Object[0], this);
+		if (PatchDispatcher.getPatch(5422, 14) != null) {
+			PatchDispatcher.getPatch(5422, 14).dispatch(14, new Object[0], this);
 			return;
 		}
 		mapView.onDestroy();
@@ -356,8 +356,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 	}
 
 	private void openIndoorMap(){
-		if (PatchDispatcher.find(5422, 15) != null) {
-			PatchDispatcher.find(5422, 15).dispatch(15, new Object[0], this);
+		if (PatchDispatcher.getPatch(5422, 15) != null) {
+			PatchDispatcher.getPatch(5422, 15).dispatch(15, new Object[0], this);
 			return;
 		}
 		baiduMap.setIndoorEnable(true);
@@ -365,8 +365,8 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 	}
 
 	private void closeIndoorMap(){
-		if (PatchDispatcher.find(5422, 16) != null) {
-			PatchDispatcher.find(5422, 16).dispatch(16, new Object[0], this);
+		if (PatchDispatcher.getPatch(5422, 16) != null) {
+			PatchDispatcher.getPatch(5422, 16).dispatch(16, new Object[0], this);
 			return;
 		}
 		// clear() removes every overlay, including the user location marker.
@@ -376,20 +376,20 @@ public class TrainStationIndoorMap extends ZTBaseActivity implements OnGetRouteP
 	}
 
 	@Override protected String zxGeneratePageId() {
-		return PatchDispatcher.find(5422, 17) != null ? (String) PatchDispatcher.find(5422, 17).dispatch(17, new Object[0], this) : "10650005666";
+		return PatchDispatcher.getPatch(5422, 17) != null ? (String) PatchDispatcher.getPatch(5422, 17).dispatch(17, new Object[0], this) : "10650005666";
 	}
 
 	@Override protected String tyGeneratePageId() {
-		return PatchDispatcher.find(5422, 18) != null ?
-				(String) PatchDispatcher.find(5422, 18).dispatch
+		return PatchDispatcher.getPatch(5422, 18) != null ?
+				(String) PatchDispatcher.getPatch(5422, 18).dispatch
 						(18, new Object[0], this) : "10650005667";
 	}
 
 	private class LocationReceiver implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (PatchDispatcher.find(5426, 1) != null) {
-				PatchDispatcher.find(5426, 1).dispatch(1, new Object[]{location}, this);
+			if (PatchDispatcher.getPatch(5426, 1) != null) {
+				PatchDispatcher.getPatch(5426, 1).dispatch(1, new Object[]{location}, this);
 				return;
 			}
 			if(location!=null){

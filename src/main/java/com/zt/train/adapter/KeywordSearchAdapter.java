@@ -52,8 +52,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
             // When an interface is registered for this key pair, the call goes to it and the body
             // below is skipped. Every method in this file opens with the same guard.
-            if (PatchDispatcher.getInterface(5463, 1) != null) {
-                PatchDispatcher.getInterface(5463, 1).accessDispatch(1, new Object[]{view}, this);
+            if (PatchDispatcher.getPatch(5463, 1) != null) {
+                PatchDispatcher.getPatch(5463, 1).accessDispatch(1, new Object[]{view}, this);
 
                 return;
             }
@@ -80,8 +80,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     }
 
     public void setOnItemClickListener(KeywordStationClickListener listener) {
-        if (PatchDispatcher.getInterface(5462, 1) != null) {
-            PatchDispatcher.getInterface(5462, 1).accessDispatch(1, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(5462, 1) != null) {
+            PatchDispatcher.getPatch(5462, 1).accessDispatch(1, new Object[]{listener}, this);
 
             return;
         }
@@ -90,8 +90,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     }
 
     public KeywordStationClickListener getOnItemClickListener() {
-        if (PatchDispatcher.getInterface(5462, 2) != null) {
-            return (KeywordStationClickListener) PatchDispatcher.getInterface(5462, 2).accessDispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(5462, 2) != null) {
+            return (KeywordStationClickListener) PatchDispatcher.getPatch(5462, 2).accessDispatch(2, new Object[0], this);
 
         }
 
@@ -103,8 +103,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
      * RecyclerView itself.
      */
     public void setResult(KeywordSearchResult result) {
-        if (PatchDispatcher.getInterface(5462, 3) != null) {
-            PatchDispatcher.getInterface(5462, 3).accessDispatch(3, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(5462, 3) != null) {
+            PatchDispatcher.getPatch(5462, 3).accessDispatch(3, new Object[]{result}, this);
 
             return;
         }
@@ -119,8 +119,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     }
 
     boolean hasNoResults(KeywordSearchResult result) {
-        if (PatchDispatcher.getInterface(5462, 4) != null) {
-            return (boolean) PatchDispatcher.getInterface(5462, 4).accessDispatch(4, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(5462, 4) != null) {
+            return (boolean) PatchDispatcher.getPatch(5462, 4).accessDispatch(4, new Object[]{result}, this);
 
         }
 
@@ -131,8 +131,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     }
 
     void addResultSections(KeywordSearchResult result) {
-        if (PatchDispatcher.getInterface(5462, 5) != null) {
-            PatchDispatcher.getInterface(5462, 5).accessDispatch(5, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(5462, 5) != null) {
+            PatchDispatcher.getPatch(5462, 5).accessDispatch(5, new Object[]{result}, this);
 
             return;
         }
@@ -152,8 +152,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     }
 
     public void clear() {
-        if (PatchDispatcher.getInterface(5462, 6) != null) {
-            PatchDispatcher.getInterface(5462, 6).accessDispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(5462, 6) != null) {
+            PatchDispatcher.getPatch(5462, 6).accessDispatch(6, new Object[0], this);
 
             return;
         }
@@ -164,8 +164,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     @Override
     public KeywordSearchAdapter.KeywordStationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (PatchDispatcher.getInterface(5462, 7) != null) {
-            return (KeywordSearchAdapter.KeywordStationViewHolder) PatchDispatcher.getInterface(5462, 7).accessDispatch(7, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(5462, 7) != null) {
+            return (KeywordSearchAdapter.KeywordStationViewHolder) PatchDispatcher.getPatch(5462, 7).accessDispatch(7, new Object[]{parent, new Integer(viewType)}, this);
 
         }
 
@@ -181,8 +181,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     @Override
     public void onBindViewHolder(KeywordStationViewHolder holder, int position) {
 
-        if (PatchDispatcher.getInterface(5462, 8) != null) {
-            PatchDispatcher.getInterface(5462, 8).accessDispatch(8, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(5462, 8) != null) {
+            PatchDispatcher.getPatch(5462, 8).accessDispatch(8, new Object[]{holder, new Integer(position)}, this);
 
             return;
         }
@@ -201,8 +201,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.getInterface(5462, 9) != null) {
-            return (int) PatchDispatcher.getInterface(5462, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(5462, 9) != null) {
+            return (int) PatchDispatcher.getPatch(5462, 9).accessDispatch(9, new Object[0], this);
 
         }
 
@@ -211,8 +211,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
     @Override
     public int getItemViewType(int position) {
-        if (PatchDispatcher.getInterface(5462, 10) != null) {
-            return (int) PatchDispatcher.getInterface(5462, 10).accessDispatch(10, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(5462, 10) != null) {
+            return (int) PatchDispatcher.getPatch(5462, 10).accessDispatch(10, new Object[]{new Integer(position)}, this);
 
         }
 
@@ -227,8 +227,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
 
     private CharSequence highlightName(KeywordStation station) {
-        if (PatchDispatcher.getInterface(5462, 11) != null) {
-            return (CharSequence) PatchDispatcher.getInterface(5462, 11).accessDispatch(11, new Object[]{station}, this);
+        if (PatchDispatcher.getPatch(5462, 11) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(5462, 11).accessDispatch(11, new Object[]{station}, this);
 
         }
 
@@ -268,8 +268,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
         }
 
         public void bind(KeywordStation station) {
-            if (PatchDispatcher.getInterface(5464, 1) != null) {
-                PatchDispatcher.getInterface(5464, 1).accessDispatch(1, new Object[]{station}, this);
+            if (PatchDispatcher.getPatch(5464, 1) != null) {
+                PatchDispatcher.getPatch(5464, 1).accessDispatch(1, new Object[]{station}, this);
 
                 return;
             }
@@ -299,8 +299,8 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
         @Override
         public void bind(KeywordStation station) {
-            if (PatchDispatcher.getInterface(5465, 1) != null) {
-                PatchDispatcher.getInterface(5465, 1).accessDispatch(1, new Object[]{station}, this);
+            if (PatchDispatcher.getPatch(5465, 1) != null) {
+                PatchDispatcher.getPatch(5465, 1).accessDispatch(1, new Object[]{station}, this);
 
                 return;
             }

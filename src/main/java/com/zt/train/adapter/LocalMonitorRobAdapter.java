@@ -41,8 +41,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
         @Override
         public int compare(MonitorRobItem o1, MonitorRobItem o2) {
-            if (PatchDispatcher.getInterface(5468, 1) != null) {
-                return (int) PatchDispatcher.getInterface(5468, 1).accessDispatch(1, new Object[]{o1, o2}, this);
+            if (PatchDispatcher.getPatch(5468, 1) != null) {
+                return (int) PatchDispatcher.getPatch(5468, 1).accessDispatch(1, new Object[]{o1, o2}, this);
             }
             String time1 = o1.getCreateTime();
             String time2 = o2.getCreateTime();
@@ -75,8 +75,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
     }
 
     public MonitorRobListener getListener() {
-        if (PatchDispatcher.getInterface(5467, 1) != null) {
-            return (MonitorRobListener) PatchDispatcher.getInterface(5467, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(5467, 1) != null) {
+            return (MonitorRobListener) PatchDispatcher.getPatch(5467, 1).accessDispatch(1, new Object[0], this);
 
         }
 
@@ -84,8 +84,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
     }
 
     public void setListener(MonitorRobListener listener) {
-        if (PatchDispatcher.getInterface(5467, 2) != null) {
-            PatchDispatcher.getInterface(5467, 2).accessDispatch(2, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(5467, 2) != null) {
+            PatchDispatcher.getPatch(5467, 2).accessDispatch(2, new Object[]{listener}, this);
 
             return;
         }
@@ -98,8 +98,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
      * other's items. It does not notify the view.
      */
     private void sortItems() {
-        if (PatchDispatcher.getInterface(5467, 3) != null) {
-            PatchDispatcher.getInterface(5467, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(5467, 3) != null) {
+            PatchDispatcher.getPatch(5467, 3).accessDispatch(3, new Object[0], this);
 
             return;
         }
@@ -111,8 +111,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
     }
 
     public void loadMonitors() {
-        if (PatchDispatcher.getInterface(5467, 4) != null) {
-            PatchDispatcher.getInterface(5467, 4).accessDispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(5467, 4) != null) {
+            PatchDispatcher.getPatch(5467, 4).accessDispatch(4, new Object[0], this);
 
             return;
         }
@@ -130,8 +130,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
     }
 
     private void addMonitor(Monitor monitor) {
-        if (PatchDispatcher.getInterface(5467, 5) != null) {
-            PatchDispatcher.getInterface(5467, 5).accessDispatch(5, new Object[]{monitor}, this);
+        if (PatchDispatcher.getPatch(5467, 5) != null) {
+            PatchDispatcher.getPatch(5467, 5).accessDispatch(5, new Object[]{monitor}, this);
 
             return;
         }
@@ -140,8 +140,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
     }
 
     public void setCloudItems(Collection<CloudRobModel> models) {
-        if (PatchDispatcher.getInterface(5467, 6) != null) {
-            PatchDispatcher.getInterface(5467, 6).accessDispatch(6, new Object[]{models}, this);
+        if (PatchDispatcher.getPatch(5467, 6) != null) {
+            PatchDispatcher.getPatch(5467, 6).accessDispatch(6, new Object[]{models}, this);
 
             return;
         }
@@ -157,8 +157,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
     }
 
     private void addCloudItem(CloudRobModel model) {
-        if (PatchDispatcher.getInterface(5467, 7) != null) {
-            PatchDispatcher.getInterface(5467, 7).accessDispatch(7, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(5467, 7) != null) {
+            PatchDispatcher.getPatch(5467, 7).accessDispatch(7, new Object[]{model}, this);
 
             return;
         }
@@ -167,8 +167,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
     }
 
     protected void bindItem(CommonViewHolder holder, MonitorRobItem item) {
-        if (PatchDispatcher.getInterface(5467, 8) != null) {
-            PatchDispatcher.getInterface(5467, 8).accessDispatch(8, new Object[]{holder, item}, this);
+        if (PatchDispatcher.getPatch(5467, 8) != null) {
+            PatchDispatcher.getPatch(5467, 8).accessDispatch(8, new Object[]{holder, item}, this);
 
             return;
         }
@@ -371,8 +371,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.getInterface(5469, 1) != null) {
-                PatchDispatcher.getInterface(5469, 1).accessDispatch(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(5469, 1) != null) {
+                PatchDispatcher.getPatch(5469, 1).accessDispatch(1, new Object[]{v}, this);
 
                 return;
             }
@@ -408,8 +408,8 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
         @Override
         public boolean onLongClick(View v) {
-            if (PatchDispatcher.getInterface(5470, 1) != null) {
-                return (boolean) PatchDispatcher.getInterface(5470, 1).accessDispatch(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(5470, 1) != null) {
+                return (boolean) PatchDispatcher.getPatch(5470, 1).accessDispatch(1, new Object[]{v}, this);
             }
             // The long press is consumed only when a listener exists. Otherwise it falls through
             // to default handling.

@@ -38,8 +38,8 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
     }
 
     public boolean getHighlight() {
-        if (PatchDispatcher.getInterface(5466, 1) != null) {
-            return (boolean) PatchDispatcher.getInterface(5466, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(5466, 1) != null) {
+            return (boolean) PatchDispatcher.getPatch(5466, 1).accessDispatch(1, new Object[0], this);
 
         }
 
@@ -47,9 +47,9 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
     }
 
     public void setHighlight(boolean highlight) {
-        if (PatchDispatcher.getInterface(5466, 2) != null) {
+        if (PatchDispatcher.getPatch(5466, 2) != null) {
             // The boolean is passed to the dispatcher boxed as a Byte of 1 or 0.
-            PatchDispatcher.getInterface(5466, 2).accessDispatch(2, new Object[]{new Byte((byte) (highlight ? 1 : 0))}, this);
+            PatchDispatcher.getPatch(5466, 2).accessDispatch(2, new Object[]{new Byte((byte) (highlight ? 1 : 0))}, this);
 
             return;
         }
@@ -63,8 +63,8 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
     }
 
     protected void bindItem(CommonViewHolder holder, MergeRobPayItem item) {
-        if (PatchDispatcher.getInterface(5466, 3) != null) {
-            PatchDispatcher.getInterface(5466, 3).accessDispatch(3, new Object[]{holder, item}, this);
+        if (PatchDispatcher.getPatch(5466, 3) != null) {
+            PatchDispatcher.getPatch(5466, 3).accessDispatch(3, new Object[]{holder, item}, this);
 
             return;
         }
@@ -109,8 +109,8 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
 
 
     public View.OnClickListener getClickListener() {
-        if (PatchDispatcher.getInterface(5466, 4) != null) {
-            return (View.OnClickListener) PatchDispatcher.getInterface(5466, 4).accessDispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(5466, 4) != null) {
+            return (View.OnClickListener) PatchDispatcher.getPatch(5466, 4).accessDispatch(4, new Object[0], this);
 
         }
 
@@ -118,8 +118,8 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
     }
 
     public void setClickListener(View.OnClickListener clickListener) {
-        if (PatchDispatcher.getInterface(5466, 5) != null) {
-            PatchDispatcher.getInterface(5466, 5).accessDispatch(5, new Object[]{clickListener}, this);
+        if (PatchDispatcher.getPatch(5466, 5) != null) {
+            PatchDispatcher.getPatch(5466, 5).accessDispatch(5, new Object[]{clickListener}, this);
 
             return;
         }

@@ -35,16 +35,16 @@ public class MonitorSeatAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        if (PatchDispatcher.getInterface(5473, 1) != null) {
-            return (Integer) PatchDispatcher.getInterface(5473, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(5473, 1) != null) {
+            return (Integer) PatchDispatcher.getPatch(5473, 1).accessFunc(1, new Object[0], this);
         }
 
         return this.models.size();
     }
 
     public CodeNameModel getModel(int paramInt) {
-        if (PatchDispatcher.getInterface(5473, 2) != null) {
-            return (CodeNameModel) PatchDispatcher.getInterface(5473, 2).accessFunc(2, new Object[]{new Integer(paramInt)}, this);
+        if (PatchDispatcher.getPatch(5473, 2) != null) {
+            return (CodeNameModel) PatchDispatcher.getPatch(5473, 2).accessFunc(2, new Object[]{new Integer(paramInt)}, this);
         }
 
         return (CodeNameModel) this.models.get(paramInt);
@@ -55,16 +55,16 @@ public class MonitorSeatAdapter extends BaseAdapter {
     }
 
     public long getItemId(int paramInt) {
-        if (PatchDispatcher.getInterface(5473, 3) != null) {
-            return (Long) PatchDispatcher.getInterface(5473, 3).accessFunc(3, new Object[]{new Integer(paramInt)}, this);
+        if (PatchDispatcher.getPatch(5473, 3) != null) {
+            return (Long) PatchDispatcher.getPatch(5473, 3).accessFunc(3, new Object[]{new Integer(paramInt)}, this);
         }
 
         return paramInt;
     }
 
     public void clear() {
-        if (PatchDispatcher.getInterface(5473, 4) != null) {
-            PatchDispatcher.getInterface(5473, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(5473, 4) != null) {
+            PatchDispatcher.getPatch(5473, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -72,8 +72,8 @@ public class MonitorSeatAdapter extends BaseAdapter {
     }
 
     public void removeAt(int paramInt) {
-        if (PatchDispatcher.getInterface(5473, 5) != null) {
-            PatchDispatcher.getInterface(5473, 5).accessFunc(5, new Object[]{new Integer(paramInt)}, this);
+        if (PatchDispatcher.getPatch(5473, 5) != null) {
+            PatchDispatcher.getPatch(5473, 5).accessFunc(5, new Object[]{new Integer(paramInt)}, this);
             return;
         }
 
@@ -82,8 +82,8 @@ public class MonitorSeatAdapter extends BaseAdapter {
     }
 
     public void addModels(List<CodeNameModel> paramList, HashSet<String> paramHashSet) {
-        if (PatchDispatcher.getInterface(5473, 6) != null) {
-            PatchDispatcher.getInterface(5473, 6).accessFunc(6, new Object[]{paramList, paramHashSet}, this);
+        if (PatchDispatcher.getPatch(5473, 6) != null) {
+            PatchDispatcher.getPatch(5473, 6).accessFunc(6, new Object[]{paramList, paramHashSet}, this);
             return;
         }
 
@@ -100,8 +100,8 @@ public class MonitorSeatAdapter extends BaseAdapter {
     }
 
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        if (PatchDispatcher.getInterface(5473, 7) != null) {
-            return (View) PatchDispatcher.getInterface(5473, 7).accessFunc(7, new Object[]{new Integer(paramInt), paramView, paramViewGroup}, this);
+        if (PatchDispatcher.getPatch(5473, 7) != null) {
+            return (View) PatchDispatcher.getPatch(5473, 7).accessFunc(7, new Object[]{new Integer(paramInt), paramView, paramViewGroup}, this);
         }
 
         final CodeNameModel localCodeNameModel = getModel(paramInt);
@@ -141,8 +141,8 @@ public class MonitorSeatAdapter extends BaseAdapter {
         final int position = paramInt;
         paramView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
-                if (PatchDispatcher.getInterface(5474, 1) != null) {
-                    PatchDispatcher.getInterface(5474, 1).accessFunc(1, new Object[]{paramView}, this);
+                if (PatchDispatcher.getPatch(5474, 1) != null) {
+                    PatchDispatcher.getPatch(5474, 1).accessFunc(1, new Object[]{paramView}, this);
                     return;
                 }
 
@@ -177,8 +177,8 @@ public class MonitorSeatAdapter extends BaseAdapter {
     }
 
     public void setOnSeatSelectListener(SeatSelectListener paramOnSeatSelectListener) {
-        if (PatchDispatcher.getInterface(5473, 8) != null) {
-            PatchDispatcher.getInterface(5473, 8).accessFunc(8, new Object[]{paramOnSeatSelectListener}, this);
+        if (PatchDispatcher.getPatch(5473, 8) != null) {
+            PatchDispatcher.getPatch(5473, 8).accessFunc(8, new Object[]{paramOnSeatSelectListener}, this);
             return;
         }
 

@@ -18,8 +18,8 @@ public class NoteAdapter extends CommonAdapter {
     }
 
     protected void bindNote(CommonViewHolder paramCommonViewHolder, Note paramNote) {
-        if (PatchDispatcher.getInterface(5478, 1) != null) {
-            PatchDispatcher.getInterface(5478, 1).accessFunc(1, new Object[]{paramCommonViewHolder, paramNote}, this);
+        if (PatchDispatcher.getPatch(5478, 1) != null) {
+            PatchDispatcher.getPatch(5478, 1).accessFunc(1, new Object[]{paramCommonViewHolder, paramNote}, this);
             return;
         }
 

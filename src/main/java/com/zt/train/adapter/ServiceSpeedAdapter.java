@@ -36,8 +36,8 @@ public class ServiceSpeedAdapter extends BaseAdapter {
     public void setGoldenMode(boolean goldenMode) {
         // When the dispatcher returns an interface for this id, that interface handles the call
         // and the body below is skipped. The same guard opens every method in these adapters.
-        if (PatchDispatcher.getInterface(5471, 1) != null) {
-            PatchDispatcher.getInterface(5471, 1).accessFunc(1, new Object[]{new Byte(goldenMode ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5471, 1) != null) {
+            PatchDispatcher.getPatch(5471, 1).accessFunc(1, new Object[]{new Byte(goldenMode ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.goldenMode = goldenMode;
@@ -49,15 +49,15 @@ public class ServiceSpeedAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        if (PatchDispatcher.getInterface(5471, 2) != null) {
-            return (Integer) PatchDispatcher.getInterface(5471, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(5471, 2) != null) {
+            return (Integer) PatchDispatcher.getPatch(5471, 2).accessFunc(2, new Object[0], this);
         }
         return this.items.size();
     }
 
     public ServiceSpeedInfo getSpeedInfo(int paramInt) {
-        if (PatchDispatcher.getInterface(5471, 3) != null) {
-            return (ServiceSpeedInfo) PatchDispatcher.getInterface(5471, 3).accessFunc(3, new Object[]{new Integer(paramInt)}, this);
+        if (PatchDispatcher.getPatch(5471, 3) != null) {
+            return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 3).accessFunc(3, new Object[]{new Integer(paramInt)}, this);
         }
         // Throws IndexOutOfBoundsException for a position outside 0..size-1.
         return (ServiceSpeedInfo) this.items.get(paramInt);
@@ -68,8 +68,8 @@ public class ServiceSpeedAdapter extends BaseAdapter {
     }
 
     public long getItemId(int paramInt) {
-        if (PatchDispatcher.getInterface(5471, 4) != null) {
-            return (Long) PatchDispatcher.getInterface(5471, 4).accessFunc(4, new Object[]{new Integer(paramInt)}, this);
+        if (PatchDispatcher.getPatch(5471, 4) != null) {
+            return (Long) PatchDispatcher.getPatch(5471, 4).accessFunc(4, new Object[]{new Integer(paramInt)}, this);
         }
         return paramInt;
     }
@@ -80,8 +80,8 @@ public class ServiceSpeedAdapter extends BaseAdapter {
     public void clear() {
         // This does not call notifyDataSetChanged, unlike removeAt and setItems, so the grid
         // redraws only when the caller notifies.
-        if (PatchDispatcher.getInterface(5471, 5) != null) {
-            PatchDispatcher.getInterface(5471, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(5471, 5) != null) {
+            PatchDispatcher.getPatch(5471, 5).accessFunc(5, new Object[0], this);
             return;
         }
         this.items.clear();
@@ -93,8 +93,8 @@ public class ServiceSpeedAdapter extends BaseAdapter {
      * @param index 要移除的位置
      */
     public void removeAt(int index) {
-        if (PatchDispatcher.getInterface(5471, 6) != null) {
-            PatchDispatcher.getInterface(5471, 6).accessFunc(6, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(5471, 6) != null) {
+            PatchDispatcher.getPatch(5471, 6).accessFunc(6, new Object[]{new Integer(index)}, this);
             return;
         }
         this.items.remove(index);
@@ -107,8 +107,8 @@ public class ServiceSpeedAdapter extends BaseAdapter {
      * @param position 选中的位置
      */
     public void setCheckedPosition(int position) {
-        if (PatchDispatcher.getInterface(5471, 7) != null) {
-            PatchDispatcher.getInterface(5471, 7).accessFunc(7, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(5471, 7) != null) {
+            PatchDispatcher.getPatch(5471, 7).accessFunc(7, new Object[]{new Integer(position)}, this);
             return;
         }
         int itemCount = this.items.size();
@@ -125,8 +125,8 @@ public class ServiceSpeedAdapter extends BaseAdapter {
     }
 
     public ServiceSpeedInfo getCheckedItem() {
-        if (PatchDispatcher.getInterface(5471, 8) != null) {
-            return (ServiceSpeedInfo) PatchDispatcher.getInterface(5471, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(5471, 8) != null) {
+            return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 8).accessFunc(8, new Object[0], this);
         }
         // Returns the first checked item in list order. Returns null when nothing is checked or
         // the list is empty.
@@ -144,8 +144,8 @@ public class ServiceSpeedAdapter extends BaseAdapter {
      * @param showSelection 是否显示选中状态
      */
     public void setItems(List<ServiceSpeedInfo> items, boolean showSelection) {
-        if (PatchDispatcher.getInterface(5471, 9) != null) {
-            PatchDispatcher.getInterface(5471, 9).accessFunc(9, new Object[]{items, new Byte(showSelection ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5471, 9) != null) {
+            PatchDispatcher.getPatch(5471, 9).accessFunc(9, new Object[]{items, new Byte(showSelection ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.items.clear();
@@ -158,8 +158,8 @@ public class ServiceSpeedAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup paramViewGroup) {
         View localView;
-        if (PatchDispatcher.getInterface(5471, 10) != null) {
-            localView = (View) PatchDispatcher.getInterface(5471, 10).accessFunc(10, new Object[]{new Integer(position), convertView, paramViewGroup}, this);
+        if (PatchDispatcher.getPatch(5471, 10) != null) {
+            localView = (View) PatchDispatcher.getPatch(5471, 10).accessFunc(10, new Object[]{new Integer(position), convertView, paramViewGroup}, this);
         } else {
             ServiceSpeedInfo info = getSpeedInfo(position);
             ServiceSpeedViewHolder serviceSpeedViewHolder;

@@ -30,8 +30,8 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (PatchDispatcher.getInterface(5472, 1) != null) {
-            return (View) PatchDispatcher.getInterface(5472, 1).accessFunc(1, new Object[]{new Integer(position), convertView, parent}, this);
+        if (PatchDispatcher.getPatch(5472, 1) != null) {
+            return (View) PatchDispatcher.getPatch(5472, 1).accessFunc(1, new Object[]{new Integer(position), convertView, parent}, this);
         }
         ServiceSpeedInfo info;
         ServiceSpeedPayViewHolder mMonitorPayViewHolder;
@@ -90,8 +90,8 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
      * @param paramMonitorPayViewHolder 要着色的条目
      */
     private void highlightViews(ServiceSpeedPayViewHolder paramMonitorPayViewHolder) {
-        if (PatchDispatcher.getInterface(5472, 2) != null) {
-            PatchDispatcher.getInterface(5472, 2).accessFunc(2, new Object[]{paramMonitorPayViewHolder}, this);
+        if (PatchDispatcher.getPatch(5472, 2) != null) {
+            PatchDispatcher.getPatch(5472, 2).accessFunc(2, new Object[]{paramMonitorPayViewHolder}, this);
             return;
         }
 
@@ -106,8 +106,8 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
      * @param paramMonitorPayViewHolder 要着色的条目
      */
     private void applyNormalColors(ServiceSpeedPayViewHolder paramMonitorPayViewHolder) {
-        if (PatchDispatcher.getInterface(5472, 3) != null) {
-            PatchDispatcher.getInterface(5472, 3).accessFunc(3, new Object[]{paramMonitorPayViewHolder}, this);
+        if (PatchDispatcher.getPatch(5472, 3) != null) {
+            PatchDispatcher.getPatch(5472, 3).accessFunc(3, new Object[]{paramMonitorPayViewHolder}, this);
             return;
         }
 

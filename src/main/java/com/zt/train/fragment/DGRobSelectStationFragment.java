@@ -118,8 +118,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
         // n), the whole body is replaced by that call. Each method keeps its own n, and the
         // anonymous listener and callback use 5746 and 5747, so the pairs must stay unique and
         // unchanged.
-        if (PatchDispatcher.getInterface(5745, 1) != null) {
-            return (View) PatchDispatcher.getInterface(5745, 1).accessFunc(1, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5745, 1) != null) {
+            return (View) PatchDispatcher.getPatch(5745, 1).accessFunc(1, new Object[]{inflater, container, savedInstanceState}, this);
         }
         // initTitle must run before initData, which uses rightText. initView must also run before
         // initData and initAdapter, which use the header and sort views. initAdapter comes last
@@ -133,8 +133,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void initTitle(LayoutInflater inflater, View view) {
-        if (PatchDispatcher.getInterface(5745, 2) != null) {
-            PatchDispatcher.getInterface(5745, 2).accessFunc(2, new Object[]{inflater, view}, this);
+        if (PatchDispatcher.getPatch(5745, 2) != null) {
+            PatchDispatcher.getPatch(5745, 2).accessFunc(2, new Object[]{inflater, view}, this);
             return;
         }
         UITitleBarView barView = initTitle(view, "选择车次");
@@ -145,8 +145,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void initView(LayoutInflater inflater, View view) {
-        if (PatchDispatcher.getInterface(5745, 3) != null) {
-            PatchDispatcher.getInterface(5745, 3).accessFunc(3, new Object[]{inflater, view}, this);
+        if (PatchDispatcher.getPatch(5745, 3) != null) {
+            PatchDispatcher.getPatch(5745, 3).accessFunc(3, new Object[]{inflater, view}, this);
             return;
         }
         Button btnFiller = (Button) view.findViewById(R.id.btnFiller);
@@ -174,8 +174,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void initData(View view) {
-        if (PatchDispatcher.getInterface(5745, 4) != null) {
-            PatchDispatcher.getInterface(5745, 4).accessFunc(4, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(5745, 4) != null) {
+            PatchDispatcher.getPatch(5745, 4).accessFunc(4, new Object[]{view}, this);
             return;
         }
         headLayout.setOnClickListener(this);
@@ -229,8 +229,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void initAdapter() {
-        if (PatchDispatcher.getInterface(5745, 5) != null) {
-            PatchDispatcher.getInterface(5745, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 5) != null) {
+            PatchDispatcher.getPatch(5745, 5).accessFunc(5, new Object[0], this);
             return;
         }
         // The dialog is created up front. The controller receives this fragment as both the
@@ -246,8 +246,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onSelectionChanged(ArrayList<Train> selectTrains, HashSet<String> selectedCodes, int realPosition) {
-                if (PatchDispatcher.getInterface(5746, 1) != null) {
-                    PatchDispatcher.getInterface(5746, 1).accessFunc(1, new Object[]{selectTrains, selectedCodes, realPosition}, this);
+                if (PatchDispatcher.getPatch(5746, 1) != null) {
+                    PatchDispatcher.getPatch(5746, 1).accessFunc(1, new Object[]{selectTrains, selectedCodes, realPosition}, this);
                     return;
                 }
                 // The adapter's set and list replace the fragment's own, so later header clicks
@@ -284,8 +284,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void updateSelectedSizeText() {
-        if (PatchDispatcher.getInterface(5745, 6) != null) {
-            PatchDispatcher.getInterface(5745, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 6) != null) {
+            PatchDispatcher.getPatch(5745, 6).accessFunc(6, new Object[0], this);
             return;
         }
         // The text is blank when nothing is selected.
@@ -297,8 +297,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     public void showLoadingView() {
-        if (PatchDispatcher.getInterface(5745, 7) != null) {
-            PatchDispatcher.getInterface(5745, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 7) != null) {
+            PatchDispatcher.getPatch(5745, 7).accessFunc(7, new Object[0], this);
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
@@ -306,8 +306,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     public void loadingSucces() {
-        if (PatchDispatcher.getInterface(5745, 8) != null) {
-            PatchDispatcher.getInterface(5745, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 8) != null) {
+            PatchDispatcher.getPatch(5745, 8).accessFunc(8, new Object[0], this);
             return;
         }
         loadingLayout.setVisibility(View.GONE);
@@ -315,8 +315,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     public void loadingFail() {
-        if (PatchDispatcher.getInterface(5745, 9) != null) {
-            PatchDispatcher.getInterface(5745, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 9) != null) {
+            PatchDispatcher.getPatch(5745, 9).accessFunc(9, new Object[0], this);
             return;
         }
         loadingLayout.setVisibility(View.GONE);
@@ -324,8 +324,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void loadTrains() {
-        if (PatchDispatcher.getInterface(5745, 10) != null) {
-            PatchDispatcher.getInterface(5745, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 10) != null) {
+            PatchDispatcher.getPatch(5745, 10).accessFunc(10, new Object[0], this);
             return;
         }
         showLoadingView();
@@ -340,8 +340,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
             }
 
             public void loadTrainsSuccess(List<Train> trains) {
-                if (PatchDispatcher.getInterface(5747, 1) != null) {
-                    PatchDispatcher.getInterface(5747, 1).accessFunc(1, new Object[]{trains}, this);
+                if (PatchDispatcher.getPatch(5747, 1) != null) {
+                    PatchDispatcher.getPatch(5747, 1).accessFunc(1, new Object[]{trains}, this);
                     return;
                 }
                 super.onSuccess(trains);
@@ -359,8 +359,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onError(TZError data) {
-                if (PatchDispatcher.getInterface(5747, 2) != null) {
-                    PatchDispatcher.getInterface(5747, 2).accessFunc(2, new Object[]{data}, this);
+                if (PatchDispatcher.getPatch(5747, 2) != null) {
+                    PatchDispatcher.getPatch(5747, 2).accessFunc(2, new Object[]{data}, this);
                     return;
                 }
                 super.onError(data);
@@ -383,8 +383,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void collectStationNames() {
-        if (PatchDispatcher.getInterface(5745, 11) != null) {
-            PatchDispatcher.getInterface(5745, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 11) != null) {
+            PatchDispatcher.getPatch(5745, 11).accessFunc(11, new Object[0], this);
             return;
         }
         // A null list leaves the previous station sets untouched.
@@ -403,8 +403,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void updateBottomLayout() {
-        if (PatchDispatcher.getInterface(5745, 12) != null) {
-            PatchDispatcher.getInterface(5745, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 12) != null) {
+            PatchDispatcher.getPatch(5745, 12).accessFunc(12, new Object[0], this);
             return;
         }
         // trainModels must be non-null. This is only called after it has been set.
@@ -416,8 +416,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void findSelectedPosition() {
-        if (PatchDispatcher.getInterface(5745, 14) != null) {
-            PatchDispatcher.getInterface(5745, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 14) != null) {
+            PatchDispatcher.getPatch(5745, 14).accessFunc(14, new Object[0], this);
             return;
         }
         // Stays 0 when the list is empty or nothing in it is selected.
@@ -432,8 +432,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private boolean matchesTrainType(Train train){
-        if (PatchDispatcher.getInterface(5745, 15) != null) {
-            return (Boolean) PatchDispatcher.getInterface(5745, 15).accessFunc(15, new Object[]{train}, this);
+        if (PatchDispatcher.getPatch(5745, 15) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5745, 15).accessFunc(15, new Object[]{train}, this);
         }
         boolean isRetained = false;
         //高铁城际
@@ -462,8 +462,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
 
     private boolean matchesDepartureTime(Train train){
-        if (PatchDispatcher.getInterface(5745, 16) != null) {
-            return (Boolean) PatchDispatcher.getInterface(5745, 16).accessFunc(16, new Object[]{train}, this);
+        if (PatchDispatcher.getPatch(5745, 16) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5745, 16).accessFunc(16, new Object[]{train}, this);
         }
         boolean isRetained = false;
         if (train != null){
@@ -479,8 +479,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private boolean matchesStations(Train train){
-        if (PatchDispatcher.getInterface(5745, 17) != null) {
-            return (Boolean) PatchDispatcher.getInterface(5745, 17).accessFunc(17, new Object[]{train}, this);
+        if (PatchDispatcher.getPatch(5745, 17) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5745, 17).accessFunc(17, new Object[]{train}, this);
         }
         boolean isRetained = false;
         // With no station filter, every train passes, including a null one.
@@ -513,8 +513,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void filterTrains(){
-        if (PatchDispatcher.getInterface(5745, 13) != null) {
-            PatchDispatcher.getInterface(5745, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 13) != null) {
+            PatchDispatcher.getPatch(5745, 13).accessFunc(13, new Object[0], this);
             return;
         }
         ArrayList<Train> trains = new ArrayList<>();
@@ -603,8 +603,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     @Override
     public void onFiller(boolean[] filterFlags, HashSet<String> fromNames,
                          HashSet<String> toNames, String startTime, String endTime) {
-        if (PatchDispatcher.getInterface(5745, 18) != null) {
-            PatchDispatcher.getInterface(5745, 18).accessFunc(18, new Object[]{filterFlags, fromNames, toNames, startTime, endTime}, this);
+        if (PatchDispatcher.getPatch(5745, 18) != null) {
+            PatchDispatcher.getPatch(5745, 18).accessFunc(18, new Object[]{filterFlags, fromNames, toNames, startTime, endTime}, this);
             return;
         }
         // The array is kept by reference, while the name sets are copied into the fragment's own
@@ -621,16 +621,16 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onUmengFiller(String event) {
-        if (PatchDispatcher.getInterface(5745, 19) != null) {
-            PatchDispatcher.getInterface(5745, 19).accessFunc(19, new Object[]{event}, this);
+        if (PatchDispatcher.getPatch(5745, 19) != null) {
+            PatchDispatcher.getPatch(5745, 19).accessFunc(19, new Object[]{event}, this);
             return;
         }
         addUmentEventWatch(event);
     }
 
     private void showFilterDialog() {
-        if (PatchDispatcher.getInterface(5745, 20) != null) {
-            PatchDispatcher.getInterface(5745, 20).accessFunc(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 20) != null) {
+            PatchDispatcher.getPatch(5745, 20).accessFunc(20, new Object[0], this);
             return;
         }
         // The dialog is seeded with the current filter state so it reopens as it was left.
@@ -643,8 +643,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(5745, 21) != null) {
-            PatchDispatcher.getInterface(5745, 21).accessFunc(21, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(5745, 21) != null) {
+            PatchDispatcher.getPatch(5745, 21).accessFunc(21, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -675,8 +675,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void confirmSelection() {
-        if (PatchDispatcher.getInterface(5745, 22) != null) {
-            PatchDispatcher.getInterface(5745, 22).accessFunc(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 22) != null) {
+            PatchDispatcher.getPatch(5745, 22).accessFunc(22, new Object[0], this);
             return;
         }
         Intent data = new Intent();
@@ -711,8 +711,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (PatchDispatcher.getInterface(5745, 23) != null) {
-            PatchDispatcher.getInterface(5745, 23).accessFunc(23, new Object[]{group, checkedId}, this);
+        if (PatchDispatcher.getPatch(5745, 23) != null) {
+            PatchDispatcher.getPatch(5745, 23).accessFunc(23, new Object[]{group, checkedId}, this);
             return;
         }
         if (checkedId == R.id.startTimeRadio) {
@@ -727,8 +727,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void sortByStartTime() {
-        if (PatchDispatcher.getInterface(5745, 24) != null) {
-            PatchDispatcher.getInterface(5745, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 24) != null) {
+            PatchDispatcher.getPatch(5745, 24).accessFunc(24, new Object[0], this);
             return;
         }
         startTimeComparator.setAscending(true);
@@ -741,8 +741,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     }
 
     private void sortByTravelTime() {
-        if (PatchDispatcher.getInterface(5745, 25) != null) {
-            PatchDispatcher.getInterface(5745, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 25) != null) {
+            PatchDispatcher.getPatch(5745, 25).accessFunc(25, new Object[0], this);
             return;
         }
         travelTimeComparator.setAscending(true);
@@ -757,8 +757,8 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onConfirm() {
-        if (PatchDispatcher.getInterface(5745, 26) != null) {
-            PatchDispatcher.getInterface(5745, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(5745, 26) != null) {
+            PatchDispatcher.getPatch(5745, 26).accessFunc(26, new Object[0], this);
             return;
         }
         confirmSelection();

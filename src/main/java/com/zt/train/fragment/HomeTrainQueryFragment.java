@@ -85,10 +85,10 @@ import org.simple.eventbus.Subcriber;
 /**
  * Home page for the train search: stations, travel date, high-speed and student toggles, recent
  * searches, a public notice, an advert banner and travel recommendations. Every method opens with
- * the same guard. When PatchDispatcher.get(5753, n) returns an object, the call and its arguments
- * go to dispatch and the body is skipped; methods that return a value return what dispatch gives
- * back. Booleans travel boxed as Byte 1 or 0, ints and doubles as their wrapper types. Anonymous
- * listeners follow the same rule with their own first number.
+ * the same guard. When PatchDispatcher.getPatch(5753, n) returns an object, the call and its
+ * arguments go to dispatch and the body is skipped; methods that return a value return what
+ * dispatch gives back. Booleans travel boxed as Byte 1 or 0, ints and doubles as their wrapper
+ * types. Anonymous listeners follow the same rule with their own first number.
  */
 public class HomeTrainQueryFragment extends BaseFragment implements View.OnClickListener, InitExtParams {
     /**
@@ -135,8 +135,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     AdvertBannerView.AdvertBannerListener bannerListener = new AdvertBannerView.AdvertBannerListener() {
         @Override
         public void onBannerClick(AdInMobiModel model) {
-            if (PatchDispatcher.get(5765, 1) != null) {
-                PatchDispatcher.get(5765, 1).dispatch(1, new Object[]{model}, this);
+            if (PatchDispatcher.getPatch(5765, 1) != null) {
+                PatchDispatcher.getPatch(5765, 1).dispatch(1, new Object[]{model}, this);
                 return;
             }
             addUmentEventWatch("HOME_guanggao", model.getTitle());
@@ -145,8 +145,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onAnalogClick(AdInMobiModel model) {
-            if (PatchDispatcher.get(5765, 2) != null) {
-                PatchDispatcher.get(5765, 2).dispatch(2, new Object[]{model}, this);
+            if (PatchDispatcher.getPatch(5765, 2) != null) {
+                PatchDispatcher.getPatch(5765, 2).dispatch(2, new Object[]{model}, this);
                 return;
             }
             addUmentEventWatch("HOME_BANNER_ANALOG_CLICK", model.getTitle());
@@ -166,8 +166,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              final Bundle savedInstanceState) {
-        if (PatchDispatcher.get(5753, 1) != null) {
-            return (View) PatchDispatcher.get(5753, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5753, 1) != null) {
+            return (View) PatchDispatcher.getPatch(5753, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         }
         // Inflated without a parent, so the root's layout_* attributes from the XML are not
         // applied here.
@@ -183,8 +183,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(5753, 2) != null) {
-            PatchDispatcher.get(5753, 2).dispatch(2, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5753, 2) != null) {
+            PatchDispatcher.getPatch(5753, 2).dispatch(2, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onActivityCreated(savedInstanceState);
@@ -197,8 +197,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initExt(String params) {
-        if (PatchDispatcher.get(5753, 3) != null) {
-            PatchDispatcher.get(5753, 3).dispatch(3, new Object[]{params}, this);
+        if (PatchDispatcher.getPatch(5753, 3) != null) {
+            PatchDispatcher.getPatch(5753, 3).dispatch(3, new Object[]{params}, this);
             return;
         }
         super.initExt(params);
@@ -219,8 +219,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initExtraBundle(Bundle extraBundle) {
-        if (PatchDispatcher.get(5753, 4) != null) {
-            PatchDispatcher.get(5753, 4).dispatch(4, new Object[]{extraBundle}, this);
+        if (PatchDispatcher.getPatch(5753, 4) != null) {
+            PatchDispatcher.getPatch(5753, 4).dispatch(4, new Object[]{extraBundle}, this);
             return;
         }
         if (null == extraBundle) {
@@ -269,8 +269,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void setStudentChecked(boolean ck) {
-        if (PatchDispatcher.get(5753, 5) != null) {
-            PatchDispatcher.get(5753, 5).dispatch(5, new Object[]{new Byte(ck ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 5) != null) {
+            PatchDispatcher.getPatch(5753, 5).dispatch(5, new Object[]{new Byte(ck ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (studentCheck != null) {
@@ -281,8 +281,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void setGaotieChecked(boolean ck) {
-        if (PatchDispatcher.get(5753, 6) != null) {
-            PatchDispatcher.get(5753, 6).dispatch(6, new Object[]{new Byte(ck ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 6) != null) {
+            PatchDispatcher.getPatch(5753, 6).dispatch(6, new Object[]{new Byte(ck ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (gaotieCheck != null) {
@@ -298,8 +298,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 旅游推荐埋点
      */
     private void trackRecommendShow(List<TravelRecommend> travelRecommendList) {
-        if (PatchDispatcher.get(5753, 7) != null) {
-            PatchDispatcher.get(5753, 7).dispatch(7, new Object[]{travelRecommendList}, this);
+        if (PatchDispatcher.getPatch(5753, 7) != null) {
+            PatchDispatcher.getPatch(5753, 7).dispatch(7, new Object[]{travelRecommendList}, this);
             return;
         }
         // One show event per item. The six listed sources log under a syty_ name, e.g. "sytj_jd"
@@ -334,8 +334,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void loadRecommend(boolean forceVip, boolean isPush, boolean hideOldData) {
-        if (PatchDispatcher.get(5753, 8) != null) {
-            PatchDispatcher.get(5753, 8).dispatch(8, new Object[]{new Byte(forceVip ? (byte) 1 : (byte) 0), new Byte(isPush ? (byte) 1 : (byte) 0), new Byte(hideOldData ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 8) != null) {
+            PatchDispatcher.getPatch(5753, 8).dispatch(8, new Object[]{new Byte(forceVip ? (byte) 1 : (byte) 0), new Byte(isPush ? (byte) 1 : (byte) 0), new Byte(hideOldData ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -349,8 +349,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
         payPresenter.fetchTravelRecommend(1, isPush, new ZTCallbackBase<TravelRecommendModel>() {
             @Override
             public void onSuccess(TravelRecommendModel travelRecommendModel) {
-                if (PatchDispatcher.get(5754, 1) != null) {
-                    PatchDispatcher.get(5754, 1).dispatch(1, new Object[]{travelRecommendModel}, this);
+                if (PatchDispatcher.getPatch(5754, 1) != null) {
+                    PatchDispatcher.getPatch(5754, 1).dispatch(1, new Object[]{travelRecommendModel}, this);
                     return;
                 }
                 super.onSuccess(travelRecommendModel);
@@ -384,8 +384,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.get(5754, 2) != null) {
-                    PatchDispatcher.get(5754, 2).dispatch(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(5754, 2) != null) {
+                    PatchDispatcher.getPatch(5754, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
             }
@@ -395,8 +395,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void trackNewStyleRecommendShow(TravelRecommendModel travelRecommendModel) {
-        if (PatchDispatcher.get(5753, 9) != null) {
-            PatchDispatcher.get(5753, 9).dispatch(9, new Object[]{travelRecommendModel}, this);
+        if (PatchDispatcher.getPatch(5753, 9) != null) {
+            PatchDispatcher.getPatch(5753, 9).dispatch(9, new Object[]{travelRecommendModel}, this);
             return;
         }
 
@@ -417,8 +417,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private String getAbTestValue(TravelRecommendModel travelRecommendModel) {
-        if (PatchDispatcher.get(5753, 10) != null) {
-            return (String) PatchDispatcher.get(5753, 10).dispatch(10, new Object[]{travelRecommendModel}, this);
+        if (PatchDispatcher.getPatch(5753, 10) != null) {
+            return (String) PatchDispatcher.getPatch(5753, 10).dispatch(10, new Object[]{travelRecommendModel}, this);
         }
 
         List<ABConfig> abConfigs = travelRecommendModel.getAbConfig();
@@ -436,8 +436,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
 
     private void showVipRecommend(List<TravelRecommend> travelRecommendList) {
-        if (PatchDispatcher.get(5753, 11) != null) {
-            PatchDispatcher.get(5753, 11).dispatch(11, new Object[]{travelRecommendList}, this);
+        if (PatchDispatcher.getPatch(5753, 11) != null) {
+            PatchDispatcher.getPatch(5753, 11).dispatch(11, new Object[]{travelRecommendList}, this);
             return;
         }
         // A null or empty list hides the vip block instead of showing an empty card.
@@ -470,8 +470,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     private void addVipRecommendItems(List<TravelRecommend> travelRecommendList,
                                       LinearLayout layout) {
-        if (PatchDispatcher.get(5753, 12) != null) {
-            PatchDispatcher.get(5753, 12).dispatch(12, new Object[]{travelRecommendList, layout}, this);
+        if (PatchDispatcher.getPatch(5753, 12) != null) {
+            PatchDispatcher.getPatch(5753, 12).dispatch(12, new Object[]{travelRecommendList, layout}, this);
             return;
         }
 
@@ -483,8 +483,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void addRecommendItem(final TravelRecommend travelRecommend, LinearLayout layout, boolean isLast) {
-        if (PatchDispatcher.get(5753, 13) != null) {
-            PatchDispatcher.get(5753, 13).dispatch(13, new Object[]{travelRecommend, layout, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 13) != null) {
+            PatchDispatcher.getPatch(5753, 13).dispatch(13, new Object[]{travelRecommend, layout, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Type 6 is drawn as the member level card inside the given layout. Every other type
@@ -501,8 +501,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void addVipItem(final TravelRecommend travelRecommend, boolean isLast) {
-        if (PatchDispatcher.get(5753, 14) != null) {
-            PatchDispatcher.get(5753, 14).dispatch(14, new Object[]{travelRecommend, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 14) != null) {
+            PatchDispatcher.getPatch(5753, 14).dispatch(14, new Object[]{travelRecommend, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Inflated against vipContainer for its layout params but not attached; addView at the end
@@ -559,8 +559,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(5767, 1) != null) {
-                    PatchDispatcher.get(5767, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5767, 1) != null) {
+                    PatchDispatcher.getPatch(5767, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // The item is serialized under "travelRecommend" and handed to the rule method. A
@@ -587,8 +587,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 绘制B版旅游推荐item
      */
     private void addVipItemB(final TravelRecommend travelRecommend, boolean isLast) {
-        if (PatchDispatcher.get(5753, 15) != null) {
-            PatchDispatcher.get(5753, 15).dispatch(15, new Object[]{travelRecommend, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 15) != null) {
+            PatchDispatcher.getPatch(5753, 15).dispatch(15, new Object[]{travelRecommend, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         View recommendItem = LayoutInflater.from(context).inflate(R.layout.item_vip_travel_reco_b, vipContainer, false);
@@ -629,8 +629,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(5768, 1) != null) {
-                    PatchDispatcher.get(5768, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5768, 1) != null) {
+                    PatchDispatcher.getPatch(5768, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 JSONObject params = new JSONObject();
@@ -654,8 +654,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 对B版推荐item进行页面埋点
      */
     private void trackTravelRecommendType(TravelRecommend travelRecommend) {
-        if (PatchDispatcher.get(5753, 16) != null) {
-            PatchDispatcher.get(5753, 16).dispatch(16, new Object[]{travelRecommend}, this);
+        if (PatchDispatcher.getPatch(5753, 16) != null) {
+            PatchDispatcher.getPatch(5753, 16).dispatch(16, new Object[]{travelRecommend}, this);
             return;
         }
         // Same type mapping as trackNewStyleRecommendShow, using the click names.
@@ -675,8 +675,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      */
     private void addVipLevelItem(final TravelRecommend travelRecommend,
                                  LinearLayout layout) {
-        if (PatchDispatcher.get(5753, 17) != null) {
-            PatchDispatcher.get(5753, 17).dispatch(17, new Object[]{travelRecommend, layout}, this);
+        if (PatchDispatcher.getPatch(5753, 17) != null) {
+            PatchDispatcher.getPatch(5753, 17).dispatch(17, new Object[]{travelRecommend, layout}, this);
             return;
         }
 
@@ -722,8 +722,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void addVipRights(List<VipRightContent> vipRightConList, LinearLayout vipLLayout) {
-        if (PatchDispatcher.get(5753, 18) != null) {
-            PatchDispatcher.get(5753, 18).dispatch(18, new Object[]{vipRightConList, vipLLayout}, this);
+        if (PatchDispatcher.getPatch(5753, 18) != null) {
+            PatchDispatcher.getPatch(5753, 18).dispatch(18, new Object[]{vipRightConList, vipLLayout}, this);
             return;
         }
 
@@ -745,8 +745,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private View createRightTag(VipRightContent vipRightContent, LinearLayout vipRightLL, boolean first) {
-        if (PatchDispatcher.get(5753, 19) != null) {
-            return (View) PatchDispatcher.get(5753, 19).dispatch(19, new Object[]{vipRightContent, vipRightLL, new Byte(first ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 19) != null) {
+            return (View) PatchDispatcher.getPatch(5753, 19).dispatch(19, new Object[]{vipRightContent, vipRightLL, new Byte(first ? (byte) 1 : (byte) 0)}, this);
         }
 
         TextView tagTV = (TextView) LayoutInflater.from(context)
@@ -785,8 +785,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 底部跳转条
      */
     private void bindActionTitle(final TravelRecommend travelRecommend, LinearLayout rootView) {
-        if (PatchDispatcher.get(5753, 20) != null) {
-            PatchDispatcher.get(5753, 20).dispatch(20, new Object[]{travelRecommend, rootView}, this);
+        if (PatchDispatcher.getPatch(5753, 20) != null) {
+            PatchDispatcher.getPatch(5753, 20).dispatch(20, new Object[]{travelRecommend, rootView}, this);
             return;
         }
 
@@ -798,8 +798,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.get(5769, 1) != null) {
-                        PatchDispatcher.get(5769, 1).dispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(5769, 1) != null) {
+                        PatchDispatcher.getPatch(5769, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // The event name is fromSource plus "_click", e.g. "sytj_jd" gives
@@ -820,8 +820,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 会员等级进度
      */
     private void setVipProgress(double progress, int vipLevel, ProgressBar vipProgress) {
-        if (PatchDispatcher.get(5753, 21) != null) {
-            PatchDispatcher.get(5753, 21).dispatch(21, new Object[]{new Double(progress), new Integer(vipLevel), vipProgress}, this);
+        if (PatchDispatcher.getPatch(5753, 21) != null) {
+            PatchDispatcher.getPatch(5753, 21).dispatch(21, new Object[]{new Double(progress), new Integer(vipLevel), vipProgress}, this);
             return;
         }
 
@@ -853,8 +853,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void showRecommendList(List<TravelRecommend> travelRecommendList) {
-        if (PatchDispatcher.get(5753, 22) != null) {
-            PatchDispatcher.get(5753, 22).dispatch(22, new Object[]{travelRecommendList}, this);
+        if (PatchDispatcher.getPatch(5753, 22) != null) {
+            PatchDispatcher.getPatch(5753, 22).dispatch(22, new Object[]{travelRecommendList}, this);
             return;
         }
         if (travelRecommendList != null && travelRecommendList.size() > 0) {
@@ -880,8 +880,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     private void addRecommendList(List<TravelRecommend> travelRecommendList,
                                   LinearLayout linearLayout) {
-        if (PatchDispatcher.get(5753, 23) != null) {
-            PatchDispatcher.get(5753, 23).dispatch(23, new Object[]{travelRecommendList, linearLayout}, this);
+        if (PatchDispatcher.getPatch(5753, 23) != null) {
+            PatchDispatcher.getPatch(5753, 23).dispatch(23, new Object[]{travelRecommendList, linearLayout}, this);
             return;
         }
 
@@ -898,8 +898,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 绘制旅游推荐item
      */
     private void addRecommendByStyle(final TravelRecommend travelRecommend, LinearLayout linearLayout, boolean isLast) {
-        if (PatchDispatcher.get(5753, 24) != null) {
-            PatchDispatcher.get(5753, 24).dispatch(24, new Object[]{travelRecommend, linearLayout, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 24) != null) {
+            PatchDispatcher.getPatch(5753, 24).dispatch(24, new Object[]{travelRecommend, linearLayout, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (ZTABHelper.isNewHomeTravelRecommendStyle()) {
@@ -913,8 +913,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 绘制A组件item
      */
     private void addRecommendItemA(final TravelRecommend travelRecommend, LinearLayout linearLayout, boolean isLast) {
-        if (PatchDispatcher.get(5753, 25) != null) {
-            PatchDispatcher.get(5753, 25).dispatch(25, new Object[]{travelRecommend, linearLayout, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 25) != null) {
+            PatchDispatcher.getPatch(5753, 25).dispatch(25, new Object[]{travelRecommend, linearLayout, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         View recommendItem = LayoutInflater.from(context).inflate(R.layout.layout_recommend, linearLayout, false);
@@ -949,8 +949,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(5770, 1) != null) {
-                    PatchDispatcher.get(5770, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5770, 1) != null) {
+                    PatchDispatcher.getPatch(5770, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 JSONObject params = new JSONObject();
@@ -977,8 +977,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 绘制B组件item
      */
     private void addRecommendItemB(final TravelRecommend travelRecommend, LinearLayout linearLayout, boolean isLast) {
-        if (PatchDispatcher.get(5753, 26) != null) {
-            PatchDispatcher.get(5753, 26).dispatch(26, new Object[]{travelRecommend, linearLayout, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 26) != null) {
+            PatchDispatcher.getPatch(5753, 26).dispatch(26, new Object[]{travelRecommend, linearLayout, new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         View recommendItem = LayoutInflater.from(context).inflate(R.layout.layout_recommend_b, linearLayout, false);
@@ -1011,8 +1011,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(5771, 1) != null) {
-                    PatchDispatcher.get(5771, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5771, 1) != null) {
+                    PatchDispatcher.getPatch(5771, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -1037,8 +1037,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 绘制楼层和矩阵标签
      */
     private void bindLabels(TravelRecommend travelRecommend, View recommendItem) {
-        if (PatchDispatcher.get(5753, 27) != null) {
-            PatchDispatcher.get(5753, 27).dispatch(27, new Object[]{travelRecommend, recommendItem}, this);
+        if (PatchDispatcher.getPatch(5753, 27) != null) {
+            PatchDispatcher.getPatch(5753, 27).dispatch(27, new Object[]{travelRecommend, recommendItem}, this);
             return;
         }
         ZTHorizontalLabelView labelsView = recommendItem.findViewById(R.id.view_labels);
@@ -1046,8 +1046,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void trackRecommendClick(TravelRecommend travelRecommend) {
-        if (PatchDispatcher.get(5753, 28) != null) {
-            PatchDispatcher.get(5753, 28).dispatch(28, new Object[]{travelRecommend}, this);
+        if (PatchDispatcher.getPatch(5753, 28) != null) {
+            PatchDispatcher.getPatch(5753, 28).dispatch(28, new Object[]{travelRecommend}, this);
             return;
         }
         // Same mapping as trackRecommendShow but with a _click suffix, e.g. "sytj_zc" gives
@@ -1076,8 +1076,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (PatchDispatcher.get(5753, 29) != null) {
-            PatchDispatcher.get(5753, 29).dispatch(29, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 29) != null) {
+            PatchDispatcher.getPatch(5753, 29).dispatch(29, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1090,8 +1090,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
                         100, new CouponViewHelper.OnCouponBannerClickListener() {
                             @Override
                             public void onCouponBannerClick(CouponTip tip) {
-                                if (PatchDispatcher.get(5772, 1) != null) {
-                                    PatchDispatcher.get(5772, 1).dispatch(1, new Object[]{tip}, this);
+                                if (PatchDispatcher.getPatch(5772, 1) != null) {
+                                    PatchDispatcher.getPatch(5772, 1).dispatch(1, new Object[]{tip}, this);
                                     return;
                                 }
                                 addUmentEventWatch("qprl");
@@ -1117,8 +1117,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if (PatchDispatcher.get(5753, 30) != null) {
-            PatchDispatcher.get(5753, 30).dispatch(30, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5753, 30) != null) {
+            PatchDispatcher.getPatch(5753, 30).dispatch(30, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         super.onHiddenChanged(hidden);
@@ -1135,8 +1135,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     //加载游客礼包
     private void loadGuestGiftBag() {
-        if (PatchDispatcher.get(5753, 31) != null) {
-            PatchDispatcher.get(5753, 31).dispatch(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 31) != null) {
+            PatchDispatcher.getPatch(5753, 31).dispatch(31, new Object[0], this);
             return;
         }
 
@@ -1151,8 +1151,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
         JsTrainApi.getInstance().callRuleMethod("getNewGuestGiftBagInfo", null, new ZTCallbackBase<Object>() {
             @Override
             public void onSuccess(Object result) {
-                if (PatchDispatcher.get(5773, 1) != null) {
-                    PatchDispatcher.get(5773, 1).dispatch(1, new Object[]{result}, this);
+                if (PatchDispatcher.getPatch(5773, 1) != null) {
+                    PatchDispatcher.getPatch(5773, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 // Anything other than a JSONObject, or a callback before the root view exists,
@@ -1175,8 +1175,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
                 rootView.findViewById(R.id.iv_new_guest_coupon).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.get(5774, 1) != null) {
-                            PatchDispatcher.get(5774, 1).dispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(5774, 1) != null) {
+                            PatchDispatcher.getPatch(5774, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         if (!(TextUtils.isEmpty(url)) && !("null".equalsIgnoreCase(url))) {
@@ -1190,8 +1190,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.get(5773, 2) != null) {
-                    PatchDispatcher.get(5773, 2).dispatch(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(5773, 2) != null) {
+                    PatchDispatcher.getPatch(5773, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 if (rootView == null) return;
@@ -1204,8 +1204,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.get(5753, 32) != null) {
-            PatchDispatcher.get(5753, 32).dispatch(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 32) != null) {
+            PatchDispatcher.getPatch(5753, 32).dispatch(32, new Object[0], this);
             return;
         }
 
@@ -1219,8 +1219,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void refreshRecommend() {
-        if (PatchDispatcher.get(5753, 33) != null) {
-            PatchDispatcher.get(5753, 33).dispatch(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 33) != null) {
+            PatchDispatcher.getPatch(5753, 33).dispatch(33, new Object[0], this);
             return;
         }
 
@@ -1243,8 +1243,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Subcriber(tag = "event_get_home_recommend")
     private void onRecommendEvent(int flag) {
-        if (PatchDispatcher.get(5753, 34) != null) {
-            PatchDispatcher.get(5753, 34).dispatch(34, new Object[]{new Integer(flag)}, this);
+        if (PatchDispatcher.getPatch(5753, 34) != null) {
+            PatchDispatcher.getPatch(5753, 34).dispatch(34, new Object[]{new Integer(flag)}, this);
             return;
         }
 
@@ -1263,8 +1263,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Subcriber(tag = "zt_app_home_update_now")
     private void onHomeUpdateEvent(int force) {
-        if (PatchDispatcher.get(5753, 35) != null) {
-            PatchDispatcher.get(5753, 35).dispatch(35, new Object[]{new Integer(force)}, this);
+        if (PatchDispatcher.getPatch(5753, 35) != null) {
+            PatchDispatcher.getPatch(5753, 35).dispatch(35, new Object[]{new Integer(force)}, this);
             return;
         }
 
@@ -1275,8 +1275,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
 
     private void trackVipGradeKnow(int param) {
-        if (PatchDispatcher.get(5753, 36) != null) {
-            PatchDispatcher.get(5753, 36).dispatch(36, new Object[]{new Integer(param)}, this);
+        if (PatchDispatcher.getPatch(5753, 36) != null) {
+            PatchDispatcher.getPatch(5753, 36).dispatch(36, new Object[]{new Integer(param)}, this);
             return;
         }
         if (param == ZTConstant.NUM_IN_VIP_GRADE_INT[2]) {
@@ -1289,8 +1289,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void trackVipGradeShow(int param) {
-        if (PatchDispatcher.get(5753, 37) != null) {
-            PatchDispatcher.get(5753, 37).dispatch(37, new Object[]{new Integer(param)}, this);
+        if (PatchDispatcher.getPatch(5753, 37) != null) {
+            PatchDispatcher.getPatch(5753, 37).dispatch(37, new Object[]{new Integer(param)}, this);
             return;
         }
         if (param == ZTConstant.NUM_IN_VIP_GRADE_INT[2]) {
@@ -1304,8 +1304,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Subcriber(tag = "change_home_hint")
     private void onHintChangeEvent(int param) {
-        if (PatchDispatcher.get(5753, 38) != null) {
-            PatchDispatcher.get(5753, 38).dispatch(38, new Object[]{new Integer(param)}, this);
+        if (PatchDispatcher.getPatch(5753, 38) != null) {
+            PatchDispatcher.getPatch(5753, 38).dispatch(38, new Object[]{new Integer(param)}, this);
             return;
         }
         // Only the value 1 re-posts the hint.
@@ -1315,8 +1315,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void postTabHint() {
-        if (PatchDispatcher.get(5753, 39) != null) {
-            PatchDispatcher.get(5753, 39).dispatch(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 39) != null) {
+            PatchDispatcher.getPatch(5753, 39).dispatch(39, new Object[0], this);
             return;
         }
         // "main_tab_hint_change" carries 12 while monitors are running, 11 when a seckill reminder
@@ -1329,8 +1329,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindViews(View contentView) {
-        if (PatchDispatcher.get(5753, 40) != null) {
-            PatchDispatcher.get(5753, 40).dispatch(40, new Object[]{contentView}, this);
+        if (PatchDispatcher.getPatch(5753, 40) != null) {
+            PatchDispatcher.getPatch(5753, 40).dispatch(40, new Object[]{contentView}, this);
             return;
         }
         noticeLayout = (LinearLayout) contentView.findViewById(R.id.layout_notice);
@@ -1356,16 +1356,16 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void setupListeners() {
-        if (PatchDispatcher.get(5753, 41) != null) {
-            PatchDispatcher.get(5753, 41).dispatch(41, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 41) != null) {
+            PatchDispatcher.getPatch(5753, 41).dispatch(41, new Object[0], this);
             return;
         }
         citySelectView.setDepartListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(5775, 1) != null) {
-                    PatchDispatcher.get(5775, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5775, 1) != null) {
+                    PatchDispatcher.getPatch(5775, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 addUmentEventWatch("HOME_departure_city");
@@ -1378,8 +1378,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(5755, 1) != null) {
-                    PatchDispatcher.get(5755, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5755, 1) != null) {
+                    PatchDispatcher.getPatch(5755, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 addUmentEventWatch("HOME_arrival_city");
@@ -1390,8 +1390,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (PatchDispatcher.get(5756, 1) != null) {
-                    PatchDispatcher.get(5756, 1).dispatch(1, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(5756, 1) != null) {
+                    PatchDispatcher.getPatch(5756, 1).dispatch(1, new Object[]{animation}, this);
                     return;
                 }
                 // The query is swapped as soon as the exchange animation ends. The view reset is
@@ -1402,8 +1402,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.get(5757, 1) != null) {
-                            PatchDispatcher.get(5757, 1).dispatch(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(5757, 1) != null) {
+                            PatchDispatcher.getPatch(5757, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         refreshCitySelect();
@@ -1417,8 +1417,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(5758, 1) != null) {
-                    PatchDispatcher.get(5758, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5758, 1) != null) {
+                    PatchDispatcher.getPatch(5758, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Toggles high-speed; the event is logged only when turning it on.
@@ -1433,8 +1433,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(5759, 1) != null) {
-                    PatchDispatcher.get(5759, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(5759, 1) != null) {
+                    PatchDispatcher.getPatch(5759, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 boolean isCheck = !studentCheck.isSelect();
@@ -1447,8 +1447,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void initData() {
-        if (PatchDispatcher.get(5753, 42) != null) {
-            PatchDispatcher.get(5753, 42).dispatch(42, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 42) != null) {
+            PatchDispatcher.getPatch(5753, 42).dispatch(42, new Object[0], this);
             return;
         }
         payPresenter = JsTrainApi.getInstance();
@@ -1460,8 +1460,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void loadPublicNotice() {
-        if (PatchDispatcher.get(5753, 43) != null) {
-            PatchDispatcher.get(5753, 43).dispatch(43, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 43) != null) {
+            PatchDispatcher.getPatch(5753, 43).dispatch(43, new Object[0], this);
             return;
         }
         // Without a network no request is made, and the notice block keeps its layout visibility.
@@ -1475,8 +1475,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
                 }
 
                 public void handlePublicNotice(ApiReturnValue<PublicNoticeModel> notice) {
-                    if (PatchDispatcher.get(5760, 1) != null) {
-                        PatchDispatcher.get(5760, 1).dispatch(1, new Object[]{notice}, this);
+                    if (PatchDispatcher.getPatch(5760, 1) != null) {
+                        PatchDispatcher.getPatch(5760, 1).dispatch(1, new Object[]{notice}, this);
                         return;
                     }
 
@@ -1496,8 +1496,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void onNoticeClick() {
-        if (PatchDispatcher.get(5753, 44) != null) {
-            PatchDispatcher.get(5753, 44).dispatch(44, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 44) != null) {
+            PatchDispatcher.getPatch(5753, 44).dispatch(44, new Object[0], this);
             return;
         }
         addUmentEventWatch("HOME_gonggao");
@@ -1529,8 +1529,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
 
     private void swapStations() {
-        if (PatchDispatcher.get(5753, 45) != null) {
-            PatchDispatcher.get(5753, 45).dispatch(45, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 45) != null) {
+            PatchDispatcher.getPatch(5753, 45).dispatch(45, new Object[0], this);
             return;
         }
         String departName = query.getDepartureName();
@@ -1543,8 +1543,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.get(5753, 46) != null) {
-            PatchDispatcher.get(5753, 46).dispatch(46, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(5753, 46) != null) {
+            PatchDispatcher.getPatch(5753, 46).dispatch(46, new Object[]{v}, this);
             return;
         }
 
@@ -1567,8 +1567,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * to gate the search and to accept picker results.
      */
     boolean isQueryComplete(KeywordQuery query) {
-        if (PatchDispatcher.get(5753, 47) != null) {
-            return (Boolean) PatchDispatcher.get(5753, 47).dispatch(47, new Object[]{query}, this);
+        if (PatchDispatcher.getPatch(5753, 47) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5753, 47).dispatch(47, new Object[]{query}, this);
         }
 
         return query != null &&
@@ -1580,8 +1580,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     private boolean isQueryValid() {
         boolean flag = false;
-        if (PatchDispatcher.get(5753, 48) != null) {
-            return (Boolean) PatchDispatcher.get(5753, 48).dispatch(48, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 48) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5753, 48).dispatch(48, new Object[0], this);
         }
 
         if (isQueryComplete(this.query)) {
@@ -1591,8 +1591,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void showDatePicker() {
-        if (PatchDispatcher.get(5753, 49) != null) {
-            PatchDispatcher.get(5753, 49).dispatch(49, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 49) != null) {
+            PatchDispatcher.getPatch(5753, 49).dispatch(49, new Object[0], this);
             return;
         }
 
@@ -1604,8 +1604,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 保存的时间＞=今天，显示该时间；否则显示明天日期
      */
     private void refreshDate() {
-        if (PatchDispatcher.get(5753, 50) != null) {
-            PatchDispatcher.get(5753, 50).dispatch(50, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 50) != null) {
+            PatchDispatcher.getPatch(5753, 50).dispatch(50, new Object[0], this);
             return;
         }
 
@@ -1634,8 +1634,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.get(5753, 51) != null) {
-            PatchDispatcher.get(5753, 51).dispatch(51, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(5753, 51) != null) {
+            PatchDispatcher.getPatch(5753, 51).dispatch(51, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1684,8 +1684,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void refreshCitySelect() {
-        if (PatchDispatcher.get(5753, 52) != null) {
-            PatchDispatcher.get(5753, 52).dispatch(52, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 52) != null) {
+            PatchDispatcher.getPatch(5753, 52).dispatch(52, new Object[0], this);
             return;
         }
 
@@ -1693,8 +1693,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void doSearch() {
-        if (PatchDispatcher.get(5753, 53) != null) {
-            PatchDispatcher.get(5753, 53).dispatch(53, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 53) != null) {
+            PatchDispatcher.getPatch(5753, 53).dispatch(53, new Object[0], this);
             return;
         }
         // Saving comes first so refreshHistoryView already lists this search. saveHistory runs
@@ -1734,16 +1734,16 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
 
     private void launchTrainList(TrainQuery trainQery, KeywordQuery query) {
-        if (PatchDispatcher.get(5753, 54) != null) {
-            PatchDispatcher.get(5753, 54).dispatch(54, new Object[]{trainQery, query}, this);
+        if (PatchDispatcher.getPatch(5753, 54) != null) {
+            PatchDispatcher.getPatch(5753, 54).dispatch(54, new Object[]{trainQery, query}, this);
             return;
         }
         TrainPageNavigator.openQueryResultSummary(context, trainQery, query);
     }
 
     private void saveSearchStations() {
-        if (PatchDispatcher.get(5753, 55) != null) {
-            PatchDispatcher.get(5753, 55).dispatch(55, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 55) != null) {
+            PatchDispatcher.getPatch(5753, 55).dispatch(55, new Object[0], this);
             return;
         }
         // Either lookup can return null. saveCommonStation and saveLastSearch skip in that case,
@@ -1759,8 +1759,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
      * 把查询的城市对存下来
      */
     private void saveCommonStation(Station depStation, Station arrStation) {
-        if (PatchDispatcher.get(5753, 56) != null) {
-            PatchDispatcher.get(5753, 56).dispatch(56, new Object[]{depStation, arrStation}, this);
+        if (PatchDispatcher.getPatch(5753, 56) != null) {
+            PatchDispatcher.getPatch(5753, 56).dispatch(56, new Object[]{depStation, arrStation}, this);
             return;
         }
         if (depStation == null || arrStation == null) return;
@@ -1769,8 +1769,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void saveLastSearch(Station depStation, Station arrStation) {
-        if (PatchDispatcher.get(5753, 57) != null) {
-            PatchDispatcher.get(5753, 57).dispatch(57, new Object[]{depStation, arrStation}, this);
+        if (PatchDispatcher.getPatch(5753, 57) != null) {
+            PatchDispatcher.getPatch(5753, 57).dispatch(57, new Object[]{depStation, arrStation}, this);
             return;
         }
         if (null == depStation || TextUtils.isEmpty(depStation.getName()) || null == arrStation || TextUtils.isEmpty(arrStation.getName())) {
@@ -1783,8 +1783,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void loadSearchHistory() {
-        if (PatchDispatcher.get(5753, 58) != null) {
-            PatchDispatcher.get(5753, 58).dispatch(58, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 58) != null) {
+            PatchDispatcher.getPatch(5753, 58).dispatch(58, new Object[0], this);
             return;
         }
         String keyword = ZTSharePrefs.getInstance().getString(SP_HISTORY_QUERY_KEY);
@@ -1810,8 +1810,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void saveHistory() {
-        if (PatchDispatcher.get(5753, 59) != null) {
-            PatchDispatcher.get(5753, 59).dispatch(59, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 59) != null) {
+            PatchDispatcher.getPatch(5753, 59).dispatch(59, new Object[0], this);
             return;
         }
         ZTSharePrefs.getInstance().commitData(SP_HISTORY_QUERY_KEY, query);
@@ -1819,8 +1819,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void refreshHistoryView() {
-        if (PatchDispatcher.get(5753, 60) != null) {
-            PatchDispatcher.get(5753, 60).dispatch(60, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 60) != null) {
+            PatchDispatcher.getPatch(5753, 60).dispatch(60, new Object[0], this);
             return;
         }
         // The inflater is stored in onCreateView; before that, nothing is built.
@@ -1846,8 +1846,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
                 historyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.get(5761, 1) != null) {
-                            PatchDispatcher.get(5761, 1).dispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(5761, 1) != null) {
+                            PatchDispatcher.getPatch(5761, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         addUmentEventWatch("HOME_query_history");
@@ -1862,15 +1862,15 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
                     @Override
                     public boolean onLongClick(View v) {
-                        if (PatchDispatcher.get(5762, 1) != null) {
-                            return (boolean) PatchDispatcher.get(5762, 1).dispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(5762, 1) != null) {
+                            return (boolean) PatchDispatcher.getPatch(5762, 1).dispatch(1, new Object[]{v}, this);
                         }
                         BaseBusinessUtil.selectDialog(getActivity(),
                                 new OnSelectDialogListener() {
                                     @Override
                                     public void onSelect(boolean confirm) {
-                                        if (PatchDispatcher.get(5763, 1) != null) {
-                                            PatchDispatcher.get(5763, 1).dispatch(1, new Object[]{new Byte(confirm ? (byte) 1 : (byte) 0)}, this);
+                                        if (PatchDispatcher.getPatch(5763, 1) != null) {
+                                            PatchDispatcher.getPatch(5763, 1).dispatch(1, new Object[]{new Byte(confirm ? (byte) 1 : (byte) 0)}, this);
                                             return;
                                         }
                                         if (confirm) {
@@ -1893,8 +1893,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.get(5764, 1) != null) {
-                        PatchDispatcher.get(5764, 1).dispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(5764, 1) != null) {
+                        PatchDispatcher.getPatch(5764, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     addUmentEventWatch("HOME_history_clear");
@@ -1909,8 +1909,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void clearHistory() {
-        if (PatchDispatcher.get(5753, 61) != null) {
-            PatchDispatcher.get(5753, 61).dispatch(61, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 61) != null) {
+            PatchDispatcher.getPatch(5753, 61).dispatch(61, new Object[0], this);
             return;
         }
         SearchHistoryHelper.clearTrafficSearchHistory2();
@@ -1918,8 +1918,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void setupAdvert() {
-        if (PatchDispatcher.get(5753, 62) != null) {
-            PatchDispatcher.get(5753, 62).dispatch(62, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 62) != null) {
+            PatchDispatcher.getPatch(5753, 62).dispatch(62, new Object[0], this);
             return;
         }
         AdvertBannerPresenter presenter = new AdvertBannerPresenter(activity,
@@ -1929,8 +1929,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void updateTabHint() {
-        if (PatchDispatcher.get(5753, 63) != null) {
-            PatchDispatcher.get(5753, 63).dispatch(63, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 63) != null) {
+            PatchDispatcher.getPatch(5753, 63).dispatch(63, new Object[0], this);
             return;
         }
         if (MonitorManager.getInstance().buildSeckillRemind() != null) {
@@ -1942,8 +1942,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
 
     private void handleDebugClick() {
-        if (PatchDispatcher.get(5753, 64) != null) {
-            PatchDispatcher.get(5753, 64).dispatch(64, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 64) != null) {
+            PatchDispatcher.getPatch(5753, 64).dispatch(64, new Object[0], this);
             return;
         }
 
@@ -1972,8 +1972,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
 
     private void setupDebugLongClick() {
-        if (PatchDispatcher.get(5753, 65) != null) {
-            PatchDispatcher.get(5753, 65).dispatch(65, new Object[0], this);
+        if (PatchDispatcher.getPatch(5753, 65) != null) {
+            PatchDispatcher.getPatch(5753, 65).dispatch(65, new Object[0], this);
             return;
         }
 
@@ -1983,8 +1983,8 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public boolean onLongClick(View v) {
-                    if (PatchDispatcher.get(5766, 1) != null) {
-                        return (boolean) PatchDispatcher.get(5766, 1).dispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(5766, 1) != null) {
+                        return (boolean) PatchDispatcher.getPatch(5766, 1).dispatch(1, new Object[]{v}, this);
                     }
                     Intent intent = new Intent(getActivity(), DebugSettingActivity.class);
                     startActivity(intent);
@@ -1996,17 +1996,17 @@ public class HomeTrainQueryFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected String zxGeneratePageId() {
-        return PatchDispatcher.get(5753, 66) != null ? (String) PatchDispatcher.get(5753, 66).dispatch(66, new Object[0], this) : "10320660181";
+        return PatchDispatcher.getPatch(5753, 66) != null ? (String) PatchDispatcher.getPatch(5753, 66).dispatch(66, new Object[0], this) : "10320660181";
     }
 
     @Override
     protected String tyGeneratePageId() {
-        return PatchDispatcher.get(5753, 67) != null ? (String) PatchDispatcher.get(5753, 67).dispatch(67, new Object[0], this) : "10320660207";
+        return PatchDispatcher.getPatch(5753, 67) != null ? (String) PatchDispatcher.getPatch(5753, 67).dispatch(67, new Object[0], this) : "10320660207";
     }
 
     private void trackQuery(TrainQuery trainQery, KeywordQuery query) {
-        if (PatchDispatcher.get(5753, 68) != null) {
-            PatchDispatcher.get(5753, 68).dispatch(68, new Object[]{trainQery, query}, this);
+        if (PatchDispatcher.getPatch(5753, 68) != null) {
+            PatchDispatcher.getPatch(5753, 68).dispatch(68, new Object[]{trainQery, query}, this);
             return;
         }
 

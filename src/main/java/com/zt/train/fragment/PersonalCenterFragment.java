@@ -104,8 +104,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (PatchDispatcher.get(5896, 1) != null) {
-                PatchDispatcher.get(5896, 1).dispatch(1, new Object[]{msg}, this);
+            if (PatchDispatcher.getPatch(5896, 1) != null) {
+                PatchDispatcher.getPatch(5896, 1).dispatch(1, new Object[]{msg}, this);
             } else {
                 int count = msg.what;
                 if (null != feedbackView) {
@@ -125,8 +125,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onAttach(Activity activity) {
-        if (PatchDispatcher.get(5895, 1) != null) {
-            PatchDispatcher.get(5895, 1).dispatch(1, new Object[]{activity}, this);
+        if (PatchDispatcher.getPatch(5895, 1) != null) {
+            PatchDispatcher.getPatch(5895, 1).dispatch(1, new Object[]{activity}, this);
         } else {
             super.onAttach(activity);
         }
@@ -134,8 +134,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchDispatcher.get(5895, 2) != null) {
-            return (View) PatchDispatcher.get(5895, 2).dispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5895, 2) != null) {
+            return (View) PatchDispatcher.getPatch(5895, 2).dispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
         } else {
             if (savedInstanceState != null) {
                 // This runs before initViews, because initViews reaches loadCachedVipInfo and
@@ -151,8 +151,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void initViews() {
-        if (PatchDispatcher.get(5895, 3) != null) {
-            PatchDispatcher.get(5895, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 3) != null) {
+            PatchDispatcher.getPatch(5895, 3).dispatch(3, new Object[0], this);
         } else {
             userHeaderImage = (CircleImageView) rootView.findViewById(R.id.ivUserHeader);
             userInfoLayout = (FrameLayout) rootView.findViewById(R.id.layUserInfo);
@@ -220,8 +220,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(5895, 4) != null) {
-            PatchDispatcher.get(5895, 4).dispatch(4, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5895, 4) != null) {
+            PatchDispatcher.getPatch(5895, 4).dispatch(4, new Object[]{savedInstanceState}, this);
         } else {
             super.onActivityCreated(savedInstanceState);
             addUmentEventWatch("PC");
@@ -232,8 +232,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.get(5895, 5) != null) {
-            PatchDispatcher.get(5895, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 5) != null) {
+            PatchDispatcher.getPatch(5895, 5).dispatch(5, new Object[0], this);
         } else {
             super.onResume();
             // isPageVisible is false only while hidden through onHiddenChanged. Showing the page
@@ -245,16 +245,16 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void refreshData() {
-        if (PatchDispatcher.get(5895, 6) != null) {
-            PatchDispatcher.get(5895, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 6) != null) {
+            PatchDispatcher.getPatch(5895, 6).dispatch(6, new Object[0], this);
         } else {
             refreshUserAccount();
             loadProductSummary();
             FeedbackAPI.getFeedbackUnreadCount(new IUnreadCountCallback() {
                 @Override
                 public void onSuccess(final int count) {
-                    if (PatchDispatcher.get(5897, 1) != null) {
-                        PatchDispatcher.get(5897, 1).dispatch(1, new Object[]{new Integer(count)}, this);
+                    if (PatchDispatcher.getPatch(5897, 1) != null) {
+                        PatchDispatcher.getPatch(5897, 1).dispatch(1, new Object[]{new Integer(count)}, this);
                     } else {
                         // An empty message carries only what, which is enough for a single int.
                         messageHandler.sendEmptyMessage(count);
@@ -264,8 +264,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onError(int code, String msg) {
                     // Errors are ignored locally, so the previous tag stays as it is.
-                    if (PatchDispatcher.get(5897, 2) != null) {
-                        PatchDispatcher.get(5897, 2).dispatch(2, new Object[]{new Integer(code), msg}, this);
+                    if (PatchDispatcher.getPatch(5897, 2) != null) {
+                        PatchDispatcher.getPatch(5897, 2).dispatch(2, new Object[]{new Integer(code), msg}, this);
                     }
                 }
             });
@@ -275,8 +275,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if (PatchDispatcher.get(5895, 7) != null) {
-            PatchDispatcher.get(5895, 7).dispatch(7, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5895, 7) != null) {
+            PatchDispatcher.getPatch(5895, 7).dispatch(7, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
         } else {
             super.onHiddenChanged(hidden);
             // Only the hidden state is recorded here.
@@ -285,8 +285,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void checkWechatBindStatus() {
-        if (PatchDispatcher.get(5895, 8) != null) {
-            PatchDispatcher.get(5895, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 8) != null) {
+            PatchDispatcher.getPatch(5895, 8).dispatch(8, new Object[0], this);
         } else {
             // The WeChat notice is hidden when logged out, when the user has closed it, or when no
             // notice text is configured. Only otherwise is the bind status queried.
@@ -302,8 +302,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 }
 
                 public void bindWechatStatus(WechatBindModel model) {
-                    if (PatchDispatcher.get(5898, 1) != null) {
-                        PatchDispatcher.get(5898, 1).dispatch(1, new Object[]{model}, this);
+                    if (PatchDispatcher.getPatch(5898, 1) != null) {
+                        PatchDispatcher.getPatch(5898, 1).dispatch(1, new Object[]{model}, this);
                     } else {
                         super.onSuccess(model);
                         if (model != null) {
@@ -317,8 +317,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onError(TZError error) {
-                    if (PatchDispatcher.get(5898, 2) != null) {
-                        PatchDispatcher.get(5898, 2).dispatch(2, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(5898, 2) != null) {
+                        PatchDispatcher.getPatch(5898, 2).dispatch(2, new Object[]{error}, this);
                     } else {
                         // A failed status query hides the notice rather than showing it.
                         AppViewUtil.setVisibility(rootView, R.id.lay_wx_notification, View.GONE);
@@ -329,16 +329,16 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private boolean isWechatNotifyTextEmpty() {
-        if (PatchDispatcher.get(5895, 9) != null) {
-            return (boolean) PatchDispatcher.get(5895, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 9) != null) {
+            return (boolean) PatchDispatcher.getPatch(5895, 9).dispatch(9, new Object[0], this);
         } else {
             return TextUtils.isEmpty(ZTConfig.getString("common_config", "personal_center_wx_notify", ""));
         }
     }
 
     private boolean isWechatEntranceClosed() {
-        if (PatchDispatcher.get(5895, 10) != null) {
-            return (boolean) PatchDispatcher.get(5895, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 10) != null) {
+            return (boolean) PatchDispatcher.getPatch(5895, 10).dispatch(10, new Object[0], this);
         } else {
             // The closed flag is persisted and only hideWechatNotify sets it, so once closed the
             // notice stays hidden on later launches.
@@ -347,8 +347,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void refreshUserAccount() {
-        if (PatchDispatcher.get(5895, 11) != null) {
-            PatchDispatcher.get(5895, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 11) != null) {
+            PatchDispatcher.getPatch(5895, 11).dispatch(11, new Object[0], this);
         } else {
             loginUserModel = LoginManager.safeGetUserModel();
             if (loginUserModel != null) {
@@ -376,8 +376,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (PatchDispatcher.get(5895, 12) != null) {
-            PatchDispatcher.get(5895, 12).dispatch(12, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5895, 12) != null) {
+            PatchDispatcher.getPatch(5895, 12).dispatch(12, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
         } else {
             super.setUserVisibleHint(isVisibleToUser);
             // Page-log failures are swallowed so a visibility change cannot crash the fragment.
@@ -390,8 +390,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void resetVipViews() {
-        if (PatchDispatcher.get(5895, 13) != null) {
-            PatchDispatcher.get(5895, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 13) != null) {
+            PatchDispatcher.getPatch(5895, 13).dispatch(13, new Object[0], this);
         } else {
             loadCachedVipInfo();
             bindSpeedPoint(null);
@@ -402,8 +402,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void setNewerCouponVisibility(int visibility) {
-        if (PatchDispatcher.get(5895, 14) != null) {
-            PatchDispatcher.get(5895, 14).dispatch(14, new Object[]{new Integer(visibility)}, this);
+        if (PatchDispatcher.getPatch(5895, 14) != null) {
+            PatchDispatcher.getPatch(5895, 14).dispatch(14, new Object[]{new Integer(visibility)}, this);
         } else {
             if (rootView != null) {
                 rootView.findViewById(R.id.rlay_newer_coupon).setVisibility(visibility);
@@ -416,8 +416,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void resetCachedMembershipVersion() {
-        if (PatchDispatcher.get(5895, 15) != null) {
-            PatchDispatcher.get(5895, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 15) != null) {
+            PatchDispatcher.getPatch(5895, 15).dispatch(15, new Object[0], this);
         } else {
             cachedMembershipVersion = -1;
             SYLog.info("pc_vip", "还原cachedMemberShipVersion");
@@ -425,8 +425,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void loadProductSummary() {
-        if (PatchDispatcher.get(5895, 16) != null) {
-            PatchDispatcher.get(5895, 16).dispatch(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 16) != null) {
+            PatchDispatcher.getPatch(5895, 16).dispatch(16, new Object[0], this);
         } else {
             JsTrainApi.getInstance().getUserAccountInfo(new ZTCallbackBase<UserProductSummary>() {
                 @Override
@@ -435,8 +435,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 }
 
                 public void handleProductSummary(UserProductSummary summary) {
-                    if (PatchDispatcher.get(5899, 1) != null) {
-                        PatchDispatcher.get(5899, 1).dispatch(1, new Object[]{summary}, this);
+                    if (PatchDispatcher.getPatch(5899, 1) != null) {
+                        PatchDispatcher.getPatch(5899, 1).dispatch(1, new Object[]{summary}, this);
                     } else {
                         // The response can arrive after the fragment has detached, so nothing is
                         // touched without an activity.
@@ -455,8 +455,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onError(TZError error) {
-                    if (PatchDispatcher.get(5899, 2) != null) {
-                        PatchDispatcher.get(5899, 2).dispatch(2, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(5899, 2) != null) {
+                        PatchDispatcher.getPatch(5899, 2).dispatch(2, new Object[]{error}, this);
                     } else {
                         if (getActivity() != null) {
                             // Clearing the cache on error makes the next start show the default
@@ -478,8 +478,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void updateVipSummary(final UserProductSummary summary) {
-        if (PatchDispatcher.get(5895, 17) != null) {
-            PatchDispatcher.get(5895, 17).dispatch(17, new Object[]{summary}, this);
+        if (PatchDispatcher.getPatch(5895, 17) != null) {
+            PatchDispatcher.getPatch(5895, 17).dispatch(17, new Object[]{summary}, this);
         } else {
             if (walletView != null) {
                 // The balance is cleared first. It is set again below only for a non-zero amount.
@@ -517,8 +517,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindCouponAd(final List<PersonalAdInfo> personalAdInfos) {
-        if (PatchDispatcher.get(5895, 18) != null) {
-            PatchDispatcher.get(5895, 18).dispatch(18, new Object[]{personalAdInfos}, this);
+        if (PatchDispatcher.getPatch(5895, 18) != null) {
+            PatchDispatcher.getPatch(5895, 18).dispatch(18, new Object[]{personalAdInfos}, this);
         } else {
             final View layNewer = rootView.findViewById(R.id.rlay_newer_coupon);
             // Only the first ad is used. Once it has been clicked, it stays hidden for the life of
@@ -533,8 +533,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 layNewer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.get(5900, 1) != null) {
-                            PatchDispatcher.get(5900, 1).dispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(5900, 1) != null) {
+                            PatchDispatcher.getPatch(5900, 1).dispatch(1, new Object[]{v}, this);
                         } else {
                             addUmentEventWatch("pc_newhb_click");
                             // The flag is set before navigating, so the refresh on return hides
@@ -550,8 +550,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private boolean isVipCardEnabled(final UserProductSummary summary) {
-        if (PatchDispatcher.get(5895, 19) != null) {
-            return (boolean) PatchDispatcher.get(5895, 19).dispatch(19, new Object[]{summary}, this);
+        if (PatchDispatcher.getPatch(5895, 19) != null) {
+            return (boolean) PatchDispatcher.getPatch(5895, 19).dispatch(19, new Object[]{summary}, this);
         } else {
             final boolean isVersionB;
             // Only the eligibility check honours the cached version. bindVipCard and
@@ -578,8 +578,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindVipCard(final UserProductSummary summary) {
-        if (PatchDispatcher.get(5895, 20) != null) {
-            PatchDispatcher.get(5895, 20).dispatch(20, new Object[]{summary}, this);
+        if (PatchDispatcher.getPatch(5895, 20) != null) {
+            PatchDispatcher.getPatch(5895, 20).dispatch(20, new Object[]{summary}, this);
         } else {
             // This reads ZTConfig directly rather than the cached version. Callers have already
             // checked eligibility, so the matching getter is expected to be non-null.
@@ -592,8 +592,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindVipProduct(final VipProductInfo vipInfo) {
-        if (PatchDispatcher.get(5895, 21) != null) {
-            PatchDispatcher.get(5895, 21).dispatch(21, new Object[]{vipInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 21) != null) {
+            PatchDispatcher.getPatch(5895, 21).dispatch(21, new Object[]{vipInfo}, this);
         } else {
             AppViewUtil.setVisibility(rootView, R.id.progressBar_vip_experience, View.GONE);
             AppViewUtil.setVisibility(rootView, R.id.vip_card_sub_title, View.GONE);
@@ -613,8 +613,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindVipGrade(final PersonalVipGradeInfo vipGradeInfo) {
-        if (PatchDispatcher.get(5895, 22) != null) {
-            PatchDispatcher.get(5895, 22).dispatch(22, new Object[]{vipGradeInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 22) != null) {
+            PatchDispatcher.getPatch(5895, 22).dispatch(22, new Object[]{vipGradeInfo}, this);
         } else {
             setVipImageVisibility(View.GONE);
             setVipCardBackground(vipGradeInfo);
@@ -628,8 +628,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void setVipInfoVisibility(int visibility) {
-        if (PatchDispatcher.get(5895, 23) != null) {
-            PatchDispatcher.get(5895, 23).dispatch(23, new Object[]{new Integer(visibility)}, this);
+        if (PatchDispatcher.getPatch(5895, 23) != null) {
+            PatchDispatcher.getPatch(5895, 23).dispatch(23, new Object[]{new Integer(visibility)}, this);
         } else {
             // The crease overlay always follows the info block's visibility.
             AppViewUtil.setVisibility(rootView, R.id.lay_vip_user_info, visibility);
@@ -640,8 +640,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void setVipImageVisibility(int visibility) {
-        if (PatchDispatcher.get(5895, 24) != null) {
-            PatchDispatcher.get(5895, 24).dispatch(24, new Object[]{new Integer(visibility)}, this);
+        if (PatchDispatcher.getPatch(5895, 24) != null) {
+            PatchDispatcher.getPatch(5895, 24).dispatch(24, new Object[]{new Integer(visibility)}, this);
         } else {
             //老vip
             AppViewUtil.setVisibility(rootView, R.id.user_vip_image, visibility);
@@ -650,8 +650,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void showDefaultVipCard() {
-        if (PatchDispatcher.get(5895, 25) != null) {
-            PatchDispatcher.get(5895, 25).dispatch(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 25) != null) {
+            PatchDispatcher.getPatch(5895, 25).dispatch(25, new Object[0], this);
         } else {
             setVipInfoVisibility(View.GONE);
             setVipImageVisibility(View.GONE);
@@ -661,8 +661,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindVipGradeText(final PersonalVipGradeInfo vipGradeInfo) {
-        if (PatchDispatcher.get(5895, 26) != null) {
-            PatchDispatcher.get(5895, 26).dispatch(26, new Object[]{vipGradeInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 26) != null) {
+            PatchDispatcher.getPatch(5895, 26).dispatch(26, new Object[]{vipGradeInfo}, this);
         } else {
             AppViewUtil.setTextIfVisible(rootView, R.id.vip_deadline, vipGradeInfo.getSubTitle());
             AppViewUtil.setTextIfVisible(rootView, R.id.vip_card_title, vipGradeInfo.getTitle());
@@ -675,8 +675,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindVipProgress(final PersonalVipGradeInfo vipGradeInfo) {
-        if (PatchDispatcher.get(5895, 27) != null) {
-            PatchDispatcher.get(5895, 27).dispatch(27, new Object[]{vipGradeInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 27) != null) {
+            PatchDispatcher.getPatch(5895, 27).dispatch(27, new Object[]{vipGradeInfo}, this);
         } else {
             final ZTProgressBar progressBar = (ZTProgressBar) rootView.findViewById(R.id.progressBar_vip_experience);
             progressBar.setVisibility(View.VISIBLE);
@@ -698,8 +698,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void animateVipProgress(final ZTProgressBar progressBar, final PersonalVipGradeInfo vipGradeInfo) {
-        if (PatchDispatcher.get(5895, 28) != null) {
-            PatchDispatcher.get(5895, 28).dispatch(28, new Object[]{progressBar, vipGradeInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 28) != null) {
+            PatchDispatcher.getPatch(5895, 28).dispatch(28, new Object[]{progressBar, vipGradeInfo}, this);
         } else {
             // Animates from 0 to the target value over 1000 ms, pushing each frame into the bar.
             final ValueAnimator progressAnimator = ValueAnimator.ofFloat(0, (float) vipGradeInfo.getProgress());
@@ -707,8 +707,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (PatchDispatcher.get(5901, 1) != null) {
-                        PatchDispatcher.get(5901, 1).dispatch(1, new Object[]{animation}, this);
+                    if (PatchDispatcher.getPatch(5901, 1) != null) {
+                        PatchDispatcher.getPatch(5901, 1).dispatch(1, new Object[]{animation}, this);
                     } else {
                         final float percentageProgress = (float) animation.getAnimatedValue();
                         progressBar.progressValue(percentageProgress).invalidate();
@@ -724,8 +724,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void setVipCardBackground(PersonalVipGradeInfo vipGradeInfo) {
-        if (PatchDispatcher.get(5895, 29) != null) {
-            PatchDispatcher.get(5895, 29).dispatch(29, new Object[]{vipGradeInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 29) != null) {
+            PatchDispatcher.getPatch(5895, 29).dispatch(29, new Object[]{vipGradeInfo}, this);
         } else {
             int background = R.color.ty_night_blue_zx_blue;
             if (vipGradeInfo != null) {
@@ -751,8 +751,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     // 用本地缓存的账户信息恢复会员卡片
     private void loadCachedVipInfo() {
-        if (PatchDispatcher.get(5895, 30) != null) {
-            PatchDispatcher.get(5895, 30).dispatch(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 30) != null) {
+            PatchDispatcher.getPatch(5895, 30).dispatch(30, new Object[0], this);
         } else {
             // The header image is reset to the default on every cache load. Nothing in this class
             // sets a user avatar.
@@ -779,8 +779,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      */
 
     private void bindSpeedPoint(ProductInfo speedPointInfo) {
-        if (PatchDispatcher.get(5895, 31) != null) {
-            PatchDispatcher.get(5895, 31).dispatch(31, new Object[]{speedPointInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 31) != null) {
+            PatchDispatcher.getPatch(5895, 31).dispatch(31, new Object[]{speedPointInfo}, this);
         } else {
             if (speedPointInfo != null) {
                 AppViewUtil.setVisibility(rootView, R.id.lay_speedpoint_num, View.VISIBLE);
@@ -794,8 +794,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindCoupon(ProductInfo couponInfo) {
-        if (PatchDispatcher.get(5895, 32) != null) {
-            PatchDispatcher.get(5895, 32).dispatch(32, new Object[]{couponInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 32) != null) {
+            PatchDispatcher.getPatch(5895, 32).dispatch(32, new Object[]{couponInfo}, this);
         } else {
             if (couponInfo != null) {
                 AppViewUtil.setVisibility(rootView, R.id.lay_coupon_num, View.VISIBLE);
@@ -810,8 +810,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void bindGoldGrab(ProductInfo goldGrabInfo) {
-        if (PatchDispatcher.get(5895, 33) != null) {
-            PatchDispatcher.get(5895, 33).dispatch(33, new Object[]{goldGrabInfo}, this);
+        if (PatchDispatcher.getPatch(5895, 33) != null) {
+            PatchDispatcher.getPatch(5895, 33).dispatch(33, new Object[]{goldGrabInfo}, this);
         } else {
             boolean showGrab = false;
             String title = "抢票券";
@@ -852,8 +852,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void updateRecommendImage() {
-        if (PatchDispatcher.get(5895, 34) != null) {
-            PatchDispatcher.get(5895, 34).dispatch(34, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 34) != null) {
+            PatchDispatcher.getPatch(5895, 34).dispatch(34, new Object[0], this);
         } else {
             // Version B never shows the recommend banner.
             if (ZTConfig.isMembershipVersionB()) {
@@ -879,8 +879,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void jumpToMemberPage() {
-        if (PatchDispatcher.get(5895, 35) != null) {
-            PatchDispatcher.get(5895, 35).dispatch(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 35) != null) {
+            PatchDispatcher.getPatch(5895, 35).dispatch(35, new Object[0], this);
         } else {
             showProgressDialog("请稍后 ...");
             JsTrainApi.getInstance().getUserAccountInfo(new ZTCallbackBase<UserProductSummary>() {
@@ -890,8 +890,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 }
 
                 public void handleVipSummary(final UserProductSummary summary) {
-                    if (PatchDispatcher.get(5902, 1) != null) {
-                        PatchDispatcher.get(5902, 1).dispatch(1, new Object[]{summary}, this);
+                    if (PatchDispatcher.getPatch(5902, 1) != null) {
+                        PatchDispatcher.getPatch(5902, 1).dispatch(1, new Object[]{summary}, this);
                     } else {
                         // The dialog is dismissed on both success and error, so it never stays up
                         // after the response.
@@ -911,8 +911,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onError(TZError error) {
-                    if (PatchDispatcher.get(5902, 2) != null) {
-                        PatchDispatcher.get(5902, 2).dispatch(2, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(5902, 2) != null) {
+                        PatchDispatcher.getPatch(5902, 2).dispatch(2, new Object[]{error}, this);
                     } else {
                         dissmissDialog();
                     }
@@ -923,8 +923,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.get(5895, 36) != null) {
-            PatchDispatcher.get(5895, 36).dispatch(36, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(5895, 36) != null) {
+            PatchDispatcher.getPatch(5895, 36).dispatch(36, new Object[]{v}, this);
         } else {
             final int vId = v.getId();
             if (vId == R.id.layUserInfo) {
@@ -994,8 +994,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void hideWechatNotify() {
-        if (PatchDispatcher.get(5895, 37) != null) {
-            PatchDispatcher.get(5895, 37).dispatch(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 37) != null) {
+            PatchDispatcher.getPatch(5895, 37).dispatch(37, new Object[0], this);
         } else {
             AppViewUtil.setVisibility(rootView, R.id.lay_wx_notification, View.GONE);
             // Hiding the view alone would last only until the next refresh. The stored flag keeps
@@ -1005,8 +1005,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void openWealthPage() {
-        if (PatchDispatcher.get(5895, 38) != null) {
-            PatchDispatcher.get(5895, 38).dispatch(38, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 38) != null) {
+            PatchDispatcher.getPatch(5895, 38).dispatch(38, new Object[0], this);
         } else {
             try {
                 JSONObject params = new JSONObject();
@@ -1026,8 +1026,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void openCreditPage() {
-        if (PatchDispatcher.get(5895, 39) != null) {
-            PatchDispatcher.get(5895, 39).dispatch(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 39) != null) {
+            PatchDispatcher.getPatch(5895, 39).dispatch(39, new Object[0], this);
         } else {
             if (loginUserModel == null) {
                 BaseActivityHelper.switchToLoginTyActivity(getActivity());
@@ -1041,8 +1041,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void setupBackKeyListener() {
-        if (PatchDispatcher.get(5895, 40) != null) {
-            PatchDispatcher.get(5895, 40).dispatch(40, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 40) != null) {
+            PatchDispatcher.getPatch(5895, 40).dispatch(40, new Object[0], this);
         } else {
             // A view receives key events only while focused, and touch mode needs it to be
             // focusable in touch mode.
@@ -1051,8 +1051,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             rootView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (PatchDispatcher.get(5903, 1) != null) {
-                        return (boolean) PatchDispatcher.get(5903, 1).dispatch(1, new Object[]{v, new Integer(keyCode), event}, this);
+                    if (PatchDispatcher.getPatch(5903, 1) != null) {
+                        return (boolean) PatchDispatcher.getPatch(5903, 1).dispatch(1, new Object[]{v, new Integer(keyCode), event}, this);
                     } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // Back is consumed only to close an open popup. Returning false otherwise
                         // lets the activity handle it.
@@ -1069,8 +1069,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onZTViewClick(BaseView view) {
-        if (PatchDispatcher.get(5895, 41) != null) {
-            PatchDispatcher.get(5895, 41).dispatch(41, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(5895, 41) != null) {
+            PatchDispatcher.getPatch(5895, 41).dispatch(41, new Object[]{view}, this);
         } else {
             super.onZTViewClick(view);
             final String name;
@@ -1168,8 +1168,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (PatchDispatcher.get(5895, 42) != null) {
-            PatchDispatcher.get(5895, 42).dispatch(42, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(5895, 42) != null) {
+            PatchDispatcher.getPatch(5895, 42).dispatch(42, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
             // Cancelled or failed logins return without any follow-up navigation.
@@ -1186,8 +1186,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     protected void doShare() {
-        if (PatchDispatcher.get(5895, 43) != null) {
-            PatchDispatcher.get(5895, 43).dispatch(43, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 43) != null) {
+            PatchDispatcher.getPatch(5895, 43).dispatch(43, new Object[0], this);
         } else {
             // 标题
             final String title = String.format("我在用%s抢票,成功率极高", getResources().getString(R.string.share_app_name));
@@ -1204,8 +1204,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     private void shareContent(final String title, final String url, final String content, final String bitmap,
                               final Object bitmapFlag) {
-        if (PatchDispatcher.get(5895, 44) != null) {
-            PatchDispatcher.get(5895, 44).dispatch(44, new Object[]{title, url, content, bitmap, bitmapFlag}, this);
+        if (PatchDispatcher.getPatch(5895, 44) != null) {
+            PatchDispatcher.getPatch(5895, 44).dispatch(44, new Object[]{title, url, content, bitmap, bitmapFlag}, this);
         } else {
             // These are the platforms offered in the share sheet, in display order.
             final SHARE_MEDIA[] platforms = new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
@@ -1218,8 +1218,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void openFlightApp() {
-        if (PatchDispatcher.get(5895, 45) != null) {
-            PatchDispatcher.get(5895, 45).dispatch(45, new Object[0], this);
+        if (PatchDispatcher.getPatch(5895, 45) != null) {
+            PatchDispatcher.getPatch(5895, 45).dispatch(45, new Object[0], this);
         } else {
             AppStoreUtil.gotoAppStore(getContext(), "cn.suanya.ticket");
         }
@@ -1229,16 +1229,16 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            if (PatchDispatcher.get(5904, 1) != null) {
+            if (PatchDispatcher.getPatch(5904, 1) != null) {
                 // Start events only go to a registered replacement. There is no local handling.
-                PatchDispatcher.get(5904, 1).dispatch(1, new Object[]{share_media}, this);
+                PatchDispatcher.getPatch(5904, 1).dispatch(1, new Object[]{share_media}, this);
             }
         }
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            if (PatchDispatcher.get(5904, 2) != null) {
-                PatchDispatcher.get(5904, 2).dispatch(2, new Object[]{share_media}, this);
+            if (PatchDispatcher.getPatch(5904, 2) != null) {
+                PatchDispatcher.getPatch(5904, 2).dispatch(2, new Object[]{share_media}, this);
             } else {
                 showToast("分享成功");
                 addUmentEventWatch("PC_invite_success");
@@ -1247,8 +1247,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            if (PatchDispatcher.get(5904, 3) != null) {
-                PatchDispatcher.get(5904, 3).dispatch(3, new Object[]{share_media, throwable}, this);
+            if (PatchDispatcher.getPatch(5904, 3) != null) {
+                PatchDispatcher.getPatch(5904, 3).dispatch(3, new Object[]{share_media, throwable}, this);
             } else {
                 showToast("分享失败");
             }
@@ -1256,8 +1256,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            if (PatchDispatcher.get(5904, 4) != null) {
-                PatchDispatcher.get(5904, 4).dispatch(4, new Object[]{share_media}, this);
+            if (PatchDispatcher.getPatch(5904, 4) != null) {
+                PatchDispatcher.getPatch(5904, 4).dispatch(4, new Object[]{share_media}, this);
             } else {
                 showToast("分享取消");
             }
@@ -1266,8 +1266,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (PatchDispatcher.get(5895, 46) != null) {
-            PatchDispatcher.get(5895, 46).dispatch(46, new Object[]{outState}, this);
+        if (PatchDispatcher.getPatch(5895, 46) != null) {
+            PatchDispatcher.getPatch(5895, 46).dispatch(46, new Object[]{outState}, this);
         } else {
             // Saves the version that is live now as 1 or 0, which onCreateView reads back into
             // cachedMembershipVersion.
@@ -1284,8 +1284,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      */
     @Subcriber(tag = "user_logout")
     public void onUserLogout(Object arg) {
-        if (PatchDispatcher.get(5895, 47) != null) {
-            PatchDispatcher.get(5895, 47).dispatch(47, new Object[]{arg}, this);
+        if (PatchDispatcher.getPatch(5895, 47) != null) {
+            PatchDispatcher.getPatch(5895, 47).dispatch(47, new Object[]{arg}, this);
         } else {
             refreshUserAccount();
             loadProductSummary();
@@ -1294,8 +1294,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Subcriber(tag = "user_changed")
     public void onUserChange(Object arg) {
-        if (PatchDispatcher.get(5895, 48) != null) {
-            PatchDispatcher.get(5895, 48).dispatch(48, new Object[]{arg}, this);
+        if (PatchDispatcher.getPatch(5895, 48) != null) {
+            PatchDispatcher.getPatch(5895, 48).dispatch(48, new Object[]{arg}, this);
         } else {
             refreshUserAccount();
             loadProductSummary();

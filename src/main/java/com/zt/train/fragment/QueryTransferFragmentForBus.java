@@ -91,8 +91,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     public final void onCreate(Bundle savedInstanceState) {
         // When PatchDispatcher returns a handler for this method, the handler runs instead and the
         // body below is skipped. Every method here follows the same pattern.
-        if (PatchDispatcher.get(5910, 1) != null) {
-            PatchDispatcher.get(5910, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5910, 1) != null) {
+            PatchDispatcher.getPatch(5910, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -104,8 +104,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.get(5910, 2) != null) {
-            return (View) PatchDispatcher.get(5910, 2).accessDispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5910, 2) != null) {
+            return (View) PatchDispatcher.getPatch(5910, 2).accessDispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
         super.onCreateView(inflater, container, savedInstanceState);
@@ -124,8 +124,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(5910, 3) != null) {
-            PatchDispatcher.get(5910, 3).accessDispatch(3, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(5910, 3) != null) {
+            PatchDispatcher.getPatch(5910, 3).accessDispatch(3, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -136,8 +136,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     }
 
     public static QueryTransferFragmentForBus newInstance(Bundle assginBundle) {
-        if (PatchDispatcher.get(5910, 4) != null) {
-            return (QueryTransferFragmentForBus) PatchDispatcher.get(5910, 4).accessDispatch(4, new Object[]{assginBundle}, null);
+        if (PatchDispatcher.getPatch(5910, 4) != null) {
+            return (QueryTransferFragmentForBus) PatchDispatcher.getPatch(5910, 4).accessDispatch(4, new Object[]{assginBundle}, null);
         } else {
             QueryTransferFragmentForBus transferFragment = new QueryTransferFragmentForBus();
             transferFragment.setArguments(assginBundle);
@@ -147,8 +147,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     }
 
     private void initViews() {
-        if (PatchDispatcher.get(5910, 5) != null) {
-            PatchDispatcher.get(5910, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 5) != null) {
+            PatchDispatcher.getPatch(5910, 5).accessDispatch(5, new Object[0], this);
             return;
         }
 
@@ -184,8 +184,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     }
 
     private void initListeners() {
-        if (PatchDispatcher.get(5910, 6) != null) {
-            PatchDispatcher.get(5910, 6).accessDispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 6) != null) {
+            PatchDispatcher.getPatch(5910, 6).accessDispatch(6, new Object[0], this);
             return;
         }
 
@@ -197,8 +197,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (PatchDispatcher.get(5911, 1) != null) {
-                    PatchDispatcher.get(5911, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                if (PatchDispatcher.getPatch(5911, 1) != null) {
+                    PatchDispatcher.getPatch(5911, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
 
@@ -223,8 +223,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
         refreshListView.getRefreshListView().setOnMyScrollListener(new OnMyScrollListener() {
             @Override
             public void onScrollUp() {
-                if (PatchDispatcher.get(5912, 1) != null) {
-                    PatchDispatcher.get(5912, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(5912, 1) != null) {
+                    PatchDispatcher.getPatch(5912, 1).accessDispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -234,8 +234,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
             @Override
             public void onScrollDown() {
-                if (PatchDispatcher.get(5912, 2) != null) {
-                    PatchDispatcher.get(5912, 2).accessDispatch(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(5912, 2) != null) {
+                    PatchDispatcher.getPatch(5912, 2).accessDispatch(2, new Object[0], this);
                     return;
                 }
 
@@ -251,8 +251,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
      * 解析外部传递的查询条件
      */
     private boolean parseQueryArgs() {
-        if (PatchDispatcher.get(5910, 7) != null) {
-            return (Boolean) PatchDispatcher.get(5910, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 7) != null) {
+            return (Boolean) PatchDispatcher.getPatch(5910, 7).accessDispatch(7, new Object[0], this);
         } else {
 
             // Script data takes priority over the arguments. Without it, the arguments are used,
@@ -281,16 +281,16 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     }
 
     private View createDiyView() {
-        if (PatchDispatcher.get(5910, 8) != null) {
-            return (View) PatchDispatcher.get(5910, 8).accessDispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 8) != null) {
+            return (View) PatchDispatcher.getPatch(5910, 8).accessDispatch(8, new Object[0], this);
         } else {
             diyView = activity.getLayoutInflater().inflate(R.layout.layout_transfer_diy, null);
             diyView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.get(5913, 1) != null) {
-                        PatchDispatcher.get(5913, 1).accessDispatch(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(5913, 1) != null) {
+                        PatchDispatcher.getPatch(5913, 1).accessDispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -316,8 +316,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     }
 
     private View createSummaryFilterView() {
-        if (PatchDispatcher.get(5910, 9) != null) {
-            return (View) PatchDispatcher.get(5910, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 9) != null) {
+            return (View) PatchDispatcher.getPatch(5910, 9).accessDispatch(9, new Object[0], this);
         } else {
             // This reassigns the same fields and listeners that initViews set, and it also reuses
             // diyView. Whichever view was created last is the one onClick and onDialogConfirm
@@ -346,8 +346,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
      */
     @Override
     public void onLoadData(boolean isRefresh) {
-        if (PatchDispatcher.get(5910, 10) != null) {
-            PatchDispatcher.get(5910, 10).accessDispatch(10, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5910, 10) != null) {
+            PatchDispatcher.getPatch(5910, 10).accessDispatch(10, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -364,8 +364,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
             }
 
             public void onTransferLoaded(ApiReturnValue<TransferResponseModel> t) {
-                if (PatchDispatcher.get(5914, 1) != null) {
-                    PatchDispatcher.get(5914, 1).accessDispatch(1, new Object[]{t}, this);
+                if (PatchDispatcher.getPatch(5914, 1) != null) {
+                    PatchDispatcher.getPatch(5914, 1).accessDispatch(1, new Object[]{t}, this);
                     return;
                 }
 
@@ -387,8 +387,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.get(5914, 2) != null) {
-                    PatchDispatcher.get(5914, 2).accessDispatch(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(5914, 2) != null) {
+                    PatchDispatcher.getPatch(5914, 2).accessDispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -407,8 +407,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     //根据筛选条件修改查询条件
     private void applyFilterSettings() {
-        if (PatchDispatcher.get(5910, 11) != null) {
-            PatchDispatcher.get(5910, 11).accessDispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 11) != null) {
+            PatchDispatcher.getPatch(5910, 11).accessDispatch(11, new Object[0], this);
             return;
         }
 
@@ -471,8 +471,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.get(5910, 12) != null) {
-            PatchDispatcher.get(5910, 12).accessDispatch(12, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(5910, 12) != null) {
+            PatchDispatcher.getPatch(5910, 12).accessDispatch(12, new Object[]{v}, this);
             return;
         }
 
@@ -525,8 +525,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public void onTrafficQueryChanged(String value) {
-        if (PatchDispatcher.get(5910, 13) != null) {
-            PatchDispatcher.get(5910, 13).accessDispatch(13, new Object[]{value}, this);
+        if (PatchDispatcher.getPatch(5910, 13) != null) {
+            PatchDispatcher.getPatch(5910, 13).accessDispatch(13, new Object[]{value}, this);
             return;
         }
 
@@ -542,8 +542,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public void onStationExchanged() {
-        if (PatchDispatcher.get(5910, 14) != null) {
-            PatchDispatcher.get(5910, 14).accessDispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 14) != null) {
+            PatchDispatcher.getPatch(5910, 14).accessDispatch(14, new Object[0], this);
             return;
         }
 
@@ -560,8 +560,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public void setUserVisibleHint(boolean visible) {
-        if (PatchDispatcher.get(5910, 15) != null) {
-            PatchDispatcher.get(5910, 15).accessDispatch(15, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(5910, 15) != null) {
+            PatchDispatcher.getPatch(5910, 15).accessDispatch(15, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -573,8 +573,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     private boolean needLoad = true;
 
     protected void loadIfNeed() {
-        if (PatchDispatcher.get(5910, 16) != null) {
-            PatchDispatcher.get(5910, 16).accessDispatch(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 16) != null) {
+            PatchDispatcher.getPatch(5910, 16).accessDispatch(16, new Object[0], this);
             return;
         }
 
@@ -589,8 +589,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     }
 
     public void startFragment() {
-        if (PatchDispatcher.get(5910, 17) != null) {
-            PatchDispatcher.get(5910, 17).accessDispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 17) != null) {
+            PatchDispatcher.getPatch(5910, 17).accessDispatch(17, new Object[0], this);
             return;
         }
 
@@ -603,8 +603,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public void onDialogCancel(Dialog dialog) {
-        if (PatchDispatcher.get(5910, 18) != null) {
-            PatchDispatcher.get(5910, 18).accessDispatch(18, new Object[]{dialog}, this);
+        if (PatchDispatcher.getPatch(5910, 18) != null) {
+            PatchDispatcher.getPatch(5910, 18).accessDispatch(18, new Object[]{dialog}, this);
             return;
         }
 
@@ -612,8 +612,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public void onDialogConfirm(Dialog dialog) {
-        if (PatchDispatcher.get(5910, 19) != null) {
-            PatchDispatcher.get(5910, 19).accessDispatch(19, new Object[]{dialog}, this);
+        if (PatchDispatcher.getPatch(5910, 19) != null) {
+            PatchDispatcher.getPatch(5910, 19).accessDispatch(19, new Object[]{dialog}, this);
             return;
         }
 
@@ -629,8 +629,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     }
 
     public void update_data(String date) {
-        if (PatchDispatcher.get(5910, 20) != null) {
-            PatchDispatcher.get(5910, 20).accessDispatch(20, new Object[]{date}, this);
+        if (PatchDispatcher.getPatch(5910, 20) != null) {
+            PatchDispatcher.getPatch(5910, 20).accessDispatch(20, new Object[]{date}, this);
             return;
         }
 
@@ -641,8 +641,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     protected String zxGeneratePageId() {
-        if (PatchDispatcher.get(5910, 21) != null) {
-            return (String) PatchDispatcher.get(5910, 21).accessDispatch(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 21) != null) {
+            return (String) PatchDispatcher.getPatch(5910, 21).accessDispatch(21, new Object[0], this);
         } else {
             return "10320675266";
         }
@@ -650,8 +650,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     protected String tyGeneratePageId() {
-        if (PatchDispatcher.get(5910, 22) != null) {
-            return (String) PatchDispatcher.get(5910, 22).accessDispatch(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 22) != null) {
+            return (String) PatchDispatcher.getPatch(5910, 22).accessDispatch(22, new Object[0], this);
         } else {
             return "10320675261";
         }
@@ -659,8 +659,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     protected String generateBusPageId() {
-        if (PatchDispatcher.get(5910, 23) != null) {
-            return (String) PatchDispatcher.get(5910, 23).accessDispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 23) != null) {
+            return (String) PatchDispatcher.getPatch(5910, 23).accessDispatch(23, new Object[0], this);
         } else {
             return "10320675256";
         }
@@ -668,8 +668,8 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     @Override
     public void onDetach() {
-        if (PatchDispatcher.get(5910, 24) != null) {
-            PatchDispatcher.get(5910, 24).accessDispatch(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(5910, 24) != null) {
+            PatchDispatcher.getPatch(5910, 24).accessDispatch(24, new Object[0], this);
             return;
         }
 

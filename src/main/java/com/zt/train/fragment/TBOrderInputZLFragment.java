@@ -168,8 +168,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
         @Override
         public View createView(ViewGroup parent, final int position) {
-            if (PatchDispatcher.getInterface(6022, 1) != null) {
-                return (View) PatchDispatcher.getInterface(6022, 1).accessFunc(1, new Object[]{parent, new Integer(position)}, this);
+            if (PatchDispatcher.getPatch(6022, 1) != null) {
+                return (View) PatchDispatcher.getPatch(6022, 1).accessFunc(1, new Object[]{parent, new Integer(position)}, this);
             }
 
             View contentView = inflater.inflate(viewType, parent, false);
@@ -215,8 +215,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                     new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (PatchDispatcher.getInterface(6023, 1) != null) {
-                                PatchDispatcher.getInterface(6023, 1).accessFunc(1, new Object[]{v}, this);
+                            if (PatchDispatcher.getPatch(6023, 1) != null) {
+                                PatchDispatcher.getPatch(6023, 1).accessFunc(1, new Object[]{v}, this);
                                 return;
                             }
 
@@ -227,8 +227,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             delIcon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(6024, 1) != null) {
-                        PatchDispatcher.getInterface(6024, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(6024, 1) != null) {
+                        PatchDispatcher.getPatch(6024, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -246,8 +246,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                 @Override
                 public void onUpdate(SwipeLayout layout, int leftOffset,
                                      int topOffset) {
-                    if (PatchDispatcher.getInterface(6025, 1) != null) {
-                        PatchDispatcher.getInterface(6025, 1).accessFunc(1, new Object[]{layout, new Integer(leftOffset), new Integer(topOffset)}, this);
+                    if (PatchDispatcher.getPatch(6025, 1) != null) {
+                        PatchDispatcher.getPatch(6025, 1).accessFunc(1, new Object[]{layout, new Integer(leftOffset), new Integer(topOffset)}, this);
                         return;
                     }
 
@@ -262,8 +262,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(6026, 1) != null) {
-                        PatchDispatcher.getInterface(6026, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(6026, 1) != null) {
+                        PatchDispatcher.getPatch(6026, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -295,8 +295,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(6008, 1) != null) {
-            PatchDispatcher.getInterface(6008, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6008, 1) != null) {
+            PatchDispatcher.getPatch(6008, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -321,8 +321,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(6008, 2) != null) {
-            return (View) PatchDispatcher.getInterface(6008, 2).accessFunc(2, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(6008, 2) != null) {
+            return (View) PatchDispatcher.getPatch(6008, 2).accessFunc(2, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
         // These steps depend on their order. initView may apply a prefetched order result, which
@@ -343,8 +343,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void bindOrderHead(View view) {
-        if (PatchDispatcher.getInterface(6008, 3) != null) {
-            PatchDispatcher.getInterface(6008, 3).accessFunc(3, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(6008, 3) != null) {
+            PatchDispatcher.getPatch(6008, 3).accessFunc(3, new Object[]{view}, this);
             return;
         }
 
@@ -353,8 +353,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     public View getRootView() {
-        if (PatchDispatcher.getInterface(6008, 4) != null) {
-            return (View) PatchDispatcher.getInterface(6008, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 4) != null) {
+            return (View) PatchDispatcher.getPatch(6008, 4).accessFunc(4, new Object[0], this);
         }
 
         return rootView;
@@ -362,8 +362,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Override
     public void onResume() {
-        if (PatchDispatcher.getInterface(6008, 5) != null) {
-            PatchDispatcher.getInterface(6008, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 5) != null) {
+            PatchDispatcher.getPatch(6008, 5).accessFunc(5, new Object[0], this);
             return;
         }
 
@@ -372,8 +372,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void initParams(Bundle extras) {
-        if (PatchDispatcher.getInterface(6008, 6) != null) {
-            PatchDispatcher.getInterface(6008, 6).accessFunc(6, new Object[]{extras}, this);
+        if (PatchDispatcher.getPatch(6008, 6) != null) {
+            PatchDispatcher.getPatch(6008, 6).accessFunc(6, new Object[]{extras}, this);
             return;
         }
 
@@ -418,8 +418,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void initStudentTicketFlags() {
-        if (PatchDispatcher.getInterface(6008, 7) != null) {
-            PatchDispatcher.getInterface(6008, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 7) != null) {
+            PatchDispatcher.getPatch(6008, 7).accessFunc(7, new Object[0], this);
             return;
         }
 
@@ -435,8 +435,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void adjustStudentTicketTypes(List<Passenger> passengers) {
-        if (PatchDispatcher.getInterface(6008, 8) != null) {
-            PatchDispatcher.getInterface(6008, 8).accessFunc(8, new Object[]{passengers}, this);
+        if (PatchDispatcher.getPatch(6008, 8) != null) {
+            PatchDispatcher.getPatch(6008, 8).accessFunc(8, new Object[]{passengers}, this);
             return;
         }
 
@@ -469,8 +469,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     List<Passenger> getPassengersForBook() {
-        if (PatchDispatcher.getInterface(6008, 9) != null) {
-            return (List<Passenger>) PatchDispatcher.getInterface(6008, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 9) != null) {
+            return (List<Passenger>) PatchDispatcher.getPatch(6008, 9).accessFunc(9, new Object[0], this);
         }
 
         // cq must be non-null here. The query's passengers come first. Otherwise the list that
@@ -487,8 +487,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void bindTitle(View view) {
-        if (PatchDispatcher.getInterface(6008, 10) != null) {
-            PatchDispatcher.getInterface(6008, 10).accessFunc(10, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(6008, 10) != null) {
+            PatchDispatcher.getPatch(6008, 10).accessFunc(10, new Object[]{view}, this);
             return;
         }
 
@@ -514,8 +514,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void initView(View view) {
-        if (PatchDispatcher.getInterface(6008, 11) != null) {
-            PatchDispatcher.getInterface(6008, 11).accessFunc(11, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(6008, 11) != null) {
+            PatchDispatcher.getPatch(6008, 11).accessFunc(11, new Object[]{view}, this);
             return;
         }
 
@@ -545,8 +545,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
         bookView.setBookViewOperateListener(new InputPageBookView.BookViewOperateListener() {
             @Override
             public void onDetailClick() {
-                if (PatchDispatcher.getInterface(6009, 1) != null) {
-                    PatchDispatcher.getInterface(6009, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(6009, 1) != null) {
+                    PatchDispatcher.getPatch(6009, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
 
@@ -555,8 +555,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
             @Override
             public void onBookTypeClick(int type) {
-                if (PatchDispatcher.getInterface(6009, 2) != null) {
-                    PatchDispatcher.getInterface(6009, 2).accessFunc(2, new Object[]{new Integer(type)}, this);
+                if (PatchDispatcher.getPatch(6009, 2) != null) {
+                    PatchDispatcher.getPatch(6009, 2).accessFunc(2, new Object[]{new Integer(type)}, this);
                     return;
                 }
 
@@ -571,8 +571,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
             @Override
             public void onBookButtonClick() {
-                if (PatchDispatcher.getInterface(6009, 3) != null) {
-                    PatchDispatcher.getInterface(6009, 3).accessFunc(3, new Object[0], this);
+                if (PatchDispatcher.getPatch(6009, 3) != null) {
+                    PatchDispatcher.getPatch(6009, 3).accessFunc(3, new Object[0], this);
                     return;
                 }
 
@@ -591,8 +591,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void showPriceDetail() {
-        if (PatchDispatcher.getInterface(6008, 12) != null) {
-            PatchDispatcher.getInterface(6008, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 12) != null) {
+            PatchDispatcher.getPatch(6008, 12).accessFunc(12, new Object[0], this);
             return;
         }
 
@@ -648,8 +648,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void setTransferSeatTitles() {
-        if (PatchDispatcher.getInterface(6008, 13) != null) {
-            PatchDispatcher.getInterface(6008, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 13) != null) {
+            PatchDispatcher.getPatch(6008, 13).accessFunc(13, new Object[0], this);
             return;
         }
 
@@ -660,8 +660,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void initPassengerView(View view) {
-        if (PatchDispatcher.getInterface(6008, 14) != null) {
-            PatchDispatcher.getInterface(6008, 14).accessFunc(14, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(6008, 14) != null) {
+            PatchDispatcher.getPatch(6008, 14).accessFunc(14, new Object[]{view}, this);
             return;
         }
 
@@ -677,8 +677,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void setChooseItemVisibility() {
-        if (PatchDispatcher.getInterface(6008, 15) != null) {
-            PatchDispatcher.getInterface(6008, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 15) != null) {
+            PatchDispatcher.getPatch(6008, 15).accessFunc(15, new Object[0], this);
             return;
         }
 
@@ -694,8 +694,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void refreshSeatChoiceLayouts() {
-        if (PatchDispatcher.getInterface(6008, 16) != null) {
-            PatchDispatcher.getInterface(6008, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 16) != null) {
+            PatchDispatcher.getPatch(6008, 16).accessFunc(16, new Object[0], this);
             return;
         }
 
@@ -715,8 +715,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void refreshTips() {
-        if (PatchDispatcher.getInterface(6008, 17) != null) {
-            PatchDispatcher.getInterface(6008, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 17) != null) {
+            PatchDispatcher.getPatch(6008, 17).accessFunc(17, new Object[0], this);
             return;
         }
 
@@ -765,8 +765,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     //火车票服务协议
     private void refreshProtocolText() {
-        if (PatchDispatcher.getInterface(6008, 18) != null) {
-            PatchDispatcher.getInterface(6008, 18).accessFunc(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 18) != null) {
+            PatchDispatcher.getPatch(6008, 18).accessFunc(18, new Object[0], this);
             return;
         }
 
@@ -792,8 +792,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private boolean hasChildPassenger() {
         boolean hasChild = false;
-        if (PatchDispatcher.getInterface(6008, 19) != null) {
-            return (boolean) PatchDispatcher.getInterface(6008, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 19) != null) {
+            return (boolean) PatchDispatcher.getPatch(6008, 19).accessFunc(19, new Object[0], this);
         }
 
         if (mPassengerAdapter != null) {
@@ -808,8 +808,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
 
     private void hidePhoneNumberLayout() {
-        if (PatchDispatcher.getInterface(6008, 20) != null) {
-            PatchDispatcher.getInterface(6008, 20).accessFunc(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 20) != null) {
+            PatchDispatcher.getPatch(6008, 20).accessFunc(20, new Object[0], this);
             return;
         }
 
@@ -817,8 +817,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private CharSequence buildChildTicketHint() {
-        if (PatchDispatcher.getInterface(6008, 21) != null) {
-            return (CharSequence) PatchDispatcher.getInterface(6008, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 21) != null) {
+            return (CharSequence) PatchDispatcher.getPatch(6008, 21).accessFunc(21, new Object[0], this);
         }
 
         SpannableString spannableString = new SpannableString("儿童票暂收成人价格，差价1-3个工作日原路退回《儿童票购票规则》");
@@ -828,8 +828,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Subcriber(tag = "passegner_clear_on_account_change")
     protected void clearPassengerOnAccountChange(int clear) {
-        if (PatchDispatcher.getInterface(6008, 22) != null) {
-            PatchDispatcher.getInterface(6008, 22).accessFunc(22, new Object[]{new Integer(clear)}, this);
+        if (PatchDispatcher.getPatch(6008, 22) != null) {
+            PatchDispatcher.getPatch(6008, 22).accessFunc(22, new Object[]{new Integer(clear)}, this);
             return;
         }
 
@@ -840,8 +840,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     void resetPassengers() {
-        if (PatchDispatcher.getInterface(6008, 23) != null) {
-            PatchDispatcher.getInterface(6008, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 23) != null) {
+            PatchDispatcher.getPatch(6008, 23).accessFunc(23, new Object[0], this);
             return;
         }
 
@@ -863,8 +863,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void applyOrderRequestResult(OrderRequestResult result) {
-        if (PatchDispatcher.getInterface(6008, 24) != null) {
-            PatchDispatcher.getInterface(6008, 24).accessFunc(24, new Object[]{result}, this);
+        if (PatchDispatcher.getPatch(6008, 24) != null) {
+            PatchDispatcher.getPatch(6008, 24).accessFunc(24, new Object[]{result}, this);
             return;
         }
 
@@ -875,8 +875,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             ExecutorTool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (PatchDispatcher.getInterface(6014, 1) != null) {
-                        PatchDispatcher.getInterface(6014, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(6014, 1) != null) {
+                        PatchDispatcher.getPatch(6014, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
 
@@ -898,8 +898,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void requestOrder() {
-        if (PatchDispatcher.getInterface(6008, 25) != null) {
-            PatchDispatcher.getInterface(6008, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 25) != null) {
+            PatchDispatcher.getPatch(6008, 25).accessFunc(25, new Object[0], this);
             return;
         }
 
@@ -913,8 +913,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                         }
 
                         public void onRequestResult(OrderRequestResult result) {
-                            if (PatchDispatcher.getInterface(6015, 1) != null) {
-                                PatchDispatcher.getInterface(6015, 1).accessFunc(1, new Object[]{result}, this);
+                            if (PatchDispatcher.getPatch(6015, 1) != null) {
+                                PatchDispatcher.getPatch(6015, 1).accessFunc(1, new Object[]{result}, this);
                                 return;
                             }
 
@@ -923,8 +923,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                         @Override
                         public void onError(TZError error) {
-                            if (PatchDispatcher.getInterface(6015, 2) != null) {
-                                PatchDispatcher.getInterface(6015, 2).accessFunc(2, new Object[]{error}, this);
+                            if (PatchDispatcher.getPatch(6015, 2) != null) {
+                                PatchDispatcher.getPatch(6015, 2).accessFunc(2, new Object[]{error}, this);
                                 return;
                             }
 
@@ -943,8 +943,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                         }
 
                         public void onRequestResult(OrderRequestResult result) {
-                            if (PatchDispatcher.getInterface(6016, 1) != null) {
-                                PatchDispatcher.getInterface(6016, 1).accessFunc(1, new Object[]{result}, this);
+                            if (PatchDispatcher.getPatch(6016, 1) != null) {
+                                PatchDispatcher.getPatch(6016, 1).accessFunc(1, new Object[]{result}, this);
                                 return;
                             }
 
@@ -953,8 +953,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                         @Override
                         public void onError(TZError error) {
-                            if (PatchDispatcher.getInterface(6016, 2) != null) {
-                                PatchDispatcher.getInterface(6016, 2).accessFunc(2, new Object[]{error}, this);
+                            if (PatchDispatcher.getPatch(6016, 2) != null) {
+                                PatchDispatcher.getPatch(6016, 2).accessFunc(2, new Object[]{error}, this);
                                 return;
                             }
 
@@ -965,8 +965,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void requestOrderForT6Transfer() {
-        if (PatchDispatcher.getInterface(6008, 26) != null) {
-            PatchDispatcher.getInterface(6008, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 26) != null) {
+            PatchDispatcher.getPatch(6008, 26).accessFunc(26, new Object[0], this);
             return;
         }
 
@@ -978,8 +978,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                     }
 
                     public void onRequestResult(OrderRequestResult result) {
-                        if (PatchDispatcher.getInterface(6017, 1) != null) {
-                            PatchDispatcher.getInterface(6017, 1).accessFunc(1, new Object[]{result}, this);
+                        if (PatchDispatcher.getPatch(6017, 1) != null) {
+                            PatchDispatcher.getPatch(6017, 1).accessFunc(1, new Object[]{result}, this);
                             return;
                         }
 
@@ -988,8 +988,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                     @Override
                     public void onError(TZError error) {
-                        if (PatchDispatcher.getInterface(6017, 2) != null) {
-                            PatchDispatcher.getInterface(6017, 2).accessFunc(2, new Object[]{error}, this);
+                        if (PatchDispatcher.getPatch(6017, 2) != null) {
+                            PatchDispatcher.getPatch(6017, 2).accessFunc(2, new Object[]{error}, this);
                             return;
                         }
 
@@ -1000,8 +1000,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void requestOrderIfNeeded() {
-        if (PatchDispatcher.getInterface(6008, 27) != null) {
-            PatchDispatcher.getInterface(6008, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 27) != null) {
+            PatchDispatcher.getPatch(6008, 27).accessFunc(27, new Object[0], this);
             return;
         }
 
@@ -1013,8 +1013,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void addChildPassenger() {
-        if (PatchDispatcher.getInterface(6008, 28) != null) {
-            PatchDispatcher.getInterface(6008, 28).accessFunc(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 28) != null) {
+            PatchDispatcher.getPatch(6008, 28).accessFunc(28, new Object[0], this);
             return;
         }
 
@@ -1043,8 +1043,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     //将用户选择的座位类型，应用到乘客对象上，传给下游
     private void applySeatTypes() {
-        if (PatchDispatcher.getInterface(6008, 29) != null) {
-            PatchDispatcher.getInterface(6008, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 29) != null) {
+            PatchDispatcher.getPatch(6008, 29).accessFunc(29, new Object[0], this);
             return;
         }
 
@@ -1063,8 +1063,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void submitOrder(String sign, List<Passenger> passengers) {
-        if (PatchDispatcher.getInterface(6008, 30) != null) {
-            PatchDispatcher.getInterface(6008, 30).accessFunc(30, new Object[]{sign, passengers}, this);
+        if (PatchDispatcher.getPatch(6008, 30) != null) {
+            PatchDispatcher.getPatch(6008, 30).accessFunc(30, new Object[]{sign, passengers}, this);
             return;
         }
 
@@ -1087,8 +1087,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
         confirmOrderDialog.setOrderConfirmListener(new TrainConfirmOrderDialog.OrderConfirmListener() {
             @Override
             public void onLineClick(int type) {
-                if (PatchDispatcher.getInterface(6018, 1) != null) {
-                    PatchDispatcher.getInterface(6018, 1).accessFunc(1, new Object[]{new Integer(type)}, this);
+                if (PatchDispatcher.getPatch(6018, 1) != null) {
+                    PatchDispatcher.getPatch(6018, 1).accessFunc(1, new Object[]{new Integer(type)}, this);
                     return;
                 }
 
@@ -1106,8 +1106,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                     }
 
                     public void onOrderResult(Order order) {
-                        if (PatchDispatcher.getInterface(6019, 1) != null) {
-                            PatchDispatcher.getInterface(6019, 1).accessFunc(1, new Object[]{order}, this);
+                        if (PatchDispatcher.getPatch(6019, 1) != null) {
+                            PatchDispatcher.getPatch(6019, 1).accessFunc(1, new Object[]{order}, this);
                             return;
                         }
 
@@ -1125,8 +1125,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                     @Override
                     public void onError(TZError error) {
-                        if (PatchDispatcher.getInterface(6019, 2) != null) {
-                            PatchDispatcher.getInterface(6019, 2).accessFunc(2, new Object[]{error}, this);
+                        if (PatchDispatcher.getPatch(6019, 2) != null) {
+                            PatchDispatcher.getPatch(6019, 2).accessFunc(2, new Object[]{error}, this);
                             return;
                         }
 
@@ -1158,8 +1158,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @NonNull
     private String buildOrderSource(String source) {
-        if (PatchDispatcher.getInterface(6008, 31) != null) {
-            return (String) PatchDispatcher.getInterface(6008, 31).accessFunc(31, new Object[]{source}, this);
+        if (PatchDispatcher.getPatch(6008, 31) != null) {
+            return (String) PatchDispatcher.getPatch(6008, 31).accessFunc(31, new Object[]{source}, this);
         }
 
         // The source is extended only when no AB type is set or the AB type is a substring of
@@ -1182,8 +1182,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void onOrderSubmitSuccess() {
-        if (PatchDispatcher.getInterface(6008, 32) != null) {
-            PatchDispatcher.getInterface(6008, 32).accessFunc(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 32) != null) {
+            PatchDispatcher.getPatch(6008, 32).accessFunc(32, new Object[0], this);
             return;
         }
 
@@ -1193,8 +1193,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void onOrderSubmitFailure() {
-        if (PatchDispatcher.getInterface(6008, 33) != null) {
-            PatchDispatcher.getInterface(6008, 33).accessFunc(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 33) != null) {
+            PatchDispatcher.getPatch(6008, 33).accessFunc(33, new Object[0], this);
             return;
         }
 
@@ -1205,8 +1205,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     //订单提交成功后跳转至详情页
     private void navigateToOrder(Order order) {
-        if (PatchDispatcher.getInterface(6008, 34) != null) {
-            PatchDispatcher.getInterface(6008, 34).accessFunc(34, new Object[]{order}, this);
+        if (PatchDispatcher.getPatch(6008, 34) != null) {
+            PatchDispatcher.getPatch(6008, 34).accessFunc(34, new Object[]{order}, this);
             return;
         }
 
@@ -1224,16 +1224,16 @@ public class TBOrderInputZLFragment extends BaseFragment implements
      * 显示抢票弹窗
      */
     private void showSeatGrabFailDialog(TZError error) {
-        if (PatchDispatcher.getInterface(6008, 35) != null) {
-            PatchDispatcher.getInterface(6008, 35).accessFunc(35, new Object[]{error}, this);
+        if (PatchDispatcher.getPatch(6008, 35) != null) {
+            PatchDispatcher.getPatch(6008, 35).accessFunc(35, new Object[]{error}, this);
             return;
         }
 
         BaseBusinessUtil.selectDialog(getActivity(), new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean isConfirm) {
-                if (PatchDispatcher.getInterface(6020, 1) != null) {
-                    PatchDispatcher.getInterface(6020, 1).accessFunc(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(6020, 1) != null) {
+                    PatchDispatcher.getPatch(6020, 1).accessFunc(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -1252,8 +1252,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void openMonitorPage() {
-        if (PatchDispatcher.getInterface(6008, 36) != null) {
-            PatchDispatcher.getInterface(6008, 36).accessFunc(36, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 36) != null) {
+            PatchDispatcher.getPatch(6008, 36).accessFunc(36, new Object[0], this);
             return;
         }
 
@@ -1262,8 +1262,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private Monitor buildMonitor() {
-        if (PatchDispatcher.getInterface(6008, 37) != null) {
-            return (Monitor) PatchDispatcher.getInterface(6008, 37).accessFunc(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 37) != null) {
+            return (Monitor) PatchDispatcher.getPatch(6008, 37).accessFunc(37, new Object[0], this);
         }
 
         Monitor monitor = new Monitor();
@@ -1300,16 +1300,16 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     //提示弹窗，确认后转换乘客并发送ZL_TO_DG事件
     private void showWarmTipDialog(TZError error, final List<Passenger> passengers) {
-        if (PatchDispatcher.getInterface(6008, 38) != null) {
-            PatchDispatcher.getInterface(6008, 38).accessFunc(38, new Object[]{error, passengers}, this);
+        if (PatchDispatcher.getPatch(6008, 38) != null) {
+            PatchDispatcher.getPatch(6008, 38).accessFunc(38, new Object[]{error, passengers}, this);
             return;
         }
 
         BaseBusinessUtil.selectDialog(getActivity(), new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean isConfirm) {
-                if (PatchDispatcher.getInterface(6021, 1) != null) {
-                    PatchDispatcher.getInterface(6021, 1).accessFunc(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                if (PatchDispatcher.getPatch(6021, 1) != null) {
+                    PatchDispatcher.getPatch(6021, 1).accessFunc(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -1328,8 +1328,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
      * 点击提交订单
      */
     private void onSubmitClick() {
-        if (PatchDispatcher.getInterface(6008, 39) != null) {
-            PatchDispatcher.getInterface(6008, 39).accessFunc(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 39) != null) {
+            PatchDispatcher.getPatch(6008, 39).accessFunc(39, new Object[0], this);
             return;
         }
 
@@ -1357,8 +1357,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void logPassengerTrace() {
-        if (PatchDispatcher.getInterface(6008, 40) != null) {
-            PatchDispatcher.getInterface(6008, 40).accessFunc(40, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 40) != null) {
+            PatchDispatcher.getPatch(6008, 40).accessFunc(40, new Object[0], this);
             return;
         }
 
@@ -1370,8 +1370,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private String passengersToText(ArrayList<Passenger> selectedPassengers) {
-        if (PatchDispatcher.getInterface(6008, 41) != null) {
-            return (String) PatchDispatcher.getInterface(6008, 41).accessFunc(41, new Object[]{selectedPassengers}, this);
+        if (PatchDispatcher.getPatch(6008, 41) != null) {
+            return (String) PatchDispatcher.getPatch(6008, 41).accessFunc(41, new Object[]{selectedPassengers}, this);
         }
 
         StringBuilder builder = new StringBuilder();
@@ -1384,8 +1384,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     void onAddPassengerClick() {
-        if (PatchDispatcher.getInterface(6008, 42) != null) {
-            PatchDispatcher.getInterface(6008, 42).accessFunc(42, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 42) != null) {
+            PatchDispatcher.getPatch(6008, 42).accessFunc(42, new Object[0], this);
             return;
         }
 
@@ -1399,8 +1399,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void goToPassengerEdit() {
-        if (PatchDispatcher.getInterface(6008, 43) != null) {
-            PatchDispatcher.getInterface(6008, 43).accessFunc(43, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 43) != null) {
+            PatchDispatcher.getPatch(6008, 43).accessFunc(43, new Object[0], this);
             return;
         }
 
@@ -1409,8 +1409,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private boolean shouldShowFirstEditGuide() {
-        if (PatchDispatcher.getInterface(6008, 44) != null) {
-            return (boolean) PatchDispatcher.getInterface(6008, 44).accessFunc(44, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 44) != null) {
+            return (boolean) PatchDispatcher.getPatch(6008, 44).accessFunc(44, new Object[0], this);
         }
 
         // The flag is read and cleared in one call, so the guide is one-shot. Every call after the
@@ -1426,8 +1426,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private int getExchangeType() {
-        if (PatchDispatcher.getInterface(6008, 45) != null) {
-            return (int) PatchDispatcher.getInterface(6008, 45).accessFunc(45, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 45) != null) {
+            return (int) PatchDispatcher.getPatch(6008, 45).accessFunc(45, new Object[0], this);
         }
 
         int exchangeType = 0;
@@ -1442,8 +1442,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(6008, 46) != null) {
-            PatchDispatcher.getInterface(6008, 46).accessFunc(46, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(6008, 46) != null) {
+            PatchDispatcher.getPatch(6008, 46).accessFunc(46, new Object[]{v}, this);
             return;
         }
 
@@ -1488,8 +1488,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void bindDismissCallback(final long callbackID, TrainConfirmOrderDialog confirmOrderDialog) {
-        if (PatchDispatcher.getInterface(6008, 47) != null) {
-            PatchDispatcher.getInterface(6008, 47).accessFunc(47, new Object[]{new Long(callbackID), confirmOrderDialog}, this);
+        if (PatchDispatcher.getPatch(6008, 47) != null) {
+            PatchDispatcher.getPatch(6008, 47).accessFunc(47, new Object[]{new Long(callbackID), confirmOrderDialog}, this);
             return;
         }
 
@@ -1498,8 +1498,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
         confirmOrderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (PatchDispatcher.getInterface(6010, 1) != null) {
-                    PatchDispatcher.getInterface(6010, 1).accessFunc(1, new Object[]{dialog}, this);
+                if (PatchDispatcher.getPatch(6010, 1) != null) {
+                    PatchDispatcher.getPatch(6010, 1).accessFunc(1, new Object[]{dialog}, this);
                     return;
                 }
 
@@ -1511,8 +1511,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.getInterface(6008, 48) != null) {
-            PatchDispatcher.getInterface(6008, 48).accessFunc(48, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(6008, 48) != null) {
+            PatchDispatcher.getPatch(6008, 48).accessFunc(48, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
 
@@ -1533,8 +1533,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     protected void onPassengerItemClick(final Passenger passenger) {
-        if (PatchDispatcher.getInterface(6008, 49) != null) {
-            PatchDispatcher.getInterface(6008, 49).accessFunc(49, new Object[]{passenger}, this);
+        if (PatchDispatcher.getPatch(6008, 49) != null) {
+            PatchDispatcher.getPatch(6008, 49).accessFunc(49, new Object[]{passenger}, this);
             return;
         }
 
@@ -1553,8 +1553,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onClick(Bundle params, DialogInterface dialog,
                                 int whichButton) {
-                if (PatchDispatcher.getInterface(6011, 1) != null) {
-                    PatchDispatcher.getInterface(6011, 1).accessFunc(1, new Object[]{params, dialog, new Integer(whichButton)}, this);
+                if (PatchDispatcher.getPatch(6011, 1) != null) {
+                    PatchDispatcher.getPatch(6011, 1).accessFunc(1, new Object[]{params, dialog, new Integer(whichButton)}, this);
                     return;
                 }
 
@@ -1576,8 +1576,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             }
 
             private boolean isStudentTypeBlocked(Note note) {
-                if (PatchDispatcher.getInterface(6011, 2) != null) {
-                    return (boolean) PatchDispatcher.getInterface(6011, 2).accessFunc(2, new Object[]{note}, this);
+                if (PatchDispatcher.getPatch(6011, 2) != null) {
+                    return (boolean) PatchDispatcher.getPatch(6011, 2).accessFunc(2, new Object[]{note}, this);
                 }
 
                 return ("3".equals(note.getCode())) && !"3".equals(passenger.getTicket_type());
@@ -1593,8 +1593,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void handleStudentTicketChoice(final Passenger passenger) {
-        if (PatchDispatcher.getInterface(6008, 50) != null) {
-            PatchDispatcher.getInterface(6008, 50).accessFunc(50, new Object[]{passenger}, this);
+        if (PatchDispatcher.getPatch(6008, 50) != null) {
+            PatchDispatcher.getPatch(6008, 50).accessFunc(50, new Object[]{passenger}, this);
             return;
         }
 
@@ -1603,8 +1603,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
         StudentTicketDialogHelper.dispatchStudentTicketChoice(activity, studentDateEnabled, studentSeatEnabled, passenger.getTicket_type_name(), new StudentTicketDialogHelper.StudentTicketCallback() {
             @Override
             public void onPrimary() {
-                if (PatchDispatcher.getInterface(6012, 1) != null) {
-                    PatchDispatcher.getInterface(6012, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(6012, 1) != null) {
+                    PatchDispatcher.getPatch(6012, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
 
@@ -1613,8 +1613,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
             @Override
             public void onSecondary() {
-                if (PatchDispatcher.getInterface(6012, 2) != null) {
-                    PatchDispatcher.getInterface(6012, 2).accessFunc(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(6012, 2) != null) {
+                    PatchDispatcher.getPatch(6012, 2).accessFunc(2, new Object[0], this);
                     return;
                 }
 
@@ -1623,8 +1623,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
             @Override
             public void onTertiary() {
-                if (PatchDispatcher.getInterface(6012, 3) != null) {
-                    PatchDispatcher.getInterface(6012, 3).accessFunc(3, new Object[0], this);
+                if (PatchDispatcher.getPatch(6012, 3) != null) {
+                    PatchDispatcher.getPatch(6012, 3).accessFunc(3, new Object[0], this);
                     return;
                 }
 
@@ -1636,8 +1636,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void refreshSeats() {
-        if (PatchDispatcher.getInterface(6008, 51) != null) {
-            PatchDispatcher.getInterface(6008, 51).accessFunc(51, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 51) != null) {
+            PatchDispatcher.getPatch(6008, 51).accessFunc(51, new Object[0], this);
             return;
         }
 
@@ -1645,8 +1645,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void refreshPriceSummary() {
-        if (PatchDispatcher.getInterface(6008, 52) != null) {
-            PatchDispatcher.getInterface(6008, 52).accessFunc(52, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 52) != null) {
+            PatchDispatcher.getPatch(6008, 52).accessFunc(52, new Object[0], this);
             return;
         }
 
@@ -1678,8 +1678,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private boolean shouldIncludeProduct(XProductInfo product, boolean hasChild) {
-        if (PatchDispatcher.getInterface(6008, 53) != null) {
-            return (boolean) PatchDispatcher.getInterface(6008, 53).accessFunc(53, new Object[]{product, new Byte(hasChild ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(6008, 53) != null) {
+            return (boolean) PatchDispatcher.getPatch(6008, 53).accessFunc(53, new Object[]{product, new Byte(hasChild ? (byte) 1 : (byte) 0)}, this);
         }
 
         // The product is left out of both the total and the price detail when there is none, or
@@ -1688,8 +1688,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private void handleExit() {
-        if (PatchDispatcher.getInterface(6008, 54) != null) {
-            PatchDispatcher.getInterface(6008, 54).accessFunc(54, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 54) != null) {
+            PatchDispatcher.getPatch(6008, 54).accessFunc(54, new Object[0], this);
             return;
         }
 
@@ -1700,8 +1700,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                     new OnSelectDialogListener() {
                         @Override
                         public void onSelect(boolean left) {
-                            if (PatchDispatcher.getInterface(6013, 1) != null) {
-                                PatchDispatcher.getInterface(6013, 1).accessFunc(1, new Object[]{new Byte(left ? (byte) 1 : (byte) 0)}, this);
+                            if (PatchDispatcher.getPatch(6013, 1) != null) {
+                                PatchDispatcher.getPatch(6013, 1).accessFunc(1, new Object[]{new Byte(left ? (byte) 1 : (byte) 0)}, this);
                                 return;
                             }
 
@@ -1716,8 +1716,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Override
     public void onBackPressed() {
-        if (PatchDispatcher.getInterface(6008, 55) != null) {
-            PatchDispatcher.getInterface(6008, 55).accessFunc(55, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 55) != null) {
+            PatchDispatcher.getPatch(6008, 55).accessFunc(55, new Object[0], this);
             return;
         }
 
@@ -1726,8 +1726,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Override
     public void onPassengerSelected(List<?> passengers, boolean insuranceSelected) {
-        if (PatchDispatcher.getInterface(6008, 56) != null) {
-            PatchDispatcher.getInterface(6008, 56).accessFunc(56, new Object[]{passengers, new Byte(insuranceSelected ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(6008, 56) != null) {
+            PatchDispatcher.getPatch(6008, 56).accessFunc(56, new Object[]{passengers, new Byte(insuranceSelected ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1757,8 +1757,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     private IcoView protocolCheck;
 
     private void bindCardProtocol(View rootView) {
-        if (PatchDispatcher.getInterface(6008, 57) != null) {
-            PatchDispatcher.getInterface(6008, 57).accessFunc(57, new Object[]{rootView}, this);
+        if (PatchDispatcher.getPatch(6008, 57) != null) {
+            PatchDispatcher.getPatch(6008, 57).accessFunc(57, new Object[]{rootView}, this);
             return;
         }
 
@@ -1784,8 +1784,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     //控制卡片协议是否展示
     private void refreshProtocolVisibility() {
-        if (PatchDispatcher.getInterface(6008, 58) != null) {
-            PatchDispatcher.getInterface(6008, 58).accessFunc(58, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 58) != null) {
+            PatchDispatcher.getPatch(6008, 58).accessFunc(58, new Object[0], this);
             return;
         }
 
@@ -1805,8 +1805,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
         type: 业务类型 "ZL"
     */
     protected void bindBankCard(List<Passenger> passengers) {
-        if (PatchDispatcher.getInterface(6008, 59) != null) {
-            PatchDispatcher.getInterface(6008, 59).accessFunc(59, new Object[]{passengers}, this);
+        if (PatchDispatcher.getPatch(6008, 59) != null) {
+            PatchDispatcher.getPatch(6008, 59).accessFunc(59, new Object[]{passengers}, this);
             return;
         }
 
@@ -1825,16 +1825,16 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     }
 
     private boolean isCardProtocolAccepted() {
-        if (PatchDispatcher.getInterface(6008, 60) != null) {
-            return (boolean) PatchDispatcher.getInterface(6008, 60).accessFunc(60, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 60) != null) {
+            return (boolean) PatchDispatcher.getPatch(6008, 60).accessFunc(60, new Object[0], this);
         }
 
         return showCardProtocol && protocolCheck != null && protocolCheck.isSelect();
     }
 
     private void setJsBindCardContext() {
-        if (PatchDispatcher.getInterface(6008, 61) != null) {
-            PatchDispatcher.getInterface(6008, 61).accessFunc(61, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 61) != null) {
+            PatchDispatcher.getPatch(6008, 61).accessFunc(61, new Object[0], this);
             return;
         }
 
@@ -1852,8 +1852,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        if (PatchDispatcher.getInterface(6008, 62) != null) {
-            PatchDispatcher.getInterface(6008, 62).accessFunc(62, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 62) != null) {
+            PatchDispatcher.getPatch(6008, 62).accessFunc(62, new Object[0], this);
             return;
         }
 
@@ -1870,8 +1870,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
      */
     @Subcriber(tag = "dismiss_confirm_order_dialog")
     public void dismissConfirmOrderDialog(int useless) {
-        if (PatchDispatcher.getInterface(6008, 63) != null) {
-            PatchDispatcher.getInterface(6008, 63).accessFunc(63, new Object[]{new Integer(useless)}, this);
+        if (PatchDispatcher.getPatch(6008, 63) != null) {
+            PatchDispatcher.getPatch(6008, 63).accessFunc(63, new Object[]{new Integer(useless)}, this);
             return;
         }
 
@@ -1882,8 +1882,8 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     @Nullable
     private XProductInfo getXProductInfo() {
-        if (PatchDispatcher.getInterface(6008, 64) != null) {
-            return (XProductInfo) PatchDispatcher.getInterface(6008, 64).accessFunc(64, new Object[0], this);
+        if (PatchDispatcher.getPatch(6008, 64) != null) {
+            return (XProductInfo) PatchDispatcher.getPatch(6008, 64).accessFunc(64, new Object[0], this);
         }
 
         return (xProductBookModel == null) ? null : xProductBookModel.getBookInfoByType(xProductBookType);

@@ -33,8 +33,8 @@ public class CommonFunctionViewBuilder {
     public static void populateCommonFunctions(@NonNull ViewGroup parent,
                                                List<ZTTabEntity> trainHomeCommonFunctions) {
         // Hand off to an installed hotfix patch, if any
-        if (PatchDispatcher.getInterface(6088, 1) != null) {
-            PatchDispatcher.getInterface(6088, 1).accessFunc(1, new Object[]{parent, trainHomeCommonFunctions}, (Object) null);
+        if (PatchDispatcher.getPatch(6088, 1) != null) {
+            PatchDispatcher.getPatch(6088, 1).accessFunc(1, new Object[]{parent, trainHomeCommonFunctions}, (Object) null);
             return;
         }
 
@@ -96,8 +96,8 @@ public class CommonFunctionViewBuilder {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.getInterface(6089, 1) != null) {
-                            PatchDispatcher.getInterface(6089, 1).accessFunc(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(6089, 1) != null) {
+                            PatchDispatcher.getPatch(6089, 1).accessFunc(1, new Object[]{v}, this);
                             return;
                         }
 

@@ -29,8 +29,8 @@ public class InsuranceCheckedStateStore {
      */
     public static void saveCheckedStates(boolean isZL, Map<String, Boolean> newStates) {
         // Hand off to an installed hotfix patch, if any
-        if (PatchDispatcher.getInterface(6090, 1) != null) {
-            PatchDispatcher.getInterface(6090, 1).accessFunc(1, new Object[]{new Byte((byte) (isZL ? 1 : 0)), newStates}, (Object) null);
+        if (PatchDispatcher.getPatch(6090, 1) != null) {
+            PatchDispatcher.getPatch(6090, 1).accessFunc(1, new Object[]{new Byte((byte) (isZL ? 1 : 0)), newStates}, (Object) null);
             return;
         }
 
@@ -61,8 +61,8 @@ public class InsuranceCheckedStateStore {
 
     @Nullable
     public static org.json.JSONArray loadCheckedStates(boolean isZL) {
-        if (PatchDispatcher.getInterface(6090, 2) != null) {
-            return (org.json.JSONArray) PatchDispatcher.getInterface(6090, 2).accessFunc(2, new Object[]{new Byte((byte) (isZL ? 1 : 0))}, (Object) null);
+        if (PatchDispatcher.getPatch(6090, 2) != null) {
+            return (org.json.JSONArray) PatchDispatcher.getPatch(6090, 2).accessFunc(2, new Object[]{new Byte((byte) (isZL ? 1 : 0))}, (Object) null);
         }
 
         try {

@@ -16,10 +16,10 @@ public class StudentTicketDialogHelper {
                                                    boolean seatSupported, String remark,
                                                    StudentTicketCallback callback) {
         // Hand off to an installed hotfix patch, if any
-        if (PatchDispatcher.getInterface(6082, 1) != null) {
+        if (PatchDispatcher.getPatch(6082, 1) != null) {
             // Booleans reach the patch as a Byte holding 1 or 0, both here and in the listeners
             // below.
-            PatchDispatcher.getInterface(6082, 1).accessFunc(1, new Object[]{activity, new Byte((byte) (lastDateHit ? 1 : 0)), new Byte((byte) (seatSupported ? 1 : 0)), remark, callback}, (Object) null);
+            PatchDispatcher.getPatch(6082, 1).accessFunc(1, new Object[]{activity, new Byte((byte) (lastDateHit ? 1 : 0)), new Byte((byte) (seatSupported ? 1 : 0)), remark, callback}, (Object) null);
             return;
         }
 
@@ -37,8 +37,8 @@ public class StudentTicketDialogHelper {
     }
 
     private static void showDisableDateDialog(Activity activity, StudentTicketCallback callback) {
-        if (PatchDispatcher.getInterface(6082, 2) != null) {
-            PatchDispatcher.getInterface(6082, 2).accessFunc(2, new Object[]{activity, callback}, (Object) null);
+        if (PatchDispatcher.getPatch(6082, 2) != null) {
+            PatchDispatcher.getPatch(6082, 2).accessFunc(2, new Object[]{activity, callback}, (Object) null);
             return;
         }
 
@@ -49,8 +49,8 @@ public class StudentTicketDialogHelper {
         BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean select) {
-                if (PatchDispatcher.getInterface(6083, 1) != null) {
-                    PatchDispatcher.getInterface(6083, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
+                if (PatchDispatcher.getPatch(6083, 1) != null) {
+                    PatchDispatcher.getPatch(6083, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
                     return;
                 }
 
@@ -67,8 +67,8 @@ public class StudentTicketDialogHelper {
     }
 
     public static void showDisableSeatDialog(Activity activity, StudentTicketCallback callback) {
-        if (PatchDispatcher.getInterface(6082, 3) != null) {
-            PatchDispatcher.getInterface(6082, 3).accessFunc(3, new Object[]{activity, callback}, (Object) null);
+        if (PatchDispatcher.getPatch(6082, 3) != null) {
+            PatchDispatcher.getPatch(6082, 3).accessFunc(3, new Object[]{activity, callback}, (Object) null);
             return;
         }
 
@@ -79,8 +79,8 @@ public class StudentTicketDialogHelper {
         BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean select) {
-                if (PatchDispatcher.getInterface(6084, 1) != null) {
-                    PatchDispatcher.getInterface(6084, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
+                if (PatchDispatcher.getPatch(6084, 1) != null) {
+                    PatchDispatcher.getPatch(6084, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
                     return;
                 }
 
@@ -96,8 +96,8 @@ public class StudentTicketDialogHelper {
     }
 
     private static void showStudentRemarkDialog(Activity activity, String remark, StudentTicketCallback callback) {
-        if (PatchDispatcher.getInterface(6082, 4) != null) {
-            PatchDispatcher.getInterface(6082, 4).accessFunc(4, new Object[]{activity, remark, callback}, (Object) null);
+        if (PatchDispatcher.getPatch(6082, 4) != null) {
+            PatchDispatcher.getPatch(6082, 4).accessFunc(4, new Object[]{activity, remark, callback}, (Object) null);
             return;
         }
 
@@ -108,8 +108,8 @@ public class StudentTicketDialogHelper {
         BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean select) {
-                if (PatchDispatcher.getInterface(6085, 1) != null) {
-                    PatchDispatcher.getInterface(6085, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
+                if (PatchDispatcher.getPatch(6085, 1) != null) {
+                    PatchDispatcher.getPatch(6085, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
                     return;
                 }
 

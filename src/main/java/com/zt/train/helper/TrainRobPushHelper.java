@@ -41,16 +41,16 @@ public class TrainRobPushHelper {
 
     public void registerPushListener() {
         // Hand off to an installed hotfix patch, if any
-        if (PatchDispatcher.getInterface(6093, 1) != null) {
-            PatchDispatcher.getInterface(6093, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6093, 1) != null) {
+            PatchDispatcher.getPatch(6093, 1).accessFunc(1, new Object[0], this);
             return;
         }
 
         CTServerPush.INSTANCE.registerTrainRobServerPush(new CTServerReceiveAction() {
             @Override
             public void runAction(ServerPushMessage serverPushMessage) {
-                if (PatchDispatcher.getInterface(6094, 1) != null) {
-                    PatchDispatcher.getInterface(6094, 1).accessFunc(1, new Object[]{serverPushMessage}, this);
+                if (PatchDispatcher.getPatch(6094, 1) != null) {
+                    PatchDispatcher.getPatch(6094, 1).accessFunc(1, new Object[]{serverPushMessage}, this);
                     return;
                 }
 
@@ -74,8 +74,8 @@ public class TrainRobPushHelper {
     }
 
     private void showBackgroundNotification(RobPushReceiveModel pushReceiveModel) {
-        if (PatchDispatcher.getInterface(6093, 2) != null) {
-            PatchDispatcher.getInterface(6093, 2).accessFunc(2, new Object[]{pushReceiveModel}, this);
+        if (PatchDispatcher.getPatch(6093, 2) != null) {
+            PatchDispatcher.getPatch(6093, 2).accessFunc(2, new Object[]{pushReceiveModel}, this);
             return;
         }
 
@@ -102,8 +102,8 @@ public class TrainRobPushHelper {
     }
 
     private CloudRobModel buildCloudRobModel(RobPushReceiveModel robPushReceiveModel) {
-        if (PatchDispatcher.getInterface(6093, 3) != null) {
-            return (CloudRobModel) PatchDispatcher.getInterface(6093, 3).accessFunc(3, new Object[]{robPushReceiveModel}, this);
+        if (PatchDispatcher.getPatch(6093, 3) != null) {
+            return (CloudRobModel) PatchDispatcher.getPatch(6093, 3).accessFunc(3, new Object[]{robPushReceiveModel}, this);
         }
 
         CloudRobModel cloudRobModel = new CloudRobModel();
@@ -116,8 +116,8 @@ public class TrainRobPushHelper {
     }
 
     private String getNotificationKey(RobPushReceiveModel pushReceiveModel) {
-        if (PatchDispatcher.getInterface(6093, 4) != null) {
-            return (String) PatchDispatcher.getInterface(6093, 4).accessFunc(4, new Object[]{pushReceiveModel}, this);
+        if (PatchDispatcher.getPatch(6093, 4) != null) {
+            return (String) PatchDispatcher.getPatch(6093, 4).accessFunc(4, new Object[]{pushReceiveModel}, this);
         }
 
         return pushReceiveModel.isZL() ?
@@ -126,8 +126,8 @@ public class TrainRobPushHelper {
     }
 
     public void showRobSuccessDialog(RobPushReceiveModel robPushReceiveModel, CloudRobModel cloudRobModel) {
-        if (PatchDispatcher.getInterface(6093, 5) != null) {
-            PatchDispatcher.getInterface(6093, 5).accessFunc(5, new Object[]{robPushReceiveModel, cloudRobModel}, this);
+        if (PatchDispatcher.getPatch(6093, 5) != null) {
+            PatchDispatcher.getPatch(6093, 5).accessFunc(5, new Object[]{robPushReceiveModel, cloudRobModel}, this);
             return;
         }
 

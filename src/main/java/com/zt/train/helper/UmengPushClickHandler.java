@@ -22,8 +22,8 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
     @Override
     public boolean onDealWithCustomAction(Context context, UMessage msg) {
         // Hand off to an installed hotfix patch, if any
-        if (PatchDispatcher.getInterface(6091, 1) != null) {
-            return (boolean) PatchDispatcher.getInterface(6091, 1)
+        if (PatchDispatcher.getPatch(6091, 1) != null) {
+            return (boolean) PatchDispatcher.getPatch(6091, 1)
                     .accessFunc(1, new Object[]{context, msg}, this);
         }
 
@@ -57,8 +57,8 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
     }
 
     private static MonitorNotify buildMonitorNotify(UMessage msg) {
-        if (PatchDispatcher.getInterface(6091, 2) != null) {
-            return (MonitorNotify) PatchDispatcher.getInterface(6091, 2)
+        if (PatchDispatcher.getPatch(6091, 2) != null) {
+            return (MonitorNotify) PatchDispatcher.getPatch(6091, 2)
                     .accessFunc(2, new Object[]{msg}, (Object) null);
         }
 
@@ -77,8 +77,8 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
     }
 
     private static boolean isTrainRobOrderMessage(UMessage msg) {
-        if (PatchDispatcher.getInterface(6091, 3) != null) {
-            return (boolean) PatchDispatcher.getInterface(6091, 3)
+        if (PatchDispatcher.getPatch(6091, 3) != null) {
+            return (boolean) PatchDispatcher.getPatch(6091, 3)
                     .accessFunc(3, new Object[]{msg}, (Object) null);
         }
 
@@ -86,8 +86,8 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
     }
 
     private static boolean isMonitorMessage(UMessage msg) {
-        if (PatchDispatcher.getInterface(6091, 4) != null) {
-            return (boolean) PatchDispatcher.getInterface(6091, 4)
+        if (PatchDispatcher.getPatch(6091, 4) != null) {
+            return (boolean) PatchDispatcher.getPatch(6091, 4)
                     .accessFunc(4, new Object[]{msg}, (Object) null);
         }
 
@@ -101,8 +101,8 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
     public static class PushReceivedHandler implements ZTUmengMessageHandler.OnDealWithNotificationMessage {
         @Override
         public boolean onDealWithNotificationMessage(Context context, UMessage msg) {
-            if (PatchDispatcher.getInterface(6092, 1) != null) {
-                return (boolean) PatchDispatcher.getInterface(6092, 1)
+            if (PatchDispatcher.getPatch(6092, 1) != null) {
+                return (boolean) PatchDispatcher.getPatch(6092, 1)
                         .accessFunc(1, new Object[]{context, msg}, this);
             }
 

@@ -29,40 +29,40 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getFrom() {
-        if (PatchDispatcher.get(6109, 1) != null) {
-            return (String) PatchDispatcher.get(6109, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 1).dispatch(1, new Object[0], this);
         }
         return mCloudRobModel.getFromStationName();
     }
 
     @Override
     public String getTo() {
-        if (PatchDispatcher.get(6109, 2) != null) {
-            return (String) PatchDispatcher.get(6109, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 2) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 2).dispatch(2, new Object[0], this);
         }
         return mCloudRobModel.getToStationName();
     }
 
     @Override
     public String getDeparture() {
-        if (PatchDispatcher.get(6109, 3) != null) {
-            return (String) PatchDispatcher.get(6109, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 3).dispatch(3, new Object[0], this);
         }
         return DateUtil.getChangeCalendarEx(mCloudRobModel.getDepartDate());
     }
 
     @Override
     public String getLog() {
-        if (PatchDispatcher.get(6109, 4) != null) {
-            return (String) PatchDispatcher.get(6109, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 4) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 4).dispatch(4, new Object[0], this);
         }
         return mCloudRobModel.getOrderDesc();
     }
 
     @Override
     public String getSubmitStr() {
-        if (PatchDispatcher.get(6109, 5) != null) {
-            return (String) PatchDispatcher.get(6109, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 5).dispatch(5, new Object[0], this);
         }
         // Status matching here ignores case, and a null status falls through to the view label.
         // getSubmitBgResId and getSubmitProgressVisible match status codes exactly.
@@ -83,16 +83,16 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getQueryTimes() {
-        if (PatchDispatcher.get(6109, 6) != null) {
-            return (String) PatchDispatcher.get(6109, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 6) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 6).dispatch(6, new Object[0], this);
         }
         return "";//云抢策略没有查询次数
     }
 
     @Override
     public String getSpeedUpDesc() {
-        if (PatchDispatcher.get(6109, 7) != null) {
-            return (String) PatchDispatcher.get(6109, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 7) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 7).dispatch(7, new Object[0], this);
         }
         // The text appears only for button styles 1 and 2. getParadeDesc shows the same
         // speedUpDesc text, but for style 0.
@@ -101,16 +101,16 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getSpeedUpStr() {
-        if (PatchDispatcher.get(6109, 8) != null) {
-            return (String) PatchDispatcher.get(6109, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 8) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 8).dispatch(8, new Object[0], this);
         }
         return showSpeedUp() ? "立即加速" : "";
     }
 
     @Override
     public boolean showSpeedUp() {
-        if (PatchDispatcher.get(6109, 9) != null) {
-            return (boolean) PatchDispatcher.get(6109, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 9) != null) {
+            return (boolean) PatchDispatcher.getPatch(6109, 9).dispatch(9, new Object[0], this);
         }
         // Button style 1 or 2 enables speed-up and style 0 enables parade (showParade), so the two
         // never show together. Any other style shows neither.
@@ -119,8 +119,8 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getSecKillDesc() {
-        if (PatchDispatcher.get(6109, 10) != null) {
-            return (String) PatchDispatcher.get(6109, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 10) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 10).dispatch(10, new Object[0], this);
         }
         //云抢策略无秒杀逻辑
         return "";
@@ -128,8 +128,8 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getSecKillStr() {
-        if (PatchDispatcher.get(6109, 11) != null) {
-            return (String) PatchDispatcher.get(6109, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 11) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 11).dispatch(11, new Object[0], this);
         }
         //云抢策略无秒杀逻辑
         return "";
@@ -137,8 +137,8 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getSecKillTime() {
-        if (PatchDispatcher.get(6109, 12) != null) {
-            return (String) PatchDispatcher.get(6109, 12).dispatch(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 12) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 12).dispatch(12, new Object[0], this);
         }
         //云抢策略无秒杀逻辑
         return "";
@@ -146,16 +146,16 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getTrainNumContent() {
-        if (PatchDispatcher.get(6109, 13) != null) {
-            return (String) PatchDispatcher.get(6109, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 13) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 13).dispatch(13, new Object[0], this);
         }
         return mCloudRobModel.getTrainNumContent();
     }
 
     @Override
     public int getSubmitBgResId() {
-        if (PatchDispatcher.get(6109, 14) != null) {
-            return (int) PatchDispatcher.get(6109, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 14) != null) {
+            return (int) PatchDispatcher.getPatch(6109, 14).dispatch(14, new Object[0], this);
         }
         String orderStatus = mCloudRobModel.getOrderStatus();
         int imageId = R.drawable.train_btn_monitro_add;
@@ -170,16 +170,16 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public int getSubmitTextColor() {
-        if (PatchDispatcher.get(6109, 15) != null) {
-            return (int) PatchDispatcher.get(6109, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 15) != null) {
+            return (int) PatchDispatcher.getPatch(6109, 15).dispatch(15, new Object[0], this);
         }
         return Color.WHITE;
     }
 
     @Override
     public int getLogTextColor() {
-        if (PatchDispatcher.get(6109, 16) != null) {
-            return (int) PatchDispatcher.get(6109, 16).dispatch(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 16) != null) {
+            return (int) PatchDispatcher.getPatch(6109, 16).dispatch(16, new Object[0], this);
         }
         // Goes through the stored Context, so that context must still be usable whenever rows are
         // bound.
@@ -188,16 +188,16 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public int getQueryTimeColor() {
-        if (PatchDispatcher.get(6109, 17) != null) {
-            return (int) PatchDispatcher.get(6109, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 17) != null) {
+            return (int) PatchDispatcher.getPatch(6109, 17).dispatch(17, new Object[0], this);
         }
         return Color.WHITE;
     }
 
     @Override
     public boolean getSubmitProgressVisible() {
-        if (PatchDispatcher.get(6109, 18) != null) {
-            return (boolean) PatchDispatcher.get(6109, 18).dispatch(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 18) != null) {
+            return (boolean) PatchDispatcher.getPatch(6109, 18).dispatch(18, new Object[0], this);
         }
         boolean isShow = false;
         String orderStatus = mCloudRobModel.getOrderStatus();
@@ -211,8 +211,8 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public CloudRobModel getPrimitiveObj() {
-        if (PatchDispatcher.get(6109, 19) != null) {
-            return (CloudRobModel) PatchDispatcher.get(6109, 19).dispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 19) != null) {
+            return (CloudRobModel) PatchDispatcher.getPatch(6109, 19).dispatch(19, new Object[0], this);
         }
         // Returns the wrapped instance itself, so changes made through it show up in every getter
         // here.
@@ -221,32 +221,32 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getOptimizeDesc() {
-        if (PatchDispatcher.get(6109, 20) != null) {
-            return (String) PatchDispatcher.get(6109, 20).dispatch(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 20) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 20).dispatch(20, new Object[0], this);
         }
         return mCloudRobModel.getOptimizeDesc();
     }
 
     @Override
     public String getOrderNum() {
-        if (PatchDispatcher.get(6109, 21) != null) {
-            return (String) PatchDispatcher.get(6109, 21).dispatch(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 21) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 21).dispatch(21, new Object[0], this);
         }
         return mCloudRobModel.getOrderNumber();
     }
 
     @Override
     public boolean showParade() {
-        if (PatchDispatcher.get(6109, 22) != null) {
-            return (boolean) PatchDispatcher.get(6109, 22).dispatch(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 22) != null) {
+            return (boolean) PatchDispatcher.getPatch(6109, 22).dispatch(22, new Object[0], this);
         }
         return mCloudRobModel.getButtonStyle() == 0;
     }
 
     @Override
     public String getParadeDesc() {
-        if (PatchDispatcher.get(6109, 23) != null) {
-            return (String) PatchDispatcher.get(6109, 23).dispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 23) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 23).dispatch(23, new Object[0], this);
         }
         // Shares speedUpDesc with getSpeedUpDesc. Which text shows is decided by button style
         // alone.
@@ -255,8 +255,8 @@ public class CloudRobViewModel implements LocalMonitorRobAdapter.MonitorRobItem 
 
     @Override
     public String getCreateTime() {
-        if (PatchDispatcher.get(6109, 24) != null) {
-            return (String) PatchDispatcher.get(6109, 24).dispatch(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(6109, 24) != null) {
+            return (String) PatchDispatcher.getPatch(6109, 24).dispatch(24, new Object[0], this);
         }
         return mCloudRobModel.getCreateTime();
     }

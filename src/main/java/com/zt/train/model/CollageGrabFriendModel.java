@@ -20,8 +20,8 @@ public class CollageGrabFriendModel implements Serializable {
      * @return
      */
     public String getImageHeadUrl() {
-        if (PatchDispatcher.get(6110, 1) != null) {
-            return (String) PatchDispatcher.get(6110, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6110, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6110, 1).dispatch(1, new Object[0], this);
         }
 
         // Null until it is set.
@@ -36,8 +36,8 @@ public class CollageGrabFriendModel implements Serializable {
     public void setImageHeadUrl(String imageHeadUrl) {
         // While a patch entry is registered, the value goes to the dispatcher and the field is
         // left unchanged.
-        if (PatchDispatcher.get(6110, 2) != null) {
-            PatchDispatcher.get(6110, 2).dispatch(2, new Object[]{imageHeadUrl}, this);
+        if (PatchDispatcher.getPatch(6110, 2) != null) {
+            PatchDispatcher.getPatch(6110, 2).dispatch(2, new Object[]{imageHeadUrl}, this);
         } else {
             this.imageHeadUrl = imageHeadUrl;
         }

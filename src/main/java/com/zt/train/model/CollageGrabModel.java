@@ -56,8 +56,8 @@ public class CollageGrabModel implements Serializable {
     public String getFriendSpeedUpUrl() {
         // Every accessor here first asks PatchDispatcher for class 6111 and its own index. A
         // registered entry replaces the plain field read or write.
-        if (PatchDispatcher.get(6111, 1) != null) {
-            return (String) PatchDispatcher.get(6111, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6111, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6111, 1).dispatch(1, new Object[0], this);
         }
 
         return friendSpeedUpUrl;
@@ -68,10 +68,10 @@ public class CollageGrabModel implements Serializable {
      * @param friendSpeedUpUrl
      */
     public void setFriendSpeedUpUrl(String friendSpeedUpUrl) {
-        if (PatchDispatcher.get(6111, 2) != null) {
+        if (PatchDispatcher.getPatch(6111, 2) != null) {
             // While patched, this setter does not write the field, so a later unpatched getter
             // still sees the old value.
-            PatchDispatcher.get(6111, 2).dispatch(2, new Object[]{friendSpeedUpUrl}, this);
+            PatchDispatcher.getPatch(6111, 2).dispatch(2, new Object[]{friendSpeedUpUrl}, this);
         } else {
             this.friendSpeedUpUrl = friendSpeedUpUrl;
         }
@@ -83,8 +83,8 @@ public class CollageGrabModel implements Serializable {
      * @return
      */
     public int getCollageGrabScence() {
-        if (PatchDispatcher.get(6111, 3) != null) {
-            return (int) PatchDispatcher.get(6111, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6111, 3) != null) {
+            return (int) PatchDispatcher.getPatch(6111, 3).dispatch(3, new Object[0], this);
         }
 
         // Returns 0 until it is set, because of the field's initializer. All other fields here
@@ -97,9 +97,9 @@ public class CollageGrabModel implements Serializable {
      * @param collageGrabScence
      */
     public void setCollageGrabScence(int collageGrabScence) {
-        if (PatchDispatcher.get(6111, 4) != null) {
+        if (PatchDispatcher.getPatch(6111, 4) != null) {
             // The int is boxed because the dispatcher takes its arguments as an Object array.
-            PatchDispatcher.get(6111, 4).dispatch(4, new Object[]{new Integer(collageGrabScence)}, this);
+            PatchDispatcher.getPatch(6111, 4).dispatch(4, new Object[]{new Integer(collageGrabScence)}, this);
         } else {
             this.collageGrabScence = collageGrabScence;
         }
@@ -111,8 +111,8 @@ public class CollageGrabModel implements Serializable {
      * @return
      */
     public String getShareKey() {
-        if (PatchDispatcher.get(6111, 5) != null) {
-            return (String) PatchDispatcher.get(6111, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6111, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6111, 5).dispatch(5, new Object[0], this);
         }
 
         return shareKey;
@@ -123,8 +123,8 @@ public class CollageGrabModel implements Serializable {
      * @param shareKey
      */
     public void setShareKey(String shareKey) {
-        if (PatchDispatcher.get(6111, 6) != null) {
-            PatchDispatcher.get(6111, 6).dispatch(6, new Object[]{shareKey}, this);
+        if (PatchDispatcher.getPatch(6111, 6) != null) {
+            PatchDispatcher.getPatch(6111, 6).dispatch(6, new Object[]{shareKey}, this);
         } else {
             this.shareKey = shareKey;
         }
@@ -136,8 +136,8 @@ public class CollageGrabModel implements Serializable {
      * @return
      */
     public String getCollageGrabSceneTips() {
-        if (PatchDispatcher.get(6111, 7) != null) {
-            return (String) PatchDispatcher.get(6111, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6111, 7) != null) {
+            return (String) PatchDispatcher.getPatch(6111, 7).dispatch(7, new Object[0], this);
         }
 
         return collageGrabSceneTips;
@@ -148,8 +148,8 @@ public class CollageGrabModel implements Serializable {
      * @param collageGrabSceneTips
      */
     public void setCollageGrabSceneTips(String collageGrabSceneTips) {
-        if (PatchDispatcher.get(6111, 8) != null) {
-            PatchDispatcher.get(6111, 8).dispatch(8, new Object[]{collageGrabSceneTips}, this);
+        if (PatchDispatcher.getPatch(6111, 8) != null) {
+            PatchDispatcher.getPatch(6111, 8).dispatch(8, new Object[]{collageGrabSceneTips}, this);
         } else {
             this.collageGrabSceneTips = collageGrabSceneTips;
         }
@@ -161,8 +161,8 @@ public class CollageGrabModel implements Serializable {
      * @return
      */
     public String getCollageGrabSceneTitle() {
-        if (PatchDispatcher.get(6111, 9) != null) {
-            return (String) PatchDispatcher.get(6111, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6111, 9) != null) {
+            return (String) PatchDispatcher.getPatch(6111, 9).dispatch(9, new Object[0], this);
         }
 
         return collageGrabSceneTitle;
@@ -173,8 +173,8 @@ public class CollageGrabModel implements Serializable {
      * @param collageGrabSceneTitle
      */
     public void setCollageGrabSceneTitle(String collageGrabSceneTitle) {
-        if (PatchDispatcher.get(6111, 10) != null) {
-            PatchDispatcher.get(6111, 10).dispatch(10, new Object[]{collageGrabSceneTitle}, this);
+        if (PatchDispatcher.getPatch(6111, 10) != null) {
+            PatchDispatcher.getPatch(6111, 10).dispatch(10, new Object[]{collageGrabSceneTitle}, this);
         } else {
             this.collageGrabSceneTitle = collageGrabSceneTitle;
         }
@@ -187,8 +187,8 @@ public class CollageGrabModel implements Serializable {
      * @return
      */
     public String getCollageGrabSceneDesc() {
-        if (PatchDispatcher.get(6111, 11) != null) {
-            return (String) PatchDispatcher.get(6111, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(6111, 11) != null) {
+            return (String) PatchDispatcher.getPatch(6111, 11).dispatch(11, new Object[0], this);
         }
 
         return collageGrabSceneDesc;
@@ -199,8 +199,8 @@ public class CollageGrabModel implements Serializable {
      * @param collageGrabSceneDesc
      */
     public void setCollageGrabSceneDesc(String collageGrabSceneDesc) {
-        if (PatchDispatcher.get(6111, 12) != null) {
-            PatchDispatcher.get(6111, 12).dispatch(12, new Object[]{collageGrabSceneDesc}, this);
+        if (PatchDispatcher.getPatch(6111, 12) != null) {
+            PatchDispatcher.getPatch(6111, 12).dispatch(12, new Object[]{collageGrabSceneDesc}, this);
         } else {
             this.collageGrabSceneDesc = collageGrabSceneDesc;
         }
@@ -213,8 +213,8 @@ public class CollageGrabModel implements Serializable {
      * @return
      */
     public List<CollageGrabFriendModel> getCollageGrabFriendInfos() {
-        if (PatchDispatcher.get(6111, 13) != null) {
-            return (List<CollageGrabFriendModel>) PatchDispatcher.get(6111, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(6111, 13) != null) {
+            return (List<CollageGrabFriendModel>) PatchDispatcher.getPatch(6111, 13).dispatch(13, new Object[0], this);
         }
 
         // Returns the stored list itself, or null if it was never set. Callers need a null check
@@ -227,8 +227,8 @@ public class CollageGrabModel implements Serializable {
      * @param collageGrabFriendInfos
      */
     public void setCollageGrabFriendInfos(List<CollageGrabFriendModel> collageGrabFriendInfos) {
-        if (PatchDispatcher.get(6111, 14) != null) {
-            PatchDispatcher.get(6111, 14).dispatch(14, new Object[]{collageGrabFriendInfos}, this);
+        if (PatchDispatcher.getPatch(6111, 14) != null) {
+            PatchDispatcher.getPatch(6111, 14).dispatch(14, new Object[]{collageGrabFriendInfos}, this);
         } else {
             // Keeps the caller's list by reference, so later changes to that list show up here.
             this.collageGrabFriendInfos = collageGrabFriendInfos;
@@ -241,10 +241,10 @@ public class CollageGrabModel implements Serializable {
      * @return
      */
     public List<CollageGrabRuleModel> getCollageGrabRuleTips() {
-        if (PatchDispatcher.get(6111, 15) != null) {
+        if (PatchDispatcher.getPatch(6111, 15) != null) {
             // Unchecked cast: the element type is not verified at runtime, so a wrong type
             // surfaces only when an element is read.
-            return (List<CollageGrabRuleModel>) PatchDispatcher.get(6111, 15).dispatch(15, new Object[0], this);
+            return (List<CollageGrabRuleModel>) PatchDispatcher.getPatch(6111, 15).dispatch(15, new Object[0], this);
         }
 
         return collageGrabRuleTips;
@@ -255,8 +255,8 @@ public class CollageGrabModel implements Serializable {
      * @param collageGrabRuleTips
      */
     public void setCollageGrabRuleTips(List<CollageGrabRuleModel> collageGrabRuleTips) {
-        if (PatchDispatcher.get(6111, 16) != null) {
-            PatchDispatcher.get(6111, 16).dispatch(16, new Object[]{collageGrabRuleTips}, this);
+        if (PatchDispatcher.getPatch(6111, 16) != null) {
+            PatchDispatcher.getPatch(6111, 16).dispatch(16, new Object[]{collageGrabRuleTips}, this);
         } else {
             // Stored as given, with no copy and no null check.
             this.collageGrabRuleTips = collageGrabRuleTips;
@@ -269,8 +269,8 @@ public class CollageGrabModel implements Serializable {
      * @return
      */
     public String getJumpUrl() {
-        if (PatchDispatcher.get(6111, 17) != null) {
-            return (String) PatchDispatcher.get(6111, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6111, 17) != null) {
+            return (String) PatchDispatcher.getPatch(6111, 17).dispatch(17, new Object[0], this);
         }
 
         return jumpUrl;
@@ -280,8 +280,8 @@ public class CollageGrabModel implements Serializable {
      * @param jumpUrl
      */
     public void setJumpUrl(String jumpUrl) {
-        if (PatchDispatcher.get(6111, 18) != null) {
-            PatchDispatcher.get(6111, 18).dispatch(18, new Object[]{jumpUrl}, this);
+        if (PatchDispatcher.getPatch(6111, 18) != null) {
+            PatchDispatcher.getPatch(6111, 18).dispatch(18, new Object[]{jumpUrl}, this);
         } else {
             this.jumpUrl = jumpUrl;
         }

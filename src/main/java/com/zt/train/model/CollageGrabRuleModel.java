@@ -23,8 +23,8 @@ public class CollageGrabRuleModel implements Serializable {
      * @return
      */
     public String getTipTitle() {
-        if (PatchDispatcher.get(6112, 1) != null) {
-            return (String) PatchDispatcher.get(6112, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6112, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6112, 1).dispatch(1, new Object[0], this);
         }
 
         // Both accessors route through PatchDispatcher class 6112 first. Title and content are
@@ -37,8 +37,8 @@ public class CollageGrabRuleModel implements Serializable {
      * @param tipTitle
      */
     public void setTipTitle(String tipTitle) {
-        if (PatchDispatcher.get(6112, 2) != null) {
-            PatchDispatcher.get(6112, 2).dispatch(2, new Object[]{tipTitle}, this);
+        if (PatchDispatcher.getPatch(6112, 2) != null) {
+            PatchDispatcher.getPatch(6112, 2).dispatch(2, new Object[]{tipTitle}, this);
         } else {
             // While patched, the field is left unchanged. Otherwise the value is stored as given,
             // null included.
@@ -52,8 +52,8 @@ public class CollageGrabRuleModel implements Serializable {
      * @return
      */
     public String getTipRuleContext() {
-        if (PatchDispatcher.get(6112, 3) != null) {
-            return (String) PatchDispatcher.get(6112, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6112, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6112, 3).dispatch(3, new Object[0], this);
         }
 
         return tipRuleContext;
@@ -64,8 +64,8 @@ public class CollageGrabRuleModel implements Serializable {
      * @param tipRuleContext
      */
     public void setTipRuleContext(String tipRuleContext) {
-        if (PatchDispatcher.get(6112, 4) != null) {
-            PatchDispatcher.get(6112, 4).dispatch(4, new Object[]{tipRuleContext}, this);
+        if (PatchDispatcher.getPatch(6112, 4) != null) {
+            PatchDispatcher.getPatch(6112, 4).dispatch(4, new Object[]{tipRuleContext}, this);
         } else {
             this.tipRuleContext = tipRuleContext;
         }

@@ -19,16 +19,16 @@ public class CreditPayGuide implements Serializable {
 
 
     public String getTitle() {
-        if (PatchDispatcher.get(6113, 1) != null) {
-            return (String) PatchDispatcher.get(6113, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6113, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6113, 1).dispatch(1, new Object[0], this);
         }
 
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.get(6113, 2) != null) {
-            PatchDispatcher.get(6113, 2).dispatch(2, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(6113, 2) != null) {
+            PatchDispatcher.getPatch(6113, 2).dispatch(2, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -36,16 +36,16 @@ public class CreditPayGuide implements Serializable {
     }
 
     public String getConfirm() {
-        if (PatchDispatcher.get(6113, 3) != null) {
-            return (String) PatchDispatcher.get(6113, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6113, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6113, 3).dispatch(3, new Object[0], this);
         }
 
         return confirm;
     }
 
     public void setConfirm(String confirm) {
-        if (PatchDispatcher.get(6113, 4) != null) {
-            PatchDispatcher.get(6113, 4).dispatch(4, new Object[]{confirm}, this);
+        if (PatchDispatcher.getPatch(6113, 4) != null) {
+            PatchDispatcher.getPatch(6113, 4).dispatch(4, new Object[]{confirm}, this);
         } else {
             this.confirm = confirm;
         }
@@ -53,16 +53,16 @@ public class CreditPayGuide implements Serializable {
     }
 
     public String getCancel() {
-        if (PatchDispatcher.get(6113, 5) != null) {
-            return (String) PatchDispatcher.get(6113, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6113, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6113, 5).dispatch(5, new Object[0], this);
         }
 
         return cancel;
     }
 
     public void setCancel(String cancel) {
-        if (PatchDispatcher.get(6113, 6) != null) {
-            PatchDispatcher.get(6113, 6).dispatch(6, new Object[]{cancel}, this);
+        if (PatchDispatcher.getPatch(6113, 6) != null) {
+            PatchDispatcher.getPatch(6113, 6).dispatch(6, new Object[]{cancel}, this);
         } else {
             this.cancel = cancel;
         }
@@ -70,8 +70,8 @@ public class CreditPayGuide implements Serializable {
     }
 
     public List<IconDesc> getRights() {
-        if (PatchDispatcher.get(6113, 7) != null) {
-            return (List<IconDesc>) PatchDispatcher.get(6113, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6113, 7) != null) {
+            return (List<IconDesc>) PatchDispatcher.getPatch(6113, 7).dispatch(7, new Object[0], this);
         }
 
         // A missing list comes back as the shared immutable empty list. Callers can iterate
@@ -83,8 +83,8 @@ public class CreditPayGuide implements Serializable {
     }
 
     public void setRights(List<IconDesc> rights) {
-        if (PatchDispatcher.get(6113, 8) != null) {
-            PatchDispatcher.get(6113, 8).dispatch(8, new Object[]{rights}, this);
+        if (PatchDispatcher.getPatch(6113, 8) != null) {
+            PatchDispatcher.getPatch(6113, 8).dispatch(8, new Object[]{rights}, this);
         } else {
             // Null is accepted here. The getter turns it into an empty list.
             this.rights = rights;

@@ -41,8 +41,8 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
 
 
     public List<ExtraAmountInfos> getExtraAmountInfos() {
-        if (PatchDispatcher.get(6114, 1) != null) {
-            return (List<ExtraAmountInfos>) PatchDispatcher.get(6114, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 1) != null) {
+            return (List<ExtraAmountInfos>) PatchDispatcher.getPatch(6114, 1).dispatch(1, new Object[0], this);
         }
 
         // Returns the stored list itself. It may be null, since neither the getter nor the setter
@@ -51,8 +51,8 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
     }
 
     public void setExtraAmountInfos(List<ExtraAmountInfos> extraAmountInfos) {
-        if (PatchDispatcher.get(6114, 2) != null) {
-            PatchDispatcher.get(6114, 2).dispatch(2, new Object[]{extraAmountInfos}, this);
+        if (PatchDispatcher.getPatch(6114, 2) != null) {
+            PatchDispatcher.getPatch(6114, 2).dispatch(2, new Object[]{extraAmountInfos}, this);
         } else {
             this.extraAmountInfos = extraAmountInfos;
         }
@@ -61,17 +61,17 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
 
 
     public double getExtraAmount() {
-        if (PatchDispatcher.get(6114, 3) != null) {
-            return (double) PatchDispatcher.get(6114, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 3) != null) {
+            return (double) PatchDispatcher.getPatch(6114, 3).dispatch(3, new Object[0], this);
         }
 
         return extraAmount;
     }
 
     public void setExtraAmount(double extraAmount) {
-        if (PatchDispatcher.get(6114, 4) != null) {
+        if (PatchDispatcher.getPatch(6114, 4) != null) {
             // The double is boxed for the dispatcher's Object argument array.
-            PatchDispatcher.get(6114, 4).dispatch(4, new Object[]{new Double(extraAmount)}, this);
+            PatchDispatcher.getPatch(6114, 4).dispatch(4, new Object[]{new Double(extraAmount)}, this);
         } else {
             this.extraAmount = extraAmount;
         }
@@ -80,16 +80,16 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
 
 
     public double getSuccessRate() {
-        if (PatchDispatcher.get(6114, 5) != null) {
-            return (double) PatchDispatcher.get(6114, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 5) != null) {
+            return (double) PatchDispatcher.getPatch(6114, 5).dispatch(5, new Object[0], this);
         }
 
         return successRate;
     }
 
     public void setSuccessRate(double successRate) {
-        if (PatchDispatcher.get(6114, 6) != null) {
-            PatchDispatcher.get(6114, 6).dispatch(6, new Object[]{new Double(successRate)}, this);
+        if (PatchDispatcher.getPatch(6114, 6) != null) {
+            PatchDispatcher.getPatch(6114, 6).dispatch(6, new Object[]{new Double(successRate)}, this);
         } else {
             this.successRate = successRate;
         }
@@ -97,16 +97,16 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
     }
 
     public String getRecommendDepartStation() {
-        if (PatchDispatcher.get(6114, 7) != null) {
-            return (String) PatchDispatcher.get(6114, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 7) != null) {
+            return (String) PatchDispatcher.getPatch(6114, 7).dispatch(7, new Object[0], this);
         }
 
         return recommendDepartStation;
     }
 
     public void setRecommendDepartStation(String recommendDepartStation) {
-        if (PatchDispatcher.get(6114, 8) != null) {
-            PatchDispatcher.get(6114, 8).dispatch(8, new Object[]{recommendDepartStation}, this);
+        if (PatchDispatcher.getPatch(6114, 8) != null) {
+            PatchDispatcher.getPatch(6114, 8).dispatch(8, new Object[]{recommendDepartStation}, this);
         } else {
             this.recommendDepartStation = recommendDepartStation;
         }
@@ -114,16 +114,16 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
     }
 
     public String getRecommendArriveStation() {
-        if (PatchDispatcher.get(6114, 9) != null) {
-            return (String) PatchDispatcher.get(6114, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 9) != null) {
+            return (String) PatchDispatcher.getPatch(6114, 9).dispatch(9, new Object[0], this);
         }
 
         return recommendArriveStation;
     }
 
     public void setRecommendArriveStation(String recommendArriveStation) {
-        if (PatchDispatcher.get(6114, 10) != null) {
-            PatchDispatcher.get(6114, 10).dispatch(10, new Object[]{recommendArriveStation}, this);
+        if (PatchDispatcher.getPatch(6114, 10) != null) {
+            PatchDispatcher.getPatch(6114, 10).dispatch(10, new Object[]{recommendArriveStation}, this);
         } else {
             this.recommendArriveStation = recommendArriveStation;
         }
@@ -131,16 +131,16 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
     }
 
     public int getRecommendDepartCount() {
-        if (PatchDispatcher.get(6114, 11) != null) {
-            return (int) PatchDispatcher.get(6114, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 11) != null) {
+            return (int) PatchDispatcher.getPatch(6114, 11).dispatch(11, new Object[0], this);
         }
 
         return recommendDepartCount;
     }
 
     public void setRecommendDepartCount(int recommendDepartCount) {
-        if (PatchDispatcher.get(6114, 12) != null) {
-            PatchDispatcher.get(6114, 12).dispatch(12, new Object[]{new Integer(recommendDepartCount)}, this);
+        if (PatchDispatcher.getPatch(6114, 12) != null) {
+            PatchDispatcher.getPatch(6114, 12).dispatch(12, new Object[]{new Integer(recommendDepartCount)}, this);
         } else {
             this.recommendDepartCount = recommendDepartCount;
         }
@@ -149,16 +149,16 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
 
 
     public int getRecommendArriveCount() {
-        if (PatchDispatcher.get(6114, 13) != null) {
-            return (int) PatchDispatcher.get(6114, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 13) != null) {
+            return (int) PatchDispatcher.getPatch(6114, 13).dispatch(13, new Object[0], this);
         }
 
         return recommendArriveCount;
     }
 
     public void setRecommendArriveCount(int recommendArriveCount) {
-        if (PatchDispatcher.get(6114, 14) != null) {
-            PatchDispatcher.get(6114, 14).dispatch(14, new Object[]{new Integer(recommendArriveCount)}, this);
+        if (PatchDispatcher.getPatch(6114, 14) != null) {
+            PatchDispatcher.getPatch(6114, 14).dispatch(14, new Object[]{new Integer(recommendArriveCount)}, this);
         } else {
             this.recommendArriveCount = recommendArriveCount;
         }
@@ -166,16 +166,16 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
     }
 
     public String getRecommendContent() {
-        if (PatchDispatcher.get(6114, 15) != null) {
-            return (String) PatchDispatcher.get(6114, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 15) != null) {
+            return (String) PatchDispatcher.getPatch(6114, 15).dispatch(15, new Object[0], this);
         }
 
         return recommendContent;
     }
 
     public void setRecommendContent(String recommendContent) {
-        if (PatchDispatcher.get(6114, 16) != null) {
-            PatchDispatcher.get(6114, 16).dispatch(16, new Object[]{recommendContent}, this);
+        if (PatchDispatcher.getPatch(6114, 16) != null) {
+            PatchDispatcher.getPatch(6114, 16).dispatch(16, new Object[]{recommendContent}, this);
         } else {
             this.recommendContent = recommendContent;
         }
@@ -184,8 +184,8 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
 
     @Override
     public CrossStationGrabInfo clone() {
-        if (PatchDispatcher.get(6114, 17) != null) {
-            return (CrossStationGrabInfo) PatchDispatcher.get(6114, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6114, 17) != null) {
+            return (CrossStationGrabInfo) PatchDispatcher.getPatch(6114, 17).dispatch(17, new Object[0], this);
         }
 
         CrossStationGrabInfo row = null;
@@ -210,8 +210,8 @@ public class CrossStationGrabInfo implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (PatchDispatcher.get(6114, 18) != null) {
-            return (boolean) PatchDispatcher.get(6114, 18).dispatch(18, new Object[]{o}, this);
+        if (PatchDispatcher.getPatch(6114, 18) != null) {
+            return (boolean) PatchDispatcher.getPatch(6114, 18).dispatch(18, new Object[]{o}, this);
         }
 
         // Returns false whenever either side lacks a depart or arrive station. An instance whose

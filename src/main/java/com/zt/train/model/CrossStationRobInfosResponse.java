@@ -26,8 +26,8 @@ public class CrossStationRobInfosResponse implements Serializable {
      * @return
      */
     public String getRecommendTitle() {
-        if (PatchDispatcher.get(6115, 1) != null) {
-            return (String) PatchDispatcher.get(6115, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6115, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6115, 1).dispatch(1, new Object[0], this);
         }
 
         return recommendTitle;
@@ -39,8 +39,8 @@ public class CrossStationRobInfosResponse implements Serializable {
      * @param recommendTitle
      */
     public void setRecommendTitle(String recommendTitle) {
-        if (PatchDispatcher.get(6115, 2) != null) {
-            PatchDispatcher.get(6115, 2).dispatch(2, new Object[]{recommendTitle}, this);
+        if (PatchDispatcher.getPatch(6115, 2) != null) {
+            PatchDispatcher.getPatch(6115, 2).dispatch(2, new Object[]{recommendTitle}, this);
         } else {
             this.recommendTitle = recommendTitle;
         }
@@ -53,8 +53,8 @@ public class CrossStationRobInfosResponse implements Serializable {
      * @return
      */
     public List<CrossStationGrabInfo> getCrossStationInfos() {
-        if (PatchDispatcher.get(6115, 3) != null) {
-            return (List<CrossStationGrabInfo>) PatchDispatcher.get(6115, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6115, 3) != null) {
+            return (List<CrossStationGrabInfo>) PatchDispatcher.getPatch(6115, 3).dispatch(3, new Object[0], this);
         }
 
         // Returns the stored list by reference, or null if none was set. contains and indexOf on
@@ -68,8 +68,8 @@ public class CrossStationRobInfosResponse implements Serializable {
      * @param crossStationInfos
      */
     public void setCrossStationInfos(List<CrossStationGrabInfo> crossStationInfos) {
-        if (PatchDispatcher.get(6115, 4) != null) {
-            PatchDispatcher.get(6115, 4).dispatch(4, new Object[]{crossStationInfos}, this);
+        if (PatchDispatcher.getPatch(6115, 4) != null) {
+            PatchDispatcher.getPatch(6115, 4).dispatch(4, new Object[]{crossStationInfos}, this);
         } else {
             // The list is kept by reference, not copied, so later changes by the caller show here.
             this.crossStationInfos = crossStationInfos;

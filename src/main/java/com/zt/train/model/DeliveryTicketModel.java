@@ -28,8 +28,8 @@ public class DeliveryTicketModel implements Serializable {
 
 
     public String getReceiverName() {
-        if (PatchDispatcher.get(6116, 1) != null) {
-            return (String) PatchDispatcher.get(6116, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6116, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6116, 1).dispatch(1, new Object[0], this);
         }
 
         // Every accessor first asks PatchDispatcher for class 6116 and its own index. A registered
@@ -38,9 +38,9 @@ public class DeliveryTicketModel implements Serializable {
     }
 
     public void setReceiverName(String receiverName) {
-        if (PatchDispatcher.get(6116, 2) != null) {
+        if (PatchDispatcher.getPatch(6116, 2) != null) {
             // While patched, the field keeps its old value.
-            PatchDispatcher.get(6116, 2).dispatch(2, new Object[]{receiverName}, this);
+            PatchDispatcher.getPatch(6116, 2).dispatch(2, new Object[]{receiverName}, this);
         } else {
             this.receiverName = receiverName;
         }
@@ -48,16 +48,16 @@ public class DeliveryTicketModel implements Serializable {
     }
 
     public String getReceiveMobile() {
-        if (PatchDispatcher.get(6116, 3) != null) {
-            return (String) PatchDispatcher.get(6116, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6116, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6116, 3).dispatch(3, new Object[0], this);
         }
 
         return receiveMobile;
     }
 
     public void setReceiveMobile(String receiveMobile) {
-        if (PatchDispatcher.get(6116, 4) != null) {
-            PatchDispatcher.get(6116, 4).dispatch(4, new Object[]{receiveMobile}, this);
+        if (PatchDispatcher.getPatch(6116, 4) != null) {
+            PatchDispatcher.getPatch(6116, 4).dispatch(4, new Object[]{receiveMobile}, this);
         } else {
             this.receiveMobile = receiveMobile;
         }
@@ -65,16 +65,16 @@ public class DeliveryTicketModel implements Serializable {
     }
 
     public String getAddress() {
-        if (PatchDispatcher.get(6116, 5) != null) {
-            return (String) PatchDispatcher.get(6116, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6116, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6116, 5).dispatch(5, new Object[0], this);
         }
 
         return address;
     }
 
     public void setAddress(String address) {
-        if (PatchDispatcher.get(6116, 6) != null) {
-            PatchDispatcher.get(6116, 6).dispatch(6, new Object[]{address}, this);
+        if (PatchDispatcher.getPatch(6116, 6) != null) {
+            PatchDispatcher.getPatch(6116, 6).dispatch(6, new Object[]{address}, this);
         } else {
             this.address = address;
         }
@@ -82,16 +82,16 @@ public class DeliveryTicketModel implements Serializable {
     }
 
     public String getAreaId() {
-        if (PatchDispatcher.get(6116, 7) != null) {
-            return (String) PatchDispatcher.get(6116, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6116, 7) != null) {
+            return (String) PatchDispatcher.getPatch(6116, 7).dispatch(7, new Object[0], this);
         }
 
         return areaId;
     }
 
     public void setAreaId(String areaId) {
-        if (PatchDispatcher.get(6116, 8) != null) {
-            PatchDispatcher.get(6116, 8).dispatch(8, new Object[]{areaId}, this);
+        if (PatchDispatcher.getPatch(6116, 8) != null) {
+            PatchDispatcher.getPatch(6116, 8).dispatch(8, new Object[]{areaId}, this);
         } else {
             // Stored as a string exactly as given. Its format is not checked.
             this.areaId = areaId;
@@ -100,16 +100,16 @@ public class DeliveryTicketModel implements Serializable {
     }
 
     public String getRemark() {
-        if (PatchDispatcher.get(6116, 9) != null) {
-            return (String) PatchDispatcher.get(6116, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6116, 9) != null) {
+            return (String) PatchDispatcher.getPatch(6116, 9).dispatch(9, new Object[0], this);
         }
 
         return remark;
     }
 
     public void setRemark(String remark) {
-        if (PatchDispatcher.get(6116, 10) != null) {
-            PatchDispatcher.get(6116, 10).dispatch(10, new Object[]{remark}, this);
+        if (PatchDispatcher.getPatch(6116, 10) != null) {
+            PatchDispatcher.getPatch(6116, 10).dispatch(10, new Object[]{remark}, this);
         } else {
             this.remark = remark;
         }

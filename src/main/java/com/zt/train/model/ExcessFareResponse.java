@@ -24,8 +24,8 @@ public class ExcessFareResponse implements Serializable
     {
         // When PatchDispatcher has a handler for (6117, 1), the call goes to it and the field is
         // never read. The index given to get must match the first argument of accessDispatch.
-        if (PatchDispatcher.get(6117, 1) != null) {
-            return (String) PatchDispatcher.get(6117, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6117, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6117, 1).accessDispatch(1, new Object[0], this);
         }
         return content;
     }
@@ -33,8 +33,8 @@ public class ExcessFareResponse implements Serializable
     public void setContent(String content)
     {
         // A routed setter returns early, so content is not assigned here.
-        if (PatchDispatcher.get(6117, 2) != null) {
-            PatchDispatcher.get(6117, 2).accessDispatch(2, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(6117, 2) != null) {
+            PatchDispatcher.getPatch(6117, 2).accessDispatch(2, new Object[]{content}, this);
             return;
         }
         this.content = content;
@@ -43,16 +43,16 @@ public class ExcessFareResponse implements Serializable
 
     public TrainQuery getTrainQuery()
     {
-        if (PatchDispatcher.get(6117, 3) != null) {
-            return (TrainQuery) PatchDispatcher.get(6117, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6117, 3) != null) {
+            return (TrainQuery) PatchDispatcher.getPatch(6117, 3).accessDispatch(3, new Object[0], this);
         }
         return trainQuery;
     }
 
     public void setTrainQuery(TrainQuery trainQuery)
     {
-        if (PatchDispatcher.get(6117, 4) != null) {
-            PatchDispatcher.get(6117, 4).accessDispatch(4, new Object[]{trainQuery}, this);
+        if (PatchDispatcher.getPatch(6117, 4) != null) {
+            PatchDispatcher.getPatch(6117, 4).accessDispatch(4, new Object[]{trainQuery}, this);
             return;
         }
         this.trainQuery = trainQuery;

@@ -53,13 +53,13 @@ public class GoldRobAndVipRight
      * Each index is used once and matches the accessDispatch argument.
      */
     public VipRightPriceMerge getVipRightPriceMerge() {
-        if (PatchDispatcher.get(6123, 1) != null) return (VipRightPriceMerge) PatchDispatcher.get(6123, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 1) != null) return (VipRightPriceMerge) PatchDispatcher.getPatch(6123, 1).accessDispatch(1, new Object[0], this);
         return this.vipRightPriceMerge;
     }
 
     public void setVipRightPriceMerge(VipRightPriceMerge vipRightPriceMerge) {
-        if (PatchDispatcher.get(6123, 2) != null) {
-            PatchDispatcher.get(6123, 2).accessDispatch(2, new Object[]{vipRightPriceMerge}, this);
+        if (PatchDispatcher.getPatch(6123, 2) != null) {
+            PatchDispatcher.getPatch(6123, 2).accessDispatch(2, new Object[]{vipRightPriceMerge}, this);
             return;
         }
         this.vipRightPriceMerge = vipRightPriceMerge;
@@ -71,54 +71,54 @@ public class GoldRobAndVipRight
     private VipRightPriceMerge vipRightPriceMerge;
 
     public String getSpeedRangeName() {
-        if (PatchDispatcher.get(6123, 3) != null)
-            return (String) PatchDispatcher.get(6123, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 3) != null)
+            return (String) PatchDispatcher.getPatch(6123, 3).accessDispatch(3, new Object[0], this);
         return this.speedRangeName;
     }
 
     public void setSpeedRangeName(String speedRangeName) {
-        if (PatchDispatcher.get(6123, 4) != null) {
-            PatchDispatcher.get(6123, 4).accessDispatch(4, new Object[]{speedRangeName}, this);
+        if (PatchDispatcher.getPatch(6123, 4) != null) {
+            PatchDispatcher.getPatch(6123, 4).accessDispatch(4, new Object[]{speedRangeName}, this);
             return;
         }
         this.speedRangeName = speedRangeName;
     }
 
     public VipRightPriceB getVipRightPriceB() {
-        if (PatchDispatcher.get(6123, 5) != null) return (VipRightPriceB) PatchDispatcher.get(6123, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 5) != null) return (VipRightPriceB) PatchDispatcher.getPatch(6123, 5).accessDispatch(5, new Object[0], this);
         return this.vipRightPriceB;
     }
 
     public void setVipRightPriceB(VipRightPriceB vipRightPriceB) {
-        if (PatchDispatcher.get(6123, 6) != null) {
-            PatchDispatcher.get(6123, 6).accessDispatch(6, new Object[]{vipRightPriceB}, this);
+        if (PatchDispatcher.getPatch(6123, 6) != null) {
+            PatchDispatcher.getPatch(6123, 6).accessDispatch(6, new Object[]{vipRightPriceB}, this);
             return;
         }
         this.vipRightPriceB = vipRightPriceB;
     }
 
     public VipRightPriceA getVipRightPriceA() {
-        if (PatchDispatcher.get(6123, 7) != null) return (VipRightPriceA) PatchDispatcher.get(6123, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 7) != null) return (VipRightPriceA) PatchDispatcher.getPatch(6123, 7).accessDispatch(7, new Object[0], this);
         return this.vipRightPriceA;
     }
 
     public void setVipRightPriceA(VipRightPriceA vipRightPriceA) {
-        if (PatchDispatcher.get(6123, 8) != null) {
-            PatchDispatcher.get(6123, 8).accessDispatch(8, new Object[]{vipRightPriceA}, this);
+        if (PatchDispatcher.getPatch(6123, 8) != null) {
+            PatchDispatcher.getPatch(6123, 8).accessDispatch(8, new Object[]{vipRightPriceA}, this);
             return;
         }
         this.vipRightPriceA = vipRightPriceA;
     }
 
     public String getCurrentGradeName() {
-        if (PatchDispatcher.get(6123, 9) != null)
-            return (String) PatchDispatcher.get(6123, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 9) != null)
+            return (String) PatchDispatcher.getPatch(6123, 9).accessDispatch(9, new Object[0], this);
         return this.currentGradeName;
     }
 
     public void setCurrentGradeName(String currentGradeName) {
-        if (PatchDispatcher.get(6123, 10) != null) {
-            PatchDispatcher.get(6123, 10).accessDispatch(10, new Object[]{currentGradeName}, this);
+        if (PatchDispatcher.getPatch(6123, 10) != null) {
+            PatchDispatcher.getPatch(6123, 10).accessDispatch(10, new Object[]{currentGradeName}, this);
             return;
         }
         this.currentGradeName = currentGradeName;
@@ -127,16 +127,16 @@ public class GoldRobAndVipRight
     public int getBuyVIPGoldGrabNum() {
         // The routed result is unboxed, so a handler that returns null throws
         // NullPointerException.
-        if (PatchDispatcher.get(6123, 11) != null)
-            return ((Integer) PatchDispatcher.get(6123, 11).accessDispatch(11, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(6123, 11) != null)
+            return ((Integer) PatchDispatcher.getPatch(6123, 11).accessDispatch(11, new Object[0], this)).intValue();
         return this.buyVIPGoldGrabNum;
     }
 
     public void setBuyVIPGoldGrabNum(int buyVIPGoldGrabNum) {
-        if (PatchDispatcher.get(6123, 12) != null) {
+        if (PatchDispatcher.getPatch(6123, 12) != null) {
             // int and double arguments are boxed so they can be carried in the Object[] passed to
             // the handler.
-            PatchDispatcher.get(6123, 12).accessDispatch(12, new Object[]{new Integer(buyVIPGoldGrabNum)}, this);
+            PatchDispatcher.getPatch(6123, 12).accessDispatch(12, new Object[]{new Integer(buyVIPGoldGrabNum)}, this);
             return;
         }
         this.buyVIPGoldGrabNum = buyVIPGoldGrabNum;
@@ -145,67 +145,67 @@ public class GoldRobAndVipRight
     private int buyVIPGoldGrabNum;
 
     public AcountSpeedpackModel getSpeedPackage() {
-        if (PatchDispatcher.get(6123, 13) != null) return (AcountSpeedpackModel) PatchDispatcher.get(6123, 13).accessDispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 13) != null) return (AcountSpeedpackModel) PatchDispatcher.getPatch(6123, 13).accessDispatch(13, new Object[0], this);
         return this.speedPackage;
     }
 
     public void setSpeedPackage(AcountSpeedpackModel speedPackage) {
-        if (PatchDispatcher.get(6123, 14) != null) {
-            PatchDispatcher.get(6123, 14).accessDispatch(14, new Object[]{speedPackage}, this);
+        if (PatchDispatcher.getPatch(6123, 14) != null) {
+            PatchDispatcher.getPatch(6123, 14).accessDispatch(14, new Object[]{speedPackage}, this);
             return;
         }
         this.speedPackage = speedPackage;
     }
 
     public int getVipGrade() {
-        if (PatchDispatcher.get(6123, 15) != null) return ((Integer) PatchDispatcher.get(6123, 15).accessDispatch(15, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(6123, 15) != null) return ((Integer) PatchDispatcher.getPatch(6123, 15).accessDispatch(15, new Object[0], this)).intValue();
         return this.vipGrade;
     }
 
     public void setVipGrade(int vipGrade) {
-        if (PatchDispatcher.get(6123, 16) != null) {
-            PatchDispatcher.get(6123, 16).accessDispatch(16, new Object[]{new Integer(vipGrade)}, this);
+        if (PatchDispatcher.getPatch(6123, 16) != null) {
+            PatchDispatcher.getPatch(6123, 16).accessDispatch(16, new Object[]{new Integer(vipGrade)}, this);
             return;
         }
         this.vipGrade = vipGrade;
     }
 
     public String getVipGradeTitle() {
-        if (PatchDispatcher.get(6123, 17) != null) return (String) PatchDispatcher.get(6123, 17).accessDispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 17) != null) return (String) PatchDispatcher.getPatch(6123, 17).accessDispatch(17, new Object[0], this);
         return this.vipGradeTitle;
     }
 
     public void setVipGradeTitle(String vipGradeTitle) {
-        if (PatchDispatcher.get(6123, 18) != null) {
-            PatchDispatcher.get(6123, 18).accessDispatch(18, new Object[]{vipGradeTitle}, this);
+        if (PatchDispatcher.getPatch(6123, 18) != null) {
+            PatchDispatcher.getPatch(6123, 18).accessDispatch(18, new Object[]{vipGradeTitle}, this);
             return;
         }
         this.vipGradeTitle = vipGradeTitle;
     }
 
     public ProductRightDesc getVipInfo() {
-        if (PatchDispatcher.get(6123, 19) != null)
-            return (ProductRightDesc) PatchDispatcher.get(6123, 19).accessDispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 19) != null)
+            return (ProductRightDesc) PatchDispatcher.getPatch(6123, 19).accessDispatch(19, new Object[0], this);
         return this.vipInfo;
     }
 
     public void setVipInfo(ProductRightDesc vipInfo) {
-        if (PatchDispatcher.get(6123, 20) != null) {
-            PatchDispatcher.get(6123, 20).accessDispatch(20, new Object[]{vipInfo}, this);
+        if (PatchDispatcher.getPatch(6123, 20) != null) {
+            PatchDispatcher.getPatch(6123, 20).accessDispatch(20, new Object[]{vipInfo}, this);
             return;
         }
         this.vipInfo = vipInfo;
     }
 
     public GoldGrabInfoModel getGoldGrabInfo() {
-        if (PatchDispatcher.get(6123, 21) != null)
-            return (GoldGrabInfoModel) PatchDispatcher.get(6123, 21).accessDispatch(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 21) != null)
+            return (GoldGrabInfoModel) PatchDispatcher.getPatch(6123, 21).accessDispatch(21, new Object[0], this);
         return this.goldGrabInfo;
     }
 
     public void setGoldGrabInfo(GoldGrabInfoModel goldGrabInfo) {
-        if (PatchDispatcher.get(6123, 22) != null) {
-            PatchDispatcher.get(6123, 22).accessDispatch(22, new Object[]{goldGrabInfo}, this);
+        if (PatchDispatcher.getPatch(6123, 22) != null) {
+            PatchDispatcher.getPatch(6123, 22).accessDispatch(22, new Object[]{goldGrabInfo}, this);
             return;
         }
         this.goldGrabInfo = goldGrabInfo;
@@ -218,42 +218,42 @@ public class GoldRobAndVipRight
     private int vipGrade;
 
     public VipRight getVipRightInfo() {
-        if (PatchDispatcher.get(6123, 23) != null)
-            return (VipRight) PatchDispatcher.get(6123, 23).accessDispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 23) != null)
+            return (VipRight) PatchDispatcher.getPatch(6123, 23).accessDispatch(23, new Object[0], this);
         return this.vipRightInfo;
     }
 
     public void setVipRightInfo(VipRight vipRightInfo) {
-        if (PatchDispatcher.get(6123, 24) != null) {
-            PatchDispatcher.get(6123, 24).accessDispatch(24, new Object[]{vipRightInfo}, this);
+        if (PatchDispatcher.getPatch(6123, 24) != null) {
+            PatchDispatcher.getPatch(6123, 24).accessDispatch(24, new Object[]{vipRightInfo}, this);
             return;
         }
         this.vipRightInfo = vipRightInfo;
     }
 
     public int getVipFlag() {
-        if (PatchDispatcher.get(6123, 25) != null)
-            return ((Integer) PatchDispatcher.get(6123, 25).accessDispatch(25, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(6123, 25) != null)
+            return ((Integer) PatchDispatcher.getPatch(6123, 25).accessDispatch(25, new Object[0], this)).intValue();
         return this.vipFlag;
     }
 
     public void setVipFlag(int vipFlag) {
-        if (PatchDispatcher.get(6123, 26) != null) {
-            PatchDispatcher.get(6123, 26).accessDispatch(26, new Object[]{new Integer(vipFlag)}, this);
+        if (PatchDispatcher.getPatch(6123, 26) != null) {
+            PatchDispatcher.getPatch(6123, 26).accessDispatch(26, new Object[]{new Integer(vipFlag)}, this);
             return;
         }
         this.vipFlag = vipFlag;
     }
 
     public int getGoldGrabNum() {
-        if (PatchDispatcher.get(6123, 27) != null)
-            return ((Integer) PatchDispatcher.get(6123, 27).accessDispatch(27, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(6123, 27) != null)
+            return ((Integer) PatchDispatcher.getPatch(6123, 27).accessDispatch(27, new Object[0], this)).intValue();
         return this.goldGrabNum;
     }
 
     public void setGoldGrabNum(int goldGrabNum) {
-        if (PatchDispatcher.get(6123, 28) != null) {
-            PatchDispatcher.get(6123, 28).accessDispatch(28, new Object[]{new Integer(goldGrabNum)}, this);
+        if (PatchDispatcher.getPatch(6123, 28) != null) {
+            PatchDispatcher.getPatch(6123, 28).accessDispatch(28, new Object[]{new Integer(goldGrabNum)}, this);
             return;
         }
         this.goldGrabNum = goldGrabNum;
@@ -263,28 +263,28 @@ public class GoldRobAndVipRight
     private double speedFactor;
 
     public double getSpeedFactor() {
-        if (PatchDispatcher.get(6123, 29) != null)
-            return ((Double) PatchDispatcher.get(6123, 29).accessDispatch(29, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(6123, 29) != null)
+            return ((Double) PatchDispatcher.getPatch(6123, 29).accessDispatch(29, new Object[0], this)).doubleValue();
         return this.speedFactor;
     }
 
     public void setSpeedFactor(double speedFactor) {
-        if (PatchDispatcher.get(6123, 30) != null) {
-            PatchDispatcher.get(6123, 30).accessDispatch(30, new Object[]{new Double(speedFactor)}, this);
+        if (PatchDispatcher.getPatch(6123, 30) != null) {
+            PatchDispatcher.getPatch(6123, 30).accessDispatch(30, new Object[]{new Double(speedFactor)}, this);
             return;
         }
         this.speedFactor = speedFactor;
     }
 
     public String getSpeedRange() {
-        if (PatchDispatcher.get(6123, 31) != null)
-            return (String) PatchDispatcher.get(6123, 31).accessDispatch(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 31) != null)
+            return (String) PatchDispatcher.getPatch(6123, 31).accessDispatch(31, new Object[0], this);
         return this.speedRange;
     }
 
     public void setSpeedRange(String speedRange) {
-        if (PatchDispatcher.get(6123, 32) != null) {
-            PatchDispatcher.get(6123, 32).accessDispatch(32, new Object[]{speedRange}, this);
+        if (PatchDispatcher.getPatch(6123, 32) != null) {
+            PatchDispatcher.getPatch(6123, 32).accessDispatch(32, new Object[]{speedRange}, this);
             return;
         }
         this.speedRange = speedRange;
@@ -296,8 +296,8 @@ public class GoldRobAndVipRight
     public int[] calcSpeedRange() {
         int[] ret;
         // Dispatch is checked before any parsing, so a routed call never reads speedRange here.
-        if (PatchDispatcher.get(6123, 33) != null) {
-            return (int[]) PatchDispatcher.get(6123, 33).accessDispatch(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 33) != null) {
+            return (int[]) PatchDispatcher.getPatch(6123, 33).accessDispatch(33, new Object[0], this);
         }
         // TextUtils.isEmpty covers both null and the empty string, and each gives a zero-length
         // array.

@@ -22,17 +22,17 @@ public class ProductInfo implements Serializable, Cloneable {
   public String getIconUrl() {
     // The second key and the first argument to accessFunc are the same number, and each number is
     // used once in this class. Reusing one would send two accessors to the same entry.
-    if (PatchDispatcher.getInterface(6150, 1) != null) {
-      return ((String) PatchDispatcher.getInterface(6150, 1)
+    if (PatchDispatcher.getPatch(6150, 1) != null) {
+      return ((String) PatchDispatcher.getPatch(6150, 1)
           .accessFunc(1, new Object[0], this));
     }
     return iconUrl;
   }
 
   public void setIconUrl(String iconUrl) {
-    if (PatchDispatcher.getInterface(6150, 2) != null) {
+    if (PatchDispatcher.getPatch(6150, 2) != null) {
       // On the dispatched path this object does not assign the field itself.
-      PatchDispatcher.getInterface(6150, 2)
+      PatchDispatcher.getPatch(6150, 2)
           .accessFunc(2, new Object[]{iconUrl}, this);
     } else {
       this.iconUrl = iconUrl;
@@ -40,16 +40,16 @@ public class ProductInfo implements Serializable, Cloneable {
   }
 
   public String getCode() {
-    if (PatchDispatcher.getInterface(6150, 3) != null) {
-      return ((String) PatchDispatcher.getInterface(6150, 3)
+    if (PatchDispatcher.getPatch(6150, 3) != null) {
+      return ((String) PatchDispatcher.getPatch(6150, 3)
           .accessFunc(3, new Object[0], this));
     }
     return code;
   }
 
   public void setCode(String code) {
-    if (PatchDispatcher.getInterface(6150, 4) != null) {
-      PatchDispatcher.getInterface(6150, 4)
+    if (PatchDispatcher.getPatch(6150, 4) != null) {
+      PatchDispatcher.getPatch(6150, 4)
           .accessFunc(4, new Object[]{code}, this);
     } else {
       this.code = code;
@@ -57,16 +57,16 @@ public class ProductInfo implements Serializable, Cloneable {
   }
 
   public String getName() {
-    if (PatchDispatcher.getInterface(6150, 5) != null) {
-      return ((String) PatchDispatcher.getInterface(6150, 5)
+    if (PatchDispatcher.getPatch(6150, 5) != null) {
+      return ((String) PatchDispatcher.getPatch(6150, 5)
           .accessFunc(5, new Object[0], this));
     }
     return name;
   }
 
   public void setName(String name) {
-    if (PatchDispatcher.getInterface(6150, 6) != null) {
-      PatchDispatcher.getInterface(6150, 6)
+    if (PatchDispatcher.getPatch(6150, 6) != null) {
+      PatchDispatcher.getPatch(6150, 6)
           .accessFunc(6, new Object[]{name}, this);
     } else {
       this.name = name;
@@ -74,16 +74,16 @@ public class ProductInfo implements Serializable, Cloneable {
   }
 
   public String getUrl() {
-    if (PatchDispatcher.getInterface(6150, 7) != null) {
-      return ((String) PatchDispatcher.getInterface(6150, 7)
+    if (PatchDispatcher.getPatch(6150, 7) != null) {
+      return ((String) PatchDispatcher.getPatch(6150, 7)
           .accessFunc(7, new Object[0], this));
     }
     return url;
   }
 
   public void setUrl(String url) {
-    if (PatchDispatcher.getInterface(6150, 8) != null) {
-      PatchDispatcher.getInterface(6150, 8)
+    if (PatchDispatcher.getPatch(6150, 8) != null) {
+      PatchDispatcher.getPatch(6150, 8)
           .accessFunc(8, new Object[]{url}, this);
     } else {
       this.url = url;
@@ -91,16 +91,16 @@ public class ProductInfo implements Serializable, Cloneable {
   }
 
   public String getDesc() {
-    if (PatchDispatcher.getInterface(6150, 9) != null) {
-      return ((String) PatchDispatcher.getInterface(6150, 9)
+    if (PatchDispatcher.getPatch(6150, 9) != null) {
+      return ((String) PatchDispatcher.getPatch(6150, 9)
           .accessFunc(9, new Object[0], this));
     }
     return desc;
   }
 
   public void setDesc(String desc) {
-    if (PatchDispatcher.getInterface(6150, 10) != null) {
-      PatchDispatcher.getInterface(6150, 10)
+    if (PatchDispatcher.getPatch(6150, 10) != null) {
+      PatchDispatcher.getPatch(6150, 10)
           .accessFunc(10, new Object[]{desc}, this);
     } else {
       this.desc = desc;
@@ -108,16 +108,16 @@ public class ProductInfo implements Serializable, Cloneable {
   }
 
   public String getNum() {
-    if (PatchDispatcher.getInterface(6150, 11) != null) {
-      return ((String) PatchDispatcher.getInterface(6150, 11)
+    if (PatchDispatcher.getPatch(6150, 11) != null) {
+      return ((String) PatchDispatcher.getPatch(6150, 11)
           .accessFunc(11, new Object[0], this));
     }
     return num;
   }
 
   public void setNum(String num) {
-    if (PatchDispatcher.getInterface(6150, 12) != null) {
-      PatchDispatcher.getInterface(6150, 12)
+    if (PatchDispatcher.getPatch(6150, 12) != null) {
+      PatchDispatcher.getPatch(6150, 12)
           .accessFunc(12, new Object[]{num}, this);
     } else {
       this.num = num;
@@ -125,16 +125,16 @@ public class ProductInfo implements Serializable, Cloneable {
   }
 
   public String getIcon() {
-    if (PatchDispatcher.getInterface(6150, 13) != null) {
-      return ((String) PatchDispatcher.getInterface(6150, 13)
+    if (PatchDispatcher.getPatch(6150, 13) != null) {
+      return ((String) PatchDispatcher.getPatch(6150, 13)
           .accessFunc(13, new Object[0], this));
     }
     return icon;
   }
 
   public void setIcon(String icon) {
-    if (PatchDispatcher.getInterface(6150, 14) != null) {
-      PatchDispatcher.getInterface(6150, 14)
+    if (PatchDispatcher.getPatch(6150, 14) != null) {
+      PatchDispatcher.getPatch(6150, 14)
           .accessFunc(14, new Object[]{icon}, this);
     } else {
       this.icon = icon;
@@ -147,8 +147,8 @@ public class ProductInfo implements Serializable, Cloneable {
    */
   @Override
   public ProductInfo clone() {
-    if (PatchDispatcher.getInterface(6150, 15) != null) {
-      return ((ProductInfo) PatchDispatcher.getInterface(6150, 15)
+    if (PatchDispatcher.getPatch(6150, 15) != null) {
+      return ((ProductInfo) PatchDispatcher.getPatch(6150, 15)
           .accessFunc(15, new Object[0], this));
     }
     ProductInfo productInfo = null;

@@ -17,16 +17,16 @@ public class ProductRightDesc implements Serializable {
   private static final long serialVersionUID = -5921132382791903966L;
 
   public String getSubTitle1() {
-    if (PatchDispatcher.getInterface(6151, 1) != null) {
-      return ((String) PatchDispatcher.getInterface(6151, 1)
+    if (PatchDispatcher.getPatch(6151, 1) != null) {
+      return ((String) PatchDispatcher.getPatch(6151, 1)
           .accessFunc(1, new Object[0], this));
     }
     return subTitle1;
   }
 
   public void setSubTitle1(String subTitle1) {
-    if (PatchDispatcher.getInterface(6151, 2) != null) {
-      PatchDispatcher.getInterface(6151, 2)
+    if (PatchDispatcher.getPatch(6151, 2) != null) {
+      PatchDispatcher.getPatch(6151, 2)
           .accessFunc(2, new Object[]{subTitle1}, this);
     } else {
       this.subTitle1 = subTitle1;
@@ -34,16 +34,16 @@ public class ProductRightDesc implements Serializable {
   }
 
   public String getPurchaseGradeName() {
-    if (PatchDispatcher.getInterface(6151, 3) != null) {
-      return ((String) PatchDispatcher.getInterface(6151, 3)
+    if (PatchDispatcher.getPatch(6151, 3) != null) {
+      return ((String) PatchDispatcher.getPatch(6151, 3)
           .accessFunc(3, new Object[0], this));
     }
     return purchaseGradeName;
   }
 
   public void setPurchaseGradeName(String purchaseGradeName) {
-    if (PatchDispatcher.getInterface(6151, 4) != null) {
-      PatchDispatcher.getInterface(6151, 4)
+    if (PatchDispatcher.getPatch(6151, 4) != null) {
+      PatchDispatcher.getPatch(6151, 4)
           .accessFunc(4, new Object[]{purchaseGradeName}, this);
     } else {
       this.purchaseGradeName = purchaseGradeName;
@@ -51,19 +51,19 @@ public class ProductRightDesc implements Serializable {
   }
 
   public double getSpeedFactor() {
-    if (PatchDispatcher.getInterface(6151, 5) != null) {
+    if (PatchDispatcher.getPatch(6151, 5) != null) {
       // The dispatched entry must return a non-null Double. A null throws NullPointerException on
       // doubleValue(), and any other type throws ClassCastException.
-      return (((Double) PatchDispatcher.getInterface(6151, 5)
+      return (((Double) PatchDispatcher.getPatch(6151, 5)
           .accessFunc(5, new Object[0], this)).doubleValue());
     }
     return speedFactor;
   }
 
   public void setSpeedFactor(double speedFactor) {
-    if (PatchDispatcher.getInterface(6151, 6) != null) {
+    if (PatchDispatcher.getPatch(6151, 6) != null) {
       // The primitive is boxed because accessFunc takes its arguments as an Object array.
-      PatchDispatcher.getInterface(6151, 6)
+      PatchDispatcher.getPatch(6151, 6)
           .accessFunc(6, new Object[]{new Double(speedFactor)}, this);
     } else {
       this.speedFactor = speedFactor;
@@ -71,16 +71,16 @@ public class ProductRightDesc implements Serializable {
   }
 
   public String getIcon() {
-    if (PatchDispatcher.getInterface(6151, 7) != null) {
-      return ((String) PatchDispatcher.getInterface(6151, 7)
+    if (PatchDispatcher.getPatch(6151, 7) != null) {
+      return ((String) PatchDispatcher.getPatch(6151, 7)
           .accessFunc(7, new Object[0], this));
     }
     return icon;
   }
 
   public void setIcon(String icon) {
-    if (PatchDispatcher.getInterface(6151, 8) != null) {
-      PatchDispatcher.getInterface(6151, 8)
+    if (PatchDispatcher.getPatch(6151, 8) != null) {
+      PatchDispatcher.getPatch(6151, 8)
           .accessFunc(8, new Object[]{icon}, this);
     } else {
       this.icon = icon;
@@ -107,16 +107,16 @@ public class ProductRightDesc implements Serializable {
   private String code;
 
   public String getTitle() {
-    if (PatchDispatcher.getInterface(6151, 9) != null) {
-      return ((String) PatchDispatcher.getInterface(6151, 9)
+    if (PatchDispatcher.getPatch(6151, 9) != null) {
+      return ((String) PatchDispatcher.getPatch(6151, 9)
           .accessFunc(9, new Object[0], this));
     }
     return title;
   }
 
   public void setTitle(String title) {
-    if (PatchDispatcher.getInterface(6151, 10) != null) {
-      PatchDispatcher.getInterface(6151, 10)
+    if (PatchDispatcher.getPatch(6151, 10) != null) {
+      PatchDispatcher.getPatch(6151, 10)
           .accessFunc(10, new Object[]{title}, this);
     } else {
       this.title = title;
@@ -124,16 +124,16 @@ public class ProductRightDesc implements Serializable {
   }
 
   public String getSubTitle() {
-    if (PatchDispatcher.getInterface(6151, 11) != null) {
-      return ((String) PatchDispatcher.getInterface(6151, 11)
+    if (PatchDispatcher.getPatch(6151, 11) != null) {
+      return ((String) PatchDispatcher.getPatch(6151, 11)
           .accessFunc(11, new Object[0], this));
     }
     return subTitle;
   }
 
   public void setSubTitle(String subTitle) {
-    if (PatchDispatcher.getInterface(6151, 12) != null) {
-      PatchDispatcher.getInterface(6151, 12)
+    if (PatchDispatcher.getPatch(6151, 12) != null) {
+      PatchDispatcher.getPatch(6151, 12)
           .accessFunc(12, new Object[]{subTitle}, this);
     } else {
       this.subTitle = subTitle;
@@ -141,16 +141,16 @@ public class ProductRightDesc implements Serializable {
   }
 
   public String getDesc() {
-    if (PatchDispatcher.getInterface(6151, 13) != null) {
-      return ((String) PatchDispatcher.getInterface(6151, 13)
+    if (PatchDispatcher.getPatch(6151, 13) != null) {
+      return ((String) PatchDispatcher.getPatch(6151, 13)
           .accessFunc(13, new Object[0], this));
     }
     return desc;
   }
 
   public void setDesc(String desc) {
-    if (PatchDispatcher.getInterface(6151, 14) != null) {
-      PatchDispatcher.getInterface(6151, 14)
+    if (PatchDispatcher.getPatch(6151, 14) != null) {
+      PatchDispatcher.getPatch(6151, 14)
           .accessFunc(14, new Object[]{desc}, this);
     } else {
       this.desc = desc;
@@ -158,18 +158,18 @@ public class ProductRightDesc implements Serializable {
   }
 
   public int getCount() {
-    if (PatchDispatcher.getInterface(6151, 15) != null) {
+    if (PatchDispatcher.getPatch(6151, 15) != null) {
       // As with the double accessors, the dispatched entry must return a non-null Integer or the
       // unboxing throws.
-      return ((Integer) PatchDispatcher.getInterface(6151, 15)
+      return ((Integer) PatchDispatcher.getPatch(6151, 15)
           .accessFunc(15, new Object[0], this)).intValue();
     }
     return count;
   }
 
   public void setCount(int count) {
-    if (PatchDispatcher.getInterface(6151, 16) != null) {
-      PatchDispatcher.getInterface(6151, 16)
+    if (PatchDispatcher.getPatch(6151, 16) != null) {
+      PatchDispatcher.getPatch(6151, 16)
           .accessFunc(16, new Object[]{new Integer(count)}, this);
     } else {
       this.count = count;
@@ -177,16 +177,16 @@ public class ProductRightDesc implements Serializable {
   }
 
   public double getPrice() {
-    if (PatchDispatcher.getInterface(6151, 17) != null) {
-      return (((Double) PatchDispatcher.getInterface(6151, 17)
+    if (PatchDispatcher.getPatch(6151, 17) != null) {
+      return (((Double) PatchDispatcher.getPatch(6151, 17)
           .accessFunc(17, new Object[0], this)).doubleValue());
     }
     return price;
   }
 
   public void setPrice(double price) {
-    if (PatchDispatcher.getInterface(6151, 18) != null) {
-      PatchDispatcher.getInterface(6151, 18)
+    if (PatchDispatcher.getPatch(6151, 18) != null) {
+      PatchDispatcher.getPatch(6151, 18)
           .accessFunc(18, new Object[]{new Double(price)}, this);
     } else {
       this.price = price;
@@ -194,16 +194,16 @@ public class ProductRightDesc implements Serializable {
   }
 
   public String getCode() {
-    if (PatchDispatcher.getInterface(6151, 19) != null) {
-      return ((String) PatchDispatcher.getInterface(6151, 19)
+    if (PatchDispatcher.getPatch(6151, 19) != null) {
+      return ((String) PatchDispatcher.getPatch(6151, 19)
           .accessFunc(19, new Object[0], this));
     }
     return code;
   }
 
   public void setCode(String code) {
-    if (PatchDispatcher.getInterface(6151, 20) != null) {
-      PatchDispatcher.getInterface(6151, 20)
+    if (PatchDispatcher.getPatch(6151, 20) != null) {
+      PatchDispatcher.getPatch(6151, 20)
           .accessFunc(20, new Object[]{code}, this);
     } else {
       this.code = code;

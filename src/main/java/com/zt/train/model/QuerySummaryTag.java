@@ -17,16 +17,16 @@ public class QuerySummaryTag implements Serializable {
    * setDefaultType share that one value.
    */
   public int getDefaultType() {
-    if (PatchDispatcher.getInterface(6152, 1) != null) {
-      return ((Integer) PatchDispatcher.getInterface(6152, 1)
+    if (PatchDispatcher.getPatch(6152, 1) != null) {
+      return ((Integer) PatchDispatcher.getPatch(6152, 1)
           .accessFunc(1, new Object[0], this)).intValue();
     }
     return defaultIndex;
   }
 
   public void setDefaultType(int defaultIndex) {
-    if (PatchDispatcher.getInterface(6152, 2) != null) {
-      PatchDispatcher.getInterface(6152, 2)
+    if (PatchDispatcher.getPatch(6152, 2) != null) {
+      PatchDispatcher.getPatch(6152, 2)
           .accessFunc(2, new Object[]{new Integer(defaultIndex)}, this);
     } else {
       this.defaultIndex = defaultIndex;
@@ -34,8 +34,8 @@ public class QuerySummaryTag implements Serializable {
   }
 
   public List<TableTagModel> getTableTags() {
-    if (PatchDispatcher.getInterface(6152, 3) != null) {
-      return ((List<TableTagModel>) PatchDispatcher.getInterface(6152, 3)
+    if (PatchDispatcher.getPatch(6152, 3) != null) {
+      return ((List<TableTagModel>) PatchDispatcher.getPatch(6152, 3)
           .accessFunc(3, new Object[0], this));
     }
     // The result is never null on this path. An unset list reads as the immutable
@@ -44,8 +44,8 @@ public class QuerySummaryTag implements Serializable {
   }
 
   public void setTableTags(List<TableTagModel> tableTags) {
-    if (PatchDispatcher.getInterface(6152, 4) != null) {
-      PatchDispatcher.getInterface(6152, 4)
+    if (PatchDispatcher.getPatch(6152, 4) != null) {
+      PatchDispatcher.getPatch(6152, 4)
           .accessFunc(4, new Object[]{tableTags}, this);
     } else {
       // The list is kept as passed, so later changes by the caller show through getTableTags.

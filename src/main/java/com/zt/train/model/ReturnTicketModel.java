@@ -42,18 +42,18 @@ public class ReturnTicketModel {
   private String wangfan_flag;
 
   public String getWangfan_flag() {
-    // The field is read only when getInterface returns null. Otherwise the dispatched result
+    // The field is read only when getPatch returns null. Otherwise the dispatched result
     // replaces it completely, and the same holds for every accessor below.
-    if (PatchDispatcher.getInterface(6153, 1) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 1)
+    if (PatchDispatcher.getPatch(6153, 1) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 1)
           .accessFunc(1, new Object[0], this));
     }
     return wangfan_flag;
   }
 
   public void setWangfan_flag(String wangfan_flag) {
-    if (PatchDispatcher.getInterface(6153, 2) != null) {
-      PatchDispatcher.getInterface(6153, 2)
+    if (PatchDispatcher.getPatch(6153, 2) != null) {
+      PatchDispatcher.getPatch(6153, 2)
           .accessFunc(2, new Object[]{wangfan_flag}, this);
     } else {
       this.wangfan_flag = wangfan_flag;
@@ -61,19 +61,19 @@ public class ReturnTicketModel {
   }
 
   public int getId() {
-    if (PatchDispatcher.getInterface(6153, 3) != null) {
+    if (PatchDispatcher.getPatch(6153, 3) != null) {
       // The dispatched entry must return a non-null Integer; a null throws NullPointerException on
       // intValue().
-      return ((Integer) PatchDispatcher.getInterface(6153, 3)
+      return ((Integer) PatchDispatcher.getPatch(6153, 3)
           .accessFunc(3, new Object[0], this)).intValue();
     }
     return id;
   }
 
   public void setId(int id) {
-    if (PatchDispatcher.getInterface(6153, 4) != null) {
+    if (PatchDispatcher.getPatch(6153, 4) != null) {
       // The int is boxed because accessFunc takes an Object array.
-      PatchDispatcher.getInterface(6153, 4)
+      PatchDispatcher.getPatch(6153, 4)
           .accessFunc(4, new Object[]{new Integer(id)}, this);
     } else {
       this.id = id;
@@ -81,16 +81,16 @@ public class ReturnTicketModel {
   }
 
   public String getOrder_id() {
-    if (PatchDispatcher.getInterface(6153, 5) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 5)
+    if (PatchDispatcher.getPatch(6153, 5) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 5)
           .accessFunc(5, new Object[0], this));
     }
     return order_id;
   }
 
   public void setOrder_id(String order_id) {
-    if (PatchDispatcher.getInterface(6153, 6) != null) {
-      PatchDispatcher.getInterface(6153, 6)
+    if (PatchDispatcher.getPatch(6153, 6) != null) {
+      PatchDispatcher.getPatch(6153, 6)
           .accessFunc(6, new Object[]{order_id}, this);
     } else {
       this.order_id = order_id;
@@ -98,16 +98,16 @@ public class ReturnTicketModel {
   }
 
   public String getOrder_number() {
-    if (PatchDispatcher.getInterface(6153, 7) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 7)
+    if (PatchDispatcher.getPatch(6153, 7) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 7)
           .accessFunc(7, new Object[0], this));
     }
     return order_number;
   }
 
   public void setOrder_number(String order_number) {
-    if (PatchDispatcher.getInterface(6153, 8) != null) {
-      PatchDispatcher.getInterface(6153, 8)
+    if (PatchDispatcher.getPatch(6153, 8) != null) {
+      PatchDispatcher.getPatch(6153, 8)
           .accessFunc(8, new Object[]{order_number}, this);
     } else {
       this.order_number = order_number;
@@ -115,16 +115,16 @@ public class ReturnTicketModel {
   }
 
   public String getChild_order_number() {
-    if (PatchDispatcher.getInterface(6153, 9) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 9)
+    if (PatchDispatcher.getPatch(6153, 9) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 9)
           .accessFunc(9, new Object[0], this));
     }
     return child_order_number;
   }
 
   public void setChild_order_number(String child_order_number) {
-    if (PatchDispatcher.getInterface(6153, 10) != null) {
-      PatchDispatcher.getInterface(6153, 10)
+    if (PatchDispatcher.getPatch(6153, 10) != null) {
+      PatchDispatcher.getPatch(6153, 10)
           .accessFunc(10, new Object[]{child_order_number}, this);
     } else {
       this.child_order_number = child_order_number;
@@ -132,16 +132,16 @@ public class ReturnTicketModel {
   }
 
   public String getTicket_type() {
-    if (PatchDispatcher.getInterface(6153, 11) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 11)
+    if (PatchDispatcher.getPatch(6153, 11) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 11)
           .accessFunc(11, new Object[0], this));
     }
     return ticket_type;
   }
 
   public void setTicket_type(String ticket_type) {
-    if (PatchDispatcher.getInterface(6153, 12) != null) {
-      PatchDispatcher.getInterface(6153, 12)
+    if (PatchDispatcher.getPatch(6153, 12) != null) {
+      PatchDispatcher.getPatch(6153, 12)
           .accessFunc(12, new Object[]{ticket_type}, this);
     } else {
       this.ticket_type = ticket_type;
@@ -149,16 +149,16 @@ public class ReturnTicketModel {
   }
 
   public String getIdentity_name() {
-    if (PatchDispatcher.getInterface(6153, 13) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 13)
+    if (PatchDispatcher.getPatch(6153, 13) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 13)
           .accessFunc(13, new Object[0], this));
     }
     return identity_name;
   }
 
   public void setIdentity_name(String identity_name) {
-    if (PatchDispatcher.getInterface(6153, 14) != null) {
-      PatchDispatcher.getInterface(6153, 14)
+    if (PatchDispatcher.getPatch(6153, 14) != null) {
+      PatchDispatcher.getPatch(6153, 14)
           .accessFunc(14, new Object[]{identity_name}, this);
     } else {
       this.identity_name = identity_name;
@@ -166,16 +166,16 @@ public class ReturnTicketModel {
   }
 
   public String getChild_identity_name() {
-    if (PatchDispatcher.getInterface(6153, 15) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 15)
+    if (PatchDispatcher.getPatch(6153, 15) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 15)
           .accessFunc(15, new Object[0], this));
     }
     return child_identity_name;
   }
 
   public void setChild_identity_name(String child_identity_name) {
-    if (PatchDispatcher.getInterface(6153, 16) != null) {
-      PatchDispatcher.getInterface(6153, 16)
+    if (PatchDispatcher.getPatch(6153, 16) != null) {
+      PatchDispatcher.getPatch(6153, 16)
           .accessFunc(16, new Object[]{child_identity_name}, this);
     } else {
       this.child_identity_name = child_identity_name;
@@ -183,16 +183,16 @@ public class ReturnTicketModel {
   }
 
   public String getIdentity_type() {
-    if (PatchDispatcher.getInterface(6153, 17) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 17)
+    if (PatchDispatcher.getPatch(6153, 17) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 17)
           .accessFunc(17, new Object[0], this));
     }
     return identity_type;
   }
 
   public void setIdentity_type(String identity_type) {
-    if (PatchDispatcher.getInterface(6153, 18) != null) {
-      PatchDispatcher.getInterface(6153, 18)
+    if (PatchDispatcher.getPatch(6153, 18) != null) {
+      PatchDispatcher.getPatch(6153, 18)
           .accessFunc(18, new Object[]{identity_type}, this);
     } else {
       this.identity_type = identity_type;
@@ -200,16 +200,16 @@ public class ReturnTicketModel {
   }
 
   public String getIdentity_code() {
-    if (PatchDispatcher.getInterface(6153, 19) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 19)
+    if (PatchDispatcher.getPatch(6153, 19) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 19)
           .accessFunc(19, new Object[0], this));
     }
     return identity_code;
   }
 
   public void setIdentity_code(String identity_code) {
-    if (PatchDispatcher.getInterface(6153, 20) != null) {
-      PatchDispatcher.getInterface(6153, 20)
+    if (PatchDispatcher.getPatch(6153, 20) != null) {
+      PatchDispatcher.getPatch(6153, 20)
           .accessFunc(20, new Object[]{identity_code}, this);
     } else {
       this.identity_code = identity_code;
@@ -217,16 +217,16 @@ public class ReturnTicketModel {
   }
 
   public String getInsured_birth() {
-    if (PatchDispatcher.getInterface(6153, 21) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 21)
+    if (PatchDispatcher.getPatch(6153, 21) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 21)
           .accessFunc(21, new Object[0], this));
     }
     return insured_birth;
   }
 
   public void setInsured_birth(String insured_birth) {
-    if (PatchDispatcher.getInterface(6153, 22) != null) {
-      PatchDispatcher.getInterface(6153, 22)
+    if (PatchDispatcher.getPatch(6153, 22) != null) {
+      PatchDispatcher.getPatch(6153, 22)
           .accessFunc(22, new Object[]{insured_birth}, this);
     } else {
       this.insured_birth = insured_birth;
@@ -234,18 +234,18 @@ public class ReturnTicketModel {
   }
 
   public double getReal_ticket_price() {
-    if (PatchDispatcher.getInterface(6153, 23) != null) {
+    if (PatchDispatcher.getPatch(6153, 23) != null) {
       // The same rule applies for the Double: the dispatched entry must return a non-null value or
       // the unboxing throws.
-      return (((Double) PatchDispatcher.getInterface(6153, 23)
+      return (((Double) PatchDispatcher.getPatch(6153, 23)
           .accessFunc(23, new Object[0], this)).doubleValue());
     }
     return real_ticket_price;
   }
 
   public void setReal_ticket_price(double real_ticket_price) {
-    if (PatchDispatcher.getInterface(6153, 24) != null) {
-      PatchDispatcher.getInterface(6153, 24)
+    if (PatchDispatcher.getPatch(6153, 24) != null) {
+      PatchDispatcher.getPatch(6153, 24)
           .accessFunc(24, new Object[]{new Double(real_ticket_price)}, this);
     } else {
       this.real_ticket_price = real_ticket_price;
@@ -253,16 +253,16 @@ public class ReturnTicketModel {
   }
 
   public String getReal_ticket_ymd() {
-    if (PatchDispatcher.getInterface(6153, 25) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 25)
+    if (PatchDispatcher.getPatch(6153, 25) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 25)
           .accessFunc(25, new Object[0], this));
     }
     return real_ticket_ymd;
   }
 
   public void setReal_ticket_ymd(String real_ticket_ymd) {
-    if (PatchDispatcher.getInterface(6153, 26) != null) {
-      PatchDispatcher.getInterface(6153, 26)
+    if (PatchDispatcher.getPatch(6153, 26) != null) {
+      PatchDispatcher.getPatch(6153, 26)
           .accessFunc(26, new Object[]{real_ticket_ymd}, this);
     } else {
       this.real_ticket_ymd = real_ticket_ymd;
@@ -270,16 +270,16 @@ public class ReturnTicketModel {
   }
 
   public String getReal_train_number() {
-    if (PatchDispatcher.getInterface(6153, 27) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 27)
+    if (PatchDispatcher.getPatch(6153, 27) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 27)
           .accessFunc(27, new Object[0], this));
     }
     return real_train_number;
   }
 
   public void setReal_train_number(String real_train_number) {
-    if (PatchDispatcher.getInterface(6153, 28) != null) {
-      PatchDispatcher.getInterface(6153, 28)
+    if (PatchDispatcher.getPatch(6153, 28) != null) {
+      PatchDispatcher.getPatch(6153, 28)
           .accessFunc(28, new Object[]{real_train_number}, this);
     } else {
       this.real_train_number = real_train_number;
@@ -287,16 +287,16 @@ public class ReturnTicketModel {
   }
 
   public String getReal_from_station_name() {
-    if (PatchDispatcher.getInterface(6153, 29) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 29)
+    if (PatchDispatcher.getPatch(6153, 29) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 29)
           .accessFunc(29, new Object[0], this));
     }
     return real_from_station_name;
   }
 
   public void setReal_from_station_name(String real_from_station_name) {
-    if (PatchDispatcher.getInterface(6153, 30) != null) {
-      PatchDispatcher.getInterface(6153, 30)
+    if (PatchDispatcher.getPatch(6153, 30) != null) {
+      PatchDispatcher.getPatch(6153, 30)
           .accessFunc(30, new Object[]{real_from_station_name}, this);
     } else {
       this.real_from_station_name = real_from_station_name;
@@ -304,16 +304,16 @@ public class ReturnTicketModel {
   }
 
   public String getReal_to_station_name() {
-    if (PatchDispatcher.getInterface(6153, 31) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 31)
+    if (PatchDispatcher.getPatch(6153, 31) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 31)
           .accessFunc(31, new Object[0], this));
     }
     return real_to_station_name;
   }
 
   public void setReal_to_station_name(String real_to_station_name) {
-    if (PatchDispatcher.getInterface(6153, 32) != null) {
-      PatchDispatcher.getInterface(6153, 32)
+    if (PatchDispatcher.getPatch(6153, 32) != null) {
+      PatchDispatcher.getPatch(6153, 32)
           .accessFunc(32, new Object[]{real_to_station_name}, this);
     } else {
       this.real_to_station_name = real_to_station_name;
@@ -321,16 +321,16 @@ public class ReturnTicketModel {
   }
 
   public String getReal_from_station_time() {
-    if (PatchDispatcher.getInterface(6153, 33) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 33)
+    if (PatchDispatcher.getPatch(6153, 33) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 33)
           .accessFunc(33, new Object[0], this));
     }
     return real_from_station_time;
   }
 
   public void setReal_from_station_time(String real_from_station_time) {
-    if (PatchDispatcher.getInterface(6153, 34) != null) {
-      PatchDispatcher.getInterface(6153, 34)
+    if (PatchDispatcher.getPatch(6153, 34) != null) {
+      PatchDispatcher.getPatch(6153, 34)
           .accessFunc(34, new Object[]{real_from_station_time}, this);
     } else {
       this.real_from_station_time = real_from_station_time;
@@ -338,16 +338,16 @@ public class ReturnTicketModel {
   }
 
   public String getReal_to_station_time() {
-    if (PatchDispatcher.getInterface(6153, 35) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 35)
+    if (PatchDispatcher.getPatch(6153, 35) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 35)
           .accessFunc(35, new Object[0], this));
     }
     return real_to_station_time;
   }
 
   public void setReal_to_station_time(String real_to_station_time) {
-    if (PatchDispatcher.getInterface(6153, 36) != null) {
-      PatchDispatcher.getInterface(6153, 36)
+    if (PatchDispatcher.getPatch(6153, 36) != null) {
+      PatchDispatcher.getPatch(6153, 36)
           .accessFunc(36, new Object[]{real_to_station_time}, this);
     } else {
       this.real_to_station_time = real_to_station_time;
@@ -355,16 +355,16 @@ public class ReturnTicketModel {
   }
 
   public String getReal_seat_name() {
-    if (PatchDispatcher.getInterface(6153, 37) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 37)
+    if (PatchDispatcher.getPatch(6153, 37) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 37)
           .accessFunc(37, new Object[0], this));
     }
     return real_seat_name;
   }
 
   public void setReal_seat_name(String real_seat_name) {
-    if (PatchDispatcher.getInterface(6153, 38) != null) {
-      PatchDispatcher.getInterface(6153, 38)
+    if (PatchDispatcher.getPatch(6153, 38) != null) {
+      PatchDispatcher.getPatch(6153, 38)
           .accessFunc(38, new Object[]{real_seat_name}, this);
     } else {
       this.real_seat_name = real_seat_name;
@@ -372,16 +372,16 @@ public class ReturnTicketModel {
   }
 
   public String getReal_seat_number() {
-    if (PatchDispatcher.getInterface(6153, 39) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 39)
+    if (PatchDispatcher.getPatch(6153, 39) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 39)
           .accessFunc(39, new Object[0], this));
     }
     return real_seat_number;
   }
 
   public void setReal_seat_number(String real_seat_number) {
-    if (PatchDispatcher.getInterface(6153, 40) != null) {
-      PatchDispatcher.getInterface(6153, 40)
+    if (PatchDispatcher.getPatch(6153, 40) != null) {
+      PatchDispatcher.getPatch(6153, 40)
           .accessFunc(40, new Object[]{real_seat_number}, this);
     } else {
       this.real_seat_number = real_seat_number;
@@ -389,16 +389,16 @@ public class ReturnTicketModel {
   }
 
   public String getElectronic_long_num() {
-    if (PatchDispatcher.getInterface(6153, 41) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 41)
+    if (PatchDispatcher.getPatch(6153, 41) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 41)
           .accessFunc(41, new Object[0], this));
     }
     return electronic_long_num;
   }
 
   public void setElectronic_long_num(String electronic_long_num) {
-    if (PatchDispatcher.getInterface(6153, 42) != null) {
-      PatchDispatcher.getInterface(6153, 42)
+    if (PatchDispatcher.getPatch(6153, 42) != null) {
+      PatchDispatcher.getPatch(6153, 42)
           .accessFunc(42, new Object[]{electronic_long_num}, this);
     } else {
       this.electronic_long_num = electronic_long_num;
@@ -406,16 +406,16 @@ public class ReturnTicketModel {
   }
 
   public String getRefund_ticket_state() {
-    if (PatchDispatcher.getInterface(6153, 43) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 43)
+    if (PatchDispatcher.getPatch(6153, 43) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 43)
           .accessFunc(43, new Object[0], this));
     }
     return refund_ticket_state;
   }
 
   public void setRefund_ticket_state(String refund_ticket_state) {
-    if (PatchDispatcher.getInterface(6153, 44) != null) {
-      PatchDispatcher.getInterface(6153, 44)
+    if (PatchDispatcher.getPatch(6153, 44) != null) {
+      PatchDispatcher.getPatch(6153, 44)
           .accessFunc(44, new Object[]{refund_ticket_state}, this);
     } else {
       this.refund_ticket_state = refund_ticket_state;
@@ -423,16 +423,16 @@ public class ReturnTicketModel {
   }
 
   public String getInsurance_price() {
-    if (PatchDispatcher.getInterface(6153, 45) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 45)
+    if (PatchDispatcher.getPatch(6153, 45) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 45)
           .accessFunc(45, new Object[0], this));
     }
     return insurance_price;
   }
 
   public void setInsurance_price(String insurance_price) {
-    if (PatchDispatcher.getInterface(6153, 46) != null) {
-      PatchDispatcher.getInterface(6153, 46)
+    if (PatchDispatcher.getPatch(6153, 46) != null) {
+      PatchDispatcher.getPatch(6153, 46)
           .accessFunc(46, new Object[]{insurance_price}, this);
     } else {
       this.insurance_price = insurance_price;
@@ -440,16 +440,16 @@ public class ReturnTicketModel {
   }
 
   public String getInsurance_state() {
-    if (PatchDispatcher.getInterface(6153, 47) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 47)
+    if (PatchDispatcher.getPatch(6153, 47) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 47)
           .accessFunc(47, new Object[0], this));
     }
     return insurance_state;
   }
 
   public void setInsurance_state(String insurance_state) {
-    if (PatchDispatcher.getInterface(6153, 48) != null) {
-      PatchDispatcher.getInterface(6153, 48)
+    if (PatchDispatcher.getPatch(6153, 48) != null) {
+      PatchDispatcher.getPatch(6153, 48)
           .accessFunc(48, new Object[]{insurance_state}, this);
     } else {
       this.insurance_state = insurance_state;
@@ -457,16 +457,16 @@ public class ReturnTicketModel {
   }
 
   public String getCreate_dttm() {
-    if (PatchDispatcher.getInterface(6153, 49) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 49)
+    if (PatchDispatcher.getPatch(6153, 49) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 49)
           .accessFunc(49, new Object[0], this));
     }
     return create_dttm;
   }
 
   public void setCreate_dttm(String create_dttm) {
-    if (PatchDispatcher.getInterface(6153, 50) != null) {
-      PatchDispatcher.getInterface(6153, 50)
+    if (PatchDispatcher.getPatch(6153, 50) != null) {
+      PatchDispatcher.getPatch(6153, 50)
           .accessFunc(50, new Object[]{create_dttm}, this);
     } else {
       this.create_dttm = create_dttm;
@@ -479,8 +479,8 @@ public class ReturnTicketModel {
    * ticket from an unrecognised state.
    */
   public String getApplyReturnStateName() {
-    if (PatchDispatcher.getInterface(6153, 51) != null) {
-      return ((String) PatchDispatcher.getInterface(6153, 51)
+    if (PatchDispatcher.getPatch(6153, 51) != null) {
+      return ((String) PatchDispatcher.getPatch(6153, 51)
           .accessFunc(51, new Object[0], this));
     }
     String stateName = "";
@@ -500,8 +500,8 @@ public class ReturnTicketModel {
    * 是否能退票
    */
   public boolean CanReturnTicket() {
-    if (PatchDispatcher.getInterface(6153, 52) != null) {
-      return ((Boolean) PatchDispatcher.getInterface(6153, 52)
+    if (PatchDispatcher.getPatch(6153, 52) != null) {
+      return ((Boolean) PatchDispatcher.getPatch(6153, 52)
           .accessFunc(52, new Object[0], this)).booleanValue();
     }
     // Only an exact empty string counts as refundable. "apply", "success", "fail", " " and any
@@ -517,8 +517,8 @@ public class ReturnTicketModel {
    * gives false.
    */
   public boolean isFan() {
-    if (PatchDispatcher.getInterface(6153, 53) != null) {
-      return ((Boolean) PatchDispatcher.getInterface(6153, 53)
+    if (PatchDispatcher.getPatch(6153, 53) != null) {
+      return ((Boolean) PatchDispatcher.getPatch(6153, 53)
           .accessFunc(53, new Object[0], this)).booleanValue();
     }
     // The null check lets this state test tolerate an unset field.

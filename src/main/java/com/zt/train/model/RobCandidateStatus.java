@@ -17,16 +17,16 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   private String desc;//状态描述
 
   public String getRemark() {
-    if (PatchDispatcher.getInterface(6154, 1) != null) {
-      return ((String) PatchDispatcher.getInterface(6154, 1)
+    if (PatchDispatcher.getPatch(6154, 1) != null) {
+      return ((String) PatchDispatcher.getPatch(6154, 1)
           .accessFunc(1, new Object[0], this));
     }
     return remark;
   }
 
   public void setRemark(String remark) {
-    if (PatchDispatcher.getInterface(6154, 2) != null) {
-      PatchDispatcher.getInterface(6154, 2)
+    if (PatchDispatcher.getPatch(6154, 2) != null) {
+      PatchDispatcher.getPatch(6154, 2)
           .accessFunc(2, new Object[]{remark}, this);
     } else {
       this.remark = remark;
@@ -34,18 +34,18 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   }
 
   public int getCode() {
-    if (PatchDispatcher.getInterface(6154, 3) != null) {
+    if (PatchDispatcher.getPatch(6154, 3) != null) {
       // code is a primitive, so an unset status reads as 0. The dispatched entry must return a
       // non-null Integer or the unboxing throws.
-      return ((Integer) PatchDispatcher.getInterface(6154, 3)
+      return ((Integer) PatchDispatcher.getPatch(6154, 3)
           .accessFunc(3, new Object[0], this)).intValue();
     }
     return code;
   }
 
   public void setCode(int code) {
-    if (PatchDispatcher.getInterface(6154, 4) != null) {
-      PatchDispatcher.getInterface(6154, 4)
+    if (PatchDispatcher.getPatch(6154, 4) != null) {
+      PatchDispatcher.getPatch(6154, 4)
           .accessFunc(4, new Object[]{new Integer(code)}, this);
     } else {
       this.code = code;
@@ -53,16 +53,16 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   }
 
   public String getIcon() {
-    if (PatchDispatcher.getInterface(6154, 5) != null) {
-      return ((String) PatchDispatcher.getInterface(6154, 5)
+    if (PatchDispatcher.getPatch(6154, 5) != null) {
+      return ((String) PatchDispatcher.getPatch(6154, 5)
           .accessFunc(5, new Object[0], this));
     }
     return icon;
   }
 
   public void setIcon(String icon) {
-    if (PatchDispatcher.getInterface(6154, 6) != null) {
-      PatchDispatcher.getInterface(6154, 6)
+    if (PatchDispatcher.getPatch(6154, 6) != null) {
+      PatchDispatcher.getPatch(6154, 6)
           .accessFunc(6, new Object[]{icon}, this);
     } else {
       this.icon = icon;
@@ -70,16 +70,16 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   }
 
   public String getTitle() {
-    if (PatchDispatcher.getInterface(6154, 7) != null) {
-      return ((String) PatchDispatcher.getInterface(6154, 7)
+    if (PatchDispatcher.getPatch(6154, 7) != null) {
+      return ((String) PatchDispatcher.getPatch(6154, 7)
           .accessFunc(7, new Object[0], this));
     }
     return title;
   }
 
   public void setTitle(String title) {
-    if (PatchDispatcher.getInterface(6154, 8) != null) {
-      PatchDispatcher.getInterface(6154, 8)
+    if (PatchDispatcher.getPatch(6154, 8) != null) {
+      PatchDispatcher.getPatch(6154, 8)
           .accessFunc(8, new Object[]{title}, this);
     } else {
       this.title = title;
@@ -87,16 +87,16 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   }
 
   public String getDesc() {
-    if (PatchDispatcher.getInterface(6154, 9) != null) {
-      return ((String) PatchDispatcher.getInterface(6154, 9)
+    if (PatchDispatcher.getPatch(6154, 9) != null) {
+      return ((String) PatchDispatcher.getPatch(6154, 9)
           .accessFunc(9, new Object[0], this));
     }
     return desc;
   }
 
   public void setDesc(String desc) {
-    if (PatchDispatcher.getInterface(6154, 10) != null) {
-      PatchDispatcher.getInterface(6154, 10)
+    if (PatchDispatcher.getPatch(6154, 10) != null) {
+      PatchDispatcher.getPatch(6154, 10)
           .accessFunc(10, new Object[]{desc}, this);
     } else {
       this.desc = desc;
@@ -109,8 +109,8 @@ public class RobCandidateStatus implements Serializable, Cloneable {
    */
   @Override
   public RobCandidateStatus clone() {
-    if (PatchDispatcher.getInterface(6154, 11) != null) {
-      return ((RobCandidateStatus) PatchDispatcher.getInterface(6154, 11)
+    if (PatchDispatcher.getPatch(6154, 11) != null) {
+      return ((RobCandidateStatus) PatchDispatcher.getPatch(6154, 11)
           .accessFunc(11, new Object[0], this));
     }
     // This stays null only if the catch branch runs. Otherwise it is assigned the copy made by

@@ -12,16 +12,16 @@ public class TrainOrderFestivalMarketingResponse implements Serializable {
     public TrainOrderFestivalMarketingDialog getToast() {
         // When a patch is registered for this getter its result is returned instead of the field;
         // the setter below likewise skips the assignment when patched.
-        if (PatchDispatcher.getInterface(6177, 1) != null) {
-            return (TrainOrderFestivalMarketingDialog) PatchDispatcher.getInterface(6177, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6177, 1) != null) {
+            return (TrainOrderFestivalMarketingDialog) PatchDispatcher.getPatch(6177, 1).accessFunc(1, new Object[0], this);
         }
         return toast;
     }
 
 
     public void setToast(TrainOrderFestivalMarketingDialog toast) {
-        if (PatchDispatcher.getInterface(6177, 2) != null) {
-            PatchDispatcher.getInterface(6177, 2).accessFunc(2, new Object[]{toast}, this);
+        if (PatchDispatcher.getPatch(6177, 2) != null) {
+            PatchDispatcher.getPatch(6177, 2).accessFunc(2, new Object[]{toast}, this);
         } else {
             this.toast = toast;
         }

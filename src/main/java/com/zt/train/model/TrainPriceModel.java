@@ -21,25 +21,25 @@ public class TrainPriceModel implements Serializable {
 
 
     public String getTrainType() {
-        if (PatchDispatcher.getInterface(6178, 1) != null) {
-            return (String) PatchDispatcher.getInterface(6178, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6178, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6178, 1).accessFunc(1, new Object[0], this);
         }
         return TrainType;
     }
 
     public void setTrainType(String trainType) {
-        if (PatchDispatcher.getInterface(6178, 2) != null) {
-            PatchDispatcher.getInterface(6178, 2).accessFunc(2, new Object[]{trainType}, this);
+        if (PatchDispatcher.getPatch(6178, 2) != null) {
+            PatchDispatcher.getPatch(6178, 2).accessFunc(2, new Object[]{trainType}, this);
         } else {
             TrainType = trainType;
         }
     }
 
     public List<SeatPriceModel> getSeatPriceList() {
-        if (PatchDispatcher.getInterface(6178, 3) != null) {
+        if (PatchDispatcher.getPatch(6178, 3) != null) {
             // The cast to a generic List is unchecked, so a patch returning other element types
             // fails only later, when an element is used.
-            return (List<SeatPriceModel>) PatchDispatcher.getInterface(6178, 3).accessFunc(3, new Object[0], this);
+            return (List<SeatPriceModel>) PatchDispatcher.getPatch(6178, 3).accessFunc(3, new Object[0], this);
         }
         // The stored list itself is returned, so changes a caller makes to it show up in this
         // model.
@@ -47,8 +47,8 @@ public class TrainPriceModel implements Serializable {
     }
 
     public void setSeatPriceList(List<SeatPriceModel> seatPriceList) {
-        if (PatchDispatcher.getInterface(6178, 4) != null) {
-            PatchDispatcher.getInterface(6178, 4).accessFunc(4, new Object[]{seatPriceList}, this);
+        if (PatchDispatcher.getPatch(6178, 4) != null) {
+            PatchDispatcher.getPatch(6178, 4).accessFunc(4, new Object[]{seatPriceList}, this);
         } else {
             SeatPriceList = seatPriceList;
         }

@@ -20,48 +20,48 @@ public class TrainRightModel implements Serializable {
     private List<ItemContent> rights;
 
     public ItemContent getGrabToken() {
-        if (PatchDispatcher.getInterface(6179, 1) != null) {
-            return (ItemContent) PatchDispatcher.getInterface(6179, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6179, 1) != null) {
+            return (ItemContent) PatchDispatcher.getPatch(6179, 1).accessFunc(1, new Object[0], this);
         }
         return grabToken;
     }
 
     public void setGrabToken(ItemContent grabToken) {
-        if (PatchDispatcher.getInterface(6179, 2) != null) {
-            PatchDispatcher.getInterface(6179, 2).accessFunc(2, new Object[]{grabToken}, this);
+        if (PatchDispatcher.getPatch(6179, 2) != null) {
+            PatchDispatcher.getPatch(6179, 2).accessFunc(2, new Object[]{grabToken}, this);
         } else {
             this.grabToken = grabToken;
         }
     }
 
     public String getValueDesc() {
-        if (PatchDispatcher.getInterface(6179, 3) != null) {
-            return (String) PatchDispatcher.getInterface(6179, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6179, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6179, 3).accessFunc(3, new Object[0], this);
         }
         return valueDesc;
     }
 
     public void setValueDesc(String valueDesc) {
-        if (PatchDispatcher.getInterface(6179, 4) != null) {
-            PatchDispatcher.getInterface(6179, 4).accessFunc(4, new Object[]{valueDesc}, this);
+        if (PatchDispatcher.getPatch(6179, 4) != null) {
+            PatchDispatcher.getPatch(6179, 4).accessFunc(4, new Object[]{valueDesc}, this);
         } else {
             this.valueDesc = valueDesc;
         }
     }
 
     public List<ItemContent> getRights() {
-        if (PatchDispatcher.getInterface(6179, 5) != null) {
+        if (PatchDispatcher.getPatch(6179, 5) != null) {
             // Unchecked generic cast: the patch result is taken as a List of ItemContent without
             // checking its elements.
-            return (List<ItemContent>) PatchDispatcher.getInterface(6179, 5).accessFunc(5, new Object[0], this);
+            return (List<ItemContent>) PatchDispatcher.getPatch(6179, 5).accessFunc(5, new Object[0], this);
         }
         return rights;
     }
 
     public void setRights(List<ItemContent> rights) {
-        if (PatchDispatcher.getInterface(6179, 6) != null) {
+        if (PatchDispatcher.getPatch(6179, 6) != null) {
             // With a patch present the rights field keeps its old value.
-            PatchDispatcher.getInterface(6179, 6).accessFunc(6, new Object[]{rights}, this);
+            PatchDispatcher.getPatch(6179, 6).accessFunc(6, new Object[]{rights}, this);
         } else {
             this.rights = rights;
         }

@@ -46,263 +46,263 @@ public class TransferQueryModel {
         // Every accessor follows this shape: the first argument is shared by all methods of the
         // class, and the second equals the index passed to accessFunc. When a handler is found the
         // field is left untouched.
-        if (PatchDispatcher.getInterface(6180, 1) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 1).accessFunc(1, new Object[0], this);
         }
         return DepartureStation;
     }
 
     public void setDepartureStation(String departureStation) {
-        if (PatchDispatcher.getInterface(6180, 2) != null) {
-            PatchDispatcher.getInterface(6180, 2).accessFunc(2, new Object[]{departureStation}, this);
+        if (PatchDispatcher.getPatch(6180, 2) != null) {
+            PatchDispatcher.getPatch(6180, 2).accessFunc(2, new Object[]{departureStation}, this);
         } else {
             DepartureStation = departureStation;
         }
     }
 
     public String getArrivalStation() {
-        if (PatchDispatcher.getInterface(6180, 3) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 3).accessFunc(3, new Object[0], this);
         }
         return ArrivalStation;
     }
 
     public void setArrivalStation(String arrivalStation) {
-        if (PatchDispatcher.getInterface(6180, 4) != null) {
-            PatchDispatcher.getInterface(6180, 4).accessFunc(4, new Object[]{arrivalStation}, this);
+        if (PatchDispatcher.getPatch(6180, 4) != null) {
+            PatchDispatcher.getPatch(6180, 4).accessFunc(4, new Object[]{arrivalStation}, this);
         } else {
             ArrivalStation = arrivalStation;
         }
     }
 
     public String getDepartureDate() {
-        if (PatchDispatcher.getInterface(6180, 5) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 5).accessFunc(5, new Object[0], this);
         }
         return DepartureDate;
     }
 
     public void setDepartureDate(String departureDate) {
-        if (PatchDispatcher.getInterface(6180, 6) != null) {
-            PatchDispatcher.getInterface(6180, 6).accessFunc(6, new Object[]{departureDate}, this);
+        if (PatchDispatcher.getPatch(6180, 6) != null) {
+            PatchDispatcher.getPatch(6180, 6).accessFunc(6, new Object[]{departureDate}, this);
         } else {
             DepartureDate = departureDate;
         }
     }
 
     public String getTransferStation() {
-        if (PatchDispatcher.getInterface(6180, 7) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 7) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 7).accessFunc(7, new Object[0], this);
         }
         return TransferStation;
     }
 
     public void setTransferStation(String transferStation) {
-        if (PatchDispatcher.getInterface(6180, 8) != null) {
-            PatchDispatcher.getInterface(6180, 8).accessFunc(8, new Object[]{transferStation}, this);
+        if (PatchDispatcher.getPatch(6180, 8) != null) {
+            PatchDispatcher.getPatch(6180, 8).accessFunc(8, new Object[]{transferStation}, this);
         } else {
             TransferStation = transferStation;
         }
     }
 
     public String getTransferType() {
-        if (PatchDispatcher.getInterface(6180, 9) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 9) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 9).accessFunc(9, new Object[0], this);
         }
         return TransferType;
     }
 
     public void setTransferType(String transferType) {
-        if (PatchDispatcher.getInterface(6180, 10) != null) {
-            PatchDispatcher.getInterface(6180, 10).accessFunc(10, new Object[]{transferType}, this);
+        if (PatchDispatcher.getPatch(6180, 10) != null) {
+            PatchDispatcher.getPatch(6180, 10).accessFunc(10, new Object[]{transferType}, this);
         } else {
             TransferType = transferType;
         }
     }
 
     public boolean isHasTicket() {
-        if (PatchDispatcher.getInterface(6180, 11) != null) {
+        if (PatchDispatcher.getPatch(6180, 11) != null) {
             // The patch result is cast to boolean, so it must be a Boolean; null throws a
             // NullPointerException on unboxing.
-            return (boolean) PatchDispatcher.getInterface(6180, 11).accessFunc(11, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6180, 11).accessFunc(11, new Object[0], this);
         }
         return HasTicket;
     }
 
     public void setHasTicket(boolean hasTicket) {
-        if (PatchDispatcher.getInterface(6180, 12) != null) {
+        if (PatchDispatcher.getPatch(6180, 12) != null) {
             // The flag reaches the patch as a Byte, 1 for true and 0 for false, not as a Boolean,
             // so a patch has to read it that way.
-            PatchDispatcher.getInterface(6180, 12).accessFunc(12, new Object[]{new Byte(hasTicket ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6180, 12).accessFunc(12, new Object[]{new Byte(hasTicket ? (byte) 1 : (byte) 0)}, this);
         } else {
             HasTicket = hasTicket;
         }
     }
 
     public int getMinTransferMinutes() {
-        if (PatchDispatcher.getInterface(6180, 13) != null) {
+        if (PatchDispatcher.getPatch(6180, 13) != null) {
             // The int cast unboxes an Integer; a null or non-Integer patch result throws.
-            return (int) PatchDispatcher.getInterface(6180, 13).accessFunc(13, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6180, 13).accessFunc(13, new Object[0], this);
         }
         return MinTransferMinutes;
     }
 
     public void setMinTransferMinutes(int minTransferMinutes) {
-        if (PatchDispatcher.getInterface(6180, 14) != null) {
+        if (PatchDispatcher.getPatch(6180, 14) != null) {
             // In the Object array the int is autoboxed to an Integer, unlike the boolean setters,
             // which send a Byte.
-            PatchDispatcher.getInterface(6180, 14).accessFunc(14, new Object[]{minTransferMinutes}, this);
+            PatchDispatcher.getPatch(6180, 14).accessFunc(14, new Object[]{minTransferMinutes}, this);
         } else {
             MinTransferMinutes = minTransferMinutes;
         }
     }
 
     public int getMaxTransferMinutes() {
-        if (PatchDispatcher.getInterface(6180, 15) != null) {
-            return (int) PatchDispatcher.getInterface(6180, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 15) != null) {
+            return (int) PatchDispatcher.getPatch(6180, 15).accessFunc(15, new Object[0], this);
         }
         return MaxTransferMinutes;
     }
 
     public void setMaxTransferMinutes(int maxTransferMinutes) {
-        if (PatchDispatcher.getInterface(6180, 16) != null) {
-            PatchDispatcher.getInterface(6180, 16).accessFunc(16, new Object[]{maxTransferMinutes}, this);
+        if (PatchDispatcher.getPatch(6180, 16) != null) {
+            PatchDispatcher.getPatch(6180, 16).accessFunc(16, new Object[]{maxTransferMinutes}, this);
         } else {
             MaxTransferMinutes = maxTransferMinutes;
         }
     }
 
     public String getDepartureStartTime() {
-        if (PatchDispatcher.getInterface(6180, 17) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 17) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 17).accessFunc(17, new Object[0], this);
         }
         return DepartureStartTime;
     }
 
     public void setDepartureStartTime(String departureStartTime) {
-        if (PatchDispatcher.getInterface(6180, 18) != null) {
-            PatchDispatcher.getInterface(6180, 18).accessFunc(18, new Object[]{departureStartTime}, this);
+        if (PatchDispatcher.getPatch(6180, 18) != null) {
+            PatchDispatcher.getPatch(6180, 18).accessFunc(18, new Object[]{departureStartTime}, this);
         } else {
             DepartureStartTime = departureStartTime;
         }
     }
 
     public String getDepartureEndTime() {
-        if (PatchDispatcher.getInterface(6180, 19) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 19) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 19).accessFunc(19, new Object[0], this);
         }
         return DepartureEndTime;
     }
 
     public void setDepartureEndTime(String departureEndTime) {
-        if (PatchDispatcher.getInterface(6180, 20) != null) {
-            PatchDispatcher.getInterface(6180, 20).accessFunc(20, new Object[]{departureEndTime}, this);
+        if (PatchDispatcher.getPatch(6180, 20) != null) {
+            PatchDispatcher.getPatch(6180, 20).accessFunc(20, new Object[]{departureEndTime}, this);
         } else {
             DepartureEndTime = departureEndTime;
         }
     }
 
     public String getArrivalStartTime() {
-        if (PatchDispatcher.getInterface(6180, 21) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 21) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 21).accessFunc(21, new Object[0], this);
         }
         return ArrivalStartTime;
     }
 
     public void setArrivalStartTime(String arrivalStartTime) {
-        if (PatchDispatcher.getInterface(6180, 22) != null) {
-            PatchDispatcher.getInterface(6180, 22).accessFunc(22, new Object[]{arrivalStartTime}, this);
+        if (PatchDispatcher.getPatch(6180, 22) != null) {
+            PatchDispatcher.getPatch(6180, 22).accessFunc(22, new Object[]{arrivalStartTime}, this);
         } else {
             ArrivalStartTime = arrivalStartTime;
         }
     }
 
     public String getArrivalEndTime() {
-        if (PatchDispatcher.getInterface(6180, 23) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 23) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 23).accessFunc(23, new Object[0], this);
         }
         return ArrivalEndTime;
     }
 
     public void setArrivalEndTime(String arrivalEndTime) {
-        if (PatchDispatcher.getInterface(6180, 24) != null) {
-            PatchDispatcher.getInterface(6180, 24).accessFunc(24, new Object[]{arrivalEndTime}, this);
+        if (PatchDispatcher.getPatch(6180, 24) != null) {
+            PatchDispatcher.getPatch(6180, 24).accessFunc(24, new Object[]{arrivalEndTime}, this);
         } else {
             ArrivalEndTime = arrivalEndTime;
         }
     }
 
     public boolean isTransferInSameStation() {
-        if (PatchDispatcher.getInterface(6180, 25) != null) {
-            return (boolean) PatchDispatcher.getInterface(6180, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 25) != null) {
+            return (boolean) PatchDispatcher.getPatch(6180, 25).accessFunc(25, new Object[0], this);
         }
         return TransferInSameStation;
     }
 
     public void setTransferInSameStation(boolean transferInSameStation) {
-        if (PatchDispatcher.getInterface(6180, 26) != null) {
+        if (PatchDispatcher.getPatch(6180, 26) != null) {
             // Same Byte encoding as setHasTicket: 1 for true, 0 for false.
-            PatchDispatcher.getInterface(6180, 26).accessFunc(26, new Object[]{new Byte(transferInSameStation ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6180, 26).accessFunc(26, new Object[]{new Byte(transferInSameStation ? (byte) 1 : (byte) 0)}, this);
         } else {
             TransferInSameStation = transferInSameStation;
         }
     }
 
     public String getTrainType() {
-        if (PatchDispatcher.getInterface(6180, 27) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 27) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 27).accessFunc(27, new Object[0], this);
         }
         return TrainType;
     }
 
     public void setTrainType(String trainType) {
-        if (PatchDispatcher.getInterface(6180, 28) != null) {
-            PatchDispatcher.getInterface(6180, 28).accessFunc(28, new Object[]{trainType}, this);
+        if (PatchDispatcher.getPatch(6180, 28) != null) {
+            PatchDispatcher.getPatch(6180, 28).accessFunc(28, new Object[]{trainType}, this);
         } else {
             TrainType = trainType;
         }
     }
 
     public String getSortType() {
-        if (PatchDispatcher.getInterface(6180, 29) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 29) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 29).accessFunc(29, new Object[0], this);
         }
         return SortType;
     }
 
     public void setSortType(String sortType) {
-        if (PatchDispatcher.getInterface(6180, 30) != null) {
-            PatchDispatcher.getInterface(6180, 30).accessFunc(30, new Object[]{sortType}, this);
+        if (PatchDispatcher.getPatch(6180, 30) != null) {
+            PatchDispatcher.getPatch(6180, 30).accessFunc(30, new Object[]{sortType}, this);
         } else {
             SortType = sortType;
         }
     }
 
     public String getDepartureCode() {
-        if (PatchDispatcher.getInterface(6180, 31) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 31).accessFunc(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 31) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 31).accessFunc(31, new Object[0], this);
         }
         return DepartureCode;
     }
 
     public void setDepartureCode(String departureCode) {
-        if (PatchDispatcher.getInterface(6180, 32) != null) {
-            PatchDispatcher.getInterface(6180, 32).accessFunc(32, new Object[]{departureCode}, this);
+        if (PatchDispatcher.getPatch(6180, 32) != null) {
+            PatchDispatcher.getPatch(6180, 32).accessFunc(32, new Object[]{departureCode}, this);
         } else {
             DepartureCode = departureCode;
         }
     }
 
     public String getArrivalCode() {
-        if (PatchDispatcher.getInterface(6180, 33) != null) {
-            return (String) PatchDispatcher.getInterface(6180, 33).accessFunc(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 33) != null) {
+            return (String) PatchDispatcher.getPatch(6180, 33).accessFunc(33, new Object[0], this);
         }
         return ArrivalCode;
     }
 
     public void setArrivalCode(String arrivalCode) {
-        if (PatchDispatcher.getInterface(6180, 34) != null) {
-            PatchDispatcher.getInterface(6180, 34).accessFunc(34, new Object[]{arrivalCode}, this);
+        if (PatchDispatcher.getPatch(6180, 34) != null) {
+            PatchDispatcher.getPatch(6180, 34).accessFunc(34, new Object[]{arrivalCode}, this);
         } else {
             ArrivalCode = arrivalCode;
         }
@@ -314,8 +314,8 @@ public class TransferQueryModel {
      * stay as they are. Calling it twice restores the first order.
      */
     public void onExchanged() {
-        if (PatchDispatcher.getInterface(6180, 35) != null) {
-            PatchDispatcher.getInterface(6180, 35).accessFunc(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(6180, 35) != null) {
+            PatchDispatcher.getPatch(6180, 35).accessFunc(35, new Object[0], this);
             // Without this return the swap below would also run after the patch handled the call.
             return;
         }

@@ -28,60 +28,60 @@ public class TransferStationModel implements Serializable {
     public String getStationName() {
         // A registered patch for index 1 replaces this getter; the setters likewise skip the field
         // assignment when a patch is present for their index.
-        if (PatchDispatcher.getInterface(6181, 1) != null) {
-            return (String) PatchDispatcher.getInterface(6181, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6181, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6181, 1).accessFunc(1, new Object[0], this);
         }
         return stationName;
     }
 
     public void setStationName(String stationName) {
-        if (PatchDispatcher.getInterface(6181, 2) != null) {
-            PatchDispatcher.getInterface(6181, 2).accessFunc(2, new Object[]{stationName}, this);
+        if (PatchDispatcher.getPatch(6181, 2) != null) {
+            PatchDispatcher.getPatch(6181, 2).accessFunc(2, new Object[]{stationName}, this);
         } else {
             this.stationName = stationName;
         }
     }
 
     public String getStationCode() {
-        if (PatchDispatcher.getInterface(6181, 3) != null) {
-            return (String) PatchDispatcher.getInterface(6181, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6181, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6181, 3).accessFunc(3, new Object[0], this);
         }
         return stationCode;
     }
 
     public void setStationCode(String stationCode) {
-        if (PatchDispatcher.getInterface(6181, 4) != null) {
-            PatchDispatcher.getInterface(6181, 4).accessFunc(4, new Object[]{stationCode}, this);
+        if (PatchDispatcher.getPatch(6181, 4) != null) {
+            PatchDispatcher.getPatch(6181, 4).accessFunc(4, new Object[]{stationCode}, this);
         } else {
             this.stationCode = stationCode;
         }
     }
 
     public String getUseTimeText() {
-        if (PatchDispatcher.getInterface(6181, 5) != null) {
-            return (String) PatchDispatcher.getInterface(6181, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6181, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6181, 5).accessFunc(5, new Object[0], this);
         }
         return useTimeText;
     }
 
     public void setUseTimeText(String useTimeText) {
-        if (PatchDispatcher.getInterface(6181, 6) != null) {
-            PatchDispatcher.getInterface(6181, 6).accessFunc(6, new Object[]{useTimeText}, this);
+        if (PatchDispatcher.getPatch(6181, 6) != null) {
+            PatchDispatcher.getPatch(6181, 6).accessFunc(6, new Object[]{useTimeText}, this);
         } else {
             this.useTimeText = useTimeText;
         }
     }
 
     public String getPriceText() {
-        if (PatchDispatcher.getInterface(6181, 7) != null) {
-            return (String) PatchDispatcher.getInterface(6181, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6181, 7) != null) {
+            return (String) PatchDispatcher.getPatch(6181, 7).accessFunc(7, new Object[0], this);
         }
         return priceText;
     }
 
     public void setPriceText(String priceText) {
-        if (PatchDispatcher.getInterface(6181, 8) != null) {
-            PatchDispatcher.getInterface(6181, 8).accessFunc(8, new Object[]{priceText}, this);
+        if (PatchDispatcher.getPatch(6181, 8) != null) {
+            PatchDispatcher.getPatch(6181, 8).accessFunc(8, new Object[]{priceText}, this);
         } else {
             this.priceText = priceText;
         }

@@ -55,79 +55,79 @@ public class TravelRecommend implements Serializable {
     private String bookBtnTxt;//预定按钮文案
 
     public String getBookBtnTxt() {
-        if (PatchDispatcher.getInterface(6182, 1) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 1).accessFunc(1, new Object[0], this);
         }
         return bookBtnTxt;
     }
 
     public void setBookBtnTxt(String bookBtnTxt) {
-        if (PatchDispatcher.getInterface(6182, 2) != null) {
-            PatchDispatcher.getInterface(6182, 2).accessFunc(2, new Object[]{bookBtnTxt}, this);
+        if (PatchDispatcher.getPatch(6182, 2) != null) {
+            PatchDispatcher.getPatch(6182, 2).accessFunc(2, new Object[]{bookBtnTxt}, this);
         } else {
             this.bookBtnTxt = bookBtnTxt;
         }
     }
 
     public List<RecommendLabelModel> getRecommendLabel() {
-        if (PatchDispatcher.getInterface(6182, 3) != null) {
-            return (List<RecommendLabelModel>) PatchDispatcher.getInterface(6182, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 3) != null) {
+            return (List<RecommendLabelModel>) PatchDispatcher.getPatch(6182, 3).accessFunc(3, new Object[0], this);
         }
         // The stored list itself is returned, so a caller's changes to it show up in this model.
         return recommendLabel;
     }
 
     public void setRecommendLabel(List<RecommendLabelModel> recommendLabel) {
-        if (PatchDispatcher.getInterface(6182, 4) != null) {
-            PatchDispatcher.getInterface(6182, 4).accessFunc(4, new Object[]{recommendLabel}, this);
+        if (PatchDispatcher.getPatch(6182, 4) != null) {
+            PatchDispatcher.getPatch(6182, 4).accessFunc(4, new Object[]{recommendLabel}, this);
         } else {
             this.recommendLabel = recommendLabel;
         }
     }
 
     public String getVipPriceTag() {
-        if (PatchDispatcher.getInterface(6182, 5) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 5).accessFunc(5, new Object[0], this);
         }
         return vipPriceTag;
     }
 
     public void setVipPriceTag(String vipPriceTag) {
-        if (PatchDispatcher.getInterface(6182, 6) != null) {
-            PatchDispatcher.getInterface(6182, 6).accessFunc(6, new Object[]{vipPriceTag}, this);
+        if (PatchDispatcher.getPatch(6182, 6) != null) {
+            PatchDispatcher.getPatch(6182, 6).accessFunc(6, new Object[]{vipPriceTag}, this);
         } else {
             this.vipPriceTag = vipPriceTag;
         }
     }
 
     public int getVipGrade() {
-        if (PatchDispatcher.getInterface(6182, 7) != null) {
+        if (PatchDispatcher.getPatch(6182, 7) != null) {
             // The int cast unboxes the patch result; null throws a NullPointerException and a
             // non-Integer throws ClassCastException.
-            return (int) PatchDispatcher.getInterface(6182, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6182, 7).accessFunc(7, new Object[0], this);
         }
         return vipGrade;
     }
 
     public void setVipGrade(int vipGrade) {
-        if (PatchDispatcher.getInterface(6182, 8) != null) {
+        if (PatchDispatcher.getPatch(6182, 8) != null) {
             // vipGrade is autoboxed to an Integer for the patch call.
-            PatchDispatcher.getInterface(6182, 8).accessFunc(8, new Object[]{vipGrade}, this);
+            PatchDispatcher.getPatch(6182, 8).accessFunc(8, new Object[]{vipGrade}, this);
         } else {
             this.vipGrade = vipGrade;
         }
     }
 
     public String getVipPrice() {
-        if (PatchDispatcher.getInterface(6182, 9) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 9) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 9).accessFunc(9, new Object[0], this);
         }
         return vipPrice;
     }
 
     public void setVipPrice(String vipPrice) {
-        if (PatchDispatcher.getInterface(6182, 10) != null) {
-            PatchDispatcher.getInterface(6182, 10).accessFunc(10, new Object[]{vipPrice}, this);
+        if (PatchDispatcher.getPatch(6182, 10) != null) {
+            PatchDispatcher.getPatch(6182, 10).accessFunc(10, new Object[]{vipPrice}, this);
         } else {
             this.vipPrice = vipPrice;
         }
@@ -137,170 +137,170 @@ public class TravelRecommend implements Serializable {
      * progress has no range check here and is 0.0 when unset.
      */
     public double getProgress() {
-        if (PatchDispatcher.getInterface(6182, 11) != null) {
+        if (PatchDispatcher.getPatch(6182, 11) != null) {
             // The double cast needs a Double from the patch; an Integer result throws
             // ClassCastException rather than widening.
-            return (double) PatchDispatcher.getInterface(6182, 11).accessFunc(11, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(6182, 11).accessFunc(11, new Object[0], this);
         }
         return progress;
     }
 
     public void setProgress(double progress) {
-        if (PatchDispatcher.getInterface(6182, 12) != null) {
-            PatchDispatcher.getInterface(6182, 12).accessFunc(12, new Object[]{progress}, this);
+        if (PatchDispatcher.getPatch(6182, 12) != null) {
+            PatchDispatcher.getPatch(6182, 12).accessFunc(12, new Object[]{progress}, this);
         } else {
             this.progress = progress;
         }
     }
 
     public List<VipRightContent> getRights() {
-        if (PatchDispatcher.getInterface(6182, 13) != null) {
+        if (PatchDispatcher.getPatch(6182, 13) != null) {
             // Unchecked generic cast: elements of the patch result are not checked to be
             // VipRightContent.
-            return (List<VipRightContent>) PatchDispatcher.getInterface(6182, 13).accessFunc(13, new Object[0], this);
+            return (List<VipRightContent>) PatchDispatcher.getPatch(6182, 13).accessFunc(13, new Object[0], this);
         }
         return rights;
     }
 
     public void setRights(List<VipRightContent> rights) {
-        if (PatchDispatcher.getInterface(6182, 14) != null) {
-            PatchDispatcher.getInterface(6182, 14).accessFunc(14, new Object[]{rights}, this);
+        if (PatchDispatcher.getPatch(6182, 14) != null) {
+            PatchDispatcher.getPatch(6182, 14).accessFunc(14, new Object[]{rights}, this);
         } else {
             this.rights = rights;
         }
     }
 
     public String getFromSource() {
-        if (PatchDispatcher.getInterface(6182, 15) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 15) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 15).accessFunc(15, new Object[0], this);
         }
         return fromSource;
     }
 
     public void setFromSource(String fromSource) {
-        if (PatchDispatcher.getInterface(6182, 16) != null) {
-            PatchDispatcher.getInterface(6182, 16).accessFunc(16, new Object[]{fromSource}, this);
+        if (PatchDispatcher.getPatch(6182, 16) != null) {
+            PatchDispatcher.getPatch(6182, 16).accessFunc(16, new Object[]{fromSource}, this);
         } else {
             this.fromSource = fromSource;
         }
     }
 
     public String getActionTitle() {
-        if (PatchDispatcher.getInterface(6182, 17) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 17) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 17).accessFunc(17, new Object[0], this);
         }
         return actionTitle;
     }
 
     public void setActionTitle(String actionTitle) {
-        if (PatchDispatcher.getInterface(6182, 18) != null) {
-            PatchDispatcher.getInterface(6182, 18).accessFunc(18, new Object[]{actionTitle}, this);
+        if (PatchDispatcher.getPatch(6182, 18) != null) {
+            PatchDispatcher.getPatch(6182, 18).accessFunc(18, new Object[]{actionTitle}, this);
         } else {
             this.actionTitle = actionTitle;
         }
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(6182, 19) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 19) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 19).accessFunc(19, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(6182, 20) != null) {
-            PatchDispatcher.getInterface(6182, 20).accessFunc(20, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(6182, 20) != null) {
+            PatchDispatcher.getPatch(6182, 20).accessFunc(20, new Object[]{title}, this);
         } else {
             this.title = title;
         }
     }
 
     public String getDesc() {
-        if (PatchDispatcher.getInterface(6182, 21) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 21) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 21).accessFunc(21, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
-        if (PatchDispatcher.getInterface(6182, 22) != null) {
-            PatchDispatcher.getInterface(6182, 22).accessFunc(22, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(6182, 22) != null) {
+            PatchDispatcher.getPatch(6182, 22).accessFunc(22, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
     }
 
     public String getPrice() {
-        if (PatchDispatcher.getInterface(6182, 23) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 23) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 23).accessFunc(23, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(String price) {
-        if (PatchDispatcher.getInterface(6182, 24) != null) {
-            PatchDispatcher.getInterface(6182, 24).accessFunc(24, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(6182, 24) != null) {
+            PatchDispatcher.getPatch(6182, 24).accessFunc(24, new Object[]{price}, this);
         } else {
             this.price = price;
         }
     }
 
     public String getIconUrl() {
-        if (PatchDispatcher.getInterface(6182, 25) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 25) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 25).accessFunc(25, new Object[0], this);
         }
         return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {
-        if (PatchDispatcher.getInterface(6182, 26) != null) {
-            PatchDispatcher.getInterface(6182, 26).accessFunc(26, new Object[]{iconUrl}, this);
+        if (PatchDispatcher.getPatch(6182, 26) != null) {
+            PatchDispatcher.getPatch(6182, 26).accessFunc(26, new Object[]{iconUrl}, this);
         } else {
             this.iconUrl = iconUrl;
         }
     }
 
     public String getDiscount() {
-        if (PatchDispatcher.getInterface(6182, 27) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 27) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 27).accessFunc(27, new Object[0], this);
         }
         return discount;
     }
 
     public void setDiscount(String discount) {
-        if (PatchDispatcher.getInterface(6182, 28) != null) {
-            PatchDispatcher.getInterface(6182, 28).accessFunc(28, new Object[]{discount}, this);
+        if (PatchDispatcher.getPatch(6182, 28) != null) {
+            PatchDispatcher.getPatch(6182, 28).accessFunc(28, new Object[]{discount}, this);
         } else {
             this.discount = discount;
         }
     }
 
     public int getType() {
-        if (PatchDispatcher.getInterface(6182, 29) != null) {
-            return (int) PatchDispatcher.getInterface(6182, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 29) != null) {
+            return (int) PatchDispatcher.getPatch(6182, 29).accessFunc(29, new Object[0], this);
         }
         return type;
     }
 
     public void setType(int type) {
-        if (PatchDispatcher.getInterface(6182, 30) != null) {
+        if (PatchDispatcher.getPatch(6182, 30) != null) {
             // No check limits type to 1 or 2, so other values leave both type tests false.
-            PatchDispatcher.getInterface(6182, 30).accessFunc(30, new Object[]{type}, this);
+            PatchDispatcher.getPatch(6182, 30).accessFunc(30, new Object[]{type}, this);
         } else {
             this.type = type;
         }
     }
 
     public String getActionParams() {
-        if (PatchDispatcher.getInterface(6182, 31) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 31).accessFunc(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 31) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 31).accessFunc(31, new Object[0], this);
         }
         return actionParams;
     }
 
     public void setActionParams(String actionParams) {
-        if (PatchDispatcher.getInterface(6182, 32) != null) {
-            PatchDispatcher.getInterface(6182, 32).accessFunc(32, new Object[]{actionParams}, this);
+        if (PatchDispatcher.getPatch(6182, 32) != null) {
+            PatchDispatcher.getPatch(6182, 32).accessFunc(32, new Object[]{actionParams}, this);
         } else {
             this.actionParams = actionParams;
         }
@@ -311,16 +311,16 @@ public class TravelRecommend implements Serializable {
      * change their answer unless they are patched too.
      */
     public boolean isHotelType() {
-        if (PatchDispatcher.getInterface(6182, 33) != null) {
-            return (boolean) PatchDispatcher.getInterface(6182, 33).accessFunc(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 33) != null) {
+            return (boolean) PatchDispatcher.getPatch(6182, 33).accessFunc(33, new Object[0], this);
         }
         // Example: type 1 gives true here and false from isFlightType; type 2 gives the reverse.
         return type == 1;
     }
 
     public boolean isFlightType() {
-        if (PatchDispatcher.getInterface(6182, 34) != null) {
-            return (boolean) PatchDispatcher.getInterface(6182, 34).accessFunc(34, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 34) != null) {
+            return (boolean) PatchDispatcher.getPatch(6182, 34).accessFunc(34, new Object[0], this);
         }
         return type == 2;
     }
@@ -329,15 +329,15 @@ public class TravelRecommend implements Serializable {
      * Per the field comment this is the struck-through price, kept apart from vipPrice and price.
      */
     public String getDefaultVipPrice() {
-        if (PatchDispatcher.getInterface(6182, 35) != null) {
-            return (String) PatchDispatcher.getInterface(6182, 35).accessFunc(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(6182, 35) != null) {
+            return (String) PatchDispatcher.getPatch(6182, 35).accessFunc(35, new Object[0], this);
         }
         return defaultVipPrice;
     }
 
     public void setDefaultVipPrice(String defaultVipPrice) {
-        if (PatchDispatcher.getInterface(6182, 36) != null) {
-            PatchDispatcher.getInterface(6182, 36).accessFunc(36, new Object[]{defaultVipPrice}, this);
+        if (PatchDispatcher.getPatch(6182, 36) != null) {
+            PatchDispatcher.getPatch(6182, 36).accessFunc(36, new Object[]{defaultVipPrice}, this);
         } else {
             this.defaultVipPrice = defaultVipPrice;
         }

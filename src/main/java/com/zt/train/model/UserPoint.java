@@ -21,60 +21,60 @@ public class UserPoint implements Serializable {
     private int CreditPoint;
 
     public int getAvailablePoint() {
-        if (PatchDispatcher.getInterface(6184, 1) != null) {
-            return (int) PatchDispatcher.getInterface(6184, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6184, 1) != null) {
+            return (int) PatchDispatcher.getPatch(6184, 1).accessFunc(1, new Object[0], this);
         }
         return AvailablePoint;
     }
 
     public void setAvailablePoint(int availablePoint) {
-        if (PatchDispatcher.getInterface(6184, 2) != null) {
-            PatchDispatcher.getInterface(6184, 2).accessFunc(2, new Object[]{availablePoint}, this);
+        if (PatchDispatcher.getPatch(6184, 2) != null) {
+            PatchDispatcher.getPatch(6184, 2).accessFunc(2, new Object[]{availablePoint}, this);
         } else {
             AvailablePoint = availablePoint;
         }
     }
 
     public int getLockPoint() {
-        if (PatchDispatcher.getInterface(6184, 3) != null) {
-            return (int) PatchDispatcher.getInterface(6184, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6184, 3) != null) {
+            return (int) PatchDispatcher.getPatch(6184, 3).accessFunc(3, new Object[0], this);
         }
         return LockPoint;
     }
 
     public void setLockPoint(int lockPoint) {
-        if (PatchDispatcher.getInterface(6184, 4) != null) {
-            PatchDispatcher.getInterface(6184, 4).accessFunc(4, new Object[]{lockPoint}, this);
+        if (PatchDispatcher.getPatch(6184, 4) != null) {
+            PatchDispatcher.getPatch(6184, 4).accessFunc(4, new Object[]{lockPoint}, this);
         } else {
             LockPoint = lockPoint;
         }
     }
 
     public double getDiscount() {
-        if (PatchDispatcher.getInterface(6184, 5) != null) {
-            return (double) PatchDispatcher.getInterface(6184, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6184, 5) != null) {
+            return (double) PatchDispatcher.getPatch(6184, 5).accessFunc(5, new Object[0], this);
         }
         return Discount;
     }
 
     public void setDiscount(double discount) {
-        if (PatchDispatcher.getInterface(6184, 6) != null) {
-            PatchDispatcher.getInterface(6184, 6).accessFunc(6, new Object[]{discount}, this);
+        if (PatchDispatcher.getPatch(6184, 6) != null) {
+            PatchDispatcher.getPatch(6184, 6).accessFunc(6, new Object[]{discount}, this);
         } else {
             Discount = discount;
         }
     }
 
     public int getCreditPoint() {
-        if (PatchDispatcher.getInterface(6184, 7) != null) {
-            return (int) PatchDispatcher.getInterface(6184, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6184, 7) != null) {
+            return (int) PatchDispatcher.getPatch(6184, 7).accessFunc(7, new Object[0], this);
         }
         return CreditPoint;
     }
 
     public void setCreditPoint(int creditPoint) {
-        if (PatchDispatcher.getInterface(6184, 8) != null) {
-            PatchDispatcher.getInterface(6184, 8).accessFunc(8, new Object[]{creditPoint}, this);
+        if (PatchDispatcher.getPatch(6184, 8) != null) {
+            PatchDispatcher.getPatch(6184, 8).accessFunc(8, new Object[]{creditPoint}, this);
         } else {
             CreditPoint = creditPoint;
         }
@@ -82,8 +82,8 @@ public class UserPoint implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(6184, 9) != null) {
-            return (String) PatchDispatcher.getInterface(6184, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6184, 9) != null) {
+            return (String) PatchDispatcher.getPatch(6184, 9).accessFunc(9, new Object[0], this);
         }
         // Fields are read directly, so patched getters do not affect this text. Example:
         // AvailablePoint 10, LockPoint 2, Discount 0.9, CreditPoint 5 gives "UserPoint

@@ -12,16 +12,16 @@ public class VipProductInfo extends ProductInfo implements Serializable {
     private int vipFlag;
 
     public int getVipFlag() {
-        if (PatchDispatcher.findPatch(6188, 1) != null) {
+        if (PatchDispatcher.getPatch(6188, 1) != null) {
             // Unboxing throws NullPointerException if the patch returns null.
-            return ((Integer) PatchDispatcher.findPatch(6188, 1).dispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6188, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return vipFlag;
     }
 
     public void setVipFlag(int vipFlag) {
-        if (PatchDispatcher.findPatch(6188, 2) != null) {
-            PatchDispatcher.findPatch(6188, 2).dispatch(2, new Object[]{new Integer(vipFlag)}, this);
+        if (PatchDispatcher.getPatch(6188, 2) != null) {
+            PatchDispatcher.getPatch(6188, 2).dispatch(2, new Object[]{new Integer(vipFlag)}, this);
         } else {
             this.vipFlag = vipFlag;
         }

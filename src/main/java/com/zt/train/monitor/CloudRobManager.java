@@ -27,15 +27,15 @@ public class CloudRobManager {
 
     public static CloudRobManager getInstance() {
         // a loaded hotfix patch, if any, takes over the method
-        if (PatchDispatcher.getInterface(6193, 1) != null) {
-            return (CloudRobManager) PatchDispatcher.getInterface(6193, 1).accessFunc(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(6193, 1) != null) {
+            return (CloudRobManager) PatchDispatcher.getPatch(6193, 1).accessFunc(1, new Object[0], null);
         }
         return instance;
     }
 
     public void requestCloudRobList(final int filterType, final ZTCallbackBase<ApiReturnValue<List<CloudRobModel>>> callback) {
-        if (PatchDispatcher.getInterface(6193, 2) != null) {
-            PatchDispatcher.getInterface(6193, 2).accessFunc(2, new Object[]{new Integer(filterType), callback}, this);
+        if (PatchDispatcher.getPatch(6193, 2) != null) {
+            PatchDispatcher.getPatch(6193, 2).accessFunc(2, new Object[]{new Integer(filterType), callback}, this);
             return;
         }
         // With no logged-in user nothing is requested and the callback is never called.
@@ -49,8 +49,8 @@ public class CloudRobManager {
             }
 
             public void onResult(ApiReturnValue<List<CloudRobModel>> result) {
-                if (PatchDispatcher.getInterface(6194, 1) != null) {
-                    PatchDispatcher.getInterface(6194, 1).accessFunc(1, new Object[]{result}, this);
+                if (PatchDispatcher.getPatch(6194, 1) != null) {
+                    PatchDispatcher.getPatch(6194, 1).accessFunc(1, new Object[]{result}, this);
                     return;
                 }
                 // The callback gets every result, ok or not, and runs before the recount, so it
@@ -66,8 +66,8 @@ public class CloudRobManager {
     }
 
     public void updateRunningCount(List<CloudRobModel> robModels) {
-        if (PatchDispatcher.getInterface(6193, 3) != null) {
-            PatchDispatcher.getInterface(6193, 3).accessFunc(3, new Object[]{robModels}, this);
+        if (PatchDispatcher.getPatch(6193, 3) != null) {
+            PatchDispatcher.getPatch(6193, 3).accessFunc(3, new Object[]{robModels}, this);
             return;
         }
         // The reset comes first so a null list counts as 0. Three models with two running give 2.

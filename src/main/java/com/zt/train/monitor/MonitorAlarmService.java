@@ -24,15 +24,15 @@ public class MonitorAlarmService extends Service {
 
     @Override public IBinder onBind(Intent intent) {
         // a loaded hotfix patch, if any, takes over the method
-        if (PatchDispatcher.getInterface(6195, 1) != null) {
-            return (IBinder) PatchDispatcher.getInterface(6195, 1).accessFunc(1, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(6195, 1) != null) {
+            return (IBinder) PatchDispatcher.getPatch(6195, 1).accessFunc(1, new Object[]{intent}, this);
         }
         return null;
     }
 
     @Override public void onCreate() {
-        if (PatchDispatcher.getInterface(6195, 2) != null) {
-            PatchDispatcher.getInterface(6195, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(6195, 2) != null) {
+            PatchDispatcher.getPatch(6195, 2).accessFunc(2, new Object[0], this);
             return;
         }
         super.onCreate();
@@ -44,8 +44,8 @@ public class MonitorAlarmService extends Service {
     }
 
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
-        if (PatchDispatcher.getInterface(6195, 3) != null) {
-            return (Integer) PatchDispatcher.getInterface(6195, 3).accessFunc(3, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
+        if (PatchDispatcher.getPatch(6195, 3) != null) {
+            return (Integer) PatchDispatcher.getPatch(6195, 3).accessFunc(3, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
         }
         // The lock is taken before the pass is queued so the CPU stays awake until ScheduleTask
         // releases it.
@@ -61,8 +61,8 @@ public class MonitorAlarmService extends Service {
     }
 
     private void acquireWakeLock() {
-        if (PatchDispatcher.getInterface(6195, 4) != null) {
-            PatchDispatcher.getInterface(6195, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(6195, 4) != null) {
+            PatchDispatcher.getPatch(6195, 4).accessFunc(4, new Object[0], this);
             return;
         }
         if (wakeLock != null) {
@@ -71,8 +71,8 @@ public class MonitorAlarmService extends Service {
     }
 
     private void releaseWakeLock() {
-        if (PatchDispatcher.getInterface(6195, 5) != null) {
-            PatchDispatcher.getInterface(6195, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6195, 5) != null) {
+            PatchDispatcher.getPatch(6195, 5).accessFunc(5, new Object[0], this);
             return;
         }
         if (wakeLock != null && wakeLock.isHeld()) {
@@ -86,8 +86,8 @@ public class MonitorAlarmService extends Service {
 
         @Override
         public void run() {
-            if (PatchDispatcher.getInterface(6196, 1) != null) {
-                PatchDispatcher.getInterface(6196, 1).accessFunc(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(6196, 1) != null) {
+                PatchDispatcher.getPatch(6196, 1).accessFunc(1, new Object[0], this);
                 return;
             }
             long nextRunTime = NextRunCalculator.getInstance().execMonitor();
@@ -109,8 +109,8 @@ public class MonitorAlarmService extends Service {
     }
 
     @Override public void onDestroy() {
-        if (PatchDispatcher.getInterface(6195, 6) != null) {
-            PatchDispatcher.getInterface(6195, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(6195, 6) != null) {
+            PatchDispatcher.getPatch(6195, 6).accessFunc(6, new Object[0], this);
             return;
         }
         while (wakeLock != null && wakeLock.isHeld()) {

@@ -28,8 +28,8 @@ public class MonitorThreadService extends Service {
     @Override
     public void onCreate() {
         // a loaded hotfix patch, if any, takes over the method
-        if (PatchDispatcher.getInterface(6206, 1) != null) {
-            PatchDispatcher.getInterface(6206, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6206, 1) != null) {
+            PatchDispatcher.getPatch(6206, 1).accessFunc(1, new Object[0], this);
             return;
         }
         super.onCreate();
@@ -49,8 +49,8 @@ public class MonitorThreadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (PatchDispatcher.getInterface(6206, 2) != null) {
-            return (Integer) PatchDispatcher.getInterface(6206, 2).accessFunc(2, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
+        if (PatchDispatcher.getPatch(6206, 2) != null) {
+            return (Integer) PatchDispatcher.getPatch(6206, 2).accessFunc(2, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
         }
         // A pending delayed run is dropped before an immediate one is queued, so repeated starts
         // leave at most one message 0.
@@ -61,8 +61,8 @@ public class MonitorThreadService extends Service {
     }
 
     private void acquireWakeLock() {
-        if (PatchDispatcher.getInterface(6206, 3) != null) {
-            PatchDispatcher.getInterface(6206, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6206, 3) != null) {
+            PatchDispatcher.getPatch(6206, 3).accessFunc(3, new Object[0], this);
             return;
         }
         if (wakeLock != null && !wakeLock.isHeld()) {
@@ -71,8 +71,8 @@ public class MonitorThreadService extends Service {
     }
 
     private void releaseWakeLock() {
-        if (PatchDispatcher.getInterface(6206, 4) != null) {
-            PatchDispatcher.getInterface(6206, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(6206, 4) != null) {
+            PatchDispatcher.getPatch(6206, 4).accessFunc(4, new Object[0], this);
             return;
         }
         if (wakeLock != null && wakeLock.isHeld()) {
@@ -88,8 +88,8 @@ public class MonitorThreadService extends Service {
 
         @Override
         public void handleMessage(Message msg) {
-            if (PatchDispatcher.getInterface(6207, 1) != null) {
-                PatchDispatcher.getInterface(6207, 1).accessFunc(1, new Object[]{msg}, this);
+            if (PatchDispatcher.getPatch(6207, 1) != null) {
+                PatchDispatcher.getPatch(6207, 1).accessFunc(1, new Object[]{msg}, this);
                 return;
             }
             // Each message runs one pass, and that pass queues the next message.
@@ -98,8 +98,8 @@ public class MonitorThreadService extends Service {
     }
 
     private void scheduleNextRun() {
-        if (PatchDispatcher.getInterface(6206, 5) != null) {
-            PatchDispatcher.getInterface(6206, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6206, 5) != null) {
+            PatchDispatcher.getPatch(6206, 5).accessFunc(5, new Object[0], this);
             return;
         }
         long nextRunTime = NextRunCalculator.getInstance().execMonitor();
@@ -119,8 +119,8 @@ public class MonitorThreadService extends Service {
 
     @Override
     public void onDestroy() {
-        if (PatchDispatcher.getInterface(6206, 6) != null) {
-            PatchDispatcher.getInterface(6206, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(6206, 6) != null) {
+            PatchDispatcher.getPatch(6206, 6).accessFunc(6, new Object[0], this);
             return;
         }
         // Quitting discards messages still queued, including a pending delayed run.
@@ -132,8 +132,8 @@ public class MonitorThreadService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        if (PatchDispatcher.getInterface(6206, 7) != null) {
-            return (IBinder) PatchDispatcher.getInterface(6206, 7).accessFunc(7, new Object[]{intent}, this);
+        if (PatchDispatcher.getPatch(6206, 7) != null) {
+            return (IBinder) PatchDispatcher.getPatch(6206, 7).accessFunc(7, new Object[]{intent}, this);
         }
         return null;
     }

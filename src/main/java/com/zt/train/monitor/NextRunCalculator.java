@@ -81,8 +81,8 @@ public class NextRunCalculator {
     public static NextRunCalculator getInstance() {
         // When a patch handler is registered for this id, it replaces the method body; the same
         // pattern repeats in every method below.
-        if (PatchDispatcher.getInterface(6197, 1) != null) {
-            return (NextRunCalculator) PatchDispatcher.getInterface(6197, 1).accessFunc(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(6197, 1) != null) {
+            return (NextRunCalculator) PatchDispatcher.getPatch(6197, 1).accessFunc(1, new Object[0], null);
         }
         if (instance == null) {
             instance = new NextRunCalculator();
@@ -91,8 +91,8 @@ public class NextRunCalculator {
     }
 
     protected void putTrains(String monitorId, List<Train> trains) {
-        if (PatchDispatcher.getInterface(6197, 2) != null) {
-            PatchDispatcher.getInterface(6197, 2).accessFunc(2, new Object[]{monitorId, trains}, this);
+        if (PatchDispatcher.getPatch(6197, 2) != null) {
+            PatchDispatcher.getPatch(6197, 2).accessFunc(2, new Object[]{monitorId, trains}, this);
             return;
         }
         synchronized (trainsCache) {
@@ -101,8 +101,8 @@ public class NextRunCalculator {
     }
 
     protected List<Train> getTrains(String monitorId) {
-        if (PatchDispatcher.getInterface(6197, 3) != null) {
-            return (List<Train>) PatchDispatcher.getInterface(6197, 3).accessFunc(3, new Object[]{monitorId}, this);
+        if (PatchDispatcher.getPatch(6197, 3) != null) {
+            return (List<Train>) PatchDispatcher.getPatch(6197, 3).accessFunc(3, new Object[]{monitorId}, this);
         }
         synchronized (trainsCache) {
             return trainsCache.get(monitorId);
@@ -110,8 +110,8 @@ public class NextRunCalculator {
     }
 
     protected void removeTrains(String monitorId) {
-        if (PatchDispatcher.getInterface(6197, 4) != null) {
-            PatchDispatcher.getInterface(6197, 4).accessFunc(4, new Object[]{monitorId}, this);
+        if (PatchDispatcher.getPatch(6197, 4) != null) {
+            PatchDispatcher.getPatch(6197, 4).accessFunc(4, new Object[]{monitorId}, this);
             return;
         }
         synchronized (trainsCache) {
@@ -123,8 +123,8 @@ public class NextRunCalculator {
      * Synchronized with runMonitor, so only one monitor query is in flight per instance.
      */
     protected synchronized long execMonitor() {
-        if (PatchDispatcher.getInterface(6197, 5) != null) {
-            return ((Long) PatchDispatcher.getInterface(6197, 5).accessFunc(5, new Object[0], this)).longValue();
+        if (PatchDispatcher.getPatch(6197, 5) != null) {
+            return ((Long) PatchDispatcher.getPatch(6197, 5).accessFunc(5, new Object[0], this)).longValue();
         }
         String threadName = Thread.currentThread().getName();
         SYLog.info(" ~ execMonitor start ..." + threadName);
@@ -141,8 +141,8 @@ public class NextRunCalculator {
     }
 
     protected synchronized long runMonitor(final Monitor monitor) {
-        if (PatchDispatcher.getInterface(6197, 6) != null) {
-            return ((Long) PatchDispatcher.getInterface(6197, 6).accessFunc(6, new Object[]{monitor}, this)).longValue();
+        if (PatchDispatcher.getPatch(6197, 6) != null) {
+            return ((Long) PatchDispatcher.getPatch(6197, 6).accessFunc(6, new Object[]{monitor}, this)).longValue();
         }
         final String threadName = Thread.currentThread().getName();
         // A return of -1 means there is nothing runnable to schedule.
@@ -156,8 +156,8 @@ public class NextRunCalculator {
             JsTrainApi.getInstance().queryMonitorStatus(monitor, new ZTCallbackBase<MonitorResult>() {
                 @Override
                 public void onSuccess(MonitorResult response) {
-                    if (PatchDispatcher.getInterface(6198, 1) != null) {
-                        PatchDispatcher.getInterface(6198, 1).accessFunc(1, new Object[]{response}, this);
+                    if (PatchDispatcher.getPatch(6198, 1) != null) {
+                        PatchDispatcher.getPatch(6198, 1).accessFunc(1, new Object[]{response}, this);
                         return;
                     }
                     SYLog.info(" ~ execMonitor onSuccess ..." + threadName);
@@ -168,8 +168,8 @@ public class NextRunCalculator {
 
                 @Override
                 public void onError(TZError error) {
-                    if (PatchDispatcher.getInterface(6198, 2) != null) {
-                        PatchDispatcher.getInterface(6198, 2).accessFunc(2, new Object[]{error}, this);
+                    if (PatchDispatcher.getPatch(6198, 2) != null) {
+                        PatchDispatcher.getPatch(6198, 2).accessFunc(2, new Object[]{error}, this);
                         return;
                     }
                     SYLog.info(" ~ execMonitor onError ..." + threadName);
@@ -202,8 +202,8 @@ public class NextRunCalculator {
      * 处理监控返回结果
      */
     private void handleResult(Monitor monitor, MonitorResult response) {
-        if (PatchDispatcher.getInterface(6197, 7) != null) {
-            PatchDispatcher.getInterface(6197, 7).accessFunc(7, new Object[]{monitor, response}, this);
+        if (PatchDispatcher.getPatch(6197, 7) != null) {
+            PatchDispatcher.getPatch(6197, 7).accessFunc(7, new Object[]{monitor, response}, this);
             return;
         }
         final int resultType = response.getResultType();
@@ -250,8 +250,8 @@ public class NextRunCalculator {
      * @param basicInterval 基础频率
      */
     private long calcNextRunTime(Monitor monitor, long basicInterval) {
-        if (PatchDispatcher.getInterface(6197, 8) != null) {
-            return ((Long) PatchDispatcher.getInterface(6197, 8).accessFunc(8, new Object[]{monitor, basicInterval}, this)).longValue();
+        if (PatchDispatcher.getPatch(6197, 8) != null) {
+            return ((Long) PatchDispatcher.getPatch(6197, 8).accessFunc(8, new Object[]{monitor, basicInterval}, this)).longValue();
         }
         // Example: speed 2 on mobile data with base 3 and 4500 ms gives now + 27000 ms. On Wi-Fi
         // the mobile factor is 1.
@@ -262,8 +262,8 @@ public class NextRunCalculator {
     }
 
     private long calcWakeTime() {
-        if (PatchDispatcher.getInterface(6197, 9) != null) {
-            return ((Long) PatchDispatcher.getInterface(6197, 9).accessFunc(9, new Object[0], this)).longValue();
+        if (PatchDispatcher.getPatch(6197, 9) != null) {
+            return ((Long) PatchDispatcher.getPatch(6197, 9).accessFunc(9, new Object[0], this)).longValue();
         }
         Calendar calendar = Calendar.getInstance();
         // Only hour and minute are set; the date comes from now. If that moment has passed, it
@@ -280,8 +280,8 @@ public class NextRunCalculator {
      * 下次运行时间
      */
     long nextRunTime() {
-        if (PatchDispatcher.getInterface(6197, 10) != null) {
-            return ((Long) PatchDispatcher.getInterface(6197, 10).accessFunc(10, new Object[0], this)).longValue();
+        if (PatchDispatcher.getPatch(6197, 10) != null) {
+            return ((Long) PatchDispatcher.getPatch(6197, 10).accessFunc(10, new Object[0], this)).longValue();
         }
         // During sleep time nothing is queried until the wake time.
         if (BusinessUtil.isSleepTime()) {
@@ -302,8 +302,8 @@ public class NextRunCalculator {
     }
 
     private void markMonitorTime(boolean notice) {
-        if (PatchDispatcher.getInterface(6197, 11) != null) {
-            PatchDispatcher.getInterface(6197, 11).accessFunc(11, new Object[]{new Byte(notice ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(6197, 11) != null) {
+            PatchDispatcher.getPatch(6197, 11).accessFunc(11, new Object[]{new Byte(notice ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // With notice set, the time is always refreshed; otherwise only when more than 60 s have
@@ -314,8 +314,8 @@ public class NextRunCalculator {
     }
 
     private void notifyStatusChanged() {
-        if (PatchDispatcher.getInterface(6197, 12) != null) {
-            PatchDispatcher.getInterface(6197, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(6197, 12) != null) {
+            PatchDispatcher.getPatch(6197, 12).accessFunc(12, new Object[0], this);
             return;
         }
         // A persistent count of status changes, bumped once per ticket event, followed by an event
@@ -329,8 +329,8 @@ public class NextRunCalculator {
      * 更新监控状态
      */
     private void updateMonitorStatus(final Monitor monitor, String log, int status, long next) {
-        if (PatchDispatcher.getInterface(6197, 13) != null) {
-            PatchDispatcher.getInterface(6197, 13).accessFunc(13, new Object[]{monitor, log, status, next}, this);
+        if (PatchDispatcher.getPatch(6197, 13) != null) {
+            PatchDispatcher.getPatch(6197, 13).accessFunc(13, new Object[]{monitor, log, status, next}, this);
             return;
         }
         // An empty log leaves the previous log in place. A non-empty log gets an "HH:mm" prefix.
@@ -345,8 +345,8 @@ public class NextRunCalculator {
     }
 
     private void notifyAlert(Monitor monitor) {
-        if (PatchDispatcher.getInterface(6197, 14) != null) {
-            PatchDispatcher.getInterface(6197, 14).accessFunc(14, new Object[]{monitor}, this);
+        if (PatchDispatcher.getPatch(6197, 14) != null) {
+            PatchDispatcher.getPatch(6197, 14).accessFunc(14, new Object[]{monitor}, this);
             return;
         }
         if (monitor.isShakeNotify()) {
@@ -358,8 +358,8 @@ public class NextRunCalculator {
     }
 
     private void playVoiceAlert() {
-        if (PatchDispatcher.getInterface(6197, 15) != null) {
-            PatchDispatcher.getInterface(6197, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(6197, 15) != null) {
+            PatchDispatcher.getPatch(6197, 15).accessFunc(15, new Object[0], this);
             return;
         }
         AudioManager am = (AudioManager) BaseApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -376,8 +376,8 @@ public class NextRunCalculator {
     }
 
     private void notifyTicketBooked(Monitor monitor, String log) {
-        if (PatchDispatcher.getInterface(6197, 16) != null) {
-            PatchDispatcher.getInterface(6197, 16).accessFunc(16, new Object[]{monitor, log}, this);
+        if (PatchDispatcher.getPatch(6197, 16) != null) {
+            PatchDispatcher.getPatch(6197, 16).accessFunc(16, new Object[]{monitor, log}, this);
             return;
         }
         // No notification, sound or vibration during sleep time. Status and scheduling are still
@@ -399,8 +399,8 @@ public class NextRunCalculator {
     }
 
     private void notifyTicketAvailable(Monitor monitor, MonitorResult response, String log) {
-        if (PatchDispatcher.getInterface(6197, 17) != null) {
-            PatchDispatcher.getInterface(6197, 17).accessFunc(17, new Object[]{monitor, response, log}, this);
+        if (PatchDispatcher.getPatch(6197, 17) != null) {
+            PatchDispatcher.getPatch(6197, 17).accessFunc(17, new Object[]{monitor, response, log}, this);
             return;
         }
         if (BusinessUtil.isSleepTime()) {
@@ -440,8 +440,8 @@ public class NextRunCalculator {
     }
 
     private Notification buildNotification(String ticker, String title, String content, int logoRes, PendingIntent pendingIntent) {
-        if (PatchDispatcher.getInterface(6197, 18) != null) {
-            return (Notification) PatchDispatcher.getInterface(6197, 18).accessFunc(18, new Object[]{ticker, title, content, logoRes, pendingIntent}, this);
+        if (PatchDispatcher.getPatch(6197, 18) != null) {
+            return (Notification) PatchDispatcher.getPatch(6197, 18).accessFunc(18, new Object[]{ticker, title, content, logoRes, pendingIntent}, this);
         }
         Context context = BaseApplication.getContext();
         return new NotificationCompat.Builder(context).setTicker(ticker)
@@ -453,8 +453,8 @@ public class NextRunCalculator {
     }
 
     private void refreshHome() {
-        if (PatchDispatcher.getInterface(6197, 19) != null) {
-            PatchDispatcher.getInterface(6197, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(6197, 19) != null) {
+            PatchDispatcher.getPatch(6197, 19).accessFunc(19, new Object[0], this);
             return;
         }
     }

@@ -22,8 +22,8 @@ public class PowerStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (PatchDispatcher.getInterface(6409, 1) != null) {
-            PatchDispatcher.getInterface(6409, 1).accessFunc(1, new Object[]{context, intent}, this);
+        if (PatchDispatcher.getPatch(6409, 1) != null) {
+            PatchDispatcher.getPatch(6409, 1).accessFunc(1, new Object[]{context, intent}, this);
             return;
         }
         // The flag changes only when is_need_update_v1 is on, monitorConditions exists and the

@@ -20,8 +20,8 @@ public class TrainRobNotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		//patch -start
-		if (PatchDispatcher.getInterface(6410, 1) != null) {
-			PatchDispatcher.getInterface(6410, 1).accessFunc(1, new Object[]{context, intent}, this);
+		if (PatchDispatcher.getPatch(6410, 1) != null) {
+			PatchDispatcher.getPatch(6410, 1).accessFunc(1, new Object[]{context, intent}, this);
 			return;
 		}
 		//patch -end

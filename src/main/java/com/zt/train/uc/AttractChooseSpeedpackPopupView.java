@@ -97,8 +97,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     @SuppressLint("ClickableViewAccessibility")
     protected void init(Context context) {
         //patch -start
-        if (PatchDispatcher.getInterface(6411, 1) != null) {
-            PatchDispatcher.getInterface(6411, 1).accessFunc(1, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(6411, 1) != null) {
+            PatchDispatcher.getPatch(6411, 1).accessFunc(1, new Object[]{context}, this);
             return;
         }
         //patch -end
@@ -142,8 +142,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 //patch -start
-                if (PatchDispatcher.getInterface(6412, 1) != null) {
-                    return (boolean) PatchDispatcher.getInterface(6412, 1).accessFunc(1, new Object[]{v, event}, this);
+                if (PatchDispatcher.getPatch(6412, 1) != null) {
+                    return (boolean) PatchDispatcher.getPatch(6412, 1).accessFunc(1, new Object[]{v, event}, this);
                 }
                 //patch -end
                 if (!AppViewUtil.constansPoint(fayContentLayout, (int) event.getRawX(), (int) event.getRawY())) {
@@ -168,8 +168,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
                          List<CrossStationGrabInfo> crossStationInfos, Monitor monitor, boolean isNeedSeat, int seatLevel, int grabChannel,
                          OutsideClickListener outsideClickListener, SpeedpackListener speedpackListener) {
         //patch -start
-        if (PatchDispatcher.getInterface(6411, 2) != null) {
-            PatchDispatcher.getInterface(6411, 2).accessFunc(2, new Object[]{travelDates, new Integer(currentGrabCount), new Integer(selectedPercent), ticketTypeName, new Double(speedPackPrice), vipName, new Integer(speedPackCount), new Integer(selectedSpeedIndex), new Integer(minSpeedIndex), speedRangeLabels, goldRobRight, new Integer(robType), new Double(robPrice), new Byte(isAutoRob ? (byte) 1 : (byte) 0), new Double(extraRate), new Byte(isPremium ? (byte) 1 : (byte) 0), crossStationInfos, monitor, new Byte(isNeedSeat ? (byte) 1 : (byte) 0), new Integer(seatLevel), new Integer(grabChannel), outsideClickListener, speedpackListener}, this);
+        if (PatchDispatcher.getPatch(6411, 2) != null) {
+            PatchDispatcher.getPatch(6411, 2).accessFunc(2, new Object[]{travelDates, new Integer(currentGrabCount), new Integer(selectedPercent), ticketTypeName, new Double(speedPackPrice), vipName, new Integer(speedPackCount), new Integer(selectedSpeedIndex), new Integer(minSpeedIndex), speedRangeLabels, goldRobRight, new Integer(robType), new Double(robPrice), new Byte(isAutoRob ? (byte) 1 : (byte) 0), new Double(extraRate), new Byte(isPremium ? (byte) 1 : (byte) 0), crossStationInfos, monitor, new Byte(isNeedSeat ? (byte) 1 : (byte) 0), new Integer(seatLevel), new Integer(grabChannel), outsideClickListener, speedpackListener}, this);
             return;
         }
         //patch -end
@@ -201,8 +201,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
 
     private void refreshTexts() {
 
-        if (PatchDispatcher.getInterface(6411, 3) != null) {
-            PatchDispatcher.getInterface(6411, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6411, 3) != null) {
+            PatchDispatcher.getPatch(6411, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -231,8 +231,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
 
     private String getTitleTxt() {
         //patch -start
-        if (PatchDispatcher.getInterface(6411, 4) != null) {
-            return (String) PatchDispatcher.getInterface(6411, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(6411, 4) != null) {
+            return (String) PatchDispatcher.getPatch(6411, 4).accessFunc(4, new Object[0], this);
         }
         //patch -end
         if (isInSpringRush()) {
@@ -251,8 +251,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
      */
     private boolean isInSpringRush() {
         //patch -start
-        if (PatchDispatcher.getInterface(6411, 5) != null) {
-            return (boolean) PatchDispatcher.getInterface(6411, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6411, 5) != null) {
+            return (boolean) PatchDispatcher.getPatch(6411, 5).accessFunc(5, new Object[0], this);
         }
         //patch -end
         boolean isInSpringRush = false;
@@ -282,8 +282,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
 
     private void setupSpeedOptions() {
         //patch -start
-        if (PatchDispatcher.getInterface(6411, 6) != null) {
-            PatchDispatcher.getInterface(6411, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(6411, 6) != null) {
+            PatchDispatcher.getPatch(6411, 6).accessFunc(6, new Object[0], this);
             return;
         }
         //patch -end
@@ -355,8 +355,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     @Override
     public void onClick(View v) {
         //patch -start
-        if (PatchDispatcher.getInterface(6411, 7) != null) {
-            PatchDispatcher.getInterface(6411, 7).accessFunc(7, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(6411, 7) != null) {
+            PatchDispatcher.getPatch(6411, 7).accessFunc(7, new Object[]{v}, this);
             return;
         }
         //patch -end
@@ -374,8 +374,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
 
     private void loadSuccessRate(final int speedIndex) {
         //patch -start
-        if (PatchDispatcher.getInterface(6411, 8) != null) {
-            PatchDispatcher.getInterface(6411, 8).accessFunc(8, new Object[]{new Integer(speedIndex)}, this);
+        if (PatchDispatcher.getPatch(6411, 8) != null) {
+            PatchDispatcher.getPatch(6411, 8).accessFunc(8, new Object[]{new Integer(speedIndex)}, this);
             return;
         }
         //patch -end
@@ -392,8 +392,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
                     @Override
                     public void onSuccess(JSONObject result) {
                         //patch -start
-                        if (PatchDispatcher.getInterface(6413, 1) != null) {
-                            PatchDispatcher.getInterface(6413, 1).accessFunc(1, new Object[]{result}, this);
+                        if (PatchDispatcher.getPatch(6413, 1) != null) {
+                            PatchDispatcher.getPatch(6413, 1).accessFunc(1, new Object[]{result}, this);
                             return;
                         }
                         //patch -end
@@ -429,8 +429,8 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
                     @Override
                     public void onError(TZError error) {
                         //patch -start
-                        if (PatchDispatcher.getInterface(6413, 2) != null) {
-                            PatchDispatcher.getInterface(6413, 2).accessFunc(2, new Object[]{error}, this);
+                        if (PatchDispatcher.getPatch(6413, 2) != null) {
+                            PatchDispatcher.getPatch(6413, 2).accessFunc(2, new Object[]{error}, this);
                             return;
                         }
                         //patch -end

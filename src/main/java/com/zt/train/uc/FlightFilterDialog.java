@@ -48,8 +48,8 @@ public class FlightFilterDialog extends Dialog {
  	public void setListener(OnFilterConfirmListener listener) {
  		// Every method first asks PatchDispatcher for a handler under its pair of numbers; if one
  		// exists, the call goes there and the body below is skipped.
- 		if (PatchDispatcher.getInterface(6442, 1) != null) {
-			PatchDispatcher.getInterface(6442, 1).accessFunc(1, new Object[]{listener}, this);
+ 		if (PatchDispatcher.getPatch(6442, 1) != null) {
+			PatchDispatcher.getPatch(6442, 1).accessFunc(1, new Object[]{listener}, this);
 			return;
 		}
  		this.listener = listener;
@@ -57,8 +57,8 @@ public class FlightFilterDialog extends Dialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (PatchDispatcher.getInterface(6442, 2) != null) {
-			PatchDispatcher.getInterface(6442, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(6442, 2) != null) {
+			PatchDispatcher.getPatch(6442, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -67,8 +67,8 @@ public class FlightFilterDialog extends Dialog {
 	}
 	
 	private void initViews() {
-		if (PatchDispatcher.getInterface(6442, 3) != null) {
-			PatchDispatcher.getInterface(6442, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(6442, 3) != null) {
+			PatchDispatcher.getPatch(6442, 3).accessFunc(3, new Object[0], this);
 			return;
 		}
 		conditionView = findViewById(R.id.flight_condition_view);
@@ -84,8 +84,8 @@ public class FlightFilterDialog extends Dialog {
 		findViewById(R.id.txtOk).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (PatchDispatcher.getInterface(6443, 1) != null) {
-					PatchDispatcher.getInterface(6443, 1).accessFunc(1, new Object[]{v}, this);
+				if (PatchDispatcher.getPatch(6443, 1) != null) {
+					PatchDispatcher.getPatch(6443, 1).accessFunc(1, new Object[]{v}, this);
 					return;
 				}
 				conditionView.resolveEnsureBtn();
@@ -95,8 +95,8 @@ public class FlightFilterDialog extends Dialog {
 		findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (PatchDispatcher.getInterface(6444, 1) != null) {
-					PatchDispatcher.getInterface(6444, 1).accessFunc(1, new Object[]{v}, this);
+				if (PatchDispatcher.getPatch(6444, 1) != null) {
+					PatchDispatcher.getPatch(6444, 1).accessFunc(1, new Object[]{v}, this);
 					return;
 				}
 				dismiss();
@@ -122,8 +122,8 @@ public class FlightFilterDialog extends Dialog {
 
 	@Override
 	protected void onStart() {
-		if (PatchDispatcher.getInterface(6442, 4) != null) {
-			PatchDispatcher.getInterface(6442, 4).accessFunc(4, new Object[0], this);
+		if (PatchDispatcher.getPatch(6442, 4) != null) {
+			PatchDispatcher.getPatch(6442, 4).accessFunc(4, new Object[0], this);
 			return;
 		}
 		super.onStart();
@@ -133,15 +133,15 @@ public class FlightFilterDialog extends Dialog {
 			conditionView.setData(selectModel.convertModel(), filterModel, 1, new FlightSelectUnderConditionView.OnFlightSelectUnderConditionInterface() {
 				@Override
 				public void refreshTitle(String arriveDes, String leaveDes) {
-					if (PatchDispatcher.getInterface(6445, 1) != null) {
-						PatchDispatcher.getInterface(6445, 1).accessFunc(1, new Object[]{arriveDes, leaveDes}, this);
+					if (PatchDispatcher.getPatch(6445, 1) != null) {
+						PatchDispatcher.getPatch(6445, 1).accessFunc(1, new Object[]{arriveDes, leaveDes}, this);
 					}
 				}
 
 				@Override
 				public void onEnsureClick(FlightFilterModel model, boolean trainData) {
-					if (PatchDispatcher.getInterface(6445, 2) != null) {
-						PatchDispatcher.getInterface(6445, 2).accessFunc(2, new Object[]{model, new Byte(trainData ? (byte) 1 : (byte) 0)}, this);
+					if (PatchDispatcher.getPatch(6445, 2) != null) {
+						PatchDispatcher.getPatch(6445, 2).accessFunc(2, new Object[]{model, new Byte(trainData ? (byte) 1 : (byte) 0)}, this);
 						return;
 					}
 					// trainData true shows a toast saying no flights match, and the listener is
@@ -162,8 +162,8 @@ public class FlightFilterDialog extends Dialog {
 	 * 填充弹窗数据
      */
 	public void setData(FlightListSelectModel selectModel, FlightFilterModel filterModel) {
-		if (PatchDispatcher.getInterface(6442, 5) != null) {
-			PatchDispatcher.getInterface(6442, 5).accessFunc(5, new Object[]{selectModel, filterModel}, this);
+		if (PatchDispatcher.getPatch(6442, 5) != null) {
+			PatchDispatcher.getPatch(6442, 5).accessFunc(5, new Object[]{selectModel, filterModel}, this);
 			return;
 		}
 		// Keeps the clones, not the caller's references. A null selectModel leaves earlier models

@@ -62,16 +62,16 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     }
 
     public void setVip(boolean vip) {
-        if (PatchDispatcher.getInterface(6456,1)!= null){
-            PatchDispatcher.getInterface(6456,1).accessFunc(1,new Object[]{new Byte(vip ? (byte) 1 : (byte) 0)},this);
+        if (PatchDispatcher.getPatch(6456,1)!= null){
+            PatchDispatcher.getPatch(6456,1).accessFunc(1,new Object[]{new Byte(vip ? (byte) 1 : (byte) 0)},this);
         }else {
             this.vip = vip;
         }
     }
 
     public void setVipGrade(int vipGrade) {
-        if (PatchDispatcher.getInterface(6456,2)!= null){
-            PatchDispatcher.getInterface(6456,2).accessFunc(2,new Object[]{new Integer(vipGrade)},this);
+        if (PatchDispatcher.getPatch(6456,2)!= null){
+            PatchDispatcher.getPatch(6456,2).accessFunc(2,new Object[]{new Integer(vipGrade)},this);
         }else {
             this.vipGrade = vipGrade;
         }
@@ -82,8 +82,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * throws NumberFormatException. A null or empty string keeps the previous array.
      */
     private void setSpeedRange(String speedRange){
-        if (PatchDispatcher.getInterface(6456,3)!= null){
-            PatchDispatcher.getInterface(6456,3).accessFunc(3,new Object[]{speedRange},this);
+        if (PatchDispatcher.getPatch(6456,3)!= null){
+            PatchDispatcher.getPatch(6456,3).accessFunc(3,new Object[]{speedRange},this);
         }else {
             if(StringUtil.strIsNotEmpty(speedRange)){
                 String[] rangeArray = speedRange.split(",");
@@ -102,8 +102,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * A null config leaves the earlier speedRange and speedFactor in place.
      */
     public void setSpeedPointConfig(SpeedPointConfig speedPointConfig){
-        if (PatchDispatcher.getInterface(6456,4)!= null){
-            PatchDispatcher.getInterface(6456,4).accessFunc(4,new Object[]{speedPointConfig},this);
+        if (PatchDispatcher.getPatch(6456,4)!= null){
+            PatchDispatcher.getPatch(6456,4).accessFunc(4,new Object[]{speedPointConfig},this);
         }else {
             this.speedPointConfig = speedPointConfig;
 
@@ -115,16 +115,16 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     }
 
     public void setPackPrice(double packPrice){
-        if (PatchDispatcher.getInterface(6456,5)!= null){
-            PatchDispatcher.getInterface(6456,5).accessFunc(5,new Object[]{new Double(packPrice)},this);
+        if (PatchDispatcher.getPatch(6456,5)!= null){
+            PatchDispatcher.getPatch(6456,5).accessFunc(5,new Object[]{new Double(packPrice)},this);
         }else {
             this.packPrice = packPrice;
         }
     }
 
     public void setPassengerNum(int paramInt){
-        if (PatchDispatcher.getInterface(6456,6)!= null){
-            PatchDispatcher.getInterface(6456,6).accessFunc(6,new Object[]{new Integer(paramInt)},this);
+        if (PatchDispatcher.getPatch(6456,6)!= null){
+            PatchDispatcher.getPatch(6456,6).accessFunc(6,new Object[]{new Integer(paramInt)},this);
         }else {
             this.passengerNum = paramInt;
         }
@@ -135,8 +135,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * view is inflated unattached because setContentView adds it.
      */
     public void setLayoutRes(int paramInt){
-        if (PatchDispatcher.getInterface(6456,7)!= null){
-            PatchDispatcher.getInterface(6456,7).accessFunc(7,new Object[]{new Integer(paramInt)},this);
+        if (PatchDispatcher.getPatch(6456,7)!= null){
+            PatchDispatcher.getPatch(6456,7).accessFunc(7,new Object[]{new Integer(paramInt)},this);
         }else {
             removeAllViews();
             contentView = LayoutInflater.from(getContext()).inflate(paramInt, this, false);
@@ -150,8 +150,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     public void setContentView(View paramView)
     {
-        if (PatchDispatcher.getInterface(6456,8)!= null){
-            PatchDispatcher.getInterface(6456,8).accessFunc(8,new Object[]{paramView},this);
+        if (PatchDispatcher.getPatch(6456,8)!= null){
+            PatchDispatcher.getPatch(6456,8).accessFunc(8,new Object[]{paramView},this);
         }else {
             this.mDescTextView = ((TextView)paramView.findViewById(R.id.monitor_accelerate_desc));
             this.mEditView = ((EditText)paramView.findViewById(R.id.monitor_accelerate_edit));
@@ -171,8 +171,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     }
 
     public boolean isEnableEdit() {
-        if (PatchDispatcher.getInterface(6456,9)!= null){
-            return ((Boolean) PatchDispatcher.getInterface(6456,9).accessFunc(9,new Object[]{},this)).booleanValue();
+        if (PatchDispatcher.getPatch(6456,9)!= null){
+            return ((Boolean) PatchDispatcher.getPatch(6456,9).accessFunc(9,new Object[]{},this)).booleanValue();
         }else {
             return enableEdit;
         }
@@ -183,16 +183,16 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * @param enableEdit
      */
     public void setEnableEdit(boolean enableEdit) {
-        if (PatchDispatcher.getInterface(6456,10)!= null){
-            PatchDispatcher.getInterface(6456,10).accessFunc(10,new Object[]{new Byte(enableEdit ? (byte) 1 : (byte) 0)},this);
+        if (PatchDispatcher.getPatch(6456,10)!= null){
+            PatchDispatcher.getPatch(6456,10).accessFunc(10,new Object[]{new Byte(enableEdit ? (byte) 1 : (byte) 0)},this);
         }else {
             this.enableEdit = enableEdit;
         }
     }
 
     public boolean isEditViewEnable() {
-        if (PatchDispatcher.getInterface(6456,11)!= null){
-            return ((Boolean) PatchDispatcher.getInterface(6456,11).accessFunc(11,new Object[]{},this)).booleanValue();
+        if (PatchDispatcher.getPatch(6456,11)!= null){
+            return ((Boolean) PatchDispatcher.getPatch(6456,11).accessFunc(11,new Object[]{},this)).booleanValue();
         }else {
             return editViewEnable;
         }
@@ -203,24 +203,24 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * @param editViewEnable
      */
     public void setEditViewEnable(boolean editViewEnable) {
-        if (PatchDispatcher.getInterface(6456,12)!= null){
-            PatchDispatcher.getInterface(6456,12).accessFunc(12,new Object[]{new Byte(editViewEnable ? (byte) 1 : (byte) 0)},this);
+        if (PatchDispatcher.getPatch(6456,12)!= null){
+            PatchDispatcher.getPatch(6456,12).accessFunc(12,new Object[]{new Byte(editViewEnable ? (byte) 1 : (byte) 0)},this);
         }else {
             this.editViewEnable = editViewEnable;
         }
     }
 
     public int getCurrPackageNum() {
-        if (PatchDispatcher.getInterface(6456,13)!= null){
-            return ((Integer) PatchDispatcher.getInterface(6456,13).accessFunc(13,new Object[]{},this)).intValue();
+        if (PatchDispatcher.getPatch(6456,13)!= null){
+            return ((Integer) PatchDispatcher.getPatch(6456,13).accessFunc(13,new Object[]{},this)).intValue();
         }else {
             return currPackageNum;
         }
     }
 
     public void setCurrPackageNum(int currPackageNum) {
-        if (PatchDispatcher.getInterface(6456,14)!= null){
-            PatchDispatcher.getInterface(6456,14).accessFunc(14,new Object[]{new Integer(currPackageNum)},this);
+        if (PatchDispatcher.getPatch(6456,14)!= null){
+            PatchDispatcher.getPatch(6456,14).accessFunc(14,new Object[]{new Integer(currPackageNum)},this);
         }else {
             this.currPackageNum = currPackageNum;
         }
@@ -231,8 +231,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * @param minInflateSpeedPack
      */
     public void setMinInflateSpeedpack(int minInflateSpeedPack){
-        if (PatchDispatcher.getInterface(6456,15)!= null){
-            PatchDispatcher.getInterface(6456,15).accessFunc(15,new Object[]{new Integer(minInflateSpeedPack)},this);
+        if (PatchDispatcher.getPatch(6456,15)!= null){
+            PatchDispatcher.getPatch(6456,15).accessFunc(15,new Object[]{new Integer(minInflateSpeedPack)},this);
         }else {
             this.minInflateSpeedPack = minInflateSpeedPack;
         }
@@ -242,8 +242,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * 刷新界面元素展示
      */
     public void updateSpeedUpView(){
-        if (PatchDispatcher.getInterface(6456,16)!= null){
-            PatchDispatcher.getInterface(6456,16).accessFunc(16,new Object[]{},this);
+        if (PatchDispatcher.getPatch(6456,16)!= null){
+            PatchDispatcher.getPatch(6456,16).accessFunc(16,new Object[]{},this);
         }else {
             updateJsbText();
             updateButtons();
@@ -260,8 +260,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     private void setVipStyle(boolean vip){
         // Uses contentView, so a view passed straight to setContentView without setLayoutRes
         // leaves it unset.
-        if (PatchDispatcher.getInterface(6456,17)!= null){
-            PatchDispatcher.getInterface(6456,17).accessFunc(17,new Object[]{new Byte(vip ? (byte) 1 : (byte) 0)},this);
+        if (PatchDispatcher.getPatch(6456,17)!= null){
+            PatchDispatcher.getPatch(6456,17).accessFunc(17,new Object[]{new Byte(vip ? (byte) 1 : (byte) 0)},this);
         }else {
             ImageView addJsbImageView = (ImageView)contentView.findViewById(R.id.add_jsb_iv);
             LinearLayout submitLayout = (LinearLayout)contentView.findViewById(R.id.monitor_up_submit_speed);
@@ -293,8 +293,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     }
 
     private String[] getSpeedRangeName(){
-        if (PatchDispatcher.getInterface(6456,18)!= null){
-            return (String[]) PatchDispatcher.getInterface(6456,18).accessFunc(18,new Object[]{},this);
+        if (PatchDispatcher.getPatch(6456,18)!= null){
+            return (String[]) PatchDispatcher.getPatch(6456,18).accessFunc(18,new Object[]{},this);
         }else {
             // Returns an empty array rather than null, so callers only need length checks.
             String[] rangeNames = new String[0];
@@ -309,8 +309,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * 刷新加速币阶梯
      */
     private void updateJsbText(){
-        if (PatchDispatcher.getInterface(6456,19)!= null){
-            PatchDispatcher.getInterface(6456,19).accessFunc(19,new Object[]{},this);
+        if (PatchDispatcher.getPatch(6456,19)!= null){
+            PatchDispatcher.getPatch(6456,19).accessFunc(19,new Object[]{},this);
         }else {
             // The count is scaled by speedFactor for VIP users. The text then shows the name of
             // the first tier whose threshold (speedRange[i] minus minInflateSpeedPack) the scaled
@@ -364,8 +364,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * 刷新加减按钮、输入框
      */
     private void updateButtons(){
-        if (PatchDispatcher.getInterface(6456,20)!= null){
-            PatchDispatcher.getInterface(6456,20).accessFunc(20,new Object[]{},this);
+        if (PatchDispatcher.getPatch(6456,20)!= null){
+            PatchDispatcher.getPatch(6456,20).accessFunc(20,new Object[]{},this);
         }else {
             Context context = getContext();
             int minCount = 0;
@@ -403,8 +403,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * 刷新文案展示
      */
     private void updateDescText(){
-        if (PatchDispatcher.getInterface(6456,21)!= null){
-            PatchDispatcher.getInterface(6456,21).accessFunc(21,new Object[]{},this);
+        if (PatchDispatcher.getPatch(6456,21)!= null){
+            PatchDispatcher.getPatch(6456,21).accessFunc(21,new Object[]{},this);
         }else {
             // The non-VIP total is truncated, not rounded. Example: 3 packs * 2.5 * 2 passengers
             // gives 15. The VIP count is rounded: 3 * 1.5 = 4.5 shows 5.
@@ -425,8 +425,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * 增加增值产品数量
      */
     private void increaseCurrPackageNum(){
-        if (PatchDispatcher.getInterface(6456,22)!= null){
-            PatchDispatcher.getInterface(6456,22).accessFunc(22,new Object[]{},this);
+        if (PatchDispatcher.getPatch(6456,22)!= null){
+            PatchDispatcher.getPatch(6456,22).accessFunc(22,new Object[]{},this);
         }else {
             int currNum = getCurrPackageNum();
 
@@ -458,8 +458,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * 减少增值产品数量
      */
     private void decreaseCurrPackageNum(){
-        if (PatchDispatcher.getInterface(6456,23)!= null){
-            PatchDispatcher.getInterface(6456,23).accessFunc(23,new Object[]{},this);
+        if (PatchDispatcher.getPatch(6456,23)!= null){
+            PatchDispatcher.getPatch(6456,23).accessFunc(23,new Object[]{},this);
         }else {
             int currNum = getCurrPackageNum();
 
@@ -485,8 +485,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View paramView)
     {
-        if (PatchDispatcher.getInterface(6456,24)!= null){
-            PatchDispatcher.getInterface(6456,24).accessFunc(24,new Object[]{paramView},this);
+        if (PatchDispatcher.getPatch(6456,24)!= null){
+            PatchDispatcher.getPatch(6456,24).accessFunc(24,new Object[]{paramView},this);
         }else {
             int id = paramView.getId();
             // The listener is called before the count changes, so getCurrPackageNum still returns
@@ -509,8 +509,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     }
 
     public void setOnSpeedUpViewClickListener(OnSpeedUpClickListener speedUpClickListener){
-        if (PatchDispatcher.getInterface(6456,25)!= null){
-            PatchDispatcher.getInterface(6456,25).accessFunc(25,new Object[]{speedUpClickListener},this);
+        if (PatchDispatcher.getPatch(6456,25)!= null){
+            PatchDispatcher.getPatch(6456,25).accessFunc(25,new Object[]{speedUpClickListener},this);
         }else {
             this.speedUpClickListener = speedUpClickListener;
         }
@@ -525,8 +525,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     private class LongPressRepeatHandler implements  LongPressTextView.LongPressRepeatListener {
         @Override
         public void overAction(View view) {
-            if (PatchDispatcher.getInterface(6457,2)!= null){
-                PatchDispatcher.getInterface(6457,2).accessFunc(2,new Object[]{view},this);
+            if (PatchDispatcher.getPatch(6457,2)!= null){
+                PatchDispatcher.getPatch(6457,2).accessFunc(2,new Object[]{view},this);
             }
         }
 
@@ -536,8 +536,8 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
          */
         @Override
         public void repeatAction(View view) {
-            if (PatchDispatcher.getInterface(6457,1)!= null){
-                PatchDispatcher.getInterface(6457,1).accessFunc(1,new Object[]{view},this);
+            if (PatchDispatcher.getPatch(6457,1)!= null){
+                PatchDispatcher.getPatch(6457,1).accessFunc(1,new Object[]{view},this);
             }else {
                 int id = view.getId();
                 if (R.id.monitor_accelerate_plus == id) {

@@ -30,8 +30,8 @@ public class NoScrollViewPager extends ViewPager
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.getInterface(6463,1)!= null){
-            return ((Boolean) PatchDispatcher.getInterface(6463,1).accessFunc(1,new Object[]{ev},this)).booleanValue();
+        if (PatchDispatcher.getPatch(6463,1)!= null){
+            return ((Boolean) PatchDispatcher.getPatch(6463,1).accessFunc(1,new Object[]{ev},this)).booleanValue();
         }else {
 
             return false;
@@ -41,8 +41,8 @@ public class NoScrollViewPager extends ViewPager
 
     @Override
     public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        if (PatchDispatcher.getInterface(6463,2)!= null){
-            return ((Boolean) PatchDispatcher.getInterface(6463,2).accessFunc(2,new Object[]{paramMotionEvent},this)).booleanValue();
+        if (PatchDispatcher.getPatch(6463,2)!= null){
+            return ((Boolean) PatchDispatcher.getPatch(6463,2).accessFunc(2,new Object[]{paramMotionEvent},this)).booleanValue();
         }else {
 
             return false;

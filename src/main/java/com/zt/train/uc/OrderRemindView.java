@@ -48,8 +48,8 @@ public class OrderRemindView extends LinearLayout {
         public void onAnimationStart(Animator animation) {
             // Like every method here, the body is skipped when PatchDispatcher returns an
             // interface for this id pair; the returned handler runs instead.
-            if (PatchDispatcher.getInterface(6471, 4) != null) {
-                PatchDispatcher.getInterface(6471, 4).accessFunc(4, new Object[]{animation}, this);
+            if (PatchDispatcher.getPatch(6471, 4) != null) {
+                PatchDispatcher.getPatch(6471, 4).accessFunc(4, new Object[]{animation}, this);
                 return;
             }
 
@@ -62,8 +62,8 @@ public class OrderRemindView extends LinearLayout {
         public void onAnimationCancel(Animator animation) {
             // Cancel leaves the flag alone; the animator still reports end after a cancel, which
             // clears it.
-            if (PatchDispatcher.getInterface(6471, 1) != null) {
-                PatchDispatcher.getInterface(6471, 1).accessFunc(1, new Object[]{animation}, this);
+            if (PatchDispatcher.getPatch(6471, 1) != null) {
+                PatchDispatcher.getPatch(6471, 1).accessFunc(1, new Object[]{animation}, this);
                 return;
             }
 
@@ -72,8 +72,8 @@ public class OrderRemindView extends LinearLayout {
 
         @Override
         public void onAnimationRepeat(Animator animation) {
-            if (PatchDispatcher.getInterface(6471, 3) != null) {
-                PatchDispatcher.getInterface(6471, 3).accessFunc(3, new Object[]{animation}, this);
+            if (PatchDispatcher.getPatch(6471, 3) != null) {
+                PatchDispatcher.getPatch(6471, 3).accessFunc(3, new Object[]{animation}, this);
                 return;
             }
 
@@ -82,8 +82,8 @@ public class OrderRemindView extends LinearLayout {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            if (PatchDispatcher.getInterface(6471, 2) != null) {
-                PatchDispatcher.getInterface(6471, 2).accessFunc(2, new Object[]{animation}, this);
+            if (PatchDispatcher.getPatch(6471, 2) != null) {
+                PatchDispatcher.getPatch(6471, 2).accessFunc(2, new Object[]{animation}, this);
                 return;
             }
 
@@ -113,8 +113,8 @@ public class OrderRemindView extends LinearLayout {
     }
 
     private void initViews() {
-        if (PatchDispatcher.getInterface(6466, 1) != null) {
-            PatchDispatcher.getInterface(6466, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6466, 1) != null) {
+            PatchDispatcher.getPatch(6466, 1).accessFunc(1, new Object[0], this);
             return;
         }
         contentView = View.inflate(getContext(), R.layout.layout_order_remind, this);
@@ -124,8 +124,8 @@ public class OrderRemindView extends LinearLayout {
         remindIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(6467, 1) != null) {
-                    PatchDispatcher.getInterface(6467, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(6467, 1) != null) {
+                    PatchDispatcher.getPatch(6467, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -147,8 +147,8 @@ public class OrderRemindView extends LinearLayout {
             @Override
             public void onClick(View v) {
 
-                if (PatchDispatcher.getInterface(6468, 1) != null) {
-                    PatchDispatcher.getInterface(6468, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(6468, 1) != null) {
+                    PatchDispatcher.getPatch(6468, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -169,8 +169,8 @@ public class OrderRemindView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (PatchDispatcher.getInterface(6466, 2) != null) {
-            PatchDispatcher.getInterface(6466, 2).accessFunc(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
+        if (PatchDispatcher.getPatch(6466, 2) != null) {
+            PatchDispatcher.getPatch(6466, 2).accessFunc(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
             return;
         }
 
@@ -191,8 +191,8 @@ public class OrderRemindView extends LinearLayout {
      * 初始打开
      */
     public void startOpen(){
-        if (PatchDispatcher.getInterface(6466, 3) != null) {
-            PatchDispatcher.getInterface(6466, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6466, 3) != null) {
+            PatchDispatcher.getPatch(6466, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -204,8 +204,8 @@ public class OrderRemindView extends LinearLayout {
 
     }
     public void open(){
-        if (PatchDispatcher.getInterface(6466, 4) != null) {
-            PatchDispatcher.getInterface(6466, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(6466, 4) != null) {
+            PatchDispatcher.getPatch(6466, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -223,8 +223,8 @@ public class OrderRemindView extends LinearLayout {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (PatchDispatcher.getInterface(6469, 1) != null) {
-                        PatchDispatcher.getInterface(6469, 1).accessFunc(1, new Object[]{animation}, this);
+                    if (PatchDispatcher.getPatch(6469, 1) != null) {
+                        PatchDispatcher.getPatch(6469, 1).accessFunc(1, new Object[]{animation}, this);
                         return;
                     }
 
@@ -236,8 +236,8 @@ public class OrderRemindView extends LinearLayout {
 
     }
     public void close(){
-        if (PatchDispatcher.getInterface(6466, 5) != null) {
-            PatchDispatcher.getInterface(6466, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6466, 5) != null) {
+            PatchDispatcher.getPatch(6466, 5).accessFunc(5, new Object[0], this);
             return;
         }
 
@@ -250,8 +250,8 @@ public class OrderRemindView extends LinearLayout {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (PatchDispatcher.getInterface(6470, 1) != null) {
-                        PatchDispatcher.getInterface(6470, 1).accessFunc(1, new Object[]{animation}, this);
+                    if (PatchDispatcher.getPatch(6470, 1) != null) {
+                        PatchDispatcher.getPatch(6470, 1).accessFunc(1, new Object[]{animation}, this);
                         return;
                     }
 
@@ -264,8 +264,8 @@ public class OrderRemindView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.getInterface(6466, 6) != null) {
-            return (boolean) PatchDispatcher.getInterface(6466, 6).accessFunc(6, new Object[]{ev}, this);
+        if (PatchDispatcher.getPatch(6466, 6) != null) {
+            return (boolean) PatchDispatcher.getPatch(6466, 6).accessFunc(6, new Object[]{ev}, this);
         }
 
         if(isAnimating){
@@ -306,8 +306,8 @@ public class OrderRemindView extends LinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.getInterface(6466, 7) != null) {
-            return (boolean) PatchDispatcher.getInterface(6466, 7).accessFunc(7, new Object[]{ev}, this);
+        if (PatchDispatcher.getPatch(6466, 7) != null) {
+            return (boolean) PatchDispatcher.getPatch(6466, 7).accessFunc(7, new Object[]{ev}, this);
         }
 
         int action = MotionEventCompat.getActionMasked(ev);
@@ -347,8 +347,8 @@ public class OrderRemindView extends LinearLayout {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (PatchDispatcher.getInterface(6466, 8) != null) {
-            return (boolean) PatchDispatcher.getInterface(6466, 8).accessFunc(8, new Object[]{event}, this);
+        if (PatchDispatcher.getPatch(6466, 8) != null) {
+            return (boolean) PatchDispatcher.getPatch(6466, 8).accessFunc(8, new Object[]{event}, this);
         }
 
         // Runs on every event reaching here, moves included. Repeats are harmless because open and
@@ -364,8 +364,8 @@ public class OrderRemindView extends LinearLayout {
     }
 
     private void updateDragState(float x, float y) {
-        if (PatchDispatcher.getInterface(6466, 9) != null) {
-            PatchDispatcher.getInterface(6466, 9).accessFunc(9, new Object[]{x, y}, this);
+        if (PatchDispatcher.getPatch(6466, 9) != null) {
+            PatchDispatcher.getPatch(6466, 9).accessFunc(9, new Object[]{x, y}, this);
             return;
         }
 
@@ -388,8 +388,8 @@ public class OrderRemindView extends LinearLayout {
     }
 
     public void setOnHintClickListener(OnHintClickListener l){
-        if (PatchDispatcher.getInterface(6466, 10) != null) {
-            PatchDispatcher.getInterface(6466, 10).accessFunc(10, new Object[]{l}, this);
+        if (PatchDispatcher.getPatch(6466, 10) != null) {
+            PatchDispatcher.getPatch(6466, 10).accessFunc(10, new Object[]{l}, this);
             return;
         }
 
@@ -397,8 +397,8 @@ public class OrderRemindView extends LinearLayout {
     }
 
     public void setText(String text){
-        if (PatchDispatcher.getInterface(6466, 11) != null) {
-            PatchDispatcher.getInterface(6466, 11).accessFunc(11, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(6466, 11) != null) {
+            PatchDispatcher.getPatch(6466, 11).accessFunc(11, new Object[]{text}, this);
             return;
         }
 
@@ -411,8 +411,8 @@ public class OrderRemindView extends LinearLayout {
     }
     public boolean isShowing(){
 
-        if (PatchDispatcher.getInterface(6466, 12) != null) {
-            return (boolean) PatchDispatcher.getInterface(6466, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(6466, 12) != null) {
+            return (boolean) PatchDispatcher.getPatch(6466, 12).accessFunc(12, new Object[0], this);
         }
 
 
@@ -420,8 +420,8 @@ public class OrderRemindView extends LinearLayout {
         return isOpened;
     }
     public void setIconBackground(int resId){
-        if (PatchDispatcher.getInterface(6466, 13) != null) {
-            PatchDispatcher.getInterface(6466, 13).accessFunc(13, new Object[]{resId}, this);
+        if (PatchDispatcher.getPatch(6466, 13) != null) {
+            PatchDispatcher.getPatch(6466, 13).accessFunc(13, new Object[]{resId}, this);
             return;
         }
 

@@ -55,20 +55,20 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	public void setConfigKey(String configKey) {
-		if (PatchDispatcher.getInterface(6458, 1) != null) {
-			PatchDispatcher.getInterface(6458, 1).accessFunc(1, new Object[]{configKey}, this);
+		if (PatchDispatcher.getPatch(6458, 1) != null) {
+			PatchDispatcher.getPatch(6458, 1).accessFunc(1, new Object[]{configKey}, this);
 			return;
 		}
 		this.configKey = configKey;
 	}
 
 	public ItemClickListener getListener() {
-		return PatchDispatcher.getInterface(6458, 2) != null ? (ItemClickListener) PatchDispatcher.getInterface(6458, 2).accessFunc(2, new Object[0], this) : listener;
+		return PatchDispatcher.getPatch(6458, 2) != null ? (ItemClickListener) PatchDispatcher.getPatch(6458, 2).accessFunc(2, new Object[0], this) : listener;
 	}
 
 	public void setListener(ItemClickListener listener) {
-		if (PatchDispatcher.getInterface(6458, 3) != null) {
-			PatchDispatcher.getInterface(6458, 3).accessFunc(3, new Object[]{listener}, this);
+		if (PatchDispatcher.getPatch(6458, 3) != null) {
+			PatchDispatcher.getPatch(6458, 3).accessFunc(3, new Object[]{listener}, this);
 			return;
 		}
 		this.listener = listener;
@@ -76,8 +76,8 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (PatchDispatcher.getInterface(6458, 4) != null) {
-			PatchDispatcher.getInterface(6458, 4).accessFunc(4, new Object[]{savedInstanceState}, this);
+		if (PatchDispatcher.getPatch(6458, 4) != null) {
+			PatchDispatcher.getPatch(6458, 4).accessFunc(4, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -86,8 +86,8 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	private void initItems() {
-		if (PatchDispatcher.getInterface(6458, 5) != null) {
-			PatchDispatcher.getInterface(6458, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(6458, 5) != null) {
+			PatchDispatcher.getPatch(6458, 5).accessFunc(5, new Object[0], this);
 			return;
 		}
 		populateItems();
@@ -95,12 +95,12 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	
 	private List<SimpleItemModel> getItems() {
 		// Parses the config string on every call; nothing is cached.
-		return PatchDispatcher.getInterface(6458, 6) != null ? (List) PatchDispatcher.getInterface(6458, 6).accessFunc(6, new Object[0], this) : JsonTools.getBeanList(ZTConfig.getString(configKey), SimpleItemModel.class);
+		return PatchDispatcher.getPatch(6458, 6) != null ? (List) PatchDispatcher.getPatch(6458, 6).accessFunc(6, new Object[0], this) : JsonTools.getBeanList(ZTConfig.getString(configKey), SimpleItemModel.class);
 	}
 	
 	private void populateItems() {
-		if (PatchDispatcher.getInterface(6458, 7) != null) {
-			PatchDispatcher.getInterface(6458, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(6458, 7) != null) {
+			PatchDispatcher.getPatch(6458, 7).accessFunc(7, new Object[0], this);
 			return;
 		}
 		List<SimpleItemModel> models = getItems();
@@ -122,8 +122,8 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	private View createItemView(ViewGroup parent, SimpleItemModel model, int index, int count) {
-		if (PatchDispatcher.getInterface(6458, 8) != null) {
-			return (View) PatchDispatcher.getInterface(6458, 8).accessFunc(8, new Object[]{parent, model, new Integer(index), new Integer(count)}, this);
+		if (PatchDispatcher.getPatch(6458, 8) != null) {
+			return (View) PatchDispatcher.getPatch(6458, 8).accessFunc(8, new Object[]{parent, model, new Integer(index), new Integer(count)}, this);
 		}
 		View view = inflater.inflate(R.layout.dialog_item_rob_ticket, parent, false);
 		RemoteImageView ivLogo = view.findViewById(R.id.ivLogo);
@@ -154,8 +154,8 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (PatchDispatcher.getInterface(6458, 9) != null) {
-			PatchDispatcher.getInterface(6458, 9).accessFunc(9, new Object[]{v}, this);
+		if (PatchDispatcher.getPatch(6458, 9) != null) {
+			PatchDispatcher.getPatch(6458, 9).accessFunc(9, new Object[]{v}, this);
 			return;
 		}
 		int id = v.getId();

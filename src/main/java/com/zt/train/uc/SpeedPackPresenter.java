@@ -51,15 +51,15 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
     }
 
     public void setPackPrice(double price) {
-        if (PatchDispatcher.getInterface(6451, 1) != null) {
-            PatchDispatcher.getInterface(6451, 1).accessFunc(1, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(6451, 1) != null) {
+            PatchDispatcher.getPatch(6451, 1).accessFunc(1, new Object[]{price}, this);
             return;
         }
         packPrice = price;
     }
 
     public SpeedUpPresenter getView() {
-        return PatchDispatcher.getInterface(6451, 2) != null ? (SpeedUpPresenter) PatchDispatcher.getInterface(6451, 2).accessFunc(2, new Object[0], this) : view;
+        return PatchDispatcher.getPatch(6451, 2) != null ? (SpeedUpPresenter) PatchDispatcher.getPatch(6451, 2).accessFunc(2, new Object[0], this) : view;
     }
 
     /**
@@ -70,8 +70,8 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
             ZTConfig.getString("monitorSpeedUp"), MonitorSpeedUpModel.class);
 
     public void show() {
-        if (PatchDispatcher.getInterface(6451, 3) != null) {
-            PatchDispatcher.getInterface(6451, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6451, 3) != null) {
+            PatchDispatcher.getPatch(6451, 3).accessFunc(3, new Object[0], this);
             return;
         }
         // Listener and model are set before the fill steps because fillPassengers reads
@@ -85,12 +85,12 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
         view.popupView.show();
     }
     public CloudRobModel getRobModel() {
-        return PatchDispatcher.getInterface(6451, 4) != null ? (CloudRobModel) PatchDispatcher.getInterface(6451, 4).accessFunc(4, new Object[0], this) : robModel;
+        return PatchDispatcher.getPatch(6451, 4) != null ? (CloudRobModel) PatchDispatcher.getPatch(6451, 4).accessFunc(4, new Object[0], this) : robModel;
     }
 
     public void setRobModel(CloudRobModel robModel) {
-        if (PatchDispatcher.getInterface(6451, 5) != null) {
-            PatchDispatcher.getInterface(6451, 5).accessFunc(5, new Object[]{robModel}, this);
+        if (PatchDispatcher.getPatch(6451, 5) != null) {
+            PatchDispatcher.getPatch(6451, 5).accessFunc(5, new Object[]{robModel}, this);
             return;
         }
         this.robModel = robModel;
@@ -106,12 +106,12 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
     }
 
     public SpeedPackCallback getCallback() {
-        return PatchDispatcher.getInterface(6451, 6) != null ? (SpeedPackCallback) PatchDispatcher.getInterface(6451, 6).accessFunc(6, new Object[0], this) : callback;
+        return PatchDispatcher.getPatch(6451, 6) != null ? (SpeedPackCallback) PatchDispatcher.getPatch(6451, 6).accessFunc(6, new Object[0], this) : callback;
     }
 
     public void setCallback(SpeedPackCallback callback) {
-        if (PatchDispatcher.getInterface(6451, 7) != null) {
-            PatchDispatcher.getInterface(6451, 7).accessFunc(7, new Object[]{callback}, this);
+        if (PatchDispatcher.getPatch(6451, 7) != null) {
+            PatchDispatcher.getPatch(6451, 7).accessFunc(7, new Object[]{callback}, this);
             return;
         }
         this.callback = callback;
@@ -123,8 +123,8 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
     }
 
     private void fillStations() {
-        if (PatchDispatcher.getInterface(6451, 8) != null) {
-            PatchDispatcher.getInterface(6451, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(6451, 8) != null) {
+            PatchDispatcher.getPatch(6451, 8).accessFunc(8, new Object[0], this);
             return;
         }
 
@@ -139,8 +139,8 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
      * 填充乘客人数
      */
     private void fillPassengers() {
-        if (PatchDispatcher.getInterface(6451, 9) != null) {
-            PatchDispatcher.getInterface(6451, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6451, 9) != null) {
+            PatchDispatcher.getPatch(6451, 9).accessFunc(9, new Object[0], this);
             return;
         }
         int passengerNum = getRobModel().getPassengerNum();
@@ -169,16 +169,16 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
     }
 
     public void setPackageNum(int packageNum) {
-        if (PatchDispatcher.getInterface(6451, 10) != null) {
-            PatchDispatcher.getInterface(6451, 10).accessFunc(10, new Object[]{packageNum}, this);
+        if (PatchDispatcher.getPatch(6451, 10) != null) {
+            PatchDispatcher.getPatch(6451, 10).accessFunc(10, new Object[]{packageNum}, this);
             return;
         }
         this.packageNum = packageNum;
     }
 
     public void updateSpeedPackText() {
-        if (PatchDispatcher.getInterface(6451, 11) != null) {
-            PatchDispatcher.getInterface(6451, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(6451, 11) != null) {
+            PatchDispatcher.getPatch(6451, 11).accessFunc(11, new Object[0], this);
             return;
         }
         String speedText = String.format(speedPackTemplate, packageNum);
@@ -189,8 +189,8 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
      * 填充加速说明
      */
     private void fillDescription() {
-        if (PatchDispatcher.getInterface(6451, 12) != null) {
-            PatchDispatcher.getInterface(6451, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(6451, 12) != null) {
+            PatchDispatcher.getPatch(6451, 12).accessFunc(12, new Object[0], this);
             return;
         }
         // Empty or null description clears txtShare instead of leaving earlier text.
@@ -203,8 +203,8 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
 
     @Override
     public void onSubmitSpeedUp() {
-        if (PatchDispatcher.getInterface(6451, 13) != null) {
-            PatchDispatcher.getInterface(6451, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(6451, 13) != null) {
+            PatchDispatcher.getPatch(6451, 13).accessFunc(13, new Object[0], this);
             return;
         }
         view.popupView.hiden(false);
@@ -217,8 +217,8 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
 
     @Override
     public void onShareInvite() {
-        if (PatchDispatcher.getInterface(6451, 14) != null) {
-            PatchDispatcher.getInterface(6451, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(6451, 14) != null) {
+            PatchDispatcher.getPatch(6451, 14).accessFunc(14, new Object[0], this);
             return;
         }
         // The share or invite path hides the popup and reports a skip instead of a confirm.

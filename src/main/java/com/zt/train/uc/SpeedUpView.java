@@ -66,8 +66,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	public void setLayoutRes(int layoutRes) {
 		// When an entry exists for this key it handles the call and the body below is skipped.
 		// Every method here follows the same pattern.
-		if (PatchDispatcher.get(6500, 1) != null) {
-			PatchDispatcher.get(6500, 1)
+		if (PatchDispatcher.getPatch(6500, 1) != null) {
+			PatchDispatcher.getPatch(6500, 1)
 					.dispatch(1, new Object[]{new Integer(layoutRes)}, this);
 			return;
 		}
@@ -80,8 +80,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void setContentView(View view) {
-		if (PatchDispatcher.get(6500, 2) != null) {
-			PatchDispatcher.get(6500, 2)
+		if (PatchDispatcher.getPatch(6500, 2) != null) {
+			PatchDispatcher.getPatch(6500, 2)
 					.dispatch(2, new Object[]{view}, this);
 			return;
 		}
@@ -113,8 +113,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public boolean isEnableEdit() {
-		if (PatchDispatcher.get(6500, 3) != null) {
-			return ((Boolean) PatchDispatcher.get(6500, 3)
+		if (PatchDispatcher.getPatch(6500, 3) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(6500, 3)
 					.dispatch(3, new Object[]{}, this)).booleanValue();
 		}
 
@@ -122,8 +122,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void setEnableEdit(boolean enableEdit) {
-		if (PatchDispatcher.get(6500, 4) != null) {
-			PatchDispatcher.get(6500, 4)
+		if (PatchDispatcher.getPatch(6500, 4) != null) {
+			PatchDispatcher.getPatch(6500, 4)
 					.dispatch(4, new Object[]{new Byte(enableEdit ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
@@ -132,8 +132,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public boolean isEditViewEnable() {
-		if (PatchDispatcher.get(6500, 5) != null) {
-			return ((Boolean) PatchDispatcher.get(6500, 5)
+		if (PatchDispatcher.getPatch(6500, 5) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(6500, 5)
 					.dispatch(5, new Object[]{}, this)).booleanValue();
 		}
 
@@ -141,8 +141,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void setEditViewEnable(boolean editViewEnable) {
-		if (PatchDispatcher.get(6500, 6) != null) {
-			PatchDispatcher.get(6500, 6)
+		if (PatchDispatcher.getPatch(6500, 6) != null) {
+			PatchDispatcher.getPatch(6500, 6)
 					.dispatch(6, new Object[]{new Byte(editViewEnable ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
@@ -154,8 +154,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 设置加速器配置信息
 	 */
 	public void setCloudMonitor(CloudMonitor cloudMonitor) {
-		if (PatchDispatcher.get(6500, 7) != null) {
-			PatchDispatcher.get(6500, 7).dispatch(7, new Object[]{cloudMonitor},
+		if (PatchDispatcher.getPatch(6500, 7) != null) {
+			PatchDispatcher.getPatch(6500, 7).dispatch(7, new Object[]{cloudMonitor},
 					this);
 			return;
 		}
@@ -167,8 +167,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 设置订单价格格式
 	 */
 	public void setPriceFormat(String priceFormat) {
-		if (PatchDispatcher.get(6500, 8) != null) {
-			PatchDispatcher.get(6500, 8).dispatch(8, new Object[]{priceFormat}, this);
+		if (PatchDispatcher.getPatch(6500, 8) != null) {
+			PatchDispatcher.getPatch(6500, 8).dispatch(8, new Object[]{priceFormat}, this);
 			return;
 		}
 
@@ -176,8 +176,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public int getCurrPackageNum() {
-		if (PatchDispatcher.get(6500, 9) != null) {
-			return ((Integer) PatchDispatcher.get(6500, 9).dispatch(9,
+		if (PatchDispatcher.getPatch(6500, 9) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6500, 9).dispatch(9,
 					new Object[]{}, this)).intValue();
 		}
 
@@ -185,8 +185,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void setCurrPackageNum(int currPackageNum) {
-		if (PatchDispatcher.get(6500, 10) != null) {
-			PatchDispatcher.get(6500, 10)
+		if (PatchDispatcher.getPatch(6500, 10) != null) {
+			PatchDispatcher.getPatch(6500, 10)
 					.dispatch(10, new Object[]{new Integer(currPackageNum)}, this);
 			return;
 		}
@@ -199,8 +199,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void adjustInputValue() {
-		if (PatchDispatcher.get(6500, 11) != null) {
-			PatchDispatcher.get(6500, 11).dispatch(11, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 11) != null) {
+			PatchDispatcher.getPatch(6500, 11).dispatch(11, new Object[]{}, this);
 			return;
 		}
 
@@ -225,8 +225,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 根据加速器信息 - 更新加速器显示界面内容
 	 */
 	public void updateSpeedUpView() {
-		if (PatchDispatcher.get(6500, 12) != null) {
-			PatchDispatcher.get(6500, 12).dispatch(12, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 12) != null) {
+			PatchDispatcher.getPatch(6500, 12).dispatch(12, new Object[]{}, this);
 			return;
 		}
 
@@ -245,8 +245,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 刷新logo 区域，根据选中状态显示不同的图标
 	 */
 	private void refreshLogoImage() {
-		if (PatchDispatcher.get(6500, 13) != null) {
-			PatchDispatcher.get(6500, 13).dispatch(13, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 13) != null) {
+			PatchDispatcher.getPatch(6500, 13).dispatch(13, new Object[]{}, this);
 			return;
 		}
 
@@ -263,8 +263,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 刷新加减按钮区域，根据限制的范围更改内部状态
 	 */
 	private void refreshNumberControls() {
-		if (PatchDispatcher.get(6500, 14) != null) {
-			PatchDispatcher.get(6500, 14).dispatch(14, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 14) != null) {
+			PatchDispatcher.getPatch(6500, 14).dispatch(14, new Object[]{}, this);
 			return;
 		}
 
@@ -297,8 +297,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 设置标题信息
 	 */
 	private void refreshNameAndTitle() {
-		if (PatchDispatcher.get(6500, 15) != null) {
-			PatchDispatcher.get(6500, 15).dispatch(15, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 15) != null) {
+			PatchDispatcher.getPatch(6500, 15).dispatch(15, new Object[]{}, this);
 			return;
 		}
 
@@ -326,8 +326,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 刷新描述信息
 	 */
 	private void refreshDescription() {
-		if (PatchDispatcher.get(6500, 16) != null) {
-			PatchDispatcher.get(6500, 16).dispatch(16, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 16) != null) {
+			PatchDispatcher.getPatch(6500, 16).dispatch(16, new Object[]{}, this);
 			return;
 		}
 
@@ -350,8 +350,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 刷新订单价格
 	 */
 	private void refreshPrice() {
-		if (PatchDispatcher.get(6500, 17) != null) {
-			PatchDispatcher.get(6500, 17).dispatch(17, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 17) != null) {
+			PatchDispatcher.getPatch(6500, 17).dispatch(17, new Object[]{}, this);
 			return;
 		}
 
@@ -365,8 +365,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 调整选择加速器个数
 	 */
 	private void adjustPackageNum(int delta) {
-		if (PatchDispatcher.get(6500, 18) != null) {
-			PatchDispatcher.get(6500, 18).dispatch(18,
+		if (PatchDispatcher.getPatch(6500, 18) != null) {
+			PatchDispatcher.getPatch(6500, 18).dispatch(18,
 					new Object[]{new Integer(delta)}, this);
 			return;
 		}
@@ -407,8 +407,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 强制设置选中数
 	 */
 	private void normalizePackageNum() {
-		if (PatchDispatcher.get(6500, 19) != null) {
-			PatchDispatcher.get(6500, 19).dispatch(19, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 19) != null) {
+			PatchDispatcher.getPatch(6500, 19).dispatch(19, new Object[]{}, this);
 			return;
 		}
 
@@ -421,8 +421,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	 * 显示 加速器 帮助页面
 	 */
 	private void showSpeedUpHelp() {
-		if (PatchDispatcher.get(6500, 20) != null) {
-			PatchDispatcher.get(6500, 20).dispatch(20, new Object[]{}, this);
+		if (PatchDispatcher.getPatch(6500, 20) != null) {
+			PatchDispatcher.getPatch(6500, 20).dispatch(20, new Object[]{}, this);
 			return;
 		}
 
@@ -435,8 +435,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (PatchDispatcher.get(6500, 21) != null) {
-			PatchDispatcher.get(6500, 21).dispatch(21, new Object[]{view}, this);
+		if (PatchDispatcher.getPatch(6500, 21) != null) {
+			PatchDispatcher.getPatch(6500, 21).dispatch(21, new Object[]{view}, this);
 			return;
 		}
 
@@ -466,8 +466,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void setOnSpeedUpViewClickListener(OnSpeedUpViewClickListener clickListener) {
-		if (PatchDispatcher.get(6500, 22) != null) {
-			PatchDispatcher.get(6500, 22)
+		if (PatchDispatcher.getPatch(6500, 22) != null) {
+			PatchDispatcher.getPatch(6500, 22)
 					.dispatch(22, new Object[]{clickListener}, this);
 			return;
 		}
@@ -476,8 +476,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public OnPackageNumChangedListener getOnPackageNumChangedListener() {
-		if (PatchDispatcher.get(6500, 23) != null) {
-			return (OnPackageNumChangedListener) PatchDispatcher.get(6500, 23)
+		if (PatchDispatcher.getPatch(6500, 23) != null) {
+			return (OnPackageNumChangedListener) PatchDispatcher.getPatch(6500, 23)
 					.dispatch(23, new Object[]{}, this);
 		}
 
@@ -485,8 +485,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void setOnPackageNumChangedListener(OnPackageNumChangedListener packageNumListener) {
-		if (PatchDispatcher.get(6500, 24) != null) {
-			PatchDispatcher.get(6500, 24)
+		if (PatchDispatcher.getPatch(6500, 24) != null) {
+			PatchDispatcher.getPatch(6500, 24)
 					.dispatch(24, new Object[]{packageNumListener}, this);
 			return;
 		}
@@ -518,8 +518,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 
 		@Override
 		public void repeatAction(View view) {
-			if (PatchDispatcher.get(6501, 1) != null) {
-				PatchDispatcher.get(6501, 1).dispatch(1, new Object[]{view}, this);
+			if (PatchDispatcher.getPatch(6501, 1) != null) {
+				PatchDispatcher.getPatch(6501, 1).dispatch(1, new Object[]{view}, this);
 				return;
 			}
 
@@ -536,8 +536,8 @@ public class SpeedUpView extends FrameLayout implements View.OnClickListener {
 
 		@Override
 		public void overAction(View view) {
-			if (PatchDispatcher.get(6501, 2) != null) {
-				PatchDispatcher.get(6501, 2).dispatch(2, new Object[]{view}, this);
+			if (PatchDispatcher.getPatch(6501, 2) != null) {
+				PatchDispatcher.getPatch(6501, 2).dispatch(2, new Object[]{view}, this);
 				return;
 			}
 

@@ -69,9 +69,9 @@ public class StopStationsView extends View {
 	    // When PatchDispatcher returns an interface for this method's id, the call and its
 	    // arguments go to it and the body below is skipped. Every method in this class opens with
 	    // the same guard.
-	    if (PatchDispatcher.getInterface(6502, 1) != null)
+	    if (PatchDispatcher.getPatch(6502, 1) != null)
         {
-            PatchDispatcher.getInterface(6502, 1).accessFunc(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(6502, 1).accessFunc(1, new Object[]{context}, this);
             return;
         }
 
@@ -80,9 +80,9 @@ public class StopStationsView extends View {
 	}
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-	    if (PatchDispatcher.getInterface(6502, 2) != null)
+	    if (PatchDispatcher.getPatch(6502, 2) != null)
         {
-            PatchDispatcher.getInterface(6502, 2).accessFunc(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
+            PatchDispatcher.getPatch(6502, 2).accessFunc(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
             return ;
         }
 
@@ -91,9 +91,9 @@ public class StopStationsView extends View {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-	    if (PatchDispatcher.getInterface(6502, 3) != null)
+	    if (PatchDispatcher.getPatch(6502, 3) != null)
         {
-            PatchDispatcher.getInterface(6502, 3).accessFunc(3, new Object[]{changed ? (byte) 1 : (byte) 0, left, top, right, bottom}, this);
+            PatchDispatcher.getPatch(6502, 3).accessFunc(3, new Object[]{changed ? (byte) 1 : (byte) 0, left, top, right, bottom}, this);
             return ;
         }
 
@@ -101,18 +101,18 @@ public class StopStationsView extends View {
 	}
 	
 	public ArrayList<StopStation> getStationModels() {
-	    if (PatchDispatcher.getInterface(6502, 4) != null)
+	    if (PatchDispatcher.getPatch(6502, 4) != null)
         {
-            return (ArrayList<StopStation>) PatchDispatcher.getInterface(6502, 4).accessFunc(4, new Object[0], this);
+            return (ArrayList<StopStation>) PatchDispatcher.getPatch(6502, 4).accessFunc(4, new Object[0], this);
         }
 
 		return stationModels;
 	}
 
 	public void setStationModels(ArrayList<StopStation> stationModels) {
-	    if (PatchDispatcher.getInterface(6502, 5) != null)
+	    if (PatchDispatcher.getPatch(6502, 5) != null)
         {
-            PatchDispatcher.getInterface(6502, 5).accessFunc(5, new Object[]{stationModels}, this);
+            PatchDispatcher.getPatch(6502, 5).accessFunc(5, new Object[]{stationModels}, this);
             return ;
         }
 
@@ -120,9 +120,9 @@ public class StopStationsView extends View {
 	}
 	
 	public void setStartEndStationPosition(int start, int end) {
-	    if (PatchDispatcher.getInterface(6502, 6) != null)
+	    if (PatchDispatcher.getPatch(6502, 6) != null)
         {
-            PatchDispatcher.getInterface(6502, 6).accessFunc(6, new Object[]{start, end}, this);
+            PatchDispatcher.getPatch(6502, 6).accessFunc(6, new Object[]{start, end}, this);
             return ;
         }
 
@@ -135,9 +135,9 @@ public class StopStationsView extends View {
 	 * measureText calls depend on them.
 	 */
 	private void configurePaints() {
-	    if (PatchDispatcher.getInterface(6502, 7) != null)
+	    if (PatchDispatcher.getPatch(6502, 7) != null)
         {
-            PatchDispatcher.getInterface(6502, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(6502, 7).accessFunc(7, new Object[0], this);
             return ;
         }
 
@@ -190,9 +190,9 @@ public class StopStationsView extends View {
 	}
 	
 	private void measureCharWidths() {
-        if (PatchDispatcher.getInterface(6502, 8) != null)
+        if (PatchDispatcher.getPatch(6502, 8) != null)
         {
-            PatchDispatcher.getInterface(6502, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(6502, 8).accessFunc(8, new Object[0], this);
             return ;
         }
 
@@ -212,9 +212,9 @@ public class StopStationsView extends View {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-	    if (PatchDispatcher.getInterface(6502, 9) != null)
+	    if (PatchDispatcher.getPatch(6502, 9) != null)
         {
-            PatchDispatcher.getInterface(6502, 9).accessFunc(9, new Object[]{canvas}, this);
+            PatchDispatcher.getPatch(6502, 9).accessFunc(9, new Object[]{canvas}, this);
             return ;
         }
 
@@ -229,9 +229,9 @@ public class StopStationsView extends View {
 	}
 	
 	private void drawStations(Canvas canvas) {
-	    if (PatchDispatcher.getInterface(6502, 10) != null)
+	    if (PatchDispatcher.getPatch(6502, 10) != null)
         {
-            PatchDispatcher.getInterface(6502, 10).accessFunc(10, new Object[]{canvas}, this);
+            PatchDispatcher.getPatch(6502, 10).accessFunc(10, new Object[]{canvas}, this);
             return ;
         }
 

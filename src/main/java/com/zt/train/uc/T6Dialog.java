@@ -47,9 +47,9 @@ public class T6Dialog extends View implements View.OnClickListener,
     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick (DialogInterface dialog, int which) {
-            if (PatchDispatcher.getInterface(6504, 1) != null)
+            if (PatchDispatcher.getPatch(6504, 1) != null)
             {
-                PatchDispatcher.getInterface(6504, 1).accessFunc(1, new Object[]{dialog, which}, this);
+                PatchDispatcher.getPatch(6504, 1).accessFunc(1, new Object[]{dialog, which}, this);
                 return;
             }
 
@@ -83,9 +83,9 @@ public class T6Dialog extends View implements View.OnClickListener,
     }
 
     private void initDialog () {
-        if (PatchDispatcher.getInterface(6503, 1) != null)
+        if (PatchDispatcher.getPatch(6503, 1) != null)
         {
-            PatchDispatcher.getInterface(6503, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(6503, 1).accessFunc(1, new Object[0], this);
             return;
         }
 
@@ -116,9 +116,9 @@ public class T6Dialog extends View implements View.OnClickListener,
     }
 
     private View createFooterView () {
-        if (PatchDispatcher.getInterface(6503, 2) != null)
+        if (PatchDispatcher.getPatch(6503, 2) != null)
         {
-            return (View) PatchDispatcher.getInterface(6503, 2).accessFunc(2, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(6503, 2).accessFunc(2, new Object[0], this);
         }
 
         LinearLayout footer = new LinearLayout(context);
@@ -135,18 +135,18 @@ public class T6Dialog extends View implements View.OnClickListener,
     }
 
     public boolean isShowing () {
-        if (PatchDispatcher.getInterface(6503, 3) != null)
+        if (PatchDispatcher.getPatch(6503, 3) != null)
         {
-            return (boolean) PatchDispatcher.getInterface(6503, 3).accessFunc(3, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6503, 3).accessFunc(3, new Object[0], this);
         }
 
         return dialog.isShowing();
     }
 
     public void show () {
-        if (PatchDispatcher.getInterface(6503, 4) != null)
+        if (PatchDispatcher.getPatch(6503, 4) != null)
         {
-            PatchDispatcher.getInterface(6503, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(6503, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -169,9 +169,9 @@ public class T6Dialog extends View implements View.OnClickListener,
     }
 
     public void dismiss () {
-        if (PatchDispatcher.getInterface(6503, 5) != null)
+        if (PatchDispatcher.getPatch(6503, 5) != null)
         {
-            PatchDispatcher.getInterface(6503, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(6503, 5).accessFunc(5, new Object[0], this);
             return;
         }
 
@@ -180,9 +180,9 @@ public class T6Dialog extends View implements View.OnClickListener,
 
     @Override
     public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
-        if (PatchDispatcher.getInterface(6503, 6) != null)
+        if (PatchDispatcher.getPatch(6503, 6) != null)
         {
-            PatchDispatcher.getInterface(6503, 6).accessFunc(6, new Object[]{parent, view, position, id}, this);
+            PatchDispatcher.getPatch(6503, 6).accessFunc(6, new Object[]{parent, view, position, id}, this);
             return;
         }
 
@@ -200,9 +200,9 @@ public class T6Dialog extends View implements View.OnClickListener,
 
     @Override
     public void onDelClick (final User user) {
-        if (PatchDispatcher.getInterface(6503, 7) != null)
+        if (PatchDispatcher.getPatch(6503, 7) != null)
         {
-            PatchDispatcher.getInterface(6503, 7).accessFunc(7, new Object[]{user}, this);
+            PatchDispatcher.getPatch(6503, 7).accessFunc(7, new Object[]{user}, this);
             return;
         }
 
@@ -212,9 +212,9 @@ public class T6Dialog extends View implements View.OnClickListener,
         BaseBusinessUtil.selectDialog((Activity) context, new OnSelectDialogListener() {
             @Override
             public void onSelect (boolean isConfirm) {
-                if (PatchDispatcher.getInterface(6505, 1) != null)
+                if (PatchDispatcher.getPatch(6505, 1) != null)
                 {
-                    PatchDispatcher.getInterface(6505, 1).accessFunc(1, new Object[]{isConfirm ? (byte) 1 : (byte) 0}, this);
+                    PatchDispatcher.getPatch(6505, 1).accessFunc(1, new Object[]{isConfirm ? (byte) 1 : (byte) 0}, this);
                     return;
                 }
 
@@ -227,9 +227,9 @@ public class T6Dialog extends View implements View.OnClickListener,
 
     @Override
     public void onClick (View v) {
-        if (PatchDispatcher.getInterface(6503, 8) != null)
+        if (PatchDispatcher.getPatch(6503, 8) != null)
         {
-            PatchDispatcher.getInterface(6503, 8).accessFunc(8, new Object[]{v}, this);
+            PatchDispatcher.getPatch(6503, 8).accessFunc(8, new Object[]{v}, this);
             return;
         }
 
@@ -242,9 +242,9 @@ public class T6Dialog extends View implements View.OnClickListener,
     }
 
     private void deleteAccount(User user) {
-        if (PatchDispatcher.getInterface(6503, 9) != null)
+        if (PatchDispatcher.getPatch(6503, 9) != null)
         {
-            PatchDispatcher.getInterface(6503, 9).accessFunc(9, new Object[]{user}, this);
+            PatchDispatcher.getPatch(6503, 9).accessFunc(9, new Object[]{user}, this);
             return;
         }
 
@@ -264,9 +264,9 @@ public class T6Dialog extends View implements View.OnClickListener,
     }
 
     protected void logoutT6() {
-        if (PatchDispatcher.getInterface(6503, 10) != null)
+        if (PatchDispatcher.getPatch(6503, 10) != null)
         {
-            PatchDispatcher.getInterface(6503, 10).accessFunc(10, new Object[0], this);
+            PatchDispatcher.getPatch(6503, 10).accessFunc(10, new Object[0], this);
             return;
         }
 
@@ -274,9 +274,9 @@ public class T6Dialog extends View implements View.OnClickListener,
     }
 
     private void deleteT6UserRemotely(User user) {
-        if (PatchDispatcher.getInterface(6503, 11) != null)
+        if (PatchDispatcher.getPatch(6503, 11) != null)
         {
-            PatchDispatcher.getInterface(6503, 11).accessFunc(11, new Object[]{user}, this);
+            PatchDispatcher.getPatch(6503, 11).accessFunc(11, new Object[]{user}, this);
             return;
         }
 

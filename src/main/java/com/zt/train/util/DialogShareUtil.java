@@ -82,8 +82,8 @@ public class DialogShareUtil {
     public static void showShareDialogFromServer(List<ServerShareInfoModel> shareItems, String shareKey, int count, boolean isInviteStyle, final UMShareListener umShareListener) {
         // When a redirect is registered for this method, the arguments are boxed and handed to it,
         // and the body below is skipped. The boolean is passed as a Byte of 1 or 0.
-        if (PatchDispatcher.getRedirect(6546, 1) != null) {
-            PatchDispatcher.getRedirect(6546, 1).dispatch(1, new Object[]{shareItems, shareKey, new Integer(count), new Byte(isInviteStyle ? (byte) 1 : (byte) 0), umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 1) != null) {
+            PatchDispatcher.getPatch(6546, 1).dispatch(1, new Object[]{shareItems, shareKey, new Integer(count), new Byte(isInviteStyle ? (byte) 1 : (byte) 0), umShareListener}, null);
             return;
         }
         Activity activity = MainApplication.getCurrentActivity();
@@ -133,8 +133,8 @@ public class DialogShareUtil {
      * "B" and "C" get their own events; any other value, including null, falls back to A.
      */
     private static void addUmengShowEventByAB() {
-        if (PatchDispatcher.getRedirect(6546, 2) != null) {
-            PatchDispatcher.getRedirect(6546, 2).dispatch(2, new Object[0], null);
+        if (PatchDispatcher.getPatch(6546, 2) != null) {
+            PatchDispatcher.getPatch(6546, 2).dispatch(2, new Object[0], null);
             return;
         }
         String abEventKey;
@@ -152,8 +152,8 @@ public class DialogShareUtil {
      * Same A/B selection as addUmengShowEventByAB, but for the click event.
      */
     private static void addUmentClickEventByAB() {
-        if (PatchDispatcher.getRedirect(6546, 3) != null) {
-            PatchDispatcher.getRedirect(6546, 3).dispatch(3, new Object[0], null);
+        if (PatchDispatcher.getPatch(6546, 3) != null) {
+            PatchDispatcher.getPatch(6546, 3).dispatch(3, new Object[0], null);
             return;
         }
         String abEventKey;
@@ -171,8 +171,8 @@ public class DialogShareUtil {
      * 抢票加速分享
      */
     public static void share(Activity activity, String title, String mid, String toStation) {
-        if (PatchDispatcher.getRedirect(6546, 4) != null) {
-            PatchDispatcher.getRedirect(6546, 4).dispatch(4, new Object[]{activity, title, mid, toStation}, null);
+        if (PatchDispatcher.getPatch(6546, 4) != null) {
+            PatchDispatcher.getPatch(6546, 4).dispatch(4, new Object[]{activity, title, mid, toStation}, null);
             return;
         }
         String xingchengshareUrl;
@@ -217,8 +217,8 @@ public class DialogShareUtil {
      * 抢票加速分享
      */
     public static void shareSpeed(Activity activity, String shareText, String mid, String toStation, ShareInfoModel tModel) {
-        if (PatchDispatcher.getRedirect(6546, 5) != null) {
-            PatchDispatcher.getRedirect(6546, 5).dispatch(5, new Object[]{activity, shareText, mid, toStation, tModel}, null);
+        if (PatchDispatcher.getPatch(6546, 5) != null) {
+            PatchDispatcher.getPatch(6546, 5).dispatch(5, new Object[]{activity, shareText, mid, toStation, tModel}, null);
             return;
         }
         ShareUtil shareUtil = new ShareUtil(activity);
@@ -236,8 +236,8 @@ public class DialogShareUtil {
      * 抢票加速分享，带点击回调
      */
     public static void shareSpeed(Activity activity, String shareText, String mid, String toStation, ShareInfoModel tModel, ShareClickCallback shareClickCallback) {
-        if (PatchDispatcher.getRedirect(6546, 6) != null) {
-            PatchDispatcher.getRedirect(6546, 6).dispatch(6, new Object[]{activity, shareText, mid, toStation, tModel, shareClickCallback}, null);
+        if (PatchDispatcher.getPatch(6546, 6) != null) {
+            PatchDispatcher.getPatch(6546, 6).dispatch(6, new Object[]{activity, shareText, mid, toStation, tModel, shareClickCallback}, null);
             return;
         }
         ShareUtil shareUtil = new ShareUtil(activity);
@@ -252,8 +252,8 @@ public class DialogShareUtil {
      */
     private static void shareConfig(final Activity activity, ShareAction shareAction, ShareUtil shareUtil,
                                     String shareText, final String mid, final String toStation, final ShareInfoModel tModel, final ShareClickCallback shareClickCallback) {
-        if (PatchDispatcher.getRedirect(6546, 7) != null) {
-            PatchDispatcher.getRedirect(6546, 7).dispatch(7, new Object[]{activity, shareAction, shareUtil, shareText, mid, toStation, tModel, shareClickCallback}, null);
+        if (PatchDispatcher.getPatch(6546, 7) != null) {
+            PatchDispatcher.getPatch(6546, 7).dispatch(7, new Object[]{activity, shareAction, shareUtil, shareText, mid, toStation, tModel, shareClickCallback}, null);
             return;
         }
         ShareBoardConfig shareBoardConfig = shareUtil.shareBoardConfig();
@@ -273,28 +273,28 @@ public class DialogShareUtil {
         addUmengShowEventByAB();
         shareUtil.setCallback(new UMShareListener() {
             public void onStart(SHARE_MEDIA share_media) {
-                if (PatchDispatcher.getRedirect(6547, 1) != null) {
-                    PatchDispatcher.getRedirect(6547, 1).dispatch(1, new Object[]{share_media}, this);
+                if (PatchDispatcher.getPatch(6547, 1) != null) {
+                    PatchDispatcher.getPatch(6547, 1).dispatch(1, new Object[]{share_media}, this);
                 }
             }
 
             public void onResult(SHARE_MEDIA share_media) {
-                if (PatchDispatcher.getRedirect(6547, 2) != null) {
-                    PatchDispatcher.getRedirect(6547, 2).dispatch(2, new Object[]{share_media}, this);
+                if (PatchDispatcher.getPatch(6547, 2) != null) {
+                    PatchDispatcher.getPatch(6547, 2).dispatch(2, new Object[]{share_media}, this);
                     return;
                 }
                 umengShareResult(activity, share_media);
             }
 
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                if (PatchDispatcher.getRedirect(6547, 3) != null) {
-                    PatchDispatcher.getRedirect(6547, 3).dispatch(3, new Object[]{share_media, throwable}, this);
+                if (PatchDispatcher.getPatch(6547, 3) != null) {
+                    PatchDispatcher.getPatch(6547, 3).dispatch(3, new Object[]{share_media, throwable}, this);
                 }
             }
 
             public void onCancel(SHARE_MEDIA share_media) {
-                if (PatchDispatcher.getRedirect(6547, 4) != null) {
-                    PatchDispatcher.getRedirect(6547, 4).dispatch(4, new Object[]{share_media}, this);
+                if (PatchDispatcher.getPatch(6547, 4) != null) {
+                    PatchDispatcher.getPatch(6547, 4).dispatch(4, new Object[]{share_media}, this);
                 }
             }
         });
@@ -302,15 +302,15 @@ public class DialogShareUtil {
 
     private static void setShareboardClickListener(final Activity activity, final ShareClickCallback shareClickCallback, ShareAction shareAction,
                                                    final String mid, final String wxMiniShareUrl, final UMMin wxMiniUrl, final String toStation, final String shareText) {
-        if (PatchDispatcher.getRedirect(6546, 8) != null) {
-            PatchDispatcher.getRedirect(6546, 8).dispatch(8, new Object[]{activity, shareClickCallback, shareAction, mid, wxMiniShareUrl, wxMiniUrl, toStation, shareText}, null);
+        if (PatchDispatcher.getPatch(6546, 8) != null) {
+            PatchDispatcher.getPatch(6546, 8).dispatch(8, new Object[]{activity, shareClickCallback, shareAction, mid, wxMiniShareUrl, wxMiniUrl, toStation, shareText}, null);
             return;
         }
         shareAction.setShareboardclickCallback(new ShareBoardlistener() {
             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                 String abEventKey;
-                if (PatchDispatcher.getRedirect(6548, 1) != null) {
-                    PatchDispatcher.getRedirect(6548, 1).dispatch(1, new Object[]{snsPlatform, share_media}, this);
+                if (PatchDispatcher.getPatch(6548, 1) != null) {
+                    PatchDispatcher.getPatch(6548, 1).dispatch(1, new Object[]{snsPlatform, share_media}, this);
                     return;
                 }
                 if ("B".equalsIgnoreCase(ZTABHelper.getGrabSpeedShareVersion().getAbValue())) {
@@ -400,8 +400,8 @@ public class DialogShareUtil {
      * 抢票分享框
      */
     public static void showGoldGrabDialog(final Activity activity, final ShareInfoModel ztShareModel, String shareText, final ShareClickCallback shareClickCallback) {
-        if (PatchDispatcher.getRedirect(6546, 9) != null) {
-            PatchDispatcher.getRedirect(6546, 9).dispatch(9, new Object[]{activity, ztShareModel, shareText, shareClickCallback}, null);
+        if (PatchDispatcher.getPatch(6546, 9) != null) {
+            PatchDispatcher.getPatch(6546, 9).dispatch(9, new Object[]{activity, ztShareModel, shareText, shareClickCallback}, null);
             return;
         }
         ShareUtil shareUtil = new ShareUtil(activity);
@@ -418,8 +418,8 @@ public class DialogShareUtil {
         //分享监听
         shareAction.setShareboardclickCallback(new ShareBoardlistener() {
             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media) {
-                if (PatchDispatcher.getRedirect(6549, 1) != null) {
-                    PatchDispatcher.getRedirect(6549, 1).dispatch(1, new Object[]{snsPlatform, media}, this);
+                if (PatchDispatcher.getPatch(6549, 1) != null) {
+                    PatchDispatcher.getPatch(6549, 1).dispatch(1, new Object[]{snsPlatform, media}, this);
                     return;
                 }
                 if (media != null) {
@@ -446,8 +446,8 @@ public class DialogShareUtil {
      * 抢票成功分享
      */
     public static void robSuccessDialogShare(ShareInfoModel ztShareModel, Activity activity, SHARE_MEDIA weixinCircle) {
-        if (PatchDispatcher.getRedirect(6546, 10) != null) {
-            PatchDispatcher.getRedirect(6546, 10).dispatch(10, new Object[]{ztShareModel, activity, weixinCircle}, null);
+        if (PatchDispatcher.getPatch(6546, 10) != null) {
+            PatchDispatcher.getPatch(6546, 10).dispatch(10, new Object[]{ztShareModel, activity, weixinCircle}, null);
             return;
         }
         ShareUtil shareUtil = new ShareUtil(activity);
@@ -463,8 +463,8 @@ public class DialogShareUtil {
      * 复制内容到剪贴板并打开指定应用
      */
     public static void shareToWeixinQQ(Context context, String packageName, String twContent) {
-        if (PatchDispatcher.getRedirect(6546, 11) != null) {
-            PatchDispatcher.getRedirect(6546, 11).dispatch(11, new Object[]{context, packageName, twContent}, null);
+        if (PatchDispatcher.getPatch(6546, 11) != null) {
+            PatchDispatcher.getPatch(6546, 11).dispatch(11, new Object[]{context, packageName, twContent}, null);
             return;
         }
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);//获取剪贴板管理器
@@ -478,8 +478,8 @@ public class DialogShareUtil {
      * 展示二维码
      */
     public static void shareByQRCode(final Activity activity, String mid, String wxMiniShareUrl) {
-        if (PatchDispatcher.getRedirect(6546, 12) != null) {
-            PatchDispatcher.getRedirect(6546, 12).dispatch(12, new Object[]{activity, mid, wxMiniShareUrl}, null);
+        if (PatchDispatcher.getPatch(6546, 12) != null) {
+            PatchDispatcher.getPatch(6546, 12).dispatch(12, new Object[]{activity, mid, wxMiniShareUrl}, null);
             return;
         }
         // The same caption is set again when the image arrives, because setContent takes the text
@@ -493,8 +493,8 @@ public class DialogShareUtil {
         // The QR code dialog requests size 430; the image-building flows request 224.
         JsTrainApi.getInstance().getWexinQRCode(mid, 430, wxMiniShareUrl, new ZTCallbackBase<ApiReturnValue<String>>() {
             public void onSuccess(ApiReturnValue<String> apiReturnValue) {
-                if (PatchDispatcher.getRedirect(6550, 1) != null) {
-                    PatchDispatcher.getRedirect(6550, 1).dispatch(1, new Object[]{apiReturnValue}, this);
+                if (PatchDispatcher.getPatch(6550, 1) != null) {
+                    PatchDispatcher.getPatch(6550, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
                 super.onSuccess(apiReturnValue);
@@ -514,8 +514,8 @@ public class DialogShareUtil {
             }
 
             public void onError(TZError error) {
-                if (PatchDispatcher.getRedirect(6550, 2) != null) {
-                    PatchDispatcher.getRedirect(6550, 2).dispatch(2, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(6550, 2) != null) {
+                    PatchDispatcher.getPatch(6550, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 super.onError(error);
@@ -528,8 +528,8 @@ public class DialogShareUtil {
      * 服务端分享数据,图片(多张)，本地生成
      */
     private static void shareMultiPicToWeixinByClient(final Activity activity, ServerShareInfoModel model, UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 13) != null) {
-            PatchDispatcher.getRedirect(6546, 13).dispatch(13, new Object[]{activity, model, umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 13) != null) {
+            PatchDispatcher.getPatch(6546, 13).dispatch(13, new Object[]{activity, model, umShareListener}, null);
             return;
         }
         savePlaceHoldersToSdcard(activity);
@@ -556,8 +556,8 @@ public class DialogShareUtil {
      * 服务端分享数据，图片（多张），服务端生成二维码
      */
     private static void shareMultiPicToWeixinByServer(final Activity activity, final String shareKey, final ServerShareInfoModel model, UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 14) != null) {
-            PatchDispatcher.getRedirect(6546, 14).dispatch(14, new Object[]{activity, shareKey, model, umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 14) != null) {
+            PatchDispatcher.getPatch(6546, 14).dispatch(14, new Object[]{activity, shareKey, model, umShareListener}, null);
             return;
         }
         savePlaceHoldersToSdcard(activity);
@@ -576,8 +576,8 @@ public class DialogShareUtil {
         BaseBusinessUtil.showLoadingDialog(activity, "正在生成图片...");
         JsTrainApi.getInstance().getWexinQRCode(shareKey, 224, model.getWeChatMinPath(), new ZTCallbackBase<ApiReturnValue<String>>() {
             public void onSuccess(ApiReturnValue<String> apiReturnValue) {
-                if (PatchDispatcher.getRedirect(6551, 1) != null) {
-                    PatchDispatcher.getRedirect(6551, 1).dispatch(1, new Object[]{apiReturnValue}, this);
+                if (PatchDispatcher.getPatch(6551, 1) != null) {
+                    PatchDispatcher.getPatch(6551, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
                 super.onSuccess(apiReturnValue);
@@ -600,8 +600,8 @@ public class DialogShareUtil {
      * 保存占位图到sdcard/zt/images
      */
     private static void savePlaceHoldersToSdcard(Context context) {
-        if (PatchDispatcher.getRedirect(6546, 15) != null) {
-            PatchDispatcher.getRedirect(6546, 15).dispatch(15, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(6546, 15) != null) {
+            PatchDispatcher.getPatch(6546, 15).dispatch(15, new Object[]{context}, null);
             return;
         }
         // Creates the image directory and both placeholder files if missing, then rewrites both
@@ -636,8 +636,8 @@ public class DialogShareUtil {
      * 分享图片(多张)到微信朋友圈
      */
     private static void shareMultiPicToWeixin(final Activity activity, Bitmap shareBitmap) {
-        if (PatchDispatcher.getRedirect(6546, 16) != null) {
-            PatchDispatcher.getRedirect(6546, 16).dispatch(16, new Object[]{activity, shareBitmap}, null);
+        if (PatchDispatcher.getPatch(6546, 16) != null) {
+            PatchDispatcher.getPatch(6546, 16).dispatch(16, new Object[]{activity, shareBitmap}, null);
             return;
         }
         if (shareBitmap != null) {
@@ -675,8 +675,8 @@ public class DialogShareUtil {
      * 默认分享到朋友圈
      */
     private static void shareSinglePicToWeixinByClient(Activity activity, ServerShareInfoModel model, UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 17) != null) {
-            PatchDispatcher.getRedirect(6546, 17).dispatch(17, new Object[]{activity, model, umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 17) != null) {
+            PatchDispatcher.getPatch(6546, 17).dispatch(17, new Object[]{activity, model, umShareListener}, null);
             return;
         }
         PicShareContent picShareContent = model.getPicContent();
@@ -693,8 +693,8 @@ public class DialogShareUtil {
     private static Bitmap buildShareWeixinCirclePic(Bitmap old, Context context, PicShareContent picShareContent) {
         // When a redirect is registered, its result is returned in place of the locally built
         // bitmap.
-        if (PatchDispatcher.getRedirect(6546, 18) != null) {
-            return (Bitmap) PatchDispatcher.getRedirect(6546, 18).dispatch(18, new Object[]{old, context, picShareContent}, null);
+        if (PatchDispatcher.getPatch(6546, 18) != null) {
+            return (Bitmap) PatchDispatcher.getPatch(6546, 18).dispatch(18, new Object[]{old, context, picShareContent}, null);
         }
         // A null QR bitmap yields null, so callers skip sharing when QR download, decompression or
         // decoding has failed.
@@ -742,16 +742,16 @@ public class DialogShareUtil {
      * 默认分享到朋友圈
      */
     private static void shareSinglePicToWeixinByServer(final Activity activity, final String shareKey, ServerShareInfoModel model, final UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 19) != null) {
-            PatchDispatcher.getRedirect(6546, 19).dispatch(19, new Object[]{activity, shareKey, model, umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 19) != null) {
+            PatchDispatcher.getPatch(6546, 19).dispatch(19, new Object[]{activity, shareKey, model, umShareListener}, null);
             return;
         }
         final PicShareContent picShareContent = model.getPicContent();
         BaseBusinessUtil.showLoadingDialog(activity, "正在生成图片...");
         JsTrainApi.getInstance().getWexinQRCode(shareKey, 224, model.getWeChatMinPath(), new ZTCallbackBase<ApiReturnValue<String>>() {
             public void onSuccess(ApiReturnValue<String> apiReturnValue) {
-                if (PatchDispatcher.getRedirect(6552, 1) != null) {
-                    PatchDispatcher.getRedirect(6552, 1).dispatch(1, new Object[]{apiReturnValue}, this);
+                if (PatchDispatcher.getPatch(6552, 1) != null) {
+                    PatchDispatcher.getPatch(6552, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
                 super.onSuccess(apiReturnValue);
@@ -776,15 +776,15 @@ public class DialogShareUtil {
      */
     private static void shareToWeiXinCircle(final Activity activity, String shareKey, final String toStation,
                                             String wxMiniUrl, final SHARE_MEDIA share_media, final UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 20) != null) {
-            PatchDispatcher.getRedirect(6546, 20).dispatch(20, new Object[]{activity, shareKey, toStation, wxMiniUrl, share_media, umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 20) != null) {
+            PatchDispatcher.getPatch(6546, 20).dispatch(20, new Object[]{activity, shareKey, toStation, wxMiniUrl, share_media, umShareListener}, null);
             return;
         }
         BaseBusinessUtil.showLoadingDialog(activity, "正在生成图片...");
         JsTrainApi.getInstance().getWexinQRCode(shareKey, 224, wxMiniUrl, new ZTCallbackBase<ApiReturnValue<String>>() {
             public void onSuccess(ApiReturnValue<String> apiReturnValue) {
-                if (PatchDispatcher.getRedirect(6553, 1) != null) {
-                    PatchDispatcher.getRedirect(6553, 1).dispatch(1, new Object[]{apiReturnValue}, this);
+                if (PatchDispatcher.getPatch(6553, 1) != null) {
+                    PatchDispatcher.getPatch(6553, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
                 super.onSuccess(apiReturnValue);
@@ -833,8 +833,8 @@ public class DialogShareUtil {
      * 友盟分享添加友盟统计
      */
     private static void umengShareResult(Activity activity, SHARE_MEDIA share_media) {
-        if (PatchDispatcher.getRedirect(6546, 21) != null) {
-            PatchDispatcher.getRedirect(6546, 21).dispatch(21, new Object[]{activity, share_media}, null);
+        if (PatchDispatcher.getPatch(6546, 21) != null) {
+            PatchDispatcher.getPatch(6546, 21).dispatch(21, new Object[]{activity, share_media}, null);
             return;
         }
         // Only WeChat and WeChat Moments successes are logged; results from other platforms are
@@ -854,8 +854,8 @@ public class DialogShareUtil {
      * @param useJsimg  是否使用缩略图
      */
     public static void actionShareToWeiXin(Activity activity, ShareInfoModel shareInfo, boolean useJsimg, final UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 22) != null) {
-            PatchDispatcher.getRedirect(6546, 22).dispatch(22, new Object[]{activity, shareInfo, new Byte(useJsimg ? (byte) 1 : (byte) 0), umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 22) != null) {
+            PatchDispatcher.getPatch(6546, 22).dispatch(22, new Object[]{activity, shareInfo, new Byte(useJsimg ? (byte) 1 : (byte) 0), umShareListener}, null);
             return;
         }
         ShareUtil shareUtil = new ShareUtil(activity);
@@ -871,8 +871,8 @@ public class DialogShareUtil {
      * 分享到微信朋友圈
      */
     public static void shareActionToWeiXinCircle(final Activity activity, String shareKey, final String toStation, ShareInfoModel shareInfo, final UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 23) != null) {
-            PatchDispatcher.getRedirect(6546, 23).dispatch(23, new Object[]{activity, shareKey, toStation, shareInfo, umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 23) != null) {
+            PatchDispatcher.getPatch(6546, 23).dispatch(23, new Object[]{activity, shareKey, toStation, shareInfo, umShareListener}, null);
             return;
         }
         shareToWeiXinCircle(activity, shareKey, toStation, shareInfo.getWeChatMinPath(), SHARE_MEDIA.WEIXIN_CIRCLE, umShareListener);
@@ -882,8 +882,8 @@ public class DialogShareUtil {
      * 分享到QQ好友
      */
     public static void shareActionToQQ(Activity activity, String shareText) {
-        if (PatchDispatcher.getRedirect(6546, 24) != null) {
-            PatchDispatcher.getRedirect(6546, 24).dispatch(24, new Object[]{activity, shareText}, null);
+        if (PatchDispatcher.getPatch(6546, 24) != null) {
+            PatchDispatcher.getPatch(6546, 24).dispatch(24, new Object[]{activity, shareText}, null);
             return;
         }
         try {
@@ -899,8 +899,8 @@ public class DialogShareUtil {
      * 服务端分享数据,图片,按图片类型和来源分享到朋友圈
      */
     public static void shareActionToWeixinCircleByServer(Activity activity, String shareKey, ServerShareInfoModel model, UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 25) != null) {
-            PatchDispatcher.getRedirect(6546, 25).dispatch(25, new Object[]{activity, shareKey, model, umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 25) != null) {
+            PatchDispatcher.getPatch(6546, 25).dispatch(25, new Object[]{activity, shareKey, model, umShareListener}, null);
             return;
         }
         PicShareContent picShareContent = model.getPicContent();
@@ -929,8 +929,8 @@ public class DialogShareUtil {
      * 服务端分享数据,h5文案
      */
     public static void shareH5ToWeixinCircle(Activity activity, ShareInfoModel shareInfoModel, boolean useDefaultIcon) {
-        if (PatchDispatcher.getRedirect(6546, 26) != null) {
-            PatchDispatcher.getRedirect(6546, 26).dispatch(26, new Object[]{activity, shareInfoModel, new Byte(useDefaultIcon ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(6546, 26) != null) {
+            PatchDispatcher.getPatch(6546, 26).dispatch(26, new Object[]{activity, shareInfoModel, new Byte(useDefaultIcon ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         ShareUtil shareUtil = new ShareUtil(activity);
@@ -950,8 +950,8 @@ public class DialogShareUtil {
      * 服务端分享数据,文本文案
      */
     public static void shareTextToWeixinCircle(Activity activity, ShareInfoModel shareInfoModel) {
-        if (PatchDispatcher.getRedirect(6546, 27) != null) {
-            PatchDispatcher.getRedirect(6546, 27).dispatch(27, new Object[]{activity, shareInfoModel}, null);
+        if (PatchDispatcher.getPatch(6546, 27) != null) {
+            PatchDispatcher.getPatch(6546, 27).dispatch(27, new Object[]{activity, shareInfoModel}, null);
             return;
         }
         String content = shareInfoModel.getContent();
@@ -962,8 +962,8 @@ public class DialogShareUtil {
      * 分享链接类型到qq
      */
     public static void shareH5ToQQ(Activity activity, ShareInfoModel shareInfoModel, boolean useDefaultIcon, UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 28) != null) {
-            PatchDispatcher.getRedirect(6546, 28).dispatch(28, new Object[]{activity, shareInfoModel, new Byte(useDefaultIcon ? (byte) 1 : (byte) 0), umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 28) != null) {
+            PatchDispatcher.getPatch(6546, 28).dispatch(28, new Object[]{activity, shareInfoModel, new Byte(useDefaultIcon ? (byte) 1 : (byte) 0), umShareListener}, null);
             return;
         }
         ShareUtil shareUtil = new ShareUtil(activity);
@@ -982,8 +982,8 @@ public class DialogShareUtil {
      * 服务端分享数据,分享链接类型到qq空间
      */
     public static void shareH5ToQZone(Activity activity, ShareInfoModel shareInfoModel, boolean useDefaultIcon) {
-        if (PatchDispatcher.getRedirect(6546, 29) != null) {
-            PatchDispatcher.getRedirect(6546, 29).dispatch(29, new Object[]{activity, shareInfoModel, new Byte(useDefaultIcon ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(6546, 29) != null) {
+            PatchDispatcher.getPatch(6546, 29).dispatch(29, new Object[]{activity, shareInfoModel, new Byte(useDefaultIcon ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         ShareUtil shareUtil = new ShareUtil(activity);
@@ -1002,8 +1002,8 @@ public class DialogShareUtil {
      * 服务端分享数据,分享文本类型到qq
      */
     public static void shareActionToQQ(Activity activity, ShareInfoModel shareInfoModel) {
-        if (PatchDispatcher.getRedirect(6546, 30) != null) {
-            PatchDispatcher.getRedirect(6546, 30).dispatch(30, new Object[]{activity, shareInfoModel}, null);
+        if (PatchDispatcher.getPatch(6546, 30) != null) {
+            PatchDispatcher.getPatch(6546, 30).dispatch(30, new Object[]{activity, shareInfoModel}, null);
             return;
         }
         String content = shareInfoModel.getContent();
@@ -1014,8 +1014,8 @@ public class DialogShareUtil {
      * 服务端分享数据分享文本类型到qq空间
      */
     public static void shareActionToQQZone(Activity activity, ShareInfoModel shareInfoModel) {
-        if (PatchDispatcher.getRedirect(6546, 31) != null) {
-            PatchDispatcher.getRedirect(6546, 31).dispatch(31, new Object[]{activity, shareInfoModel}, null);
+        if (PatchDispatcher.getPatch(6546, 31) != null) {
+            PatchDispatcher.getPatch(6546, 31).dispatch(31, new Object[]{activity, shareInfoModel}, null);
             return;
         }
         String content = shareInfoModel.getContent();
@@ -1026,8 +1026,8 @@ public class DialogShareUtil {
      * 服务端分享数据分享文本类型到短信
      */
     public static void shareActionToSMS(Activity activity, ShareInfoModel shareInfoModel) {
-        if (PatchDispatcher.getRedirect(6546, 32) != null) {
-            PatchDispatcher.getRedirect(6546, 32).dispatch(32, new Object[]{activity, shareInfoModel}, null);
+        if (PatchDispatcher.getPatch(6546, 32) != null) {
+            PatchDispatcher.getPatch(6546, 32).dispatch(32, new Object[]{activity, shareInfoModel}, null);
             return;
         }
         String content = shareInfoModel.getContent();
@@ -1038,8 +1038,8 @@ public class DialogShareUtil {
      * 服务端分享数据点击二维码分享按钮
      */
     public static void shareActionByQRCode(Activity activity, String shareKey, ShareInfoModel shareInfoModel) {
-        if (PatchDispatcher.getRedirect(6546, 33) != null) {
-            PatchDispatcher.getRedirect(6546, 33).dispatch(33, new Object[]{activity, shareKey, shareInfoModel}, null);
+        if (PatchDispatcher.getPatch(6546, 33) != null) {
+            PatchDispatcher.getPatch(6546, 33).dispatch(33, new Object[]{activity, shareKey, shareInfoModel}, null);
             return;
         }
         shareByQRCode(activity, shareKey, shareInfoModel.getWeChatMinPath());
@@ -1049,8 +1049,8 @@ public class DialogShareUtil {
      * 服务端分享数据
      */
     public static void shareActionToWeixinByServerInfo(Activity activity, String shareKey, ServerShareInfoModel preSaleShareData, UMShareListener umShareListener) {
-        if (PatchDispatcher.getRedirect(6546, 34) != null) {
-            PatchDispatcher.getRedirect(6546, 34).dispatch(34, new Object[]{activity, shareKey, preSaleShareData, umShareListener}, null);
+        if (PatchDispatcher.getPatch(6546, 34) != null) {
+            PatchDispatcher.getPatch(6546, 34).dispatch(34, new Object[]{activity, shareKey, preSaleShareData, umShareListener}, null);
             return;
         }
         if (preSaleShareData != null) {
@@ -1093,8 +1093,8 @@ public class DialogShareUtil {
         }
 
         public void onWeiXinClick(ServerShareInfoModel preSaleShareData) {
-            if (PatchDispatcher.getRedirect(6554, 1) != null) {
-                PatchDispatcher.getRedirect(6554, 1).dispatch(1, new Object[]{preSaleShareData}, this);
+            if (PatchDispatcher.getPatch(6554, 1) != null) {
+                PatchDispatcher.getPatch(6554, 1).dispatch(1, new Object[]{preSaleShareData}, this);
                 return;
             }
             // Only WeChat and Moments taps record the share mode. Only WeChat, Moments and QQ log
@@ -1119,8 +1119,8 @@ public class DialogShareUtil {
         }
 
         public void onWeiXinCircleClick(ServerShareInfoModel preSaleShareData) {
-            if (PatchDispatcher.getRedirect(6554, 2) != null) {
-                PatchDispatcher.getRedirect(6554, 2).dispatch(2, new Object[]{preSaleShareData}, this);
+            if (PatchDispatcher.getPatch(6554, 2) != null) {
+                PatchDispatcher.getPatch(6554, 2).dispatch(2, new Object[]{preSaleShareData}, this);
                 return;
             }
             JsTrainApi.getInstance().recordShareMode("pyq", shareKey);
@@ -1133,8 +1133,8 @@ public class DialogShareUtil {
         }
 
         public void onQQClick(ServerShareInfoModel preSaleShareData) {
-            if (PatchDispatcher.getRedirect(6554, 3) != null) {
-                PatchDispatcher.getRedirect(6554, 3).dispatch(3, new Object[]{preSaleShareData}, this);
+            if (PatchDispatcher.getPatch(6554, 3) != null) {
+                PatchDispatcher.getPatch(6554, 3).dispatch(3, new Object[]{preSaleShareData}, this);
                 return;
             }
             // Unlike the other handlers, this one reads preSaleShareData without a null check, so
@@ -1148,8 +1148,8 @@ public class DialogShareUtil {
         }
 
         public void onQQZoneClick(ServerShareInfoModel preSaleShareData) {
-            if (PatchDispatcher.getRedirect(6554, 4) != null) {
-                PatchDispatcher.getRedirect(6554, 4).dispatch(4, new Object[]{preSaleShareData}, this);
+            if (PatchDispatcher.getPatch(6554, 4) != null) {
+                PatchDispatcher.getPatch(6554, 4).dispatch(4, new Object[]{preSaleShareData}, this);
                 return;
             }
             ShareInfoModel shareInfoModel = new ShareInfoModel();
@@ -1169,8 +1169,8 @@ public class DialogShareUtil {
         }
 
         public void onSMSClick(ServerShareInfoModel preSaleShareData) {
-            if (PatchDispatcher.getRedirect(6554, 5) != null) {
-                PatchDispatcher.getRedirect(6554, 5).dispatch(5, new Object[]{preSaleShareData}, this);
+            if (PatchDispatcher.getPatch(6554, 5) != null) {
+                PatchDispatcher.getPatch(6554, 5).dispatch(5, new Object[]{preSaleShareData}, this);
                 return;
             }
             ShareInfoModel shareInfoModel = new ShareInfoModel();
@@ -1190,8 +1190,8 @@ public class DialogShareUtil {
         }
 
         public void onQRCodeClick(ServerShareInfoModel preSaleShareData) {
-            if (PatchDispatcher.getRedirect(6554, 6) != null) {
-                PatchDispatcher.getRedirect(6554, 6).dispatch(6, new Object[]{preSaleShareData}, this);
+            if (PatchDispatcher.getPatch(6554, 6) != null) {
+                PatchDispatcher.getPatch(6554, 6).dispatch(6, new Object[]{preSaleShareData}, this);
                 return;
             }
             ShareInfoModel shareInfoModel = new ShareInfoModel();

@@ -24,7 +24,7 @@ public class UniversityUtil
 
     public static NoteList all12306City()
     {
-        if (PatchDispatcher.get(6573, 1) != null) return ((NoteList) PatchDispatcher.get(6573, 1).dispatch(1, new Object[0], null));
+        if (PatchDispatcher.getPatch(6573, 1) != null) return ((NoteList) PatchDispatcher.getPatch(6573, 1).dispatch(1, new Object[0], null));
         // The cache field is assigned before parsing, so a failed or partial read still leaves a
         // non-null list and the asset is never read again.
         if (all12306City == null){
@@ -51,7 +51,7 @@ public class UniversityUtil
 
     public static NoteList getAllUniversity()
     {
-        if (PatchDispatcher.get(6573, 2) != null) return (NoteList) PatchDispatcher.get(6573, 2).dispatch(2, new Object[0], null);
+        if (PatchDispatcher.getPatch(6573, 2) != null) return (NoteList) PatchDispatcher.getPatch(6573, 2).dispatch(2, new Object[0], null);
         if (allUniversity == null){
             allUniversity = new NoteList();
             try
@@ -78,7 +78,7 @@ public class UniversityUtil
 
     public static NoteList getSchool(String word)
     {
-        if (PatchDispatcher.get(6573, 3) != null) return (NoteList) PatchDispatcher.get(6573, 3).dispatch(3, new Object[]{word}, null);
+        if (PatchDispatcher.getPatch(6573, 3) != null) return (NoteList) PatchDispatcher.getPatch(6573, 3).dispatch(3, new Object[]{word}, null);
         return getAllUniversity();
     }
     /**
@@ -86,7 +86,7 @@ public class UniversityUtil
      * year string.
      */
     public static NoteList getEntryYears(){
-        if (PatchDispatcher.get(6573, 4) != null) return (NoteList) PatchDispatcher.get(6573, 4).dispatch(4, new Object[0], null);
+        if (PatchDispatcher.getPatch(6573, 4) != null) return (NoteList) PatchDispatcher.getPatch(6573, 4).dispatch(4, new Object[0], null);
         NoteList noteList=new NoteList();
         Calendar currCalendar = DateUtil.getCurrentCalendar();
         int year = currCalendar.get(Calendar.YEAR);

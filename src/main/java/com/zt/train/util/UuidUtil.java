@@ -14,8 +14,8 @@ public class UuidUtil
      */
     public static String getShorterUUid()
     {
-        if (PatchDispatcher.get(6574, 1) != null)
-            return (String) PatchDispatcher.get(6574, 1).dispatch(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(6574, 1) != null)
+            return (String) PatchDispatcher.getPatch(6574, 1).dispatch(1, new Object[0], null);
 
         char[] encode = Base64.encodeByte(asBytes());
         return new String(encode, 0, encode.length - 2);
@@ -26,7 +26,7 @@ public class UuidUtil
      */
     private static byte[] asBytes()
     {
-        if (PatchDispatcher.get(6574, 2) != null) return (byte[]) PatchDispatcher.get(6574, 2).dispatch(2, new Object[0], null);
+        if (PatchDispatcher.getPatch(6574, 2) != null) return (byte[]) PatchDispatcher.getPatch(6574, 2).dispatch(2, new Object[0], null);
         UUID uuid = UUID.randomUUID();
         long msb = uuid.getMostSignificantBits();
         long lsb = uuid.getLeastSignificantBits();

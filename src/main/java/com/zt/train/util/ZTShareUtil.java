@@ -25,8 +25,8 @@ public class ZTShareUtil extends ShareUtil{
      * when that app or activity is not installed.
      */
     public void shareTextToQQ(String text) throws Exception {
-        if (PatchDispatcher.get(6575, 1) != null) {
-            PatchDispatcher.get(6575, 1).dispatch(1, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(6575, 1) != null) {
+            PatchDispatcher.getPatch(6575, 1).dispatch(1, new Object[]{text}, this);
         } else {
             Intent msgIntent = new Intent(Intent.ACTION_SEND);
             msgIntent.setClassName(QQ_PACKAGE_NAME, QQ_SEND_CLASS_NAME);

@@ -19,14 +19,14 @@ public class ZTUmengPushUtil {
 	 * already logged in.
 	 */
 	public static void init(final Context context) {
-        if (PatchDispatcher.get(6576, 1) != null) {
-            PatchDispatcher.get(6576, 1).dispatch(1, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(6576, 1) != null) {
+            PatchDispatcher.getPatch(6576, 1).dispatch(1, new Object[]{context}, null);
         } else {
             UmengPushUtil.init(context, new IUmengRegisterCallback() {
                 @Override
                 public void onSuccess(String deviceToken) {
-                    if (PatchDispatcher.get(6577, 1) != null)
-                        PatchDispatcher.get(6577, 1).dispatch(1, new Object[]{deviceToken}, this);
+                    if (PatchDispatcher.getPatch(6577, 1) != null)
+                        PatchDispatcher.getPatch(6577, 1).dispatch(1, new Object[]{deviceToken}, this);
                     else {
                         SYLog.info("U-Push-Util", "deviceToken : " + deviceToken);
                         // The token is persisted before the alias calls, so it is saved even if
@@ -42,8 +42,8 @@ public class ZTUmengPushUtil {
                 @Override
                 public void onFailure(String s, String s1) {
                     // Failure is only logged; nothing here retries registration.
-                    if (PatchDispatcher.get(6577, 2) != null)
-                        PatchDispatcher.get(6577, 2).dispatch(2, new Object[]{s, s1}, this);
+                    if (PatchDispatcher.getPatch(6577, 2) != null)
+                        PatchDispatcher.getPatch(6577, 2).dispatch(2, new Object[]{s, s1}, this);
                     else
                         SYLog.info("U-Push-Util", String.format("U-Push-Util register onFailure(%s, %s)", s, s1));
 
@@ -56,8 +56,8 @@ public class ZTUmengPushUtil {
      * Binds the T6 login name as a push alias only when a T6 user is present.
      */
     public static void setT6AliasIfLogined(Context context) {
-        if (PatchDispatcher.get(6576, 2) != null) {
-            PatchDispatcher.get(6576, 2).dispatch(2, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(6576, 2) != null) {
+            PatchDispatcher.getPatch(6576, 2).dispatch(2, new Object[]{context}, null);
         } else {
             User t6User = UserUtil.getUserInfo().getT6User();
             if (t6User != null) {
@@ -67,8 +67,8 @@ public class ZTUmengPushUtil {
     }
 
     public static void setCtripAliasIfLogined(Context context) {
-        if (PatchDispatcher.get(6576, 3) != null) {
-            PatchDispatcher.get(6576, 3).dispatch(3, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(6576, 3) != null) {
+            PatchDispatcher.getPatch(6576, 3).dispatch(3, new Object[]{context}, null);
         } else {
             // Only the user model is null-checked; getUserInfo() and getZTUser() must return
             // non-null here.

@@ -87,13 +87,13 @@ public class FlatSeatChoiceLayout extends FrameLayout {
 	}
 
 	public ChooseModel getChooseItem() {
-        if (PatchDispatcher.get(6582, 1) != null) return (ChooseModel) PatchDispatcher.get(6582, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 1) != null) return (ChooseModel) PatchDispatcher.getPatch(6582, 1).dispatch(1, new Object[0], this);
         return chooseItem;
 	}
 
 	public void setChooseItem(ChooseModel chooseItem) {
-        if (PatchDispatcher.get(6582, 2) != null)
-            PatchDispatcher.get(6582, 2).dispatch(2, new Object[]{chooseItem}, this);
+        if (PatchDispatcher.getPatch(6582, 2) != null)
+            PatchDispatcher.getPatch(6582, 2).dispatch(2, new Object[]{chooseItem}, this);
         else {
             this.chooseItem = chooseItem;
             // A new model or seat size drops the current selection, as the old values may not fit
@@ -106,13 +106,13 @@ public class FlatSeatChoiceLayout extends FrameLayout {
     }
 
 	public int getSeatSize() {
-        if (PatchDispatcher.get(6582, 3) != null) return (Integer) PatchDispatcher.get(6582, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 3) != null) return (Integer) PatchDispatcher.getPatch(6582, 3).dispatch(3, new Object[0], this);
         return seatSize;
 	}
 
 	public void setSeatSize(int seatSize) {
-        if (PatchDispatcher.get(6582, 4) != null)
-            PatchDispatcher.get(6582, 4).dispatch(4, new Object[]{new Integer(seatSize)}, this);
+        if (PatchDispatcher.getPatch(6582, 4) != null)
+            PatchDispatcher.getPatch(6582, 4).dispatch(4, new Object[]{new Integer(seatSize)}, this);
         else {
             this.seatSize = seatSize;
             selectedSeatValues.clear();
@@ -128,8 +128,8 @@ public class FlatSeatChoiceLayout extends FrameLayout {
      * @param seatNames 座位描述
      */
     public void setSelectedSeat(Collection<String> seatCodes, Collection<String> seatNames) {
-        if (PatchDispatcher.get(6582, 5) != null)
-            PatchDispatcher.get(6582, 5).dispatch(5, new Object[]{seatCodes, seatNames}, this);
+        if (PatchDispatcher.getPatch(6582, 5) != null)
+            PatchDispatcher.getPatch(6582, 5).dispatch(5, new Object[]{seatCodes, seatNames}, this);
         else if (!PubFun.isEmpty(seatCodes) && !PubFun.isEmpty(seatNames) && seatCodes.size() == seatNames.size()) {
             selectedSeatValues.clear();
             selectedSeatValues.addAll(seatCodes);
@@ -140,8 +140,8 @@ public class FlatSeatChoiceLayout extends FrameLayout {
     }
 
     private void initViews() {
-        if (PatchDispatcher.get(6582, 6) != null)
-            PatchDispatcher.get(6582, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 6) != null)
+            PatchDispatcher.getPatch(6582, 6).dispatch(6, new Object[0], this);
         else {
             tipTextView = (TextView) findViewById(R.id.txtPopMessage);
             seatInfoView = (TextView) findViewById(R.id.tv_choose_seat_info);
@@ -150,7 +150,7 @@ public class FlatSeatChoiceLayout extends FrameLayout {
 	}
 
     private void refreshSeatInfo() {
-        if (PatchDispatcher.get(6582, 7) != null) PatchDispatcher.get(6582, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 7) != null) PatchDispatcher.getPatch(6582, 7).dispatch(7, new Object[0], this);
         else {
             CharSequence builder = buildSeatInfoText(selectedSeatValues != null ? selectedSeatValues.size() : 0);
             seatInfoView.setText(builder);
@@ -161,7 +161,7 @@ public class FlatSeatChoiceLayout extends FrameLayout {
      * With 1 of 2 seats chosen this renders "已选1/2个", with the 1 in the app's primary color.
      */
     private CharSequence buildSeatInfoText(int size) {
-        if (PatchDispatcher.get(6582, 8) != null) return (CharSequence) PatchDispatcher.get(6582, 8).dispatch(8, new Object[]{new Integer(size)}, this);
+        if (PatchDispatcher.getPatch(6582, 8) != null) return (CharSequence) PatchDispatcher.getPatch(6582, 8).dispatch(8, new Object[]{new Integer(size)}, this);
         String pri_color = AppUtil.isZXApp() ? "#5495E6" : "#fc6e51";
         // Locale.CHINESE fixes how %d is formatted, whatever the device locale.
         return Html.fromHtml(String.format(Locale.CHINESE, "已选<font color='%s'>%d</font>/%d个", pri_color, size, getSeatSize()));
@@ -171,7 +171,7 @@ public class FlatSeatChoiceLayout extends FrameLayout {
 	 * The tip shows only when the model has one and at least one seat is selected.
 	 */
 	private void refreshTipVisibility() {
-        if (PatchDispatcher.get(6582, 9) != null) PatchDispatcher.get(6582, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 9) != null) PatchDispatcher.getPatch(6582, 9).dispatch(9, new Object[0], this);
         else if (getChooseItem() != null && !TextUtils.isEmpty(chooseItem.getTip()) && !PubFun.isEmpty(selectedSeatValues)) {
             tipTextView.setVisibility(View.VISIBLE);
 			tipTextView.setText(chooseItem.getTip());
@@ -186,7 +186,7 @@ public class FlatSeatChoiceLayout extends FrameLayout {
 	 * returns null and no rows are drawn.
 	 */
 	private List<List<ChooseItemModel>> getChooseItemList() {
-        if (PatchDispatcher.get(6582, 10) != null) return (List<List<ChooseItemModel>>) PatchDispatcher.get(6582, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 10) != null) return (List<List<ChooseItemModel>>) PatchDispatcher.getPatch(6582, 10).dispatch(10, new Object[0], this);
         if (getChooseItem() != null) {
 			switch (getSeatSize()) {
 				case 1:
@@ -220,8 +220,8 @@ public class FlatSeatChoiceLayout extends FrameLayout {
      * 一行座次的横向布局，居中排列
      */
     private LinearLayout getSeatChooseItemLayout() {
-        if (PatchDispatcher.get(6582, 11) != null)
-            return (LinearLayout) PatchDispatcher.get(6582, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 11) != null)
+            return (LinearLayout) PatchDispatcher.getPatch(6582, 11).dispatch(11, new Object[0], this);
         LinearLayout layChooseItem = new LinearLayout(getContext());
         layChooseItem.setOrientation(LinearLayout.HORIZONTAL);
         layChooseItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -234,8 +234,8 @@ public class FlatSeatChoiceLayout extends FrameLayout {
      * 构造座次位，初始样式
      */
     private CheckBox createSeatCheckBox(ChooseItemModel detail) {
-        if (PatchDispatcher.get(6582, 12) != null)
-            return (CheckBox) PatchDispatcher.get(6582, 12).dispatch(12, new Object[]{detail}, this);
+        if (PatchDispatcher.getPatch(6582, 12) != null)
+            return (CheckBox) PatchDispatcher.getPatch(6582, 12).dispatch(12, new Object[]{detail}, this);
         CheckBox chk = new CheckBox(getContext());
         // Zero width with weight 1 gives every seat in a row an equal share of its width.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -254,8 +254,8 @@ public class FlatSeatChoiceLayout extends FrameLayout {
 
 
     private Drawable createSeatDrawable(ChooseItemModel detail) {
-        if (PatchDispatcher.get(6582, 13) != null)
-            return (Drawable) PatchDispatcher.get(6582, 13).dispatch(13, new Object[]{detail}, this);
+        if (PatchDispatcher.getPatch(6582, 13) != null)
+            return (Drawable) PatchDispatcher.getPatch(6582, 13).dispatch(13, new Object[]{detail}, this);
         if (detail != null){
             Context context = getContext();
             Drawable temp = null;
@@ -291,7 +291,7 @@ public class FlatSeatChoiceLayout extends FrameLayout {
     }
 
     private void refreshSeatViews() {
-        if (PatchDispatcher.get(6582, 14) != null) PatchDispatcher.get(6582, 14).dispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 14) != null) PatchDispatcher.getPatch(6582, 14).dispatch(14, new Object[0], this);
         else {
             refreshSeatInfo();
             refreshTipVisibility();
@@ -335,8 +335,8 @@ public class FlatSeatChoiceLayout extends FrameLayout {
 	private final CheckBox.OnCheckedChangeListener seatCheckListener = new CheckBox.OnCheckedChangeListener() {
 		@Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (PatchDispatcher.get(6583, 1) != null)
-                PatchDispatcher.get(6583, 1).dispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+            if (PatchDispatcher.getPatch(6583, 1) != null)
+                PatchDispatcher.getPatch(6583, 1).dispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
             else {
 
                 final ChooseItemModel choose = (ChooseItemModel) buttonView.getTag();
@@ -382,16 +382,16 @@ public class FlatSeatChoiceLayout extends FrameLayout {
      * 返回已选座位的值
      */
     public List<String> getSelectedSeatName() {
-        if (PatchDispatcher.get(6582, 15) != null)
-            return (List<String>) PatchDispatcher.get(6582, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(6582, 15) != null)
+            return (List<String>) PatchDispatcher.getPatch(6582, 15).dispatch(15, new Object[0], this);
         // Returns the live values list, not a copy; changes by the caller alter the widget's
         // selection.
         return selectedSeatValues == null ? new ArrayList<String>() : selectedSeatValues;
     }
 
     public void setChooseSeatTitle(String title) {
-        if (PatchDispatcher.get(6582, 16) != null)
-            PatchDispatcher.get(6582, 16).dispatch(16, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(6582, 16) != null)
+            PatchDispatcher.getPatch(6582, 16).dispatch(16, new Object[]{title}, this);
         else AppViewUtil.setText(this, R.id.tv_choose_seat_title, title);
     }
 

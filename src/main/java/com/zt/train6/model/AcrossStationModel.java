@@ -28,72 +28,72 @@ public class AcrossStationModel implements Serializable {
 	public String getTitle() {
 		// Getters use odd indexes and setters even ones, from 1 to 16. A new accessor needs an
 		// index above 16, or it would reach another accessor's handler.
-		return PatchDispatcher.lookup(6801, 1) != null ? (String) PatchDispatcher.lookup(6801, 1).dispatch(1, new Object[0], this) : title;
+		return PatchDispatcher.getPatch(6801, 1) != null ? (String) PatchDispatcher.getPatch(6801, 1).dispatch(1, new Object[0], this) : title;
 	}
 	
 	public void setTitle(String title) {
-		if (PatchDispatcher.lookup(6801, 2) != null) {
-			PatchDispatcher.lookup(6801, 2).dispatch(2, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(6801, 2) != null) {
+			PatchDispatcher.getPatch(6801, 2).dispatch(2, new Object[]{title}, this);
 		} else {
 			this.title = title;
 		}
 	}
 	
 	public String getIcon() {
-		return PatchDispatcher.lookup(6801, 3) != null ? (String) PatchDispatcher.lookup(6801, 3).dispatch(3, new Object[0], this) : icon;
+		return PatchDispatcher.getPatch(6801, 3) != null ? (String) PatchDispatcher.getPatch(6801, 3).dispatch(3, new Object[0], this) : icon;
 	}
 	
 	public void setIcon(String icon) {
-		if (PatchDispatcher.lookup(6801, 4) != null) {
-			PatchDispatcher.lookup(6801, 4).dispatch(4, new Object[]{icon}, this);
+		if (PatchDispatcher.getPatch(6801, 4) != null) {
+			PatchDispatcher.getPatch(6801, 4).dispatch(4, new Object[]{icon}, this);
 		} else {
 			this.icon = icon;
 		}
 	}
 	
 	public String getDescription() {
-		return PatchDispatcher.lookup(6801, 5) != null ? (String) PatchDispatcher.lookup(6801, 5).dispatch(5, new Object[0], this) : description;
+		return PatchDispatcher.getPatch(6801, 5) != null ? (String) PatchDispatcher.getPatch(6801, 5).dispatch(5, new Object[0], this) : description;
 	}
 	
 	public void setDescription(String description) {
-		if (PatchDispatcher.lookup(6801, 6) != null) {
-			PatchDispatcher.lookup(6801, 6).dispatch(6, new Object[]{description}, this);
+		if (PatchDispatcher.getPatch(6801, 6) != null) {
+			PatchDispatcher.getPatch(6801, 6).dispatch(6, new Object[]{description}, this);
 		} else {
 			this.description = description;
 		}
 	}
 	
 	public String getDialogTitle() {
-		return PatchDispatcher.lookup(6801, 7) != null ? (String) PatchDispatcher.lookup(6801, 7).dispatch(7, new Object[0], this) : dialogTitle;
+		return PatchDispatcher.getPatch(6801, 7) != null ? (String) PatchDispatcher.getPatch(6801, 7).dispatch(7, new Object[0], this) : dialogTitle;
 	}
 	
 	public void setDialogTitle(String dialogTitle) {
-		if (PatchDispatcher.lookup(6801, 8) != null) {
-			PatchDispatcher.lookup(6801, 8).dispatch(8, new Object[]{dialogTitle}, this);
+		if (PatchDispatcher.getPatch(6801, 8) != null) {
+			PatchDispatcher.getPatch(6801, 8).dispatch(8, new Object[]{dialogTitle}, this);
 		} else {
 			this.dialogTitle = dialogTitle;
 		}
 	}
 	
 	public String getDialogContent() {
-		return PatchDispatcher.lookup(6801, 9) != null ? (String) PatchDispatcher.lookup(6801, 9).dispatch(9, new Object[0], this) : dialogContent;
+		return PatchDispatcher.getPatch(6801, 9) != null ? (String) PatchDispatcher.getPatch(6801, 9).dispatch(9, new Object[0], this) : dialogContent;
 	}
 	
 	public void setDialogContent(String dialogContent) {
-		if (PatchDispatcher.lookup(6801, 10) != null) {
-			PatchDispatcher.lookup(6801, 10).dispatch(10, new Object[]{dialogContent}, this);
+		if (PatchDispatcher.getPatch(6801, 10) != null) {
+			PatchDispatcher.getPatch(6801, 10).dispatch(10, new Object[]{dialogContent}, this);
 		} else {
 			this.dialogContent = dialogContent;
 		}
 	}
 	
 	public String getDialogBtnTxt() {
-		return PatchDispatcher.lookup(6801, 11) != null ? (String) PatchDispatcher.lookup(6801, 11).dispatch(11, new Object[0], this) : dialogBtnTxt;
+		return PatchDispatcher.getPatch(6801, 11) != null ? (String) PatchDispatcher.getPatch(6801, 11).dispatch(11, new Object[0], this) : dialogBtnTxt;
 	}
 	
 	public void setDialogBtnTxt(String dialogBtnTxt) {
-		if (PatchDispatcher.lookup(6801, 12) != null) {
-			PatchDispatcher.lookup(6801, 12).dispatch(12, new Object[]{dialogBtnTxt}, this);
+		if (PatchDispatcher.getPatch(6801, 12) != null) {
+			PatchDispatcher.getPatch(6801, 12).dispatch(12, new Object[]{dialogBtnTxt}, this);
 		} else {
 			this.dialogBtnTxt = dialogBtnTxt;
 		}
@@ -101,25 +101,25 @@ public class AcrossStationModel implements Serializable {
 	
 	public boolean isShown() {
 		// A handler for index 13 must return a non-null Boolean, because the result is unboxed.
-		return PatchDispatcher.lookup(6801, 13) != null ? ((Boolean) PatchDispatcher.lookup(6801, 13).dispatch(13, new Object[0], this)).booleanValue() : isShown;
+		return PatchDispatcher.getPatch(6801, 13) != null ? ((Boolean) PatchDispatcher.getPatch(6801, 13).dispatch(13, new Object[0], this)).booleanValue() : isShown;
 	}
 	
 	public void setIsShown(boolean isShown) {
-		if (PatchDispatcher.lookup(6801, 14) != null) {
+		if (PatchDispatcher.getPatch(6801, 14) != null) {
 			// A boolean reaches a handler as a Byte, 1 for true and 0 for false, not as a Boolean.
-			PatchDispatcher.lookup(6801, 14).dispatch(14, new Object[]{Byte.valueOf(isShown ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(6801, 14).dispatch(14, new Object[]{Byte.valueOf(isShown ? (byte) 1 : (byte) 0)}, this);
 		} else {
 			this.isShown = isShown;
 		}
 	}
 	
 	public boolean isDefault() {
-		return PatchDispatcher.lookup(6801, 15) != null ? ((Boolean) PatchDispatcher.lookup(6801, 15).dispatch(15, new Object[0], this)).booleanValue() : isDefault;
+		return PatchDispatcher.getPatch(6801, 15) != null ? ((Boolean) PatchDispatcher.getPatch(6801, 15).dispatch(15, new Object[0], this)).booleanValue() : isDefault;
 	}
 	
 	public void setIsDefault(boolean isDefault) {
-		if (PatchDispatcher.lookup(6801, 16) != null) {
-			PatchDispatcher.lookup(6801, 16).dispatch(16, new Object[]{Byte.valueOf(isDefault ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(6801, 16) != null) {
+			PatchDispatcher.getPatch(6801, 16).dispatch(16, new Object[]{Byte.valueOf(isDefault ? (byte) 1 : (byte) 0)}, this);
 		} else {
 			this.isDefault = isDefault;
 		}

@@ -22,41 +22,41 @@ public class Bank implements Serializable{
 	 * a new accessor needs index 9 or above.
 	 */
 	public String getId() {
-		return PatchDispatcher.lookup(6802, 1) != null ? (String) PatchDispatcher.lookup(6802, 1).dispatch(1, new Object[0], this) : id;
+		return PatchDispatcher.getPatch(6802, 1) != null ? (String) PatchDispatcher.getPatch(6802, 1).dispatch(1, new Object[0], this) : id;
 	}
 	public String getName() {
-		return PatchDispatcher.lookup(6802, 2) != null ? (String) PatchDispatcher.lookup(6802, 2).dispatch(2, new Object[0], this) : name;
+		return PatchDispatcher.getPatch(6802, 2) != null ? (String) PatchDispatcher.getPatch(6802, 2).dispatch(2, new Object[0], this) : name;
 	}
 	public String getDesc() {
-		return PatchDispatcher.lookup(6802, 3) != null ? (String) PatchDispatcher.lookup(6802, 3).dispatch(3, new Object[0], this) : desc;
+		return PatchDispatcher.getPatch(6802, 3) != null ? (String) PatchDispatcher.getPatch(6802, 3).dispatch(3, new Object[0], this) : desc;
 	}
 	public String getUrl() {
-		return PatchDispatcher.lookup(6802, 4) != null ? (String) PatchDispatcher.lookup(6802, 4).dispatch(4, new Object[0], this) : url;
+		return PatchDispatcher.getPatch(6802, 4) != null ? (String) PatchDispatcher.getPatch(6802, 4).dispatch(4, new Object[0], this) : url;
 	}
 	public void setId(String id) {
-		if (PatchDispatcher.lookup(6802, 5) != null) {
-			PatchDispatcher.lookup(6802, 5).dispatch(5, new Object[]{id}, this);
+		if (PatchDispatcher.getPatch(6802, 5) != null) {
+			PatchDispatcher.getPatch(6802, 5).dispatch(5, new Object[]{id}, this);
 		} else {
 			this.id = id;
 		}
 	}
 	public void setName(String name) {
-		if (PatchDispatcher.lookup(6802, 6) != null) {
-			PatchDispatcher.lookup(6802, 6).dispatch(6, new Object[]{name}, this);
+		if (PatchDispatcher.getPatch(6802, 6) != null) {
+			PatchDispatcher.getPatch(6802, 6).dispatch(6, new Object[]{name}, this);
 		} else {
 			this.name = name;
 		}
 	}
 	public void setDesc(String desc) {
-		if (PatchDispatcher.lookup(6802, 7) != null) {
-			PatchDispatcher.lookup(6802, 7).dispatch(7, new Object[]{desc}, this);
+		if (PatchDispatcher.getPatch(6802, 7) != null) {
+			PatchDispatcher.getPatch(6802, 7).dispatch(7, new Object[]{desc}, this);
 		} else {
 			this.desc = desc;
 		}
 	}
 	public void setUrl(String url) {
-		if (PatchDispatcher.lookup(6802, 8) != null) {
-			PatchDispatcher.lookup(6802, 8).dispatch(8, new Object[]{url}, this);
+		if (PatchDispatcher.getPatch(6802, 8) != null) {
+			PatchDispatcher.getPatch(6802, 8).dispatch(8, new Object[]{url}, this);
 		} else {
 			this.url = url;
 		}

@@ -21,11 +21,11 @@ public class BookTypeX implements Serializable{
 	 * its setter. A new accessor needs index 11 or above.
 	 */
 	public String getxPageMessage() {
-		return PatchDispatcher.lookup(6803, 1) != null ? (String) PatchDispatcher.lookup(6803, 1).dispatch(1, new Object[0], this) : xPageMessage;
+		return PatchDispatcher.getPatch(6803, 1) != null ? (String) PatchDispatcher.getPatch(6803, 1).dispatch(1, new Object[0], this) : xPageMessage;
 	}
 	public void setxPageMessage(String xPageMessage) {
-		if (PatchDispatcher.lookup(6803, 2) != null) {
-			PatchDispatcher.lookup(6803, 2).dispatch(2, new Object[]{xPageMessage}, this);
+		if (PatchDispatcher.getPatch(6803, 2) != null) {
+			PatchDispatcher.getPatch(6803, 2).dispatch(2, new Object[]{xPageMessage}, this);
 		} else {
 			this.xPageMessage = xPageMessage;
 		}
@@ -37,11 +37,11 @@ public class BookTypeX implements Serializable{
 	private OrderRequestResult requestOrderResult;//提单结果
 	private String tips;//文案提示
 	public OrderRequestResult getRequestOrderResult() {
-		return PatchDispatcher.lookup(6803, 3) != null ? (OrderRequestResult) PatchDispatcher.lookup(6803, 3).dispatch(3, new Object[0], this) : requestOrderResult;
+		return PatchDispatcher.getPatch(6803, 3) != null ? (OrderRequestResult) PatchDispatcher.getPatch(6803, 3).dispatch(3, new Object[0], this) : requestOrderResult;
 	}
 	public void setRequestOrderResult(OrderRequestResult requestOrderResult) {
-		if (PatchDispatcher.lookup(6803, 4) != null) {
-			PatchDispatcher.lookup(6803, 4).dispatch(4, new Object[]{requestOrderResult}, this);
+		if (PatchDispatcher.getPatch(6803, 4) != null) {
+			PatchDispatcher.getPatch(6803, 4).dispatch(4, new Object[]{requestOrderResult}, this);
 		} else {
 			this.requestOrderResult = requestOrderResult;
 		}
@@ -49,34 +49,34 @@ public class BookTypeX implements Serializable{
 	public int getType() {
 		// A handler for index 5 must return a non-null Integer, because the result is unboxed to
 		// int.
-		return PatchDispatcher.lookup(6803, 5) != null ? ((Integer) PatchDispatcher.lookup(6803, 5).dispatch(5, new Object[0], this)).intValue() : type;
+		return PatchDispatcher.getPatch(6803, 5) != null ? ((Integer) PatchDispatcher.getPatch(6803, 5).dispatch(5, new Object[0], this)).intValue() : type;
 	}
 	public void setType(int type) {
-		if (PatchDispatcher.lookup(6803, 6) != null) {
+		if (PatchDispatcher.getPatch(6803, 6) != null) {
 			// An int reaches a handler boxed as Integer. The boolean for index 8 arrives as a Byte
 			// of 1 or 0.
-			PatchDispatcher.lookup(6803, 6).dispatch(6, new Object[]{Integer.valueOf(type)}, this);
+			PatchDispatcher.getPatch(6803, 6).dispatch(6, new Object[]{Integer.valueOf(type)}, this);
 		} else {
 			this.type = type;
 		}
 	}
 	public boolean isInWork() {
 		// A handler for index 7 must return a non-null Boolean, because the result is unboxed.
-		return PatchDispatcher.lookup(6803, 7) != null ? ((Boolean) PatchDispatcher.lookup(6803, 7).dispatch(7, new Object[0], this)).booleanValue() : inWork;
+		return PatchDispatcher.getPatch(6803, 7) != null ? ((Boolean) PatchDispatcher.getPatch(6803, 7).dispatch(7, new Object[0], this)).booleanValue() : inWork;
 	}
 	public void setInWork(boolean inWork) {
-		if (PatchDispatcher.lookup(6803, 8) != null) {
-			PatchDispatcher.lookup(6803, 8).dispatch(8, new Object[]{Byte.valueOf(inWork ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(6803, 8) != null) {
+			PatchDispatcher.getPatch(6803, 8).dispatch(8, new Object[]{Byte.valueOf(inWork ? (byte) 1 : (byte) 0)}, this);
 		} else {
 			this.inWork = inWork;
 		}
 	}
 	public String getTips() {
-		return PatchDispatcher.lookup(6803, 9) != null ? (String) PatchDispatcher.lookup(6803, 9).dispatch(9, new Object[0], this) : tips;
+		return PatchDispatcher.getPatch(6803, 9) != null ? (String) PatchDispatcher.getPatch(6803, 9).dispatch(9, new Object[0], this) : tips;
 	}
 	public void setTips(String tips) {
-		if (PatchDispatcher.lookup(6803, 10) != null) {
-			PatchDispatcher.lookup(6803, 10).dispatch(10, new Object[]{tips}, this);
+		if (PatchDispatcher.getPatch(6803, 10) != null) {
+			PatchDispatcher.getPatch(6803, 10).dispatch(10, new Object[]{tips}, this);
 		} else {
 			this.tips = tips;
 		}

@@ -55,41 +55,41 @@ public class CloudMonitor implements Serializable{
 	 * new accessor needs index 29 or above.
 	 */
 	public String getCheckedContent() {
-		return PatchDispatcher.lookup(6804, 1) != null ? (String) PatchDispatcher.lookup(6804, 1).dispatch(1, new Object[0], this) : checkedContent;
+		return PatchDispatcher.getPatch(6804, 1) != null ? (String) PatchDispatcher.getPatch(6804, 1).dispatch(1, new Object[0], this) : checkedContent;
 	}
 	public void setCheckedContent(String checkedContent) {
-		if (PatchDispatcher.lookup(6804, 2) != null) {
-			PatchDispatcher.lookup(6804, 2).dispatch(2, new Object[]{checkedContent}, this);
+		if (PatchDispatcher.getPatch(6804, 2) != null) {
+			PatchDispatcher.getPatch(6804, 2).dispatch(2, new Object[]{checkedContent}, this);
 		} else {
 			this.checkedContent = checkedContent;
 		}
 	}
 	public String getUncheckedContent() {
-		return PatchDispatcher.lookup(6804, 3) != null ? (String) PatchDispatcher.lookup(6804, 3).dispatch(3, new Object[0], this) : uncheckedContent;
+		return PatchDispatcher.getPatch(6804, 3) != null ? (String) PatchDispatcher.getPatch(6804, 3).dispatch(3, new Object[0], this) : uncheckedContent;
 	}
 	public void setUncheckedContent(String uncheckedContent) {
-		if (PatchDispatcher.lookup(6804, 4) != null) {
-			PatchDispatcher.lookup(6804, 4).dispatch(4, new Object[]{uncheckedContent}, this);
+		if (PatchDispatcher.getPatch(6804, 4) != null) {
+			PatchDispatcher.getPatch(6804, 4).dispatch(4, new Object[]{uncheckedContent}, this);
 		} else {
 			this.uncheckedContent = uncheckedContent;
 		}
 	}
 	public String getDescUrl() {
-		return PatchDispatcher.lookup(6804, 5) != null ? (String) PatchDispatcher.lookup(6804, 5).dispatch(5, new Object[0], this) : descUrl;
+		return PatchDispatcher.getPatch(6804, 5) != null ? (String) PatchDispatcher.getPatch(6804, 5).dispatch(5, new Object[0], this) : descUrl;
 	}
 	public void setDescUrl(String descUrl) {
-		if (PatchDispatcher.lookup(6804, 6) != null) {
-			PatchDispatcher.lookup(6804, 6).dispatch(6, new Object[]{descUrl}, this);
+		if (PatchDispatcher.getPatch(6804, 6) != null) {
+			PatchDispatcher.getPatch(6804, 6).dispatch(6, new Object[]{descUrl}, this);
 		} else {
 			this.descUrl = descUrl;
 		}
 	}
 	public String getPackageName() {
-		return PatchDispatcher.lookup(6804, 7) != null ? (String) PatchDispatcher.lookup(6804, 7).dispatch(7, new Object[0], this) : packageName;
+		return PatchDispatcher.getPatch(6804, 7) != null ? (String) PatchDispatcher.getPatch(6804, 7).dispatch(7, new Object[0], this) : packageName;
 	}
 	public void setPackageName(String packageName) {
-		if (PatchDispatcher.lookup(6804, 8) != null) {
-			PatchDispatcher.lookup(6804, 8).dispatch(8, new Object[]{packageName}, this);
+		if (PatchDispatcher.getPatch(6804, 8) != null) {
+			PatchDispatcher.getPatch(6804, 8).dispatch(8, new Object[]{packageName}, this);
 		} else {
 			this.packageName = packageName;
 		}
@@ -97,21 +97,21 @@ public class CloudMonitor implements Serializable{
 	public int getPackageNum() {
 		// Handlers for indexes 9, 11 and 25 must return a non-null Integer, because the result is
 		// unboxed.
-		return PatchDispatcher.lookup(6804, 9) != null ? ((Integer) PatchDispatcher.lookup(6804, 9).dispatch(9, new Object[0], this)).intValue() : packageNum;
+		return PatchDispatcher.getPatch(6804, 9) != null ? ((Integer) PatchDispatcher.getPatch(6804, 9).dispatch(9, new Object[0], this)).intValue() : packageNum;
 	}
 	public void setPackageNum(int packageNum) {
-		if (PatchDispatcher.lookup(6804, 10) != null) {
-			PatchDispatcher.lookup(6804, 10).dispatch(10, new Object[]{Integer.valueOf(packageNum)}, this);
+		if (PatchDispatcher.getPatch(6804, 10) != null) {
+			PatchDispatcher.getPatch(6804, 10).dispatch(10, new Object[]{Integer.valueOf(packageNum)}, this);
 		} else {
 			this.packageNum = packageNum;
 		}
 	}
 	public int getMinPackageNum() {
-		return PatchDispatcher.lookup(6804, 11) != null ? ((Integer) PatchDispatcher.lookup(6804, 11).dispatch(11, new Object[0], this)).intValue() : minPackageNum;
+		return PatchDispatcher.getPatch(6804, 11) != null ? ((Integer) PatchDispatcher.getPatch(6804, 11).dispatch(11, new Object[0], this)).intValue() : minPackageNum;
 	}
 	public void setMinPackageNum(int minPackageNum) {
-		if (PatchDispatcher.lookup(6804, 12) != null) {
-			PatchDispatcher.lookup(6804, 12).dispatch(12, new Object[]{Integer.valueOf(minPackageNum)}, this);
+		if (PatchDispatcher.getPatch(6804, 12) != null) {
+			PatchDispatcher.getPatch(6804, 12).dispatch(12, new Object[]{Integer.valueOf(minPackageNum)}, this);
 		} else {
 			this.minPackageNum = minPackageNum;
 		}
@@ -119,61 +119,61 @@ public class CloudMonitor implements Serializable{
 	public double getPackagePrice() {
 		// A handler for index 13 must return a non-null Double. The setter passes the price to
 		// index 14 boxed as a Double.
-		return PatchDispatcher.lookup(6804, 13) != null ? ((Double) PatchDispatcher.lookup(6804, 13).dispatch(13, new Object[0], this)).doubleValue() : packagePrice;
+		return PatchDispatcher.getPatch(6804, 13) != null ? ((Double) PatchDispatcher.getPatch(6804, 13).dispatch(13, new Object[0], this)).doubleValue() : packagePrice;
 	}
 	public void setPackagePrice(double packagePrice) {
-		if (PatchDispatcher.lookup(6804, 14) != null) {
-			PatchDispatcher.lookup(6804, 14).dispatch(14, new Object[]{Double.valueOf(packagePrice)}, this);
+		if (PatchDispatcher.getPatch(6804, 14) != null) {
+			PatchDispatcher.getPatch(6804, 14).dispatch(14, new Object[]{Double.valueOf(packagePrice)}, this);
 		} else {
 			this.packagePrice = packagePrice;
 		}
 	}
 	public String getMessageRemind() {
-		return PatchDispatcher.lookup(6804, 15) != null ? (String) PatchDispatcher.lookup(6804, 15).dispatch(15, new Object[0], this) : messageRemind;
+		return PatchDispatcher.getPatch(6804, 15) != null ? (String) PatchDispatcher.getPatch(6804, 15).dispatch(15, new Object[0], this) : messageRemind;
 	}
 	public void setMessageRemind(String messageRemind) {
-		if (PatchDispatcher.lookup(6804, 16) != null) {
-			PatchDispatcher.lookup(6804, 16).dispatch(16, new Object[]{messageRemind}, this);
+		if (PatchDispatcher.getPatch(6804, 16) != null) {
+			PatchDispatcher.getPatch(6804, 16).dispatch(16, new Object[]{messageRemind}, this);
 		} else {
 			this.messageRemind = messageRemind;
 		}
 	}
 	public String getPackageTitle() {
-		return PatchDispatcher.lookup(6804, 17) != null ? (String) PatchDispatcher.lookup(6804, 17).dispatch(17, new Object[0], this) : packageTitle;
+		return PatchDispatcher.getPatch(6804, 17) != null ? (String) PatchDispatcher.getPatch(6804, 17).dispatch(17, new Object[0], this) : packageTitle;
 	}
 	public void setPackageTitle(String packageTitle) {
-		if (PatchDispatcher.lookup(6804, 18) != null) {
-			PatchDispatcher.lookup(6804, 18).dispatch(18, new Object[]{packageTitle}, this);
+		if (PatchDispatcher.getPatch(6804, 18) != null) {
+			PatchDispatcher.getPatch(6804, 18).dispatch(18, new Object[]{packageTitle}, this);
 		} else {
 			this.packageTitle = packageTitle;
 		}
 	}
 	public String getDescUrlTitle() {
-		return PatchDispatcher.lookup(6804, 19) != null ? (String) PatchDispatcher.lookup(6804, 19).dispatch(19, new Object[0], this) : descUrlTitle;
+		return PatchDispatcher.getPatch(6804, 19) != null ? (String) PatchDispatcher.getPatch(6804, 19).dispatch(19, new Object[0], this) : descUrlTitle;
 	}
 	public void setDescUrlTitle(String descUrlTitle) {
-		if (PatchDispatcher.lookup(6804, 20) != null) {
-			PatchDispatcher.lookup(6804, 20).dispatch(20, new Object[]{descUrlTitle}, this);
+		if (PatchDispatcher.getPatch(6804, 20) != null) {
+			PatchDispatcher.getPatch(6804, 20).dispatch(20, new Object[]{descUrlTitle}, this);
 		} else {
 			this.descUrlTitle = descUrlTitle;
 		}
 	}
 	public String getCheckedImageUrl() {
-		return PatchDispatcher.lookup(6804, 21) != null ? (String) PatchDispatcher.lookup(6804, 21).dispatch(21, new Object[0], this) : checkedImageUrl;
+		return PatchDispatcher.getPatch(6804, 21) != null ? (String) PatchDispatcher.getPatch(6804, 21).dispatch(21, new Object[0], this) : checkedImageUrl;
 	}
 	public void setCheckedImageUrl(String checkedImageUrl) {
-		if (PatchDispatcher.lookup(6804, 22) != null) {
-			PatchDispatcher.lookup(6804, 22).dispatch(22, new Object[]{checkedImageUrl}, this);
+		if (PatchDispatcher.getPatch(6804, 22) != null) {
+			PatchDispatcher.getPatch(6804, 22).dispatch(22, new Object[]{checkedImageUrl}, this);
 		} else {
 			this.checkedImageUrl = checkedImageUrl;
 		}
 	}
 	public String getUncheckedImageUrl() {
-		return PatchDispatcher.lookup(6804, 23) != null ? (String) PatchDispatcher.lookup(6804, 23).dispatch(23, new Object[0], this) : uncheckedImageUrl;
+		return PatchDispatcher.getPatch(6804, 23) != null ? (String) PatchDispatcher.getPatch(6804, 23).dispatch(23, new Object[0], this) : uncheckedImageUrl;
 	}
 	public void setUncheckedImageUrl(String uncheckedImageUrl) {
-		if (PatchDispatcher.lookup(6804, 24) != null) {
-			PatchDispatcher.lookup(6804, 24).dispatch(24, new Object[]{uncheckedImageUrl}, this);
+		if (PatchDispatcher.getPatch(6804, 24) != null) {
+			PatchDispatcher.getPatch(6804, 24).dispatch(24, new Object[]{uncheckedImageUrl}, this);
 		} else {
 			this.uncheckedImageUrl = uncheckedImageUrl;
 		}
@@ -183,11 +183,11 @@ public class CloudMonitor implements Serializable{
 	 * method order, not field order.
 	 */
 	public int getMaxPackageNum() {
-		return PatchDispatcher.lookup(6804, 25) != null ? ((Integer) PatchDispatcher.lookup(6804, 25).dispatch(25, new Object[0], this)).intValue() : maxPackageNum;
+		return PatchDispatcher.getPatch(6804, 25) != null ? ((Integer) PatchDispatcher.getPatch(6804, 25).dispatch(25, new Object[0], this)).intValue() : maxPackageNum;
 	}
 	public void setMaxPackageNum(int maxPackageNum) {
-		if (PatchDispatcher.lookup(6804, 26) != null) {
-			PatchDispatcher.lookup(6804, 26).dispatch(26, new Object[]{Integer.valueOf(maxPackageNum)}, this);
+		if (PatchDispatcher.getPatch(6804, 26) != null) {
+			PatchDispatcher.getPatch(6804, 26).dispatch(26, new Object[]{Integer.valueOf(maxPackageNum)}, this);
 		} else {
 			this.maxPackageNum = maxPackageNum;
 		}
@@ -195,11 +195,11 @@ public class CloudMonitor implements Serializable{
 	public boolean isCanBeZero() {
 		// A handler for index 27 must return a non-null Boolean. The setter passes the flag to
 		// index 28 as a Byte of 1 or 0.
-		return PatchDispatcher.lookup(6804, 27) != null ? ((Boolean) PatchDispatcher.lookup(6804, 27).dispatch(27, new Object[0], this)).booleanValue() : canBeZero;
+		return PatchDispatcher.getPatch(6804, 27) != null ? ((Boolean) PatchDispatcher.getPatch(6804, 27).dispatch(27, new Object[0], this)).booleanValue() : canBeZero;
 	}
 	public void setCanBeZero(boolean canBeZero) {
-		if (PatchDispatcher.lookup(6804, 28) != null) {
-			PatchDispatcher.lookup(6804, 28).dispatch(28, new Object[]{Byte.valueOf(canBeZero ? (byte) 1 : (byte) 0)}, this);
+		if (PatchDispatcher.getPatch(6804, 28) != null) {
+			PatchDispatcher.getPatch(6804, 28).dispatch(28, new Object[]{Byte.valueOf(canBeZero ? (byte) 1 : (byte) 0)}, this);
 		} else {
 			this.canBeZero = canBeZero;
 		}

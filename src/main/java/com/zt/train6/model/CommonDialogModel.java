@@ -13,36 +13,36 @@ public class CommonDialogModel implements Serializable {
 	private String title, content,buttonText;
 
 	public String getTitle() {
-		return PatchDispatcher.lookup(6805, 1) != null ? (String) PatchDispatcher.lookup(6805, 1).dispatch(1, new Object[0], this) : title;
+		return PatchDispatcher.getPatch(6805, 1) != null ? (String) PatchDispatcher.getPatch(6805, 1).dispatch(1, new Object[0], this) : title;
 	}
 
 	public void setTitle(String title) {
-		if (PatchDispatcher.lookup(6805, 2) != null) {
-			PatchDispatcher.lookup(6805, 2).dispatch(2, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(6805, 2) != null) {
+			PatchDispatcher.getPatch(6805, 2).dispatch(2, new Object[]{title}, this);
 		} else {
 			this.title = title;
 		}
 	}
 
 	public String getContent() {
-		return PatchDispatcher.lookup(6805, 3) != null ? (String) PatchDispatcher.lookup(6805, 3).dispatch(3, new Object[0], this) : content;
+		return PatchDispatcher.getPatch(6805, 3) != null ? (String) PatchDispatcher.getPatch(6805, 3).dispatch(3, new Object[0], this) : content;
 	}
 
 	public void setContent(String content) {
-		if (PatchDispatcher.lookup(6805, 4) != null) {
-			PatchDispatcher.lookup(6805, 4).dispatch(4, new Object[]{content}, this);
+		if (PatchDispatcher.getPatch(6805, 4) != null) {
+			PatchDispatcher.getPatch(6805, 4).dispatch(4, new Object[]{content}, this);
 		} else {
 			this.content = content;
 		}
 	}
 
 	public String getButtonText() {
-		return PatchDispatcher.lookup(6805, 5) != null ? (String) PatchDispatcher.lookup(6805, 5).dispatch(5, new Object[0], this) : buttonText;
+		return PatchDispatcher.getPatch(6805, 5) != null ? (String) PatchDispatcher.getPatch(6805, 5).dispatch(5, new Object[0], this) : buttonText;
 	}
 
 	public void setButtonText(String buttonText) {
-		if (PatchDispatcher.lookup(6805, 6) != null) {
-			PatchDispatcher.lookup(6805, 6).dispatch(6, new Object[]{buttonText}, this);
+		if (PatchDispatcher.getPatch(6805, 6) != null) {
+			PatchDispatcher.getPatch(6805, 6).dispatch(6, new Object[]{buttonText}, this);
 		} else {
 			this.buttonText = buttonText;
 		}

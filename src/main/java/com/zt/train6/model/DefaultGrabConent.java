@@ -14,31 +14,31 @@ public class DefaultGrabConent implements Serializable{
 	private String departDates;//匹配出发日期
 	private String departTime;//匹配出发时间
 	public String getAirline() {
-		return PatchDispatcher.lookup(6806, 1) != null ? (String) PatchDispatcher.lookup(6806, 1).dispatch(1, new Object[0], this) : airline;
+		return PatchDispatcher.getPatch(6806, 1) != null ? (String) PatchDispatcher.getPatch(6806, 1).dispatch(1, new Object[0], this) : airline;
 	}
 	public void setAirline(String airline) {
-		if (PatchDispatcher.lookup(6806, 2) != null) {
-			PatchDispatcher.lookup(6806, 2).dispatch(2, new Object[]{airline}, this);
+		if (PatchDispatcher.getPatch(6806, 2) != null) {
+			PatchDispatcher.getPatch(6806, 2).dispatch(2, new Object[]{airline}, this);
 		} else {
 			this.airline = airline;
 		}
 	}
 	public String getDepartDates() {
-		return PatchDispatcher.lookup(6806, 3) != null ? (String) PatchDispatcher.lookup(6806, 3).dispatch(3, new Object[0], this) : departDates;
+		return PatchDispatcher.getPatch(6806, 3) != null ? (String) PatchDispatcher.getPatch(6806, 3).dispatch(3, new Object[0], this) : departDates;
 	}
 	public void setDepartDates(String departDates) {
-		if (PatchDispatcher.lookup(6806, 4) != null) {
-			PatchDispatcher.lookup(6806, 4).dispatch(4, new Object[]{departDates}, this);
+		if (PatchDispatcher.getPatch(6806, 4) != null) {
+			PatchDispatcher.getPatch(6806, 4).dispatch(4, new Object[]{departDates}, this);
 		} else {
 			this.departDates = departDates;
 		}
 	}
 	public String getDepartTime() {
-		return PatchDispatcher.lookup(6806, 5) != null ? (String) PatchDispatcher.lookup(6806, 5).dispatch(5, new Object[0], this) : departTime;
+		return PatchDispatcher.getPatch(6806, 5) != null ? (String) PatchDispatcher.getPatch(6806, 5).dispatch(5, new Object[0], this) : departTime;
 	}
 	public void setDepartTime(String departTime) {
-		if (PatchDispatcher.lookup(6806, 6) != null) {
-			PatchDispatcher.lookup(6806, 6).dispatch(6, new Object[]{departTime}, this);
+		if (PatchDispatcher.getPatch(6806, 6) != null) {
+			PatchDispatcher.getPatch(6806, 6).dispatch(6, new Object[]{departTime}, this);
 		} else {
 			this.departTime = departTime;
 		}

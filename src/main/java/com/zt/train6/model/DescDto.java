@@ -18,41 +18,41 @@ public class DescDto implements Serializable, Cloneable{
 	private String descTitle;
 	
 	public List<String> getDesc() {
-		return PatchDispatcher.lookup(6807, 1) != null ? (List<String>) PatchDispatcher.lookup(6807, 1).dispatch(1, new Object[0], this) : desc;
+		return PatchDispatcher.getPatch(6807, 1) != null ? (List<String>) PatchDispatcher.getPatch(6807, 1).dispatch(1, new Object[0], this) : desc;
 	}
 	public void setDesc(List<String> desc) {
-		if (PatchDispatcher.lookup(6807, 2) != null) {
-			PatchDispatcher.lookup(6807, 2).dispatch(2, new Object[]{desc}, this);
+		if (PatchDispatcher.getPatch(6807, 2) != null) {
+			PatchDispatcher.getPatch(6807, 2).dispatch(2, new Object[]{desc}, this);
 		} else {
 			this.desc = desc;
 		}
 	}
 	public String getTitle() {
-		return PatchDispatcher.lookup(6807, 3) != null ? (String) PatchDispatcher.lookup(6807, 3).dispatch(3, new Object[0], this) : title;
+		return PatchDispatcher.getPatch(6807, 3) != null ? (String) PatchDispatcher.getPatch(6807, 3).dispatch(3, new Object[0], this) : title;
 	}
 	public void setTitle(String title) {
-		if (PatchDispatcher.lookup(6807, 4) != null) {
-			PatchDispatcher.lookup(6807, 4).dispatch(4, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(6807, 4) != null) {
+			PatchDispatcher.getPatch(6807, 4).dispatch(4, new Object[]{title}, this);
 		} else {
 			this.title = title;
 		}
 	}
 	public List<String> getDescContent() {
-		return PatchDispatcher.lookup(6807, 5) != null ? (List<String>) PatchDispatcher.lookup(6807, 5).dispatch(5, new Object[0], this) : descContent;
+		return PatchDispatcher.getPatch(6807, 5) != null ? (List<String>) PatchDispatcher.getPatch(6807, 5).dispatch(5, new Object[0], this) : descContent;
 	}
 	public void setDescContent(List<String> descContent) {
-		if (PatchDispatcher.lookup(6807, 6) != null) {
-			PatchDispatcher.lookup(6807, 6).dispatch(6, new Object[]{descContent}, this);
+		if (PatchDispatcher.getPatch(6807, 6) != null) {
+			PatchDispatcher.getPatch(6807, 6).dispatch(6, new Object[]{descContent}, this);
 		} else {
 			this.descContent = descContent;
 		}
 	}
 	public String getDescTitle() {
-		return PatchDispatcher.lookup(6807, 7) != null ? (String) PatchDispatcher.lookup(6807, 7).dispatch(7, new Object[0], this) : descTitle;
+		return PatchDispatcher.getPatch(6807, 7) != null ? (String) PatchDispatcher.getPatch(6807, 7).dispatch(7, new Object[0], this) : descTitle;
 	}
 	public void setDescTitle(String descTitle) {
-		if (PatchDispatcher.lookup(6807, 8) != null) {
-			PatchDispatcher.lookup(6807, 8).dispatch(8, new Object[]{descTitle}, this);
+		if (PatchDispatcher.getPatch(6807, 8) != null) {
+			PatchDispatcher.getPatch(6807, 8).dispatch(8, new Object[]{descTitle}, this);
 		} else {
 			this.descTitle = descTitle;
 		}
@@ -61,8 +61,8 @@ public class DescDto implements Serializable, Cloneable{
 	@Override
 	public DescDto clone() {
 		// A handler for index 9 replaces the whole copy logic below.
-		if (PatchDispatcher.lookup(6807, 9) != null) {
-			return (DescDto) PatchDispatcher.lookup(6807, 9).dispatch(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(6807, 9) != null) {
+			return (DescDto) PatchDispatcher.getPatch(6807, 9).dispatch(9, new Object[0], this);
 		}
 		// The copy gets new ArrayLists for desc and descContent holding the same strings. Adding
 		// to or removing from the copy's lists leaves this object's lists untouched. A null list

@@ -35,8 +35,8 @@ public class MonitorConverter implements Converter<Monitor> {
 	public JSONObject toJson(Monitor monitor) {
 		// When a handler is registered under this class and method index, it produces the result
 		// and the body below never runs.
-		if (PatchDispatcher.get(6817, 1) != null) {
-			return (JSONObject) PatchDispatcher.get(6817, 1).dispatch(1, new Object[] { monitor }, this);
+		if (PatchDispatcher.getPatch(6817, 1) != null) {
+			return (JSONObject) PatchDispatcher.getPatch(6817, 1).dispatch(1, new Object[] { monitor }, this);
 		}
 
 		JSONObject json = new JSONObject();
@@ -266,8 +266,8 @@ public class MonitorConverter implements Converter<Monitor> {
 	@Override
 	public Monitor toObject(JSONObject json, Class<Monitor> clz) {
 		// A registered handler takes over and the parsing below is skipped.
-		if (PatchDispatcher.get(6817, 2) != null) {
-			return (Monitor) PatchDispatcher.get(6817, 2).dispatch(2, new Object[] { json, clz }, this);
+		if (PatchDispatcher.getPatch(6817, 2) != null) {
+			return (Monitor) PatchDispatcher.getPatch(6817, 2).dispatch(2, new Object[] { json, clz }, this);
 		}
 
 		String monitorId = json.optString("monitorId");

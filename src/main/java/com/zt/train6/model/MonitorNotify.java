@@ -26,46 +26,46 @@ public class MonitorNotify implements Serializable {
 	 * one exists, the field itself is neither read nor written.
 	 */
 	public String getKey() {
-		if (PatchDispatcher.get(6818, 1) != null) {
-			return (String) PatchDispatcher.get(6818, 1).dispatch(1, new Object[] {  }, this);
+		if (PatchDispatcher.getPatch(6818, 1) != null) {
+			return (String) PatchDispatcher.getPatch(6818, 1).dispatch(1, new Object[] {  }, this);
 		}
 		return key;
 	}
 
 	public void setKey(String _key) {
-		if (PatchDispatcher.get(6818, 2) != null) {
-			PatchDispatcher.get(6818, 2).dispatch(2, new Object[] { _key }, this);
+		if (PatchDispatcher.getPatch(6818, 2) != null) {
+			PatchDispatcher.getPatch(6818, 2).dispatch(2, new Object[] { _key }, this);
 			return;
 		}
 		this.key = _key;
 	}
 
 	public String getMessage() {
-		if (PatchDispatcher.get(6818, 3) != null) {
-			return (String) PatchDispatcher.get(6818, 3).dispatch(3, new Object[] {  }, this);
+		if (PatchDispatcher.getPatch(6818, 3) != null) {
+			return (String) PatchDispatcher.getPatch(6818, 3).dispatch(3, new Object[] {  }, this);
 		}
 		return message;
 	}
 
 	public void setMessage(String _message) {
-		if (PatchDispatcher.get(6818, 4) != null) {
-			PatchDispatcher.get(6818, 4).dispatch(4, new Object[] { _message }, this);
+		if (PatchDispatcher.getPatch(6818, 4) != null) {
+			PatchDispatcher.getPatch(6818, 4).dispatch(4, new Object[] { _message }, this);
 			return;
 		}
 		this.message = _message;
 	}
 
 	public int getType() {
-		if (PatchDispatcher.get(6818, 5) != null) {
+		if (PatchDispatcher.getPatch(6818, 5) != null) {
 			// A handler that returns null makes this unboxing cast throw NullPointerException.
-			return (int) (Integer) PatchDispatcher.get(6818, 5).dispatch(5, new Object[] {  }, this);
+			return (int) (Integer) PatchDispatcher.getPatch(6818, 5).dispatch(5, new Object[] {  }, this);
 		}
 		return type;
 	}
 
 	public void setType(int _type) {
-		if (PatchDispatcher.get(6818, 6) != null) {
-			PatchDispatcher.get(6818, 6).dispatch(6, new Object[] { _type }, this);
+		if (PatchDispatcher.getPatch(6818, 6) != null) {
+			PatchDispatcher.getPatch(6818, 6).dispatch(6, new Object[] { _type }, this);
 			return;
 		}
 		this.type = _type;
@@ -77,8 +77,8 @@ public class MonitorNotify implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (PatchDispatcher.get(6818, 7) != null) {
-			return (Boolean) PatchDispatcher.get(6818, 7).dispatch(7, new Object[] { obj }, this);
+		if (PatchDispatcher.getPatch(6818, 7) != null) {
+			return (Boolean) PatchDispatcher.getPatch(6818, 7).dispatch(7, new Object[] { obj }, this);
 		}
 		if (this == obj)
 			return true;
@@ -101,30 +101,30 @@ public class MonitorNotify implements Serializable {
 	}
 
 	public String getMid() {
-		if (PatchDispatcher.get(6818, 8) != null) {
-			return (String) PatchDispatcher.get(6818, 8).dispatch(8, new Object[] {  }, this);
+		if (PatchDispatcher.getPatch(6818, 8) != null) {
+			return (String) PatchDispatcher.getPatch(6818, 8).dispatch(8, new Object[] {  }, this);
 		}
 		return mid;
 	}
 
 	public void setMid(String mid) {
-		if (PatchDispatcher.get(6818, 9) != null) {
-			PatchDispatcher.get(6818, 9).dispatch(9, new Object[] { mid }, this);
+		if (PatchDispatcher.getPatch(6818, 9) != null) {
+			PatchDispatcher.getPatch(6818, 9).dispatch(9, new Object[] { mid }, this);
 			return;
 		}
 		this.mid = mid;
 	}
 
 	public String getTitle() {
-		if (PatchDispatcher.get(6818, 10) != null) {
-			return (String) PatchDispatcher.get(6818, 10).dispatch(10, new Object[] {  }, this);
+		if (PatchDispatcher.getPatch(6818, 10) != null) {
+			return (String) PatchDispatcher.getPatch(6818, 10).dispatch(10, new Object[] {  }, this);
 		}
 		return title;
 	}
 
 	public void setTitle(String title) {
-		if (PatchDispatcher.get(6818, 11) != null) {
-			PatchDispatcher.get(6818, 11).dispatch(11, new Object[] { title }, this);
+		if (PatchDispatcher.getPatch(6818, 11) != null) {
+			PatchDispatcher.getPatch(6818, 11).dispatch(11, new Object[] { title }, this);
 			return;
 		}
 		this.title = title;
@@ -132,8 +132,8 @@ public class MonitorNotify implements Serializable {
 
 	@Override
 	public String toString() {
-		if (PatchDispatcher.get(6818, 12) != null) {
-			return (String) PatchDispatcher.get(6818, 12).dispatch(12, new Object[] {  }, this);
+		if (PatchDispatcher.getPatch(6818, 12) != null) {
+			return (String) PatchDispatcher.getPatch(6818, 12).dispatch(12, new Object[] {  }, this);
 		}
 		return "MonitorNotify [key=" + key + ", message=" + message + ", title=" + title + ", type=" + type + ", mid=" + mid + "]";
 	}

@@ -31,16 +31,16 @@ public class MonitorResult implements Serializable {
 	 * without assigning the field.
 	 */
 	public int getResultType() {
-		if (PatchDispatcher.get(6819, 1) != null) {
-			return (int)(Integer)PatchDispatcher.get(6819, 1).dispatch(1,new Object[]{},this);
+		if (PatchDispatcher.getPatch(6819, 1) != null) {
+			return (int)(Integer)PatchDispatcher.getPatch(6819, 1).dispatch(1,new Object[]{},this);
 		}else {
 			return resultType;
 		}
 	}
 
 	public void setResultType(int resultType) {
-		if (PatchDispatcher.get(6819, 2) != null) {
-			 PatchDispatcher.get(6819, 2).dispatch(2,new Object[]{resultType},this);
+		if (PatchDispatcher.getPatch(6819, 2) != null) {
+			 PatchDispatcher.getPatch(6819, 2).dispatch(2,new Object[]{resultType},this);
 			return;
 		}else {
 			this.resultType = resultType;
@@ -48,15 +48,15 @@ public class MonitorResult implements Serializable {
 		
 	}
 	public String getMonitorLog() {
-		if (PatchDispatcher.get(6819, 3) != null) {
-			return (String)PatchDispatcher.get(6819, 3).dispatch(3,new Object[]{},this);
+		if (PatchDispatcher.getPatch(6819, 3) != null) {
+			return (String)PatchDispatcher.getPatch(6819, 3).dispatch(3,new Object[]{},this);
 		}else {
 			return monitorLog;
 		}
 	}
 	public void setMonitorLog(String monitorLog) {
-		if (PatchDispatcher.get(6819, 4) != null) {
-			 PatchDispatcher.get(6819, 4).dispatch(4,new Object[]{monitorLog},this);
+		if (PatchDispatcher.getPatch(6819, 4) != null) {
+			 PatchDispatcher.getPatch(6819, 4).dispatch(4,new Object[]{monitorLog},this);
 			return;
 		}else {
 			this.monitorLog = monitorLog;
@@ -64,15 +64,15 @@ public class MonitorResult implements Serializable {
 		
 	}
 	public List<Train> getTrains() {
-		if (PatchDispatcher.get(6819, 5) != null) {
-			return (List<Train>)PatchDispatcher.get(6819, 5).dispatch(5,new Object[]{},this);
+		if (PatchDispatcher.getPatch(6819, 5) != null) {
+			return (List<Train>)PatchDispatcher.getPatch(6819, 5).dispatch(5,new Object[]{},this);
 		}else {
 			return trains;
 		}
 	}
 	public void setTrains(List<Train> trains) {
-		if (PatchDispatcher.get(6819, 6) != null) {
-			 PatchDispatcher.get(6819, 6).dispatch(6,new Object[]{trains},this);
+		if (PatchDispatcher.getPatch(6819, 6) != null) {
+			 PatchDispatcher.getPatch(6819, 6).dispatch(6,new Object[]{trains},this);
 			return;
 		}else {
 			this.trains = trains;

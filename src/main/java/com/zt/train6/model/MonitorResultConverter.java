@@ -21,8 +21,8 @@ public class MonitorResultConverter implements Converter<MonitorResult> {
 	 */
 	@Override
 	public JSONObject toJson(MonitorResult t) {
-		if (PatchDispatcher.get(6820, 1) != null) {
-			return (JSONObject) PatchDispatcher.get(6820, 1).dispatch(1, new Object[] { t }, this);
+		if (PatchDispatcher.getPatch(6820, 1) != null) {
+			return (JSONObject) PatchDispatcher.getPatch(6820, 1).dispatch(1, new Object[] { t }, this);
 		}
 
 		return null;
@@ -30,8 +30,8 @@ public class MonitorResultConverter implements Converter<MonitorResult> {
 
 	@Override
 	public MonitorResult toObject(JSONObject json, Class<MonitorResult> clz) {
-		if (PatchDispatcher.get(6820, 2) != null) {
-			return (MonitorResult) PatchDispatcher.get(6820, 2).dispatch(2, new Object[] { json, clz }, this);
+		if (PatchDispatcher.getPatch(6820, 2) != null) {
+			return (MonitorResult) PatchDispatcher.getPatch(6820, 2).dispatch(2, new Object[] { json, clz }, this);
 		}
 
 		// -1 marks a missing "resultType" and matches none of the MonitorResult constants.

@@ -25,8 +25,8 @@ public class MonitorStartResponse implements Serializable {
 	private ServicePayResponse servicePay;
 
 	public Monitor getMonitor() {
-		if (PatchDispatcher.get(6821, 1) != null) {
-			return (Monitor) PatchDispatcher.get(6821, 1).dispatch(1, new Object[] {  }, this);
+		if (PatchDispatcher.getPatch(6821, 1) != null) {
+			return (Monitor) PatchDispatcher.getPatch(6821, 1).dispatch(1, new Object[] {  }, this);
 		}
 		return monitor;
 	}
@@ -35,23 +35,23 @@ public class MonitorStartResponse implements Serializable {
 	 * With a handler registered, the assignment is skipped and the field keeps its previous value.
 	 */
 	public void setMonitor(Monitor _monitor) {
-		if (PatchDispatcher.get(6821, 2) != null) {
-			PatchDispatcher.get(6821, 2).dispatch(2, new Object[] { _monitor }, this);
+		if (PatchDispatcher.getPatch(6821, 2) != null) {
+			PatchDispatcher.getPatch(6821, 2).dispatch(2, new Object[] { _monitor }, this);
 			return;
 		}
 		this.monitor = _monitor;
 	}
 
 	public ServicePayResponse getServicePay() {
-		if (PatchDispatcher.get(6821, 3) != null) {
-			return (ServicePayResponse) PatchDispatcher.get(6821, 3).dispatch(3, new Object[] {  }, this);
+		if (PatchDispatcher.getPatch(6821, 3) != null) {
+			return (ServicePayResponse) PatchDispatcher.getPatch(6821, 3).dispatch(3, new Object[] {  }, this);
 		}
 		return servicePay;
 	}
 
 	public void setServicePay(ServicePayResponse _servicePay) {
-		if (PatchDispatcher.get(6821, 4) != null) {
-			PatchDispatcher.get(6821, 4).dispatch(4, new Object[] { _servicePay }, this);
+		if (PatchDispatcher.getPatch(6821, 4) != null) {
+			PatchDispatcher.getPatch(6821, 4).dispatch(4, new Object[] { _servicePay }, this);
 			return;
 		}
 		this.servicePay = _servicePay;

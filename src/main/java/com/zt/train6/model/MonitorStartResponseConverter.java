@@ -18,16 +18,16 @@ public class MonitorStartResponseConverter implements Converter<MonitorStartResp
 	 */
 	@Override
 	public JSONObject toJson(MonitorStartResponse t) {
-		if (PatchDispatcher.get(6822, 1) != null) {
-			return (JSONObject) PatchDispatcher.get(6822, 1).dispatch(1, new Object[] { t }, this);
+		if (PatchDispatcher.getPatch(6822, 1) != null) {
+			return (JSONObject) PatchDispatcher.getPatch(6822, 1).dispatch(1, new Object[] { t }, this);
 		}
 		return null;
 	}
 
 	@Override
 	public MonitorStartResponse toObject(JSONObject json, Class<MonitorStartResponse> clz) {
-		if (PatchDispatcher.get(6822, 2) != null) {
-			return (MonitorStartResponse) PatchDispatcher.get(6822, 2).dispatch(2, new Object[] { json, clz }, this);
+		if (PatchDispatcher.getPatch(6822, 2) != null) {
+			return (MonitorStartResponse) PatchDispatcher.getPatch(6822, 2).dispatch(2, new Object[] { json, clz }, this);
 		}
 
 		// optJSONObject gives null for a missing key or for a value that is not an object. The

@@ -18,8 +18,8 @@ public class RepairTicketModel {
 
 	public HalfwayTrainQuery getHalfwayTrainQuery() {
 		// When lookup returns a handler, that handler's result replaces the field entirely.
-		if (PatchDispatcher.lookup(6831, 1) != null) {
-			return (HalfwayTrainQuery) PatchDispatcher.lookup(6831, 1)
+		if (PatchDispatcher.getPatch(6831, 1) != null) {
+			return (HalfwayTrainQuery) PatchDispatcher.getPatch(6831, 1)
 					.dispatch(1, new Object[0], this);
 		} 
 		return halfwayTrainQuery;
@@ -28,24 +28,24 @@ public class RepairTicketModel {
 	public void setHalfwayTrainQuery(
 			HalfwayTrainQuery halfwayTrainQuery) {
 		// While a handler is present, the field is never assigned here.
-		if (PatchDispatcher.lookup(6831, 2) != null) {
-			PatchDispatcher.lookup(6831, 2).dispatch(2, new Object[]{halfwayTrainQuery}, this);
+		if (PatchDispatcher.getPatch(6831, 2) != null) {
+			PatchDispatcher.getPatch(6831, 2).dispatch(2, new Object[]{halfwayTrainQuery}, this);
 		} else {
 			this.halfwayTrainQuery = halfwayTrainQuery;
 		}
 	}
 
 	public Train getTrain() {
-		if (PatchDispatcher.lookup(6831, 3) != null) {
-			return (Train) PatchDispatcher.lookup(6831, 3)
+		if (PatchDispatcher.getPatch(6831, 3) != null) {
+			return (Train) PatchDispatcher.getPatch(6831, 3)
 					.dispatch(3, new Object[0], this);
 		} 
 		return train;
 	}
 
 	public void setTrain(Train train) {
-		if (PatchDispatcher.lookup(6831, 4) != null) {
-			PatchDispatcher.lookup(6831, 4).dispatch(4, new Object[]{train}, this);
+		if (PatchDispatcher.getPatch(6831, 4) != null) {
+			PatchDispatcher.getPatch(6831, 4).dispatch(4, new Object[]{train}, this);
 		} else {
 			this.train = train;
 		}

@@ -35,15 +35,15 @@ public class RobAssistantModel implements Serializable {
 	public String getRobTicketsStr() {
 		// Each method passes the same index to both lookup and dispatch. Keep the two equal and
 		// distinct from every other method's index.
-		if (PatchDispatcher.lookup(6832, 1) != null) {
-			return (String) PatchDispatcher.lookup(6832, 1).dispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(6832, 1) != null) {
+			return (String) PatchDispatcher.getPatch(6832, 1).dispatch(1, new Object[0], this);
 		}
 		return robTicketsStr;
 	}
 
 	public void setRobTicketsStr(String robTicketsStr) {
-		if (PatchDispatcher.lookup(6832, 2) != null) {
-			PatchDispatcher.lookup(6832, 2).dispatch(2, new Object[] { robTicketsStr },
+		if (PatchDispatcher.getPatch(6832, 2) != null) {
+			PatchDispatcher.getPatch(6832, 2).dispatch(2, new Object[] { robTicketsStr },
 					this);
 		} else {
 			this.robTicketsStr = robTicketsStr;
@@ -51,15 +51,15 @@ public class RobAssistantModel implements Serializable {
 	}
 
 	public String getRobTimesStr() {
-		if (PatchDispatcher.lookup(6832, 3) != null) {
-			return (String) PatchDispatcher.lookup(6832, 3).dispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(6832, 3) != null) {
+			return (String) PatchDispatcher.getPatch(6832, 3).dispatch(3, new Object[0], this);
 		}
 		return robTimesStr;
 	}
 
 	public void setRobTimesStr(String robTimesStr) {
-		if (PatchDispatcher.lookup(6832, 4) != null) {
-			PatchDispatcher.lookup(6832, 4).dispatch(4, new Object[] { robTimesStr }, this);
+		if (PatchDispatcher.getPatch(6832, 4) != null) {
+			PatchDispatcher.getPatch(6832, 4).dispatch(4, new Object[] { robTimesStr }, this);
 		} else {
 			this.robTimesStr = robTimesStr;
 		}
@@ -68,17 +68,17 @@ public class RobAssistantModel implements Serializable {
 	public int getGiveSpeedPacks() {
 		// A handler must return a non-null Integer. Null throws NullPointerException at intValue,
 		// and any other type throws ClassCastException.
-		if (PatchDispatcher.lookup(6832, 5) != null) {
-			return ((Integer) PatchDispatcher.lookup(6832, 5).dispatch(5, new Object[0], this))
+		if (PatchDispatcher.getPatch(6832, 5) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6832, 5).dispatch(5, new Object[0], this))
 					.intValue();
 		}
 		return giveSpeedPacks;
 	}
 
 	public void setGiveSpeedPacks(int giveSpeedPacks) {
-		if (PatchDispatcher.lookup(6832, 6) != null) {
+		if (PatchDispatcher.getPatch(6832, 6) != null) {
 			// The int is boxed as an Integer before it is handed to the handler.
-			PatchDispatcher.lookup(6832, 6).dispatch(6, new Object[] { new Integer(giveSpeedPacks)},
+			PatchDispatcher.getPatch(6832, 6).dispatch(6, new Object[] { new Integer(giveSpeedPacks)},
 					this);
 		} else {
 			this.giveSpeedPacks = giveSpeedPacks;
@@ -86,16 +86,16 @@ public class RobAssistantModel implements Serializable {
 	}
 
 	public int getRobTicketTimes() {
-		if (PatchDispatcher.lookup(6832, 7) != null) {
-			return ((Integer) PatchDispatcher.lookup(6832, 7).dispatch(7, new Object[0], this))
+		if (PatchDispatcher.getPatch(6832, 7) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6832, 7).dispatch(7, new Object[0], this))
 					.intValue();
 		}
 		return robTicketTimes;
 	}
 
 	public void setRobTicketTimes(int robTicketTimes) {
-		if (PatchDispatcher.lookup(6832, 8) != null) {
-			PatchDispatcher.lookup(6832, 8).dispatch(8, new Object[] { new Integer(robTicketTimes)},
+		if (PatchDispatcher.getPatch(6832, 8) != null) {
+			PatchDispatcher.getPatch(6832, 8).dispatch(8, new Object[] { new Integer(robTicketTimes)},
 					this);
 		} else {
 			this.robTicketTimes = robTicketTimes;
@@ -103,16 +103,16 @@ public class RobAssistantModel implements Serializable {
 	}
 
 	public int getRobTimes() {
-		if (PatchDispatcher.lookup(6832, 9) != null) {
-			return ((Integer) PatchDispatcher.lookup(6832, 9).dispatch(9, new Object[0], this))
+		if (PatchDispatcher.getPatch(6832, 9) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6832, 9).dispatch(9, new Object[0], this))
 					.intValue();
 		}
 		return robTimes;
 	}
 
 	public void setRobTimes(int robTimes) {
-		if (PatchDispatcher.lookup(6832, 10) != null) {
-			PatchDispatcher.lookup(6832, 10).dispatch(10, new Object[] { new Integer(robTimes)},
+		if (PatchDispatcher.getPatch(6832, 10) != null) {
+			PatchDispatcher.getPatch(6832, 10).dispatch(10, new Object[] { new Integer(robTimes)},
 					this);
 		} else {
 			this.robTimes = robTimes;
@@ -121,8 +121,8 @@ public class RobAssistantModel implements Serializable {
 
 	@Override
 	public String toString() {
-		if (PatchDispatcher.lookup(6832, 11) != null) {
-			return (String) PatchDispatcher.lookup(6832, 11).dispatch(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(6832, 11) != null) {
+			return (String) PatchDispatcher.getPatch(6832, 11).dispatch(11, new Object[0], this);
 		}
 		// Prints only the two strings and giveSpeedPacks.
 		return "RobAssistantModel [robTicketsStr=" + robTicketsStr

@@ -35,61 +35,61 @@ public class ServicePayInfo implements Serializable{
 	private List<ServiceSpeedInfo> saleProductInfos;
 
 	public String getTips() {
-		if (PatchDispatcher.lookup(6833, 1) != null) {
-			return (String) PatchDispatcher.lookup(6833, 1).dispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(6833, 1) != null) {
+			return (String) PatchDispatcher.getPatch(6833, 1).dispatch(1, new Object[0], this);
 		}
 		return tips;
 	}
 
 	public void setTips(String tips) {
-		if (PatchDispatcher.lookup(6833, 2) != null) {
-			PatchDispatcher.lookup(6833, 2).dispatch(2, new Object[] { tips }, this);
+		if (PatchDispatcher.getPatch(6833, 2) != null) {
+			PatchDispatcher.getPatch(6833, 2).dispatch(2, new Object[] { tips }, this);
 		} else {
 			this.tips = tips;
 		}
 	}
 
 	public String getPayTitle() {
-		if (PatchDispatcher.lookup(6833, 3) != null) {
-			return (String) PatchDispatcher.lookup(6833, 3).dispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(6833, 3) != null) {
+			return (String) PatchDispatcher.getPatch(6833, 3).dispatch(3, new Object[0], this);
 		}
 		return payTitle;
 	}
 
 	public void setPayTitle(String payTitle) {
-		if (PatchDispatcher.lookup(6833, 4) != null) {
-			PatchDispatcher.lookup(6833, 4).dispatch(4, new Object[] { payTitle }, this);
+		if (PatchDispatcher.getPatch(6833, 4) != null) {
+			PatchDispatcher.getPatch(6833, 4).dispatch(4, new Object[] { payTitle }, this);
 		} else {
 			this.payTitle = payTitle;
 		}
 	}
 
 	public String getPayDescribe() {
-		if (PatchDispatcher.lookup(6833, 5) != null) {
-			return (String) PatchDispatcher.lookup(6833, 5).dispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(6833, 5) != null) {
+			return (String) PatchDispatcher.getPatch(6833, 5).dispatch(5, new Object[0], this);
 		}
 		return payDescribe;
 	}
 
 	public void setPayDescribe(String payDescribe) {
-		if (PatchDispatcher.lookup(6833, 6) != null) {
-			PatchDispatcher.lookup(6833, 6).dispatch(6, new Object[] { payDescribe }, this);
+		if (PatchDispatcher.getPatch(6833, 6) != null) {
+			PatchDispatcher.getPatch(6833, 6).dispatch(6, new Object[] { payDescribe }, this);
 		} else {
 			this.payDescribe = payDescribe;
 		}
 	}
 
 	public int getPayTypeCode() {
-		if (PatchDispatcher.lookup(6833, 7) != null) {
-			return ((Integer) PatchDispatcher.lookup(6833, 7).dispatch(7, new Object[0], this))
+		if (PatchDispatcher.getPatch(6833, 7) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6833, 7).dispatch(7, new Object[0], this))
 					.intValue();
 		}
 		return payTypeCode;
 	}
 
 	public void setPayTypeCode(int payTypeCode) {
-		if (PatchDispatcher.lookup(6833, 8) != null) {
-			PatchDispatcher.lookup(6833, 8).dispatch(8, new Object[] { new Integer(payTypeCode) },
+		if (PatchDispatcher.getPatch(6833, 8) != null) {
+			PatchDispatcher.getPatch(6833, 8).dispatch(8, new Object[] { new Integer(payTypeCode) },
 					this);
 		} else {
 			this.payTypeCode = payTypeCode;
@@ -97,15 +97,15 @@ public class ServicePayInfo implements Serializable{
 	}
 
 	public String getPayProductDescribe() {
-		if (PatchDispatcher.lookup(6833, 9) != null) {
-			return (String) PatchDispatcher.lookup(6833, 9).dispatch(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(6833, 9) != null) {
+			return (String) PatchDispatcher.getPatch(6833, 9).dispatch(9, new Object[0], this);
 		}
 		return payProductDescribe;
 	}
 
 	public void setPayProductDescribe(String payProductDescribe) {
-		if (PatchDispatcher.lookup(6833, 10) != null) {
-			PatchDispatcher.lookup(6833, 10).dispatch(10, new Object[] { payProductDescribe },
+		if (PatchDispatcher.getPatch(6833, 10) != null) {
+			PatchDispatcher.getPatch(6833, 10).dispatch(10, new Object[] { payProductDescribe },
 					this);
 		} else {
 			this.payProductDescribe = payProductDescribe;
@@ -113,19 +113,19 @@ public class ServicePayInfo implements Serializable{
 	}
 
 	public boolean isNeedPay() {
-		if (PatchDispatcher.lookup(6833, 11) != null) {
+		if (PatchDispatcher.getPatch(6833, 11) != null) {
 			// A handler must return a non-null Boolean, or unboxing throws.
-			return ((Boolean) PatchDispatcher.lookup(6833, 11).dispatch(11, new Object[0], this))
+			return ((Boolean) PatchDispatcher.getPatch(6833, 11).dispatch(11, new Object[0], this))
 					.booleanValue();
 		}
 		return isNeedPay;
 	}
 
 	public void setIsNeedPay(boolean isNeedPay) {
-		if (PatchDispatcher.lookup(6833, 12) != null) {
+		if (PatchDispatcher.getPatch(6833, 12) != null) {
 			// The handler receives the flag as a Byte of 1 or 0, not a Boolean, even though the
 			// getter expects a Boolean back.
-			PatchDispatcher.lookup(6833, 12).dispatch(12, new Object[] { new Byte(isNeedPay ? (byte)1 : (byte)0) },
+			PatchDispatcher.getPatch(6833, 12).dispatch(12, new Object[] { new Byte(isNeedPay ? (byte)1 : (byte)0) },
 					this);
 		} else {
 			this.isNeedPay = isNeedPay;
@@ -133,16 +133,16 @@ public class ServicePayInfo implements Serializable{
 	}
 
 	public boolean isChecked() {
-		if (PatchDispatcher.lookup(6833, 13) != null) {
-			return ((Boolean) PatchDispatcher.lookup(6833, 13).dispatch(13, new Object[0], this))
+		if (PatchDispatcher.getPatch(6833, 13) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(6833, 13).dispatch(13, new Object[0], this))
 					.booleanValue();
 		}
 		return isChecked;
 	}
 
 	public void setIsChecked(boolean isChecked) {
-		if (PatchDispatcher.lookup(6833, 14) != null) {
-			PatchDispatcher.lookup(6833, 14).dispatch(14, new Object[] { new Byte(isChecked ? (byte)1 : (byte)0) },
+		if (PatchDispatcher.getPatch(6833, 14) != null) {
+			PatchDispatcher.getPatch(6833, 14).dispatch(14, new Object[] { new Byte(isChecked ? (byte)1 : (byte)0) },
 					this);
 		} else {
 			this.isChecked = isChecked;
@@ -150,8 +150,8 @@ public class ServicePayInfo implements Serializable{
 	}
 
 	public List<ServiceSpeedInfo> getSaleProductInfos() {
-		if (PatchDispatcher.lookup(6833, 15) != null) {
-			return (List<ServiceSpeedInfo>) PatchDispatcher.lookup(6833, 15)
+		if (PatchDispatcher.getPatch(6833, 15) != null) {
+			return (List<ServiceSpeedInfo>) PatchDispatcher.getPatch(6833, 15)
 					.dispatch(15, new Object[0], this);
 		}
 		// Returns the stored list itself. It is null until set, and changes made by the caller
@@ -160,8 +160,8 @@ public class ServicePayInfo implements Serializable{
 	}
 
 	public void setSaleProductInfos(List<ServiceSpeedInfo> saleProductInfos) {
-		if (PatchDispatcher.lookup(6833, 16) != null) {
-			PatchDispatcher.lookup(6833, 16).dispatch(16, new Object[] { saleProductInfos }, this);
+		if (PatchDispatcher.getPatch(6833, 16) != null) {
+			PatchDispatcher.getPatch(6833, 16).dispatch(16, new Object[] { saleProductInfos }, this);
 		} else {
 			// Stores the caller's list by reference, without copying it.
 			this.saleProductInfos = saleProductInfos;
@@ -170,8 +170,8 @@ public class ServicePayInfo implements Serializable{
 
 	@Override
 	public int hashCode() {
-		if (PatchDispatcher.lookup(6833, 17) != null) {
-			return ((Integer) PatchDispatcher.lookup(6833, 17).dispatch(17, new Object[0], this))
+		if (PatchDispatcher.getPatch(6833, 17) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6833, 17).dispatch(17, new Object[0], this))
 					.intValue();
 		}
 		// Only payTypeCode feeds the hash: 31 * 1 + payTypeCode, so code 2 gives 33. This keeps
@@ -184,8 +184,8 @@ public class ServicePayInfo implements Serializable{
 
 	@Override
 	public boolean equals(Object obj) {
-		if (PatchDispatcher.lookup(6833, 18) != null) {
-			return ((Boolean) PatchDispatcher.lookup(6833, 18).dispatch(18, new Object[] { obj }, this))
+		if (PatchDispatcher.getPatch(6833, 18) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(6833, 18).dispatch(18, new Object[] { obj }, this))
 					.booleanValue();
 		}
 		if (this == obj)
@@ -205,15 +205,15 @@ public class ServicePayInfo implements Serializable{
 	}
 
 	public String getTitleTag() {
-		if (PatchDispatcher.lookup(6833, 19) != null) {
-			return (String) PatchDispatcher.lookup(6833, 19).dispatch(19, new Object[0], this);
+		if (PatchDispatcher.getPatch(6833, 19) != null) {
+			return (String) PatchDispatcher.getPatch(6833, 19).dispatch(19, new Object[0], this);
 		}
 		return titleTag;
 	}
 
 	public void setTitleTag(String titleTag) {
-		if (PatchDispatcher.lookup(6833, 20) != null) {
-			PatchDispatcher.lookup(6833, 20).dispatch(20, new Object[] { titleTag }, this);
+		if (PatchDispatcher.getPatch(6833, 20) != null) {
+			PatchDispatcher.getPatch(6833, 20).dispatch(20, new Object[] { titleTag }, this);
 		} else {
 			this.titleTag = titleTag;
 		}

@@ -32,32 +32,32 @@ public class ServiceSpeedInfo implements Serializable {
 	private String productPrice;
 
 	public String getProductNum() {
-		if (PatchDispatcher.lookup(6835, 1) != null) {
-			return (String) PatchDispatcher.lookup(6835, 1).dispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(6835, 1) != null) {
+			return (String) PatchDispatcher.getPatch(6835, 1).dispatch(1, new Object[0], this);
 		}
 		return productNum;
 	}
 
 	public void setProductNum(String productNum) {
-		if (PatchDispatcher.lookup(6835, 2) != null) {
-			PatchDispatcher.lookup(6835, 2).dispatch(2, new Object[] { productNum }, this);
+		if (PatchDispatcher.getPatch(6835, 2) != null) {
+			PatchDispatcher.getPatch(6835, 2).dispatch(2, new Object[] { productNum }, this);
 		} else {
 			this.productNum = productNum;
 		}
 	}
 
 	public boolean isChecked() {
-		if (PatchDispatcher.lookup(6835, 3) != null) {
-			return ((Boolean) PatchDispatcher.lookup(6835, 3).dispatch(3, new Object[0], this))
+		if (PatchDispatcher.getPatch(6835, 3) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(6835, 3).dispatch(3, new Object[0], this))
 					.booleanValue();
 		}
 		return isChecked;
 	}
 
 	public void setIsChecked(boolean isChecked) {
-		if (PatchDispatcher.lookup(6835, 4) != null) {
+		if (PatchDispatcher.getPatch(6835, 4) != null) {
 			// The handler receives the flag as a Byte of 1 or 0, not a Boolean.
-			PatchDispatcher.lookup(6835, 4).dispatch(4, new Object[] { new Byte(isChecked ? (byte)1 : (byte)0) },
+			PatchDispatcher.getPatch(6835, 4).dispatch(4, new Object[] { new Byte(isChecked ? (byte)1 : (byte)0) },
 					this);
 		} else {
 			this.isChecked = isChecked;
@@ -65,30 +65,30 @@ public class ServiceSpeedInfo implements Serializable {
 	}
 
 	public String getProductDiscount() {
-		if (PatchDispatcher.lookup(6835, 5) != null) {
-			return (String) PatchDispatcher.lookup(6835, 5).dispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(6835, 5) != null) {
+			return (String) PatchDispatcher.getPatch(6835, 5).dispatch(5, new Object[0], this);
 		}
 		return productDiscount;
 	}
 
 	public void setProductDiscount(String productDiscount) {
-		if (PatchDispatcher.lookup(6835, 6) != null) {
-			PatchDispatcher.lookup(6835, 6).dispatch(6, new Object[] { productDiscount }, this);
+		if (PatchDispatcher.getPatch(6835, 6) != null) {
+			PatchDispatcher.getPatch(6835, 6).dispatch(6, new Object[] { productDiscount }, this);
 		} else {
 			this.productDiscount = productDiscount;
 		}
 	}
 
 	public String getPayProductDescribe() {
-		if (PatchDispatcher.lookup(6835, 7) != null) {
-			return (String) PatchDispatcher.lookup(6835, 7).dispatch(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(6835, 7) != null) {
+			return (String) PatchDispatcher.getPatch(6835, 7).dispatch(7, new Object[0], this);
 		}
 		return payProductDescribe;
 	}
 
 	public void setPayProductDescribe(String payProductDescribe) {
-		if (PatchDispatcher.lookup(6835, 8) != null) {
-			PatchDispatcher.lookup(6835, 8).dispatch(8, new Object[] { payProductDescribe },
+		if (PatchDispatcher.getPatch(6835, 8) != null) {
+			PatchDispatcher.getPatch(6835, 8).dispatch(8, new Object[] { payProductDescribe },
 					this);
 		} else {
 			this.payProductDescribe = payProductDescribe;
@@ -96,15 +96,15 @@ public class ServiceSpeedInfo implements Serializable {
 	}
 
 	public String getProductCode() {
-		if (PatchDispatcher.lookup(6835, 9) != null) {
-			return (String) PatchDispatcher.lookup(6835, 9).dispatch(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(6835, 9) != null) {
+			return (String) PatchDispatcher.getPatch(6835, 9).dispatch(9, new Object[0], this);
 		}
 		return productCode;
 	}
 
 	public void setProductCode(String productCode) {
-		if (PatchDispatcher.lookup(6835, 10) != null) {
-			PatchDispatcher.lookup(6835, 10).dispatch(10, new Object[] { productCode }, this);
+		if (PatchDispatcher.getPatch(6835, 10) != null) {
+			PatchDispatcher.getPatch(6835, 10).dispatch(10, new Object[] { productCode }, this);
 		} else {
 			this.productCode = productCode;
 		}
@@ -112,8 +112,8 @@ public class ServiceSpeedInfo implements Serializable {
 
 	@Override
 	public int hashCode() {
-		if (PatchDispatcher.lookup(6835, 11) != null) {
-			return ((Integer) PatchDispatcher.lookup(6835, 11).dispatch(11, new Object[0], this))
+		if (PatchDispatcher.getPatch(6835, 11) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6835, 11).dispatch(11, new Object[0], this))
 					.intValue();
 		}
 		final int prime = 31;
@@ -126,15 +126,15 @@ public class ServiceSpeedInfo implements Serializable {
 	}
 
 	public String getProductPrice() {
-		if (PatchDispatcher.lookup(6835, 12) != null) {
-			return (String) PatchDispatcher.lookup(6835, 12).dispatch(12, new Object[0], this);
+		if (PatchDispatcher.getPatch(6835, 12) != null) {
+			return (String) PatchDispatcher.getPatch(6835, 12).dispatch(12, new Object[0], this);
 		}
 		return productPrice;
 	}
 
 	public void setProductPrice(String productPrice) {
-		if (PatchDispatcher.lookup(6835, 13) != null) {
-			PatchDispatcher.lookup(6835, 13).dispatch(13, new Object[] { productPrice }, this);
+		if (PatchDispatcher.getPatch(6835, 13) != null) {
+			PatchDispatcher.getPatch(6835, 13).dispatch(13, new Object[] { productPrice }, this);
 		} else {
 			this.productPrice = productPrice;
 		}
@@ -142,8 +142,8 @@ public class ServiceSpeedInfo implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (PatchDispatcher.lookup(6835, 14) != null) {
-			return ((Boolean) PatchDispatcher.lookup(6835, 14).dispatch(14, new Object[] { obj }, this))
+		if (PatchDispatcher.getPatch(6835, 14) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(6835, 14).dispatch(14, new Object[] { obj }, this))
 					.booleanValue();
 		}
 		if (this == obj)

@@ -55,31 +55,31 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	private double speedFactor;
 
 	public String getSpeedRangeName() {
-		if (PatchDispatcher.lookup(6836, 1) != null) {
-			return (String) PatchDispatcher.lookup(6836, 1).dispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(6836, 1) != null) {
+			return (String) PatchDispatcher.getPatch(6836, 1).dispatch(1, new Object[0], this);
 		}
 		return speedRangeName;
 	}
 
 	public void setSpeedRangeName(String speedRangeName) {
-		if (PatchDispatcher.lookup(6836, 2) != null) {
-			PatchDispatcher.lookup(6836, 2).dispatch(2, new Object[] { speedRangeName }, this);
+		if (PatchDispatcher.getPatch(6836, 2) != null) {
+			PatchDispatcher.getPatch(6836, 2).dispatch(2, new Object[] { speedRangeName }, this);
 		} else {
 			this.speedRangeName = speedRangeName;
 		}
 	}
 
 	public int getSpeedBarFlag() {
-		if (PatchDispatcher.lookup(6836, 3) != null) {
-			return ((Integer) PatchDispatcher.lookup(6836, 3).dispatch(3, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 3) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6836, 3).dispatch(3, new Object[0], this))
 					.intValue();
 		}
 		return speedBarFlag;
 	}
 
 	public void setSpeedBarFlag(int speedBarFlag) {
-		if (PatchDispatcher.lookup(6836, 4) != null) {
-			PatchDispatcher.lookup(6836, 4).dispatch(4, new Object[] { new Integer(speedBarFlag) },
+		if (PatchDispatcher.getPatch(6836, 4) != null) {
+			PatchDispatcher.getPatch(6836, 4).dispatch(4, new Object[] { new Integer(speedBarFlag) },
 					this);
 		} else {
 			this.speedBarFlag = speedBarFlag;
@@ -87,16 +87,16 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public double getSpeedFactor() {
-		if (PatchDispatcher.lookup(6836, 5) != null) {
-			return ((Double) PatchDispatcher.lookup(6836, 5).dispatch(5, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 5) != null) {
+			return ((Double) PatchDispatcher.getPatch(6836, 5).dispatch(5, new Object[0], this))
 					.doubleValue();
 		}
 		return speedFactor;
 	}
 
 	public void setSpeedFactor(double speedFactor) {
-		if (PatchDispatcher.lookup(6836, 6) != null) {
-			PatchDispatcher.lookup(6836, 6).dispatch(6, new Object[] { new Double(speedFactor) },
+		if (PatchDispatcher.getPatch(6836, 6) != null) {
+			PatchDispatcher.getPatch(6836, 6).dispatch(6, new Object[] { new Double(speedFactor) },
 					this);
 		} else {
 			this.speedFactor = speedFactor;
@@ -104,16 +104,16 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public int getMinBuyCount() {
-		if (PatchDispatcher.lookup(6836, 7) != null) {
-			return ((Integer) PatchDispatcher.lookup(6836, 7).dispatch(7, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 7) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6836, 7).dispatch(7, new Object[0], this))
 					.intValue();
 		}
 		return minBuyCount;
 	}
 
 	public void setMinBuyCount(int minBuyCount) {
-		if (PatchDispatcher.lookup(6836, 8) != null) {
-			PatchDispatcher.lookup(6836, 8).dispatch(8, new Object[] { new Integer(minBuyCount) },
+		if (PatchDispatcher.getPatch(6836, 8) != null) {
+			PatchDispatcher.getPatch(6836, 8).dispatch(8, new Object[] { new Integer(minBuyCount) },
 					this);
 		} else {
 			this.minBuyCount = minBuyCount;
@@ -121,16 +121,16 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public int getChangeCount() {
-		if (PatchDispatcher.lookup(6836, 9) != null) {
-			return ((Integer) PatchDispatcher.lookup(6836, 9).dispatch(9, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 9) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6836, 9).dispatch(9, new Object[0], this))
 					.intValue();
 		}
 		return changeCount;
 	}
 
 	public void setChangeCount(int changeCount) {
-		if (PatchDispatcher.lookup(6836, 10) != null) {
-			PatchDispatcher.lookup(6836, 10).dispatch(10, new Object[] { new Integer(changeCount) },
+		if (PatchDispatcher.getPatch(6836, 10) != null) {
+			PatchDispatcher.getPatch(6836, 10).dispatch(10, new Object[] { new Integer(changeCount) },
 					this);
 		} else {
 			this.changeCount = changeCount;
@@ -138,16 +138,16 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public int getpActionCode() {
-		if (PatchDispatcher.lookup(6836, 11) != null) {
-			return ((Integer) PatchDispatcher.lookup(6836, 11).dispatch(11, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 11) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6836, 11).dispatch(11, new Object[0], this))
 					.intValue();
 		}
 		return pActionCode;
 	}
 
 	public void setpActionCode(int pActionCode) {
-		if (PatchDispatcher.lookup(6836, 12) != null) {
-			PatchDispatcher.lookup(6836, 12).dispatch(12, new Object[] { new Integer(pActionCode) },
+		if (PatchDispatcher.getPatch(6836, 12) != null) {
+			PatchDispatcher.getPatch(6836, 12).dispatch(12, new Object[] { new Integer(pActionCode) },
 					this);
 		} else {
 			this.pActionCode = pActionCode;
@@ -155,25 +155,25 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public static long getSerialVersionUID() {
-		if (PatchDispatcher.lookup(6836, 13) != null) {
+		if (PatchDispatcher.getPatch(6836, 13) != null) {
 			// This method is static and has no instance, so null is passed in place of this.
-			return ((Long) PatchDispatcher.lookup(6836, 13).dispatch(13, new Object[0], null))
+			return ((Long) PatchDispatcher.getPatch(6836, 13).dispatch(13, new Object[0], null))
 					.longValue();
 		}
 		return serialVersionUID;
 	}
 
 	public int getDefaultCount() {
-		if (PatchDispatcher.lookup(6836, 14) != null) {
-			return ((Integer) PatchDispatcher.lookup(6836, 14).dispatch(14, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 14) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6836, 14).dispatch(14, new Object[0], this))
 					.intValue();
 		}
 		return defaultCount;
 	}
 
 	public void setDefaultCount(int defaultCount) {
-		if (PatchDispatcher.lookup(6836, 15) != null) {
-			PatchDispatcher.lookup(6836, 15).dispatch(15, new Object[] { new Integer(defaultCount) },
+		if (PatchDispatcher.getPatch(6836, 15) != null) {
+			PatchDispatcher.getPatch(6836, 15).dispatch(15, new Object[] { new Integer(defaultCount) },
 					this);
 		} else {
 			this.defaultCount = defaultCount;
@@ -181,16 +181,16 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public int getMinCount() {
-		if (PatchDispatcher.lookup(6836, 16) != null) {
-			return ((Integer) PatchDispatcher.lookup(6836, 16).dispatch(16, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 16) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6836, 16).dispatch(16, new Object[0], this))
 					.intValue();
 		}
 		return minCount;
 	}
 
 	public void setMinCount(int minCount) {
-		if (PatchDispatcher.lookup(6836, 17) != null) {
-			PatchDispatcher.lookup(6836, 17).dispatch(17, new Object[] { new Integer(minCount) },
+		if (PatchDispatcher.getPatch(6836, 17) != null) {
+			PatchDispatcher.getPatch(6836, 17).dispatch(17, new Object[] { new Integer(minCount) },
 					this);
 		} else {
 			this.minCount = minCount;
@@ -198,16 +198,16 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public int getMaxCount() {
-		if (PatchDispatcher.lookup(6836, 18) != null) {
-			return ((Integer) PatchDispatcher.lookup(6836, 18).dispatch(18, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 18) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6836, 18).dispatch(18, new Object[0], this))
 					.intValue();
 		}
 		return maxCount;
 	}
 
 	public void setMaxCount(int maxCount) {
-		if (PatchDispatcher.lookup(6836, 19) != null) {
-			PatchDispatcher.lookup(6836, 19).dispatch(19, new Object[] { new Integer(maxCount) },
+		if (PatchDispatcher.getPatch(6836, 19) != null) {
+			PatchDispatcher.getPatch(6836, 19).dispatch(19, new Object[] { new Integer(maxCount) },
 					this);
 		} else {
 			this.maxCount = maxCount;
@@ -215,16 +215,16 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public int getDefaultAddCount() {
-		if (PatchDispatcher.lookup(6836, 20) != null) {
-			return ((Integer) PatchDispatcher.lookup(6836, 20).dispatch(20, new Object[0], this))
+		if (PatchDispatcher.getPatch(6836, 20) != null) {
+			return ((Integer) PatchDispatcher.getPatch(6836, 20).dispatch(20, new Object[0], this))
 					.intValue();
 		}
 		return defaultAddCount;
 	}
 
 	public void setDefaultAddCount(int defaultAddCount) {
-		if (PatchDispatcher.lookup(6836, 21) != null) {
-			PatchDispatcher.lookup(6836, 21).dispatch(21, new Object[] { new Integer(defaultAddCount) },
+		if (PatchDispatcher.getPatch(6836, 21) != null) {
+			PatchDispatcher.getPatch(6836, 21).dispatch(21, new Object[] { new Integer(defaultAddCount) },
 					this);
 		} else {
 			this.defaultAddCount = defaultAddCount;
@@ -232,15 +232,15 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public String getSpeedRange() {
-		if (PatchDispatcher.lookup(6836, 22) != null) {
-			return (String) PatchDispatcher.lookup(6836, 22).dispatch(22, new Object[0], this);
+		if (PatchDispatcher.getPatch(6836, 22) != null) {
+			return (String) PatchDispatcher.getPatch(6836, 22).dispatch(22, new Object[0], this);
 		}
 		return speedRange;
 	}
 
 	public void setSpeedRange(String speedRange) {
-		if (PatchDispatcher.lookup(6836, 23) != null) {
-			PatchDispatcher.lookup(6836, 23).dispatch(23, new Object[] { speedRange }, this);
+		if (PatchDispatcher.getPatch(6836, 23) != null) {
+			PatchDispatcher.getPatch(6836, 23).dispatch(23, new Object[] { speedRange }, this);
 		} else {
 			this.speedRange = speedRange;
 		}
@@ -251,8 +251,8 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	 * array. "1,5,10" gives {1,5,10}. split drops trailing empty parts, so "1,5," gives {1,5}.
 	 */
 	public int[] calcSpeedRange() {
-		if (PatchDispatcher.lookup(6836, 24) != null) {
-			return (int[]) PatchDispatcher.lookup(6836, 24).dispatch(24, new Object[0], this);
+		if (PatchDispatcher.getPatch(6836, 24) != null) {
+			return (int[]) PatchDispatcher.getPatch(6836, 24).dispatch(24, new Object[0], this);
 		}
 		int[] values;
 
@@ -277,8 +277,8 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 	}
 
 	public String[] calcSpeedRangeName() {
-		if (PatchDispatcher.lookup(6836, 25) != null) {
-			return (String[]) PatchDispatcher.lookup(6836, 25).dispatch(25, new Object[0], this);
+		if (PatchDispatcher.getPatch(6836, 25) != null) {
+			return (String[]) PatchDispatcher.getPatch(6836, 25).dispatch(25, new Object[0], this);
 		}
 		String[] strs = null;
 
@@ -295,8 +295,8 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 
 	@Override
 	public String toString() {
-		if (PatchDispatcher.lookup(6836, 26) != null) {
-			return (String) PatchDispatcher.lookup(6836, 26).dispatch(26, new Object[0], this);
+		if (PatchDispatcher.getPatch(6836, 26) != null) {
+			return (String) PatchDispatcher.getPatch(6836, 26).dispatch(26, new Object[0], this);
 		}
 		// Prints only the three counts and leaves out the range, flags and factor.
 		return "SpeedPointConfig [defaultCount=" + defaultCount + ", minCount="
@@ -305,8 +305,8 @@ public class SpeedPointConfig implements Serializable, Cloneable {
 
 	@Override
 	public SpeedPointConfig clone() {
-		if (PatchDispatcher.lookup(6836, 27) != null) {
-			return (SpeedPointConfig) PatchDispatcher.lookup(6836, 27).dispatch(27, new Object[0],
+		if (PatchDispatcher.getPatch(6836, 27) != null) {
+			return (SpeedPointConfig) PatchDispatcher.getPatch(6836, 27).dispatch(27, new Object[0],
 					this);
 		}
 		SpeedPointConfig spc = null;

@@ -24,15 +24,15 @@ public class T6OrderProgressModel implements Serializable {
     private ArrayList<TitleDescModel> refund_details;
     
     public ArrayList<TitleDescModel> getDetails() {
-        if (PatchDispatcher.lookup(6837, 1) != null) {
+        if (PatchDispatcher.getPatch(6837, 1) != null) {
             // A handler returning anything other than an ArrayList throws ClassCastException here.
-            return (ArrayList<TitleDescModel>) PatchDispatcher.lookup(6837, 1).dispatch(1, new Object[0], this);
+            return (ArrayList<TitleDescModel>) PatchDispatcher.getPatch(6837, 1).dispatch(1, new Object[0], this);
         }
         return details;
     }
     public void setDetails(ArrayList<TitleDescModel> details) {
-        if (PatchDispatcher.lookup(6837, 2) != null) {
-            PatchDispatcher.lookup(6837, 2).dispatch(2, new Object[]{details}, this);
+        if (PatchDispatcher.getPatch(6837, 2) != null) {
+            PatchDispatcher.getPatch(6837, 2).dispatch(2, new Object[]{details}, this);
         } else {
             this.details = details;
         }
@@ -41,14 +41,14 @@ public class T6OrderProgressModel implements Serializable {
      * Returns the stored list itself, which is null until set.
      */
     public ArrayList<TitleDescModel> getRefund_details() {
-        if (PatchDispatcher.lookup(6837, 3) != null) {
-            return (ArrayList<TitleDescModel>) PatchDispatcher.lookup(6837, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6837, 3) != null) {
+            return (ArrayList<TitleDescModel>) PatchDispatcher.getPatch(6837, 3).dispatch(3, new Object[0], this);
         }
         return refund_details;
     }
     public void setRefund_details(ArrayList<TitleDescModel> refund_details) {
-        if (PatchDispatcher.lookup(6837, 4) != null) {
-            PatchDispatcher.lookup(6837, 4).dispatch(4, new Object[]{refund_details}, this);
+        if (PatchDispatcher.getPatch(6837, 4) != null) {
+            PatchDispatcher.getPatch(6837, 4).dispatch(4, new Object[]{refund_details}, this);
         } else {
             this.refund_details = refund_details;
         }

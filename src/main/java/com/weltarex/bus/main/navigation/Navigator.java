@@ -11,16 +11,16 @@ import com.weltarex.bus.SAFWebBrowserActivity;
 public class Navigator{
 
     public static void openHome(Context context){
-        if (PatchDispatcher.getInterface(766, 1) != null) {
-            PatchDispatcher.getInterface(766, 1).accessFunc(1, new Object[]{context}, null);
+        if (PatchDispatcher.getPatch(766, 1) != null) {
+            PatchDispatcher.getPatch(766, 1).accessFunc(1, new Object[]{context}, null);
             return ;
         }
         openMainAtPosition(context, 0);
     }
 
     public static void openMainWithSource(Context context,int position,String channel){
-        if (PatchDispatcher.getInterface(766, 2) != null) {
-            PatchDispatcher.getInterface(766, 2).accessFunc(2, new Object[]{context, position, channel}, null);
+        if (PatchDispatcher.getPatch(766, 2) != null) {
+            PatchDispatcher.getPatch(766, 2).accessFunc(2, new Object[]{context, position, channel}, null);
             return ;
         }
         Intent intent = new Intent(context, MainActivity.class);
@@ -32,8 +32,8 @@ public class Navigator{
     }
 
     public static void openMainAtPosition(Context context,int position){
-        if (PatchDispatcher.getInterface(766, 3) != null) {
-            PatchDispatcher.getInterface(766, 3).accessFunc(3, new Object[]{context, position}, null);
+        if (PatchDispatcher.getPatch(766, 3) != null) {
+            PatchDispatcher.getPatch(766, 3).accessFunc(3, new Object[]{context, position}, null);
             return ;
         }
         Intent intent = new Intent(context, MainActivity.class);
@@ -46,24 +46,24 @@ public class Navigator{
     }
 
     public static void openWebPage(Context context, String title, String url) {
-        if (PatchDispatcher.getInterface(766, 4) != null) {
-            PatchDispatcher.getInterface(766, 4).accessFunc(4, new Object[]{context, title, url}, null);
+        if (PatchDispatcher.getPatch(766, 4) != null) {
+            PatchDispatcher.getPatch(766, 4).accessFunc(4, new Object[]{context, title, url}, null);
             return ;
         }
         openWebPageWithFlag(context,title,url,false);
     }
 
     public static void openWebPageWithFlag(Context context, String title, String url, boolean isPush) {
-        if (PatchDispatcher.getInterface(766, 5) != null) {
-            PatchDispatcher.getInterface(766, 5).accessFunc(5, new Object[]{context, title, url, new Byte(isPush ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(766, 5) != null) {
+            PatchDispatcher.getPatch(766, 5).accessFunc(5, new Object[]{context, title, url, new Byte(isPush ? (byte) 1 : (byte) 0)}, null);
             return ;
         }
         openWebPageOptions(context,title,url,isPush,false);
     }
 
     public static void openWebPageOptions(Context context, String title, String url, boolean isPush, boolean fromPush) {
-        if (PatchDispatcher.getInterface(766, 6) != null) {
-            PatchDispatcher.getInterface(766, 6).accessFunc(6, new Object[]{context, title, url, new Byte(isPush ? (byte) 1 : (byte) 0), new Byte(fromPush ? (byte) 1 : (byte) 0)}, null);
+        if (PatchDispatcher.getPatch(766, 6) != null) {
+            PatchDispatcher.getPatch(766, 6).accessFunc(6, new Object[]{context, title, url, new Byte(isPush ? (byte) 1 : (byte) 0), new Byte(fromPush ? (byte) 1 : (byte) 0)}, null);
             return ;
         }
         Intent intent = new Intent(context, SAFWebBrowserActivity.class);

@@ -64,8 +64,8 @@ public class DanmuView extends RelativeLayout {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (PatchDispatcher.get(937, 1) != null) {
-                PatchDispatcher.get(937, 1).dispatch(1, new Object[]{msg}, this);
+            if (PatchDispatcher.getPatch(937, 1) != null) {
+                PatchDispatcher.getPatch(937, 1).dispatch(1, new Object[]{msg}, this);
                 return;
             }
             // Messages that are still queued after stop() are dropped here, so nothing is shown
@@ -94,8 +94,8 @@ public class DanmuView extends RelativeLayout {
      * 在 minDelay 基础上添加 [0, randomRange) 之间的值
      */
     private int getRandomTime() {
-        if (PatchDispatcher.get(936, 1) != null) {
-            return ((Integer) PatchDispatcher.get(936, 1).dispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(936, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(936, 1).dispatch(1, new Object[0], this)).intValue();
         }
         // The result is 30 to 129 ms, because nextInt(100) returns 0 to 99 and 30 is added.
         return new Random().nextInt(randomRange) + minDelay;
@@ -106,8 +106,8 @@ public class DanmuView extends RelativeLayout {
     }
 
     public void setOnDanMuFinish(FinishListener listener) {
-        if (PatchDispatcher.get(936, 2) != null) {
-            PatchDispatcher.get(936, 2).dispatch(2, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(936, 2) != null) {
+            PatchDispatcher.getPatch(936, 2).dispatch(2, new Object[]{listener}, this);
         } else {
             finishListener = listener;
         }
@@ -133,8 +133,8 @@ public class DanmuView extends RelativeLayout {
     }
 
     public void init() {
-        if (PatchDispatcher.get(936, 3) != null) {
-            PatchDispatcher.get(936, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(936, 3) != null) {
+            PatchDispatcher.getPatch(936, 3).dispatch(3, new Object[0], this);
         } else {
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -145,8 +145,8 @@ public class DanmuView extends RelativeLayout {
      * 重置弹幕组件的状态，重走一遍自动轮询的流程
      */
     private synchronized void restartLoop() {
-        if (PatchDispatcher.get(936, 4) != null) {
-            PatchDispatcher.get(936, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(936, 4) != null) {
+            PatchDispatcher.getPatch(936, 4).dispatch(4, new Object[0], this);
         } else {
             // Message 0 is sent with no delay, so the first item appears right after the reset
             // pause.
@@ -160,8 +160,8 @@ public class DanmuView extends RelativeLayout {
      * 停止自动轮询弹幕
      */
     public synchronized void stop() {
-        if (PatchDispatcher.get(936, 5) != null) {
-            PatchDispatcher.get(936, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(936, 5) != null) {
+            PatchDispatcher.getPatch(936, 5).dispatch(5, new Object[0], this);
         } else {
             running.set(false);
             // Pending show messages are cleared and running animators are paused. Their state
@@ -181,8 +181,8 @@ public class DanmuView extends RelativeLayout {
      * 恢复弹幕的自动轮询
      */
     public synchronized void resume() {
-        if (PatchDispatcher.get(936, 6) != null) {
-            PatchDispatcher.get(936, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(936, 6) != null) {
+            PatchDispatcher.getPatch(936, 6).dispatch(6, new Object[0], this);
             return;
         }
         // With no data, running stays false and the handler ignores every message.
@@ -209,8 +209,8 @@ public class DanmuView extends RelativeLayout {
      * 给弹幕组件赋值，数据体是字符串，每一条字符串就是一条弹幕数据，每一条数据都会放到一个子组件中
      */
     public void setData(ArrayList<String> dataList) {
-        if (PatchDispatcher.get(936, 7) != null) {
-            PatchDispatcher.get(936, 7).dispatch(7, new Object[]{dataList}, this);
+        if (PatchDispatcher.getPatch(936, 7) != null) {
+            PatchDispatcher.getPatch(936, 7).dispatch(7, new Object[]{dataList}, this);
             return;
         }
         if (!PubFun.isEmpty(dataList)) {
@@ -228,8 +228,8 @@ public class DanmuView extends RelativeLayout {
      * 轮询获取下一条需要显示的弹幕数据
      */
     private synchronized void showNextItem() {
-        if (PatchDispatcher.get(936, 8) != null) {
-            PatchDispatcher.get(936, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(936, 8) != null) {
+            PatchDispatcher.getPatch(936, 8).dispatch(8, new Object[0], this);
             return;
         }
         // Once every item has been shown, no more show messages are scheduled. The next pass is
@@ -268,8 +268,8 @@ public class DanmuView extends RelativeLayout {
     }
 
     private synchronized void startAnimation(MoveView moveView) {
-        if (PatchDispatcher.get(936, 9) != null) {
-            PatchDispatcher.get(936, 9).dispatch(9, new Object[]{moveView}, this);
+        if (PatchDispatcher.getPatch(936, 9) != null) {
+            PatchDispatcher.getPatch(936, 9).dispatch(9, new Object[]{moveView}, this);
             return;
         }
         // Each item slides linearly from the right edge (screenWidth) to -screenWidth over
@@ -285,8 +285,8 @@ public class DanmuView extends RelativeLayout {
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                if (PatchDispatcher.get(938, 1) != null) {
-                    PatchDispatcher.get(938, 1).dispatch(1, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(938, 1) != null) {
+                    PatchDispatcher.getPatch(938, 1).dispatch(1, new Object[]{animation}, this);
                     return;
                 }
                 Log.e("DanmuView start", String.valueOf(Calendar.getInstance().getTimeInMillis()));
@@ -294,8 +294,8 @@ public class DanmuView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (PatchDispatcher.get(938, 2) != null) {
-                    PatchDispatcher.get(938, 2).dispatch(2, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(938, 2) != null) {
+                    PatchDispatcher.getPatch(938, 2).dispatch(2, new Object[]{animation}, this);
                     return;
                 }
                 Log.e("DanmuView end", String.valueOf(Calendar.getInstance().getTimeInMillis()));
@@ -318,16 +318,16 @@ public class DanmuView extends RelativeLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (PatchDispatcher.get(938, 3) != null) {
-                    PatchDispatcher.get(938, 3).dispatch(3, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(938, 3) != null) {
+                    PatchDispatcher.getPatch(938, 3).dispatch(3, new Object[]{animation}, this);
                     return;
                 }
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                if (PatchDispatcher.get(938, 4) != null) {
-                    PatchDispatcher.get(938, 4).dispatch(4, new Object[]{animation}, this);
+                if (PatchDispatcher.getPatch(938, 4) != null) {
+                    PatchDispatcher.getPatch(938, 4).dispatch(4, new Object[]{animation}, this);
                     return;
                 }
             }
@@ -336,8 +336,8 @@ public class DanmuView extends RelativeLayout {
     }
 
     private synchronized void pauseAnimations() {
-        if (PatchDispatcher.get(936, 10) != null) {
-            PatchDispatcher.get(936, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(936, 10) != null) {
+            PatchDispatcher.getPatch(936, 10).dispatch(10, new Object[0], this);
             return;
         }
         int childCount = getChildCount();
@@ -355,8 +355,8 @@ public class DanmuView extends RelativeLayout {
     }
 
     private synchronized void resumeAnimations() {
-        if (PatchDispatcher.get(936, 11) != null) {
-            PatchDispatcher.get(936, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(936, 11) != null) {
+            PatchDispatcher.getPatch(936, 11).dispatch(11, new Object[0], this);
             return;
         }
         int childCount = getChildCount();

@@ -45,8 +45,8 @@ public class MoveView extends LinearLayout {
     }
 
     private void bindText(String text) {
-        if (PatchDispatcher.get(939, 1) != null) {
-            PatchDispatcher.get(939, 1).dispatch(1, new Object[]{text}, this);
+        if (PatchDispatcher.getPatch(939, 1) != null) {
+            PatchDispatcher.getPatch(939, 1).dispatch(1, new Object[]{text}, this);
         } else {
             // The UNSPECIFIED spec is used for both width and height, so the text reports its
             // natural size whatever the parent's bounds.
@@ -75,8 +75,8 @@ public class MoveView extends LinearLayout {
     }
 
     public void updateRandomColor() {
-        if (PatchDispatcher.get(939, 2) != null) {
-            PatchDispatcher.get(939, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(939, 2) != null) {
+            PatchDispatcher.getPatch(939, 2).dispatch(2, new Object[0], this);
         } else if (contentView != null) {
             // Only the color changes here. mPreWidth keeps the value measured in bindText.
             contentView.setTextColor(pickRandomColor());
@@ -87,16 +87,16 @@ public class MoveView extends LinearLayout {
     }
 
     private int pickRandomColor() {
-        if (PatchDispatcher.get(939, 3) != null) {
-            return ((Integer) PatchDispatcher.get(939, 3).dispatch(3, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(939, 3) != null) {
+            return ((Integer) PatchDispatcher.getPatch(939, 3).dispatch(3, new Object[0], this)).intValue();
         }
         int randomIndex = getRandomIndex();
         return randomIndex == 1 ? colorSlate : randomIndex == 2 ? colorSand : colorLavender;
     }
 
     private int getRandomIndex() {
-        if (PatchDispatcher.get(939, 4) != null) {
-            return ((Integer) PatchDispatcher.get(939, 4).dispatch(4, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(939, 4) != null) {
+            return ((Integer) PatchDispatcher.getPatch(939, 4).dispatch(4, new Object[0], this)).intValue();
         }
         // The result is 1 to 3. Value 3 and anything else maps to lavender.
         return new Random().nextInt(3) + 1;
@@ -104,27 +104,27 @@ public class MoveView extends LinearLayout {
 
     public void randomVerticalPos(int screenHeight) {
         // 目前不调整弹幕的垂直位置
-        if (PatchDispatcher.get(939, 5) != null) {
-            PatchDispatcher.get(939, 5).dispatch(5, new Object[]{new Integer(screenHeight)}, this);
+        if (PatchDispatcher.getPatch(939, 5) != null) {
+            PatchDispatcher.getPatch(939, 5).dispatch(5, new Object[]{new Integer(screenHeight)}, this);
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (PatchDispatcher.get(939, 6) != null) {
-            PatchDispatcher.get(939, 6).dispatch(6, new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(l), new Integer(t), new Integer(r), new Integer(b)}, this);
+        if (PatchDispatcher.getPatch(939, 6) != null) {
+            PatchDispatcher.getPatch(939, 6).dispatch(6, new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(l), new Integer(t), new Integer(r), new Integer(b)}, this);
             return;
         }
         super.onLayout(changed, l, t, r, b);
     }
 
     public TextView getTvContent() {
-        return PatchDispatcher.get(939, 7) != null ? (TextView) PatchDispatcher.get(939, 7).dispatch(7, new Object[0], this) : contentView;
+        return PatchDispatcher.getPatch(939, 7) != null ? (TextView) PatchDispatcher.getPatch(939, 7).dispatch(7, new Object[0], this) : contentView;
     }
 
     public void setTvContent(TextView tvContent) {
-        if (PatchDispatcher.get(939, 8) != null) {
-            PatchDispatcher.get(939, 8).dispatch(8, new Object[]{tvContent}, this);
+        if (PatchDispatcher.getPatch(939, 8) != null) {
+            PatchDispatcher.getPatch(939, 8).dispatch(8, new Object[]{tvContent}, this);
         } else {
             this.contentView = tvContent;
         }

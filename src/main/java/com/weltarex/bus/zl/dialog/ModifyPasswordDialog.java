@@ -96,16 +96,16 @@ public class ModifyPasswordDialog extends Dialog {
             // Every method begins with this check. When PatchDispatcher returns a handler for the
             // method's pair of numbers, that handler runs in its place and the rest of the body is
             // skipped.
-            if (PatchDispatcher.get(1144, 1) != null) {
-                PatchDispatcher.get(1144, 1).accessDispatch(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(1144, 1) != null) {
+                PatchDispatcher.getPatch(1144, 1).accessDispatch(1, new Object[0], this);
                 return;
             }
             if (loginAccountView != null) {
                 loginAccountView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (PatchDispatcher.get(1145, 1) != null) {
-                            PatchDispatcher.get(1145, 1).accessDispatch(1, new Object[]{view}, this);
+                        if (PatchDispatcher.getPatch(1145, 1) != null) {
+                            PatchDispatcher.getPatch(1145, 1).accessDispatch(1, new Object[]{view}, this);
                             return;
                         }
                         // Checks run in order and stop at the first failure: phone number, then
@@ -201,8 +201,8 @@ public class ModifyPasswordDialog extends Dialog {
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (PatchDispatcher.get(1146, 1) != null) {
-                            PatchDispatcher.get(1146, 1).accessDispatch(1, new Object[]{view}, this);
+                        if (PatchDispatcher.getPatch(1146, 1) != null) {
+                            PatchDispatcher.getPatch(1146, 1).accessDispatch(1, new Object[]{view}, this);
                             return;
                         }
                         dismiss();
@@ -213,8 +213,8 @@ public class ModifyPasswordDialog extends Dialog {
                 loginButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (PatchDispatcher.get(1147, 1) != null) {
-                            PatchDispatcher.get(1147, 1).accessDispatch(1, new Object[]{view}, this);
+                        if (PatchDispatcher.getPatch(1147, 1) != null) {
+                            PatchDispatcher.getPatch(1147, 1).accessDispatch(1, new Object[]{view}, this);
                             return;
                         }
                         // Clearing the result listener first stops dismiss() from reporting a
@@ -232,8 +232,8 @@ public class ModifyPasswordDialog extends Dialog {
                 registerButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (PatchDispatcher.get(1148, 1) != null) {
-                            PatchDispatcher.get(1148, 1).accessDispatch(1, new Object[]{view}, this);
+                        if (PatchDispatcher.getPatch(1148, 1) != null) {
+                            PatchDispatcher.getPatch(1148, 1).accessDispatch(1, new Object[]{view}, this);
                             return;
                         }
                         views.resultListener = null;
@@ -248,8 +248,8 @@ public class ModifyPasswordDialog extends Dialog {
                 getCodeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.get(1149, 1) != null) {
-                            PatchDispatcher.get(1149, 1).accessDispatch(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(1149, 1) != null) {
+                            PatchDispatcher.getPatch(1149, 1).accessDispatch(1, new Object[]{v}, this);
                             return;
                         }
                         // countDown is set to 60 synchronously in startCountdown. A second tap is
@@ -305,8 +305,8 @@ public class ModifyPasswordDialog extends Dialog {
     }
 
     private void startCountdown() {
-        if (PatchDispatcher.get(1136, 1) != null) {
-            PatchDispatcher.get(1136, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1136, 1) != null) {
+            PatchDispatcher.getPatch(1136, 1).accessDispatch(1, new Object[0], this);
             return;
         }
         if (countDownTimer != null) {
@@ -321,8 +321,8 @@ public class ModifyPasswordDialog extends Dialog {
         countDownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (PatchDispatcher.get(1138, 1) != null) {
-                    PatchDispatcher.get(1138, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1138, 1) != null) {
+                    PatchDispatcher.getPatch(1138, 1).accessDispatch(1, new Object[0], this);
                     return;
                 }
                 countDown--;
@@ -348,8 +348,8 @@ public class ModifyPasswordDialog extends Dialog {
     }
 
     private void handleStepResult(String returnValue) {
-        if (PatchDispatcher.get(1136, 2) != null) {
-            PatchDispatcher.get(1136, 2).accessDispatch(2, new Object[]{returnValue}, this);
+        if (PatchDispatcher.getPatch(1136, 2) != null) {
+            PatchDispatcher.getPatch(1136, 2).accessDispatch(2, new Object[]{returnValue}, this);
             return;
         }
         // A null step ends the flow and only closes the loading dialog.
@@ -361,8 +361,8 @@ public class ModifyPasswordDialog extends Dialog {
     }
 
     private void launchThirdParty(ThirdParamsModel params) {
-        if (PatchDispatcher.get(1136, 3) != null) {
-            PatchDispatcher.get(1136, 3).accessDispatch(3, new Object[]{params}, this);
+        if (PatchDispatcher.getPatch(1136, 3) != null) {
+            PatchDispatcher.getPatch(1136, 3).accessDispatch(3, new Object[]{params}, this);
             return;
         }
         apiClient.fetchRawRequest(params.getUrl(), params.getOther(),
@@ -370,8 +370,8 @@ public class ModifyPasswordDialog extends Dialog {
                     @Override
                     public void post(Object value) {
                         ZLApiReturnValue<String> returnValue = (ZLApiReturnValue<String>) value;
-                        if (PatchDispatcher.get(1139, 1) != null) {
-                            PatchDispatcher.get(1139, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                        if (PatchDispatcher.getPatch(1139, 1) != null) {
+                            PatchDispatcher.getPatch(1139, 1).accessDispatch(1, new Object[]{returnValue}, this);
                             return;
                         }
                         // The raw reply text is stored in the returnValue field, so the next
@@ -417,8 +417,8 @@ public class ModifyPasswordDialog extends Dialog {
     }
 
     private void submitStep(String nextStep) {
-        if (PatchDispatcher.get(1136, 4) != null) {
-            PatchDispatcher.get(1136, 4).accessDispatch(4, new Object[]{nextStep}, this);
+        if (PatchDispatcher.getPatch(1136, 4) != null) {
+            PatchDispatcher.getPatch(1136, 4).accessDispatch(4, new Object[]{nextStep}, this);
             return;
         }
         // Each request carries the current main step's code, the step name, and the values
@@ -429,8 +429,8 @@ public class ModifyPasswordDialog extends Dialog {
                     @Override
                     public void post(Object value) {
                         ZLApiReturnValue<RouteResultModel> returnValue = (ZLApiReturnValue<RouteResultModel>) value;
-                        if (PatchDispatcher.get(1140, 1) != null) {
-                            PatchDispatcher.get(1140, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                        if (PatchDispatcher.getPatch(1140, 1) != null) {
+                            PatchDispatcher.getPatch(1140, 1).accessDispatch(1, new Object[]{returnValue}, this);
                             return;
                         }
                         // A missing reply, a non-ok status or a missing payload all stop the chain
@@ -521,8 +521,8 @@ public class ModifyPasswordDialog extends Dialog {
     private String mobileNumber;
 
     private void sendVerifyCode() {
-        if (PatchDispatcher.get(1136, 5) != null) {
-            PatchDispatcher.get(1136, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(1136, 5) != null) {
+            PatchDispatcher.getPatch(1136, 5).accessDispatch(5, new Object[0], this);
             return;
         }
         // views.busModel is dereferenced here, so it must be set through the Builder. The server's
@@ -533,8 +533,8 @@ public class ModifyPasswordDialog extends Dialog {
                     @Override
                     public void post(Object value) {
                         ZLApiReturnValue<ArrayList> returnValue = (ZLApiReturnValue<ArrayList>) value;
-                        if (PatchDispatcher.get(1141, 1) != null) {
-                            PatchDispatcher.get(1141, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                        if (PatchDispatcher.getPatch(1141, 1) != null) {
+                            PatchDispatcher.getPatch(1141, 1).accessDispatch(1, new Object[]{returnValue}, this);
                             return;
                         }
                         // A failed call, a null or empty list, or a null first entry all end the
@@ -578,8 +578,8 @@ public class ModifyPasswordDialog extends Dialog {
 
             @Override
             public boolean handleMessage(Message msg) {
-                if (PatchDispatcher.get(1137, 1) != null) {
-                    return (Boolean) PatchDispatcher.get(1137, 1).accessDispatch(1, new Object[]{msg}, this);
+                if (PatchDispatcher.getPatch(1137, 1) != null) {
+                    return (Boolean) PatchDispatcher.getPatch(1137, 1).accessDispatch(1, new Object[]{msg}, this);
                 }
                 if (msg != null) {
                     if (msg.what == 1) {
@@ -605,8 +605,8 @@ public class ModifyPasswordDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.get(1136, 6) != null) {
-            PatchDispatcher.get(1136, 6).accessDispatch(6, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1136, 6) != null) {
+            PatchDispatcher.getPatch(1136, 6).accessDispatch(6, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -629,8 +629,8 @@ public class ModifyPasswordDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (PatchDispatcher.get(1136, 7) != null) {
-            PatchDispatcher.get(1136, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(1136, 7) != null) {
+            PatchDispatcher.getPatch(1136, 7).accessDispatch(7, new Object[0], this);
             return;
         }
         // The result listener is called before any state is reset, so it still sees the current
@@ -676,8 +676,8 @@ public class ModifyPasswordDialog extends Dialog {
             }
 
             public void applyTo(DialogViews views) {
-                if (PatchDispatcher.get(1143, 1) != null) {
-                    PatchDispatcher.get(1143, 1).accessDispatch(1, new Object[]{views}, this);
+                if (PatchDispatcher.getPatch(1143, 1) != null) {
+                    PatchDispatcher.getPatch(1143, 1).accessDispatch(1, new Object[]{views}, this);
                     return;
                 }
                 views.initialBusInfo = initialBusInfo;
@@ -696,8 +696,8 @@ public class ModifyPasswordDialog extends Dialog {
         }
 
         public Builder setTitle(String title) {
-            if (PatchDispatcher.get(1142, 1) != null) {
-                return (Builder) PatchDispatcher.get(1142, 1).accessDispatch(1, new Object[]{title}, this);
+            if (PatchDispatcher.getPatch(1142, 1) != null) {
+                return (Builder) PatchDispatcher.getPatch(1142, 1).accessDispatch(1, new Object[]{title}, this);
             }
             this.params.title = title;
             return this;
@@ -705,16 +705,16 @@ public class ModifyPasswordDialog extends Dialog {
 
 
         public Builder setInitialBusInfo(InitialBusInfoModel initialBusInfo) {
-            if (PatchDispatcher.get(1142, 2) != null) {
-                return (Builder) PatchDispatcher.get(1142, 2).accessDispatch(2, new Object[]{initialBusInfo}, this);
+            if (PatchDispatcher.getPatch(1142, 2) != null) {
+                return (Builder) PatchDispatcher.getPatch(1142, 2).accessDispatch(2, new Object[]{initialBusInfo}, this);
             }
             this.params.initialBusInfo = initialBusInfo;
             return this;
         }
 
         public Builder setAccount(AccountModel account) {
-            if (PatchDispatcher.get(1142, 3) != null) {
-                return (Builder) PatchDispatcher.get(1142, 3).accessDispatch(3, new Object[]{account}, this);
+            if (PatchDispatcher.getPatch(1142, 3) != null) {
+                return (Builder) PatchDispatcher.getPatch(1142, 3).accessDispatch(3, new Object[]{account}, this);
             }
             // A null account is replaced by an empty AccountModel so the click handlers have an
             // object to fill. If setAccount is never called, the account stays null and those
@@ -727,24 +727,24 @@ public class ModifyPasswordDialog extends Dialog {
         }
 
         public Builder setResultListener(ResultListener resultListener) {
-            if (PatchDispatcher.get(1142, 4) != null) {
-                return (Builder) PatchDispatcher.get(1142, 4).accessDispatch(4, new Object[]{resultListener}, this);
+            if (PatchDispatcher.getPatch(1142, 4) != null) {
+                return (Builder) PatchDispatcher.getPatch(1142, 4).accessDispatch(4, new Object[]{resultListener}, this);
             }
             this.params.resultListener = resultListener;
             return this;
         }
 
         public Builder setBaseInfo(ZLBaseInfo baseInfo) {
-            if (PatchDispatcher.get(1142, 5) != null) {
-                return (Builder) PatchDispatcher.get(1142, 5).accessDispatch(5, new Object[]{baseInfo}, this);
+            if (PatchDispatcher.getPatch(1142, 5) != null) {
+                return (Builder) PatchDispatcher.getPatch(1142, 5).accessDispatch(5, new Object[]{baseInfo}, this);
             }
             this.params.baseInfo = baseInfo;
             return this;
         }
 
         public Builder setBusModel(BusModel busModel) {
-            if (PatchDispatcher.get(1142, 6) != null) {
-                return (Builder) PatchDispatcher.get(1142, 6).accessDispatch(6, new Object[]{busModel}, this);
+            if (PatchDispatcher.getPatch(1142, 6) != null) {
+                return (Builder) PatchDispatcher.getPatch(1142, 6).accessDispatch(6, new Object[]{busModel}, this);
             }
             this.params.busModel = busModel;
             return this;
@@ -752,8 +752,8 @@ public class ModifyPasswordDialog extends Dialog {
 
 
         public Builder setLoginListener(LoginActionListener loginActionListener) {
-            if (PatchDispatcher.get(1142, 7) != null) {
-                return (Builder) PatchDispatcher.get(1142, 7).accessDispatch(7, new Object[]{loginActionListener}, this);
+            if (PatchDispatcher.getPatch(1142, 7) != null) {
+                return (Builder) PatchDispatcher.getPatch(1142, 7).accessDispatch(7, new Object[]{loginActionListener}, this);
             }
             this.params.loginListener = loginActionListener;
             return this;
@@ -764,8 +764,8 @@ public class ModifyPasswordDialog extends Dialog {
          * get a dialog that is already visible.
          */
         public ModifyPasswordDialog build() {
-            if (PatchDispatcher.get(1142, 8) != null) {
-                return (ModifyPasswordDialog) PatchDispatcher.get(1142, 8).accessDispatch(8, new Object[0], this);
+            if (PatchDispatcher.getPatch(1142, 8) != null) {
+                return (ModifyPasswordDialog) PatchDispatcher.getPatch(1142, 8).accessDispatch(8, new Object[0], this);
             }
             ModifyPasswordDialog dialog = new ModifyPasswordDialog(
                     this.params.activity);

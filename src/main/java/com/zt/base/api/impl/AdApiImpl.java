@@ -16,8 +16,8 @@ public class AdApiImpl extends BaseApiImpl {
     public void reportAdInMobiEvent(final String apiUrl, final String eventId, IPostListener<String> listener) {
         // When a dispatcher is registered for slot (1433, 1), it gets the three arguments and this
         // object, and no request is started here.
-        if (PatchDispatcher.get(1433, 1) != null) {
-            PatchDispatcher.get(1433, 1).accessDispatch(1, new Object[]{apiUrl, eventId, listener}, this);
+        if (PatchDispatcher.getPatch(1433, 1) != null) {
+            PatchDispatcher.getPatch(1433, 1).accessDispatch(1, new Object[]{apiUrl, eventId, listener}, this);
             return;
         }
         execute(new AsyTaskListener<String>() {
@@ -26,23 +26,23 @@ public class AdApiImpl extends BaseApiImpl {
             public String doInBackground() throws AppException {
                 // The replacement body gets an empty argument array and only the anonymous task,
                 // so apiUrl and eventId reach it solely as that task's captured fields.
-                return PatchDispatcher.get(1434, 1) != null ? (String) PatchDispatcher.get(1434, 1).accessDispatch(1, new Object[0], this) : new AdAPI().reportAdInMobiEvent(apiUrl, eventId);
+                return PatchDispatcher.getPatch(1434, 1) != null ? (String) PatchDispatcher.getPatch(1434, 1).accessDispatch(1, new Object[0], this) : new AdAPI().reportAdInMobiEvent(apiUrl, eventId);
             }
 
         }, listener);
     }
 
     public void getAdInfos(final String currentPage, final String fromPage, final int adsLocation, final String nvwaCode, final String nvwaNodeId, final String nvwaExpCode, IPostListener<ApiReturnValue<ArrayList<AdInMobiModel>>> listener) {
-        if (PatchDispatcher.get(1433, 2) != null) {
+        if (PatchDispatcher.getPatch(1433, 2) != null) {
             // adsLocation is boxed because accessDispatch takes an Object array.
-            PatchDispatcher.get(1433, 2).accessDispatch(2, new Object[]{currentPage, fromPage, new Integer(adsLocation), nvwaCode, nvwaNodeId, nvwaExpCode, listener}, this);
+            PatchDispatcher.getPatch(1433, 2).accessDispatch(2, new Object[]{currentPage, fromPage, new Integer(adsLocation), nvwaCode, nvwaNodeId, nvwaExpCode, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<ArrayList<AdInMobiModel>>>() {
 
             @Override
             public ApiReturnValue<ArrayList<AdInMobiModel>> doInBackground() throws AppException {
-                return PatchDispatcher.get(1435, 1) != null ? (ApiReturnValue) PatchDispatcher.get(1435, 1).accessDispatch(1, new Object[0], this) : new AdAPI().getAdInfos(currentPage, fromPage, adsLocation, nvwaCode, nvwaNodeId, nvwaExpCode);
+                return PatchDispatcher.getPatch(1435, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1435, 1).accessDispatch(1, new Object[0], this) : new AdAPI().getAdInfos(currentPage, fromPage, adsLocation, nvwaCode, nvwaNodeId, nvwaExpCode);
             }
 
         }, listener);

@@ -33,8 +33,8 @@ public class BaseApiImpl {
      * 执行任务
      */
     public <T> void execute(final AsyTaskListener<T> taskListener, final IPostListener<T> postListener) {
-        if (PatchDispatcher.get(1436, 1) != null) {
-            PatchDispatcher.get(1436, 1).accessDispatch(1, new Object[]{taskListener, postListener}, this);
+        if (PatchDispatcher.getPatch(1436, 1) != null) {
+            PatchDispatcher.getPatch(1436, 1).accessDispatch(1, new Object[]{taskListener, postListener}, this);
             return;
         }
         // Results go only to postListener. An AppException goes only to handleException, so the
@@ -43,13 +43,13 @@ public class BaseApiImpl {
 
             @Override
             public T doInBackground() throws AppException {
-                return PatchDispatcher.get(1437, 1) != null ? (T) PatchDispatcher.get(1437, 1).accessDispatch(1, new Object[0], this) : taskListener.doInBackground();
+                return PatchDispatcher.getPatch(1437, 1) != null ? (T) PatchDispatcher.getPatch(1437, 1).accessDispatch(1, new Object[0], this) : taskListener.doInBackground();
             }
 
             @Override
             public void post(T data) {
-                if (PatchDispatcher.get(1437, 2) != null) {
-                    PatchDispatcher.get(1437, 2).accessDispatch(2, new Object[]{data}, this);
+                if (PatchDispatcher.getPatch(1437, 2) != null) {
+                    PatchDispatcher.getPatch(1437, 2).accessDispatch(2, new Object[]{data}, this);
                     return;
                 }
                 callBack(postListener, data);
@@ -57,8 +57,8 @@ public class BaseApiImpl {
 
             @Override
             public void exception(AppException e) {
-                if (PatchDispatcher.get(1437, 3) != null) {
-                    PatchDispatcher.get(1437, 3).accessDispatch(3, new Object[]{e}, this);
+                if (PatchDispatcher.getPatch(1437, 3) != null) {
+                    PatchDispatcher.getPatch(1437, 3).accessDispatch(3, new Object[]{e}, this);
                     return;
                 }
                 handleException(e);
@@ -72,16 +72,16 @@ public class BaseApiImpl {
      * handling is added.
      */
     public <T> void execute(TaskListener taskListener) {
-        if (PatchDispatcher.get(1436, 2) != null) {
-            PatchDispatcher.get(1436, 2).accessDispatch(2, new Object[]{taskListener}, this);
+        if (PatchDispatcher.getPatch(1436, 2) != null) {
+            PatchDispatcher.getPatch(1436, 2).accessDispatch(2, new Object[]{taskListener}, this);
             return;
         }
         asyTaskPool.execute(taskListener);
     }
 
     private void handleException(AppException e) {
-        if (PatchDispatcher.get(1436, 3) != null) {
-            PatchDispatcher.get(1436, 3).accessDispatch(3, new Object[]{e}, this);
+        if (PatchDispatcher.getPatch(1436, 3) != null) {
+            PatchDispatcher.getPatch(1436, 3).accessDispatch(3, new Object[]{e}, this);
             return;
         }
         handleExceptions(e);
@@ -92,8 +92,8 @@ public class BaseApiImpl {
      * 回调
      */
     private <T> void callBack(IPostListener<T> listener, T data) {
-        if (PatchDispatcher.get(1436, 4) != null) {
-            PatchDispatcher.get(1436, 4).accessDispatch(4, new Object[]{listener, data}, this);
+        if (PatchDispatcher.getPatch(1436, 4) != null) {
+            PatchDispatcher.getPatch(1436, 4).accessDispatch(4, new Object[]{listener, data}, this);
             return;
         }
 
@@ -108,8 +108,8 @@ public class BaseApiImpl {
      * 处理异常
      */
     public void handleExceptions(Object data) {
-        if (PatchDispatcher.get(1436, 5) != null) {
-            PatchDispatcher.get(1436, 5).accessDispatch(5, new Object[]{data}, this);
+        if (PatchDispatcher.getPatch(1436, 5) != null) {
+            PatchDispatcher.getPatch(1436, 5).accessDispatch(5, new Object[]{data}, this);
             return;
         }
         try {

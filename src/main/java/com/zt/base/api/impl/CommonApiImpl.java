@@ -18,14 +18,14 @@ public class CommonApiImpl extends BaseApiImpl {
         // A dispatcher registered for (1438, 1) takes the call with noticeVersionCode and the
         // listener. Otherwise the notice is fetched on the pool, and only a successful result
         // reaches the listener.
-        if (PatchDispatcher.get(1438, 1) != null) {
-            PatchDispatcher.get(1438, 1).accessDispatch(1, new Object[]{noticeVersionCode, listener}, this);
+        if (PatchDispatcher.getPatch(1438, 1) != null) {
+            PatchDispatcher.getPatch(1438, 1).accessDispatch(1, new Object[]{noticeVersionCode, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<PublicNoticeModel>>() {
             @Override
             public ApiReturnValue<PublicNoticeModel> doInBackground() throws AppException {
-                return PatchDispatcher.get(1439, 1) != null ? (ApiReturnValue) PatchDispatcher.get(1439, 1).accessDispatch(1, new Object[0], this) : new CommonAPI().getPublicNotice(noticeVersionCode);
+                return PatchDispatcher.getPatch(1439, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1439, 1).accessDispatch(1, new Object[0], this) : new CommonAPI().getPublicNotice(noticeVersionCode);
             }
         }, listener);
     }

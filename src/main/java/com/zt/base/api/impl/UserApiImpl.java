@@ -21,8 +21,8 @@ public class UserApiImpl extends BaseApiImpl
 	{
 		// When an interface is registered it gets model and listener and no task is queued, so
 		// listener is called only if that interface calls it.
-		if (PatchDispatcher.getInterface(1459, 1) != null) {
-			 PatchDispatcher.getInterface(1459, 1).accessFunc(1, new Object[]{model, listener}, this);
+		if (PatchDispatcher.getPatch(1459, 1) != null) {
+			 PatchDispatcher.getPatch(1459, 1).accessFunc(1, new Object[]{model, listener}, this);
 			 return;
 		 }
 
@@ -35,8 +35,8 @@ public class UserApiImpl extends BaseApiImpl
 			{
 				// This second check runs on every background run. It passes no arguments, only the
 				// task instance, so any replacement must reach model through that instance.
-				if (PatchDispatcher.getInterface(1460, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<com.zt.base.model.ValidateResponseModel>) PatchDispatcher.getInterface(1460, 1).accessFunc(1, new Object[0], this);
+				if (PatchDispatcher.getPatch(1460, 1) != null) {
+					 return (com.zt.base.model.ApiReturnValue<com.zt.base.model.ValidateResponseModel>) PatchDispatcher.getPatch(1460, 1).accessFunc(1, new Object[0], this);
 				 }
 
 				UserAPI api = new UserAPI();
@@ -47,10 +47,10 @@ public class UserApiImpl extends BaseApiImpl
 
 	public void accountBind(final String userMobile, final boolean isReBindMobile, final IPostListener<ApiReturnValue<String>> listener)
 	{
-		if (PatchDispatcher.getInterface(1459, 2) != null) {
+		if (PatchDispatcher.getPatch(1459, 2) != null) {
 			 // The boolean is boxed as a Byte of 1 or 0, not as a Boolean, and a replacement
 			 // interface must unbox it that way.
-			 PatchDispatcher.getInterface(1459, 2).accessFunc(2, new Object[]{userMobile, new Byte(isReBindMobile ? (byte) 1 : (byte) 0),listener}, this);
+			 PatchDispatcher.getPatch(1459, 2).accessFunc(2, new Object[]{userMobile, new Byte(isReBindMobile ? (byte) 1 : (byte) 0),listener}, this);
 			 return;
 		 }
 
@@ -61,10 +61,10 @@ public class UserApiImpl extends BaseApiImpl
 			public ApiReturnValue<String> doInBackground()
 					throws AppException
 			{
-				if (PatchDispatcher.getInterface(1461, 1) != null) {
+				if (PatchDispatcher.getPatch(1461, 1) != null) {
 					 // The result is cast unchecked, so a wrong type from the dispatcher fails
 					 // only where the listener reads the value.
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getInterface(1461, 1).accessFunc(1, new Object[0], this);
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1461, 1).accessFunc(1, new Object[0], this);
 				 }
 
 				UserAPI api = new UserAPI();
@@ -76,8 +76,8 @@ public class UserApiImpl extends BaseApiImpl
 	public void getCommonPassenger(final String source,
 			final IPostListener<ApiReturnValue<ArrayList<PassengerModel>>> listener)
 	{
-		if (PatchDispatcher.getInterface(1459, 3) != null) {
-			 PatchDispatcher.getInterface(1459, 3).accessFunc(3, new Object[]{source, listener}, this);
+		if (PatchDispatcher.getPatch(1459, 3) != null) {
+			 PatchDispatcher.getPatch(1459, 3).accessFunc(3, new Object[]{source, listener}, this);
 			 return;
 		 }
 
@@ -88,8 +88,8 @@ public class UserApiImpl extends BaseApiImpl
 			public ApiReturnValue<ArrayList<PassengerModel>> doInBackground()
 					throws AppException
 			{
-				if (PatchDispatcher.getInterface(1462, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.util.ArrayList<com.zt.base.model.PassengerModel>>) PatchDispatcher.getInterface(1462, 1).accessFunc(1, new Object[0], this);
+				if (PatchDispatcher.getPatch(1462, 1) != null) {
+					 return (com.zt.base.model.ApiReturnValue<java.util.ArrayList<com.zt.base.model.PassengerModel>>) PatchDispatcher.getPatch(1462, 1).accessFunc(1, new Object[0], this);
 				 }
 
 				
@@ -102,8 +102,8 @@ public class UserApiImpl extends BaseApiImpl
 	public void getFlightCommonPassenger(
 			final IPostListener<ApiReturnValue<ArrayList<PassengerModel>>> listener)
 	{
-		if (PatchDispatcher.getInterface(1459, 4) != null) {
-			 PatchDispatcher.getInterface(1459, 4).accessFunc(4, new Object[]{listener}, this);
+		if (PatchDispatcher.getPatch(1459, 4) != null) {
+			 PatchDispatcher.getPatch(1459, 4).accessFunc(4, new Object[]{listener}, this);
 			 return;
 		 }
 
@@ -115,8 +115,8 @@ public class UserApiImpl extends BaseApiImpl
 	public void saveCommonPassenger(final PassengerModel passengerModel,
 			final IPostListener<ApiReturnValue<String>> listener)
 	{
-		if (PatchDispatcher.getInterface(1459, 5) != null) {
-			 PatchDispatcher.getInterface(1459, 5).accessFunc(5, new Object[]{passengerModel, listener}, this);
+		if (PatchDispatcher.getPatch(1459, 5) != null) {
+			 PatchDispatcher.getPatch(1459, 5).accessFunc(5, new Object[]{passengerModel, listener}, this);
 			 return;
 		 }
 
@@ -127,8 +127,8 @@ public class UserApiImpl extends BaseApiImpl
 			public ApiReturnValue<String> doInBackground()
 					throws AppException
 			{
-				if (PatchDispatcher.getInterface(1463, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getInterface(1463, 1).accessFunc(1, new Object[0], this);
+				if (PatchDispatcher.getPatch(1463, 1) != null) {
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1463, 1).accessFunc(1, new Object[0], this);
 				 }
 
 				UserAPI api = new UserAPI();
@@ -143,8 +143,8 @@ public class UserApiImpl extends BaseApiImpl
 	{
 		// The id and the passport type are both handed on unchanged; nothing here checks either
 		// for null or empty.
-		if (PatchDispatcher.getInterface(1459, 6) != null) {
-			 PatchDispatcher.getInterface(1459, 6).accessFunc(6, new Object[]{passengerID, passportType,listener}, this);
+		if (PatchDispatcher.getPatch(1459, 6) != null) {
+			 PatchDispatcher.getPatch(1459, 6).accessFunc(6, new Object[]{passengerID, passportType,listener}, this);
 			 return;
 		 }
 
@@ -155,8 +155,8 @@ public class UserApiImpl extends BaseApiImpl
 			public ApiReturnValue<String> doInBackground()
 					throws AppException
 			{
-				if (PatchDispatcher.getInterface(1464, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getInterface(1464, 1).accessFunc(1, new Object[0], this);
+				if (PatchDispatcher.getPatch(1464, 1) != null) {
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1464, 1).accessFunc(1, new Object[0], this);
 				 }
 
 				UserAPI api = new UserAPI();
@@ -170,8 +170,8 @@ public class UserApiImpl extends BaseApiImpl
 	 */
 	public void sendLoginCode(final String userMobile, final IPostListener<ApiReturnValue<String>> listener)
 	{
-		if (PatchDispatcher.getInterface(1459, 7) != null) {
-			 PatchDispatcher.getInterface(1459, 7).accessFunc(7, new Object[]{userMobile, listener}, this);
+		if (PatchDispatcher.getPatch(1459, 7) != null) {
+			 PatchDispatcher.getPatch(1459, 7).accessFunc(7, new Object[]{userMobile, listener}, this);
 			 return;
 		 }
 
@@ -181,8 +181,8 @@ public class UserApiImpl extends BaseApiImpl
 			@Override
 			public ApiReturnValue<String> doInBackground() throws AppException
 			{
-				if (PatchDispatcher.getInterface(1465, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getInterface(1465, 1).accessFunc(1, new Object[0], this);
+				if (PatchDispatcher.getPatch(1465, 1) != null) {
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1465, 1).accessFunc(1, new Object[0], this);
 				 }
 
 				
@@ -197,8 +197,8 @@ public class UserApiImpl extends BaseApiImpl
 	 */
 	public void sendLoginCode(final String userMobile, final int type, final IPostListener<ApiReturnValue<String>> listener)
 	{
-		if (PatchDispatcher.getInterface(1459, 8) != null) {
-			 PatchDispatcher.getInterface(1459, 8).accessFunc(8, new Object[]{userMobile, new Integer(type),listener}, this);
+		if (PatchDispatcher.getPatch(1459, 8) != null) {
+			 PatchDispatcher.getPatch(1459, 8).accessFunc(8, new Object[]{userMobile, new Integer(type),listener}, this);
 			 return;
 		 }
 
@@ -208,8 +208,8 @@ public class UserApiImpl extends BaseApiImpl
 			@Override
 			public ApiReturnValue<String> doInBackground() throws AppException
 			{
-				if (PatchDispatcher.getInterface(1466, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getInterface(1466, 1).accessFunc(1, new Object[0], this);
+				if (PatchDispatcher.getPatch(1466, 1) != null) {
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1466, 1).accessFunc(1, new Object[0], this);
 				 }
 
 				

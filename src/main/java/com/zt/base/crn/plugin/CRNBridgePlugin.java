@@ -141,16 +141,16 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     private Handler mHandler = new Handler();
     @Override
     public String getPluginName() {
-        if (PatchDispatcher.getInterface(1515, 1) != null) {
-            return (String) PatchDispatcher.getInterface(1515, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1515, 1) != null) {
+            return (String) PatchDispatcher.getPatch(1515, 1).accessFunc(1, new Object[0], this);
         }
         return "ZXBridge";
     }
 
     @CRNPluginMethod("openURI")
     public void openURI(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 2) != null) {
-            PatchDispatcher.getInterface(1515, 2).accessFunc(2, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 2) != null) {
+            PatchDispatcher.getPatch(1515, 2).accessFunc(2, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap mapParams = new SafetyReadableMap(params);
@@ -176,8 +176,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                     BaseActivityHelper.ShowBrowseActivity(activity, mapParams.getString("title"), path, mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() {
                         @Override
                         public void onResultOK(Intent data) {
-                        	if (PatchDispatcher.getInterface(1516, 2) != null) {
-				                PatchDispatcher.getInterface(1516, 2).accessFunc(2, new Object[]{data}, this);
+                        	if (PatchDispatcher.getPatch(1516, 2) != null) {
+				                PatchDispatcher.getPatch(1516, 2).accessFunc(2, new Object[]{data}, this);
 				                return;
 				            }
 				            if (data.getExtras() != null & data.hasExtra("result_data")) {
@@ -188,8 +188,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
                         @Override
                         public void onResultCanceled() {
-                            if (PatchDispatcher.getInterface(1516, 1) != null) {
-							    PatchDispatcher.getInterface(1516, 1).accessFunc(1, new Object[0], this);
+                            if (PatchDispatcher.getPatch(1516, 1) != null) {
+							    PatchDispatcher.getPatch(1516, 1).accessFunc(1, new Object[0], this);
 							    return;
 							}
 							CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -209,8 +209,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                         activity.startActivityForResult(intent, mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() {
                             @Override
                             public void onResultOK(Intent data) {
-                                if (PatchDispatcher.getInterface(1528, 2) != null) {
-				                    PatchDispatcher.getInterface(1528, 2).accessFunc(2, new Object[]{data}, this);
+                                if (PatchDispatcher.getPatch(1528, 2) != null) {
+				                    PatchDispatcher.getPatch(1528, 2).accessFunc(2, new Object[]{data}, this);
 				                    return;
 				                }
 				                if (data.getExtras() != null & data.hasExtra("result_data")) {
@@ -221,8 +221,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
                             @Override
                             public void onResultCanceled() {
-                                if (PatchDispatcher.getInterface(1528, 1) != null) {
-				                    PatchDispatcher.getInterface(1528, 1).accessFunc(1, new Object[0], this);
+                                if (PatchDispatcher.getPatch(1528, 1) != null) {
+				                    PatchDispatcher.getPatch(1528, 1).accessFunc(1, new Object[0], this);
 				                    return;
 				                }
                                 CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -244,8 +244,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("routerURL")
     public void routerURL(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 3) != null) {
-            PatchDispatcher.getInterface(1515, 3).accessFunc(3, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 3) != null) {
+            PatchDispatcher.getPatch(1515, 3).accessFunc(3, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap mapParams = new SafetyReadableMap(params);
@@ -258,8 +258,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         int requestCode = mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() {
             @Override
             public void onResultOK(Intent data) {
-            	if (PatchDispatcher.getInterface(1539, 2) != null) {
-				    PatchDispatcher.getInterface(1539, 2).accessFunc(2, new Object[]{data}, this);
+            	if (PatchDispatcher.getPatch(1539, 2) != null) {
+				    PatchDispatcher.getPatch(1539, 2).accessFunc(2, new Object[]{data}, this);
 				    return;
 				}
 				JSONObject resultJson = new JSONObject();
@@ -274,8 +274,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onResultCanceled() {
-                if (PatchDispatcher.getInterface(1539, 1) != null) {
-				    PatchDispatcher.getInterface(1539, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1539, 1) != null) {
+				    PatchDispatcher.getPatch(1539, 1).accessFunc(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -286,8 +286,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("postNotify")
     public void postNotify(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 4) != null) {
-            PatchDispatcher.getInterface(1515, 4).accessFunc(4, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 4) != null) {
+            PatchDispatcher.getPatch(1515, 4).accessFunc(4, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (params != null) {
@@ -302,8 +302,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("showLoading")
     public void showLoading(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 5) != null) {
-            PatchDispatcher.getInterface(1515, 5).accessFunc(5, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 5) != null) {
+            PatchDispatcher.getPatch(1515, 5).accessFunc(5, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap param = new SafetyReadableMap(params);
@@ -314,8 +314,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("showWaringDialog")
     public void showWaringDialog(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 6) != null) {
-            PatchDispatcher.getInterface(1515, 6).accessFunc(6, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 6) != null) {
+            PatchDispatcher.getPatch(1515, 6).accessFunc(6, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap param = new SafetyReadableMap(params);
@@ -334,8 +334,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             BaseBusinessUtil.showWaringDialog(activity, title, message, button, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	if (PatchDispatcher.getInterface(1547, 1) != null) {
-						PatchDispatcher.getInterface(1547, 1).accessFunc(1, new Object[]{v}, this);
+                	if (PatchDispatcher.getPatch(1547, 1) != null) {
+						PatchDispatcher.getPatch(1547, 1).accessFunc(1, new Object[]{v}, this);
 						return;
 					}
 					executeSuccessCallback(function, callback, true);
@@ -347,8 +347,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("showSelectDialog")
     public void showSelectDialog(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 7) != null) {
-            PatchDispatcher.getInterface(1515, 7).accessFunc(7, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 7) != null) {
+            PatchDispatcher.getPatch(1515, 7).accessFunc(7, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap param = new SafetyReadableMap(params);
@@ -364,8 +364,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
                 @Override
                 public void onSelect(boolean isOk) {
-                	if (PatchDispatcher.getInterface(1548, 1) != null) {
-					    PatchDispatcher.getInterface(1548, 1).accessFunc(1, new Object[]{new Byte(isOk ? (byte) 1 : (byte) 0)}, this);
+                	if (PatchDispatcher.getPatch(1548, 1) != null) {
+					    PatchDispatcher.getPatch(1548, 1).accessFunc(1, new Object[]{new Byte(isOk ? (byte) 1 : (byte) 0)}, this);
 					    return;
 					}
 					executeSuccessCallback(function, callback, isOk);
@@ -376,8 +376,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("showMultDialog")
     public void showMultDialog(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 8) != null) {
-            PatchDispatcher.getInterface(1515, 8).accessFunc(8, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 8) != null) {
+            PatchDispatcher.getPatch(1515, 8).accessFunc(8, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap param = new SafetyReadableMap(params);
@@ -392,8 +392,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             BaseBusinessUtil.showMultShareDialog(activity, "", message, button1, button2, button3, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(1549, 1) != null) {
-					    PatchDispatcher.getInterface(1549, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(1549, 1) != null) {
+					    PatchDispatcher.getPatch(1549, 1).accessFunc(1, new Object[]{v}, this);
 					    return;
 					}
 					executeSuccessCallback(function, callback, 1);
@@ -401,8 +401,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	if (PatchDispatcher.getInterface(1550, 1) != null) {
-					    PatchDispatcher.getInterface(1550, 1).accessFunc(1, new Object[]{v}, this);
+                	if (PatchDispatcher.getPatch(1550, 1) != null) {
+					    PatchDispatcher.getPatch(1550, 1).accessFunc(1, new Object[]{v}, this);
 					    return;
 					}
 					executeSuccessCallback(function, callback, 2);
@@ -410,8 +410,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	if (PatchDispatcher.getInterface(1551, 1) != null) {
-					    PatchDispatcher.getInterface(1551, 1).accessFunc(1, new Object[]{v}, this);
+                	if (PatchDispatcher.getPatch(1551, 1) != null) {
+					    PatchDispatcher.getPatch(1551, 1).accessFunc(1, new Object[]{v}, this);
 					    return;
 					}
 					executeSuccessCallback(function, callback, 3);
@@ -422,8 +422,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("hideLoading")
     public void hideLoading(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 9) != null) {
-            PatchDispatcher.getInterface(1515, 9).accessFunc(9, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 9) != null) {
+            PatchDispatcher.getPatch(1515, 9).accessFunc(9, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         BaseBusinessUtil.dissmissDialog(activity);
@@ -442,8 +442,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("")
     public void goHomeV1(final Activity activity, final String function, final ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 10) != null) {
-            PatchDispatcher.getInterface(1515, 10).accessFunc(10, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 10) != null) {
+            PatchDispatcher.getPatch(1515, 10).accessFunc(10, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         int tabPage = 0;
@@ -464,8 +464,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("callPhone")
     public void callPhone(Activity activity, final String function, final ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 11) != null) {
-            PatchDispatcher.getInterface(1515, 11).accessFunc(11, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 11) != null) {
+            PatchDispatcher.getPatch(1515, 11).accessFunc(11, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         String phoneNumber = params != null?params.getString("number"):"";
@@ -474,8 +474,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("logPage")
     public void logPage(Activity activity, final String function, ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 12) != null) {
-            PatchDispatcher.getInterface(1515, 12).accessFunc(12, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 12) != null) {
+            PatchDispatcher.getPatch(1515, 12).accessFunc(12, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (null != params && !TextUtils.isEmpty(params.getString("pageId"))){
@@ -484,8 +484,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("getInitOption")
     public void getInitOption(Activity activity, final String function, ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 13) != null) {
-            PatchDispatcher.getInterface(1515, 13).accessFunc(13, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 13) != null) {
+            PatchDispatcher.getPatch(1515, 13).accessFunc(13, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -504,8 +504,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("logCode")
     public void logCode(Activity activity, final String function, ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 14) != null) {
-            PatchDispatcher.getInterface(1515, 14).accessFunc(14, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 14) != null) {
+            PatchDispatcher.getPatch(1515, 14).accessFunc(14, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (null != params && !TextUtils.isEmpty(params.getString("logCode"))){
@@ -514,15 +514,15 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("logTrace")
     public void logTrace(Activity activity, final String function, ReadableMap params, final Callback callback){
-    	if (PatchDispatcher.getInterface(1515, 15) != null) {
-			PatchDispatcher.getInterface(1515, 15).accessFunc(15, new Object[]{activity, function, params, callback}, this);
+    	if (PatchDispatcher.getPatch(1515, 15) != null) {
+			PatchDispatcher.getPatch(1515, 15).accessFunc(15, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
     }
     @CRNPluginMethod("callScript")
     public void callScript(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 16) != null) {
-            PatchDispatcher.getInterface(1515, 16).accessFunc(16, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 16) != null) {
+            PatchDispatcher.getPatch(1515, 16).accessFunc(16, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -538,8 +538,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         BaseService.getInstance().callRuleMethod(safeParams.getString("method"), paramsJson, new ZTCallbackBase<Object>() {
             @Override
             public void onError(TZError error) {
-            	if (PatchDispatcher.getInterface(1552, 1) != null) {
-					PatchDispatcher.getInterface(1552, 1).accessFunc(1, new Object[]{error}, this);
+            	if (PatchDispatcher.getPatch(1552, 1) != null) {
+					PatchDispatcher.getPatch(1552, 1).accessFunc(1, new Object[]{error}, this);
 					return;
 				}
 				executeFailedCallback(function, callback, error.getMessage());
@@ -547,8 +547,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onSuccess(Object jsonObject) {
-            	if (PatchDispatcher.getInterface(1552, 2) != null) {
-					PatchDispatcher.getInterface(1552, 2).accessFunc(2, new Object[]{jsonObject}, this);
+            	if (PatchDispatcher.getPatch(1552, 2) != null) {
+					PatchDispatcher.getPatch(1552, 2).accessFunc(2, new Object[]{jsonObject}, this);
 					return;
 				}
 				if (multiCallbackHelper.isFirstCallback) {
@@ -572,8 +572,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     //判断是否联网
     @CRNPluginMethod("isNetworkConnected")
     public void isNetworkConnected(Activity activity, final String function, ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 17) != null) {
-            PatchDispatcher.getInterface(1515, 17).accessFunc(17, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 17) != null) {
+            PatchDispatcher.getPatch(1515, 17).accessFunc(17, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -585,8 +585,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("saveImage")
     public void saveImage(final Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 18) != null) {
-            PatchDispatcher.getInterface(1515, 18).accessFunc(18, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 18) != null) {
+            PatchDispatcher.getPatch(1515, 18).accessFunc(18, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         HttpUtils utils = new HttpUtils();
@@ -597,8 +597,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             utils.download(url, filePath+File.separator+fileName, new RequestCallBack<File>() {
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
-                	if (PatchDispatcher.getInterface(1517, 1) != null) {
-					    PatchDispatcher.getInterface(1517, 1).accessFunc(1, new Object[]{arg0, arg1}, this);
+                	if (PatchDispatcher.getPatch(1517, 1) != null) {
+					    PatchDispatcher.getPatch(1517, 1).accessFunc(1, new Object[]{arg0, arg1}, this);
 					    return;
 					}
 					executeFailedCallback(function, callback, arg1);
@@ -606,8 +606,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
                 @Override
                 public void onLoading(long total, long current, boolean isUploading) {
-                    if (PatchDispatcher.getInterface(1517, 2) != null) {
-					    PatchDispatcher.getInterface(1517, 2).accessFunc(2, new Object[]{new Long(total), new Long(current), new Byte(isUploading ? (byte) 1 : (byte) 0)}, this);
+                    if (PatchDispatcher.getPatch(1517, 2) != null) {
+					    PatchDispatcher.getPatch(1517, 2).accessFunc(2, new Object[]{new Long(total), new Long(current), new Byte(isUploading ? (byte) 1 : (byte) 0)}, this);
 					    return;
 					}
 					super.onLoading(total, current, isUploading);
@@ -615,8 +615,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
                 @Override
                 public void onSuccess(ResponseInfo<File> response) {
-                    if (PatchDispatcher.getInterface(1517, 3) != null) {
-					    PatchDispatcher.getInterface(1517, 3).accessFunc(3, new Object[]{response}, this);
+                    if (PatchDispatcher.getPatch(1517, 3) != null) {
+					    PatchDispatcher.getPatch(1517, 3).accessFunc(3, new Object[]{response}, this);
 					    return;
 					}
 					try {
@@ -636,8 +636,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     //上色模块
     @CRNPluginMethod("setStatusBarColor")
     public void setStatusBarColor(final Activity activity, final String function, ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 19) != null) {
-            PatchDispatcher.getInterface(1515, 19).accessFunc(19, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 19) != null) {
+            PatchDispatcher.getPatch(1515, 19).accessFunc(19, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -655,8 +655,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     //摄像头
     @CRNPluginMethod("getPhoto")
     public void getPhoto(final Activity activity, final String function, ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 20) != null) {
-            PatchDispatcher.getInterface(1515, 20).accessFunc(20, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 20) != null) {
+            PatchDispatcher.getPatch(1515, 20).accessFunc(20, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         GetSysMedia getSysMedia = new GetSysMedia(activity);
@@ -664,16 +664,16 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("uploadImg")
     public void uploadImg(Activity activity, final String function, ReadableMap params, final Callback callback){
-    	if (PatchDispatcher.getInterface(1515, 21) != null) {
-			PatchDispatcher.getInterface(1515, 21).accessFunc(21, new Object[]{activity, function, params, callback}, this);
+    	if (PatchDispatcher.getPatch(1515, 21) != null) {
+			PatchDispatcher.getPatch(1515, 21).accessFunc(21, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
     }
     @SuppressLint("HandlerLeak")
     @CRNPluginMethod("getCurrentLocation")
     public void getCurrentLocation(final Activity activity, final String function, ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 22) != null) {
-            PatchDispatcher.getInterface(1515, 22).accessFunc(22, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 22) != null) {
+            PatchDispatcher.getPatch(1515, 22).accessFunc(22, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         BDLocation location = ZTConfig.location;
@@ -686,8 +686,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             locationUtil.setLocHander(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                	if (PatchDispatcher.getInterface(1518, 1) != null) {
-					    PatchDispatcher.getInterface(1518, 1).accessFunc(1, new Object[]{msg}, this);
+                	if (PatchDispatcher.getPatch(1518, 1) != null) {
+					    PatchDispatcher.getPatch(1518, 1).accessFunc(1, new Object[]{msg}, this);
 					    return;
 					}
 					super.handleMessage(msg);
@@ -711,8 +711,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
 
     private void setLocation(String function, Callback callback, BDLocation locationInfo) {
-        if (PatchDispatcher.getInterface(1515, 23) != null) {
-				PatchDispatcher.getInterface(1515, 23).accessFunc(23, new Object[]{function, callback, locationInfo}, this);
+        if (PatchDispatcher.getPatch(1515, 23) != null) {
+				PatchDispatcher.getPatch(1515, 23).accessFunc(23, new Object[]{function, callback, locationInfo}, this);
 				return;
 			}
         if(callback != null) {
@@ -743,8 +743,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("openTimePickerDialog")
     public void openTimePickerDialog(Activity activity, final String function, ReadableMap params, final Callback callback){
-    	if (PatchDispatcher.getInterface(1515, 24) != null) {
-			PatchDispatcher.getInterface(1515, 24).accessFunc(24, new Object[]{activity, function, params, callback}, this);
+    	if (PatchDispatcher.getPatch(1515, 24) != null) {
+			PatchDispatcher.getPatch(1515, 24).accessFunc(24, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
         ReadableMap mapParams = new SafetyReadableMap(params);
@@ -763,8 +763,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             TimePickerDialog dialog = new TimePickerDialog(activity, date, time, styleType, afterHoursCount, dataList, startDateTime, title, new TimePickerDialog.OnWeexClickListener() {
                 @Override
                 public void weexOpenDialogClick(String useTime) {
-                	if (PatchDispatcher.getInterface(1519, 1) != null) {
-					    PatchDispatcher.getInterface(1519, 1).accessFunc(1, new Object[]{useTime}, this);
+                	if (PatchDispatcher.getPatch(1519, 1) != null) {
+					    PatchDispatcher.getPatch(1519, 1).accessFunc(1, new Object[]{useTime}, this);
 					    return;
 					}
 					JSONObject jsonObject = new JSONObject();
@@ -776,8 +776,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (PatchDispatcher.getInterface(1520, 1) != null) {
-					    PatchDispatcher.getInterface(1520, 1).accessFunc(1, new Object[]{dialog}, this);
+                    if (PatchDispatcher.getPatch(1520, 1) != null) {
+					    PatchDispatcher.getPatch(1520, 1).accessFunc(1, new Object[]{dialog}, this);
 					    return;
 					}
 					executeFailedCallback(function, callback, "canceled");
@@ -793,8 +793,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("openUseCarTimePickerDialog")
     public void openUseCarTimePickerDialog(Activity activity, final String function, ReadableMap params, final Callback callback){
-    	if (PatchDispatcher.getInterface(1515, 25) != null) {
-			PatchDispatcher.getInterface(1515, 25).accessFunc(25, new Object[]{activity, function, params, callback}, this);
+    	if (PatchDispatcher.getPatch(1515, 25) != null) {
+			PatchDispatcher.getPatch(1515, 25).accessFunc(25, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
         ReadableMap mapParams = new SafetyReadableMap(params);
@@ -802,8 +802,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             WXTimePickerDialog dialog =new WXTimePickerDialog(activity,mapParams.getString("startTime"),mapParams.getString("endTime"),mapParams.getString("defaultTime"),mapParams.getInt("pickerStyle"),mapParams.getInt("density"), new WXTimePickerDialog.OnWXClickListener() {
                 @Override
                 public void wxPickerDialogClick(String time) {
-                	if (PatchDispatcher.getInterface(1521, 1) != null) {
-					    PatchDispatcher.getInterface(1521, 1).accessFunc(1, new Object[]{time}, this);
+                	if (PatchDispatcher.getPatch(1521, 1) != null) {
+					    PatchDispatcher.getPatch(1521, 1).accessFunc(1, new Object[]{time}, this);
 					    return;
 					}
 					JSONObject jsonObject = new JSONObject();
@@ -814,8 +814,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                	if (PatchDispatcher.getInterface(1522, 1) != null) {
-					    PatchDispatcher.getInterface(1522, 1).accessFunc(1, new Object[]{dialog}, this);
+                	if (PatchDispatcher.getPatch(1522, 1) != null) {
+					    PatchDispatcher.getPatch(1522, 1).accessFunc(1, new Object[]{dialog}, this);
 					    return;
 					}
 					executeFailedCallback(function, callback, "canceled");
@@ -830,16 +830,16 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("openAddressBook")
     public void openAddressBook(final Activity activity, final String function, ReadableMap params, final Callback callback){
-        if (PatchDispatcher.getInterface(1515, 26) != null) {
-            PatchDispatcher.getInterface(1515, 26).accessFunc(26, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 26) != null) {
+            PatchDispatcher.getPatch(1515, 26).accessFunc(26, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
             AppManager.getAppManager().phonePickCallback = new PhonePickUtil.PickCallback() {
             @Override
             public void onPicked(String phoneNo) {
-                if (PatchDispatcher.getInterface(1523, 1) != null) {
-				    PatchDispatcher.getInterface(1523, 1).accessFunc(1, new Object[]{phoneNo}, this);
+                if (PatchDispatcher.getPatch(1523, 1) != null) {
+				    PatchDispatcher.getPatch(1523, 1).accessFunc(1, new Object[]{phoneNo}, this);
 				    return;
 				}
 				if (!TextUtils.isEmpty(phoneNo)){
@@ -853,15 +853,15 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         int requestCode = mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback(){
             @Override
             public void onResultOK(Intent data) {
-            	if (PatchDispatcher.getInterface(1524, 2) != null) {
-				    PatchDispatcher.getInterface(1524, 2).accessFunc(2, new Object[]{data}, this);
+            	if (PatchDispatcher.getPatch(1524, 2) != null) {
+				    PatchDispatcher.getPatch(1524, 2).accessFunc(2, new Object[]{data}, this);
 				    return;
 				}
 				PhonePickUtil.retrievePhone(activity, data, new PhonePickUtil.PickCallback() {
                 @Override
                 public void onPicked(String phoneNo) {
-                	if (PatchDispatcher.getInterface(1525, 1) != null) {
-					    PatchDispatcher.getInterface(1525, 1).accessFunc(1, new Object[]{phoneNo}, this);
+                	if (PatchDispatcher.getPatch(1525, 1) != null) {
+					    PatchDispatcher.getPatch(1525, 1).accessFunc(1, new Object[]{phoneNo}, this);
 					    return;
 					}
 					if (!TextUtils.isEmpty(phoneNo)){
@@ -872,8 +872,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             }
             @Override
             public void onResultCanceled() {
-                if (PatchDispatcher.getInterface(1524, 1) != null) {
-				    PatchDispatcher.getInterface(1524, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1524, 1) != null) {
+				    PatchDispatcher.getPatch(1524, 1).accessFunc(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -890,15 +890,15 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("userLogin")
     public void userLogin(Activity activity, final String function, ReadableMap params, final Callback callback) {
-    	if (PatchDispatcher.getInterface(1515, 27) != null) {
-			PatchDispatcher.getInterface(1515, 27).accessFunc(27, new Object[]{activity, function, params, callback}, this);
+    	if (PatchDispatcher.getPatch(1515, 27) != null) {
+			PatchDispatcher.getPatch(1515, 27).accessFunc(27, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
         int requestCode = mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() {
             @Override
             public void onResultOK(Intent data) {
-            	if (PatchDispatcher.getInterface(1526, 2) != null) {
-				    PatchDispatcher.getInterface(1526, 2).accessFunc(2, new Object[]{data}, this);
+            	if (PatchDispatcher.getPatch(1526, 2) != null) {
+				    PatchDispatcher.getPatch(1526, 2).accessFunc(2, new Object[]{data}, this);
 				    return;
 				}
 				executeSuccessCallback(function, callback, true);
@@ -906,8 +906,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onResultCanceled() {
-                if (PatchDispatcher.getInterface(1526, 1) != null) {
-				    PatchDispatcher.getInterface(1526, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1526, 1) != null) {
+				    PatchDispatcher.getPatch(1526, 1).accessFunc(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -922,8 +922,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("getUserInfo")
     public void getUserInfo(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 28) != null) {
-            PatchDispatcher.getInterface(1515, 28).accessFunc(28, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 28) != null) {
+            PatchDispatcher.getPatch(1515, 28).accessFunc(28, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         LoginUserInfoViewModel userModel = LoginManager.safeGetUserModel();
@@ -937,8 +937,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("userZLLogin")
     public void userZLLogin(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 29) != null) {
-            PatchDispatcher.getInterface(1515, 29).accessFunc(29, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 29) != null) {
+            PatchDispatcher.getPatch(1515, 29).accessFunc(29, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (params != null) {
@@ -950,8 +950,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("getZLUserInfo")
     public void getZLUserInfo(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 30) != null) {
-            PatchDispatcher.getInterface(1515, 30).accessFunc(30, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 30) != null) {
+            PatchDispatcher.getPatch(1515, 30).accessFunc(30, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         User user = UserUtil.getUserInfo().getT6User();
@@ -969,8 +969,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("openPicker")
     public void openPicker(final Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 31) != null) {
-            PatchDispatcher.getInterface(1515, 31).accessFunc(31, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 31) != null) {
+            PatchDispatcher.getPatch(1515, 31).accessFunc(31, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -987,8 +987,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         int requestCode = mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() { // 生成唯一标记码
             @Override
             public void onResultOK(Intent data) {
-            	if (PatchDispatcher.getInterface(1527, 2) != null) {
-				    PatchDispatcher.getInterface(1527, 2).accessFunc(2, new Object[]{data}, this);
+            	if (PatchDispatcher.getPatch(1527, 2) != null) {
+				    PatchDispatcher.getPatch(1527, 2).accessFunc(2, new Object[]{data}, this);
 				    return;
 				}
                 if (data.hasExtra("currentDate")) {
@@ -1000,8 +1000,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onResultCanceled() {
-                if (PatchDispatcher.getInterface(1527, 1) != null) {
-				    PatchDispatcher.getInterface(1527, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1527, 1) != null) {
+				    PatchDispatcher.getPatch(1527, 1).accessFunc(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -1015,8 +1015,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("onMapRoutePage")
     public void onMapRoutePage(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 32) != null) {
-            PatchDispatcher.getInterface(1515, 32).accessFunc(32, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 32) != null) {
+            PatchDispatcher.getPatch(1515, 32).accessFunc(32, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1046,8 +1046,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("openHotelPassengerList")
     public void openHotelPassengerList(final Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 33) != null) {
-            PatchDispatcher.getInterface(1515, 33).accessFunc(33, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 33) != null) {
+            PatchDispatcher.getPatch(1515, 33).accessFunc(33, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1063,8 +1063,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         int requestCode = mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() { // 生成唯一标记码
             @Override
             public void onResultOK(Intent data) {
-            	if (PatchDispatcher.getInterface(1529, 2) != null) {
-				    PatchDispatcher.getInterface(1529, 2).accessFunc(2, new Object[]{data}, this);
+            	if (PatchDispatcher.getPatch(1529, 2) != null) {
+				    PatchDispatcher.getPatch(1529, 2).accessFunc(2, new Object[]{data}, this);
 				    return;
 				}
 				if(data != null && data.hasExtra("result")){
@@ -1073,8 +1073,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             }
             @Override
             public void onResultCanceled() {
-                if (PatchDispatcher.getInterface(1529, 1) != null) {
-				    PatchDispatcher.getInterface(1529, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1529, 1) != null) {
+				    PatchDispatcher.getPatch(1529, 1).accessFunc(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -1088,8 +1088,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("goHotelDetail")
     public void goHotelDetail(Activity activity, final String function, ReadableMap map, final Callback callback) {
-    	if (PatchDispatcher.getInterface(1515, 34) != null) {
-			PatchDispatcher.getInterface(1515, 34).accessFunc(34, new Object[]{activity, function, map, callback}, this);
+    	if (PatchDispatcher.getPatch(1515, 34) != null) {
+			PatchDispatcher.getPatch(1515, 34).accessFunc(34, new Object[]{activity, function, map, callback}, this);
 			return;
 		}
         ReadableMap params = new SafetyReadableMap(map);
@@ -1108,8 +1108,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("goHotelMemberCenterPage")
     public void goHotelMemberCenterPage(Activity activity, final String function, ReadableMap map,  final Callback callback) {
-    	if (PatchDispatcher.getInterface(1515, 35) != null) {
-			PatchDispatcher.getInterface(1515, 35).accessFunc(35, new Object[]{activity, function, map, callback}, this);
+    	if (PatchDispatcher.getPatch(1515, 35) != null) {
+			PatchDispatcher.getPatch(1515, 35).accessFunc(35, new Object[]{activity, function, map, callback}, this);
 			return;
 		}
         ReadableMap params = new SafetyReadableMap(map);
@@ -1128,8 +1128,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("addSessionData")
     public void addSessionData(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 36) != null) {
-            PatchDispatcher.getInterface(1515, 36).accessFunc(36, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 36) != null) {
+            PatchDispatcher.getPatch(1515, 36).accessFunc(36, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         if(!map.hasKey("data")){
@@ -1155,8 +1155,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("getSessionData")
     public void getSessionData(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 37) != null) {
-            PatchDispatcher.getInterface(1515, 37).accessFunc(37, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 37) != null) {
+            PatchDispatcher.getPatch(1515, 37).accessFunc(37, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         if(!map.hasKey("key")){
@@ -1174,8 +1174,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("aliPay")
     public void aliPay(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 38) != null) {
-            PatchDispatcher.getInterface(1515, 38).accessFunc(38, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 38) != null) {
+            PatchDispatcher.getPatch(1515, 38).accessFunc(38, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if(params.hasKey("payInfo")){
@@ -1186,8 +1186,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 final Handler mHandler = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
-                    	if (PatchDispatcher.getInterface(1530, 1) != null) {
-							PatchDispatcher.getInterface(1530, 1).accessFunc(1, new Object[]{msg}, this);
+                    	if (PatchDispatcher.getPatch(1530, 1) != null) {
+							PatchDispatcher.getPatch(1530, 1).accessFunc(1, new Object[]{msg}, this);
 							return;
 						}
 						super.handleMessage(msg);
@@ -1203,8 +1203,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 ExecutorTool.execute(new Runnable() {
                     @Override
                     public void run() {
-                    	if (PatchDispatcher.getInterface(1531, 1) != null) {
-						    PatchDispatcher.getInterface(1531, 1).accessFunc(1, new Object[0], this);
+                    	if (PatchDispatcher.getPatch(1531, 1) != null) {
+						    PatchDispatcher.getPatch(1531, 1).accessFunc(1, new Object[0], this);
 						    return;
 						}
 						try {
@@ -1232,8 +1232,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("weixinPay")
     public void weixinPay(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 39) != null) {
-            PatchDispatcher.getInterface(1515, 39).accessFunc(39, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 39) != null) {
+            PatchDispatcher.getPatch(1515, 39).accessFunc(39, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -1253,8 +1253,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             WXPayCallback.setPayResult(new PayResultCallBack(){
                 @Override
                 public void handlePayResult(PayType payType, String errorCode) {
-                	if (PatchDispatcher.getInterface(1532, 1) != null) {
-					    PatchDispatcher.getInterface(1532, 1).accessFunc(1, new Object[]{payType, errorCode}, this);
+                	if (PatchDispatcher.getPatch(1532, 1) != null) {
+					    PatchDispatcher.getPatch(1532, 1).accessFunc(1, new Object[]{payType, errorCode}, this);
 					    return;
 					}
 					BaseBusinessUtil.dissmissDialog(AppManager.getAppManager().currentActivity());
@@ -1277,8 +1277,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("startCollectGyro")
     public void startCollectGyro(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 40) != null) {
-            PatchDispatcher.getInterface(1515, 40).accessFunc(40, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 40) != null) {
+            PatchDispatcher.getPatch(1515, 40).accessFunc(40, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -1299,8 +1299,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-            	if (PatchDispatcher.getInterface(1533, 1) != null) {
-				    PatchDispatcher.getInterface(1533, 1).accessFunc(1, new Object[0], this);
+            	if (PatchDispatcher.getPatch(1533, 1) != null) {
+				    PatchDispatcher.getPatch(1533, 1).accessFunc(1, new Object[0], this);
 				    return;
 				}
 				if(gyroscopeSensorUtil != null) {
@@ -1313,8 +1313,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("stopCollectGyro")
     public void stopCollectGyro(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 41) != null) {
-            PatchDispatcher.getInterface(1515, 41).accessFunc(41, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 41) != null) {
+            PatchDispatcher.getPatch(1515, 41).accessFunc(41, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if(gyroscopeSensorUtil != null) {
@@ -1328,8 +1328,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("getGyroData")
     public void getGyroData(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 42) != null) {
-            PatchDispatcher.getInterface(1515, 42).accessFunc(42, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 42) != null) {
+            PatchDispatcher.getPatch(1515, 42).accessFunc(42, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if(gyroscopeSensorUtil != null && gyroscopeSensorUtil.getSensorDataArray() != null) {
@@ -1340,8 +1340,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("getDeivceProfile")
     public void getDeivceProfile(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 43) != null) {
-            PatchDispatcher.getInterface(1515, 43).accessFunc(43, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 43) != null) {
+            PatchDispatcher.getPatch(1515, 43).accessFunc(43, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -1353,8 +1353,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
     @CRNPluginMethod("getDeviceInfo")
     public void getDeviceInfo(Activity activity, String function, ReadableMap params, Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 44) != null) {
-            PatchDispatcher.getInterface(1515, 44).accessFunc(44, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 44) != null) {
+            PatchDispatcher.getPatch(1515, 44).accessFunc(44, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -1366,8 +1366,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("get12306Accounts")
     public void get12306Accounts(Activity activity, String function, ReadableMap params, Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 45) != null) {
-            PatchDispatcher.getInterface(1515, 45).accessFunc(45, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 45) != null) {
+            PatchDispatcher.getPatch(1515, 45).accessFunc(45, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         List<User> user12306List = UserUtil.getUserInfo().getT6UserList();
@@ -1388,8 +1388,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("getServerTime")
     public void getServerTime(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 46) != null) {
-            PatchDispatcher.getInterface(1515, 46).accessFunc(46, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 46) != null) {
+            PatchDispatcher.getPatch(1515, 46).accessFunc(46, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -1402,8 +1402,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("getT6PassengerList")
     public void getT6PassengerList(Activity activity, String function, ReadableMap params, Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 47) != null) {
-            PatchDispatcher.getInterface(1515, 47).accessFunc(47, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 47) != null) {
+            PatchDispatcher.getPatch(1515, 47).accessFunc(47, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         List<?> userList = new ArrayList<>(15);
@@ -1421,8 +1421,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("getAppConfigByKey")
     public void getAppConfigByKey(Activity activity, final String function,  ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 48) != null) {
-            PatchDispatcher.getInterface(1515, 48).accessFunc(48, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 48) != null) {
+            PatchDispatcher.getPatch(1515, 48).accessFunc(48, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -1479,8 +1479,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("openCreditPay")
     public void openCreditPay(Activity activity, final String function, ReadableMap params, Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 49) != null) {
-            PatchDispatcher.getInterface(1515, 49).accessFunc(49, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 49) != null) {
+            PatchDispatcher.getPatch(1515, 49).accessFunc(49, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -1520,8 +1520,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("gzipToBase64")
     public void gzipToBase64(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 50) != null) {
-            PatchDispatcher.getInterface(1515, 50).accessFunc(50, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 50) != null) {
+            PatchDispatcher.getPatch(1515, 50).accessFunc(50, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1544,8 +1544,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("saveBase64Image")
     public void saveBase64Image(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 51) != null) {
-            PatchDispatcher.getInterface(1515, 51).accessFunc(51, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 51) != null) {
+            PatchDispatcher.getPatch(1515, 51).accessFunc(51, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1566,8 +1566,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("openWeChat")
     public void openWeChat(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 52) != null) {
-            PatchDispatcher.getInterface(1515, 52).accessFunc(52, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 52) != null) {
+            PatchDispatcher.getPatch(1515, 52).accessFunc(52, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         try {
@@ -1583,8 +1583,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("callPay")
     public void callPay(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 53) != null) {
-            PatchDispatcher.getInterface(1515, 53).accessFunc(53, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 53) != null) {
+            PatchDispatcher.getPatch(1515, 53).accessFunc(53, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1606,8 +1606,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 PayUtil.doWeChatPay(activity, payReq, new PayResultCallBack() {
                     @Override
                     public void handlePayResult(PayType payType, String errorInfo) {
-                        if (PatchDispatcher.getInterface(1534, 1) != null) {
-							PatchDispatcher.getInterface(1534, 1).accessFunc(1, new Object[]{payType, errorInfo}, this);
+                        if (PatchDispatcher.getPatch(1534, 1) != null) {
+							PatchDispatcher.getPatch(1534, 1).accessFunc(1, new Object[]{payType, errorInfo}, this);
 							return;
 						}
 						if (TextUtils.isEmpty(errorInfo)) {
@@ -1656,8 +1656,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 PayUtil.doAliPay(activity, payInfo, new AliPayResultCallback() {
                     @Override
                     public void handlePayResult(int resultCode, String resultMsg) {
-                        if (PatchDispatcher.getInterface(1535, 1) != null) {
-							PatchDispatcher.getInterface(1535, 1).accessFunc(1, new Object[]{new Integer(resultCode), resultMsg}, this);
+                        if (PatchDispatcher.getPatch(1535, 1) != null) {
+							PatchDispatcher.getPatch(1535, 1).accessFunc(1, new Object[]{new Integer(resultCode), resultMsg}, this);
 							return;
 						}
 						executePayResultCallback(function, callback, resultCode, resultMsg);
@@ -1673,8 +1673,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 int requestCode = mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() {
                     @Override
                     public void onResultOK(Intent data) {
-                    	if (PatchDispatcher.getInterface(1536, 2) != null) {
-						    PatchDispatcher.getInterface(1536, 2).accessFunc(2, new Object[]{data}, this);
+                    	if (PatchDispatcher.getPatch(1536, 2) != null) {
+						    PatchDispatcher.getPatch(1536, 2).accessFunc(2, new Object[]{data}, this);
 						    return;
 						}
 						executePayResultCallback(function, callback, 1, null);
@@ -1682,8 +1682,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
                     @Override
                     public void onResultCanceled() {
-                        if (PatchDispatcher.getInterface(1536, 1) != null) {
-						    PatchDispatcher.getInterface(1536, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1536, 1) != null) {
+						    PatchDispatcher.getPatch(1536, 1).accessFunc(1, new Object[0], this);
 						    return;
 						}
 						executePayResultCallback(function, callback, -2, "");
@@ -1698,8 +1698,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
 
     private void executePayResultCallback(String function, Callback callback, int resultCode, String resultMsg) {
-        if (PatchDispatcher.getInterface(1515, 54) != null) {
-			PatchDispatcher.getInterface(1515, 54).accessFunc(54, new Object[]{function, callback, new Integer(resultCode), resultMsg}, this);
+        if (PatchDispatcher.getPatch(1515, 54) != null) {
+			PatchDispatcher.getPatch(1515, 54).accessFunc(54, new Object[]{function, callback, new Integer(resultCode), resultMsg}, this);
 			return;
 		}
         JSONObject jsonObject = new JSONObject();
@@ -1709,8 +1709,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
 
     private PayReq buildWeChatPayReq(ReadableMap payInfo) {
-        if (PatchDispatcher.getInterface(1515, 55) != null) {
-            return (PayReq) PatchDispatcher.getInterface(1515, 55).accessFunc(55, new Object[]{payInfo}, this);
+        if (PatchDispatcher.getPatch(1515, 55) != null) {
+            return (PayReq) PatchDispatcher.getPatch(1515, 55).accessFunc(55, new Object[]{payInfo}, this);
         }
         PayReq payReq = new PayReq();
         payReq.appId = payInfo.getString("appId");
@@ -1725,8 +1725,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("checkInstallCreditPayApp")
     public void checkInstallCreditPayApp(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 56) != null) {
-            PatchDispatcher.getInterface(1515, 56).accessFunc(56, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 56) != null) {
+            PatchDispatcher.getPatch(1515, 56).accessFunc(56, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1747,8 +1747,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("getConfig")
     public void getConfig(Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 57) != null) {
-            PatchDispatcher.getInterface(1515, 57).accessFunc(57, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 57) != null) {
+            PatchDispatcher.getPatch(1515, 57).accessFunc(57, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap readableMap = new SafetyReadableMap(params);
@@ -1776,8 +1776,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("updateVersion")
     public void updateVersion(Activity activity, String function, ReadableMap params, Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 58) != null) {
-            PatchDispatcher.getInterface(1515, 58).accessFunc(58, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 58) != null) {
+            PatchDispatcher.getPatch(1515, 58).accessFunc(58, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (!AppUtil.isNetworkAvailable(activity)) {
@@ -1790,8 +1790,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("hotelRecommendCityInfo")
     public void hotelRecommendCityInfo(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 59) != null) {
-            PatchDispatcher.getInterface(1515, 59).accessFunc(59, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 59) != null) {
+            PatchDispatcher.getPatch(1515, 59).accessFunc(59, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         String recommendType = map.getString("recommendType");
@@ -1800,8 +1800,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         BaseService.getInstance().queryCityByName(recommendType,searchName, new ZTCallbackBase<HotelCityModel>(){
             @Override
             public void onSuccess(HotelCityModel cityModel) {
-            	if (PatchDispatcher.getInterface(1537, 1) != null) {
-				    PatchDispatcher.getInterface(1537, 1).accessFunc(1, new Object[]{cityModel}, this);
+            	if (PatchDispatcher.getPatch(1537, 1) != null) {
+				    PatchDispatcher.getPatch(1537, 1).accessFunc(1, new Object[]{cityModel}, this);
 				    return;
 				}
 				super.onSuccess(cityModel);
@@ -1814,8 +1814,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onError(TZError error) {
-            	if (PatchDispatcher.getInterface(1537, 2) != null) {
-				    PatchDispatcher.getInterface(1537, 2).accessFunc(2, new Object[]{error}, this);
+            	if (PatchDispatcher.getPatch(1537, 2) != null) {
+				    PatchDispatcher.getPatch(1537, 2).accessFunc(2, new Object[]{error}, this);
 				    return;
 				}
 				super.onError(error);
@@ -1830,8 +1830,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("scanFromCamera")
     public void scanFromCamera(final Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 60) != null) {
-            PatchDispatcher.getInterface(1515, 60).accessFunc(60, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 60) != null) {
+            PatchDispatcher.getPatch(1515, 60).accessFunc(60, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         initScan();
@@ -1862,8 +1862,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onComplete(CTScanResultModel ctScanResultModel) {
-                if (PatchDispatcher.getInterface(1538, 1) != null) {
-				    PatchDispatcher.getInterface(1538, 1).accessFunc(1, new Object[]{ctScanResultModel}, this);
+                if (PatchDispatcher.getPatch(1538, 1) != null) {
+				    PatchDispatcher.getPatch(1538, 1).accessFunc(1, new Object[]{ctScanResultModel}, this);
 				    return;
 				}
 				if (ctScanResultModel instanceof CTScanIDCardResultModel) {
@@ -1880,8 +1880,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onCancel() {
-                if (PatchDispatcher.getInterface(1538, 2) != null) {
-				    PatchDispatcher.getInterface(1538, 2).accessFunc(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(1538, 2) != null) {
+				    PatchDispatcher.getPatch(1538, 2).accessFunc(2, new Object[0], this);
 				    return;
 				}
 				executeFailedCallback(function, callback, "error");
@@ -1891,15 +1891,15 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
 
     private static void initScan() {
-        if (PatchDispatcher.getInterface(1515, 61) != null) {
-			PatchDispatcher.getInterface(1515, 61).accessFunc(61, new Object[0], null);
+        if (PatchDispatcher.getPatch(1515, 61) != null) {
+			PatchDispatcher.getPatch(1515, 61).accessFunc(61, new Object[0], null);
 			return;
 		}
         ScanConfig.config(new ScanConfig.ScanViewProvider() {
             @Override
             public void scanFromCamera(Activity activity, String function, CTScanParamsModel params) {
-            	if (PatchDispatcher.getInterface(1540, 1) != null) {
-				    PatchDispatcher.getInterface(1540, 1).accessFunc(1, new Object[]{activity, function, params}, this);
+            	if (PatchDispatcher.getPatch(1540, 1) != null) {
+				    PatchDispatcher.getPatch(1540, 1).accessFunc(1, new Object[]{activity, function, params}, this);
 				    return;
 				}
 				CTScanParamsModel.CTScannerUI ui = params.getScannerUI() == null ? CTScanParamsModel.CTScannerUI.DEFAULT : params.getScannerUI();
@@ -1947,16 +1947,16 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("showCouponListDialog")
     public void showCouponListDialog(final Activity activity, String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 62) != null) {
-            PatchDispatcher.getInterface(1515, 62).accessFunc(62, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 62) != null) {
+            PatchDispatcher.getPatch(1515, 62).accessFunc(62, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         final int couponType = map.getInt("couponType");
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	if (PatchDispatcher.getInterface(1541, 1) != null) {
-				    PatchDispatcher.getInterface(1541, 1).accessFunc(1, new Object[0], this);
+            	if (PatchDispatcher.getPatch(1541, 1) != null) {
+				    PatchDispatcher.getPatch(1541, 1).accessFunc(1, new Object[0], this);
 				    return;
 				}
 				CouponViewHelper.showTabCouponTip(activity,null,couponType,null);
@@ -1969,8 +1969,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("hotelSelectedDate")
     public void hotelSelectedDate(final Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 63) != null) {
-            PatchDispatcher.getInterface(1515, 63).accessFunc(63, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 63) != null) {
+            PatchDispatcher.getPatch(1515, 63).accessFunc(63, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         final String checkInDate = map.getString("checkInDate");
@@ -1998,8 +1998,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         builder.setOnCalendarSelectedListener(new CalendarDialog.Builder.OnCalendarSelectedListener() {
             @Override
             public void onSelected(List<Date> selectedDates) {
-                if (PatchDispatcher.getInterface(1542, 1) != null) {
-				    PatchDispatcher.getInterface(1542, 1).accessFunc(1, new Object[]{selectedDates}, this);
+                if (PatchDispatcher.getPatch(1542, 1) != null) {
+				    PatchDispatcher.getPatch(1542, 1).accessFunc(1, new Object[]{selectedDates}, this);
 				    return;
 				}
 				if (selectedDates == null || selectedDates.isEmpty()) {
@@ -2023,16 +2023,16 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("setIdleTimerDisabled")
     public void setIdleTimerDisabled(final Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 64) != null) {
-            PatchDispatcher.getInterface(1515, 64).accessFunc(64, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 64) != null) {
+            PatchDispatcher.getPatch(1515, 64).accessFunc(64, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         if (map.getBoolean("disabled")){
             if(activity != null) {
                 new Handler(activity.getMainLooper()).post(new Runnable() {
                     public void run() {
-                    	if (PatchDispatcher.getInterface(1543, 1) != null) {
-						    PatchDispatcher.getInterface(1543, 1).accessFunc(1, new Object[0], this);
+                    	if (PatchDispatcher.getPatch(1543, 1) != null) {
+						    PatchDispatcher.getPatch(1543, 1).accessFunc(1, new Object[0], this);
 						    return;
 						}
 						activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2043,8 +2043,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             if(activity != null) {
                 new Handler(activity.getMainLooper()).post(new Runnable() {
                     public void run() {
-                    	if (PatchDispatcher.getInterface(1544, 1) != null) {
-						    PatchDispatcher.getInterface(1544, 1).accessFunc(1, new Object[0], this);
+                    	if (PatchDispatcher.getPatch(1544, 1) != null) {
+						    PatchDispatcher.getPatch(1544, 1).accessFunc(1, new Object[0], this);
 						    return;
 						}
 						activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2056,8 +2056,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("")
     public void encrypt3des(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 65) != null) {
-            PatchDispatcher.getInterface(1515, 65).accessFunc(65, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 65) != null) {
+            PatchDispatcher.getPatch(1515, 65).accessFunc(65, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         String key = map.getString("key");
@@ -2078,8 +2078,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @CRNPluginMethod("")
     public void decrypt3des(Activity activity, final String function, ReadableMap map, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 66) != null) {
-            PatchDispatcher.getInterface(1515, 66).accessFunc(66, new Object[]{activity, function, map, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 66) != null) {
+            PatchDispatcher.getPatch(1515, 66).accessFunc(66, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         String key = map.getString("key");
@@ -2103,8 +2103,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
      */
     @CRNPluginMethod("commonShare")
     public void commonShare(final Activity activity, final String function, ReadableMap params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 67) != null) {
-            PatchDispatcher.getInterface(1515, 67).accessFunc(67, new Object[]{activity, function, params, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 67) != null) {
+            PatchDispatcher.getPatch(1515, 67).accessFunc(67, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         SHARE_MEDIA platform = SHARE_MEDIA.convertToEmun(params.getString("platform"));
@@ -2116,8 +2116,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
 
     private void shareToSinglePlatform(final Activity activity, final String function, final Callback callback, SHARE_MEDIA platform, ReadableMap params) {
-        if (PatchDispatcher.getInterface(1515, 68) != null) {
-			PatchDispatcher.getInterface(1515, 68).accessFunc(68, new Object[]{activity, function, callback, platform, params}, this);
+        if (PatchDispatcher.getPatch(1515, 68) != null) {
+			PatchDispatcher.getPatch(1515, 68).accessFunc(68, new Object[]{activity, function, callback, platform, params}, this);
 			return;
 		}
         final ShareAction shareAction = new ShareAction(activity);
@@ -2152,8 +2152,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     private void shareUrlImage(Activity activity, String function, Callback callback,
                                SHARE_MEDIA platform, ShareAction shareAction,
                                UMShareListener listener, String imgUrl) {
-    	if (PatchDispatcher.getInterface(1515, 69) != null) {
-			PatchDispatcher.getInterface(1515, 69).accessFunc(69, new Object[]{activity, function, callback, platform, shareAction, listener, imgUrl}, this);
+    	if (PatchDispatcher.getPatch(1515, 69) != null) {
+			PatchDispatcher.getPatch(1515, 69).accessFunc(69, new Object[]{activity, function, callback, platform, shareAction, listener, imgUrl}, this);
 			return;
 		}
         if (TextUtils.isEmpty(imgUrl)) {
@@ -2170,8 +2170,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     private void shareBase64Image(ShareUtil shareUtil, Activity activity, String function,
                                   Callback callback, SHARE_MEDIA platform, ShareAction shareAction,
                                   UMShareListener listener, String rnImageBase64) {
-    	if (PatchDispatcher.getInterface(1515, 70) != null) {
-			PatchDispatcher.getInterface(1515, 70).accessFunc(70, new Object[]{shareUtil, activity, function, callback, platform, shareAction, listener, rnImageBase64}, this);
+    	if (PatchDispatcher.getPatch(1515, 70) != null) {
+			PatchDispatcher.getPatch(1515, 70).accessFunc(70, new Object[]{shareUtil, activity, function, callback, platform, shareAction, listener, rnImageBase64}, this);
 			return;
 		}
         UMImage image = shareUtil.getSharePicByBase64(rnImageBase64);
@@ -2185,8 +2185,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     private void shareH5(SHARE_MEDIA platform, ShareAction shareAction, ShareUtil shareUtil,
                          UMShareListener listener, String inputShareTitle, String shareDesc,
                          String inputShareCover, String shareUrlOrIcon) {
-        if (PatchDispatcher.getInterface(1515, 71) != null) {
-			PatchDispatcher.getInterface(1515, 71).accessFunc(71, new Object[]{platform, shareAction, shareUtil, listener, inputShareTitle, shareDesc, inputShareCover, shareUrlOrIcon}, this);
+        if (PatchDispatcher.getPatch(1515, 71) != null) {
+			PatchDispatcher.getPatch(1515, 71).accessFunc(71, new Object[]{platform, shareAction, shareUtil, listener, inputShareTitle, shareDesc, inputShareCover, shareUrlOrIcon}, this);
 			return;
 		}
         UMWeb umWeb = new UMWeb(shareUrlOrIcon);
@@ -2197,8 +2197,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     }
 
     private void getLocalImageAndShare(Activity activity, String function, Callback callback, SHARE_MEDIA platform, ShareAction shareAction, UMShareListener listener, String picPath) {
-    	if (PatchDispatcher.getInterface(1515, 72) != null) {
-			PatchDispatcher.getInterface(1515, 72).accessFunc(72, new Object[]{activity, function, callback, platform, shareAction, listener, picPath}, this);
+    	if (PatchDispatcher.getPatch(1515, 72) != null) {
+			PatchDispatcher.getPatch(1515, 72).accessFunc(72, new Object[]{activity, function, callback, platform, shareAction, listener, picPath}, this);
 			return;
 		}
         Bitmap bitmap = ImageUtil.readBitMap(picPath);
@@ -2214,16 +2214,16 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                                         final Callback callback, final SHARE_MEDIA platform,
                                         final ShareAction shareAction,
                                         final UMShareListener listener, String shareImgUrl) {
-        if (PatchDispatcher.getInterface(1515, 73) != null) {
-			PatchDispatcher.getInterface(1515, 73).accessFunc(73, new Object[]{activity, function, callback, platform, shareAction, listener, shareImgUrl}, this);
+        if (PatchDispatcher.getPatch(1515, 73) != null) {
+			PatchDispatcher.getPatch(1515, 73).accessFunc(73, new Object[]{activity, function, callback, platform, shareAction, listener, shareImgUrl}, this);
 			return;
 		}
         ImageLoader imageLoader = ImageLoader.getInstance(activity);
         imageLoader.display(new ImageView(activity), shareImgUrl, -1, imageLoader.new CustomBitmapLoadCallBack() {
             @Override
             public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
-                if (PatchDispatcher.getInterface(1545, 1) != null) {
-				    PatchDispatcher.getInterface(1545, 1).accessFunc(1, new Object[]{url, view, loadedImage}, this);
+                if (PatchDispatcher.getPatch(1545, 1) != null) {
+				    PatchDispatcher.getPatch(1545, 1).accessFunc(1, new Object[]{url, view, loadedImage}, this);
 				    return;
 				}
 				if (loadedImage != null) {
@@ -2238,14 +2238,14 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     @NonNull
     private UMShareListener buildShareListener(final String function, final Callback callback) {
-        if (PatchDispatcher.getInterface(1515, 74) != null) {
-            return (UMShareListener) PatchDispatcher.getInterface(1515, 74).accessFunc(74, new Object[]{function, callback}, this);
+        if (PatchDispatcher.getPatch(1515, 74) != null) {
+            return (UMShareListener) PatchDispatcher.getPatch(1515, 74).accessFunc(74, new Object[]{function, callback}, this);
         }
         return new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
-            	if (PatchDispatcher.getInterface(1546, 1) != null) {
-				    PatchDispatcher.getInterface(1546, 1).accessFunc(1, new Object[]{platform}, this);
+            	if (PatchDispatcher.getPatch(1546, 1) != null) {
+				    PatchDispatcher.getPatch(1546, 1).accessFunc(1, new Object[]{platform}, this);
 				    return;
 				}
 				// nothing to do
@@ -2253,8 +2253,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onResult(SHARE_MEDIA platform) {
-            	if (PatchDispatcher.getInterface(1546, 2) != null) {
-				    PatchDispatcher.getInterface(1546, 2).accessFunc(2, new Object[]{platform}, this);
+            	if (PatchDispatcher.getPatch(1546, 2) != null) {
+				    PatchDispatcher.getPatch(1546, 2).accessFunc(2, new Object[]{platform}, this);
 				    return;
 				}
 				executeSuccessCallback(function, callback, "");
@@ -2262,8 +2262,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
-            	if (PatchDispatcher.getInterface(1546, 3) != null) {
-				    PatchDispatcher.getInterface(1546, 3).accessFunc(3, new Object[]{platform, t}, this);
+            	if (PatchDispatcher.getPatch(1546, 3) != null) {
+				    PatchDispatcher.getPatch(1546, 3).accessFunc(3, new Object[]{platform, t}, this);
 				    return;
 				}
 				executeFailedCallback(function, callback, "");
@@ -2271,8 +2271,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-            	if (PatchDispatcher.getInterface(1546, 4) != null) {
-				    PatchDispatcher.getInterface(1546, 4).accessFunc(4, new Object[]{platform}, this);
+            	if (PatchDispatcher.getPatch(1546, 4) != null) {
+				    PatchDispatcher.getPatch(1546, 4).accessFunc(4, new Object[]{platform}, this);
 				    return;
 				}
 				executeFailedCallback(function, callback, "");

@@ -44,15 +44,15 @@ public class CRNImagePlugin implements CRNPlugin {
     @Override
     public String getPluginName() {
         // A registered redirect supplies the plugin name instead of "Image".
-        if (PatchDispatcher.getRedirect(1560, 1) != null)
-            return (String) PatchDispatcher.getRedirect(1560, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1560, 1) != null)
+            return (String) PatchDispatcher.getPatch(1560, 1).dispatch(1, new Object[0], this);
         return "Image";
     }
 
     @CRNPluginMethod("selectAndUploadImages")
     public void selectAndUploadImages(final Activity activity, final String methodName, ReadableMap readableMap, final Callback successCallback) {
-        if (PatchDispatcher.getRedirect(1560, 2) != null) {
-            PatchDispatcher.getRedirect(1560, 2).dispatch(2, new Object[]{activity, methodName, readableMap, successCallback}, this);
+        if (PatchDispatcher.getPatch(1560, 2) != null) {
+            PatchDispatcher.getPatch(1560, 2).dispatch(2, new Object[]{activity, methodName, readableMap, successCallback}, this);
             return;
         }
         final ImageInner.UploadImageParams params = ReactNativeJson.<ImageInner.UploadImageParams>convertToPOJO(readableMap, ImageInner.UploadImageParams.class);
@@ -74,8 +74,8 @@ public class CRNImagePlugin implements CRNPlugin {
         imgPicker.openImageUpload(maxImages, maxFileSize, false, true, "", 1, channelName, true, true, new ImagePickerCallback() {
             @Override
             public void onPickSuccess(ArrayList<ImagePicker.ImageInfo> imageListInfo) {
-                if (PatchDispatcher.getRedirect(1561, 1) != null) {
-                    PatchDispatcher.getRedirect(1561, 1).dispatch(1, new Object[]{imageListInfo}, this);
+                if (PatchDispatcher.getPatch(1561, 1) != null) {
+                    PatchDispatcher.getPatch(1561, 1).dispatch(1, new Object[]{imageListInfo}, this);
                     return;
                 }
                 try {
@@ -138,8 +138,8 @@ public class CRNImagePlugin implements CRNPlugin {
 
             @Override
             public void onPickCancel() {
-                if (PatchDispatcher.getRedirect(1561, 2) != null) {
-                    PatchDispatcher.getRedirect(1561, 2).dispatch(2, new Object[0], this);
+                if (PatchDispatcher.getPatch(1561, 2) != null) {
+                    PatchDispatcher.getPatch(1561, 2).dispatch(2, new Object[0], this);
                     return;
                 }
                 // Cancel is reported as success with an empty object, so callers tell it apart by
@@ -155,8 +155,8 @@ public class CRNImagePlugin implements CRNPlugin {
     @CRNPluginMethod("uploadImages")
     public void uploadImages(final Activity activity, final String methodName, ReadableMap readableMap, final Callback successCallback) {
 
-        if (PatchDispatcher.getRedirect(1560, 3) != null) {
-            PatchDispatcher.getRedirect(1560, 3).dispatch(3, new Object[]{activity, methodName, readableMap, successCallback}, this);
+        if (PatchDispatcher.getPatch(1560, 3) != null) {
+            PatchDispatcher.getPatch(1560, 3).dispatch(3, new Object[]{activity, methodName, readableMap, successCallback}, this);
             return;
         }
         ImageInner.Params params = ReactNativeJson.<ImageInner.Params>convertToPOJO(readableMap, ImageInner.Params.class);
@@ -170,9 +170,9 @@ public class CRNImagePlugin implements CRNPlugin {
      */
     private void uploadImagesNative(final Activity activity, final String methodName, final ImageInner.Params params, final Callback successCallback, final boolean isSelectAndUploadReturn) {
 
-        if (PatchDispatcher.getRedirect(1560, 4) != null) {
+        if (PatchDispatcher.getPatch(1560, 4) != null) {
             // The flag is boxed as a Byte for the redirect: 1 for true, 0 for false.
-            PatchDispatcher.getRedirect(1560, 4).dispatch(4, new Object[]{activity, methodName, params, successCallback, new Byte(isSelectAndUploadReturn ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1560, 4).dispatch(4, new Object[]{activity, methodName, params, successCallback, new Byte(isSelectAndUploadReturn ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         CtripFileUploader ctripFileUploader = new CtripFileUploader();
@@ -180,8 +180,8 @@ public class CRNImagePlugin implements CRNPlugin {
                 new CtripFileUploader.UploadFileListCallBack() {
                     @Override
                     public void process(CtripFileUploader.UploadResultInfo uploadResultInfo) {
-                        if (PatchDispatcher.getRedirect(1562, 1) != null) {
-                            PatchDispatcher.getRedirect(1562, 1).dispatch(1, new Object[]{uploadResultInfo}, this);
+                        if (PatchDispatcher.getPatch(1562, 1) != null) {
+                            PatchDispatcher.getPatch(1562, 1).dispatch(1, new Object[]{uploadResultInfo}, this);
                             return;
                         }
                         if (!isSelectAndUploadReturn) {
@@ -201,8 +201,8 @@ public class CRNImagePlugin implements CRNPlugin {
 
                     @Override
                     public void complete(ArrayList<CtripFileUploader.UploadResultInfo> uploadResultInfos) {
-                        if (PatchDispatcher.getRedirect(1562, 2) != null) {
-                            PatchDispatcher.getRedirect(1562, 2).dispatch(2, new Object[]{uploadResultInfos}, this);
+                        if (PatchDispatcher.getPatch(1562, 2) != null) {
+                            PatchDispatcher.getPatch(1562, 2).dispatch(2, new Object[]{uploadResultInfos}, this);
                             return;
                         }
                         List<ImageInner.ImageResult> imageResults = new ArrayList<>();
@@ -243,8 +243,8 @@ public class CRNImagePlugin implements CRNPlugin {
      */
     @CRNPluginMethod("selectImages")
     public void selectImages(final Activity activity, final String methodName, ReadableMap readableMap, final Callback successCallback) {
-        if (PatchDispatcher.getRedirect(1560, 5) != null) {
-            PatchDispatcher.getRedirect(1560, 5).dispatch(5, new Object[]{activity, methodName, readableMap, successCallback}, this);
+        if (PatchDispatcher.getPatch(1560, 5) != null) {
+            PatchDispatcher.getPatch(1560, 5).dispatch(5, new Object[]{activity, methodName, readableMap, successCallback}, this);
             return;
         }
         // A null map returns without any callback.
@@ -275,8 +275,8 @@ public class CRNImagePlugin implements CRNPlugin {
                 imgPicker.openImagePicker(maxPhotoCount, 0, canEditSinglePhoto, true, maskImageUrl, new ImagePickerCallback() {
                     @Override
                     public void onPickSuccess(ArrayList<ImagePicker.ImageInfo> imageListInfo) {
-                        if (PatchDispatcher.getRedirect(1563, 1) != null) {
-                            PatchDispatcher.getRedirect(1563, 1).dispatch(1, new Object[]{imageListInfo}, this);
+                        if (PatchDispatcher.getPatch(1563, 1) != null) {
+                            PatchDispatcher.getPatch(1563, 1).dispatch(1, new Object[]{imageListInfo}, this);
                             return;
                         }
                         CRNPluginManager.gotoCallback(successCallback,
@@ -288,8 +288,8 @@ public class CRNImagePlugin implements CRNPlugin {
 
                     @Override
                     public void onPickCancel() {
-                        if (PatchDispatcher.getRedirect(1563, 2) != null) {
-                            PatchDispatcher.getRedirect(1563, 2).dispatch(2, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1563, 2) != null) {
+                            PatchDispatcher.getPatch(1563, 2).dispatch(2, new Object[0], this);
                             return;
                         }
                         // Cancel reports success with a null payload here. selectAndUploadImages
@@ -319,8 +319,8 @@ public class CRNImagePlugin implements CRNPlugin {
      */
     @CRNPluginMethod("savePhoto")
     public void savePhoto(final Activity activity, final String methodName, final ReadableMap readableMap, final Callback successCallback) {
-        if (PatchDispatcher.getRedirect(1560, 6) != null) {
-            PatchDispatcher.getRedirect(1560, 6).dispatch(6, new Object[]{activity, methodName, readableMap, successCallback}, this);
+        if (PatchDispatcher.getPatch(1560, 6) != null) {
+            PatchDispatcher.getPatch(1560, 6).dispatch(6, new Object[]{activity, methodName, readableMap, successCallback}, this);
             return;
         }
         String photoUrl = "";
@@ -373,8 +373,8 @@ public class CRNImagePlugin implements CRNPlugin {
         TaskController.get().executeRunnableOnThread(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getRedirect(1564, 1) != null) {
-                    PatchDispatcher.getRedirect(1564, 1).dispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1564, 1) != null) {
+                    PatchDispatcher.getPatch(1564, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 boolean isSuccess = ImageFileUtil.downloadFile(photoUrlFinal, filePath);
@@ -383,8 +383,8 @@ public class CRNImagePlugin implements CRNPlugin {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (PatchDispatcher.getRedirect(1565, 1) != null) {
-                                PatchDispatcher.getRedirect(1565, 1).dispatch(1, new Object[0], this);
+                            if (PatchDispatcher.getPatch(1565, 1) != null) {
+                                PatchDispatcher.getPatch(1565, 1).dispatch(1, new Object[0], this);
                                 return;
                             }
                             // -201 means the download worked but the bytes are not an image. -202
@@ -403,8 +403,8 @@ public class CRNImagePlugin implements CRNPlugin {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (PatchDispatcher.getRedirect(1566, 1) != null) {
-                                PatchDispatcher.getRedirect(1566, 1).dispatch(1, new Object[0], this);
+                            if (PatchDispatcher.getPatch(1566, 1) != null) {
+                                PatchDispatcher.getPatch(1566, 1).dispatch(1, new Object[0], this);
                                 return;
                             }
                             CRNPluginManager.gotoCallback(successCallback, CRNPluginManager.buildFailedMap(methodName, "(-202)下载图片失败"), null);
@@ -419,8 +419,8 @@ public class CRNImagePlugin implements CRNPlugin {
      * Success sends an empty WritableNativeMap. A failed save sends null with code -203.
      */
     private void saveBmpFileToShortcut(Bitmap srcBitmap, String imageName, final Activity activity, String methodName, Callback successCallback) {
-        if (PatchDispatcher.getRedirect(1560, 7) != null) {
-            PatchDispatcher.getRedirect(1560, 7).dispatch(7, new Object[]{srcBitmap, imageName, activity, methodName, successCallback}, this);
+        if (PatchDispatcher.getPatch(1560, 7) != null) {
+            PatchDispatcher.getPatch(1560, 7).dispatch(7, new Object[]{srcBitmap, imageName, activity, methodName, successCallback}, this);
             return;
         }
         boolean isSaveSuccess = ImageFileUtil.saveBmpFileToDisk(activity, srcBitmap, imageName);

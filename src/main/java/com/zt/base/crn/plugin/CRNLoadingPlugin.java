@@ -26,15 +26,15 @@ public class CRNLoadingPlugin implements CRNPlugin {
 
     @Override
     public String getPluginName() {
-        if (PatchDispatcher.getRedirect(1567, 1) != null)
-            return (String) PatchDispatcher.getRedirect(1567, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1567, 1) != null)
+            return (String) PatchDispatcher.getPatch(1567, 1).dispatch(1, new Object[0], this);
         return "Loading";
     }
 
     @CRNPluginMethod("show")
     public void show(final Activity activity, String methodName, ReadableMap readableMap, Callback successCallback) {
-        if (PatchDispatcher.getRedirect(1567, 2) != null) {
-            PatchDispatcher.getRedirect(1567, 2).dispatch(2, new Object[]{activity, methodName, readableMap, successCallback}, this);
+        if (PatchDispatcher.getPatch(1567, 2) != null) {
+            PatchDispatcher.getPatch(1567, 2).dispatch(2, new Object[]{activity, methodName, readableMap, successCallback}, this);
             return;
         }
         // Fully qualified because this class shares its simple name with the library plugin whose
@@ -43,8 +43,8 @@ public class CRNLoadingPlugin implements CRNPlugin {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getRedirect(1568, 1) != null) {
-                    PatchDispatcher.getRedirect(1568, 1).dispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1568, 1) != null) {
+                    PatchDispatcher.getPatch(1568, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // show does nothing for an activity that is not a CRNBaseActivity, and it never
@@ -59,15 +59,15 @@ public class CRNLoadingPlugin implements CRNPlugin {
 
     @CRNPluginMethod("hide")
     public void hide(final Activity activity, String methodName, ReadableMap readableMap, Callback successCallback) {
-        if (PatchDispatcher.getRedirect(1567, 3) != null) {
-            PatchDispatcher.getRedirect(1567, 3).dispatch(3, new Object[]{activity, methodName, readableMap, successCallback}, this);
+        if (PatchDispatcher.getPatch(1567, 3) != null) {
+            PatchDispatcher.getPatch(1567, 3).dispatch(3, new Object[]{activity, methodName, readableMap, successCallback}, this);
             return;
         }
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getRedirect(1569, 1) != null) {
-                    PatchDispatcher.getRedirect(1569, 1).dispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1569, 1) != null) {
+                    PatchDispatcher.getPatch(1569, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 if (activity instanceof CRNBaseActivity) {
@@ -86,8 +86,8 @@ public class CRNLoadingPlugin implements CRNPlugin {
 
     @CRNPluginMethod("showMaskLoading")
     public void showMaskLoading(final Activity activity, final String methodName, ReadableMap readableMap, final Callback callback) {
-        if (PatchDispatcher.getRedirect(1567, 4) != null) {
-            PatchDispatcher.getRedirect(1567, 4).dispatch(4, new Object[]{activity, methodName, readableMap, callback}, this);
+        if (PatchDispatcher.getPatch(1567, 4) != null) {
+            PatchDispatcher.getPatch(1567, 4).dispatch(4, new Object[]{activity, methodName, readableMap, callback}, this);
             return;
         }
         // The map is wrapped before it is read inside the posted runnable.
@@ -95,8 +95,8 @@ public class CRNLoadingPlugin implements CRNPlugin {
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getRedirect(1570, 1) != null) {
-                    PatchDispatcher.getRedirect(1570, 1).dispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1570, 1) != null) {
+                    PatchDispatcher.getPatch(1570, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 String text = finalParam.getString("text");
@@ -110,8 +110,8 @@ public class CRNLoadingPlugin implements CRNPlugin {
                     BaseBusinessUtil.showLoadingDialog(activity, text, cancelable, new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            if (PatchDispatcher.getRedirect(1571, 1) != null) {
-                                PatchDispatcher.getRedirect(1571, 1).dispatch(1, new Object[]{dialog}, this);
+                            if (PatchDispatcher.getPatch(1571, 1) != null) {
+                                PatchDispatcher.getPatch(1571, 1).dispatch(1, new Object[]{dialog}, this);
                                 return;
                             }
                             // The callback fires only when the user cancels the dialog, and it
@@ -126,15 +126,15 @@ public class CRNLoadingPlugin implements CRNPlugin {
 
     @CRNPluginMethod("hideMaskLoading")
     public void hideMaskLoading(final Activity activity, final String methodName, ReadableMap readableMap, final Callback callback) {
-        if (PatchDispatcher.getRedirect(1567, 5) != null) {
-            PatchDispatcher.getRedirect(1567, 5).dispatch(5, new Object[]{activity, methodName, readableMap, callback}, this);
+        if (PatchDispatcher.getPatch(1567, 5) != null) {
+            PatchDispatcher.getPatch(1567, 5).dispatch(5, new Object[]{activity, methodName, readableMap, callback}, this);
             return;
         }
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getRedirect(1572, 1) != null) {
-                    PatchDispatcher.getRedirect(1572, 1).dispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1572, 1) != null) {
+                    PatchDispatcher.getPatch(1572, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // The callback reports success after every dismiss call, whether or not a dialog

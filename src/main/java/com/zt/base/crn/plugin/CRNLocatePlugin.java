@@ -61,8 +61,8 @@ public class CRNLocatePlugin implements CRNPlugin {
      */
     @Override
     public String getPluginName() {
-        if (PatchDispatcher.dispatch(1573, 1) != null) {
-            return (String) PatchDispatcher.dispatch(1573, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1573, 1) != null) {
+            return (String) PatchDispatcher.getPatch(1573, 1).accessFunc(1, new Object[0], this);
         } else {
             return "Location";
         }
@@ -77,8 +77,8 @@ public class CRNLocatePlugin implements CRNPlugin {
     public void locate(Activity activity, String functionName,
                        ReadableMap readableMap,
                        final Callback callback) {
-        if (PatchDispatcher.dispatch(1573, 2) != null) {
-            PatchDispatcher.dispatch(1573, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
+        if (PatchDispatcher.getPatch(1573, 2) != null) {
+            PatchDispatcher.getPatch(1573, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             LocateParams param = ReactNativeJson.convertToPOJO(readableMap, LocateParams.class);
 
@@ -101,8 +101,8 @@ public class CRNLocatePlugin implements CRNPlugin {
             locationManager.startLocating(param.timeout, !param.isForceLocate, new CTLocationListener() {
                 @Override
                 public void onCoordinateSuccess(CTCoordinate2D cTCoordinate2D) {
-                    if (PatchDispatcher.dispatch(1574, 1) != null) {
-                        PatchDispatcher.dispatch(1574, 1).accessFunc(1, new Object[]{cTCoordinate2D}, this);
+                    if (PatchDispatcher.getPatch(1574, 1) != null) {
+                        PatchDispatcher.getPatch(1574, 1).accessFunc(1, new Object[]{cTCoordinate2D}, this);
                     } else {
                         // A null coordinate stores nothing and, at level 2, sends no reply from
                         // this stage.
@@ -136,8 +136,8 @@ public class CRNLocatePlugin implements CRNPlugin {
 
                 @Override
                 public void onGeoAddressSuccess(CTGeoAddress cTGeoAdress) {
-                    if (PatchDispatcher.dispatch(1574, 2) != null) {
-                        PatchDispatcher.dispatch(1574, 2).accessFunc(2, new Object[]{cTGeoAdress}, this);
+                    if (PatchDispatcher.getPatch(1574, 2) != null) {
+                        PatchDispatcher.getPatch(1574, 2).accessFunc(2, new Object[]{cTGeoAdress}, this);
                     } else {
                         JSONObject locJson = new JSONObject();
                         try {
@@ -153,8 +153,8 @@ public class CRNLocatePlugin implements CRNPlugin {
 
                 @Override
                 public void onLocationCtripCity(CTCtripCity cTCtripCity) {
-                    if (PatchDispatcher.dispatch(1574, 3) != null) {
-                        PatchDispatcher.dispatch(1574, 3).accessFunc(3, new Object[]{cTCtripCity}, this);
+                    if (PatchDispatcher.getPatch(1574, 3) != null) {
+                        PatchDispatcher.getPatch(1574, 3).accessFunc(3, new Object[]{cTCtripCity}, this);
                     } else {
                         try {
                             dataJson.put(CTRIP_CITY, cTCtripCity.toJSONObject());
@@ -172,8 +172,8 @@ public class CRNLocatePlugin implements CRNPlugin {
 
                 @Override
                 public void onLocationFail(CTLocation.CTLocationFailType cTLocationFailType) {
-                    if (PatchDispatcher.dispatch(1574, 4) != null) {
-                        PatchDispatcher.dispatch(1574, 4).accessFunc(4, new Object[]{cTLocationFailType}, this);
+                    if (PatchDispatcher.getPatch(1574, 4) != null) {
+                        PatchDispatcher.getPatch(1574, 4).accessFunc(4, new Object[]{cTLocationFailType}, this);
                     } else {
                         String failMsg = "定位失败";
                         // Each known failure type gets a fixed code from -201 to -205. Other types
@@ -222,8 +222,8 @@ public class CRNLocatePlugin implements CRNPlugin {
      */
     @CRNPluginMethod("showMapNavigation")
     public void showMapNavigation(Activity activity, final String functionName, ReadableMap readableMap, final Callback callback) {
-        if (PatchDispatcher.dispatch(1573, 3) != null) {
-            PatchDispatcher.dispatch(1573, 3).accessFunc(3, new Object[]{activity, functionName, readableMap, callback}, this);
+        if (PatchDispatcher.getPatch(1573, 3) != null) {
+            PatchDispatcher.getPatch(1573, 3).accessFunc(3, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             // A null map returns without calling back.
             if (readableMap == null) {
@@ -310,8 +310,8 @@ public class CRNLocatePlugin implements CRNPlugin {
                         new MapNavigationUtil.OnMapSelectedCallback() {
                             @Override
                             public void selectedMapCallback(String packageName) {
-                                if (PatchDispatcher.dispatch(1575, 1) != null) {
-                                    PatchDispatcher.dispatch(1575, 1).accessFunc(1, new Object[]{packageName}, this);
+                                if (PatchDispatcher.getPatch(1575, 1) != null) {
+                                    PatchDispatcher.getPatch(1575, 1).accessFunc(1, new Object[]{packageName}, this);
                                 } else {
                                     // Only a non-null package name produces the success reply
                                     // carrying selectMap.
@@ -335,8 +335,8 @@ public class CRNLocatePlugin implements CRNPlugin {
      */
     @CRNPluginMethod("getCachedLocationData")
     public void getCachedLocationData(Activity activity, final String functionName, ReadableMap readableMap, final Callback callback) {
-        if (PatchDispatcher.dispatch(1573, 4) != null) {
-            PatchDispatcher.dispatch(1573, 4).accessFunc(4, new Object[]{activity, functionName, readableMap, callback}, this);
+        if (PatchDispatcher.getPatch(1573, 4) != null) {
+            PatchDispatcher.getPatch(1573, 4).accessFunc(4, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             // A cache that converts to null still succeeds with an empty map. Only a null cache
             // yields the failure "result is null".
@@ -358,9 +358,9 @@ public class CRNLocatePlugin implements CRNPlugin {
      * when isSuccess is true. The function name sent is always empty.
      */
     private void invokeCallback(boolean isSuccess, Callback callback, String failMsg, JSONObject jsonData) {
-        if (PatchDispatcher.dispatch(1573, 5) != null) {
+        if (PatchDispatcher.getPatch(1573, 5) != null) {
             // The boolean is boxed as Byte 1 or 0 for the dispatcher.
-            PatchDispatcher.dispatch(1573, 5).accessFunc(5, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), callback, failMsg, jsonData}, this);
+            PatchDispatcher.getPatch(1573, 5).accessFunc(5, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), callback, failMsg, jsonData}, this);
         } else {
             WritableNativeMap outParam = ReactNativeJson.convertJsonToMap(jsonData);
             if (outParam != null) {

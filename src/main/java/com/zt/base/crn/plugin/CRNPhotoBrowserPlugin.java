@@ -36,8 +36,8 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
          * imageDescription to description, imageTitle to name.
          */
         public ImageItem toImageItem() {
-            if (PatchDispatcher.dispatch(1577, 1) != null) {
-                return (ImageItem) PatchDispatcher.dispatch(1577, 1).accessFunc(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(1577, 1) != null) {
+                return (ImageItem) PatchDispatcher.getPatch(1577, 1).accessFunc(1, new Object[0], this);
             } else {
                 ImageItem item = new ImageItem();
                 item.largeUrl = imageUrl;
@@ -64,8 +64,8 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
 
     @Override
     public String getPluginName() {
-        if (PatchDispatcher.dispatch(1576, 1) != null) {
-            return (String) PatchDispatcher.dispatch(1576, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1576, 1) != null) {
+            return (String) PatchDispatcher.getPatch(1576, 1).accessFunc(1, new Object[0], this);
         } else {
             return "PhotoBrowser";
         }
@@ -75,8 +75,8 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
     public void show(Activity activity, String functionName,
                        ReadableMap readableMap,
                        final Callback callback) {
-        if (PatchDispatcher.dispatch(1576, 2) != null) {
-            PatchDispatcher.dispatch(1576, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
+        if (PatchDispatcher.getPatch(1576, 2) != null) {
+            PatchDispatcher.getPatch(1576, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             // This method never invokes the callback. A null result or a null photoList only logs
             // and returns.

@@ -41,8 +41,8 @@ public class CRNQRCodePlugin implements CRNPlugin {
 
     @Override
     public String getPluginName() {
-        if (PatchDispatcher.dispatch(1578, 1) != null) {
-            return (String) PatchDispatcher.dispatch(1578, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1578, 1) != null) {
+            return (String) PatchDispatcher.getPatch(1578, 1).accessFunc(1, new Object[0], this);
         } else {
             return "QRCode";
         }
@@ -52,8 +52,8 @@ public class CRNQRCodePlugin implements CRNPlugin {
     public void scanQRCode(Activity activity, String functionName,
                        ReadableMap readableMap,
                        final Callback callback) {
-        if (PatchDispatcher.dispatch(1578, 2) != null) {
-            PatchDispatcher.dispatch(1578, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
+        if (PatchDispatcher.getPatch(1578, 2) != null) {
+            PatchDispatcher.getPatch(1578, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             Intent intent = new Intent(activity, CaptureActivity.class);
             activity.startActivity(intent);
@@ -63,8 +63,8 @@ public class CRNQRCodePlugin implements CRNPlugin {
 
     @Subcriber(tag = "onQRCodeScanResultEvent")
     public void onQRCodeScanResultEvent(QRCodeScanResultEvent event) {
-        if (PatchDispatcher.dispatch(1578, 3) != null) {
-            PatchDispatcher.dispatch(1578, 3).accessFunc(3, new Object[]{event}, this);
+        if (PatchDispatcher.getPatch(1578, 3) != null) {
+            PatchDispatcher.getPatch(1578, 3).accessFunc(3, new Object[]{event}, this);
         } else {
             // Results with no pending callback are dropped. Clearing after use makes each callback
             // fire at most once.

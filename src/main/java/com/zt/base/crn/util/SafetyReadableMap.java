@@ -35,24 +35,24 @@ public class SafetyReadableMap implements ReadableMap{
     public boolean hasKey(String key) {
         // If a patch is registered for this slot, it answers and the wrapped map is not read.
         // Every method below uses the same check, with the slot index matching the method.
-        if (PatchDispatcher.getInterface(1596, 1) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1596, 1).accessFunc(1, new Object[]{key}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1596, 1) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1596, 1).accessFunc(1, new Object[]{key}, this)).booleanValue();
         }
         return mOriMap.hasKey(key);
     }
 
     @Override
     public boolean isNull(String key) {
-        if (PatchDispatcher.getInterface(1596, 2) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1596, 2).accessFunc(2, new Object[]{key}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1596, 2) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1596, 2).accessFunc(2, new Object[]{key}, this)).booleanValue();
         }
         return mOriMap.isNull(key);
     }
 
     @Override
     public boolean getBoolean(String key) {
-        if (PatchDispatcher.getInterface(1596, 3) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1596, 3).accessFunc(3, new Object[]{key}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(1596, 3) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1596, 3).accessFunc(3, new Object[]{key}, this)).booleanValue();
         }
         // A missing key gives false instead of reaching the wrapped getBoolean. A present key of
         // another type still goes to the wrapped map.
@@ -61,8 +61,8 @@ public class SafetyReadableMap implements ReadableMap{
 
     @Override
     public double getDouble(String key) {
-        if (PatchDispatcher.getInterface(1596, 4) != null) {
-            return ((Double) PatchDispatcher.getInterface(1596, 4).accessFunc(4, new Object[]{key}, this)).doubleValue();
+        if (PatchDispatcher.getPatch(1596, 4) != null) {
+            return ((Double) PatchDispatcher.getPatch(1596, 4).accessFunc(4, new Object[]{key}, this)).doubleValue();
         }
         // A missing key reads as 0, so a stored zero looks the same unless hasKey is checked
         // first.
@@ -74,8 +74,8 @@ public class SafetyReadableMap implements ReadableMap{
      */
     @Override
     public int getInt(String key) {
-        if (PatchDispatcher.getInterface(1596, 5) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1596, 5).accessFunc(5, new Object[]{key}, this)).intValue();
+        if (PatchDispatcher.getPatch(1596, 5) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1596, 5).accessFunc(5, new Object[]{key}, this)).intValue();
         }
         // A stored -1 and a missing key give the same result, so use hasKey to tell them apart.
         return mOriMap.hasKey(key)?mOriMap.getInt(key):-1;
@@ -84,8 +84,8 @@ public class SafetyReadableMap implements ReadableMap{
     @Nullable
     @Override
     public String getString(String key) {
-        if (PatchDispatcher.getInterface(1596, 6) != null) {
-            return (String) PatchDispatcher.getInterface(1596, 6).accessFunc(6, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(1596, 6) != null) {
+            return (String) PatchDispatcher.getPatch(1596, 6).accessFunc(6, new Object[]{key}, this);
         }
         // The null default applies only to absent keys. A key that is present but holds null is
         // handled by the wrapped map.
@@ -95,8 +95,8 @@ public class SafetyReadableMap implements ReadableMap{
     @Nullable
     @Override
     public ReadableArray getArray(String key) {
-        if (PatchDispatcher.getInterface(1596, 7) != null) {
-            return (ReadableArray) PatchDispatcher.getInterface(1596, 7).accessFunc(7, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(1596, 7) != null) {
+            return (ReadableArray) PatchDispatcher.getPatch(1596, 7).accessFunc(7, new Object[]{key}, this);
         }
         return mOriMap.hasKey(key)?mOriMap.getArray(key):null;
     }
@@ -104,8 +104,8 @@ public class SafetyReadableMap implements ReadableMap{
     @Nullable
     @Override
     public ReadableMap getMap(String key) {
-        if (PatchDispatcher.getInterface(1596, 8) != null) {
-            return (ReadableMap) PatchDispatcher.getInterface(1596, 8).accessFunc(8, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(1596, 8) != null) {
+            return (ReadableMap) PatchDispatcher.getPatch(1596, 8).accessFunc(8, new Object[]{key}, this);
         }
         return mOriMap.hasKey(key)?mOriMap.getMap(key):null;
     }
@@ -113,8 +113,8 @@ public class SafetyReadableMap implements ReadableMap{
     @Nullable
     @Override
     public Dynamic getDynamic(String key) {
-        if (PatchDispatcher.getInterface(1596, 9) != null) {
-            return (Dynamic) PatchDispatcher.getInterface(1596, 9).accessFunc(9, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(1596, 9) != null) {
+            return (Dynamic) PatchDispatcher.getPatch(1596, 9).accessFunc(9, new Object[]{key}, this);
         }
         return mOriMap.hasKey(key)?mOriMap.getDynamic(key):null;
     }
@@ -122,16 +122,16 @@ public class SafetyReadableMap implements ReadableMap{
     @Nullable
     @Override
     public ReadableType getType(String key) {
-        if (PatchDispatcher.getInterface(1596, 10) != null) {
-            return (ReadableType) PatchDispatcher.getInterface(1596, 10).accessFunc(10, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(1596, 10) != null) {
+            return (ReadableType) PatchDispatcher.getPatch(1596, 10).accessFunc(10, new Object[]{key}, this);
         }
         return mOriMap.hasKey(key)?mOriMap.getType(key):null;
     }
 
     @Override
     public ReadableMapKeySetIterator keySetIterator() {
-        if (PatchDispatcher.getInterface(1596, 11) != null) {
-            return (ReadableMapKeySetIterator) PatchDispatcher.getInterface(1596, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(1596, 11) != null) {
+            return (ReadableMapKeySetIterator) PatchDispatcher.getPatch(1596, 11).accessFunc(11, new Object[0], this);
         }
         // Iteration and toHashMap have no key to default, so they pass straight through.
         return mOriMap.keySetIterator();
@@ -139,8 +139,8 @@ public class SafetyReadableMap implements ReadableMap{
 
     @Override
     public HashMap<String, Object> toHashMap() {
-        if (PatchDispatcher.getInterface(1596, 12) != null) {
-            return (HashMap) PatchDispatcher.getInterface(1596, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(1596, 12) != null) {
+            return (HashMap) PatchDispatcher.getPatch(1596, 12).accessFunc(12, new Object[0], this);
         }
         return mOriMap.toHashMap();
     }

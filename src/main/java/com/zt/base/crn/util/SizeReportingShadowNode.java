@@ -14,8 +14,8 @@ public class SizeReportingShadowNode extends LayoutShadowNode {
 
     @Override
     public void onCollectExtraUpdates(UIViewOperationQueue uiViewOperationQueue) {
-        if (PatchDispatcher.getInterface(1597, 1) != null) {
-            PatchDispatcher.getInterface(1597, 1).accessFunc(1, new Object[]{uiViewOperationQueue}, this);
+        if (PatchDispatcher.getPatch(1597, 1) != null) {
+            PatchDispatcher.getPatch(1597, 1).accessFunc(1, new Object[]{uiViewOperationQueue}, this);
             return;
         }
         // The base-class updates are collected before the size is queued.

@@ -33,8 +33,8 @@ public class CRNMaskViewHelper {
      * @param callback 回调
      */
     public static void showMaskView(Activity mCurrentActivity, final CRNLoadingPlugin.ProgressParams params, final Callback callback) {
-        if (PatchDispatcher.getInterface(1598, 1) != null) {
-            PatchDispatcher.getInterface(1598, 1).accessFunc(1, new Object[]{mCurrentActivity, params, callback}, null);
+        if (PatchDispatcher.getPatch(1598, 1) != null) {
+            PatchDispatcher.getPatch(1598, 1).accessFunc(1, new Object[]{mCurrentActivity, params, callback}, null);
             return;
         }
         CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.PROGRESS, "progress_crn");
@@ -49,8 +49,8 @@ public class CRNMaskViewHelper {
             ((CtripProcessDialogFragmentV2) currentProgressFragment).setSingleDialogFragmentCallBack(new CtripSingleDialogFragmentCallBack() {
                 @Override
                 public void onSingleBtnClick(String tag) {
-                    if(PatchDispatcher.getInterface(1599, 1) != null) {
-                        PatchDispatcher.getInterface(1599, 1).accessFunc(1, new Object[]{tag}, this);
+                    if(PatchDispatcher.getPatch(1599, 1) != null) {
+                        PatchDispatcher.getPatch(1599, 1).accessFunc(1, new Object[]{tag}, this);
                         return;
                     }
                 }
@@ -63,8 +63,8 @@ public class CRNMaskViewHelper {
      * @param mCurrentActivity Activity上下文
      */
     public static void hideMaskView(Activity mCurrentActivity) {
-        if (PatchDispatcher.getInterface(1598, 2) != null) {
-            PatchDispatcher.getInterface(1598, 2).accessFunc(2, new Object[]{mCurrentActivity}, null);
+        if (PatchDispatcher.getPatch(1598, 2) != null) {
+            PatchDispatcher.getPatch(1598, 2).accessFunc(2, new Object[]{mCurrentActivity}, null);
             return;
         }
         // If no mask has been shown yet, this does nothing.

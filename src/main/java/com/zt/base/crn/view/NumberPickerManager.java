@@ -29,8 +29,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @Override
     public String getName() {
-        if (PatchDispatcher.getInterface(1602, 1) != null) {
-            return (String) PatchDispatcher.getInterface(1602, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(1602, 1) != null) {
+            return (String) PatchDispatcher.getPatch(1602, 1).accessFunc(1, new Object[0], this);
         }
         // JS refers to the component by this name.
         return "NumberPickerView";
@@ -38,8 +38,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @Override
     protected BaseWheelPickerView createViewInstance(ThemedReactContext reactContext) {
-        if (PatchDispatcher.getInterface(1602, 2) != null) {
-            return (BaseWheelPickerView) PatchDispatcher.getInterface(1602, 2).accessFunc(2, new Object[]{reactContext}, this);
+        if (PatchDispatcher.getPatch(1602, 2) != null) {
+            return (BaseWheelPickerView) PatchDispatcher.getPatch(1602, 2).accessFunc(2, new Object[]{reactContext}, this);
         }
         BaseWheelPickerView mBasePickerView = new BaseWheelPickerView(reactContext);
         // The wheel stops at the first and last item instead of looping round.
@@ -53,8 +53,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @ReactProp(name = "items")
     public void setItems(BaseWheelPickerView view, ReadableArray options) {
-        if (PatchDispatcher.getInterface(1602, 3) != null) {
-            PatchDispatcher.getInterface(1602, 3).accessFunc(3, new Object[]{view, options}, this);
+        if (PatchDispatcher.getPatch(1602, 3) != null) {
+            PatchDispatcher.getPatch(1602, 3).accessFunc(3, new Object[]{view, options}, this);
             return;
         }
         // A null array keeps the current items. Null entries are skipped, so later items shift
@@ -79,8 +79,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @ReactProp(name = "color", customType = "Color")
     public void setColor(BaseWheelPickerView view, Integer color) {
-        if (PatchDispatcher.getInterface(1602, 4) != null) {
-            PatchDispatcher.getInterface(1602, 4).accessFunc(4, new Object[]{view, color}, this);
+        if (PatchDispatcher.getPatch(1602, 4) != null) {
+            PatchDispatcher.getPatch(1602, 4).accessFunc(4, new Object[]{view, color}, this);
             return;
         }
         // Selected and unselected text use the same colour.
@@ -90,8 +90,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @ReactProp(name = "prompt")
     public void setPrompt(BaseWheelPickerView view, String prompt) {
-        if (PatchDispatcher.getInterface(1602, 5) != null) {
-            PatchDispatcher.getInterface(1602, 5).accessFunc(5, new Object[]{view, prompt}, this);
+        if (PatchDispatcher.getPatch(1602, 5) != null) {
+            PatchDispatcher.getPatch(1602, 5).accessFunc(5, new Object[]{view, prompt}, this);
             return;
         }
 
@@ -99,8 +99,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @ReactProp(name = "enabled", defaultBoolean = true)
     public void setEnabled(BaseWheelPickerView view, boolean enabled) {
-        if (PatchDispatcher.getInterface(1602, 6) != null) {
-            PatchDispatcher.getInterface(1602, 6).accessFunc(6, new Object[]{view, new Byte(enabled ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1602, 6) != null) {
+            PatchDispatcher.getPatch(1602, 6).accessFunc(6, new Object[]{view, new Byte(enabled ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         view.setEnabled(enabled);
@@ -108,8 +108,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @ReactProp(name = "selectedIndex")
     public void setSelected(BaseWheelPickerView view, int selected) {
-        if (PatchDispatcher.getInterface(1602, 7) != null) {
-            PatchDispatcher.getInterface(1602, 7).accessFunc(7, new Object[]{view, new Integer(selected)}, this);
+        if (PatchDispatcher.getPatch(1602, 7) != null) {
+            PatchDispatcher.getPatch(1602, 7).accessFunc(7, new Object[]{view, new Integer(selected)}, this);
             return;
         }
         // The index goes to setValue as given, with no range check here.
@@ -118,8 +118,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @ReactProp(name = "fontSize")
     public void setFontSize(BaseWheelPickerView view, int fontSize) {
-        if (PatchDispatcher.getInterface(1602, 8) != null) {
-            PatchDispatcher.getInterface(1602, 8).accessFunc(8, new Object[]{view, new Integer(fontSize)}, this);
+        if (PatchDispatcher.getPatch(1602, 8) != null) {
+            PatchDispatcher.getPatch(1602, 8).accessFunc(8, new Object[]{view, new Integer(fontSize)}, this);
             return;
         }
         // Sizes of zero or below are ignored. The size is scaled by density and rounded to pixels,
@@ -132,8 +132,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     }
     @ReactProp(name = "fontWeight")
     public void setFontWeight(BaseWheelPickerView view, String fontWeightString) {
-        if (PatchDispatcher.getInterface(1602, 9) != null) {
-            PatchDispatcher.getInterface(1602, 9).accessFunc(9, new Object[]{view, fontWeightString}, this);
+        if (PatchDispatcher.getPatch(1602, 9) != null) {
+            PatchDispatcher.getPatch(1602, 9).accessFunc(9, new Object[]{view, fontWeightString}, this);
             return;
         }
         // A null string skips parsing and becomes -1. Otherwise "700" gives 700, and "bold" gives
@@ -149,8 +149,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @ReactProp(name = "fontFamily")
     public void setFontFamily(BaseWheelPickerView view, String fontFamily) {
-        if (PatchDispatcher.getInterface(1602, 10) != null) {
-            PatchDispatcher.getInterface(1602, 10).accessFunc(10, new Object[]{view, fontFamily}, this);
+        if (PatchDispatcher.getPatch(1602, 10) != null) {
+            PatchDispatcher.getPatch(1602, 10).accessFunc(10, new Object[]{view, fontFamily}, this);
             return;
         }
         if (!StringUtil.emptyOrNull(fontFamily)) {
@@ -170,8 +170,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @ReactProp(name = "fontStyle")
     public void setFontStyle(BaseWheelPickerView picker, String style) {
-        if (PatchDispatcher.getInterface(1602, 11) != null) {
-            PatchDispatcher.getInterface(1602, 11).accessFunc(11, new Object[]{picker, style}, this);
+        if (PatchDispatcher.getPatch(1602, 11) != null) {
+            PatchDispatcher.getPatch(1602, 11).accessFunc(11, new Object[]{picker, style}, this);
             return;
         }
         int fontStyle = Typeface.ITALIC;
@@ -186,8 +186,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     }
 
     private static int parseNumericFontWeight(String fontWeightString) {
-        if (PatchDispatcher.getInterface(1602, 12) != null) {
-            return (int) PatchDispatcher.getInterface(1602, 12).accessFunc(12, new Object[]{fontWeightString}, null);
+        if (PatchDispatcher.getPatch(1602, 12) != null) {
+            return (int) PatchDispatcher.getPatch(1602, 12).accessFunc(12, new Object[]{fontWeightString}, null);
         }
         // Only "100" through "900" are accepted: three characters, a first digit 1–9, ending in
         // "00". For example, "600" gives (54 - 48) * 100 = 600, while "650" or "1000" give -1.
@@ -196,8 +196,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @Override
     protected void onAfterUpdateTransaction(BaseWheelPickerView view) {
-        if (PatchDispatcher.getInterface(1602, 13) != null) {
-            PatchDispatcher.getInterface(1602, 13).accessFunc(13, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(1602, 13) != null) {
+            PatchDispatcher.getPatch(1602, 13).accessFunc(13, new Object[]{view}, this);
             return;
         }
         // A redraw is requested once per batch of prop updates, after every setter has run.
@@ -207,8 +207,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     @Override
     public Map getExportedCustomDirectEventTypeConstants() {
-        if (PatchDispatcher.getInterface(1602, 14) != null) {
-            return (Map) PatchDispatcher.getInterface(1602, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(1602, 14) != null) {
+            return (Map) PatchDispatcher.getPatch(1602, 14).accessFunc(14, new Object[0], this);
         }
         // This maps the native onValueChange event to the JS prop of the same name.
         return MapBuilder.of("onValueChange", MapBuilder.of("registrationName", "onValueChange"));
@@ -217,8 +217,8 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     private BaseWheelPickerView.OnValueChangeListener mValueChangeListener = new BaseWheelPickerView.OnValueChangeListener() {
         @Override
         public void onValueChange(BaseWheelPickerView picker, int oldVal, int newVal) {
-            if (PatchDispatcher.getInterface(1603, 1) != null) {
-                PatchDispatcher.getInterface(1603, 1).accessFunc(1, new Object[]{picker, oldVal, newVal}, this);
+            if (PatchDispatcher.getPatch(1603, 1) != null) {
+                PatchDispatcher.getPatch(1603, 1).accessFunc(1, new Object[]{picker, oldVal, newVal}, this);
                 return;
             }
             // Only the picker's id and the new index are sent. oldVal is not passed to JS.

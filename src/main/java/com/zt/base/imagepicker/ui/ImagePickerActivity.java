@@ -61,8 +61,8 @@ public class ImagePickerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // When a replacement is registered for this method, the replacement runs instead and the
         // body below is skipped. Every method in these files starts with the same check.
-        if (PatchDispatcher.getInterface(1905, 1) != null) {
-            PatchDispatcher.getInterface(1905, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1905, 1) != null) {
+            PatchDispatcher.getPatch(1905, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
         // Passing null instead of savedInstanceState keeps saved fragments from being restored, so
@@ -110,8 +110,8 @@ public class ImagePickerActivity extends BaseActivity {
      * Returns null when no picker is registered under pickerID.
      */
     String getTempFolderPath() {
-        if (PatchDispatcher.getInterface(1905, 2) != null) {
-            return (String) PatchDispatcher.getInterface(1905, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(1905, 2) != null) {
+            return (String) PatchDispatcher.getPatch(1905, 2).accessFunc(2, new Object[0], this);
         }
         ImagePicker picker = ImagePicker.findInstance(pickerID);
 
@@ -119,63 +119,63 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     int getMaxImageFileSize() {
-        if (PatchDispatcher.getInterface(1905, 3) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1905, 3).accessFunc(3, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1905, 3) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1905, 3).accessFunc(3, new Object[0], this)).intValue();
         }
         return maxImageFileSize;
     }
 
     int getMaxSelectCount() {
-        if (PatchDispatcher.getInterface(1905, 4) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1905, 4).accessFunc(4, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1905, 4) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1905, 4).accessFunc(4, new Object[0], this)).intValue();
         }
         return maxSelectCount;
     }
 
     boolean getCanEdit() {
-        if (PatchDispatcher.getInterface(1905, 5) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1905, 5).accessFunc(5, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1905, 5) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1905, 5).accessFunc(5, new Object[0], this)).booleanValue();
         }
         return canEdit;
     }
 
     public boolean isShowCamera() {
-        if (PatchDispatcher.getInterface(1905, 6) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1905, 6).accessFunc(6, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1905, 6) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1905, 6).accessFunc(6, new Object[0], this)).booleanValue();
         }
         return isShowCamera;
     }
 
     public int getPickerType(){
-        if (PatchDispatcher.getInterface(1905, 7) != null) {
-            return ((Integer) PatchDispatcher.getInterface(1905, 7).accessFunc(7, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(1905, 7) != null) {
+            return ((Integer) PatchDispatcher.getPatch(1905, 7).accessFunc(7, new Object[0], this)).intValue();
         }
         return this.pickerType;
     }
     public String getChannel(){
-        if (PatchDispatcher.getInterface(1905, 8) != null) {
-            return (String) PatchDispatcher.getInterface(1905, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(1905, 8) != null) {
+            return (String) PatchDispatcher.getPatch(1905, 8).accessFunc(8, new Object[0], this);
         }
         return this.channel;
     }
 
     public boolean isPublic() {
-        if (PatchDispatcher.getInterface(1905, 9) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1905, 9).accessFunc(9, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1905, 9) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1905, 9).accessFunc(9, new Object[0], this)).booleanValue();
         }
         return isPublic;
     }
 
     public boolean isNeedPicInfo() {
-        if (PatchDispatcher.getInterface(1905, 10) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(1905, 10).accessFunc(10, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1905, 10) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(1905, 10).accessFunc(10, new Object[0], this)).booleanValue();
         }
         return needPicInfo;
     }
 
     void onImagePickerSelected(ArrayList<ImageInfo> imageInfoList) {
-        if (PatchDispatcher.getInterface(1905, 11) != null) {
-            PatchDispatcher.getInterface(1905, 11).accessFunc(11, new Object[]{imageInfoList}, this);
+        if (PatchDispatcher.getPatch(1905, 11) != null) {
+            PatchDispatcher.getPatch(1905, 11).accessFunc(11, new Object[]{imageInfoList}, this);
             return;
         }
         // The selection is dropped without notice if no picker is registered under pickerID.
@@ -187,8 +187,8 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     void onImagePickerCanceled() {
-        if (PatchDispatcher.getInterface(1905, 12) != null) {
-            PatchDispatcher.getInterface(1905, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(1905, 12) != null) {
+            PatchDispatcher.getPatch(1905, 12).accessFunc(12, new Object[0], this);
             return;
         }
         ImagePicker picker = ImagePicker.findInstance(pickerID);
@@ -202,8 +202,8 @@ public class ImagePickerActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.getInterface(1905, 13) != null) {
-            PatchDispatcher.getInterface(1905, 13).accessFunc(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(1905, 13) != null) {
+            PatchDispatcher.getPatch(1905, 13).accessFunc(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         // Only RESULT_OK and RESULT_CANCELED are handled. Any other result code neither notifies
@@ -317,8 +317,8 @@ public class ImagePickerActivity extends BaseActivity {
      * prefixed with "thumbnail_" and "scaled_".
      */
     void onImagePickerSelected(String path) {
-        if (PatchDispatcher.getInterface(1905, 14) != null) {
-            PatchDispatcher.getInterface(1905, 14).accessFunc(14, new Object[]{path}, this);
+        if (PatchDispatcher.getPatch(1905, 14) != null) {
+            PatchDispatcher.getPatch(1905, 14).accessFunc(14, new Object[]{path}, this);
             return;
         }
         ArrayList<ImageInfo> infoList = new ArrayList<ImageInfo>();
@@ -349,8 +349,8 @@ public class ImagePickerActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (PatchDispatcher.getInterface(1905, 15) != null) {
-            return (boolean) PatchDispatcher.getInterface(1905, 15).accessFunc(15, new Object[]{new Integer(keyCode),event}, this);
+        if (PatchDispatcher.getPatch(1905, 15) != null) {
+            return (boolean) PatchDispatcher.getPatch(1905, 15).accessFunc(15, new Object[]{new Integer(keyCode),event}, this);
         }
         // Back while the picker fragment is visible reports a cancel, and the key still goes on to
         // super. Otherwise a pushed fragment is popped and the key is consumed. With nothing to

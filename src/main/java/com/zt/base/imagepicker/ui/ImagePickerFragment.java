@@ -61,8 +61,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
         // handler runs instead of the whole body below. Each method and inner callback asks with
         // its own pair (1906 here, 1907 to 1915 in the inner classes), so a pair must stay with
         // its method.
-        if (PatchDispatcher.dispatch(1906, 1) != null) {
-            PatchDispatcher.dispatch(1906, 1).invoke(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1906, 1) != null) {
+            PatchDispatcher.getPatch(1906, 1).invoke(1, new Object[]{savedInstanceState}, this);
         } else {
             // The host must be an ImagePickerActivity, otherwise the cast throws. These fields are
             // filled before super.onCreate runs, so the base class already sees them during its
@@ -82,8 +82,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(1906, 2) != null) {
-            return (View) PatchDispatcher.dispatch(1906, 2).invoke(2, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(1906, 2) != null) {
+            return (View) PatchDispatcher.getPatch(1906, 2).invoke(2, new Object[]{inflater, container, savedInstanceState}, this);
         } else {
             View v = super.onCreateView(inflater, container, savedInstanceState);
             // Without the camera, the title button and the left button are hidden and the cancel
@@ -107,15 +107,15 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     @Override
     public ExtendDestMultiPicChoiceFragment getPicChoiceFragment(final ArrayList<ImageInfo> imageInfos, final ArrayList<ImageInfo> selectImgs,
                                                                  final BaseAlbumFragment albumFragment, final String displayName) {
-        if (PatchDispatcher.dispatch(1906, 3) != null) {
-            return (ExtendDestMultiPicChoiceFragment) PatchDispatcher.dispatch(1906, 3).invoke(3, new Object[]{imageInfos, selectImgs, albumFragment, displayName}, this);
+        if (PatchDispatcher.getPatch(1906, 3) != null) {
+            return (ExtendDestMultiPicChoiceFragment) PatchDispatcher.getPatch(1906, 3).invoke(3, new Object[]{imageInfos, selectImgs, albumFragment, displayName}, this);
         } else {
             ExtendDestMultiPicChoiceFragment fragment = new ExtendDestMultiPicChoiceFragment();
             fragment.setDestMultiPicListener(new DestMultiPicChoiceListener() {
                 @Override
                 public int getMaxPicNum() {
-                    if (PatchDispatcher.dispatch(1908, 1) != null) {
-                        return (int) PatchDispatcher.dispatch(1908, 1).invoke(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1908, 1) != null) {
+                        return (int) PatchDispatcher.getPatch(1908, 1).invoke(1, new Object[0], this);
                     } else {
                         // mMaxPicCount is read from the activity in onCreate and stays 0 before
                         // that.
@@ -125,14 +125,14 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                 @Override
                 public void initClickListener(final DestBasePicChoiceFragment.TitleView titleView) {
-                    if (PatchDispatcher.dispatch(1908, 2) != null) {
-                        PatchDispatcher.dispatch(1908, 2).invoke(2, new Object[]{titleView}, this);
+                    if (PatchDispatcher.getPatch(1908, 2) != null) {
+                        PatchDispatcher.getPatch(1908, 2).invoke(2, new Object[]{titleView}, this);
                     } else {
                         titleView.mNavTv.setOnTitleClickListener(new CtripTitleView.SimpleTitleClickListener() {
                             @Override
                             public void onButtonClick(View view) {
-                                if (PatchDispatcher.dispatch(1909, 1) != null) {
-                                    PatchDispatcher.dispatch(1909, 1).invoke(1, new Object[]{view}, this);
+                                if (PatchDispatcher.getPatch(1909, 1) != null) {
+                                    PatchDispatcher.getPatch(1909, 1).invoke(1, new Object[]{view}, this);
                                 } else {
                                     // Cancel reports RESULT_OK with size 0 and position -1, so a
                                     // caller must look at size rather than the result code to
@@ -154,8 +154,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                         View.OnClickListener listener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (PatchDispatcher.dispatch(1910, 1) != null) {
-                                    PatchDispatcher.dispatch(1910, 1).invoke(1, new Object[]{v}, this);
+                                if (PatchDispatcher.getPatch(1910, 1) != null) {
+                                    PatchDispatcher.getPatch(1910, 1).invoke(1, new Object[]{v}, this);
                                 } else {
                                     if (pickerActivity.getPickerType() == 0)
                                         ProcessHandler.sendEmptyMessage(0);
@@ -174,8 +174,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                                             @Override
                                             public void run() {
-                                                if (PatchDispatcher.dispatch(1911, 1) != null) {
-                                                    PatchDispatcher.dispatch(1911, 1).invoke(1, new Object[0], this);
+                                                if (PatchDispatcher.getPatch(1911, 1) != null) {
+                                                    PatchDispatcher.getPatch(1911, 1).invoke(1, new Object[0], this);
                                                 } else {
                                                     try {
                                                         ArrayList<ImagePicker.ImageInfo> list = new ArrayList<ImagePicker.ImageInfo>();
@@ -285,8 +285,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                 @Override
                 public void haveDoneAction(final TextView textView) {
-                    if (PatchDispatcher.dispatch(1908, 3) != null) {
-                        PatchDispatcher.dispatch(1908, 3).invoke(3, new Object[]{textView}, this);
+                    if (PatchDispatcher.getPatch(1908, 3) != null) {
+                        PatchDispatcher.getPatch(1908, 3).invoke(3, new Object[]{textView}, this);
                     } else {
                         if (pickerActivity.getPickerType() == 0)
                             ProcessHandler.sendEmptyMessage(0);
@@ -298,8 +298,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                                 @Override
                                 public void run() {
-                                    if (PatchDispatcher.dispatch(1912, 1) != null) {
-                                        PatchDispatcher.dispatch(1912, 1).invoke(1, new Object[0], this);
+                                    if (PatchDispatcher.getPatch(1912, 1) != null) {
+                                        PatchDispatcher.getPatch(1912, 1).invoke(1, new Object[0], this);
                                     } else {
                                         try {
                                             ArrayList<ImagePicker.ImageInfo> list = new ArrayList<ImagePicker.ImageInfo>();
@@ -355,8 +355,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                                                     UiHandler.post(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (PatchDispatcher.dispatch(1913, 1) != null) {
-                                                                PatchDispatcher.dispatch(1913, 1).invoke(1, new Object[0], this);
+                                                            if (PatchDispatcher.getPatch(1913, 1) != null) {
+                                                                PatchDispatcher.getPatch(1913, 1).invoke(1, new Object[0], this);
                                                             } else {
                                                                 uploadImage(compressPics, pickerActivity.getChannel(), pickerActivity.isPublic(),
                                                                         pickerActivity.isNeedPicInfo(), textView);
@@ -396,8 +396,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                 @Override
                 public ArrayList<ImageInfo> getImageContent() {
-                    if (PatchDispatcher.dispatch(1908, 4) != null) {
-                        return (ArrayList<ImageInfo>) PatchDispatcher.dispatch(1908, 4).invoke(4, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1908, 4) != null) {
+                        return (ArrayList<ImageInfo>) PatchDispatcher.getPatch(1908, 4).invoke(4, new Object[0], this);
                     } else {
                         // These getters hand back the same list objects given to
                         // getPicChoiceFragment, not copies, so the click handlers read selectImgs
@@ -408,8 +408,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                 @Override
                 public ArrayList<ImageInfo> getSelectImgs() {
-                    if (PatchDispatcher.dispatch(1908, 5) != null) {
-                        return (ArrayList<ImageInfo>) PatchDispatcher.dispatch(1908, 5).invoke(5, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1908, 5) != null) {
+                        return (ArrayList<ImageInfo>) PatchDispatcher.getPatch(1908, 5).invoke(5, new Object[0], this);
                     } else {
                         return selectImgs;
                     }
@@ -417,8 +417,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                 @Override
                 public BaseAlbumFragment getPickerFragment() {
-                    if (PatchDispatcher.dispatch(1908, 6) != null) {
-                        return (BaseAlbumFragment) PatchDispatcher.dispatch(1908, 6).invoke(6, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1908, 6) != null) {
+                        return (BaseAlbumFragment) PatchDispatcher.getPatch(1908, 6).invoke(6, new Object[0], this);
                     } else {
                         return albumFragment;
                     }
@@ -426,8 +426,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                 @Override
                 public String getDisplayName() {
-                    if (PatchDispatcher.dispatch(1908, 7) != null) {
-                        return (String) PatchDispatcher.dispatch(1908, 7).invoke(7, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1908, 7) != null) {
+                        return (String) PatchDispatcher.getPatch(1908, 7).invoke(7, new Object[0], this);
                     } else {
                         return displayName;
                     }
@@ -439,8 +439,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
     @Override
     public void cameraCallBack(String originImagePath) {
-        if (PatchDispatcher.dispatch(1906, 4) != null) {
-            PatchDispatcher.dispatch(1906, 4).invoke(4, new Object[]{originImagePath}, this);
+        if (PatchDispatcher.getPatch(1906, 4) != null) {
+            PatchDispatcher.getPatch(1906, 4).invoke(4, new Object[]{originImagePath}, this);
         } else {
             // This runs on the calling thread, not on the "pic" worker. Outside edit mode both
             // picker types process the single photo locally and return it without uploading. Type
@@ -491,10 +491,10 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
     @Override
     public void startCamera() {
-        if (PatchDispatcher.dispatch(1906, 5) != null) {
+        if (PatchDispatcher.getPatch(1906, 5) != null) {
             // The base class starts the camera first. The channel is then put into a local map
             // under "BU".
-            PatchDispatcher.dispatch(1906, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(1906, 5).invoke(5, new Object[0], this);
         } else {
             super.startCamera();
             Map<String, String> map = new HashMap<String, String>();
@@ -503,8 +503,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     }
 
     void cropCameraImage(String originImagePath) {
-        if (PatchDispatcher.dispatch(1906, 6) != null) {
-            PatchDispatcher.dispatch(1906, 6).invoke(6, new Object[]{originImagePath}, this);
+        if (PatchDispatcher.getPatch(1906, 6) != null) {
+            PatchDispatcher.getPatch(1906, 6).invoke(6, new Object[]{originImagePath}, this);
         } else {
             Intent intent = new Intent(pickerActivity, CropImage.class);
             intent.putExtra("image-path", originImagePath);
@@ -526,8 +526,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     }
 
     void cropAlbumImage(String originImagePath) {
-        if (PatchDispatcher.dispatch(1906, 7) != null) {
-            PatchDispatcher.dispatch(1906, 7).invoke(7, new Object[]{originImagePath}, this);
+        if (PatchDispatcher.getPatch(1906, 7) != null) {
+            PatchDispatcher.getPatch(1906, 7).invoke(7, new Object[]{originImagePath}, this);
         } else {
             Intent intent = new Intent(pickerActivity, CropImage.class);
             intent.putExtra("image-path", originImagePath);
@@ -548,9 +548,9 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
     void uploadImage(final ArrayList<String> uploadImages, final String channel, final boolean isPublic, final boolean needPickerInfo,
                      final TextView haveDown) {
-        if (PatchDispatcher.dispatch(1906, 8) != null) {
+        if (PatchDispatcher.getPatch(1906, 8) != null) {
             // The booleans are boxed as Byte 1 or 0 to pass through the Object array.
-            PatchDispatcher.dispatch(1906, 8).invoke(8, new Object[]{uploadImages, channel, new Byte(isPublic ? (byte) 1 : (byte) 0), new Byte(needPickerInfo ? (byte) 1 : (byte) 0), haveDown}, this);
+            PatchDispatcher.getPatch(1906, 8).invoke(8, new Object[]{uploadImages, channel, new Byte(isPublic ? (byte) 1 : (byte) 0), new Byte(needPickerInfo ? (byte) 1 : (byte) 0), haveDown}, this);
         } else {
             //上传动画
             mDialog = new UploadDialog();
@@ -558,8 +558,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
             mDialog.setmCloseUpload(new UploadDialog.CloseUpload() {
                 @Override
                 public void onCloseDialog() {
-                    if (PatchDispatcher.dispatch(1914, 1) != null) {
-                        PatchDispatcher.dispatch(1914, 1).invoke(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1914, 1) != null) {
+                        PatchDispatcher.getPatch(1914, 1).invoke(1, new Object[0], this);
                     } else {
                         mDialog.hideDialog();
                         // The upload is cancelled through the same uploader instance that started
@@ -571,8 +571,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                 @Override
                 public void onDialogFailed() {
-                    if (PatchDispatcher.dispatch(1914, 2) != null) {
-                        PatchDispatcher.dispatch(1914, 2).invoke(2, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1914, 2) != null) {
+                        PatchDispatcher.getPatch(1914, 2).invoke(2, new Object[0], this);
                     } else {
                         // haveDown may be null. On failure its label becomes "重新上传", so the same
                         // button is used to retry.
@@ -584,8 +584,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                 @Override
                 public void onDialogSuccess() {
-                    if (PatchDispatcher.dispatch(1914, 3) != null) {
-                        PatchDispatcher.dispatch(1914, 3).invoke(3, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1914, 3) != null) {
+                        PatchDispatcher.getPatch(1914, 3).invoke(3, new Object[0], this);
                     } else {
                         pickerActivity.finish();
                         clearCompleteCount();
@@ -621,8 +621,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                     new CtripFileUploader.UploadFileListCallBack() {
                         @Override
                         public void process(CtripFileUploader.UploadResultInfo resultInfo) {
-                            if (PatchDispatcher.dispatch(1915, 1) != null) {
-                                PatchDispatcher.dispatch(1915, 1).invoke(1, new Object[]{resultInfo}, this);
+                            if (PatchDispatcher.getPatch(1915, 1) != null) {
+                                PatchDispatcher.getPatch(1915, 1).invoke(1, new Object[]{resultInfo}, this);
                             } else {
                                 if (resultInfo != null && resultInfo.uploadResult) {
                                     completeCount++;
@@ -635,8 +635,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
                         @Override
                         public void complete(ArrayList<CtripFileUploader.UploadResultInfo> resultInfos) {
-                            if (PatchDispatcher.dispatch(1915, 2) != null) {
-                                PatchDispatcher.dispatch(1915, 2).invoke(2, new Object[]{resultInfos}, this);
+                            if (PatchDispatcher.getPatch(1915, 2) != null) {
+                                PatchDispatcher.getPatch(1915, 2).invoke(2, new Object[]{resultInfos}, this);
                             } else {
                                 ArrayList<ImagePicker.ImageInfo> selectImages = new ArrayList<ImagePicker.ImageInfo>();
                                 // All results, failed ones included, are turned into ImageInfo
@@ -674,8 +674,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     }
 
     public void clearCompleteCount() {
-        if (PatchDispatcher.dispatch(1906, 9) != null) {
-            PatchDispatcher.dispatch(1906, 9).invoke(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(1906, 9) != null) {
+            PatchDispatcher.getPatch(1906, 9).invoke(9, new Object[0], this);
         } else {
             completeCount = 0;
         }
@@ -696,8 +696,8 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     Handler ProcessHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (PatchDispatcher.dispatch(1907, 1) != null) {
-                PatchDispatcher.dispatch(1907, 1).invoke(1, new Object[]{msg}, this);
+            if (PatchDispatcher.getPatch(1907, 1) != null) {
+                PatchDispatcher.getPatch(1907, 1).invoke(1, new Object[]{msg}, this);
             } else {
                 switch (msg.what) {
                     case 1: {

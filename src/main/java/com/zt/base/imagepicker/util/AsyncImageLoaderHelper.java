@@ -18,8 +18,8 @@ import com.zt.base.imagepicker.listener.CtripLargeImageLoadingListener;
  */
 public class AsyncImageLoaderHelper {
 	public static DisplayImageOptions getCtripDispalyImageOption(){
-		if (PatchDispatcher.getInterface(1916, 1) != null) {
-			return (DisplayImageOptions) PatchDispatcher.getInterface(1916, 1)
+		if (PatchDispatcher.getPatch(1916, 1) != null) {
+			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 1)
 					.accessFunc(1, new Object[]{}, null);
 		}
 		// Uses the small loading drawable for the loading, empty-URI and failure states alike.
@@ -27,8 +27,8 @@ public class AsyncImageLoaderHelper {
 	}
 	
 	public static DisplayImageOptions getCtripDispalyImageOption(int resId){
-		if (PatchDispatcher.getInterface(1916, 2) != null) {
-			return (DisplayImageOptions) PatchDispatcher.getInterface(1916, 2)
+		if (PatchDispatcher.getPatch(1916, 2) != null) {
+			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 2)
 					.accessFunc(2, new Object[]{resId}, null);
 		}
 		// Caches in memory and on disk and decodes at ARGB_8888, which takes 4 bytes per pixel. A
@@ -50,8 +50,8 @@ public class AsyncImageLoaderHelper {
 	 * is set, so the builder's defaults apply.
 	 */
 	public static DisplayImageOptions getCtripDisplayLargeImageOption() {
-		if (PatchDispatcher.getInterface(1916, 3) != null) {
-			return (DisplayImageOptions) PatchDispatcher.getInterface(1916, 3)
+		if (PatchDispatcher.getPatch(1916, 3) != null) {
+			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 3)
 					.accessFunc(3, new Object[]{}, null);
 		}
 		return new DisplayImageOptions.Builder()
@@ -69,8 +69,8 @@ public class AsyncImageLoaderHelper {
 	 * Results are kept in memory only, never on disk.
 	 */
 	public static DisplayImageOptions getCtripDisplayImageOptionWithOutDisc(){
-		if (PatchDispatcher.getInterface(1916, 4) != null) {
-			return (DisplayImageOptions) PatchDispatcher.getInterface(1916, 4)
+		if (PatchDispatcher.getPatch(1916, 4) != null) {
+			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 4)
 					.accessFunc(4, new Object[]{}, null);
 		}
 		return new DisplayImageOptions.Builder()
@@ -89,8 +89,8 @@ public class AsyncImageLoaderHelper {
 	 * Nothing is cached, so every display loads the image again.
 	 */
 	public static DisplayImageOptions getCtripDisplayImageOptionWithOutMemory(){
-		if (PatchDispatcher.getInterface(1916, 5) != null) {
-			return (DisplayImageOptions) PatchDispatcher.getInterface(1916, 5)
+		if (PatchDispatcher.getPatch(1916, 5) != null) {
+			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 5)
 					.accessFunc(5, new Object[]{}, null);
 		}
 		return new DisplayImageOptions.Builder()
@@ -106,16 +106,16 @@ public class AsyncImageLoaderHelper {
 	}
 	
 	public static ImageLoadingListener getCtripImageLoadingListener(){
-		if (PatchDispatcher.getInterface(1916, 6) != null) {
-			return (ImageLoadingListener) PatchDispatcher.getInterface(1916, 6)
+		if (PatchDispatcher.getPatch(1916, 6) != null) {
+			return (ImageLoadingListener) PatchDispatcher.getPatch(1916, 6)
 					.accessFunc(6, new Object[]{}, null);
 		}
 		return new CtripImageLoadingListener();
 	}
 	
 	public static CtripLargeImageLoadingListener getCtripLargeImageLoadingListener(ImageView.ScaleType scaleType, ProgressBar progressBar){
-		if (PatchDispatcher.getInterface(1916, 7) != null) {
-			return (CtripLargeImageLoadingListener) PatchDispatcher.getInterface(1916, 7)
+		if (PatchDispatcher.getPatch(1916, 7) != null) {
+			return (CtripLargeImageLoadingListener) PatchDispatcher.getPatch(1916, 7)
 					.accessFunc(7, new Object[]{scaleType, progressBar}, null);
 		}
 		// The constructor takes progressBar first, the reverse of this method's parameter order.

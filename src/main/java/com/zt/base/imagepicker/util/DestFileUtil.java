@@ -8,8 +8,8 @@ import java.io.File;
 
 public class DestFileUtil {
 	public static boolean isFileExist(String destUrl) {
-		if (PatchDispatcher.getInterface(1931, 1) != null) {
-			return (boolean) PatchDispatcher.getInterface(1931, 1)
+		if (PatchDispatcher.getPatch(1931, 1) != null) {
+			return (boolean) PatchDispatcher.getPatch(1931, 1)
 					.accessFunc(1, new Object[]{destUrl}, null);
 		}
 		File destFile = new File(destUrl);
@@ -17,8 +17,8 @@ public class DestFileUtil {
 	}
 	
 	public static String getImgUrl(String strXImgUrl) {
-		if (PatchDispatcher.getInterface(1931, 2) != null) {
-			return (String) PatchDispatcher.getInterface(1931, 2)
+		if (PatchDispatcher.getPatch(1931, 2) != null) {
+			return (String) PatchDispatcher.getPatch(1931, 2)
 					.accessFunc(2, new Object[]{strXImgUrl}, null);
 		}
 		if (StringUtil.emptyOrNull(strXImgUrl) || strXImgUrl.length() < 5)

@@ -50,7 +50,7 @@ public class CouponAcquireModel implements Serializable{
         // A handler for a primitive getter must return a boxed Double here, or an Integer for the
         // int getters. A null result throws NullPointerException on unboxing, and any other type
         // throws ClassCastException.
-        return PatchDispatcher.getInterface(2121, 1) != null ? ((Double) PatchDispatcher.getInterface(2121, 1).accessFunc(1, new Object[0], this)).doubleValue() : couponPrice;
+        return PatchDispatcher.getPatch(2121, 1) != null ? ((Double) PatchDispatcher.getPatch(2121, 1).accessFunc(1, new Object[0], this)).doubleValue() : couponPrice;
     }
 
 	/**
@@ -60,10 +60,10 @@ public class CouponAcquireModel implements Serializable{
 	public void setCouponPrice(double couponPrice) {
         // With a handler present, the field is never written, so the unpatched getter keeps its
         // old value.
-        if (PatchDispatcher.getInterface(2121, 2) != null) {
+        if (PatchDispatcher.getPatch(2121, 2) != null) {
             // Primitive arguments are boxed before forwarding, so the handler receives a Double
             // object rather than a double.
-            PatchDispatcher.getInterface(2121, 2).accessFunc(2, new Object[]{new Double(couponPrice)}, this);
+            PatchDispatcher.getPatch(2121, 2).accessFunc(2, new Object[]{new Double(couponPrice)}, this);
         } else {
             this.couponPrice = couponPrice;
         }
@@ -73,7 +73,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the type
 	 */
 	public int getType() {
-        return PatchDispatcher.getInterface(2121, 3) != null ? ((Integer) PatchDispatcher.getInterface(2121, 3).accessFunc(3, new Object[0], this)).intValue() : type;
+        return PatchDispatcher.getPatch(2121, 3) != null ? ((Integer) PatchDispatcher.getPatch(2121, 3).accessFunc(3, new Object[0], this)).intValue() : type;
     }
 
 	/**
@@ -81,8 +81,8 @@ public class CouponAcquireModel implements Serializable{
 	 *            the type to set
 	 */
 	public void setType(int type) {
-        if (PatchDispatcher.getInterface(2121, 4) != null) {
-            PatchDispatcher.getInterface(2121, 4).accessFunc(4, new Object[]{new Integer(type)}, this);
+        if (PatchDispatcher.getPatch(2121, 4) != null) {
+            PatchDispatcher.getPatch(2121, 4).accessFunc(4, new Object[]{new Integer(type)}, this);
         } else {
             // Type codes are stored unchecked; any int is accepted.
             this.type = type;
@@ -93,7 +93,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the vieGrade
 	 */
 	public int getVieGrade() {
-        return PatchDispatcher.getInterface(2121, 5) != null ? ((Integer) PatchDispatcher.getInterface(2121, 5).accessFunc(5, new Object[0], this)).intValue() : vieGrade;
+        return PatchDispatcher.getPatch(2121, 5) != null ? ((Integer) PatchDispatcher.getPatch(2121, 5).accessFunc(5, new Object[0], this)).intValue() : vieGrade;
     }
 
 	/**
@@ -101,8 +101,8 @@ public class CouponAcquireModel implements Serializable{
 	 *            the vieGrade to set
 	 */
 	public void setVieGrade(int vieGrade) {
-        if (PatchDispatcher.getInterface(2121, 6) != null) {
-            PatchDispatcher.getInterface(2121, 6).accessFunc(6, new Object[]{new Integer(vieGrade)}, this);
+        if (PatchDispatcher.getPatch(2121, 6) != null) {
+            PatchDispatcher.getPatch(2121, 6).accessFunc(6, new Object[]{new Integer(vieGrade)}, this);
         } else {
             this.vieGrade = vieGrade;
         }
@@ -114,7 +114,7 @@ public class CouponAcquireModel implements Serializable{
 	public String getPromotionId() {
         // promotionId is a String here, while CouponModelV2 holds it as an int. Moving it between
         // the two needs an explicit conversion, which can fail on non-numeric text.
-        return PatchDispatcher.getInterface(2121, 7) != null ? (String) PatchDispatcher.getInterface(2121, 7).accessFunc(7, new Object[0], this) : promotionId;
+        return PatchDispatcher.getPatch(2121, 7) != null ? (String) PatchDispatcher.getPatch(2121, 7).accessFunc(7, new Object[0], this) : promotionId;
     }
 
 	/**
@@ -122,8 +122,8 @@ public class CouponAcquireModel implements Serializable{
 	 *            the promotionId to set
 	 */
 	public void setPromotionId(String promotionId) {
-        if (PatchDispatcher.getInterface(2121, 8) != null) {
-            PatchDispatcher.getInterface(2121, 8).accessFunc(8, new Object[]{promotionId}, this);
+        if (PatchDispatcher.getPatch(2121, 8) != null) {
+            PatchDispatcher.getPatch(2121, 8).accessFunc(8, new Object[]{promotionId}, this);
         } else {
             this.promotionId = promotionId;
         }
@@ -133,7 +133,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the couponType
 	 */
 	public int getCouponType() {
-        return PatchDispatcher.getInterface(2121, 9) != null ? ((Integer) PatchDispatcher.getInterface(2121, 9).accessFunc(9, new Object[0], this)).intValue() : couponType;
+        return PatchDispatcher.getPatch(2121, 9) != null ? ((Integer) PatchDispatcher.getPatch(2121, 9).accessFunc(9, new Object[0], this)).intValue() : couponType;
     }
 
 	/**
@@ -141,8 +141,8 @@ public class CouponAcquireModel implements Serializable{
 	 *            the couponType to set
 	 */
 	public void setCouponType(int couponType) {
-        if (PatchDispatcher.getInterface(2121, 10) != null) {
-            PatchDispatcher.getInterface(2121, 10).accessFunc(10, new Object[]{new Integer(couponType)}, this);
+        if (PatchDispatcher.getPatch(2121, 10) != null) {
+            PatchDispatcher.getPatch(2121, 10).accessFunc(10, new Object[]{new Integer(couponType)}, this);
         } else {
             this.couponType = couponType;
         }
@@ -152,7 +152,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the couponName
 	 */
 	public String getCouponName() {
-        return PatchDispatcher.getInterface(2121, 11) != null ? (String) PatchDispatcher.getInterface(2121, 11).accessFunc(11, new Object[0], this) : couponName;
+        return PatchDispatcher.getPatch(2121, 11) != null ? (String) PatchDispatcher.getPatch(2121, 11).accessFunc(11, new Object[0], this) : couponName;
     }
 
 	/**
@@ -160,8 +160,8 @@ public class CouponAcquireModel implements Serializable{
 	 *            the couponName to set
 	 */
 	public void setCouponName(String couponName) {
-        if (PatchDispatcher.getInterface(2121, 12) != null) {
-            PatchDispatcher.getInterface(2121, 12).accessFunc(12, new Object[]{couponName}, this);
+        if (PatchDispatcher.getPatch(2121, 12) != null) {
+            PatchDispatcher.getPatch(2121, 12).accessFunc(12, new Object[]{couponName}, this);
         } else {
             this.couponName = couponName;
         }
@@ -171,7 +171,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the couponDesc
 	 */
 	public String getCouponDesc() {
-        return PatchDispatcher.getInterface(2121, 13) != null ? (String) PatchDispatcher.getInterface(2121, 13).accessFunc(13, new Object[0], this) : couponDesc;
+        return PatchDispatcher.getPatch(2121, 13) != null ? (String) PatchDispatcher.getPatch(2121, 13).accessFunc(13, new Object[0], this) : couponDesc;
     }
 
 	/**
@@ -179,8 +179,8 @@ public class CouponAcquireModel implements Serializable{
 	 *            the couponDesc to set
 	 */
 	public void setCouponDesc(String couponDesc) {
-        if (PatchDispatcher.getInterface(2121, 14) != null) {
-            PatchDispatcher.getInterface(2121, 14).accessFunc(14, new Object[]{couponDesc}, this);
+        if (PatchDispatcher.getPatch(2121, 14) != null) {
+            PatchDispatcher.getPatch(2121, 14).accessFunc(14, new Object[]{couponDesc}, this);
         } else {
             this.couponDesc = couponDesc;
         }
@@ -190,7 +190,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the buttonContent
 	 */
 	public String getButtonContent() {
-        return PatchDispatcher.getInterface(2121, 15) != null ? (String) PatchDispatcher.getInterface(2121, 15).accessFunc(15, new Object[0], this) : buttonContent;
+        return PatchDispatcher.getPatch(2121, 15) != null ? (String) PatchDispatcher.getPatch(2121, 15).accessFunc(15, new Object[0], this) : buttonContent;
     }
 
 	/**
@@ -198,8 +198,8 @@ public class CouponAcquireModel implements Serializable{
 	 *            the buttonContent to set
 	 */
 	public void setButtonContent(String buttonContent) {
-        if (PatchDispatcher.getInterface(2121, 16) != null) {
-            PatchDispatcher.getInterface(2121, 16).accessFunc(16, new Object[]{buttonContent}, this);
+        if (PatchDispatcher.getPatch(2121, 16) != null) {
+            PatchDispatcher.getPatch(2121, 16).accessFunc(16, new Object[]{buttonContent}, this);
         } else {
             this.buttonContent = buttonContent;
         }
@@ -209,7 +209,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the couponDetail
 	 */
 	public String getCouponDetail() {
-        return PatchDispatcher.getInterface(2121, 17) != null ? (String) PatchDispatcher.getInterface(2121, 17).accessFunc(17, new Object[0], this) : couponDetail;
+        return PatchDispatcher.getPatch(2121, 17) != null ? (String) PatchDispatcher.getPatch(2121, 17).accessFunc(17, new Object[0], this) : couponDetail;
     }
 
 	/**
@@ -217,8 +217,8 @@ public class CouponAcquireModel implements Serializable{
 	 *            the couponDetail to set
 	 */
 	public void setCouponDetail(String couponDetail) {
-        if (PatchDispatcher.getInterface(2121, 18) != null) {
-            PatchDispatcher.getInterface(2121, 18).accessFunc(18, new Object[]{couponDetail}, this);
+        if (PatchDispatcher.getPatch(2121, 18) != null) {
+            PatchDispatcher.getPatch(2121, 18).accessFunc(18, new Object[]{couponDetail}, this);
         } else {
             this.couponDetail = couponDetail;
         }

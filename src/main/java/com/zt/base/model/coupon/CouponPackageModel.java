@@ -19,45 +19,45 @@ public class CouponPackageModel implements Serializable {
 		// The pair (2125, 1) selects the patch for this getter alone; when one is present the
 		// field is not read. Indexes 1 to 6 must stay distinct within this class, or two accessors
 		// would share one patch.
-		if (PatchDispatcher.getInterface(2125, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2125, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2125, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2125, 1).accessFunc(1, new Object[0], this);
 		}
 		return leftTitle;
 	}
 
 	public void setLeftTitle(String leftTitle) {
-		if (PatchDispatcher.getInterface(2125, 2) != null) {
-			PatchDispatcher.getInterface(2125, 2).accessFunc(2, new Object[]{leftTitle}, this);
+		if (PatchDispatcher.getPatch(2125, 2) != null) {
+			PatchDispatcher.getPatch(2125, 2).accessFunc(2, new Object[]{leftTitle}, this);
 			return;
 		}
 		this.leftTitle = leftTitle;
 	}
 
 	public String getTopTitle() {
-		if (PatchDispatcher.getInterface(2125, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2125, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2125, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2125, 3).accessFunc(3, new Object[0], this);
 		}
 		return topTitle;
 	}
 
 	public void setTopTitle(String topTitle) {
-		if (PatchDispatcher.getInterface(2125, 4) != null) {
-			PatchDispatcher.getInterface(2125, 4).accessFunc(4, new Object[]{topTitle}, this);
+		if (PatchDispatcher.getPatch(2125, 4) != null) {
+			PatchDispatcher.getPatch(2125, 4).accessFunc(4, new Object[]{topTitle}, this);
 			return;
 		}
 		this.topTitle = topTitle;
 	}
 
 	public String getBottomTitle() {
-		if (PatchDispatcher.getInterface(2125, 5) != null) {
-			return (String) PatchDispatcher.getInterface(2125, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(2125, 5) != null) {
+			return (String) PatchDispatcher.getPatch(2125, 5).accessFunc(5, new Object[0], this);
 		}
 		return bottomTitle;
 	}
 
 	public void setBottomTitle(String bottomTitle) {
-		if (PatchDispatcher.getInterface(2125, 6) != null) {
-			PatchDispatcher.getInterface(2125, 6).accessFunc(6, new Object[]{bottomTitle}, this);
+		if (PatchDispatcher.getPatch(2125, 6) != null) {
+			PatchDispatcher.getPatch(2125, 6).accessFunc(6, new Object[]{bottomTitle}, this);
 			return;
 		}
 		this.bottomTitle = bottomTitle;

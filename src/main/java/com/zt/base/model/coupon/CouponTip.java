@@ -23,64 +23,64 @@ public class CouponTip implements Serializable {
 	private CouponTipPackage couponPackage;
 
 	public String getTag() {
-		if (PatchDispatcher.getInterface(2126, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2126, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2126, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2126, 1).accessFunc(1, new Object[0], this);
 		}
 		return tag;
 	}
 
 	public void setTag(String tag) {
-		if (PatchDispatcher.getInterface(2126, 2) != null) {
-			PatchDispatcher.getInterface(2126, 2).accessFunc(2, new Object[]{tag}, this);
+		if (PatchDispatcher.getPatch(2126, 2) != null) {
+			PatchDispatcher.getPatch(2126, 2).accessFunc(2, new Object[]{tag}, this);
 			return;
 		}
 		this.tag = tag;
 	}
 
 	public int getCouponType() {
-		if (PatchDispatcher.getInterface(2126, 3) != null) {
+		if (PatchDispatcher.getPatch(2126, 3) != null) {
 			// The patch must return an Integer here; null gives a NullPointerException on
 			// unboxing, and any other type gives a ClassCastException.
-			return (int) PatchDispatcher.getInterface(2126, 3).accessFunc(3, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2126, 3).accessFunc(3, new Object[0], this);
 		}
 		return couponType;
 	}
 
 	public void setCouponType(int couponType) {
-		if (PatchDispatcher.getInterface(2126, 4) != null) {
+		if (PatchDispatcher.getPatch(2126, 4) != null) {
 			// The int is boxed to an Integer to fit the argument array.
-			PatchDispatcher.getInterface(2126, 4).accessFunc(4, new Object[]{couponType}, this);
+			PatchDispatcher.getPatch(2126, 4).accessFunc(4, new Object[]{couponType}, this);
 			return;
 		}
 		this.couponType = couponType;
 	}
 
 	public CouponTipBanner getBanner() {
-		if (PatchDispatcher.getInterface(2126, 5) != null) {
-			return (CouponTipBanner) PatchDispatcher.getInterface(2126, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(2126, 5) != null) {
+			return (CouponTipBanner) PatchDispatcher.getPatch(2126, 5).accessFunc(5, new Object[0], this);
 		}
 		return banner;
 	}
 
 	public void setBanner(CouponTipBanner banner) {
-		if (PatchDispatcher.getInterface(2126, 6) != null) {
+		if (PatchDispatcher.getPatch(2126, 6) != null) {
 			// When a patch is registered, this method does not write the field.
-			PatchDispatcher.getInterface(2126, 6).accessFunc(6, new Object[]{banner}, this);
+			PatchDispatcher.getPatch(2126, 6).accessFunc(6, new Object[]{banner}, this);
 			return;
 		}
 		this.banner = banner;
 	}
 
 	public CouponTipPackage getCouponPackage() {
-		if (PatchDispatcher.getInterface(2126, 7) != null) {
-			return (CouponTipPackage) PatchDispatcher.getInterface(2126, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(2126, 7) != null) {
+			return (CouponTipPackage) PatchDispatcher.getPatch(2126, 7).accessFunc(7, new Object[0], this);
 		}
 		return couponPackage;
 	}
 
 	public void setCouponPackage(CouponTipPackage couponPackage) {
-		if (PatchDispatcher.getInterface(2126, 8) != null) {
-			PatchDispatcher.getInterface(2126, 8).accessFunc(8, new Object[]{couponPackage}, this);
+		if (PatchDispatcher.getPatch(2126, 8) != null) {
+			PatchDispatcher.getPatch(2126, 8).accessFunc(8, new Object[]{couponPackage}, this);
 			return;
 		}
 		this.couponPackage = couponPackage;

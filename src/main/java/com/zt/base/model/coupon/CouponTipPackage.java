@@ -54,30 +54,30 @@ public class CouponTipPackage implements Serializable {
 	private String jumpUrl;
 
 	public String getContentColor() {
-		if (PatchDispatcher.getInterface(2128, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2128, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2128, 1).accessFunc(1, new Object[0], this);
 		}
 		return contentColor;
 	}
 
 	public void setContentColor(String contentColor) {
-		if (PatchDispatcher.getInterface(2128, 2) != null) {
-			PatchDispatcher.getInterface(2128, 2).accessFunc(2, new Object[]{contentColor}, this);
+		if (PatchDispatcher.getPatch(2128, 2) != null) {
+			PatchDispatcher.getPatch(2128, 2).accessFunc(2, new Object[]{contentColor}, this);
 			return;
 		}
 		this.contentColor = contentColor;
 	}
 
 	public String getHeadImage() {
-		if (PatchDispatcher.getInterface(2128, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2128, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2128, 3).accessFunc(3, new Object[0], this);
 		}
 		return headImage;
 	}
 
 	public void setHeadImage(String headImage) {
-		if (PatchDispatcher.getInterface(2128, 4) != null) {
-			PatchDispatcher.getInterface(2128, 4).accessFunc(4, new Object[]{headImage}, this);
+		if (PatchDispatcher.getPatch(2128, 4) != null) {
+			PatchDispatcher.getPatch(2128, 4).accessFunc(4, new Object[]{headImage}, this);
 			return;
 		}
 		this.headImage = headImage;
@@ -87,17 +87,17 @@ public class CouponTipPackage implements Serializable {
 	 * Returns null, not an empty list, when nothing was set.
 	 */
 	public List<CouponPackageModel> getChildCouponPackageItemList() {
-		if (PatchDispatcher.getInterface(2128, 5) != null) {
+		if (PatchDispatcher.getPatch(2128, 5) != null) {
 			// The cast is unchecked; elements supplied by a patch are only checked as
 			// CouponPackageModel when each one is read.
-			return (List<CouponPackageModel>) PatchDispatcher.getInterface(2128, 5).accessFunc(5, new Object[0], this);
+			return (List<CouponPackageModel>) PatchDispatcher.getPatch(2128, 5).accessFunc(5, new Object[0], this);
 		}
 		return childCouponPackageItemList;
 	}
 
 	public void setChildCouponPackageItemList(List<CouponPackageModel> childCouponPackageItemList) {
-		if (PatchDispatcher.getInterface(2128, 6) != null) {
-			PatchDispatcher.getInterface(2128, 6).accessFunc(6, new Object[]{childCouponPackageItemList}, this);
+		if (PatchDispatcher.getPatch(2128, 6) != null) {
+			PatchDispatcher.getPatch(2128, 6).accessFunc(6, new Object[]{childCouponPackageItemList}, this);
 			return;
 		}
 		// The list is stored by reference, so later changes made by the caller show through the
@@ -106,90 +106,90 @@ public class CouponTipPackage implements Serializable {
 	}
 
 	public String getTitle() {
-		if (PatchDispatcher.getInterface(2128, 7) != null) {
-			return (String) PatchDispatcher.getInterface(2128, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 7) != null) {
+			return (String) PatchDispatcher.getPatch(2128, 7).accessFunc(7, new Object[0], this);
 		}
 		return title;
 	}
 
 	public void setTitle(String title) {
-		if (PatchDispatcher.getInterface(2128, 8) != null) {
-			PatchDispatcher.getInterface(2128, 8).accessFunc(8, new Object[]{title}, this);
+		if (PatchDispatcher.getPatch(2128, 8) != null) {
+			PatchDispatcher.getPatch(2128, 8).accessFunc(8, new Object[]{title}, this);
 			return;
 		}
 		this.title = title;
 	}
 
 	public int getType() {
-		if (PatchDispatcher.getInterface(2128, 9) != null) {
-			return (int) PatchDispatcher.getInterface(2128, 9).accessFunc(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 9) != null) {
+			return (int) PatchDispatcher.getPatch(2128, 9).accessFunc(9, new Object[0], this);
 		}
 		return type;
 	}
 
 	public void setType(int type) {
-		if (PatchDispatcher.getInterface(2128, 10) != null) {
-			PatchDispatcher.getInterface(2128, 10).accessFunc(10, new Object[]{type}, this);
+		if (PatchDispatcher.getPatch(2128, 10) != null) {
+			PatchDispatcher.getPatch(2128, 10).accessFunc(10, new Object[]{type}, this);
 			return;
 		}
 		this.type = type;
 	}
 
 	public String getButtonText() {
-		if (PatchDispatcher.getInterface(2128, 11) != null) {
-			return (String) PatchDispatcher.getInterface(2128, 11).accessFunc(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 11) != null) {
+			return (String) PatchDispatcher.getPatch(2128, 11).accessFunc(11, new Object[0], this);
 		}
 		return buttonText;
 	}
 
 	public void setButtonText(String buttonText) {
-		if (PatchDispatcher.getInterface(2128, 12) != null) {
-			PatchDispatcher.getInterface(2128, 12).accessFunc(12, new Object[]{buttonText}, this);
+		if (PatchDispatcher.getPatch(2128, 12) != null) {
+			PatchDispatcher.getPatch(2128, 12).accessFunc(12, new Object[]{buttonText}, this);
 			return;
 		}
 		this.buttonText = buttonText;
 	}
 
 	public String getDesc() {
-		if (PatchDispatcher.getInterface(2128, 13) != null) {
-			return (String) PatchDispatcher.getInterface(2128, 13).accessFunc(13, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 13) != null) {
+			return (String) PatchDispatcher.getPatch(2128, 13).accessFunc(13, new Object[0], this);
 		}
 		return desc;
 	}
 
 	public void setDesc(String desc) {
-		if (PatchDispatcher.getInterface(2128, 14) != null) {
-			PatchDispatcher.getInterface(2128, 14).accessFunc(14, new Object[]{desc}, this);
+		if (PatchDispatcher.getPatch(2128, 14) != null) {
+			PatchDispatcher.getPatch(2128, 14).accessFunc(14, new Object[]{desc}, this);
 			return;
 		}
 		this.desc = desc;
 	}
 
 	public String getContent() {
-		if (PatchDispatcher.getInterface(2128, 15) != null) {
-			return (String) PatchDispatcher.getInterface(2128, 15).accessFunc(15, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 15) != null) {
+			return (String) PatchDispatcher.getPatch(2128, 15).accessFunc(15, new Object[0], this);
 		}
 		return content;
 	}
 
 	public void setContent(String content) {
-		if (PatchDispatcher.getInterface(2128, 16) != null) {
-			PatchDispatcher.getInterface(2128, 16).accessFunc(16, new Object[]{content}, this);
+		if (PatchDispatcher.getPatch(2128, 16) != null) {
+			PatchDispatcher.getPatch(2128, 16).accessFunc(16, new Object[]{content}, this);
 			return;
 		}
 		this.content = content;
 	}
 
 	public String getJumpUrl() {
-		if (PatchDispatcher.getInterface(2128, 17) != null) {
-			return (String) PatchDispatcher.getInterface(2128, 17).accessFunc(17, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 17) != null) {
+			return (String) PatchDispatcher.getPatch(2128, 17).accessFunc(17, new Object[0], this);
 		}
 		return jumpUrl;
 	}
 
 	public void setJumpUrl(String jumpUrl) {
-		if (PatchDispatcher.getInterface(2128, 18) != null) {
-			PatchDispatcher.getInterface(2128, 18).accessFunc(18, new Object[]{jumpUrl}, this);
+		if (PatchDispatcher.getPatch(2128, 18) != null) {
+			PatchDispatcher.getPatch(2128, 18).accessFunc(18, new Object[]{jumpUrl}, this);
 			return;
 		}
 		this.jumpUrl = jumpUrl;
@@ -201,8 +201,8 @@ public class CouponTipPackage implements Serializable {
 	public String getStoreKey() {
 		// When a patch is present it supplies the whole key, and the version code lookup is
 		// skipped.
-		if (PatchDispatcher.getInterface(2128, 19) != null) {
-			return (String) PatchDispatcher.getInterface(2128, 19).accessFunc(19, new Object[0], this);
+		if (PatchDispatcher.getPatch(2128, 19) != null) {
+			return (String) PatchDispatcher.getPatch(2128, 19).accessFunc(19, new Object[0], this);
 		}
 		// Built from title, desc, content and the app version code, joined without separators. A
 		// null part becomes the text "null". For example, title "Gift", desc null, content "Go"

@@ -20,32 +20,32 @@ public class CouponTipsResponse implements Serializable {
 	private HomeCouponTip packageItem;
 
 	public List<CouponTip> getTipList() {
-		if (PatchDispatcher.getInterface(2129, 1) != null) {
-			return (List<CouponTip>) PatchDispatcher.getInterface(2129, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2129, 1) != null) {
+			return (List<CouponTip>) PatchDispatcher.getPatch(2129, 1).accessFunc(1, new Object[0], this);
 		}
 		return tipList;
 	}
 
 	public CouponTipsResponse setTipList(List<CouponTip> tipList) {
-		if (PatchDispatcher.getInterface(2129, 2) != null) {
+		if (PatchDispatcher.getPatch(2129, 2) != null) {
 			// When patched, the returned object comes from the patch and need not be this one, so
 			// chained calls continue on that result.
-			return (CouponTipsResponse) PatchDispatcher.getInterface(2129, 2).accessFunc(2, new Object[]{tipList}, this);
+			return (CouponTipsResponse) PatchDispatcher.getPatch(2129, 2).accessFunc(2, new Object[]{tipList}, this);
 		}
 		this.tipList = tipList;
 		return this;
 	}
 
 	public HomeCouponTip getPackageItem() {
-		if (PatchDispatcher.getInterface(2129, 3) != null) {
-			return (HomeCouponTip) PatchDispatcher.getInterface(2129, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2129, 3) != null) {
+			return (HomeCouponTip) PatchDispatcher.getPatch(2129, 3).accessFunc(3, new Object[0], this);
 		}
 		return packageItem;
 	}
 
 	public CouponTipsResponse setPackageItem(HomeCouponTip packageItem) {
-		if (PatchDispatcher.getInterface(2129, 4) != null) {
-			return (CouponTipsResponse) PatchDispatcher.getInterface(2129, 4).accessFunc(4, new Object[]{packageItem}, this);
+		if (PatchDispatcher.getPatch(2129, 4) != null) {
+			return (CouponTipsResponse) PatchDispatcher.getPatch(2129, 4).accessFunc(4, new Object[]{packageItem}, this);
 		}
 		this.packageItem = packageItem;
 		return this;

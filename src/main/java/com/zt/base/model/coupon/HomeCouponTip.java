@@ -17,66 +17,66 @@ public class HomeCouponTip implements Serializable {
 	private int trainNewGuest;
 
 	public String getIcon() {
-		if (PatchDispatcher.getInterface(2130, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2130, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2130, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2130, 1).accessFunc(1, new Object[0], this);
 		}
 		return icon;
 	}
 
 	public HomeCouponTip setIcon(String icon) {
-		if (PatchDispatcher.getInterface(2130, 2) != null) {
+		if (PatchDispatcher.getPatch(2130, 2) != null) {
 			// The setters return the instance for chaining. With a patch, the return value is
 			// whatever the patch gives, cast to HomeCouponTip, so it may be null or another
 			// instance.
-			return (HomeCouponTip) PatchDispatcher.getInterface(2130, 2).accessFunc(2, new Object[]{icon}, this);
+			return (HomeCouponTip) PatchDispatcher.getPatch(2130, 2).accessFunc(2, new Object[]{icon}, this);
 		}
 		this.icon = icon;
 		return this;
 	}
 
 	public String getAction() {
-		if (PatchDispatcher.getInterface(2130, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2130, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2130, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2130, 3).accessFunc(3, new Object[0], this);
 		}
 		return action;
 	}
 
 	public HomeCouponTip setAction(String action) {
-		if (PatchDispatcher.getInterface(2130, 4) != null) {
-			return (HomeCouponTip) PatchDispatcher.getInterface(2130, 4).accessFunc(4, new Object[]{action}, this);
+		if (PatchDispatcher.getPatch(2130, 4) != null) {
+			return (HomeCouponTip) PatchDispatcher.getPatch(2130, 4).accessFunc(4, new Object[]{action}, this);
 		}
 		this.action = action;
 		return this;
 	}
 
 	public String getJumpUrl() {
-		if (PatchDispatcher.getInterface(2130, 5) != null) {
-			return (String) PatchDispatcher.getInterface(2130, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(2130, 5) != null) {
+			return (String) PatchDispatcher.getPatch(2130, 5).accessFunc(5, new Object[0], this);
 		}
 		return jumpUrl;
 	}
 
 	public HomeCouponTip setJumpUrl(String jumpUrl) {
-		if (PatchDispatcher.getInterface(2130, 6) != null) {
-			return (HomeCouponTip) PatchDispatcher.getInterface(2130, 6).accessFunc(6, new Object[]{jumpUrl}, this);
+		if (PatchDispatcher.getPatch(2130, 6) != null) {
+			return (HomeCouponTip) PatchDispatcher.getPatch(2130, 6).accessFunc(6, new Object[]{jumpUrl}, this);
 		}
 		this.jumpUrl = jumpUrl;
 		return this;
 	}
 
 	public int getTrainNewGuest() {
-		if (PatchDispatcher.getInterface(2130, 7) != null) {
+		if (PatchDispatcher.getPatch(2130, 7) != null) {
 			// The patch must return an Integer; null fails with a NullPointerException when
 			// unboxed.
-			return (int) PatchDispatcher.getInterface(2130, 7).accessFunc(7, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2130, 7).accessFunc(7, new Object[0], this);
 		}
 		return trainNewGuest;
 	}
 
 	public HomeCouponTip setTrainNewGuest(int trainNewGuest) {
-		if (PatchDispatcher.getInterface(2130, 8) != null) {
+		if (PatchDispatcher.getPatch(2130, 8) != null) {
 			// trainNewGuest is boxed to an Integer for the argument array.
-			return (HomeCouponTip) PatchDispatcher.getInterface(2130, 8).accessFunc(8, new Object[]{trainNewGuest}, this);
+			return (HomeCouponTip) PatchDispatcher.getPatch(2130, 8).accessFunc(8, new Object[]{trainNewGuest}, this);
 		}
 		this.trainNewGuest = trainNewGuest;
 		return this;

@@ -24,10 +24,10 @@ public class PreferentialCoexistModel implements Serializable {
 
 	public long getParentId() {
 
-		if (PatchDispatcher.getInterface(2131, 1) != null) {
+		if (PatchDispatcher.getPatch(2131, 1) != null) {
 			// The patch must return a Long. An Integer fails the cast even for small numbers, and
 			// null fails on longValue().
-			return ((Long) PatchDispatcher.getInterface(2131, 1).accessFunc(1, new Object[0], this)).longValue();
+			return ((Long) PatchDispatcher.getPatch(2131, 1).accessFunc(1, new Object[0], this)).longValue();
 		}
 
 		return parentId;
@@ -35,8 +35,8 @@ public class PreferentialCoexistModel implements Serializable {
 
 	public void setParentId(long parentId) {
 
-		if (PatchDispatcher.getInterface(2131, 2) != null) {
-			PatchDispatcher.getInterface(2131, 2).accessFunc(2, new Object[]{parentId}, this);
+		if (PatchDispatcher.getPatch(2131, 2) != null) {
+			PatchDispatcher.getPatch(2131, 2).accessFunc(2, new Object[]{parentId}, this);
 			return;
 		}
 
@@ -45,8 +45,8 @@ public class PreferentialCoexistModel implements Serializable {
 
 	public List<Long> getChildIdList() {
 
-		if (PatchDispatcher.getInterface(2131, 3) != null) {
-			return (List<Long>) PatchDispatcher.getInterface(2131, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2131, 3) != null) {
+			return (List<Long>) PatchDispatcher.getPatch(2131, 3).accessFunc(3, new Object[0], this);
 		}
 
 		// Null until set.
@@ -55,8 +55,8 @@ public class PreferentialCoexistModel implements Serializable {
 
 	public void setChildIdList(List<Long> childIdList) {
 
-		if (PatchDispatcher.getInterface(2131, 4) != null) {
-			PatchDispatcher.getInterface(2131, 4).accessFunc(4, new Object[]{childIdList}, this);
+		if (PatchDispatcher.getPatch(2131, 4) != null) {
+			PatchDispatcher.getPatch(2131, 4).accessFunc(4, new Object[]{childIdList}, this);
 			return;
 		}
 

@@ -16,31 +16,31 @@ public class UserCouponReceiveInfoModel implements Serializable {
 	private CouponTipPackage couponPackage;
 
 	public String getReceiveInfo() {
-		if (PatchDispatcher.getInterface(2132, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2132, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2132, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2132, 1).accessFunc(1, new Object[0], this);
 		}
 		return receiveInfo;
 	}
 
 	public void setReceiveInfo(String receiveInfo) {
-		if (PatchDispatcher.getInterface(2132, 2) != null) {
+		if (PatchDispatcher.getPatch(2132, 2) != null) {
 			// When patched, this method does not write receiveInfo.
-			PatchDispatcher.getInterface(2132, 2).accessFunc(2, new Object[]{receiveInfo}, this);
+			PatchDispatcher.getPatch(2132, 2).accessFunc(2, new Object[]{receiveInfo}, this);
 			return;
 		}
 		this.receiveInfo = receiveInfo;
 	}
 
 	public CouponTipPackage getCouponPackage() {
-		if (PatchDispatcher.getInterface(2132, 3) != null) {
-			return (CouponTipPackage) PatchDispatcher.getInterface(2132, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2132, 3) != null) {
+			return (CouponTipPackage) PatchDispatcher.getPatch(2132, 3).accessFunc(3, new Object[0], this);
 		}
 		return couponPackage;
 	}
 
 	public void setCouponPackage(CouponTipPackage couponPackage) {
-		if (PatchDispatcher.getInterface(2132, 4) != null) {
-			PatchDispatcher.getInterface(2132, 4).accessFunc(4, new Object[]{couponPackage}, this);
+		if (PatchDispatcher.getPatch(2132, 4) != null) {
+			PatchDispatcher.getPatch(2132, 4).accessFunc(4, new Object[]{couponPackage}, this);
 			return;
 		}
 		this.couponPackage = couponPackage;

@@ -47,253 +47,253 @@ public class AdditionalProductModel implements Serializable {
         // number, the arguments and this. The field is then neither read nor written. Each method
         // uses its own number, so changing one makes the method consult a different dispatcher
         // entry.
-        if (PatchDispatcher.getInterface(2133, 1) != null) {
-            return (CutdownAmountInfo) PatchDispatcher.getInterface(2133, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 1) != null) {
+            return (CutdownAmountInfo) PatchDispatcher.getPatch(2133, 1).accessFunc(1, new Object[0], this);
         }
         return cutdownAmountInfo;
     }
 
     public void setCutdownAmountInfo(CutdownAmountInfo cutdownAmountInfo) {
-        if (PatchDispatcher.getInterface(2133, 2) != null) {
-            PatchDispatcher.getInterface(2133, 2).accessFunc(2, new Object[]{cutdownAmountInfo}, this);
+        if (PatchDispatcher.getPatch(2133, 2) != null) {
+            PatchDispatcher.getPatch(2133, 2).accessFunc(2, new Object[]{cutdownAmountInfo}, this);
             return;
         }
         this.cutdownAmountInfo = cutdownAmountInfo;
     }
 
     public String getProductDesc() {
-        if (PatchDispatcher.getInterface(2133, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 3).accessFunc(3, new Object[0], this);
         }
         return productDesc;
     }
 
     public void setProductDesc(String productDesc) {
-        if (PatchDispatcher.getInterface(2133, 4) != null) {
-            PatchDispatcher.getInterface(2133, 4).accessFunc(4, new Object[]{productDesc}, this);
+        if (PatchDispatcher.getPatch(2133, 4) != null) {
+            PatchDispatcher.getPatch(2133, 4).accessFunc(4, new Object[]{productDesc}, this);
             return;
         }
         this.productDesc = productDesc;
     }
 
     public String getCutdownAmountText() {
-        if (PatchDispatcher.getInterface(2133, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 5).accessFunc(5, new Object[0], this);
         }
         return cutdownAmountText;
     }
 
     public void setCutdownAmountText(String cutdownAmountText) {
-        if (PatchDispatcher.getInterface(2133, 6) != null) {
-            PatchDispatcher.getInterface(2133, 6).accessFunc(6, new Object[]{cutdownAmountText}, this);
+        if (PatchDispatcher.getPatch(2133, 6) != null) {
+            PatchDispatcher.getPatch(2133, 6).accessFunc(6, new Object[]{cutdownAmountText}, this);
             return;
         }
         this.cutdownAmountText = cutdownAmountText;
     }
 
     public String getExtendInfo() {
-        if (PatchDispatcher.getInterface(2133, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 7).accessFunc(7, new Object[0], this);
         }
         return extendInfo;
     }
 
     public void setExtendInfo(String extendInfo) {
-        if (PatchDispatcher.getInterface(2133, 8) != null) {
-            PatchDispatcher.getInterface(2133, 8).accessFunc(8, new Object[]{extendInfo}, this);
+        if (PatchDispatcher.getPatch(2133, 8) != null) {
+            PatchDispatcher.getPatch(2133, 8).accessFunc(8, new Object[]{extendInfo}, this);
             return;
         }
         this.extendInfo = extendInfo;
     }
 
     public void setContent(String content) {
-        if (PatchDispatcher.getInterface(2133, 9) != null) {
-            PatchDispatcher.getInterface(2133, 9).accessFunc(9, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(2133, 9) != null) {
+            PatchDispatcher.getPatch(2133, 9).accessFunc(9, new Object[]{content}, this);
             return;
         }
         this.content = content;
     }
 
     public String getContent() {
-        if (PatchDispatcher.getInterface(2133, 10) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 10) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 10).accessFunc(10, new Object[0], this);
         }
         return content;
     }
 
     public int getCount() {
-        if (PatchDispatcher.getInterface(2133, 11) != null) {
+        if (PatchDispatcher.getPatch(2133, 11) != null) {
             // Casting accessFunc's Object result to int unboxes an Integer. Any other type throws
             // ClassCastException, and null throws NullPointerException.
-            return (int) PatchDispatcher.getInterface(2133, 11).accessFunc(11, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2133, 11).accessFunc(11, new Object[0], this);
         }
         return count;
     }
 
     public void setCount(int count) {
-        if (PatchDispatcher.getInterface(2133, 12) != null) {
+        if (PatchDispatcher.getPatch(2133, 12) != null) {
             // count is autoboxed to Integer in the argument array.
-            PatchDispatcher.getInterface(2133, 12).accessFunc(12, new Object[]{count}, this);
+            PatchDispatcher.getPatch(2133, 12).accessFunc(12, new Object[]{count}, this);
             return;
         }
         this.count = count;
     }
 
     public String getProductCode() {
-        if (PatchDispatcher.getInterface(2133, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 13).accessFunc(13, new Object[0], this);
         }
         return productCode;
     }
 
     public void setProductCode(String productCode) {
-        if (PatchDispatcher.getInterface(2133, 14) != null) {
-            PatchDispatcher.getInterface(2133, 14).accessFunc(14, new Object[]{productCode}, this);
+        if (PatchDispatcher.getPatch(2133, 14) != null) {
+            PatchDispatcher.getPatch(2133, 14).accessFunc(14, new Object[]{productCode}, this);
             return;
         }
         this.productCode = productCode;
     }
 
     public String getProductName() {
-        if (PatchDispatcher.getInterface(2133, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 15).accessFunc(15, new Object[0], this);
         }
         return productName;
     }
 
     public void setProductName(String productName) {
-        if (PatchDispatcher.getInterface(2133, 16) != null) {
-            PatchDispatcher.getInterface(2133, 16).accessFunc(16, new Object[]{productName}, this);
+        if (PatchDispatcher.getPatch(2133, 16) != null) {
+            PatchDispatcher.getPatch(2133, 16).accessFunc(16, new Object[]{productName}, this);
             return;
         }
         this.productName = productName;
     }
 
     public String getIconCode() {
-        if (PatchDispatcher.getInterface(2133, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 17).accessFunc(17, new Object[0], this);
         }
         return iconCode;
     }
 
     public void setIconCode(String iconCode) {
-        if (PatchDispatcher.getInterface(2133, 18) != null) {
-            PatchDispatcher.getInterface(2133, 18).accessFunc(18, new Object[]{iconCode}, this);
+        if (PatchDispatcher.getPatch(2133, 18) != null) {
+            PatchDispatcher.getPatch(2133, 18).accessFunc(18, new Object[]{iconCode}, this);
             return;
         }
         this.iconCode = iconCode;
     }
 
     public String getIconUrl() {
-        if (PatchDispatcher.getInterface(2133, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 19).accessFunc(19, new Object[0], this);
         }
         return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {
-        if (PatchDispatcher.getInterface(2133, 20) != null) {
-            PatchDispatcher.getInterface(2133, 20).accessFunc(20, new Object[]{iconUrl}, this);
+        if (PatchDispatcher.getPatch(2133, 20) != null) {
+            PatchDispatcher.getPatch(2133, 20).accessFunc(20, new Object[]{iconUrl}, this);
             return;
         }
         this.iconUrl = iconUrl;
     }
 
     public void setPrice(double price) {
-        if (PatchDispatcher.getInterface(2133, 21) != null) {
+        if (PatchDispatcher.getPatch(2133, 21) != null) {
             // price is autoboxed to Double in the argument array.
-            PatchDispatcher.getInterface(2133, 21).accessFunc(21, new Object[]{price}, this);
+            PatchDispatcher.getPatch(2133, 21).accessFunc(21, new Object[]{price}, this);
             return;
         }
         this.price = price;
     }
 
     public String getUnit() {
-        if (PatchDispatcher.getInterface(2133, 22) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 22).accessFunc(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 22) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 22).accessFunc(22, new Object[0], this);
         }
         return unit;
     }
 
     public void setUnit(String unit) {
-        if (PatchDispatcher.getInterface(2133, 23) != null) {
-            PatchDispatcher.getInterface(2133, 23).accessFunc(23, new Object[]{unit}, this);
+        if (PatchDispatcher.getPatch(2133, 23) != null) {
+            PatchDispatcher.getPatch(2133, 23).accessFunc(23, new Object[]{unit}, this);
             return;
         }
         this.unit = unit;
     }
 
     public String getBrief() {
-        if (PatchDispatcher.getInterface(2133, 24) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 24) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 24).accessFunc(24, new Object[0], this);
         }
         return brief;
     }
 
     public void setBrief(String brief) {
-        if (PatchDispatcher.getInterface(2133, 25) != null) {
-            PatchDispatcher.getInterface(2133, 25).accessFunc(25, new Object[]{brief}, this);
+        if (PatchDispatcher.getPatch(2133, 25) != null) {
+            PatchDispatcher.getPatch(2133, 25).accessFunc(25, new Object[]{brief}, this);
             return;
         }
         this.brief = brief;
     }
 
     public String getTag() {
-        if (PatchDispatcher.getInterface(2133, 26) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 26) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 26).accessFunc(26, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.getInterface(2133, 27) != null) {
-            PatchDispatcher.getInterface(2133, 27).accessFunc(27, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2133, 27) != null) {
+            PatchDispatcher.getPatch(2133, 27).accessFunc(27, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
     }
 
     public String getDescriptionUrl() {
-        if (PatchDispatcher.getInterface(2133, 28) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 28).accessFunc(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 28) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 28).accessFunc(28, new Object[0], this);
         }
         return descriptionUrl;
     }
 
     public void setDescriptionUrl(String descriptionUrl) {
-        if (PatchDispatcher.getInterface(2133, 29) != null) {
-            PatchDispatcher.getInterface(2133, 29).accessFunc(29, new Object[]{descriptionUrl}, this);
+        if (PatchDispatcher.getPatch(2133, 29) != null) {
+            PatchDispatcher.getPatch(2133, 29).accessFunc(29, new Object[]{descriptionUrl}, this);
             return;
         }
         this.descriptionUrl = descriptionUrl;
     }
 
     public String getProductType() {
-        if (PatchDispatcher.getInterface(2133, 30) != null) {
-            return (String) PatchDispatcher.getInterface(2133, 30).accessFunc(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 30) != null) {
+            return (String) PatchDispatcher.getPatch(2133, 30).accessFunc(30, new Object[0], this);
         }
         return productType;
     }
 
     public void setProductType(String productType) {
-        if (PatchDispatcher.getInterface(2133, 31) != null) {
-            PatchDispatcher.getInterface(2133, 31).accessFunc(31, new Object[]{productType}, this);
+        if (PatchDispatcher.getPatch(2133, 31) != null) {
+            PatchDispatcher.getPatch(2133, 31).accessFunc(31, new Object[]{productType}, this);
             return;
         }
         this.productType = productType;
     }
 
     public boolean isSelected() {
-        if (PatchDispatcher.getInterface(2133, 32) != null) {
-            return (boolean) PatchDispatcher.getInterface(2133, 32).accessFunc(32, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 32) != null) {
+            return (boolean) PatchDispatcher.getPatch(2133, 32).accessFunc(32, new Object[0], this);
         }
         return selected;
     }
 
     public void setSelected(boolean selected) {
-        if (PatchDispatcher.getInterface(2133, 33) != null) {
+        if (PatchDispatcher.getPatch(2133, 33) != null) {
             // the patch receives the flag as a Byte (1 or 0)
-            PatchDispatcher.getInterface(2133, 33).accessFunc(33, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2133, 33).accessFunc(33, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.selected = selected;
@@ -301,8 +301,8 @@ public class AdditionalProductModel implements Serializable {
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(2133, 34) != null) {
-            return (int) PatchDispatcher.getInterface(2133, 34).accessFunc(34, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 34) != null) {
+            return (int) PatchDispatcher.getPatch(2133, 34).accessFunc(34, new Object[0], this);
         }
         final int prime = 31;
         int result = 1;
@@ -312,8 +312,8 @@ public class AdditionalProductModel implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (PatchDispatcher.getInterface(2133, 35) != null) {
-            return (boolean) PatchDispatcher.getInterface(2133, 35).accessFunc(35, new Object[]{obj}, this);
+        if (PatchDispatcher.getPatch(2133, 35) != null) {
+            return (boolean) PatchDispatcher.getPatch(2133, 35).accessFunc(35, new Object[]{obj}, this);
         }
         // Only an object of exactly this class can be equal, so a subclass instance never equals a
         // base instance. A null productCode matches only another null productCode.
@@ -338,8 +338,8 @@ public class AdditionalProductModel implements Serializable {
     }
 
     public double getPrice() {
-        if (PatchDispatcher.getInterface(2133, 36) != null) {
-            return (double) PatchDispatcher.getInterface(2133, 36).accessFunc(36, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 36) != null) {
+            return (double) PatchDispatcher.getPatch(2133, 36).accessFunc(36, new Object[0], this);
         }
         return price;
     }
@@ -351,8 +351,8 @@ public class AdditionalProductModel implements Serializable {
 	 * result.
 	 */
 	public double getRealPrice() {
-        if (PatchDispatcher.getInterface(2133, 37) != null) {
-            return (double) PatchDispatcher.getInterface(2133, 37).accessFunc(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 37) != null) {
+            return (double) PatchDispatcher.getPatch(2133, 37).accessFunc(37, new Object[0], this);
         }
         if (cutdownAmountInfo != null) {
             return price - cutdownAmountInfo.getCutdownAmount();
@@ -365,8 +365,8 @@ public class AdditionalProductModel implements Serializable {
 	 * amount counts as no cutdown, even though getRealPrice still subtracts it.
 	 */
 	public boolean isHasCutdownAmount() {
-        if (PatchDispatcher.getInterface(2133, 38) != null) {
-            return (boolean) PatchDispatcher.getInterface(2133, 38).accessFunc(38, new Object[0], this);
+        if (PatchDispatcher.getPatch(2133, 38) != null) {
+            return (boolean) PatchDispatcher.getPatch(2133, 38).accessFunc(38, new Object[0], this);
         }
         if (cutdownAmountInfo != null && cutdownAmountInfo.getCutdownAmount() > 0.0) {
             return true;

@@ -22,47 +22,47 @@ public class AdditionalProductModelV2 implements Serializable {
 
     public FlightProductDescription getProductDescription() {
         // Same dispatch pattern as the other models, under class key 2134.
-        if (PatchDispatcher.getInterface(2134, 1) != null) {
-            return (FlightProductDescription) PatchDispatcher.getInterface(2134, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2134, 1) != null) {
+            return (FlightProductDescription) PatchDispatcher.getPatch(2134, 1).accessFunc(1, new Object[0], this);
         }
         return productDescription;
     }
 
     public void setProductDescription(FlightProductDescription productDescription) {
-        if (PatchDispatcher.getInterface(2134, 2) != null) {
-            PatchDispatcher.getInterface(2134, 2).accessFunc(2, new Object[]{productDescription}, this);
+        if (PatchDispatcher.getPatch(2134, 2) != null) {
+            PatchDispatcher.getPatch(2134, 2).accessFunc(2, new Object[]{productDescription}, this);
             return;
         }
         this.productDescription = productDescription;
     }
 
     public List<AdditionalShowTextModel> getShowTexts() {
-        if (PatchDispatcher.getInterface(2134, 3) != null) {
+        if (PatchDispatcher.getPatch(2134, 3) != null) {
             // Unchecked cast: element types are not verified here. A wrong element type surfaces
             // only when an element is read as AdditionalShowTextModel.
-            return (List<AdditionalShowTextModel>) PatchDispatcher.getInterface(2134, 3).accessFunc(3, new Object[0], this);
+            return (List<AdditionalShowTextModel>) PatchDispatcher.getPatch(2134, 3).accessFunc(3, new Object[0], this);
         }
         return showTexts;
     }
 
     public void setShowTexts(List<AdditionalShowTextModel> showTexts) {
-        if (PatchDispatcher.getInterface(2134, 4) != null) {
-            PatchDispatcher.getInterface(2134, 4).accessFunc(4, new Object[]{showTexts}, this);
+        if (PatchDispatcher.getPatch(2134, 4) != null) {
+            PatchDispatcher.getPatch(2134, 4).accessFunc(4, new Object[]{showTexts}, this);
             return;
         }
         this.showTexts = showTexts;
     }
 
     public List<AdditionalProductModel> getAdditionalProducts() {
-        if (PatchDispatcher.getInterface(2134, 5) != null) {
-            return (List<AdditionalProductModel>) PatchDispatcher.getInterface(2134, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2134, 5) != null) {
+            return (List<AdditionalProductModel>) PatchDispatcher.getPatch(2134, 5).accessFunc(5, new Object[0], this);
         }
         return additionalProducts;
     }
 
     public void setAdditionalProducts(List<AdditionalProductModel> additionalProducts) {
-        if (PatchDispatcher.getInterface(2134, 6) != null) {
-            PatchDispatcher.getInterface(2134, 6).accessFunc(6, new Object[]{additionalProducts}, this);
+        if (PatchDispatcher.getPatch(2134, 6) != null) {
+            PatchDispatcher.getPatch(2134, 6).accessFunc(6, new Object[]{additionalProducts}, this);
             return;
         }
         this.additionalProducts = additionalProducts;

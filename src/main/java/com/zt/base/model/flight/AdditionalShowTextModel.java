@@ -30,123 +30,123 @@ public class AdditionalShowTextModel implements Serializable {
 	
 	public String getWeatherCityName() {
 		// Same dispatch pattern as the other models, under class key 2135.
-		if (PatchDispatcher.getInterface(2135, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2135, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2135, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2135, 1).accessFunc(1, new Object[0], this);
 		}
 		return weatherCityName;
 	}
 
 	public void setWeatherCityName(String weatherCityName) {
-		if (PatchDispatcher.getInterface(2135, 2) != null) {
-			PatchDispatcher.getInterface(2135, 2).accessFunc(2, new Object[]{weatherCityName}, this);
+		if (PatchDispatcher.getPatch(2135, 2) != null) {
+			PatchDispatcher.getPatch(2135, 2).accessFunc(2, new Object[]{weatherCityName}, this);
 			return;
 		}
 		this.weatherCityName = weatherCityName;
 	}
 
 	public String getWeatherDate() {
-		if (PatchDispatcher.getInterface(2135, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2135, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2135, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2135, 3).accessFunc(3, new Object[0], this);
 		}
 		return weatherDate;
 	}
 
 	public void setWeatherDate(String weatherDate) {
-		if (PatchDispatcher.getInterface(2135, 4) != null) {
-			PatchDispatcher.getInterface(2135, 4).accessFunc(4, new Object[]{weatherDate}, this);
+		if (PatchDispatcher.getPatch(2135, 4) != null) {
+			PatchDispatcher.getPatch(2135, 4).accessFunc(4, new Object[]{weatherDate}, this);
 			return;
 		}
 		this.weatherDate = weatherDate;
 	}
 
 	public int getType() {
-		if (PatchDispatcher.getInterface(2135, 5) != null) {
+		if (PatchDispatcher.getPatch(2135, 5) != null) {
 			// The cast unboxes an Integer from accessFunc. Another type throws ClassCastException,
 			// and null throws NullPointerException.
-			return (int) PatchDispatcher.getInterface(2135, 5).accessFunc(5, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2135, 5).accessFunc(5, new Object[0], this);
 		}
 		return type;
 	}
 
 	public void setType(int type) {
-		if (PatchDispatcher.getInterface(2135, 6) != null) {
+		if (PatchDispatcher.getPatch(2135, 6) != null) {
 			// type is autoboxed to Integer in the argument array.
-			PatchDispatcher.getInterface(2135, 6).accessFunc(6, new Object[]{type}, this);
+			PatchDispatcher.getPatch(2135, 6).accessFunc(6, new Object[]{type}, this);
 			return;
 		}
 		this.type = type;
 	}
 
 	public String getIconUrl() {
-		if (PatchDispatcher.getInterface(2135, 7) != null) {
-			return (String) PatchDispatcher.getInterface(2135, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(2135, 7) != null) {
+			return (String) PatchDispatcher.getPatch(2135, 7).accessFunc(7, new Object[0], this);
 		}
 		return iconUrl;
 	}
 
 	public void setIconUrl(String iconUrl) {
-		if (PatchDispatcher.getInterface(2135, 8) != null) {
-			PatchDispatcher.getInterface(2135, 8).accessFunc(8, new Object[]{iconUrl}, this);
+		if (PatchDispatcher.getPatch(2135, 8) != null) {
+			PatchDispatcher.getPatch(2135, 8).accessFunc(8, new Object[]{iconUrl}, this);
 			return;
 		}
 		this.iconUrl = iconUrl;
 	}
 	
 	public String getBgIconUrl() {
-		if (PatchDispatcher.getInterface(2135, 9) != null) {
-			return (String) PatchDispatcher.getInterface(2135, 9).accessFunc(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(2135, 9) != null) {
+			return (String) PatchDispatcher.getPatch(2135, 9).accessFunc(9, new Object[0], this);
 		}
 		return bgIconUrl;
 	}
 
 	public void setBgIconUrl(String bgIconUrl) {
-		if (PatchDispatcher.getInterface(2135, 10) != null) {
-			PatchDispatcher.getInterface(2135, 10).accessFunc(10, new Object[]{bgIconUrl}, this);
+		if (PatchDispatcher.getPatch(2135, 10) != null) {
+			PatchDispatcher.getPatch(2135, 10).accessFunc(10, new Object[]{bgIconUrl}, this);
 			return;
 		}
 		this.bgIconUrl = bgIconUrl;
 	}
 
 	public String getWeatherIconUrl() {
-		if (PatchDispatcher.getInterface(2135, 11) != null) {
-			return (String) PatchDispatcher.getInterface(2135, 11).accessFunc(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(2135, 11) != null) {
+			return (String) PatchDispatcher.getPatch(2135, 11).accessFunc(11, new Object[0], this);
 		}
 		return weatherIconUrl;
 	}
 
 	public void setWeatherIconUrl(String weatherIconUrl) {
-		if (PatchDispatcher.getInterface(2135, 12) != null) {
-			PatchDispatcher.getInterface(2135, 12).accessFunc(12, new Object[]{weatherIconUrl}, this);
+		if (PatchDispatcher.getPatch(2135, 12) != null) {
+			PatchDispatcher.getPatch(2135, 12).accessFunc(12, new Object[]{weatherIconUrl}, this);
 			return;
 		}
 		this.weatherIconUrl = weatherIconUrl;
 	}
 
 	public String getContent() {
-		if (PatchDispatcher.getInterface(2135, 13) != null) {
-			return (String) PatchDispatcher.getInterface(2135, 13).accessFunc(13, new Object[0], this);
+		if (PatchDispatcher.getPatch(2135, 13) != null) {
+			return (String) PatchDispatcher.getPatch(2135, 13).accessFunc(13, new Object[0], this);
 		}
 		return content;
 	}
 
 	public void setContent(String content) {
-		if (PatchDispatcher.getInterface(2135, 14) != null) {
-			PatchDispatcher.getInterface(2135, 14).accessFunc(14, new Object[]{content}, this);
+		if (PatchDispatcher.getPatch(2135, 14) != null) {
+			PatchDispatcher.getPatch(2135, 14).accessFunc(14, new Object[]{content}, this);
 			return;
 		}
 		this.content = content;
 	}
 
 	public String getWeatherDesc() {
-		if (PatchDispatcher.getInterface(2135, 15) != null) {
-			return (String) PatchDispatcher.getInterface(2135, 15).accessFunc(15, new Object[0], this);
+		if (PatchDispatcher.getPatch(2135, 15) != null) {
+			return (String) PatchDispatcher.getPatch(2135, 15).accessFunc(15, new Object[0], this);
 		}
 		return weatherDesc;
 	}
 
 	public void setWeatherDesc(String weatherDesc) {
-		if (PatchDispatcher.getInterface(2135, 16) != null) {
-			PatchDispatcher.getInterface(2135, 16).accessFunc(16, new Object[]{weatherDesc}, this);
+		if (PatchDispatcher.getPatch(2135, 16) != null) {
+			PatchDispatcher.getPatch(2135, 16).accessFunc(16, new Object[]{weatherDesc}, this);
 			return;
 		}
 		this.weatherDesc = weatherDesc;

@@ -23,45 +23,45 @@ public class AddressInfo implements Serializable {
     private String district = ""; // 地址
 
     public String getProvince() {
-        if (PatchDispatcher.getInterface(2136, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2136, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2136, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2136, 1).accessFunc(1, new Object[0], this);
         }
         return province;
     }
 
     public void setProvince(String province) {
-        if (PatchDispatcher.getInterface(2136, 2) != null) {
-            PatchDispatcher.getInterface(2136, 2).accessFunc(2, new Object[]{province}, this);
+        if (PatchDispatcher.getPatch(2136, 2) != null) {
+            PatchDispatcher.getPatch(2136, 2).accessFunc(2, new Object[]{province}, this);
             return;
         }
         this.province = province;
     }
 
     public String getCity() {
-        if (PatchDispatcher.getInterface(2136, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2136, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2136, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2136, 3).accessFunc(3, new Object[0], this);
         }
         return city;
     }
 
     public void setCity(String city) {
-        if (PatchDispatcher.getInterface(2136, 4) != null) {
-            PatchDispatcher.getInterface(2136, 4).accessFunc(4, new Object[]{city}, this);
+        if (PatchDispatcher.getPatch(2136, 4) != null) {
+            PatchDispatcher.getPatch(2136, 4).accessFunc(4, new Object[]{city}, this);
             return;
         }
         this.city = city;
     }
 
     public String getDistrict() {
-        if (PatchDispatcher.getInterface(2136, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2136, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2136, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2136, 5).accessFunc(5, new Object[0], this);
         }
         return district;
     }
 
     public void setDistrict(String district) {
-        if (PatchDispatcher.getInterface(2136, 6) != null) {
-            PatchDispatcher.getInterface(2136, 6).accessFunc(6, new Object[]{district}, this);
+        if (PatchDispatcher.getPatch(2136, 6) != null) {
+            PatchDispatcher.getPatch(2136, 6).accessFunc(6, new Object[]{district}, this);
             return;
         }
         this.district = district;

@@ -23,30 +23,30 @@ public class AircraftTypeModel implements Serializable {
 
     public String getTypeName() {
         // Same dispatch pattern as the other models, under class key 2137.
-        if (PatchDispatcher.getInterface(2137, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2137, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2137, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2137, 1).accessFunc(1, new Object[0], this);
         }
         return typeName;
     }
 
     public void setTypeName(String typeName) {
-        if (PatchDispatcher.getInterface(2137, 2) != null) {
-            PatchDispatcher.getInterface(2137, 2).accessFunc(2, new Object[]{typeName}, this);
+        if (PatchDispatcher.getPatch(2137, 2) != null) {
+            PatchDispatcher.getPatch(2137, 2).accessFunc(2, new Object[]{typeName}, this);
             return;
         }
         this.typeName = typeName;
     }
 
     public String getTypeSize() {
-        if (PatchDispatcher.getInterface(2137, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2137, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2137, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2137, 3).accessFunc(3, new Object[0], this);
         }
         return typeSize;
     }
 
     public void setTypeSize(String typeSize) {
-        if (PatchDispatcher.getInterface(2137, 4) != null) {
-            PatchDispatcher.getInterface(2137, 4).accessFunc(4, new Object[]{typeSize}, this);
+        if (PatchDispatcher.getPatch(2137, 4) != null) {
+            PatchDispatcher.getPatch(2137, 4).accessFunc(4, new Object[]{typeSize}, this);
             return;
         }
         this.typeSize = typeSize;

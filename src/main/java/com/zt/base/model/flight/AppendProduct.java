@@ -24,77 +24,77 @@ public class AppendProduct implements Serializable {
     private String productRemarkUrl;//产品备注信息h5 url
 
     public String getProductTitle() {
-        if (PatchDispatcher.getInterface(2138, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2138, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2138, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2138, 1).accessFunc(1, new Object[0], this);
         }
         return productTitle;
     }
 
     public void setProductTitle(String productTitle) {
-        if (PatchDispatcher.getInterface(2138, 2) != null) {
-            PatchDispatcher.getInterface(2138, 2).accessFunc(2, new Object[]{productTitle}, this);
+        if (PatchDispatcher.getPatch(2138, 2) != null) {
+            PatchDispatcher.getPatch(2138, 2).accessFunc(2, new Object[]{productTitle}, this);
             return;
         }
         this.productTitle = productTitle;
     }
 
     public double getProductPrice() {
-        if (PatchDispatcher.getInterface(2138, 3) != null) {
+        if (PatchDispatcher.getPatch(2138, 3) != null) {
             // The cast unboxes a Double from accessFunc; any other result type throws
             // ClassCastException.
-            return (double) PatchDispatcher.getInterface(2138, 3).accessFunc(3, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2138, 3).accessFunc(3, new Object[0], this);
         }
         return productPrice;
     }
 
     public void setProductPrice(double productPrice) {
-        if (PatchDispatcher.getInterface(2138, 4) != null) {
-            PatchDispatcher.getInterface(2138, 4).accessFunc(4, new Object[]{productPrice}, this);
+        if (PatchDispatcher.getPatch(2138, 4) != null) {
+            PatchDispatcher.getPatch(2138, 4).accessFunc(4, new Object[]{productPrice}, this);
             return;
         }
         this.productPrice = productPrice;
     }
 
     public String getProductUnit() {
-        if (PatchDispatcher.getInterface(2138, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2138, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2138, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2138, 5).accessFunc(5, new Object[0], this);
         }
         return productUnit;
     }
 
     public void setProductUnit(String productUnit) {
-        if (PatchDispatcher.getInterface(2138, 6) != null) {
-            PatchDispatcher.getInterface(2138, 6).accessFunc(6, new Object[]{productUnit}, this);
+        if (PatchDispatcher.getPatch(2138, 6) != null) {
+            PatchDispatcher.getPatch(2138, 6).accessFunc(6, new Object[]{productUnit}, this);
             return;
         }
         this.productUnit = productUnit;
     }
 
     public int getProductNum() {
-        if (PatchDispatcher.getInterface(2138, 7) != null) {
-            return (int) PatchDispatcher.getInterface(2138, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2138, 7) != null) {
+            return (int) PatchDispatcher.getPatch(2138, 7).accessFunc(7, new Object[0], this);
         }
         return productNum;
     }
 
     public void setProductNum(int productNum) {
-        if (PatchDispatcher.getInterface(2138, 8) != null) {
-            PatchDispatcher.getInterface(2138, 8).accessFunc(8, new Object[]{productNum}, this);
+        if (PatchDispatcher.getPatch(2138, 8) != null) {
+            PatchDispatcher.getPatch(2138, 8).accessFunc(8, new Object[]{productNum}, this);
             return;
         }
         this.productNum = productNum;
     }
 
     public String getProductRemarkUrl() {
-        if (PatchDispatcher.getInterface(2138, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2138, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2138, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2138, 9).accessFunc(9, new Object[0], this);
         }
         return productRemarkUrl;
     }
 
     public void setProductRemarkUrl(String productRemarkUrl) {
-        if (PatchDispatcher.getInterface(2138, 10) != null) {
-            PatchDispatcher.getInterface(2138, 10).accessFunc(10, new Object[]{productRemarkUrl}, this);
+        if (PatchDispatcher.getPatch(2138, 10) != null) {
+            PatchDispatcher.getPatch(2138, 10).accessFunc(10, new Object[]{productRemarkUrl}, this);
             return;
         }
         this.productRemarkUrl = productRemarkUrl;
@@ -102,8 +102,8 @@ public class AppendProduct implements Serializable {
 
     @Override
 	public String toString() {
-        if (PatchDispatcher.getInterface(2138, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2138, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2138, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2138, 11).accessFunc(11, new Object[0], this);
         }
 		return "AppendProduct [productTitle=" + productTitle
 				+ ", productRemarkUrl=" + productRemarkUrl + "]";

@@ -23,90 +23,90 @@ public class CabinCombination implements Serializable {
 	private double combinationPrice;
 
 	public String getInventoryRemark() {
-		if (PatchDispatcher.getInterface(2139, 1) != null) {
-			return (String) PatchDispatcher.getInterface(2139, 1).accessFunc(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2139, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2139, 1).accessFunc(1, new Object[0], this);
 		}
 		return inventoryRemark;
 	}
 
 	public void setInventoryRemark(String inventoryRemark) {
-		if (PatchDispatcher.getInterface(2139, 2) != null) {
-			PatchDispatcher.getInterface(2139, 2).accessFunc(2, new Object[]{inventoryRemark}, this);
+		if (PatchDispatcher.getPatch(2139, 2) != null) {
+			PatchDispatcher.getPatch(2139, 2).accessFunc(2, new Object[]{inventoryRemark}, this);
 			return;
 		}
 		this.inventoryRemark = inventoryRemark;
 	}
 
 	public String getCabinName() {
-		if (PatchDispatcher.getInterface(2139, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2139, 3).accessFunc(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2139, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2139, 3).accessFunc(3, new Object[0], this);
 		}
 		return cabinName;
 	}
 
 	public void setCabinName(String cabinName) {
-		if (PatchDispatcher.getInterface(2139, 4) != null) {
-			PatchDispatcher.getInterface(2139, 4).accessFunc(4, new Object[]{cabinName}, this);
+		if (PatchDispatcher.getPatch(2139, 4) != null) {
+			PatchDispatcher.getPatch(2139, 4).accessFunc(4, new Object[]{cabinName}, this);
 			return;
 		}
 		this.cabinName = cabinName;
 	}
 
 	public List<CabinSimpleModel> getCabins() {
-		if (PatchDispatcher.getInterface(2139, 5) != null) {
-			return (List<CabinSimpleModel>) PatchDispatcher.getInterface(2139, 5).accessFunc(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(2139, 5) != null) {
+			return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2139, 5).accessFunc(5, new Object[0], this);
 		}
 		return cabins;
 	}
 
 	public void setCabins(List<CabinSimpleModel> cabins) {
-		if (PatchDispatcher.getInterface(2139, 6) != null) {
-			PatchDispatcher.getInterface(2139, 6).accessFunc(6, new Object[]{cabins}, this);
+		if (PatchDispatcher.getPatch(2139, 6) != null) {
+			PatchDispatcher.getPatch(2139, 6).accessFunc(6, new Object[]{cabins}, this);
 			return;
 		}
 		this.cabins = cabins;
 	}
 
 	public double getCombinationPrice() {
-		if (PatchDispatcher.getInterface(2139, 7) != null) {
-			return (double) PatchDispatcher.getInterface(2139, 7).accessFunc(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(2139, 7) != null) {
+			return (double) PatchDispatcher.getPatch(2139, 7).accessFunc(7, new Object[0], this);
 		}
 		return combinationPrice;
 	}
 
 	public void setCombinationPrice(double combinationPrice) {
-		if (PatchDispatcher.getInterface(2139, 8) != null) {
-			PatchDispatcher.getInterface(2139, 8).accessFunc(8, new Object[]{combinationPrice}, this);
+		if (PatchDispatcher.getPatch(2139, 8) != null) {
+			PatchDispatcher.getPatch(2139, 8).accessFunc(8, new Object[]{combinationPrice}, this);
 			return;
 		}
 		this.combinationPrice = combinationPrice;
 	}
 
 	public double getCombinationChildPrice() {
-		if (PatchDispatcher.getInterface(2139, 9) != null) {
-			return (double) PatchDispatcher.getInterface(2139, 9).accessFunc(9, new Object[0], this);
+		if (PatchDispatcher.getPatch(2139, 9) != null) {
+			return (double) PatchDispatcher.getPatch(2139, 9).accessFunc(9, new Object[0], this);
 		}
 		return combinationChildPrice;
 	}
 
 	public void setCombinationChildPrice(double combinationChildPrice) {
-		if (PatchDispatcher.getInterface(2139, 10) != null) {
-			PatchDispatcher.getInterface(2139, 10).accessFunc(10, new Object[]{combinationChildPrice}, this);
+		if (PatchDispatcher.getPatch(2139, 10) != null) {
+			PatchDispatcher.getPatch(2139, 10).accessFunc(10, new Object[]{combinationChildPrice}, this);
 			return;
 		}
 		this.combinationChildPrice = combinationChildPrice;
 	}
 
 	public double getCombinationBabyPrice() {
-		if (PatchDispatcher.getInterface(2139, 11) != null) {
-			return (double) PatchDispatcher.getInterface(2139, 11).accessFunc(11, new Object[0], this);
+		if (PatchDispatcher.getPatch(2139, 11) != null) {
+			return (double) PatchDispatcher.getPatch(2139, 11).accessFunc(11, new Object[0], this);
 		}
 		return combinationBabyPrice;
 	}
 
 	public void setCombinationBabyPrice(double combinationBabyPrice) {
-		if (PatchDispatcher.getInterface(2139, 12) != null) {
-			PatchDispatcher.getInterface(2139, 12).accessFunc(12, new Object[]{combinationBabyPrice}, this);
+		if (PatchDispatcher.getPatch(2139, 12) != null) {
+			PatchDispatcher.getPatch(2139, 12).accessFunc(12, new Object[]{combinationBabyPrice}, this);
 			return;
 		}
 		this.combinationBabyPrice = combinationBabyPrice;
@@ -114,8 +114,8 @@ public class CabinCombination implements Serializable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (PatchDispatcher.getInterface(2139, 13) != null) {
-			return (boolean) PatchDispatcher.getInterface(2139, 13).accessFunc(13, new Object[]{o}, this);
+		if (PatchDispatcher.getPatch(2139, 13) != null) {
+			return (boolean) PatchDispatcher.getPatch(2139, 13).accessFunc(13, new Object[]{o}, this);
 		}
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
@@ -144,8 +144,8 @@ public class CabinCombination implements Serializable {
 
 	@Override
 	public int hashCode() {
-		if (PatchDispatcher.getInterface(2139, 14) != null) {
-			return (int) PatchDispatcher.getInterface(2139, 14).accessFunc(14, new Object[0], this);
+		if (PatchDispatcher.getPatch(2139, 14) != null) {
+			return (int) PatchDispatcher.getPatch(2139, 14).accessFunc(14, new Object[0], this);
 		}
 		// Mixes inventoryRemark, cabinName, combinationPrice and the cabins list with multiplier
 		// 31. Child and baby prices are left out.

@@ -121,10 +121,10 @@ public class CabinDetailListModel implements Serializable {
 		// call goes to it and the code below is skipped. Every method has its own slot, and the
 		// same number is passed to accessFunc, so keep the two numbers equal and unique when
 		// adding methods.
-		if (PatchDispatcher.getInterface(2140, 1) != null) {
+		if (PatchDispatcher.getPatch(2140, 1) != null) {
 			// The delegate's result is cast straight to the return type, so for this method it
 			// must be a Boolean.
-			return (Boolean) PatchDispatcher.getInterface(2140, 1).accessFunc(1, new Object[0],
+			return (Boolean) PatchDispatcher.getPatch(2140, 1).accessFunc(1, new Object[0],
 					this);
 		}
 		// The cutdown must be strictly positive. If member info is present but the cutdown is 0,
@@ -133,8 +133,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public boolean isMember() {
-		if (PatchDispatcher.getInterface(2140, 2) != null) {
-			return (Boolean) PatchDispatcher.getInterface(2140, 2).accessFunc(2, new Object[0],
+		if (PatchDispatcher.getPatch(2140, 2) != null) {
+			return (Boolean) PatchDispatcher.getPatch(2140, 2).accessFunc(2, new Object[0],
 					this);
 		}
 		// This reads the grade from memberPriceInfoV2, not from this class's vipGrade field. The
@@ -143,18 +143,18 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getCouponTipText() {
-		if (PatchDispatcher.getInterface(2140, 3) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 3).accessFunc(3, new Object[0],
+		if (PatchDispatcher.getPatch(2140, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 3).accessFunc(3, new Object[0],
 					this);
 		}
 		return couponTipText;
 	}
 
 	public void setCouponTipText(String couponTipText) {
-		if (PatchDispatcher.getInterface(2140, 4) != null) {
+		if (PatchDispatcher.getPatch(2140, 4) != null) {
 			// Setters return right after delegating, so the field is not assigned when a delegate
 			// is present.
-			PatchDispatcher.getInterface(2140, 4).accessFunc(4, new Object[] { couponTipText },
+			PatchDispatcher.getPatch(2140, 4).accessFunc(4, new Object[] { couponTipText },
 					this);
 			return;
 		}
@@ -162,16 +162,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public AdditionalProductModelV2 getAdditionalProductsV2() {
-		if (PatchDispatcher.getInterface(2140, 5) != null) {
-			return (AdditionalProductModelV2) PatchDispatcher.getInterface(2140, 5)
+		if (PatchDispatcher.getPatch(2140, 5) != null) {
+			return (AdditionalProductModelV2) PatchDispatcher.getPatch(2140, 5)
 					.accessFunc(5, new Object[0], this);
 		}
 		return additionalProductsV2;
 	}
 
 	public void setAdditionalProductsV2(AdditionalProductModelV2 additionalProductsV2) {
-		if (PatchDispatcher.getInterface(2140, 6) != null) {
-			PatchDispatcher.getInterface(2140, 6).accessFunc(6,
+		if (PatchDispatcher.getPatch(2140, 6) != null) {
+			PatchDispatcher.getPatch(2140, 6).accessFunc(6,
 					new Object[] { additionalProductsV2 }, this);
 			return;
 		}
@@ -179,16 +179,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getBaggageTag() {
-		if (PatchDispatcher.getInterface(2140, 7) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 7).accessFunc(7, new Object[0],
+		if (PatchDispatcher.getPatch(2140, 7) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 7).accessFunc(7, new Object[0],
 					this);
 		}
 		return baggageTag;
 	}
 
 	public void setBaggageTag(String baggageTag) {
-		if (PatchDispatcher.getInterface(2140, 8) != null) {
-			PatchDispatcher.getInterface(2140, 8).accessFunc(8, new Object[] { baggageTag },
+		if (PatchDispatcher.getPatch(2140, 8) != null) {
+			PatchDispatcher.getPatch(2140, 8).accessFunc(8, new Object[] { baggageTag },
 					this);
 			return;
 		}
@@ -196,16 +196,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getRefundChangeTag() {
-		if (PatchDispatcher.getInterface(2140, 9) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 9).accessFunc(9, new Object[0],
+		if (PatchDispatcher.getPatch(2140, 9) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 9).accessFunc(9, new Object[0],
 					this);
 		}
 		return refundChangeTag;
 	}
 
 	public void setRefundChangeTag(String refundChangeTag) {
-		if (PatchDispatcher.getInterface(2140, 10) != null) {
-			PatchDispatcher.getInterface(2140, 10).accessFunc(10, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 10) != null) {
+			PatchDispatcher.getPatch(2140, 10).accessFunc(10, new Object[] {
 					refundChangeTag }, this);
 			return;
 		}
@@ -213,16 +213,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public boolean isEnableAlternative() {
-		if (PatchDispatcher.getInterface(2140, 11) != null) {
-			return ((Boolean) PatchDispatcher.getInterface(2140, 11)
+		if (PatchDispatcher.getPatch(2140, 11) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(2140, 11)
 					.accessFunc(11, new Object[0], this)).booleanValue();
 		}
 		return enableAlternative;
 	}
 
 	public void setEnableAlternative(boolean enableAlternative) {
-		if (PatchDispatcher.getInterface(2140, 12) != null) {
-			PatchDispatcher.getInterface(2140, 12).accessFunc(12,
+		if (PatchDispatcher.getPatch(2140, 12) != null) {
+			PatchDispatcher.getPatch(2140, 12).accessFunc(12,
 					new Object[] { new Byte(enableAlternative ? (byte) 1 : (byte) 0) }, this);
 			return;
 		}
@@ -230,16 +230,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getAlternativeText() {
-		if (PatchDispatcher.getInterface(2140, 13) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 13).accessFunc(13, new Object[0],
+		if (PatchDispatcher.getPatch(2140, 13) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 13).accessFunc(13, new Object[0],
 					this);
 		}
 		return alternativeText;
 	}
 
 	public void setAlternativeText(String alternativeText) {
-		if (PatchDispatcher.getInterface(2140, 14) != null) {
-			PatchDispatcher.getInterface(2140, 14).accessFunc(14, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 14) != null) {
+			PatchDispatcher.getPatch(2140, 14).accessFunc(14, new Object[] {
 					alternativeText }, this);
 			return;
 		}
@@ -248,8 +248,8 @@ public class CabinDetailListModel implements Serializable {
 
 	// 成人
 	public double getAdultSalePrice() {
-		if (PatchDispatcher.getInterface(2140, 15) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 15)
+		if (PatchDispatcher.getPatch(2140, 15) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 15)
 					.accessFunc(15, new Object[0], this)).doubleValue();
 		}
 		// Adds ticket price, airport tax and fuel for every segment. A null or empty cabin list
@@ -267,8 +267,8 @@ public class CabinDetailListModel implements Serializable {
 
 	// 成人（票面价取传入价格与成人票面价中的较大值）
 	public double getAdultSalePriceContainAlterFlight(double alterFeeMax) {
-		if (PatchDispatcher.getInterface(2140, 16) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 16).accessFunc(16,
+		if (PatchDispatcher.getPatch(2140, 16) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 16).accessFunc(16,
 					new Object[] { new Double(alterFeeMax) }, this)).doubleValue();
 		}
 		double price = 0;
@@ -287,8 +287,8 @@ public class CabinDetailListModel implements Serializable {
 
 	// 儿童
 	public double getChildSalePrice() {
-		if (PatchDispatcher.getInterface(2140, 17) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 17)
+		if (PatchDispatcher.getPatch(2140, 17) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 17)
 					.accessFunc(17, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -304,8 +304,8 @@ public class CabinDetailListModel implements Serializable {
 
 	// 儿童（传入价格大于0时，票面价取其与成人票面价中的较大值）
 	public double getChildSalePriceContainAlterFlight(double alterFeeMax) {
-		if (PatchDispatcher.getInterface(2140, 18) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 18).accessFunc(18,
+		if (PatchDispatcher.getPatch(2140, 18) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 18).accessFunc(18,
 					new Object[] { new Double(alterFeeMax) }, this)).doubleValue();
 		}
 		double price = 0;
@@ -326,8 +326,8 @@ public class CabinDetailListModel implements Serializable {
 
 	// 儿童以成人形式下单
 	public double getChildAsAdultSalePrice() {
-		if (PatchDispatcher.getInterface(2140, 19) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 19)
+		if (PatchDispatcher.getPatch(2140, 19) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 19)
 					.accessFunc(19, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -345,8 +345,8 @@ public class CabinDetailListModel implements Serializable {
 
 	// 儿童以成人形式下单（票面价取传入价格与成人票面价中的较大值）
 	public double getChildAsAdultSalePriceContainAlterFlight(double alterFeeMax) {
-		if (PatchDispatcher.getInterface(2140, 20) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 20).accessFunc(20,
+		if (PatchDispatcher.getPatch(2140, 20) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 20).accessFunc(20,
 					new Object[] { new Double(alterFeeMax) }, this)).doubleValue();
 		}
 		double price = 0;
@@ -365,8 +365,8 @@ public class CabinDetailListModel implements Serializable {
 
 	// 婴儿
 	public double getBabySalePrice() {
-		if (PatchDispatcher.getInterface(2140, 21) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 21)
+		if (PatchDispatcher.getPatch(2140, 21) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 21)
 					.accessFunc(21, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -381,8 +381,8 @@ public class CabinDetailListModel implements Serializable {
 
 	// 婴儿（传入价格大于0时，票面价取其与成人票面价中的较大值）
 	public double getBabySalePriceContainAlterFlight(double alterFeeMax) {
-		if (PatchDispatcher.getInterface(2140, 22) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 22).accessFunc(22,
+		if (PatchDispatcher.getPatch(2140, 22) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 22).accessFunc(22,
 					new Object[] { new Double(alterFeeMax) }, this)).doubleValue();
 		}
 		double price = 0;
@@ -402,8 +402,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public double getAdultMarketPrice() {
-		if (PatchDispatcher.getInterface(2140, 23) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 23)
+		if (PatchDispatcher.getPatch(2140, 23) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 23)
 					.accessFunc(23, new Object[0], this)).doubleValue();
 		}
 		// Ticket price only. Tax and fuel are summed in getAdultOtherPrice, so the two together
@@ -418,8 +418,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public double getAdultOtherPrice() {
-		if (PatchDispatcher.getInterface(2140, 24) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 24)
+		if (PatchDispatcher.getPatch(2140, 24) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 24)
 					.accessFunc(24, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -432,8 +432,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public double getChildMarketPrice() {
-		if (PatchDispatcher.getInterface(2140, 25) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 25)
+		if (PatchDispatcher.getPatch(2140, 25) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 25)
 					.accessFunc(25, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -446,8 +446,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public double getChildOtherPrice() {
-		if (PatchDispatcher.getInterface(2140, 26) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 26)
+		if (PatchDispatcher.getPatch(2140, 26) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 26)
 					.accessFunc(26, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -460,8 +460,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public double getBabyMarketPrice() {
-		if (PatchDispatcher.getInterface(2140, 27) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 27)
+		if (PatchDispatcher.getPatch(2140, 27) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 27)
 					.accessFunc(27, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -474,8 +474,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public double getBabyOtherPrice() {
-		if (PatchDispatcher.getInterface(2140, 28) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 28)
+		if (PatchDispatcher.getPatch(2140, 28) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 28)
 					.accessFunc(28, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -488,8 +488,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public double getChildAsAdultOtherPrice() {
-		if (PatchDispatcher.getInterface(2140, 29) != null) {
-			return ((Double) PatchDispatcher.getInterface(2140, 29)
+		if (PatchDispatcher.getPatch(2140, 29) != null) {
+			return ((Double) PatchDispatcher.getPatch(2140, 29)
 					.accessFunc(29, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
@@ -503,8 +503,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getValueOfAdditionalData(String key) {
-		if (PatchDispatcher.getInterface(2140, 30) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 30).accessFunc(30,
+		if (PatchDispatcher.getPatch(2140, 30) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 30).accessFunc(30,
 					new Object[] { key }, this);
 		}
 		if (additionalData != null) {
@@ -522,16 +522,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getMainProductCode() {
-		if (PatchDispatcher.getInterface(2140, 31) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 31).accessFunc(31,
+		if (PatchDispatcher.getPatch(2140, 31) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 31).accessFunc(31,
 					new Object[0], this);
 		}
 		return mainProductCode;
 	}
 
 	public void setMainProductCode(String mainProductCode) {
-		if (PatchDispatcher.getInterface(2140, 32) != null) {
-			PatchDispatcher.getInterface(2140, 32).accessFunc(32,
+		if (PatchDispatcher.getPatch(2140, 32) != null) {
+			PatchDispatcher.getPatch(2140, 32).accessFunc(32,
 					new Object[] { mainProductCode }, this);
 			return;
 		}
@@ -539,16 +539,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public boolean isNeedContactDetail() {
-		if (PatchDispatcher.getInterface(2140, 33) != null) {
-			return ((Boolean) PatchDispatcher.getInterface(2140, 33)
+		if (PatchDispatcher.getPatch(2140, 33) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(2140, 33)
 					.accessFunc(33, new Object[0], this)).booleanValue();
 		}
 		return needContactDetail;
 	}
 
 	public void setNeedContactDetail(boolean needContactDetail) {
-		if (PatchDispatcher.getInterface(2140, 34) != null) {
-			PatchDispatcher.getInterface(2140, 34).accessFunc(34, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 34) != null) {
+			PatchDispatcher.getPatch(2140, 34).accessFunc(34, new Object[] {
 					new Byte(needContactDetail ? (byte) 1 : (byte) 0) }, this);
 			return;
 		}
@@ -559,8 +559,8 @@ public class CabinDetailListModel implements Serializable {
 	 * 订单备注
 	 */
 	public String getOrderRemark() {
-		if (PatchDispatcher.getInterface(2140, 35) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 35).accessFunc(35,
+		if (PatchDispatcher.getPatch(2140, 35) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 35).accessFunc(35,
 					new Object[0], this);
 		}
 		return orderRemark;
@@ -570,8 +570,8 @@ public class CabinDetailListModel implements Serializable {
 	 * 设置订单备注;
 	 */
 	public void setOrderRemark(String orderRemark) {
-		if (PatchDispatcher.getInterface(2140, 36) != null) {
-			PatchDispatcher.getInterface(2140, 36).accessFunc(36, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 36) != null) {
+			PatchDispatcher.getPatch(2140, 36).accessFunc(36, new Object[] {
 					orderRemark }, this);
 			return;
 		}
@@ -579,16 +579,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getRescheduleRefundRemark() {
-		if (PatchDispatcher.getInterface(2140, 37) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 37).accessFunc(37,
+		if (PatchDispatcher.getPatch(2140, 37) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 37).accessFunc(37,
 					new Object[0], this);
 		}
 		return rescheduleRefundRemark;
 	}
 
 	public void setRescheduleRefundRemark(String rescheduleRefundRemark) {
-		if (PatchDispatcher.getInterface(2140, 38) != null) {
-			PatchDispatcher.getInterface(2140, 38).accessFunc(38, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 38) != null) {
+			PatchDispatcher.getPatch(2140, 38).accessFunc(38, new Object[] {
 					rescheduleRefundRemark }, this);
 			return;
 		}
@@ -596,16 +596,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getNotifyMessage() {
-		if (PatchDispatcher.getInterface(2140, 39) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 39).accessFunc(39,
+		if (PatchDispatcher.getPatch(2140, 39) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 39).accessFunc(39,
 					new Object[0], this);
 		}
 		return notifyMessage;
 	}
 
 	public void setNotifyMessage(String notifyMessage) {
-		if (PatchDispatcher.getInterface(2140, 40) != null) {
-			PatchDispatcher.getInterface(2140, 40).accessFunc(40, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 40) != null) {
+			PatchDispatcher.getPatch(2140, 40).accessFunc(40, new Object[] {
 					notifyMessage }, this);
 			return;
 		}
@@ -613,16 +613,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public List<Integer> getSupportIdentities() {
-		if (PatchDispatcher.getInterface(2140, 41) != null) {
-			return (List) PatchDispatcher.getInterface(2140, 41).accessFunc(41,
+		if (PatchDispatcher.getPatch(2140, 41) != null) {
+			return (List) PatchDispatcher.getPatch(2140, 41).accessFunc(41,
 					new Object[0], this);
 		}
 		return supportIdentities;
 	}
 
 	public void setSupportIdentities(List<Integer> supportIdentities) {
-		if (PatchDispatcher.getInterface(2140, 42) != null) {
-			PatchDispatcher.getInterface(2140, 42).accessFunc(42, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 42) != null) {
+			PatchDispatcher.getPatch(2140, 42).accessFunc(42, new Object[] {
 					supportIdentities }, this);
 			return;
 		}
@@ -630,16 +630,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getFavToken() {
-		if (PatchDispatcher.getInterface(2140, 43) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 43).accessFunc(43,
+		if (PatchDispatcher.getPatch(2140, 43) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 43).accessFunc(43,
 					new Object[0], this);
 		}
 		return favToken;
 	}
 
 	public void setFavToken(String favToken) {
-		if (PatchDispatcher.getInterface(2140, 44) != null) {
-			PatchDispatcher.getInterface(2140, 44).accessFunc(44, new Object[] { favToken },
+		if (PatchDispatcher.getPatch(2140, 44) != null) {
+			PatchDispatcher.getPatch(2140, 44).accessFunc(44, new Object[] { favToken },
 					this);
 			return;
 		}
@@ -647,16 +647,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getPataToken() {
-		if (PatchDispatcher.getInterface(2140, 45) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 45).accessFunc(45,
+		if (PatchDispatcher.getPatch(2140, 45) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 45).accessFunc(45,
 					new Object[0], this);
 		}
 		return pataToken;
 	}
 
 	public void setPataToken(String pataToken) {
-		if (PatchDispatcher.getInterface(2140, 46) != null) {
-			PatchDispatcher.getInterface(2140, 46).accessFunc(46,
+		if (PatchDispatcher.getPatch(2140, 46) != null) {
+			PatchDispatcher.getPatch(2140, 46).accessFunc(46,
 					new Object[] { pataToken }, this);
 			return;
 		}
@@ -664,16 +664,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public int getProductType() {
-		if (PatchDispatcher.getInterface(2140, 47) != null) {
-			return ((Integer) PatchDispatcher.getInterface(2140, 47)
+		if (PatchDispatcher.getPatch(2140, 47) != null) {
+			return ((Integer) PatchDispatcher.getPatch(2140, 47)
 					.accessFunc(47, new Object[0], this)).intValue();
 		}
 		return productType;
 	}
 
 	public void setProductType(int productType) {
-		if (PatchDispatcher.getInterface(2140, 48) != null) {
-			PatchDispatcher.getInterface(2140, 48).accessFunc(48, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 48) != null) {
+			PatchDispatcher.getPatch(2140, 48).accessFunc(48, new Object[] {
 					new Integer(productType) }, this);
 			return;
 		}
@@ -681,16 +681,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public List<CabinDetailModel> getCabinDetailList() {
-		if (PatchDispatcher.getInterface(2140, 49) != null) {
-			return (List) PatchDispatcher.getInterface(2140, 49).accessFunc(49,
+		if (PatchDispatcher.getPatch(2140, 49) != null) {
+			return (List) PatchDispatcher.getPatch(2140, 49).accessFunc(49,
 					new Object[0], this);
 		}
 		return cabinDetailList;
 	}
 
 	public void setCabinDetailList(List<CabinDetailModel> cabinDetailList) {
-		if (PatchDispatcher.getInterface(2140, 50) != null) {
-			PatchDispatcher.getInterface(2140, 50).accessFunc(50, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 50) != null) {
+			PatchDispatcher.getPatch(2140, 50).accessFunc(50, new Object[] {
 					cabinDetailList }, this);
 			return;
 		}
@@ -698,16 +698,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public FlightInvoiceRelateModel getInvoiceRelateInfo() {
-		if (PatchDispatcher.getInterface(2140, 51) != null) {
-			return (FlightInvoiceRelateModel) PatchDispatcher.getInterface(2140, 51)
+		if (PatchDispatcher.getPatch(2140, 51) != null) {
+			return (FlightInvoiceRelateModel) PatchDispatcher.getPatch(2140, 51)
 					.accessFunc(51, new Object[0], this);
 		}
 		return invoiceRelateInfo;
 	}
 
 	public void setInvoiceRelateInfo(FlightInvoiceRelateModel invoiceRelateInfo) {
-		if (PatchDispatcher.getInterface(2140, 52) != null) {
-			PatchDispatcher.getInterface(2140, 52).accessFunc(52, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 52) != null) {
+			PatchDispatcher.getPatch(2140, 52).accessFunc(52, new Object[] {
 					invoiceRelateInfo }, this);
 			return;
 		}
@@ -715,16 +715,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public List<AdditionalProductModel> getAdditionalProducts() {
-		if (PatchDispatcher.getInterface(2140, 53) != null) {
-			return (List) PatchDispatcher.getInterface(2140, 53).accessFunc(53,
+		if (PatchDispatcher.getPatch(2140, 53) != null) {
+			return (List) PatchDispatcher.getPatch(2140, 53).accessFunc(53,
 					new Object[0], this);
 		}
 		return additionalProducts;
 	}
 
 	public void setAdditionalProducts(List<AdditionalProductModel> additionalProducts) {
-		if (PatchDispatcher.getInterface(2140, 54) != null) {
-			PatchDispatcher.getInterface(2140, 54).accessFunc(54, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 54) != null) {
+			PatchDispatcher.getPatch(2140, 54).accessFunc(54, new Object[] {
 					additionalProducts }, this);
 			return;
 		}
@@ -732,16 +732,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public List<KeyValueModel> getAdditionalData() {
-		if (PatchDispatcher.getInterface(2140, 55) != null) {
-			return (List) PatchDispatcher.getInterface(2140, 55).accessFunc(55,
+		if (PatchDispatcher.getPatch(2140, 55) != null) {
+			return (List) PatchDispatcher.getPatch(2140, 55).accessFunc(55,
 					new Object[0], this);
 		}
 		return additionalData;
 	}
 
 	public void setAdditionalData(List<KeyValueModel> additionalData) {
-		if (PatchDispatcher.getInterface(2140, 56) != null) {
-			PatchDispatcher.getInterface(2140, 56).accessFunc(56, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 56) != null) {
+			PatchDispatcher.getPatch(2140, 56).accessFunc(56, new Object[] {
 					additionalData }, this);
 			return;
 		}
@@ -749,8 +749,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public RescheduleRefundRemarkItem getRescheduleRefundRemarkV2() {
-		if (PatchDispatcher.getInterface(2140, 57) != null) {
-			return (RescheduleRefundRemarkItem) PatchDispatcher.getInterface(2140, 57)
+		if (PatchDispatcher.getPatch(2140, 57) != null) {
+			return (RescheduleRefundRemarkItem) PatchDispatcher.getPatch(2140, 57)
 					.accessFunc(57, new Object[0], this);
 		}
 		return rescheduleRefundRemarkV2;
@@ -758,8 +758,8 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setRescheduleRefundRemarkV2(
 			RescheduleRefundRemarkItem rescheduleRefundRemarkV2) {
-		if (PatchDispatcher.getInterface(2140, 58) != null) {
-			PatchDispatcher.getInterface(2140, 58).accessFunc(58, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 58) != null) {
+			PatchDispatcher.getPatch(2140, 58).accessFunc(58, new Object[] {
 					rescheduleRefundRemarkV2 }, this);
 			return;
 		}
@@ -767,16 +767,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public List<FlightAdvantageData> getAdvantageData() {
-		if (PatchDispatcher.getInterface(2140, 59) != null) {
-			return (List) PatchDispatcher.getInterface(2140, 59)
+		if (PatchDispatcher.getPatch(2140, 59) != null) {
+			return (List) PatchDispatcher.getPatch(2140, 59)
 					.accessFunc(59, new Object[0], this);
 		}
 		return advantageData;
 	}
 
 	public void setAdvantageData(List<FlightAdvantageData> advantageData) {
-		if (PatchDispatcher.getInterface(2140, 60) != null) {
-			PatchDispatcher.getInterface(2140, 60).accessFunc(60, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 60) != null) {
+			PatchDispatcher.getPatch(2140, 60).accessFunc(60, new Object[] {
 					advantageData }, this);
 			return;
 		}
@@ -784,8 +784,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public boolean isNeedInsuDetain() {
-		if (PatchDispatcher.getInterface(2140, 61) != null) {
-			return ((Boolean) PatchDispatcher.getInterface(2140, 61)
+		if (PatchDispatcher.getPatch(2140, 61) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(2140, 61)
 					.accessFunc(61, new Object[0], this)).booleanValue();
 		}
 		// 遍历附加产品但不做判断，始终返回 false
@@ -795,16 +795,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public FlightPriceChangeInfoModel getPriceChangeTipInfo() {
-		if (PatchDispatcher.getInterface(2140, 62) != null) {
-			return (FlightPriceChangeInfoModel) PatchDispatcher.getInterface(2140, 62)
+		if (PatchDispatcher.getPatch(2140, 62) != null) {
+			return (FlightPriceChangeInfoModel) PatchDispatcher.getPatch(2140, 62)
 					.accessFunc(62, new Object[0], this);
 		}
 		return priceChangeTipInfo;
 	}
 
 	public void setPriceChangeTipInfo(FlightPriceChangeInfoModel priceChangeTipInfo) {
-		if (PatchDispatcher.getInterface(2140, 63) != null) {
-			PatchDispatcher.getInterface(2140, 63).accessFunc(63, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 63) != null) {
+			PatchDispatcher.getPatch(2140, 63).accessFunc(63, new Object[] {
 					priceChangeTipInfo }, this);
 			return;
 		}
@@ -812,16 +812,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public FlightCashBackPriceInfo getCashbackPriceInfo() {
-		if (PatchDispatcher.getInterface(2140, 64) != null) {
-			return (FlightCashBackPriceInfo) PatchDispatcher.getInterface(2140, 64)
+		if (PatchDispatcher.getPatch(2140, 64) != null) {
+			return (FlightCashBackPriceInfo) PatchDispatcher.getPatch(2140, 64)
 					.accessFunc(64, new Object[0], this);
 		}
 		return cashbackPriceInfo;
 	}
 
 	public void setCashbackPriceInfo(FlightCashBackPriceInfo cashbackPriceInfo) {
-		if (PatchDispatcher.getInterface(2140, 65) != null) {
-			PatchDispatcher.getInterface(2140, 65).accessFunc(65, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 65) != null) {
+			PatchDispatcher.getPatch(2140, 65).accessFunc(65, new Object[] {
 					cashbackPriceInfo }, this);
 			return;
 		}
@@ -829,16 +829,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public FlightCouponAcquireRecommend getUserCouponInfo() {
-		if (PatchDispatcher.getInterface(2140, 66) != null) {
-			return (FlightCouponAcquireRecommend) PatchDispatcher.getInterface(2140, 66)
+		if (PatchDispatcher.getPatch(2140, 66) != null) {
+			return (FlightCouponAcquireRecommend) PatchDispatcher.getPatch(2140, 66)
 					.accessFunc(66, new Object[0], this);
 		}
 		return userCouponInfo;
 	}
 
 	public void setUserCouponInfo(FlightCouponAcquireRecommend userCouponInfo) {
-		if (PatchDispatcher.getInterface(2140, 67) != null) {
-			PatchDispatcher.getInterface(2140, 67).accessFunc(67, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 67) != null) {
+			PatchDispatcher.getPatch(2140, 67).accessFunc(67, new Object[] {
 					userCouponInfo }, this);
 			return;
 		}
@@ -849,8 +849,8 @@ public class CabinDetailListModel implements Serializable {
 	 * 是否保险搭签版本 true:保险搭签， false:保险不搭签
 	 */
 	public boolean isInsuranceTyingVersion() {
-		if (PatchDispatcher.getInterface(2140, 68) != null) {
-			return ((Boolean) PatchDispatcher.getInterface(2140, 68)
+		if (PatchDispatcher.getPatch(2140, 68) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(2140, 68)
 					.accessFunc(68, new Object[0], this)).booleanValue();
 		}
 		// Tying applies only when the V2 additional products are absent or empty and the older
@@ -868,8 +868,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getInsuDetainContent() {
-		if (PatchDispatcher.getInterface(2140, 69) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 69).accessFunc(69,
+		if (PatchDispatcher.getPatch(2140, 69) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 69).accessFunc(69,
 					new Object[0], this);
 		}
 		// This getter has a side effect. It records the first product with non-empty content in
@@ -888,16 +888,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public VipMemberPriceInfoV2 getMemberPriceInfoV2() {
-		if (PatchDispatcher.getInterface(2140, 70) != null) {
-			return (VipMemberPriceInfoV2) PatchDispatcher.getInterface(2140, 70)
+		if (PatchDispatcher.getPatch(2140, 70) != null) {
+			return (VipMemberPriceInfoV2) PatchDispatcher.getPatch(2140, 70)
 					.accessFunc(70, new Object[0], this);
 		}
 		return memberPriceInfoV2;
 	}
 
 	public void setMemberPriceInfoV2(VipMemberPriceInfoV2 memberPriceInfoV2) {
-		if (PatchDispatcher.getInterface(2140, 71) != null) {
-			PatchDispatcher.getInterface(2140, 71).accessFunc(71, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 71) != null) {
+			PatchDispatcher.getPatch(2140, 71).accessFunc(71, new Object[] {
 					memberPriceInfoV2 }, this);
 			return;
 		}
@@ -905,8 +905,8 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public AdditionalProductModel getSelectedProduct() {
-		if (PatchDispatcher.getInterface(2140, 72) != null) {
-			return (AdditionalProductModel) PatchDispatcher.getInterface(2140, 72)
+		if (PatchDispatcher.getPatch(2140, 72) != null) {
+			return (AdditionalProductModel) PatchDispatcher.getPatch(2140, 72)
 					.accessFunc(72, new Object[0], this);
 		}
 		// This is only set as a side effect of getInsuDetainContent. It stays null until that
@@ -915,16 +915,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public String getBargainShareText() {
-		if (PatchDispatcher.getInterface(2140, 73) != null) {
-			return (String) PatchDispatcher.getInterface(2140, 73).accessFunc(73,
+		if (PatchDispatcher.getPatch(2140, 73) != null) {
+			return (String) PatchDispatcher.getPatch(2140, 73).accessFunc(73,
 					new Object[0], this);
 		}
 		return bargainShareText;
 	}
 
 	public void setBargainShareText(String bargainShareText) {
-		if (PatchDispatcher.getInterface(2140, 74) != null) {
-			PatchDispatcher.getInterface(2140, 74).accessFunc(74, new Object[] {
+		if (PatchDispatcher.getPatch(2140, 74) != null) {
+			PatchDispatcher.getPatch(2140, 74).accessFunc(74, new Object[] {
 					bargainShareText }, this);
 			return;
 		}
@@ -932,16 +932,16 @@ public class CabinDetailListModel implements Serializable {
 	}
 
 	public int getVipGrade() {
-		if (PatchDispatcher.getInterface(2140, 75) != null) {
-			return ((Integer) PatchDispatcher.getInterface(2140, 75)
+		if (PatchDispatcher.getPatch(2140, 75) != null) {
+			return ((Integer) PatchDispatcher.getPatch(2140, 75)
 					.accessFunc(75, new Object[0], this)).intValue();
 		}
 		return vipGrade;
 	}
 
 	public void setVipGrade(int vipGrade) {
-		if (PatchDispatcher.getInterface(2140, 76) != null) {
-			PatchDispatcher.getInterface(2140, 76).accessFunc(76, new Object[] { new Integer(
+		if (PatchDispatcher.getPatch(2140, 76) != null) {
+			PatchDispatcher.getPatch(2140, 76).accessFunc(76, new Object[] { new Integer(
 					vipGrade) }, this);
 			return;
 		}
@@ -969,8 +969,8 @@ public class CabinDetailListModel implements Serializable {
 	 * so each call changes this instance as well as returning a new ticket.
 	 */
 	public ZTTicketInfo setZTTicketPartInfo(List<IntlPassengerInfoMode> list) {
-		if (PatchDispatcher.getInterface(2140, 77) != null) {
-			return (ZTTicketInfo) PatchDispatcher.getInterface(2140, 77).accessFunc(77,
+		if (PatchDispatcher.getPatch(2140, 77) != null) {
+			return (ZTTicketInfo) PatchDispatcher.getPatch(2140, 77).accessFunc(77,
 					new Object[] { list }, this);
 		}
 		// Returns null without touching any field when the cabin list is null. The passenger list

@@ -68,21 +68,21 @@ public class CabinSimpleModel implements Serializable {
 
     public OrdinaryBookingButton getOrdinaryBookingButton() {
         // Every method first asks PatchDispatcher for a patch. If one is present, the patch's
-        // result is used and the local code below never runs. The second argument to get and the
-        // first argument to dispatch are the same number within a method and differ between
+        // result is used and the local code below never runs. The second argument to getPatch and
+        // the first argument to dispatch are the same number within a method and differ between
         // methods (1 to 97 here). A new method needs its own unused number, and renumbering an
         // existing method routes its patch to different code.
-        if (PatchDispatcher.get(2142, 1) != null) {
+        if (PatchDispatcher.getPatch(2142, 1) != null) {
             // The patch receives this instance as its target and must return an
             // OrdinaryBookingButton or null. Any other type throws ClassCastException here.
-            return (OrdinaryBookingButton) PatchDispatcher.get(2142, 1).dispatch(1, new Object[0], this);
+            return (OrdinaryBookingButton) PatchDispatcher.getPatch(2142, 1).dispatch(1, new Object[0], this);
         }
         return ordinaryBookingButton;
     }
 
     public void setOrdinaryBookingButton(OrdinaryBookingButton button) {
-        if (PatchDispatcher.get(2142, 2) != null) {
-            PatchDispatcher.get(2142, 2).dispatch(2, new Object[]{button}, this);
+        if (PatchDispatcher.getPatch(2142, 2) != null) {
+            PatchDispatcher.getPatch(2142, 2).dispatch(2, new Object[]{button}, this);
             return;
         }
         this.ordinaryBookingButton = button;
@@ -90,77 +90,77 @@ public class CabinSimpleModel implements Serializable {
 
     @SuppressWarnings("unchecked")
     public List<String> getProductNotes() {
-        if (PatchDispatcher.get(2142, 3) != null) {
+        if (PatchDispatcher.getPatch(2142, 3) != null) {
             // The cast is unchecked. A patch that returns a list holding non-String elements fails
             // only later, when an element is read as a String.
-            return (List<String>) PatchDispatcher.get(2142, 3).dispatch(3, new Object[0], this);
+            return (List<String>) PatchDispatcher.getPatch(2142, 3).dispatch(3, new Object[0], this);
         }
         return productNotes;
     }
 
     public void setProductNotes(List<String> productNotes) {
-        if (PatchDispatcher.get(2142, 4) != null) {
-            PatchDispatcher.get(2142, 4).dispatch(4, new Object[]{productNotes}, this);
+        if (PatchDispatcher.getPatch(2142, 4) != null) {
+            PatchDispatcher.getPatch(2142, 4).dispatch(4, new Object[]{productNotes}, this);
             return;
         }
         this.productNotes = productNotes;
     }
 
     public String getOrdinaryBookingNote() {
-        if (PatchDispatcher.get(2142, 5) != null) {
-            return (String) PatchDispatcher.get(2142, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 5).dispatch(5, new Object[0], this);
         }
         return ordinaryBookingNote;
     }
 
     public void setOrdinaryBookingNote(String ordinaryBookingNote) {
-        if (PatchDispatcher.get(2142, 6) != null) {
-            PatchDispatcher.get(2142, 6).dispatch(6, new Object[]{ordinaryBookingNote}, this);
+        if (PatchDispatcher.getPatch(2142, 6) != null) {
+            PatchDispatcher.getPatch(2142, 6).dispatch(6, new Object[]{ordinaryBookingNote}, this);
             return;
         }
         this.ordinaryBookingNote = ordinaryBookingNote;
     }
 
     public AdditionalProductModel getAdditionalProductInfo() {
-        if (PatchDispatcher.get(2142, 7) != null) {
-            return (AdditionalProductModel) PatchDispatcher.get(2142, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 7) != null) {
+            return (AdditionalProductModel) PatchDispatcher.getPatch(2142, 7).dispatch(7, new Object[0], this);
         }
         return additionalProductInfo;
     }
 
     public void setAdditionalProductInfo(
             AdditionalProductModel additionalProductInfo) {
-        if (PatchDispatcher.get(2142, 8) != null) {
-            PatchDispatcher.get(2142, 8).dispatch(8, new Object[]{additionalProductInfo}, this);
+        if (PatchDispatcher.getPatch(2142, 8) != null) {
+            PatchDispatcher.getPatch(2142, 8).dispatch(8, new Object[]{additionalProductInfo}, this);
             return;
         }
         this.additionalProductInfo = additionalProductInfo;
     }
 
     public boolean isAddInsurance() {
-        if (PatchDispatcher.get(2142, 9) != null) {
+        if (PatchDispatcher.getPatch(2142, 9) != null) {
             // The patch result is unboxed. A patch must return a Boolean; a null result throws
             // NullPointerException here. The int and double getters below follow the same rule
             // with Integer and Double.
-            return ((Boolean) PatchDispatcher.get(2142, 9).dispatch(9, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2142, 9).dispatch(9, new Object[0], this)).booleanValue();
         }
         return isAddInsurance;
     }
 
     public void setAddInsurance(boolean addInsurance) {
-        if (PatchDispatcher.get(2142, 10) != null) {
+        if (PatchDispatcher.getPatch(2142, 10) != null) {
             // Boolean arguments are passed to the patch as a Byte, 1 for true and 0 for false, not
             // as a Boolean. A patch handling this setter must read a Byte. The same encoding is
             // used by every boolean setter in this class.
-            PatchDispatcher.get(2142, 10).dispatch(10, new Object[]{new Byte(addInsurance ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2142, 10).dispatch(10, new Object[]{new Byte(addInsurance ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         isAddInsurance = addInsurance;
     }
 
     public boolean hasMemberPrice() {
-        if (PatchDispatcher.get(2142, 11) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 11).dispatch(11, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 11) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 11).dispatch(11, new Object[0], this)).booleanValue();
         }
         // This is true only when member price info exists and its cutdown amount is strictly
         // positive. A null info object, or an amount of 0 or below, gives false.
@@ -169,23 +169,23 @@ public class CabinSimpleModel implements Serializable {
     }
 
     public VipMemberPriceInfoV2 getMemberPriceInfoV2() {
-        if (PatchDispatcher.get(2142, 12) != null) {
-            return (VipMemberPriceInfoV2) PatchDispatcher.get(2142, 12).dispatch(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 12) != null) {
+            return (VipMemberPriceInfoV2) PatchDispatcher.getPatch(2142, 12).dispatch(12, new Object[0], this);
         }
         return memberPriceInfoV2;
     }
 
     public void setMemberPriceInfoV2(VipMemberPriceInfoV2 memberPriceInfoV2) {
-        if (PatchDispatcher.get(2142, 13) != null) {
-            PatchDispatcher.get(2142, 13).dispatch(13, new Object[]{memberPriceInfoV2}, this);
+        if (PatchDispatcher.getPatch(2142, 13) != null) {
+            PatchDispatcher.getPatch(2142, 13).dispatch(13, new Object[]{memberPriceInfoV2}, this);
             return;
         }
         this.memberPriceInfoV2 = memberPriceInfoV2;
     }
 
     public boolean isMember() {
-        if (PatchDispatcher.get(2142, 14) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 14).dispatch(14, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 14) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 14).dispatch(14, new Object[0], this)).booleanValue();
         }
         // Membership is judged only by vipGrade being above 0. A null memberPriceInfoV2 means not
         // a member, whatever the price fields hold.
@@ -193,302 +193,302 @@ public class CabinSimpleModel implements Serializable {
     }
 
     public boolean isHidden() {
-        if (PatchDispatcher.get(2142, 15) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 15).dispatch(15, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 15) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 15).dispatch(15, new Object[0], this)).booleanValue();
         }
         return isHidden;
     }
 
     public void setIsHidden(boolean hidden) {
-        if (PatchDispatcher.get(2142, 16) != null) {
-            PatchDispatcher.get(2142, 16).dispatch(16, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2142, 16) != null) {
+            PatchDispatcher.getPatch(2142, 16).dispatch(16, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isHidden = hidden;
     }
 
     public String getPolicyRemark() {
-        if (PatchDispatcher.get(2142, 17) != null) {
-            return (String) PatchDispatcher.get(2142, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 17).dispatch(17, new Object[0], this);
         }
         return policyRemark;
     }
 
     public void setPolicyRemark(String policyRemark) {
-        if (PatchDispatcher.get(2142, 18) != null) {
-            PatchDispatcher.get(2142, 18).dispatch(18, new Object[]{policyRemark}, this);
+        if (PatchDispatcher.getPatch(2142, 18) != null) {
+            PatchDispatcher.getPatch(2142, 18).dispatch(18, new Object[]{policyRemark}, this);
             return;
         }
         this.policyRemark = policyRemark;
     }
 
     public String getCabinSourceIcon() {
-        if (PatchDispatcher.get(2142, 19) != null) {
-            return (String) PatchDispatcher.get(2142, 19).dispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 19).dispatch(19, new Object[0], this);
         }
         return cabinSourceIcon;
     }
 
     public void setCabinSourceIcon(String cabinSourceIcon) {
-        if (PatchDispatcher.get(2142, 20) != null) {
-            PatchDispatcher.get(2142, 20).dispatch(20, new Object[]{cabinSourceIcon}, this);
+        if (PatchDispatcher.getPatch(2142, 20) != null) {
+            PatchDispatcher.getPatch(2142, 20).dispatch(20, new Object[]{cabinSourceIcon}, this);
             return;
         }
         this.cabinSourceIcon = cabinSourceIcon;
     }
 
     public String getCabinSourceDesc() {
-        if (PatchDispatcher.get(2142, 21) != null) {
-            return (String) PatchDispatcher.get(2142, 21).dispatch(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 21).dispatch(21, new Object[0], this);
         }
         return cabinSourceDesc;
     }
 
     public void setCabinSourceDesc(String cabinSourceDesc) {
-        if (PatchDispatcher.get(2142, 22) != null) {
-            PatchDispatcher.get(2142, 22).dispatch(22, new Object[]{cabinSourceDesc}, this);
+        if (PatchDispatcher.getPatch(2142, 22) != null) {
+            PatchDispatcher.getPatch(2142, 22).dispatch(22, new Object[]{cabinSourceDesc}, this);
             return;
         }
         this.cabinSourceDesc = cabinSourceDesc;
     }
 
     public String getCabinCode() {
-        if (PatchDispatcher.get(2142, 23) != null) {
-            return (String) PatchDispatcher.get(2142, 23).dispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 23).dispatch(23, new Object[0], this);
         }
         return cabinCode;
     }
 
     public void setCabinCode(String cabinCode) {
-        if (PatchDispatcher.get(2142, 24) != null) {
-            PatchDispatcher.get(2142, 24).dispatch(24, new Object[]{cabinCode}, this);
+        if (PatchDispatcher.getPatch(2142, 24) != null) {
+            PatchDispatcher.getPatch(2142, 24).dispatch(24, new Object[]{cabinCode}, this);
             return;
         }
         this.cabinCode = cabinCode;
     }
 
     public String getCabinName() {
-        if (PatchDispatcher.get(2142, 25) != null) {
-            return (String) PatchDispatcher.get(2142, 25).dispatch(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 25).dispatch(25, new Object[0], this);
         }
         return cabinName;
     }
 
     public void setCabinName(String cabinName) {
-        if (PatchDispatcher.get(2142, 26) != null) {
-            PatchDispatcher.get(2142, 26).dispatch(26, new Object[]{cabinName}, this);
+        if (PatchDispatcher.getPatch(2142, 26) != null) {
+            PatchDispatcher.getPatch(2142, 26).dispatch(26, new Object[]{cabinName}, this);
             return;
         }
         this.cabinName = cabinName;
     }
 
     public boolean isEconomy() {
-        if (PatchDispatcher.get(2142, 27) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 27).dispatch(27, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 27) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 27).dispatch(27, new Object[0], this)).booleanValue();
         }
         return isEconomy;
     }
 
     public void setIsEconomy(boolean economy) {
-        if (PatchDispatcher.get(2142, 28) != null) {
-            PatchDispatcher.get(2142, 28).dispatch(28, new Object[]{new Byte(economy ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2142, 28) != null) {
+            PatchDispatcher.getPatch(2142, 28).dispatch(28, new Object[]{new Byte(economy ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isEconomy = economy;
     }
 
     public int getInventory() {
-        if (PatchDispatcher.get(2142, 29) != null) {
-            return ((Integer) PatchDispatcher.get(2142, 29).dispatch(29, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2142, 29) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2142, 29).dispatch(29, new Object[0], this)).intValue();
         }
         return inventory;
     }
 
     public void setInventory(int inventory) {
-        if (PatchDispatcher.get(2142, 30) != null) {
+        if (PatchDispatcher.getPatch(2142, 30) != null) {
             // Int and double arguments are boxed as Integer and Double before being handed to a
             // patch.
-            PatchDispatcher.get(2142, 30).dispatch(30, new Object[]{new Integer(inventory)}, this);
+            PatchDispatcher.getPatch(2142, 30).dispatch(30, new Object[]{new Integer(inventory)}, this);
             return;
         }
         this.inventory = inventory;
     }
 
     public boolean isAllowTransfer() {
-        if (PatchDispatcher.get(2142, 31) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 31).dispatch(31, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 31) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 31).dispatch(31, new Object[0], this)).booleanValue();
         }
         return isAllowTransfer;
     }
 
     public void setIsAllowTransfer(boolean allowTransfer) {
-        if (PatchDispatcher.get(2142, 32) != null) {
-            PatchDispatcher.get(2142, 32).dispatch(32, new Object[]{new Byte(allowTransfer ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2142, 32) != null) {
+            PatchDispatcher.getPatch(2142, 32).dispatch(32, new Object[]{new Byte(allowTransfer ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isAllowTransfer = allowTransfer;
     }
 
     public String getRescheduleRefundRemark() {
-        if (PatchDispatcher.get(2142, 33) != null) {
-            return (String) PatchDispatcher.get(2142, 33).dispatch(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 33) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 33).dispatch(33, new Object[0], this);
         }
         return rescheduleRefundRemark;
     }
 
     public void setRescheduleRefundRemark(String rescheduleRefundRemark) {
-        if (PatchDispatcher.get(2142, 34) != null) {
-            PatchDispatcher.get(2142, 34).dispatch(34, new Object[]{rescheduleRefundRemark}, this);
+        if (PatchDispatcher.getPatch(2142, 34) != null) {
+            PatchDispatcher.getPatch(2142, 34).dispatch(34, new Object[]{rescheduleRefundRemark}, this);
             return;
         }
         this.rescheduleRefundRemark = rescheduleRefundRemark;
     }
 
     public String getRescheduleRefundAbstract() {
-        if (PatchDispatcher.get(2142, 35) != null) {
-            return (String) PatchDispatcher.get(2142, 35).dispatch(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 35) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 35).dispatch(35, new Object[0], this);
         }
         return rescheduleRefundAbstract;
     }
 
     public void setRescheduleRefundAbstract(String rescheduleRefundAbstract) {
-        if (PatchDispatcher.get(2142, 36) != null) {
-            PatchDispatcher.get(2142, 36).dispatch(36, new Object[]{rescheduleRefundAbstract}, this);
+        if (PatchDispatcher.getPatch(2142, 36) != null) {
+            PatchDispatcher.getPatch(2142, 36).dispatch(36, new Object[]{rescheduleRefundAbstract}, this);
             return;
         }
         this.rescheduleRefundAbstract = rescheduleRefundAbstract;
     }
 
     public String getRescheduleRefundAbstractV2() {
-        if (PatchDispatcher.get(2142, 37) != null) {
-            return (String) PatchDispatcher.get(2142, 37).dispatch(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 37) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 37).dispatch(37, new Object[0], this);
         }
         return rescheduleRefundAbstractV2;
     }
 
     public void setRescheduleRefundAbstractV2(String rescheduleRefundAbstractV2) {
-        if (PatchDispatcher.get(2142, 38) != null) {
-            PatchDispatcher.get(2142, 38).dispatch(38, new Object[]{rescheduleRefundAbstractV2}, this);
+        if (PatchDispatcher.getPatch(2142, 38) != null) {
+            PatchDispatcher.getPatch(2142, 38).dispatch(38, new Object[]{rescheduleRefundAbstractV2}, this);
             return;
         }
         this.rescheduleRefundAbstractV2 = rescheduleRefundAbstractV2;
     }
 
     public boolean isHasChildTicket() {
-        if (PatchDispatcher.get(2142, 39) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 39).dispatch(39, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 39) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 39).dispatch(39, new Object[0], this)).booleanValue();
         }
         return hasChildTicket;
     }
 
     public void setHasChildTicket(boolean hasChildTicket) {
-        if (PatchDispatcher.get(2142, 40) != null) {
-            PatchDispatcher.get(2142, 40).dispatch(40, new Object[]{new Byte(hasChildTicket ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2142, 40) != null) {
+            PatchDispatcher.getPatch(2142, 40).dispatch(40, new Object[]{new Byte(hasChildTicket ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.hasChildTicket = hasChildTicket;
     }
 
     public boolean isHasBabyTicket() {
-        if (PatchDispatcher.get(2142, 41) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 41).dispatch(41, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 41) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 41).dispatch(41, new Object[0], this)).booleanValue();
         }
         return hasBabyTicket;
     }
 
     public void setHasBabyTicket(boolean hasBabyTicket) {
-        if (PatchDispatcher.get(2142, 42) != null) {
-            PatchDispatcher.get(2142, 42).dispatch(42, new Object[]{new Byte(hasBabyTicket ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2142, 42) != null) {
+            PatchDispatcher.getPatch(2142, 42).dispatch(42, new Object[]{new Byte(hasBabyTicket ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.hasBabyTicket = hasBabyTicket;
     }
 
     public double getPrice() {
-        if (PatchDispatcher.get(2142, 43) != null) {
-            return ((Double) PatchDispatcher.get(2142, 43).dispatch(43, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2142, 43) != null) {
+            return ((Double) PatchDispatcher.getPatch(2142, 43).dispatch(43, new Object[0], this)).doubleValue();
         }
         return price;
     }
 
     public void setPrice(double price) {
-        if (PatchDispatcher.get(2142, 44) != null) {
-            PatchDispatcher.get(2142, 44).dispatch(44, new Object[]{new Double(price)}, this);
+        if (PatchDispatcher.getPatch(2142, 44) != null) {
+            PatchDispatcher.getPatch(2142, 44).dispatch(44, new Object[]{new Double(price)}, this);
             return;
         }
         this.price = price;
     }
 
     public double getAdultOriginPrice() {
-        if (PatchDispatcher.get(2142, 45) != null) {
-            return ((Double) PatchDispatcher.get(2142, 45).dispatch(45, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2142, 45) != null) {
+            return ((Double) PatchDispatcher.getPatch(2142, 45).dispatch(45, new Object[0], this)).doubleValue();
         }
         return adultOriginPrice;
     }
 
     public void setAdultOriginPrice(double adultOriginPrice) {
-        if (PatchDispatcher.get(2142, 46) != null) {
-            PatchDispatcher.get(2142, 46).dispatch(46, new Object[]{new Double(adultOriginPrice)}, this);
+        if (PatchDispatcher.getPatch(2142, 46) != null) {
+            PatchDispatcher.getPatch(2142, 46).dispatch(46, new Object[]{new Double(adultOriginPrice)}, this);
             return;
         }
         this.adultOriginPrice = adultOriginPrice;
     }
 
     public double getChildPrice() {
-        if (PatchDispatcher.get(2142, 47) != null) {
-            return ((Double) PatchDispatcher.get(2142, 47).dispatch(47, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2142, 47) != null) {
+            return ((Double) PatchDispatcher.getPatch(2142, 47).dispatch(47, new Object[0], this)).doubleValue();
         }
         return childPrice;
     }
 
     public void setChildPrice(double childPrice) {
-        if (PatchDispatcher.get(2142, 48) != null) {
-            PatchDispatcher.get(2142, 48).dispatch(48, new Object[]{new Double(childPrice)}, this);
+        if (PatchDispatcher.getPatch(2142, 48) != null) {
+            PatchDispatcher.getPatch(2142, 48).dispatch(48, new Object[]{new Double(childPrice)}, this);
             return;
         }
         this.childPrice = childPrice;
     }
 
     public double getBabyPrice() {
-        if (PatchDispatcher.get(2142, 49) != null) {
-            return ((Double) PatchDispatcher.get(2142, 49).dispatch(49, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2142, 49) != null) {
+            return ((Double) PatchDispatcher.getPatch(2142, 49).dispatch(49, new Object[0], this)).doubleValue();
         }
         return babyPrice;
     }
 
     public void setBabyPrice(double babyPrice) {
-        if (PatchDispatcher.get(2142, 50) != null) {
-            PatchDispatcher.get(2142, 50).dispatch(50, new Object[]{new Double(babyPrice)}, this);
+        if (PatchDispatcher.getPatch(2142, 50) != null) {
+            PatchDispatcher.getPatch(2142, 50).dispatch(50, new Object[]{new Double(babyPrice)}, this);
             return;
         }
         this.babyPrice = babyPrice;
     }
 
     public String getDiscount() {
-        if (PatchDispatcher.get(2142, 51) != null) {
-            return (String) PatchDispatcher.get(2142, 51).dispatch(51, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 51) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 51).dispatch(51, new Object[0], this);
         }
         return discount;
     }
 
     public void setDiscount(String discount) {
-        if (PatchDispatcher.get(2142, 52) != null) {
-            PatchDispatcher.get(2142, 52).dispatch(52, new Object[]{discount}, this);
+        if (PatchDispatcher.getPatch(2142, 52) != null) {
+            PatchDispatcher.getPatch(2142, 52).dispatch(52, new Object[]{discount}, this);
             return;
         }
         this.discount = discount;
     }
 
     public String getProductCode() {
-        if (PatchDispatcher.get(2142, 53) != null) {
-            return (String) PatchDispatcher.get(2142, 53).dispatch(53, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 53) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 53).dispatch(53, new Object[0], this);
         }
         return productCode;
     }
 
     public void setProductCode(String productCode) {
-        if (PatchDispatcher.get(2142, 54) != null) {
-            PatchDispatcher.get(2142, 54).dispatch(54, new Object[]{productCode}, this);
+        if (PatchDispatcher.getPatch(2142, 54) != null) {
+            PatchDispatcher.getPatch(2142, 54).dispatch(54, new Object[]{productCode}, this);
             return;
         }
         this.productCode = productCode;
@@ -496,8 +496,8 @@ public class CabinSimpleModel implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.get(2142, 55) != null) {
-            return (String) PatchDispatcher.get(2142, 55).dispatch(55, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 55) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 55).dispatch(55, new Object[0], this);
         }
         // Only a subset of the fields is printed. For example, prices other than price, vendor,
         // grab, member and insurance data do not appear. A field added to the class shows up here
@@ -513,180 +513,180 @@ public class CabinSimpleModel implements Serializable {
     }
 
     public String getProductType() {
-        if (PatchDispatcher.get(2142, 56) != null) {
-            return (String) PatchDispatcher.get(2142, 56).dispatch(56, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 56) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 56).dispatch(56, new Object[0], this);
         }
         return productType;
     }
 
     public void setProductType(String productType) {
-        if (PatchDispatcher.get(2142, 57) != null) {
-            PatchDispatcher.get(2142, 57).dispatch(57, new Object[]{productType}, this);
+        if (PatchDispatcher.getPatch(2142, 57) != null) {
+            PatchDispatcher.getPatch(2142, 57).dispatch(57, new Object[]{productType}, this);
             return;
         }
         this.productType = productType;
     }
 
     public String getInventoryRemark() {
-        if (PatchDispatcher.get(2142, 58) != null) {
-            return (String) PatchDispatcher.get(2142, 58).dispatch(58, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 58) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 58).dispatch(58, new Object[0], this);
         }
         return inventoryRemark;
     }
 
     public void setInventoryRemark(String inventoryRemark) {
-        if (PatchDispatcher.get(2142, 59) != null) {
-            PatchDispatcher.get(2142, 59).dispatch(59, new Object[]{inventoryRemark}, this);
+        if (PatchDispatcher.getPatch(2142, 59) != null) {
+            PatchDispatcher.getPatch(2142, 59).dispatch(59, new Object[]{inventoryRemark}, this);
             return;
         }
         this.inventoryRemark = inventoryRemark;
     }
 
     public String getVendorName() {
-        if (PatchDispatcher.get(2142, 60) != null) {
-            return (String) PatchDispatcher.get(2142, 60).dispatch(60, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 60) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 60).dispatch(60, new Object[0], this);
         }
         return vendorName;
     }
 
     public int getVendorType() {
-        if (PatchDispatcher.get(2142, 61) != null) {
-            return ((Integer) PatchDispatcher.get(2142, 61).dispatch(61, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2142, 61) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2142, 61).dispatch(61, new Object[0], this)).intValue();
         }
         return vendorType;
     }
 
     public void setVendorType(int vendorType) {
-        if (PatchDispatcher.get(2142, 62) != null) {
-            PatchDispatcher.get(2142, 62).dispatch(62, new Object[]{new Integer(vendorType)}, this);
+        if (PatchDispatcher.getPatch(2142, 62) != null) {
+            PatchDispatcher.getPatch(2142, 62).dispatch(62, new Object[]{new Integer(vendorType)}, this);
             return;
         }
         this.vendorType = vendorType;
     }
 
     public void setVendorName(String vendorName) {
-        if (PatchDispatcher.get(2142, 63) != null) {
-            PatchDispatcher.get(2142, 63).dispatch(63, new Object[]{vendorName}, this);
+        if (PatchDispatcher.getPatch(2142, 63) != null) {
+            PatchDispatcher.getPatch(2142, 63).dispatch(63, new Object[]{vendorName}, this);
             return;
         }
         this.vendorName = vendorName;
     }
 
     public QunarBookingInfo getQunarBookingInfo() {
-        if (PatchDispatcher.get(2142, 64) != null) {
-            return (QunarBookingInfo) PatchDispatcher.get(2142, 64).dispatch(64, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 64) != null) {
+            return (QunarBookingInfo) PatchDispatcher.getPatch(2142, 64).dispatch(64, new Object[0], this);
         }
         return qunarBookingInfo;
     }
 
     public void setQunarBookingInfo(QunarBookingInfo qunarBookingInfo) {
-        if (PatchDispatcher.get(2142, 65) != null) {
-            PatchDispatcher.get(2142, 65).dispatch(65, new Object[]{qunarBookingInfo}, this);
+        if (PatchDispatcher.getPatch(2142, 65) != null) {
+            PatchDispatcher.getPatch(2142, 65).dispatch(65, new Object[]{qunarBookingInfo}, this);
             return;
         }
         this.qunarBookingInfo = qunarBookingInfo;
     }
 
     public double getGrabprice() {
-        if (PatchDispatcher.get(2142, 66) != null) {
-            return ((Double) PatchDispatcher.get(2142, 66).dispatch(66, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2142, 66) != null) {
+            return ((Double) PatchDispatcher.getPatch(2142, 66).dispatch(66, new Object[0], this)).doubleValue();
         }
         return grabprice;
     }
 
     public void setGrabprice(double grabprice) {
-        if (PatchDispatcher.get(2142, 67) != null) {
-            PatchDispatcher.get(2142, 67).dispatch(67, new Object[]{new Double(grabprice)}, this);
+        if (PatchDispatcher.getPatch(2142, 67) != null) {
+            PatchDispatcher.getPatch(2142, 67).dispatch(67, new Object[]{new Double(grabprice)}, this);
             return;
         }
         this.grabprice = grabprice;
     }
 
     public int getGrabType() {
-        if (PatchDispatcher.get(2142, 68) != null) {
-            return ((Integer) PatchDispatcher.get(2142, 68).dispatch(68, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2142, 68) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2142, 68).dispatch(68, new Object[0], this)).intValue();
         }
         return grabType;
     }
 
     public void setGrabType(int grabType) {
-        if (PatchDispatcher.get(2142, 69) != null) {
-            PatchDispatcher.get(2142, 69).dispatch(69, new Object[]{new Integer(grabType)}, this);
+        if (PatchDispatcher.getPatch(2142, 69) != null) {
+            PatchDispatcher.getPatch(2142, 69).dispatch(69, new Object[]{new Integer(grabType)}, this);
             return;
         }
         this.grabType = grabType;
     }
 
     public FlightGrabInfo getGrabInfo() {
-        if (PatchDispatcher.get(2142, 70) != null) {
-            return (FlightGrabInfo) PatchDispatcher.get(2142, 70).dispatch(70, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 70) != null) {
+            return (FlightGrabInfo) PatchDispatcher.getPatch(2142, 70).dispatch(70, new Object[0], this);
         }
         return grabInfo;
     }
 
     public void setGrabInfo(FlightGrabInfo grabInfo) {
-        if (PatchDispatcher.get(2142, 71) != null) {
-            PatchDispatcher.get(2142, 71).dispatch(71, new Object[]{grabInfo}, this);
+        if (PatchDispatcher.getPatch(2142, 71) != null) {
+            PatchDispatcher.getPatch(2142, 71).dispatch(71, new Object[]{grabInfo}, this);
             return;
         }
         this.grabInfo = grabInfo;
     }
 
     public RescheduleRefundRemarkItem getRescheduleRefundRemarkV2() {
-        if (PatchDispatcher.get(2142, 72) != null) {
-            return (RescheduleRefundRemarkItem) PatchDispatcher.get(2142, 72).dispatch(72, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 72) != null) {
+            return (RescheduleRefundRemarkItem) PatchDispatcher.getPatch(2142, 72).dispatch(72, new Object[0], this);
         }
         return rescheduleRefundRemarkV2;
     }
 
     public void setRescheduleRefundRemarkV2(RescheduleRefundRemarkItem rescheduleRefundRemarkV2) {
-        if (PatchDispatcher.get(2142, 73) != null) {
-            PatchDispatcher.get(2142, 73).dispatch(73, new Object[]{rescheduleRefundRemarkV2}, this);
+        if (PatchDispatcher.getPatch(2142, 73) != null) {
+            PatchDispatcher.getPatch(2142, 73).dispatch(73, new Object[]{rescheduleRefundRemarkV2}, this);
             return;
         }
         this.rescheduleRefundRemarkV2 = rescheduleRefundRemarkV2;
     }
 
     public String getProductTag() {
-        if (PatchDispatcher.get(2142, 74) != null) {
-            return (String) PatchDispatcher.get(2142, 74).dispatch(74, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 74) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 74).dispatch(74, new Object[0], this);
         }
         return productTag;
     }
 
     public void setProductTag(String productTag) {
-        if (PatchDispatcher.get(2142, 75) != null) {
-            PatchDispatcher.get(2142, 75).dispatch(75, new Object[]{productTag}, this);
+        if (PatchDispatcher.getPatch(2142, 75) != null) {
+            PatchDispatcher.getPatch(2142, 75).dispatch(75, new Object[]{productTag}, this);
             return;
         }
         this.productTag = productTag;
     }
 
     public String getProductIcon() {
-        if (PatchDispatcher.get(2142, 76) != null) {
-            return (String) PatchDispatcher.get(2142, 76).dispatch(76, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 76) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 76).dispatch(76, new Object[0], this);
         }
         return productIcon;
     }
 
     public void setProductIcon(String productIcon) {
-        if (PatchDispatcher.get(2142, 77) != null) {
-            PatchDispatcher.get(2142, 77).dispatch(77, new Object[]{productIcon}, this);
+        if (PatchDispatcher.getPatch(2142, 77) != null) {
+            PatchDispatcher.getPatch(2142, 77).dispatch(77, new Object[]{productIcon}, this);
             return;
         }
         this.productIcon = productIcon;
     }
 
     public String getProductNote() {
-        if (PatchDispatcher.get(2142, 78) != null) {
-            return (String) PatchDispatcher.get(2142, 78).dispatch(78, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 78) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 78).dispatch(78, new Object[0], this);
         }
         return productNote;
     }
 
     public void setProductNote(String productNote) {
-        if (PatchDispatcher.get(2142, 79) != null) {
-            PatchDispatcher.get(2142, 79).dispatch(79, new Object[]{productNote}, this);
+        if (PatchDispatcher.getPatch(2142, 79) != null) {
+            PatchDispatcher.getPatch(2142, 79).dispatch(79, new Object[]{productNote}, this);
             return;
         }
         this.productNote = productNote;
@@ -694,98 +694,98 @@ public class CabinSimpleModel implements Serializable {
 
     @SuppressWarnings("unchecked")
     public List<FlightCabinFeatureTag> getFeatureTags() {
-        if (PatchDispatcher.get(2142, 80) != null) {
-            return (List<FlightCabinFeatureTag>) PatchDispatcher.get(2142, 80).dispatch(80, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 80) != null) {
+            return (List<FlightCabinFeatureTag>) PatchDispatcher.getPatch(2142, 80).dispatch(80, new Object[0], this);
         }
         return featureTags;
     }
 
     public void setFeatureTags(List<FlightCabinFeatureTag> featureTags) {
-        if (PatchDispatcher.get(2142, 81) != null) {
-            PatchDispatcher.get(2142, 81).dispatch(81, new Object[]{featureTags}, this);
+        if (PatchDispatcher.getPatch(2142, 81) != null) {
+            PatchDispatcher.getPatch(2142, 81).dispatch(81, new Object[]{featureTags}, this);
             return;
         }
         this.featureTags = featureTags;
     }
 
     public String getProductTagUrl() {
-        if (PatchDispatcher.get(2142, 82) != null) {
-            return (String) PatchDispatcher.get(2142, 82).dispatch(82, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 82) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 82).dispatch(82, new Object[0], this);
         }
         return productTagUrl;
     }
 
     public void setProductTagUrl(String productTagUrl) {
-        if (PatchDispatcher.get(2142, 83) != null) {
-            PatchDispatcher.get(2142, 83).dispatch(83, new Object[]{productTagUrl}, this);
+        if (PatchDispatcher.getPatch(2142, 83) != null) {
+            PatchDispatcher.getPatch(2142, 83).dispatch(83, new Object[]{productTagUrl}, this);
             return;
         }
         this.productTagUrl = productTagUrl;
     }
 
     public String getButtonTag() {
-        if (PatchDispatcher.get(2142, 84) != null) {
-            return (String) PatchDispatcher.get(2142, 84).dispatch(84, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 84) != null) {
+            return (String) PatchDispatcher.getPatch(2142, 84).dispatch(84, new Object[0], this);
         }
         return buttonTag;
     }
 
     public void setButtonTag(String buttonTag) {
-        if (PatchDispatcher.get(2142, 85) != null) {
-            PatchDispatcher.get(2142, 85).dispatch(85, new Object[]{buttonTag}, this);
+        if (PatchDispatcher.getPatch(2142, 85) != null) {
+            PatchDispatcher.getPatch(2142, 85).dispatch(85, new Object[]{buttonTag}, this);
             return;
         }
         this.buttonTag = buttonTag;
     }
 
     public boolean isHasBeenForbid() {
-        if (PatchDispatcher.get(2142, 86) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 86).dispatch(86, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 86) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 86).dispatch(86, new Object[0], this)).booleanValue();
         }
         return hasBeenForbid;
     }
 
     public void setHasBeenForbid(boolean hasBeenForbid) {
-        if (PatchDispatcher.get(2142, 87) != null) {
-            PatchDispatcher.get(2142, 87).dispatch(87, new Object[]{new Byte(hasBeenForbid ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2142, 87) != null) {
+            PatchDispatcher.getPatch(2142, 87).dispatch(87, new Object[]{new Byte(hasBeenForbid ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.hasBeenForbid = hasBeenForbid;
     }
 
     public boolean isHasPriceChange() {
-        if (PatchDispatcher.get(2142, 88) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 88).dispatch(88, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 88) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 88).dispatch(88, new Object[0], this)).booleanValue();
         }
         return hasPriceChange;
     }
 
     public void setHasPriceChange(boolean hasPriceChange) {
-        if (PatchDispatcher.get(2142, 89) != null) {
-            PatchDispatcher.get(2142, 89).dispatch(89, new Object[]{new Byte(hasPriceChange ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2142, 89) != null) {
+            PatchDispatcher.getPatch(2142, 89).dispatch(89, new Object[]{new Byte(hasPriceChange ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.hasPriceChange = hasPriceChange;
     }
 
     public FlightCashBackPriceInfo getCashbackPriceInfo() {
-        if (PatchDispatcher.get(2142, 90) != null) {
-            return (FlightCashBackPriceInfo) PatchDispatcher.get(2142, 90).dispatch(90, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 90) != null) {
+            return (FlightCashBackPriceInfo) PatchDispatcher.getPatch(2142, 90).dispatch(90, new Object[0], this);
         }
         return cashbackPriceInfo;
     }
 
     public void setCashbackPriceInfo(FlightCashBackPriceInfo cashbackPriceInfo) {
-        if (PatchDispatcher.get(2142, 91) != null) {
-            PatchDispatcher.get(2142, 91).dispatch(91, new Object[]{cashbackPriceInfo}, this);
+        if (PatchDispatcher.getPatch(2142, 91) != null) {
+            PatchDispatcher.getPatch(2142, 91).dispatch(91, new Object[]{cashbackPriceInfo}, this);
             return;
         }
         this.cashbackPriceInfo = cashbackPriceInfo;
     }
 
     public CabinSimpleModel deepClone() {
-        if (PatchDispatcher.get(2142, 92) != null) {
-            return (CabinSimpleModel) PatchDispatcher.get(2142, 92).dispatch(92, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 92) != null) {
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2142, 92).dispatch(92, new Object[0], this);
         }
 
         // The copy is made by serializing this object to JSON and parsing it back into a new
@@ -804,8 +804,8 @@ public class CabinSimpleModel implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        if (PatchDispatcher.get(2142, 93) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 93).dispatch(93, new Object[]{o}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 93) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 93).dispatch(93, new Object[]{o}, this)).booleanValue();
         }
         // Equality covers price, vendorType, cabinSourceIcon, cabinCode, cabinName, productCode,
         // productType, vendorName, grabType and qunarBookingInfo. All other fields are ignored, so
@@ -863,8 +863,8 @@ public class CabinSimpleModel implements Serializable {
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.get(2142, 94) != null) {
-            return ((Integer) PatchDispatcher.get(2142, 94).dispatch(94, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2142, 94) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2142, 94).dispatch(94, new Object[0], this)).intValue();
         }
         int result;
         long temp;
@@ -888,8 +888,8 @@ public class CabinSimpleModel implements Serializable {
 
     @SuppressWarnings("unchecked")
     public List<FlightAppendProduct> getAppendProduct(){
-        if (PatchDispatcher.get(2142, 95) != null) {
-            return (List<FlightAppendProduct>) PatchDispatcher.get(2142, 95).dispatch(95, new Object[0], this);
+        if (PatchDispatcher.getPatch(2142, 95) != null) {
+            return (List<FlightAppendProduct>) PatchDispatcher.getPatch(2142, 95).dispatch(95, new Object[0], this);
         }
         // This always returns a list and never null. The list is empty when there is no additional
         // product, and otherwise it holds exactly one entry.
@@ -908,8 +908,8 @@ public class CabinSimpleModel implements Serializable {
     }
 
     public boolean isInsuranceVersionB(){
-        if (PatchDispatcher.get(2142, 96) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 96).dispatch(96, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 96) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 96).dispatch(96, new Object[0], this)).booleanValue();
         }
         // Version B needs both an additional product and a booking button, with the booking
         // hidden. The fields are read directly rather than through their getters, so patches on
@@ -921,8 +921,8 @@ public class CabinSimpleModel implements Serializable {
     }
 
     public boolean isInsuranceVersionF(){
-        if (PatchDispatcher.get(2142, 97) != null) {
-            return ((Boolean) PatchDispatcher.get(2142, 97).dispatch(97, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2142, 97) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2142, 97).dispatch(97, new Object[0], this)).booleanValue();
         }
         // This is the counterpart of isInsuranceVersionB, requiring a visible booking button. The
         // two methods are never both true. Both are false when either the additional product or

@@ -22,32 +22,32 @@ public class FlightCashBackPriceInfo implements Serializable{
     public double getPrice() {
         // When the patch dispatcher returns a handler, the handler's result replaces the field
         // read. The index passed to invoke always equals the second dispatch argument, here 1.
-        if (PatchDispatcher.dispatch(2153, 1) != null) {
-            return ((Double) PatchDispatcher.dispatch(2153, 1).invoke(1, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2153, 1) != null) {
+            return ((Double) PatchDispatcher.getPatch(2153, 1).invoke(1, new Object[0], this)).doubleValue();
         }
         return this.price;
     }
 
     public void setPrice(double price) {
-        if (PatchDispatcher.dispatch(2153, 2) != null) {
+        if (PatchDispatcher.getPatch(2153, 2) != null) {
             // The primitive is boxed so it can travel in the Object array. The field is left
             // unchanged whenever a handler takes the call.
-            PatchDispatcher.dispatch(2153, 2).invoke(2, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(2153, 2).invoke(2, new Object[]{new Double(price)}, this);
         } else {
             this.price = price;
         }
     }
 
     public String getToken() {
-        if (PatchDispatcher.dispatch(2153, 3) != null) {
-            return (String) PatchDispatcher.dispatch(2153, 3).invoke(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2153, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2153, 3).invoke(3, new Object[0], this);
         }
         return this.token;
     }
 
     public void setToken(String token) {
-        if (PatchDispatcher.dispatch(2153, 4) != null) {
-            PatchDispatcher.dispatch(2153, 4).invoke(4, new Object[]{token}, this);
+        if (PatchDispatcher.getPatch(2153, 4) != null) {
+            PatchDispatcher.getPatch(2153, 4).invoke(4, new Object[]{token}, this);
         } else {
             this.token = token;
         }

@@ -69,33 +69,33 @@ public class FlightChangeInfoModel implements Serializable {
     public int getChangeType() {
         // This class uses indices 1 to 31, one per method. Each handler call passes the same index
         // to invoke that it used for the dispatch lookup, so the two must be edited together.
-        if (PatchDispatcher.dispatch(2154, 1) != null) {
+        if (PatchDispatcher.getPatch(2154, 1) != null) {
             // The handler's result is cast to Integer and unboxed. A null or non-Integer result
             // throws instead of falling back to the field.
-            return ((Integer) PatchDispatcher.dispatch(2154, 1).invoke(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2154, 1).invoke(1, new Object[0], this)).intValue();
         }
         return this.changeType;
     }
 
     public void setChangeType(int changeType) {
-        if (PatchDispatcher.dispatch(2154, 2) != null) {
+        if (PatchDispatcher.getPatch(2154, 2) != null) {
             // changeType is boxed as an Integer for the handler's argument array.
-            PatchDispatcher.dispatch(2154, 2).invoke(2, new Object[]{new Integer(changeType)}, this);
+            PatchDispatcher.getPatch(2154, 2).invoke(2, new Object[]{new Integer(changeType)}, this);
         } else {
             this.changeType = changeType;
         }
     }
 
     public String getChangeInfoMessage() {
-        if (PatchDispatcher.dispatch(2154, 3) != null) {
-            return (String) PatchDispatcher.dispatch(2154, 3).invoke(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2154, 3).invoke(3, new Object[0], this);
         }
         return this.changeInfoMessage;
     }
 
     public void setChangeInfoMessage(String changeInfoMessage) {
-        if (PatchDispatcher.dispatch(2154, 4) != null) {
-            PatchDispatcher.dispatch(2154, 4).invoke(4, new Object[]{changeInfoMessage}, this);
+        if (PatchDispatcher.getPatch(2154, 4) != null) {
+            PatchDispatcher.getPatch(2154, 4).invoke(4, new Object[]{changeInfoMessage}, this);
         } else {
             this.changeInfoMessage = changeInfoMessage;
         }
@@ -104,200 +104,200 @@ public class FlightChangeInfoModel implements Serializable {
     public FlightSegment getOriginalSegmentInfo() {
         // The fallback returns the stored segment reference itself, so changes made through it
         // show up in this model.
-        if (PatchDispatcher.dispatch(2154, 5) != null) {
-            return (FlightSegment) PatchDispatcher.dispatch(2154, 5).invoke(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 5) != null) {
+            return (FlightSegment) PatchDispatcher.getPatch(2154, 5).invoke(5, new Object[0], this);
         }
         return this.originalSegmentInfo;
     }
 
     public void setOriginalSegmentInfo(FlightSegment originalSegmentInfo) {
-        if (PatchDispatcher.dispatch(2154, 6) != null) {
-            PatchDispatcher.dispatch(2154, 6).invoke(6, new Object[]{originalSegmentInfo}, this);
+        if (PatchDispatcher.getPatch(2154, 6) != null) {
+            PatchDispatcher.getPatch(2154, 6).invoke(6, new Object[]{originalSegmentInfo}, this);
         } else {
             this.originalSegmentInfo = originalSegmentInfo;
         }
     }
 
     public FlightSegment getAfterSegmentInfo() {
-        if (PatchDispatcher.dispatch(2154, 7) != null) {
-            return (FlightSegment) PatchDispatcher.dispatch(2154, 7).invoke(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 7) != null) {
+            return (FlightSegment) PatchDispatcher.getPatch(2154, 7).invoke(7, new Object[0], this);
         }
         return this.afterSegmentInfo;
     }
 
     public void setAfterSegmentInfo(FlightSegment afterSegmentInfo) {
-        if (PatchDispatcher.dispatch(2154, 8) != null) {
-            PatchDispatcher.dispatch(2154, 8).invoke(8, new Object[]{afterSegmentInfo}, this);
+        if (PatchDispatcher.getPatch(2154, 8) != null) {
+            PatchDispatcher.getPatch(2154, 8).invoke(8, new Object[]{afterSegmentInfo}, this);
         } else {
             this.afterSegmentInfo = afterSegmentInfo;
         }
     }
 
     public long getFlightChangeOrderId() {
-        if (PatchDispatcher.dispatch(2154, 9) != null) {
+        if (PatchDispatcher.getPatch(2154, 9) != null) {
             // The handler must return a Long, because the result is cast and unboxed to long.
-            return ((Long) PatchDispatcher.dispatch(2154, 9).invoke(9, new Object[0], this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(2154, 9).invoke(9, new Object[0], this)).longValue();
         }
         return this.flightChangeOrderId;
     }
 
     public void setFlightChangeOrderId(long flightChangeOrderId) {
-        if (PatchDispatcher.dispatch(2154, 10) != null) {
-            PatchDispatcher.dispatch(2154, 10).invoke(10, new Object[]{new Long(flightChangeOrderId)}, this);
+        if (PatchDispatcher.getPatch(2154, 10) != null) {
+            PatchDispatcher.getPatch(2154, 10).invoke(10, new Object[]{new Long(flightChangeOrderId)}, this);
         } else {
             this.flightChangeOrderId = flightChangeOrderId;
         }
     }
 
     public String getFlightChangeStatus() {
-        if (PatchDispatcher.dispatch(2154, 11) != null) {
-            return (String) PatchDispatcher.dispatch(2154, 11).invoke(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2154, 11).invoke(11, new Object[0], this);
         }
         return this.flightChangeStatus;
     }
 
     public void setFlightChangeStatus(String flightChangeStatus) {
-        if (PatchDispatcher.dispatch(2154, 12) != null) {
-            PatchDispatcher.dispatch(2154, 12).invoke(12, new Object[]{flightChangeStatus}, this);
+        if (PatchDispatcher.getPatch(2154, 12) != null) {
+            PatchDispatcher.getPatch(2154, 12).invoke(12, new Object[]{flightChangeStatus}, this);
         } else {
             this.flightChangeStatus = flightChangeStatus;
         }
     }
 
     public String getFlightChangeRemark() {
-        if (PatchDispatcher.dispatch(2154, 13) != null) {
-            return (String) PatchDispatcher.dispatch(2154, 13).invoke(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2154, 13).invoke(13, new Object[0], this);
         }
         return this.flightChangeRemark;
     }
 
     public void setFlightChangeRemark(String flightChangeRemark) {
-        if (PatchDispatcher.dispatch(2154, 14) != null) {
-            PatchDispatcher.dispatch(2154, 14).invoke(14, new Object[]{flightChangeRemark}, this);
+        if (PatchDispatcher.getPatch(2154, 14) != null) {
+            PatchDispatcher.getPatch(2154, 14).invoke(14, new Object[]{flightChangeRemark}, this);
         } else {
             this.flightChangeRemark = flightChangeRemark;
         }
     }
 
     public boolean isAutomaticFlight() {
-        if (PatchDispatcher.dispatch(2154, 15) != null) {
+        if (PatchDispatcher.getPatch(2154, 15) != null) {
             // The handler must return a Boolean. A null result throws NullPointerException on
             // unboxing.
-            return ((Boolean) PatchDispatcher.dispatch(2154, 15).invoke(15, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2154, 15).invoke(15, new Object[0], this)).booleanValue();
         }
         return this.isAutomaticFlight;
     }
 
     public void setIsAutomaticFlight(boolean isAutomaticFlight) {
-        if (PatchDispatcher.dispatch(2154, 16) != null) {
+        if (PatchDispatcher.getPatch(2154, 16) != null) {
             // Boolean arguments reach the handler as a Byte of 1 or 0, not as a Boolean, while the
             // getter expects a Boolean back. Handlers for these setters must read a Byte.
-            PatchDispatcher.dispatch(2154, 16).invoke(16, new Object[]{new Byte(isAutomaticFlight ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2154, 16).invoke(16, new Object[]{new Byte(isAutomaticFlight ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isAutomaticFlight = isAutomaticFlight;
         }
     }
 
     public boolean isChangeOrderRefund() {
-        if (PatchDispatcher.dispatch(2154, 17) != null) {
-            return ((Boolean) PatchDispatcher.dispatch(2154, 17).invoke(17, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2154, 17) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2154, 17).invoke(17, new Object[0], this)).booleanValue();
         }
         return this.isChangeOrderRefund;
     }
 
     public void setIsChangeOrderRefund(boolean isChangeOrderRefund) {
-        if (PatchDispatcher.dispatch(2154, 18) != null) {
-            PatchDispatcher.dispatch(2154, 18).invoke(18, new Object[]{new Byte(isChangeOrderRefund ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2154, 18) != null) {
+            PatchDispatcher.getPatch(2154, 18).invoke(18, new Object[]{new Byte(isChangeOrderRefund ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isChangeOrderRefund = isChangeOrderRefund;
         }
     }
 
     public boolean isChangeOrderRebook() {
-        if (PatchDispatcher.dispatch(2154, 19) != null) {
-            return ((Boolean) PatchDispatcher.dispatch(2154, 19).invoke(19, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2154, 19) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2154, 19).invoke(19, new Object[0], this)).booleanValue();
         }
         return this.isChangeOrderRebook;
     }
 
     public void setIsChangeOrderRebook(boolean isChangeOrderRebook) {
-        if (PatchDispatcher.dispatch(2154, 20) != null) {
-            PatchDispatcher.dispatch(2154, 20).invoke(20, new Object[]{new Byte(isChangeOrderRebook ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2154, 20) != null) {
+            PatchDispatcher.getPatch(2154, 20).invoke(20, new Object[]{new Byte(isChangeOrderRebook ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isChangeOrderRebook = isChangeOrderRebook;
         }
     }
 
     public boolean isAgreeProtectFlight() {
-        if (PatchDispatcher.dispatch(2154, 21) != null) {
-            return ((Boolean) PatchDispatcher.dispatch(2154, 21).invoke(21, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2154, 21) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2154, 21).invoke(21, new Object[0], this)).booleanValue();
         }
         return this.isAgreeProtectFlight;
     }
 
     public void setIsAgreeProtectFlight(boolean isAgreeProtectFlight) {
-        if (PatchDispatcher.dispatch(2154, 22) != null) {
-            PatchDispatcher.dispatch(2154, 22).invoke(22, new Object[]{new Byte(isAgreeProtectFlight ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2154, 22) != null) {
+            PatchDispatcher.getPatch(2154, 22).invoke(22, new Object[]{new Byte(isAgreeProtectFlight ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isAgreeProtectFlight = isAgreeProtectFlight;
         }
     }
 
     public boolean isShowCard() {
-        if (PatchDispatcher.dispatch(2154, 23) != null) {
-            return ((Boolean) PatchDispatcher.dispatch(2154, 23).invoke(23, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2154, 23) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2154, 23).invoke(23, new Object[0], this)).booleanValue();
         }
         return this.showCard;
     }
 
     public void setShowCard(boolean showCard) {
-        if (PatchDispatcher.dispatch(2154, 24) != null) {
-            PatchDispatcher.dispatch(2154, 24).invoke(24, new Object[]{new Byte(showCard ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2154, 24) != null) {
+            PatchDispatcher.getPatch(2154, 24).invoke(24, new Object[]{new Byte(showCard ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.showCard = showCard;
         }
     }
 
     public String getChangeTipRemark() {
-        if (PatchDispatcher.dispatch(2154, 25) != null) {
-            return (String) PatchDispatcher.dispatch(2154, 25).invoke(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2154, 25).invoke(25, new Object[0], this);
         }
         return this.changeTipRemark;
     }
 
     public void setChangeTipRemark(String changeTipRemark) {
-        if (PatchDispatcher.dispatch(2154, 26) != null) {
-            PatchDispatcher.dispatch(2154, 26).invoke(26, new Object[]{changeTipRemark}, this);
+        if (PatchDispatcher.getPatch(2154, 26) != null) {
+            PatchDispatcher.getPatch(2154, 26).invoke(26, new Object[]{changeTipRemark}, this);
         } else {
             this.changeTipRemark = changeTipRemark;
         }
     }
 
     public String getChangeRefundBtnRemark() {
-        if (PatchDispatcher.dispatch(2154, 27) != null) {
-            return (String) PatchDispatcher.dispatch(2154, 27).invoke(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 27) != null) {
+            return (String) PatchDispatcher.getPatch(2154, 27).invoke(27, new Object[0], this);
         }
         return this.changeRefundBtnRemark;
     }
 
     public void setChangeRefundBtnRemark(String changeRefundBtnRemark) {
-        if (PatchDispatcher.dispatch(2154, 28) != null) {
-            PatchDispatcher.dispatch(2154, 28).invoke(28, new Object[]{changeRefundBtnRemark}, this);
+        if (PatchDispatcher.getPatch(2154, 28) != null) {
+            PatchDispatcher.getPatch(2154, 28).invoke(28, new Object[]{changeRefundBtnRemark}, this);
         } else {
             this.changeRefundBtnRemark = changeRefundBtnRemark;
         }
     }
 
     public String getChangeRescheduleBtnRemark() {
-        if (PatchDispatcher.dispatch(2154, 29) != null) {
-            return (String) PatchDispatcher.dispatch(2154, 29).invoke(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2154, 29).invoke(29, new Object[0], this);
         }
         return this.changeRescheduleBtnRemark;
     }
 
     public void setChangeRescheduleBtnRemark(String changeRescheduleBtnRemark) {
-        if (PatchDispatcher.dispatch(2154, 30) != null) {
-            PatchDispatcher.dispatch(2154, 30).invoke(30, new Object[]{changeRescheduleBtnRemark}, this);
+        if (PatchDispatcher.getPatch(2154, 30) != null) {
+            PatchDispatcher.getPatch(2154, 30).invoke(30, new Object[]{changeRescheduleBtnRemark}, this);
         } else {
             this.changeRescheduleBtnRemark = changeRescheduleBtnRemark;
         }
@@ -305,8 +305,8 @@ public class FlightChangeInfoModel implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.dispatch(2154, 31) != null) {
-            return (String) PatchDispatcher.dispatch(2154, 31).invoke(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(2154, 31) != null) {
+            return (String) PatchDispatcher.getPatch(2154, 31).invoke(31, new Object[0], this);
         }
         // Only the order id, message and change type are printed; segments, flags and remarks are
         // left out. A null message prints as "null".

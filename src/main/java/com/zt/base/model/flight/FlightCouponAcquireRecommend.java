@@ -28,62 +28,62 @@ public class FlightCouponAcquireRecommend implements Serializable {
     public String getVipIconUrl() {
         // When a handler is returned it answers in place of the field. Its dispatch index and
         // invoke index are the same number.
-        if (PatchDispatcher.dispatch(2155, 1) != null) {
-            return (String) PatchDispatcher.dispatch(2155, 1).invoke(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2155, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2155, 1).invoke(1, new Object[0], this);
         }
         return vipIconUrl;
     }
 
     public void setVipIconUrl(String vipIconUrl) {
-        if (PatchDispatcher.dispatch(2155, 2) != null) {
-            PatchDispatcher.dispatch(2155, 2).invoke(2, new Object[]{vipIconUrl}, this);
+        if (PatchDispatcher.getPatch(2155, 2) != null) {
+            PatchDispatcher.getPatch(2155, 2).invoke(2, new Object[]{vipIconUrl}, this);
         } else {
             this.vipIconUrl = vipIconUrl;
         }
     }
 
     public String getCouponText() {
-        if (PatchDispatcher.dispatch(2155, 3) != null) {
-            return (String) PatchDispatcher.dispatch(2155, 3).invoke(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2155, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2155, 3).invoke(3, new Object[0], this);
         }
         return couponText;
     }
 
     public void setCouponText(String couponText) {
-        if (PatchDispatcher.dispatch(2155, 4) != null) {
-            PatchDispatcher.dispatch(2155, 4).invoke(4, new Object[]{couponText}, this);
+        if (PatchDispatcher.getPatch(2155, 4) != null) {
+            PatchDispatcher.getPatch(2155, 4).invoke(4, new Object[]{couponText}, this);
         } else {
             this.couponText = couponText;
         }
     }
 
     public int getVipGrade() {
-        if (PatchDispatcher.dispatch(2155, 5) != null) {
-            return ((Integer) PatchDispatcher.dispatch(2155, 5).invoke(5, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2155, 5) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2155, 5).invoke(5, new Object[0], this)).intValue();
         }
         return vipGrade;
     }
 
     public void setVipGrade(int vipGrade) {
-        if (PatchDispatcher.dispatch(2155, 6) != null) {
+        if (PatchDispatcher.getPatch(2155, 6) != null) {
             // The int is boxed as an Integer so it fits the Object argument array.
-            PatchDispatcher.dispatch(2155, 6).invoke(6, new Object[]{new Integer(vipGrade)}, this);
+            PatchDispatcher.getPatch(2155, 6).invoke(6, new Object[]{new Integer(vipGrade)}, this);
         } else {
             this.vipGrade = vipGrade;
         }
     }
 
     public double getCouponPrice() {
-        if (PatchDispatcher.dispatch(2155, 7) != null) {
-            return ((Double) PatchDispatcher.dispatch(2155, 7).invoke(7, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2155, 7) != null) {
+            return ((Double) PatchDispatcher.getPatch(2155, 7).invoke(7, new Object[0], this)).doubleValue();
         }
         return couponPrice;
     }
 
     public void setCouponPrice(double couponPrice) {
-        if (PatchDispatcher.dispatch(2155, 8) != null) {
+        if (PatchDispatcher.getPatch(2155, 8) != null) {
             // The double is boxed, and the field stays untouched when a handler exists.
-            PatchDispatcher.dispatch(2155, 8).invoke(8, new Object[]{new Double(couponPrice)}, this);
+            PatchDispatcher.getPatch(2155, 8).invoke(8, new Object[]{new Double(couponPrice)}, this);
         } else {
             this.couponPrice = couponPrice;
         }

@@ -32,30 +32,30 @@ public class FlightDetailModel implements Serializable {
 
 
     public FlightModel getFlightOverview() {
-        if (PatchDispatcher.dispatch(2156, 1) != null) {
-            return (FlightModel) PatchDispatcher.dispatch(2156, 1).invoke(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 1) != null) {
+            return (FlightModel) PatchDispatcher.getPatch(2156, 1).invoke(1, new Object[0], this);
         }
         return this.flightOverview;
     }
 
     public void setFlightOverview(FlightModel flightOverview) {
-        if (PatchDispatcher.dispatch(2156, 2) != null) {
-            PatchDispatcher.dispatch(2156, 2).invoke(2, new Object[]{flightOverview}, this);
+        if (PatchDispatcher.getPatch(2156, 2) != null) {
+            PatchDispatcher.getPatch(2156, 2).invoke(2, new Object[]{flightOverview}, this);
         } else {
             this.flightOverview = flightOverview;
         }
     }
 
     public FlightPriceChangeInfoModel getPriceChangeTipInfo() {
-        if (PatchDispatcher.dispatch(2156, 3) != null) {
-            return (FlightPriceChangeInfoModel) PatchDispatcher.dispatch(2156, 3).invoke(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 3) != null) {
+            return (FlightPriceChangeInfoModel) PatchDispatcher.getPatch(2156, 3).invoke(3, new Object[0], this);
         }
         return this.priceChangeTipInfo;
     }
 
     public void setPriceChangeTipInfo(FlightPriceChangeInfoModel priceChangeTipInfo) {
-        if (PatchDispatcher.dispatch(2156, 4) != null) {
-            PatchDispatcher.dispatch(2156, 4).invoke(4, new Object[]{priceChangeTipInfo}, this);
+        if (PatchDispatcher.getPatch(2156, 4) != null) {
+            PatchDispatcher.getPatch(2156, 4).invoke(4, new Object[]{priceChangeTipInfo}, this);
         } else {
             this.priceChangeTipInfo = priceChangeTipInfo;
         }
@@ -65,8 +65,8 @@ public class FlightDetailModel implements Serializable {
      * 获取非抢购的舱位
      */
     public List<CabinSimpleModel> getNonGrabCabinList() {
-        if (PatchDispatcher.dispatch(2156, 5) != null) {
-            return (List<CabinSimpleModel>) PatchDispatcher.dispatch(2156, 5).invoke(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 5) != null) {
+            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 5).invoke(5, new Object[0], this);
         }
         // Builds a new list of cabins whose grabType is 0, so changes to the result do not touch
         // cabinList. Returns an empty list when none match.
@@ -80,16 +80,16 @@ public class FlightDetailModel implements Serializable {
     }
 
     public List<CabinSimpleModel> getCabinList() {
-        if (PatchDispatcher.dispatch(2156, 6) != null) {
-            return (List<CabinSimpleModel>) PatchDispatcher.dispatch(2156, 6).invoke(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 6) != null) {
+            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 6).invoke(6, new Object[0], this);
         }
         // Returns the live list, so edits by callers change this model directly.
         return this.cabinList;
     }
 
     public void setCabinList(List<CabinSimpleModel> list) {
-        if (PatchDispatcher.dispatch(2156, 7) != null) {
-            PatchDispatcher.dispatch(2156, 7).invoke(7, new Object[]{list}, this);
+        if (PatchDispatcher.getPatch(2156, 7) != null) {
+            PatchDispatcher.getPatch(2156, 7).invoke(7, new Object[]{list}, this);
             return;
         }
         // The list is cleared first, so a null argument leaves cabinList empty rather than keeping
@@ -107,8 +107,8 @@ public class FlightDetailModel implements Serializable {
      * 获取快乐抢购舱位列表
      */
     public List<CabinSimpleModel> getGrabCabinList() {
-        if (PatchDispatcher.dispatch(2156, 8) != null) {
-            return (List<CabinSimpleModel>) PatchDispatcher.dispatch(2156, 8).invoke(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 8) != null) {
+            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 8).invoke(8, new Object[0], this);
         }
         return this.grabCabinList;
     }
@@ -117,8 +117,8 @@ public class FlightDetailModel implements Serializable {
      * 删除禁售舱位
      */
     public void removeForbidCabin(CabinSimpleModel cabinSimpleModel) {
-        if (PatchDispatcher.dispatch(2156, 9) != null) {
-            PatchDispatcher.dispatch(2156, 9).invoke(9, new Object[]{cabinSimpleModel}, this);
+        if (PatchDispatcher.getPatch(2156, 9) != null) {
+            PatchDispatcher.getPatch(2156, 9).invoke(9, new Object[]{cabinSimpleModel}, this);
         } else if (cabinList != null) {
             // Removes the first element equal to the argument. Nothing changes if it is absent.
             cabinList.remove(cabinSimpleModel);
@@ -129,8 +129,8 @@ public class FlightDetailModel implements Serializable {
      * 获取抢购舱（取最后一个）
      */
     public CabinSimpleModel getGrabCabin() {
-        if (PatchDispatcher.dispatch(2156, 10) != null) {
-            return (CabinSimpleModel) PatchDispatcher.dispatch(2156, 10).invoke(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 10) != null) {
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 10).invoke(10, new Object[0], this);
         }
         // If no cabin has a nonzero grabType, a fresh CabinSimpleModel is returned, not null.
         // Because the loop does not stop, the last grab cabin wins.
@@ -147,8 +147,8 @@ public class FlightDetailModel implements Serializable {
      * 获取高等级中最低价舱位
      */
     public CabinSimpleModel getHigherClassLowestPriceCabin() {
-        if (PatchDispatcher.dispatch(2156, 11) != null) {
-            return (CabinSimpleModel) PatchDispatcher.dispatch(2156, 11).invoke(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 11) != null) {
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 11).invoke(11, new Object[0], this);
         }
         CabinSimpleModel lowestCabin;
         lowestCabin = new CabinSimpleModel();
@@ -170,8 +170,8 @@ public class FlightDetailModel implements Serializable {
 
 
     public CabinSimpleModel getCabinByVendorInfo(int vendorType, double payPrice) {
-        if (PatchDispatcher.dispatch(2156, 12) != null) {
-            return (CabinSimpleModel) PatchDispatcher.dispatch(2156, 12).invoke(12, new Object[]{new Integer(vendorType), new Double(payPrice)}, this);
+        if (PatchDispatcher.getPatch(2156, 12) != null) {
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 12).invoke(12, new Object[]{new Integer(vendorType), new Double(payPrice)}, this);
         }
 
         // Whatever vendorType is given, a cabin is always returned. When nothing matches, the
@@ -204,8 +204,8 @@ public class FlightDetailModel implements Serializable {
      * 获取最低票价舱位
      */
     public CabinSimpleModel getLowestPriceCabin() {
-        if (PatchDispatcher.dispatch(2156, 13) != null) {
-            return (CabinSimpleModel) PatchDispatcher.dispatch(2156, 13).invoke(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 13) != null) {
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 13).invoke(13, new Object[0], this);
         }
         CabinSimpleModel lowestCabin = new CabinSimpleModel();
         for (CabinSimpleModel model : cabinList) {
@@ -227,8 +227,8 @@ public class FlightDetailModel implements Serializable {
      * 获取众通抢购舱位
      */
     private CabinSimpleModel getZTGrabCabin(double payPrice) {
-        if (PatchDispatcher.dispatch(2156, 14) != null) {
-            return (CabinSimpleModel) PatchDispatcher.dispatch(2156, 14).invoke(14, new Object[]{new Double(payPrice)}, this);
+        if (PatchDispatcher.getPatch(2156, 14) != null) {
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 14).invoke(14, new Object[]{new Double(payPrice)}, this);
         }
         CabinSimpleModel supportZTModel = new CabinSimpleModel();
         if (!PubFun.isEmpty(grabCabinList)) {
@@ -248,8 +248,8 @@ public class FlightDetailModel implements Serializable {
      * 是否中转航班
      */
     public boolean isTransferFlight() {
-        if (PatchDispatcher.dispatch(2156, 15) != null) {
-            return ((Boolean) PatchDispatcher.dispatch(2156, 15).invoke(15, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2156, 15) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2156, 15).invoke(15, new Object[0], this)).booleanValue();
         }
         // Returns false when no overview is set.
         if (this.flightOverview != null) {
@@ -264,15 +264,15 @@ public class FlightDetailModel implements Serializable {
      * 砍价信息
      */
     public FlightBargainShareInfo getBargainShareInfo() {
-        if (PatchDispatcher.dispatch(2156, 16) != null) {
-            return (FlightBargainShareInfo) PatchDispatcher.dispatch(2156, 16).invoke(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 16) != null) {
+            return (FlightBargainShareInfo) PatchDispatcher.getPatch(2156, 16).invoke(16, new Object[0], this);
         }
         return bargainShareInfo;
     }
 
     public void setBargainShareInfo(FlightBargainShareInfo bargainShareInfo) {
-        if (PatchDispatcher.dispatch(2156, 17) != null) {
-            PatchDispatcher.dispatch(2156, 17).invoke(17, new Object[]{bargainShareInfo}, this);
+        if (PatchDispatcher.getPatch(2156, 17) != null) {
+            PatchDispatcher.getPatch(2156, 17).invoke(17, new Object[]{bargainShareInfo}, this);
         } else {
             this.bargainShareInfo = bargainShareInfo;
         }
@@ -280,8 +280,8 @@ public class FlightDetailModel implements Serializable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.dispatch(2156, 18) != null) {
-            return (String) PatchDispatcher.dispatch(2156, 18).invoke(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(2156, 18) != null) {
+            return (String) PatchDispatcher.getPatch(2156, 18).invoke(18, new Object[0], this);
         }
         // grabCabinList and the price-change and bargain fields are not printed. The cabins print
         // through the list's own toString.

@@ -14,27 +14,27 @@ public class FlightExpressOrder extends FlightModel implements Serializable {
 	private String postContent;
 	private boolean isNeedInvoiceTitle;
 	public String getOrderNumber() {
-		if (PatchDispatcher.dispatch(2158, 1) != null) {
-			return (String) PatchDispatcher.dispatch(2158, 1).invoke(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2158, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2158, 1).invoke(1, new Object[0], this);
 		}
 		return orderNumber;
 	}
 	public void setOrderNumber(String orderNumber) {
-		if (PatchDispatcher.dispatch(2158, 2) != null) {
-			PatchDispatcher.dispatch(2158, 2).invoke(2, new Object[]{orderNumber}, this);
+		if (PatchDispatcher.getPatch(2158, 2) != null) {
+			PatchDispatcher.getPatch(2158, 2).invoke(2, new Object[]{orderNumber}, this);
 		} else {
 			this.orderNumber = orderNumber;
 		}
 	}
 	public String getPostContent() {
-		if (PatchDispatcher.dispatch(2158, 3) != null) {
-			return (String) PatchDispatcher.dispatch(2158, 3).invoke(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2158, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2158, 3).invoke(3, new Object[0], this);
 		}
 		return postContent;
 	}
 	public void setPostContent(String postContent) {
-		if (PatchDispatcher.dispatch(2158, 4) != null) {
-			PatchDispatcher.dispatch(2158, 4).invoke(4, new Object[]{postContent}, this);
+		if (PatchDispatcher.getPatch(2158, 4) != null) {
+			PatchDispatcher.getPatch(2158, 4).invoke(4, new Object[]{postContent}, this);
 		} else {
 			this.postContent = postContent;
 		}
@@ -43,15 +43,15 @@ public class FlightExpressOrder extends FlightModel implements Serializable {
 	 * The handler must return a Boolean. A null result throws on unboxing.
 	 */
 	public boolean isNeedInvoiceTitle() {
-		if (PatchDispatcher.dispatch(2158, 5) != null) {
-			return ((Boolean) PatchDispatcher.dispatch(2158, 5).invoke(5, new Object[0], this)).booleanValue();
+		if (PatchDispatcher.getPatch(2158, 5) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(2158, 5).invoke(5, new Object[0], this)).booleanValue();
 		}
 		return isNeedInvoiceTitle;
 	}
 	public void setIsNeedInvoiceTitle(boolean isNeedInvoiceTitle) {
-		if (PatchDispatcher.dispatch(2158, 6) != null) {
+		if (PatchDispatcher.getPatch(2158, 6) != null) {
 			// The flag goes to the handler as a Byte of 1 or 0, not as a Boolean.
-			PatchDispatcher.dispatch(2158, 6).invoke(6, new Object[]{new Byte(isNeedInvoiceTitle ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2158, 6).invoke(6, new Object[]{new Byte(isNeedInvoiceTitle ? (byte) 1 : (byte) 0)}, this);
 		} else {
 			this.isNeedInvoiceTitle = isNeedInvoiceTitle;
 		}

@@ -36,15 +36,15 @@ public class FlightOrderSegmentModel implements Serializable {
     private FlightChangeInfoModel flightChangeInfo;
 
     public FlightSegment getFlightSegmentInfo() {
-        if (PatchDispatcher.getInterface(2176, 1) != null) {
-            return (FlightSegment) PatchDispatcher.getInterface(2176, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2176, 1) != null) {
+            return (FlightSegment) PatchDispatcher.getPatch(2176, 1).accessFunc(1, new Object[0], this);
         }
         return flightSegmentInfo;
     }
 
     public void setFlightSegmentInfo(FlightSegment flightSegmentInfo) {
-        if (PatchDispatcher.getInterface(2176, 2) != null) {
-            PatchDispatcher.getInterface(2176, 2).accessFunc(2, new Object[]{flightSegmentInfo}, this);
+        if (PatchDispatcher.getPatch(2176, 2) != null) {
+            PatchDispatcher.getPatch(2176, 2).accessFunc(2, new Object[]{flightSegmentInfo}, this);
             return;
         }
         this.flightSegmentInfo = flightSegmentInfo;
@@ -55,8 +55,8 @@ public class FlightOrderSegmentModel implements Serializable {
      * this model.
      */
     public List<FlightResignInfoModel> getRebookInfos() {
-        if (PatchDispatcher.getInterface(2176, 3) != null) {
-            return (List<FlightResignInfoModel>) PatchDispatcher.getInterface(2176, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2176, 3) != null) {
+            return (List<FlightResignInfoModel>) PatchDispatcher.getPatch(2176, 3).accessFunc(3, new Object[0], this);
         }
         return rebookInfos;
     }
@@ -66,8 +66,8 @@ public class FlightOrderSegmentModel implements Serializable {
      * the argument are not seen here. A null argument just empties the list.
      */
     public void setRebookInfos(List<FlightResignInfoModel> rebookInfos) {
-        if (PatchDispatcher.getInterface(2176, 4) != null) {
-            PatchDispatcher.getInterface(2176, 4).accessFunc(4, new Object[]{rebookInfos}, this);
+        if (PatchDispatcher.getPatch(2176, 4) != null) {
+            PatchDispatcher.getPatch(2176, 4).accessFunc(4, new Object[]{rebookInfos}, this);
             return;
         }
         this.rebookInfos.clear();
@@ -77,30 +77,30 @@ public class FlightOrderSegmentModel implements Serializable {
     }
 
     public FlightRefundInfo getRefundInfo() {
-        if (PatchDispatcher.getInterface(2176, 5) != null) {
-            return (FlightRefundInfo) PatchDispatcher.getInterface(2176, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2176, 5) != null) {
+            return (FlightRefundInfo) PatchDispatcher.getPatch(2176, 5).accessFunc(5, new Object[0], this);
         }
         return refundInfo;
     }
 
     public void setRefundInfo(FlightRefundInfo refundInfo) {
-        if (PatchDispatcher.getInterface(2176, 6) != null) {
-            PatchDispatcher.getInterface(2176, 6).accessFunc(6, new Object[]{refundInfo}, this);
+        if (PatchDispatcher.getPatch(2176, 6) != null) {
+            PatchDispatcher.getPatch(2176, 6).accessFunc(6, new Object[]{refundInfo}, this);
             return;
         }
         this.refundInfo = refundInfo;
     }
 
     public FlightChangeInfoModel getFlightChangeInfo() {
-        if (PatchDispatcher.getInterface(2176, 7) != null) {
-            return (FlightChangeInfoModel) PatchDispatcher.getInterface(2176, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2176, 7) != null) {
+            return (FlightChangeInfoModel) PatchDispatcher.getPatch(2176, 7).accessFunc(7, new Object[0], this);
         }
         return flightChangeInfo;
     }
 
     public void setFlightChangeInfo(FlightChangeInfoModel flightChangeInfo) {
-        if (PatchDispatcher.getInterface(2176, 8) != null) {
-            PatchDispatcher.getInterface(2176, 8).accessFunc(8, new Object[]{flightChangeInfo}, this);
+        if (PatchDispatcher.getPatch(2176, 8) != null) {
+            PatchDispatcher.getPatch(2176, 8).accessFunc(8, new Object[]{flightChangeInfo}, this);
             return;
         }
         this.flightChangeInfo = flightChangeInfo;
@@ -113,8 +113,8 @@ public class FlightOrderSegmentModel implements Serializable {
     private final List<FlightPassengerTicketModel> passengerTicketInfos = new ArrayList<FlightPassengerTicketModel>(3);
 
     public void setPassengerTicketInfos(List<FlightPassengerTicketModel> passengerTicketInfos) {
-        if (PatchDispatcher.getInterface(2176, 9) != null) {
-            PatchDispatcher.getInterface(2176, 9).accessFunc(9, new Object[]{passengerTicketInfos}, this);
+        if (PatchDispatcher.getPatch(2176, 9) != null) {
+            PatchDispatcher.getPatch(2176, 9).accessFunc(9, new Object[]{passengerTicketInfos}, this);
             return;
         }
         this.passengerTicketInfos.clear();
@@ -124,8 +124,8 @@ public class FlightOrderSegmentModel implements Serializable {
     }
 
     public List<FlightPassengerTicketModel> getPassengerTicketInfos() {
-        if (PatchDispatcher.getInterface(2176, 10) != null) {
-            return (List<FlightPassengerTicketModel>) PatchDispatcher.getInterface(2176, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2176, 10) != null) {
+            return (List<FlightPassengerTicketModel>) PatchDispatcher.getPatch(2176, 10).accessFunc(10, new Object[0], this);
         }
         return passengerTicketInfos;
     }
@@ -136,8 +136,8 @@ public class FlightOrderSegmentModel implements Serializable {
      */
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(2176, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2176, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2176, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2176, 11).accessFunc(11, new Object[0], this);
         }
         return "FlightOrderSegmentModel [flightSegmentInfo=" + flightSegmentInfo + ", rebookInfos="
                 + rebookInfos + "]";

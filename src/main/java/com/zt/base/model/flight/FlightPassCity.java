@@ -103,150 +103,150 @@ public class FlightPassCity implements Serializable {
     private String tripRemark;
 
     public String getDepartAirportName() {
-        if (PatchDispatcher.getInterface(2177, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 1).accessFunc(1, new Object[0], this);
         }
         return departAirportName;
     }
 
     public void setDepartAirportName(String departAirportName) {
-        if (PatchDispatcher.getInterface(2177, 2) != null) {
-            PatchDispatcher.getInterface(2177, 2).accessFunc(2, new Object[]{departAirportName}, this);
+        if (PatchDispatcher.getPatch(2177, 2) != null) {
+            PatchDispatcher.getPatch(2177, 2).accessFunc(2, new Object[]{departAirportName}, this);
             return;
         }
         this.departAirportName = departAirportName;
     }
 
     public String getArriveAirportName() {
-        if (PatchDispatcher.getInterface(2177, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 3).accessFunc(3, new Object[0], this);
         }
         return arriveAirportName;
     }
 
     public void setArriveAirportName(String arriveAirportName) {
-        if (PatchDispatcher.getInterface(2177, 4) != null) {
-            PatchDispatcher.getInterface(2177, 4).accessFunc(4, new Object[]{arriveAirportName}, this);
+        if (PatchDispatcher.getPatch(2177, 4) != null) {
+            PatchDispatcher.getPatch(2177, 4).accessFunc(4, new Object[]{arriveAirportName}, this);
             return;
         }
         this.arriveAirportName = arriveAirportName;
     }
 
     public String getArriveCityName() {
-        if (PatchDispatcher.getInterface(2177, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 5).accessFunc(5, new Object[0], this);
         }
         return arriveCityName;
     }
 
     public void setArriveCityName(String arriveCityName) {
-        if (PatchDispatcher.getInterface(2177, 6) != null) {
-            PatchDispatcher.getInterface(2177, 6).accessFunc(6, new Object[]{arriveCityName}, this);
+        if (PatchDispatcher.getPatch(2177, 6) != null) {
+            PatchDispatcher.getPatch(2177, 6).accessFunc(6, new Object[]{arriveCityName}, this);
             return;
         }
         this.arriveCityName = arriveCityName;
     }
 
     public String getDepartCityName() {
-        if (PatchDispatcher.getInterface(2177, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 7).accessFunc(7, new Object[0], this);
         }
         return departCityName;
     }
 
     public void setDepartCityName(String departCityName) {
-        if (PatchDispatcher.getInterface(2177, 8) != null) {
-            PatchDispatcher.getInterface(2177, 8).accessFunc(8, new Object[]{departCityName}, this);
+        if (PatchDispatcher.getPatch(2177, 8) != null) {
+            PatchDispatcher.getPatch(2177, 8).accessFunc(8, new Object[]{departCityName}, this);
             return;
         }
         this.departCityName = departCityName;
     }
 
     public String getDepartTerminal() {
-        if (PatchDispatcher.getInterface(2177, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 9).accessFunc(9, new Object[0], this);
         }
         return departTerminal;
     }
 
     public void setDepartTerminal(String departTerminal) {
-        if (PatchDispatcher.getInterface(2177, 10) != null) {
-            PatchDispatcher.getInterface(2177, 10).accessFunc(10, new Object[]{departTerminal}, this);
+        if (PatchDispatcher.getPatch(2177, 10) != null) {
+            PatchDispatcher.getPatch(2177, 10).accessFunc(10, new Object[]{departTerminal}, this);
             return;
         }
         this.departTerminal = departTerminal;
     }
 
     public String getArriveTerminal() {
-        if (PatchDispatcher.getInterface(2177, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 11).accessFunc(11, new Object[0], this);
         }
         return arriveTerminal;
     }
 
     public void setArriveTerminal(String arriveTerminal) {
-        if (PatchDispatcher.getInterface(2177, 12) != null) {
-            PatchDispatcher.getInterface(2177, 12).accessFunc(12, new Object[]{arriveTerminal}, this);
+        if (PatchDispatcher.getPatch(2177, 12) != null) {
+            PatchDispatcher.getPatch(2177, 12).accessFunc(12, new Object[]{arriveTerminal}, this);
             return;
         }
         this.arriveTerminal = arriveTerminal;
     }
 
     public String getDepartTime() {
-        if (PatchDispatcher.getInterface(2177, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 13).accessFunc(13, new Object[0], this);
         }
         return departTime;
     }
 
     public void setDepartTime(String departTime) {
-        if (PatchDispatcher.getInterface(2177, 14) != null) {
-            PatchDispatcher.getInterface(2177, 14).accessFunc(14, new Object[]{departTime}, this);
+        if (PatchDispatcher.getPatch(2177, 14) != null) {
+            PatchDispatcher.getPatch(2177, 14).accessFunc(14, new Object[]{departTime}, this);
             return;
         }
         this.departTime = departTime;
     }
 
     public String getArriveTime() {
-        if (PatchDispatcher.getInterface(2177, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 15).accessFunc(15, new Object[0], this);
         }
         return arriveTime;
     }
 
     public void setArriveTime(String arriveTime) {
-        if (PatchDispatcher.getInterface(2177, 16) != null) {
-            PatchDispatcher.getInterface(2177, 16).accessFunc(16, new Object[]{arriveTime}, this);
+        if (PatchDispatcher.getPatch(2177, 16) != null) {
+            PatchDispatcher.getPatch(2177, 16).accessFunc(16, new Object[]{arriveTime}, this);
             return;
         }
         this.arriveTime = arriveTime;
     }
 
     public String getFlightTime() {
-        if (PatchDispatcher.getInterface(2177, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 17).accessFunc(17, new Object[0], this);
         }
         return flightTime;
     }
 
     public void setFlightTime(String flightTime) {
-        if (PatchDispatcher.getInterface(2177, 18) != null) {
-            PatchDispatcher.getInterface(2177, 18).accessFunc(18, new Object[]{flightTime}, this);
+        if (PatchDispatcher.getPatch(2177, 18) != null) {
+            PatchDispatcher.getPatch(2177, 18).accessFunc(18, new Object[]{flightTime}, this);
             return;
         }
         this.flightTime = flightTime;
     }
 
     public String getStopTime() {
-        if (PatchDispatcher.getInterface(2177, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 19).accessFunc(19, new Object[0], this);
         }
         return stopTime;
     }
 
     public void setStopTime(String stopTime) {
-        if (PatchDispatcher.getInterface(2177, 20) != null) {
-            PatchDispatcher.getInterface(2177, 20).accessFunc(20, new Object[]{stopTime}, this);
+        if (PatchDispatcher.getPatch(2177, 20) != null) {
+            PatchDispatcher.getPatch(2177, 20).accessFunc(20, new Object[]{stopTime}, this);
             return;
         }
         this.stopTime = stopTime;
@@ -257,45 +257,45 @@ public class FlightPassCity implements Serializable {
      * since the value may come from deserialization or parsing.
      */
     public String getTransType() {
-        if (PatchDispatcher.getInterface(2177, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 21).accessFunc(21, new Object[0], this);
         }
         return transType;
     }
 
     public void setTransType(String transType) {
-        if (PatchDispatcher.getInterface(2177, 22) != null) {
-            PatchDispatcher.getInterface(2177, 22).accessFunc(22, new Object[]{transType}, this);
+        if (PatchDispatcher.getPatch(2177, 22) != null) {
+            PatchDispatcher.getPatch(2177, 22).accessFunc(22, new Object[]{transType}, this);
             return;
         }
         this.transType = transType;
     }
 
     public String getNotifyTitle() {
-        if (PatchDispatcher.getInterface(2177, 23) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 23).accessFunc(23, new Object[0], this);
         }
         return notifyTitle;
     }
 
     public void setNotifyTitle(String notifyTitle) {
-        if (PatchDispatcher.getInterface(2177, 24) != null) {
-            PatchDispatcher.getInterface(2177, 24).accessFunc(24, new Object[]{notifyTitle}, this);
+        if (PatchDispatcher.getPatch(2177, 24) != null) {
+            PatchDispatcher.getPatch(2177, 24).accessFunc(24, new Object[]{notifyTitle}, this);
             return;
         }
         this.notifyTitle = notifyTitle;
     }
 
     public String getNotifyContent() {
-        if (PatchDispatcher.getInterface(2177, 25) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 25).accessFunc(25, new Object[0], this);
         }
         return notifyContent;
     }
 
     public void setNotifyContent(String notifyContent) {
-        if (PatchDispatcher.getInterface(2177, 26) != null) {
-            PatchDispatcher.getInterface(2177, 26).accessFunc(26, new Object[]{notifyContent}, this);
+        if (PatchDispatcher.getPatch(2177, 26) != null) {
+            PatchDispatcher.getPatch(2177, 26).accessFunc(26, new Object[]{notifyContent}, this);
             return;
         }
         this.notifyContent = notifyContent;
@@ -305,8 +305,8 @@ public class FlightPassCity implements Serializable {
      * Returns null when never set.
      */
     public List<FlightPassCity> getSubsegments() {
-        if (PatchDispatcher.getInterface(2177, 27) != null) {
-            return (List<FlightPassCity>) PatchDispatcher.getInterface(2177, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 27) != null) {
+            return (List<FlightPassCity>) PatchDispatcher.getPatch(2177, 27).accessFunc(27, new Object[0], this);
         }
         return subsegments;
     }
@@ -317,38 +317,38 @@ public class FlightPassCity implements Serializable {
      * null.
      */
     public void setSubsegments(List<FlightPassCity> subsegments) {
-        if (PatchDispatcher.getInterface(2177, 28) != null) {
-            PatchDispatcher.getInterface(2177, 28).accessFunc(28, new Object[]{subsegments}, this);
+        if (PatchDispatcher.getPatch(2177, 28) != null) {
+            PatchDispatcher.getPatch(2177, 28).accessFunc(28, new Object[]{subsegments}, this);
             return;
         }
         this.subsegments = subsegments;
     }
 
     public String getAirlineIcon() {
-        if (PatchDispatcher.getInterface(2177, 29) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 29).accessFunc(29, new Object[0], this);
         }
         return airlineIcon;
     }
 
     public void setAirlineIcon(String airlineIcon) {
-        if (PatchDispatcher.getInterface(2177, 30) != null) {
-            PatchDispatcher.getInterface(2177, 30).accessFunc(30, new Object[]{airlineIcon}, this);
+        if (PatchDispatcher.getPatch(2177, 30) != null) {
+            PatchDispatcher.getPatch(2177, 30).accessFunc(30, new Object[]{airlineIcon}, this);
             return;
         }
         this.airlineIcon = airlineIcon;
     }
 
     public String getAirlineName() {
-        if (PatchDispatcher.getInterface(2177, 31) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 31).accessFunc(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 31) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 31).accessFunc(31, new Object[0], this);
         }
         return airlineName;
     }
 
     public void setAirlineName(String airlineName) {
-        if (PatchDispatcher.getInterface(2177, 32) != null) {
-            PatchDispatcher.getInterface(2177, 32).accessFunc(32, new Object[]{airlineName}, this);
+        if (PatchDispatcher.getPatch(2177, 32) != null) {
+            PatchDispatcher.getPatch(2177, 32).accessFunc(32, new Object[]{airlineName}, this);
             return;
         }
         this.airlineName = airlineName;
@@ -359,8 +359,8 @@ public class FlightPassCity implements Serializable {
      * concatenate or compare without a null check.
      */
     public String getFlightNumber() {
-        if (PatchDispatcher.getInterface(2177, 33) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 33).accessFunc(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 33) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 33).accessFunc(33, new Object[0], this);
         }
         return flightNumber == null ? "" : flightNumber;
     }
@@ -369,23 +369,23 @@ public class FlightPassCity implements Serializable {
      * null is accepted and stored; only the getter maps it to "".
      */
     public void setFlightNumber(String flightNumber) {
-        if (PatchDispatcher.getInterface(2177, 34) != null) {
-            PatchDispatcher.getInterface(2177, 34).accessFunc(34, new Object[]{flightNumber}, this);
+        if (PatchDispatcher.getPatch(2177, 34) != null) {
+            PatchDispatcher.getPatch(2177, 34).accessFunc(34, new Object[]{flightNumber}, this);
             return;
         }
         this.flightNumber = flightNumber;
     }
 
     public String getAircraftType() {
-        if (PatchDispatcher.getInterface(2177, 35) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 35).accessFunc(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 35) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 35).accessFunc(35, new Object[0], this);
         }
         return aircraftType;
     }
 
     public void setAircraftType(String aircraftType) {
-        if (PatchDispatcher.getInterface(2177, 36) != null) {
-            PatchDispatcher.getInterface(2177, 36).accessFunc(36, new Object[]{aircraftType}, this);
+        if (PatchDispatcher.getPatch(2177, 36) != null) {
+            PatchDispatcher.getPatch(2177, 36).accessFunc(36, new Object[]{aircraftType}, this);
             return;
         }
         this.aircraftType = aircraftType;
@@ -396,8 +396,8 @@ public class FlightPassCity implements Serializable {
      * NullPointerException on unboxing.
      */
     public int getIndex() {
-        if (PatchDispatcher.getInterface(2177, 37) != null) {
-            return (int) PatchDispatcher.getInterface(2177, 37).accessFunc(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 37) != null) {
+            return (int) PatchDispatcher.getPatch(2177, 37).accessFunc(37, new Object[0], this);
         }
         return index;
     }
@@ -406,8 +406,8 @@ public class FlightPassCity implements Serializable {
      * The int is boxed to an Integer before being passed to the handler.
      */
     public void setIndex(int index) {
-        if (PatchDispatcher.getInterface(2177, 38) != null) {
-            PatchDispatcher.getInterface(2177, 38).accessFunc(38, new Object[]{index}, this);
+        if (PatchDispatcher.getPatch(2177, 38) != null) {
+            PatchDispatcher.getPatch(2177, 38).accessFunc(38, new Object[]{index}, this);
             return;
         }
         this.index = index;
@@ -417,8 +417,8 @@ public class FlightPassCity implements Serializable {
      * Same unboxing rule as getIndex: the handler must return a non-null Boolean.
      */
     public boolean isCodeShared() {
-        if (PatchDispatcher.getInterface(2177, 39) != null) {
-            return (boolean) PatchDispatcher.getInterface(2177, 39).accessFunc(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 39) != null) {
+            return (boolean) PatchDispatcher.getPatch(2177, 39).accessFunc(39, new Object[0], this);
         }
         return isCodeShared;
     }
@@ -428,68 +428,68 @@ public class FlightPassCity implements Serializable {
      * handler must read it that way.
      */
     public void setIsCodeShared(boolean isCodeShared) {
-        if (PatchDispatcher.getInterface(2177, 40) != null) {
-            PatchDispatcher.getInterface(2177, 40).accessFunc(40, new Object[]{new Byte(isCodeShared ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2177, 40) != null) {
+            PatchDispatcher.getPatch(2177, 40).accessFunc(40, new Object[]{new Byte(isCodeShared ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isCodeShared = isCodeShared;
     }
 
     public String getCarrierAirlineCode() {
-        if (PatchDispatcher.getInterface(2177, 41) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 41).accessFunc(41, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 41) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 41).accessFunc(41, new Object[0], this);
         }
         return carrierAirlineCode;
     }
 
     public void setCarrierAirlineCode(String carrierAirlineCode) {
-        if (PatchDispatcher.getInterface(2177, 42) != null) {
-            PatchDispatcher.getInterface(2177, 42).accessFunc(42, new Object[]{carrierAirlineCode}, this);
+        if (PatchDispatcher.getPatch(2177, 42) != null) {
+            PatchDispatcher.getPatch(2177, 42).accessFunc(42, new Object[]{carrierAirlineCode}, this);
             return;
         }
         this.carrierAirlineCode = carrierAirlineCode;
     }
 
     public String getCarrierAirlineIcon() {
-        if (PatchDispatcher.getInterface(2177, 43) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 43).accessFunc(43, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 43) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 43).accessFunc(43, new Object[0], this);
         }
         return carrierAirlineIcon;
     }
 
     public void setCarrierAirlineIcon(String carrierAirlineIcon) {
-        if (PatchDispatcher.getInterface(2177, 44) != null) {
-            PatchDispatcher.getInterface(2177, 44).accessFunc(44, new Object[]{carrierAirlineIcon}, this);
+        if (PatchDispatcher.getPatch(2177, 44) != null) {
+            PatchDispatcher.getPatch(2177, 44).accessFunc(44, new Object[]{carrierAirlineIcon}, this);
             return;
         }
         this.carrierAirlineIcon = carrierAirlineIcon;
     }
 
     public String getCarrierAirlineName() {
-        if (PatchDispatcher.getInterface(2177, 45) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 45).accessFunc(45, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 45) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 45).accessFunc(45, new Object[0], this);
         }
         return carrierAirlineName;
     }
 
     public void setCarrierAirlineName(String carrierAirlineName) {
-        if (PatchDispatcher.getInterface(2177, 46) != null) {
-            PatchDispatcher.getInterface(2177, 46).accessFunc(46, new Object[]{carrierAirlineName}, this);
+        if (PatchDispatcher.getPatch(2177, 46) != null) {
+            PatchDispatcher.getPatch(2177, 46).accessFunc(46, new Object[]{carrierAirlineName}, this);
             return;
         }
         this.carrierAirlineName = carrierAirlineName;
     }
 
     public String getCarrierAirlineFullName() {
-        if (PatchDispatcher.getInterface(2177, 47) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 47).accessFunc(47, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 47) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 47).accessFunc(47, new Object[0], this);
         }
         return carrierAirlineFullName;
     }
 
     public void setCarrierAirlineFullName(String carrierAirlineFullName) {
-        if (PatchDispatcher.getInterface(2177, 48) != null) {
-            PatchDispatcher.getInterface(2177, 48).accessFunc(48, new Object[]{carrierAirlineFullName}, this);
+        if (PatchDispatcher.getPatch(2177, 48) != null) {
+            PatchDispatcher.getPatch(2177, 48).accessFunc(48, new Object[]{carrierAirlineFullName}, this);
             return;
         }
         this.carrierAirlineFullName = carrierAirlineFullName;
@@ -499,30 +499,30 @@ public class FlightPassCity implements Serializable {
      * Returned exactly as stored, with no fallback to "", unlike getFlightNumber.
      */
     public String getCarrierFlightNumber() {
-        if (PatchDispatcher.getInterface(2177, 49) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 49).accessFunc(49, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 49) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 49).accessFunc(49, new Object[0], this);
         }
         return carrierFlightNumber;
     }
 
     public void setCarrierFlightNumber(String carrierFlightNumber) {
-        if (PatchDispatcher.getInterface(2177, 50) != null) {
-            PatchDispatcher.getInterface(2177, 50).accessFunc(50, new Object[]{carrierFlightNumber}, this);
+        if (PatchDispatcher.getPatch(2177, 50) != null) {
+            PatchDispatcher.getPatch(2177, 50).accessFunc(50, new Object[]{carrierFlightNumber}, this);
             return;
         }
         this.carrierFlightNumber = carrierFlightNumber;
     }
 
     public String getTripRemark() {
-        if (PatchDispatcher.getInterface(2177, 51) != null) {
-            return (String) PatchDispatcher.getInterface(2177, 51).accessFunc(51, new Object[0], this);
+        if (PatchDispatcher.getPatch(2177, 51) != null) {
+            return (String) PatchDispatcher.getPatch(2177, 51).accessFunc(51, new Object[0], this);
         }
         return tripRemark;
     }
 
     public void setTripRemark(String tripRemark) {
-        if (PatchDispatcher.getInterface(2177, 52) != null) {
-            PatchDispatcher.getInterface(2177, 52).accessFunc(52, new Object[]{tripRemark}, this);
+        if (PatchDispatcher.getPatch(2177, 52) != null) {
+            PatchDispatcher.getPatch(2177, 52).accessFunc(52, new Object[]{tripRemark}, this);
             return;
         }
         this.tripRemark = tripRemark;

@@ -65,45 +65,45 @@ public class FlightPassengerTicketModel implements Serializable {
      * equals on the constant keeps a null status from throwing.
      */
     public boolean ticketNotUsed() {
-        if (PatchDispatcher.getInterface(2178, 1) != null) {
-            return (boolean) PatchDispatcher.getInterface(2178, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 1) != null) {
+            return (boolean) PatchDispatcher.getPatch(2178, 1).accessFunc(1, new Object[0], this);
         }
         return TICKET_STATUS_TO_BE_USED.equals(ticketStatus) || TICKET_STATUS_RESIGNING.equals(ticketStatus) || TICKET_STATUS_RESIGNED.equals(ticketStatus);
     }
 
     public String getPassengerName() {
-        if (PatchDispatcher.getInterface(2178, 2) != null) {
-            return (String) PatchDispatcher.getInterface(2178, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 2) != null) {
+            return (String) PatchDispatcher.getPatch(2178, 2).accessFunc(2, new Object[0], this);
         }
         return passengerName;
     }
 
     public void setPassengerName(String passengerName) {
-        if (PatchDispatcher.getInterface(2178, 3) != null) {
-            PatchDispatcher.getInterface(2178, 3).accessFunc(3, new Object[]{passengerName}, this);
+        if (PatchDispatcher.getPatch(2178, 3) != null) {
+            PatchDispatcher.getPatch(2178, 3).accessFunc(3, new Object[]{passengerName}, this);
             return;
         }
         this.passengerName = passengerName;
     }
 
     public String getTicketNumber() {
-        if (PatchDispatcher.getInterface(2178, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2178, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2178, 4).accessFunc(4, new Object[0], this);
         }
         return ticketNumber;
     }
 
     public void setTicketNumber(String ticketNumber) {
-        if (PatchDispatcher.getInterface(2178, 5) != null) {
-            PatchDispatcher.getInterface(2178, 5).accessFunc(5, new Object[]{ticketNumber}, this);
+        if (PatchDispatcher.getPatch(2178, 5) != null) {
+            PatchDispatcher.getPatch(2178, 5).accessFunc(5, new Object[]{ticketNumber}, this);
             return;
         }
         this.ticketNumber = ticketNumber;
     }
 
     public String getTicketStatus() {
-        if (PatchDispatcher.getInterface(2178, 6) != null) {
-            return (String) PatchDispatcher.getInterface(2178, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 6) != null) {
+            return (String) PatchDispatcher.getPatch(2178, 6).accessFunc(6, new Object[0], this);
         }
         return ticketStatus;
     }
@@ -113,68 +113,68 @@ public class FlightPassengerTicketModel implements Serializable {
      * false.
      */
     public void setTicketStatus(String ticketStatus) {
-        if (PatchDispatcher.getInterface(2178, 7) != null) {
-            PatchDispatcher.getInterface(2178, 7).accessFunc(7, new Object[]{ticketStatus}, this);
+        if (PatchDispatcher.getPatch(2178, 7) != null) {
+            PatchDispatcher.getPatch(2178, 7).accessFunc(7, new Object[]{ticketStatus}, this);
             return;
         }
         this.ticketStatus = ticketStatus;
     }
 
     public String getTicketStatusName() {
-        if (PatchDispatcher.getInterface(2178, 8) != null) {
-            return (String) PatchDispatcher.getInterface(2178, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 8) != null) {
+            return (String) PatchDispatcher.getPatch(2178, 8).accessFunc(8, new Object[0], this);
         }
         return ticketStatusName;
     }
 
     public void setTicketStatusName(String ticketStatusName) {
-        if (PatchDispatcher.getInterface(2178, 9) != null) {
-            PatchDispatcher.getInterface(2178, 9).accessFunc(9, new Object[]{ticketStatusName}, this);
+        if (PatchDispatcher.getPatch(2178, 9) != null) {
+            PatchDispatcher.getPatch(2178, 9).accessFunc(9, new Object[]{ticketStatusName}, this);
             return;
         }
         this.ticketStatusName = ticketStatusName;
     }
 
     public String getPassengerType() {
-        if (PatchDispatcher.getInterface(2178, 10) != null) {
-            return (String) PatchDispatcher.getInterface(2178, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 10) != null) {
+            return (String) PatchDispatcher.getPatch(2178, 10).accessFunc(10, new Object[0], this);
         }
         return passengerType;
     }
 
     public void setPassengerType(String passengerType) {
-        if (PatchDispatcher.getInterface(2178, 11) != null) {
-            PatchDispatcher.getInterface(2178, 11).accessFunc(11, new Object[]{passengerType}, this);
+        if (PatchDispatcher.getPatch(2178, 11) != null) {
+            PatchDispatcher.getPatch(2178, 11).accessFunc(11, new Object[]{passengerType}, this);
             return;
         }
         this.passengerType = passengerType;
     }
 
     public String getPassportType() {
-        if (PatchDispatcher.getInterface(2178, 12) != null) {
-            return (String) PatchDispatcher.getInterface(2178, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 12) != null) {
+            return (String) PatchDispatcher.getPatch(2178, 12).accessFunc(12, new Object[0], this);
         }
         return passportType;
     }
 
     public void setPassportType(String passportType) {
-        if (PatchDispatcher.getInterface(2178, 13) != null) {
-            PatchDispatcher.getInterface(2178, 13).accessFunc(13, new Object[]{passportType}, this);
+        if (PatchDispatcher.getPatch(2178, 13) != null) {
+            PatchDispatcher.getPatch(2178, 13).accessFunc(13, new Object[]{passportType}, this);
             return;
         }
         this.passportType = passportType;
     }
 
     public String getPassportCode() {
-        if (PatchDispatcher.getInterface(2178, 14) != null) {
-            return (String) PatchDispatcher.getInterface(2178, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 14) != null) {
+            return (String) PatchDispatcher.getPatch(2178, 14).accessFunc(14, new Object[0], this);
         }
         return passportCode;
     }
 
     public void setPassportCode(String passportCode) {
-        if (PatchDispatcher.getInterface(2178, 15) != null) {
-            PatchDispatcher.getInterface(2178, 15).accessFunc(15, new Object[]{passportCode}, this);
+        if (PatchDispatcher.getPatch(2178, 15) != null) {
+            PatchDispatcher.getPatch(2178, 15).accessFunc(15, new Object[]{passportCode}, this);
             return;
         }
         this.passportCode = passportCode;
@@ -186,8 +186,8 @@ public class FlightPassengerTicketModel implements Serializable {
      */
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(2178, 16) != null) {
-            return (String) PatchDispatcher.getInterface(2178, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(2178, 16) != null) {
+            return (String) PatchDispatcher.getPatch(2178, 16).accessFunc(16, new Object[0], this);
         }
         return "ElectronicTicketNumberItem [passengerName=" + passengerName + ", ticketNumber="
                 + ticketNumber + ", ticketStatus=" + ticketStatus + ", ticketStatusName="

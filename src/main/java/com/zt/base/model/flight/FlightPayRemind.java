@@ -15,30 +15,30 @@ public class FlightPayRemind implements Serializable {
     private int remindMinute;
 
     public String getDefaultMessage() {
-        if (PatchDispatcher.getInterface(2179, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2179, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2179, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2179, 1).accessFunc(1, new Object[0], this);
         }
         return this.defaultMessage;
     }
 
     public void setDefaultMessage(String defaultMessage) {
-        if (PatchDispatcher.getInterface(2179, 2) != null) {
-            PatchDispatcher.getInterface(2179, 2).accessFunc(2, new Object[]{defaultMessage}, this);
+        if (PatchDispatcher.getPatch(2179, 2) != null) {
+            PatchDispatcher.getPatch(2179, 2).accessFunc(2, new Object[]{defaultMessage}, this);
             return;
         }
         this.defaultMessage = defaultMessage;
     }
 
     public String getRemindMessage() {
-        if (PatchDispatcher.getInterface(2179, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2179, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2179, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2179, 3).accessFunc(3, new Object[0], this);
         }
         return this.remindMessage;
     }
 
     public void setRemindMessage(String remindMessage) {
-        if (PatchDispatcher.getInterface(2179, 4) != null) {
-            PatchDispatcher.getInterface(2179, 4).accessFunc(4, new Object[]{remindMessage}, this);
+        if (PatchDispatcher.getPatch(2179, 4) != null) {
+            PatchDispatcher.getPatch(2179, 4).accessFunc(4, new Object[]{remindMessage}, this);
             return;
         }
         this.remindMessage = remindMessage;
@@ -48,8 +48,8 @@ public class FlightPayRemind implements Serializable {
      * A handler's result is unboxed to int, so it must be a non-null Integer.
      */
     public int getRemindMinute() {
-        if (PatchDispatcher.getInterface(2179, 5) != null) {
-            return (int) PatchDispatcher.getInterface(2179, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2179, 5) != null) {
+            return (int) PatchDispatcher.getPatch(2179, 5).accessFunc(5, new Object[0], this);
         }
         return this.remindMinute;
     }
@@ -58,8 +58,8 @@ public class FlightPayRemind implements Serializable {
      * Any int, including zero or negative values, is stored unchecked.
      */
     public void setRemindMinute(int remindMinute) {
-        if (PatchDispatcher.getInterface(2179, 6) != null) {
-            PatchDispatcher.getInterface(2179, 6).accessFunc(6, new Object[]{remindMinute}, this);
+        if (PatchDispatcher.getPatch(2179, 6) != null) {
+            PatchDispatcher.getPatch(2179, 6).accessFunc(6, new Object[]{remindMinute}, this);
             return;
         }
         this.remindMinute = remindMinute;

@@ -18,45 +18,45 @@ public class FlightPaySegmentDesc implements Serializable {
     private String segmentTitle;
 
     public String getSegmentTag() {
-        if (PatchDispatcher.getInterface(2180, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2180, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2180, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2180, 1).accessFunc(1, new Object[0], this);
         }
         return this.segmentTag;
     }
 
     public void setSegmentTag(String segmentTag) {
-        if (PatchDispatcher.getInterface(2180, 2) != null) {
-            PatchDispatcher.getInterface(2180, 2).accessFunc(2, new Object[]{segmentTag}, this);
+        if (PatchDispatcher.getPatch(2180, 2) != null) {
+            PatchDispatcher.getPatch(2180, 2).accessFunc(2, new Object[]{segmentTag}, this);
             return;
         }
         this.segmentTag = segmentTag;
     }
 
     public String getSegmentTitle() {
-        if (PatchDispatcher.getInterface(2180, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2180, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2180, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2180, 3).accessFunc(3, new Object[0], this);
         }
         return this.segmentTitle;
     }
 
     public void setSegmentTitle(String segmentTitle) {
-        if (PatchDispatcher.getInterface(2180, 4) != null) {
-            PatchDispatcher.getInterface(2180, 4).accessFunc(4, new Object[]{segmentTitle}, this);
+        if (PatchDispatcher.getPatch(2180, 4) != null) {
+            PatchDispatcher.getPatch(2180, 4).accessFunc(4, new Object[]{segmentTitle}, this);
             return;
         }
         this.segmentTitle = segmentTitle;
     }
 
     public String getSegmentDesc() {
-        if (PatchDispatcher.getInterface(2180, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2180, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2180, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2180, 5).accessFunc(5, new Object[0], this);
         }
         return this.segmentDesc;
     }
 
     public void setSegmentDesc(String segmentDesc) {
-        if (PatchDispatcher.getInterface(2180, 6) != null) {
-            PatchDispatcher.getInterface(2180, 6).accessFunc(6, new Object[]{segmentDesc}, this);
+        if (PatchDispatcher.getPatch(2180, 6) != null) {
+            PatchDispatcher.getPatch(2180, 6).accessFunc(6, new Object[]{segmentDesc}, this);
             return;
         }
         this.segmentDesc = segmentDesc;

@@ -36,11 +36,11 @@ public class FlightRadarVendorInfo implements Serializable {
     private String discount;
 
     public boolean isZTGrabVendor() {
-        // When isPatchRunnable returns a non-null handler for this class number and method index,
+        // When getPatch returns a non-null handler for this class number and method index,
         // the dispatched result replaces the body below. The dispatch index repeats the second
         // argument. The cast unboxes the result, so a null result would throw.
-        if (PatchDispatcher.isPatchRunnable(2192, 1) != null) {
-            return (Boolean) PatchDispatcher.isPatchRunnable(2192, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 1) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2192, 1).dispatch(1, new Object[0], this);
         }
 
         // This check is case-sensitive, so a lowercase "g" is not a grab vendor here, although
@@ -49,8 +49,8 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public boolean isZTVendor() {
-        if (PatchDispatcher.isPatchRunnable(2192, 2) != null) {
-            return (Boolean) PatchDispatcher.isPatchRunnable(2192, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 2) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2192, 2).dispatch(2, new Object[0], this);
         }
 
         // This check is case-sensitive, unlike canBook, and a null code returns false.
@@ -61,8 +61,8 @@ public class FlightRadarVendorInfo implements Serializable {
      * 是否能被预约
      */
     public boolean canBook() {
-        if (PatchDispatcher.isPatchRunnable(2192, 3) != null) {
-            return (Boolean) PatchDispatcher.isPatchRunnable(2192, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 3) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2192, 3).dispatch(3, new Object[0], this);
         }
 
         // Booking is allowed only for the Z, A and G codes, in either case. The C, Q and F codes,
@@ -77,8 +77,8 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getVendorNameAndPriceDesc() {
-        if (PatchDispatcher.isPatchRunnable(2192, 4) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 4).dispatch(4, new Object[0], this);
         }
 
         // The result is vendorName, then ":¥", then PubFun.subZeroAndDot(price). A zero or
@@ -88,8 +88,8 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getVendorCode() {
-        if (PatchDispatcher.isPatchRunnable(2192, 5) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 5).dispatch(5, new Object[0], this);
         }
 
         return vendorCode;
@@ -98,8 +98,8 @@ public class FlightRadarVendorInfo implements Serializable {
     public void setVendorCode(String vendorCode) {
         // When a dispatch handler is present, the new value goes only to the handler and the field
         // keeps its old value.
-        if (PatchDispatcher.isPatchRunnable(2192, 6) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 6).dispatch(6, new Object[]{vendorCode}, this);
+        if (PatchDispatcher.getPatch(2192, 6) != null) {
+            PatchDispatcher.getPatch(2192, 6).dispatch(6, new Object[]{vendorCode}, this);
             return;
         }
 
@@ -107,16 +107,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getVendorName() {
-        if (PatchDispatcher.isPatchRunnable(2192, 7) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 7).dispatch(7, new Object[0], this);
         }
 
         return vendorName;
     }
 
     public void setVendorName(String vendorName) {
-        if (PatchDispatcher.isPatchRunnable(2192, 8) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 8).dispatch(8, new Object[]{vendorName}, this);
+        if (PatchDispatcher.getPatch(2192, 8) != null) {
+            PatchDispatcher.getPatch(2192, 8).dispatch(8, new Object[]{vendorName}, this);
             return;
         }
 
@@ -124,17 +124,17 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public double getPrice() {
-        if (PatchDispatcher.isPatchRunnable(2192, 9) != null) {
-            return (Double) PatchDispatcher.isPatchRunnable(2192, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 9) != null) {
+            return (Double) PatchDispatcher.getPatch(2192, 9).dispatch(9, new Object[0], this);
         }
 
         return price;
     }
 
     public void setPrice(double price) {
-        if (PatchDispatcher.isPatchRunnable(2192, 10) != null) {
+        if (PatchDispatcher.getPatch(2192, 10) != null) {
             // The primitive is boxed because dispatch takes an Object array.
-            PatchDispatcher.isPatchRunnable(2192, 10).dispatch(10, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(2192, 10).dispatch(10, new Object[]{new Double(price)}, this);
             return;
         }
 
@@ -142,16 +142,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getLink() {
-        if (PatchDispatcher.isPatchRunnable(2192, 11) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 11).dispatch(11, new Object[0], this);
         }
 
         return link;
     }
 
     public void setLink(String link) {
-        if (PatchDispatcher.isPatchRunnable(2192, 12) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 12).dispatch(12, new Object[]{link}, this);
+        if (PatchDispatcher.getPatch(2192, 12) != null) {
+            PatchDispatcher.getPatch(2192, 12).dispatch(12, new Object[]{link}, this);
             return;
         }
 
@@ -159,8 +159,8 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public int getVendorType() {
-        if (PatchDispatcher.isPatchRunnable(2192, 13) != null) {
-            return (Integer) PatchDispatcher.isPatchRunnable(2192, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 13) != null) {
+            return (Integer) PatchDispatcher.getPatch(2192, 13).dispatch(13, new Object[0], this);
         }
 
         // grab-order vendors always report type 3
@@ -173,8 +173,8 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public void setVendorType(int vendorType) {
-        if (PatchDispatcher.isPatchRunnable(2192, 14) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 14).dispatch(14, new Object[]{new Integer(vendorType)}, this);
+        if (PatchDispatcher.getPatch(2192, 14) != null) {
+            PatchDispatcher.getPatch(2192, 14).dispatch(14, new Object[]{new Integer(vendorType)}, this);
             return;
         }
 
@@ -182,16 +182,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getVendorIcon() {
-        if (PatchDispatcher.isPatchRunnable(2192, 15) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 15).dispatch(15, new Object[0], this);
         }
 
         return vendorIcon;
     }
 
     public void setVendorIcon(String vendorIcon) {
-        if (PatchDispatcher.isPatchRunnable(2192, 16) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 16).dispatch(16, new Object[]{vendorIcon}, this);
+        if (PatchDispatcher.getPatch(2192, 16) != null) {
+            PatchDispatcher.getPatch(2192, 16).dispatch(16, new Object[]{vendorIcon}, this);
             return;
         }
 
@@ -199,16 +199,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getTag() {
-        if (PatchDispatcher.isPatchRunnable(2192, 17) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 17).dispatch(17, new Object[0], this);
         }
 
         return tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.isPatchRunnable(2192, 18) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 18).dispatch(18, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2192, 18) != null) {
+            PatchDispatcher.getPatch(2192, 18).dispatch(18, new Object[]{tag}, this);
             return;
         }
 
@@ -216,16 +216,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public int getTagAttr() {
-        if (PatchDispatcher.isPatchRunnable(2192, 19) != null) {
-            return (Integer) PatchDispatcher.isPatchRunnable(2192, 19).dispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 19) != null) {
+            return (Integer) PatchDispatcher.getPatch(2192, 19).dispatch(19, new Object[0], this);
         }
 
         return tagAttr;
     }
 
     public void setTagAttr(int tagAttr) {
-        if (PatchDispatcher.isPatchRunnable(2192, 20) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 20).dispatch(20, new Object[]{new Integer(tagAttr)}, this);
+        if (PatchDispatcher.getPatch(2192, 20) != null) {
+            PatchDispatcher.getPatch(2192, 20).dispatch(20, new Object[]{new Integer(tagAttr)}, this);
             return;
         }
 
@@ -233,16 +233,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getTagDesc() {
-        if (PatchDispatcher.isPatchRunnable(2192, 21) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 21).dispatch(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 21).dispatch(21, new Object[0], this);
         }
 
         return tagDesc;
     }
 
     public void setTagDesc(String tagDesc) {
-        if (PatchDispatcher.isPatchRunnable(2192, 22) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 22).dispatch(22, new Object[]{tagDesc}, this);
+        if (PatchDispatcher.getPatch(2192, 22) != null) {
+            PatchDispatcher.getPatch(2192, 22).dispatch(22, new Object[]{tagDesc}, this);
             return;
         }
 
@@ -250,16 +250,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getInventoryRemark() {
-        if (PatchDispatcher.isPatchRunnable(2192, 23) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 23).dispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 23).dispatch(23, new Object[0], this);
         }
 
         return inventoryRemark;
     }
 
     public void setInventoryRemark(String inventoryRemark) {
-        if (PatchDispatcher.isPatchRunnable(2192, 24) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 24).dispatch(24, new Object[]{inventoryRemark}, this);
+        if (PatchDispatcher.getPatch(2192, 24) != null) {
+            PatchDispatcher.getPatch(2192, 24).dispatch(24, new Object[]{inventoryRemark}, this);
             return;
         }
 
@@ -267,16 +267,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public FlightRadarSpecialPriceInfo getSpecialPriceInfo() {
-        if (PatchDispatcher.isPatchRunnable(2192, 25) != null) {
-            return (FlightRadarSpecialPriceInfo) PatchDispatcher.isPatchRunnable(2192, 25).dispatch(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 25) != null) {
+            return (FlightRadarSpecialPriceInfo) PatchDispatcher.getPatch(2192, 25).dispatch(25, new Object[0], this);
         }
 
         return specialPriceInfo;
     }
 
     public void setSpecialPriceInfo(FlightRadarSpecialPriceInfo specialPriceInfo) {
-        if (PatchDispatcher.isPatchRunnable(2192, 26) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 26).dispatch(26, new Object[]{specialPriceInfo}, this);
+        if (PatchDispatcher.getPatch(2192, 26) != null) {
+            PatchDispatcher.getPatch(2192, 26).dispatch(26, new Object[]{specialPriceInfo}, this);
             return;
         }
 
@@ -284,16 +284,16 @@ public class FlightRadarVendorInfo implements Serializable {
     }
 
     public String getDiscount() {
-        if (PatchDispatcher.isPatchRunnable(2192, 27) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2192, 27).dispatch(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(2192, 27) != null) {
+            return (String) PatchDispatcher.getPatch(2192, 27).dispatch(27, new Object[0], this);
         }
 
         return discount;
     }
 
     public void setDiscount(String discount) {
-        if (PatchDispatcher.isPatchRunnable(2192, 28) != null) {
-            PatchDispatcher.isPatchRunnable(2192, 28).dispatch(28, new Object[]{discount}, this);
+        if (PatchDispatcher.getPatch(2192, 28) != null) {
+            PatchDispatcher.getPatch(2192, 28).dispatch(28, new Object[]{discount}, this);
             return;
         }
 

@@ -41,10 +41,10 @@ public class FlightRecommendItem implements Serializable {
     private String arriveCityName;
 
     public double getPrice() {
-        if (PatchDispatcher.isPatchRunnable(2193, 1) != null) {
-            // When isPatchRunnable returns a handler, its result replaces the body. The cast
+        if (PatchDispatcher.getPatch(2193, 1) != null) {
+            // When getPatch returns a handler, its result replaces the body. The cast
             // unboxes it, so a null result would throw.
-            return (Double) PatchDispatcher.isPatchRunnable(2193, 1).dispatch(1, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2193, 1).dispatch(1, new Object[0], this);
         }
 
         // This is 0 when never set.
@@ -52,8 +52,8 @@ public class FlightRecommendItem implements Serializable {
     }
 
     public void setPrice(double price) {
-        if (PatchDispatcher.isPatchRunnable(2193, 2) != null) {
-            PatchDispatcher.isPatchRunnable(2193, 2).dispatch(2, new Object[]{new Double(price)}, this);
+        if (PatchDispatcher.getPatch(2193, 2) != null) {
+            PatchDispatcher.getPatch(2193, 2).dispatch(2, new Object[]{new Double(price)}, this);
             return;
         }
 
@@ -61,16 +61,16 @@ public class FlightRecommendItem implements Serializable {
     }
 
     public String getDepartCityCode() {
-        if (PatchDispatcher.isPatchRunnable(2193, 3) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2193, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2193, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2193, 3).dispatch(3, new Object[0], this);
         }
 
         return departCityCode;
     }
 
     public void setDepartCityCode(String departCityCode) {
-        if (PatchDispatcher.isPatchRunnable(2193, 4) != null) {
-            PatchDispatcher.isPatchRunnable(2193, 4).dispatch(4, new Object[]{departCityCode}, this);
+        if (PatchDispatcher.getPatch(2193, 4) != null) {
+            PatchDispatcher.getPatch(2193, 4).dispatch(4, new Object[]{departCityCode}, this);
             return;
         }
 
@@ -78,16 +78,16 @@ public class FlightRecommendItem implements Serializable {
     }
 
     public String getDepartCityName() {
-        if (PatchDispatcher.isPatchRunnable(2193, 5) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2193, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2193, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2193, 5).dispatch(5, new Object[0], this);
         }
 
         return departCityName;
     }
 
     public void setDepartCityName(String departCityName) {
-        if (PatchDispatcher.isPatchRunnable(2193, 6) != null) {
-            PatchDispatcher.isPatchRunnable(2193, 6).dispatch(6, new Object[]{departCityName}, this);
+        if (PatchDispatcher.getPatch(2193, 6) != null) {
+            PatchDispatcher.getPatch(2193, 6).dispatch(6, new Object[]{departCityName}, this);
             return;
         }
 
@@ -95,16 +95,16 @@ public class FlightRecommendItem implements Serializable {
     }
 
     public String getArriveCityCode() {
-        if (PatchDispatcher.isPatchRunnable(2193, 7) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2193, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2193, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2193, 7).dispatch(7, new Object[0], this);
         }
 
         return arriveCityCode;
     }
 
     public void setArriveCityCode(String arriveCityCode) {
-        if (PatchDispatcher.isPatchRunnable(2193, 8) != null) {
-            PatchDispatcher.isPatchRunnable(2193, 8).dispatch(8, new Object[]{arriveCityCode}, this);
+        if (PatchDispatcher.getPatch(2193, 8) != null) {
+            PatchDispatcher.getPatch(2193, 8).dispatch(8, new Object[]{arriveCityCode}, this);
             return;
         }
 
@@ -112,16 +112,16 @@ public class FlightRecommendItem implements Serializable {
     }
 
     public String getArriveCityName() {
-        if (PatchDispatcher.isPatchRunnable(2193, 9) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2193, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2193, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2193, 9).dispatch(9, new Object[0], this);
         }
 
         return arriveCityName;
     }
 
     public void setArriveCityName(String arriveCityName) {
-        if (PatchDispatcher.isPatchRunnable(2193, 10) != null) {
-            PatchDispatcher.isPatchRunnable(2193, 10).dispatch(10, new Object[]{arriveCityName}, this);
+        if (PatchDispatcher.getPatch(2193, 10) != null) {
+            PatchDispatcher.getPatch(2193, 10).dispatch(10, new Object[]{arriveCityName}, this);
             return;
         }
 
@@ -129,16 +129,16 @@ public class FlightRecommendItem implements Serializable {
     }
 
     public String getDepartDayOfWeek() {
-        if (PatchDispatcher.isPatchRunnable(2193, 11) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2193, 11).dispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2193, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2193, 11).dispatch(11, new Object[0], this);
         }
 
         return departDayOfWeek;
     }
 
     public void setDepartDayOfWeek(String departDayOfWeek) {
-        if (PatchDispatcher.isPatchRunnable(2193, 12) != null) {
-            PatchDispatcher.isPatchRunnable(2193, 12).dispatch(12, new Object[]{departDayOfWeek}, this);
+        if (PatchDispatcher.getPatch(2193, 12) != null) {
+            PatchDispatcher.getPatch(2193, 12).dispatch(12, new Object[]{departDayOfWeek}, this);
             return;
         }
 
@@ -146,16 +146,16 @@ public class FlightRecommendItem implements Serializable {
     }
 
     public String getDepartDate() {
-        if (PatchDispatcher.isPatchRunnable(2193, 13) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2193, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2193, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2193, 13).dispatch(13, new Object[0], this);
         }
 
         return departDate;
     }
 
     public void setDepartDate(String departDate) {
-        if (PatchDispatcher.isPatchRunnable(2193, 14) != null) {
-            PatchDispatcher.isPatchRunnable(2193, 14).dispatch(14, new Object[]{departDate}, this);
+        if (PatchDispatcher.getPatch(2193, 14) != null) {
+            PatchDispatcher.getPatch(2193, 14).dispatch(14, new Object[]{departDate}, this);
             return;
         }
 
@@ -167,8 +167,8 @@ public class FlightRecommendItem implements Serializable {
      * back to this item. Price and departDayOfWeek are not carried over.
      */
     public FlightQueryModel getQueryModel() {
-        if (PatchDispatcher.isPatchRunnable(2193, 15) != null) {
-            return (FlightQueryModel) PatchDispatcher.isPatchRunnable(2193, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2193, 15) != null) {
+            return (FlightQueryModel) PatchDispatcher.getPatch(2193, 15).dispatch(15, new Object[0], this);
         }
 
         FlightQueryModel queryModel = new FlightQueryModel();

@@ -26,8 +26,8 @@ public class FlightRecommendRoute implements Serializable {
      * example, prices 500, 320 and 410 give 320.
      */
     public double getLowestPrice() {
-        if (PatchDispatcher.isPatchRunnable(2194, 1) != null) {
-            return (Double) PatchDispatcher.isPatchRunnable(2194, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2194, 1) != null) {
+            return (Double) PatchDispatcher.getPatch(2194, 1).dispatch(1, new Object[0], this);
         }
 
         double  cheapestPrice = 0d;
@@ -52,16 +52,16 @@ public class FlightRecommendRoute implements Serializable {
      * recommendList.
      */
     public int getRecommendCount() {
-        if (PatchDispatcher.isPatchRunnable(2194, 2) != null) {
-            return (Integer) PatchDispatcher.isPatchRunnable(2194, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2194, 2) != null) {
+            return (Integer) PatchDispatcher.getPatch(2194, 2).dispatch(2, new Object[0], this);
         }
 
         return recommendCount;
     }
 
     public void setRecommendCount(int recommendCount) {
-        if (PatchDispatcher.isPatchRunnable(2194, 3) != null) {
-            PatchDispatcher.isPatchRunnable(2194, 3).dispatch(3, new Object[]{new Integer(recommendCount)}, this);
+        if (PatchDispatcher.getPatch(2194, 3) != null) {
+            PatchDispatcher.getPatch(2194, 3).dispatch(3, new Object[]{new Integer(recommendCount)}, this);
             return;
         }
 
@@ -69,16 +69,16 @@ public class FlightRecommendRoute implements Serializable {
     }
 
     public List<FlightRecommendItem> getRecommendList() {
-        if (PatchDispatcher.isPatchRunnable(2194, 4) != null) {
-            return (List) PatchDispatcher.isPatchRunnable(2194, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2194, 4) != null) {
+            return (List) PatchDispatcher.getPatch(2194, 4).dispatch(4, new Object[0], this);
         }
 
         return recommendList;
     }
 
     public void setRecommendList(List<FlightRecommendItem> recommendList) {
-        if (PatchDispatcher.isPatchRunnable(2194, 5) != null) {
-            PatchDispatcher.isPatchRunnable(2194, 5).dispatch(5, new Object[]{recommendList}, this);
+        if (PatchDispatcher.getPatch(2194, 5) != null) {
+            PatchDispatcher.getPatch(2194, 5).dispatch(5, new Object[]{recommendList}, this);
             return;
         }
 

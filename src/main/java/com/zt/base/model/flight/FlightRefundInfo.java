@@ -29,8 +29,8 @@ public class FlightRefundInfo implements Serializable {
     private String refundStatus;
 
     public String getPassengerName() {
-        if (PatchDispatcher.isPatchRunnable(2195, 1) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2195, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2195, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2195, 1).dispatch(1, new Object[0], this);
         }
 
         // Each name is followed by one space, so two passengers give "name1 name2 " with a
@@ -44,8 +44,8 @@ public class FlightRefundInfo implements Serializable {
     }
 
     public List<FlightPassengerTicketModel> getRefundPassengers() {
-        if (PatchDispatcher.isPatchRunnable(2195, 2) != null) {
-            return (List) PatchDispatcher.isPatchRunnable(2195, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2195, 2) != null) {
+            return (List) PatchDispatcher.getPatch(2195, 2).dispatch(2, new Object[0], this);
         }
 
         // This returns the internal list itself, so adding to it or clearing it changes this
@@ -54,8 +54,8 @@ public class FlightRefundInfo implements Serializable {
     }
 
     public void setRefundPassengers(List<FlightPassengerTicketModel> refundPassengers) {
-        if (PatchDispatcher.isPatchRunnable(2195, 3) != null) {
-            PatchDispatcher.isPatchRunnable(2195, 3).dispatch(3, new Object[]{refundPassengers}, this);
+        if (PatchDispatcher.getPatch(2195, 3) != null) {
+            PatchDispatcher.getPatch(2195, 3).dispatch(3, new Object[]{refundPassengers}, this);
             return;
         }
 
@@ -69,16 +69,16 @@ public class FlightRefundInfo implements Serializable {
     }
 
     public double getRefundTotalPrice() {
-        if (PatchDispatcher.isPatchRunnable(2195, 4) != null) {
-            return (Double) PatchDispatcher.isPatchRunnable(2195, 4).dispatch(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2195, 4) != null) {
+            return (Double) PatchDispatcher.getPatch(2195, 4).dispatch(4, new Object[0], this);
         }
 
         return refundTotalPrice;
     }
 
     public void setRefundTotalPrice(double refundTotalPrice) {
-        if (PatchDispatcher.isPatchRunnable(2195, 5) != null) {
-            PatchDispatcher.isPatchRunnable(2195, 5).dispatch(5, new Object[]{new Double(refundTotalPrice)}, this);
+        if (PatchDispatcher.getPatch(2195, 5) != null) {
+            PatchDispatcher.getPatch(2195, 5).dispatch(5, new Object[]{new Double(refundTotalPrice)}, this);
             return;
         }
 
@@ -86,16 +86,16 @@ public class FlightRefundInfo implements Serializable {
     }
 
     public List<KeyValueModel> getRefundProgress() {
-        if (PatchDispatcher.isPatchRunnable(2195, 6) != null) {
-            return (List) PatchDispatcher.isPatchRunnable(2195, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2195, 6) != null) {
+            return (List) PatchDispatcher.getPatch(2195, 6).dispatch(6, new Object[0], this);
         }
 
         return refundProgress;
     }
 
     public void setRefundProgress(List<KeyValueModel> refundProgress) {
-        if (PatchDispatcher.isPatchRunnable(2195, 7) != null) {
-            PatchDispatcher.isPatchRunnable(2195, 7).dispatch(7, new Object[]{refundProgress}, this);
+        if (PatchDispatcher.getPatch(2195, 7) != null) {
+            PatchDispatcher.getPatch(2195, 7).dispatch(7, new Object[]{refundProgress}, this);
             return;
         }
 
@@ -108,16 +108,16 @@ public class FlightRefundInfo implements Serializable {
     }
 
     public String getRefundStatus() {
-        if (PatchDispatcher.isPatchRunnable(2195, 8) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2195, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2195, 8) != null) {
+            return (String) PatchDispatcher.getPatch(2195, 8).dispatch(8, new Object[0], this);
         }
 
         return refundStatus;
     }
 
     public void setRefundStatus(String refundStatus) {
-        if (PatchDispatcher.isPatchRunnable(2195, 9) != null) {
-            PatchDispatcher.isPatchRunnable(2195, 9).dispatch(9, new Object[]{refundStatus}, this);
+        if (PatchDispatcher.getPatch(2195, 9) != null) {
+            PatchDispatcher.getPatch(2195, 9).dispatch(9, new Object[]{refundStatus}, this);
             return;
         }
 
@@ -125,16 +125,16 @@ public class FlightRefundInfo implements Serializable {
     }
 
     public List<FlightPriceDetail> getRefundDetails() {
-        if (PatchDispatcher.isPatchRunnable(2195, 10) != null) {
-            return (List) PatchDispatcher.isPatchRunnable(2195, 10).dispatch(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2195, 10) != null) {
+            return (List) PatchDispatcher.getPatch(2195, 10).dispatch(10, new Object[0], this);
         }
 
         return refundDetails;
     }
 
     public void setRefundDetails(List<FlightPriceDetail> refundDetails) {
-        if (PatchDispatcher.isPatchRunnable(2195, 11) != null) {
-            PatchDispatcher.isPatchRunnable(2195, 11).dispatch(11, new Object[]{refundDetails}, this);
+        if (PatchDispatcher.getPatch(2195, 11) != null) {
+            PatchDispatcher.getPatch(2195, 11).dispatch(11, new Object[]{refundDetails}, this);
             return;
         }
 

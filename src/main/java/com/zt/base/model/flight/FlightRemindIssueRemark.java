@@ -20,16 +20,16 @@ public class FlightRemindIssueRemark implements Serializable {
 	 * The value is null until set. A dispatch handler, when present, supplies the value instead.
 	 */
 	public String getRemindIssueRemark() {
-		if (PatchDispatcher.isPatchRunnable(2196, 1) != null) {
-			return (String) PatchDispatcher.isPatchRunnable(2196, 1).dispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2196, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2196, 1).dispatch(1, new Object[0], this);
 		}
 
 		return remindIssueRemark;
 	}
 
 	public void setRemindIssueRemark(String remindIssueRemark) {
-		if (PatchDispatcher.isPatchRunnable(2196, 2) != null) {
-			PatchDispatcher.isPatchRunnable(2196, 2).dispatch(2, new Object[]{remindIssueRemark}, this);
+		if (PatchDispatcher.getPatch(2196, 2) != null) {
+			PatchDispatcher.getPatch(2196, 2).dispatch(2, new Object[]{remindIssueRemark}, this);
 			return;
 		}
 

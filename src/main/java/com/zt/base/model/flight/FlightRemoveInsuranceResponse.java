@@ -23,16 +23,16 @@ public class FlightRemoveInsuranceResponse implements Serializable {
 	private List<CommonPayType> payTypes; // 支付方式
 
 	public String getOrderNumber() {
-		if (PatchDispatcher.isPatchRunnable(2197, 1) != null) {
-			return (String) PatchDispatcher.isPatchRunnable(2197, 1).dispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2197, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2197, 1).dispatch(1, new Object[0], this);
 		}
 
 		return orderNumber;
 	}
 
 	public void setOrderNumber(String orderNumber) {
-		if (PatchDispatcher.isPatchRunnable(2197, 2) != null) {
-			PatchDispatcher.isPatchRunnable(2197, 2).dispatch(2, new Object[]{orderNumber}, this);
+		if (PatchDispatcher.getPatch(2197, 2) != null) {
+			PatchDispatcher.getPatch(2197, 2).dispatch(2, new Object[]{orderNumber}, this);
 			return;
 		}
 
@@ -43,16 +43,16 @@ public class FlightRemoveInsuranceResponse implements Serializable {
 	 * The stored reference is returned, not a copy.
 	 */
 	public ZTOrderPayInfo getOrderPaymentInfo() {
-		if (PatchDispatcher.isPatchRunnable(2197, 3) != null) {
-			return (ZTOrderPayInfo) PatchDispatcher.isPatchRunnable(2197, 3).dispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2197, 3) != null) {
+			return (ZTOrderPayInfo) PatchDispatcher.getPatch(2197, 3).dispatch(3, new Object[0], this);
 		}
 
 		return orderPaymentInfo;
 	}
 
 	public void setOrderPaymentInfo(ZTOrderPayInfo orderPaymentInfo) {
-		if (PatchDispatcher.isPatchRunnable(2197, 4) != null) {
-			PatchDispatcher.isPatchRunnable(2197, 4).dispatch(4, new Object[]{orderPaymentInfo}, this);
+		if (PatchDispatcher.getPatch(2197, 4) != null) {
+			PatchDispatcher.getPatch(2197, 4).dispatch(4, new Object[]{orderPaymentInfo}, this);
 			return;
 		}
 
@@ -60,8 +60,8 @@ public class FlightRemoveInsuranceResponse implements Serializable {
 	}
 
 	public List<CommonPayType> getPayTypes() {
-		if (PatchDispatcher.isPatchRunnable(2197, 5) != null) {
-			return (List) PatchDispatcher.isPatchRunnable(2197, 5).dispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(2197, 5) != null) {
+			return (List) PatchDispatcher.getPatch(2197, 5).dispatch(5, new Object[0], this);
 		}
 
 		return payTypes;
@@ -72,8 +72,8 @@ public class FlightRemoveInsuranceResponse implements Serializable {
 	 * Later changes to that list show through getPayTypes, and null stays null.
 	 */
 	public void setPayTypes(List<CommonPayType> payTypes) {
-		if (PatchDispatcher.isPatchRunnable(2197, 6) != null) {
-			PatchDispatcher.isPatchRunnable(2197, 6).dispatch(6, new Object[]{payTypes}, this);
+		if (PatchDispatcher.getPatch(2197, 6) != null) {
+			PatchDispatcher.getPatch(2197, 6).dispatch(6, new Object[]{payTypes}, this);
 			return;
 		}
 

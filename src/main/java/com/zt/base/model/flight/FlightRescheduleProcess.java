@@ -19,8 +19,8 @@ public class FlightRescheduleProcess implements Serializable {
     private String remark;// 描述
 
     public String getImgUrl() {
-        if (PatchDispatcher.isPatchRunnable(2198, 1) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2198, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2198, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2198, 1).dispatch(1, new Object[0], this);
         }
 
         return imgUrl;
@@ -30,8 +30,8 @@ public class FlightRescheduleProcess implements Serializable {
      * When a dispatch handler exists, the value is passed to it and imgUrl is not assigned.
      */
     public void setImgUrl(String imgUrl) {
-        if (PatchDispatcher.isPatchRunnable(2198, 2) != null) {
-            PatchDispatcher.isPatchRunnable(2198, 2).dispatch(2, new Object[]{imgUrl}, this);
+        if (PatchDispatcher.getPatch(2198, 2) != null) {
+            PatchDispatcher.getPatch(2198, 2).dispatch(2, new Object[]{imgUrl}, this);
             return;
         }
 
@@ -39,16 +39,16 @@ public class FlightRescheduleProcess implements Serializable {
     }
 
     public String getDesc() {
-        if (PatchDispatcher.isPatchRunnable(2198, 3) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2198, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2198, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2198, 3).dispatch(3, new Object[0], this);
         }
 
         return desc;
     }
 
     public void setDesc(String desc) {
-        if (PatchDispatcher.isPatchRunnable(2198, 4) != null) {
-            PatchDispatcher.isPatchRunnable(2198, 4).dispatch(4, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2198, 4) != null) {
+            PatchDispatcher.getPatch(2198, 4).dispatch(4, new Object[]{desc}, this);
             return;
         }
 
@@ -56,16 +56,16 @@ public class FlightRescheduleProcess implements Serializable {
     }
 
     public String getRemark() {
-        if (PatchDispatcher.isPatchRunnable(2198, 5) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2198, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2198, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2198, 5).dispatch(5, new Object[0], this);
         }
 
         return remark;
     }
 
     public void setRemark(String remark) {
-        if (PatchDispatcher.isPatchRunnable(2198, 6) != null) {
-            PatchDispatcher.isPatchRunnable(2198, 6).dispatch(6, new Object[]{remark}, this);
+        if (PatchDispatcher.getPatch(2198, 6) != null) {
+            PatchDispatcher.getPatch(2198, 6).dispatch(6, new Object[]{remark}, this);
             return;
         }
 

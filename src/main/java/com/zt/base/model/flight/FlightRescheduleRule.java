@@ -19,8 +19,8 @@ public class FlightRescheduleRule implements Serializable {
     private String desc;  // 指标描述
 
     public String getRule() {
-        if (PatchDispatcher.isPatchRunnable(2199, 1) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2199, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2199, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2199, 1).dispatch(1, new Object[0], this);
         }
 
         return rule;
@@ -30,8 +30,8 @@ public class FlightRescheduleRule implements Serializable {
      * When a dispatch handler is present, it receives the value and rule stays unchanged.
      */
     public void setRule(String rule) {
-        if (PatchDispatcher.isPatchRunnable(2199, 2) != null) {
-            PatchDispatcher.isPatchRunnable(2199, 2).dispatch(2, new Object[]{rule}, this);
+        if (PatchDispatcher.getPatch(2199, 2) != null) {
+            PatchDispatcher.getPatch(2199, 2).dispatch(2, new Object[]{rule}, this);
             return;
         }
 
@@ -39,16 +39,16 @@ public class FlightRescheduleRule implements Serializable {
     }
 
     public String getDesc() {
-        if (PatchDispatcher.isPatchRunnable(2199, 3) != null) {
-            return (String) PatchDispatcher.isPatchRunnable(2199, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2199, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2199, 3).dispatch(3, new Object[0], this);
         }
 
         return desc;
     }
 
     public void setDesc(String desc) {
-        if (PatchDispatcher.isPatchRunnable(2199, 4) != null) {
-            PatchDispatcher.isPatchRunnable(2199, 4).dispatch(4, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2199, 4) != null) {
+            PatchDispatcher.getPatch(2199, 4).dispatch(4, new Object[]{desc}, this);
             return;
         }
 

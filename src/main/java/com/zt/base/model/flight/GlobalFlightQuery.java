@@ -34,17 +34,17 @@ public class GlobalFlightQuery implements Serializable {
     private String partitionSearchToken;
     public String getAirlines() {
         // When a replacement is registered under this id, it runs instead of the body and the
-        // field is not read. The same number goes to getInterface and accessFunc. Every accessor
+        // field is not read. The same number goes to getPatch and accessFunc. Every accessor
         // in these models follows this pattern.
-        if (PatchDispatcher.getInterface(2207, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2207, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2207, 1).accessFunc(1, new Object[0], this);
         }
         return airlines;
     }
 
     public void setAirlines(String airlines) {
-        if (PatchDispatcher.getInterface(2207, 2) != null) {
-            PatchDispatcher.getInterface(2207, 2).accessFunc(2, new Object[]{airlines}, this);
+        if (PatchDispatcher.getPatch(2207, 2) != null) {
+            PatchDispatcher.getPatch(2207, 2).accessFunc(2, new Object[]{airlines}, this);
             return;
         }
         this.airlines = airlines;
@@ -60,8 +60,8 @@ public class GlobalFlightQuery implements Serializable {
     public GlobalFlightQuery getGlobalReQueryModel() {
         // The method is left out of JSON output. deepClone serializes this object through its
         // getters, so including this getter would call deepClone again without end.
-        if (PatchDispatcher.getInterface(2207, 3) != null) {
-            return (GlobalFlightQuery) PatchDispatcher.getInterface(2207, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 3) != null) {
+            return (GlobalFlightQuery) PatchDispatcher.getPatch(2207, 3).accessFunc(3, new Object[0], this);
         }
         // Work on a copy, so this instance keeps its tokens, vendor list and segment position.
         GlobalFlightQuery query = deepClone();
@@ -80,8 +80,8 @@ public class GlobalFlightQuery implements Serializable {
      */
     @JSONField(serialize = false)
     public GlobalQuerySegment getCurrentSegment() {
-        if (PatchDispatcher.getInterface(2207, 4) != null) {
-            return (GlobalQuerySegment) PatchDispatcher.getInterface(2207, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 4) != null) {
+            return (GlobalQuerySegment) PatchDispatcher.getPatch(2207, 4).accessFunc(4, new Object[0], this);
         }
         GlobalQuerySegment model = new GlobalQuerySegment();
         // Positions are 1-based: tripSegmentNo 2 reads index 1 and needs at least 2 segments. A
@@ -95,8 +95,8 @@ public class GlobalFlightQuery implements Serializable {
     }
 
     public boolean isLastRouteIndex() {
-        if (PatchDispatcher.getInterface(2207, 5) != null) {
-            return (Boolean) PatchDispatcher.getInterface(2207, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 5) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2207, 5).accessFunc(5, new Object[0], this);
         }
         // With no list the answer is always false, whatever tripSegmentNo holds.
         if (segmentList == null)
@@ -111,8 +111,8 @@ public class GlobalFlightQuery implements Serializable {
     }
 
     public GlobalFlightQuery deepClone(){
-        if (PatchDispatcher.getInterface(2207, 6) != null) {
-            return (GlobalFlightQuery) PatchDispatcher.getInterface(2207, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 6) != null) {
+            return (GlobalFlightQuery) PatchDispatcher.getPatch(2207, 6).accessFunc(6, new Object[0], this);
         }
         // Copies by writing this object to a JSON string and parsing it back into a new instance.
         // State that does not pass through that string is not carried over.
@@ -168,15 +168,15 @@ public class GlobalFlightQuery implements Serializable {
     private String transactionID;
 
     public String getVendorCode() {
-        if (PatchDispatcher.getInterface(2207, 23) != null) {
-            return (String) PatchDispatcher.getInterface(2207, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2207, 23).accessFunc(23, new Object[0], this);
         }
         return vendorCode;
     }
 
     public void setVendorCode(String vendorCode) {
-        if (PatchDispatcher.getInterface(2207, 24) != null) {
-            PatchDispatcher.getInterface(2207, 24).accessFunc(24, new Object[]{vendorCode}, this);
+        if (PatchDispatcher.getPatch(2207, 24) != null) {
+            PatchDispatcher.getPatch(2207, 24).accessFunc(24, new Object[]{vendorCode}, this);
             return;
         }
         this.vendorCode = vendorCode;
@@ -194,199 +194,199 @@ public class GlobalFlightQuery implements Serializable {
     private String searchCriteriaToken;
 
     public int getAdultCount() {
-        if (PatchDispatcher.getInterface(2207, 7) != null) {
+        if (PatchDispatcher.getPatch(2207, 7) != null) {
             // The replacement must return an Integer, because a null result throws on unboxing.
             // The same holds for every int getter in this class.
-            return (Integer) PatchDispatcher.getInterface(2207, 7).accessFunc(7, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2207, 7).accessFunc(7, new Object[0], this);
         }
         return adultCount;
     }
 
     public void setAdultCount(int adultCount) {
-        if (PatchDispatcher.getInterface(2207, 8) != null) {
+        if (PatchDispatcher.getPatch(2207, 8) != null) {
             // The int is boxed into the argument array, so the replacement receives an Integer.
-            PatchDispatcher.getInterface(2207, 8).accessFunc(8, new Object[]{adultCount}, this);
+            PatchDispatcher.getPatch(2207, 8).accessFunc(8, new Object[]{adultCount}, this);
             return;
         }
         this.adultCount = adultCount;
     }
 
     public int getChildCount() {
-        if (PatchDispatcher.getInterface(2207, 9) != null) {
-            return (Integer) PatchDispatcher.getInterface(2207, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 9) != null) {
+            return (Integer) PatchDispatcher.getPatch(2207, 9).accessFunc(9, new Object[0], this);
         }
         return childCount;
     }
 
     public void setChildCount(int childCount) {
-        if (PatchDispatcher.getInterface(2207, 10) != null) {
-            PatchDispatcher.getInterface(2207, 10).accessFunc(10, new Object[]{childCount}, this);
+        if (PatchDispatcher.getPatch(2207, 10) != null) {
+            PatchDispatcher.getPatch(2207, 10).accessFunc(10, new Object[]{childCount}, this);
             return;
         }
         this.childCount = childCount;
     }
 
     public int getBabyCount() {
-        if (PatchDispatcher.getInterface(2207, 11) != null) {
-            return (Integer) PatchDispatcher.getInterface(2207, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 11) != null) {
+            return (Integer) PatchDispatcher.getPatch(2207, 11).accessFunc(11, new Object[0], this);
         }
         return babyCount;
     }
 
     public void setBabyCount(int babyCount) {
-        if (PatchDispatcher.getInterface(2207, 12) != null) {
-            PatchDispatcher.getInterface(2207, 12).accessFunc(12, new Object[]{babyCount}, this);
+        if (PatchDispatcher.getPatch(2207, 12) != null) {
+            PatchDispatcher.getPatch(2207, 12).accessFunc(12, new Object[]{babyCount}, this);
             return;
         }
         this.babyCount = babyCount;
     }
 
     public int getCabinGrade() {
-        if (PatchDispatcher.getInterface(2207, 13) != null) {
-            return (Integer) PatchDispatcher.getInterface(2207, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 13) != null) {
+            return (Integer) PatchDispatcher.getPatch(2207, 13).accessFunc(13, new Object[0], this);
         }
         return cabinGrade;
     }
 
     public void setCabinGrade(int cabinGrade) {
-        if (PatchDispatcher.getInterface(2207, 14) != null) {
-            PatchDispatcher.getInterface(2207, 14).accessFunc(14, new Object[]{cabinGrade}, this);
+        if (PatchDispatcher.getPatch(2207, 14) != null) {
+            PatchDispatcher.getPatch(2207, 14).accessFunc(14, new Object[]{cabinGrade}, this);
             return;
         }
         this.cabinGrade = cabinGrade;
     }
 
     public int getTripType() {
-        if (PatchDispatcher.getInterface(2207, 15) != null) {
-            return (Integer) PatchDispatcher.getInterface(2207, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 15) != null) {
+            return (Integer) PatchDispatcher.getPatch(2207, 15).accessFunc(15, new Object[0], this);
         }
         return tripType;
     }
 
     public void setTripType(int tripType) {
-        if (PatchDispatcher.getInterface(2207, 16) != null) {
-            PatchDispatcher.getInterface(2207, 16).accessFunc(16, new Object[]{tripType}, this);
+        if (PatchDispatcher.getPatch(2207, 16) != null) {
+            PatchDispatcher.getPatch(2207, 16).accessFunc(16, new Object[]{tripType}, this);
             return;
         }
         this.tripType = tripType;
     }
 
     public int getTripSegmentNo() {
-        if (PatchDispatcher.getInterface(2207, 17) != null) {
-            return (Integer) PatchDispatcher.getInterface(2207, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 17) != null) {
+            return (Integer) PatchDispatcher.getPatch(2207, 17).accessFunc(17, new Object[0], this);
         }
         return tripSegmentNo;
     }
 
     public void setTripSegmentNo(int tripSegmentNo) {
-        if (PatchDispatcher.getInterface(2207, 18) != null) {
-            PatchDispatcher.getInterface(2207, 18).accessFunc(18, new Object[]{tripSegmentNo}, this);
+        if (PatchDispatcher.getPatch(2207, 18) != null) {
+            PatchDispatcher.getPatch(2207, 18).accessFunc(18, new Object[]{tripSegmentNo}, this);
             return;
         }
         this.tripSegmentNo = tripSegmentNo;
     }
 
     public List<GlobalQuerySegment> getSegmentList() {
-        if (PatchDispatcher.getInterface(2207, 19) != null) {
+        if (PatchDispatcher.getPatch(2207, 19) != null) {
             // The cast is unchecked; the element type of a replaced result is not verified.
-            return (List<GlobalQuerySegment>) PatchDispatcher.getInterface(2207, 19).accessFunc(19, new Object[0], this);
+            return (List<GlobalQuerySegment>) PatchDispatcher.getPatch(2207, 19).accessFunc(19, new Object[0], this);
         }
         return segmentList;
     }
 
     public void setSegmentList(List<GlobalQuerySegment> segmentList) {
-        if (PatchDispatcher.getInterface(2207, 20) != null) {
-            PatchDispatcher.getInterface(2207, 20).accessFunc(20, new Object[]{segmentList}, this);
+        if (PatchDispatcher.getPatch(2207, 20) != null) {
+            PatchDispatcher.getPatch(2207, 20).accessFunc(20, new Object[]{segmentList}, this);
             return;
         }
         this.segmentList = segmentList;
     }
 
     public List<GlobalVendorSearch> getSearchInfoList() {
-        if (PatchDispatcher.getInterface(2207, 21) != null) {
-            return (List<GlobalVendorSearch>) PatchDispatcher.getInterface(2207, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 21) != null) {
+            return (List<GlobalVendorSearch>) PatchDispatcher.getPatch(2207, 21).accessFunc(21, new Object[0], this);
         }
         return searchInfoList;
     }
 
     public void setSearchInfoList(List<GlobalVendorSearch> searchInfoList) {
-        if (PatchDispatcher.getInterface(2207, 22) != null) {
-            PatchDispatcher.getInterface(2207, 22).accessFunc(22, new Object[]{searchInfoList}, this);
+        if (PatchDispatcher.getPatch(2207, 22) != null) {
+            PatchDispatcher.getPatch(2207, 22).accessFunc(22, new Object[]{searchInfoList}, this);
             return;
         }
         this.searchInfoList = searchInfoList;
     }
 
     public String getRouteSearchToken() {
-        if (PatchDispatcher.getInterface(2207, 25) != null) {
-            return (String) PatchDispatcher.getInterface(2207, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2207, 25).accessFunc(25, new Object[0], this);
         }
         return routeSearchToken;
     }
 
     public void setRouteSearchToken(String routeSearchToken) {
-        if (PatchDispatcher.getInterface(2207, 26) != null) {
-            PatchDispatcher.getInterface(2207, 26).accessFunc(26, new Object[]{routeSearchToken}, this);
+        if (PatchDispatcher.getPatch(2207, 26) != null) {
+            PatchDispatcher.getPatch(2207, 26).accessFunc(26, new Object[]{routeSearchToken}, this);
             return;
         }
         this.routeSearchToken = routeSearchToken;
     }
 
     public String getSearchCriteriaToken() {
-        if (PatchDispatcher.getInterface(2207, 27) != null) {
-            return (String) PatchDispatcher.getInterface(2207, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 27) != null) {
+            return (String) PatchDispatcher.getPatch(2207, 27).accessFunc(27, new Object[0], this);
         }
         return searchCriteriaToken;
     }
 
     public void setSearchCriteriaToken(String searchCriteriaToken) {
-        if (PatchDispatcher.getInterface(2207, 28) != null) {
-            PatchDispatcher.getInterface(2207, 28).accessFunc(28, new Object[]{searchCriteriaToken}, this);
+        if (PatchDispatcher.getPatch(2207, 28) != null) {
+            PatchDispatcher.getPatch(2207, 28).accessFunc(28, new Object[]{searchCriteriaToken}, this);
             return;
         }
         this.searchCriteriaToken = searchCriteriaToken;
     }
 
     public String getPartitionSearchToken() {
-        if (PatchDispatcher.getInterface(2207, 29) != null) {
-            return (String) PatchDispatcher.getInterface(2207, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2207, 29).accessFunc(29, new Object[0], this);
         }
         return partitionSearchToken;
     }
 
     public void setPartitionSearchToken(String partitionSearchToken) {
-        if (PatchDispatcher.getInterface(2207, 30) != null) {
-            PatchDispatcher.getInterface(2207, 30).accessFunc(30, new Object[]{partitionSearchToken}, this);
+        if (PatchDispatcher.getPatch(2207, 30) != null) {
+            PatchDispatcher.getPatch(2207, 30).accessFunc(30, new Object[]{partitionSearchToken}, this);
             return;
         }
         this.partitionSearchToken = partitionSearchToken;
     }
 
     public String getTransactionID() {
-        if (PatchDispatcher.getInterface(2207, 31) != null) {
-            return (String) PatchDispatcher.getInterface(2207, 31).accessFunc(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 31) != null) {
+            return (String) PatchDispatcher.getPatch(2207, 31).accessFunc(31, new Object[0], this);
         }
         return transactionID;
     }
 
     public void setTransactionID(String transactionID) {
-        if (PatchDispatcher.getInterface(2207, 32) != null) {
-            PatchDispatcher.getInterface(2207, 32).accessFunc(32, new Object[]{transactionID}, this);
+        if (PatchDispatcher.getPatch(2207, 32) != null) {
+            PatchDispatcher.getPatch(2207, 32).accessFunc(32, new Object[]{transactionID}, this);
             return;
         }
         this.transactionID = transactionID;
     }
 
     public String getFromPage() {
-        if (PatchDispatcher.getInterface(2207, 33) != null) {
-            return (String) PatchDispatcher.getInterface(2207, 33).accessFunc(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 33) != null) {
+            return (String) PatchDispatcher.getPatch(2207, 33).accessFunc(33, new Object[0], this);
         }
         return fromPage;
     }
 
     public void setFromPage(String fromPage) {
-        if (PatchDispatcher.getInterface(2207, 34) != null) {
-            PatchDispatcher.getInterface(2207, 34).accessFunc(34, new Object[]{fromPage}, this);
+        if (PatchDispatcher.getPatch(2207, 34) != null) {
+            PatchDispatcher.getPatch(2207, 34).accessFunc(34, new Object[]{fromPage}, this);
             return;
         }
         this.fromPage = fromPage;
@@ -399,15 +399,15 @@ public class GlobalFlightQuery implements Serializable {
     private List<FlightAppendProduct> appendProducts;
 
     public List<FlightAppendProduct> getAppendProducts() {
-        if (PatchDispatcher.getInterface(2207, 35) != null) {
-            return (List<FlightAppendProduct>) PatchDispatcher.getInterface(2207, 35).accessFunc(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(2207, 35) != null) {
+            return (List<FlightAppendProduct>) PatchDispatcher.getPatch(2207, 35).accessFunc(35, new Object[0], this);
         }
         return appendProducts;
     }
 
     public void setAppendProducts(List<FlightAppendProduct> appendProducts) {
-        if (PatchDispatcher.getInterface(2207, 36) != null) {
-            PatchDispatcher.getInterface(2207, 36).accessFunc(36, new Object[]{appendProducts}, this);
+        if (PatchDispatcher.getPatch(2207, 36) != null) {
+            PatchDispatcher.getPatch(2207, 36).accessFunc(36, new Object[]{appendProducts}, this);
             return;
         }
         this.appendProducts = appendProducts;

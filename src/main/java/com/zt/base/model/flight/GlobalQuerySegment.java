@@ -21,30 +21,30 @@ public class GlobalQuerySegment implements Serializable {
     public FlightAirportModel getDepartCity() {
         // As in the other models, a replacement registered for this id runs instead of the body
         // and the field is left untouched.
-        if (PatchDispatcher.getInterface(2208, 1) != null) {
-            return (FlightAirportModel) PatchDispatcher.getInterface(2208, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2208, 1) != null) {
+            return (FlightAirportModel) PatchDispatcher.getPatch(2208, 1).accessFunc(1, new Object[0], this);
         }
         return departCity;
     }
 
     public void setDepartCity(FlightAirportModel departCity) {
-        if (PatchDispatcher.getInterface(2208, 2) != null) {
-            PatchDispatcher.getInterface(2208, 2).accessFunc(2, new Object[]{departCity}, this);
+        if (PatchDispatcher.getPatch(2208, 2) != null) {
+            PatchDispatcher.getPatch(2208, 2).accessFunc(2, new Object[]{departCity}, this);
             return;
         }
         this.departCity = departCity;
     }
 
     public FlightAirportModel getArriveCity() {
-        if (PatchDispatcher.getInterface(2208, 3) != null) {
-            return (FlightAirportModel) PatchDispatcher.getInterface(2208, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2208, 3) != null) {
+            return (FlightAirportModel) PatchDispatcher.getPatch(2208, 3).accessFunc(3, new Object[0], this);
         }
         return arriveCity;
     }
 
     public void setArriveCity(FlightAirportModel arriveCity) {
-        if (PatchDispatcher.getInterface(2208, 4) != null) {
-            PatchDispatcher.getInterface(2208, 4).accessFunc(4, new Object[]{arriveCity}, this);
+        if (PatchDispatcher.getPatch(2208, 4) != null) {
+            PatchDispatcher.getPatch(2208, 4).accessFunc(4, new Object[]{arriveCity}, this);
             return;
         }
         this.arriveCity = arriveCity;
@@ -54,31 +54,31 @@ public class GlobalQuerySegment implements Serializable {
      * departDate is kept as text; no date format is checked here.
      */
     public String getDepartDate() {
-        if (PatchDispatcher.getInterface(2208, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2208, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2208, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2208, 5).accessFunc(5, new Object[0], this);
         }
         return departDate;
     }
 
     public void setDepartDate(String departDate) {
-        if (PatchDispatcher.getInterface(2208, 6) != null) {
-            PatchDispatcher.getInterface(2208, 6).accessFunc(6, new Object[]{departDate}, this);
+        if (PatchDispatcher.getPatch(2208, 6) != null) {
+            PatchDispatcher.getPatch(2208, 6).accessFunc(6, new Object[]{departDate}, this);
             return;
         }
         this.departDate = departDate;
     }
 
     public int getSegmentNo() {
-        if (PatchDispatcher.getInterface(2208, 7) != null) {
+        if (PatchDispatcher.getPatch(2208, 7) != null) {
             // The replacement must return an Integer; null fails on unboxing.
-            return (Integer) PatchDispatcher.getInterface(2208, 7).accessFunc(7, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2208, 7).accessFunc(7, new Object[0], this);
         }
         return segmentNo;
     }
 
     public void setSegmentNo(int segmentNo) {
-        if (PatchDispatcher.getInterface(2208, 8) != null) {
-            PatchDispatcher.getInterface(2208, 8).accessFunc(8, new Object[]{segmentNo}, this);
+        if (PatchDispatcher.getPatch(2208, 8) != null) {
+            PatchDispatcher.getPatch(2208, 8).accessFunc(8, new Object[]{segmentNo}, this);
             return;
         }
         this.segmentNo = segmentNo;
@@ -102,15 +102,15 @@ public class GlobalQuerySegment implements Serializable {
     private String flightNumber;
 
     public String getFlightNumber() {
-        if (PatchDispatcher.getInterface(2208, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2208, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2208, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2208, 9).accessFunc(9, new Object[0], this);
         }
         return flightNumber;
     }
 
     public void setFlightNumber(String flightNumber) {
-        if (PatchDispatcher.getInterface(2208, 10) != null) {
-            PatchDispatcher.getInterface(2208, 10).accessFunc(10, new Object[]{flightNumber}, this);
+        if (PatchDispatcher.getPatch(2208, 10) != null) {
+            PatchDispatcher.getPatch(2208, 10).accessFunc(10, new Object[]{flightNumber}, this);
             return;
         }
         this.flightNumber = flightNumber;

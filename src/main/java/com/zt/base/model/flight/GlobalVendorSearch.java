@@ -22,30 +22,30 @@ public class GlobalVendorSearch implements Serializable {
     private String vendorCode;
 
     public String getVendorCode() {
-        if (PatchDispatcher.getInterface(2209, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2209, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2209, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2209, 1).accessFunc(1, new Object[0], this);
         }
         return vendorCode;
     }
 
     public void setVendorCode(String vendorCode) {
-        if (PatchDispatcher.getInterface(2209, 2) != null) {
-            PatchDispatcher.getInterface(2209, 2).accessFunc(2, new Object[]{vendorCode}, this);
+        if (PatchDispatcher.getPatch(2209, 2) != null) {
+            PatchDispatcher.getPatch(2209, 2).accessFunc(2, new Object[]{vendorCode}, this);
             return;
         }
         this.vendorCode = vendorCode;
     }
 
     public String getRouteSearchToken() {
-        if (PatchDispatcher.getInterface(2209, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2209, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2209, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2209, 3).accessFunc(3, new Object[0], this);
         }
         return routeSearchToken;
     }
 
     public void setRouteSearchToken(String routeSearchToken) {
-        if (PatchDispatcher.getInterface(2209, 4) != null) {
-            PatchDispatcher.getInterface(2209, 4).accessFunc(4, new Object[]{routeSearchToken}, this);
+        if (PatchDispatcher.getPatch(2209, 4) != null) {
+            PatchDispatcher.getPatch(2209, 4).accessFunc(4, new Object[]{routeSearchToken}, this);
             return;
         }
         this.routeSearchToken = routeSearchToken;

@@ -19,15 +19,15 @@ public class HintCouponInfo implements Serializable {
 
 
     public String getTag() {
-        if (PatchDispatcher.getInterface(2210, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2210, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2210, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2210, 1).accessFunc(1, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.getInterface(2210, 2) != null) {
-            PatchDispatcher.getInterface(2210, 2).accessFunc(2, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2210, 2) != null) {
+            PatchDispatcher.getPatch(2210, 2).accessFunc(2, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;

@@ -15,75 +15,75 @@ public class OrderDetailDescModel implements Serializable {
     public String getP1() {
         // A replacement registered for this id takes over the call. Ids run from 1 to 10 in
         // accessor order, odd for getters and even for setters.
-        if (PatchDispatcher.getInterface(2211, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2211, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2211, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2211, 1).accessFunc(1, new Object[0], this);
         }
         return p1;
     }
 
     public void setP1(String p1) {
-        if (PatchDispatcher.getInterface(2211, 2) != null) {
-            PatchDispatcher.getInterface(2211, 2).accessFunc(2, new Object[]{p1}, this);
+        if (PatchDispatcher.getPatch(2211, 2) != null) {
+            PatchDispatcher.getPatch(2211, 2).accessFunc(2, new Object[]{p1}, this);
             return;
         }
         this.p1 = p1;
     }
 
     public String getP2() {
-        if (PatchDispatcher.getInterface(2211, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2211, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2211, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2211, 3).accessFunc(3, new Object[0], this);
         }
         return p2;
     }
 
     public void setP2(String p2) {
-        if (PatchDispatcher.getInterface(2211, 4) != null) {
-            PatchDispatcher.getInterface(2211, 4).accessFunc(4, new Object[]{p2}, this);
+        if (PatchDispatcher.getPatch(2211, 4) != null) {
+            PatchDispatcher.getPatch(2211, 4).accessFunc(4, new Object[]{p2}, this);
             return;
         }
         this.p2 = p2;
     }
 
     public String getP2l() {
-        if (PatchDispatcher.getInterface(2211, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2211, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2211, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2211, 5).accessFunc(5, new Object[0], this);
         }
         return p2l;
     }
 
     public void setP2l(String p2l) {
-        if (PatchDispatcher.getInterface(2211, 6) != null) {
-            PatchDispatcher.getInterface(2211, 6).accessFunc(6, new Object[]{p2l}, this);
+        if (PatchDispatcher.getPatch(2211, 6) != null) {
+            PatchDispatcher.getPatch(2211, 6).accessFunc(6, new Object[]{p2l}, this);
             return;
         }
         this.p2l = p2l;
     }
 
     public String getP2r() {
-        if (PatchDispatcher.getInterface(2211, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2211, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2211, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2211, 7).accessFunc(7, new Object[0], this);
         }
         return p2r;
     }
 
     public void setP2r(String p2r) {
-        if (PatchDispatcher.getInterface(2211, 8) != null) {
-            PatchDispatcher.getInterface(2211, 8).accessFunc(8, new Object[]{p2r}, this);
+        if (PatchDispatcher.getPatch(2211, 8) != null) {
+            PatchDispatcher.getPatch(2211, 8).accessFunc(8, new Object[]{p2r}, this);
             return;
         }
         this.p2r = p2r;
     }
 
     public String getBr() {
-        if (PatchDispatcher.getInterface(2211, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2211, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2211, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2211, 9).accessFunc(9, new Object[0], this);
         }
         return br;
     }
 
     public void setBr(String br) {
-        if (PatchDispatcher.getInterface(2211, 10) != null) {
-            PatchDispatcher.getInterface(2211, 10).accessFunc(10, new Object[]{br}, this);
+        if (PatchDispatcher.getPatch(2211, 10) != null) {
+            PatchDispatcher.getPatch(2211, 10).accessFunc(10, new Object[]{br}, this);
             return;
         }
         this.br = br;

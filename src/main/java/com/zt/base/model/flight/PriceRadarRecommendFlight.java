@@ -41,75 +41,75 @@ public class PriceRadarRecommendFlight implements Serializable {
     public String getFlightNumber() {
         // When a replacement is registered for this id, its result is returned and the field is
         // not read. Setters likewise return right after the call, without storing the value.
-        if (PatchDispatcher.getInterface(2212, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2212, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2212, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2212, 1).accessFunc(1, new Object[0], this);
         }
         return flightNumber;
     }
 
     public void setFlightNumber(String flightNumber) {
-        if (PatchDispatcher.getInterface(2212, 2) != null) {
-            PatchDispatcher.getInterface(2212, 2).accessFunc(2, new Object[]{flightNumber}, this);
+        if (PatchDispatcher.getPatch(2212, 2) != null) {
+            PatchDispatcher.getPatch(2212, 2).accessFunc(2, new Object[]{flightNumber}, this);
             return;
         }
         this.flightNumber = flightNumber;
     }
 
     public String getDepartCityCode() {
-        if (PatchDispatcher.getInterface(2212, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2212, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2212, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2212, 3).accessFunc(3, new Object[0], this);
         }
         return departCityCode;
     }
 
     public void setDepartCityCode(String departCityCode) {
-        if (PatchDispatcher.getInterface(2212, 4) != null) {
-            PatchDispatcher.getInterface(2212, 4).accessFunc(4, new Object[]{departCityCode}, this);
+        if (PatchDispatcher.getPatch(2212, 4) != null) {
+            PatchDispatcher.getPatch(2212, 4).accessFunc(4, new Object[]{departCityCode}, this);
             return;
         }
         this.departCityCode = departCityCode;
     }
 
     public String getDepartCityName() {
-        if (PatchDispatcher.getInterface(2212, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2212, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2212, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2212, 5).accessFunc(5, new Object[0], this);
         }
         return departCityName;
     }
 
     public void setDepartCityName(String departCityName) {
-        if (PatchDispatcher.getInterface(2212, 6) != null) {
-            PatchDispatcher.getInterface(2212, 6).accessFunc(6, new Object[]{departCityName}, this);
+        if (PatchDispatcher.getPatch(2212, 6) != null) {
+            PatchDispatcher.getPatch(2212, 6).accessFunc(6, new Object[]{departCityName}, this);
             return;
         }
         this.departCityName = departCityName;
     }
 
     public String getArriveCityCode() {
-        if (PatchDispatcher.getInterface(2212, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2212, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2212, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2212, 7).accessFunc(7, new Object[0], this);
         }
         return arriveCityCode;
     }
 
     public void setArriveCityCode(String arriveCityCode) {
-        if (PatchDispatcher.getInterface(2212, 8) != null) {
-            PatchDispatcher.getInterface(2212, 8).accessFunc(8, new Object[]{arriveCityCode}, this);
+        if (PatchDispatcher.getPatch(2212, 8) != null) {
+            PatchDispatcher.getPatch(2212, 8).accessFunc(8, new Object[]{arriveCityCode}, this);
             return;
         }
         this.arriveCityCode = arriveCityCode;
     }
 
     public String getArriveCityName() {
-        if (PatchDispatcher.getInterface(2212, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2212, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2212, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2212, 9).accessFunc(9, new Object[0], this);
         }
         return arriveCityName;
     }
 
     public void setArriveCityName(String arriveCityName) {
-        if (PatchDispatcher.getInterface(2212, 10) != null) {
-            PatchDispatcher.getInterface(2212, 10).accessFunc(10, new Object[]{arriveCityName}, this);
+        if (PatchDispatcher.getPatch(2212, 10) != null) {
+            PatchDispatcher.getPatch(2212, 10).accessFunc(10, new Object[]{arriveCityName}, this);
             return;
         }
         this.arriveCityName = arriveCityName;
@@ -119,15 +119,15 @@ public class PriceRadarRecommendFlight implements Serializable {
      * departDate is plain text; no format is enforced here.
      */
     public String getDepartDate() {
-        if (PatchDispatcher.getInterface(2212, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2212, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2212, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2212, 11).accessFunc(11, new Object[0], this);
         }
         return departDate;
     }
 
     public void setDepartDate(String departDate) {
-        if (PatchDispatcher.getInterface(2212, 12) != null) {
-            PatchDispatcher.getInterface(2212, 12).accessFunc(12, new Object[]{departDate}, this);
+        if (PatchDispatcher.getPatch(2212, 12) != null) {
+            PatchDispatcher.getPatch(2212, 12).accessFunc(12, new Object[]{departDate}, this);
             return;
         }
         this.departDate = departDate;

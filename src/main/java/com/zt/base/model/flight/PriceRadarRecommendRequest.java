@@ -31,61 +31,61 @@ public class PriceRadarRecommendRequest implements Serializable {
 
     public int getTripType() {
         // The replacement must return an Integer; a null result throws on unboxing.
-        if (PatchDispatcher.getInterface(2213, 1) != null) {
-            return (Integer) PatchDispatcher.getInterface(2213, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2213, 1) != null) {
+            return (Integer) PatchDispatcher.getPatch(2213, 1).accessFunc(1, new Object[0], this);
         }
         return tripType;
     }
 
     public void setTripType(int tripType) {
-        if (PatchDispatcher.getInterface(2213, 2) != null) {
+        if (PatchDispatcher.getPatch(2213, 2) != null) {
             // The int reaches the replacement boxed as an Integer.
-            PatchDispatcher.getInterface(2213, 2).accessFunc(2, new Object[]{tripType}, this);
+            PatchDispatcher.getPatch(2213, 2).accessFunc(2, new Object[]{tripType}, this);
             return;
         }
         this.tripType = tripType;
     }
 
     public String getDepartCityCode() {
-        if (PatchDispatcher.getInterface(2213, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2213, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2213, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2213, 3).accessFunc(3, new Object[0], this);
         }
         return departCityCode;
     }
 
     public void setDepartCityCode(String departCityCode) {
-        if (PatchDispatcher.getInterface(2213, 4) != null) {
-            PatchDispatcher.getInterface(2213, 4).accessFunc(4, new Object[]{departCityCode}, this);
+        if (PatchDispatcher.getPatch(2213, 4) != null) {
+            PatchDispatcher.getPatch(2213, 4).accessFunc(4, new Object[]{departCityCode}, this);
             return;
         }
         this.departCityCode = departCityCode;
     }
 
     public String getArriveCityCode() {
-        if (PatchDispatcher.getInterface(2213, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2213, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2213, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2213, 5).accessFunc(5, new Object[0], this);
         }
         return arriveCityCode;
     }
 
     public void setArriveCityCode(String arriveCityCode) {
-        if (PatchDispatcher.getInterface(2213, 6) != null) {
-            PatchDispatcher.getInterface(2213, 6).accessFunc(6, new Object[]{arriveCityCode}, this);
+        if (PatchDispatcher.getPatch(2213, 6) != null) {
+            PatchDispatcher.getPatch(2213, 6).accessFunc(6, new Object[]{arriveCityCode}, this);
             return;
         }
         this.arriveCityCode = arriveCityCode;
     }
 
     public String getDepartDate() {
-        if (PatchDispatcher.getInterface(2213, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2213, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2213, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2213, 7).accessFunc(7, new Object[0], this);
         }
         return departDate;
     }
 
     public void setDepartDate(String departDate) {
-        if (PatchDispatcher.getInterface(2213, 8) != null) {
-            PatchDispatcher.getInterface(2213, 8).accessFunc(8, new Object[]{departDate}, this);
+        if (PatchDispatcher.getPatch(2213, 8) != null) {
+            PatchDispatcher.getPatch(2213, 8).accessFunc(8, new Object[]{departDate}, this);
             return;
         }
         this.departDate = departDate;

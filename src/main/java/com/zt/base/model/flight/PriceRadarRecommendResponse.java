@@ -27,8 +27,8 @@ public class PriceRadarRecommendResponse implements Serializable {
     private boolean isDomestic;
 
     public List<PriceRadarRecommendVendor> getVendorPriceInfosWithoutZT() {
-        if (PatchDispatcher.getInterface(2214, 1) != null) {
-            return (List<PriceRadarRecommendVendor>) PatchDispatcher.getInterface(2214, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2214, 1) != null) {
+            return (List<PriceRadarRecommendVendor>) PatchDispatcher.getPatch(2214, 1).accessFunc(1, new Object[0], this);
         }
         // Builds a new list on every call, empty rather than null when vendorPriceInfos is null.
         // Elements are the same objects, not copies. A null element would throw at isZTVendor.
@@ -44,8 +44,8 @@ public class PriceRadarRecommendResponse implements Serializable {
     }
 
     public PriceRadarRecommendVendor getZTVendor() {
-        if (PatchDispatcher.getInterface(2214, 2) != null) {
-            return (PriceRadarRecommendVendor) PatchDispatcher.getInterface(2214, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2214, 2) != null) {
+            return (PriceRadarRecommendVendor) PatchDispatcher.getPatch(2214, 2).accessFunc(2, new Object[0], this);
         }
         // Scans the whole list, so with several matches the last one wins. With no match, a new
         // empty vendor comes back instead of null, and it is not added to vendorPriceInfos.
@@ -61,63 +61,63 @@ public class PriceRadarRecommendResponse implements Serializable {
     }
 
     public boolean isDomestic() {
-        if (PatchDispatcher.getInterface(2214, 3) != null) {
+        if (PatchDispatcher.getPatch(2214, 3) != null) {
             // The replacement must return a Boolean; null throws on unboxing.
-            return (Boolean) PatchDispatcher.getInterface(2214, 3).accessFunc(3, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2214, 3).accessFunc(3, new Object[0], this);
         }
         return isDomestic;
     }
 
     public void setIsDomestic(boolean domestic) {
-        if (PatchDispatcher.getInterface(2214, 4) != null) {
+        if (PatchDispatcher.getPatch(2214, 4) != null) {
             // The flag reaches the replacement as a Byte, 1 for true and 0 for false, not as a
             // Boolean.
-            PatchDispatcher.getInterface(2214, 4).accessFunc(4, new Object[]{new Byte(domestic ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2214, 4).accessFunc(4, new Object[]{new Byte(domestic ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         isDomestic = domestic;
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2214, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2214, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2214, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2214, 5).accessFunc(5, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2214, 6) != null) {
-            PatchDispatcher.getInterface(2214, 6).accessFunc(6, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2214, 6) != null) {
+            PatchDispatcher.getPatch(2214, 6).accessFunc(6, new Object[]{title}, this);
             return;
         }
         this.title = title;
     }
 
     public PriceRadarRecommendFlight getFlightInfo() {
-        if (PatchDispatcher.getInterface(2214, 7) != null) {
-            return (PriceRadarRecommendFlight) PatchDispatcher.getInterface(2214, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2214, 7) != null) {
+            return (PriceRadarRecommendFlight) PatchDispatcher.getPatch(2214, 7).accessFunc(7, new Object[0], this);
         }
         return flightInfo;
     }
 
     public void setFlightInfo(PriceRadarRecommendFlight flightInfo) {
-        if (PatchDispatcher.getInterface(2214, 8) != null) {
-            PatchDispatcher.getInterface(2214, 8).accessFunc(8, new Object[]{flightInfo}, this);
+        if (PatchDispatcher.getPatch(2214, 8) != null) {
+            PatchDispatcher.getPatch(2214, 8).accessFunc(8, new Object[]{flightInfo}, this);
             return;
         }
         this.flightInfo = flightInfo;
     }
 
     public List<PriceRadarRecommendVendor> getVendorPriceInfos() {
-        if (PatchDispatcher.getInterface(2214, 9) != null) {
-            return (List<PriceRadarRecommendVendor>) PatchDispatcher.getInterface(2214, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2214, 9) != null) {
+            return (List<PriceRadarRecommendVendor>) PatchDispatcher.getPatch(2214, 9).accessFunc(9, new Object[0], this);
         }
         return vendorPriceInfos;
     }
 
     public void setVendorPriceInfos(List<PriceRadarRecommendVendor> vendorPriceInfos) {
-        if (PatchDispatcher.getInterface(2214, 10) != null) {
-            PatchDispatcher.getInterface(2214, 10).accessFunc(10, new Object[]{vendorPriceInfos}, this);
+        if (PatchDispatcher.getPatch(2214, 10) != null) {
+            PatchDispatcher.getPatch(2214, 10).accessFunc(10, new Object[]{vendorPriceInfos}, this);
             return;
         }
         this.vendorPriceInfos = vendorPriceInfos;

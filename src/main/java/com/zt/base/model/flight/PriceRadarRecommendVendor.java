@@ -38,8 +38,8 @@ public class PriceRadarRecommendVendor implements Serializable {
     public String getVendorName() {
         // When a dispatch target is registered, its return value replaces the field read. A result
         // that is not a String fails the cast.
-        if (PatchDispatcher.getInterface(2215, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2215, 1)
+        if (PatchDispatcher.getPatch(2215, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2215, 1)
                     .accessDispatch(1, new Object[0], this);
         }
         return vendorName;
@@ -49,8 +49,8 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 赋值厂商名称
      */
     public void setVendorName(String vendorName) {
-        if (PatchDispatcher.getInterface(2215, 2) != null) {
-            PatchDispatcher.getInterface(2215, 2).accessDispatch(2, new Object[]{vendorName}, this);
+        if (PatchDispatcher.getPatch(2215, 2) != null) {
+            PatchDispatcher.getPatch(2215, 2).accessDispatch(2, new Object[]{vendorName}, this);
             return;
         }
         this.vendorName = vendorName;
@@ -60,8 +60,8 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 是否是代码为VENDOR_CODE_ZT的厂商
      */
     public boolean isZTVendor() {
-        if (PatchDispatcher.getInterface(2215, 3) != null) {
-            return (boolean) PatchDispatcher.getInterface(2215, 3)
+        if (PatchDispatcher.getPatch(2215, 3) != null) {
+            return (boolean) PatchDispatcher.getPatch(2215, 3)
                     .accessDispatch(3, new Object[0], this);
         }
         // Calling equals on the constant makes this null-safe: a null vendorCode gives false
@@ -73,8 +73,8 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 获取厂商代码
      */
     public String getVendorCode() {
-        if (PatchDispatcher.getInterface(2215, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2215, 4)
+        if (PatchDispatcher.getPatch(2215, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2215, 4)
                     .accessDispatch(4, new Object[0], this);
         }
         return vendorCode;
@@ -84,8 +84,8 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 赋值厂商代码
      */
     public void setVendorCode(String vendorCode) {
-        if (PatchDispatcher.getInterface(2215, 5) != null) {
-            PatchDispatcher.getInterface(2215, 5).accessDispatch(5, new Object[]{vendorCode}, this);
+        if (PatchDispatcher.getPatch(2215, 5) != null) {
+            PatchDispatcher.getPatch(2215, 5).accessDispatch(5, new Object[]{vendorCode}, this);
             return;
         }
         this.vendorCode = vendorCode;
@@ -95,10 +95,10 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 读取价格
      */
     public double getPrice() {
-        if (PatchDispatcher.getInterface(2215, 6) != null) {
+        if (PatchDispatcher.getPatch(2215, 6) != null) {
             // The dispatched result must be a non-null Double, because null or another type throws
             // on the cast or when unboxing.
-            return ((Double) PatchDispatcher.getInterface(2215, 6)
+            return ((Double) PatchDispatcher.getPatch(2215, 6)
                     .accessDispatch(6, new Object[0], this)).doubleValue();
         }
         return price;
@@ -108,10 +108,10 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 赋值价格
      */
     public void setPrice(double price) {
-        if (PatchDispatcher.getInterface(2215, 7) != null) {
+        if (PatchDispatcher.getPatch(2215, 7) != null) {
             // The price is passed to the dispatch target boxed as a Double. On that path the field
             // is left unchanged.
-            PatchDispatcher.getInterface(2215, 7).accessDispatch(7, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(2215, 7).accessDispatch(7, new Object[]{new Double(price)}, this);
             return;
         }
         this.price = price;
@@ -121,8 +121,8 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 读取厂商图标
      */
     public String getVendorIcon() {
-        if (PatchDispatcher.getInterface(2215, 8) != null) {
-            return (String) PatchDispatcher.getInterface(2215, 8)
+        if (PatchDispatcher.getPatch(2215, 8) != null) {
+            return (String) PatchDispatcher.getPatch(2215, 8)
                     .accessDispatch(8, new Object[0], this);
         }
         return vendorIcon;
@@ -132,8 +132,8 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 赋值厂商图标
      */
     public void setVendorIcon(String vendorIcon) {
-        if (PatchDispatcher.getInterface(2215, 9) != null) {
-            PatchDispatcher.getInterface(2215, 9).accessDispatch(9, new Object[]{vendorIcon}, this);
+        if (PatchDispatcher.getPatch(2215, 9) != null) {
+            PatchDispatcher.getPatch(2215, 9).accessDispatch(9, new Object[]{vendorIcon}, this);
             return;
         }
         this.vendorIcon = vendorIcon;
@@ -143,8 +143,8 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 读取标签
      */
     public String getTag() {
-        if (PatchDispatcher.getInterface(2215, 10) != null) {
-            return (String) PatchDispatcher.getInterface(2215, 10)
+        if (PatchDispatcher.getPatch(2215, 10) != null) {
+            return (String) PatchDispatcher.getPatch(2215, 10)
                     .accessDispatch(10, new Object[0], this);
         }
         return tag;
@@ -154,8 +154,8 @@ public class PriceRadarRecommendVendor implements Serializable {
      * 赋值标签
      */
     public void setTag(String tag) {
-        if (PatchDispatcher.getInterface(2215, 11) != null) {
-            PatchDispatcher.getInterface(2215, 11).accessDispatch(11, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2215, 11) != null) {
+            PatchDispatcher.getPatch(2215, 11).accessDispatch(11, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;

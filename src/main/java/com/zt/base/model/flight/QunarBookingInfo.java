@@ -81,120 +81,120 @@ public class QunarBookingInfo implements Serializable{
      * 40, followed by 41 for equals and 42 for hashCode.
      */
     public String getTicketPrice() {
-        if (PatchDispatcher.getInterface(2217, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 1).accessDispatch(1, new Object[0], this);
         }
         return ticketPrice;
     }
 
     public void setTicketPrice(String ticketPrice) {
-        if (PatchDispatcher.getInterface(2217, 2) != null) {
-            PatchDispatcher.getInterface(2217, 2).accessDispatch(2, new Object[]{ticketPrice}, this);
+        if (PatchDispatcher.getPatch(2217, 2) != null) {
+            PatchDispatcher.getPatch(2217, 2).accessDispatch(2, new Object[]{ticketPrice}, this);
             return;
         }
         this.ticketPrice = ticketPrice;
     }
 
     public String getBarePrice() {
-        if (PatchDispatcher.getInterface(2217, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 3).accessDispatch(3, new Object[0], this);
         }
         return barePrice;
     }
 
     public void setBarePrice(String barePrice) {
-        if (PatchDispatcher.getInterface(2217, 4) != null) {
-            PatchDispatcher.getInterface(2217, 4).accessDispatch(4, new Object[]{barePrice}, this);
+        if (PatchDispatcher.getPatch(2217, 4) != null) {
+            PatchDispatcher.getPatch(2217, 4).accessDispatch(4, new Object[]{barePrice}, this);
             return;
         }
         this.barePrice = barePrice;
     }
 
     public String getPrice() {
-        if (PatchDispatcher.getInterface(2217, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 5).accessDispatch(5, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(String price) {
-        if (PatchDispatcher.getInterface(2217, 6) != null) {
-            PatchDispatcher.getInterface(2217, 6).accessDispatch(6, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(2217, 6) != null) {
+            PatchDispatcher.getPatch(2217, 6).accessDispatch(6, new Object[]{price}, this);
             return;
         }
         this.price = price;
     }
 
     public String getBasePrice() {
-        if (PatchDispatcher.getInterface(2217, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 7).accessDispatch(7, new Object[0], this);
         }
         return basePrice;
     }
 
     public void setBasePrice(String basePrice) {
-        if (PatchDispatcher.getInterface(2217, 8) != null) {
-            PatchDispatcher.getInterface(2217, 8).accessDispatch(8, new Object[]{basePrice}, this);
+        if (PatchDispatcher.getPatch(2217, 8) != null) {
+            PatchDispatcher.getPatch(2217, 8).accessDispatch(8, new Object[]{basePrice}, this);
             return;
         }
         this.basePrice = basePrice;
     }
 
     public String getBusinessExt() {
-        if (PatchDispatcher.getInterface(2217, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 9).accessDispatch(9, new Object[0], this);
         }
         return businessExt;
     }
 
     public void setBusinessExt(String businessExt) {
-        if (PatchDispatcher.getInterface(2217, 10) != null) {
-            PatchDispatcher.getInterface(2217, 10).accessDispatch(10, new Object[]{businessExt}, this);
+        if (PatchDispatcher.getPatch(2217, 10) != null) {
+            PatchDispatcher.getPatch(2217, 10).accessDispatch(10, new Object[]{businessExt}, this);
             return;
         }
         this.businessExt = businessExt;
     }
 
     public String getTag() {
-        if (PatchDispatcher.getInterface(2217, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 11).accessDispatch(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 11).accessDispatch(11, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.getInterface(2217, 12) != null) {
-            PatchDispatcher.getInterface(2217, 12).accessDispatch(12, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2217, 12) != null) {
+            PatchDispatcher.getPatch(2217, 12).accessDispatch(12, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
     }
 
     public String getCarrier() {
-        if (PatchDispatcher.getInterface(2217, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 13).accessDispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 13).accessDispatch(13, new Object[0], this);
         }
         return carrier;
     }
 
     public void setCarrier(String carrier) {
-        if (PatchDispatcher.getInterface(2217, 14) != null) {
-            PatchDispatcher.getInterface(2217, 14).accessDispatch(14, new Object[]{carrier}, this);
+        if (PatchDispatcher.getPatch(2217, 14) != null) {
+            PatchDispatcher.getPatch(2217, 14).accessDispatch(14, new Object[]{carrier}, this);
             return;
         }
         this.carrier = carrier;
     }
 
     public String getFlightNum() {
-        if (PatchDispatcher.getInterface(2217, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 15).accessDispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 15).accessDispatch(15, new Object[0], this);
         }
         return flightNum;
     }
 
     public void setFlightNum(String flightNum) {
-        if (PatchDispatcher.getInterface(2217, 16) != null) {
-            PatchDispatcher.getInterface(2217, 16).accessDispatch(16, new Object[]{flightNum}, this);
+        if (PatchDispatcher.getPatch(2217, 16) != null) {
+            PatchDispatcher.getPatch(2217, 16).accessDispatch(16, new Object[]{flightNum}, this);
             return;
         }
         this.flightNum = flightNum;
@@ -205,180 +205,180 @@ public class QunarBookingInfo implements Serializable{
      * its getter is 17 and carrier's is 13.
      */
     public String getCabin() {
-        if (PatchDispatcher.getInterface(2217, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 17).accessDispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 17).accessDispatch(17, new Object[0], this);
         }
         return cabin;
     }
 
     public void setCabin(String cabin) {
-        if (PatchDispatcher.getInterface(2217, 18) != null) {
-            PatchDispatcher.getInterface(2217, 18).accessDispatch(18, new Object[]{cabin}, this);
+        if (PatchDispatcher.getPatch(2217, 18) != null) {
+            PatchDispatcher.getPatch(2217, 18).accessDispatch(18, new Object[]{cabin}, this);
             return;
         }
         this.cabin = cabin;
     }
 
     public String getFrom() {
-        if (PatchDispatcher.getInterface(2217, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 19).accessDispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 19).accessDispatch(19, new Object[0], this);
         }
         return from;
     }
 
     public void setFrom(String from) {
-        if (PatchDispatcher.getInterface(2217, 20) != null) {
-            PatchDispatcher.getInterface(2217, 20).accessDispatch(20, new Object[]{from}, this);
+        if (PatchDispatcher.getPatch(2217, 20) != null) {
+            PatchDispatcher.getPatch(2217, 20).accessDispatch(20, new Object[]{from}, this);
             return;
         }
         this.from = from;
     }
 
     public String getTo() {
-        if (PatchDispatcher.getInterface(2217, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 21).accessDispatch(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 21).accessDispatch(21, new Object[0], this);
         }
         return to;
     }
 
     public void setTo(String to) {
-        if (PatchDispatcher.getInterface(2217, 22) != null) {
-            PatchDispatcher.getInterface(2217, 22).accessDispatch(22, new Object[]{to}, this);
+        if (PatchDispatcher.getPatch(2217, 22) != null) {
+            PatchDispatcher.getPatch(2217, 22).accessDispatch(22, new Object[]{to}, this);
             return;
         }
         this.to = to;
     }
 
     public String getPolicyType() {
-        if (PatchDispatcher.getInterface(2217, 23) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 23).accessDispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 23).accessDispatch(23, new Object[0], this);
         }
         return policyType;
     }
 
     public void setPolicyType(String policyType) {
-        if (PatchDispatcher.getInterface(2217, 24) != null) {
-            PatchDispatcher.getInterface(2217, 24).accessDispatch(24, new Object[]{policyType}, this);
+        if (PatchDispatcher.getPatch(2217, 24) != null) {
+            PatchDispatcher.getPatch(2217, 24).accessDispatch(24, new Object[]{policyType}, this);
             return;
         }
         this.policyType = policyType;
     }
 
     public String getWrapperId() {
-        if (PatchDispatcher.getInterface(2217, 25) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 25).accessDispatch(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 25).accessDispatch(25, new Object[0], this);
         }
         return wrapperId;
     }
 
     public void setWrapperId(String wrapperId) {
-        if (PatchDispatcher.getInterface(2217, 26) != null) {
-            PatchDispatcher.getInterface(2217, 26).accessDispatch(26, new Object[]{wrapperId}, this);
+        if (PatchDispatcher.getPatch(2217, 26) != null) {
+            PatchDispatcher.getPatch(2217, 26).accessDispatch(26, new Object[]{wrapperId}, this);
             return;
         }
         this.wrapperId = wrapperId;
     }
 
     public String getStartTime() {
-        if (PatchDispatcher.getInterface(2217, 27) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 27).accessDispatch(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 27) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 27).accessDispatch(27, new Object[0], this);
         }
         return startTime;
     }
 
     public void setStartTime(String startTime) {
-        if (PatchDispatcher.getInterface(2217, 28) != null) {
-            PatchDispatcher.getInterface(2217, 28).accessDispatch(28, new Object[]{startTime}, this);
+        if (PatchDispatcher.getPatch(2217, 28) != null) {
+            PatchDispatcher.getPatch(2217, 28).accessDispatch(28, new Object[]{startTime}, this);
             return;
         }
         this.startTime = startTime;
     }
 
     public String getClient() {
-        if (PatchDispatcher.getInterface(2217, 29) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 29).accessDispatch(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 29).accessDispatch(29, new Object[0], this);
         }
         return client;
     }
 
     public void setClient(String client) {
-        if (PatchDispatcher.getInterface(2217, 30) != null) {
-            PatchDispatcher.getInterface(2217, 30).accessDispatch(30, new Object[]{client}, this);
+        if (PatchDispatcher.getPatch(2217, 30) != null) {
+            PatchDispatcher.getPatch(2217, 30).accessDispatch(30, new Object[]{client}, this);
             return;
         }
         this.client = client;
     }
 
     public String getPolicyId() {
-        if (PatchDispatcher.getInterface(2217, 31) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 31).accessDispatch(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 31) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 31).accessDispatch(31, new Object[0], this);
         }
         return policyId;
     }
 
     public void setPolicyId(String policyId) {
-        if (PatchDispatcher.getInterface(2217, 32) != null) {
-            PatchDispatcher.getInterface(2217, 32).accessDispatch(32, new Object[]{policyId}, this);
+        if (PatchDispatcher.getPatch(2217, 32) != null) {
+            PatchDispatcher.getPatch(2217, 32).accessDispatch(32, new Object[]{policyId}, this);
             return;
         }
         this.policyId = policyId;
     }
 
     public String getDptTime() {
-        if (PatchDispatcher.getInterface(2217, 33) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 33).accessDispatch(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 33) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 33).accessDispatch(33, new Object[0], this);
         }
         return dptTime;
     }
 
     public void setDptTime(String dptTime) {
-        if (PatchDispatcher.getInterface(2217, 34) != null) {
-            PatchDispatcher.getInterface(2217, 34).accessDispatch(34, new Object[]{dptTime}, this);
+        if (PatchDispatcher.getPatch(2217, 34) != null) {
+            PatchDispatcher.getPatch(2217, 34).accessDispatch(34, new Object[]{dptTime}, this);
             return;
         }
         this.dptTime = dptTime;
     }
 
     public String getFlightType() {
-        if (PatchDispatcher.getInterface(2217, 35) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 35).accessDispatch(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 35) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 35).accessDispatch(35, new Object[0], this);
         }
         return flightType;
     }
 
     public void setFlightType(String flightType) {
-        if (PatchDispatcher.getInterface(2217, 36) != null) {
-            PatchDispatcher.getInterface(2217, 36).accessDispatch(36, new Object[]{flightType}, this);
+        if (PatchDispatcher.getPatch(2217, 36) != null) {
+            PatchDispatcher.getPatch(2217, 36).accessDispatch(36, new Object[]{flightType}, this);
             return;
         }
         this.flightType = flightType;
     }
 
     public String getUserName() {
-        if (PatchDispatcher.getInterface(2217, 37) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 37).accessDispatch(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 37) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 37).accessDispatch(37, new Object[0], this);
         }
         return userName;
     }
 
     public void setUserName(String userName) {
-        if (PatchDispatcher.getInterface(2217, 38) != null) {
-            PatchDispatcher.getInterface(2217, 38).accessDispatch(38, new Object[]{userName}, this);
+        if (PatchDispatcher.getPatch(2217, 38) != null) {
+            PatchDispatcher.getPatch(2217, 38).accessDispatch(38, new Object[]{userName}, this);
             return;
         }
         this.userName = userName;
     }
 
     public String getIt() {
-        if (PatchDispatcher.getInterface(2217, 39) != null) {
-            return (String) PatchDispatcher.getInterface(2217, 39).accessDispatch(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(2217, 39) != null) {
+            return (String) PatchDispatcher.getPatch(2217, 39).accessDispatch(39, new Object[0], this);
         }
         return it;
     }
 
     public void setIt(String it) {
-        if (PatchDispatcher.getInterface(2217, 40) != null) {
-            PatchDispatcher.getInterface(2217, 40).accessDispatch(40, new Object[]{it}, this);
+        if (PatchDispatcher.getPatch(2217, 40) != null) {
+            PatchDispatcher.getPatch(2217, 40).accessDispatch(40, new Object[]{it}, this);
             return;
         }
         this.it = it;
@@ -387,8 +387,8 @@ public class QunarBookingInfo implements Serializable{
     @Override
     public boolean equals(Object o) {
         // The dispatched result is cast to boolean, so it must be a non-null Boolean.
-        if (PatchDispatcher.getInterface(2217, 41) != null) {
-            return (boolean) PatchDispatcher.getInterface(2217, 41).accessDispatch(41, new Object[]{o}, this);
+        if (PatchDispatcher.getPatch(2217, 41) != null) {
+            return (boolean) PatchDispatcher.getPatch(2217, 41).accessDispatch(41, new Object[]{o}, this);
         }
         if (this == o)   return true;
         // Comparing getClass rather than using instanceof means a subclass instance never equals
@@ -414,9 +414,9 @@ public class QunarBookingInfo implements Serializable{
 
     @Override
     public int hashCode() {
-        if (PatchDispatcher.getInterface(2217, 42) != null) {
+        if (PatchDispatcher.getPatch(2217, 42) != null) {
             // The dispatched result must be a non-null Integer.
-            return (int) PatchDispatcher.getInterface(2217, 42).accessDispatch(42, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2217, 42).accessDispatch(42, new Object[0], this);
         }
         // hashCode must cover exactly the same fields as equals, or equal objects can land in
         // different HashMap or HashSet buckets. A null field contributes 0, so all six null gives

@@ -37,142 +37,142 @@ public class BusinessZone implements Serializable {
     private String picUrl;// 图片
     
     /**
-     * Each accessor uses its own index as both the getInterface second argument and the accessFunc
+     * Each accessor uses its own index as both the getPatch second argument and the accessFunc
      * first argument. Keep the two in step when adding methods.
      */
     public int getKeyType() {
-        if (PatchDispatcher.getInterface(2230, 1) != null) {
+        if (PatchDispatcher.getPatch(2230, 1) != null) {
             // A replacement must return a non-null Integer, otherwise unboxing throws.
-            return ((Integer) PatchDispatcher.getInterface(2230, 1).accessFunc(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2230, 1).accessFunc(1, new Object[0], this)).intValue();
         }
         return keyType;
     }
 
     public void setKeyType(int keyType) {
-        if (PatchDispatcher.getInterface(2230, 2) != null) {
+        if (PatchDispatcher.getPatch(2230, 2) != null) {
             // When a replacement handles the call, it gets the boxed value and keyType stays as it
             // was.
-            PatchDispatcher.getInterface(2230, 2).accessFunc(2, new Object[]{new Integer(keyType)}, this);
+            PatchDispatcher.getPatch(2230, 2).accessFunc(2, new Object[]{new Integer(keyType)}, this);
             return;
         }
         this.keyType = keyType;
     }
 
     public String getKeyId() {
-        if (PatchDispatcher.getInterface(2230, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2230, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2230, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2230, 3).accessFunc(3, new Object[0], this);
         }
         return keyId;
     }
 
     public void setKeyId(String keyId) {
-        if (PatchDispatcher.getInterface(2230, 4) != null) {
-            PatchDispatcher.getInterface(2230, 4).accessFunc(4, new Object[]{keyId}, this);
+        if (PatchDispatcher.getPatch(2230, 4) != null) {
+            PatchDispatcher.getPatch(2230, 4).accessFunc(4, new Object[]{keyId}, this);
             return;
         }
         this.keyId = keyId;
     }
 
     public String getKeyValue() {
-        if (PatchDispatcher.getInterface(2230, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2230, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2230, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2230, 5).accessFunc(5, new Object[0], this);
         }
         return keyValue;
     }
 
     public void setKeyValue(String keyValue) {
-        if (PatchDispatcher.getInterface(2230, 6) != null) {
-            PatchDispatcher.getInterface(2230, 6).accessFunc(6, new Object[]{keyValue}, this);
+        if (PatchDispatcher.getPatch(2230, 6) != null) {
+            PatchDispatcher.getPatch(2230, 6).accessFunc(6, new Object[]{keyValue}, this);
             return;
         }
         this.keyValue = keyValue;
     }
 
     public String getDisplayName() {
-        if (PatchDispatcher.getInterface(2230, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2230, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2230, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2230, 7).accessFunc(7, new Object[0], this);
         }
         return displayName;
     }
 
     public void setDisplayName(String displayName) {
-        if (PatchDispatcher.getInterface(2230, 8) != null) {
-            PatchDispatcher.getInterface(2230, 8).accessFunc(8, new Object[]{displayName}, this);
+        if (PatchDispatcher.getPatch(2230, 8) != null) {
+            PatchDispatcher.getPatch(2230, 8).accessFunc(8, new Object[]{displayName}, this);
             return;
         }
         this.displayName = displayName;
     }
 
     public String getZoneName() {
-        if (PatchDispatcher.getInterface(2230, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2230, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2230, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2230, 9).accessFunc(9, new Object[0], this);
         }
         return zoneName;
     }
 
     public void setZoneName(String zoneName) {
-        if (PatchDispatcher.getInterface(2230, 10) != null) {
-            PatchDispatcher.getInterface(2230, 10).accessFunc(10, new Object[]{zoneName}, this);
+        if (PatchDispatcher.getPatch(2230, 10) != null) {
+            PatchDispatcher.getPatch(2230, 10).accessFunc(10, new Object[]{zoneName}, this);
             return;
         }
         this.zoneName = zoneName;
     }
 
     public String getHotelNum() {
-        if (PatchDispatcher.getInterface(2230, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2230, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2230, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2230, 11).accessFunc(11, new Object[0], this);
         }
         return hotelNum;
     }
 
     public void setHotelNum(String hotelNum) {
-        if (PatchDispatcher.getInterface(2230, 12) != null) {
-            PatchDispatcher.getInterface(2230, 12).accessFunc(12, new Object[]{hotelNum}, this);
+        if (PatchDispatcher.getPatch(2230, 12) != null) {
+            PatchDispatcher.getPatch(2230, 12).accessFunc(12, new Object[]{hotelNum}, this);
             return;
         }
         this.hotelNum = hotelNum;
     }
 
     public String getUserSelection() {
-        if (PatchDispatcher.getInterface(2230, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2230, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2230, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2230, 13).accessFunc(13, new Object[0], this);
         }
         return userSelection;
     }
 
     public void setUserSelection(String userSelection) {
-        if (PatchDispatcher.getInterface(2230, 14) != null) {
-            PatchDispatcher.getInterface(2230, 14).accessFunc(14, new Object[]{userSelection}, this);
+        if (PatchDispatcher.getPatch(2230, 14) != null) {
+            PatchDispatcher.getPatch(2230, 14).accessFunc(14, new Object[]{userSelection}, this);
             return;
         }
         this.userSelection = userSelection;
     }
 
     public String getPrice() {
-        if (PatchDispatcher.getInterface(2230, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2230, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2230, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2230, 15).accessFunc(15, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(String price) {
-        if (PatchDispatcher.getInterface(2230, 16) != null) {
-            PatchDispatcher.getInterface(2230, 16).accessFunc(16, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(2230, 16) != null) {
+            PatchDispatcher.getPatch(2230, 16).accessFunc(16, new Object[]{price}, this);
             return;
         }
         this.price = price;
     }
 
     public String getPicUrl() {
-        if (PatchDispatcher.getInterface(2230, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2230, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2230, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2230, 17).accessFunc(17, new Object[0], this);
         }
         return picUrl;
     }
 
     public void setPicUrl(String picUrl) {
-        if (PatchDispatcher.getInterface(2230, 18) != null) {
-            PatchDispatcher.getInterface(2230, 18).accessFunc(18, new Object[]{picUrl}, this);
+        if (PatchDispatcher.getPatch(2230, 18) != null) {
+            PatchDispatcher.getPatch(2230, 18).accessFunc(18, new Object[]{picUrl}, this);
             return;
         }
         this.picUrl = picUrl;

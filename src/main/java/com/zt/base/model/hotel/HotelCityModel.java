@@ -45,15 +45,15 @@ public class HotelCityModel implements Serializable {
     private String tid; // 唯一标识
 
     public String getTid() {
-        if (PatchDispatcher.getInterface(2231, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 1).accessFunc(1, new Object[0], this);
         }
         return tid;
     }
 
     public void setTid(String tid) {
-        if (PatchDispatcher.getInterface(2231, 2) != null) {
-            PatchDispatcher.getInterface(2231, 2).accessFunc(2, new Object[]{tid}, this);
+        if (PatchDispatcher.getPatch(2231, 2) != null) {
+            PatchDispatcher.getPatch(2231, 2).accessFunc(2, new Object[]{tid}, this);
             return;
         }
         this.tid = tid;
@@ -63,221 +63,221 @@ public class HotelCityModel implements Serializable {
      * This is a static method with no instance, so accessFunc receives null as its target object.
      */
     public static long getSerialVersionUID() {
-        if (PatchDispatcher.getInterface(2231, 3) != null) {
+        if (PatchDispatcher.getPatch(2231, 3) != null) {
             // A replacement must return a non-null Long for the unboxing to succeed.
-            return ((Long) PatchDispatcher.getInterface(2231, 3).accessFunc(3, new Object[0], (Object) null)).longValue();
+            return ((Long) PatchDispatcher.getPatch(2231, 3).accessFunc(3, new Object[0], (Object) null)).longValue();
         }
         return serialVersionUID;
     }
 
     public String getCityId() {
-        if (PatchDispatcher.getInterface(2231, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 4).accessFunc(4, new Object[0], this);
         }
         return cityId;
     }
 
     public void setCityId(String cityId) {
-        if (PatchDispatcher.getInterface(2231, 5) != null) {
-            PatchDispatcher.getInterface(2231, 5).accessFunc(5, new Object[]{cityId}, this);
+        if (PatchDispatcher.getPatch(2231, 5) != null) {
+            PatchDispatcher.getPatch(2231, 5).accessFunc(5, new Object[]{cityId}, this);
             return;
         }
         this.cityId = cityId;
     }
 
     public String getCityName() {
-        if (PatchDispatcher.getInterface(2231, 6) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 6) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 6).accessFunc(6, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
-        if (PatchDispatcher.getInterface(2231, 7) != null) {
-            PatchDispatcher.getInterface(2231, 7).accessFunc(7, new Object[]{cityName}, this);
+        if (PatchDispatcher.getPatch(2231, 7) != null) {
+            PatchDispatcher.getPatch(2231, 7).accessFunc(7, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;
     }
 
     public String getCityPinYin() {
-        if (PatchDispatcher.getInterface(2231, 8) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 8).accessFunc(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 8) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 8).accessFunc(8, new Object[0], this);
         }
         return cityPinYin;
     }
 
     public void setCityPinYin(String cityPinYin) {
-        if (PatchDispatcher.getInterface(2231, 9) != null) {
-            PatchDispatcher.getInterface(2231, 9).accessFunc(9, new Object[]{cityPinYin}, this);
+        if (PatchDispatcher.getPatch(2231, 9) != null) {
+            PatchDispatcher.getPatch(2231, 9).accessFunc(9, new Object[]{cityPinYin}, this);
             return;
         }
         this.cityPinYin = cityPinYin;
     }
 
     public String getCityBreviary() {
-        if (PatchDispatcher.getInterface(2231, 10) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 10) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 10).accessFunc(10, new Object[0], this);
         }
         return cityBreviary;
     }
 
     public void setCityBreviary(String cityBreviary) {
-        if (PatchDispatcher.getInterface(2231, 11) != null) {
-            PatchDispatcher.getInterface(2231, 11).accessFunc(11, new Object[]{cityBreviary}, this);
+        if (PatchDispatcher.getPatch(2231, 11) != null) {
+            PatchDispatcher.getPatch(2231, 11).accessFunc(11, new Object[]{cityBreviary}, this);
             return;
         }
         this.cityBreviary = cityBreviary;
     }
 
     public String getCityFirstLetter() {
-        if (PatchDispatcher.getInterface(2231, 12) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 12).accessFunc(12, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 12) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 12).accessFunc(12, new Object[0], this);
         }
         return cityFirstLetter;
     }
 
     public void setCityFirstLetter(String cityFirstLetter) {
-        if (PatchDispatcher.getInterface(2231, 13) != null) {
-            PatchDispatcher.getInterface(2231, 13).accessFunc(13, new Object[]{cityFirstLetter}, this);
+        if (PatchDispatcher.getPatch(2231, 13) != null) {
+            PatchDispatcher.getPatch(2231, 13).accessFunc(13, new Object[]{cityFirstLetter}, this);
             return;
         }
         this.cityFirstLetter = cityFirstLetter;
     }
 
     public int getCountryId() {
-        if (PatchDispatcher.getInterface(2231, 14) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2231, 14).accessFunc(14, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2231, 14) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2231, 14).accessFunc(14, new Object[0], this)).intValue();
         }
         return countryId;
     }
 
     public void setCountryId(int countryId) {
-        if (PatchDispatcher.getInterface(2231, 15) != null) {
-            PatchDispatcher.getInterface(2231, 15).accessFunc(15, new Object[]{new Integer(countryId)}, this);
+        if (PatchDispatcher.getPatch(2231, 15) != null) {
+            PatchDispatcher.getPatch(2231, 15).accessFunc(15, new Object[]{new Integer(countryId)}, this);
             return;
         }
         this.countryId = countryId;
     }
 
     public String getScenicId() {
-        if (PatchDispatcher.getInterface(2231, 16) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 16) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 16).accessFunc(16, new Object[0], this);
         }
         return scenicId;
     }
 
     public void setScenicId(String scenicId) {
-        if (PatchDispatcher.getInterface(2231, 17) != null) {
-            PatchDispatcher.getInterface(2231, 17).accessFunc(17, new Object[]{scenicId}, this);
+        if (PatchDispatcher.getPatch(2231, 17) != null) {
+            PatchDispatcher.getPatch(2231, 17).accessFunc(17, new Object[]{scenicId}, this);
             return;
         }
         this.scenicId = scenicId;
     }
 
     public boolean isHotFlag() {
-        if (PatchDispatcher.getInterface(2231, 18) != null) {
+        if (PatchDispatcher.getPatch(2231, 18) != null) {
             // A replacement must return a non-null Boolean, or unboxing throws.
-            return ((Boolean) PatchDispatcher.getInterface(2231, 18).accessFunc(18, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2231, 18).accessFunc(18, new Object[0], this)).booleanValue();
         }
         return hotFlag;
     }
 
     public void setHotFlag(boolean hotFlag) {
-        if (PatchDispatcher.getInterface(2231, 19) != null) {
+        if (PatchDispatcher.getPatch(2231, 19) != null) {
             // The boolean is handed over as a Byte of 1 or 0, not as a Boolean, so a replacement
             // has to read a Byte.
-            PatchDispatcher.getInterface(2231, 19).accessFunc(19, new Object[]{new Byte(hotFlag ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2231, 19).accessFunc(19, new Object[]{new Byte(hotFlag ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.hotFlag = hotFlag;
     }
 
     public int getHotIndex() {
-        if (PatchDispatcher.getInterface(2231, 20) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2231, 20).accessFunc(20, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2231, 20) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2231, 20).accessFunc(20, new Object[0], this)).intValue();
         }
         return hotIndex;
     }
 
     public void setHotIndex(int hotIndex) {
-        if (PatchDispatcher.getInterface(2231, 21) != null) {
-            PatchDispatcher.getInterface(2231, 21).accessFunc(21, new Object[]{new Integer(hotIndex)}, this);
+        if (PatchDispatcher.getPatch(2231, 21) != null) {
+            PatchDispatcher.getPatch(2231, 21).accessFunc(21, new Object[]{new Integer(hotIndex)}, this);
             return;
         }
         this.hotIndex = hotIndex;
     }
 
     public int getType() {
-        if (PatchDispatcher.getInterface(2231, 22) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2231, 22).accessFunc(22, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2231, 22) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2231, 22).accessFunc(22, new Object[0], this)).intValue();
         }
         return type;
     }
 
     public void setType(int type) {
-        if (PatchDispatcher.getInterface(2231, 23) != null) {
-            PatchDispatcher.getInterface(2231, 23).accessFunc(23, new Object[]{new Integer(type)}, this);
+        if (PatchDispatcher.getPatch(2231, 23) != null) {
+            PatchDispatcher.getPatch(2231, 23).accessFunc(23, new Object[]{new Integer(type)}, this);
             return;
         }
         this.type = type;
     }
 
     public String getSeo() {
-        if (PatchDispatcher.getInterface(2231, 24) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 24) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 24).accessFunc(24, new Object[0], this);
         }
         return seo;
     }
 
     public void setSeo(String seo) {
-        if (PatchDispatcher.getInterface(2231, 25) != null) {
-            PatchDispatcher.getInterface(2231, 25).accessFunc(25, new Object[]{seo}, this);
+        if (PatchDispatcher.getPatch(2231, 25) != null) {
+            PatchDispatcher.getPatch(2231, 25).accessFunc(25, new Object[]{seo}, this);
             return;
         }
         this.seo = seo;
     }
 
     public int getTimeZone() {
-        if (PatchDispatcher.getInterface(2231, 26) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2231, 26).accessFunc(26, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2231, 26) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2231, 26).accessFunc(26, new Object[0], this)).intValue();
         }
         return timeZone;
     }
 
     public void setTimeZone(int timeZone) {
-        if (PatchDispatcher.getInterface(2231, 27) != null) {
-            PatchDispatcher.getInterface(2231, 27).accessFunc(27, new Object[]{new Integer(timeZone)}, this);
+        if (PatchDispatcher.getPatch(2231, 27) != null) {
+            PatchDispatcher.getPatch(2231, 27).accessFunc(27, new Object[]{new Integer(timeZone)}, this);
             return;
         }
         this.timeZone = timeZone;
     }
 
     public String getLat() {
-        if (PatchDispatcher.getInterface(2231, 28) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 28).accessFunc(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 28) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 28).accessFunc(28, new Object[0], this);
         }
         return lat;
     }
 
     public void setLat(String lat) {
-        if (PatchDispatcher.getInterface(2231, 29) != null) {
-            PatchDispatcher.getInterface(2231, 29).accessFunc(29, new Object[]{lat}, this);
+        if (PatchDispatcher.getPatch(2231, 29) != null) {
+            PatchDispatcher.getPatch(2231, 29).accessFunc(29, new Object[]{lat}, this);
             return;
         }
         this.lat = lat;
     }
 
     public String getLon() {
-        if (PatchDispatcher.getInterface(2231, 30) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 30).accessFunc(30, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 30) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 30).accessFunc(30, new Object[0], this);
         }
         return lon;
     }
 
     public void setLon(String lon) {
-        if (PatchDispatcher.getInterface(2231, 31) != null) {
-            PatchDispatcher.getInterface(2231, 31).accessFunc(31, new Object[]{lon}, this);
+        if (PatchDispatcher.getPatch(2231, 31) != null) {
+            PatchDispatcher.getPatch(2231, 31).accessFunc(31, new Object[]{lon}, this);
             return;
         }
         this.lon = lon;
@@ -288,16 +288,16 @@ public class HotelCityModel implements Serializable {
      * it, since no separate field exists.
      */
     public int getIsHot() {
-        if (PatchDispatcher.getInterface(2231, 32) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2231, 32).accessFunc(32, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2231, 32) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2231, 32).accessFunc(32, new Object[0], this)).intValue();
         }
         return hotFlag ? 1 : 0;
     }
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getInterface(2231, 33) != null) {
-            return (String) PatchDispatcher.getInterface(2231, 33).accessFunc(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(2231, 33) != null) {
+            return (String) PatchDispatcher.getPatch(2231, 33).accessFunc(33, new Object[0], this);
         }
         // The isHot label prints hotFlag as true or false, not the 1 or 0 of getIsHot. cityId and
         // scenicId appear unquoted, null fields print as null, and tid is left out.

@@ -57,30 +57,30 @@ public class OrderHotelRecommend implements Serializable {
     private List<BusinessZone> zoneList;
     
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2232, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2232, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2232, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2232, 1).accessFunc(1, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2232, 2) != null) {
-            PatchDispatcher.getInterface(2232, 2).accessFunc(2, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2232, 2) != null) {
+            PatchDispatcher.getPatch(2232, 2).accessFunc(2, new Object[]{title}, this);
             return;
         }
         this.title = title;
     }
 
     public String getTag() {
-        if (PatchDispatcher.getInterface(2232, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2232, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2232, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2232, 3).accessFunc(3, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.getInterface(2232, 4) != null) {
-            PatchDispatcher.getInterface(2232, 4).accessFunc(4, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2232, 4) != null) {
+            PatchDispatcher.getPatch(2232, 4).accessFunc(4, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
@@ -91,10 +91,10 @@ public class OrderHotelRecommend implements Serializable {
      * set, and changes made through it alter this object.
      */
     public List<BusinessZone> getZoneList() {
-        if (PatchDispatcher.getInterface(2232, 5) != null) {
+        if (PatchDispatcher.getPatch(2232, 5) != null) {
             // The raw List cast is unchecked, so a wrong element type only surfaces when an
             // element is read.
-            return (List) PatchDispatcher.getInterface(2232, 5).accessFunc(5, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(2232, 5).accessFunc(5, new Object[0], this);
         }
         return zoneList;
     }
@@ -104,8 +104,8 @@ public class OrderHotelRecommend implements Serializable {
      * show up here.
      */
     public void setZoneList(List<BusinessZone> zoneList) {
-        if (PatchDispatcher.getInterface(2232, 6) != null) {
-            PatchDispatcher.getInterface(2232, 6).accessFunc(6, new Object[]{zoneList}, this);
+        if (PatchDispatcher.getPatch(2232, 6) != null) {
+            PatchDispatcher.getPatch(2232, 6).accessFunc(6, new Object[]{zoneList}, this);
             return;
         }
         this.zoneList = zoneList;
@@ -115,30 +115,30 @@ public class OrderHotelRecommend implements Serializable {
      * tagType defaults to 0 when the source never sets it.
      */
     public int getTagType() {
-        if (PatchDispatcher.getInterface(2232, 7) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2232, 7).accessFunc(7, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2232, 7) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2232, 7).accessFunc(7, new Object[0], this)).intValue();
         }
         return tagType;
     }
 
     public void setTagType(int tagType) {
-        if (PatchDispatcher.getInterface(2232, 8) != null) {
-            PatchDispatcher.getInterface(2232, 8).accessFunc(8, new Object[]{new Integer(tagType)}, this);
+        if (PatchDispatcher.getPatch(2232, 8) != null) {
+            PatchDispatcher.getPatch(2232, 8).accessFunc(8, new Object[]{new Integer(tagType)}, this);
             return;
         }
         this.tagType = tagType;
     }
 
     public String getIncentive() {
-        if (PatchDispatcher.getInterface(2232, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2232, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2232, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2232, 9).accessFunc(9, new Object[0], this);
         }
         return incentive;
     }
 
     public void setIncentive(String incentive) {
-        if (PatchDispatcher.getInterface(2232, 10) != null) {
-            PatchDispatcher.getInterface(2232, 10).accessFunc(10, new Object[]{incentive}, this);
+        if (PatchDispatcher.getPatch(2232, 10) != null) {
+            PatchDispatcher.getPatch(2232, 10).accessFunc(10, new Object[]{incentive}, this);
             return;
         }
         this.incentive = incentive;
@@ -148,8 +148,8 @@ public class OrderHotelRecommend implements Serializable {
      * Like getZoneList, this returns the live stored list or null, never an empty placeholder.
      */
     public List<RecommendHotelModel> getHotelList() {
-        if (PatchDispatcher.getInterface(2232, 11) != null) {
-            return (List) PatchDispatcher.getInterface(2232, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2232, 11) != null) {
+            return (List) PatchDispatcher.getPatch(2232, 11).accessFunc(11, new Object[0], this);
         }
         return hotelList;
     }
@@ -159,38 +159,38 @@ public class OrderHotelRecommend implements Serializable {
      * hotelList stays unchanged.
      */
     public void setHotelList(List<RecommendHotelModel> hotelList) {
-        if (PatchDispatcher.getInterface(2232, 12) != null) {
-            PatchDispatcher.getInterface(2232, 12).accessFunc(12, new Object[]{hotelList}, this);
+        if (PatchDispatcher.getPatch(2232, 12) != null) {
+            PatchDispatcher.getPatch(2232, 12).accessFunc(12, new Object[]{hotelList}, this);
             return;
         }
         this.hotelList = hotelList;
     }
 
     public String getCityId() {
-        if (PatchDispatcher.getInterface(2232, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2232, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2232, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2232, 13).accessFunc(13, new Object[0], this);
         }
         return cityId;
     }
 
     public void setCityId(String cityId) {
-        if (PatchDispatcher.getInterface(2232, 14) != null) {
-            PatchDispatcher.getInterface(2232, 14).accessFunc(14, new Object[]{cityId}, this);
+        if (PatchDispatcher.getPatch(2232, 14) != null) {
+            PatchDispatcher.getPatch(2232, 14).accessFunc(14, new Object[]{cityId}, this);
             return;
         }
         this.cityId = cityId;
     }
 
     public String getCityName() {
-        if (PatchDispatcher.getInterface(2232, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2232, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2232, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2232, 15).accessFunc(15, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
-        if (PatchDispatcher.getInterface(2232, 16) != null) {
-            PatchDispatcher.getInterface(2232, 16).accessFunc(16, new Object[]{cityName}, this);
+        if (PatchDispatcher.getPatch(2232, 16) != null) {
+            PatchDispatcher.getPatch(2232, 16).accessFunc(16, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;

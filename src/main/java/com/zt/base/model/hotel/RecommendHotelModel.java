@@ -37,8 +37,8 @@ public class RecommendHotelModel implements Serializable {
      * patch returning any other type fails here with ClassCastException.
      */
     public String getHotelId() {
-        if (PatchDispatcher.getInterface(2233, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 1).accessFunc(1, new Object[0], this);
         }
 
         return hotelId;
@@ -49,8 +49,8 @@ public class RecommendHotelModel implements Serializable {
      * stored. The same holds for every setter below.
      */
     public void setHotelId(String hotelId) {
-        if (PatchDispatcher.getInterface(2233, 2) != null) {
-            PatchDispatcher.getInterface(2233, 2).accessFunc(2, new Object[]{hotelId}, this);
+        if (PatchDispatcher.getPatch(2233, 2) != null) {
+            PatchDispatcher.getPatch(2233, 2).accessFunc(2, new Object[]{hotelId}, this);
 
         } else {
             this.hotelId = hotelId;
@@ -59,16 +59,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getCityId() {
-        if (PatchDispatcher.getInterface(2233, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 3).accessFunc(3, new Object[0], this);
         }
 
         return cityId;
     }
 
     public void setCityId(String cityId) {
-        if (PatchDispatcher.getInterface(2233, 4) != null) {
-            PatchDispatcher.getInterface(2233, 4).accessFunc(4, new Object[]{cityId}, this);
+        if (PatchDispatcher.getPatch(2233, 4) != null) {
+            PatchDispatcher.getPatch(2233, 4).accessFunc(4, new Object[]{cityId}, this);
 
         } else {
             this.cityId = cityId;
@@ -77,16 +77,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getName() {
-        if (PatchDispatcher.getInterface(2233, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 5).accessFunc(5, new Object[0], this);
         }
 
         return name;
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.getInterface(2233, 6) != null) {
-            PatchDispatcher.getInterface(2233, 6).accessFunc(6, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(2233, 6) != null) {
+            PatchDispatcher.getPatch(2233, 6).accessFunc(6, new Object[]{name}, this);
 
         } else {
             this.name = name;
@@ -95,16 +95,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getLogo() {
-        if (PatchDispatcher.getInterface(2233, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 7).accessFunc(7, new Object[0], this);
         }
 
         return logo;
     }
 
     public void setLogo(String logo) {
-        if (PatchDispatcher.getInterface(2233, 8) != null) {
-            PatchDispatcher.getInterface(2233, 8).accessFunc(8, new Object[]{logo}, this);
+        if (PatchDispatcher.getPatch(2233, 8) != null) {
+            PatchDispatcher.getPatch(2233, 8).accessFunc(8, new Object[]{logo}, this);
 
         } else {
             this.logo = logo;
@@ -113,16 +113,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getBigLogo() {
-        if (PatchDispatcher.getInterface(2233, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 9).accessFunc(9, new Object[0], this);
         }
 
         return bigLogo;
     }
 
     public void setBigLogo(String bigLogo) {
-        if (PatchDispatcher.getInterface(2233, 10) != null) {
-            PatchDispatcher.getInterface(2233, 10).accessFunc(10, new Object[]{bigLogo}, this);
+        if (PatchDispatcher.getPatch(2233, 10) != null) {
+            PatchDispatcher.getPatch(2233, 10).accessFunc(10, new Object[]{bigLogo}, this);
 
         } else {
             this.bigLogo = bigLogo;
@@ -131,16 +131,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getZone() {
-        if (PatchDispatcher.getInterface(2233, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 11).accessFunc(11, new Object[0], this);
         }
 
         return zone;
     }
 
     public void setZone(String zone) {
-        if (PatchDispatcher.getInterface(2233, 12) != null) {
-            PatchDispatcher.getInterface(2233, 12).accessFunc(12, new Object[]{zone}, this);
+        if (PatchDispatcher.getPatch(2233, 12) != null) {
+            PatchDispatcher.getPatch(2233, 12).accessFunc(12, new Object[]{zone}, this);
 
         } else {
             this.zone = zone;
@@ -149,16 +149,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public PriceInfo getPriceInfo() {
-        if (PatchDispatcher.getInterface(2233, 13) != null) {
-            return (PriceInfo) PatchDispatcher.getInterface(2233, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 13) != null) {
+            return (PriceInfo) PatchDispatcher.getPatch(2233, 13).accessFunc(13, new Object[0], this);
         }
 
         return priceInfo;
     }
 
     public void setPriceInfo(PriceInfo priceInfo) {
-        if (PatchDispatcher.getInterface(2233, 14) != null) {
-            PatchDispatcher.getInterface(2233, 14).accessFunc(14, new Object[]{priceInfo}, this);
+        if (PatchDispatcher.getPatch(2233, 14) != null) {
+            PatchDispatcher.getPatch(2233, 14).accessFunc(14, new Object[]{priceInfo}, this);
 
         } else {
             this.priceInfo = priceInfo;
@@ -167,16 +167,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getLocation() {
-        if (PatchDispatcher.getInterface(2233, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 15).accessFunc(15, new Object[0], this);
         }
 
         return location;
     }
 
     public void setLocation(String location) {
-        if (PatchDispatcher.getInterface(2233, 16) != null) {
-            PatchDispatcher.getInterface(2233, 16).accessFunc(16, new Object[]{location}, this);
+        if (PatchDispatcher.getPatch(2233, 16) != null) {
+            PatchDispatcher.getPatch(2233, 16).accessFunc(16, new Object[]{location}, this);
 
         } else {
             this.location = location;
@@ -185,16 +185,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getHotelStarType() {
-        if (PatchDispatcher.getInterface(2233, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 17).accessFunc(17, new Object[0], this);
         }
 
         return hotelStarType;
     }
 
     public void setHotelStarType(String hotelStarType) {
-        if (PatchDispatcher.getInterface(2233, 18) != null) {
-            PatchDispatcher.getInterface(2233, 18).accessFunc(18, new Object[]{hotelStarType}, this);
+        if (PatchDispatcher.getPatch(2233, 18) != null) {
+            PatchDispatcher.getPatch(2233, 18).accessFunc(18, new Object[]{hotelStarType}, this);
 
         } else {
             this.hotelStarType = hotelStarType;
@@ -203,16 +203,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getCommonScore() {
-        if (PatchDispatcher.getInterface(2233, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 19).accessFunc(19, new Object[0], this);
         }
 
         return commonScore;
     }
 
     public void setCommonScore(String commonScore) {
-        if (PatchDispatcher.getInterface(2233, 20) != null) {
-            PatchDispatcher.getInterface(2233, 20).accessFunc(20, new Object[]{commonScore}, this);
+        if (PatchDispatcher.getPatch(2233, 20) != null) {
+            PatchDispatcher.getPatch(2233, 20).accessFunc(20, new Object[]{commonScore}, this);
 
         } else {
             this.commonScore = commonScore;
@@ -221,16 +221,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getCommentRemark() {
-        if (PatchDispatcher.getInterface(2233, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 21).accessFunc(21, new Object[0], this);
         }
 
         return commentRemark;
     }
 
     public void setCommentRemark(String commentRemark) {
-        if (PatchDispatcher.getInterface(2233, 22) != null) {
-            PatchDispatcher.getInterface(2233, 22).accessFunc(22, new Object[]{commentRemark}, this);
+        if (PatchDispatcher.getPatch(2233, 22) != null) {
+            PatchDispatcher.getPatch(2233, 22).accessFunc(22, new Object[]{commentRemark}, this);
 
         } else {
             this.commentRemark = commentRemark;
@@ -239,16 +239,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getCommentNumber() {
-        if (PatchDispatcher.getInterface(2233, 23) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 23).accessFunc(23, new Object[0], this);
         }
 
         return commentNumber;
     }
 
     public void setCommentNumber(String commentNumber) {
-        if (PatchDispatcher.getInterface(2233, 24) != null) {
-            PatchDispatcher.getInterface(2233, 24).accessFunc(24, new Object[]{commentNumber}, this);
+        if (PatchDispatcher.getPatch(2233, 24) != null) {
+            PatchDispatcher.getPatch(2233, 24).accessFunc(24, new Object[]{commentNumber}, this);
 
         } else {
             this.commentNumber = commentNumber;
@@ -261,8 +261,8 @@ public class RecommendHotelModel implements Serializable {
      * NullPointerException rather than giving 0.
      */
     public int getCommentNum() {
-        if (PatchDispatcher.getInterface(2233, 25) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2233, 25).accessFunc(25, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2233, 25) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2233, 25).accessFunc(25, new Object[0], this)).intValue();
         }
 
         return commentNum;
@@ -272,8 +272,8 @@ public class RecommendHotelModel implements Serializable {
      * The int is boxed because accessFunc takes only Object arguments.
      */
     public void setCommentNum(int commentNum) {
-        if (PatchDispatcher.getInterface(2233, 26) != null) {
-            PatchDispatcher.getInterface(2233, 26).accessFunc(26, new Object[]{new Integer(commentNum)}, this);
+        if (PatchDispatcher.getPatch(2233, 26) != null) {
+            PatchDispatcher.getPatch(2233, 26).accessFunc(26, new Object[]{new Integer(commentNum)}, this);
 
         } else {
             this.commentNum = commentNum;
@@ -286,8 +286,8 @@ public class RecommendHotelModel implements Serializable {
      * this model.
      */
     public List<GeoItem> getGeoList() {
-        if (PatchDispatcher.getInterface(2233, 27) != null) {
-            return (List<GeoItem>) PatchDispatcher.getInterface(2233, 27).accessFunc(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 27) != null) {
+            return (List<GeoItem>) PatchDispatcher.getPatch(2233, 27).accessFunc(27, new Object[0], this);
         }
 
         return geoList;
@@ -297,8 +297,8 @@ public class RecommendHotelModel implements Serializable {
      * Keeps the caller's list reference as is, and null is accepted.
      */
     public void setGeoList(List<GeoItem> geoList) {
-        if (PatchDispatcher.getInterface(2233, 28) != null) {
-            PatchDispatcher.getInterface(2233, 28).accessFunc(28, new Object[]{geoList}, this);
+        if (PatchDispatcher.getPatch(2233, 28) != null) {
+            PatchDispatcher.getPatch(2233, 28).accessFunc(28, new Object[]{geoList}, this);
 
         } else {
             this.geoList = geoList;
@@ -307,16 +307,16 @@ public class RecommendHotelModel implements Serializable {
     }
 
     public String getLogoRemark() {
-        if (PatchDispatcher.getInterface(2233, 29) != null) {
-            return (String) PatchDispatcher.getInterface(2233, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(2233, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2233, 29).accessFunc(29, new Object[0], this);
         }
 
         return logoRemark;
     }
 
     public void setLogoRemark(String logoRemark) {
-        if (PatchDispatcher.getInterface(2233, 30) != null) {
-            PatchDispatcher.getInterface(2233, 30).accessFunc(30, new Object[]{logoRemark}, this);
+        if (PatchDispatcher.getPatch(2233, 30) != null) {
+            PatchDispatcher.getPatch(2233, 30).accessFunc(30, new Object[]{logoRemark}, this);
 
         } else {
             this.logoRemark = logoRemark;
@@ -340,16 +340,16 @@ public class RecommendHotelModel implements Serializable {
         private BigDecimal discountPrice;
 
         public BigDecimal getSalePrice() {
-            if (PatchDispatcher.getInterface(2235, 1) != null) {
-                return (BigDecimal) PatchDispatcher.getInterface(2235, 1).accessFunc(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(2235, 1) != null) {
+                return (BigDecimal) PatchDispatcher.getPatch(2235, 1).accessFunc(1, new Object[0], this);
             }
 
             return salePrice;
         }
 
         public void setSalePrice(BigDecimal salePrice) {
-            if (PatchDispatcher.getInterface(2235, 2) != null) {
-                PatchDispatcher.getInterface(2235, 2).accessFunc(2, new Object[]{salePrice}, this);
+            if (PatchDispatcher.getPatch(2235, 2) != null) {
+                PatchDispatcher.getPatch(2235, 2).accessFunc(2, new Object[]{salePrice}, this);
 
             } else {
                 this.salePrice = salePrice;
@@ -358,16 +358,16 @@ public class RecommendHotelModel implements Serializable {
         }
 
         public BigDecimal getCouponSalePrice() {
-            if (PatchDispatcher.getInterface(2235, 3) != null) {
-                return (BigDecimal) PatchDispatcher.getInterface(2235, 3).accessFunc(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(2235, 3) != null) {
+                return (BigDecimal) PatchDispatcher.getPatch(2235, 3).accessFunc(3, new Object[0], this);
             }
 
             return couponSalePrice;
         }
 
         public void setCouponSalePrice(BigDecimal couponSalePrice) {
-            if (PatchDispatcher.getInterface(2235, 4) != null) {
-                PatchDispatcher.getInterface(2235, 4).accessFunc(4, new Object[]{couponSalePrice}, this);
+            if (PatchDispatcher.getPatch(2235, 4) != null) {
+                PatchDispatcher.getPatch(2235, 4).accessFunc(4, new Object[]{couponSalePrice}, this);
 
             } else {
                 this.couponSalePrice = couponSalePrice;
@@ -376,16 +376,16 @@ public class RecommendHotelModel implements Serializable {
         }
 
         public BigDecimal getDiscountPrice() {
-            if (PatchDispatcher.getInterface(2235, 5) != null) {
-                return (BigDecimal) PatchDispatcher.getInterface(2235, 5).accessFunc(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(2235, 5) != null) {
+                return (BigDecimal) PatchDispatcher.getPatch(2235, 5).accessFunc(5, new Object[0], this);
             }
 
             return discountPrice;
         }
 
         public void setDiscountPrice(BigDecimal discountPrice) {
-            if (PatchDispatcher.getInterface(2235, 6) != null) {
-                PatchDispatcher.getInterface(2235, 6).accessFunc(6, new Object[]{discountPrice}, this);
+            if (PatchDispatcher.getPatch(2235, 6) != null) {
+                PatchDispatcher.getPatch(2235, 6).accessFunc(6, new Object[]{discountPrice}, this);
 
             } else {
                 this.discountPrice = discountPrice;
@@ -409,16 +409,16 @@ public class RecommendHotelModel implements Serializable {
          * The patch result is unboxed from Integer, so a null result throws NullPointerException.
          */
         public int getType() {
-            if (PatchDispatcher.getInterface(2234, 1) != null) {
-                return ((Integer) PatchDispatcher.getInterface(2234, 1).accessFunc(1, new Object[0], this)).intValue();
+            if (PatchDispatcher.getPatch(2234, 1) != null) {
+                return ((Integer) PatchDispatcher.getPatch(2234, 1).accessFunc(1, new Object[0], this)).intValue();
             }
 
             return type;
         }
 
         public void setType(int type) {
-            if (PatchDispatcher.getInterface(2234, 2) != null) {
-                PatchDispatcher.getInterface(2234, 2).accessFunc(2, new Object[]{new Integer(type)}, this);
+            if (PatchDispatcher.getPatch(2234, 2) != null) {
+                PatchDispatcher.getPatch(2234, 2).accessFunc(2, new Object[]{new Integer(type)}, this);
 
             } else {
                 this.type = type;
@@ -430,16 +430,16 @@ public class RecommendHotelModel implements Serializable {
          * Coordinates are kept as text, and nothing here parses or range-checks them.
          */
         public String getLat() {
-            if (PatchDispatcher.getInterface(2234, 3) != null) {
-                return (String) PatchDispatcher.getInterface(2234, 3).accessFunc(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(2234, 3) != null) {
+                return (String) PatchDispatcher.getPatch(2234, 3).accessFunc(3, new Object[0], this);
             }
 
             return lat;
         }
 
         public void setLat(String lat) {
-            if (PatchDispatcher.getInterface(2234, 4) != null) {
-                PatchDispatcher.getInterface(2234, 4).accessFunc(4, new Object[]{lat}, this);
+            if (PatchDispatcher.getPatch(2234, 4) != null) {
+                PatchDispatcher.getPatch(2234, 4).accessFunc(4, new Object[]{lat}, this);
 
             } else {
                 this.lat = lat;
@@ -448,16 +448,16 @@ public class RecommendHotelModel implements Serializable {
         }
 
         public String getLon() {
-            if (PatchDispatcher.getInterface(2234, 5) != null) {
-                return (String) PatchDispatcher.getInterface(2234, 5).accessFunc(5, new Object[0], this);
+            if (PatchDispatcher.getPatch(2234, 5) != null) {
+                return (String) PatchDispatcher.getPatch(2234, 5).accessFunc(5, new Object[0], this);
             }
 
             return lon;
         }
 
         public void setLon(String lon) {
-            if (PatchDispatcher.getInterface(2234, 6) != null) {
-                PatchDispatcher.getInterface(2234, 6).accessFunc(6, new Object[]{lon}, this);
+            if (PatchDispatcher.getPatch(2234, 6) != null) {
+                PatchDispatcher.getPatch(2234, 6).accessFunc(6, new Object[]{lon}, this);
 
             } else {
                 this.lon = lon;

@@ -45,16 +45,16 @@ public class ConverListModel implements Serializable {
     public transient boolean showBottom;
 
     public String getGroupId() {
-        if (PatchDispatcher.getInterface(2236, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2236, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2236, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2236, 1).accessFunc(1, new Object[0], this);
         }
 
         return groupId;
     }
 
     public void setGroupId(String groupId) {
-        if (PatchDispatcher.getInterface(2236, 2) != null) {
-            PatchDispatcher.getInterface(2236, 2).accessFunc(2, new Object[]{groupId}, this);
+        if (PatchDispatcher.getPatch(2236, 2) != null) {
+            PatchDispatcher.getPatch(2236, 2).accessFunc(2, new Object[]{groupId}, this);
 
         } else {
             this.groupId = groupId;
@@ -63,16 +63,16 @@ public class ConverListModel implements Serializable {
     }
 
     public String getGroupName() {
-        if (PatchDispatcher.getInterface(2236, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2236, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2236, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2236, 3).accessFunc(3, new Object[0], this);
         }
 
         return groupName;
     }
 
     public void setGroupName(String groupName) {
-        if (PatchDispatcher.getInterface(2236, 4) != null) {
-            PatchDispatcher.getInterface(2236, 4).accessFunc(4, new Object[]{groupName}, this);
+        if (PatchDispatcher.getPatch(2236, 4) != null) {
+            PatchDispatcher.getPatch(2236, 4).accessFunc(4, new Object[]{groupName}, this);
 
         } else {
             this.groupName = groupName;
@@ -81,16 +81,16 @@ public class ConverListModel implements Serializable {
     }
 
     public String getUserName() {
-        if (PatchDispatcher.getInterface(2236, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2236, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2236, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2236, 5).accessFunc(5, new Object[0], this);
         }
 
         return userName;
     }
 
     public void setUserName(String userName) {
-        if (PatchDispatcher.getInterface(2236, 6) != null) {
-            PatchDispatcher.getInterface(2236, 6).accessFunc(6, new Object[]{userName}, this);
+        if (PatchDispatcher.getPatch(2236, 6) != null) {
+            PatchDispatcher.getPatch(2236, 6).accessFunc(6, new Object[]{userName}, this);
 
         } else {
             this.userName = userName;
@@ -99,16 +99,16 @@ public class ConverListModel implements Serializable {
     }
 
     public String getUserHeadUrl() {
-        if (PatchDispatcher.getInterface(2236, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2236, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2236, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2236, 7).accessFunc(7, new Object[0], this);
         }
 
         return userHeadUrl;
     }
 
     public void setUserHeadUrl(String userHeadUrl) {
-        if (PatchDispatcher.getInterface(2236, 8) != null) {
-            PatchDispatcher.getInterface(2236, 8).accessFunc(8, new Object[]{userHeadUrl}, this);
+        if (PatchDispatcher.getPatch(2236, 8) != null) {
+            PatchDispatcher.getPatch(2236, 8).accessFunc(8, new Object[]{userHeadUrl}, this);
 
         } else {
             this.userHeadUrl = userHeadUrl;
@@ -117,16 +117,16 @@ public class ConverListModel implements Serializable {
     }
 
     public List<String> getMemberHeadUrls() {
-        if (PatchDispatcher.getInterface(2236, 9) != null) {
-            return (List<String>) PatchDispatcher.getInterface(2236, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2236, 9) != null) {
+            return (List<String>) PatchDispatcher.getPatch(2236, 9).accessFunc(9, new Object[0], this);
         }
 
         return memberHeadUrls;
     }
 
     public void setMemberHeadUrls(List<String> memberHeadUrls) {
-        if (PatchDispatcher.getInterface(2236, 10) != null) {
-            PatchDispatcher.getInterface(2236, 10).accessFunc(10, new Object[]{memberHeadUrls}, this);
+        if (PatchDispatcher.getPatch(2236, 10) != null) {
+            PatchDispatcher.getPatch(2236, 10).accessFunc(10, new Object[]{memberHeadUrls}, this);
 
         } else {
             this.memberHeadUrls = memberHeadUrls;
@@ -138,16 +138,16 @@ public class ConverListModel implements Serializable {
      * The patch result is unboxed from Integer, so a null result throws NullPointerException.
      */
     public int getMemberCount() {
-        if (PatchDispatcher.getInterface(2236, 11) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2236, 11).accessFunc(11, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2236, 11) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2236, 11).accessFunc(11, new Object[0], this)).intValue();
         }
 
         return memberCount;
     }
 
     public void setMemberCount(int memberCount) {
-        if (PatchDispatcher.getInterface(2236, 12) != null) {
-            PatchDispatcher.getInterface(2236, 12).accessFunc(12, new Object[]{new Integer(memberCount)}, this);
+        if (PatchDispatcher.getPatch(2236, 12) != null) {
+            PatchDispatcher.getPatch(2236, 12).accessFunc(12, new Object[]{new Integer(memberCount)}, this);
 
         } else {
             this.memberCount = memberCount;
@@ -156,16 +156,16 @@ public class ConverListModel implements Serializable {
     }
 
     public int getUnReadCount() {
-        if (PatchDispatcher.getInterface(2236, 13) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2236, 13).accessFunc(13, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2236, 13) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2236, 13).accessFunc(13, new Object[0], this)).intValue();
         }
 
         return unReadCount;
     }
 
     public void setUnReadCount(int unReadCount) {
-        if (PatchDispatcher.getInterface(2236, 14) != null) {
-            PatchDispatcher.getInterface(2236, 14).accessFunc(14, new Object[]{new Integer(unReadCount)}, this);
+        if (PatchDispatcher.getPatch(2236, 14) != null) {
+            PatchDispatcher.getPatch(2236, 14).accessFunc(14, new Object[]{new Integer(unReadCount)}, this);
 
         } else {
             this.unReadCount = unReadCount;
@@ -178,8 +178,8 @@ public class ConverListModel implements Serializable {
      * NullPointerException.
      */
     public boolean isHasJoined() {
-        if (PatchDispatcher.getInterface(2236, 15) != null) {
-            return (boolean) PatchDispatcher.getInterface(2236, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2236, 15) != null) {
+            return (boolean) PatchDispatcher.getPatch(2236, 15).accessFunc(15, new Object[0], this);
         }
 
         return hasJoined;
@@ -190,8 +190,8 @@ public class ConverListModel implements Serializable {
      * other boolean setters do the same.
      */
     public void setHasJoined(boolean hasJoined) {
-        if (PatchDispatcher.getInterface(2236, 16) != null) {
-            PatchDispatcher.getInterface(2236, 16).accessFunc(16, new Object[]{new Byte(hasJoined ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2236, 16) != null) {
+            PatchDispatcher.getPatch(2236, 16).accessFunc(16, new Object[]{new Byte(hasJoined ? (byte) 1 : (byte) 0)}, this);
 
         } else {
             this.hasJoined = hasJoined;
@@ -200,16 +200,16 @@ public class ConverListModel implements Serializable {
     }
 
     public boolean isGroupWorking() {
-        if (PatchDispatcher.getInterface(2236, 17) != null) {
-            return (boolean) PatchDispatcher.getInterface(2236, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2236, 17) != null) {
+            return (boolean) PatchDispatcher.getPatch(2236, 17).accessFunc(17, new Object[0], this);
         }
 
         return groupWorking;
     }
 
     public void setGroupWorking(boolean groupWorking) {
-        if (PatchDispatcher.getInterface(2236, 18) != null) {
-            PatchDispatcher.getInterface(2236, 18).accessFunc(18, new Object[]{new Byte(groupWorking ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2236, 18) != null) {
+            PatchDispatcher.getPatch(2236, 18).accessFunc(18, new Object[]{new Byte(groupWorking ? (byte) 1 : (byte) 0)}, this);
 
         } else {
             this.groupWorking = groupWorking;
@@ -218,16 +218,16 @@ public class ConverListModel implements Serializable {
     }
 
     public boolean isAtMe() {
-        if (PatchDispatcher.getInterface(2236, 19) != null) {
-            return (boolean) PatchDispatcher.getInterface(2236, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2236, 19) != null) {
+            return (boolean) PatchDispatcher.getPatch(2236, 19).accessFunc(19, new Object[0], this);
         }
 
         return atMe;
     }
 
     public void setAtMe(boolean atMe) {
-        if (PatchDispatcher.getInterface(2236, 20) != null) {
-            PatchDispatcher.getInterface(2236, 20).accessFunc(20, new Object[]{new Byte(atMe ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2236, 20) != null) {
+            PatchDispatcher.getPatch(2236, 20).accessFunc(20, new Object[]{new Byte(atMe ? (byte) 1 : (byte) 0)}, this);
 
         } else {
             this.atMe = atMe;

@@ -40,8 +40,8 @@ public class ActivityModel implements Serializable {
     public String getImgUrl() {
         // The index passed here and to accessFunc is this method's slot. Swapping indices between
         // methods routes calls to the wrong handler.
-        if (PatchDispatcher.getInterface(2237, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2237, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2237, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2237, 1).accessFunc(1, new Object[]{}, this);
         }
         return imgUrl;
     }
@@ -51,8 +51,8 @@ public class ActivityModel implements Serializable {
     public void setImgUrl(String imgUrl) {
         // When a handler exists, the field is left untouched and the handler alone decides what is
         // stored.
-        if (PatchDispatcher.getInterface(2237, 2) != null) {
-            PatchDispatcher.getInterface(2237, 2).accessFunc(2, new Object[]{imgUrl}, this);
+        if (PatchDispatcher.getPatch(2237, 2) != null) {
+            PatchDispatcher.getPatch(2237, 2).accessFunc(2, new Object[]{imgUrl}, this);
         } else {
             this.imgUrl = imgUrl;
         }
@@ -61,8 +61,8 @@ public class ActivityModel implements Serializable {
      * @return the desc
      */
     public String getDesc() {
-        if (PatchDispatcher.getInterface(2237, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2237, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2237, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2237, 3).accessFunc(3, new Object[]{}, this);
         }
         return desc;
     }
@@ -70,8 +70,8 @@ public class ActivityModel implements Serializable {
      * @param desc the desc to set
      */
     public void setDesc(String desc) {
-        if (PatchDispatcher.getInterface(2237, 4) != null) {
-            PatchDispatcher.getInterface(2237, 4).accessFunc(4, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2237, 4) != null) {
+            PatchDispatcher.getPatch(2237, 4).accessFunc(4, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -80,8 +80,8 @@ public class ActivityModel implements Serializable {
      * @return the shareInfos
      */
     public ShareInfoModel getShareInfos() {
-        if (PatchDispatcher.getInterface(2237, 5) != null) {
-            return (ShareInfoModel) PatchDispatcher.getInterface(2237, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2237, 5) != null) {
+            return (ShareInfoModel) PatchDispatcher.getPatch(2237, 5).accessFunc(5, new Object[]{}, this);
         }
         return shareInfos;
     }
@@ -89,8 +89,8 @@ public class ActivityModel implements Serializable {
      * @param shareInfos the shareInfos to set
      */
     public void setShareInfos(ShareInfoModel shareInfos) {
-        if (PatchDispatcher.getInterface(2237, 6) != null) {
-            PatchDispatcher.getInterface(2237, 6).accessFunc(6, new Object[]{shareInfos}, this);
+        if (PatchDispatcher.getPatch(2237, 6) != null) {
+            PatchDispatcher.getPatch(2237, 6).accessFunc(6, new Object[]{shareInfos}, this);
         } else {
             this.shareInfos = shareInfos;
         }
@@ -99,8 +99,8 @@ public class ActivityModel implements Serializable {
      * @return the url
      */
     public String getUrl() {
-        if (PatchDispatcher.getInterface(2237, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2237, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2237, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2237, 7).accessFunc(7, new Object[]{}, this);
         }
         return url;
     }
@@ -108,8 +108,8 @@ public class ActivityModel implements Serializable {
      * @param url the url to set
      */
     public void setUrl(String url) {
-        if (PatchDispatcher.getInterface(2237, 8) != null) {
-            PatchDispatcher.getInterface(2237, 8).accessFunc(8, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(2237, 8) != null) {
+            PatchDispatcher.getPatch(2237, 8).accessFunc(8, new Object[]{url}, this);
         } else {
             this.url = url;
         }

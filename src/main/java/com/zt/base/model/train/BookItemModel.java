@@ -21,9 +21,9 @@ public class BookItemModel implements Serializable {
      * @return the showStyle
      */
     public int getShowStyle() {
-        if (PatchDispatcher.getInterface(2238, 1) != null) {
+        if (PatchDispatcher.getPatch(2238, 1) != null) {
             // The handler must return a non-null Integer, because a null result fails on unboxing.
-            return ((Integer) PatchDispatcher.getInterface(2238, 1).accessFunc(1, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2238, 1).accessFunc(1, new Object[]{}, this)).intValue();
         }
         return showStyle;
     }
@@ -31,8 +31,8 @@ public class BookItemModel implements Serializable {
      * @param showStyle the showStyle to set
      */
     public void setShowStyle(int showStyle) {
-        if (PatchDispatcher.getInterface(2238, 2) != null) {
-            PatchDispatcher.getInterface(2238, 2).accessFunc(2, new Object[]{showStyle}, this);
+        if (PatchDispatcher.getPatch(2238, 2) != null) {
+            PatchDispatcher.getPatch(2238, 2).accessFunc(2, new Object[]{showStyle}, this);
         } else {
             this.showStyle = showStyle;
         }
@@ -41,8 +41,8 @@ public class BookItemModel implements Serializable {
      * @return the bookItems
      */
     public ArrayList<SimpleItemModel> getBookItems() {
-        if (PatchDispatcher.getInterface(2238, 3) != null) {
-            return (ArrayList) PatchDispatcher.getInterface(2238, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2238, 3) != null) {
+            return (ArrayList) PatchDispatcher.getPatch(2238, 3).accessFunc(3, new Object[]{}, this);
         }
         // Returns the stored list itself, so a caller that changes it changes this model.
         return bookItems;
@@ -51,8 +51,8 @@ public class BookItemModel implements Serializable {
      * @param bookItems the bookItems to set
      */
     public void setBookItems(ArrayList<SimpleItemModel> bookItems) {
-        if (PatchDispatcher.getInterface(2238, 4) != null) {
-            PatchDispatcher.getInterface(2238, 4).accessFunc(4, new Object[]{bookItems}, this);
+        if (PatchDispatcher.getPatch(2238, 4) != null) {
+            PatchDispatcher.getPatch(2238, 4).accessFunc(4, new Object[]{bookItems}, this);
         } else {
             this.bookItems = bookItems;
         }

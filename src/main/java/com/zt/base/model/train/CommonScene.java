@@ -70,8 +70,8 @@ public class CommonScene implements Serializable {
     public String getJumpUrl() {
         // When a handler is registered for (2239, 1), it supplies the value and the field is not
         // read.
-        if (PatchDispatcher.getInterface(2239, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2239, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2239, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2239, 1).accessFunc(1, new Object[]{}, this);
         }
         return jumpUrl;
     }
@@ -79,9 +79,9 @@ public class CommonScene implements Serializable {
      * @param jumpUrl the jumpUrl to set
      */
     public void setJumpUrl(String jumpUrl) {
-        if (PatchDispatcher.getInterface(2239, 2) != null) {
+        if (PatchDispatcher.getPatch(2239, 2) != null) {
             // With a handler present, the assignment below is skipped entirely.
-            PatchDispatcher.getInterface(2239, 2).accessFunc(2, new Object[]{jumpUrl}, this);
+            PatchDispatcher.getPatch(2239, 2).accessFunc(2, new Object[]{jumpUrl}, this);
         } else {
             this.jumpUrl = jumpUrl;
         }
@@ -90,8 +90,8 @@ public class CommonScene implements Serializable {
      * @return the name
      */
     public String getName() {
-        if (PatchDispatcher.getInterface(2239, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2239, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2239, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2239, 3).accessFunc(3, new Object[]{}, this);
         }
         return name;
     }
@@ -99,8 +99,8 @@ public class CommonScene implements Serializable {
      * @param name the name to set
      */
     public void setName(String name) {
-        if (PatchDispatcher.getInterface(2239, 4) != null) {
-            PatchDispatcher.getInterface(2239, 4).accessFunc(4, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(2239, 4) != null) {
+            PatchDispatcher.getPatch(2239, 4).accessFunc(4, new Object[]{name}, this);
         } else {
             this.name = name;
         }
@@ -109,8 +109,8 @@ public class CommonScene implements Serializable {
      * @return the title
      */
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2239, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2239, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2239, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2239, 5).accessFunc(5, new Object[]{}, this);
         }
         return title;
     }
@@ -118,8 +118,8 @@ public class CommonScene implements Serializable {
      * @param title the title to set
      */
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2239, 6) != null) {
-            PatchDispatcher.getInterface(2239, 6).accessFunc(6, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2239, 6) != null) {
+            PatchDispatcher.getPatch(2239, 6).accessFunc(6, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -128,8 +128,8 @@ public class CommonScene implements Serializable {
      * @return the subTitle
      */
     public String getSubTitle() {
-        if (PatchDispatcher.getInterface(2239, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2239, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2239, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2239, 7).accessFunc(7, new Object[]{}, this);
         }
         return subTitle;
     }
@@ -137,8 +137,8 @@ public class CommonScene implements Serializable {
      * @param subTitle the subTitle to set
      */
     public void setSubTitle(String subTitle) {
-        if (PatchDispatcher.getInterface(2239, 8) != null) {
-            PatchDispatcher.getInterface(2239, 8).accessFunc(8, new Object[]{subTitle}, this);
+        if (PatchDispatcher.getPatch(2239, 8) != null) {
+            PatchDispatcher.getPatch(2239, 8).accessFunc(8, new Object[]{subTitle}, this);
         } else {
             this.subTitle = subTitle;
         }
@@ -147,8 +147,8 @@ public class CommonScene implements Serializable {
      * @return the icon
      */
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2239, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2239, 9).accessFunc(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2239, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2239, 9).accessFunc(9, new Object[]{}, this);
         }
         return icon;
     }
@@ -156,8 +156,8 @@ public class CommonScene implements Serializable {
      * @param icon the icon to set
      */
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2239, 10) != null) {
-            PatchDispatcher.getInterface(2239, 10).accessFunc(10, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(2239, 10) != null) {
+            PatchDispatcher.getPatch(2239, 10).accessFunc(10, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
@@ -166,10 +166,10 @@ public class CommonScene implements Serializable {
      * @return the buttonType
      */
     public int getButtonType() {
-        if (PatchDispatcher.getInterface(2239, 11) != null) {
+        if (PatchDispatcher.getPatch(2239, 11) != null) {
             // The handler must return a non-null Integer, because a null result throws on
             // unboxing.
-            return ((Integer) PatchDispatcher.getInterface(2239, 11).accessFunc(11, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2239, 11).accessFunc(11, new Object[]{}, this)).intValue();
         }
         return buttonType;
     }
@@ -177,10 +177,10 @@ public class CommonScene implements Serializable {
      * @param buttonType the buttonType to set
      */
     public void setButtonType(int buttonType) {
-        if (PatchDispatcher.getInterface(2239, 12) != null) {
+        if (PatchDispatcher.getPatch(2239, 12) != null) {
             // buttonType is boxed for the argument array, so the handler receives an Integer
             // rather than an int.
-            PatchDispatcher.getInterface(2239, 12).accessFunc(12, new Object[]{buttonType}, this);
+            PatchDispatcher.getPatch(2239, 12).accessFunc(12, new Object[]{buttonType}, this);
         } else {
             this.buttonType = buttonType;
         }
@@ -189,8 +189,8 @@ public class CommonScene implements Serializable {
      * @return the buttonName
      */
     public String getButtonName() {
-        if (PatchDispatcher.getInterface(2239, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2239, 13).accessFunc(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2239, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2239, 13).accessFunc(13, new Object[]{}, this);
         }
         return buttonName;
     }
@@ -198,8 +198,8 @@ public class CommonScene implements Serializable {
      * @param buttonName the buttonName to set
      */
     public void setButtonName(String buttonName) {
-        if (PatchDispatcher.getInterface(2239, 14) != null) {
-            PatchDispatcher.getInterface(2239, 14).accessFunc(14, new Object[]{buttonName}, this);
+        if (PatchDispatcher.getPatch(2239, 14) != null) {
+            PatchDispatcher.getPatch(2239, 14).accessFunc(14, new Object[]{buttonName}, this);
         } else {
             this.buttonName = buttonName;
         }
@@ -208,8 +208,8 @@ public class CommonScene implements Serializable {
      * @return the dialogTitle
      */
     public String getDialogTitle() {
-        if (PatchDispatcher.getInterface(2239, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2239, 15).accessFunc(15, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2239, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2239, 15).accessFunc(15, new Object[]{}, this);
         }
         return dialogTitle;
     }
@@ -217,8 +217,8 @@ public class CommonScene implements Serializable {
      * @param dialogTitle the dialogTitle to set
      */
     public void setDialogTitle(String dialogTitle) {
-        if (PatchDispatcher.getInterface(2239, 16) != null) {
-            PatchDispatcher.getInterface(2239, 16).accessFunc(16, new Object[]{dialogTitle}, this);
+        if (PatchDispatcher.getPatch(2239, 16) != null) {
+            PatchDispatcher.getPatch(2239, 16).accessFunc(16, new Object[]{dialogTitle}, this);
         } else {
             this.dialogTitle = dialogTitle;
         }
@@ -227,10 +227,10 @@ public class CommonScene implements Serializable {
      * @return the dialogContent
      */
     public List<String> getDialogContent() {
-        if (PatchDispatcher.getInterface(2239, 17) != null) {
+        if (PatchDispatcher.getPatch(2239, 17) != null) {
             // This raw List cast checks no element types. A handler that returns non-strings fails
             // only when an element is later read as a String.
-            return (List) PatchDispatcher.getInterface(2239, 17).accessFunc(17, new Object[]{}, this);
+            return (List) PatchDispatcher.getPatch(2239, 17).accessFunc(17, new Object[]{}, this);
         }
         // Returns the stored list, not a copy.
         return dialogContent;
@@ -239,8 +239,8 @@ public class CommonScene implements Serializable {
      * @param dialogContent the dialogContent to set
      */
     public void setDialogContent(List<String> dialogContent) {
-        if (PatchDispatcher.getInterface(2239, 18) != null) {
-            PatchDispatcher.getInterface(2239, 18).accessFunc(18, new Object[]{dialogContent}, this);
+        if (PatchDispatcher.getPatch(2239, 18) != null) {
+            PatchDispatcher.getPatch(2239, 18).accessFunc(18, new Object[]{dialogContent}, this);
         } else {
             this.dialogContent = dialogContent;
         }
@@ -249,8 +249,8 @@ public class CommonScene implements Serializable {
      * @return the dialogButtonName
      */
     public String getDialogButtonName() {
-        if (PatchDispatcher.getInterface(2239, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2239, 19).accessFunc(19, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2239, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2239, 19).accessFunc(19, new Object[]{}, this);
         }
         return dialogButtonName;
     }
@@ -258,10 +258,10 @@ public class CommonScene implements Serializable {
      * @param dialogButtonName the dialogButtonName to set
      */
     public void setDialogButtonName(String dialogButtonName) {
-        if (PatchDispatcher.getInterface(2239, 20) != null) {
+        if (PatchDispatcher.getPatch(2239, 20) != null) {
             // Index 20 is the last one used under 2239. A new accessor needs an unused index so it
             // does not share a handler slot with these.
-            PatchDispatcher.getInterface(2239, 20).accessFunc(20, new Object[]{dialogButtonName}, this);
+            PatchDispatcher.getPatch(2239, 20).accessFunc(20, new Object[]{dialogButtonName}, this);
         } else {
             this.dialogButtonName = dialogButtonName;
         }

@@ -26,8 +26,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @return the desc
      */
     public String getDesc() {
-        if (PatchDispatcher.getInterface(2240, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2240, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2240, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2240, 1).accessFunc(1, new Object[]{}, this);
         }
         return desc;
     }
@@ -35,8 +35,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param desc the desc to set
      */
     public void setDesc(String desc) {
-        if (PatchDispatcher.getInterface(2240, 2) != null) {
-            PatchDispatcher.getInterface(2240, 2).accessFunc(2, new Object[]{desc}, this);
+        if (PatchDispatcher.getPatch(2240, 2) != null) {
+            PatchDispatcher.getPatch(2240, 2).accessFunc(2, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -45,8 +45,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @return the jumpUrl
      */
     public String getJumpUrl() {
-        if (PatchDispatcher.getInterface(2240, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2240, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2240, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2240, 3).accessFunc(3, new Object[]{}, this);
         }
         return jumpUrl;
     }
@@ -54,8 +54,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param jumpUrl the jumpUrl to set
      */
     public void setJumpUrl(String jumpUrl) {
-        if (PatchDispatcher.getInterface(2240, 4) != null) {
-            PatchDispatcher.getInterface(2240, 4).accessFunc(4, new Object[]{jumpUrl}, this);
+        if (PatchDispatcher.getPatch(2240, 4) != null) {
+            PatchDispatcher.getPatch(2240, 4).accessFunc(4, new Object[]{jumpUrl}, this);
         } else {
             this.jumpUrl = jumpUrl;
         }
@@ -64,8 +64,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @return the name
      */
     public String getName() {
-        if (PatchDispatcher.getInterface(2240, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2240, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2240, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2240, 5).accessFunc(5, new Object[]{}, this);
         }
         return name;
     }
@@ -73,8 +73,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param name the name to set
      */
     public void setName(String name) {
-        if (PatchDispatcher.getInterface(2240, 6) != null) {
-            PatchDispatcher.getInterface(2240, 6).accessFunc(6, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(2240, 6) != null) {
+            PatchDispatcher.getPatch(2240, 6).accessFunc(6, new Object[]{name}, this);
         } else {
             this.name = name;
         }
@@ -83,8 +83,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @return the title
      */
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2240, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2240, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2240, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2240, 7).accessFunc(7, new Object[]{}, this);
         }
         return title;
     }
@@ -92,8 +92,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param title the title to set
      */
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2240, 8) != null) {
-            PatchDispatcher.getInterface(2240, 8).accessFunc(8, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2240, 8) != null) {
+            PatchDispatcher.getPatch(2240, 8).accessFunc(8, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -103,8 +103,8 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public List<String> getContent() {
         // Returns the stored list itself. Only clone produces a separate list.
-        if (PatchDispatcher.getInterface(2240, 9) != null) {
-            return (List) PatchDispatcher.getInterface(2240, 9).accessFunc(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2240, 9) != null) {
+            return (List) PatchDispatcher.getPatch(2240, 9).accessFunc(9, new Object[]{}, this);
         }
         return content;
     }
@@ -112,8 +112,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param content the content to set
      */
     public void setContent(List<String> content) {
-        if (PatchDispatcher.getInterface(2240, 10) != null) {
-            PatchDispatcher.getInterface(2240, 10).accessFunc(10, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(2240, 10) != null) {
+            PatchDispatcher.getPatch(2240, 10).accessFunc(10, new Object[]{content}, this);
         } else {
             this.content = content;
         }
@@ -122,8 +122,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @return the dialogAction
      */
     public String getDialogAction() {
-        if (PatchDispatcher.getInterface(2240, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2240, 11).accessFunc(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2240, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2240, 11).accessFunc(11, new Object[]{}, this);
         }
         return dialogAction;
     }
@@ -131,8 +131,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param dialogAction the dialogAction to set
      */
     public void setDialogAction(String dialogAction) {
-        if (PatchDispatcher.getInterface(2240, 12) != null) {
-            PatchDispatcher.getInterface(2240, 12).accessFunc(12, new Object[]{dialogAction}, this);
+        if (PatchDispatcher.getPatch(2240, 12) != null) {
+            PatchDispatcher.getPatch(2240, 12).accessFunc(12, new Object[]{dialogAction}, this);
         } else {
             this.dialogAction = dialogAction;
         }
@@ -141,8 +141,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @return the dialogTitle
      */
     public String getDialogTitle() {
-        if (PatchDispatcher.getInterface(2240, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2240, 13).accessFunc(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2240, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2240, 13).accessFunc(13, new Object[]{}, this);
         }
         return dialogTitle;
     }
@@ -150,8 +150,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param dialogTitle the dialogTitle to set
      */
     public void setDialogTitle(String dialogTitle) {
-        if (PatchDispatcher.getInterface(2240, 14) != null) {
-            PatchDispatcher.getInterface(2240, 14).accessFunc(14, new Object[]{dialogTitle}, this);
+        if (PatchDispatcher.getPatch(2240, 14) != null) {
+            PatchDispatcher.getPatch(2240, 14).accessFunc(14, new Object[]{dialogTitle}, this);
         } else {
             this.dialogTitle = dialogTitle;
         }
@@ -160,8 +160,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @return the dialogContent
      */
     public String getDialogContent() {
-        if (PatchDispatcher.getInterface(2240, 15) != null) {
-            return (String) PatchDispatcher.getInterface(2240, 15).accessFunc(15, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2240, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2240, 15).accessFunc(15, new Object[]{}, this);
         }
         return dialogContent;
     }
@@ -169,8 +169,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param dialogContent the dialogContent to set
      */
     public void setDialogContent(String dialogContent) {
-        if (PatchDispatcher.getInterface(2240, 16) != null) {
-            PatchDispatcher.getInterface(2240, 16).accessFunc(16, new Object[]{dialogContent}, this);
+        if (PatchDispatcher.getPatch(2240, 16) != null) {
+            PatchDispatcher.getPatch(2240, 16).accessFunc(16, new Object[]{dialogContent}, this);
         } else {
             this.dialogContent = dialogContent;
         }
@@ -179,9 +179,9 @@ public class CommonToast implements Serializable,Cloneable {
      * @return the buttonType
      */
     public int getButtonType() {
-        if (PatchDispatcher.getInterface(2240, 17) != null) {
+        if (PatchDispatcher.getPatch(2240, 17) != null) {
             // The handler must return a non-null Integer, or unboxing throws.
-            return ((Integer) PatchDispatcher.getInterface(2240, 17).accessFunc(17, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2240, 17).accessFunc(17, new Object[]{}, this)).intValue();
         }
         return buttonType;
     }
@@ -189,8 +189,8 @@ public class CommonToast implements Serializable,Cloneable {
      * @param buttonType the buttonType to set
      */
     public void setButtonType(int buttonType) {
-        if (PatchDispatcher.getInterface(2240, 18) != null) {
-            PatchDispatcher.getInterface(2240, 18).accessFunc(18, new Object[]{buttonType}, this);
+        if (PatchDispatcher.getPatch(2240, 18) != null) {
+            PatchDispatcher.getPatch(2240, 18).accessFunc(18, new Object[]{buttonType}, this);
         } else {
             this.buttonType = buttonType;
         }
@@ -201,9 +201,9 @@ public class CommonToast implements Serializable,Cloneable {
      */
     @Override
     public CommonToast clone() {
-        if (PatchDispatcher.getInterface(2240, 19) != null) {
+        if (PatchDispatcher.getPatch(2240, 19) != null) {
             // A registered handler replaces the whole copy, including the list handling below.
-            return (CommonToast) PatchDispatcher.getInterface(2240, 19).accessFunc(19, new Object[]{}, this);
+            return (CommonToast) PatchDispatcher.getPatch(2240, 19).accessFunc(19, new Object[]{}, this);
         }
         CommonToast o = null;
         try {

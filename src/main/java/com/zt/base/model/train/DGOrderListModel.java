@@ -37,8 +37,8 @@ public class DGOrderListModel {
     
     public String getPassengerNames() {
         // A handler registered for (2242, 1) replaces the whole name building below.
-        if (PatchDispatcher.getInterface(2242, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2242, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2242, 1).accessFunc(1, new Object[]{}, this);
         }
         // Names are built from passengers whenever that list is non-null. The passengerNames field
         // is returned only when passengers is null, and no setter for it appears here. An empty
@@ -82,8 +82,8 @@ public class DGOrderListModel {
      * @return the tyOrderNo
      */
     public String getTyOrderNo() {
-        if (PatchDispatcher.getInterface(2242, 2) != null) {
-            return (String) PatchDispatcher.getInterface(2242, 2).accessFunc(2, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 2) != null) {
+            return (String) PatchDispatcher.getPatch(2242, 2).accessFunc(2, new Object[]{}, this);
         }
         return tyOrderNo;
     }
@@ -91,8 +91,8 @@ public class DGOrderListModel {
      * @param tyOrderNo the tyOrderNo to set
      */
     public void setTyOrderNo(String tyOrderNo) {
-        if (PatchDispatcher.getInterface(2242, 3) != null) {
-            PatchDispatcher.getInterface(2242, 3).accessFunc(3, new Object[]{tyOrderNo}, this);
+        if (PatchDispatcher.getPatch(2242, 3) != null) {
+            PatchDispatcher.getPatch(2242, 3).accessFunc(3, new Object[]{tyOrderNo}, this);
         } else {
             this.tyOrderNo = tyOrderNo;
         }
@@ -101,8 +101,8 @@ public class DGOrderListModel {
      * @return the orderStatus
      */
     public String getOrderStatus() {
-        if (PatchDispatcher.getInterface(2242, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2242, 4).accessFunc(4, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2242, 4).accessFunc(4, new Object[]{}, this);
         }
         return orderStatus;
     }
@@ -110,8 +110,8 @@ public class DGOrderListModel {
      * @param orderStatus the orderStatus to set
      */
     public void setOrderStatus(String orderStatus) {
-        if (PatchDispatcher.getInterface(2242, 5) != null) {
-            PatchDispatcher.getInterface(2242, 5).accessFunc(5, new Object[]{orderStatus}, this);
+        if (PatchDispatcher.getPatch(2242, 5) != null) {
+            PatchDispatcher.getPatch(2242, 5).accessFunc(5, new Object[]{orderStatus}, this);
         } else {
             this.orderStatus = orderStatus;
         }
@@ -120,10 +120,10 @@ public class DGOrderListModel {
      * @return the cancelFlag
      */
     public int getCancelFlag() {
-        if (PatchDispatcher.getInterface(2242, 6) != null) {
+        if (PatchDispatcher.getPatch(2242, 6) != null) {
             // The handler must return a non-null Integer, because a null result throws on
             // unboxing.
-            return ((Integer) PatchDispatcher.getInterface(2242, 6).accessFunc(6, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2242, 6).accessFunc(6, new Object[]{}, this)).intValue();
         }
         return cancelFlag;
     }
@@ -131,8 +131,8 @@ public class DGOrderListModel {
      * @param cancelFlag the cancelFlag to set
      */
     public void setCancelFlag(int cancelFlag) {
-        if (PatchDispatcher.getInterface(2242, 7) != null) {
-            PatchDispatcher.getInterface(2242, 7).accessFunc(7, new Object[]{cancelFlag}, this);
+        if (PatchDispatcher.getPatch(2242, 7) != null) {
+            PatchDispatcher.getPatch(2242, 7).accessFunc(7, new Object[]{cancelFlag}, this);
         } else {
             this.cancelFlag = cancelFlag;
         }
@@ -141,8 +141,8 @@ public class DGOrderListModel {
      * @return the payFlag
      */
     public int getPayFlag() {
-        if (PatchDispatcher.getInterface(2242, 8) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2242, 8).accessFunc(8, new Object[]{}, this)).intValue();
+        if (PatchDispatcher.getPatch(2242, 8) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2242, 8).accessFunc(8, new Object[]{}, this)).intValue();
         }
         return payFlag;
     }
@@ -150,8 +150,8 @@ public class DGOrderListModel {
      * @param payFlag the payFlag to set
      */
     public void setPayFlag(int payFlag) {
-        if (PatchDispatcher.getInterface(2242, 9) != null) {
-            PatchDispatcher.getInterface(2242, 9).accessFunc(9, new Object[]{payFlag}, this);
+        if (PatchDispatcher.getPatch(2242, 9) != null) {
+            PatchDispatcher.getPatch(2242, 9).accessFunc(9, new Object[]{payFlag}, this);
         } else {
             this.payFlag = payFlag;
         }
@@ -160,9 +160,9 @@ public class DGOrderListModel {
      * @return the orderTotalPrice
      */
     public double getOrderTotalPrice() {
-        if (PatchDispatcher.getInterface(2242, 10) != null) {
+        if (PatchDispatcher.getPatch(2242, 10) != null) {
             // The handler must return a non-null Double, or unboxing throws.
-            return ((Double) PatchDispatcher.getInterface(2242, 10).accessFunc(10, new Object[]{}, this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2242, 10).accessFunc(10, new Object[]{}, this)).doubleValue();
         }
         return orderTotalPrice;
     }
@@ -170,9 +170,9 @@ public class DGOrderListModel {
      * @param orderTotalPrice the orderTotalPrice to set
      */
     public void setOrderTotalPrice(double orderTotalPrice) {
-        if (PatchDispatcher.getInterface(2242, 11) != null) {
+        if (PatchDispatcher.getPatch(2242, 11) != null) {
             // The double is boxed to Double for the argument array.
-            PatchDispatcher.getInterface(2242, 11).accessFunc(11, new Object[]{orderTotalPrice}, this);
+            PatchDispatcher.getPatch(2242, 11).accessFunc(11, new Object[]{orderTotalPrice}, this);
         } else {
             this.orderTotalPrice = orderTotalPrice;
         }
@@ -181,8 +181,8 @@ public class DGOrderListModel {
      * @return the trainInfo
      */
     public TrainInfoModel getTrainInfo() {
-        if (PatchDispatcher.getInterface(2242, 12) != null) {
-            return (TrainInfoModel) PatchDispatcher.getInterface(2242, 12).accessFunc(12, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 12) != null) {
+            return (TrainInfoModel) PatchDispatcher.getPatch(2242, 12).accessFunc(12, new Object[]{}, this);
         }
         return trainInfo;
     }
@@ -190,8 +190,8 @@ public class DGOrderListModel {
      * @param trainInfo the trainInfo to set
      */
     public void setTrainInfo(TrainInfoModel trainInfo) {
-        if (PatchDispatcher.getInterface(2242, 13) != null) {
-            PatchDispatcher.getInterface(2242, 13).accessFunc(13, new Object[]{trainInfo}, this);
+        if (PatchDispatcher.getPatch(2242, 13) != null) {
+            PatchDispatcher.getPatch(2242, 13).accessFunc(13, new Object[]{trainInfo}, this);
         } else {
             this.trainInfo = trainInfo;
         }
@@ -200,8 +200,8 @@ public class DGOrderListModel {
      * @return the passengers
      */
     public List<PassengerModel> getPassengers() {
-        if (PatchDispatcher.getInterface(2242, 14) != null) {
-            return (List) PatchDispatcher.getInterface(2242, 14).accessFunc(14, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 14) != null) {
+            return (List) PatchDispatcher.getPatch(2242, 14).accessFunc(14, new Object[]{}, this);
         }
         // Returns the stored list, which getPassengerNames also reads, so changes made through it
         // change the names shown.
@@ -211,8 +211,8 @@ public class DGOrderListModel {
      * @param passengers the passengers to set
      */
     public void setPassengers(List<PassengerModel> passengers) {
-        if (PatchDispatcher.getInterface(2242, 15) != null) {
-            PatchDispatcher.getInterface(2242, 15).accessFunc(15, new Object[]{passengers}, this);
+        if (PatchDispatcher.getPatch(2242, 15) != null) {
+            PatchDispatcher.getPatch(2242, 15).accessFunc(15, new Object[]{passengers}, this);
         } else {
             this.passengers = passengers;
         }
@@ -221,8 +221,8 @@ public class DGOrderListModel {
      * @return the deleteFlag
      */
     public int getDeleteFlag() {
-        if (PatchDispatcher.getInterface(2242, 16) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2242, 16).accessFunc(16, new Object[]{}, this)).intValue();
+        if (PatchDispatcher.getPatch(2242, 16) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2242, 16).accessFunc(16, new Object[]{}, this)).intValue();
         }
         return deleteFlag;
     }
@@ -230,8 +230,8 @@ public class DGOrderListModel {
      * @param deleteFlag the deleteFlag to set
      */
     public void setDeleteFlag(int deleteFlag) {
-        if (PatchDispatcher.getInterface(2242, 17) != null) {
-            PatchDispatcher.getInterface(2242, 17).accessFunc(17, new Object[]{deleteFlag}, this);
+        if (PatchDispatcher.getPatch(2242, 17) != null) {
+            PatchDispatcher.getPatch(2242, 17).accessFunc(17, new Object[]{deleteFlag}, this);
         } else {
             this.deleteFlag = deleteFlag;
         }
@@ -240,8 +240,8 @@ public class DGOrderListModel {
      * @return the deleteDesc
      */
     public String getDeleteDesc() {
-        if (PatchDispatcher.getInterface(2242, 18) != null) {
-            return (String) PatchDispatcher.getInterface(2242, 18).accessFunc(18, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 18) != null) {
+            return (String) PatchDispatcher.getPatch(2242, 18).accessFunc(18, new Object[]{}, this);
         }
         return deleteDesc;
     }
@@ -249,8 +249,8 @@ public class DGOrderListModel {
      * @param deleteDesc the deleteDesc to set
      */
     public void setDeleteDesc(String deleteDesc) {
-        if (PatchDispatcher.getInterface(2242, 19) != null) {
-            PatchDispatcher.getInterface(2242, 19).accessFunc(19, new Object[]{deleteDesc}, this);
+        if (PatchDispatcher.getPatch(2242, 19) != null) {
+            PatchDispatcher.getPatch(2242, 19).accessFunc(19, new Object[]{deleteDesc}, this);
         } else {
             this.deleteDesc = deleteDesc;
         }
@@ -260,8 +260,8 @@ public class DGOrderListModel {
      * @return the orderDate
      */
     public String getOrderDate() {
-        if (PatchDispatcher.getInterface(2242, 20) != null) {
-            return (String) PatchDispatcher.getInterface(2242, 20).accessFunc(20, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 20) != null) {
+            return (String) PatchDispatcher.getPatch(2242, 20).accessFunc(20, new Object[]{}, this);
         }
         return orderDate;
     }
@@ -270,8 +270,8 @@ public class DGOrderListModel {
      * @param orderDate the orderDate to set
      */
     public void setOrderDate(String orderDate) {
-        if (PatchDispatcher.getInterface(2242, 21) != null) {
-            PatchDispatcher.getInterface(2242, 21).accessFunc(21, new Object[]{orderDate}, this);
+        if (PatchDispatcher.getPatch(2242, 21) != null) {
+            PatchDispatcher.getPatch(2242, 21).accessFunc(21, new Object[]{orderDate}, this);
         } else {
             this.orderDate = orderDate;
         }
@@ -281,8 +281,8 @@ public class DGOrderListModel {
      * @return the isValid
      */
     public int getIsValid() {
-        if (PatchDispatcher.getInterface(2242, 22) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2242, 22).accessFunc(22, new Object[]{}, this)).intValue();
+        if (PatchDispatcher.getPatch(2242, 22) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2242, 22).accessFunc(22, new Object[]{}, this)).intValue();
         }
         return isValid;
     }
@@ -291,17 +291,17 @@ public class DGOrderListModel {
      * @param isValid the isValid to set
      */
     public void setIsValid(int isValid) {
-        if (PatchDispatcher.getInterface(2242, 23) != null) {
-            PatchDispatcher.getInterface(2242, 23).accessFunc(23, new Object[]{isValid}, this);
+        if (PatchDispatcher.getPatch(2242, 23) != null) {
+            PatchDispatcher.getPatch(2242, 23).accessFunc(23, new Object[]{isValid}, this);
         } else {
             this.isValid = isValid;
         }
     }
 
     public boolean isValid() {
-        if (PatchDispatcher.getInterface(2242, 24) != null) {
+        if (PatchDispatcher.getPatch(2242, 24) != null) {
             // The handler must return a non-null Boolean, because the result is unboxed.
-            return (Boolean) PatchDispatcher.getInterface(2242, 24).accessFunc(24, new Object[]{}, this);
+            return (Boolean) PatchDispatcher.getPatch(2242, 24).accessFunc(24, new Object[]{}, this);
         }
         // Only exactly 1 counts as valid.
         if (isValid == 1) {
@@ -314,8 +314,8 @@ public class DGOrderListModel {
      * @return the hotelRecommendInfo
      */
     public JSONObject getHotelRecommendInfo() {
-        if (PatchDispatcher.getInterface(2242, 25) != null) {
-            return (JSONObject) PatchDispatcher.getInterface(2242, 25).accessFunc(25, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 25) != null) {
+            return (JSONObject) PatchDispatcher.getPatch(2242, 25).accessFunc(25, new Object[]{}, this);
         }
         return hotelRecommendInfo;
     }
@@ -324,16 +324,16 @@ public class DGOrderListModel {
      * @param hotelRecommendInfo the hotelRecommendInfo to set
      */
     public void setHotelRecommendInfo(JSONObject hotelRecommendInfo) {
-        if (PatchDispatcher.getInterface(2242, 26) != null) {
-            PatchDispatcher.getInterface(2242, 26).accessFunc(26, new Object[]{hotelRecommendInfo}, this);
+        if (PatchDispatcher.getPatch(2242, 26) != null) {
+            PatchDispatcher.getPatch(2242, 26).accessFunc(26, new Object[]{hotelRecommendInfo}, this);
         } else {
             this.hotelRecommendInfo = hotelRecommendInfo;
         }
     }
 
     public int getHotelFlag() {
-        if (PatchDispatcher.getInterface(2242, 27) != null) {
-            return ((Integer) PatchDispatcher.getInterface(2242, 27).accessFunc(27, new Object[]{}, this)).intValue();
+        if (PatchDispatcher.getPatch(2242, 27) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2242, 27).accessFunc(27, new Object[]{}, this)).intValue();
         }
         if (hotelRecommendInfo != null) {
             // fastjson's getIntValue returns 0 when the key is absent, so a missing "hotelFlag"
@@ -345,8 +345,8 @@ public class DGOrderListModel {
     }
 
     public String getDepartureTimeRemind() {
-        if (PatchDispatcher.getInterface(2242, 28) != null) {
-            return (String) PatchDispatcher.getInterface(2242, 28).accessFunc(28, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2242, 28) != null) {
+            return (String) PatchDispatcher.getPatch(2242, 28).accessFunc(28, new Object[]{}, this);
         }
         return departureTimeRemind;
     }
@@ -355,8 +355,8 @@ public class DGOrderListModel {
      * @param departureTimeRemind the departureTimeRemind to set
      */
     public void setDepartureTimeRemind(String departureTimeRemind) {
-        if (PatchDispatcher.getInterface(2242, 29) != null) {
-            PatchDispatcher.getInterface(2242, 29).accessFunc(29, new Object[]{departureTimeRemind}, this);
+        if (PatchDispatcher.getPatch(2242, 29) != null) {
+            PatchDispatcher.getPatch(2242, 29).accessFunc(29, new Object[]{departureTimeRemind}, this);
         } else {
             this.departureTimeRemind = departureTimeRemind;
         }
@@ -375,8 +375,8 @@ public class DGOrderListModel {
          * @return the passengerName
          */
         public String getPassengerName() {
-            if (PatchDispatcher.getInterface(2243, 1) != null) {
-                return (String) PatchDispatcher.getInterface(2243, 1).accessFunc(1, new Object[]{}, this);
+            if (PatchDispatcher.getPatch(2243, 1) != null) {
+                return (String) PatchDispatcher.getPatch(2243, 1).accessFunc(1, new Object[]{}, this);
             }
             return passengerName;
         }
@@ -384,8 +384,8 @@ public class DGOrderListModel {
          * @param passengerName the passengerName to set
          */
         public void setPassengerName(String passengerName) {
-            if (PatchDispatcher.getInterface(2243, 2) != null) {
-                PatchDispatcher.getInterface(2243, 2).accessFunc(2, new Object[]{passengerName}, this);
+            if (PatchDispatcher.getPatch(2243, 2) != null) {
+                PatchDispatcher.getPatch(2243, 2).accessFunc(2, new Object[]{passengerName}, this);
             } else {
                 this.passengerName = passengerName;
             }
@@ -394,8 +394,8 @@ public class DGOrderListModel {
          * @return the passengerType
          */
         public String getPassengerType() {
-            if (PatchDispatcher.getInterface(2243, 3) != null) {
-                return (String) PatchDispatcher.getInterface(2243, 3).accessFunc(3, new Object[]{}, this);
+            if (PatchDispatcher.getPatch(2243, 3) != null) {
+                return (String) PatchDispatcher.getPatch(2243, 3).accessFunc(3, new Object[]{}, this);
             }
             return passengerType;
         }
@@ -403,8 +403,8 @@ public class DGOrderListModel {
          * @param passengerType the passengerType to set
          */
         public void setPassengerType(String passengerType) {
-            if (PatchDispatcher.getInterface(2243, 4) != null) {
-                PatchDispatcher.getInterface(2243, 4).accessFunc(4, new Object[]{passengerType}, this);
+            if (PatchDispatcher.getPatch(2243, 4) != null) {
+                PatchDispatcher.getPatch(2243, 4).accessFunc(4, new Object[]{passengerType}, this);
             } else {
                 this.passengerType = passengerType;
             }

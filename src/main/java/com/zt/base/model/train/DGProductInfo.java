@@ -34,8 +34,8 @@ public class DGProductInfo implements Serializable {
      * @return the name
      */
     public String getName() {
-        if (PatchDispatcher.getInterface(2244, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2244, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2244, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2244, 1).accessFunc(1, new Object[]{}, this);
         }
         return name;
     }
@@ -43,8 +43,8 @@ public class DGProductInfo implements Serializable {
      * @return the title
      */
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2244, 2) != null) {
-            return (String) PatchDispatcher.getInterface(2244, 2).accessFunc(2, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2244, 2) != null) {
+            return (String) PatchDispatcher.getPatch(2244, 2).accessFunc(2, new Object[]{}, this);
         }
         return title;
     }
@@ -52,8 +52,8 @@ public class DGProductInfo implements Serializable {
      * @param title the title to set
      */
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2244, 3) != null) {
-            PatchDispatcher.getInterface(2244, 3).accessFunc(3, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2244, 3) != null) {
+            PatchDispatcher.getPatch(2244, 3).accessFunc(3, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -63,8 +63,8 @@ public class DGProductInfo implements Serializable {
      */
     public String getNum() {
         // num is kept as text, and no numeric parsing or range check happens here.
-        if (PatchDispatcher.getInterface(2244, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2244, 4).accessFunc(4, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2244, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2244, 4).accessFunc(4, new Object[]{}, this);
         }
         return num;
     }
@@ -72,8 +72,8 @@ public class DGProductInfo implements Serializable {
      * @param num the num to set
      */
     public void setNum(String num) {
-        if (PatchDispatcher.getInterface(2244, 5) != null) {
-            PatchDispatcher.getInterface(2244, 5).accessFunc(5, new Object[]{num}, this);
+        if (PatchDispatcher.getPatch(2244, 5) != null) {
+            PatchDispatcher.getPatch(2244, 5).accessFunc(5, new Object[]{num}, this);
         } else {
             this.num = num;
         }
@@ -82,8 +82,8 @@ public class DGProductInfo implements Serializable {
      * @return the url
      */
     public String getUrl() {
-        if (PatchDispatcher.getInterface(2244, 6) != null) {
-            return (String) PatchDispatcher.getInterface(2244, 6).accessFunc(6, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2244, 6) != null) {
+            return (String) PatchDispatcher.getPatch(2244, 6).accessFunc(6, new Object[]{}, this);
         }
         return url;
     }
@@ -91,8 +91,8 @@ public class DGProductInfo implements Serializable {
      * @param url the url to set
      */
     public void setUrl(String url) {
-        if (PatchDispatcher.getInterface(2244, 7) != null) {
-            PatchDispatcher.getInterface(2244, 7).accessFunc(7, new Object[]{url}, this);
+        if (PatchDispatcher.getPatch(2244, 7) != null) {
+            PatchDispatcher.getPatch(2244, 7).accessFunc(7, new Object[]{url}, this);
         } else {
             this.url = url;
         }
@@ -103,8 +103,8 @@ public class DGProductInfo implements Serializable {
     public void setName(String name) {
         // Index 8 belongs to setName. Giving a new method index 8 would make it share this handler
         // slot.
-        if (PatchDispatcher.getInterface(2244, 8) != null) {
-            PatchDispatcher.getInterface(2244, 8).accessFunc(8, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(2244, 8) != null) {
+            PatchDispatcher.getPatch(2244, 8).accessFunc(8, new Object[]{name}, this);
         } else {
             this.name = name;
         }

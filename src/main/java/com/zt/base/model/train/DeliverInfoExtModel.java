@@ -26,8 +26,8 @@ public class DeliverInfoExtModel implements Serializable {
      * @return the title
      */
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2245, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2245, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2245, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2245, 1).accessFunc(1, new Object[]{}, this);
         }
         return title;
     }
@@ -35,9 +35,9 @@ public class DeliverInfoExtModel implements Serializable {
      * @param title the title to set
      */
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2245, 2) != null) {
+        if (PatchDispatcher.getPatch(2245, 2) != null) {
             // When a handler is registered, the title field is not assigned.
-            PatchDispatcher.getInterface(2245, 2).accessFunc(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2245, 2).accessFunc(2, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -46,8 +46,8 @@ public class DeliverInfoExtModel implements Serializable {
      * @return the deliverUrl
      */
     public String getDeliverUrl() {
-        if (PatchDispatcher.getInterface(2245, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2245, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2245, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2245, 3).accessFunc(3, new Object[]{}, this);
         }
         return deliverUrl;
     }
@@ -55,8 +55,8 @@ public class DeliverInfoExtModel implements Serializable {
      * @param deliverUrl the deliverUrl to set
      */
     public void setDeliverUrl(String deliverUrl) {
-        if (PatchDispatcher.getInterface(2245, 4) != null) {
-            PatchDispatcher.getInterface(2245, 4).accessFunc(4, new Object[]{deliverUrl}, this);
+        if (PatchDispatcher.getPatch(2245, 4) != null) {
+            PatchDispatcher.getPatch(2245, 4).accessFunc(4, new Object[]{deliverUrl}, this);
         } else {
             this.deliverUrl = deliverUrl;
         }

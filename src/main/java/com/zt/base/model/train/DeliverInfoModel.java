@@ -21,8 +21,8 @@ public class DeliverInfoModel implements Serializable {
      * @return the key
      */
     public String getKey() {
-        if (PatchDispatcher.getInterface(2246, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2246, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2246, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2246, 1).accessFunc(1, new Object[]{}, this);
         }
         return key;
     }
@@ -30,8 +30,8 @@ public class DeliverInfoModel implements Serializable {
      * @param key the key to set
      */
     public void setKey(String key) {
-        if (PatchDispatcher.getInterface(2246, 2) != null) {
-            PatchDispatcher.getInterface(2246, 2).accessFunc(2, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(2246, 2) != null) {
+            PatchDispatcher.getPatch(2246, 2).accessFunc(2, new Object[]{key}, this);
         } else {
             this.key = key;
         }
@@ -40,8 +40,8 @@ public class DeliverInfoModel implements Serializable {
      * @return the value
      */
     public String getValue() {
-        if (PatchDispatcher.getInterface(2246, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2246, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2246, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2246, 3).accessFunc(3, new Object[]{}, this);
         }
         return value;
     }
@@ -49,9 +49,9 @@ public class DeliverInfoModel implements Serializable {
      * @param value the value to set
      */
     public void setValue(String value) {
-        if (PatchDispatcher.getInterface(2246, 4) != null) {
+        if (PatchDispatcher.getPatch(2246, 4) != null) {
             // A registered handler takes over the store, and the field keeps its old value.
-            PatchDispatcher.getInterface(2246, 4).accessFunc(4, new Object[]{value}, this);
+            PatchDispatcher.getPatch(2246, 4).accessFunc(4, new Object[]{value}, this);
         } else {
             this.value = value;
         }

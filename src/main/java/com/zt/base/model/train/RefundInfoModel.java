@@ -16,8 +16,8 @@ public class RefundInfoModel implements Serializable {
 	public int getRefundFlag() {
 		// When a patch is registered for slot (2256, 1), it replaces this getter. A null result
 		// from the patch would throw when unboxed to int.
-		if (PatchDispatcher.getInterface(2256, 1) != null) {
-			return ((Integer) PatchDispatcher.getInterface(2256, 1)
+		if (PatchDispatcher.getPatch(2256, 1) != null) {
+			return ((Integer) PatchDispatcher.getPatch(2256, 1)
 					.accessFunc(1, new Object[] {}, this)).intValue();
 		}
 
@@ -25,8 +25,8 @@ public class RefundInfoModel implements Serializable {
 	}
 
 	public void setRefundFlag(int refundFlag) {
-		if (PatchDispatcher.getInterface(2256, 2) != null) {
-			PatchDispatcher.getInterface(2256, 2).accessFunc(2,
+		if (PatchDispatcher.getPatch(2256, 2) != null) {
+			PatchDispatcher.getPatch(2256, 2).accessFunc(2,
 					new Object[] { new Integer(refundFlag) }, this);
 			return;
 		}
@@ -35,8 +35,8 @@ public class RefundInfoModel implements Serializable {
 	}
 
 	public double getRefundFee() {
-		if (PatchDispatcher.getInterface(2256, 3) != null) {
-			return ((Double) PatchDispatcher.getInterface(2256, 3)
+		if (PatchDispatcher.getPatch(2256, 3) != null) {
+			return ((Double) PatchDispatcher.getPatch(2256, 3)
 					.accessFunc(3, new Object[] {}, this)).doubleValue();
 		}
 
@@ -44,8 +44,8 @@ public class RefundInfoModel implements Serializable {
 	}
 
 	public void setRefundFee(double refundFee) {
-		if (PatchDispatcher.getInterface(2256, 4) != null) {
-			PatchDispatcher.getInterface(2256, 4).accessFunc(4,
+		if (PatchDispatcher.getPatch(2256, 4) != null) {
+			PatchDispatcher.getPatch(2256, 4).accessFunc(4,
 					new Object[] { new Double(refundFee) }, this);
 			return;
 		}
@@ -54,8 +54,8 @@ public class RefundInfoModel implements Serializable {
 	}
 
 	public String getRefundLink() {
-		if (PatchDispatcher.getInterface(2256, 5) != null) {
-			return (String) PatchDispatcher.getInterface(2256, 5).accessFunc(5, new Object[] {},
+		if (PatchDispatcher.getPatch(2256, 5) != null) {
+			return (String) PatchDispatcher.getPatch(2256, 5).accessFunc(5, new Object[] {},
 					this);
 		}
 
@@ -63,8 +63,8 @@ public class RefundInfoModel implements Serializable {
 	}
 
 	public void setRefundLink(String refundLink) {
-		if (PatchDispatcher.getInterface(2256, 6) != null) {
-			PatchDispatcher.getInterface(2256, 6).accessFunc(6, new Object[] { refundLink },
+		if (PatchDispatcher.getPatch(2256, 6) != null) {
+			PatchDispatcher.getPatch(2256, 6).accessFunc(6, new Object[] { refundLink },
 					this);
 			return;
 		}

@@ -26,20 +26,20 @@ public class RescheduleGrabTip implements Serializable {
 
     public DialogContentModel getToast() {
         // Every accessor first asks PatchDispatcher for a replacement under this class's number
-        // and its own slot. The slot passed to getInterface and accessFunc must match and must
+        // and its own slot. The slot passed to getPatch and accessFunc must match and must
         // stay unique per method.
-        if (PatchDispatcher.getInterface(2257, 1) != null) {
-            return (DialogContentModel) PatchDispatcher.getInterface(2257, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2257, 1) != null) {
+            return (DialogContentModel) PatchDispatcher.getPatch(2257, 1).accessFunc(1, new Object[]{}, this);
         }
 
         return toast;
     }
 
     public void setToast(DialogContentModel toast) {
-        if (PatchDispatcher.getInterface(2257, 2) != null) {
+        if (PatchDispatcher.getPatch(2257, 2) != null) {
             // A patched setter returns before assigning, so the field keeps its old value unless
             // the patch writes it.
-            PatchDispatcher.getInterface(2257, 2).accessFunc(2, new Object[]{toast}, this);
+            PatchDispatcher.getPatch(2257, 2).accessFunc(2, new Object[]{toast}, this);
             return;
         }
 
@@ -47,16 +47,16 @@ public class RescheduleGrabTip implements Serializable {
     }
 
     public String getIcon() {
-        if (PatchDispatcher.getInterface(2257, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2257, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2257, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2257, 3).accessFunc(3, new Object[]{}, this);
         }
 
         return icon;
     }
 
     public void setIcon(String icon) {
-        if (PatchDispatcher.getInterface(2257, 4) != null) {
-            PatchDispatcher.getInterface(2257, 4).accessFunc(4, new Object[]{icon}, this);
+        if (PatchDispatcher.getPatch(2257, 4) != null) {
+            PatchDispatcher.getPatch(2257, 4).accessFunc(4, new Object[]{icon}, this);
             return;
         }
 
@@ -64,16 +64,16 @@ public class RescheduleGrabTip implements Serializable {
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2257, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2257, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2257, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2257, 5).accessFunc(5, new Object[]{}, this);
         }
 
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2257, 6) != null) {
-            PatchDispatcher.getInterface(2257, 6).accessFunc(6, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2257, 6) != null) {
+            PatchDispatcher.getPatch(2257, 6).accessFunc(6, new Object[]{title}, this);
             return;
         }
 
@@ -81,16 +81,16 @@ public class RescheduleGrabTip implements Serializable {
     }
 
     public String getContent() {
-        if (PatchDispatcher.getInterface(2257, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2257, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2257, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2257, 7).accessFunc(7, new Object[]{}, this);
         }
 
         return content;
     }
 
     public void setContent(String content) {
-        if (PatchDispatcher.getInterface(2257, 8) != null) {
-            PatchDispatcher.getInterface(2257, 8).accessFunc(8, new Object[]{content}, this);
+        if (PatchDispatcher.getPatch(2257, 8) != null) {
+            PatchDispatcher.getPatch(2257, 8).accessFunc(8, new Object[]{content}, this);
             return;
         }
 

@@ -34,16 +34,16 @@ public class SimpleItemModel implements Serializable {
     private boolean button_enable;
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2258, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2258, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2258, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2258, 1).accessFunc(1, new Object[]{}, this);
         }
 
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2258, 2) != null) {
-            PatchDispatcher.getInterface(2258, 2).accessFunc(2, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2258, 2) != null) {
+            PatchDispatcher.getPatch(2258, 2).accessFunc(2, new Object[]{title}, this);
             return;
         }
 
@@ -51,16 +51,16 @@ public class SimpleItemModel implements Serializable {
     }
 
     public String getDescribe() {
-        if (PatchDispatcher.getInterface(2258, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2258, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2258, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2258, 3).accessFunc(3, new Object[]{}, this);
         }
 
         return describe;
     }
 
     public void setDescribe(String describe) {
-        if (PatchDispatcher.getInterface(2258, 4) != null) {
-            PatchDispatcher.getInterface(2258, 4).accessFunc(4, new Object[]{describe}, this);
+        if (PatchDispatcher.getPatch(2258, 4) != null) {
+            PatchDispatcher.getPatch(2258, 4).accessFunc(4, new Object[]{describe}, this);
             return;
         }
 
@@ -68,16 +68,16 @@ public class SimpleItemModel implements Serializable {
     }
 
     public String getImage() {
-        if (PatchDispatcher.getInterface(2258, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2258, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2258, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2258, 5).accessFunc(5, new Object[]{}, this);
         }
 
         return image;
     }
 
     public void setImage(String image) {
-        if (PatchDispatcher.getInterface(2258, 6) != null) {
-            PatchDispatcher.getInterface(2258, 6).accessFunc(6, new Object[]{image}, this);
+        if (PatchDispatcher.getPatch(2258, 6) != null) {
+            PatchDispatcher.getPatch(2258, 6).accessFunc(6, new Object[]{image}, this);
             return;
         }
 
@@ -85,16 +85,16 @@ public class SimpleItemModel implements Serializable {
     }
 
     public String getButton_text() {
-        if (PatchDispatcher.getInterface(2258, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2258, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2258, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2258, 7).accessFunc(7, new Object[]{}, this);
         }
 
         return button_text;
     }
 
     public void setButton_text(String button_text) {
-        if (PatchDispatcher.getInterface(2258, 8) != null) {
-            PatchDispatcher.getInterface(2258, 8).accessFunc(8, new Object[]{button_text}, this);
+        if (PatchDispatcher.getPatch(2258, 8) != null) {
+            PatchDispatcher.getPatch(2258, 8).accessFunc(8, new Object[]{button_text}, this);
             return;
         }
 
@@ -102,16 +102,16 @@ public class SimpleItemModel implements Serializable {
     }
 
     public String getButton_callback() {
-        if (PatchDispatcher.getInterface(2258, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2258, 9).accessFunc(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2258, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2258, 9).accessFunc(9, new Object[]{}, this);
         }
 
         return button_callback;
     }
 
     public void setButton_callback(String button_callback) {
-        if (PatchDispatcher.getInterface(2258, 10) != null) {
-            PatchDispatcher.getInterface(2258, 10).accessFunc(10, new Object[]{button_callback}, this);
+        if (PatchDispatcher.getPatch(2258, 10) != null) {
+            PatchDispatcher.getPatch(2258, 10).accessFunc(10, new Object[]{button_callback}, this);
             return;
         }
 
@@ -119,16 +119,16 @@ public class SimpleItemModel implements Serializable {
     }
 
     public String getButton_background() {
-        if (PatchDispatcher.getInterface(2258, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2258, 11).accessFunc(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2258, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2258, 11).accessFunc(11, new Object[]{}, this);
         }
 
         return button_background;
     }
 
     public void setButton_background(String button_background) {
-        if (PatchDispatcher.getInterface(2258, 12) != null) {
-            PatchDispatcher.getInterface(2258, 12).accessFunc(12, new Object[]{button_background}, this);
+        if (PatchDispatcher.getPatch(2258, 12) != null) {
+            PatchDispatcher.getPatch(2258, 12).accessFunc(12, new Object[]{button_background}, this);
             return;
         }
 
@@ -136,18 +136,18 @@ public class SimpleItemModel implements Serializable {
     }
 
     public boolean isButton_enable() {
-        if (PatchDispatcher.getInterface(2258, 13) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2258, 13).accessFunc(13, new Object[]{}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2258, 13) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2258, 13).accessFunc(13, new Object[]{}, this)).booleanValue();
         }
 
         return button_enable;
     }
 
     public void setButton_enable(boolean button_enable) {
-        if (PatchDispatcher.getInterface(2258, 14) != null) {
+        if (PatchDispatcher.getPatch(2258, 14) != null) {
             // The boolean reaches the patch as a Byte, 1 for true and 0 for false, not as a
             // Boolean, so a replacement setter must read it that way.
-            PatchDispatcher.getInterface(2258, 14).accessFunc(14, new Object[]{new Byte(button_enable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2258, 14).accessFunc(14, new Object[]{new Byte(button_enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -159,10 +159,10 @@ public class SimpleItemModel implements Serializable {
      * is true for a given item.
      */
     public boolean isMonitorAction() {
-        if (PatchDispatcher.getInterface(2258, 15) != null) {
+        if (PatchDispatcher.getPatch(2258, 15) != null) {
             // A patch for this slot must return a non-null Boolean, or unboxing throws
             // NullPointerException.
-            return ((Boolean) PatchDispatcher.getInterface(2258, 15).accessFunc(15, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 15).accessFunc(15, new Object[]{}, this)).booleanValue();
         }
 
        // Reads the field directly rather than through getButton_callback, so a patched getter does
@@ -171,48 +171,48 @@ public class SimpleItemModel implements Serializable {
     }
 
     public boolean isCloudMonitorAction() {
-        if (PatchDispatcher.getInterface(2258, 16) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2258, 16).accessFunc(16, new Object[]{}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2258, 16) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2258, 16).accessFunc(16, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_SERVICE_MONITOR.equals(button_callback);
     }
 
     public boolean isCloudRobAction() {
-        if (PatchDispatcher.getInterface(2258, 17) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2258, 17).accessFunc(17, new Object[]{}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2258, 17) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2258, 17).accessFunc(17, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_CLOUD_ROB.equals(button_callback);
     }
 
     public boolean isDGAction() {
-        if (PatchDispatcher.getInterface(2258, 18) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2258, 18).accessFunc(18, new Object[]{}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2258, 18) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2258, 18).accessFunc(18, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_DG.equals(button_callback);
     }
 
     public boolean isPSAction() {
-        if (PatchDispatcher.getInterface(2258, 19) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2258, 19).accessFunc(19, new Object[]{}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2258, 19) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2258, 19).accessFunc(19, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_PS.equals(button_callback);
     }
 
     public boolean isZLAction() {
-        if (PatchDispatcher.getInterface(2258, 20) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2258, 20).accessFunc(20, new Object[]{}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2258, 20) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2258, 20).accessFunc(20, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_ZL.equals(button_callback);
     }
 
     public boolean isButtonBlueBg() {
-        if (PatchDispatcher.getInterface(2258, 21) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2258, 21).accessFunc(21, new Object[]{}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2258, 21) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2258, 21).accessFunc(21, new Object[]{}, this)).booleanValue();
         }
 
         // Only the exact string "blue" counts, and any other value or null gives false.

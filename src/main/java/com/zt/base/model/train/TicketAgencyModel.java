@@ -43,19 +43,19 @@ public class TicketAgencyModel implements Serializable {
 
     public String getUd_id() {
         // When a patch is registered for (2259, 1), its result is returned instead of the field.
-        // The same slot number goes to both getInterface and accessFunc.
-        if (PatchDispatcher.getInterface(2259, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 1).accessFunc(1, new Object[]{}, this);
+        // The same slot number goes to both getPatch and accessFunc.
+        if (PatchDispatcher.getPatch(2259, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 1).accessFunc(1, new Object[]{}, this);
         }
 
         return ud_id;
     }
 
     public void setUd_id(String ud_id) {
-        if (PatchDispatcher.getInterface(2259, 2) != null) {
+        if (PatchDispatcher.getPatch(2259, 2) != null) {
             // Setters follow the same pattern: with a patch present, the assignment below is
             // skipped.
-            PatchDispatcher.getInterface(2259, 2).accessFunc(2, new Object[]{ud_id}, this);
+            PatchDispatcher.getPatch(2259, 2).accessFunc(2, new Object[]{ud_id}, this);
             return;
         }
 
@@ -63,16 +63,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getTitle() {
-        if (PatchDispatcher.getInterface(2259, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 3).accessFunc(3, new Object[]{}, this);
         }
 
         return title;
     }
 
     public void setTitle(String title) {
-        if (PatchDispatcher.getInterface(2259, 4) != null) {
-            PatchDispatcher.getInterface(2259, 4).accessFunc(4, new Object[]{title}, this);
+        if (PatchDispatcher.getPatch(2259, 4) != null) {
+            PatchDispatcher.getPatch(2259, 4).accessFunc(4, new Object[]{title}, this);
             return;
         }
 
@@ -80,16 +80,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getAddress() {
-        if (PatchDispatcher.getInterface(2259, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 5).accessFunc(5, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 5).accessFunc(5, new Object[]{}, this);
         }
 
         return address;
     }
 
     public void setAddress(String address) {
-        if (PatchDispatcher.getInterface(2259, 6) != null) {
-            PatchDispatcher.getInterface(2259, 6).accessFunc(6, new Object[]{address}, this);
+        if (PatchDispatcher.getPatch(2259, 6) != null) {
+            PatchDispatcher.getPatch(2259, 6).accessFunc(6, new Object[]{address}, this);
             return;
         }
 
@@ -97,16 +97,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getTel() {
-        if (PatchDispatcher.getInterface(2259, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 7).accessFunc(7, new Object[]{}, this);
         }
 
         return tel;
     }
 
     public void setTel(String tel) {
-        if (PatchDispatcher.getInterface(2259, 8) != null) {
-            PatchDispatcher.getInterface(2259, 8).accessFunc(8, new Object[]{tel}, this);
+        if (PatchDispatcher.getPatch(2259, 8) != null) {
+            PatchDispatcher.getPatch(2259, 8).accessFunc(8, new Object[]{tel}, this);
             return;
         }
 
@@ -114,16 +114,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getCategory() {
-        if (PatchDispatcher.getInterface(2259, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 9).accessFunc(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 9).accessFunc(9, new Object[]{}, this);
         }
 
         return category;
     }
 
     public void setCategory(String category) {
-        if (PatchDispatcher.getInterface(2259, 10) != null) {
-            PatchDispatcher.getInterface(2259, 10).accessFunc(10, new Object[]{category}, this);
+        if (PatchDispatcher.getPatch(2259, 10) != null) {
+            PatchDispatcher.getPatch(2259, 10).accessFunc(10, new Object[]{category}, this);
             return;
         }
 
@@ -131,16 +131,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getTags() {
-        if (PatchDispatcher.getInterface(2259, 11) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 11).accessFunc(11, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 11) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 11).accessFunc(11, new Object[]{}, this);
         }
 
         return tags;
     }
 
     public void setTags(String tags) {
-        if (PatchDispatcher.getInterface(2259, 12) != null) {
-            PatchDispatcher.getInterface(2259, 12).accessFunc(12, new Object[]{tags}, this);
+        if (PatchDispatcher.getPatch(2259, 12) != null) {
+            PatchDispatcher.getPatch(2259, 12).accessFunc(12, new Object[]{tags}, this);
             return;
         }
 
@@ -148,16 +148,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getId() {
-        if (PatchDispatcher.getInterface(2259, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 13).accessFunc(13, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 13).accessFunc(13, new Object[]{}, this);
         }
 
         return id;
     }
 
     public void setId(String id) {
-        if (PatchDispatcher.getInterface(2259, 14) != null) {
-            PatchDispatcher.getInterface(2259, 14).accessFunc(14, new Object[]{id}, this);
+        if (PatchDispatcher.getPatch(2259, 14) != null) {
+            PatchDispatcher.getPatch(2259, 14).accessFunc(14, new Object[]{id}, this);
             return;
         }
 
@@ -165,20 +165,20 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public long getCreate_time() {
-        if (PatchDispatcher.getInterface(2259, 15) != null) {
+        if (PatchDispatcher.getPatch(2259, 15) != null) {
             // A patched getter must return a non-null Long, since null or another boxed type
             // throws on the cast or unboxing.
-            return ((Long) PatchDispatcher.getInterface(2259, 15).accessFunc(15, new Object[]{}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(2259, 15).accessFunc(15, new Object[]{}, this)).longValue();
         }
 
         return create_time;
     }
 
     public void setCreate_time(long create_time) {
-        if (PatchDispatcher.getInterface(2259, 16) != null) {
+        if (PatchDispatcher.getPatch(2259, 16) != null) {
             // The long is boxed before it is handed to the patch, which receives it as the only
             // array element.
-            PatchDispatcher.getInterface(2259, 16).accessFunc(16, new Object[]{new Long(create_time)}, this);
+            PatchDispatcher.getPatch(2259, 16).accessFunc(16, new Object[]{new Long(create_time)}, this);
             return;
         }
 
@@ -186,16 +186,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public long getUpdate_time() {
-        if (PatchDispatcher.getInterface(2259, 17) != null) {
-            return ((Long) PatchDispatcher.getInterface(2259, 17).accessFunc(17, new Object[]{}, this)).longValue();
+        if (PatchDispatcher.getPatch(2259, 17) != null) {
+            return ((Long) PatchDispatcher.getPatch(2259, 17).accessFunc(17, new Object[]{}, this)).longValue();
         }
 
         return update_time;
     }
 
     public void setUpdate_time(long update_time) {
-        if (PatchDispatcher.getInterface(2259, 18) != null) {
-            PatchDispatcher.getInterface(2259, 18).accessFunc(18, new Object[]{new Long(update_time)}, this);
+        if (PatchDispatcher.getPatch(2259, 18) != null) {
+            PatchDispatcher.getPatch(2259, 18).accessFunc(18, new Object[]{new Long(update_time)}, this);
             return;
         }
 
@@ -203,16 +203,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public LocationModel getLocation() {
-        if (PatchDispatcher.getInterface(2259, 19) != null) {
-            return (LocationModel) PatchDispatcher.getInterface(2259, 19).accessFunc(19, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 19) != null) {
+            return (LocationModel) PatchDispatcher.getPatch(2259, 19).accessFunc(19, new Object[]{}, this);
         }
 
         return location;
     }
 
     public void setLocation(LocationModel location) {
-        if (PatchDispatcher.getInterface(2259, 20) != null) {
-            PatchDispatcher.getInterface(2259, 20).accessFunc(20, new Object[]{location}, this);
+        if (PatchDispatcher.getPatch(2259, 20) != null) {
+            PatchDispatcher.getPatch(2259, 20).accessFunc(20, new Object[]{location}, this);
             return;
         }
 
@@ -220,16 +220,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getProvince() {
-        if (PatchDispatcher.getInterface(2259, 21) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 21).accessFunc(21, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 21).accessFunc(21, new Object[]{}, this);
         }
 
         return province;
     }
 
     public void setProvince(String province) {
-        if (PatchDispatcher.getInterface(2259, 22) != null) {
-            PatchDispatcher.getInterface(2259, 22).accessFunc(22, new Object[]{province}, this);
+        if (PatchDispatcher.getPatch(2259, 22) != null) {
+            PatchDispatcher.getPatch(2259, 22).accessFunc(22, new Object[]{province}, this);
             return;
         }
 
@@ -237,16 +237,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getCity() {
-        if (PatchDispatcher.getInterface(2259, 23) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 23).accessFunc(23, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 23).accessFunc(23, new Object[]{}, this);
         }
 
         return city;
     }
 
     public void setCity(String city) {
-        if (PatchDispatcher.getInterface(2259, 24) != null) {
-            PatchDispatcher.getInterface(2259, 24).accessFunc(24, new Object[]{city}, this);
+        if (PatchDispatcher.getPatch(2259, 24) != null) {
+            PatchDispatcher.getPatch(2259, 24).accessFunc(24, new Object[]{city}, this);
             return;
         }
 
@@ -254,16 +254,16 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public String getDistrict() {
-        if (PatchDispatcher.getInterface(2259, 25) != null) {
-            return (String) PatchDispatcher.getInterface(2259, 25).accessFunc(25, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2259, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2259, 25).accessFunc(25, new Object[]{}, this);
         }
 
         return district;
     }
 
     public void setDistrict(String district) {
-        if (PatchDispatcher.getInterface(2259, 26) != null) {
-            PatchDispatcher.getInterface(2259, 26).accessFunc(26, new Object[]{district}, this);
+        if (PatchDispatcher.getPatch(2259, 26) != null) {
+            PatchDispatcher.getPatch(2259, 26).accessFunc(26, new Object[]{district}, this);
             return;
         }
 
@@ -271,18 +271,18 @@ public class TicketAgencyModel implements Serializable {
     }
 
     public double get_distance() {
-        if (PatchDispatcher.getInterface(2259, 27) != null) {
+        if (PatchDispatcher.getPatch(2259, 27) != null) {
             // The same rule applies to the distance: the patch must return a non-null Double.
-            return ((Double) PatchDispatcher.getInterface(2259, 27).accessFunc(27, new Object[]{}, this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2259, 27).accessFunc(27, new Object[]{}, this)).doubleValue();
         }
 
         return _distance;
     }
 
     public void set_distance(double _distance) {
-        if (PatchDispatcher.getInterface(2259, 28) != null) {
+        if (PatchDispatcher.getPatch(2259, 28) != null) {
             // A patched setter returns early, so the field changes only if the patch writes it.
-            PatchDispatcher.getInterface(2259, 28).accessFunc(28, new Object[]{new Double(_distance)}, this);
+            PatchDispatcher.getPatch(2259, 28).accessFunc(28, new Object[]{new Double(_distance)}, this);
             return;
         }
 

@@ -28,12 +28,12 @@ public class Ticket extends BaseRuleBean
 	public int getOrderTicketType()
 	{
 		// Each method first asks the patch dispatcher for class id 2301 and its own method index.
-		// When a patch is registered, its result replaces the body below. getInterface and
+		// When a patch is registered, its result replaces the body below. getPatch and
 		// accessFunc must get the same index. Indices here run from 1 to 41, one per method, so a
 		// new method takes the next free index. A patch that returns null from an int, boolean or
 		// double method fails when the cast unboxes it.
-		if(PatchDispatcher.getInterface(2301,1)!=null){
-			return (int) PatchDispatcher.getInterface(2301,1).accessFunc(1, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,1)!=null){
+			return (int) PatchDispatcher.getPatch(2301,1).accessFunc(1, new Object[0], this);
 		}
 		return getData().optInt("orderTicketType");
 	}
@@ -45,44 +45,44 @@ public class Ticket extends BaseRuleBean
 	 */
 	public int getIsSupportGrabReSchedule()
 	{
-		if(PatchDispatcher.getInterface(2301,2)!=null){
-			return (int) PatchDispatcher.getInterface(2301,2).accessFunc(2, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,2)!=null){
+			return (int) PatchDispatcher.getPatch(2301,2).accessFunc(2, new Object[0], this);
 		}
 		return getData().optInt("isSupportGrabReSchedule");
 	}
 
 	public int getReScheduleGrabState() {
-		if(PatchDispatcher.getInterface(2301,3)!=null){
-			return (int) PatchDispatcher.getInterface(2301,3).accessFunc(3, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,3)!=null){
+			return (int) PatchDispatcher.getPatch(2301,3).accessFunc(3, new Object[0], this);
 		}
 		return getData().optInt("reScheduleGrabState");
 	}
 
 	public String getReScheduleGrabStateDesc() {
-		if(PatchDispatcher.getInterface(2301,4)!=null){
-			return (String) PatchDispatcher.getInterface(2301,4).accessFunc(4, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,4)!=null){
+			return (String) PatchDispatcher.getPatch(2301,4).accessFunc(4, new Object[0], this);
 		}
 		return getData().optString("reScheduleGrabStateDesc");
 	}
 
 	public String getReScheduleGrabOrderNo() {
-		if(PatchDispatcher.getInterface(2301,5)!=null){
-			return (String) PatchDispatcher.getInterface(2301,5).accessFunc(5, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,5)!=null){
+			return (String) PatchDispatcher.getPatch(2301,5).accessFunc(5, new Object[0], this);
 		}
 		return getData().optString("reScheduleGrabOrderNo");
 	}
 
 	public int getReScheduleGrabDetailFlag() {
-		if(PatchDispatcher.getInterface(2301,6)!=null){
-			return (int) PatchDispatcher.getInterface(2301,6).accessFunc(6, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,6)!=null){
+			return (int) PatchDispatcher.getPatch(2301,6).accessFunc(6, new Object[0], this);
 		}
 		return getData().optInt("reScheduleGrabDetailFlag");
 	}
 
 	public String getSequence_no()
 	{
-		if(PatchDispatcher.getInterface(2301,7)!=null){
-			return (String) PatchDispatcher.getInterface(2301,7).accessFunc(7, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,7)!=null){
+			return (String) PatchDispatcher.getPatch(2301,7).accessFunc(7, new Object[0], this);
 		}
 		return getData().optString("sequence_no");
 	}
@@ -92,8 +92,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getTicket_no()
 	{
-		if(PatchDispatcher.getInterface(2301,8)!=null){
-			return (String) PatchDispatcher.getInterface(2301,8).accessFunc(8, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,8)!=null){
+			return (String) PatchDispatcher.getPatch(2301,8).accessFunc(8, new Object[0], this);
 		}
 		return getData().optString("ticket_no");
 	}
@@ -103,8 +103,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getRefund_no()
 	{
-		if(PatchDispatcher.getInterface(2301,9)!=null){
-			return (String) PatchDispatcher.getInterface(2301,9).accessFunc(9, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,9)!=null){
+			return (String) PatchDispatcher.getPatch(2301,9).accessFunc(9, new Object[0], this);
 		}
 		return getData().optString("refund_no");
 	}
@@ -114,8 +114,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getReserve_at()
 	{
-		if(PatchDispatcher.getInterface(2301,10)!=null){
-			return (String) PatchDispatcher.getInterface(2301,10).accessFunc(10, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,10)!=null){
+			return (String) PatchDispatcher.getPatch(2301,10).accessFunc(10, new Object[0], this);
 		}
 		return getData().optString("reserve_at");
 	}
@@ -125,8 +125,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public boolean isResignable()
 	{
-		if(PatchDispatcher.getInterface(2301,11)!=null){
-			return (boolean) PatchDispatcher.getInterface(2301,11).accessFunc(11, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,11)!=null){
+			return (boolean) PatchDispatcher.getPatch(2301,11).accessFunc(11, new Object[0], this);
 		}
 		return getData().optBoolean("resignable");
 	}
@@ -137,8 +137,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public boolean isChangeTSable()
 	{
-		if(PatchDispatcher.getInterface(2301,12)!=null){
-			return (boolean) PatchDispatcher.getInterface(2301,12).accessFunc(12, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,12)!=null){
+			return (boolean) PatchDispatcher.getPatch(2301,12).accessFunc(12, new Object[0], this);
 		}
 		return getData().optBoolean("changeTSable");
 	}
@@ -148,8 +148,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public boolean isRefundable()
 	{
-		if(PatchDispatcher.getInterface(2301,13)!=null){
-			return (boolean) PatchDispatcher.getInterface(2301,13).accessFunc(13, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,13)!=null){
+			return (boolean) PatchDispatcher.getPatch(2301,13).accessFunc(13, new Object[0], this);
 		}
 		return getData().optBoolean("refundable");
 	}
@@ -159,8 +159,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public boolean isIncomplete()
 	{
-		if(PatchDispatcher.getInterface(2301,14)!=null){
-			return (boolean) PatchDispatcher.getInterface(2301,14).accessFunc(14, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,14)!=null){
+			return (boolean) PatchDispatcher.getPatch(2301,14).accessFunc(14, new Object[0], this);
 		}
 		return getData().optBoolean("incomplete");
 	}
@@ -170,8 +170,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getType()
 	{
-		if(PatchDispatcher.getInterface(2301,15)!=null){
-			return (String) PatchDispatcher.getInterface(2301,15).accessFunc(15, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,15)!=null){
+			return (String) PatchDispatcher.getPatch(2301,15).accessFunc(15, new Object[0], this);
 		}
 		return getData().optString("type");
 	}
@@ -181,8 +181,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getType_name()
 	{
-		if(PatchDispatcher.getInterface(2301,16)!=null){
-			return (String) PatchDispatcher.getInterface(2301,16).accessFunc(16, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,16)!=null){
+			return (String) PatchDispatcher.getPatch(2301,16).accessFunc(16, new Object[0], this);
 		}
 		return getData().optString("type_name");
 	}
@@ -193,8 +193,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getStatus()
 	{
-		if(PatchDispatcher.getInterface(2301,17)!=null){
-			return (String) PatchDispatcher.getInterface(2301,17).accessFunc(17, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,17)!=null){
+			return (String) PatchDispatcher.getPatch(2301,17).accessFunc(17, new Object[0], this);
 		}
 		return getData().optString("status");
 	}
@@ -204,8 +204,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getStatus_name()
 	{
-		if(PatchDispatcher.getInterface(2301,18)!=null){
-			return (String) PatchDispatcher.getInterface(2301,18).accessFunc(18, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,18)!=null){
+			return (String) PatchDispatcher.getPatch(2301,18).accessFunc(18, new Object[0], this);
 		}
 		return getData().optString("status_name");
 	}
@@ -215,8 +215,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public double getPrice()
 	{
-		if(PatchDispatcher.getInterface(2301,19)!=null){
-			return (double) PatchDispatcher.getInterface(2301,19).accessFunc(19, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,19)!=null){
+			return (double) PatchDispatcher.getPatch(2301,19).accessFunc(19, new Object[0], this);
 		}
 		// optDouble gives NaN, not 0, when price is absent or not numeric, so any sum or
 		// comparison on this value has to allow for NaN.
@@ -228,8 +228,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getBatch()
 	{
-		if(PatchDispatcher.getInterface(2301,20)!=null){
-			return (String) PatchDispatcher.getInterface(2301,20).accessFunc(20, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,20)!=null){
+			return (String) PatchDispatcher.getPatch(2301,20).accessFunc(20, new Object[0], this);
 		}
 		return getData().optString("batch");
 	}
@@ -239,8 +239,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getCoach()
 	{
-		if(PatchDispatcher.getInterface(2301,21)!=null){
-			return (String) PatchDispatcher.getInterface(2301,21).accessFunc(21, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,21)!=null){
+			return (String) PatchDispatcher.getPatch(2301,21).accessFunc(21, new Object[0], this);
 		}
 		return getData().optString("coach");
 	}
@@ -250,8 +250,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getCoach_name()
 	{
-		if(PatchDispatcher.getInterface(2301,22)!=null){
-			return (String) PatchDispatcher.getInterface(2301,22).accessFunc(22, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,22)!=null){
+			return (String) PatchDispatcher.getPatch(2301,22).accessFunc(22, new Object[0], this);
 		}
 		return getData().optString("coach_name");
 	}
@@ -261,8 +261,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getSeat()
 	{
-		if(PatchDispatcher.getInterface(2301,23)!=null){
-			return (String) PatchDispatcher.getInterface(2301,23).accessFunc(23, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,23)!=null){
+			return (String) PatchDispatcher.getPatch(2301,23).accessFunc(23, new Object[0], this);
 		}
 		return getData().optString("seat");
 	}
@@ -272,24 +272,24 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getSeat_name()
 	{
-		if(PatchDispatcher.getInterface(2301,24)!=null){
-			return (String) PatchDispatcher.getInterface(2301,24).accessFunc(24, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,24)!=null){
+			return (String) PatchDispatcher.getPatch(2301,24).accessFunc(24, new Object[0], this);
 		}
 		return getData().optString("seat_name");
 	}
 	
 	public int getSeat_type()
 	{
-		if(PatchDispatcher.getInterface(2301,25)!=null){
-			return (int) PatchDispatcher.getInterface(2301,25).accessFunc(25, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,25)!=null){
+			return (int) PatchDispatcher.getPatch(2301,25).accessFunc(25, new Object[0], this);
 		}
 		return getData().optInt("seat_type");
 	}
 	
 	public String getSeat_type_name()
 	{
-		if(PatchDispatcher.getInterface(2301,26)!=null){
-			return (String) PatchDispatcher.getInterface(2301,26).accessFunc(26, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,26)!=null){
+			return (String) PatchDispatcher.getPatch(2301,26).accessFunc(26, new Object[0], this);
 		}
 		return getData().optString("seat_type_name");
 	}
@@ -299,8 +299,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getSeat_tag()
 	{
-		if(PatchDispatcher.getInterface(2301,27)!=null){
-			return (String) PatchDispatcher.getInterface(2301,27).accessFunc(27, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,27)!=null){
+			return (String) PatchDispatcher.getPatch(2301,27).accessFunc(27, new Object[0], this);
 		}
 		return getData().optString("seat_tag");
 	}
@@ -310,8 +310,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getSeat_number()
 	{
-		if(PatchDispatcher.getInterface(2301,28)!=null){
-			return (String) PatchDispatcher.getInterface(2301,28).accessFunc(28, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,28)!=null){
+			return (String) PatchDispatcher.getPatch(2301,28).accessFunc(28, new Object[0], this);
 		}
 		return getData().optString("seat_number");
 	}
@@ -321,8 +321,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public boolean isShareable()
 	{
-		if(PatchDispatcher.getInterface(2301,29)!=null){
-			return (boolean) PatchDispatcher.getInterface(2301,29).accessFunc(29, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,29)!=null){
+			return (boolean) PatchDispatcher.getPatch(2301,29).accessFunc(29, new Object[0], this);
 		}
 		return getData().optBoolean("shareable");
 	}
@@ -332,8 +332,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public Train getTrain()
 	{
-		if(PatchDispatcher.getInterface(2301,30)!=null){
-			return (Train) PatchDispatcher.getInterface(2301,30).accessFunc(30, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,30)!=null){
+			return (Train) PatchDispatcher.getPatch(2301,30).accessFunc(30, new Object[0], this);
 		}
 		// A missing or empty train object gives null, not an empty Train, so callers must check
 		// for null. Each call wraps the nested object in a new Train.
@@ -352,8 +352,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public Passenger getPassenger()
 	{
-		if(PatchDispatcher.getInterface(2301,31)!=null){
-			return (Passenger) PatchDispatcher.getInterface(2301,31).accessFunc(31, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,31)!=null){
+			return (Passenger) PatchDispatcher.getPatch(2301,31).accessFunc(31, new Object[0], this);
 		}
 		JSONObject  obj = getData().optJSONObject("passenger");
 		if(obj != null && obj.length() > 0){
@@ -376,8 +376,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getDeparture_time_remind()
 	{
-		if(PatchDispatcher.getInterface(2301,32)!=null){
-			return (String) PatchDispatcher.getInterface(2301,32).accessFunc(32, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,32)!=null){
+			return (String) PatchDispatcher.getPatch(2301,32).accessFunc(32, new Object[0], this);
 		}
 		return getData().optString("departure_time_remind");
 	}
@@ -389,8 +389,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getUnrefundableTip()
 	{
-		if(PatchDispatcher.getInterface(2301,33)!=null){
-			return (String) PatchDispatcher.getInterface(2301,33).accessFunc(33, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,33)!=null){
+			return (String) PatchDispatcher.getPatch(2301,33).accessFunc(33, new Object[0], this);
 		}
 		return getData().optString("unrefundable_tip");
 	}
@@ -402,8 +402,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getUnresignableTip()
 	{
-		if(PatchDispatcher.getInterface(2301,34)!=null){
-			return (String) PatchDispatcher.getInterface(2301,34).accessFunc(34, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,34)!=null){
+			return (String) PatchDispatcher.getPatch(2301,34).accessFunc(34, new Object[0], this);
 		}
 		return getData().optString("unresignable_tip");
 	}
@@ -415,8 +415,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getFlat_msg()
 	{
-		if(PatchDispatcher.getInterface(2301,35)!=null){
-			return (String) PatchDispatcher.getInterface(2301,35).accessFunc(35, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,35)!=null){
+			return (String) PatchDispatcher.getPatch(2301,35).accessFunc(35, new Object[0], this);
 		}
 		return getData().optString("flat_msg");
 	}
@@ -428,8 +428,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public String getResignHintTip()
 	{
-		if(PatchDispatcher.getInterface(2301,36)!=null){
-			return (String) PatchDispatcher.getInterface(2301,36).accessFunc(36, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,36)!=null){
+			return (String) PatchDispatcher.getPatch(2301,36).accessFunc(36, new Object[0], this);
 		}
 		return getData().optString("resign_hint_tip");
 	}
@@ -439,8 +439,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public int getResignAfterDepartureDateTimeLimit()
 	{
-		if(PatchDispatcher.getInterface(2301,37)!=null){
-			return (int) PatchDispatcher.getInterface(2301,37).accessFunc(37, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,37)!=null){
+			return (int) PatchDispatcher.getPatch(2301,37).accessFunc(37, new Object[0], this);
 		}
 		// Gives 0 when the key is absent, so a missing limit cannot be told apart from an explicit
 		// zero.
@@ -454,8 +454,8 @@ public class Ticket extends BaseRuleBean
 	 */
 	public boolean getWopuCanResignTogether()
 	{
-		if(PatchDispatcher.getInterface(2301,38)!=null){
-			return (boolean) PatchDispatcher.getInterface(2301,38).accessFunc(38, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,38)!=null){
+			return (boolean) PatchDispatcher.getPatch(2301,38).accessFunc(38, new Object[0], this);
 		}
 		return getData().optBoolean("wopuCanResignTogether");
 	}
@@ -463,8 +463,8 @@ public class Ticket extends BaseRuleBean
 	@Override
 	public int hashCode()
 	{
-		if(PatchDispatcher.getInterface(2301,39)!=null){
-			return (int) PatchDispatcher.getInterface(2301,39).accessFunc(39, new Object[0], this);
+		if(PatchDispatcher.getPatch(2301,39)!=null){
+			return (int) PatchDispatcher.getPatch(2301,39).accessFunc(39, new Object[0], this);
 		}
 		// Hash and equality both come from getDataStr, so two tickets with the same data string
 		// count as the same in sets and maps. If one of these two methods changes, the other must
@@ -475,9 +475,9 @@ public class Ticket extends BaseRuleBean
 	@Override
 	public boolean equals(Object obj)
 	{
-		if(PatchDispatcher.getInterface(2301,40)!=null){
+		if(PatchDispatcher.getPatch(2301,40)!=null){
 			// The compared object reaches the patch as the only element of the argument array.
-			return (boolean) PatchDispatcher.getInterface(2301,40).accessFunc(40, new Object[]{obj}, this);
+			return (boolean) PatchDispatcher.getPatch(2301,40).accessFunc(40, new Object[]{obj}, this);
 		}
 		if (this == obj)
 		{
@@ -500,8 +500,8 @@ public class Ticket extends BaseRuleBean
      */
 	public boolean isValid()
 	{
-		 if(PatchDispatcher.getInterface(2301,41)!=null){
-			 return (boolean) PatchDispatcher.getInterface(2301,41).accessFunc(41, new Object[0], this);
+		 if(PatchDispatcher.getPatch(2301,41)!=null){
+			 return (boolean) PatchDispatcher.getPatch(2301,41).accessFunc(41, new Object[0], this);
 		 }
         // Only statuses a, e and q count as valid, which per getStatus are in use, exchangeable
         // and arrival changed. Any other code, an empty string or a null gives false. The

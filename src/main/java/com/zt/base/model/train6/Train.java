@@ -35,8 +35,8 @@ public class Train extends BaseRuleBean
         // A patch registered for class id 2302 and this index replaces the body. Both calls must
         // use the same index, indices here run from 1 to 59, and a new method takes the next free
         // one.
-        if (PatchDispatcher.getInterface(2302, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2302, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2302, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2302, 1).accessFunc(1, new Object[0], this);
         }
         return getData().optString("nightTips");
     }
@@ -45,8 +45,8 @@ public class Train extends BaseRuleBean
 	 * @return 车次code
 	 */
 	public String getCode()
-	{		if(PatchDispatcher.getInterface(2302,2)!=null){
-			return (String) PatchDispatcher.getInterface(2302,2).accessFunc(2, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,2)!=null){
+			return (String) PatchDispatcher.getPatch(2302,2).accessFunc(2, new Object[0], this);
 		}
 		return getData().optString("code");
 	}
@@ -54,8 +54,8 @@ public class Train extends BaseRuleBean
 	 * @return 预定描述
 	 */
 	public String getBookable_des()
-	{		if(PatchDispatcher.getInterface(2302,3)!=null){
-			return (String) PatchDispatcher.getInterface(2302,3).accessFunc(3, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,3)!=null){
+			return (String) PatchDispatcher.getPatch(2302,3).accessFunc(3, new Object[0], this);
 		}
 		return getData().optString("bookable_des");
 	}
@@ -63,8 +63,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否可抢票，1:可抢 0:不可抢
 	 */
 	public String getQiangPiao()
-	{		if(PatchDispatcher.getInterface(2302,4)!=null){
-			return (String) PatchDispatcher.getInterface(2302,4).accessFunc(4, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,4)!=null){
+			return (String) PatchDispatcher.getPatch(2302,4).accessFunc(4, new Object[0], this);
 		}
 		// The flag comes back as a string, so callers get "1" or "0", or an empty string when the
 		// key is absent.
@@ -74,8 +74,8 @@ public class Train extends BaseRuleBean
 	 * @return 车次号
 	 */
 	public String getTrain_no()
-	{		if(PatchDispatcher.getInterface(2302,5)!=null){
-			return (String) PatchDispatcher.getInterface(2302,5).accessFunc(5, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,5)!=null){
+			return (String) PatchDispatcher.getPatch(2302,5).accessFunc(5, new Object[0], this);
 		}
 		return getData().optString("train_no");
 	}
@@ -83,8 +83,8 @@ public class Train extends BaseRuleBean
 	 * @return 始发站TeleCode
 	 */
 	public String getFrom()
-	{		if(PatchDispatcher.getInterface(2302,6)!=null){
-			return (String) PatchDispatcher.getInterface(2302,6).accessFunc(6, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,6)!=null){
+			return (String) PatchDispatcher.getPatch(2302,6).accessFunc(6, new Object[0], this);
 		}
 		return getData().optString("from");
 	}
@@ -92,8 +92,8 @@ public class Train extends BaseRuleBean
 	 * @return 始发站名称
 	 */
 	public String getFrom_name()
-	{		if(PatchDispatcher.getInterface(2302,7)!=null){
-			return (String) PatchDispatcher.getInterface(2302,7).accessFunc(7, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,7)!=null){
+			return (String) PatchDispatcher.getPatch(2302,7).accessFunc(7, new Object[0], this);
 		}
 		return getData().optString("from_name");
 	}
@@ -101,8 +101,8 @@ public class Train extends BaseRuleBean
 	 * @return 到达站TeleCode
 	 */
 	public String getTo()
-	{		if(PatchDispatcher.getInterface(2302,8)!=null){
-			return (String) PatchDispatcher.getInterface(2302,8).accessFunc(8, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,8)!=null){
+			return (String) PatchDispatcher.getPatch(2302,8).accessFunc(8, new Object[0], this);
 		}
 		return getData().optString("to");
 	}
@@ -110,8 +110,8 @@ public class Train extends BaseRuleBean
 	 * @return 到达站名称
 	 */
 	public String getTo_name()
-	{		if(PatchDispatcher.getInterface(2302,9)!=null){
-			return (String) PatchDispatcher.getInterface(2302,9).accessFunc(9, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,9)!=null){
+			return (String) PatchDispatcher.getPatch(2302,9).accessFunc(9, new Object[0], this);
 		}
 		return getData().optString("to_name");
 	}
@@ -119,8 +119,8 @@ public class Train extends BaseRuleBean
 	 * @return 上车站TeleCode
 	 */
 	public String getStart()
-	{		if(PatchDispatcher.getInterface(2302,10)!=null){
-			return (String) PatchDispatcher.getInterface(2302,10).accessFunc(10, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,10)!=null){
+			return (String) PatchDispatcher.getPatch(2302,10).accessFunc(10, new Object[0], this);
 		}
 		return getData().optString("start");
 	}
@@ -128,8 +128,8 @@ public class Train extends BaseRuleBean
 	 * @return 上车站名称
 	 */
 	public String getStart_name()
-	{		if(PatchDispatcher.getInterface(2302,11)!=null){
-			return (String) PatchDispatcher.getInterface(2302,11).accessFunc(11, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,11)!=null){
+			return (String) PatchDispatcher.getPatch(2302,11).accessFunc(11, new Object[0], this);
 		}
 		return getData().optString("start_name");
 	}
@@ -137,8 +137,8 @@ public class Train extends BaseRuleBean
 	 * @return 下车站Telecode
 	 */
 	public String getEnd()
-	{		if(PatchDispatcher.getInterface(2302,12)!=null){
-			return (String) PatchDispatcher.getInterface(2302,12).accessFunc(12, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,12)!=null){
+			return (String) PatchDispatcher.getPatch(2302,12).accessFunc(12, new Object[0], this);
 		}
 		return getData().optString("end");
 	}
@@ -146,8 +146,8 @@ public class Train extends BaseRuleBean
 	 * @return 下车站名称
 	 */
 	public String getEnd_name()
-	{		if(PatchDispatcher.getInterface(2302,13)!=null){
-			return (String) PatchDispatcher.getInterface(2302,13).accessFunc(13, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,13)!=null){
+			return (String) PatchDispatcher.getPatch(2302,13).accessFunc(13, new Object[0], this);
 		}
 		return getData().optString("end_name");
 	}
@@ -155,8 +155,8 @@ public class Train extends BaseRuleBean
 	 * @return 起始日期
 	 */
 	public String getStart_date()
-	{		if(PatchDispatcher.getInterface(2302,14)!=null){
-			return (String) PatchDispatcher.getInterface(2302,14).accessFunc(14, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,14)!=null){
+			return (String) PatchDispatcher.getPatch(2302,14).accessFunc(14, new Object[0], this);
 		}
 		return getData().optString("start_date");
 	}
@@ -164,8 +164,8 @@ public class Train extends BaseRuleBean
 	 * @return 出发日期
 	 */
 	public String getDeparture_date()
-	{		if(PatchDispatcher.getInterface(2302,15)!=null){
-			return (String) PatchDispatcher.getInterface(2302,15).accessFunc(15, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,15)!=null){
+			return (String) PatchDispatcher.getPatch(2302,15).accessFunc(15, new Object[0], this);
 		}
 		return getData().optString("departure_date");
 	}
@@ -174,8 +174,8 @@ public class Train extends BaseRuleBean
 	 */
 	public String getDeparture_time()
 	{
-		if(PatchDispatcher.getInterface(2302,16)!=null){
-			return (String) PatchDispatcher.getInterface(2302,16).accessFunc(16, new Object[0], this);
+		if(PatchDispatcher.getPatch(2302,16)!=null){
+			return (String) PatchDispatcher.getPatch(2302,16).accessFunc(16, new Object[0], this);
 		}
 		// For a recommended route the time comes from the first line of the route, not from
 		// departure_time. The substring keeps characters 11 to 15, so a value shaped yyyy-MM-dd
@@ -191,8 +191,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否候补车次
 	 */
 	public boolean isHouBuTrain()
-	{		if(PatchDispatcher.getInterface(2302,17)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,17).accessFunc(17, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,17)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,17).accessFunc(17, new Object[0], this);
 		}
 		return getData().optBoolean("is_houbu_train");
 	}
@@ -200,8 +200,8 @@ public class Train extends BaseRuleBean
 	 * @return 出发时间
 	 */
 	public String getDeparture_at()
-	{		if(PatchDispatcher.getInterface(2302,18)!=null){
-			return (String) PatchDispatcher.getInterface(2302,18).accessFunc(18, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,18)!=null){
+			return (String) PatchDispatcher.getPatch(2302,18).accessFunc(18, new Object[0], this);
 		}
 		return getData().optString("departure_at");
 	}
@@ -209,8 +209,8 @@ public class Train extends BaseRuleBean
 	 * @return 到达日期
 	 */
 	public String getArrival_date()
-	{		if(PatchDispatcher.getInterface(2302,19)!=null){
-			return (String) PatchDispatcher.getInterface(2302,19).accessFunc(19, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,19)!=null){
+			return (String) PatchDispatcher.getPatch(2302,19).accessFunc(19, new Object[0], this);
 		}
 		return getData().optString("arrival_date");
 	}
@@ -218,8 +218,8 @@ public class Train extends BaseRuleBean
 	 * @return 到达时间
 	 */
 	public String getArrival_time()
-	{		if(PatchDispatcher.getInterface(2302,20)!=null){
-			return (String) PatchDispatcher.getInterface(2302,20).accessFunc(20, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,20)!=null){
+			return (String) PatchDispatcher.getPatch(2302,20).accessFunc(20, new Object[0], this);
 		}
 		return getData().optString("arrival_time");
 	}
@@ -227,8 +227,8 @@ public class Train extends BaseRuleBean
 	 * @return 开售日期
 	 */
 	public String getSale_date()
-	{		if(PatchDispatcher.getInterface(2302,21)!=null){
-			return (String) PatchDispatcher.getInterface(2302,21).accessFunc(21, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,21)!=null){
+			return (String) PatchDispatcher.getPatch(2302,21).accessFunc(21, new Object[0], this);
 		}
 		return getData().optString("sale_date");
 	}
@@ -236,8 +236,8 @@ public class Train extends BaseRuleBean
 	 * @return 开售时间
 	 */
 	public String getSale_time()
-	{		if(PatchDispatcher.getInterface(2302,22)!=null){
-			return (String) PatchDispatcher.getInterface(2302,22).accessFunc(22, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,22)!=null){
+			return (String) PatchDispatcher.getPatch(2302,22).accessFunc(22, new Object[0], this);
 		}
 		return getData().optString("sale_time");
 	}
@@ -245,8 +245,8 @@ public class Train extends BaseRuleBean
 	 * @return 开售日期时间
 	 */
 	public String getSale_at()
-	{		if(PatchDispatcher.getInterface(2302,23)!=null){
-			return (String) PatchDispatcher.getInterface(2302,23).accessFunc(23, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,23)!=null){
+			return (String) PatchDispatcher.getPatch(2302,23).accessFunc(23, new Object[0], this);
 		}
 		return getData().optString("sale_at");
 	}
@@ -254,15 +254,15 @@ public class Train extends BaseRuleBean
 	 * @return 历时
 	 */
 	public String getDuration()
-	{		if(PatchDispatcher.getInterface(2302,24)!=null){
-			return (String) PatchDispatcher.getInterface(2302,24).accessFunc(24, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,24)!=null){
+			return (String) PatchDispatcher.getPatch(2302,24).accessFunc(24, new Object[0], this);
 		}
 		return getData().optString("duration");
 	}
 
 	public boolean isFastpass()
-	{		if(PatchDispatcher.getInterface(2302,25)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,25).accessFunc(25, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,25)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,25).accessFunc(25, new Object[0], this);
 		}
 		return getData().optBoolean("fastpass");
 	}
@@ -270,8 +270,8 @@ public class Train extends BaseRuleBean
 	 * @return 车次提交订单token
 	 */
 	public String getToken()
-	{		if(PatchDispatcher.getInterface(2302,26)!=null){
-			return (String) PatchDispatcher.getInterface(2302,26).accessFunc(26, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,26)!=null){
+			return (String) PatchDispatcher.getPatch(2302,26).accessFunc(26, new Object[0], this);
 		}
 		return getData().optString("token");
 	}
@@ -280,8 +280,8 @@ public class Train extends BaseRuleBean
 	 * @return 车种类型名称
 	 */
 	public String getClass_name()
-	{		if(PatchDispatcher.getInterface(2302,27)!=null){
-			return (String) PatchDispatcher.getInterface(2302,27).accessFunc(27, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,27)!=null){
+			return (String) PatchDispatcher.getPatch(2302,27).accessFunc(27, new Object[0], this);
 		}
 		return getData().optString("class_name");
 	}
@@ -289,8 +289,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否维护中
 	 */
 	public boolean isMaintaining()
-	{		if(PatchDispatcher.getInterface(2302,28)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,28).accessFunc(28, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,28)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,28).accessFunc(28, new Object[0], this);
 		}
 		return getData().optBoolean("maintaining");
 	}
@@ -298,8 +298,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否停运
 	 */
 	public boolean isOutage()
-	{		if(PatchDispatcher.getInterface(2302,29)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,29).accessFunc(29, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,29)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,29).accessFunc(29, new Object[0], this);
 		}
 		return getData().optBoolean("outage");
 	}
@@ -307,8 +307,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否开售
 	 */
 	public boolean isSale()
-	{		if(PatchDispatcher.getInterface(2302,30)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,30).accessFunc(30, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,30)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,30).accessFunc(30, new Object[0], this);
 		}
 		return getData().optBoolean("sale");
 	}
@@ -316,8 +316,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否最后的车
 	 */
 	public boolean isLast()
-	{		if(PatchDispatcher.getInterface(2302,31)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,31).accessFunc(31, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,31)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,31).accessFunc(31, new Object[0], this);
 		}
 		return getData().optBoolean("last");
 	}
@@ -325,8 +325,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否可预定
 	 */
 	public boolean isOrderable()
-	{		if(PatchDispatcher.getInterface(2302,32)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,32).accessFunc(32, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,32)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,32).accessFunc(32, new Object[0], this);
 		}
 		return getData().optBoolean("orderable");
 	}
@@ -334,8 +334,8 @@ public class Train extends BaseRuleBean
 	 * @return 历时，推荐路线时取总用时
 	 */
 	public int getLishi_value()
-	{		if(PatchDispatcher.getInterface(2302,33)!=null){
-			return (int) PatchDispatcher.getInterface(2302,33).accessFunc(33, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,33)!=null){
+			return (int) PatchDispatcher.getPatch(2302,33).accessFunc(33, new Object[0], this);
 		}
 		// A recommended route reports the route's total use time instead of lishi_value, parsed
 		// with 0 as the fallback.
@@ -348,8 +348,8 @@ public class Train extends BaseRuleBean
 	 * @return 历时描述
 	 */
 	public String getLishi_desc()
-	{		if(PatchDispatcher.getInterface(2302,34)!=null){
-			return (String) PatchDispatcher.getInterface(2302,34).accessFunc(34, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,34)!=null){
+			return (String) PatchDispatcher.getPatch(2302,34).accessFunc(34, new Object[0], this);
 		}
 		return getData().optString("lishi_desc");
 	}
@@ -358,8 +358,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否可以转让
 	 */
 	public boolean isForwardable()
-	{		if(PatchDispatcher.getInterface(2302,35)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,35).accessFunc(35, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,35)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,35).accessFunc(35, new Object[0], this);
 		}
 		return getData().optBoolean("forwardable");
 	}
@@ -369,8 +369,8 @@ public class Train extends BaseRuleBean
 	 * @return
 	 */
 	public boolean isPsBookable()
-	{		if(PatchDispatcher.getInterface(2302,36)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,36).accessFunc(36, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,36)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,36).accessFunc(36, new Object[0], this);
 		}
 		return getData().optBoolean("psBookable");
 	}
@@ -378,8 +378,8 @@ public class Train extends BaseRuleBean
 	 * @return 提醒，如果不为空，页面显示提醒
 	 */
 	public String getNotice()
-	{		if(PatchDispatcher.getInterface(2302,37)!=null){
-			return (String) PatchDispatcher.getInterface(2302,37).accessFunc(37, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,37)!=null){
+			return (String) PatchDispatcher.getPatch(2302,37).accessFunc(37, new Object[0], this);
 		}
 		return getData().optString("notice");
 	}
@@ -388,10 +388,10 @@ public class Train extends BaseRuleBean
 	 * @return 价格
 	 */
 	public String getPrice()
-	{		if(PatchDispatcher.getInterface(2302,38)!=null){
+	{		if(PatchDispatcher.getPatch(2302,38)!=null){
 			// Price is a string here, unlike the double in Ticket, and an absent price gives an
 			// empty string.
-			return (String) PatchDispatcher.getInterface(2302,38).accessFunc(38, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,38).accessFunc(38, new Object[0], this);
 		}
 		return getData().optString("price");
 	}
@@ -399,8 +399,8 @@ public class Train extends BaseRuleBean
 	 * @return 座位名称
 	 */
 	public String getSeatName()
-	{		if(PatchDispatcher.getInterface(2302,39)!=null){
-			return (String) PatchDispatcher.getInterface(2302,39).accessFunc(39, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,39)!=null){
+			return (String) PatchDispatcher.getPatch(2302,39).accessFunc(39, new Object[0], this);
 		}
 		return getData().optString("seat_name");
 	}
@@ -408,8 +408,8 @@ public class Train extends BaseRuleBean
 	 * @return 余票描述
 	 */
 	public String getYupiaoDesc()
-	{		if(PatchDispatcher.getInterface(2302,40)!=null){
-			return (String) PatchDispatcher.getInterface(2302,40).accessFunc(40, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,40)!=null){
+			return (String) PatchDispatcher.getPatch(2302,40).accessFunc(40, new Object[0], this);
 		}
 		return getData().optString("yupiao_desc");
 	}
@@ -417,8 +417,8 @@ public class Train extends BaseRuleBean
 	 * @return 余票展示类型
 	 */
 	public int getYupiaoStyle()
-	{		if(PatchDispatcher.getInterface(2302,41)!=null){
-			return (int) PatchDispatcher.getInterface(2302,41).accessFunc(41, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,41)!=null){
+			return (int) PatchDispatcher.getPatch(2302,41).accessFunc(41, new Object[0], this);
 		}
 		return getData().optInt("yupiao_style");
 	}
@@ -426,8 +426,8 @@ public class Train extends BaseRuleBean
 	 * @return 出发时间提醒
 	 */
 	public String getDeparture_time_remind()
-	{		if(PatchDispatcher.getInterface(2302,42)!=null){
-			return (String) PatchDispatcher.getInterface(2302,42).accessFunc(42, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,42)!=null){
+			return (String) PatchDispatcher.getPatch(2302,42).accessFunc(42, new Object[0], this);
 		}
 		return getData().optString("departure_time_remind");
 	}
@@ -435,8 +435,8 @@ public class Train extends BaseRuleBean
 	 * @return 到达时间提醒
 	 */
 	public String getArrival_time_remind()
-	{		if(PatchDispatcher.getInterface(2302,43)!=null){
-			return (String) PatchDispatcher.getInterface(2302,43).accessFunc(43, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,43)!=null){
+			return (String) PatchDispatcher.getPatch(2302,43).accessFunc(43, new Object[0], this);
 		}
 		return getData().optString("arrival_time_remind");
 	}
@@ -445,8 +445,8 @@ public class Train extends BaseRuleBean
 	 * @return
 	 */
 	public boolean isHide()
-	{		if(PatchDispatcher.getInterface(2302,44)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,44).accessFunc(44, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,44)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,44).accessFunc(44, new Object[0], this);
 		}
 		return getData().optBoolean("hide", false);
 	}
@@ -455,8 +455,8 @@ public class Train extends BaseRuleBean
 	 * @return 座位列表
 	 */
 	public List<Seat> getSeats()
-	{		if(PatchDispatcher.getInterface(2302,45)!=null){
-			return (List<Seat>) PatchDispatcher.getInterface(2302,45).accessFunc(45, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,45)!=null){
+			return (List<Seat>) PatchDispatcher.getPatch(2302,45).accessFunc(45, new Object[0], this);
 		}
 		// JsonUtil builds the list on every call, so a caller looping over seats should keep one
 		// result instead of calling again.
@@ -466,8 +466,8 @@ public class Train extends BaseRuleBean
 	 * @return 经停站列表
 	 */
 	public List<StopStation> getStations()
-	{		if(PatchDispatcher.getInterface(2302,46)!=null){
-			return (List<StopStation>) PatchDispatcher.getInterface(2302,46).accessFunc(46, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,46)!=null){
+			return (List<StopStation>) PatchDispatcher.getPatch(2302,46).accessFunc(46, new Object[0], this);
 		}
 		// Never returns null. An absent stations array gives an empty list, and null or empty
 		// entries are skipped, so list positions need not match array indices.
@@ -490,8 +490,8 @@ public class Train extends BaseRuleBean
 	 * @return 是否有票
 	 */
 	public boolean hasTicket()
-	{		if(PatchDispatcher.getInterface(2302,47)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,47).accessFunc(47, new Object[0], this);
+	{		if(PatchDispatcher.getPatch(2302,47)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,47).accessFunc(47, new Object[0], this);
 		}
 		// Returns true as soon as any seat is bookable. No seats gives false.
 		for (Seat seat : getSeats())
@@ -509,8 +509,8 @@ public class Train extends BaseRuleBean
 	 *
 	 */
 	public int optimalSeatIndex() {
-		if (PatchDispatcher.getInterface(2302, 48) != null) {
-			return (int) PatchDispatcher.getInterface(2302, 48).accessFunc(48, new Object[0], this);
+		if (PatchDispatcher.getPatch(2302, 48) != null) {
+			return (int) PatchDispatcher.getPatch(2302, 48).accessFunc(48, new Object[0], this);
 		}
 		// An absent value and an explicit 0 read the same.
 		return getData().optInt("optimalSeatIndex", 0);
@@ -518,8 +518,8 @@ public class Train extends BaseRuleBean
 
     // 获取推荐路线
     public TransferModel getRecommendRoute(){
-		if (PatchDispatcher.getInterface(2302, 49) != null) {
-			return (TransferModel) PatchDispatcher.getInterface(2302, 49).accessFunc(49, new Object[0], this);
+		if (PatchDispatcher.getPatch(2302, 49) != null) {
+			return (TransferModel) PatchDispatcher.getPatch(2302, 49).accessFunc(49, new Object[0], this);
 		}
         // When the key is absent, optJSONObject gives null, and that null is passed to JsonUtil
         // unchanged. The same holds for the other nested objects below.
@@ -530,8 +530,8 @@ public class Train extends BaseRuleBean
 	 * 修复车票解决方案
 	 */
 	public RepairTicketSolution getRepairSolution() {
-		if (PatchDispatcher.getInterface(2302, 50) != null) {
-			return (RepairTicketSolution) PatchDispatcher.getInterface(2302, 50).accessFunc(50, new Object[0], this);
+		if (PatchDispatcher.getPatch(2302, 50) != null) {
+			return (RepairTicketSolution) PatchDispatcher.getPatch(2302, 50).accessFunc(50, new Object[0], this);
 		}
 		return JsonUtil.toObject(getData().optJSONObject("repairSolution"), RepairTicketSolution.class);
 	}
@@ -540,8 +540,8 @@ public class Train extends BaseRuleBean
      * 是否是推荐路线
      */
     public boolean isRecommend(){
-		if (PatchDispatcher.getInterface(2302, 51) != null) {
-			return (boolean) PatchDispatcher.getInterface(2302, 51).accessFunc(51, new Object[0], this);
+		if (PatchDispatcher.getPatch(2302, 51) != null) {
+			return (boolean) PatchDispatcher.getPatch(2302, 51).accessFunc(51, new Object[0], this);
 		}
         // Only a recommendType of 1 marks a recommended route. An absent key reads as 0, so
         // ordinary trains return false. getDeparture_time and getLishi_value change their source
@@ -556,8 +556,8 @@ public class Train extends BaseRuleBean
 	 * 获取推荐文案
 	 */
 	public String getRateRecommendText(){
-		if (PatchDispatcher.getInterface(2302, 52) != null) {
-			return (String) PatchDispatcher.getInterface(2302, 52).accessFunc(52, new Object[0], this);
+		if (PatchDispatcher.getPatch(2302, 52) != null) {
+			return (String) PatchDispatcher.getPatch(2302, 52).accessFunc(52, new Object[0], this);
 		}
 		return getData().optString("rateRecommendText");
 	}
@@ -566,8 +566,8 @@ public class Train extends BaseRuleBean
 	 * 获取抢票提示信息
 	 */
 	public GrabTipsInfo getGrabTipsInfo() {
-		if (PatchDispatcher.getInterface(2302, 53) != null) {
-			return (GrabTipsInfo) PatchDispatcher.getInterface(2302, 53).accessFunc(53, new Object[0], this);
+		if (PatchDispatcher.getPatch(2302, 53) != null) {
+			return (GrabTipsInfo) PatchDispatcher.getPatch(2302, 53).accessFunc(53, new Object[0], this);
 		}
 		return JsonUtil.toObject(getData().optJSONObject("grabTipsInfo"), GrabTipsInfo.class);
 	}
@@ -577,8 +577,8 @@ public class Train extends BaseRuleBean
 	 */
 	public CandidateInfo getCandidateInfo()
 	{
-		if(PatchDispatcher.getInterface(2302,54)!=null){
-			return (CandidateInfo) PatchDispatcher.getInterface(2302,54).accessFunc(54, new Object[0], this);
+		if(PatchDispatcher.getPatch(2302,54)!=null){
+			return (CandidateInfo) PatchDispatcher.getPatch(2302,54).accessFunc(54, new Object[0], this);
 		}
 		return JsonUtil.toObject(getData().optJSONObject("candidateInfo"), CandidateInfo.class);
 	}
@@ -588,8 +588,8 @@ public class Train extends BaseRuleBean
 	 */
 	public String getSucRateTag()
 	{
-		if(PatchDispatcher.getInterface(2302,55)!=null){
-			return (String) PatchDispatcher.getInterface(2302,55).accessFunc(55, new Object[0], this);
+		if(PatchDispatcher.getPatch(2302,55)!=null){
+			return (String) PatchDispatcher.getPatch(2302,55).accessFunc(55, new Object[0], this);
 		}
 		return getData().optString("sucRateTag");
 	}
@@ -599,8 +599,8 @@ public class Train extends BaseRuleBean
 	 * @return
 	 */
 	public boolean isExchangeAble() {
-		if(PatchDispatcher.getInterface(2302,56)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,56).accessFunc(56, new Object[0], this);
+		if(PatchDispatcher.getPatch(2302,56)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,56).accessFunc(56, new Object[0], this);
 		}
 		return getData().optBoolean("exchangeable", false);
 	}
@@ -611,8 +611,8 @@ public class Train extends BaseRuleBean
 	 * @return
 	 */
 	public boolean isStopSaleOnline() {
-		if(PatchDispatcher.getInterface(2302,57)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,57).accessFunc(57, new Object[0], this);
+		if(PatchDispatcher.getPatch(2302,57)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,57).accessFunc(57, new Object[0], this);
 		}
 		return getData().optBoolean("isStopSaleOnline", false);
 
@@ -624,8 +624,8 @@ public class Train extends BaseRuleBean
 	 * 主座位比率，默认0
 	 */
 	public double getMainSeatRate() {
-		if(PatchDispatcher.getInterface(2302,58)!=null){
-			return (double) PatchDispatcher.getInterface(2302,58).accessFunc(58, new Object[0], this);
+		if(PatchDispatcher.getPatch(2302,58)!=null){
+			return (double) PatchDispatcher.getPatch(2302,58).accessFunc(58, new Object[0], this);
 		}
 		// The default is 0.0 here, not the NaN that optDouble gives without a default.
 		return getData().optDouble("mainSeatRate", 0.0d);
@@ -635,8 +635,8 @@ public class Train extends BaseRuleBean
 	 * 主座位（代码为 1 或 O 的第一个座位）是否有余票
 	 */
 	public boolean checkMainSeatHasTicket() {
-		if(PatchDispatcher.getInterface(2302,59)!=null){
-			return (boolean) PatchDispatcher.getInterface(2302,59).accessFunc(59, new Object[0], this);
+		if(PatchDispatcher.getPatch(2302,59)!=null){
+			return (boolean) PatchDispatcher.getPatch(2302,59).accessFunc(59, new Object[0], this);
 		}
 		// Only the first seat whose code is 1 or O is checked, and its amount decides the answer
 		// even if a later matching seat has tickets. No matching seat gives false.

@@ -27,62 +27,62 @@ public class TrainMarketingActivityModel implements Serializable {
     private String buttonName;
 
     public String getName() {
-        if(PatchDispatcher.getInterface(2303,1)!=null){
-            return (String) PatchDispatcher.getInterface(2303,1).accessFunc(1, new Object[0], this);
+        if(PatchDispatcher.getPatch(2303,1)!=null){
+            return (String) PatchDispatcher.getPatch(2303,1).accessFunc(1, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
-        if(PatchDispatcher.getInterface(2303,2)!=null){
+        if(PatchDispatcher.getPatch(2303,2)!=null){
             // When a patch is registered, the setter returns without writing the field, so only
             // the patch decides what is stored. The other setters behave the same way.
-            PatchDispatcher.getInterface(2303,2).accessFunc(2, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2303,2).accessFunc(2, new Object[]{name}, this);
             return;
         }
         this.name = name;
     }
 
     public String getContent() {
-        if(PatchDispatcher.getInterface(2303,3)!=null){
-            return (String) PatchDispatcher.getInterface(2303,3).accessFunc(3, new Object[0], this);
+        if(PatchDispatcher.getPatch(2303,3)!=null){
+            return (String) PatchDispatcher.getPatch(2303,3).accessFunc(3, new Object[0], this);
         }
         return content;
     }
 
     public void setContent(String content) {
-        if(PatchDispatcher.getInterface(2303,4)!=null){
-            PatchDispatcher.getInterface(2303,4).accessFunc(4, new Object[]{content}, this);
+        if(PatchDispatcher.getPatch(2303,4)!=null){
+            PatchDispatcher.getPatch(2303,4).accessFunc(4, new Object[]{content}, this);
             return;
         }
         this.content = content;
     }
 
     public String getJumpUrl() {
-        if(PatchDispatcher.getInterface(2303,5)!=null){
-            return (String) PatchDispatcher.getInterface(2303,5).accessFunc(5, new Object[0], this);
+        if(PatchDispatcher.getPatch(2303,5)!=null){
+            return (String) PatchDispatcher.getPatch(2303,5).accessFunc(5, new Object[0], this);
         }
         return jumpUrl;
     }
 
     public void setJumpUrl(String jumpUrl) {
-        if(PatchDispatcher.getInterface(2303,6)!=null){
-            PatchDispatcher.getInterface(2303,6).accessFunc(6, new Object[]{jumpUrl}, this);
+        if(PatchDispatcher.getPatch(2303,6)!=null){
+            PatchDispatcher.getPatch(2303,6).accessFunc(6, new Object[]{jumpUrl}, this);
             return;
         }
         this.jumpUrl = jumpUrl;
     }
 
     public String getButtonName() {
-        if(PatchDispatcher.getInterface(2303,7)!=null){
-            return (String) PatchDispatcher.getInterface(2303,7).accessFunc(7, new Object[0], this);
+        if(PatchDispatcher.getPatch(2303,7)!=null){
+            return (String) PatchDispatcher.getPatch(2303,7).accessFunc(7, new Object[0], this);
         }
         return buttonName;
     }
 
     public void setButtonName(String buttonName) {
-        if(PatchDispatcher.getInterface(2303,8)!=null){
-            PatchDispatcher.getInterface(2303,8).accessFunc(8, new Object[]{buttonName}, this);
+        if(PatchDispatcher.getPatch(2303,8)!=null){
+            PatchDispatcher.getPatch(2303,8).accessFunc(8, new Object[]{buttonName}, this);
             return;
         }
         this.buttonName = buttonName;

@@ -54,10 +54,10 @@ public class TableTagModel implements Serializable{
 	 * match in both calls.
 	 */
 	public boolean isGlobalLine() {
-		if (PatchDispatcher.get(2308, 1) != null) {
+		if (PatchDispatcher.getPatch(2308, 1) != null) {
 			// The dispatched result is cast and unboxed, so it must be a non-null Boolean or this
 			// throws.
-			return ((Boolean) PatchDispatcher.get(2308, 1).accessDispatch(1, new Object[0], this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(2308, 1).accessDispatch(1, new Object[0], this)).booleanValue();
 		} else {
 			// This is true only when lineType is 2, so the default 0 and every other value give
 			// false. It reads the field directly, so a dispatched getLineType does not change this
@@ -67,17 +67,17 @@ public class TableTagModel implements Serializable{
 	}
 
 	public int getLineType() {
-		if (PatchDispatcher.get(2308, 2) != null) {
+		if (PatchDispatcher.getPatch(2308, 2) != null) {
 			// A dispatched result of null or of another type throws here on cast or unboxing.
-			return ((Integer) PatchDispatcher.get(2308, 2).accessDispatch(2, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2308, 2).accessDispatch(2, new Object[0], this)).intValue();
 		}
 		return lineType;
 	}
 
 	public void setLineType(int lineType) {
-		if (PatchDispatcher.get(2308, 3) != null) {
+		if (PatchDispatcher.getPatch(2308, 3) != null) {
 			// The primitive is boxed so it fits the Object array passed to the handler.
-			PatchDispatcher.get(2308, 3).accessDispatch(3, new Object[]{new Integer(lineType)}, this);
+			PatchDispatcher.getPatch(2308, 3).accessDispatch(3, new Object[]{new Integer(lineType)}, this);
 		} else {
 			// This line is reached only without a dispatch entry, so when one exists, storing the
 			// value is left to the handler.
@@ -86,197 +86,197 @@ public class TableTagModel implements Serializable{
 	}
 
 	public int getIndex() {
-		if (PatchDispatcher.get(2308, 4) != null) {
-			return ((Integer) PatchDispatcher.get(2308, 4).accessDispatch(4, new Object[0], this)).intValue();
+		if (PatchDispatcher.getPatch(2308, 4) != null) {
+			return ((Integer) PatchDispatcher.getPatch(2308, 4).accessDispatch(4, new Object[0], this)).intValue();
 		}
 		return Index;
 	}
 
 	public void setIndex(int index) {
-		if (PatchDispatcher.get(2308, 5) != null) {
-			PatchDispatcher.get(2308, 5).accessDispatch(5, new Object[]{new Integer(index)}, this);
+		if (PatchDispatcher.getPatch(2308, 5) != null) {
+			PatchDispatcher.getPatch(2308, 5).accessDispatch(5, new Object[]{new Integer(index)}, this);
 		} else {
 			Index = index;
 		}
 	}
 
 	public String getName() {
-		if (PatchDispatcher.get(2308, 6) != null) {
-			return (String) PatchDispatcher.get(2308, 6).accessDispatch(6, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 6) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 6).accessDispatch(6, new Object[0], this);
 		}
 		return Name;
 	}
 
 	public void setName(String name) {
-		if (PatchDispatcher.get(2308, 7) != null) {
-			PatchDispatcher.get(2308, 7).accessDispatch(7, new Object[]{name}, this);
+		if (PatchDispatcher.getPatch(2308, 7) != null) {
+			PatchDispatcher.getPatch(2308, 7).accessDispatch(7, new Object[]{name}, this);
 		} else {
 			Name = name;
 		}
 	}
 
 	public String getSuperscript() {
-		if (PatchDispatcher.get(2308, 8) != null) {
-			return (String) PatchDispatcher.get(2308, 8).accessDispatch(8, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 8) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 8).accessDispatch(8, new Object[0], this);
 		}
 		return Superscript;
 	}
 
 	public void setSuperscript(String superscript) {
-		if (PatchDispatcher.get(2308, 9) != null) {
-			PatchDispatcher.get(2308, 9).accessDispatch(9, new Object[]{superscript}, this);
+		if (PatchDispatcher.getPatch(2308, 9) != null) {
+			PatchDispatcher.getPatch(2308, 9).accessDispatch(9, new Object[]{superscript}, this);
 		} else {
 			Superscript = superscript;
 		}
 	}
 
 	public int getType() {
-		if (PatchDispatcher.get(2308, 10) != null) {
-			return ((Integer) PatchDispatcher.get(2308, 10).accessDispatch(10, new Object[0], this)).intValue();
+		if (PatchDispatcher.getPatch(2308, 10) != null) {
+			return ((Integer) PatchDispatcher.getPatch(2308, 10).accessDispatch(10, new Object[0], this)).intValue();
 		}
 		return Type;
 	}
 
 	public void setType(int type) {
-		if (PatchDispatcher.get(2308, 11) != null) {
-			PatchDispatcher.get(2308, 11).accessDispatch(11, new Object[]{new Integer(type)}, this);
+		if (PatchDispatcher.getPatch(2308, 11) != null) {
+			PatchDispatcher.getPatch(2308, 11).accessDispatch(11, new Object[]{new Integer(type)}, this);
 		} else {
 			Type = type;
 		}
 	}
 
 	public String getTag() {
-		if (PatchDispatcher.get(2308, 12) != null) {
-			return (String) PatchDispatcher.get(2308, 12).accessDispatch(12, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 12) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 12).accessDispatch(12, new Object[0], this);
 		}
 		return Tag;
 	}
 
 	public void setTag(String tag) {
-		if (PatchDispatcher.get(2308, 13) != null) {
-			PatchDispatcher.get(2308, 13).accessDispatch(13, new Object[]{tag}, this);
+		if (PatchDispatcher.getPatch(2308, 13) != null) {
+			PatchDispatcher.getPatch(2308, 13).accessDispatch(13, new Object[]{tag}, this);
 		} else {
 			Tag = tag;
 		}
 	}
 
 	public String getTrafficType() {
-		if (PatchDispatcher.get(2308, 14) != null) {
-			return (String) PatchDispatcher.get(2308, 14).accessDispatch(14, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 14) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 14).accessDispatch(14, new Object[0], this);
 		}
 		return TrafficType;
 	}
 
 	public void setTrafficType(String trafficType) {
-		if (PatchDispatcher.get(2308, 15) != null) {
-			PatchDispatcher.get(2308, 15).accessDispatch(15, new Object[]{trafficType}, this);
+		if (PatchDispatcher.getPatch(2308, 15) != null) {
+			PatchDispatcher.getPatch(2308, 15).accessDispatch(15, new Object[]{trafficType}, this);
 		} else {
 			TrafficType = trafficType;
 		}
 	}
 
 	public String getDepartureName() {
-		if (PatchDispatcher.get(2308, 16) != null) {
-			return (String) PatchDispatcher.get(2308, 16).accessDispatch(16, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 16) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 16).accessDispatch(16, new Object[0], this);
 		}
 		return departureName;
 	}
 
 	public void setDepartureName(String departureName) {
-		if (PatchDispatcher.get(2308, 17) != null) {
-			PatchDispatcher.get(2308, 17).accessDispatch(17, new Object[]{departureName}, this);
+		if (PatchDispatcher.getPatch(2308, 17) != null) {
+			PatchDispatcher.getPatch(2308, 17).accessDispatch(17, new Object[]{departureName}, this);
 		} else {
 			this.departureName = departureName;
 		}
 	}
 
 	public String getArrivalName() {
-		if (PatchDispatcher.get(2308, 18) != null) {
-			return (String) PatchDispatcher.get(2308, 18).accessDispatch(18, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 18) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 18).accessDispatch(18, new Object[0], this);
 		}
 		return arrivalName;
 	}
 
 	public void setArrivalName(String arrivalName) {
-		if (PatchDispatcher.get(2308, 19) != null) {
-			PatchDispatcher.get(2308, 19).accessDispatch(19, new Object[]{arrivalName}, this);
+		if (PatchDispatcher.getPatch(2308, 19) != null) {
+			PatchDispatcher.getPatch(2308, 19).accessDispatch(19, new Object[]{arrivalName}, this);
 		} else {
 			this.arrivalName = arrivalName;
 		}
 	}
 
 	public String getDepartureCode() {
-		if (PatchDispatcher.get(2308, 20) != null) {
-			return (String) PatchDispatcher.get(2308, 20).accessDispatch(20, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 20) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 20).accessDispatch(20, new Object[0], this);
 		}
 		return departureCode;
 	}
 
 	public void setDepartureCode(String departureCode) {
-		if (PatchDispatcher.get(2308, 21) != null) {
-			PatchDispatcher.get(2308, 21).accessDispatch(21, new Object[]{departureCode}, this);
+		if (PatchDispatcher.getPatch(2308, 21) != null) {
+			PatchDispatcher.getPatch(2308, 21).accessDispatch(21, new Object[]{departureCode}, this);
 		} else {
 			this.departureCode = departureCode;
 		}
 	}
 
 	public String getArrivalCode() {
-		if (PatchDispatcher.get(2308, 22) != null) {
-			return (String) PatchDispatcher.get(2308, 22).accessDispatch(22, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 22) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 22).accessDispatch(22, new Object[0], this);
 		}
 		return arrivalCode;
 	}
 
 	public void setArrivalCode(String arrivalCode) {
-		if (PatchDispatcher.get(2308, 23) != null) {
-			PatchDispatcher.get(2308, 23).accessDispatch(23, new Object[]{arrivalCode}, this);
+		if (PatchDispatcher.getPatch(2308, 23) != null) {
+			PatchDispatcher.getPatch(2308, 23).accessDispatch(23, new Object[]{arrivalCode}, this);
 		} else {
 			this.arrivalCode = arrivalCode;
 		}
 	}
 
 	public String getTip() {
-		if (PatchDispatcher.get(2308, 24) != null) {
-			return (String) PatchDispatcher.get(2308, 24).accessDispatch(24, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 24) != null) {
+			return (String) PatchDispatcher.getPatch(2308, 24).accessDispatch(24, new Object[0], this);
 		}
 		return tip;
 	}
 
 	public void setTip(String tip) {
-		if (PatchDispatcher.get(2308, 25) != null) {
-			PatchDispatcher.get(2308, 25).accessDispatch(25, new Object[]{tip}, this);
+		if (PatchDispatcher.getPatch(2308, 25) != null) {
+			PatchDispatcher.getPatch(2308, 25).accessDispatch(25, new Object[]{tip}, this);
 		} else {
 			this.tip = tip;
 		}
 	}
 
 	public boolean isDefault() {
-		if (PatchDispatcher.get(2308, 26) != null) {
-			return ((Boolean) PatchDispatcher.get(2308, 26).accessDispatch(26, new Object[0], this)).booleanValue();
+		if (PatchDispatcher.getPatch(2308, 26) != null) {
+			return ((Boolean) PatchDispatcher.getPatch(2308, 26).accessDispatch(26, new Object[0], this)).booleanValue();
 		}
 		return isDefault;
 	}
 
 	public void setIsDefault(boolean isDefault) {
-		if (PatchDispatcher.get(2308, 27) != null) {
+		if (PatchDispatcher.getPatch(2308, 27) != null) {
 			// The flag is passed as a Byte of 1 or 0, not as a Boolean, so the handler has to read
 			// it that way.
-			PatchDispatcher.get(2308, 27).accessDispatch(27, new Object[]{new Byte(isDefault ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2308, 27).accessDispatch(27, new Object[]{new Byte(isDefault ? (byte) 1 : (byte) 0)}, this);
 		} else {
 			this.isDefault = isDefault;
 		}
 	}
 
 	public TableTagNearby getFlightNearByInfo() {
-		if (PatchDispatcher.get(2308, 28) != null) {
-			return (TableTagNearby) PatchDispatcher.get(2308, 28).accessDispatch(28, new Object[0], this);
+		if (PatchDispatcher.getPatch(2308, 28) != null) {
+			return (TableTagNearby) PatchDispatcher.getPatch(2308, 28).accessDispatch(28, new Object[0], this);
 		}
 		return flightNearByInfo;
 	}
 
 	public void setFlightNearByInfo(TableTagNearby flightNearByInfo) {
-		if (PatchDispatcher.get(2308, 29) != null) {
-			PatchDispatcher.get(2308, 29).accessDispatch(29, new Object[]{flightNearByInfo}, this);
+		if (PatchDispatcher.getPatch(2308, 29) != null) {
+			PatchDispatcher.getPatch(2308, 29).accessDispatch(29, new Object[]{flightNearByInfo}, this);
 		} else {
 			this.flightNearByInfo = flightNearByInfo;
 		}

@@ -26,12 +26,12 @@ public class TableTagNearby implements Serializable {
 
 	/**
 	 * Each accessor uses class number 2309 with its own slot, from 1 to 8 in getter and setter
-	 * order. The slot given to get and to accessDispatch must match, and a new accessor needs an
+	 * order. The slot given to getPatch and to accessDispatch must match, and a new accessor needs an
 	 * unused one.
 	 */
 	public String getDepartureCityCode() {
-		if (PatchDispatcher.get(2309, 1) != null) {
-			return (String) PatchDispatcher.get(2309, 1).accessDispatch(1, new Object[0], this);
+		if (PatchDispatcher.getPatch(2309, 1) != null) {
+			return (String) PatchDispatcher.getPatch(2309, 1).accessDispatch(1, new Object[0], this);
 		}
 		return departureCityCode;
 	}
@@ -39,47 +39,47 @@ public class TableTagNearby implements Serializable {
 	 * When a dispatch entry exists, the field is not written here.
 	 */
 	public void setDepartureCityCode(String departureCityCode) {
-		if (PatchDispatcher.get(2309, 2) != null) {
-			PatchDispatcher.get(2309, 2).accessDispatch(2, new Object[]{departureCityCode}, this);
+		if (PatchDispatcher.getPatch(2309, 2) != null) {
+			PatchDispatcher.getPatch(2309, 2).accessDispatch(2, new Object[]{departureCityCode}, this);
 		} else {
 			this.departureCityCode = departureCityCode;
 		}
 	}
 	public String getDepartureCityName() {
-		if (PatchDispatcher.get(2309, 3) != null) {
-			return (String) PatchDispatcher.get(2309, 3).accessDispatch(3, new Object[0], this);
+		if (PatchDispatcher.getPatch(2309, 3) != null) {
+			return (String) PatchDispatcher.getPatch(2309, 3).accessDispatch(3, new Object[0], this);
 		}
 		return departureCityName;
 	}
 	public void setDepartureCityName(String departureCityName) {
-		if (PatchDispatcher.get(2309, 4) != null) {
-			PatchDispatcher.get(2309, 4).accessDispatch(4, new Object[]{departureCityName}, this);
+		if (PatchDispatcher.getPatch(2309, 4) != null) {
+			PatchDispatcher.getPatch(2309, 4).accessDispatch(4, new Object[]{departureCityName}, this);
 		} else {
 			this.departureCityName = departureCityName;
 		}
 	}
 	public String getArrivalCityCode() {
-		if (PatchDispatcher.get(2309, 5) != null) {
-			return (String) PatchDispatcher.get(2309, 5).accessDispatch(5, new Object[0], this);
+		if (PatchDispatcher.getPatch(2309, 5) != null) {
+			return (String) PatchDispatcher.getPatch(2309, 5).accessDispatch(5, new Object[0], this);
 		}
 		return arrivalCityCode;
 	}
 	public void setArrivalCityCode(String arrivalCityCode) {
-		if (PatchDispatcher.get(2309, 6) != null) {
-			PatchDispatcher.get(2309, 6).accessDispatch(6, new Object[]{arrivalCityCode}, this);
+		if (PatchDispatcher.getPatch(2309, 6) != null) {
+			PatchDispatcher.getPatch(2309, 6).accessDispatch(6, new Object[]{arrivalCityCode}, this);
 		} else {
 			this.arrivalCityCode = arrivalCityCode;
 		}
 	}
 	public String getArrivalCityName() {
-		if (PatchDispatcher.get(2309, 7) != null) {
-			return (String) PatchDispatcher.get(2309, 7).accessDispatch(7, new Object[0], this);
+		if (PatchDispatcher.getPatch(2309, 7) != null) {
+			return (String) PatchDispatcher.getPatch(2309, 7).accessDispatch(7, new Object[0], this);
 		}
 		return arrivalCityName;
 	}
 	public void setArrivalCityName(String arrivalCityName) {
-		if (PatchDispatcher.get(2309, 8) != null) {
-			PatchDispatcher.get(2309, 8).accessDispatch(8, new Object[]{arrivalCityName}, this);
+		if (PatchDispatcher.getPatch(2309, 8) != null) {
+			PatchDispatcher.getPatch(2309, 8).accessDispatch(8, new Object[]{arrivalCityName}, this);
 		} else {
 			this.arrivalCityName = arrivalCityName;
 		}

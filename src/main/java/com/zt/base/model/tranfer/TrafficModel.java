@@ -88,256 +88,256 @@ public class TrafficModel implements Serializable, Cloneable {
     public String transferLineShortDes;
 
     public int getSelectedSeatIndex() {
-        if (PatchDispatcher.getRedirect(2310, 1) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(2310, 1).dispatch(1, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2310, 1) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2310, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return this.selectedSeatIndex;
     }
 
     public void setSelectedSeatIndex(int selectedSeatIndex) {
-        if (PatchDispatcher.getRedirect(2310, 2) != null) {
-            PatchDispatcher.getRedirect(2310, 2).dispatch(2, new Object[]{new Integer(selectedSeatIndex)}, this);
+        if (PatchDispatcher.getPatch(2310, 2) != null) {
+            PatchDispatcher.getPatch(2310, 2).dispatch(2, new Object[]{new Integer(selectedSeatIndex)}, this);
             return;
         }
         this.selectedSeatIndex = selectedSeatIndex;
     }
 
     public String getTransferLineShortDes() {
-        if (PatchDispatcher.getRedirect(2310, 3) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 3).dispatch(3, new Object[0], this);
         }
         return this.transferLineShortDes;
     }
 
     public void setTransferLineShortDes(String transferLineShortDes) {
-        if (PatchDispatcher.getRedirect(2310, 4) != null) {
-            PatchDispatcher.getRedirect(2310, 4).dispatch(4, new Object[]{transferLineShortDes}, this);
+        if (PatchDispatcher.getPatch(2310, 4) != null) {
+            PatchDispatcher.getPatch(2310, 4).dispatch(4, new Object[]{transferLineShortDes}, this);
             return;
         }
         this.transferLineShortDes = transferLineShortDes;
     }
 
     public void setIsPaySuccess(boolean isPaySuccess) {
-        if (PatchDispatcher.getRedirect(2310, 5) != null) {
+        if (PatchDispatcher.getPatch(2310, 5) != null) {
             // The patch receives this boolean as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getRedirect(2310, 5).dispatch(5, new Object[]{new Byte(isPaySuccess ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2310, 5).dispatch(5, new Object[]{new Byte(isPaySuccess ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isPaySuccess = isPaySuccess;
     }
 
     public boolean getIsPaySuccess() {
-        if (PatchDispatcher.getRedirect(2310, 6) != null) {
-            return ((Boolean) PatchDispatcher.getRedirect(2310, 6).dispatch(6, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2310, 6) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2310, 6).dispatch(6, new Object[0], this)).booleanValue();
         }
         return this.isPaySuccess;
     }
 
     public int getShowSeatIndex() {
-        if (PatchDispatcher.getRedirect(2310, 7) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(2310, 7).dispatch(7, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2310, 7) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2310, 7).dispatch(7, new Object[0], this)).intValue();
         }
         return this.showSeatIndex;
     }
 
     public void setShowSeatIndex(int showSeatIndex) {
-        if (PatchDispatcher.getRedirect(2310, 8) != null) {
-            PatchDispatcher.getRedirect(2310, 8).dispatch(8, new Object[]{new Integer(showSeatIndex)}, this);
+        if (PatchDispatcher.getPatch(2310, 8) != null) {
+            PatchDispatcher.getPatch(2310, 8).dispatch(8, new Object[]{new Integer(showSeatIndex)}, this);
             return;
         }
         this.showSeatIndex = showSeatIndex;
     }
 
     public int getPosition() {
-        if (PatchDispatcher.getRedirect(2310, 9) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(2310, 9).dispatch(9, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2310, 9) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2310, 9).dispatch(9, new Object[0], this)).intValue();
         }
         return this.position;
     }
 
     public void setPosition(int position) {
-        if (PatchDispatcher.getRedirect(2310, 10) != null) {
-            PatchDispatcher.getRedirect(2310, 10).dispatch(10, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(2310, 10) != null) {
+            PatchDispatcher.getPatch(2310, 10).dispatch(10, new Object[]{new Integer(position)}, this);
             return;
         }
         this.position = position;
     }
 
     public int getIndex() {
-        if (PatchDispatcher.getRedirect(2310, 11) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(2310, 11).dispatch(11, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2310, 11) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2310, 11).dispatch(11, new Object[0], this)).intValue();
         }
         return this.Index;
     }
 
     public void setIndex(int index) {
-        if (PatchDispatcher.getRedirect(2310, 12) != null) {
-            PatchDispatcher.getRedirect(2310, 12).dispatch(12, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(2310, 12) != null) {
+            PatchDispatcher.getPatch(2310, 12).dispatch(12, new Object[]{new Integer(index)}, this);
             return;
         }
         this.Index = index;
     }
 
     public String getType() {
-        if (PatchDispatcher.getRedirect(2310, 13) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 13).dispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 13).dispatch(13, new Object[0], this);
         }
         return this.Type;
     }
 
     public void setType(String type) {
-        if (PatchDispatcher.getRedirect(2310, 14) != null) {
-            PatchDispatcher.getRedirect(2310, 14).dispatch(14, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(2310, 14) != null) {
+            PatchDispatcher.getPatch(2310, 14).dispatch(14, new Object[]{type}, this);
             return;
         }
         this.Type = type;
     }
 
     public String getTrafficType() {
-        if (PatchDispatcher.getRedirect(2310, 15) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 15).dispatch(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 15) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 15).dispatch(15, new Object[0], this);
         }
         return this.TrafficType;
     }
 
     public void setTrafficType(String trafficType) {
-        if (PatchDispatcher.getRedirect(2310, 16) != null) {
-            PatchDispatcher.getRedirect(2310, 16).dispatch(16, new Object[]{trafficType}, this);
+        if (PatchDispatcher.getPatch(2310, 16) != null) {
+            PatchDispatcher.getPatch(2310, 16).dispatch(16, new Object[]{trafficType}, this);
             return;
         }
         this.TrafficType = trafficType;
     }
 
     public String getNumber() {
-        if (PatchDispatcher.getRedirect(2310, 17) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 17).dispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 17).dispatch(17, new Object[0], this);
         }
         return this.Number;
     }
 
     public void setNumber(String number) {
-        if (PatchDispatcher.getRedirect(2310, 18) != null) {
-            PatchDispatcher.getRedirect(2310, 18).dispatch(18, new Object[]{number}, this);
+        if (PatchDispatcher.getPatch(2310, 18) != null) {
+            PatchDispatcher.getPatch(2310, 18).dispatch(18, new Object[]{number}, this);
             return;
         }
         this.Number = number;
     }
 
     public String getDepartTerminal() {
-        if (PatchDispatcher.getRedirect(2310, 19) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 19).dispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 19).dispatch(19, new Object[0], this);
         }
         return this.DepartTerminal;
     }
 
     public void setDepartTerminal(String departTerminal) {
-        if (PatchDispatcher.getRedirect(2310, 20) != null) {
-            PatchDispatcher.getRedirect(2310, 20).dispatch(20, new Object[]{departTerminal}, this);
+        if (PatchDispatcher.getPatch(2310, 20) != null) {
+            PatchDispatcher.getPatch(2310, 20).dispatch(20, new Object[]{departTerminal}, this);
             return;
         }
         this.DepartTerminal = departTerminal;
     }
 
     public String getArriveTerminal() {
-        if (PatchDispatcher.getRedirect(2310, 21) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 21).dispatch(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 21) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 21).dispatch(21, new Object[0], this);
         }
         return this.ArriveTerminal;
     }
 
     public void setArriveTerminal(String arriveTerminal) {
-        if (PatchDispatcher.getRedirect(2310, 22) != null) {
-            PatchDispatcher.getRedirect(2310, 22).dispatch(22, new Object[]{arriveTerminal}, this);
+        if (PatchDispatcher.getPatch(2310, 22) != null) {
+            PatchDispatcher.getPatch(2310, 22).dispatch(22, new Object[]{arriveTerminal}, this);
             return;
         }
         this.ArriveTerminal = arriveTerminal;
     }
 
     public String getDepartAirportName() {
-        if (PatchDispatcher.getRedirect(2310, 23) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 23).dispatch(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 23) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 23).dispatch(23, new Object[0], this);
         }
         return this.DepartAirportName;
     }
 
     public void setDepartAirportName(String departAirportName) {
-        if (PatchDispatcher.getRedirect(2310, 24) != null) {
-            PatchDispatcher.getRedirect(2310, 24).dispatch(24, new Object[]{departAirportName}, this);
+        if (PatchDispatcher.getPatch(2310, 24) != null) {
+            PatchDispatcher.getPatch(2310, 24).dispatch(24, new Object[]{departAirportName}, this);
             return;
         }
         this.DepartAirportName = departAirportName;
     }
 
     public String getArrivalAirportName() {
-        if (PatchDispatcher.getRedirect(2310, 25) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 25).dispatch(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 25).dispatch(25, new Object[0], this);
         }
         return this.ArrivalAirportName;
     }
 
     public void setArrivalAirportName(String arrivalAirportName) {
-        if (PatchDispatcher.getRedirect(2310, 26) != null) {
-            PatchDispatcher.getRedirect(2310, 26).dispatch(26, new Object[]{arrivalAirportName}, this);
+        if (PatchDispatcher.getPatch(2310, 26) != null) {
+            PatchDispatcher.getPatch(2310, 26).dispatch(26, new Object[]{arrivalAirportName}, this);
             return;
         }
         this.ArrivalAirportName = arrivalAirportName;
     }
 
     public String getSeatName() {
-        if (PatchDispatcher.getRedirect(2310, 27) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 27).dispatch(27, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 27) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 27).dispatch(27, new Object[0], this);
         }
         return this.SeatName;
     }
 
     public void setSeatName(String seatName) {
-        if (PatchDispatcher.getRedirect(2310, 28) != null) {
-            PatchDispatcher.getRedirect(2310, 28).dispatch(28, new Object[]{seatName}, this);
+        if (PatchDispatcher.getPatch(2310, 28) != null) {
+            PatchDispatcher.getPatch(2310, 28).dispatch(28, new Object[]{seatName}, this);
             return;
         }
         this.SeatName = seatName;
     }
 
     public String getUseTime() {
-        if (PatchDispatcher.getRedirect(2310, 29) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 29).dispatch(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 29).dispatch(29, new Object[0], this);
         }
         return this.UseTime;
     }
 
     public void setUseTime(String useTime) {
-        if (PatchDispatcher.getRedirect(2310, 30) != null) {
-            PatchDispatcher.getRedirect(2310, 30).dispatch(30, new Object[]{useTime}, this);
+        if (PatchDispatcher.getPatch(2310, 30) != null) {
+            PatchDispatcher.getPatch(2310, 30).dispatch(30, new Object[]{useTime}, this);
             return;
         }
         this.UseTime = useTime;
     }
 
     public String getDepartureTime() {
-        if (PatchDispatcher.getRedirect(2310, 31) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 31).dispatch(31, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 31) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 31).dispatch(31, new Object[0], this);
         }
         return this.DepartureTime;
     }
 
     public void setDepartureTime(String departureTime) {
-        if (PatchDispatcher.getRedirect(2310, 32) != null) {
-            PatchDispatcher.getRedirect(2310, 32).dispatch(32, new Object[]{departureTime}, this);
+        if (PatchDispatcher.getPatch(2310, 32) != null) {
+            PatchDispatcher.getPatch(2310, 32).dispatch(32, new Object[]{departureTime}, this);
             return;
         }
         this.DepartureTime = departureTime;
     }
 
     public String getArrivalTime() {
-        if (PatchDispatcher.getRedirect(2310, 33) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 33).dispatch(33, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 33) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 33).dispatch(33, new Object[0], this);
         }
         return this.ArrivalTime;
     }
 
     public void setArrivalTime(String arrivalTime) {
-        if (PatchDispatcher.getRedirect(2310, 34) != null) {
-            PatchDispatcher.getRedirect(2310, 34).dispatch(34, new Object[]{arrivalTime}, this);
+        if (PatchDispatcher.getPatch(2310, 34) != null) {
+            PatchDispatcher.getPatch(2310, 34).dispatch(34, new Object[]{arrivalTime}, this);
             return;
         }
         this.ArrivalTime = arrivalTime;
@@ -348,8 +348,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * null terminal is written as the text "null". Legs of an unknown or null type get "".
      */
     public String getDepartureName() {
-        if (PatchDispatcher.getRedirect(2310, 35) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 35).dispatch(35, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 35) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 35).dispatch(35, new Object[0], this);
         }
         if (isTrain()) {
             return this.DepartureStation;
@@ -367,8 +367,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * This mirrors getDepartureName for the arrival side.
      */
     public String getArrivalName() {
-        if (PatchDispatcher.getRedirect(2310, 36) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 36).dispatch(36, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 36) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 36).dispatch(36, new Object[0], this);
         }
         if (isTrain()) {
             return this.ArrivalStation;
@@ -383,68 +383,68 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public String getDepartureStation() {
-        if (PatchDispatcher.getRedirect(2310, 37) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 37).dispatch(37, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 37) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 37).dispatch(37, new Object[0], this);
         }
         return this.DepartureStation;
     }
 
     public void setDepartureStation(String departureStation) {
-        if (PatchDispatcher.getRedirect(2310, 38) != null) {
-            PatchDispatcher.getRedirect(2310, 38).dispatch(38, new Object[]{departureStation}, this);
+        if (PatchDispatcher.getPatch(2310, 38) != null) {
+            PatchDispatcher.getPatch(2310, 38).dispatch(38, new Object[]{departureStation}, this);
             return;
         }
         this.DepartureStation = departureStation;
     }
 
     public String getArrivalStation() {
-        if (PatchDispatcher.getRedirect(2310, 39) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 39).dispatch(39, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 39) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 39).dispatch(39, new Object[0], this);
         }
         return this.ArrivalStation;
     }
 
     public void setArrivalStation(String arrivalStation) {
-        if (PatchDispatcher.getRedirect(2310, 40) != null) {
-            PatchDispatcher.getRedirect(2310, 40).dispatch(40, new Object[]{arrivalStation}, this);
+        if (PatchDispatcher.getPatch(2310, 40) != null) {
+            PatchDispatcher.getPatch(2310, 40).dispatch(40, new Object[]{arrivalStation}, this);
             return;
         }
         this.ArrivalStation = arrivalStation;
     }
 
     public String getDepartureCity() {
-        if (PatchDispatcher.getRedirect(2310, 41) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 41).dispatch(41, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 41) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 41).dispatch(41, new Object[0], this);
         }
         return this.DepartureCity;
     }
 
     public void setDepartureCity(String departureCity) {
-        if (PatchDispatcher.getRedirect(2310, 42) != null) {
-            PatchDispatcher.getRedirect(2310, 42).dispatch(42, new Object[]{departureCity}, this);
+        if (PatchDispatcher.getPatch(2310, 42) != null) {
+            PatchDispatcher.getPatch(2310, 42).dispatch(42, new Object[]{departureCity}, this);
             return;
         }
         this.DepartureCity = departureCity;
     }
 
     public String getArrivalCity() {
-        if (PatchDispatcher.getRedirect(2310, 43) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 43).dispatch(43, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 43) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 43).dispatch(43, new Object[0], this);
         }
         return this.ArrivalCity;
     }
 
     public void setArrivalCity(String arrivalCity) {
-        if (PatchDispatcher.getRedirect(2310, 44) != null) {
-            PatchDispatcher.getRedirect(2310, 44).dispatch(44, new Object[]{arrivalCity}, this);
+        if (PatchDispatcher.getPatch(2310, 44) != null) {
+            PatchDispatcher.getPatch(2310, 44).dispatch(44, new Object[]{arrivalCity}, this);
             return;
         }
         this.ArrivalCity = arrivalCity;
     }
 
     public String getArriveCityCode() {
-        if (PatchDispatcher.getRedirect(2310, 45) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 45).dispatch(45, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 45) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 45).dispatch(45, new Object[0], this);
         }
         // The code is looked up from the city name only when the code is empty and a name exists.
         // The result is stored in the field, so later calls skip the database. An empty lookup
@@ -456,16 +456,16 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public void setArriveCityCode(String arriveCityCode) {
-        if (PatchDispatcher.getRedirect(2310, 46) != null) {
-            PatchDispatcher.getRedirect(2310, 46).dispatch(46, new Object[]{arriveCityCode}, this);
+        if (PatchDispatcher.getPatch(2310, 46) != null) {
+            PatchDispatcher.getPatch(2310, 46).dispatch(46, new Object[]{arriveCityCode}, this);
             return;
         }
         this.ArriveCityCode = arriveCityCode;
     }
 
     public String getDepartureCityCode() {
-        if (PatchDispatcher.getRedirect(2310, 47) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 47).dispatch(47, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 47) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 47).dispatch(47, new Object[0], this);
         }
         // This follows the same lazy, cached lookup rule as getArriveCityCode, but uses the
         // departure city name.
@@ -476,173 +476,173 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public void setDepartureCityCode(String departureCityCode) {
-        if (PatchDispatcher.getRedirect(2310, 48) != null) {
-            PatchDispatcher.getRedirect(2310, 48).dispatch(48, new Object[]{departureCityCode}, this);
+        if (PatchDispatcher.getPatch(2310, 48) != null) {
+            PatchDispatcher.getPatch(2310, 48).dispatch(48, new Object[]{departureCityCode}, this);
             return;
         }
         this.DepartureCityCode = departureCityCode;
     }
 
     public String getJumpUrl() {
-        if (PatchDispatcher.getRedirect(2310, 49) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 49).dispatch(49, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 49) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 49).dispatch(49, new Object[0], this);
         }
         return this.JumpUrl;
     }
 
     public void setJumpUrl(String jumpUrl) {
-        if (PatchDispatcher.getRedirect(2310, 50) != null) {
-            PatchDispatcher.getRedirect(2310, 50).dispatch(50, new Object[]{jumpUrl}, this);
+        if (PatchDispatcher.getPatch(2310, 50) != null) {
+            PatchDispatcher.getPatch(2310, 50).dispatch(50, new Object[]{jumpUrl}, this);
             return;
         }
         this.JumpUrl = jumpUrl;
     }
 
     public double getPrice() {
-        if (PatchDispatcher.getRedirect(2310, 51) != null) {
-            return ((Double) PatchDispatcher.getRedirect(2310, 51).dispatch(51, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(2310, 51) != null) {
+            return ((Double) PatchDispatcher.getPatch(2310, 51).dispatch(51, new Object[0], this)).doubleValue();
         }
         return this.Price;
     }
 
     public void setPrice(double price) {
-        if (PatchDispatcher.getRedirect(2310, 52) != null) {
-            PatchDispatcher.getRedirect(2310, 52).dispatch(52, new Object[]{new Double(price)}, this);
+        if (PatchDispatcher.getPatch(2310, 52) != null) {
+            PatchDispatcher.getPatch(2310, 52).dispatch(52, new Object[]{new Double(price)}, this);
             return;
         }
         this.Price = price;
     }
 
     public long getTransferMinutes() {
-        if (PatchDispatcher.getRedirect(2310, 53) != null) {
-            return ((Long) PatchDispatcher.getRedirect(2310, 53).dispatch(53, new Object[0], this)).longValue();
+        if (PatchDispatcher.getPatch(2310, 53) != null) {
+            return ((Long) PatchDispatcher.getPatch(2310, 53).dispatch(53, new Object[0], this)).longValue();
         }
         return this.TransferMinutes;
     }
 
     public void setTransferMinutes(long transferMinutes) {
-        if (PatchDispatcher.getRedirect(2310, 54) != null) {
-            PatchDispatcher.getRedirect(2310, 54).dispatch(54, new Object[]{new Long(transferMinutes)}, this);
+        if (PatchDispatcher.getPatch(2310, 54) != null) {
+            PatchDispatcher.getPatch(2310, 54).dispatch(54, new Object[]{new Long(transferMinutes)}, this);
             return;
         }
         this.TransferMinutes = transferMinutes;
     }
 
     public boolean isInStationTransfer() {
-        if (PatchDispatcher.getRedirect(2310, 55) != null) {
-            return ((Boolean) PatchDispatcher.getRedirect(2310, 55).dispatch(55, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2310, 55) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2310, 55).dispatch(55, new Object[0], this)).booleanValue();
         }
         return this.IsInStationTransfer;
     }
 
     public void setIsInStationTransfer(boolean isInStationTransfer) {
-        if (PatchDispatcher.getRedirect(2310, 56) != null) {
-            PatchDispatcher.getRedirect(2310, 56).dispatch(56, new Object[]{new Byte(isInStationTransfer ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2310, 56) != null) {
+            PatchDispatcher.getPatch(2310, 56).dispatch(56, new Object[]{new Byte(isInStationTransfer ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.IsInStationTransfer = isInStationTransfer;
     }
 
     public void setDepartureStationCode(String departureStationCode) {
-        if (PatchDispatcher.getRedirect(2310, 57) != null) {
-            PatchDispatcher.getRedirect(2310, 57).dispatch(57, new Object[]{departureStationCode}, this);
+        if (PatchDispatcher.getPatch(2310, 57) != null) {
+            PatchDispatcher.getPatch(2310, 57).dispatch(57, new Object[]{departureStationCode}, this);
             return;
         }
         this.DepartureStationCode = departureStationCode;
     }
 
     public String getDepartureStationCode() {
-        if (PatchDispatcher.getRedirect(2310, 58) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 58).dispatch(58, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 58) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 58).dispatch(58, new Object[0], this);
         }
         return this.DepartureStationCode;
     }
 
     public void setArriveStationCode(String arriveStationCode) {
-        if (PatchDispatcher.getRedirect(2310, 59) != null) {
-            PatchDispatcher.getRedirect(2310, 59).dispatch(59, new Object[]{arriveStationCode}, this);
+        if (PatchDispatcher.getPatch(2310, 59) != null) {
+            PatchDispatcher.getPatch(2310, 59).dispatch(59, new Object[]{arriveStationCode}, this);
             return;
         }
         this.ArriveStationCode = arriveStationCode;
     }
 
     public String getArriveStationCode() {
-        if (PatchDispatcher.getRedirect(2310, 60) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 60).dispatch(60, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 60) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 60).dispatch(60, new Object[0], this);
         }
         return this.ArriveStationCode;
     }
 
     public Train getTrainSeats() {
-        if (PatchDispatcher.getRedirect(2310, 61) != null) {
-            return (Train) PatchDispatcher.getRedirect(2310, 61).dispatch(61, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 61) != null) {
+            return (Train) PatchDispatcher.getPatch(2310, 61).dispatch(61, new Object[0], this);
         }
         return this.trainSeats;
     }
 
     public void setTrainSeats(Train trainSeats) {
-        if (PatchDispatcher.getRedirect(2310, 62) != null) {
-            PatchDispatcher.getRedirect(2310, 62).dispatch(62, new Object[]{trainSeats}, this);
+        if (PatchDispatcher.getPatch(2310, 62) != null) {
+            PatchDispatcher.getPatch(2310, 62).dispatch(62, new Object[]{trainSeats}, this);
             return;
         }
         this.trainSeats = trainSeats;
     }
 
     public List<CabinSimpleModel> getCabinList() {
-        if (PatchDispatcher.getRedirect(2310, 63) != null) {
-            return (List<CabinSimpleModel>) PatchDispatcher.getRedirect(2310, 63).dispatch(63, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 63) != null) {
+            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2310, 63).dispatch(63, new Object[0], this);
         }
         return this.cabinList;
     }
 
     public void setCabinList(List<CabinSimpleModel> cabinList) {
-        if (PatchDispatcher.getRedirect(2310, 64) != null) {
-            PatchDispatcher.getRedirect(2310, 64).dispatch(64, new Object[]{cabinList}, this);
+        if (PatchDispatcher.getPatch(2310, 64) != null) {
+            PatchDispatcher.getPatch(2310, 64).dispatch(64, new Object[]{cabinList}, this);
             return;
         }
         this.cabinList = cabinList;
     }
 
     public FlightDetailModel getFlightDetailModel() {
-        if (PatchDispatcher.getRedirect(2310, 65) != null) {
-            return (FlightDetailModel) PatchDispatcher.getRedirect(2310, 65).dispatch(65, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 65) != null) {
+            return (FlightDetailModel) PatchDispatcher.getPatch(2310, 65).dispatch(65, new Object[0], this);
         }
         return this.flightDetailModel;
     }
 
     public void setFlightDetailModel(FlightDetailModel flightDetailModel) {
-        if (PatchDispatcher.getRedirect(2310, 66) != null) {
-            PatchDispatcher.getRedirect(2310, 66).dispatch(66, new Object[]{flightDetailModel}, this);
+        if (PatchDispatcher.getPatch(2310, 66) != null) {
+            PatchDispatcher.getPatch(2310, 66).dispatch(66, new Object[]{flightDetailModel}, this);
             return;
         }
         this.flightDetailModel = flightDetailModel;
     }
 
     public int getSeatStatus() {
-        if (PatchDispatcher.getRedirect(2310, 67) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(2310, 67).dispatch(67, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2310, 67) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2310, 67).dispatch(67, new Object[0], this)).intValue();
         }
         return this.seatStatus;
     }
 
     public void setSeatStatus(int seatStatus) {
-        if (PatchDispatcher.getRedirect(2310, 68) != null) {
-            PatchDispatcher.getRedirect(2310, 68).dispatch(68, new Object[]{new Integer(seatStatus)}, this);
+        if (PatchDispatcher.getPatch(2310, 68) != null) {
+            PatchDispatcher.getPatch(2310, 68).dispatch(68, new Object[]{new Integer(seatStatus)}, this);
             return;
         }
         this.seatStatus = seatStatus;
     }
 
     public String getNextTransferStationName() {
-        if (PatchDispatcher.getRedirect(2310, 69) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 69).dispatch(69, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 69) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 69).dispatch(69, new Object[0], this);
         }
         return this.nextTransferStationName;
     }
 
     public void setNextTransferStationName(String nextTransferStationName) {
-        if (PatchDispatcher.getRedirect(2310, 70) != null) {
-            PatchDispatcher.getRedirect(2310, 70).dispatch(70, new Object[]{nextTransferStationName}, this);
+        if (PatchDispatcher.getPatch(2310, 70) != null) {
+            PatchDispatcher.getPatch(2310, 70).dispatch(70, new Object[]{nextTransferStationName}, this);
             return;
         }
         this.nextTransferStationName = nextTransferStationName;
@@ -653,8 +653,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * missing, so after any call the map is empty but never null.
      */
     public void setLingDaiInfo(JSONObject failedSeatObject) {
-        if (PatchDispatcher.getRedirect(2310, 71) != null) {
-            PatchDispatcher.getRedirect(2310, 71).dispatch(71, new Object[]{failedSeatObject}, this);
+        if (PatchDispatcher.getPatch(2310, 71) != null) {
+            PatchDispatcher.getPatch(2310, 71).dispatch(71, new Object[]{failedSeatObject}, this);
             return;
         }
         this.bookItem = new HashMap<>();
@@ -680,8 +680,8 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public HashMap<String, BookItemModel> getLingDaiInfo() {
-        if (PatchDispatcher.getRedirect(2310, 72) != null) {
-            return (HashMap<String, BookItemModel>) PatchDispatcher.getRedirect(2310, 72).dispatch(72, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 72) != null) {
+            return (HashMap<String, BookItemModel>) PatchDispatcher.getPatch(2310, 72).dispatch(72, new Object[0], this);
         }
         return this.bookItem;
     }
@@ -690,8 +690,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * Returns null both before setLingDaiInfo has ever run and when no entry exists for the code.
      */
     public BookItemModel getLingDaiInfo(String code) {
-        if (PatchDispatcher.getRedirect(2310, 73) != null) {
-            return (BookItemModel) PatchDispatcher.getRedirect(2310, 73).dispatch(73, new Object[]{code}, this);
+        if (PatchDispatcher.getPatch(2310, 73) != null) {
+            return (BookItemModel) PatchDispatcher.getPatch(2310, 73).dispatch(73, new Object[]{code}, this);
         }
         if (this.bookItem != null) {
             return this.bookItem.get(code);
@@ -700,31 +700,31 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public void setOrderNo(String orderNo) {
-        if (PatchDispatcher.getRedirect(2310, 74) != null) {
-            PatchDispatcher.getRedirect(2310, 74).dispatch(74, new Object[]{orderNo}, this);
+        if (PatchDispatcher.getPatch(2310, 74) != null) {
+            PatchDispatcher.getPatch(2310, 74).dispatch(74, new Object[]{orderNo}, this);
             return;
         }
         this.orderNo = orderNo;
     }
 
     public String getOrderNo() {
-        if (PatchDispatcher.getRedirect(2310, 75) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 75).dispatch(75, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 75) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 75).dispatch(75, new Object[0], this);
         }
         return this.orderNo;
     }
 
     public void setTrainOrderType(int trainOrderType) {
-        if (PatchDispatcher.getRedirect(2310, 76) != null) {
-            PatchDispatcher.getRedirect(2310, 76).dispatch(76, new Object[]{new Integer(trainOrderType)}, this);
+        if (PatchDispatcher.getPatch(2310, 76) != null) {
+            PatchDispatcher.getPatch(2310, 76).dispatch(76, new Object[]{new Integer(trainOrderType)}, this);
             return;
         }
         this.trainOrderType = trainOrderType;
     }
 
     public int getTrainOrderType() {
-        if (PatchDispatcher.getRedirect(2310, 77) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(2310, 77).dispatch(77, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2310, 77) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2310, 77).dispatch(77, new Object[0], this)).intValue();
         }
         return this.trainOrderType;
     }
@@ -735,8 +735,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * field directly bypasses this step.
      */
     public void setTrainOrder(Order trainOrder) {
-        if (PatchDispatcher.getRedirect(2310, 78) != null) {
-            PatchDispatcher.getRedirect(2310, 78).dispatch(78, new Object[]{trainOrder}, this);
+        if (PatchDispatcher.getPatch(2310, 78) != null) {
+            PatchDispatcher.getPatch(2310, 78).dispatch(78, new Object[]{trainOrder}, this);
             return;
         }
         this.trainOrder = trainOrder;
@@ -748,16 +748,16 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public void setOrderStr(String orderStr) {
-        if (PatchDispatcher.getRedirect(2310, 79) != null) {
-            PatchDispatcher.getRedirect(2310, 79).dispatch(79, new Object[]{orderStr}, this);
+        if (PatchDispatcher.getPatch(2310, 79) != null) {
+            PatchDispatcher.getPatch(2310, 79).dispatch(79, new Object[]{orderStr}, this);
             return;
         }
         this.orderStr = orderStr;
     }
 
     public String getOrderStr() {
-        if (PatchDispatcher.getRedirect(2310, 80) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 80).dispatch(80, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 80) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 80).dispatch(80, new Object[0], this);
         }
         return this.orderStr;
     }
@@ -767,8 +767,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * trainOrder exactly as it is; it does not set it to null.
      */
     public void recoveryTrainOrder() {
-        if (PatchDispatcher.getRedirect(2310, 81) != null) {
-            PatchDispatcher.getRedirect(2310, 81).dispatch(81, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 81) != null) {
+            PatchDispatcher.getPatch(2310, 81).dispatch(81, new Object[0], this);
             return;
         }
         if (!StringUtil.strIsEmpty(this.orderStr)) {
@@ -778,53 +778,53 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public Order getTrainOrder() {
-        if (PatchDispatcher.getRedirect(2310, 82) != null) {
-            return (Order) PatchDispatcher.getRedirect(2310, 82).dispatch(82, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 82) != null) {
+            return (Order) PatchDispatcher.getPatch(2310, 82).dispatch(82, new Object[0], this);
         }
         return this.trainOrder;
     }
 
     public String getSource() {
-        if (PatchDispatcher.getRedirect(2310, 83) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 83).dispatch(83, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 83) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 83).dispatch(83, new Object[0], this);
         }
         return this.Source;
     }
 
     public void setSource(String source) {
-        if (PatchDispatcher.getRedirect(2310, 84) != null) {
-            PatchDispatcher.getRedirect(2310, 84).dispatch(84, new Object[]{source}, this);
+        if (PatchDispatcher.getPatch(2310, 84) != null) {
+            PatchDispatcher.getPatch(2310, 84).dispatch(84, new Object[]{source}, this);
             return;
         }
         this.Source = source;
     }
 
     public void setDgOrderDetailModel(IDGTransferSingleModel dgOrderDetailModel) {
-        if (PatchDispatcher.getRedirect(2310, 85) != null) {
-            PatchDispatcher.getRedirect(2310, 85).dispatch(85, new Object[]{dgOrderDetailModel}, this);
+        if (PatchDispatcher.getPatch(2310, 85) != null) {
+            PatchDispatcher.getPatch(2310, 85).dispatch(85, new Object[]{dgOrderDetailModel}, this);
             return;
         }
         this.dgOrderDetailModel = dgOrderDetailModel;
     }
 
     public IDGTransferSingleModel getDGOrderDetailModel() {
-        if (PatchDispatcher.getRedirect(2310, 86) != null) {
-            return (IDGTransferSingleModel) PatchDispatcher.getRedirect(2310, 86).dispatch(86, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 86) != null) {
+            return (IDGTransferSingleModel) PatchDispatcher.getPatch(2310, 86).dispatch(86, new Object[0], this);
         }
         return this.dgOrderDetailModel;
     }
 
     public void setFlightOrderDetailModel(FlightOrderDetailModel flightOrderDetailModel) {
-        if (PatchDispatcher.getRedirect(2310, 87) != null) {
-            PatchDispatcher.getRedirect(2310, 87).dispatch(87, new Object[]{flightOrderDetailModel}, this);
+        if (PatchDispatcher.getPatch(2310, 87) != null) {
+            PatchDispatcher.getPatch(2310, 87).dispatch(87, new Object[]{flightOrderDetailModel}, this);
             return;
         }
         this.flightOrderDetailModel = flightOrderDetailModel;
     }
 
     public FlightOrderDetailModel getFlightOrderDetailModel() {
-        if (PatchDispatcher.getRedirect(2310, 88) != null) {
-            return (FlightOrderDetailModel) PatchDispatcher.getRedirect(2310, 88).dispatch(88, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 88) != null) {
+            return (FlightOrderDetailModel) PatchDispatcher.getPatch(2310, 88).dispatch(88, new Object[0], this);
         }
         return this.flightOrderDetailModel;
     }
@@ -834,22 +834,22 @@ public class TrafficModel implements Serializable, Cloneable {
      * fails all three checks.
      */
     public boolean isTrain() {
-        if (PatchDispatcher.getRedirect(2310, 89) != null) {
-            return ((Boolean) PatchDispatcher.getRedirect(2310, 89).dispatch(89, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2310, 89) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2310, 89).dispatch(89, new Object[0], this)).booleanValue();
         }
         return "Train".equalsIgnoreCase(getType());
     }
 
     public boolean isPlane() {
-        if (PatchDispatcher.getRedirect(2310, 90) != null) {
-            return ((Boolean) PatchDispatcher.getRedirect(2310, 90).dispatch(90, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2310, 90) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2310, 90).dispatch(90, new Object[0], this)).booleanValue();
         }
         return "Plane".equalsIgnoreCase(getType());
     }
 
     public boolean isBus() {
-        if (PatchDispatcher.getRedirect(2310, 91) != null) {
-            return ((Boolean) PatchDispatcher.getRedirect(2310, 91).dispatch(91, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2310, 91) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2310, 91).dispatch(91, new Object[0], this)).booleanValue();
         }
         return "Bus".equalsIgnoreCase(getType());
     }
@@ -859,8 +859,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * uses dgOrderDetailModel. Any other value, including the default 0, means there is no order.
      */
     public boolean isHaveOrder() {
-        if (PatchDispatcher.getRedirect(2310, 92) != null) {
-            return (Boolean) PatchDispatcher.getRedirect(2310, 92).dispatch(92, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 92) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2310, 92).dispatch(92, new Object[0], this);
         }
         if (isTrain()) {
             return (this.trainOrderType == 1 && this.trainOrder != null) || (this.trainOrderType == 2 && this.dgOrderDetailModel != null);
@@ -879,8 +879,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * segment. A bus order only needs its JSON to be present.
      */
     public boolean isOrderEnable() {
-        if (PatchDispatcher.getRedirect(2310, 93) != null) {
-            return (Boolean) PatchDispatcher.getRedirect(2310, 93).dispatch(93, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 93) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2310, 93).dispatch(93, new Object[0], this);
         }
         if (isTrain()) {
             return (this.trainOrderType == 1 && this.trainOrder != null && this.trainOrder.getTickets() != null && this.trainOrder.getTickets().size() > 0) || (this.trainOrderType == 2 && this.dgOrderDetailModel != null && this.dgOrderDetailModel.getTicketList() != null && this.dgOrderDetailModel.getTicketList().size() > 0);
@@ -899,8 +899,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * by trainOrderType, in the same way as isHaveOrder.
      */
     public boolean needPay() {
-        if (PatchDispatcher.getRedirect(2310, 94) != null) {
-            return (Boolean) PatchDispatcher.getRedirect(2310, 94).dispatch(94, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 94) != null) {
+            return (Boolean) PatchDispatcher.getPatch(2310, 94).dispatch(94, new Object[0], this);
         }
         if (getIsPaySuccess()) {
             return false;
@@ -934,9 +934,9 @@ public class TrafficModel implements Serializable, Cloneable {
      * when the train changes, so refreshing the same train keeps the user's seat.
      */
     public static void updateTrafficModel(TrafficModel trafficModel, Train train) {
-        if (PatchDispatcher.getRedirect(2310, 95) != null) {
+        if (PatchDispatcher.getPatch(2310, 95) != null) {
             // Static methods have no instance, so null is passed as the target.
-            PatchDispatcher.getRedirect(2310, 95).dispatch(95, new Object[]{trafficModel, train}, null);
+            PatchDispatcher.getPatch(2310, 95).dispatch(95, new Object[]{trafficModel, train}, null);
             return;
         }
         Train trainSeat = trafficModel.getTrainSeats();
@@ -972,8 +972,8 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public static String getTrafficType(Train train) {
-        if (PatchDispatcher.getRedirect(2310, 96) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 96).dispatch(96, new Object[]{train}, null);
+        if (PatchDispatcher.getPatch(2310, 96) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 96).dispatch(96, new Object[]{train}, null);
         }
         String traficType = "火车";
         // A null train or an empty code also gets the plain "火车" default, so this method never
@@ -999,8 +999,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * patch installed on a getter changes the result here too.
      */
     public String getDepartureNameByType() {
-        if (PatchDispatcher.getRedirect(2310, 97) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 97).dispatch(97, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 97) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 97).dispatch(97, new Object[0], this);
         }
         if (isTrain()) {
             return getDepartureStation();
@@ -1018,8 +1018,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * Gives the same result as getArrivalName, but reads each value through its getter.
      */
     public String getArriveNameByType() {
-        if (PatchDispatcher.getRedirect(2310, 98) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 98).dispatch(98, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 98) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 98).dispatch(98, new Object[0], this);
         }
         if (isTrain()) {
             return getArrivalStation();
@@ -1038,8 +1038,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * number, departure time or arrival time differs from what is stored.
      */
     public static void updateTrafficModel(TrafficModel trafficModel, FlightModel flightModel) {
-        if (PatchDispatcher.getRedirect(2310, 99) != null) {
-            PatchDispatcher.getRedirect(2310, 99).dispatch(99, new Object[]{trafficModel, flightModel}, null);
+        if (PatchDispatcher.getPatch(2310, 99) != null) {
+            PatchDispatcher.getPatch(2310, 99).dispatch(99, new Object[]{trafficModel, flightModel}, null);
             return;
         }
         if (!TextUtils.equals(trafficModel.getNumber(), flightModel.getFlightNumber()) || !TextUtils.equals(trafficModel.getDepartureTime(), flightModel.getDepartTime()) || !TextUtils.equals(trafficModel.getArrivalTime(), flightModel.getArriveTime())) {
@@ -1072,8 +1072,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * the stored name and code instead, so from and to are never null.
      */
     public TrainQuery getTrainQuery() {
-        if (PatchDispatcher.getRedirect(2310, 100) != null) {
-            return (TrainQuery) PatchDispatcher.getRedirect(2310, 100).dispatch(100, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 100) != null) {
+            return (TrainQuery) PatchDispatcher.getPatch(2310, 100).dispatch(100, new Object[0], this);
         }
         TrainQuery result = new TrainQuery();
         result.setIndex(getPosition());
@@ -1104,8 +1104,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * the yyyy-MM-dd date.
      */
     public QueryFlightSegmentModel getFlightSegment() {
-        if (PatchDispatcher.getRedirect(2310, 101) != null) {
-            return (QueryFlightSegmentModel) PatchDispatcher.getRedirect(2310, 101).dispatch(101, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 101) != null) {
+            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(2310, 101).dispatch(101, new Object[0], this);
         }
         QueryFlightSegmentModel result = new QueryFlightSegmentModel();
         result.setFlightNumber(getNumber());
@@ -1120,8 +1120,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * stations.
      */
     public FlightQueryModel getQueryModel() {
-        if (PatchDispatcher.getRedirect(2310, 102) != null) {
-            return (FlightQueryModel) PatchDispatcher.getRedirect(2310, 102).dispatch(102, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 102) != null) {
+            return (FlightQueryModel) PatchDispatcher.getPatch(2310, 102).dispatch(102, new Object[0], this);
         }
         FlightQueryModel result = new FlightQueryModel();
         result.setIndex(getPosition());
@@ -1139,8 +1139,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * Always returns a list holding exactly one segment, built from this leg.
      */
     public List<QueryFlightSegmentModel> getFlightDetailRequest() {
-        if (PatchDispatcher.getRedirect(2310, 103) != null) {
-            return (List<QueryFlightSegmentModel>) PatchDispatcher.getRedirect(2310, 103).dispatch(103, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 103) != null) {
+            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(2310, 103).dispatch(103, new Object[0], this);
         }
         List<QueryFlightSegmentModel> result = new ArrayList<>();
         QueryFlightSegmentModel model = getFlightSegment();
@@ -1158,8 +1158,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * time. busOrderJson and isPaySuccess are not touched here.
      */
     public void resetOrder() {
-        if (PatchDispatcher.getRedirect(2310, 104) != null) {
-            PatchDispatcher.getRedirect(2310, 104).dispatch(104, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 104) != null) {
+            PatchDispatcher.getPatch(2310, 104).dispatch(104, new Object[0], this);
             return;
         }
         this.orderNo = "";
@@ -1171,68 +1171,68 @@ public class TrafficModel implements Serializable, Cloneable {
     }
 
     public int getLeftTicketCount() {
-        if (PatchDispatcher.getRedirect(2310, 105) != null) {
-            return ((Integer) PatchDispatcher.getRedirect(2310, 105).dispatch(105, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2310, 105) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2310, 105).dispatch(105, new Object[0], this)).intValue();
         }
         return this.LeftTicketCount;
     }
 
     public void setLeftTicketCount(int leftTicketCount) {
-        if (PatchDispatcher.getRedirect(2310, 106) != null) {
-            PatchDispatcher.getRedirect(2310, 106).dispatch(106, new Object[]{new Integer(leftTicketCount)}, this);
+        if (PatchDispatcher.getPatch(2310, 106) != null) {
+            PatchDispatcher.getPatch(2310, 106).dispatch(106, new Object[]{new Integer(leftTicketCount)}, this);
             return;
         }
         this.LeftTicketCount = leftTicketCount;
     }
 
     public String getLeftTicketDesc() {
-        if (PatchDispatcher.getRedirect(2310, 107) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 107).dispatch(107, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 107) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 107).dispatch(107, new Object[0], this);
         }
         return this.LeftTicketDesc;
     }
 
     public void setLeftTicketDesc(String leftTicketDesc) {
-        if (PatchDispatcher.getRedirect(2310, 108) != null) {
-            PatchDispatcher.getRedirect(2310, 108).dispatch(108, new Object[]{leftTicketDesc}, this);
+        if (PatchDispatcher.getPatch(2310, 108) != null) {
+            PatchDispatcher.getPatch(2310, 108).dispatch(108, new Object[]{leftTicketDesc}, this);
             return;
         }
         this.LeftTicketDesc = leftTicketDesc;
     }
 
     public String getTicketPriceDesc() {
-        if (PatchDispatcher.getRedirect(2310, 109) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 109).dispatch(109, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 109) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 109).dispatch(109, new Object[0], this);
         }
         return this.TicketPriceDesc;
     }
 
     public void setTicketPriceDesc(String ticketPriceDesc) {
-        if (PatchDispatcher.getRedirect(2310, 110) != null) {
-            PatchDispatcher.getRedirect(2310, 110).dispatch(110, new Object[]{ticketPriceDesc}, this);
+        if (PatchDispatcher.getPatch(2310, 110) != null) {
+            PatchDispatcher.getPatch(2310, 110).dispatch(110, new Object[]{ticketPriceDesc}, this);
             return;
         }
         this.TicketPriceDesc = ticketPriceDesc;
     }
 
     public JSONObject getBusOrderJson() {
-        if (PatchDispatcher.getRedirect(2310, 111) != null) {
-            return (JSONObject) PatchDispatcher.getRedirect(2310, 111).dispatch(111, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 111) != null) {
+            return (JSONObject) PatchDispatcher.getPatch(2310, 111).dispatch(111, new Object[0], this);
         }
         return this.busOrderJson;
     }
 
     public void setBusOrderJson(JSONObject busOrderJson) {
-        if (PatchDispatcher.getRedirect(2310, 112) != null) {
-            PatchDispatcher.getRedirect(2310, 112).dispatch(112, new Object[]{busOrderJson}, this);
+        if (PatchDispatcher.getPatch(2310, 112) != null) {
+            PatchDispatcher.getPatch(2310, 112).dispatch(112, new Object[]{busOrderJson}, this);
             return;
         }
         this.busOrderJson = busOrderJson;
     }
 
     public String getDataType() {
-        if (PatchDispatcher.getRedirect(2310, 113) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 113).dispatch(113, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 113) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 113).dispatch(113, new Object[0], this);
         }
         return this.dataType;
     }
@@ -1241,16 +1241,16 @@ public class TrafficModel implements Serializable, Cloneable {
      * Returns this so that setters can be chained.
      */
     public TrafficModel setDataType(String dataType) {
-        if (PatchDispatcher.getRedirect(2310, 114) != null) {
-            return (TrafficModel) PatchDispatcher.getRedirect(2310, 114).dispatch(114, new Object[]{dataType}, this);
+        if (PatchDispatcher.getPatch(2310, 114) != null) {
+            return (TrafficModel) PatchDispatcher.getPatch(2310, 114).dispatch(114, new Object[]{dataType}, this);
         }
         this.dataType = dataType;
         return this;
     }
 
     public String getTrainStr() {
-        if (PatchDispatcher.getRedirect(2310, 115) != null) {
-            return (String) PatchDispatcher.getRedirect(2310, 115).dispatch(115, new Object[0], this);
+        if (PatchDispatcher.getPatch(2310, 115) != null) {
+            return (String) PatchDispatcher.getPatch(2310, 115).dispatch(115, new Object[0], this);
         }
         return this.trainStr;
     }
@@ -1259,8 +1259,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * Returns this so that setters can be chained.
      */
     public TrafficModel setTrainStr(String trainStr) {
-        if (PatchDispatcher.getRedirect(2310, 116) != null) {
-            return (TrafficModel) PatchDispatcher.getRedirect(2310, 116).dispatch(116, new Object[]{trainStr}, this);
+        if (PatchDispatcher.getPatch(2310, 116) != null) {
+            return (TrafficModel) PatchDispatcher.getPatch(2310, 116).dispatch(116, new Object[]{trainStr}, this);
         }
         this.trainStr = trainStr;
         return this;
@@ -1270,8 +1270,8 @@ public class TrafficModel implements Serializable, Cloneable {
      * The data type is matched against "T6" without regard to case. A null data type gives false.
      */
     public boolean isT6Transfer() {
-        if (PatchDispatcher.getRedirect(2310, 117) != null) {
-            return ((Boolean) PatchDispatcher.getRedirect(2310, 117).dispatch(117, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2310, 117) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2310, 117).dispatch(117, new Object[0], this)).booleanValue();
         }
         return TYPE_T6.equalsIgnoreCase(getDataType());
     }

@@ -21,19 +21,19 @@ public class TransferCityModel implements Serializable {
 
     /**
      * Accessors use class number 2311 with slots 1 to 10 in member order, and the same slot goes
-     * to both get and accessDispatch. No serialVersionUID is declared, so changing fields alters
-     * the derived one and breaks older serialized copies.
+     * to both getPatch and accessDispatch. No serialVersionUID is declared, so changing fields
+     * alters the derived one and breaks older serialized copies.
      */
     public String getName() {
-        if (PatchDispatcher.get(2311, 1) != null) {
-            return (String) PatchDispatcher.get(2311, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2311, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2311, 1).accessDispatch(1, new Object[0], this);
         }
         return Name;
     }
 
     public void setName(String name) {
-        if (PatchDispatcher.get(2311, 2) != null) {
-            PatchDispatcher.get(2311, 2).accessDispatch(2, new Object[]{name}, this);
+        if (PatchDispatcher.getPatch(2311, 2) != null) {
+            PatchDispatcher.getPatch(2311, 2).accessDispatch(2, new Object[]{name}, this);
         } else {
             Name = name;
         }
@@ -43,15 +43,15 @@ public class TransferCityModel implements Serializable {
      * The dispatched value is unboxed, so a handler must return a non-null Integer.
      */
     public int getMinTotalMinutes() {
-        if (PatchDispatcher.get(2311, 3) != null) {
-            return ((Integer) PatchDispatcher.get(2311, 3).accessDispatch(3, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(2311, 3) != null) {
+            return ((Integer) PatchDispatcher.getPatch(2311, 3).accessDispatch(3, new Object[0], this)).intValue();
         }
         return MinTotalMinutes;
     }
 
     public void setMinTotalMinutes(int minTotalMinutes) {
-        if (PatchDispatcher.get(2311, 4) != null) {
-            PatchDispatcher.get(2311, 4).accessDispatch(4, new Object[]{new Integer(minTotalMinutes)}, this);
+        if (PatchDispatcher.getPatch(2311, 4) != null) {
+            PatchDispatcher.getPatch(2311, 4).accessDispatch(4, new Object[]{new Integer(minTotalMinutes)}, this);
         } else {
             MinTotalMinutes = minTotalMinutes;
         }
@@ -62,30 +62,30 @@ public class TransferCityModel implements Serializable {
      * set.
      */
     public String getMinPrice() {
-        if (PatchDispatcher.get(2311, 5) != null) {
-            return (String) PatchDispatcher.get(2311, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2311, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2311, 5).accessDispatch(5, new Object[0], this);
         }
         return MinPrice;
     }
 
     public void setMinPrice(String minPrice) {
-        if (PatchDispatcher.get(2311, 6) != null) {
-            PatchDispatcher.get(2311, 6).accessDispatch(6, new Object[]{minPrice}, this);
+        if (PatchDispatcher.getPatch(2311, 6) != null) {
+            PatchDispatcher.getPatch(2311, 6).accessDispatch(6, new Object[]{minPrice}, this);
         } else {
             MinPrice = minPrice;
         }
     }
 
     public String getTag() {
-        if (PatchDispatcher.get(2311, 7) != null) {
-            return (String) PatchDispatcher.get(2311, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2311, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2311, 7).accessDispatch(7, new Object[0], this);
         }
         return Tag;
     }
 
     public void setTag(String tag) {
-        if (PatchDispatcher.get(2311, 8) != null) {
-            PatchDispatcher.get(2311, 8).accessDispatch(8, new Object[]{tag}, this);
+        if (PatchDispatcher.getPatch(2311, 8) != null) {
+            PatchDispatcher.getPatch(2311, 8).accessDispatch(8, new Object[]{tag}, this);
         } else {
             Tag = tag;
         }
@@ -96,16 +96,16 @@ public class TransferCityModel implements Serializable {
      * serialized.
      */
     public boolean isSelected() {
-        if (PatchDispatcher.get(2311, 9) != null) {
-            return ((Boolean) PatchDispatcher.get(2311, 9).accessDispatch(9, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(2311, 9) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2311, 9).accessDispatch(9, new Object[0], this)).booleanValue();
         }
         return selected;
     }
 
     public void setSelected(boolean selected) {
-        if (PatchDispatcher.get(2311, 10) != null) {
+        if (PatchDispatcher.getPatch(2311, 10) != null) {
             // The flag goes to the handler as a Byte of 1 or 0, not as a Boolean.
-            PatchDispatcher.get(2311, 10).accessDispatch(10, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2311, 10).accessDispatch(10, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.selected = selected;
         }

@@ -22,24 +22,24 @@ public class TransferResponseModel implements Serializable {
     private boolean t6Transfer = false;
 
     public List<TransferModel> getTransferLines() {
-        return PatchDispatcher.getInterface(2313, 1) != null ? (List) PatchDispatcher.getInterface(2313, 1).accessFunc(1, new Object[0], this) : TransferLines;
+        return PatchDispatcher.getPatch(2313, 1) != null ? (List) PatchDispatcher.getPatch(2313, 1).accessFunc(1, new Object[0], this) : TransferLines;
     }
 
     public void setTransferLines(List<TransferModel> transferLines) {
-        if (PatchDispatcher.getInterface(2313, 2) != null) {
-            PatchDispatcher.getInterface(2313, 2).accessFunc(2, new Object[]{transferLines}, this);
+        if (PatchDispatcher.getPatch(2313, 2) != null) {
+            PatchDispatcher.getPatch(2313, 2).accessFunc(2, new Object[]{transferLines}, this);
         } else {
             TransferLines = transferLines;
         }
     }
 
     public List<TransferCityModel> getCities() {
-        return PatchDispatcher.getInterface(2313, 3) != null ? (List) PatchDispatcher.getInterface(2313, 3).accessFunc(3, new Object[0], this) : Cities;
+        return PatchDispatcher.getPatch(2313, 3) != null ? (List) PatchDispatcher.getPatch(2313, 3).accessFunc(3, new Object[0], this) : Cities;
     }
 
     public void setCities(List<TransferCityModel> cities) {
-        if (PatchDispatcher.getInterface(2313, 4) != null) {
-            PatchDispatcher.getInterface(2313, 4).accessFunc(4, new Object[]{cities}, this);
+        if (PatchDispatcher.getPatch(2313, 4) != null) {
+            PatchDispatcher.getPatch(2313, 4).accessFunc(4, new Object[]{cities}, this);
         } else {
             Cities = cities;
         }
@@ -48,13 +48,13 @@ public class TransferResponseModel implements Serializable {
     public boolean isOpTransferNoShow() {
         // When dispatched, accessFunc must return a non-null Boolean, because unboxing null throws
         // NullPointerException.
-        return PatchDispatcher.getInterface(2313, 5) != null ? ((Boolean) PatchDispatcher.getInterface(2313, 5).accessFunc(5, new Object[0], this)).booleanValue() : OpTransferNoShow;
+        return PatchDispatcher.getPatch(2313, 5) != null ? ((Boolean) PatchDispatcher.getPatch(2313, 5).accessFunc(5, new Object[0], this)).booleanValue() : OpTransferNoShow;
     }
 
     public void setOpTransferNoShow(boolean opTransferNoShow) {
-        if (PatchDispatcher.getInterface(2313, 6) != null) {
+        if (PatchDispatcher.getPatch(2313, 6) != null) {
             // The boolean reaches accessFunc as a Byte: 1 for true, 0 for false.
-            PatchDispatcher.getInterface(2313, 6).accessFunc(6, new Object[]{new Byte(opTransferNoShow ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2313, 6).accessFunc(6, new Object[]{new Byte(opTransferNoShow ? (byte) 1 : (byte) 0)}, this);
         } else {
             OpTransferNoShow = opTransferNoShow;
         }
@@ -64,7 +64,7 @@ public class TransferResponseModel implements Serializable {
      * 是否是6.0方案置灰的换乘票
      */
     public boolean isT6Transfer() {
-        return PatchDispatcher.getInterface(2313, 7) != null ? ((Boolean) PatchDispatcher.getInterface(2313, 7).accessFunc(7, new Object[0], this)).booleanValue() : t6Transfer;
+        return PatchDispatcher.getPatch(2313, 7) != null ? ((Boolean) PatchDispatcher.getPatch(2313, 7).accessFunc(7, new Object[0], this)).booleanValue() : t6Transfer;
     }
 
     /**
@@ -72,8 +72,8 @@ public class TransferResponseModel implements Serializable {
      * whatever accessFunc gives back.
      */
     public TransferResponseModel setT6Transfer(boolean t6Transfer) {
-        if (PatchDispatcher.getInterface(2313, 8) != null) {
-            return (TransferResponseModel) PatchDispatcher.getInterface(2313, 8).accessFunc(8, new Object[]{new Byte(t6Transfer ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(2313, 8) != null) {
+            return (TransferResponseModel) PatchDispatcher.getPatch(2313, 8).accessFunc(8, new Object[]{new Byte(t6Transfer ? (byte) 1 : (byte) 0)}, this);
         }
         this.t6Transfer = t6Transfer;
         return this;

@@ -27,8 +27,8 @@ public class TransferUtil {
      * submitted.
      */
     public static TransferModel convertToZTTransferModel(LcTrain lcTrain) {
-        if (PatchDispatcher.getInterface(2314, 1) != null) {
-            return (TransferModel) PatchDispatcher.getInterface(2314, 1).accessFunc(1, new Object[]{lcTrain}, null);
+        if (PatchDispatcher.getPatch(2314, 1) != null) {
+            return (TransferModel) PatchDispatcher.getPatch(2314, 1).accessFunc(1, new Object[]{lcTrain}, null);
         }
         TransferModel model = new TransferModel();
         model.setTotalUseTime(String.valueOf(lcTrain.getAll_lishi()));
@@ -49,8 +49,8 @@ public class TransferUtil {
      * with no fields set.
      */
     private static List<TrafficModel> buildTransferLines(LcTrain lcTrain) {
-        if (PatchDispatcher.getInterface(2314, 2) != null) {
-            return (List) PatchDispatcher.getInterface(2314, 2).accessFunc(2, new Object[]{lcTrain}, null);
+        if (PatchDispatcher.getPatch(2314, 2) != null) {
+            return (List) PatchDispatcher.getPatch(2314, 2).accessFunc(2, new Object[]{lcTrain}, null);
         }
         List<TrafficModel> lines = new ArrayList<>();
 
@@ -60,8 +60,8 @@ public class TransferUtil {
     }
 
     private static TrafficModel buildSingleTrafficModel(LcTrain lcTrain, int i) {
-        if (PatchDispatcher.getInterface(2314, 3) != null) {
-            return (TrafficModel) PatchDispatcher.getInterface(2314, 3).accessFunc(3, new Object[]{lcTrain, new Integer(i)}, null);
+        if (PatchDispatcher.getPatch(2314, 3) != null) {
+            return (TrafficModel) PatchDispatcher.getPatch(2314, 3).accessFunc(3, new Object[]{lcTrain, new Integer(i)}, null);
         }
         TrafficModel trafficModel = new TrafficModel();
         // A null list or one too short for this index yields a blank model rather than an
@@ -90,8 +90,8 @@ public class TransferUtil {
      */
     @NonNull
     private static String buildTransferType(LcTrain lcTrain) {
-        if (PatchDispatcher.getInterface(2314, 4) != null) {
-            return (String) PatchDispatcher.getInterface(2314, 4).accessFunc(4, new Object[]{lcTrain}, null);
+        if (PatchDispatcher.getPatch(2314, 4) != null) {
+            return (String) PatchDispatcher.getPatch(2314, 4).accessFunc(4, new Object[]{lcTrain}, null);
         }
         StringBuilder sb = new StringBuilder();
         if (!PubFun.isEmpty(lcTrain.getTrains()) && lcTrain.getTrains().size() == 2) {
@@ -105,8 +105,8 @@ public class TransferUtil {
      * anything else 火车. The code must be non-empty, or subSequence throws.
      */
     private static String getTypeString(Train train) {
-        if (PatchDispatcher.getInterface(2314, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2314, 5).accessFunc(5, new Object[]{train}, null);
+        if (PatchDispatcher.getPatch(2314, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2314, 5).accessFunc(5, new Object[]{train}, null);
         }
         String type = "";
         String c = train.getCode().subSequence(0, 1).toString().toUpperCase();
@@ -126,8 +126,8 @@ public class TransferUtil {
      * 还原火车票提交订单
      */
     public static LcTrain convertToT6LcTrain(TransferModel model) {
-        if (PatchDispatcher.getInterface(2314, 6) != null) {
-            return (LcTrain) PatchDispatcher.getInterface(2314, 6).accessFunc(6, new Object[]{model}, null);
+        if (PatchDispatcher.getPatch(2314, 6) != null) {
+            return (LcTrain) PatchDispatcher.getPatch(2314, 6).accessFunc(6, new Object[]{model}, null);
         }
         // The model must carry lcTrainStr written by convertToZTTransferModel for the LcTrain to
         // be rebuilt from it.

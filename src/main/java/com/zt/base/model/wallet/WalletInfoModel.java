@@ -19,13 +19,13 @@ public class WalletInfoModel implements Serializable {
     public double getAmount() {
         // With a dispatcher interface present, the amount comes from accessFunc and must be a
         // non-null Double.
-        return PatchDispatcher.getInterface(2315,1)!=null?((Double)PatchDispatcher.getInterface(2315,1).accessFunc(1, new Object[0], this)).doubleValue():amount;
+        return PatchDispatcher.getPatch(2315,1)!=null?((Double)PatchDispatcher.getPatch(2315,1).accessFunc(1, new Object[0], this)).doubleValue():amount;
     }
 
 
     public void setAmount(double amount) {
-        if(PatchDispatcher.getInterface(2315,2)!=null){
-            PatchDispatcher.getInterface(2315,2).accessFunc(2, new Object[]{new Double(amount)}, this);
+        if(PatchDispatcher.getPatch(2315,2)!=null){
+            PatchDispatcher.getPatch(2315,2).accessFunc(2, new Object[]{new Double(amount)}, this);
         }else {
             this.amount = amount;
         }

@@ -30,8 +30,8 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
      */
     @Override
     public void startCountdown(String endTime) {
-        if(PatchDispatcher.getInterface(2319,1)!=null){
-            PatchDispatcher.getInterface(2319,1).accessFunc(1, new Object[]{endTime}, this);
+        if(PatchDispatcher.getPatch(2319,1)!=null){
+            PatchDispatcher.getPatch(2319,1).accessFunc(1, new Object[]{endTime}, this);
         }else {
             this.endTime = endTime;
             countdownRunnable.run();
@@ -40,8 +40,8 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
 
     @Override
     public void stopCountDown() {
-        if(PatchDispatcher.getInterface(2319,2)!=null){
-            PatchDispatcher.getInterface(2319,2).accessFunc(2, new Object[0], this);
+        if(PatchDispatcher.getPatch(2319,2)!=null){
+            PatchDispatcher.getPatch(2319,2).accessFunc(2, new Object[0], this);
         }else {
             handler.removeCallbacks(countdownRunnable);
         }
@@ -49,8 +49,8 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
 
     @Override
     public void onDestroy() {
-        if(PatchDispatcher.getInterface(2319,3)!=null){
-            PatchDispatcher.getInterface(2319,3).accessFunc(3, new Object[0], this);
+        if(PatchDispatcher.getPatch(2319,3)!=null){
+            PatchDispatcher.getPatch(2319,3).accessFunc(3, new Object[0], this);
         }else {
             stopCountDown();
         }
@@ -61,8 +61,8 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
     private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            if(PatchDispatcher.getInterface(2320,1)!=null){
-                PatchDispatcher.getInterface(2320,1).accessFunc(1, new Object[0], this);
+            if(PatchDispatcher.getPatch(2320,1)!=null){
+                PatchDispatcher.getPatch(2320,1).accessFunc(1, new Object[0], this);
             }else {
                 long countdownLeftSeconds = getLeftTime();
                 if (countdownLeftSeconds > 0) {
@@ -80,8 +80,8 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
     };
 
     private long getLeftTime() {
-        if(PatchDispatcher.getInterface(2319,4)!=null){
-            return (long)PatchDispatcher.getInterface(2319,4).accessFunc(4, new Object[0], this);
+        if(PatchDispatcher.getPatch(2319,4)!=null){
+            return (long)PatchDispatcher.getPatch(2319,4).accessFunc(4, new Object[0], this);
         }
         // Returns 0 for an empty, unparsable or already passed endTime, which triggers
         // onZTCountdownOverTime.

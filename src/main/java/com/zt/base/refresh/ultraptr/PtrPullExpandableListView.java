@@ -32,8 +32,8 @@ public class PtrPullExpandableListView extends ExpandableListView {
     public void setOnZTScrollListener(OnPtrZTScrollListener listener) {
         // When a dispatcher is registered for this method it takes the call, and the code below is
         // skipped.
-        if (PatchDispatcher.getInterface(2440, 1) != null) {
-            PatchDispatcher.getInterface(2440, 1).accessDispatch(1, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(2440, 1) != null) {
+            PatchDispatcher.getPatch(2440, 1).accessDispatch(1, new Object[]{listener}, this);
             return;
         }
         this.ztScrollListener = listener;
@@ -41,8 +41,8 @@ public class PtrPullExpandableListView extends ExpandableListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.getInterface(2440, 2) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2440, 2).accessDispatch(2, new Object[]{ev}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2440, 2) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2440, 2).accessDispatch(2, new Object[]{ev}, this)).booleanValue();
         }
         // -1 means there is no previous position; the first event after a reset seeds it, so that
         // event's delta is zero.

@@ -32,8 +32,8 @@ public class PtrPullListView extends ListView {
     public void setOnZTScrollListener(OnPtrZTScrollListener listener) {
         // When a dispatcher is registered for this method it takes the call, and the code below is
         // skipped.
-        if (PatchDispatcher.getInterface(2441, 1) != null) {
-            PatchDispatcher.getInterface(2441, 1).accessDispatch(1, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(2441, 1) != null) {
+            PatchDispatcher.getPatch(2441, 1).accessDispatch(1, new Object[]{listener}, this);
             return;
         }
         this.ztScrollListener = listener;
@@ -41,8 +41,8 @@ public class PtrPullListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.getInterface(2441, 2) != null) {
-            return ((Boolean) PatchDispatcher.getInterface(2441, 2).accessDispatch(2, new Object[]{ev}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(2441, 2) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(2441, 2).accessDispatch(2, new Object[]{ev}, this)).booleanValue();
         }
         // -1 means there is no previous position; seeding it here makes the first delta of a
         // gesture zero.

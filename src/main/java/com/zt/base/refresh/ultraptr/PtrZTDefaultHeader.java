@@ -70,8 +70,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     protected void initViews(AttributeSet attrs) {
         // When a dispatcher is registered for this method it takes the call, and the code below is
         // skipped.
-        if (PatchDispatcher.getInterface(2442, 1) != null) {
-            PatchDispatcher.getInterface(2442, 1).accessDispatch(1, new Object[]{attrs}, this);
+        if (PatchDispatcher.getPatch(2442, 1) != null) {
+            PatchDispatcher.getPatch(2442, 1).accessDispatch(1, new Object[]{attrs}, this);
             return;
         }
         // The XML duration is read before buildAnimation so that the animations use it; with null
@@ -94,8 +94,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (PatchDispatcher.getInterface(2442, 2) != null) {
-            PatchDispatcher.getInterface(2442, 2).accessDispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2442, 2) != null) {
+            PatchDispatcher.getPatch(2442, 2).accessDispatch(2, new Object[0], this);
             return;
         }
         super.onDetachedFromWindow();
@@ -105,8 +105,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     public void setRotateAniTime(int time) {
-        if (PatchDispatcher.getInterface(2442, 3) != null) {
-            PatchDispatcher.getInterface(2442, 3).accessDispatch(3, new Object[]{new Integer(time)}, this);
+        if (PatchDispatcher.getPatch(2442, 3) != null) {
+            PatchDispatcher.getPatch(2442, 3).accessDispatch(3, new Object[]{new Integer(time)}, this);
             return;
         }
         // A zero or unchanged duration is ignored. Otherwise both animations are rebuilt, because
@@ -124,8 +124,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
      * @param key preferences key
      */
     public void setLastUpdateTimeKey(String key) {
-        if (PatchDispatcher.getInterface(2442, 4) != null) {
-            PatchDispatcher.getInterface(2442, 4).accessDispatch(4, new Object[]{key}, this);
+        if (PatchDispatcher.getPatch(2442, 4) != null) {
+            PatchDispatcher.getPatch(2442, 4).accessDispatch(4, new Object[]{key}, this);
             return;
         }
         if (TextUtils.isEmpty(key)) {
@@ -140,8 +140,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
      * @param object object whose class name becomes the key
      */
     public void setLastUpdateTimeRelateObject(Object object) {
-        if (PatchDispatcher.getInterface(2442, 5) != null) {
-            PatchDispatcher.getInterface(2442, 5).accessDispatch(5, new Object[]{object}, this);
+        if (PatchDispatcher.getPatch(2442, 5) != null) {
+            PatchDispatcher.getPatch(2442, 5).accessDispatch(5, new Object[]{object}, this);
             return;
         }
         // The object must be non-null, or getClass throws NullPointerException.
@@ -149,8 +149,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void buildAnimation() {
-        if (PatchDispatcher.getInterface(2442, 6) != null) {
-            PatchDispatcher.getInterface(2442, 6).accessDispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2442, 6) != null) {
+            PatchDispatcher.getPatch(2442, 6).accessDispatch(6, new Object[0], this);
             return;
         }
         // Both rotations pivot on the view's centre. setFillAfter keeps the arrow at its end angle
@@ -169,8 +169,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void resetView() {
-        if (PatchDispatcher.getInterface(2442, 7) != null) {
-            PatchDispatcher.getInterface(2442, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2442, 7) != null) {
+            PatchDispatcher.getPatch(2442, 7).accessDispatch(7, new Object[0], this);
             return;
         }
         hideRotateView();
@@ -180,8 +180,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void hideRotateView() {
-        if (PatchDispatcher.getInterface(2442, 8) != null) {
-            PatchDispatcher.getInterface(2442, 8).accessDispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(2442, 8) != null) {
+            PatchDispatcher.getPatch(2442, 8).accessDispatch(8, new Object[0], this);
             return;
         }
         mRotateView.clearAnimation();
@@ -190,8 +190,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIReset(PtrFrameLayout frame) {
-        if (PatchDispatcher.getInterface(2442, 9) != null) {
-            PatchDispatcher.getInterface(2442, 9).accessDispatch(9, new Object[]{frame}, this);
+        if (PatchDispatcher.getPatch(2442, 9) != null) {
+            PatchDispatcher.getPatch(2442, 9).accessDispatch(9, new Object[]{frame}, this);
             return;
         }
         resetView();
@@ -201,8 +201,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        if (PatchDispatcher.getInterface(2442, 10) != null) {
-            PatchDispatcher.getInterface(2442, 10).accessDispatch(10, new Object[]{frame}, this);
+        if (PatchDispatcher.getPatch(2442, 10) != null) {
+            PatchDispatcher.getPatch(2442, 10).accessDispatch(10, new Object[]{frame}, this);
             return;
         }
         // Shows the last update line and starts the once-per-second refresh of its "… ago" text.
@@ -221,8 +221,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
-        if (PatchDispatcher.getInterface(2442, 11) != null) {
-            PatchDispatcher.getInterface(2442, 11).accessDispatch(11, new Object[]{frame}, this);
+        if (PatchDispatcher.getPatch(2442, 11) != null) {
+            PatchDispatcher.getPatch(2442, 11).accessDispatch(11, new Object[]{frame}, this);
             return;
         }
         // Clearing the flag first makes tryUpdateLastUpdateTime hide the last update line while
@@ -239,8 +239,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-        if (PatchDispatcher.getInterface(2442, 12) != null) {
-            PatchDispatcher.getInterface(2442, 12).accessDispatch(12, new Object[]{frame}, this);
+        if (PatchDispatcher.getPatch(2442, 12) != null) {
+            PatchDispatcher.getPatch(2442, 12).accessDispatch(12, new Object[]{frame}, this);
             return;
         }
         hideRotateView();
@@ -259,8 +259,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void tryUpdateLastUpdateTime() {
-        if (PatchDispatcher.getInterface(2442, 13) != null) {
-            PatchDispatcher.getInterface(2442, 13).accessDispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2442, 13) != null) {
+            PatchDispatcher.getPatch(2442, 13).accessDispatch(13, new Object[0], this);
             return;
         }
         // The line stays hidden when there is no key, during loading, or when no readable time
@@ -279,8 +279,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private String getLastUpdateTime() {
-        if (PatchDispatcher.getInterface(2442, 14) != null) {
-            return (String) PatchDispatcher.getInterface(2442, 14).accessDispatch(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(2442, 14) != null) {
+            return (String) PatchDispatcher.getPatch(2442, 14).accessDispatch(14, new Object[0], this);
         }
         // The stored time is loaded from preferences only while the in-memory value is still
         // unset.
@@ -324,8 +324,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        if (PatchDispatcher.getInterface(2442, 15) != null) {
-            PatchDispatcher.getInterface(2442, 15).accessDispatch(15, new Object[]{frame, new Byte(isUnderTouch ? (byte) 1 : (byte) 0), new Byte(status), ptrIndicator}, this);
+        if (PatchDispatcher.getPatch(2442, 15) != null) {
+            PatchDispatcher.getPatch(2442, 15).accessDispatch(15, new Object[]{frame, new Byte(isUnderTouch ? (byte) 1 : (byte) 0), new Byte(status), ptrIndicator}, this);
             return;
         }
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
@@ -354,8 +354,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void crossRotateLineFromTopUnderTouch(PtrFrameLayout frame) {
-        if (PatchDispatcher.getInterface(2442, 16) != null) {
-            PatchDispatcher.getInterface(2442, 16).accessDispatch(16, new Object[]{frame}, this);
+        if (PatchDispatcher.getPatch(2442, 16) != null) {
+            PatchDispatcher.getPatch(2442, 16).accessDispatch(16, new Object[]{frame}, this);
             return;
         }
         // The "ready" hint is shown only when the frame is not in pull-to-refresh mode.
@@ -366,8 +366,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void crossRotateLineFromBottomUnderTouch(PtrFrameLayout frame) {
-        if (PatchDispatcher.getInterface(2442, 17) != null) {
-            PatchDispatcher.getInterface(2442, 17).accessDispatch(17, new Object[]{frame}, this);
+        if (PatchDispatcher.getPatch(2442, 17) != null) {
+            PatchDispatcher.getPatch(2442, 17).accessDispatch(17, new Object[]{frame}, this);
             return;
         }
         mTitleTextView.setVisibility(View.VISIBLE);
@@ -380,8 +380,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
 
     public void setTextColor(int color) {
-        if (PatchDispatcher.getInterface(2442, 18) != null) {
-            PatchDispatcher.getInterface(2442, 18).accessDispatch(18, new Object[]{new Integer(color)}, this);
+        if (PatchDispatcher.getPatch(2442, 18) != null) {
+            PatchDispatcher.getPatch(2442, 18).accessDispatch(18, new Object[]{new Integer(color)}, this);
             return;
         }
         mTitleTextView.setTextColor(color);
@@ -396,8 +396,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
         private boolean mRunning = false;
 
         private void start() {
-            if (PatchDispatcher.getInterface(2443, 1) != null) {
-                PatchDispatcher.getInterface(2443, 1).accessDispatch(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(2443, 1) != null) {
+                PatchDispatcher.getPatch(2443, 1).accessDispatch(1, new Object[0], this);
                 return;
             }
             // Without a key there is nothing to show, so no ticking starts.
@@ -410,8 +410,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
         }
 
         private void stop() {
-            if (PatchDispatcher.getInterface(2443, 2) != null) {
-                PatchDispatcher.getInterface(2443, 2).accessDispatch(2, new Object[0], this);
+            if (PatchDispatcher.getPatch(2443, 2) != null) {
+                PatchDispatcher.getPatch(2443, 2).accessDispatch(2, new Object[0], this);
                 return;
             }
             mRunning = false;
@@ -421,8 +421,8 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
         @Override
         public void run() {
-            if (PatchDispatcher.getInterface(2443, 3) != null) {
-                PatchDispatcher.getInterface(2443, 3).accessDispatch(3, new Object[0], this);
+            if (PatchDispatcher.getPatch(2443, 3) != null) {
+                PatchDispatcher.getPatch(2443, 3).accessDispatch(3, new Object[0], this);
                 return;
             }
             tryUpdateLastUpdateTime();

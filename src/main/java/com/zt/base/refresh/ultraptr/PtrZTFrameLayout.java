@@ -34,8 +34,8 @@ public class PtrZTFrameLayout extends PtrFrameLayout {
     private void initViews(){
         // When a dispatcher is registered for this method it takes the call, and the code below is
         // skipped.
-        if(PatchDispatcher.getInterface(2444,1)!=null){
-            PatchDispatcher.getInterface(2444,1).accessDispatch(1,new Object[0],this);
+        if(PatchDispatcher.getPatch(2444,1)!=null){
+            PatchDispatcher.getPatch(2444,1).accessDispatch(1,new Object[0],this);
             return;
         }
         mPtrZTHeader = new PtrZTDefaultHeader(getContext());
@@ -44,15 +44,15 @@ public class PtrZTFrameLayout extends PtrFrameLayout {
     }
 
     public PtrZTDefaultHeader getHeader(){
-        if(PatchDispatcher.getInterface(2444,2)!=null){
-            return (PtrZTDefaultHeader)PatchDispatcher.getInterface(2444,2).accessDispatch(2,new Object[0],this);
+        if(PatchDispatcher.getPatch(2444,2)!=null){
+            return (PtrZTDefaultHeader)PatchDispatcher.getPatch(2444,2).accessDispatch(2,new Object[0],this);
         }
         return mPtrZTHeader;
     }
 
     public void setLastUpdateTimeKey(String key){
-        if(PatchDispatcher.getInterface(2444,3)!=null){
-            PatchDispatcher.getInterface(2444,3).accessDispatch(3,new Object[]{key},this);
+        if(PatchDispatcher.getPatch(2444,3)!=null){
+            PatchDispatcher.getPatch(2444,3).accessDispatch(3,new Object[]{key},this);
             return;
         }
         // The header is null when a dispatcher handled initViews, so these setters do nothing in
@@ -63,8 +63,8 @@ public class PtrZTFrameLayout extends PtrFrameLayout {
     }
 
     public void setLastUpdateTimeRelateObject(Object obj){
-        if(PatchDispatcher.getInterface(2444,4)!=null){
-            PatchDispatcher.getInterface(2444,4).accessDispatch(4,new Object[]{obj},this);
+        if(PatchDispatcher.getPatch(2444,4)!=null){
+            PatchDispatcher.getPatch(2444,4).accessDispatch(4,new Object[]{obj},this);
             return;
         }
         if(mPtrZTHeader != null ){
@@ -73,8 +73,8 @@ public class PtrZTFrameLayout extends PtrFrameLayout {
     }
 
     public void setTextColor(int color){
-        if(PatchDispatcher.getInterface(2444,5)!=null){
-            PatchDispatcher.getInterface(2444,5).accessDispatch(5,new Object[]{new Integer(color)},this);
+        if(PatchDispatcher.getPatch(2444,5)!=null){
+            PatchDispatcher.getPatch(2444,5).accessDispatch(5,new Object[]{new Integer(color)},this);
             return;
         }
         if(mPtrZTHeader != null ){

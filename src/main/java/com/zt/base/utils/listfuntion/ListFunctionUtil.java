@@ -16,8 +16,8 @@ public final class ListFunctionUtil<K,T> {
      * data list gives an empty map. The HashMap also accepts a null key.
      */
     public static <K,T> Map<K,List<T>> groupBy(List<T> data, Function<T,K> function){
-        if(PatchDispatcher.getInterface(2822, 1) != null){
-            return (Map<K,List<T>>)PatchDispatcher.getInterface(2822, 1).accessFunc(1, new Object[]{data,function}, null);
+        if(PatchDispatcher.getPatch(2822, 1) != null){
+            return (Map<K,List<T>>)PatchDispatcher.getPatch(2822, 1).accessFunc(1, new Object[]{data,function}, null);
         }
         Map<K,List<T>> map = new HashMap<>();
         if(data != null) {
@@ -42,8 +42,8 @@ public final class ListFunctionUtil<K,T> {
      * an empty map, so get(true) or get(false) may return null.
      */
     public static <T> Map<Boolean,List<T>> partitioningBy(List<T> data, Predicate<T> predicate){
-        if(PatchDispatcher.getInterface(2822, 2) != null){
-            return (Map<Boolean,List<T>>)PatchDispatcher.getInterface(2822, 2).accessFunc(2, new Object[]{data,predicate}, null);
+        if(PatchDispatcher.getPatch(2822, 2) != null){
+            return (Map<Boolean,List<T>>)PatchDispatcher.getPatch(2822, 2).accessFunc(2, new Object[]{data,predicate}, null);
         }
         List<T> data1 = new ArrayList<>();
         List<T> data2 = new ArrayList<>();

@@ -53,8 +53,8 @@ public class PermissionFragment extends Fragment {
     private List<String> mShouldRationalePermissionList = new ArrayList<>();
 
     public void setPermissionCallback(PermissionCallback callback) {
-        if (PatchDispatcher.getInterface(2823, 1) != null) {
-            PatchDispatcher.getInterface(2823, 1).accessFunc(1, new Object[]{callback}, this);
+        if (PatchDispatcher.getPatch(2823, 1) != null) {
+            PatchDispatcher.getPatch(2823, 1).accessFunc(1, new Object[]{callback}, this);
             return;
         }
         mPermissionCallback = callback;
@@ -62,8 +62,8 @@ public class PermissionFragment extends Fragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        if (PatchDispatcher.getInterface(2823, 2) != null) {
-            PatchDispatcher.getInterface(2823, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2823, 2) != null) {
+            PatchDispatcher.getPatch(2823, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -78,8 +78,8 @@ public class PermissionFragment extends Fragment {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public void requestPermission(String... permissions) {
-        if (PatchDispatcher.getInterface(2823, 3) != null) {
-            PatchDispatcher.getInterface(2823, 3).accessFunc(3, new Object[]{permissions}, this);
+        if (PatchDispatcher.getPatch(2823, 3) != null) {
+            PatchDispatcher.getPatch(2823, 3).accessFunc(3, new Object[]{permissions}, this);
             return;
         }
 
@@ -116,8 +116,8 @@ public class PermissionFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (PatchDispatcher.getInterface(2823, 4) != null) {
-            PatchDispatcher.getInterface(2823, 4).accessFunc(4, new Object[]{new Integer(requestCode), permissions, grantResults}, this);
+        if (PatchDispatcher.getPatch(2823, 4) != null) {
+            PatchDispatcher.getPatch(2823, 4).accessFunc(4, new Object[]{new Integer(requestCode), permissions, grantResults}, this);
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -129,8 +129,8 @@ public class PermissionFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (PatchDispatcher.getInterface(2823, 5) != null) {
-            PatchDispatcher.getInterface(2823, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2823, 5) != null) {
+            PatchDispatcher.getPatch(2823, 5).accessFunc(5, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -143,8 +143,8 @@ public class PermissionFragment extends Fragment {
      * grantResults.length. An empty result gives no callback at all.
      */
     private void checkPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (PatchDispatcher.getInterface(2823, 6) != null) {
-            PatchDispatcher.getInterface(2823, 6).accessFunc(6, new Object[]{permissions, grantResults}, this);
+        if (PatchDispatcher.getPatch(2823, 6) != null) {
+            PatchDispatcher.getPatch(2823, 6).accessFunc(6, new Object[]{permissions, grantResults}, this);
             return;
         }
         mGrantedPermissionList.clear();
@@ -187,8 +187,8 @@ public class PermissionFragment extends Fragment {
      * reports onForceRefuse.
      */
     private void showGotoSettingPageDialog(List<String> deniedPermissionList) {
-        if (PatchDispatcher.getInterface(2823, 7) != null) {
-            PatchDispatcher.getInterface(2823, 7).accessFunc(7, new Object[]{deniedPermissionList}, this);
+        if (PatchDispatcher.getPatch(2823, 7) != null) {
+            PatchDispatcher.getPatch(2823, 7).accessFunc(7, new Object[]{deniedPermissionList}, this);
             return;
         }
         String message = PermissionHelper.getUnShowPermissionsMessage(deniedPermissionList);
@@ -197,8 +197,8 @@ public class PermissionFragment extends Fragment {
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (PatchDispatcher.getInterface(2825, 1) != null) {
-                            PatchDispatcher.getInterface(2825, 1).accessFunc(1, new Object[]{dialog, new Integer(which)}, this);
+                        if (PatchDispatcher.getPatch(2825, 1) != null) {
+                            PatchDispatcher.getPatch(2825, 1).accessFunc(1, new Object[]{dialog, new Integer(which)}, this);
                             return;
                         }
                         gotoSettingPage();
@@ -208,8 +208,8 @@ public class PermissionFragment extends Fragment {
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (PatchDispatcher.getInterface(2824, 1) != null) {
-                            PatchDispatcher.getInterface(2824, 1).accessFunc(1, new Object[]{dialog, new Integer(which)}, this);
+                        if (PatchDispatcher.getPatch(2824, 1) != null) {
+                            PatchDispatcher.getPatch(2824, 1).accessFunc(1, new Object[]{dialog, new Integer(which)}, this);
                             return;
                         }
                         if (mPermissionCallback != null) {
@@ -224,8 +224,8 @@ public class PermissionFragment extends Fragment {
 
     @Nullable
     private String[] getStrArray(List<String> permissions) {
-        if (PatchDispatcher.getInterface(2823, 8) != null) {
-            return (String[]) PatchDispatcher.getInterface(2823, 8).accessFunc(8, new Object[]{permissions}, this);
+        if (PatchDispatcher.getPatch(2823, 8) != null) {
+            return (String[]) PatchDispatcher.getPatch(2823, 8).accessFunc(8, new Object[]{permissions}, this);
         }
         if (permissions == null || permissions.size() == 0) return null;
         String[] str = new String[permissions.size()];
@@ -234,8 +234,8 @@ public class PermissionFragment extends Fragment {
     }
 
     private void gotoSettingPage() {
-        if (PatchDispatcher.getInterface(2823, 9) != null) {
-            PatchDispatcher.getInterface(2823, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2823, 9) != null) {
+            PatchDispatcher.getPatch(2823, 9).accessFunc(9, new Object[0], this);
             return;
         }
         // Opens this app's details page. The return arrives in onActivityResult under
@@ -247,8 +247,8 @@ public class PermissionFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchDispatcher.getInterface(2823, 10) != null) {
-            PatchDispatcher.getInterface(2823, 10).accessFunc(10, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+        if (PatchDispatcher.getPatch(2823, 10) != null) {
+            PatchDispatcher.getPatch(2823, 10).accessFunc(10, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

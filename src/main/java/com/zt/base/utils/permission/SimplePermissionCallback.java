@@ -10,8 +10,8 @@ public abstract class SimplePermissionCallback implements PermissionCallback {
 
     @Override
     public void onPermissionsDenied(String[] permissions) {
-        if (PatchDispatcher.getInterface(2827, 1) != null) {
-            PatchDispatcher.getInterface(2827, 1).accessFunc(1, new Object[]{permissions}, this);
+        if (PatchDispatcher.getPatch(2827, 1) != null) {
+            PatchDispatcher.getPatch(2827, 1).accessFunc(1, new Object[]{permissions}, this);
             return;
         }
         // do nothing
@@ -19,8 +19,8 @@ public abstract class SimplePermissionCallback implements PermissionCallback {
 
     @Override
     public void onShouldRationale(String[] permissions) {
-        if (PatchDispatcher.getInterface(2827, 2) != null) {
-            PatchDispatcher.getInterface(2827, 2).accessFunc(2, new Object[]{permissions}, this);
+        if (PatchDispatcher.getPatch(2827, 2) != null) {
+            PatchDispatcher.getPatch(2827, 2).accessFunc(2, new Object[]{permissions}, this);
             return;
         }
         // do nothing
@@ -28,8 +28,8 @@ public abstract class SimplePermissionCallback implements PermissionCallback {
 
     @Override
     public void onForceRefuse() {
-        if (PatchDispatcher.getInterface(2827, 3) != null) {
-            PatchDispatcher.getInterface(2827, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2827, 3) != null) {
+            PatchDispatcher.getPatch(2827, 3).accessFunc(3, new Object[0], this);
             return;
         }
         // do nothing

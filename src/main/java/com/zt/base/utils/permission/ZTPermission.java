@@ -58,15 +58,15 @@ public class ZTPermission {
     }
 
     public static ZTPermission get(FragmentActivity activity){
-        if (PatchDispatcher.getInterface(2828, 1) != null) {
-            return (ZTPermission)PatchDispatcher.getInterface(2828, 1).accessFunc(1, new Object[]{activity}, null);
+        if (PatchDispatcher.getPatch(2828, 1) != null) {
+            return (ZTPermission)PatchDispatcher.getPatch(2828, 1).accessFunc(1, new Object[]{activity}, null);
         }
         return new ZTPermission(activity);
     }
 
     private void initPermissionFragment(final FragmentActivity activity){
-        if (PatchDispatcher.getInterface(2828, 2) != null) {
-            PatchDispatcher.getInterface(2828, 2).accessFunc(2, new Object[]{activity}, this);
+        if (PatchDispatcher.getPatch(2828, 2) != null) {
+            PatchDispatcher.getPatch(2828, 2).accessFunc(2, new Object[]{activity}, this);
             return;
         }
         // Lookup and add run on the main looper, so permissionFragment stays null until this
@@ -75,8 +75,8 @@ public class ZTPermission {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(2829, 1) != null) {
-                    PatchDispatcher.getInterface(2829, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(2829, 1) != null) {
+                    PatchDispatcher.getPatch(2829, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -93,16 +93,16 @@ public class ZTPermission {
     }
 
     public void requestPermission(final String permission, final PermissionCallback callback){
-        if (PatchDispatcher.getInterface(2828, 3) != null) {
-            PatchDispatcher.getInterface(2828, 3).accessFunc(3, new Object[]{permission,callback}, this);
+        if (PatchDispatcher.getPatch(2828, 3) != null) {
+            PatchDispatcher.getPatch(2828, 3).accessFunc(3, new Object[]{permission,callback}, this);
             return;
         }
         requestPermission(new String[]{permission},callback);
     }
 
     public void requestPermission(final String[] permissions, final PermissionCallback callback){
-        if (PatchDispatcher.getInterface(2828, 4) != null) {
-            PatchDispatcher.getInterface(2828, 4).accessFunc(4, new Object[]{permissions,callback}, this);
+        if (PatchDispatcher.getPatch(2828, 4) != null) {
+            PatchDispatcher.getPatch(2828, 4).accessFunc(4, new Object[]{permissions,callback}, this);
             return;
         }
         // Posted to the same main looper queue as the fragment setup. When get() and this call
@@ -110,8 +110,8 @@ public class ZTPermission {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(2830, 1) != null) {
-                    PatchDispatcher.getInterface(2830, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(2830, 1) != null) {
+                    PatchDispatcher.getPatch(2830, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 // If the fragment is missing or detached, the request is dropped and the callback
@@ -132,8 +132,8 @@ public class ZTPermission {
      * count.
      */
     public static boolean containNecessaryPermission(String[] permissions){
-        if (PatchDispatcher.getInterface(2828, 5) != null) {
-            return (Boolean)PatchDispatcher.getInterface(2828, 5).accessFunc(5, new Object[]{permissions}, null);
+        if (PatchDispatcher.getPatch(2828, 5) != null) {
+            return (Boolean)PatchDispatcher.getPatch(2828, 5).accessFunc(5, new Object[]{permissions}, null);
         }
         if(permissions==null||permissions.length==0) return false;
         int count = 0;
@@ -153,8 +153,8 @@ public class ZTPermission {
      * 检查通知权限
      */
     public boolean checkNotificationPermission() {
-        if (PatchDispatcher.getInterface(2828, 6) != null) {
-            return (Boolean)PatchDispatcher.getInterface(2828, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2828, 6) != null) {
+            return (Boolean)PatchDispatcher.getPatch(2828, 6).accessFunc(6, new Object[0], this);
         }
         // Uses the application's current activity, not the activity passed to get().
         boolean isNotify = NotificationManagerCompat.from(MainApplication.getCurrentActivity()).areNotificationsEnabled();

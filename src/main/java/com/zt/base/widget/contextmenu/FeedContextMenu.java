@@ -37,8 +37,8 @@ public class FeedContextMenu extends LinearLayout {
     private void init() {
         // When PatchDispatcher returns an entry for a method's slot, the call is handed to it and
         // the local body is skipped. Every method here follows this pattern.
-        if (PatchDispatcher.getInterface(2881, 1) != null) {
-            PatchDispatcher.getInterface(2881, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2881, 1) != null) {
+            PatchDispatcher.getPatch(2881, 1).accessFunc(1, new Object[0], this);
             return;
         }
 
@@ -55,8 +55,8 @@ public class FeedContextMenu extends LinearLayout {
      * leaves the menu with no rows.
      */
     public void setMenuList(Collection<? extends FeedMenuConverter> items) {
-        if (PatchDispatcher.getInterface(2881, 2) != null) {
-            PatchDispatcher.getInterface(2881, 2).accessFunc(2, new Object[]{items}, this);
+        if (PatchDispatcher.getPatch(2881, 2) != null) {
+            PatchDispatcher.getPatch(2881, 2).accessFunc(2, new Object[]{items}, this);
             return;
         }
 
@@ -67,8 +67,8 @@ public class FeedContextMenu extends LinearLayout {
     }
 
     private void addItemView(final FeedMenuConverter entity) {
-        if (PatchDispatcher.getInterface(2881, 3) != null) {
-            PatchDispatcher.getInterface(2881, 3).accessFunc(3, new Object[]{entity}, this);
+        if (PatchDispatcher.getPatch(2881, 3) != null) {
+            PatchDispatcher.getPatch(2881, 3).accessFunc(3, new Object[]{entity}, this);
             return;
         }
 
@@ -83,8 +83,8 @@ public class FeedContextMenu extends LinearLayout {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(2882, 1) != null) {
-                    PatchDispatcher.getInterface(2882, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2882, 1) != null) {
+                    PatchDispatcher.getPatch(2882, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -101,8 +101,8 @@ public class FeedContextMenu extends LinearLayout {
     }
 
     public void bindToItem(int position) {
-        if (PatchDispatcher.getInterface(2881, 4) != null) {
-            PatchDispatcher.getInterface(2881, 4).accessFunc(4, new Object[]{new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(2881, 4) != null) {
+            PatchDispatcher.getPatch(2881, 4).accessFunc(4, new Object[]{new Integer(position)}, this);
             return;
         }
 
@@ -111,8 +111,8 @@ public class FeedContextMenu extends LinearLayout {
     }
 
     public void setOnFeedMenuItemClickListener(OnFeedContextMenuItemClickListener onItemClickListener) {
-        if (PatchDispatcher.getInterface(2881, 5) != null) {
-            PatchDispatcher.getInterface(2881, 5).accessFunc(5, new Object[]{onItemClickListener}, this);
+        if (PatchDispatcher.getPatch(2881, 5) != null) {
+            PatchDispatcher.getPatch(2881, 5).accessFunc(5, new Object[]{onItemClickListener}, this);
             return;
         }
 
@@ -121,8 +121,8 @@ public class FeedContextMenu extends LinearLayout {
     }
 
     public void dismiss() {
-        if (PatchDispatcher.getInterface(2881, 6) != null) {
-            PatchDispatcher.getInterface(2881, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2881, 6) != null) {
+            PatchDispatcher.getPatch(2881, 6).accessFunc(6, new Object[0], this);
             return;
         }
 

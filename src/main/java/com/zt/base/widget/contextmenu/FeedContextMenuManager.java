@@ -38,8 +38,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     private FeedContextMenu contextMenuView;
 
     public static FeedContextMenuManager getInstance() {
-        if (PatchDispatcher.getInterface(2883, 1) != null) {
-            return (FeedContextMenuManager) PatchDispatcher.getInterface(2883, 1).accessFunc(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(2883, 1) != null) {
+            return (FeedContextMenuManager) PatchDispatcher.getPatch(2883, 1).accessFunc(1, new Object[0], null);
         }
 
 
@@ -54,8 +54,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     public void toggleContextMenuFromView(View openingView, int position, Collection<? extends FeedMenuConverter> items,
                                           FeedContextMenu.OnFeedContextMenuItemClickListener listener) {
-        if (PatchDispatcher.getInterface(2883, 2) != null) {
-            PatchDispatcher.getInterface(2883, 2).accessFunc(2, new Object[]{openingView, new Integer(position), items, listener}, this);
+        if (PatchDispatcher.getPatch(2883, 2) != null) {
+            PatchDispatcher.getPatch(2883, 2).accessFunc(2, new Object[]{openingView, new Integer(position), items, listener}, this);
             return;
         }
 
@@ -71,8 +71,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     private void showContextMenuFromView(final View openingView, int position, Collection<? extends FeedMenuConverter> items,
                                          FeedContextMenu.OnFeedContextMenuItemClickListener listener) {
-        if (PatchDispatcher.getInterface(2883, 3) != null) {
-            PatchDispatcher.getInterface(2883, 3).accessFunc(3, new Object[]{openingView, new Integer(position), items, listener}, this);
+        if (PatchDispatcher.getPatch(2883, 3) != null) {
+            PatchDispatcher.getPatch(2883, 3).accessFunc(3, new Object[]{openingView, new Integer(position), items, listener}, this);
             return;
         }
 
@@ -91,8 +91,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
             contextMenuView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (PatchDispatcher.getInterface(2884, 1) != null) {
-                        return (Boolean) PatchDispatcher.getInterface(2884, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(2884, 1) != null) {
+                        return (Boolean) PatchDispatcher.getPatch(2884, 1).accessFunc(1, new Object[0], this);
                     }
 
 
@@ -110,8 +110,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     }
 
     private void setupContextMenuInitialPosition(final View openingView) {
-        if (PatchDispatcher.getInterface(2883, 4) != null) {
-            PatchDispatcher.getInterface(2883, 4).accessFunc(4, new Object[]{openingView}, this);
+        if (PatchDispatcher.getPatch(2883, 4) != null) {
+            PatchDispatcher.getPatch(2883, 4).accessFunc(4, new Object[]{openingView}, this);
             return;
         }
 
@@ -137,8 +137,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     }
 
     private void performShowAnimation() {
-        if (PatchDispatcher.getInterface(2883, 5) != null) {
-            PatchDispatcher.getInterface(2883, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2883, 5) != null) {
+            PatchDispatcher.getPatch(2883, 5).accessFunc(5, new Object[0], this);
             return;
         }
 
@@ -153,8 +153,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (PatchDispatcher.getInterface(2885, 1) != null) {
-                            PatchDispatcher.getInterface(2885, 1).accessFunc(1, new Object[]{animation}, this);
+                        if (PatchDispatcher.getPatch(2885, 1) != null) {
+                            PatchDispatcher.getPatch(2885, 1).accessFunc(1, new Object[]{animation}, this);
                             return;
                         }
 
@@ -166,8 +166,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     }
 
     public void hideContextMenu() {
-        if (PatchDispatcher.getInterface(2883, 6) != null) {
-            PatchDispatcher.getInterface(2883, 6).accessFunc(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(2883, 6) != null) {
+            PatchDispatcher.getPatch(2883, 6).accessFunc(6, new Object[0], this);
             return;
         }
 
@@ -179,8 +179,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     }
 
     private void performDismissAnimation() {
-        if (PatchDispatcher.getInterface(2883, 7) != null) {
-            PatchDispatcher.getInterface(2883, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2883, 7) != null) {
+            PatchDispatcher.getPatch(2883, 7).accessFunc(7, new Object[0], this);
             return;
         }
 
@@ -195,8 +195,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (PatchDispatcher.getInterface(2886, 1) != null) {
-                            PatchDispatcher.getInterface(2886, 1).accessFunc(1, new Object[]{animation}, this);
+                        if (PatchDispatcher.getPatch(2886, 1) != null) {
+                            PatchDispatcher.getPatch(2886, 1).accessFunc(1, new Object[]{animation}, this);
                             return;
                         }
 
@@ -213,8 +213,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (PatchDispatcher.getInterface(2883, 8) != null) {
-            PatchDispatcher.getInterface(2883, 8).accessFunc(8, new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this);
+        if (PatchDispatcher.getPatch(2883, 8) != null) {
+            PatchDispatcher.getPatch(2883, 8).accessFunc(8, new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this);
             return;
         }
 
@@ -231,8 +231,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
      * For callers without a RecyclerView. Closes the menu without shifting it.
      */
     public void onScrolled() {
-        if (PatchDispatcher.getInterface(2883, 9) != null) {
-            PatchDispatcher.getInterface(2883, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2883, 9) != null) {
+            PatchDispatcher.getPatch(2883, 9).accessFunc(9, new Object[0], this);
             return;
         }
 
@@ -244,8 +244,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        if (PatchDispatcher.getInterface(2883, 10) != null) {
-            PatchDispatcher.getInterface(2883, 10).accessFunc(10, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(2883, 10) != null) {
+            PatchDispatcher.getPatch(2883, 10).accessFunc(10, new Object[]{v}, this);
             return;
         }
 
@@ -254,8 +254,8 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        if (PatchDispatcher.getInterface(2883, 11) != null) {
-            PatchDispatcher.getInterface(2883, 11).accessFunc(11, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(2883, 11) != null) {
+            PatchDispatcher.getPatch(2883, 11).accessFunc(11, new Object[]{v}, this);
             return;
         }
 

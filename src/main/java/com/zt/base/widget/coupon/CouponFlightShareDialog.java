@@ -43,8 +43,8 @@ public class CouponFlightShareDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // If a patch is registered for this method, it runs instead of the body below.
-        if (PatchDispatcher.getInterface(2887, 1) != null) {
-            PatchDispatcher.getInterface(2887, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2887, 1) != null) {
+            PatchDispatcher.getPatch(2887, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -63,8 +63,8 @@ public class CouponFlightShareDialog extends Dialog {
     }
 
     private void bindView() {
-        if (PatchDispatcher.getInterface(2887, 2) != null) {
-            PatchDispatcher.getInterface(2887, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2887, 2) != null) {
+            PatchDispatcher.getPatch(2887, 2).accessFunc(2, new Object[0], this);
             return;
         }
 
@@ -76,8 +76,8 @@ public class CouponFlightShareDialog extends Dialog {
         findViewById(R.id.txt_coupon_flight_share_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(2888, 1) != null) {
-                    PatchDispatcher.getInterface(2888, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2888, 1) != null) {
+                    PatchDispatcher.getPatch(2888, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -96,8 +96,8 @@ public class CouponFlightShareDialog extends Dialog {
         findViewById(R.id.txt_coupon_flight_share_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(2889, 1) != null) {
-                    PatchDispatcher.getInterface(2889, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2889, 1) != null) {
+                    PatchDispatcher.getPatch(2889, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -117,8 +117,8 @@ public class CouponFlightShareDialog extends Dialog {
      * Renders text as HTML. Null or empty text becomes "", which leaves the view blank.
      */
     private TextView setHtmlText(int id, CharSequence text) {
-        if (PatchDispatcher.getInterface(2887, 3) != null) {
-            return (TextView)PatchDispatcher.getInterface(2887, 3).accessFunc(3, new Object[]{id,text}, this);
+        if (PatchDispatcher.getPatch(2887, 3) != null) {
+            return (TextView)PatchDispatcher.getPatch(2887, 3).accessFunc(3, new Object[]{id,text}, this);
         }
 
         TextView textView = (TextView) findViewById(id);
@@ -134,8 +134,8 @@ public class CouponFlightShareDialog extends Dialog {
     }
 
     private TextView setText(int id, CharSequence text) {
-        if (PatchDispatcher.getInterface(2887, 4) != null) {
-            return (TextView)PatchDispatcher.getInterface(2887, 4).accessFunc(4, new Object[]{id,text}, this);
+        if (PatchDispatcher.getPatch(2887, 4) != null) {
+            return (TextView)PatchDispatcher.getPatch(2887, 4).accessFunc(4, new Object[]{id,text}, this);
         }
 
         TextView textView = (TextView) findViewById(id);

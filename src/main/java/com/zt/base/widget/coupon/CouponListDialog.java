@@ -48,8 +48,8 @@ public class CouponListDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // If a patch is registered for this method, it runs instead of the body below.
-        if (PatchDispatcher.getInterface(2890, 1) != null) {
-            PatchDispatcher.getInterface(2890, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2890, 1) != null) {
+            PatchDispatcher.getPatch(2890, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -68,8 +68,8 @@ public class CouponListDialog extends Dialog {
     }
 
     private void bindView() {
-        if (PatchDispatcher.getInterface(2890, 2) != null) {
-            PatchDispatcher.getInterface(2890, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2890, 2) != null) {
+            PatchDispatcher.getPatch(2890, 2).accessFunc(2, new Object[0], this);
             return;
         }
 
@@ -85,8 +85,8 @@ public class CouponListDialog extends Dialog {
         findViewById(R.id.txt_coupon_list_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(2891, 1) != null) {
-                    PatchDispatcher.getInterface(2891, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2891, 1) != null) {
+                    PatchDispatcher.getPatch(2891, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -100,8 +100,8 @@ public class CouponListDialog extends Dialog {
      * layout params. It is then appended, which keeps list order.
      */
     private void generateCouponItem(CouponModelV2 mouponModel) {
-        if (PatchDispatcher.getInterface(2890, 3) != null) {
-            PatchDispatcher.getInterface(2890, 3).accessFunc(3, new Object[]{mouponModel}, this);
+        if (PatchDispatcher.getPatch(2890, 3) != null) {
+            PatchDispatcher.getPatch(2890, 3).accessFunc(3, new Object[]{mouponModel}, this);
             return;
         }
 
@@ -115,8 +115,8 @@ public class CouponListDialog extends Dialog {
     }
 
     private TextView setText(int id, CharSequence text) {
-        if (PatchDispatcher.getInterface(2890, 4) != null) {
-            return (TextView)PatchDispatcher.getInterface(2890, 4).accessFunc(4, new Object[]{id,text}, this);
+        if (PatchDispatcher.getPatch(2890, 4) != null) {
+            return (TextView)PatchDispatcher.getPatch(2890, 4).accessFunc(4, new Object[]{id,text}, this);
         }
 
         TextView textView = (TextView) findViewById(id);

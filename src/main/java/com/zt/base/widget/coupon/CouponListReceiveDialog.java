@@ -56,8 +56,8 @@ public class CouponListReceiveDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // If a patch is registered for this method, it runs instead of the body below.
-        if (PatchDispatcher.getInterface(2892, 1) != null) {
-            PatchDispatcher.getInterface(2892, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2892, 1) != null) {
+            PatchDispatcher.getPatch(2892, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -67,8 +67,8 @@ public class CouponListReceiveDialog extends Dialog {
     }
 
     private void bindView() {
-        if (PatchDispatcher.getInterface(2892, 2) != null) {
-            PatchDispatcher.getInterface(2892, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(2892, 2) != null) {
+            PatchDispatcher.getPatch(2892, 2).accessFunc(2, new Object[0], this);
             return;
         }
 
@@ -85,8 +85,8 @@ public class CouponListReceiveDialog extends Dialog {
         findViewById(R.id.delete_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(2893, 1) != null) {
-                    PatchDispatcher.getInterface(2893, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2893, 1) != null) {
+                    PatchDispatcher.getPatch(2893, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -98,8 +98,8 @@ public class CouponListReceiveDialog extends Dialog {
         findViewById(R.id.tv_get).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(2894, 1) != null) {
-                    PatchDispatcher.getInterface(2894, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2894, 1) != null) {
+                    PatchDispatcher.getPatch(2894, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -114,8 +114,8 @@ public class CouponListReceiveDialog extends Dialog {
      * through the animated setter.
      */
     private void setCouponTopBg() {
-        if (PatchDispatcher.getInterface(2892, 3) != null) {
-            PatchDispatcher.getInterface(2892, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2892, 3) != null) {
+            PatchDispatcher.getPatch(2892, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -123,8 +123,8 @@ public class CouponListReceiveDialog extends Dialog {
                 .bg_coupon_list_receive_top, Objects.requireNonNull(ImageLoader.getInstance(getContext())).new CustomBitmapLoadCallBack(){
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                if (PatchDispatcher.getInterface(2895, 1) != null) {
-                    PatchDispatcher.getInterface(2895, 1).accessFunc(1, new Object[]{imageUri,view,loadedImage}, this);
+                if (PatchDispatcher.getPatch(2895, 1) != null) {
+                    PatchDispatcher.getPatch(2895, 1).accessFunc(1, new Object[]{imageUri,view,loadedImage}, this);
                     return;
                 }
 
@@ -137,8 +137,8 @@ public class CouponListReceiveDialog extends Dialog {
      * Only the last two corner radii are non-zero.
      */
     private void setBottomBtnCorner() {
-        if (PatchDispatcher.getInterface(2892, 4) != null) {
-            PatchDispatcher.getInterface(2892, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(2892, 4) != null) {
+            PatchDispatcher.getPatch(2892, 4).accessFunc(4, new Object[0], this);
             return;
         }
 
@@ -154,8 +154,8 @@ public class CouponListReceiveDialog extends Dialog {
     }
 
     private void setCouponListBgColor() {
-        if (PatchDispatcher.getInterface(2892, 5) != null) {
-            PatchDispatcher.getInterface(2892, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2892, 5) != null) {
+            PatchDispatcher.getPatch(2892, 5).accessFunc(5, new Object[0], this);
             return;
         }
 
@@ -184,8 +184,8 @@ public class CouponListReceiveDialog extends Dialog {
      * order.
      */
     private void generateCouponItem(CouponPackageModel mouponModel) {
-        if (PatchDispatcher.getInterface(2892, 6) != null) {
-            PatchDispatcher.getInterface(2892, 6).accessFunc(6, new Object[]{mouponModel}, this);
+        if (PatchDispatcher.getPatch(2892, 6) != null) {
+            PatchDispatcher.getPatch(2892, 6).accessFunc(6, new Object[]{mouponModel}, this);
             return;
         }
 

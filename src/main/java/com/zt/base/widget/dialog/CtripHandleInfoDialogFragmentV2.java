@@ -33,8 +33,8 @@ public class CtripHandleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
 
     public static CtripHandleInfoDialogFragmentV2 getInstance(Bundle args) {
         // an installed hotfix patch replaces the method body when present
-        if (PatchDispatcher.findPatch(2932, 1) != null) {
-            return (CtripHandleInfoDialogFragmentV2) PatchDispatcher.findPatch(2932, 1).dispatch(1, new Object[]{args}, null);
+        if (PatchDispatcher.getPatch(2932, 1) != null) {
+            return (CtripHandleInfoDialogFragmentV2) PatchDispatcher.getPatch(2932, 1).dispatch(1, new Object[]{args}, null);
         }
 
         // Storing the values in the arguments Bundle lets the framework rebuild the fragment with
@@ -48,8 +48,8 @@ public class CtripHandleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
     public void onCreate(Bundle savedInstanceState) {
         // With a patch present, neither super.onCreate nor the argument reading below runs on this
         // path.
-        if (PatchDispatcher.findPatch(2932, 2) != null) {
-            PatchDispatcher.findPatch(2932, 2).dispatch(2, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2932, 2) != null) {
+            PatchDispatcher.getPatch(2932, 2).dispatch(2, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
             if(getArguments()!=null){
@@ -74,8 +74,8 @@ public class CtripHandleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchDispatcher.findPatch(2932, 3) != null) {
-            return (View) PatchDispatcher.findPatch(2932, 3).dispatch(3, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2932, 3) != null) {
+            return (View) PatchDispatcher.getPatch(2932, 3).dispatch(3, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
         View view = inflater.inflate(R.layout.common_dialog_excute_layout, container, false);
@@ -109,8 +109,8 @@ public class CtripHandleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
             @Override
             public void onClick(View v) {
                 // The patch receives the listener, not the fragment, as its target object.
-                if (PatchDispatcher.findPatch(2933, 1) != null) {
-                    PatchDispatcher.findPatch(2933, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2933, 1) != null) {
+                    PatchDispatcher.getPatch(2933, 1).dispatch(1, new Object[]{v}, this);
                 } else {
                     // The hosts are read before dismissSelf(), so the event can still be delivered
                     // if dismissal detaches this fragment.
@@ -140,8 +140,8 @@ public class CtripHandleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
         mExcuiteNegativeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.findPatch(2934, 1) != null) {
-                    PatchDispatcher.findPatch(2934, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2934, 1) != null) {
+                    PatchDispatcher.getPatch(2934, 1).dispatch(1, new Object[]{v}, this);
                 } else {
                     // The callback runs before the host lookups here, but the lookups still come
                     // before dismissSelf().

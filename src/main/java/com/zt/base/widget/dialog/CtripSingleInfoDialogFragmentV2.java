@@ -25,8 +25,8 @@ public class CtripSingleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
 
     public static CtripSingleInfoDialogFragmentV2 getInstance(Bundle args) {
         // an installed hotfix patch replaces the method body when present
-        if (PatchDispatcher.findPatch(2937, 1) != null) {
-            return (CtripSingleInfoDialogFragmentV2) PatchDispatcher.findPatch(2937, 1).dispatch(1, new Object[]{args}, null);
+        if (PatchDispatcher.getPatch(2937, 1) != null) {
+            return (CtripSingleInfoDialogFragmentV2) PatchDispatcher.getPatch(2937, 1).dispatch(1, new Object[]{args}, null);
         }
 
         CtripSingleInfoDialogFragmentV2 instanceFragment = new CtripSingleInfoDialogFragmentV2();
@@ -36,8 +36,8 @@ public class CtripSingleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.findPatch(2937, 2) != null) {
-            PatchDispatcher.findPatch(2937, 2).dispatch(2, new Object[]{savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2937, 2) != null) {
+            PatchDispatcher.getPatch(2937, 2).dispatch(2, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
             if (getArguments() != null) {
@@ -58,8 +58,8 @@ public class CtripSingleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchDispatcher.findPatch(2937, 3) != null) {
-            return (View) PatchDispatcher.findPatch(2937, 3).dispatch(3, new Object[]{inflater, container, savedInstanceState}, this);
+        if (PatchDispatcher.getPatch(2937, 3) != null) {
+            return (View) PatchDispatcher.getPatch(2937, 3).dispatch(3, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
         View view = inflater.inflate(R.layout.common_dialog_error_layout, container, false);
@@ -89,8 +89,8 @@ public class CtripSingleInfoDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
 
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.findPatch(2938, 1) != null) {
-                    PatchDispatcher.findPatch(2938, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(2938, 1) != null) {
+                    PatchDispatcher.getPatch(2938, 1).dispatch(1, new Object[]{v}, this);
                 } else {
                     // These are read before dismissSelf(), so the host can still be reached once
                     // this fragment is dismissed.

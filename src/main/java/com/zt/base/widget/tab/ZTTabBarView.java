@@ -45,30 +45,30 @@ public class ZTTabBarView extends LinearLayout {
     public List<ZTTabEntity> getTabEntities() {
         // Each public method first asks PatchDispatcher for a handler under its own id pair; when
         // one exists, the call is forwarded to it and the body below is skipped.
-        if (PatchDispatcher.getDispatcher(2961, 1) != null) {
-            return (List) PatchDispatcher.getDispatcher(2961, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2961, 1) != null) {
+            return (List) PatchDispatcher.getPatch(2961, 1).dispatch(1, new Object[0], this);
         }
         return tabEntities;
     }
 
     public void setTabEntities(List<ZTTabEntity> tabEntities) {
-        if (PatchDispatcher.getDispatcher(2961, 2) != null) {
-            PatchDispatcher.getDispatcher(2961, 2).dispatch(2, new Object[]{tabEntities}, this);
+        if (PatchDispatcher.getPatch(2961, 2) != null) {
+            PatchDispatcher.getPatch(2961, 2).dispatch(2, new Object[]{tabEntities}, this);
             return;
         }
         this.tabEntities = tabEntities;
     }
 
     public RadioButtonClickListener getRadioButtonClickListener() {
-        if (PatchDispatcher.getDispatcher(2961, 3) != null) {
-            return (RadioButtonClickListener) PatchDispatcher.getDispatcher(2961, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2961, 3) != null) {
+            return (RadioButtonClickListener) PatchDispatcher.getPatch(2961, 3).dispatch(3, new Object[0], this);
         }
         return radioButtonClickListener;
     }
 
     public void setRadioButtonClickListener(RadioButtonClickListener radioButtonClickListener) {
-        if (PatchDispatcher.getDispatcher(2961, 4) != null) {
-            PatchDispatcher.getDispatcher(2961, 4).dispatch(4, new Object[]{radioButtonClickListener}, this);
+        if (PatchDispatcher.getPatch(2961, 4) != null) {
+            PatchDispatcher.getPatch(2961, 4).dispatch(4, new Object[]{radioButtonClickListener}, this);
             return;
         }
         this.radioButtonClickListener = radioButtonClickListener;
@@ -76,8 +76,8 @@ public class ZTTabBarView extends LinearLayout {
 
     @SuppressWarnings("deprecation")
     public void selectItem(int index) {
-        if (PatchDispatcher.getDispatcher(2961, 5) != null) {
-            PatchDispatcher.getDispatcher(2961, 5).dispatch(5, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(2961, 5) != null) {
+            PatchDispatcher.getPatch(2961, 5).dispatch(5, new Object[]{new Integer(index)}, this);
             return;
         }
 
@@ -94,8 +94,8 @@ public class ZTTabBarView extends LinearLayout {
 
     @SuppressWarnings("deprecation")
     public void showHint(String textMsg, int index) {
-        if (PatchDispatcher.getDispatcher(2961, 6) != null) {
-            PatchDispatcher.getDispatcher(2961, 6).dispatch(6, new Object[]{textMsg, new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(2961, 6) != null) {
+            PatchDispatcher.getPatch(2961, 6).dispatch(6, new Object[]{textMsg, new Integer(index)}, this);
             return;
         }
         ZTTabItem tabItem = (ZTTabItem) getChildAt(index);
@@ -104,8 +104,8 @@ public class ZTTabBarView extends LinearLayout {
 
     @SuppressWarnings("deprecation")
     public void dismissHint(int index) {
-        if (PatchDispatcher.getDispatcher(2961, 7) != null) {
-            PatchDispatcher.getDispatcher(2961, 7).dispatch(7, new Object[]{new Integer(index)}, this);
+        if (PatchDispatcher.getPatch(2961, 7) != null) {
+            PatchDispatcher.getPatch(2961, 7).dispatch(7, new Object[]{new Integer(index)}, this);
             return;
         }
         ZTTabItem tabItem = (ZTTabItem) getChildAt(index);
@@ -113,8 +113,8 @@ public class ZTTabBarView extends LinearLayout {
     }
 
     public void setData(List<ZTTabEntity> tabEntities) {
-        if (PatchDispatcher.getDispatcher(2961, 8) != null) {
-            PatchDispatcher.getDispatcher(2961, 8).dispatch(8, new Object[]{tabEntities}, this);
+        if (PatchDispatcher.getPatch(2961, 8) != null) {
+            PatchDispatcher.getPatch(2961, 8).dispatch(8, new Object[]{tabEntities}, this);
             return;
         }
         // Equal weights split the width evenly; the margin is 2 raw pixels.
@@ -134,8 +134,8 @@ public class ZTTabBarView extends LinearLayout {
 
     @SuppressWarnings("deprecation")
     private ZTTabItem createRadioButton(ZTTabEntity tabEntity, int id) {
-        if (PatchDispatcher.getDispatcher(2961, 9) != null) {
-            return (ZTTabItem) PatchDispatcher.getDispatcher(2961, 9).dispatch(9, new Object[]{tabEntity, new Integer(id)}, this);
+        if (PatchDispatcher.getPatch(2961, 9) != null) {
+            return (ZTTabItem) PatchDispatcher.getPatch(2961, 9).dispatch(9, new Object[]{tabEntity, new Integer(id)}, this);
         }
         ZTTabItem tabItem = new ZTTabItem(getContext(), tabEntity, id);
 
@@ -159,8 +159,8 @@ public class ZTTabBarView extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.getDispatcher(2962, 1) != null) {
-                PatchDispatcher.getDispatcher(2962, 1).dispatch(1, new Object[]{v}, this);
+            if (PatchDispatcher.getPatch(2962, 1) != null) {
+                PatchDispatcher.getPatch(2962, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
             // This index is used both for tabEntities and, through selectItem, for getChildAt, so

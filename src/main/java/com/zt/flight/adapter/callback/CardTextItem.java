@@ -9,15 +9,15 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
 public abstract class CardTextItem extends FlightOrderItem {
 
     public String getCardTextTip() {
-        if (PatchDispatcher.isIntercept(3280, 1) != null) {// patch
-            return (String) PatchDispatcher.isIntercept(3280, 1).dispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(3280, 1) != null) {// patch
+            return (String) PatchDispatcher.getPatch(3280, 1).dispatch(1, new Object[0], this);
         }
         return null;
     }
 
     public String getCardTextButton() {
-        if (PatchDispatcher.isIntercept(3280, 2) != null) {// patch
-            return (String) PatchDispatcher.isIntercept(3280, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3280, 2) != null) {// patch
+            return (String) PatchDispatcher.getPatch(3280, 2).dispatch(2, new Object[0], this);
         }
         return null;
     }

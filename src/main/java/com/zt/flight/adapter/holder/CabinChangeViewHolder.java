@@ -80,8 +80,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
     @Override
     public void updateData(final int position, final Object item) {
         // A dispatch handler replaces the whole bind, and nothing below it runs.
-        if (PatchDispatcher.isIntercept(3282, 1) != null) {// patch
-            PatchDispatcher.isIntercept(3282, 1).dispatch(1, new Object[]{position, item}, this);
+        if (PatchDispatcher.getPatch(3282, 1) != null) {// patch
+            PatchDispatcher.getPatch(3282, 1).dispatch(1, new Object[]{position, item}, this);
             return;
         }
         // Null or anything other than a CabinSimpleModel leaves the views exactly as they were.
@@ -149,8 +149,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
         refundView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.isIntercept(3283, 1) != null) {// patch
-                    PatchDispatcher.isIntercept(3283, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3283, 1) != null) {// patch
+                    PatchDispatcher.getPatch(3283, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -161,8 +161,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.isIntercept(3284, 1) != null) {// patch
-                    PatchDispatcher.isIntercept(3284, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3284, 1) != null) {// patch
+                    PatchDispatcher.getPatch(3284, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 addUmentEventWatch("Flight_change_cabin");
@@ -202,8 +202,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
      * A null selectedCabin means no row matches, since equals(null) returns false.
      */
     private boolean isSelected(CabinSimpleModel model) {
-        if (PatchDispatcher.isIntercept(3282, 2) != null) {// patch
-            return (boolean) PatchDispatcher.isIntercept(3282, 2).dispatch(2, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(3282, 2) != null) {// patch
+            return (boolean) PatchDispatcher.getPatch(3282, 2).dispatch(2, new Object[]{model}, this);
         }
 
         if (model.equals(selectedCabin)) {
@@ -218,8 +218,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
      * dereferences it, so the order matters.
      */
     private boolean isSpecialPrice(CabinSimpleModel model) {
-        if (PatchDispatcher.isIntercept(3282, 3) != null) {// patch
-            return (boolean) PatchDispatcher.isIntercept(3282, 3).dispatch(3, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(3282, 3) != null) {// patch
+            return (boolean) PatchDispatcher.getPatch(3282, 3).dispatch(3, new Object[]{model}, this);
         }
 
         if (null != vendorInfo && null != compareCabin && isSamePrice(model)
@@ -236,8 +236,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
      * null check.
      */
     private boolean isSamePrice(CabinSimpleModel model) {
-        if (PatchDispatcher.isIntercept(3282, 4) != null) {// patch
-            return (boolean) PatchDispatcher.isIntercept(3282, 4).dispatch(4, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(3282, 4) != null) {// patch
+            return (boolean) PatchDispatcher.getPatch(3282, 4).dispatch(4, new Object[]{model}, this);
         }
 
         if (compareCabin.getPrice() == model.getPrice()) {
@@ -251,8 +251,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
      * For example, a price of 800 with a special price of 50 passes 750 to subZeroAndDot.
      */
     private String getPriceText(CabinSimpleModel model) {
-        if (PatchDispatcher.isIntercept(3282, 5) != null) {// patch
-            return (String) PatchDispatcher.isIntercept(3282, 5).dispatch(5, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(3282, 5) != null) {// patch
+            return (String) PatchDispatcher.getPatch(3282, 5).dispatch(5, new Object[]{model}, this);
         }
 
         double price = model.getPrice();
@@ -264,8 +264,8 @@ public class CabinChangeViewHolder extends ZTBaseViewHolder {
     }
 
     private String getChildBabyPriceText(CabinSimpleModel model) {
-        if (PatchDispatcher.isIntercept(3282, 6) != null) {// patch
-            return (String) PatchDispatcher.isIntercept(3282, 6).dispatch(6, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(3282, 6) != null) {// patch
+            return (String) PatchDispatcher.getPatch(3282, 6).dispatch(6, new Object[]{model}, this);
         }
 
         String priceText;

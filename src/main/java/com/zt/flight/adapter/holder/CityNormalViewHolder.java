@@ -32,8 +32,8 @@ public class CityNormalViewHolder extends CityViewHolder{
      * before.
      */
     public void bind(int position, final FlightAirportModel airport) {
-        if (PatchDispatcher.getInterface(3302, 1) != null) {
-            PatchDispatcher.getInterface(3302, 1).accessFunc(1, new Object[]{position, airport}, this);
+        if (PatchDispatcher.getPatch(3302, 1) != null) {
+            PatchDispatcher.getPatch(3302, 1).accessFunc(1, new Object[]{position, airport}, this);
             return;
         }
 
@@ -43,8 +43,8 @@ public class CityNormalViewHolder extends CityViewHolder{
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3303, 1) != null) {
-                    PatchDispatcher.getInterface(3303, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3303, 1) != null) {
+                    PatchDispatcher.getPatch(3303, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -28,8 +28,8 @@ public class CityTagViewHolder extends CityViewHolder{
     }
 
     public void bind(final int position, final FlightAirportModel airport) {
-        if (PatchDispatcher.getInterface(3304, 1) != null) {
-            PatchDispatcher.getInterface(3304, 1).accessFunc(1, new Object[]{position, airport}, this);
+        if (PatchDispatcher.getPatch(3304, 1) != null) {
+            PatchDispatcher.getPatch(3304, 1).accessFunc(1, new Object[]{position, airport}, this);
             return;
         }
 
@@ -43,8 +43,8 @@ public class CityTagViewHolder extends CityViewHolder{
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3305, 1) != null) {
-                    PatchDispatcher.getInterface(3305, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3305, 1) != null) {
+                    PatchDispatcher.getPatch(3305, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 

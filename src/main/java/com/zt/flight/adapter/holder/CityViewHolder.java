@@ -19,8 +19,8 @@ public class CityViewHolder extends RecyclerView.ViewHolder{
      * at 12sp. A null or empty name leaves the size unchanged.
      */
     public void setCityNameSize(TextView text, String cityName) {
-        if (PatchDispatcher.getInterface(3308, 1) != null) {
-            PatchDispatcher.getInterface(3308, 1).accessFunc(1, new Object[]{text, cityName}, this);
+        if (PatchDispatcher.getPatch(3308, 1) != null) {
+            PatchDispatcher.getPatch(3308, 1).accessFunc(1, new Object[]{text, cityName}, this);
             return;
         }
 

@@ -173,8 +173,8 @@ public class FlightListViewHolder extends ParentViewHolder {
         // When PatchDispatcher returns an interface for id 3327/1, the whole call is handed to it
         // and none of the binding below runs. Every method here starts with the same guard, each
         // with its own index, and booleans are passed as Byte 1 or 0.
-        if (PatchDispatcher.getInterface(3327, 1) != null) {
-            PatchDispatcher.getInterface(3327, 1).accessForEs6(1, new Object[]{model, queryModel, recommendCoupon, new Integer(position), new Byte(canVendorDisplay ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3327, 1) != null) {
+            PatchDispatcher.getPatch(3327, 1).accessForEs6(1, new Object[]{model, queryModel, recommendCoupon, new Integer(position), new Byte(canVendorDisplay ? (byte) 1 : (byte) 0)}, this);
 
             return;
         }
@@ -344,8 +344,8 @@ public class FlightListViewHolder extends ParentViewHolder {
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3328, 1) != null) {
-                    PatchDispatcher.getInterface(3328, 1).accessForEs6(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3328, 1) != null) {
+                    PatchDispatcher.getPatch(3328, 1).accessForEs6(1, new Object[]{v}, this);
 
                     return;
                 }
@@ -368,8 +368,8 @@ public class FlightListViewHolder extends ParentViewHolder {
         economySellOutLayout.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
 
-                if (PatchDispatcher.getInterface(3329, 1) != null) {
-                    PatchDispatcher.getInterface(3329, 1).accessForEs6(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3329, 1) != null) {
+                    PatchDispatcher.getPatch(3329, 1).accessForEs6(1, new Object[]{view}, this);
 
                     return;
                 }
@@ -429,8 +429,8 @@ public class FlightListViewHolder extends ParentViewHolder {
             radarGrabLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(3330, 1) != null) {
-                        PatchDispatcher.getInterface(3330, 1).accessForEs6(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(3330, 1) != null) {
+                        PatchDispatcher.getPatch(3330, 1).accessForEs6(1, new Object[]{v}, this);
 
                         return;
                     }
@@ -451,8 +451,8 @@ public class FlightListViewHolder extends ParentViewHolder {
             radarGrabLabelText.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
 
-                    if (PatchDispatcher.getInterface(3331, 1) != null) {
-                        PatchDispatcher.getInterface(3331, 1).accessForEs6(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(3331, 1) != null) {
+                        PatchDispatcher.getPatch(3331, 1).accessForEs6(1, new Object[]{v}, this);
 
                         return;
                     }
@@ -466,8 +466,8 @@ public class FlightListViewHolder extends ParentViewHolder {
     }
 
     public void adjustMargins() {
-        if (PatchDispatcher.getInterface(3327, 2) != null) {
-            PatchDispatcher.getInterface(3327, 2).accessForEs6(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(3327, 2) != null) {
+            PatchDispatcher.getPatch(3327, 2).accessForEs6(2, new Object[0], this);
 
             return;
         }
@@ -482,8 +482,8 @@ public class FlightListViewHolder extends ParentViewHolder {
 
     private void updateGrabState(FlightModel model, boolean economySellOut, boolean grabEconomy) {
 
-        if (PatchDispatcher.getInterface(3327, 3) != null) {
-            PatchDispatcher.getInterface(3327, 3).accessForEs6(3, new Object[]{model, new Byte(economySellOut ? (byte) 1 : (byte) 0), new Byte(grabEconomy ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3327, 3) != null) {
+            PatchDispatcher.getPatch(3327, 3).accessForEs6(3, new Object[]{model, new Byte(economySellOut ? (byte) 1 : (byte) 0), new Byte(grabEconomy ? (byte) 1 : (byte) 0)}, this);
 
             return;
         }
@@ -516,8 +516,8 @@ public class FlightListViewHolder extends ParentViewHolder {
     }
 
     private void updateRadarPrice(FlightModel model) {
-        if (PatchDispatcher.getInterface(3327, 4) != null) {
-            PatchDispatcher.getInterface(3327, 4).accessForEs6(4, new Object[]{model}, this);
+        if (PatchDispatcher.getPatch(3327, 4) != null) {
+            PatchDispatcher.getPatch(3327, 4).accessForEs6(4, new Object[]{model}, this);
 
             return;
         }
@@ -534,8 +534,8 @@ public class FlightListViewHolder extends ParentViewHolder {
 
     private double getMemberCutdownAmount(FlightModel model) {
 
-        if (PatchDispatcher.getInterface(3327, 5) != null) {
-            return ((Double) PatchDispatcher.getInterface(3327, 5).accessForEs6(5, new Object[]{model}, this)).doubleValue();
+        if (PatchDispatcher.getPatch(3327, 5) != null) {
+            return ((Double) PatchDispatcher.getPatch(3327, 5).accessForEs6(5, new Object[]{model}, this)).doubleValue();
 
         }
 
@@ -552,8 +552,8 @@ public class FlightListViewHolder extends ParentViewHolder {
 
     private double getCashbackAmount(FlightModel model) {
 
-        if (PatchDispatcher.getInterface(3327, 6) != null) {
-            return ((Double) PatchDispatcher.getInterface(3327, 6).accessForEs6(6, new Object[]{model}, this)).doubleValue();
+        if (PatchDispatcher.getPatch(3327, 6) != null) {
+            return ((Double) PatchDispatcher.getPatch(3327, 6).accessForEs6(6, new Object[]{model}, this)).doubleValue();
 
         }
 
@@ -568,8 +568,8 @@ public class FlightListViewHolder extends ParentViewHolder {
     }
 
     private void showRadarPopup(FlightRadarVendorInfo info, int position) {
-        if (PatchDispatcher.getInterface(3327, 7) != null) {
-            PatchDispatcher.getInterface(3327, 7).accessForEs6(7, new Object[]{info, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3327, 7) != null) {
+            PatchDispatcher.getPatch(3327, 7).accessForEs6(7, new Object[]{info, new Integer(position)}, this);
 
             return;
         }
@@ -592,8 +592,8 @@ public class FlightListViewHolder extends ParentViewHolder {
         @Override
         public void onGrab(int position) {
 
-            if (PatchDispatcher.getInterface(3332, 1) != null) {
-                PatchDispatcher.getInterface(3332, 1).accessForEs6(1, new Object[]{new Integer(position)}, this);
+            if (PatchDispatcher.getPatch(3332, 1) != null) {
+                PatchDispatcher.getPatch(3332, 1).accessForEs6(1, new Object[]{new Integer(position)}, this);
 
                 return;
             }
@@ -605,8 +605,8 @@ public class FlightListViewHolder extends ParentViewHolder {
     };
 
     private void updateDayDiff(String departTime, String arrivalTime) {
-        if (PatchDispatcher.getInterface(3327, 8) != null) {
-            PatchDispatcher.getInterface(3327, 8).accessForEs6(8, new Object[]{departTime, arrivalTime}, this);
+        if (PatchDispatcher.getPatch(3327, 8) != null) {
+            PatchDispatcher.getPatch(3327, 8).accessForEs6(8, new Object[]{departTime, arrivalTime}, this);
 
             return;
         }

@@ -42,8 +42,8 @@ public class GrabQAViewHolder extends RecyclerView.ViewHolder{
      * Builds one expandable row per question and wires moreButton to the listener's onRetry.
      */
     public void bindQA(FlightGrabQA qa) {
-        if (PatchDispatcher.getInterface(3309, 1) != null) {
-            PatchDispatcher.getInterface(3309, 1).accessFunc(1, new Object[]{qa}, this);
+        if (PatchDispatcher.getPatch(3309, 1) != null) {
+            PatchDispatcher.getPatch(3309, 1).accessFunc(1, new Object[]{qa}, this);
             return;
         }
 
@@ -63,8 +63,8 @@ public class GrabQAViewHolder extends RecyclerView.ViewHolder{
                 qaView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PatchDispatcher.getInterface(3310, 1) != null) {
-                            PatchDispatcher.getInterface(3310, 1).accessFunc(1, new Object[]{v}, this);
+                        if (PatchDispatcher.getPatch(3310, 1) != null) {
+                            PatchDispatcher.getPatch(3310, 1).accessFunc(1, new Object[]{v}, this);
                             return;
                         }
 
@@ -94,8 +94,8 @@ public class GrabQAViewHolder extends RecyclerView.ViewHolder{
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3311, 1) != null) {
-                    PatchDispatcher.getInterface(3311, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3311, 1) != null) {
+                    PatchDispatcher.getPatch(3311, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -35,8 +35,8 @@ public class GrabRateViewHolder extends RecyclerView.ViewHolder{
      * when they match.
      */
     public void bind(FlightGrabSuccessRate grabSuccessRate, final int position, int pos) {
-        if (PatchDispatcher.getInterface(3312, 1) != null) {
-            PatchDispatcher.getInterface(3312, 1).accessFunc(1, new Object[]{grabSuccessRate, position, pos}, this);
+        if (PatchDispatcher.getPatch(3312, 1) != null) {
+            PatchDispatcher.getPatch(3312, 1).accessFunc(1, new Object[]{grabSuccessRate, position, pos}, this);
             return;
         }
 
@@ -49,8 +49,8 @@ public class GrabRateViewHolder extends RecyclerView.ViewHolder{
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3313, 1) != null) {
-                    PatchDispatcher.getInterface(3313, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3313, 1) != null) {
+                    PatchDispatcher.getPatch(3313, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -46,8 +46,8 @@ public class IndependenceRecommendViewHolder extends ZTBaseViewHolder{
 
     @Override
     public void updateData(int position, final Object model) {
-        if (PatchDispatcher.getInterface(3314, 1) != null) {
-            PatchDispatcher.getInterface(3314, 1).accessFunc(1, new Object[]{position, model}, this);
+        if (PatchDispatcher.getPatch(3314, 1) != null) {
+            PatchDispatcher.getPatch(3314, 1).accessFunc(1, new Object[]{position, model}, this);
             return;
         }
 

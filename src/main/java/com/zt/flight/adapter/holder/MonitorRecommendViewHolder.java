@@ -39,8 +39,8 @@ public class MonitorRecommendViewHolder extends RecyclerView.ViewHolder {
      * followed by "出发".
      */
     public void bind(final FlightMonitorListRecommend recommend) {
-        if (PatchDispatcher.isIntercept(3338, 1) != null) {// patch
-            PatchDispatcher.isIntercept(3338, 1).dispatch(1, new Object[]{recommend}, this);
+        if (PatchDispatcher.getPatch(3338, 1) != null) {// patch
+            PatchDispatcher.getPatch(3338, 1).dispatch(1, new Object[]{recommend}, this);
             return;
         }
         titleView.setText(recommend.getTitle());
@@ -53,8 +53,8 @@ public class MonitorRecommendViewHolder extends RecyclerView.ViewHolder {
         layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.isIntercept(3339, 1) != null) {// patch
-                    PatchDispatcher.isIntercept(3339, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3339, 1) != null) {// patch
+                    PatchDispatcher.getPatch(3339, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (null != listener) {
@@ -68,8 +68,8 @@ public class MonitorRecommendViewHolder extends RecyclerView.ViewHolder {
         layoutView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (PatchDispatcher.isIntercept(3340, 1) != null) {// patch
-                    return (boolean) PatchDispatcher.isIntercept(3340, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3340, 1) != null) {// patch
+                    return (boolean) PatchDispatcher.getPatch(3340, 1).dispatch(1, new Object[]{v}, this);
                 }
                 if (null != listener) {
                     listener.onRefresh();

@@ -42,8 +42,8 @@ public class NearbyCityViewHolder extends CityViewHolder{
     public void bind(final int position, Object object) {
         // When the dispatcher returns a handler for this id, that handler runs instead of the body
         // below.
-        if (PatchDispatcher.getInterface(3297, 1) != null) {
-            PatchDispatcher.getInterface(3297, 1).accessFunc(1, new Object[]{position, object}, this);
+        if (PatchDispatcher.getPatch(3297, 1) != null) {
+            PatchDispatcher.getPatch(3297, 1).accessFunc(1, new Object[]{position, object}, this);
             return;
         }
 
@@ -55,8 +55,8 @@ public class NearbyCityViewHolder extends CityViewHolder{
     }
 
     private void bindAirport(final FlightAirportModel airport) {
-        if (PatchDispatcher.getInterface(3297, 2) != null) {
-            PatchDispatcher.getInterface(3297, 2).accessFunc(2, new Object[]{airport}, this);
+        if (PatchDispatcher.getPatch(3297, 2) != null) {
+            PatchDispatcher.getPatch(3297, 2).accessFunc(2, new Object[]{airport}, this);
             return;
         }
 
@@ -70,8 +70,8 @@ public class NearbyCityViewHolder extends CityViewHolder{
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3298, 1) != null) {
-                    PatchDispatcher.getInterface(3298, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3298, 1) != null) {
+                    PatchDispatcher.getPatch(3298, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -86,8 +86,8 @@ public class NearbyCityViewHolder extends CityViewHolder{
     }
 
     private void bindNearby(final FlightNearbyCity nearby) {
-        if (PatchDispatcher.getInterface(3297, 3) != null) {
-            PatchDispatcher.getInterface(3297, 3).accessFunc(3, new Object[]{nearby}, this);
+        if (PatchDispatcher.getPatch(3297, 3) != null) {
+            PatchDispatcher.getPatch(3297, 3).accessFunc(3, new Object[]{nearby}, this);
             return;
         }
 
@@ -101,8 +101,8 @@ public class NearbyCityViewHolder extends CityViewHolder{
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3299, 1) != null) {
-                    PatchDispatcher.getInterface(3299, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3299, 1) != null) {
+                    PatchDispatcher.getPatch(3299, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 

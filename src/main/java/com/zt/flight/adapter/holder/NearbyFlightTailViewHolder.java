@@ -27,8 +27,8 @@ public class NearbyFlightTailViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(final FlightNearbyRecommendProduct product) {
-        if (PatchDispatcher.get(3344, 1) != null) {
-            PatchDispatcher.get(3344, 1).accessDispatch(1, new Object[]{product}, this);
+        if (PatchDispatcher.getPatch(3344, 1) != null) {
+            PatchDispatcher.getPatch(3344, 1).accessDispatch(1, new Object[]{product}, this);
             return;
         }
 
@@ -40,8 +40,8 @@ public class NearbyFlightTailViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(3345, 1) != null) {
-                    PatchDispatcher.get(3345, 1).accessDispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3345, 1) != null) {
+                    PatchDispatcher.getPatch(3345, 1).accessDispatch(1, new Object[]{view}, this);
                     return;
                 }
 

@@ -49,8 +49,8 @@ public class NearbyFlightTitleViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(final FlightNearbyRecommendProduct product) {
-        if (PatchDispatcher.get(3346, 1) != null) {
-            PatchDispatcher.get(3346, 1).accessDispatch(1, new Object[]{product}, this);
+        if (PatchDispatcher.getPatch(3346, 1) != null) {
+            PatchDispatcher.getPatch(3346, 1).accessDispatch(1, new Object[]{product}, this);
             return;
         }
 
@@ -89,8 +89,8 @@ public class NearbyFlightTitleViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(3347, 1) != null) {
-                    PatchDispatcher.get(3347, 1).accessDispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3347, 1) != null) {
+                    PatchDispatcher.getPatch(3347, 1).accessDispatch(1, new Object[]{view}, this);
                     return;
                 }
 

@@ -39,8 +39,8 @@ public class NearbyHeaderViewHolder extends RecyclerView.ViewHolder {
      * context given at construction.
      */
     public void bind(FlightNearbyRecommendationHeader header) {
-        if (PatchDispatcher.isIntercept(3341, 1) != null) {// patch
-            PatchDispatcher.isIntercept(3341, 1).dispatch(1, new Object[]{header}, this);
+        if (PatchDispatcher.getPatch(3341, 1) != null) {// patch
+            PatchDispatcher.getPatch(3341, 1).dispatch(1, new Object[]{header}, this);
             return;
         }
         ImageLoader.getInstance(context)

@@ -53,8 +53,8 @@ public class NearbyRoundTripViewHolder extends RecyclerView.ViewHolder {
     public void bindData(final FlightNearbyRecommendRoundTrip roundTrip) {
         // When a patch is registered for this method, the call goes to the patch and the rest of
         // the body is skipped. Every method below is guarded the same way.
-        if (PatchDispatcher.get(3342, 1) != null) {
-            PatchDispatcher.get(3342, 1).accessDispatch(1, new Object[]{roundTrip}, this);
+        if (PatchDispatcher.getPatch(3342, 1) != null) {
+            PatchDispatcher.getPatch(3342, 1).accessDispatch(1, new Object[]{roundTrip}, this);
             return;
         }
 
@@ -90,8 +90,8 @@ public class NearbyRoundTripViewHolder extends RecyclerView.ViewHolder {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(3343, 1) != null) {
-                    PatchDispatcher.get(3343, 1).accessDispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3343, 1) != null) {
+                    PatchDispatcher.getPatch(3343, 1).accessDispatch(1, new Object[]{view}, this);
                     return;
                 }
 

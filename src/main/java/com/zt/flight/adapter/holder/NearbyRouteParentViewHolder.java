@@ -30,8 +30,8 @@ public class NearbyRouteParentViewHolder extends ParentViewHolder {
     }
 
     public void bindData(final FlightNearbyRoute route, final int position) {
-        if (PatchDispatcher.get(3351, 1) != null) {
-            PatchDispatcher.get(3351, 1).accessDispatch(1, new Object[]{route, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3351, 1) != null) {
+            PatchDispatcher.getPatch(3351, 1).accessDispatch(1, new Object[]{route, new Integer(position)}, this);
             return;
         }
 
@@ -50,8 +50,8 @@ public class NearbyRouteParentViewHolder extends ParentViewHolder {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(3352, 1) != null) {
-                    PatchDispatcher.get(3352, 1).accessDispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3352, 1) != null) {
+                    PatchDispatcher.getPatch(3352, 1).accessDispatch(1, new Object[]{view}, this);
                     return;
                 }
 

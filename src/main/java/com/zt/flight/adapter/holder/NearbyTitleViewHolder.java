@@ -27,8 +27,8 @@ public class NearbyTitleViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(int type, String name) {
-        if (PatchDispatcher.get(3348, 1) != null) {
-            PatchDispatcher.get(3348, 1).accessDispatch(1, new Object[]{new Integer(type), name}, this);
+        if (PatchDispatcher.getPatch(3348, 1) != null) {
+            PatchDispatcher.getPatch(3348, 1).accessDispatch(1, new Object[]{new Integer(type), name}, this);
             return;
         }
 

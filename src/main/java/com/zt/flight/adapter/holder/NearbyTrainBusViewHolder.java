@@ -41,8 +41,8 @@ public class NearbyTrainBusViewHolder extends RecyclerView.ViewHolder {
      * replaces the handler.
      */
     public void bindData(final int type, final FlightNearbyRecommendTrainBus trainBus) {
-        if (PatchDispatcher.get(3349, 1) != null) {
-            PatchDispatcher.get(3349, 1).accessDispatch(1, new Object[]{new Integer(type), trainBus}, this);
+        if (PatchDispatcher.getPatch(3349, 1) != null) {
+            PatchDispatcher.getPatch(3349, 1).accessDispatch(1, new Object[]{new Integer(type), trainBus}, this);
             return;
         }
 
@@ -56,8 +56,8 @@ public class NearbyTrainBusViewHolder extends RecyclerView.ViewHolder {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(3350, 1) != null) {
-                    PatchDispatcher.get(3350, 1).accessDispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3350, 1) != null) {
+                    PatchDispatcher.getPatch(3350, 1).accessDispatch(1, new Object[]{view}, this);
                     return;
                 }
 

@@ -24,16 +24,16 @@ public class PassengerClickViewHolder extends RecyclerView.ViewHolder{
      * Only sets the click handler. A click does nothing when listener is null.
      */
     public void bindClick() {
-        if (PatchDispatcher.getInterface(3315, 1) != null) {
-            PatchDispatcher.getInterface(3315, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(3315, 1) != null) {
+            PatchDispatcher.getPatch(3315, 1).accessFunc(1, new Object[0], this);
             return;
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3316, 1) != null) {
-                    PatchDispatcher.getInterface(3316, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3316, 1) != null) {
+                    PatchDispatcher.getPatch(3316, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 

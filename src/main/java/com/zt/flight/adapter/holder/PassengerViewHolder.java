@@ -32,8 +32,8 @@ public class PassengerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final PassengerModel index) {
-        if (PatchDispatcher.getInterface(3317, 1) != null) {
-            PatchDispatcher.getInterface(3317, 1).accessFunc(1, new Object[]{index}, this);
+        if (PatchDispatcher.getPatch(3317, 1) != null) {
+            PatchDispatcher.getPatch(3317, 1).accessFunc(1, new Object[]{index}, this);
             return;
         }
 
@@ -57,8 +57,8 @@ public class PassengerViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3318, 1) != null) {
-                    PatchDispatcher.getInterface(3318, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3318, 1) != null) {
+                    PatchDispatcher.getPatch(3318, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 

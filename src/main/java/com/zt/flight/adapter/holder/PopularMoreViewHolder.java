@@ -34,8 +34,8 @@ public class PopularMoreViewHolder extends RecyclerView.ViewHolder{
      * airport is read only on click, for its first letter, and must be non-null then.
      */
     public void bind(final int position,final  FlightAirportModel airport) {
-        if (PatchDispatcher.getInterface(3306, 1) != null) {
-            PatchDispatcher.getInterface(3306, 1).accessFunc(1, new Object[]{position, airport}, this);
+        if (PatchDispatcher.getPatch(3306, 1) != null) {
+            PatchDispatcher.getPatch(3306, 1).accessFunc(1, new Object[]{position, airport}, this);
             return;
         }
 
@@ -45,8 +45,8 @@ public class PopularMoreViewHolder extends RecyclerView.ViewHolder{
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(3307, 1) != null) {
-                    PatchDispatcher.getInterface(3307, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(3307, 1) != null) {
+                    PatchDispatcher.getPatch(3307, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -37,8 +37,8 @@ public class PriceRadarViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(final PriceRadarRecommendResponse response, final int position) {
-        if (PatchDispatcher.get(3355, 1) != null) {
-            PatchDispatcher.get(3355, 1).accessDispatch(1, new Object[]{response, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3355, 1) != null) {
+            PatchDispatcher.getPatch(3355, 1).accessDispatch(1, new Object[]{response, new Integer(position)}, this);
             return;
         }
 
@@ -58,8 +58,8 @@ public class PriceRadarViewHolder extends RecyclerView.ViewHolder {
         radarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(3356, 1) != null) {
-                    PatchDispatcher.get(3356, 1).accessDispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3356, 1) != null) {
+                    PatchDispatcher.getPatch(3356, 1).accessDispatch(1, new Object[]{view}, this);
                     return;
                 }
 

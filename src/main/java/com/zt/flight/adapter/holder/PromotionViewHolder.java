@@ -39,8 +39,8 @@ public class PromotionViewHolder extends ParentViewHolder {
     }
 
     public void bindData(final FlightPromotionResponse response, final int position) {
-        if (PatchDispatcher.get(3353, 1) != null) {
-            PatchDispatcher.get(3353, 1).accessDispatch(1, new Object[]{response, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(3353, 1) != null) {
+            PatchDispatcher.getPatch(3353, 1).accessDispatch(1, new Object[]{response, new Integer(position)}, this);
             return;
         }
 
@@ -66,8 +66,8 @@ public class PromotionViewHolder extends ParentViewHolder {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(3354, 1) != null) {
-                    PatchDispatcher.get(3354, 1).accessDispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(3354, 1) != null) {
+                    PatchDispatcher.getPatch(3354, 1).accessDispatch(1, new Object[]{view}, this);
                     return;
                 }
 

@@ -100,8 +100,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     public void loadFlightSuggestion(final FlightQueryModel flightQueryModel, final boolean fromCorp, final boolean retry) {
         // When a patch is registered for this method, the patch runs in its place and the body
         // below is skipped. The same check heads every method in this class.
-        if (PatchDispatcher.get(3762, 1) != null) {
-            PatchDispatcher.get(3762, 1).accessDispatch(1, new Object[]{flightQueryModel, new Byte(fromCorp ? (byte) 1 : (byte) 0), new Byte(retry ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 1) != null) {
+            PatchDispatcher.getPatch(3762, 1).accessDispatch(1, new Object[]{flightQueryModel, new Byte(fromCorp ? (byte) 1 : (byte) 0), new Byte(retry ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // 关闭上一次未完成的列表 respone
@@ -125,8 +125,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             // Each callback carries its own patch check before touching the view.
             private void handleListResponse(FlightListResponse response) {
-                if (PatchDispatcher.get(3763, 1) != null) {
-                    PatchDispatcher.get(3763, 1).accessDispatch(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3763, 1) != null) {
+                    PatchDispatcher.getPatch(3763, 1).accessDispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view == null) {
@@ -152,8 +152,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             @Override
             public void onError(TZError tzError) {
-                if (PatchDispatcher.get(3763, 2) != null) {
-                    PatchDispatcher.get(3763, 2).accessDispatch(2, new Object[]{tzError}, this);
+                if (PatchDispatcher.getPatch(3763, 2) != null) {
+                    PatchDispatcher.getPatch(3763, 2).accessDispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 super.onError(tzError);
@@ -168,8 +168,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      * 加载输入站点附近站点的机票
      */
     private void loadNearbyRecommendation(FlightQueryModel querymodel, boolean fromCorp) {
-        if (PatchDispatcher.get(3762, 2) != null) {
-            PatchDispatcher.get(3762, 2).accessDispatch(2, new Object[]{querymodel, new Byte(fromCorp ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 2) != null) {
+            PatchDispatcher.getPatch(3762, 2).accessDispatch(2, new Object[]{querymodel, new Byte(fromCorp ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // This breaks off the previous recommendation request. The request is reached both from a
@@ -185,8 +185,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             private void handleNearbyRecommendation(FlightNearbyRecommendationResponse response) {
-                if (PatchDispatcher.get(3766, 1) != null) {
-                    PatchDispatcher.get(3766, 1).accessDispatch(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3766, 1) != null) {
+                    PatchDispatcher.getPatch(3766, 1).accessDispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view == null) {
@@ -203,8 +203,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             @Override
             public void onError(TZError tzError) {
-                if (PatchDispatcher.get(3766, 2) != null) {
-                    PatchDispatcher.get(3766, 2).accessDispatch(2, new Object[]{tzError}, this);
+                if (PatchDispatcher.getPatch(3766, 2) != null) {
+                    PatchDispatcher.getPatch(3766, 2).accessDispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 if (view == null) {
@@ -217,8 +217,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     }
 
     private FlightNearbyRecommendationRequest buildNearbyRecommendRequest(FlightQueryModel querymodel, boolean fromCorp) {
-        if (PatchDispatcher.get(3762, 3) != null) {
-            return (FlightNearbyRecommendationRequest) PatchDispatcher.get(3762, 3).accessDispatch(3, new Object[]{querymodel, new Byte(fromCorp ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 3) != null) {
+            return (FlightNearbyRecommendationRequest) PatchDispatcher.getPatch(3762, 3).accessDispatch(3, new Object[]{querymodel, new Byte(fromCorp ? (byte) 1 : (byte) 0)}, this);
         }
         FlightNearbyRecommendationRequest request = new FlightNearbyRecommendationRequest();
 
@@ -246,8 +246,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void appendFlightList(FlightQueryModel queryModel, FlightListResponse mCurrentResult, boolean retry) {
-        if (PatchDispatcher.get(3762, 4) != null) {
-            PatchDispatcher.get(3762, 4).accessDispatch(4, new Object[]{queryModel, mCurrentResult, new Byte(retry ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 4) != null) {
+            PatchDispatcher.getPatch(3762, 4).accessDispatch(4, new Object[]{queryModel, mCurrentResult, new Byte(retry ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Nearby airport routes are not loaded for round trips or retries.
@@ -267,8 +267,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             private void handleNearbyAirports(NearbyAirportResponse response) {
-                if (PatchDispatcher.get(3767, 1) != null) {
-                    PatchDispatcher.get(3767, 1).accessDispatch(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3767, 1) != null) {
+                    PatchDispatcher.getPatch(3767, 1).accessDispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view != null) {
@@ -278,8 +278,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             @Override
             public void onError(TZError tzError) {
-                if (PatchDispatcher.get(3767, 2) != null) {
-                    PatchDispatcher.get(3767, 2).accessDispatch(2, new Object[]{tzError}, this);
+                if (PatchDispatcher.getPatch(3767, 2) != null) {
+                    PatchDispatcher.getPatch(3767, 2).accessDispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 // A null route is passed on failure so the view can clear that area.
@@ -293,8 +293,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void loadNearbyAirport(NearbyAirportQuery nearbyAirportQuery, boolean retry) {
-        if (PatchDispatcher.get(3762, 5) != null) {
-            PatchDispatcher.get(3762, 5).accessDispatch(5, new Object[]{nearbyAirportQuery, new Byte(retry ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 5) != null) {
+            PatchDispatcher.getPatch(3762, 5).accessDispatch(5, new Object[]{nearbyAirportQuery, new Byte(retry ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // This method sends the nearby airport query to getFlightPromotion and reports through
@@ -313,8 +313,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             private void handlePromotion(FlightPromotionResponse response) {
-                if (PatchDispatcher.get(3768, 1) != null) {
-                    PatchDispatcher.get(3768, 1).accessDispatch(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3768, 1) != null) {
+                    PatchDispatcher.getPatch(3768, 1).accessDispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view != null) {
@@ -324,8 +324,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             @Override
             public void onError(TZError tzError) {
-                if (PatchDispatcher.get(3768, 2) != null) {
-                    PatchDispatcher.get(3768, 2).accessDispatch(2, new Object[]{tzError}, this);
+                if (PatchDispatcher.getPatch(3768, 2) != null) {
+                    PatchDispatcher.getPatch(3768, 2).accessDispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 // A null promotion is passed on failure.
@@ -338,8 +338,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     }
 
     private NearbyAirportQuery buildNearbyAirportQuery(FlightQueryModel queryModel, FlightListResponse mCurrentResult) {
-        if (PatchDispatcher.get(3762, 6) != null) {
-            return (NearbyAirportQuery) PatchDispatcher.get(3762, 6).accessDispatch(6, new Object[]{queryModel, mCurrentResult}, this);
+        if (PatchDispatcher.getPatch(3762, 6) != null) {
+            return (NearbyAirportQuery) PatchDispatcher.getPatch(3762, 6).accessDispatch(6, new Object[]{queryModel, mCurrentResult}, this);
         }
         NearbyAirportQuery request = new NearbyAirportQuery();
 
@@ -369,8 +369,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      */
     @Override
     public void loadFlightListByPrice(final FlightQueryModel queryModel, final double price, boolean retry) {
-        if (PatchDispatcher.get(3762, 7) != null) {
-            PatchDispatcher.get(3762, 7).accessDispatch(7, new Object[]{queryModel, new Double(price), new Byte(retry ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 7) != null) {
+            PatchDispatcher.getPatch(3762, 7).accessDispatch(7, new Object[]{queryModel, new Double(price), new Byte(retry ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -393,8 +393,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             private void handlePriceTrend(FlightPriceTrendResponse response) {
-                if (PatchDispatcher.get(3769, 1) != null) {
-                    PatchDispatcher.get(3769, 1).accessDispatch(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3769, 1) != null) {
+                    PatchDispatcher.getPatch(3769, 1).accessDispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (response != null) {
@@ -412,8 +412,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             @Override
             public void onError(TZError tzError) {
-                if (PatchDispatcher.get(3769, 2) != null) {
-                    PatchDispatcher.get(3769, 2).accessDispatch(2, new Object[]{tzError}, this);
+                if (PatchDispatcher.getPatch(3769, 2) != null) {
+                    PatchDispatcher.getPatch(3769, 2).accessDispatch(2, new Object[]{tzError}, this);
                 }
             }
         });
@@ -421,8 +421,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void loadFlightListByPriceAndFilter(final FlightQueryModel model, final double price, boolean retry, final boolean isFilter) {
-        if (PatchDispatcher.get(3762, 8) != null) {
-            PatchDispatcher.get(3762, 8).accessDispatch(8, new Object[]{model, new Double(price), new Byte(retry ? (byte) 1 : (byte) 0), new Byte(isFilter ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 8) != null) {
+            PatchDispatcher.getPatch(3762, 8).accessDispatch(8, new Object[]{model, new Double(price), new Byte(retry ? (byte) 1 : (byte) 0), new Byte(isFilter ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Nothing is scheduled on a retry or once loadData has set FlightHelper2.featureOn.
@@ -434,8 +434,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.get(3770, 1) != null) {
-                    PatchDispatcher.get(3770, 1).accessDispatch(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(3770, 1) != null) {
+                    PatchDispatcher.getPatch(3770, 1).accessDispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -456,8 +456,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      * @param fromDepart 提交表单为出发程机票
      */
     private void queryRoundTripLowestPrice(final FlightQueryModel model, final boolean fromDepart) {
-        if (PatchDispatcher.get(3762, 9) != null) {
-            PatchDispatcher.get(3762, 9).accessDispatch(9, new Object[]{model, new Byte(fromDepart ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 9) != null) {
+            PatchDispatcher.getPatch(3762, 9).accessDispatch(9, new Object[]{model, new Byte(fromDepart ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // The fromDepart flag picks the leg. When true, the request covers the outbound cities and
@@ -476,8 +476,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             private void handleLowestPrices(List<LowestPriceInfo> lowestPrices) {
-                if (PatchDispatcher.get(3771, 1) != null) {
-                    PatchDispatcher.get(3771, 1).accessDispatch(1, new Object[]{lowestPrices}, this);
+                if (PatchDispatcher.getPatch(3771, 1) != null) {
+                    PatchDispatcher.getPatch(3771, 1).accessDispatch(1, new Object[]{lowestPrices}, this);
                     return;
                 }
                 // Only entries whose date, formatted as yyyy-MM-dd, equals the expected leg date
@@ -500,8 +500,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      * 查询低价监控预检查
      */
     private void queryGrabCheck(FlightQueryModel queryModel, final double price, boolean filter) {
-        if (PatchDispatcher.get(3762, 10) != null) {
-            PatchDispatcher.get(3762, 10).accessDispatch(10, new Object[]{queryModel, new Double(price), new Byte(filter ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 10) != null) {
+            PatchDispatcher.getPatch(3762, 10).accessDispatch(10, new Object[]{queryModel, new Double(price), new Byte(filter ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (grabCheckCallbackId != 0) {
@@ -514,8 +514,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             private void handleGrabCheck(FlightGrabCheckResponse response) {
-                if (PatchDispatcher.get(3772, 1) != null) {
-                    PatchDispatcher.get(3772, 1).accessDispatch(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3772, 1) != null) {
+                    PatchDispatcher.getPatch(3772, 1).accessDispatch(1, new Object[]{response}, this);
                     return;
                 }
                 // The price the check was made for is kept on the result. createGrabOrder later
@@ -540,8 +540,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             @Override
             public void onError(TZError tzError) {
-                if (PatchDispatcher.get(3772, 2) != null) {
-                    PatchDispatcher.get(3772, 2).accessDispatch(2, new Object[]{tzError}, this);
+                if (PatchDispatcher.getPatch(3772, 2) != null) {
+                    PatchDispatcher.getPatch(3772, 2).accessDispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 // A failed check clears the stored result, so a later tap on the entry opens the
@@ -553,8 +553,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     }
 
     private FlightPriceTrendQuery buildPriceTrendQuery(FlightQueryModel model, double price) {
-        if (PatchDispatcher.get(3762, 11) != null) {
-            return (FlightPriceTrendQuery) PatchDispatcher.get(3762, 11).accessDispatch(11, new Object[]{model, new Double(price)}, this);
+        if (PatchDispatcher.getPatch(3762, 11) != null) {
+            return (FlightPriceTrendQuery) PatchDispatcher.getPatch(3762, 11).accessDispatch(11, new Object[]{model, new Double(price)}, this);
         }
         // After the first build, only the date and price change. The city codes, station names and
         // fromPage keep the values from the first query this presenter saw.
@@ -591,8 +591,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      * request is PEK to SHA on getNextDepartDate().
      */
     private FlightGrabCheckRequest buildGrabCheckRequest(FlightQueryModel queryModel, double price, boolean originalReturn) {
-        if (PatchDispatcher.get(3762, 12) != null) {
-            return (FlightGrabCheckRequest) PatchDispatcher.get(3762, 12).accessDispatch(12, new Object[]{queryModel, new Double(price), new Byte(originalReturn ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(3762, 12) != null) {
+            return (FlightGrabCheckRequest) PatchDispatcher.getPatch(3762, 12).accessDispatch(12, new Object[]{queryModel, new Double(price), new Byte(originalReturn ? (byte) 1 : (byte) 0)}, this);
         }
         FlightGrabCheckRequest request = new FlightGrabCheckRequest();
         // The version is always sent as 1.
@@ -609,8 +609,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void loadPriceTrend(Context context, FlightPriceTrendResponse flightPriceTrendResponse) {
-        if (PatchDispatcher.get(3762, 13) != null) {
-            PatchDispatcher.get(3762, 13).accessDispatch(13, new Object[]{context, flightPriceTrendResponse}, this);
+        if (PatchDispatcher.getPatch(3762, 13) != null) {
+            PatchDispatcher.getPatch(3762, 13).accessDispatch(13, new Object[]{context, flightPriceTrendResponse}, this);
             return;
         }
         // The JS context is set before the browser opens. The page then reads "queryInfo" from the
@@ -640,8 +640,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void refreshFlightList(final FlightQueryModel model, FlightListResponse mCurrentResult) {
-        if (PatchDispatcher.get(3762, 14) != null) {
-            PatchDispatcher.get(3762, 14).accessDispatch(14, new Object[]{model, mCurrentResult}, this);
+        if (PatchDispatcher.getPatch(3762, 14) != null) {
+            PatchDispatcher.getPatch(3762, 14).accessDispatch(14, new Object[]{model, mCurrentResult}, this);
             return;
         }
         // This breaks off the previous suggestion request. The current result must be non-null,
@@ -659,8 +659,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             private void handleSuggestion(FlightSuggestionResponse response) {
-                if (PatchDispatcher.get(3773, 1) != null) {
-                    PatchDispatcher.get(3773, 1).accessDispatch(1, new Object[]{response}, this);
+                if (PatchDispatcher.getPatch(3773, 1) != null) {
+                    PatchDispatcher.getPatch(3773, 1).accessDispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view != null) {
@@ -680,8 +680,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void createGrabOrder(Context context) {
-        if (PatchDispatcher.get(3762, 15) != null) {
-            PatchDispatcher.get(3762, 15).accessDispatch(15, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(3762, 15) != null) {
+            PatchDispatcher.getPatch(3762, 15).accessDispatch(15, new Object[]{context}, this);
             return;
         }
         if (view == null) {
@@ -734,8 +734,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             private void handleOrderResult(ApiReturnValue<SubResult> returnValue) {
-                if (PatchDispatcher.get(3764, 1) != null) {
-                    PatchDispatcher.get(3764, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                if (PatchDispatcher.getPatch(3764, 1) != null) {
+                    PatchDispatcher.getPatch(3764, 1).accessDispatch(1, new Object[]{returnValue}, this);
                     return;
                 }
                 if (view == null) {
@@ -762,8 +762,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void loadData() {
-        if (PatchDispatcher.get(3762, 16) != null) {
-            PatchDispatcher.get(3762, 16).accessDispatch(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(3762, 16) != null) {
+            PatchDispatcher.getPatch(3762, 16).accessDispatch(16, new Object[0], this);
             return;
         }
         // Once set, loadFlightListByPriceAndFilter returns immediately and schedules no grab
@@ -772,8 +772,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     }
 
     private FlightSuggestionQuery buildSuggestionQuery(FlightQueryModel model, FlightListResponse mCurrentResult) {
-        if (PatchDispatcher.get(3762, 17) != null) {
-            return (FlightSuggestionQuery) PatchDispatcher.get(3762, 17).accessDispatch(17, new Object[]{model, mCurrentResult}, this);
+        if (PatchDispatcher.getPatch(3762, 17) != null) {
+            return (FlightSuggestionQuery) PatchDispatcher.getPatch(3762, 17).accessDispatch(17, new Object[]{model, mCurrentResult}, this);
         }
         FlightSuggestionQuery request = new FlightSuggestionQuery();
 
@@ -789,8 +789,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void loadFlightPromotion(FlightQueryModel queryModel) {
-        if (PatchDispatcher.get(3762, 18) != null) {
-            PatchDispatcher.get(3762, 18).accessDispatch(18, new Object[]{queryModel}, this);
+        if (PatchDispatcher.getPatch(3762, 18) != null) {
+            PatchDispatcher.getPatch(3762, 18).accessDispatch(18, new Object[]{queryModel}, this);
             return;
         }
         // Round trips do not request this list.
@@ -806,8 +806,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             }
 
             public void handlePigList(List<FlightPigModel> pigModels) {
-                if (PatchDispatcher.get(3765, 1) != null) {
-                    PatchDispatcher.get(3765, 1).accessDispatch(1, new Object[]{pigModels}, this);
+                if (PatchDispatcher.getPatch(3765, 1) != null) {
+                    PatchDispatcher.getPatch(3765, 1).accessDispatch(1, new Object[]{pigModels}, this);
                 }
             }
         });
@@ -815,8 +815,8 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     @Override
     public void loadMoreFlights() {
-        if (PatchDispatcher.get(3762, 19) != null) {
-            PatchDispatcher.get(3762, 19).accessDispatch(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(3762, 19) != null) {
+            PatchDispatcher.getPatch(3762, 19).accessDispatch(19, new Object[0], this);
             return;
         }
         // With view cleared, every callback above that checks view drops its result.

@@ -68,8 +68,8 @@ public class FlightDateScrollLayout extends LinearLayout {
     private void initView(Context context){
         // When a handler is registered for this slot it runs in place of the body below and the
         // method returns; every method in this class opens with the same check.
-        if (PatchDispatcher.getInterface(4006, 1) != null) {
-            PatchDispatcher.getInterface(4006, 1).accessFunc(1, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(4006, 1) != null) {
+            PatchDispatcher.getPatch(4006, 1).accessFunc(1, new Object[]{context}, this);
             return;
         }
         // Inflates into this view, so every later findViewById and AppViewUtil lookup by id
@@ -86,8 +86,8 @@ public class FlightDateScrollLayout extends LinearLayout {
         AppViewUtil.setClickListener(this, R.id.flight_date_price_calendar_layout, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.getInterface(4007, 1) != null) {
-                    PatchDispatcher.getInterface(4007, 1).accessFunc(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(4007, 1) != null) {
+                    PatchDispatcher.getPatch(4007, 1).accessFunc(1, new Object[]{v}, this);
                     return;
                 }
                 if(calendarClickListener != null){
@@ -99,8 +99,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //初始化RecyclerView
     private void initRecyclerView(){
-        if (PatchDispatcher.getInterface(4006, 2) != null) {
-            PatchDispatcher.getInterface(4006, 2).accessFunc(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(4006, 2) != null) {
+            PatchDispatcher.getPatch(4006, 2).accessFunc(2, new Object[0], this);
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -113,8 +113,8 @@ public class FlightDateScrollLayout extends LinearLayout {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(4008, 1) != null) {
-                    PatchDispatcher.getInterface(4008, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(4008, 1) != null) {
+                    PatchDispatcher.getPatch(4008, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 // Each item gets a fixed width of measured width divided by dateItemNum, plus 10.
@@ -129,8 +129,8 @@ public class FlightDateScrollLayout extends LinearLayout {
     }
 
     public void setOnItemClickListener(FlightDateAdapter.OnItemClickListener listener){
-        if (PatchDispatcher.getInterface(4006, 3) != null) {
-            PatchDispatcher.getInterface(4006, 3).accessFunc(3, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4006, 3) != null) {
+            PatchDispatcher.getPatch(4006, 3).accessFunc(3, new Object[]{listener}, this);
             return;
         }
         adapter.setOnItemClickListener(listener);
@@ -140,8 +140,8 @@ public class FlightDateScrollLayout extends LinearLayout {
     private OnCalendarClickListener calendarClickListener;
 
     public void setOnCalendarClickListener(OnCalendarClickListener listener){
-        if (PatchDispatcher.getInterface(4006, 4) != null) {
-            PatchDispatcher.getInterface(4006, 4).accessFunc(4, new Object[]{listener}, this);
+        if (PatchDispatcher.getPatch(4006, 4) != null) {
+            PatchDispatcher.getPatch(4006, 4).accessFunc(4, new Object[]{listener}, this);
             return;
         }
         calendarClickListener = listener;
@@ -149,8 +149,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //设置可选的最后日期
     public void setEndDate(Calendar endDate){
-        if (PatchDispatcher.getInterface(4006, 5) != null) {
-            PatchDispatcher.getInterface(4006, 5).accessFunc(5, new Object[]{endDate}, this);
+        if (PatchDispatcher.getPatch(4006, 5) != null) {
+            PatchDispatcher.getPatch(4006, 5).accessFunc(5, new Object[]{endDate}, this);
             return;
         }
         this.endDate = endDate;
@@ -158,8 +158,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //设置当前刷新的日期
     public void setDate(Calendar date){
-        if (PatchDispatcher.getInterface(4006, 6) != null) {
-            PatchDispatcher.getInterface(4006, 6).accessFunc(6, new Object[]{date}, this);
+        if (PatchDispatcher.getPatch(4006, 6) != null) {
+            PatchDispatcher.getPatch(4006, 6).accessFunc(6, new Object[]{date}, this);
             return;
         }
         currentDate = date;
@@ -176,15 +176,15 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //禁止横向滚动
     private void useNonScrollingLayoutManager() {
-        if (PatchDispatcher.getInterface(4006, 7) != null) {
-            PatchDispatcher.getInterface(4006, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(4006, 7) != null) {
+            PatchDispatcher.getPatch(4006, 7).accessFunc(7, new Object[0], this);
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
             @Override
             public boolean canScrollHorizontally() {
-                if (PatchDispatcher.getInterface(4009, 1) != null) {
-                    return (boolean) PatchDispatcher.getInterface(4009, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(4009, 1) != null) {
+                    return (boolean) PatchDispatcher.getPatch(4009, 1).accessFunc(1, new Object[0], this);
                 }
                 return false;
             }
@@ -195,8 +195,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //设置当前日历
     public void onCurrentCalendarChanged(Calendar date){
-        if (PatchDispatcher.getInterface(4006, 8) != null) {
-            PatchDispatcher.getInterface(4006, 8).accessFunc(8, new Object[]{date}, this);
+        if (PatchDispatcher.getPatch(4006, 8) != null) {
+            PatchDispatcher.getPatch(4006, 8).accessFunc(8, new Object[]{date}, this);
             return;
         }
         // Only the selection and prices change; the date window stays as built by the last
@@ -207,8 +207,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //滚动到当前的位置
     public void scrollToCurrentPosition(){
-        if (PatchDispatcher.getInterface(4006, 9) != null) {
-            PatchDispatcher.getInterface(4006, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4006, 9) != null) {
+            PatchDispatcher.getPatch(4006, 9).accessFunc(9, new Object[0], this);
             return;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
@@ -219,8 +219,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //生成日期列表
     private void buildPriceList() {
-        if (PatchDispatcher.getInterface(4006, 10) != null) {
-            PatchDispatcher.getInterface(4006, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(4006, 10) != null) {
+            PatchDispatcher.getPatch(4006, 10).accessFunc(10, new Object[0], this);
             return;
         }
         // With no date set, the list and the adapter are left unchanged.
@@ -263,8 +263,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //刷新选中状态
     private void refreshSelection(){
-        if (PatchDispatcher.getInterface(4006, 11) != null) {
-            PatchDispatcher.getInterface(4006, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(4006, 11) != null) {
+            PatchDispatcher.getPatch(4006, 11).accessFunc(11, new Object[0], this);
             return;
         }
         if(currentDate == null){
@@ -288,8 +288,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //获取最低价格
     public void updateDatePrice(FlightLowestPriceQuery flightLowestPriceQuery,boolean priceVisible){
-        if (PatchDispatcher.getInterface(4006, 12) != null) {
-            PatchDispatcher.getInterface(4006, 12).accessFunc(12, new Object[]{flightLowestPriceQuery, new Byte(priceVisible ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(4006, 12) != null) {
+            PatchDispatcher.getPatch(4006, 12).accessFunc(12, new Object[]{flightLowestPriceQuery, new Byte(priceVisible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         priceEnabled = priceVisible;
@@ -302,8 +302,8 @@ public class FlightDateScrollLayout extends LinearLayout {
             FlightApiManager.getInstance().queryLowestPrice(flightLowestPriceQuery, new ZTCallbackBase<List<LowestPriceInfo>>() {
                 @Override
                 public void onSuccess(List<LowestPriceInfo> priceInfoList) {
-                    if (PatchDispatcher.getInterface(4010, 1) != null) {
-                        PatchDispatcher.getInterface(4010, 1).accessFunc(1, new Object[]{priceInfoList}, this);
+                    if (PatchDispatcher.getPatch(4010, 1) != null) {
+                        PatchDispatcher.getPatch(4010, 1).accessFunc(1, new Object[]{priceInfoList}, this);
                         return;
                     }
                     // A null result leaves the previous prices in place. A non-null result
@@ -324,8 +324,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //更新当前价格
     public void updateCurrentLowPrice(int price){
-        if (PatchDispatcher.getInterface(4006, 13) != null) {
-            PatchDispatcher.getInterface(4006, 13).accessFunc(13, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(4006, 13) != null) {
+            PatchDispatcher.getPatch(4006, 13).accessFunc(13, new Object[]{price}, this);
             return;
         }
         // Ignored while prices are hidden, so a hidden bar never gains a price.
@@ -339,8 +339,8 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //获取当前的位置
     private int getSelectedPosition(){
-        if (PatchDispatcher.getInterface(4006, 14) != null) {
-            return (int) PatchDispatcher.getInterface(4006, 14).accessFunc(14, new Object[0], this);
+        if (PatchDispatcher.getPatch(4006, 14) != null) {
+            return (int) PatchDispatcher.getPatch(4006, 14).accessFunc(14, new Object[0], this);
         }
         // Returns the first selected index, or 0 if none is selected.
         for(int i=0; i<priceInfos.size(); i++){
@@ -356,25 +356,25 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //获取日期字符串
     private String formatDateKey(Calendar calendar){
-        return PatchDispatcher.getInterface(4006, 15) != null ? (String) PatchDispatcher.getInterface(4006, 15).accessFunc(15, new Object[]{calendar}, this) : DateUtil.formatDate(calendar, "yyyy-MM-dd");
+        return PatchDispatcher.getPatch(4006, 15) != null ? (String) PatchDispatcher.getPatch(4006, 15).accessFunc(15, new Object[]{calendar}, this) : DateUtil.formatDate(calendar, "yyyy-MM-dd");
     }
 
     //获取服务器日期
     private Calendar getServerDate(){
-        return PatchDispatcher.getInterface(4006, 16) != null ? (Calendar) PatchDispatcher.getInterface(4006, 16).accessFunc(16, new Object[0], this) : DateUtil.DateToCal(PubFun.getServerTime(),"yyyyMMdd");
+        return PatchDispatcher.getPatch(4006, 16) != null ? (Calendar) PatchDispatcher.getPatch(4006, 16).accessFunc(16, new Object[0], this) : DateUtil.DateToCal(PubFun.getServerTime(),"yyyyMMdd");
     }
 
     //获取当前选中的时刻
     public Date getCurrentDateTime(){
-        if (PatchDispatcher.getInterface(4006, 17) != null) {
-            return (Date) PatchDispatcher.getInterface(4006, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(4006, 17) != null) {
+            return (Date) PatchDispatcher.getPatch(4006, 17).accessFunc(17, new Object[0], this);
         }
         // Returns null until a date has been set.
         return currentDate != null ? currentDate.getTime() : null;
     }
 
     public Calendar getEndDate(){
-        return PatchDispatcher.getInterface(4006, 18) != null ? (Calendar) PatchDispatcher.getInterface(4006, 18).accessFunc(18, new Object[0], this) : endDate;
+        return PatchDispatcher.getPatch(4006, 18) != null ? (Calendar) PatchDispatcher.getPatch(4006, 18).accessFunc(18, new Object[0], this) : endDate;
     }
 
     //定义日历点击事件接口

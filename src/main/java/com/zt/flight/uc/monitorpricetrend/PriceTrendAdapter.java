@@ -54,8 +54,8 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     public void setItems(List<FlightGrabPriceHistoryItem> items) {
         // When a patch is registered for this method, it runs instead of the body below, and the
         // same check opens every method here.
-        if (PatchDispatcher.getInterface(4023, 1) != null) {
-            PatchDispatcher.getInterface(4023, 1).accessFunc(1, new Object[]{items}, this);
+        if (PatchDispatcher.getPatch(4023, 1) != null) {
+            PatchDispatcher.getPatch(4023, 1).accessFunc(1, new Object[]{items}, this);
             return;
         }
 
@@ -67,8 +67,8 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     }
 
     public void setItemWidth(int itemWidth) {
-        if (PatchDispatcher.getInterface(4023, 2) != null) {
-            PatchDispatcher.getInterface(4023, 2).accessFunc(2, new Object[]{new Integer(itemWidth)}, this);
+        if (PatchDispatcher.getPatch(4023, 2) != null) {
+            PatchDispatcher.getPatch(4023, 2).accessFunc(2, new Object[]{new Integer(itemWidth)}, this);
             return;
         }
 
@@ -76,8 +76,8 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     }
 
     public void updatePriceRange() {
-        if (PatchDispatcher.getInterface(4023, 3) != null) {
-            PatchDispatcher.getInterface(4023, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(4023, 3) != null) {
+            PatchDispatcher.getPatch(4023, 3).accessFunc(3, new Object[0], this);
             return;
         }
 
@@ -104,24 +104,24 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     }
 
     public double getMaxPrice() {
-        if (PatchDispatcher.getInterface(4023, 4) != null) {
-            return (double) PatchDispatcher.getInterface(4023, 4).accessFunc(4, new Object[0], this);
+        if (PatchDispatcher.getPatch(4023, 4) != null) {
+            return (double) PatchDispatcher.getPatch(4023, 4).accessFunc(4, new Object[0], this);
         }
 
         return maxPrice;
     }
 
     public double getMinPrice() {
-        if (PatchDispatcher.getInterface(4023, 5) != null) {
-            return (double) PatchDispatcher.getInterface(4023, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(4023, 5) != null) {
+            return (double) PatchDispatcher.getPatch(4023, 5).accessFunc(5, new Object[0], this);
         }
 
         return minPrice;
     }
 
     public void setProgressSizeListener(ProgressSizeListener sizeListener) {
-        if (PatchDispatcher.getInterface(4023, 6) != null) {
-            PatchDispatcher.getInterface(4023, 6).accessFunc(6, new Object[]{sizeListener}, this);
+        if (PatchDispatcher.getPatch(4023, 6) != null) {
+            PatchDispatcher.getPatch(4023, 6).accessFunc(6, new Object[]{sizeListener}, this);
             return;
         }
 
@@ -130,8 +130,8 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public PriceTrendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchDispatcher.getInterface(4023, 7) != null) {
-            return (PriceTrendViewHolder) PatchDispatcher.getInterface(4023, 7).accessFunc(7, new Object[]{parent, new Integer(viewType)}, this);
+        if (PatchDispatcher.getPatch(4023, 7) != null) {
+            return (PriceTrendViewHolder) PatchDispatcher.getPatch(4023, 7).accessFunc(7, new Object[]{parent, new Integer(viewType)}, this);
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_item_flight_monitor_price_trend, parent, false);
@@ -142,8 +142,8 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (PatchDispatcher.getInterface(4023, 8) != null) {
-            PatchDispatcher.getInterface(4023, 8).accessFunc(8, new Object[]{holder, new Integer(position)}, this);
+        if (PatchDispatcher.getPatch(4023, 8) != null) {
+            PatchDispatcher.getPatch(4023, 8).accessFunc(8, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -211,8 +211,8 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public int getItemCount() {
-        if (PatchDispatcher.getInterface(4023, 9) != null) {
-            return (int) PatchDispatcher.getInterface(4023, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(4023, 9) != null) {
+            return (int) PatchDispatcher.getPatch(4023, 9).accessFunc(9, new Object[0], this);
         }
 
         return items.size();
@@ -220,16 +220,16 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.getInterface(4023, 10) != null) {
-            PatchDispatcher.getInterface(4023, 10).accessFunc(10, new Object[]{v}, this);
+        if (PatchDispatcher.getPatch(4023, 10) != null) {
+            PatchDispatcher.getPatch(4023, 10).accessFunc(10, new Object[]{v}, this);
             return;
         }
 
     }
 
     private boolean isYesterday(String checkDay) {
-        if (PatchDispatcher.getInterface(4023, 11) != null) {
-            return (boolean) PatchDispatcher.getInterface(4023, 11).accessFunc(11, new Object[]{checkDay}, this);
+        if (PatchDispatcher.getPatch(4023, 11) != null) {
+            return (boolean) PatchDispatcher.getPatch(4023, 11).accessFunc(11, new Object[]{checkDay}, this);
         }
 
         // Both sides are compared as yyyy-MM-dd strings, so the time of day is ignored.

@@ -44,8 +44,8 @@ public class TransferSeatViewHolder extends ZTBaseViewHolder {
     public void updateData(int position, Object object) {
         // When a patch is registered for this method, it handles the call and the body below is
         // skipped.
-        if (PatchDispatcher.getInterface(5581, 1) != null) {
-            PatchDispatcher.getInterface(5581, 1).accessFunc(1, new Object[]{position, object}, this);
+        if (PatchDispatcher.getPatch(5581, 1) != null) {
+            PatchDispatcher.getPatch(5581, 1).accessFunc(1, new Object[]{position, object}, this);
             return;
         }
 

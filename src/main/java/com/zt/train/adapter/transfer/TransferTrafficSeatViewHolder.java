@@ -42,8 +42,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
      * click and render paths treat that as "book options not loaded yet".
      */
     public void setTrafficModel(TrafficModel traffic) {
-        if (PatchDispatcher.getInterface(5582, 1) != null) {
-            PatchDispatcher.getInterface(5582, 1).accessFunc(1, new Object[]{traffic}, this);
+        if (PatchDispatcher.getPatch(5582, 1) != null) {
+            PatchDispatcher.getPatch(5582, 1).accessFunc(1, new Object[]{traffic}, this);
             return;
         }
 
@@ -54,8 +54,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
 
     @Override
     public void updateData(int position, Object object) {
-        if (PatchDispatcher.getInterface(5582, 2) != null) {
-            PatchDispatcher.getInterface(5582, 2).accessFunc(2, new Object[]{position, object}, this);
+        if (PatchDispatcher.getPatch(5582, 2) != null) {
+            PatchDispatcher.getPatch(5582, 2).accessFunc(2, new Object[]{position, object}, this);
             return;
         }
 
@@ -109,8 +109,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
             seatBookButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PatchDispatcher.getInterface(5583, 1) != null) {
-                        PatchDispatcher.getInterface(5583, 1).accessFunc(1, new Object[]{v}, this);
+                    if (PatchDispatcher.getPatch(5583, 1) != null) {
+                        PatchDispatcher.getPatch(5583, 1).accessFunc(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -144,8 +144,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
     }
 
     private boolean isBookAbEnabled() {
-        if (PatchDispatcher.getInterface(5582, 3) != null) {
-            return (boolean) PatchDispatcher.getInterface(5582, 3).accessFunc(3, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(5582, 3) != null) {
+            return (boolean) PatchDispatcher.getPatch(5582, 3).accessFunc(3, new Object[]{}, this);
         }
 
         // If the key is unset, the default is true.
@@ -153,16 +153,16 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
     }
 
     private boolean isRobberyEnabled() {
-        if (PatchDispatcher.getInterface(5582, 4) != null) {
-            return (boolean) PatchDispatcher.getInterface(5582, 4).accessFunc(4, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(5582, 4) != null) {
+            return (boolean) PatchDispatcher.getPatch(5582, 4).accessFunc(4, new Object[]{}, this);
         }
 
         return false;
     }
 
     private void notifyBookClick(Object object) {
-        if (PatchDispatcher.getInterface(5582, 5) != null) {
-            PatchDispatcher.getInterface(5582, 5).accessFunc(5, new Object[]{object}, this);
+        if (PatchDispatcher.getPatch(5582, 5) != null) {
+            PatchDispatcher.getPatch(5582, 5).accessFunc(5, new Object[]{object}, this);
             return;
         }
 
@@ -177,8 +177,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
      * listener to open TRAIN_BOOK_REPAIR_DIALOG.
      */
     void handleBookClick(BookItemModel itemModel, final Seat seat, Object object, int position) {
-        if (PatchDispatcher.getInterface(5582, 6) != null) {
-            PatchDispatcher.getInterface(5582, 6).accessFunc(6, new Object[]{itemModel, seat, object, position}, this);
+        if (PatchDispatcher.getPatch(5582, 6) != null) {
+            PatchDispatcher.getPatch(5582, 6).accessFunc(6, new Object[]{itemModel, seat, object, position}, this);
             return;
         }
 
@@ -216,8 +216,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
      * leave guideLayout empty.
      */
     private void showBookItems(final int position, final Seat seat) {
-        if (PatchDispatcher.getInterface(5582, 7) != null) {
-            PatchDispatcher.getInterface(5582, 7).accessFunc(7, new Object[]{position, seat}, this);
+        if (PatchDispatcher.getPatch(5582, 7) != null) {
+            PatchDispatcher.getPatch(5582, 7).accessFunc(7, new Object[]{position, seat}, this);
             return;
         }
 
@@ -260,8 +260,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
                     btnExpBook.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (PatchDispatcher.getInterface(5584, 1) != null) {
-                                PatchDispatcher.getInterface(5584, 1).accessFunc(1, new Object[]{v}, this);
+                            if (PatchDispatcher.getPatch(5584, 1) != null) {
+                                PatchDispatcher.getPatch(5584, 1).accessFunc(1, new Object[]{v}, this);
                                 return;
                             }
                             // The callback comes from the item captured when the row was built,
@@ -282,8 +282,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
      * unchanged.
      */
     public void notifyAdapterDataChanged(int position) {
-        if (PatchDispatcher.getInterface(5582, 8) != null) {
-            PatchDispatcher.getInterface(5582, 8).accessFunc(8, new Object[]{position}, this);
+        if (PatchDispatcher.getPatch(5582, 8) != null) {
+            PatchDispatcher.getPatch(5582, 8).accessFunc(8, new Object[]{position}, this);
             return;
         }
 
@@ -294,8 +294,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
     }
 
     public void expandBookItems() {
-        if (PatchDispatcher.getInterface(5582, 9) != null) {
-            PatchDispatcher.getInterface(5582, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(5582, 9) != null) {
+            PatchDispatcher.getPatch(5582, 9).accessFunc(9, new Object[0], this);
             return;
         }
 
@@ -306,8 +306,8 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
     }
 
     public void collapseBookItems() {
-        if (PatchDispatcher.getInterface(5582, 10) != null) {
-            PatchDispatcher.getInterface(5582, 10).accessFunc(10, new Object[0], this);
+        if (PatchDispatcher.getPatch(5582, 10) != null) {
+            PatchDispatcher.getPatch(5582, 10).accessFunc(10, new Object[0], this);
             return;
         }
 

@@ -65,8 +65,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
         // When a redirect is registered for this class and method index, it runs instead of the
         // whole body. Every method here follows this pattern, and the two callback classes use
         // 6213 and 6214.
-        if (PatchDispatcher.getRedirect(6212, 1) != null) {
-            PatchDispatcher.getRedirect(6212, 1).dispatch(1, new Object[]{filterModel}, this);
+        if (PatchDispatcher.getPatch(6212, 1) != null) {
+            PatchDispatcher.getPatch(6212, 1).dispatch(1, new Object[]{filterModel}, this);
             return;
         }
         this.filterModel = filterModel;
@@ -74,8 +74,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
 
     @Override
     public void start() {
-        if (PatchDispatcher.getRedirect(6212, 2) != null) {
-            PatchDispatcher.getRedirect(6212, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(6212, 2) != null) {
+            PatchDispatcher.getPatch(6212, 2).dispatch(2, new Object[0], this);
             return;
         }
         // Skips the request once a response is cached, so a restart does not refetch.
@@ -86,8 +86,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
     }
 
     public void requestRobPay() {
-        if (PatchDispatcher.getRedirect(6212, 3) != null) {
-            PatchDispatcher.getRedirect(6212, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6212, 3) != null) {
+            PatchDispatcher.getPatch(6212, 3).dispatch(3, new Object[0], this);
             return;
         }
         JsTrainApi.getInstance().getMergeRobOrderPayType(monitor, goldRobAndVipRight, new ZTCallbackBase() {
@@ -98,8 +98,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
 
             @Override
             public void onError(TZError error) {
-                if (PatchDispatcher.getRedirect(6213, 1) != null) {
-                    PatchDispatcher.getRedirect(6213, 1).dispatch(1, new Object[]{error}, this);
+                if (PatchDispatcher.getPatch(6213, 1) != null) {
+                    PatchDispatcher.getPatch(6213, 1).dispatch(1, new Object[]{error}, this);
                     return;
                 }
                 view.dismissDialog();
@@ -107,8 +107,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
             }
 
             public void handleRobPayResponse(MergeRobPayResponse robPayResponse) {
-                if (PatchDispatcher.getRedirect(6213, 2) != null) {
-                    PatchDispatcher.getRedirect(6213, 2).dispatch(2, new Object[]{robPayResponse}, this);
+                if (PatchDispatcher.getPatch(6213, 2) != null) {
+                    PatchDispatcher.getPatch(6213, 2).dispatch(2, new Object[]{robPayResponse}, this);
                     return;
                 }
                 view.dismissDialog();
@@ -127,8 +127,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
     }
 
     protected void createOrder(Monitor monitor, MergeRobPayItem payItem) {
-        if (PatchDispatcher.getRedirect(6212, 4) != null) {
-            PatchDispatcher.getRedirect(6212, 4).dispatch(4, new Object[]{monitor, payItem}, this);
+        if (PatchDispatcher.getPatch(6212, 4) != null) {
+            PatchDispatcher.getPatch(6212, 4).dispatch(4, new Object[]{monitor, payItem}, this);
             return;
         }
         view.showLoadingDialog("\u6b63\u5728\u521b\u5efa\u8ba2\u5355\uff0c\u8bf7\u7a0d\u540e");
@@ -146,8 +146,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
 
                     @Override
                     public void onError(TZError error) {
-                        if (PatchDispatcher.getRedirect(6214, 1) != null) {
-                            PatchDispatcher.getRedirect(6214, 1).dispatch(1, new Object[]{error}, this);
+                        if (PatchDispatcher.getPatch(6214, 1) != null) {
+                            PatchDispatcher.getPatch(6214, 1).dispatch(1, new Object[]{error}, this);
                             return;
                         }
                         // Dismissal comes after the base error handling, so the loading dialog
@@ -157,8 +157,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
                     }
 
                     public void handleOrderCreated(BriefOrderPay pager) {
-                        if (PatchDispatcher.getRedirect(6214, 2) != null) {
-                            PatchDispatcher.getRedirect(6214, 2).dispatch(2, new Object[]{pager}, this);
+                        if (PatchDispatcher.getPatch(6214, 2) != null) {
+                            PatchDispatcher.getPatch(6214, 2).dispatch(2, new Object[]{pager}, this);
                             return;
                         }
                         view.dismissDialog();
@@ -181,8 +181,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
 
     @Override
     public void onPayItemSelected(MergeRobPayItem payItem) {
-        if (PatchDispatcher.getRedirect(6212, 5) != null) {
-            PatchDispatcher.getRedirect(6212, 5).dispatch(5, new Object[]{payItem}, this);
+        if (PatchDispatcher.getPatch(6212, 5) != null) {
+            PatchDispatcher.getPatch(6212, 5).dispatch(5, new Object[]{payItem}, this);
             return;
         }
         if (payItem == null) {
@@ -210,8 +210,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
 
     @Override
     public void retryLoadRobPay() {
-        if (PatchDispatcher.getRedirect(6212, 6) != null) {
-            PatchDispatcher.getRedirect(6212, 6).dispatch(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(6212, 6) != null) {
+            PatchDispatcher.getPatch(6212, 6).dispatch(6, new Object[0], this);
             return;
         }
         view.showLoadingDialog("\u6b63\u5728\u83b7\u53d6\u652f\u4ed8\u65b9\u5f0f\uff0c\u8bf7\u7a0d\u540e");
@@ -220,8 +220,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
 
     @Override
     public void onCreditPayGuideConfirmed() {
-        if (PatchDispatcher.getRedirect(6212, 7) != null) {
-            PatchDispatcher.getRedirect(6212, 7).dispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6212, 7) != null) {
+            PatchDispatcher.getPatch(6212, 7).dispatch(7, new Object[0], this);
             return;
         }
         //信用支付引导确认后直接下单，优先使用挂起的支付方式
@@ -240,8 +240,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
 
     @Override
     public void onCreditPayGuideDismissed() {
-        if (PatchDispatcher.getRedirect(6212, 8) != null) {
-            PatchDispatcher.getRedirect(6212, 8).dispatch(8, new Object[0], this);
+        if (PatchDispatcher.getPatch(6212, 8) != null) {
+            PatchDispatcher.getPatch(6212, 8).dispatch(8, new Object[0], this);
             return;
         }
         //未开通信用支付时，仍用挂起的支付方式下单
@@ -253,8 +253,8 @@ public class RobPayPresenter implements RobPayContract.RobPayPresenter {
 
     // 状态 100 表示本次已展示过引导
     private boolean shouldShowCreditPayGuide() {
-        if (PatchDispatcher.getRedirect(6212, 9) != null) {
-            return (Boolean) PatchDispatcher.getRedirect(6212, 9).dispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6212, 9) != null) {
+            return (Boolean) PatchDispatcher.getPatch(6212, 9).dispatch(9, new Object[0], this);
         }
         // Calling this has a side effect. Whenever it returns true, it marks the guide as shown,
         // as 100 in memory and 1 in prefs. With show_credit_pay_guide at 1 the stored value is

@@ -28,8 +28,8 @@ public class OrderItemComparator implements Comparator {
      */
     public int compareItems(TrainOrderGroup t1, TrainOrderGroup t2) {
         //patch -start
-        if (PatchDispatcher.getInterface(6408, 1) != null) {
-            return (int) PatchDispatcher.getInterface(6408, 1).accessFunc(1, new Object[]{t1, t2}, this);
+        if (PatchDispatcher.getPatch(6408, 1) != null) {
+            return (int) PatchDispatcher.getPatch(6408, 1).accessFunc(1, new Object[]{t1, t2}, this);
         }
         //patch -end
         final int arrange1 = 1;

@@ -37,8 +37,8 @@ public class TripTimeInfo {
      */
     public String getDepartDate() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 1) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 1) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 1).accessFunc(1, new Object[0], this);
         }
         //patch -end
         return departDate;
@@ -49,8 +49,8 @@ public class TripTimeInfo {
      */
     public void setDepartDate(String departDate) {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 2) != null) {
-            PatchDispatcher.getInterface(6407, 2).accessFunc(2, new Object[]{departDate}, this);
+        if (PatchDispatcher.getPatch(6407, 2) != null) {
+            PatchDispatcher.getPatch(6407, 2).accessFunc(2, new Object[]{departDate}, this);
             return;
         }
         //patch -end
@@ -59,8 +59,8 @@ public class TripTimeInfo {
 
     public String getArriveDate() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 3) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 3) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 3).accessFunc(3, new Object[0], this);
         }
         //patch -end
         return arriveDate;
@@ -68,8 +68,8 @@ public class TripTimeInfo {
 
     public void setArriveDate(String arriveDate) {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 4) != null) {
-            PatchDispatcher.getInterface(6407, 4).accessFunc(4, new Object[]{arriveDate}, this);
+        if (PatchDispatcher.getPatch(6407, 4) != null) {
+            PatchDispatcher.getPatch(6407, 4).accessFunc(4, new Object[]{arriveDate}, this);
             return;
         }
         //patch -end
@@ -78,8 +78,8 @@ public class TripTimeInfo {
 
     public String getDepartTime() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 5) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 5) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 5).accessFunc(5, new Object[0], this);
         }
         //patch -end
         return departTime;
@@ -87,8 +87,8 @@ public class TripTimeInfo {
 
     public void setDepartTime(String departTime) {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 6) != null) {
-            PatchDispatcher.getInterface(6407, 6).accessFunc(6, new Object[]{departTime}, this);
+        if (PatchDispatcher.getPatch(6407, 6) != null) {
+            PatchDispatcher.getPatch(6407, 6).accessFunc(6, new Object[]{departTime}, this);
             return;
         }
         //patch -end
@@ -97,8 +97,8 @@ public class TripTimeInfo {
 
     public String getArriveTime() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 7) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 7) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 7).accessFunc(7, new Object[0], this);
         }
         //patch -end
         return arriveTime;
@@ -106,8 +106,8 @@ public class TripTimeInfo {
 
     public void setArriveTime(String arriveTime) {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 8) != null) {
-            PatchDispatcher.getInterface(6407, 8).accessFunc(8, new Object[]{arriveTime}, this);
+        if (PatchDispatcher.getPatch(6407, 8) != null) {
+            PatchDispatcher.getPatch(6407, 8).accessFunc(8, new Object[]{arriveTime}, this);
             return;
         }
         //patch -end
@@ -116,8 +116,8 @@ public class TripTimeInfo {
 
     public String getDepartStation() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 9) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 9) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 9).accessFunc(9, new Object[0], this);
         }
         //patch -end
         return departStation;
@@ -125,8 +125,8 @@ public class TripTimeInfo {
 
     public void setDepartStation(String departStation) {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 10) != null) {
-            PatchDispatcher.getInterface(6407, 10).accessFunc(10, new Object[]{departStation}, this);
+        if (PatchDispatcher.getPatch(6407, 10) != null) {
+            PatchDispatcher.getPatch(6407, 10).accessFunc(10, new Object[]{departStation}, this);
             return;
         }
         //patch -end
@@ -135,8 +135,8 @@ public class TripTimeInfo {
 
     public String getArriveStation() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 11) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 11) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 11).accessFunc(11, new Object[0], this);
         }
         //patch -end
         return arriveStation;
@@ -144,8 +144,8 @@ public class TripTimeInfo {
 
     public void setArriveStation(String arriveStation) {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 12) != null) {
-            PatchDispatcher.getInterface(6407, 12).accessFunc(12, new Object[]{arriveStation}, this);
+        if (PatchDispatcher.getPatch(6407, 12) != null) {
+            PatchDispatcher.getPatch(6407, 12).accessFunc(12, new Object[]{arriveStation}, this);
             return;
         }
         //patch -end
@@ -154,8 +154,8 @@ public class TripTimeInfo {
 
     public String getTrainCode() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 13) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 13) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 13).accessFunc(13, new Object[0], this);
         }
         //patch -end
         return trainCode;
@@ -163,8 +163,8 @@ public class TripTimeInfo {
 
     public void setTrainCode(String trainCode) {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 14) != null) {
-            PatchDispatcher.getInterface(6407, 14).accessFunc(14, new Object[]{trainCode}, this);
+        if (PatchDispatcher.getPatch(6407, 14) != null) {
+            PatchDispatcher.getPatch(6407, 14).accessFunc(14, new Object[]{trainCode}, this);
             return;
         }
         //patch -end
@@ -177,8 +177,8 @@ public class TripTimeInfo {
      */
     private String formatDepartDateTime() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 15) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 15) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 15).accessFunc(15, new Object[0], this);
         }
         //patch -end
         return String.format(Locale.CHINA, "%s %s", departDate, departTime);
@@ -186,8 +186,8 @@ public class TripTimeInfo {
 
     private String formatArriveDateTime() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 16) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 16).accessFunc(16, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 16) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 16).accessFunc(16, new Object[0], this);
         }
         //patch -end
         return String.format(Locale.CHINA, "%s %s", arriveDate, arriveTime);
@@ -199,8 +199,8 @@ public class TripTimeInfo {
      */
     public String getReadableDuration() {
         //patch -start
-        if (PatchDispatcher.getInterface(6407, 17) != null) {
-            return (String) PatchDispatcher.getInterface(6407, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6407, 17) != null) {
+            return (String) PatchDispatcher.getPatch(6407, 17).accessFunc(17, new Object[0], this);
         }
         //patch -end
         return DateUtil.getReadableDuration(formatDepartDateTime(), formatArriveDateTime());

@@ -47,8 +47,8 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
     public boolean onLayoutChild(CoordinatorLayout parent, final AppBarLayout abl, int layoutDirection) {
         // When a patch is registered, the whole method is handed to it and the code below does not
         // run. The same applies to every method here.
-        if (PatchDispatcher.getInterface(6542, 1) != null) {
-            return (Boolean) PatchDispatcher.getInterface(6542, 1).accessFunc(1, new Object[]{parent, abl, new Integer(layoutDirection)}, this);
+        if (PatchDispatcher.getPatch(6542, 1) != null) {
+            return (Boolean) PatchDispatcher.getPatch(6542, 1).accessFunc(1, new Object[]{parent, abl, new Integer(layoutDirection)}, this);
         }
         boolean result = super.onLayoutChild(parent, abl, layoutDirection);
         // Heights are read once, after super has laid the children out, and reused for every later
@@ -78,8 +78,8 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
             abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                    if (PatchDispatcher.getInterface(6543, 1) != null) {
-                        PatchDispatcher.getInterface(6543, 1).accessFunc(1, new Object[]{appBarLayout, new Integer(verticalOffset)}, this);
+                    if (PatchDispatcher.getPatch(6543, 1) != null) {
+                        PatchDispatcher.getPatch(6543, 1).accessFunc(1, new Object[]{appBarLayout, new Integer(verticalOffset)}, this);
                         return;
                     }
                     /**
@@ -121,8 +121,8 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
      * @param verticalOffset 滑动距离的绝对值 0~totalScrollRange
      */
     private void updateToolbarIcons(int verticalOffset, ImageView toolbarBack, ImageView ivToolbarMessage, AppBarLayout appBarLayout) {
-        if (PatchDispatcher.getInterface(6542, 2) != null) {
-            PatchDispatcher.getInterface(6542, 2).accessFunc(2, new Object[]{new Integer(verticalOffset), toolbarBack, ivToolbarMessage, appBarLayout}, this);
+        if (PatchDispatcher.getPatch(6542, 2) != null) {
+            PatchDispatcher.getPatch(6542, 2).accessFunc(2, new Object[]{new Integer(verticalOffset), toolbarBack, ivToolbarMessage, appBarLayout}, this);
             return;
         }
         // Only the fully expanded state shows white, fully opaque icons. Any scroll switches to
@@ -144,8 +144,8 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
      * Every view gets the same value, with no clamping.
      */
     private void setViewsAlpha(float alphaRatio, View... views) {
-        if (PatchDispatcher.getInterface(6542, 3) != null) {
-            PatchDispatcher.getInterface(6542, 3).accessFunc(3, new Object[]{new Float(alphaRatio), views}, this);
+        if (PatchDispatcher.getPatch(6542, 3) != null) {
+            PatchDispatcher.getPatch(6542, 3).accessFunc(3, new Object[]{new Float(alphaRatio), views}, this);
             return;
         }
         for (View v : views) {
@@ -159,8 +159,8 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
         // The banner is paused at every nested scroll start, even when super declines the scroll.
-        if (PatchDispatcher.getInterface(6542, 4) != null) {
-            return (Boolean) PatchDispatcher.getInterface(6542, 4).accessFunc(4, new Object[]{parent, child, directTargetChild, target, new Integer(nestedScrollAxes)}, this);
+        if (PatchDispatcher.getPatch(6542, 4) != null) {
+            return (Boolean) PatchDispatcher.getPatch(6542, 4).accessFunc(4, new Object[]{parent, child, directTargetChild, target, new Integer(nestedScrollAxes)}, this);
         }
         //开始滑动头部 暂停轮播图
         advertBanner.pause();
@@ -174,8 +174,8 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
     @Override
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target) {
         // The banner is restarted when the finger lifts, before super settles the bar.
-        if (PatchDispatcher.getInterface(6542, 5) != null) {
-            PatchDispatcher.getInterface(6542, 5).accessFunc(5, new Object[]{coordinatorLayout, abl, target}, this);
+        if (PatchDispatcher.getPatch(6542, 5) != null) {
+            PatchDispatcher.getPatch(6542, 5).accessFunc(5, new Object[]{coordinatorLayout, abl, target}, this);
             return;
         }
         //重启轮播图

@@ -28,8 +28,8 @@ public class BannerViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.get(935, 1) != null) {
-            return ((Boolean) PatchDispatcher.get(935, 1).dispatch(1, new Object[]{ev}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(935, 1) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(935, 1).dispatch(1, new Object[]{ev}, this)).booleanValue();
         }
         // Touches are ignored while scrollable is false, or while the pager is on item 0 with no
         // child views, which is an empty pager.
@@ -38,8 +38,8 @@ public class BannerViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (PatchDispatcher.get(935, 2) != null) {
-            return ((Boolean) PatchDispatcher.get(935, 2).dispatch(2, new Object[]{ev}, this)).booleanValue();
+        if (PatchDispatcher.getPatch(935, 2) != null) {
+            return ((Boolean) PatchDispatcher.getPatch(935, 2).dispatch(2, new Object[]{ev}, this)).booleanValue();
         }
         // Returning false here leaves the gesture with the child views instead of starting a page
         // drag.
@@ -47,9 +47,9 @@ public class BannerViewPager extends ViewPager {
     }
 
     public void setScrollable(boolean scrollable) {
-        if (PatchDispatcher.get(935, 3) != null) {
+        if (PatchDispatcher.getPatch(935, 3) != null) {
             // The flag is passed to the dispatcher as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.get(935, 3).dispatch(3, new Object[]{new Byte(scrollable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(935, 3).dispatch(3, new Object[]{new Byte(scrollable ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.scrollable = scrollable;
         }

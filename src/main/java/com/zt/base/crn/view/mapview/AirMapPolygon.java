@@ -43,8 +43,8 @@ public class AirMapPolygon extends AirMapFeature {
     public void setCoordinates(ReadableArray coordinates) {
         // Every method first asks the dispatcher. When it returns an entry for this method, the
         // call is handed over and the body below is skipped.
-        if (PatchDispatcher.getInterface(1638, 1) != null) {
-            PatchDispatcher.getInterface(1638, 1).accessFunc(1, new Object[]{coordinates}, this);
+        if (PatchDispatcher.getPatch(1638, 1) != null) {
+            PatchDispatcher.getPatch(1638, 1).accessFunc(1, new Object[]{coordinates}, this);
             return;
         }
 
@@ -75,8 +75,8 @@ public class AirMapPolygon extends AirMapFeature {
     }
 
     public void setFillColor(int color) {
-        if (PatchDispatcher.getInterface(1638, 2) != null) {
-            PatchDispatcher.getInterface(1638, 2).accessFunc(2, new Object[]{color}, this);
+        if (PatchDispatcher.getPatch(1638, 2) != null) {
+            PatchDispatcher.getPatch(1638, 2).accessFunc(2, new Object[]{color}, this);
             return;
         }
 
@@ -87,8 +87,8 @@ public class AirMapPolygon extends AirMapFeature {
     }
 
     public void setStrokeColor(int color) {
-        if (PatchDispatcher.getInterface(1638, 3) != null) {
-            PatchDispatcher.getInterface(1638, 3).accessFunc(3, new Object[]{color}, this);
+        if (PatchDispatcher.getPatch(1638, 3) != null) {
+            PatchDispatcher.getPatch(1638, 3).accessFunc(3, new Object[]{color}, this);
             return;
         }
 
@@ -101,8 +101,8 @@ public class AirMapPolygon extends AirMapFeature {
     }
 
     public void setStrokeWidth(float width) {
-        if (PatchDispatcher.getInterface(1638, 4) != null) {
-            PatchDispatcher.getInterface(1638, 4).accessFunc(4, new Object[]{width}, this);
+        if (PatchDispatcher.getPatch(1638, 4) != null) {
+            PatchDispatcher.getPatch(1638, 4).accessFunc(4, new Object[]{width}, this);
             return;
         }
 
@@ -114,8 +114,8 @@ public class AirMapPolygon extends AirMapFeature {
     }
 
     public void setGeodesic(boolean geodesic) {
-        if (PatchDispatcher.getInterface(1638, 5) != null) {
-            PatchDispatcher.getInterface(1638, 5).accessFunc(5, new Object[]{new Byte(geodesic ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1638, 5) != null) {
+            PatchDispatcher.getPatch(1638, 5).accessFunc(5, new Object[]{new Byte(geodesic ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -123,8 +123,8 @@ public class AirMapPolygon extends AirMapFeature {
     }
 
     public void setZIndex(float zIndex) {
-        if (PatchDispatcher.getInterface(1638, 6) != null) {
-            PatchDispatcher.getInterface(1638, 6).accessFunc(6, new Object[]{zIndex}, this);
+        if (PatchDispatcher.getPatch(1638, 6) != null) {
+            PatchDispatcher.getPatch(1638, 6).accessFunc(6, new Object[]{zIndex}, this);
             return;
         }
 
@@ -136,8 +136,8 @@ public class AirMapPolygon extends AirMapFeature {
     }
 
     public PolygonOptions getPolygonOptions() {
-        if (PatchDispatcher.getInterface(1638, 7) != null) {
-            return (PolygonOptions) PatchDispatcher.getInterface(1638, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1638, 7) != null) {
+            return (PolygonOptions) PatchDispatcher.getPatch(1638, 7).accessFunc(7, new Object[]{}, this);
         }
 
         // Options are built once and cached, and later setters reach the map only through the live
@@ -152,8 +152,8 @@ public class AirMapPolygon extends AirMapFeature {
     }
 
     private PolygonOptions createPolygonOptions() {
-        if (PatchDispatcher.getInterface(1638, 8) != null) {
-            return (PolygonOptions) PatchDispatcher.getInterface(1638, 8).accessFunc(8, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1638, 8) != null) {
+            return (PolygonOptions) PatchDispatcher.getPatch(1638, 8).accessFunc(8, new Object[]{}, this);
         }
 
         return new PolygonOptions()
@@ -165,8 +165,8 @@ public class AirMapPolygon extends AirMapFeature {
 
     @Override
     public Object getFeature() {
-        if (PatchDispatcher.getInterface(1638, 9) != null) {
-            return (Object) PatchDispatcher.getInterface(1638, 9).accessFunc(9, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1638, 9) != null) {
+            return (Object) PatchDispatcher.getPatch(1638, 9).accessFunc(9, new Object[]{}, this);
         }
 
         return polygon;
@@ -174,8 +174,8 @@ public class AirMapPolygon extends AirMapFeature {
 
     @Override
     public void addToMap(BaiduMap map) {
-        if (PatchDispatcher.getInterface(1638, 10) != null) {
-            PatchDispatcher.getInterface(1638, 10).accessFunc(10, new Object[]{map}, this);
+        if (PatchDispatcher.getPatch(1638, 10) != null) {
+            PatchDispatcher.getPatch(1638, 10).accessFunc(10, new Object[]{map}, this);
             return;
         }
 
@@ -186,8 +186,8 @@ public class AirMapPolygon extends AirMapFeature {
 
     @Override
     public void removeFromMap(BaiduMap map) {
-        if (PatchDispatcher.getInterface(1638, 11) != null) {
-            PatchDispatcher.getInterface(1638, 11).accessFunc(11, new Object[]{map}, this);
+        if (PatchDispatcher.getPatch(1638, 11) != null) {
+            PatchDispatcher.getPatch(1638, 11).accessFunc(11, new Object[]{map}, this);
             return;
         }
 

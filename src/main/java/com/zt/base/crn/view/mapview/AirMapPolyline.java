@@ -44,8 +44,8 @@ public class AirMapPolyline extends AirMapFeature {
     public void setCoordinates(ReadableArray coordinates) {
         // Every method first asks the dispatcher. When it returns an entry for this method, the
         // call is handed over and the body below is skipped.
-        if (PatchDispatcher.getInterface(1640, 1) != null) {
-            PatchDispatcher.getInterface(1640, 1).accessFunc(1, new Object[]{coordinates}, this);
+        if (PatchDispatcher.getPatch(1640, 1) != null) {
+            PatchDispatcher.getPatch(1640, 1).accessFunc(1, new Object[]{coordinates}, this);
             return;
         }
 
@@ -77,8 +77,8 @@ public class AirMapPolyline extends AirMapFeature {
     }
 
     public void setColor(int color) {
-        if (PatchDispatcher.getInterface(1640, 2) != null) {
-            PatchDispatcher.getInterface(1640, 2).accessFunc(2, new Object[]{color}, this);
+        if (PatchDispatcher.getPatch(1640, 2) != null) {
+            PatchDispatcher.getPatch(1640, 2).accessFunc(2, new Object[]{color}, this);
             return;
         }
 
@@ -89,8 +89,8 @@ public class AirMapPolyline extends AirMapFeature {
     }
 
     public void setWidth(float width) {
-        if (PatchDispatcher.getInterface(1640, 3) != null) {
-            PatchDispatcher.getInterface(1640, 3).accessFunc(3, new Object[]{width}, this);
+        if (PatchDispatcher.getPatch(1640, 3) != null) {
+            PatchDispatcher.getPatch(1640, 3).accessFunc(3, new Object[]{width}, this);
             return;
         }
 
@@ -102,8 +102,8 @@ public class AirMapPolyline extends AirMapFeature {
     }
 
     public void setZIndex(float zIndex) {
-        if (PatchDispatcher.getInterface(1640, 4) != null) {
-            PatchDispatcher.getInterface(1640, 4).accessFunc(4, new Object[]{zIndex}, this);
+        if (PatchDispatcher.getPatch(1640, 4) != null) {
+            PatchDispatcher.getPatch(1640, 4).accessFunc(4, new Object[]{zIndex}, this);
             return;
         }
 
@@ -114,8 +114,8 @@ public class AirMapPolyline extends AirMapFeature {
     }
 
     public void setGeodesic(boolean geodesic) {
-        if (PatchDispatcher.getInterface(1640, 5) != null) {
-            PatchDispatcher.getInterface(1640, 5).accessFunc(5, new Object[]{new Byte(geodesic ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1640, 5) != null) {
+            PatchDispatcher.getPatch(1640, 5).accessFunc(5, new Object[]{new Byte(geodesic ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -123,8 +123,8 @@ public class AirMapPolyline extends AirMapFeature {
     }
 
     public PolylineOptions getPolylineOptions() {
-        if (PatchDispatcher.getInterface(1640, 6) != null) {
-            return (PolylineOptions) PatchDispatcher.getInterface(1640, 6).accessFunc(6, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1640, 6) != null) {
+            return (PolylineOptions) PatchDispatcher.getPatch(1640, 6).accessFunc(6, new Object[]{}, this);
         }
 
         // Options are built once and cached, and later setters reach the map only through the live
@@ -139,8 +139,8 @@ public class AirMapPolyline extends AirMapFeature {
     }
 
     private PolylineOptions createPolylineOptions() {
-        if (PatchDispatcher.getInterface(1640, 7) != null) {
-            return (PolylineOptions) PatchDispatcher.getInterface(1640, 7).accessFunc(7, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1640, 7) != null) {
+            return (PolylineOptions) PatchDispatcher.getPatch(1640, 7).accessFunc(7, new Object[]{}, this);
         }
 
         // A polyline needs at least two points: duplicate a single point or fall back to a default location
@@ -169,8 +169,8 @@ public class AirMapPolyline extends AirMapFeature {
 
     @Override
     public Object getFeature() {
-        if (PatchDispatcher.getInterface(1640, 8) != null) {
-            return (Object) PatchDispatcher.getInterface(1640, 8).accessFunc(8, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(1640, 8) != null) {
+            return (Object) PatchDispatcher.getPatch(1640, 8).accessFunc(8, new Object[]{}, this);
         }
 
         return polyline;
@@ -178,8 +178,8 @@ public class AirMapPolyline extends AirMapFeature {
 
     @Override
     public void addToMap(BaiduMap map) {
-        if (PatchDispatcher.getInterface(1640, 9) != null) {
-            PatchDispatcher.getInterface(1640, 9).accessFunc(9, new Object[]{map}, this);
+        if (PatchDispatcher.getPatch(1640, 9) != null) {
+            PatchDispatcher.getPatch(1640, 9).accessFunc(9, new Object[]{map}, this);
             return;
         }
 
@@ -190,8 +190,8 @@ public class AirMapPolyline extends AirMapFeature {
 
     @Override
     public void removeFromMap(BaiduMap map) {
-        if (PatchDispatcher.getInterface(1640, 10) != null) {
-            PatchDispatcher.getInterface(1640, 10).accessFunc(10, new Object[]{map}, this);
+        if (PatchDispatcher.getPatch(1640, 10) != null) {
+            PatchDispatcher.getPatch(1640, 10).accessFunc(10, new Object[]{map}, this);
             return;
         }
 

@@ -61,11 +61,11 @@ public class DateTimePicker extends LinearLayout {
 
 
     private void init(Type type) {
-        // When getInterface returns a handler for this id, the call and its arguments go to that
+        // When getPatch returns a handler for this id, the call and its arguments go to that
         // handler and the body below does not run. Every method and callback here begins with the
         // same guard.
-        if (PatchDispatcher.getInterface(1664, 1) != null) {
-            PatchDispatcher.getInterface(1664, 1).accessFunc(1, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(1664, 1) != null) {
+            PatchDispatcher.getPatch(1664, 1).accessFunc(1, new Object[]{type}, this);
             return;
         }
         this.type = type;
@@ -77,8 +77,8 @@ public class DateTimePicker extends LinearLayout {
      * 设置最大时间
      */
     public DateTimePicker setMaxDate(long maxDate) {
-        if (PatchDispatcher.getInterface(1664, 2) != null) {
-            return (DateTimePicker) PatchDispatcher.getInterface(1664, 2).accessFunc(2, new Object[]{new Long(maxDate)}, this);
+        if (PatchDispatcher.getPatch(1664, 2) != null) {
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 2).accessFunc(2, new Object[]{new Long(maxDate)}, this);
         }
         this.maxDate = maxDate;
         if (hasShowed) {
@@ -91,8 +91,8 @@ public class DateTimePicker extends LinearLayout {
      * 设置最小时间
      */
     public DateTimePicker setMinDate(long minDate) {
-        if (PatchDispatcher.getInterface(1664, 3) != null) {
-            return (DateTimePicker) PatchDispatcher.getInterface(1664, 3).accessFunc(3, new Object[]{new Long(minDate)}, this);
+        if (PatchDispatcher.getPatch(1664, 3) != null) {
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 3).accessFunc(3, new Object[]{new Long(minDate)}, this);
         }
         this.minDate = minDate;
         if (hasShowed) {
@@ -105,8 +105,8 @@ public class DateTimePicker extends LinearLayout {
      * 设置当前时间
      */
     public DateTimePicker setCurrentDate(long currentDate) {
-        if (PatchDispatcher.getInterface(1664, 4) != null) {
-            return (DateTimePicker) PatchDispatcher.getInterface(1664, 4).accessFunc(4, new Object[]{new Long(currentDate)}, this);
+        if (PatchDispatcher.getPatch(1664, 4) != null) {
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 4).accessFunc(4, new Object[]{new Long(currentDate)}, this);
         }
         // Clamping uses only the bounds already set at call time, so setMinDate and setMaxDate
         // must come first for them to apply. A value stored here is not re-clamped when a bound
@@ -128,8 +128,8 @@ public class DateTimePicker extends LinearLayout {
      * 是否显示过去日期
      */
     public DateTimePicker enableDisplayPast(boolean enable) {
-        if (PatchDispatcher.getInterface(1664, 5) != null) {
-            return (DateTimePicker) PatchDispatcher.getInterface(1664, 5).accessFunc(5, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1664, 5) != null) {
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 5).accessFunc(5, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
         }
         this.displayPast = enable;
         if (hasShowed) {
@@ -142,8 +142,8 @@ public class DateTimePicker extends LinearLayout {
      * 设置时间点间隔（默认10分钟）
      */
     public DateTimePicker setMinuteInterval(int minuteInterval) {
-        if (PatchDispatcher.getInterface(1664, 6) != null) {
-            return (DateTimePicker) PatchDispatcher.getInterface(1664, 6).accessFunc(6, new Object[]{new Integer(minuteInterval)}, this);
+        if (PatchDispatcher.getPatch(1664, 6) != null) {
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 6).accessFunc(6, new Object[]{new Integer(minuteInterval)}, this);
         }
         this.minuteInterval = minuteInterval;
         if (hasShowed) {
@@ -156,8 +156,8 @@ public class DateTimePicker extends LinearLayout {
      * 时间变更监听
      */
     public DateTimePicker setOnDateChangeListener(OnDateChangeListener onDateChangeListener) {
-        if (PatchDispatcher.getInterface(1664, 7) != null) {
-            return (DateTimePicker) PatchDispatcher.getInterface(1664, 7).accessFunc(7, new Object[]{onDateChangeListener}, this);
+        if (PatchDispatcher.getPatch(1664, 7) != null) {
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 7).accessFunc(7, new Object[]{onDateChangeListener}, this);
         }
         this.onDateChangeListener = onDateChangeListener;
         return this;
@@ -167,8 +167,8 @@ public class DateTimePicker extends LinearLayout {
      * 设置类型
      */
     public DateTimePicker setType(Type type) {
-        if (PatchDispatcher.getInterface(1664, 8) != null) {
-            return (DateTimePicker) PatchDispatcher.getInterface(1664, 8).accessFunc(8, new Object[]{type}, this);
+        if (PatchDispatcher.getPatch(1664, 8) != null) {
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 8).accessFunc(8, new Object[]{type}, this);
         }
         this.type = type;
         if (hasShowed) {
@@ -183,8 +183,8 @@ public class DateTimePicker extends LinearLayout {
      * Each call re-inflates from scratch; every setter afterwards rebuilds the wheels immediately.
      */
     public void show() {
-        if (PatchDispatcher.getInterface(1664, 9) != null) {
-            PatchDispatcher.getInterface(1664, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 9) != null) {
+            PatchDispatcher.getPatch(1664, 9).accessFunc(9, new Object[0], this);
             return;
         }
         init(type);
@@ -197,8 +197,8 @@ public class DateTimePicker extends LinearLayout {
      * from the current fields.
      */
     private void setupViews(boolean isReload) {
-        if (PatchDispatcher.getInterface(1664, 10) != null) {
-            PatchDispatcher.getInterface(1664, 10).accessFunc(10, new Object[]{new Byte(isReload ? (byte) 1 : (byte) 0)}, this);
+        if (PatchDispatcher.getPatch(1664, 10) != null) {
+            PatchDispatcher.getPatch(1664, 10).accessFunc(10, new Object[]{new Byte(isReload ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (isReload) {
@@ -230,8 +230,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void configDefault() {
-        if (PatchDispatcher.getInterface(1664, 11) != null) {
-            PatchDispatcher.getInterface(1664, 11).accessFunc(11, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 11) != null) {
+            PatchDispatcher.getPatch(1664, 11).accessFunc(11, new Object[0], this);
             return;
         }
         // The default bounds are the current moment with the year set to 1900 and to 2050. Only
@@ -253,8 +253,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void configTimeView(View view) {
-        if (PatchDispatcher.getInterface(1664, 12) != null) {
-            PatchDispatcher.getInterface(1664, 12).accessFunc(12, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(1664, 12) != null) {
+            PatchDispatcher.getPatch(1664, 12).accessFunc(12, new Object[]{view}, this);
             return;
         }
         hourWheel = (WheelPickerView) view.findViewById(R.id.hour);
@@ -263,8 +263,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void setupTimeViews() {
-        if (PatchDispatcher.getInterface(1664, 13) != null) {
-            PatchDispatcher.getInterface(1664, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 13) != null) {
+            PatchDispatcher.getPatch(1664, 13).accessFunc(13, new Object[0], this);
             return;
         }
         Calendar currentCalendar = Calendar.getInstance();
@@ -277,8 +277,8 @@ public class DateTimePicker extends LinearLayout {
         hourWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
-                if (PatchDispatcher.getInterface(1665, 1) != null) {
-                    PatchDispatcher.getInterface(1665, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(1665, 1) != null) {
+                    PatchDispatcher.getPatch(1665, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 notifyListener();
@@ -296,8 +296,8 @@ public class DateTimePicker extends LinearLayout {
         minuteWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
-                if (PatchDispatcher.getInterface(1676, 1) != null) {
-                    PatchDispatcher.getInterface(1676, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(1676, 1) != null) {
+                    PatchDispatcher.getPatch(1676, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 notifyListener();
@@ -306,8 +306,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void configDateView(View view) {
-        if (PatchDispatcher.getInterface(1664, 14) != null) {
-            PatchDispatcher.getInterface(1664, 14).accessFunc(14, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(1664, 14) != null) {
+            PatchDispatcher.getPatch(1664, 14).accessFunc(14, new Object[]{view}, this);
             return;
         }
         yearWheel = (WheelPickerView) view.findViewById(R.id.year);
@@ -317,8 +317,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void setupDateViews() {
-        if (PatchDispatcher.getInterface(1664, 15) != null) {
-            PatchDispatcher.getInterface(1664, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 15) != null) {
+            PatchDispatcher.getPatch(1664, 15).accessFunc(15, new Object[0], this);
             return;
         }
         Calendar maxCalendar = Calendar.getInstance();
@@ -349,8 +349,8 @@ public class DateTimePicker extends LinearLayout {
         yearWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
-                if (PatchDispatcher.getInterface(1680, 1) != null) {
-                    PatchDispatcher.getInterface(1680, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(1680, 1) != null) {
+                    PatchDispatcher.getPatch(1680, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 Calendar newCalendar = Calendar.getInstance();
@@ -374,8 +374,8 @@ public class DateTimePicker extends LinearLayout {
         dayWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
-                if (PatchDispatcher.getInterface(1681, 1) != null) {
-                    PatchDispatcher.getInterface(1681, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(1681, 1) != null) {
+                    PatchDispatcher.getPatch(1681, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 adjustDatePickerTime();
@@ -387,8 +387,8 @@ public class DateTimePicker extends LinearLayout {
         monthWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
-                if (PatchDispatcher.getInterface(1682, 1) != null) {
-                    PatchDispatcher.getInterface(1682, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(1682, 1) != null) {
+                    PatchDispatcher.getPatch(1682, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 Calendar newCalendar = Calendar.getInstance();
@@ -407,8 +407,8 @@ public class DateTimePicker extends LinearLayout {
 
 
     private void configDateTimeView(View view) {
-        if (PatchDispatcher.getInterface(1664, 16) != null) {
-            PatchDispatcher.getInterface(1664, 16).accessFunc(16, new Object[]{view}, this);
+        if (PatchDispatcher.getPatch(1664, 16) != null) {
+            PatchDispatcher.getPatch(1664, 16).accessFunc(16, new Object[]{view}, this);
             return;
         }
         dateWeekWheel = (WheelPickerView) view.findViewById(R.id.date_week);
@@ -418,8 +418,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void setupDateTimeViews() {
-        if (PatchDispatcher.getInterface(1664, 17) != null) {
-            PatchDispatcher.getInterface(1664, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 17) != null) {
+            PatchDispatcher.getPatch(1664, 17).accessFunc(17, new Object[0], this);
             return;
         }
         List<String> dateList = new ArrayList<>();
@@ -459,8 +459,8 @@ public class DateTimePicker extends LinearLayout {
         dateWeekWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
-                if (PatchDispatcher.getInterface(1683, 1) != null) {
-                    PatchDispatcher.getInterface(1683, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(1683, 1) != null) {
+                    PatchDispatcher.getPatch(1683, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 Calendar selectCal = Calendar.getInstance();
@@ -480,8 +480,8 @@ public class DateTimePicker extends LinearLayout {
         dateWeekWheel.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (PatchDispatcher.getInterface(1684, 1) != null) {
-                    PatchDispatcher.getInterface(1684, 1).accessFunc(1, new Object[0], this);
+                if (PatchDispatcher.getPatch(1684, 1) != null) {
+                    PatchDispatcher.getPatch(1684, 1).accessFunc(1, new Object[0], this);
                     return;
                 }
                 dateWeekWheel.setCurrentItem(currentItem);
@@ -498,8 +498,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void updateHourWheel(Calendar currentCalendar) {
-        if (PatchDispatcher.getInterface(1664, 18) != null) {
-            PatchDispatcher.getInterface(1664, 18).accessFunc(18, new Object[]{currentCalendar}, this);
+        if (PatchDispatcher.getPatch(1664, 18) != null) {
+            PatchDispatcher.getPatch(1664, 18).accessFunc(18, new Object[]{currentCalendar}, this);
             return;
         }
         if (currentCalendar == null || hourWheel == null) {
@@ -511,8 +511,8 @@ public class DateTimePicker extends LinearLayout {
         hourWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
-                if (PatchDispatcher.getInterface(1685, 1) != null) {
-                    PatchDispatcher.getInterface(1685, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(1685, 1) != null) {
+                    PatchDispatcher.getPatch(1685, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 adjustDatePickerTime();
@@ -522,8 +522,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void updateMinitueWheel(Calendar currentCalendar) {
-        if (PatchDispatcher.getInterface(1664, 19) != null) {
-            PatchDispatcher.getInterface(1664, 19).accessFunc(19, new Object[]{currentCalendar}, this);
+        if (PatchDispatcher.getPatch(1664, 19) != null) {
+            PatchDispatcher.getPatch(1664, 19).accessFunc(19, new Object[]{currentCalendar}, this);
             return;
         }
         if (null == currentCalendar) {
@@ -538,8 +538,8 @@ public class DateTimePicker extends LinearLayout {
         minuteWheel.setOnItemSelectedListener(new WheelPickerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
-                if (PatchDispatcher.getInterface(1686, 1) != null) {
-                    PatchDispatcher.getInterface(1686, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                if (PatchDispatcher.getPatch(1686, 1) != null) {
+                    PatchDispatcher.getPatch(1686, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 adjustDatePickerTime();
@@ -554,8 +554,8 @@ public class DateTimePicker extends LinearLayout {
      * 100 ms and 200 ms with the same item.
      */
     private void adjustDatePickerTime() {
-        if (PatchDispatcher.getInterface(1664, 20) != null) {
-            PatchDispatcher.getInterface(1664, 20).accessFunc(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 20) != null) {
+            PatchDispatcher.getPatch(1664, 20).accessFunc(20, new Object[0], this);
             return;
         }
         boolean adjusted = false;
@@ -579,8 +579,8 @@ public class DateTimePicker extends LinearLayout {
                 yearWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1666, 1) != null) {
-                            PatchDispatcher.getInterface(1666, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1666, 1) != null) {
+                            PatchDispatcher.getPatch(1666, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         yearWheel.setCurrentItem(yearItem);
@@ -589,8 +589,8 @@ public class DateTimePicker extends LinearLayout {
                 yearWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1667, 1) != null) {
-                            PatchDispatcher.getInterface(1667, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1667, 1) != null) {
+                            PatchDispatcher.getPatch(1667, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         yearWheel.setCurrentItem(yearItem);
@@ -603,8 +603,8 @@ public class DateTimePicker extends LinearLayout {
                 monthWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1668, 1) != null) {
-                            PatchDispatcher.getInterface(1668, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1668, 1) != null) {
+                            PatchDispatcher.getPatch(1668, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         monthWheel.setCurrentItem(monthItem);
@@ -613,8 +613,8 @@ public class DateTimePicker extends LinearLayout {
                 monthWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1669, 1) != null) {
-                            PatchDispatcher.getInterface(1669, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1669, 1) != null) {
+                            PatchDispatcher.getPatch(1669, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         monthWheel.setCurrentItem(monthItem);
@@ -633,8 +633,8 @@ public class DateTimePicker extends LinearLayout {
                 dateWeekWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1670, 1) != null) {
-                            PatchDispatcher.getInterface(1670, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1670, 1) != null) {
+                            PatchDispatcher.getPatch(1670, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         dateWeekWheel.setCurrentItem(dateItem);
@@ -643,8 +643,8 @@ public class DateTimePicker extends LinearLayout {
                 dateWeekWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1671, 1) != null) {
-                            PatchDispatcher.getInterface(1671, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1671, 1) != null) {
+                            PatchDispatcher.getPatch(1671, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         dateWeekWheel.setCurrentItem(dateItem);
@@ -658,8 +658,8 @@ public class DateTimePicker extends LinearLayout {
                 dayWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1672, 1) != null) {
-                            PatchDispatcher.getInterface(1672, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1672, 1) != null) {
+                            PatchDispatcher.getPatch(1672, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         dayWheel.setCurrentItem(dayItem);
@@ -668,8 +668,8 @@ public class DateTimePicker extends LinearLayout {
                 dayWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1673, 1) != null) {
-                            PatchDispatcher.getInterface(1673, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1673, 1) != null) {
+                            PatchDispatcher.getPatch(1673, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         dayWheel.setCurrentItem(dayItem);
@@ -685,8 +685,8 @@ public class DateTimePicker extends LinearLayout {
                 hourWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1674, 1) != null) {
-                            PatchDispatcher.getInterface(1674, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1674, 1) != null) {
+                            PatchDispatcher.getPatch(1674, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         hourWheel.setCurrentItem(hourItem);
@@ -695,8 +695,8 @@ public class DateTimePicker extends LinearLayout {
                 hourWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1675, 1) != null) {
-                            PatchDispatcher.getInterface(1675, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1675, 1) != null) {
+                            PatchDispatcher.getPatch(1675, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         hourWheel.setCurrentItem(hourItem);
@@ -715,8 +715,8 @@ public class DateTimePicker extends LinearLayout {
                 minuteWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1677, 1) != null) {
-                            PatchDispatcher.getInterface(1677, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1677, 1) != null) {
+                            PatchDispatcher.getPatch(1677, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         minuteWheel.setCurrentItem(minuteItem);
@@ -725,8 +725,8 @@ public class DateTimePicker extends LinearLayout {
                 minuteWheel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchDispatcher.getInterface(1678, 1) != null) {
-                            PatchDispatcher.getInterface(1678, 1).accessFunc(1, new Object[0], this);
+                        if (PatchDispatcher.getPatch(1678, 1) != null) {
+                            PatchDispatcher.getPatch(1678, 1).accessFunc(1, new Object[0], this);
                             return;
                         }
                         minuteWheel.setCurrentItem(minuteItem);
@@ -743,8 +743,8 @@ public class DateTimePicker extends LinearLayout {
      * gives hour 0; minute item 3 with interval 10 gives minute 30.
      */
     public long getSelectDate() {
-        if (PatchDispatcher.getInterface(1664, 21) != null) {
-            return (Long) PatchDispatcher.getInterface(1664, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 21) != null) {
+            return (Long) PatchDispatcher.getPatch(1664, 21).accessFunc(21, new Object[0], this);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentDate);
@@ -772,8 +772,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private List<String> getDays(int days) {
-        if (PatchDispatcher.getInterface(1664, 22) != null) {
-            return (List<String>) PatchDispatcher.getInterface(1664, 22).accessFunc(22, new Object[]{new Integer(days)}, this);
+        if (PatchDispatcher.getPatch(1664, 22) != null) {
+            return (List<String>) PatchDispatcher.getPatch(1664, 22).accessFunc(22, new Object[]{new Integer(days)}, this);
         }
 
         List<String> daysList = new ArrayList<>();
@@ -784,8 +784,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private List<String> getMonths() {
-        if (PatchDispatcher.getInterface(1664, 23) != null) {
-            return (List<String>) PatchDispatcher.getInterface(1664, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 23) != null) {
+            return (List<String>) PatchDispatcher.getPatch(1664, 23).accessFunc(23, new Object[0], this);
         }
         List<String> daysList = new ArrayList<>();
         for(int i = 1; i <= 12; i++) {
@@ -795,8 +795,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private List<String> getHours() {
-        if (PatchDispatcher.getInterface(1664, 24) != null) {
-            return (List<String>) PatchDispatcher.getInterface(1664, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 24) != null) {
+            return (List<String>) PatchDispatcher.getPatch(1664, 24).accessFunc(24, new Object[0], this);
         }
 
         List<String> hoursList = new ArrayList<>();
@@ -810,8 +810,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private List<String> getMinutes(int interval) {
-        if (PatchDispatcher.getInterface(1664, 25) != null) {
-            return (List<String>) PatchDispatcher.getInterface(1664, 25).accessFunc(25, new Object[]{new Integer(interval)}, this);
+        if (PatchDispatcher.getPatch(1664, 25) != null) {
+            return (List<String>) PatchDispatcher.getPatch(1664, 25).accessFunc(25, new Object[]{new Integer(interval)}, this);
         }
 
         List<String> minuteList = new ArrayList<>();
@@ -825,8 +825,8 @@ public class DateTimePicker extends LinearLayout {
     }
 
     private void notifyListener() {
-        if (PatchDispatcher.getInterface(1664, 26) != null) {
-            PatchDispatcher.getInterface(1664, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(1664, 26) != null) {
+            PatchDispatcher.getPatch(1664, 26).accessFunc(26, new Object[0], this);
             return;
         }
         if (onDateChangeListener != null) {
@@ -835,8 +835,8 @@ public class DateTimePicker extends LinearLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (PatchDispatcher.getInterface(1679, 1) != null) {
-                        PatchDispatcher.getInterface(1679, 1).accessFunc(1, new Object[0], this);
+                    if (PatchDispatcher.getPatch(1679, 1) != null) {
+                        PatchDispatcher.getPatch(1679, 1).accessFunc(1, new Object[0], this);
                         return;
                     }
                     onDateChangeListener.onDateChange(getSelectDate());
@@ -858,16 +858,16 @@ public class DateTimePicker extends LinearLayout {
 
         @Override
         public int getItemsCount() {
-            if (PatchDispatcher.getInterface(1687, 1) != null) {
-                return (Integer) PatchDispatcher.getInterface(1687, 1).accessFunc(1, new Object[0], this);
+            if (PatchDispatcher.getPatch(1687, 1) != null) {
+                return (Integer) PatchDispatcher.getPatch(1687, 1).accessFunc(1, new Object[0], this);
             }
             return data.size();
         }
 
         @Override
         public String getItem(int index) {
-            if (PatchDispatcher.getInterface(1687, 2) != null) {
-                return (String) PatchDispatcher.getInterface(1687, 2).accessFunc(2, new Object[]{new Integer(index)}, this);
+            if (PatchDispatcher.getPatch(1687, 2) != null) {
+                return (String) PatchDispatcher.getPatch(1687, 2).accessFunc(2, new Object[]{new Integer(index)}, this);
             }
             // An out-of-range index returns "" instead of throwing. Callers that parse the item
             // must pass a valid index.
@@ -882,8 +882,8 @@ public class DateTimePicker extends LinearLayout {
 
         @Override
         public int indexOf(Object o) {
-            if (PatchDispatcher.getInterface(1687, 3) != null) {
-                return (Integer) PatchDispatcher.getInterface(1687, 3).accessFunc(3, new Object[]{o}, this);
+            if (PatchDispatcher.getPatch(1687, 3) != null) {
+                return (Integer) PatchDispatcher.getPatch(1687, 3).accessFunc(3, new Object[]{o}, this);
             }
             // This returns -1 when the label is absent.
             return data.indexOf(o);

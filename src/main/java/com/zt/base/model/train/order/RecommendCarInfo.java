@@ -40,8 +40,8 @@ public class RecommendCarInfo {
      */
     public StationService getPickStationService() {
         // A registered replacement under class id 2278 wins, and the lookup below is skipped.
-        if (PatchDispatcher.getInterface(2278, 1) != null) {
-            return (StationService) PatchDispatcher.getInterface(2278, 1).accessFunc(1, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2278, 1) != null) {
+            return (StationService) PatchDispatcher.getPatch(2278, 1).accessFunc(1, new Object[]{}, this);
         }
         // The pick-up service is the entry tagged "arrive".
         return getStationService("arrive");
@@ -51,8 +51,8 @@ public class RecommendCarInfo {
      * 送站服务信息
      */
     public StationService getSendStationService() {
-        if (PatchDispatcher.getInterface(2278, 2) != null) {
-            return (StationService) PatchDispatcher.getInterface(2278, 2).accessFunc(2, new Object[]{}, this);
+        if (PatchDispatcher.getPatch(2278, 2) != null) {
+            return (StationService) PatchDispatcher.getPatch(2278, 2).accessFunc(2, new Object[]{}, this);
         }
         // The drop-off service is the entry tagged "depart".
         return getStationService("depart");
@@ -64,8 +64,8 @@ public class RecommendCarInfo {
      * null or empty, or when nothing matches, so callers must check for null.
      */
     private StationService getStationService(String stationType) {
-        if (PatchDispatcher.getInterface(2278, 3) != null) {
-            return (StationService) PatchDispatcher.getInterface(2278, 3).accessFunc(3, new Object[]{stationType}, this);
+        if (PatchDispatcher.getPatch(2278, 3) != null) {
+            return (StationService) PatchDispatcher.getPatch(2278, 3).accessFunc(3, new Object[]{stationType}, this);
         }
         StationService pick = null;
         if (PubFun.isEmpty(stationServiceList) || TextUtils.isEmpty(stationType)) {

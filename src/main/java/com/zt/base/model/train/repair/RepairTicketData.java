@@ -19,15 +19,15 @@ public class RepairTicketData {
     public String getTips() {
         // When PatchDispatcher returns an interface for this class and slot, each accessor here
         // hands the call to it with this instance and skips the field entirely.
-        if (PatchDispatcher.getInterface(2283, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2283, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2283, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2283, 1).accessFunc(1, new Object[0], this);
         }
         return tips;
     }
 
     public void setTips(String tips) {
-        if (PatchDispatcher.getInterface(2283, 2) != null) {
-            PatchDispatcher.getInterface(2283, 2).accessFunc(2, new Object[]{tips}, this);
+        if (PatchDispatcher.getPatch(2283, 2) != null) {
+            PatchDispatcher.getPatch(2283, 2).accessFunc(2, new Object[]{tips}, this);
         } else {
             this.tips = tips;
         }
@@ -35,8 +35,8 @@ public class RepairTicketData {
 
     public List<RepairTicketSolution> getRepairTicketSoluList() {
 
-        if (PatchDispatcher.getInterface(2283, 3) != null) {
-            return (List<RepairTicketSolution>) PatchDispatcher.getInterface(2283, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2283, 3) != null) {
+            return (List<RepairTicketSolution>) PatchDispatcher.getPatch(2283, 3).accessFunc(3, new Object[0], this);
         } else {
             // A null list yields a new empty ArrayList on every call, and it is not stored, so
             // items added to it are lost.
@@ -45,8 +45,8 @@ public class RepairTicketData {
     }
 
     public void setRepairTicketSoluList(List<RepairTicketSolution> repairTicketSoluList) {
-        if (PatchDispatcher.getInterface(2283, 4) != null) {
-            PatchDispatcher.getInterface(2283, 4).accessFunc(4, new Object[]{repairTicketSoluList}, this);
+        if (PatchDispatcher.getPatch(2283, 4) != null) {
+            PatchDispatcher.getPatch(2283, 4).accessFunc(4, new Object[]{repairTicketSoluList}, this);
         } else {
             this.repairTicketSoluList = repairTicketSoluList;
         }

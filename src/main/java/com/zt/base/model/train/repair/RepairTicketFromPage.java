@@ -17,8 +17,8 @@ public enum RepairTicketFromPage {
     }
 
     public String getPageName() {
-        if (PatchDispatcher.getInterface(2284, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2284, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2284, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2284, 3).accessFunc(3, new Object[0], this);
         }
         return pageName;
     }

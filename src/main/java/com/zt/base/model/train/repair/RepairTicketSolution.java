@@ -51,116 +51,116 @@ public class RepairTicketSolution {
      * exists, the call goes to it with this instance, and the field is neither read nor written.
      */
     public String getTrainNo() {
-        if (PatchDispatcher.getInterface(2285, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 1).accessFunc(1, new Object[0], this);
         }
         return trainNo;
     }
 
     public void setTrainNo(String trainNo) {
-        if (PatchDispatcher.getInterface(2285, 2) != null) {
-            PatchDispatcher.getInterface(2285, 2).accessFunc(2, new Object[]{trainNo}, this);
+        if (PatchDispatcher.getPatch(2285, 2) != null) {
+            PatchDispatcher.getPatch(2285, 2).accessFunc(2, new Object[]{trainNo}, this);
         } else {
             this.trainNo = trainNo;
         }
     }
 
     public String getOriginFromStation() {
-        if (PatchDispatcher.getInterface(2285, 3) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 3) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 3).accessFunc(3, new Object[0], this);
         }
         return originFromStation;
     }
 
     public void setOriginFromStation(String originFromStation) {
-        if (PatchDispatcher.getInterface(2285, 4) != null) {
-            PatchDispatcher.getInterface(2285, 4).accessFunc(4, new Object[]{originFromStation}, this);
+        if (PatchDispatcher.getPatch(2285, 4) != null) {
+            PatchDispatcher.getPatch(2285, 4).accessFunc(4, new Object[]{originFromStation}, this);
         } else {
             this.originFromStation = originFromStation;
         }
     }
 
     public String getOriginToStation() {
-        if (PatchDispatcher.getInterface(2285, 5) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 5) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 5).accessFunc(5, new Object[0], this);
         }
         return originToStation;
     }
 
     public void setOriginToStation(String originToStation) {
-        if (PatchDispatcher.getInterface(2285, 6) != null) {
-            PatchDispatcher.getInterface(2285, 6).accessFunc(6, new Object[]{originToStation}, this);
+        if (PatchDispatcher.getPatch(2285, 6) != null) {
+            PatchDispatcher.getPatch(2285, 6).accessFunc(6, new Object[]{originToStation}, this);
         } else {
             this.originToStation = originToStation;
         }
     }
 
     public String getOriginStartTime() {
-        if (PatchDispatcher.getInterface(2285, 7) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 7).accessFunc(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 7) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 7).accessFunc(7, new Object[0], this);
         }
         return originStartTime;
     }
 
     public void setOriginStartTime(String originStartTime) {
-        if (PatchDispatcher.getInterface(2285, 8) != null) {
-            PatchDispatcher.getInterface(2285, 8).accessFunc(8, new Object[]{originStartTime}, this);
+        if (PatchDispatcher.getPatch(2285, 8) != null) {
+            PatchDispatcher.getPatch(2285, 8).accessFunc(8, new Object[]{originStartTime}, this);
         } else {
             this.originStartTime = originStartTime;
         }
     }
 
     public String getOriginArriveTime() {
-        if (PatchDispatcher.getInterface(2285, 9) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 9).accessFunc(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 9) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 9).accessFunc(9, new Object[0], this);
         }
         return originArriveTime;
     }
 
     public void setOriginArriveTime(String originArriveTime) {
-        if (PatchDispatcher.getInterface(2285, 10) != null) {
-            PatchDispatcher.getInterface(2285, 10).accessFunc(10, new Object[]{originArriveTime}, this);
+        if (PatchDispatcher.getPatch(2285, 10) != null) {
+            PatchDispatcher.getPatch(2285, 10).accessFunc(10, new Object[]{originArriveTime}, this);
         } else {
             this.originArriveTime = originArriveTime;
         }
     }
 
     public int getUseMinutes() {
-        if (PatchDispatcher.getInterface(2285, 11) != null) {
+        if (PatchDispatcher.getPatch(2285, 11) != null) {
             // The patched result is cast to Integer and unboxed, so a patch returning null here
             // would throw NullPointerException. The other int and double getters below behave the
             // same way.
-            return (Integer) PatchDispatcher.getInterface(2285, 11).accessFunc(11, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2285, 11).accessFunc(11, new Object[0], this);
         }
         return useMinutes;
     }
 
     public void setUseMinutes(int useMinutes) {
-        if (PatchDispatcher.getInterface(2285, 12) != null) {
-            PatchDispatcher.getInterface(2285, 12).accessFunc(12, new Object[]{useMinutes}, this);
+        if (PatchDispatcher.getPatch(2285, 12) != null) {
+            PatchDispatcher.getPatch(2285, 12).accessFunc(12, new Object[]{useMinutes}, this);
         } else {
             this.useMinutes = useMinutes;
         }
     }
 
     public String getSpendTime() {
-        if (PatchDispatcher.getInterface(2285, 13) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 13).accessFunc(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 13) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 13).accessFunc(13, new Object[0], this);
         }
         return spendTime;
     }
 
     public void setSpendTime(String spendTime) {
-        if (PatchDispatcher.getInterface(2285, 14) != null) {
-            PatchDispatcher.getInterface(2285, 14).accessFunc(14, new Object[]{spendTime}, this);
+        if (PatchDispatcher.getPatch(2285, 14) != null) {
+            PatchDispatcher.getPatch(2285, 14).accessFunc(14, new Object[]{spendTime}, this);
         } else {
             this.spendTime = spendTime;
         }
     }
 
     public List<StaggerLineDetail> getStaggerLineDetails() {
-        if (PatchDispatcher.getInterface(2285, 15) != null) {
-            return (List<StaggerLineDetail>) PatchDispatcher.getInterface(2285, 15).accessFunc(15, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 15) != null) {
+            return (List<StaggerLineDetail>) PatchDispatcher.getPatch(2285, 15).accessFunc(15, new Object[0], this);
         }
         // Unlike the list getter in RepairTicketData, this returns the field as is, so callers can
         // get null.
@@ -168,8 +168,8 @@ public class RepairTicketSolution {
     }
 
     public void setStaggerLineDetails(List<StaggerLineDetail> staggerLineDetails) {
-        if (PatchDispatcher.getInterface(2285, 16) != null) {
-            PatchDispatcher.getInterface(2285, 16).accessFunc(16, new Object[]{staggerLineDetails}, this);
+        if (PatchDispatcher.getPatch(2285, 16) != null) {
+            PatchDispatcher.getPatch(2285, 16).accessFunc(16, new Object[]{staggerLineDetails}, this);
         } else {
             this.staggerLineDetails = staggerLineDetails;
         }
@@ -180,8 +180,8 @@ public class RepairTicketSolution {
      */
     @Nullable
     public String getRecommendFromStation() {
-        if (PatchDispatcher.getInterface(2285, 17) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 17).accessFunc(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 17) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 17).accessFunc(17, new Object[0], this);
         }
         // All recommended values come from the first stagger line detail only, and later details
         // are ignored. With no detail, the station and time getters return null.
@@ -194,8 +194,8 @@ public class RepairTicketSolution {
      */
     @Nullable
     public String getRecommendToStation() {
-        if (PatchDispatcher.getInterface(2285, 18) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 18).accessFunc(18, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 18) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 18).accessFunc(18, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getRealToStation() : null;
@@ -206,8 +206,8 @@ public class RepairTicketSolution {
      */
     @Nullable
     public String getRecommendFromTime() {
-        if (PatchDispatcher.getInterface(2285, 19) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 19).accessFunc(19, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 19) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 19).accessFunc(19, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getRealStartTime() : null;
@@ -218,8 +218,8 @@ public class RepairTicketSolution {
      */
     @Nullable
     public String getRecommendToTime() {
-        if (PatchDispatcher.getInterface(2285, 20) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 20).accessFunc(20, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 20) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 20).accessFunc(20, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getRealArriveTime() : null;
@@ -229,8 +229,8 @@ public class RepairTicketSolution {
      * 出发多买
      */
     public int getFromStationDiff() {
-        if (PatchDispatcher.getInterface(2285, 21) != null) {
-            return (Integer) PatchDispatcher.getInterface(2285, 21).accessFunc(21, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 21) != null) {
+            return (Integer) PatchDispatcher.getPatch(2285, 21).accessFunc(21, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         // Falls back to 0 when there is no detail.
@@ -241,8 +241,8 @@ public class RepairTicketSolution {
      * 到达多买
      */
     public int getToStationDiff() {
-        if (PatchDispatcher.getInterface(2285, 22) != null) {
-            return (Integer) PatchDispatcher.getInterface(2285, 22).accessFunc(22, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 22) != null) {
+            return (Integer) PatchDispatcher.getPatch(2285, 22).accessFunc(22, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getToStationDiff() : 0;
@@ -252,8 +252,8 @@ public class RepairTicketSolution {
      * 真实的天数差
      */
     public int getRealDayDiff() {
-        if (PatchDispatcher.getInterface(2285, 23) != null) {
-            return (Integer) PatchDispatcher.getInterface(2285, 23).accessFunc(23, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 23) != null) {
+            return (Integer) PatchDispatcher.getPatch(2285, 23).accessFunc(23, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getRealDayDiff() : 0;
@@ -263,8 +263,8 @@ public class RepairTicketSolution {
      * 推荐价格
      */
     public double getRecommendPrice() {
-        if (PatchDispatcher.getInterface(2285, 24) != null) {
-            return (Double) PatchDispatcher.getInterface(2285, 24).accessFunc(24, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 24) != null) {
+            return (Double) PatchDispatcher.getPatch(2285, 24).accessFunc(24, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         // Returns 0 when there is no detail or its seat list is empty, so 0 also stands for "no
@@ -287,8 +287,8 @@ public class RepairTicketSolution {
      * 推荐的座席信息
      */
     public String getSeatInfo() {
-        if (PatchDispatcher.getInterface(2285, 25) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 25).accessFunc(25, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 25) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 25).accessFunc(25, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         // Stays empty when there is no detail or no seat has tickets left.
@@ -313,8 +313,8 @@ public class RepairTicketSolution {
      * 补票说明
      */
     public String getRepairDesInfo() {
-        if (PatchDispatcher.getInterface(2285, 26) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 26).accessFunc(26, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 26) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 26).accessFunc(26, new Object[0], this);
         }
         // Returned unchanged, as an empty string, when there is no detail.
         String formatStr = "";
@@ -369,16 +369,16 @@ public class RepairTicketSolution {
      * result carries font colour markup, not plain text.
      */
     private String formatStr(String formatTemplate, Object... args) {
-        if (PatchDispatcher.getInterface(2285, 27) != null) {
+        if (PatchDispatcher.getPatch(2285, 27) != null) {
             // The varargs array is passed to the patch as a single element after the template.
-            return (String) PatchDispatcher.getInterface(2285, 27).accessFunc(27, new Object[]{formatTemplate, args}, this);
+            return (String) PatchDispatcher.getPatch(2285, 27).accessFunc(27, new Object[]{formatTemplate, args}, this);
         }
         return String.format(Locale.CHINESE, formatTemplate, args);
     }
 
     private StaggerLineDetail getFirstStaggerLineDetail() {
-        if (PatchDispatcher.getInterface(2285, 28) != null) {
-            return (StaggerLineDetail) PatchDispatcher.getInterface(2285, 28).accessFunc(28, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 28) != null) {
+            return (StaggerLineDetail) PatchDispatcher.getPatch(2285, 28).accessFunc(28, new Object[0], this);
         }
         // Only index 0 is ever used. Returns null when PubFun.isEmpty reports the list empty.
         return !PubFun.isEmpty(staggerLineDetails) ? staggerLineDetails.get(0) : null;
@@ -399,8 +399,8 @@ public class RepairTicketSolution {
      * 补票备注
      */
     public String getRemarkTips() {
-        if (PatchDispatcher.getInterface(2285, 29) != null) {
-            return (String) PatchDispatcher.getInterface(2285, 29).accessFunc(29, new Object[0], this);
+        if (PatchDispatcher.getPatch(2285, 29) != null) {
+            return (String) PatchDispatcher.getPatch(2285, 29).accessFunc(29, new Object[0], this);
         }
         String formatStr = "";
 

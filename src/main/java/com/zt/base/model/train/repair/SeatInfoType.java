@@ -12,47 +12,47 @@ public class SeatInfoType {
     private double price;
 
     public String getSeatName() {
-        if (PatchDispatcher.getInterface(2286, 1) != null) {
-            return (String) PatchDispatcher.getInterface(2286, 1).accessFunc(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(2286, 1) != null) {
+            return (String) PatchDispatcher.getPatch(2286, 1).accessFunc(1, new Object[0], this);
         }
         return seatName;
     }
 
     public void setSeatName(String seatName) {
-        if (PatchDispatcher.getInterface(2286, 2) != null) {
-            PatchDispatcher.getInterface(2286, 2).accessFunc(2, new Object[]{seatName}, this);
+        if (PatchDispatcher.getPatch(2286, 2) != null) {
+            PatchDispatcher.getPatch(2286, 2).accessFunc(2, new Object[]{seatName}, this);
         } else {
             this.seatName = seatName;
         }
     }
 
     public int getTicketLeft() {
-        if (PatchDispatcher.getInterface(2286, 3) != null) {
+        if (PatchDispatcher.getPatch(2286, 3) != null) {
             // The patched result is unboxed to int, so a patch must return a non-null Integer.
             // getPrice likewise needs a non-null Double.
-            return (Integer) PatchDispatcher.getInterface(2286, 3).accessFunc(3, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2286, 3).accessFunc(3, new Object[0], this);
         }
         return ticketLeft;
     }
 
     public void setTicketLeft(int ticketLeft) {
-        if (PatchDispatcher.getInterface(2286, 4) != null) {
-            PatchDispatcher.getInterface(2286, 4).accessFunc(4, new Object[]{ticketLeft}, this);
+        if (PatchDispatcher.getPatch(2286, 4) != null) {
+            PatchDispatcher.getPatch(2286, 4).accessFunc(4, new Object[]{ticketLeft}, this);
         } else {
             this.ticketLeft = ticketLeft;
         }
     }
 
     public double getPrice() {
-        if (PatchDispatcher.getInterface(2286, 5) != null) {
-            return (Double) PatchDispatcher.getInterface(2286, 5).accessFunc(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(2286, 5) != null) {
+            return (Double) PatchDispatcher.getPatch(2286, 5).accessFunc(5, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(double price) {
-        if (PatchDispatcher.getInterface(2286, 6) != null) {
-            PatchDispatcher.getInterface(2286, 6).accessFunc(6, new Object[]{price}, this);
+        if (PatchDispatcher.getPatch(2286, 6) != null) {
+            PatchDispatcher.getPatch(2286, 6).accessFunc(6, new Object[]{price}, this);
         } else {
             this.price = price;
         }

@@ -33,8 +33,8 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
     public void submitOrder(FlightMonitor monitor) {
         // If PatchDispatcher returns a handler for this method, the call goes to it and the body
         // below is skipped. The same guard opens every method in these files.
-        if (PatchDispatcher.getInterface(3826, 1) != null) {
-            PatchDispatcher.getInterface(3826, 1).accessFunc(1, new Object[]{monitor}, this);
+        if (PatchDispatcher.getPatch(3826, 1) != null) {
+            PatchDispatcher.getPatch(3826, 1).accessFunc(1, new Object[]{monitor}, this);
             return;
         }
 
@@ -54,8 +54,8 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
             }
 
             public void handleSubmitResult(ApiReturnValue<SubResult> data) {
-                if (PatchDispatcher.getInterface(3827, 1) != null) {
-                    PatchDispatcher.getInterface(3827, 1).accessFunc(1, new Object[]{data}, this);
+                if (PatchDispatcher.getPatch(3827, 1) != null) {
+                    PatchDispatcher.getPatch(3827, 1).accessFunc(1, new Object[]{data}, this);
                     return;
                 }
 
@@ -68,8 +68,8 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
 
             @Override
             public void onError(TZError tzError) {
-                if (PatchDispatcher.getInterface(3827, 2) != null) {
-                    PatchDispatcher.getInterface(3827, 2).accessFunc(2, new Object[]{tzError}, this);
+                if (PatchDispatcher.getPatch(3827, 2) != null) {
+                    PatchDispatcher.getPatch(3827, 2).accessFunc(2, new Object[]{tzError}, this);
                     return;
                 }
                 super.onError(tzError);
@@ -84,16 +84,16 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
 
     @Override
     public void submitOrderWithCode(String orderNumber) {
-        if (PatchDispatcher.getInterface(3826, 2) != null) {
-            PatchDispatcher.getInterface(3826, 2).accessFunc(2, new Object[]{orderNumber}, this);
+        if (PatchDispatcher.getPatch(3826, 2) != null) {
+            PatchDispatcher.getPatch(3826, 2).accessFunc(2, new Object[]{orderNumber}, this);
             return;
         }
 
         FlightApiManager.getInstance().deleteGrabOrder(orderNumber, new ZTCallbackBase<Object>() {
             @Override
             public void onSuccess(Object object) {
-                if (PatchDispatcher.getInterface(3828, 1) != null) {
-                    PatchDispatcher.getInterface(3828, 1).accessFunc(1, new Object[]{object}, this);
+                if (PatchDispatcher.getPatch(3828, 1) != null) {
+                    PatchDispatcher.getPatch(3828, 1).accessFunc(1, new Object[]{object}, this);
                     return;
                 }
                 // Subscribers to the "flight_monitor_date_change" tag are told to refresh. A
@@ -103,8 +103,8 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
 
             @Override
             public void onError(TZError tzError) {
-                if (PatchDispatcher.getInterface(3828, 2) != null) {
-                    PatchDispatcher.getInterface(3828, 2).accessFunc(2, new Object[]{tzError}, this);
+                if (PatchDispatcher.getPatch(3828, 2) != null) {
+                    PatchDispatcher.getPatch(3828, 2).accessFunc(2, new Object[]{tzError}, this);
                     return;
                 }
             }
@@ -114,8 +114,8 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
 
     @Override
     public void loadSubmitOrder() {
-        if (PatchDispatcher.getInterface(3826, 3) != null) {
-            PatchDispatcher.getInterface(3826, 3).accessFunc(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(3826, 3) != null) {
+            PatchDispatcher.getPatch(3826, 3).accessFunc(3, new Object[0], this);
             return;
         }
         // Detaches the view, so results that arrive later skip all UI work.

@@ -79,8 +79,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
      * body and the body is skipped. Every method in these views opens with the same guard.
      */
     private void init(Context context) {
-        if (PatchDispatcher.get(6360, 1) != null) {
-            PatchDispatcher.get(6360, 1).dispatch(1, new Object[]{context}, this);
+        if (PatchDispatcher.getPatch(6360, 1) != null) {
+            PatchDispatcher.getPatch(6360, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
         // Inflate before bindViews, because findViewById only finds children once the layout is
@@ -94,8 +94,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
     }
 
     private void bindViews() {
-        if (PatchDispatcher.get(6360, 2) != null) {
-            PatchDispatcher.get(6360, 2).dispatch(2, new Object[0], this);
+        if (PatchDispatcher.getPatch(6360, 2) != null) {
+            PatchDispatcher.getPatch(6360, 2).dispatch(2, new Object[0], this);
             return;
         }
         headImage = (ImageView) findViewById(R.id.iv_recommend_head_img);
@@ -117,8 +117,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
         sendStationText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(6361, 1) != null) {
-                    PatchDispatcher.get(6361, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(6361, 1) != null) {
+                    PatchDispatcher.getPatch(6361, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 UmengEventUtil.addUmentEventWatch(getContext(), "TrainOD_Car_TabClick");
@@ -138,8 +138,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
         pickStationText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(6362, 1) != null) {
-                    PatchDispatcher.get(6362, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(6362, 1) != null) {
+                    PatchDispatcher.getPatch(6362, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 UmengEventUtil.addUmentEventWatch(getContext(), "TrainOD_Car_TabClick");
@@ -157,8 +157,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
         bookCarButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PatchDispatcher.get(6363, 1) != null) {
-                    PatchDispatcher.get(6363, 1).dispatch(1, new Object[]{v}, this);
+                if (PatchDispatcher.getPatch(6363, 1) != null) {
+                    PatchDispatcher.getPatch(6363, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 UmengEventUtil.addUmentEventWatch(getContext(), "TrainOD_Car_yudingClick");
@@ -171,8 +171,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
         fromLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(6364, 1) != null) {
-                    PatchDispatcher.get(6364, 1).dispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(6364, 1) != null) {
+                    PatchDispatcher.getPatch(6364, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 if (fromSelected) {
@@ -185,8 +185,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
         toLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PatchDispatcher.get(6365, 1) != null) {
-                    PatchDispatcher.get(6365, 1).dispatch(1, new Object[]{view}, this);
+                if (PatchDispatcher.getPatch(6365, 1) != null) {
+                    PatchDispatcher.getPatch(6365, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 if (!fromSelected) {
@@ -202,8 +202,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
      * one that is only unselected.
      */
     private void notifyBookCar() {
-        if (PatchDispatcher.get(6360, 3) != null) {
-            PatchDispatcher.get(6360, 3).dispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6360, 3) != null) {
+            PatchDispatcher.getPatch(6360, 3).dispatch(3, new Object[0], this);
             return;
         }
         if (useCarClickListener != null) {
@@ -216,8 +216,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
      * bound views exist.
      */
     public void setRecommendCarInfo(RecommendCarInfo info) {
-        if (PatchDispatcher.get(6360, 4) != null) {
-            PatchDispatcher.get(6360, 4).dispatch(4, new Object[]{info}, this);
+        if (PatchDispatcher.getPatch(6360, 4) != null) {
+            PatchDispatcher.getPatch(6360, 4).dispatch(4, new Object[]{info}, this);
             return;
         }
         this.carInfo = info;
@@ -248,8 +248,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
     }
 
     private void refreshStationState() {
-        if (PatchDispatcher.get(6360, 5) != null) {
-            PatchDispatcher.get(6360, 5).dispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6360, 5) != null) {
+            PatchDispatcher.getPatch(6360, 5).dispatch(5, new Object[0], this);
             return;
         }
         // Guards calls made before setRecommendCarInfo has stored any data.
@@ -292,8 +292,8 @@ public class OrderDetailRecommendCarView extends FrameLayout {
     }
 
     public void setUseCarClickListener(UseCarClickListener useCarClickListener) {
-        if (PatchDispatcher.get(6360, 6) != null) {
-            PatchDispatcher.get(6360, 6).dispatch(6, new Object[]{useCarClickListener}, this);
+        if (PatchDispatcher.getPatch(6360, 6) != null) {
+            PatchDispatcher.getPatch(6360, 6).dispatch(6, new Object[]{useCarClickListener}, this);
             return;
         }
         this.useCarClickListener = useCarClickListener;

@@ -42,8 +42,8 @@ public class OrderDetailRecommendFlightView extends FrameLayout {
 	public void setOnRecommendFlightClickListener(RecommendFlightClickListener clickListener) {
 		// The listener may be set before or after binding, because the click handlers read it at
 		// click time.
-		if(PatchDispatcher.get(6366, 1) != null) {
-			PatchDispatcher.get(6366, 1).dispatch(1, new Object[] { clickListener }, this);
+		if(PatchDispatcher.getPatch(6366, 1) != null) {
+			PatchDispatcher.getPatch(6366, 1).dispatch(1, new Object[] { clickListener }, this);
 			return;
 		}
 		this.clickListener = clickListener;
@@ -65,8 +65,8 @@ public class OrderDetailRecommendFlightView extends FrameLayout {
     }
 
     private void init(Context context){
-    	if(PatchDispatcher.get(6366, 2) != null) {
-    		PatchDispatcher.get(6366, 2).dispatch(2, new Object[] { context }, this);
+    	if(PatchDispatcher.getPatch(6366, 2) != null) {
+    		PatchDispatcher.getPatch(6366, 2).dispatch(2, new Object[] { context }, this);
     		return;
     	}
         inflate(context, R.layout.view_order_detail_recommend_flight, this);
@@ -74,8 +74,8 @@ public class OrderDetailRecommendFlightView extends FrameLayout {
     }
 
     private void bindViews(){
-        if(PatchDispatcher.get(6366, 3) != null) {
-        	PatchDispatcher.get(6366, 3).dispatch(3, new Object[0], this);
+        if(PatchDispatcher.getPatch(6366, 3) != null) {
+        	PatchDispatcher.getPatch(6366, 3).dispatch(3, new Object[0], this);
         	return;
         }
         memberTagLayout = (LinearLayout) findViewById(R.id.flight_reco_member_tag);//会员标签
@@ -89,8 +89,8 @@ public class OrderDetailRecommendFlightView extends FrameLayout {
      * 设置推荐机票信息
      */
     public void setRecommendFlightInfo(FlightRecommendForDetail data) {
-    	if(PatchDispatcher.get(6366, 4) != null) {
-    		PatchDispatcher.get(6366, 4).dispatch(4, new Object[] { data }, this);
+    	if(PatchDispatcher.getPatch(6366, 4) != null) {
+    		PatchDispatcher.getPatch(6366, 4).dispatch(4, new Object[] { data }, this);
     		return;
     	}
 		// Show the normal layout and hide the policy one before binding, so a view reused after
@@ -104,8 +104,8 @@ public class OrderDetailRecommendFlightView extends FrameLayout {
 	 * 设置触发差标推荐机票view
 	 */
 	public void setPolicyRecommendFlightInfo(PolicyFlightRecommendForTrainDetail data) {
-		if(PatchDispatcher.get(6366, 5) != null) {
-			PatchDispatcher.get(6366, 5).dispatch(5, new Object[] { data }, this);
+		if(PatchDispatcher.getPatch(6366, 5) != null) {
+			PatchDispatcher.getPatch(6366, 5).dispatch(5, new Object[] { data }, this);
 			return;
 		}
 		AppViewUtil.setVisibility(this, R.id.lay_flight_recommend_normal, View.GONE);
@@ -117,8 +117,8 @@ public class OrderDetailRecommendFlightView extends FrameLayout {
 	 * 绑定触发差标推荐机票view数据
 	 */
     private void bindPolicyInfo(final PolicyFlightRecommendForTrainDetail data) {
-    	if(PatchDispatcher.get(6366, 6) != null) {
-    		PatchDispatcher.get(6366, 6).dispatch(6, new Object[] { data }, this);
+    	if(PatchDispatcher.getPatch(6366, 6) != null) {
+    		PatchDispatcher.getPatch(6366, 6).dispatch(6, new Object[] { data }, this);
     		return;
     	}
     	// data must not be null; its getters are called directly.
@@ -131,8 +131,8 @@ public class OrderDetailRecommendFlightView extends FrameLayout {
 		findViewById(R.id.tv_btn).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(PatchDispatcher.get(6367, 1) != null) {
-					PatchDispatcher.get(6367, 1).dispatch(1, new Object[] { view }, this);
+				if(PatchDispatcher.getPatch(6367, 1) != null) {
+					PatchDispatcher.getPatch(6367, 1).dispatch(1, new Object[] { view }, this);
 					return;
 				}
 				if (clickListener != null) {
@@ -145,8 +145,8 @@ public class OrderDetailRecommendFlightView extends FrameLayout {
      * 绑定正常推荐机票view数据
      */
     private void bindFlightInfo(final FlightRecommendForDetail data){
-		if(PatchDispatcher.get(6366, 7) != null) {
-			PatchDispatcher.get(6366, 7).dispatch(7, new Object[] { data }, this);
+		if(PatchDispatcher.getPatch(6366, 7) != null) {
+			PatchDispatcher.getPatch(6366, 7).dispatch(7, new Object[] { data }, this);
 			return;
 		}
 		

@@ -33,8 +33,8 @@ public class OrderDetailRecommendHintView extends FrameLayout {
     }
 
     private void init(Context context){
-        if(PatchDispatcher.get(6368, 1) != null) {
-            PatchDispatcher.get(6368, 1).dispatch(1, new Object[] {context}, this);
+        if(PatchDispatcher.getPatch(6368, 1) != null) {
+            PatchDispatcher.getPatch(6368, 1).dispatch(1, new Object[] {context}, this);
             return;
         }
         // Inflate first, since bindViews looks up tv_hint among the inflated children.
@@ -43,8 +43,8 @@ public class OrderDetailRecommendHintView extends FrameLayout {
     }
 
     private void bindViews(){
-        if(PatchDispatcher.get(6368, 2) != null) {
-            PatchDispatcher.get(6368, 2).dispatch(2, new Object[0], this);
+        if(PatchDispatcher.getPatch(6368, 2) != null) {
+            PatchDispatcher.getPatch(6368, 2).dispatch(2, new Object[0], this);
             return;
         }
         hintText = (TextView) findViewById(R.id.tv_hint);
@@ -54,8 +54,8 @@ public class OrderDetailRecommendHintView extends FrameLayout {
      * Call this after construction, once hintText is bound. msg is passed straight to setText.
      */
     public void setHintMsg(String msg){
-        if(PatchDispatcher.get(6368, 3) != null) {
-            PatchDispatcher.get(6368, 3).dispatch(3, new Object[] {msg}, this);
+        if(PatchDispatcher.getPatch(6368, 3) != null) {
+            PatchDispatcher.getPatch(6368, 3).dispatch(3, new Object[] {msg}, this);
             return;
         }
         hintText.setText(msg);

@@ -17,27 +17,27 @@ public class BadgeAnchorOffset {
 
     public BadgeAnchor getAnchor() {
         // When a redirect exists for this index, its result replaces the stored field.
-        return PatchDispatcher.getRedirect(972, 1) != null
-                ? (BadgeAnchor) PatchDispatcher.getRedirect(972, 1).dispatch(1, new Object[0], this) : anchor;
+        return PatchDispatcher.getPatch(972, 1) != null
+                ? (BadgeAnchor) PatchDispatcher.getPatch(972, 1).dispatch(1, new Object[0], this) : anchor;
     }
 
     public void setAnchor(BadgeAnchor anchor) {
-        if (PatchDispatcher.getRedirect(972, 2) != null) {
-            PatchDispatcher.getRedirect(972, 2).dispatch(2, new Object[]{anchor}, this);
+        if (PatchDispatcher.getPatch(972, 2) != null) {
+            PatchDispatcher.getPatch(972, 2).dispatch(2, new Object[]{anchor}, this);
             return;
         }
         this.anchor = anchor;
     }
 
     public int getOffset() {
-        return PatchDispatcher.getRedirect(972, 3) != null
-                ? ((Integer) PatchDispatcher.getRedirect(972, 3).dispatch(3, new Object[0], this)).intValue() : offset;
+        return PatchDispatcher.getPatch(972, 3) != null
+                ? ((Integer) PatchDispatcher.getPatch(972, 3).dispatch(3, new Object[0], this)).intValue() : offset;
     }
 
     public void setOffset(int offset) {
-        if (PatchDispatcher.getRedirect(972, 4) != null) {
+        if (PatchDispatcher.getPatch(972, 4) != null) {
             // The int is boxed because dispatch takes an Object array.
-            PatchDispatcher.getRedirect(972, 4).dispatch(4, new Object[]{new Integer(offset)}, this);
+            PatchDispatcher.getPatch(972, 4).dispatch(4, new Object[]{new Integer(offset)}, this);
             return;
         }
         this.offset = offset;
